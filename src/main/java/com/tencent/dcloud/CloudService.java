@@ -1,0 +1,66 @@
+package com.tencent.dcloud;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.tencent.dcloud.constants.CloudActions;
+import com.tencent.qlauncher.utils.DeviceFlags;
+import com.tencent.remote.log.RemoteLog;
+
+public class CloudService extends Service {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        CloudApp.getInstance().initialize();
+        DeviceFlags.initFlags();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        String action = null;
+        int flg = -1;
+
+        if (intent != null) {
+            action = intent.getAction();
+            flg = intent.getIntExtra("flg", -1);
+        }
+
+        RemoteLog.log(6, TAG, "onStartCommand  ： " + action);
+
+        if (CloudActions.ACTION_OPEN.equals(action)) {
+            RemoteLog.log(6, TAG, "onStart -> 打开云桌面");
+            CloudApp.getInstance().setDesktopOpen(true, flg);
+        } else if (CloudActions.ACTION_CLOSE.equals(action)) {
+            RemoteLog.log(6, TAG, "onStart -> 关闭云桌面");
+            stopSelf();
+            CloudApp.getInstance().setDesktopOpen(false, flg);
+        }
+
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onStart(Intent intent, int startId) {
+        super.onStart(intent, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        int processId = -1;
+        if (intent != null) {
+            processId = intent.getIntExtra("process_id", -1);
+        }
+        RemoteLog.log(6, TAG, "onBind -> processId = " + processId);
+        return CloudApp.getInstance().getBinder(processId);
+    }
+
+    private static final String TAG = "CloudService";
+
+}

@@ -1,0 +1,22 @@
+package com.tencent.qlauncher;
+
+import android.view.Gravity;
+import android.view.View;
+
+final class CrashClearClickListener implements View.OnClickListener {
+  final LauncherClearDataConfirmActivity activity;
+
+  CrashClearClickListener(LauncherClearDataConfirmActivity act) {
+    activity = act;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    activity.clearButton.setEnabled(false);
+    activity.clearButton.setVisibility(View.GONE);
+    activity.tipsView.setGravity(Gravity.CENTER);
+    activity.tipsView.setText(R.string.launcher_clear_data_running_tips);
+    ClearDataTask task = new ClearDataTask(activity);
+    task.execute(new String[]{LauncherClearDataConfirmActivity.TAG_CRASH});
+  }
+}

@@ -1,0 +1,29 @@
+package com.tencent.qlauncher;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import qrom.component.log.QRomLog;
+
+final class UninstallSelfRunnable implements Runnable {
+  final ApnTypeMapper mapper;
+
+  UninstallSelfRunnable(ApnTypeMapper apn) {
+    mapper = apn;
+  }
+
+  @Override
+  public final void run() {
+    Uri packageURI = Uri.parse("package:" + mapper.context.getApplicationContext().getPackageName());
+
+    Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageURI);
+    uninstallIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    try {
+      mapper.context.startActivity(uninstallIntent);
+    } catch (Exception ex) {
+      QRomLog.w("CheckSignatureService", ex.getMessage());
+    }
+
+    ComponentStateHelper.setState(mapper.context.getApplicationContext().getPackageName(), 2, 0);
+  }
+}

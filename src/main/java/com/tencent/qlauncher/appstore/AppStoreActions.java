@@ -1,0 +1,16 @@
+package com.tencent.qlauncher.appstore;
+
+import com.tencent.qlauncher.common.AppConstants;
+
+/**
+ * All actions share AppConstants.ActionPrefix, so senders and receivers must build them from these
+ * constants to match.
+ */
+public final class AppStoreActions
+{
+    public static final String ACTION_PACKAGE_CHANGE = AppConstants.ActionPrefix + ".appstore.action.PACKAGE_CHANGE";
+
+    public static final String ACTION_DOWNLOAD_START = AppConstants.ActionPrefix + ".appstore.action.DOWNLOAD_START";
+
+    public static final String ACTION_UPDATE_TAB_SIGN = AppConstants.ActionPrefix + ".appstore.action.UPDATE_TAB_SIGN";
+}

@@ -1,0 +1,15 @@
+package com.tencent.qlauncher.appstore.item;
+
+/**
+ * Holds download progress. AppItemViewHolder.bind reads status as a code from 0 to 5 and shows
+ * percent on the button.
+ */
+public final class DownloadState {
+	public int percent;
+	
+	public int progress;
+	
+	public int status;
+	
+	public String filePath;
+}

@@ -1,0 +1,74 @@
+package com.tencent.qlauncher.appstore.ui;
+
+import com.tencent.qlauncher.appstore.download.AppDownloadController;
+import com.tencent.qlauncher.appstore.item.AppItem;
+import com.tencent.qlauncher.task.AsyncTaskBase;
+
+import qrom.component.download.DownloadTask;
+
+/**
+ * Matches downloadInfo to the listed app for packageName and syncs the item from it. Then it
+ * redraws the row and registers it with the download controller.
+ */
+final class ItemInstallCheckTask extends AsyncTaskBase {
+    final AppStoreSearchPage page;
+    final String packageName;
+    final DownloadTask downloadInfo;
+
+    ItemInstallCheckTask(AppStoreSearchPage page, String packageName, DownloadTask downloadInfo) {
+        this.page = page;
+        this.packageName = packageName;
+        this.downloadInfo = downloadInfo;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[]) {
+        return findAndCheckItem((Void[]) aobj);
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        applyItemResult((Integer) obj);
+    }
+
+    /**
+     * Returns -1 when the item must be left alone. Otherwise it returns the row position, which is
+     * itself negative when the package is not listed.
+     */
+    private Integer findAndCheckItem(Void... aonevoid) {
+        int i = page.listAdapter.findPosition(packageName);
+        if (i >= 0) {
+            com.tencent.qlauncher.appstore.item.ItemKey itemkey = (com.tencent.qlauncher.appstore.item.ItemKey) page.listAdapter.getItem(i);
+            if (itemkey != null && itemkey.item != null) {
+                AppItem appitem = itemkey.item;
+                // An item that already shows progress is only touched when its status is 3.
+                if (appitem.downloadState.progress > 0 && appitem.downloadState.status != 3)
+                    return Integer.valueOf(-1);
+                String s = AppDownloadController.getApkUrl(appitem);
+                // The task must carry the same APK URL as the item; a null task or another URL
+                // gives -1.
+                if (downloadInfo == null || !downloadInfo.getUrl().equals(s))
+                    return Integer.valueOf(-1);
+                if (page.downloadController != null)
+                    AppDownloadController.updateItemFromTask(appitem, downloadInfo);
+            }
+        }
+        // A found row whose item is null still returns its position, and applyItemResult then
+        // skips it.
+        return Integer.valueOf(i);
+    }
+
+    private void applyItemResult(Integer integer) {
+        if (integer.intValue() >= 0) {
+            com.tencent.qlauncher.appstore.item.ItemKey itemkey = (com.tencent.qlauncher.appstore.item.ItemKey) page.listAdapter.getItem(integer
+                    .intValue());
+            if (itemkey != null && itemkey.item != null) {
+                com.tencent.qlauncher.appstore.item.AppItem appitem = itemkey.item;
+                page.refreshItem(integer.intValue(), appitem);
+                if (page.downloadController != null)
+                    page.downloadController.registerTask(appitem, integer
+                            .intValue());
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.tencent.qlauncher.appstore.ui;
+
+import com.tencent.qlauncher.appstore.download.AppDownloadController;
+import com.tencent.qlauncher.appstore.item.ItemKey;
+import com.tencent.qlauncher.task.AsyncTaskBase;
+
+/**
+ * Finds the row for packageName in doInBackground and redraws it in onPostExecute. The row
+ * position is the only value passed between the two steps.
+ */
+final class UpdateItemAsyncTask extends AsyncTaskBase {
+    final AppStoreSearchPage$3 outer;
+    final String packageName;
+
+    UpdateItemAsyncTask(AppStoreSearchPage$3 outer, String packageName) {
+        this.outer = outer;
+        this.packageName = packageName;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[]) {
+        return findItemPosition((Void[]) aobj);
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        applyItemUpdate((Integer) obj);
+    }
+
+    /**
+     * Returns the row position, negative when the package is not listed. The item is updated from
+     * its task only for a found row when a download controller exists.
+     */
+    private Integer findItemPosition(Void... aonevoid) {
+        int i = outer.page.listAdapter.findPosition(packageName);
+        com.tencent.qlauncher.appstore.item.ItemKey itemkey = (com.tencent.qlauncher.appstore.item.ItemKey) outer.page.listAdapter.getItem(i);
+        if (i >= 0 && outer.page.downloadController != null && itemkey != null)
+            AppDownloadController.onTaskUpdated(itemkey.item);
+        return Integer.valueOf(i);
+    }
+
+    private void applyItemUpdate(Integer integer) {
+        if (integer.intValue() >= 0 && outer.page.listAdapter != null) {
+            ItemKey itemkey = (ItemKey) outer.page.listAdapter.getItem(integer
+                    .intValue());
+            // The package name is checked again because the list may have changed between the two
+            // steps; on a mismatch the row is not refreshed.
+            if (itemkey != null && itemkey.item != null
+                    && itemkey.item.simpleInfo != null && itemkey.item.simpleInfo.sPkgName.equals(packageName))
+                outer.page.refreshItem(integer.intValue(), itemkey.item);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.tencent.qlauncher.engine.download;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.tencent.qlauncher.R;
+import com.tencent.qlauncher.widget.v2.TaskMenuAdapter;
+import com.tencent.qlauncher.widget.v2.TaskMenuItem;
+
+import com.tencent.qube.asset.QubeFileUtil;
+
+final class CompletedTaskMenuListener implements AdapterView.OnItemClickListener {
+    final QubeDownloadManagerActivity activity;
+    final TaskMenuAdapter adapter;
+    final DownloadTaskViewHolder taskHolder;
+
+    CompletedTaskMenuListener(QubeDownloadManagerActivity activity, TaskMenuAdapter adapter, DownloadTaskViewHolder downloadTaskViewHolder) {
+        this.activity = activity;
+        this.adapter = adapter;
+        this.taskHolder = downloadTaskViewHolder;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        TaskMenuItem taskMenuItem = (TaskMenuItem) this.adapter.getItem(i);
+        if (taskMenuItem != null) {
+            switch (taskMenuItem.getLabelRes()) {
+                case R.string.task_detail:
+                    this.activity.showTaskDetail(this.taskHolder.taskData);
+                    break;
+                case R.string.delete:
+                    this.activity.showDeleteConfirmDialog(this.taskHolder.taskData.getId());
+                    break;
+                case R.string.restart:
+                    QubeDownloadManagerActivity.confirmRestartTask(this.activity, this.taskHolder.taskData);
+                    break;
+                case R.string.open:
+                    QubeFileUtil.openFileWithViewer(this.activity, this.taskHolder.taskData.getFolder(), this.taskHolder.taskData.getFileName());
+                    break;
+                default:
+                    break;
+            }
+        }
+        this.activity.dialog.dismiss();
+        QubeDownloadManagerActivity.clearSelectedTask(this.activity, null);
+    }
+}

@@ -1,0 +1,28 @@
+package com.tencent.qlauncher.engine.stat;
+
+import com.tencent.qlauncher.compatibility.CompatAsyncTask;
+
+/**
+ * Background part of initialization: forwards the QIMEI through initUserAction2 and returns null.
+ */
+final class InitTask extends CompatAsyncTask
+{
+	final UserActionManager manager;
+
+	InitTask(UserActionManager manager)
+	{
+		this.manager = manager;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] paramArrayOfParams)
+	{
+		return runInit((Void[]) paramArrayOfParams);
+	}
+
+	private Void runInit(Void[] paramArrayOfVoid)
+	{
+		UserActionManager.initUserAction2();
+		return null;
+	}
+}

@@ -1,0 +1,24 @@
+package com.tencent.qlauncher.engine.stat;
+
+import com.tencent.qlauncher.concurrent.AsyncTaskBase;
+
+final class WorkerTask extends AsyncTaskBase {
+    final AsyncRunnableWrapper wrapper;
+
+    WorkerTask(AsyncRunnableWrapper aWrapper) {
+        wrapper = aWrapper;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] arg0) {
+        return runTask((Void[]) arg0);
+    }
+
+    /**
+     * Runs the wrapped task and always returns null. The params are ignored.
+     */
+    private Void runTask(Void... params) {
+        wrapper.task.run();
+        return null;
+    }
+}

@@ -1,0 +1,52 @@
+package com.tencent.qlauncher.folder;
+
+import android.widget.GridView;
+
+import com.tencent.qlauncher.compatibility.CompatAsyncTask;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * AdapterLoadTask
+ */
+final class AdapterLoadTask extends CompatAsyncTask {
+
+    /**
+     * A weak reference, so a grid that goes away during loading is not held by the task.
+     */
+    private WeakReference gridRef;
+    final Folder folder;
+
+    AdapterLoadTask(Folder paramFolder) {
+        folder = paramFolder;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] params) {
+        return createAdapter((GridView[])params);
+    }
+
+    @Override
+    protected final void onPostExecute(Object localObject) {
+        bindAdapter((PrivateFolderAddAppAdapter) localObject);
+    }
+
+    /**
+     * The grid is the first execute argument. Building the adapter also loads and sorts all
+     * shortcuts off the UI thread.
+     */
+    private PrivateFolderAddAppAdapter createAdapter(GridView... gridViews) {
+        gridRef = new WeakReference((GridView)gridViews[0]);
+        return new PrivateFolderAddAppAdapter(folder.getContext());
+    }
+
+    private void bindAdapter(PrivateFolderAddAppAdapter adapter) {
+        super.onPostExecute(adapter);
+        GridView localGridView;
+        // The adapter is attached only if the grid still exists and is shown; otherwise it is
+        // dropped.
+        if (((localGridView = (GridView) gridRef.get()) != null)
+                && (localGridView.isShown()))
+            localGridView.setAdapter(adapter);
+    }
+}

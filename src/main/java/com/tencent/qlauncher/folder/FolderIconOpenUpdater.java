@@ -1,0 +1,25 @@
+package com.tencent.qlauncher.folder;
+
+import com.tencent.qlauncher.compat.animation.Animation3;
+import com.tencent.qlauncher.compat.animation.AnimationUpdateListener;
+
+final class FolderIconOpenUpdater implements AnimationUpdateListener {
+
+    final FolderIconAnimator icon;
+
+    FolderIconOpenUpdater(FolderIconAnimator icon) {
+        this.icon = icon;
+    }
+
+    @Override
+    public final void onAnimationUpdate(Animation3 animation) {
+        float scaleFactor = (Float)animation.getAnimatedValue();
+        // Maps 0..1 to a scale of 1.0..1.15. For example, 0.5 gives 1.075.
+        icon.scale = 1.0f + .150f * scaleFactor;
+        // The CellLayout is invalidated because it draws this animator.
+        if (icon.cellLayout != null) {
+            icon.cellLayout.invalidate();
+        }
+    }
+
+}

@@ -1,0 +1,57 @@
+package com.tencent.qlauncher.folder;
+
+import android.view.View;
+import android.view.ViewParent;
+
+import com.tencent.qlauncher.LauncherApp;
+import com.tencent.qlauncher.compat.animation.Animation2;
+import com.tencent.qlauncher.compat.animation.AnimationListenerAdapter;
+import com.tencent.qlauncher.compat.util.AnimationUtil;
+import com.tencent.qlauncher.home.DragLayer;
+import com.tencent.qube.device.DeviceScreenInfo;
+
+final class FolderOpenAnimationListener extends AnimationListenerAdapter {
+
+    final ViewParent parent;
+    final Folder folder;
+
+    FolderOpenAnimationListener(Folder folder, ViewParent parent) {
+        this.folder = folder;
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onAnimationStart(Animation2 animation) {
+        // State 1 while animating, 2 once open. The close listener sets 0 when the folder is
+        // closed.
+        folder.state = 1;
+
+        // Running content and title animations are stopped and the views hidden while the
+        // container animates. Both reappear at the end.
+        AnimationUtil.stopAnimation(folder.contentView);
+        AnimationUtil.stopAnimation(folder.titleBar);
+        folder.contentView.setVisibility(View.INVISIBLE);
+        folder.titleBar.setVisibility(View.INVISIBLE);
+        folder.requestFocus();
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation2 animation) {
+        folder.state = 2;
+        folder.contentView.setVisibility(View.VISIBLE);
+        folder.titleBar.setVisibility(View.VISIBLE);
+
+        // On API 11 and above, when the workspace uses hardware layers, the folder's layer is
+        // dropped after the animation.
+        if (!LauncherApp.sLessHoneycomb && folder.launcher.getWorkspace().useHardwareLayer()) {
+            folder.setLayerType(View.LAYER_TYPE_NONE, null);
+        }
+
+        // Full screen is turned off only when the parent is the DragLayer.
+        if ( parent instanceof DragLayer) {
+            DeviceScreenInfo.getInstance();
+            DeviceScreenInfo.setFullScreen(folder.launcher, false);
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.tencent.qlauncher.folder;
+
+import android.content.DialogInterface;
+
+/**
+ * 文件夹弹出消失监听器
+ */
+final class FolderPopupDismissListener implements
+        DialogInterface.OnDismissListener {
+
+    final Folder folder;
+
+    FolderPopupDismissListener(Folder paramFolder) {
+        folder = paramFolder;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface paramDialogInterface) {
+        // Passes null, so the folder is not told which dialog closed.
+        folder.onDialogPopDismiss(null);
+    }
+}

@@ -1,0 +1,36 @@
+package com.tencent.qlauncher.home;
+
+import com.tencent.qlauncher.model.AppShortcut;
+import com.tencent.qlauncher.model.Screen;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class AddItemRunnable implements Runnable
+{
+    LauncherManagerRefined manager;
+    AppShortcut item;
+    LauncherCallback callback;
+
+    AddItemRunnable(LauncherManagerRefined manager, AppShortcut item, LauncherCallback callback)
+    {
+        this.manager = manager;
+        this.item = item;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run()
+    {
+        List result = new ArrayList();
+        if (item.isInFolder())
+        {
+            result.add(new ItemBundle(item, null, (Screen) manager.appsGroups.get(item.container)));
+        }
+        else
+        {
+            result.add(new ItemBundle(item, null, null));
+        }
+        manager.callbackQueue.post(new AddItemResultRunnable(this, result));
+    }
+}

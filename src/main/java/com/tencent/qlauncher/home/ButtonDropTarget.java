@@ -1,0 +1,89 @@
+package com.tencent.qlauncher.home;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.tencent.qlauncher.R;
+import com.tencent.qlauncher.drag.DragObject;
+import com.tencent.qlauncher.drag.DragTarget;
+
+/**
+ * Implements a DragTarget.
+ */
+public class ButtonDropTarget extends TextView implements DragTarget {
+    protected Launcher launcher;
+    protected DragController dragController;
+
+    protected final Paint paint = new Paint();
+    protected boolean active;
+    protected int dragPadding;
+
+    public ButtonDropTarget(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        
+        // Extra pixels added below the hit rect in setDragBounds.
+        dragPadding = getResources().getDimensionPixelSize(R.dimen.drop_target_drag_padding);
+    }
+
+    public ButtonDropTarget(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public final void setLauncher(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    public final void setDragController(DragController dragController) {
+        this.dragController = dragController;
+    }
+
+    @Override
+    public void addDragItem(DragObject d) {
+    }
+
+    @Override
+    public void onDragStart(DragObject d) {
+        d.dragView.drawShadow(paint);
+    }
+
+    @Override
+    public final void onDragMove(DragObject d) {
+    }
+
+    @Override
+    public void onDragEnd(DragObject d) {
+    }
+
+    @Override
+    public final boolean isDragging() {
+        // Reports the flag set through setActive; no drag state is tracked here.
+        return active;
+    }
+
+    public final void setActive(boolean active) {
+        this.active = active;
+    }
+
+    @Override
+    public boolean removeDragItem(DragObject d) {
+        return false;
+    }
+
+    @Override
+    public void setDragBounds(Rect rect) {
+        // The hit rect grows downward only. A 60px-tall button with 12px padding accepts drops
+        // over 72px.
+        super.getHitRect(rect);
+        rect.bottom += dragPadding;
+    }
+
+    @Override
+    public void getLocationInDragLayer(int[] loc) {
+        // setLauncher must have been called first, or this throws a NullPointerException.
+        this.launcher.getDragLayer().getLocationInWindow(this, loc);
+    }
+
+}

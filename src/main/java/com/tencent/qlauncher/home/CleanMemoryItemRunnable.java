@@ -1,0 +1,39 @@
+package com.tencent.qlauncher.home;
+
+import com.tencent.qlauncher.model.AppShortcut;
+import com.tencent.qlauncher.model.Screen;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class CleanMemoryItemRunnable implements Runnable
+{
+    LauncherManagerRefined manager;
+    LauncherCallback callback;
+
+    CleanMemoryItemRunnable(LauncherManagerRefined manager, LauncherCallback callback)
+    {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run()
+    {
+        AppShortcut cmItem = manager.findItemByUri("qlauncher://launcher_app_cleanmemory");
+        if (cmItem != null)
+        {
+
+            List result = new ArrayList();
+            if (cmItem.isInFolder())
+            {
+                result.add(new ItemBundle(cmItem, null, (Screen) manager.appsGroups.get(cmItem.container)));
+            }
+            else
+            {
+                result.add(new ItemBundle(cmItem, null, null));
+            }
+            manager.callbackQueue.post(new CleanMemoryItemResultRunnable(this, result));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.tencent.qlauncher.home;
+
+import com.tencent.qlauncher.animation.core.AnimationListener;
+import com.tencent.qube.display.DisplayHelper;
+
+final class ClearAnimationListener implements AnimationListener {
+    final HomeScreenController host;
+
+    ClearAnimationListener(HomeScreenController homeScreenController) {
+        this.host = homeScreenController;
+    }
+
+    public final void onAnimationStart() {
+    }
+
+    /**
+     * When the feedback view's animation ends, the translucent navigation and status bars are
+     * restored. Then the view is removed and access$1400 is called with null.
+     */
+    public final void onAnimationEnd() {
+        DisplayHelper.getInstance();
+        DisplayHelper.setTranslucentNavigationBar(this.host.launcher, true);
+        DisplayHelper.getInstance();
+        DisplayHelper.setTranslucentStatusBar(this.host.launcher, true);
+        this.host.dragLayer.removeView(this.host.userFeedback);
+        HomeScreenController.access$1400(this.host, null);
+    }
+}

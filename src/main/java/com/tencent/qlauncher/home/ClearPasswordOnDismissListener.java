@@ -1,0 +1,16 @@
+package com.tencent.qlauncher.home;
+
+import android.content.DialogInterface;
+
+final class ClearPasswordOnDismissListener implements DialogInterface.OnDismissListener {
+    final HomeScreenController owner;
+
+    ClearPasswordOnDismissListener(HomeScreenController owner2) {
+        this.owner = owner2;
+    }
+
+    @Override // android.content.DialogInterface.OnDismissListener
+    public final void onDismiss(DialogInterface dialog) {
+        this.owner.privateLockDialog = null;
+    }
+}

@@ -1,0 +1,45 @@
+package com.tencent.qlauncher.home;
+
+import android.content.Context;
+
+import com.tencent.qlauncher.defaultapp.AppShortcutFactory;
+import com.tencent.qlauncher.model.AppItemInfo;
+import com.tencent.qlauncher.model.WidgetInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DefaultWorkspaceConfigChanghong extends DefaultWorkspaceConfigBase {
+    public DefaultWorkspaceConfigChanghong(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final List createDefaultItems() {
+        List list = new ArrayList(8);
+        AppShortcutFactory factory = AppShortcutFactory.getInstance();
+        int hotseat = 0;
+        // hotseat only advances when a category's app exists, so the slots fill left to right
+        // without gaps. The loop stops at getHotseatSize().
+        for (int i = 0; i < appTypes.length && hotseat != LauncherManagerRefined.getHotseatSize(); ++i) {
+            AppItemInfo typeItem = factory.createAppItem(appTypes[i]);
+            if (typeItem != null) {
+                typeItem.title = defaultTitles[i];
+                typeItem.fixed = true;
+                typeItem.setContainerPosition(-101L,
+                        hotseat, hotseat, 0);
+                list.add(typeItem);
+                addItem(typeItem);
+                ++hotseat;
+            }
+        }
+
+        // The only widget is the clock, at (0,0) on screen 0. This layout has no search widget.
+        WidgetInfo clockWidget = createWidgetInfo(context, 2000);
+        clockWidget.setContainerPosition(-100L,
+                0, 0, 0);
+
+        list.add(clockWidget);
+        return list;
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.qlauncher.home;
+
+final class DispatchObjectCallback implements Runnable {
+    final LoadPackageTask owner;
+
+    DispatchObjectCallback(LoadPackageTask task) {
+        owner = task;
+    }
+
+    @Override
+    public final void run() {
+        if (owner.callback != null && owner.callback == owner.manager10.getCallbacks()) {
+            // rebuildDesktop is read when this runs, not when it was posted.
+            owner.callback.setLoading(owner.rebuildDesktop);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.tencent.qlauncher.home;
+
+import com.tencent.qlauncher.animation.core.Animation2;
+import com.tencent.qlauncher.animation.core.AnimationListenerAdapter;
+
+/**
+ * Runs the end action, if any, when the drop animation ends, then either clears the
+ * animated view or resets the drop view of the drag layer.
+ * 
+ */
+final class DragEndListener extends AnimationListenerAdapter
+{
+	@Override
+	public final void onAnimationEnd(Animation2 paramAnimation2)
+	{
+		// The end action runs while the drop view is still in place.
+		if (endAction != null)
+		{
+			endAction.run();
+		}
+		// True clears the animated view; false only detaches the drop view.
+		if (refreshAfter)
+		{
+			layer.clearAnimatedView();
+		}
+		else
+		{
+			layer.setDropView(null);
+		}
+	}
+
+	final DragLayer layer;
+
+	final Runnable endAction;
+
+	final boolean refreshAfter;
+
+	DragEndListener(DragLayer paramDragLayer, Runnable paramRunnable, boolean paramBoolean)
+	{
+		layer = paramDragLayer;
+		endAction = paramRunnable;
+		refreshAfter = paramBoolean;
+	}
+}

@@ -1,0 +1,21 @@
+package com.tencent.qlauncher.home;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+final class HeaderHideAnimatorListener extends AnimatorListenerAdapter
+{
+    LauncherHeaderBar bar;
+
+    HeaderHideAnimatorListener(LauncherHeaderBar bar)
+    {
+        this.bar = bar;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation)
+    {
+        bar.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,21 @@
+package com.tencent.qlauncher.home;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+final class HeaderShowAnimatorListener extends AnimatorListenerAdapter
+{
+    LauncherHeaderBar bar;
+
+    HeaderShowAnimatorListener(LauncherHeaderBar bar)
+    {
+        this.bar = bar;
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animation)
+    {
+        bar.setVisibility(View.VISIBLE);
+    }
+}

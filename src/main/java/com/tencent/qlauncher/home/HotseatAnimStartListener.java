@@ -1,0 +1,20 @@
+package com.tencent.qlauncher.home;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Calls Hotseat.prepareAnimation when the animation starts.
+ */
+final class HotseatAnimStartListener extends AnimatorListenerAdapter {
+    final Hotseat hotseat;
+
+    HotseatAnimStartListener(Hotseat hotseat) {
+        this.hotseat = hotseat;
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animation) {
+        this.hotseat.prepareAnimation();
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.qlauncher.home;
+
+public interface LauncherStateListener
+{
+    void onStateChanged();
+
+    void onStateReset();
+}

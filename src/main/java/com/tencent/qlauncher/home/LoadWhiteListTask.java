@@ -1,0 +1,34 @@
+package com.tencent.qlauncher.home;
+
+import com.tencent.qlauncher.compatibility.CompatAsyncTask;
+import com.tencent.qlauncher.db.LauncherFunctionDataHelper;
+
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Loads the user and default white lists in the background, then hands the items built from both
+ * to the adapter.
+ */
+final class LoadWhiteListTask extends CompatAsyncTask {
+    final MemoryWhiteListAdapter adapter;
+
+    LoadWhiteListTask(MemoryWhiteListAdapter memoryWhiteListAdapter) {
+        this.adapter = memoryWhiteListAdapter;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        Void[] args = (Void[]) params;
+        LauncherFunctionDataHelper launcherFunctionDataHelper = new LauncherFunctionDataHelper();
+        HashSet whiteList = launcherFunctionDataHelper.queryWhiteList();
+        HashSet defaultWhiteList = new LauncherFunctionDataHelper().queryDefaultWhiteList();
+        return this.adapter.buildItems(whiteList, defaultWhiteList);
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        // Receives the list returned by doInBackground and replaces the adapter's items with it.
+        this.adapter.setItems((List) obj);
+    }
+}

@@ -1,0 +1,18 @@
+package com.tencent.qlauncher.home;
+
+import com.tencent.settings.SettingsManager;
+
+final class MarkCallClickedRunnable implements Runnable {
+    final HomeScreenController owner;
+
+    MarkCallClickedRunnable(HomeScreenController owner2) {
+        this.owner = owner2;
+    }
+
+    public final void run() {
+        if (!SettingsManager.getInstance().preferences.getBoolean("key_has_click_call")) {
+            this.owner.countNewCalls();
+            SettingsManager.getInstance().preferences.putBoolean("key_has_click_call", true);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.tencent.qlauncher.home;
+
+import com.tencent.settings.SettingsManager;
+
+final class MarkMessageClickedRunnable implements Runnable {
+    final HomeScreenController owner;
+
+    MarkMessageClickedRunnable(HomeScreenController owner2) {
+        this.owner = owner2;
+    }
+
+    public final void run() {
+        if (!SettingsManager.getInstance().preferences.getBoolean("key_has_click_message")) {
+            this.owner.countUnreadMessages();
+            SettingsManager.getInstance().preferences.putBoolean("key_has_click_message", true);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.tencent.qlauncher.home;
+
+import android.content.DialogInterface;
+
+final class OnDismissResetListener implements DialogInterface.OnDismissListener
+{
+    Launcher launcher;
+
+    OnDismissResetListener(Launcher launcher)
+    {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog)
+    {
+        Launcher.resetSetDefaultState(this.launcher, false);
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.qlauncher.home;
+
+import com.tencent.qlauncher.R;
+
+final class PasswordRetryRunnable implements Runnable {
+    final PasswordPatternListener listener;
+    PasswordRetryRunnable(PasswordPatternListener listener1) {
+        this.listener = listener1;
+    }
+
+    @Override
+    public final void run() {
+        this.listener.statusText.setText(R.string.reinput_new_password);
+        this.listener.patternView.clearPattern();
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.qlauncher.home;
+
+final class ReloadCheckRunnable implements Runnable
+{
+    LauncherManagerRefined manager;
+    LauncherCallback callback;
+
+    ReloadCheckRunnable(LauncherManagerRefined manager, LauncherCallback callback)
+    {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run()
+    {
+        if (callback == manager.getCallbacks())
+        {
+            callback.setReady(false);
+        }
+    }
+}

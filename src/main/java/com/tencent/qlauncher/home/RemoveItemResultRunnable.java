@@ -1,0 +1,25 @@
+package com.tencent.qlauncher.home;
+
+import java.util.List;
+
+final class RemoveItemResultRunnable implements Runnable
+{
+    RemoveItemRunnable host;
+    List items;
+
+    RemoveItemResultRunnable(RemoveItemRunnable host, List items)
+    {
+        this.host = host;
+        this.items = items;
+    }
+
+    @Override
+    public final void run()
+    {
+        if (host.callback != null 
+                && host.callback == host.manager.getCallbacks())
+        {
+            host.callback.removeItems(items);
+        }
+    }
+}

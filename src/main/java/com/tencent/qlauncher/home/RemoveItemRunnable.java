@@ -1,0 +1,37 @@
+package com.tencent.qlauncher.home;
+
+import com.tencent.qlauncher.model.AppShortcut;
+import com.tencent.qlauncher.model.Screen;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class RemoveItemRunnable implements Runnable
+{
+    LauncherManagerRefined manager;
+    AppShortcut item;
+    LauncherCallback callback;
+
+    RemoveItemRunnable(LauncherManagerRefined manager, AppShortcut item, LauncherCallback callback)
+    {
+        this.manager = manager;
+        this.item = item;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run()
+    {
+        manager.database.removeItem(item);
+        List result = new ArrayList();
+        if (item.isInFolder())
+        {
+            result.add(new ItemBundle(item, null, (Screen) manager.appsGroups.get(item.container)));
+        }
+        else
+        {
+            result.add(new ItemBundle(item, null, null));
+        }
+        manager.callbackQueue.post(new RemoveItemResultRunnable(this, result));
+    }
+}

@@ -1,0 +1,24 @@
+package com.tencent.qlauncher.home;
+
+final class ResolverCallback implements SetDefaultDialogCallback
+{
+    Launcher launcher;
+
+    ResolverCallback(Launcher launcher)
+    {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public final void onConfirm()
+    {
+        if (!this.launcher.startResolverIfNeeded())
+        {
+            this.launcher.mSetDefaultDialog.dismiss();
+            if (this.launcher.mIsOnCreateFinished)
+            {
+                this.launcher.mHandler.sendEmptyMessageDelayed(8, 100);
+            }
+        }
+    }
+}

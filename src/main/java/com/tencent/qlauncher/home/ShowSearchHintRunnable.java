@@ -1,0 +1,19 @@
+package com.tencent.qlauncher.home;
+
+import com.tencent.qlauncher.search.util.SearchUtils;
+
+final class ShowSearchHintRunnable implements Runnable
+{
+    Launcher launcher;
+
+    ShowSearchHintRunnable(Launcher launcher)
+    {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public final void run()
+    {
+        SearchUtils.showSearchHint(Launcher.sInstance, launcher.getWindow().getDecorView());
+    }
+}

@@ -1,0 +1,36 @@
+package com.tencent.qlauncher.home;
+
+import android.view.View;
+
+import com.tencent.qlauncher.animation.core.Animations;
+
+/**
+ * The view is made visible before the fade so the 0-to-1 alpha change over 60 ms is seen.
+ * endAction runs when the fade ends.
+ */
+final class ShowViewRunnable implements Runnable
+{
+	@Override
+	public final void run()
+	{
+		view.setVisibility(View.VISIBLE);
+		Animations animation = Animations.ofFloat(view, "alpha", new float[]
+		{ 0.0F, 1.0F } );
+		animation.setDuration(60L);
+		animation.addListener(new FadeInEndListener(this));
+		animation.start();
+	}
+
+	final DragLayer layer;
+
+	final View view;
+
+	final Runnable endAction;
+
+	ShowViewRunnable(DragLayer paramDragLayer, View paramView, Runnable paramRunnable)
+	{
+		layer = paramDragLayer;
+		view = paramView;
+		endAction = paramRunnable;
+	}
+}

@@ -1,0 +1,65 @@
+package com.tencent.qlauncher.home;
+
+import com.tencent.qlauncher.model.AppShortcut;
+import com.tencent.qlauncher.thirdpartycoop.ThirdPartyStateHelper;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+final class ThirdPartyItemsRunnable implements Runnable
+{
+    LauncherManagerRefined manager;
+    String key;
+    String label;
+
+    ThirdPartyItemsRunnable(LauncherManagerRefined manager, String key, String label)
+    {
+        this.manager = manager;
+        this.key = key;
+        this.label = label;
+    }
+
+    @Override
+    public final void run()
+    {
+        List targets = null;
+
+        if (key == null || key.isEmpty())
+        {
+            targets = manager.getItemsByPackage(label);
+        }
+        else
+        {
+            AppShortcut target = manager.findItemByComponent(label, key);
+            if (target != null)
+            {
+                targets = new ArrayList();
+                targets.add(target);
+            }
+            else
+            {
+                AppShortcut target2 = manager.findFallbackItem(label, key);
+                if (target2 != null)
+                {
+                    targets = new ArrayList();
+                    targets.add(target2);
+                }
+            }
+        }
+
+        if (targets != null && !targets.isEmpty())
+        {
+            String state = ThirdPartyStateHelper.getState(label);
+            Object obj;
+            for (Iterator it = targets.iterator(); it.hasNext();)
+            {
+                obj = it.next();
+                if (obj instanceof AppShortcut)
+                {
+                    manager.setItemState((AppShortcut) obj, state);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.tencent.qlauncher.home;
+
+import com.tencent.settings.SettingsManager;
+
+final class UnreadCountRunnable implements Runnable {
+    final HomeScreenController owner;
+
+    UnreadCountRunnable(HomeScreenController owner2) {
+        this.owner = owner2;
+    }
+
+    public final void run() {
+        if (SettingsManager.getInstance().preferences.getBoolean("key_has_click_message")) {
+            int messageCount = this.owner.countUnreadMessages();
+            if (this.owner.hasDownloadableApp != messageCount) {
+                this.owner.hasDownloadableApp = messageCount;
+                this.owner.launcherManager.updateMessageBadge(String.valueOf(messageCount));
+            }
+        }
+        if (SettingsManager.getInstance().preferences.getBoolean("key_has_click_call")) {
+            int callCount = this.owner.countNewCalls();
+            if (this.owner.currentPage != callCount) {
+                this.owner.currentPage = callCount;
+                this.owner.launcherManager.updateCallBadge(String.valueOf(callCount));
+            }
+        }
+    }
+}

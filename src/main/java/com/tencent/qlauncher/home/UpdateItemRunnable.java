@@ -1,0 +1,45 @@
+package com.tencent.qlauncher.home;
+
+import com.tencent.qlauncher.model.AppShortcut;
+import com.tencent.qlauncher.model.Screen;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class UpdateItemRunnable implements Runnable
+{
+    LauncherManagerRefined manager;
+    String packageName;
+    String pushMessage;
+    LauncherCallback callback;
+
+    UpdateItemRunnable(LauncherManagerRefined manager, String packageName, String pushMessage, LauncherCallback callback)
+    {
+        this.manager = manager;
+        this.packageName = packageName;
+        this.pushMessage = pushMessage;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run()
+    {
+        AppShortcut item = manager.findItemByPackageName(packageName);
+        if (item != null)
+        {
+            item.pushMessage = pushMessage;
+            List result = new ArrayList();
+
+            if (item.isInFolder())
+            {
+                result.add(new ItemBundle(item, null, (Screen) manager.appsGroups.get(item.container)));
+            }
+            else
+            {
+                result.add(new ItemBundle(item, null, null));
+            }
+            manager.database.updateItem(item);
+            manager.callbackQueue.post(new UpdateItemResultRunnable(this, result));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.tencent.qlauncher.home;
+
+import java.util.List;
+
+final class UpdateProgressResultRunnable implements Runnable
+{
+    UpdateProgressRunnable host;
+    List items;
+
+    UpdateProgressResultRunnable(UpdateProgressRunnable host, List items)
+    {
+        this.host = host;
+        this.items = items;
+    }
+
+    @Override
+    public final void run()
+    {
+        if (host.callback != null 
+                && host.callback == host.manager.getCallbacks())
+        {
+            host.callback.removeItems(items);
+        }
+    }
+}

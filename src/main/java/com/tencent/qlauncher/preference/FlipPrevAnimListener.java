@@ -1,0 +1,52 @@
+package com.tencent.qlauncher.preference;
+
+import com.tencent.qlauncher.common.animation.Animation2;
+import com.tencent.qlauncher.common.animation.AnimationListenerAdapter;
+import com.tencent.qlauncher.common.animation.AnimatorSet;
+import com.tencent.qlauncher.common.util.AnimationUtil;
+
+/**
+ * Steps the flipper back on end or cancel, starts the follow-up animation and resets the previous
+ * page.
+ */
+final class FlipPrevAnimListener extends AnimationListenerAdapter {
+    final UserFeedback owner;
+    final AnimatorSet flipAnim;
+
+    FlipPrevAnimListener(UserFeedback userFeedback, AnimatorSet animatorSet) {
+        this.owner = userFeedback;
+        this.flipAnim = animatorSet;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation2 animation2) {
+        if (this.owner.viewFlipper != null) {
+            this.owner.viewFlipper.showPrevious();
+            this.flipAnim.start();
+            // Only a normal end fetches messages again; a cancelled flip does not.
+            FeedbackManager.getInstance().fetchDetails(false);
+            // Cleared only when the flipper exists. If the flipper is null, isAnimating stays
+            // true.
+            this.owner.isAnimating = false;
+        }
+        AnimationUtil.reset(this.owner.previousPage);
+        super.onAnimationEnd(animation2);
+    }
+
+    @Override
+    public final void onAnimationStart(Animation2 animation2) {
+        this.owner.isAnimating = true;
+        super.onAnimationStart(animation2);
+    }
+
+    @Override
+    public final void onAnimationCancel(Animation2 animation2) {
+        if (this.owner.viewFlipper != null) {
+            this.owner.viewFlipper.showPrevious();
+            this.flipAnim.start();
+            this.owner.isAnimating = false;
+        }
+        AnimationUtil.reset(this.owner.previousPage);
+        super.onAnimationCancel(animation2);
+    }
+}

@@ -1,0 +1,29 @@
+package com.tencent.qlauncher.preference;
+
+import com.tencent.qlauncher.LauncherApp;
+import com.tencent.qlauncher.common.AsyncTaskBase;
+
+/**
+ * Background task that sets the "version_update_push" push state to false, away from the calling
+ * thread.
+ */
+final class VersionUpdatePushTask extends AsyncTaskBase {
+    final PushSettingsManager updateManager;
+
+    VersionUpdatePushTask(PushSettingsManager pushSettingsManager) {
+        this.updateManager = pushSettingsManager;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] params) {
+        return pushVersionUpdate((Void[]) params);
+    }
+
+    /**
+     * Always returns null; the result carries no data.
+     */
+    private static Void pushVersionUpdate(Void... params) {
+        LauncherApp.getInstance().getLauncherPushManager().updatePushState(false, "version_update_push");
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package com.tencent.qlauncher.preference.classify;
+
+final class ClassicFolderTempData extends SlotIndexer {
+
+    ClassicFolderTempData(ClassifyController base) {
+        // Uses the same id array, in the same order, as ClassicAppTempData.
+        this(new int[] { 1, 5, 13, 2, 11, 10, 12, 7, 14 }, base);
+    }
+
+    /**
+     * @param outputs
+     * @param base
+     */
+    private ClassicFolderTempData(final int[] outputs, final ClassifyController base) {
+        super(outputs, base);
+    }
+
+}

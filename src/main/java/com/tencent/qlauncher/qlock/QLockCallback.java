@@ -1,0 +1,5 @@
+package com.tencent.qlauncher.qlock;
+
+public interface QLockCallback {
+    void onMessage(String str);
+}

@@ -1,0 +1,43 @@
+package com.tencent.qlauncher.resolver;
+
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+
+import java.util.Comparator;
+
+/**
+ * Puts labels containing "flyme" (any case) first. The rest are ordered by trimmed label with
+ * case-sensitive String.compareTo.
+ */
+public final class FlymeFirstComparator implements Comparator<ResolveInfo> {
+    private PackageManager packageManager;
+
+    public FlymeFirstComparator(PackageManager pm) {
+        this.packageManager = pm;
+    }
+
+    @Override
+    public final int compare(ResolveInfo aRR, ResolveInfo biR) {
+        return compareByLabel(aRR, biR);
+    }
+
+    private int compareByLabel(ResolveInfo aRR, ResolveInfo biR) {
+        String aStr = aRR.loadLabel(this.packageManager).toString();
+        if (aStr == null) {
+            aStr = aRR.activityInfo.name;
+        }
+        String bStr = biR.loadLabel(this.packageManager).toString();
+        if(bStr == null) {
+            bStr = biR.activityInfo.name;
+        }
+        
+        aStr = aStr.trim();
+        bStr = bStr.trim();
+        
+        // Only the first argument is tested for "flyme".
+        if (aStr.toLowerCase().contains("flyme")) {
+            return -1;
+        }
+        return aStr.compareTo(bStr);
+    }
+}

@@ -1,0 +1,7 @@
+package com.tencent.qlauncher.search;
+
+/**
+ * Declares no fields or methods and carries no state.
+ */
+final class EmptyHolder {
+}

@@ -1,0 +1,24 @@
+package com.tencent.qlauncher.search;
+
+import com.tencent.qlauncher.search.ui.SearchWaitScreenFrame;
+
+/**
+ * Hooks for reading the search word, loading URLs, reporting progress and messages, and
+ * controlling the wait screen.
+ */
+public abstract interface SearchViewCallback
+{
+  public abstract String getSearchWord();
+
+  public abstract void loadUrl(String paramString, boolean paramBoolean);
+
+  public abstract void dismissWaitScreen();
+
+  public abstract void notifyProgress(int paramInt, long paramLong);
+
+  public abstract void showMessage(String paramString);
+
+  public abstract void setWaitVisible(boolean paramBoolean);
+
+  public abstract SearchWaitScreenFrame getWaitScreen();
+}

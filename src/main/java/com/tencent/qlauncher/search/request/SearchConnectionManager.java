@@ -1,0 +1,459 @@
+package com.tencent.qlauncher.search.request;
+
+import TIRI.DynamicSearchReq;
+import TIRI.DynamicSearchRsp;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+
+import com.tencent.qlauncher.search.SearchMoreManager;
+import com.tencent.qlauncher.search.util.SearchUtils;
+import com.tencent.remote.wup.request.WupDataFactory;
+import com.tencent.remote.wup.userinfo.UserInfo2;
+import com.tencent.yiya.event.RingtoneUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import qrom.component.log.QRomLog;
+import qrom.component.wup.QRomWupConstants;
+
+/**
+ * Keeps one socket to a search proxy: requests go through a send thread, replies are read on a
+ * receive thread, with a 5-second reply timeout.
+ */
+public final class SearchConnectionManager implements Handler.Callback
+{
+	  private Handler resultHandler;
+
+	  private final Handler timeoutHandler;
+	  private final Handler.Callback sendCallback = new SocketMessageHandler(this);
+	  
+	  private final Handler.Callback receiveCallback = new ReceiveMessageHandler(this);
+	  DynamicSearchReq request;
+	  Handler sendHandler;
+	  private Socket socket;
+	  private InputStream inputStream = null;
+	  private OutputStream outputStream = null;
+	  private List serverList = new ArrayList();
+	  private boolean running = false;
+	  private int failCount;
+	  private int serverIndex;
+	  private Handler receiveHandler;
+	  private HandlerThread receiveThread;
+	  private HandlerThread sendThread;
+	  private long lastSendTime;
+
+	  public SearchConnectionManager(Handler paramHandler)
+	  {
+	    this.resultHandler = paramHandler;
+	    // Binds to the calling thread's Looper, so the manager must be built on a thread that has
+	    // one.
+	    this.timeoutHandler = new Handler(this);
+	    initThreads();
+	  }
+
+	  /**
+	   * Closes the socket first, then clears queued work and stops both threads; with
+	   * resultHandler null, notifyResponse drops late replies.
+	   */
+	  public final void destroy2()
+	  {
+	    QRomLog.d("SearchConnectionManager", "Begin destroy()");
+	    try
+	    {
+	      closeSocket();
+	      this.resultHandler.removeCallbacksAndMessages(null);
+	      this.resultHandler = null;
+	      if (this.sendThread != null)
+	      {
+	        this.sendHandler.removeCallbacksAndMessages(null);
+	        this.sendThread.quit();
+	      }
+	      if (this.receiveThread != null)
+	      {
+	        this.receiveHandler.removeCallbacksAndMessages(null);
+	        this.receiveThread.quit();
+	      }
+	    }
+	    catch (Exception localException)
+	    {
+	      localException.printStackTrace();
+	    }
+	  }
+
+	  public final void sendRequest(DynamicSearchReq paramDynamicSearchReq)
+	  {
+	    // Kept so a reply timeout can resend the same request.
+	    this.request = paramDynamicSearchReq;
+	    try
+	    {
+	      // Code 1 is queued ahead of the request so it is handled first; an older request still
+	      // queued as code 2 is dropped.
+	      this.sendHandler.sendEmptyMessageDelayed(1, 0L);
+	      this.sendHandler.removeMessages(2);
+	      this.sendHandler.sendMessage(this.sendHandler.obtainMessage(2, paramDynamicSearchReq));
+	      return;
+	    }
+	    catch (RuntimeException localRuntimeException)
+	    {
+	      localRuntimeException.printStackTrace();
+	    }
+	  }
+
+	  @Override
+	  public final boolean handleMessage(Message paramMessage)
+	  {
+	    switch (paramMessage.what)
+	    {
+	    default:
+	      break;
+	    // Reply timeout: counts a failure, posts code 4 to the send thread, and after one second
+	    // queues code 1 and resends the last request.
+	    case 1:
+	      QRomLog.w("SearchConnectionManager", "ui handleMessage -- msg.what: UI_RECEIVE_TIMEOUT");
+	      this.failCount += 1;
+	      try
+	      {
+	        this.sendHandler.sendEmptyMessage(4);
+	        this.sendHandler.sendEmptyMessageDelayed(1, 1000L);
+	        this.sendHandler.sendMessageDelayed(this.sendHandler.obtainMessage(2, this.request), 1000L);
+	        return true;
+	      }
+	      catch (RuntimeException localRuntimeException)
+	      {
+	        localRuntimeException.printStackTrace();
+	        return true;
+	      }
+	    }
+	    return true;
+	  }
+
+	  private void initThreads()
+	  {
+	    QRomLog.d("SearchConnectionManager", "begin initial...");
+	    this.sendThread = new HandlerThread("LauncherSearchSend", 10);
+	    this.sendThread.setUncaughtExceptionHandler(new SendThreadExceptionHandler(this));
+	    this.sendThread.start();
+	    this.receiveThread = new HandlerThread("LauncherSearchReceive", 10);
+	    this.receiveThread.setUncaughtExceptionHandler(new ReceiveThreadExceptionHandler(this));
+	    this.receiveThread.start();
+	    // Handlers are made after start(), because getLooper() has no looper to return before the
+	    // thread runs.
+	    this.sendHandler = new Handler(this.sendThread.getLooper(), this.sendCallback);
+	    this.receiveHandler = new Handler(this.receiveThread.getLooper(), this.receiveCallback);
+	    if (SearchUtils.isQubeEnabled())
+	      this.sendHandler.sendEmptyMessageDelayed(1, 0L);
+	  }
+
+	  final void connectSocket()
+	  {
+	    QRomLog.d("SearchConnectionManager", "initSocket ");
+	    this.socket = new Socket();
+	    InetSocketAddress localSocketAddress = pickServerAddress();
+	    try
+	    {
+	      long l = System.currentTimeMillis();
+	      this.socket.connect(localSocketAddress, 5000);
+	      QRomLog.i("SearchConnectionManager", "connect complete, ======total time is : " + (float)(System.currentTimeMillis() - l) / 1000.0F + " sencond.");
+	      if (isSocketConnected())
+	        QRomLog.d("SearchConnectionManager", "connect ok");
+	      this.inputStream = this.socket.getInputStream();
+	      this.outputStream = this.socket.getOutputStream();
+	      // Set before the receive message is posted, since readLoop exits at once while running
+	      // is false; removing first keeps one such message queued.
+	      this.running = true;
+	      this.receiveHandler.removeMessages(1);
+	      this.receiveHandler.sendEmptyMessageDelayed(1, 0L);
+	      return;
+	    }
+	    catch (Exception localException)
+	    {
+	      QRomLog.w("SearchConnectionManager", "socket connect failed..");
+	      this.failCount += 1;
+	      localException.printStackTrace();
+	    }
+	  }
+
+	  // After five failures in a row the next server in the list is tried.
+	  private InetSocketAddress pickServerAddress()
+	  {
+	    // Rebuilt on every call from the configured servers plus the default proxy last, so it is
+	    // never empty and the modulo never divides by zero.
+	    this.serverList.clear();
+	    List localList = UserInfo2.getInstance().getServerList(4);
+	    if ((localList != null) && (localList.size() != 0))
+	      this.serverList.addAll(localList);
+	    this.serverList.add(QRomWupConstants.WUP_SOCKET_PROXY_DEFALUT);
+	    String str;
+	    if (this.failCount >= 5)
+	    {
+	      // With three configured servers plus the default (size 4), index 3 wraps to (3 + 1) % 4
+	      // = 0.
+	      this.serverIndex = ((1 + this.serverIndex) % this.serverList.size());
+	      str = (String)this.serverList.get(this.serverIndex);
+	      this.failCount = 0;
+	    }
+	    else
+	    {
+	      str = (String)this.serverList.get(this.serverIndex);
+	    }
+	    QRomLog.i("SearchConnectionManager", "~~~~~~~~~~~~~~mCurrentServer = " + str);
+	    return RingtoneUtil.toSocketAddress(str);
+	  }
+
+	  final void closeSocket()
+	  {
+	    QRomLog.d("SearchConnectionManager", "try closeSocket");
+	    // Cleared first so readLoop stops, and the pending reply timeout is cancelled.
+	    this.running = false;
+	    if (this.timeoutHandler != null)
+	      this.timeoutHandler.removeMessages(1);
+	    if ((this.socket == null) || (this.socket.isClosed()))
+	      return;
+	    try
+	    {
+	      if (this.inputStream != null)
+	      {
+	        this.inputStream.close();
+	        this.inputStream = null;
+	      }
+	      if (this.outputStream != null)
+	      {
+	        this.outputStream.close();
+	        this.outputStream = null;
+	      }
+	      this.socket.close();
+	      this.socket = null;
+	      QRomLog.d("SearchConnectionManager", "Socket closed...");
+	      return;
+	    }
+	    catch (Exception localException)
+	    {
+	      localException.printStackTrace();
+	    }
+	  }
+
+	  final boolean isSocketConnected()
+	  {
+	    return (this.socket != null) && (this.socket.isConnected());
+	  }
+
+	  void enqueueRequest(DynamicSearchReq paramDynamicSearchReq)
+	  {
+	    // When disconnected, code 1 is queued before the encoded bytes (code 3), so the send
+	    // thread handles it first; the request is encoded either way.
+	    if (!isSocketConnected())
+	    {
+	      QRomLog.w("SearchConnectionManager", "socket is not connect, don't send...");
+	      this.sendHandler.sendEmptyMessage(1);
+	    }
+	    byte[] arrayOfByte = encodeRequest(paramDynamicSearchReq).a();
+	    this.sendHandler.sendMessage(this.sendHandler.obtainMessage(3, arrayOfByte));
+	  }
+
+	  private static com.qq.a.a.e encodeRequest(DynamicSearchReq paramDynamicSearchReq)
+	  {
+	    com.qq.a.a.e localPacket = new com.qq.a.a.e();
+	    ((com.qq.a.a.c) localPacket).a("utf-8");
+	    localPacket.b("tirisb");
+	    localPacket.c("getSmartItem");
+	    localPacket.a("req", paramDynamicSearchReq);
+	    return localPacket;
+	  }
+
+	  final void readLoop()
+	  {
+	    QRomLog.d("SearchConnectionManager", "Begin readLoop...");
+	    // Runs until running is false or a packet read fails; a read failure while still running
+	    // posts code 4 to the send thread.
+	    while (this.running)
+	    {
+	      if (!isSocketConnected())
+	        continue;
+	      QRomLog.d("SearchConnectionManager", "Socket is connected. Now start read from socket one time:");
+	      if (this.inputStream == null)
+	        continue;
+	      QRomLog.d("SearchConnectionManager", "Now start read() again...");
+	      byte[] arrayOfByte = readPacket();
+	      if (arrayOfByte != null)
+	      {
+	        parseResponse(arrayOfByte);
+	        continue;
+	      }
+	      if (this.running)
+	        this.sendHandler.sendEmptyMessage(4);
+	      break;
+	    }
+	    QRomLog.d("SearchConnectionManager", "End readLoop.");
+	  }
+
+	  private void parseResponse(byte[] paramArrayOfByte)
+	  {
+	    DynamicSearchRsp localDynamicSearchRsp = null;
+	    try
+	    {
+	      DynamicSearchRsp localDynamicSearchRsp2 = (DynamicSearchRsp)WupDataFactory.parseResponseMore(paramArrayOfByte);
+	      localDynamicSearchRsp = localDynamicSearchRsp2;
+	    }
+	    catch (Exception localException)
+	    {
+	      localException.printStackTrace();
+	    }
+	    if (localDynamicSearchRsp != null)
+	    {
+	      notifyResponse(localDynamicSearchRsp);
+	      return;
+	    }
+	    // A reply that cannot be parsed as DynamicSearchRsp also posts code 4.
+	    QRomLog.e("SearchConnectionManager", "Parse response error, now close socket...");
+	    this.sendHandler.sendEmptyMessage(4);
+	  }
+
+	  private void notifyResponse(DynamicSearchRsp paramDynamicSearchRsp)
+	  {
+	    // Replies without an item list are dropped; results are posted only while resultHandler is
+	    // set, that is, before destroy2.
+	    if ((paramDynamicSearchRsp != null) && (paramDynamicSearchRsp.vItemList != null))
+	    {
+	      QRomLog.i("SearchConnectionManager", "notifyResponse: item count = " + paramDynamicSearchRsp.vItemList.size());
+	      if (this.resultHandler != null)
+	      {
+	        Handler localHandler = this.resultHandler;
+	        localHandler.sendMessage(localHandler.obtainMessage(1, paramDynamicSearchRsp));
+	        SearchMoreManager.getInstance().updateFromRsp(paramDynamicSearchRsp);
+	      }
+	      return;
+	    }
+	    QRomLog.w("SearchConnectionManager", "response is null");
+	  }
+
+	  void writeToSocket(byte[] paramArrayOfByte)
+	  {
+	    QRomLog.d("SearchConnectionManager", "Begin sendBytesToServer: ");
+	    // With no output stream nothing is written and no timer is set.
+	    if (this.outputStream != null)
+	    {
+	      // Armed before writing, so it also fires when the write fails; readPacket cancels it
+	      // once a full reply arrives.
+	      this.timeoutHandler.sendEmptyMessageDelayed(1, 5000L);
+	      try
+	      {
+	        this.outputStream.write(paramArrayOfByte);
+	        this.outputStream.flush();
+	        QRomLog.d("SearchConnectionManager", "sendBytesToServer finished");
+	        this.lastSendTime = System.currentTimeMillis();
+	        return;
+	      }
+	      catch (Exception localException)
+	      {
+	        QRomLog.w("SearchConnectionManager", "sendBytesToServer err close");
+	        if (this.sendHandler != null)
+	          this.sendHandler.sendEmptyMessage(4);
+	        localException.printStackTrace();
+	      }
+	    }
+	  }
+
+	  private int lastPackageLen = 0;
+	  byte[] readBuffer = new byte[4096];
+	  byte[] headerBuffer = new byte[4];
+	  
+	  // Reads one packet: a 4-byte length header (counting itself) followed by the body.
+	  // The returned array keeps the header in front of the body.
+	  private byte[] readPacket()
+	  {
+	    byte[] ret = null;
+	    lastPackageLen = 0;
+
+	    if (this.inputStream != null)
+	    {
+	      int packageLen = 0;
+	      try
+	      {
+	          packageLen = this.inputStream.read(readBuffer, 0, 4);
+	          QRomLog.i("SearchConnectionManager", "receiver read() packageLen =  " + packageLen);
+	      } catch (Exception e) {
+	        QRomLog.w("SearchConnectionManager", "receiver read() err when reading packageLen: " + e.getMessage());
+	        return ret;
+	      } finally {
+	        // -1 means the stream ended; the null result ends readLoop.
+	        if (packageLen != -1) {
+	          System.arraycopy(readBuffer, 0, headerBuffer, 0, 4);
+	          Arrays.fill(readBuffer, (byte)0);
+	        } else {
+	          QRomLog.w("SearchConnectionManager", "receiver read() err : read() == -1");
+	          return ret;
+	        }
+	      }
+	      packageLen = decodeLength(headerBuffer);
+	      // Anything below 4 cannot hold its own header, including negatives from a first byte of
+	      // 0x80 or more.
+	      if (packageLen < 4) {
+	        QRomLog.w("SearchConnectionManager", "receiver read() err : invalid packageLen = " + packageLen);
+	        return ret;
+	      }
+	      ByteArrayOutputStream body = new ByteArrayOutputStream(Math.min(packageLen - 4, 4096));
+	      int contentBytesTotal = 0;
+	      int contentByteCount = 0;
+	      while (true) {
+	          try {
+
+	              // Never asks past the declared length, so the next packet's bytes stay in the
+	              // stream; length 266 means a 262-byte body.
+	              contentByteCount = this.inputStream.read(readBuffer, 0,
+	                  Math.min(4096, packageLen - 4 - contentBytesTotal));
+	              QRomLog.i("SearchConnectionManager", 
+	                "receiver read() contentByteCount = : " + contentByteCount);
+	          } catch (Exception e) {
+	              QRomLog.w("SearchConnectionManager", 
+	                "receiver read() err : " + e.getMessage());
+                  break;
+	          } finally {
+	              if (contentByteCount == -1) {
+	                QRomLog.w("SearchConnectionManager", 
+	                  "receiver read() err : read() == -1");
+	                break;
+	              }
+	          }
+	          body.write(readBuffer, 0, contentByteCount);
+	          contentBytesTotal += contentByteCount;
+	          Arrays.fill(readBuffer, (byte)0);
+	          if (contentBytesTotal + 4 >= packageLen) {
+	              ret = new byte[4 + contentBytesTotal];
+	              System.arraycopy(headerBuffer, 0, ret, 0, 4);
+	              System.arraycopy(body.toByteArray(), 0, ret, 4, contentBytesTotal);
+	              this.lastPackageLen = (contentBytesTotal + 4);
+	              QRomLog.i(
+	                "SearchConnectionManager",
+	                "=======================Total time is : "
+	                  + (float) (System.currentTimeMillis() - this.lastSendTime)
+	                  / 1000.0F + " sencond.");
+	              
+	              this.timeoutHandler.removeMessages(1);
+	              return ret;
+	          }
+	      }
+	    }
+	    return ret;
+	  }
+
+	  // Big-endian length from the packet header.
+	  private static int decodeLength(byte[] data) {
+	    int num = 0;
+
+	    // Expects the 4 header bytes, shifted by 24, 16, 8 and 0: 00 00 01 0A gives 256 + 10 =
+	    // 266.
+	    for (int i = 0; i < data.length; ++i) {
+	      num += ((data[i] & 0xFF) << (3 - i) * 8);
+	    }
+	    return num;
+	  }
+}

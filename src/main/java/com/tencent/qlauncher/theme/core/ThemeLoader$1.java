@@ -1,0 +1,38 @@
+package com.tencent.qlauncher.theme.core;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.qube.asset.QubeFileUtil;
+
+import qrom.component.log.QRomLog;
+
+final class ThemeLoader$1 extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        QRomLog.d("ThemeLoader", "onReceive -> action = " + action);
+
+        // 对下载管理器的状态变化进行处理
+        if (qrom.component.download.j.b.equals(action)) {
+            Bundle bundle = intent.getBundleExtra("KEY_DOWNLOAD_DATA");
+            qrom.component.download.a_2 downloadInfo = qrom.component.download.j.a(bundle);
+            // Only events with g_5() == 11 are handled. Any f_5() other than 3 or 4 keeps the
+            // receiver registered.
+            if (downloadInfo != null && downloadInfo.g_5() == 11) {
+                if (downloadInfo.f_5() == 3) {
+                    // Unregistering first means this receiver acts on at most one final event. The
+                    // same e_5()/d_5() pair is installed and then deleted.
+                    context.unregisterReceiver(this);
+                    ThemeInstaller.installThemePackage(context, downloadInfo.e_5(), downloadInfo.d_5());
+                    QubeFileUtil.deleteFileInDir(downloadInfo.e_5(), downloadInfo.d_5());
+                } else if (downloadInfo.f_5() == 4) {
+                    context.unregisterReceiver(this);
+                }
+            }
+        }
+    }
+}

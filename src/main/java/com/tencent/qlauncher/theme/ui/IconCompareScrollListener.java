@@ -1,0 +1,28 @@
+package com.tencent.qlauncher.theme.ui;
+
+import android.widget.AbsListView;
+
+final class IconCompareScrollListener implements AbsListView.OnScrollListener
+{
+    final IconCompareActivity activity;
+    
+    IconCompareScrollListener(final IconCompareActivity activity) {
+        super();
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onScrollStateChanged(final AbsListView absListView, final int n) {
+        // State 2 is AbsListView.SCROLL_STATE_FLING. Icon loading pauses during a fling and
+        // resumes on idle or touch scroll.
+        if (n == 2) {
+            this.activity.iconLoader.setPauseWork(true);
+            return;
+        }
+        this.activity.iconLoader.setPauseWork(false);
+    }
+    
+    @Override
+    public final void onScroll(final AbsListView absListView, final int n, final int n2, final int n3) {
+    }
+}

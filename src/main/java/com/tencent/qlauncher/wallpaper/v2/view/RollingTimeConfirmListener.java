@@ -1,0 +1,53 @@
+package com.tencent.qlauncher.wallpaper.v2.view;
+
+import android.view.View;
+import android.widget.NumberPicker;
+import android.widget.Toast;
+
+import com.tencent.qlauncher.R;
+import com.tencent.qlauncher.engine.stat.StatisticsReporter;
+import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
+import com.tencent.settings.SettingsManager;
+import com.tencent.settings.utils.NumberPickerUtils;
+
+final class RollingTimeConfirmListener implements View.OnClickListener {
+    final QubeAlertDialogV2 dialog;
+    final SetRollingTimeView host;
+    final NumberPicker minutePicker;
+    final NumberPicker hourPicker;
+
+    RollingTimeConfirmListener(SetRollingTimeView host, NumberPicker hourPicker,
+            NumberPicker minutePicker, QubeAlertDialogV2 dialog) {
+        this.host = host;
+        this.hourPicker = hourPicker;
+        this.minutePicker = minutePicker;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StatisticsReporter.reportCount("QLAUNCHER_WIFI_COUNT_21");
+        int hour = NumberPickerUtils.getValue(this.hourPicker);
+        int minute = NumberPickerUtils.getValue(this.minutePicker);
+        // This is the interval in milliseconds. For example, 1 h 30 min is 90 * 60 * 1000 =
+        // 5,400,000 ms, and 24 h is 86,400,000 ms.
+        long interval = (hour * 60 + minute) * 60 * 1000;
+        // Anything under one minute (0 h 0 min) is rejected and the dialog stays open. Setting
+        // minutes to 1 makes the next confirm pass.
+        if (interval < 60 * 1000) {
+            Toast.makeText(this.host.getContext(), R.string.setting_repeat_play_wallpaper_custom_minvalue_msg, 0).show();
+            NumberPickerUtils.setValue(this.minutePicker, 1);
+        } else if (interval > 24 * 60 * 60 * 1000) {
+            Toast.makeText(this.host.getContext(), R.string.setting_repeat_play_wallpaper_custom_maxvalue_msg, 0).show();
+            NumberPickerUtils.setValue(this.minutePicker, 0);
+        } else {
+            // The interval is persisted before the view is updated, along with a flag saying it
+            // came from the number pickers.
+            SettingsManager.getInstance().settingsPrefs.putLong("repeat_play_wallpaper_time", interval);
+            SettingsManager.getInstance().statePrefs.putBoolean("set_repeat_time_by_numberpicker", true);
+            this.host.setRollingTime(interval);
+            this.host.refresh();
+            this.dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package com.tencent.qlauncher.webhub;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tencent.qlauncher.common.BaseScrollView;
+import com.tencent.qlauncher.home.CellLayout;
+
+/**
+ * Scroll container for CellLayout pages and a WebHubSearchView header. Every child must carry
+ * WebHubScrollView$LayoutParams, because measure and layout cast to that type.
+ */
+public class WebHubScrollView extends BaseScrollView {
+
+	@Override
+	protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
+		// -2 is WRAP_CONTENT for both dimensions.
+		return new WebHubScrollView$LayoutParams(-2, -2);
+	}
+	
+    @Override
+	public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
+		return new WebHubScrollView$LayoutParams(getContext(), attrs);
+	}
+
+	@Override
+	protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+		return new WebHubScrollView$LayoutParams(p);
+	}
+	
+	private int paddingLeft;
+	private int paddingRight;
+	
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		// Padding is captured once after inflation. Later padding changes are not seen by measure
+		// or layout.
+		paddingLeft=getPaddingLeft();
+		paddingRight=getPaddingRight();
+	}
+	
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int totalHeight=0,totalWidth=0;
+		if(getChildCount()>0)
+	    {
+	    	for(int i=0;i<getChildCount();i++)
+	    	{
+	    		View child=getChildAt(i);
+	    		WebHubScrollView$LayoutParams lp=(WebHubScrollView$LayoutParams)child.getLayoutParams();
+	    		// WRAP_CONTENT children get AT_MOST and all others EXACTLY, with the CellLayout's
+	    		// desired size as the size.
+	    		int childWidthSpec=(lp.width==-2)?MeasureSpec.AT_MOST:MeasureSpec.EXACTLY;
+	    		int childHeightSpec=(lp.height==-2)?MeasureSpec.AT_MOST:MeasureSpec.EXACTLY;
+	    		if(child instanceof CellLayout)
+	    		{
+			        int height=((CellLayout)child).getDesiredHeight();
+			        int width=((CellLayout)child).getDesiredWidth();
+			        child.measure(MeasureSpec.makeMeasureSpec(width,childWidthSpec),
+			                MeasureSpec.makeMeasureSpec(height, childHeightSpec));
+			        totalHeight+=height;
+			        // Each CellLayout adds its desired width plus both paddings. For example, 720
+			        // wide with 10 on each side adds 740.
+			        totalWidth+=(width+paddingLeft+paddingRight);
+	    		}
+	    		else if(child instanceof WebHubSearchView)
+	    		{
+	    			int mWidthMeasureSpec=ViewGroup.getChildMeasureSpec(
+	    					widthMeasureSpec,2*((WebHubScrollView$LayoutParams)child.getLayoutParams()).leftMargin, -1);
+	    			ViewGroup.LayoutParams lp_ = child.getLayoutParams();
+	    			if (lp_ == null) {
+	                    lp_ = new ViewGroup.LayoutParams(
+	                            ViewGroup.LayoutParams.MATCH_PARENT,
+	                            ViewGroup.LayoutParams.WRAP_CONTENT);
+	                }	                
+	                int height_ = lp_.height;
+	                // A positive fixed height is exact. Otherwise UNSPECIFIED lets the search view
+	                // pick its own height.
+	                int childHeightMeasureSpec =
+	                		height_ > 0 ? MeasureSpec.makeMeasureSpec(height_, MeasureSpec.EXACTLY):MeasureSpec.makeMeasureSpec(0,MeasureSpec.UNSPECIFIED);
+	                child.measure(mWidthMeasureSpec,childHeightMeasureSpec);
+	                totalHeight+=child.getMeasuredHeight();
+	    		}
+	    	}
+	    }
+	    // The measured height always follows the parent spec. The summed child height only sets
+	    // the scrollable content height.
+	    setMeasuredDimension(totalWidth,MeasureSpec.getSize(heightMeasureSpec));
+	    setContentHeight(totalHeight);
+	}
+	
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		if(getChildCount() > 0)
+	    {
+	    	// child layout
+	    	for(int i=0; i<getChildCount(); i++)
+	    	{
+	    		View child=getChildAt(i);
+	    		WebHubScrollView$LayoutParams lp=(WebHubScrollView$LayoutParams)child.getLayoutParams();
+	    		// Every child starts at its own top margin. GONE children are not laid out.
+	    		int cT=lp.topMargin;
+	    		if(child instanceof CellLayout)
+	    		{
+	    			if(child.getVisibility()!=View.GONE)
+	    			{
+		    			int cL=paddingLeft;
+		    			int cR=cL+child.getMeasuredWidth();
+		    			int cB=child.getMeasuredHeight()+cT;
+		    			child.layout(cL,cT,cR,cB);
+	    			}
+	    			
+	    		}
+	    		else if(child instanceof WebHubSearchView)
+	    		{
+	    			if(child.getVisibility()!=View.GONE)
+	    			{
+	    				int cL=((WebHubScrollView$LayoutParams)child.getLayoutParams()).leftMargin;
+	    				int cR=cL+child.getMeasuredWidth();
+	    				int cB=child.getMeasuredHeight()+cT;
+	    				child.layout(cL,cT,cR,cB);
+	    				// Records where the header ends, which is its top margin plus its measured
+	    				// height.
+	    				setHeaderBottom(child.getMeasuredHeight()+cT);
+	    			}
+	    		}
+	    	}
+	    }
+	}  
+    
+    public WebHubScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setScrollRatio(0.08f);
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.qlauncher.widget;
+
+final class WeatherSettingDelayThread extends Thread {
+    final WeatherSettingFragment fragment;
+
+    WeatherSettingDelayThread(WeatherSettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        // Wait briefly, refresh off the UI thread, then apply on the UI thread.
+        try {
+            // An interrupt only shortens the wait; the refresh still runs.
+            sleep(600);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        this.fragment.refreshWeather();
+        this.fragment.handler.post(new WeatherSettingDelayRunnable(this));
+    }
+}

@@ -1,0 +1,31 @@
+package com.tencent.qlauncher.widget.v2;
+
+import com.tencent.qlauncher.anim.core.AnimationUpdateListener;
+import com.tencent.qlauncher.anim.core.ValueAnimation;
+import com.tencent.qlauncher.home.ItemTransform;
+
+final class FolderAnimatorListener implements AnimationUpdateListener {
+    final float startX;
+    final ItemTransform target;
+    final float startY;
+    final LauncherFolderView folderView;
+
+    FolderAnimatorListener(LauncherFolderView folder, float f, ItemTransform transform, float f1) {
+        this.folderView = folder;
+        this.startX = f;
+        this.target = transform;
+        this.startY = f1;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimation animator) {
+        // The animated value must be a Float fraction. Position moves linearly from the start
+        // point to target, and scale moves from 1 to target.scale. For example, startX 0, target.x
+        // 100 and f 0.25 give x 25.
+        float f1 = ((Float) animator.getValue()).floatValue();
+        folderView.iconTransform.x = (startX + (target.x - startX) * f1);
+        folderView.iconTransform.y = (startY + (target.y - startY) * f1);
+        folderView.iconTransform.scale = (1.0F + (target.scale - 1.0F) * f1);
+        folderView.invalidate();
+    }
+}

@@ -1,0 +1,25 @@
+package com.tencent.qlauncher.widget.v2;
+
+final class MemoryCleanRunnable implements Runnable {
+    final LauncherMemoryView memoryView;
+
+    MemoryCleanRunnable(LauncherMemoryView memoryView2) {
+        this.memoryView = memoryView2;
+    }
+
+    @Override
+    public final void run() {
+        // Mode 1 starts the cleaning animation from the current memoryRatio and scans in the
+        // background. Any other mode stops and finishes at once. In both cases access$1200(0) runs
+        // last.
+        if (LauncherMemoryView.cleanMode == 1) {
+            this.memoryView.cleanAnimator.startCleaning(this.memoryView.memoryRatio);
+            new MemoryScanTask(this.memoryView).execute();
+        } else {
+            this.memoryView.cleanAnimator.stop();
+            this.memoryView.finishClean();
+            LauncherMemoryView.access$1600(this.memoryView, false);
+        }
+        LauncherMemoryView.access$1200(0);
+    }
+}

@@ -1,0 +1,27 @@
+package com.tencent.qlauncher.widget.v2;
+
+import android.graphics.drawable.Drawable;
+
+final class MemoryViewCallback implements MemoryAnimationCallback {
+    final LauncherMemoryView memoryView;
+
+    MemoryViewCallback(LauncherMemoryView memoryView2) {
+        this.memoryView = memoryView2;
+    }
+
+    @Override
+    public final void onAnimationEnd() {
+        // The next refresh is posted 500 ms later, and only while the view still has a parent, so
+        // a detached view is not scheduled again.
+        LauncherMemoryView.access$1600(this.memoryView, false);
+        if (this.memoryView.getParent() != null) {
+            this.memoryView.postDelayed(new DelayedRefreshRunnable(this), 500);
+        }
+    }
+
+    @Override
+    public final void onFrame(Drawable icon) {
+        // Every frame just redraws the view; the drawable passed in is not used here.
+        this.memoryView.invalidate();
+    }
+}

@@ -1,0 +1,23 @@
+package com.tencent.qlauncher.widget.v2;
+
+import android.view.View;
+
+import com.tencent.qlauncher.engine.stat.StatManager;
+
+final class WifiCountClickListener
+        implements View.OnClickListener {
+    final LauncherMemoryView memoryView;
+    final QubeAlertDialogV2 dialog;
+
+    WifiCountClickListener(LauncherMemoryView memoryView, QubeAlertDialogV2 dialog) {
+        this.memoryView = memoryView;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Closes the dialog, then reports QLAUNCHER_WIFI_COUNT_450 to StatManager.
+        this.dialog.dismiss();
+        StatManager.report("QLAUNCHER_WIFI_COUNT_450");
+    }
+}

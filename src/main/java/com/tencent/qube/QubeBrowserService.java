@@ -1,0 +1,87 @@
+package com.tencent.qube;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+
+import com.tencent.qube.engine.BrowserEngine;
+import com.tencent.qube.utils.QubeLog;
+import com.tencent.remote.RemoteServiceStub;
+
+/**
+ * Service that relaunches the browser activity from a wrapped intent and can release the engine on
+ * a kill signal.
+ */
+public class QubeBrowserService extends Service {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        QubeLog.trace(TAG, "onCreate");
+        QubeLog.logAtLevel(9, TAG, "onCreate");
+        BrowserEngine.getInstance().setStartFlag(0);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        BrowserEngine.getInstance().setStartFlag(0);
+        if (intent != null) {
+            // The "browser-service" extra carries the activity intent. Its target is forced to
+            // QubeBrowserActivity, and NEW_TASK is needed to start an activity from a service
+            // context.
+            Intent realIntent = (Intent) intent.getParcelableExtra("browser-service");
+            if (realIntent != null) {
+                realIntent.setClass(this, QubeBrowserActivity.class);
+                realIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(realIntent);
+            }
+        }
+
+        QubeLog.trace(TAG, "onStartCommand");
+        QubeLog.logAtLevel(9, TAG, "onStartCommand");
+        // The default onStartCommand calls onStart, so the kill-signal check runs for every
+        // command.
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onStart(Intent intent, int startId) {
+        super.onStart(intent, startId);
+        QubeLog.trace(TAG, "onStart");
+        QubeLog.logAtLevel(9, TAG, "onStart");
+
+        if (intent != null && "BROWSER_KILL_SIGNAL".equals(intent.getAction())) {
+            // stopSelf(startId) stops the service only if no newer start has arrived.
+            this.stopSelf(startId);
+            BrowserEngine.getInstance().release();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        QubeLog.trace(TAG, "onDestroy");
+        QubeLog.logAtLevel(9, TAG, "onDestroy");
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        QubeLog.trace(TAG, "onBind");
+        QubeLog.logAtLevel(9, TAG, "onBind");
+        return this.binder;
+    }
+
+    final void shutdownByWebHub() {
+        QubeLog.trace(TAG, "shutdownByWebHub");
+        QubeLog.logAtLevel(9, TAG, "shutdownByWebHub");
+
+        // The start flag becomes 1 before ShutdownTask runs 10 ms later.
+        BrowserEngine.getInstance().setStartFlag(1);
+        handler.postDelayed(new ShutdownTask(this), 10);
+    }
+
+    private final RemoteServiceStub binder = new ServiceBinder(this);
+    private final Handler handler = new Handler();
+    private static final String TAG = "QubeBrowserService";
+}

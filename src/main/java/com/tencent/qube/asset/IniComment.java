@@ -1,0 +1,20 @@
+package com.tencent.qube.asset;
+
+final class IniComment implements IniElement {
+    private String text;
+
+    private char commentChar;
+
+    /**
+     * Text is trimmed and printed after the marker and one space, so "#x" becomes "# x".
+     */
+    public IniComment(String s, char c) {
+        text = s.trim();
+        commentChar = c;
+    }
+
+    @Override
+    public final String toString() {
+        return commentChar + " " + text;
+    }
+}

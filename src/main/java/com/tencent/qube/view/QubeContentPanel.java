@@ -1,0 +1,105 @@
+package com.tencent.qube.view;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tencent.qlauncher.R;
+import com.tencent.qlauncher.engine.statistics.StatManager;
+import com.tencent.qube.QubeThemeResources;
+import com.tencent.qube.engine.QubeThemeEngine;
+import com.tencent.qube.utils.QubeUtils;
+
+public class QubeContentPanel extends LinearLayout implements View.OnClickListener {
+    private ContentPanelCallback callback;
+
+    private LinearLayout startPageLayout, bookmarkHistoryLayout, html5MarketLayout;
+    private TextView startPageIcon, startPageText;
+    private TextView bookmarkHistoryIcon, bookmarkHistoryText;
+    private TextView html5MarketIcon, html5MarketText;
+
+    public QubeContentPanel(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public final void applyTheme() {
+        int themeId = QubeThemeEngine.getThemeIndex();
+
+        setBackgroundResource(QubeThemeResources.panelBackgrounds[themeId]);
+        startPageLayout.setBackgroundResource(QubeThemeResources.itemBackgrounds[themeId]);
+        bookmarkHistoryLayout.setBackgroundResource(QubeThemeResources.itemBackgrounds[themeId]);
+        html5MarketLayout.setBackgroundResource(QubeThemeResources.itemBackgrounds[themeId]);
+
+        findViewById(R.id.browser_content_start_page_divider).setBackgroundResource(QubeThemeResources.dividerBackgrounds[themeId]);
+        findViewById(R.id.browser_content_bookmark_history_divider).setBackgroundResource(QubeThemeResources.dividerBackgrounds[themeId]);
+
+        ColorStateList colorStateList = QubeThemeEngine.getInstance().getResources().getColorStateList(QubeThemeResources.iconColors[themeId]);
+        startPageIcon.setTextColor(colorStateList);
+        bookmarkHistoryIcon.setTextColor(colorStateList);
+        html5MarketIcon.setTextColor(colorStateList);
+
+        colorStateList = QubeThemeEngine.getInstance().getResources().getColorStateList(QubeThemeResources.textColors[themeId]);
+        startPageText.setTextColor(colorStateList);
+        bookmarkHistoryText.setTextColor(colorStateList);
+        html5MarketText.setTextColor(colorStateList);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int statId = -1;
+        if (this.callback != null) {
+            this.callback.onPanelClick();
+        }
+        switch (v.getId()) {
+        case R.id.start_page:
+            statId = 22;
+            if (callback != null) callback.onStartPageClick();
+            break;
+        case R.id.bookmark_history:
+            statId = 24;
+            if (callback != null) callback.onBookmarkHistoryClick();
+            break;
+        case R.id.html5_market:
+            statId = 23;
+            if (callback != null) callback.onHtml5MarketClick();
+            break;
+        default:
+            break;
+        }
+        if (statId > 0) StatManager.getInstance().logEvent(statId);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        startPageLayout = (LinearLayout) findViewById(R.id.start_page);
+        startPageIcon = (TextView) findViewById(R.id.start_page_icon);
+        startPageText = (TextView) findViewById(R.id.start_page_text);
+
+
+        bookmarkHistoryLayout = (LinearLayout) findViewById(R.id.bookmark_history);
+        bookmarkHistoryIcon = (TextView) findViewById(R.id.bookmark_history_icon);
+        bookmarkHistoryText = (TextView) findViewById(R.id.bookmark_history_text);
+
+        html5MarketLayout = (LinearLayout) findViewById(R.id.html5_market);
+        html5MarketIcon = (TextView) findViewById(R.id.html5_market_icon);
+        html5MarketText = (TextView) findViewById(R.id.html5_market_text);
+
+        this.startPageLayout.setOnClickListener(this);
+        this.bookmarkHistoryLayout.setOnClickListener(this);
+        this.html5MarketLayout.setOnClickListener(this);
+
+        this.startPageIcon.setText(QubeUtils.getText("startPage"));
+        this.startPageIcon.setTypeface(QubeUtils.getIconTypeface(getContext()));
+
+        this.bookmarkHistoryIcon.setText(QubeUtils.getText("gohistory"));
+        this.bookmarkHistoryIcon.setTypeface(QubeUtils.getIconTypeface(getContext()));
+
+        this.html5MarketIcon.setText(QubeUtils.getText("html5Market"));
+        this.html5MarketIcon.setTypeface(QubeUtils.getIconTypeface(getContext()));
+        applyTheme();
+    }
+}

@@ -1,0 +1,62 @@
+package com.tencent.remote;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.qlauncher.home.Launcher;
+import com.tencent.qlauncher.screen.ScreenStateHelper;
+import com.tencent.qlauncher.widget.WeatherDataManager;
+import com.tencent.remote.common.RemoteLog;
+
+import qrom.component.log.QRomLog;
+
+/**
+ * Receiver registered by the service at runtime. Screen on and off map to engine resume and pause.
+ * Trace-log requests start an upload with the WUP manager's user info. Weather results go back to
+ * the service.
+ */
+class QubeRemoteService$RemoteBroadCast extends BroadcastReceiver
+{
+  final QubeRemoteService service;
+
+  QubeRemoteService$RemoteBroadCast(QubeRemoteService paramQubeRemoteService)
+  {
+    this.service = paramQubeRemoteService;
+  }
+
+  public void onReceive(Context paramContext, Intent paramIntent)
+  {
+    String str = paramIntent.getAction();
+    if ("android.intent.action.SCREEN_ON".equals(str))
+    {
+      RemoteLog.trace(6, "QubeRemoteService", "====== Remote service  屏幕亮======");
+      RemoteEngine.getInstance().onResume();
+      return;
+    }
+    if ("android.intent.action.SCREEN_OFF".equals(str))
+    {
+      RemoteLog.trace(6, "QubeRemoteService", "====== Remote service  黑屏======");
+      RemoteEngine.getInstance().onPause();
+      ScreenStateHelper.onScreenOff(paramContext);
+      return;
+    }
+    if (Launcher.LAUNCHER_ON_RESUME_ACTION.equals(str))
+    {
+      RemoteEngine.getInstance().onLauncherResumed();
+      return;
+    }
+    if (WeatherDataManager.WEATHER_RESULT_ACTION.equals(str))
+    {
+      // Weather results go through the static accessor because the handler is private to the
+      // service.
+      QubeRemoteService.dispatchWeatherResult(this.service, paramIntent);
+      return;
+    }
+    if (TraceLogUploader.uploadTraceLogAction.equals(str))
+    {
+      QRomLog.d("QubeRemoteService", "RemoteBroadCast-> ACTION_UPLOAD_TRACELOG");
+      TraceLogUploader.startUpload(RemoteEngine.getInstance().getWupManager().getUserInfo());
+    }
+  }
+}

@@ -1,0 +1,175 @@
+package com.tencent.remote;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+final class RemoteRequestProxy implements IRemoteService {
+    RemoteRequestProxy(IBinder binder) {
+        mRemote = binder;
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return mRemote;
+    }
+
+    @Override
+    public void registerCallback(int fromModel, IRemoteCallback callback)
+            throws RemoteException {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            _data.writeInterfaceToken("com.tencent.remote.IRemoteRequest");
+            _data.writeInt(fromModel);
+            _data.writeStrongBinder((callback != null) ? callback.asBinder() : null);
+            mRemote.transact(RemoteRequestStub.TRANSACTION_registerCallback, _data, _reply, 0);
+            _reply.readException();
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    @Override
+    public int getStatusWithExtras(int key, Bundle b) throws RemoteException {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            _data.writeInterfaceToken("com.tencent.remote.IRemoteRequest");
+            _data.writeInt(key);
+            if (b != null) {
+                _data.writeInt(1);
+                b.writeToParcel(_data, 0);
+            } else {
+                _data.writeInt(0);
+            }
+            mRemote.transact(RemoteRequestStub.TRANSACTION_getStatusWithExtras, _data, _reply, 0);
+            _reply.readException();
+            int _result = _reply.readInt();
+            return _result;
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    @Override
+    public void stopByFlag(int key) throws RemoteException {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            _data.writeInterfaceToken("com.tencent.remote.IRemoteRequest");
+            _data.writeInt(key);
+            mRemote.transact(RemoteRequestStub.TRANSACTION_stopByFlag, _data, _reply, 0);
+            _reply.readException();
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    @Override
+    public byte[] getDataBytes(int key) throws RemoteException {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            _data.writeInterfaceToken("com.tencent.remote.IRemoteRequest");
+            _data.writeInt(key);
+            mRemote.transact(RemoteRequestStub.TRANSACTION_getDataBytes, _data, _reply, 0);
+            _reply.readException();
+            byte[] _result = _reply.createByteArray();
+            return _result;
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    @Override
+    public void cancel(int key) throws RemoteException {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            _data.writeInterfaceToken("com.tencent.remote.IRemoteRequest");
+            _data.writeInt(key);
+            mRemote.transact(RemoteRequestStub.TRANSACTION_cancel, _data, _reply, 0);
+            _reply.readException();
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    @Override
+    public int getStatus(int fromModel) throws RemoteException {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            _data.writeInterfaceToken("com.tencent.remote.IRemoteRequest");
+            _data.writeInt(fromModel);
+            mRemote.transact(RemoteRequestStub.TRANSACTION_getStatus, _data, _reply, 0);
+            _reply.readException();
+            int _result = _reply.readInt();
+            return _result;
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    @Override
+    public String getNameWithExtras(int key, Bundle b) throws RemoteException {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            _data.writeInterfaceToken("com.tencent.remote.IRemoteRequest");
+            _data.writeInt(key);
+            if (b != null) {
+                _data.writeInt(1);
+                b.writeToParcel(_data, 0);
+            } else {
+                _data.writeInt(0);
+            }
+            mRemote.transact(RemoteRequestStub.TRANSACTION_getNameWithExtras, _data, _reply, 0);
+            _reply.readException();
+            String _result = _reply.readString();
+            return _result;
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    @Override
+    public void setInterval(long interval) throws RemoteException {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            _data.writeInterfaceToken("com.tencent.remote.IRemoteRequest");
+            _data.writeLong(interval);
+            mRemote.transact(RemoteRequestStub.TRANSACTION_setInterval, _data, _reply, 0);
+            _reply.readException();
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    @Override
+    public void start() throws RemoteException {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            _data.writeInterfaceToken("com.tencent.remote.IRemoteRequest");
+            mRemote.transact(RemoteRequestStub.TRANSACTION_start, _data, _reply, 0);
+            _reply.readException();
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    private IBinder mRemote;
+}

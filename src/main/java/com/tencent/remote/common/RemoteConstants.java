@@ -1,0 +1,21 @@
+package com.tencent.remote.common;
+
+import com.tencent.qlauncher.common.AppConstants;
+
+public final class RemoteConstants {
+	/**
+	 * Joined with a colon, unlike the action names below, which are joined with a dot.
+	 */
+	public static final String tcmServiceName = AppConstants.ActionPrefix
+			+ ":tcm_service";
+	public static final String netChangeAction = AppConstants.ActionPrefix
+			+ ".remote.netchange";
+	public static final String wakeupIntervalAction = AppConstants.ActionPrefix
+			+ ".remote.wakeupInterval";
+	public static final String cloudDeskCloseAction = AppConstants.ActionPrefix
+			+ ".remote.clouddeskclose";
+	/**
+	 * A one-byte array holding 0; masking 0 with 0xFF leaves it 0.
+	 */
+	public static final byte[] zeroBytes = new byte[] { (byte) (0 & 0xFF) };
+}

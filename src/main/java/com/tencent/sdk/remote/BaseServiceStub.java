@@ -1,0 +1,95 @@
+package com.tencent.sdk.remote;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public abstract class BaseServiceStub extends Binder implements BaseService
+{
+
+	/**
+	 * Returns the object itself when the binder is local, which skips parceling. Otherwise it
+	 * wraps the binder in a proxy. A null binder gives null.
+	 */
+	public static BaseService asInterface( IBinder obj )
+	{
+		if ( obj == null )
+		{
+			return null;
+		}
+		IInterface iin = obj.queryLocalInterface( DESCRIPTOR );
+		if ( (iin != null) && ( iin instanceof BaseService ) )
+		{
+			return ( (BaseService) iin );
+		}
+		return new BaseServiceProxy( obj );
+	}
+
+	@Override
+	public boolean onTransact( int code, Parcel data, Parcel reply, int flags ) throws RemoteException
+	{
+		switch ( code )
+		{
+			// Replies with the descriptor and skips enforceInterface, so a caller can ask which
+			// interface this is before it sends a token.
+			case 1598968902:
+				reply.writeString( DESCRIPTOR );
+				return true;
+			case TRANSACTION_request:
+				// Reads must follow the proxy's write order exactly: two strings, then the
+				// callback binder.
+				data.enforceInterface( DESCRIPTOR );
+				String arg0 = data.readString();
+				String arg1 = data.readString();
+				// A null binder becomes a null callback.
+				SdkActionCallback arg2 = SdkActionCallbackStub.asInterface( data.readStrongBinder() );
+				int _result = request( arg0, arg1, arg2 );
+				reply.writeNoException();
+				reply.writeInt( _result );
+				return true;
+			case TRANSACTION_register:
+				data.enforceInterface( DESCRIPTOR );
+				SdkActionCallback _arg0 = SdkActionCallbackStub.asInterface( data.readStrongBinder() );
+				int _result1 = register( _arg0 );
+				reply.writeNoException();
+				reply.writeInt( _result1 );
+				return true;
+			case TRANSACTION_sendForResult:
+				data.enforceInterface( DESCRIPTOR );
+				String _arg0_1 = data.readString();
+				// createByteArray gives null when the sender wrote a null array.
+				byte[] _arg1_1 = data.createByteArray();
+				byte[] _result2 = sendForResult( _arg0_1, _arg1_1 );
+				reply.writeNoException();
+				reply.writeByteArray( _result2 );
+				return true;
+			case TRANSACTION_send:
+				data.enforceInterface( DESCRIPTOR );
+				String _arg0_2 = data.readString();
+				byte[] _arg1_2 = data.createByteArray();
+				send( _arg0_2, _arg1_2 );
+				// send returns nothing, but the no-exception marker is still written because the
+				// proxy calls readException.
+				reply.writeNoException();
+				return true;
+		}
+		return super.onTransact( code, data, reply, flags );
+	}
+
+	// 定义Aidl接口里面的常数
+	private static final java.lang.String DESCRIPTOR = "com.tencent.assistant.sdk.remote.BaseService";
+
+	/**
+	 * These codes are the wire contract. Renumbering or reordering them breaks peers built with
+	 * the old values.
+	 */
+	static final int TRANSACTION_request = IBinder.FIRST_CALL_TRANSACTION;
+
+	static final int TRANSACTION_register = ( IBinder.FIRST_CALL_TRANSACTION + 1 );
+
+	static final int TRANSACTION_sendForResult = ( IBinder.FIRST_CALL_TRANSACTION + 2 );
+
+	static final int TRANSACTION_send = ( IBinder.FIRST_CALL_TRANSACTION + 3 );
+}

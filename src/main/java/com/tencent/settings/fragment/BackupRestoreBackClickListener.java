@@ -1,0 +1,27 @@
+package com.tencent.settings.fragment;
+
+import android.view.View;
+
+import com.tencent.qlauncher.engine.stat.StatisticsReporter;
+import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
+
+final class BackupRestoreBackClickListener implements android.view.View.OnClickListener {
+
+    final SettingBackupRestoreManagerView backupView;
+    final QubeAlertDialogV2 dialog;
+
+    BackupRestoreBackClickListener(SettingBackupRestoreManagerView backuprestoremanagerview, QubeAlertDialogV2 qubealertdialogv2) {
+        backupView = backuprestoremanagerview;
+        dialog = qubealertdialogv2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The dialog is dismissed and reported first. The previous page is shown only when
+        // pageNavigator is set; if it is null, the page stays.
+        dialog.dismiss();
+        StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_396");
+        if(backupView.pageNavigator != null)
+            backupView.pageNavigator.backToPreviousPage();
+    }
+}

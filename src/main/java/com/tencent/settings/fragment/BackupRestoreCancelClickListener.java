@@ -1,0 +1,25 @@
+package com.tencent.settings.fragment;
+
+import android.view.View;
+
+import com.tencent.qlauncher.engine.stat.StatisticsReporter;
+import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
+
+final class BackupRestoreCancelClickListener implements android.view.View.OnClickListener {
+
+    final SettingBackupRestoreManagerView backupView;
+    final QubeAlertDialogV2 dialog;
+
+    BackupRestoreCancelClickListener(SettingBackupRestoreManagerView backuprestoremanagerview, QubeAlertDialogV2 qubealertdialogv2) {
+        backupView = backuprestoremanagerview;
+        dialog = qubealertdialogv2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Reports event 391, the same id the dismiss listener sends when actionTaken is false.
+        dialog.dismiss();
+        SettingBackupRestoreManagerView.access$600(backupView, true);
+        StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_391");
+    }
+}

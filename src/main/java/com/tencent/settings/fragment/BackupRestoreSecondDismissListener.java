@@ -1,0 +1,23 @@
+package com.tencent.settings.fragment;
+
+import android.content.DialogInterface;
+
+import com.tencent.qlauncher.engine.stat.StatisticsReporter;
+
+final class BackupRestoreSecondDismissListener implements android.content.DialogInterface.OnDismissListener {
+
+    final SettingBackupRestoreManagerView backupView;
+
+    BackupRestoreSecondDismissListener(SettingBackupRestoreManagerView backuprestoremanagerview) {
+        backupView = backuprestoremanagerview;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialoginterface) {
+        // Runs on every dismiss. It reports 393 only when actionTaken is false, then always calls
+        // access$600 with true.
+        if(!backupView.actionTaken)
+            StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_393");
+        SettingBackupRestoreManagerView.access$600(backupView, true);
+    }
+}

@@ -1,0 +1,27 @@
+package com.tencent.settings.fragment;
+
+import qrom.component.log.QRomLog;
+
+final class DefaultDesktopResultHandler
+  implements ResultCallback
+{
+  final RootCheckRunnable rootCheck;
+
+  DefaultDesktopResultHandler(RootCheckRunnable rootCheck)
+  {
+    this.rootCheck = rootCheck;
+  }
+
+  @Override
+  public final void onResult(boolean success)
+  {
+    QRomLog.i("SettingMainView", "setDefaultDesktop success=" + success);
+    this.rootCheck.mainView.postDesktopRefresh();
+    if (success)
+    {
+      SettingMainView.access$1200(this.rootCheck.mainView, true);
+      return;
+    }
+    SettingMainView.access$1000(this.rootCheck.mainView, 100);
+  }
+}

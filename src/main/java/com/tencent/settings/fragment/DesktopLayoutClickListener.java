@@ -1,0 +1,30 @@
+package com.tencent.settings.fragment;
+
+import android.view.View;
+
+import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
+import com.tencent.settings.v2.SettingAreaItemViewV2;
+
+final class DesktopLayoutClickListener implements android.view.View.OnClickListener {
+
+    final SettingDesktopLayoutView desktopView;
+    final QubeAlertDialogV2 dialog;
+    final boolean animated;
+    final SettingAreaItemViewV2 itemView;
+
+    DesktopLayoutClickListener(SettingDesktopLayoutView setdesktoplayoutview, QubeAlertDialogV2 qubealertdialogv2, boolean flag, SettingAreaItemViewV2 setareaitemviewv2) {
+        desktopView = setdesktoplayoutview;
+        dialog = qubealertdialogv2;
+        // the passed flag is ignored
+        animated = true;
+        itemView = setareaitemviewv2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The dialog is dismissed before access$300 runs with the item view captured at
+        // construction.
+        dialog.dismiss();
+        SettingDesktopLayoutView.access$300(desktopView, animated, itemView);
+    }
+}

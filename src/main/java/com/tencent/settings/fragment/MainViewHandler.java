@@ -1,0 +1,78 @@
+package com.tencent.settings.fragment;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.view.WindowManager;
+
+import com.tencent.qlauncher.resolver.ResolverWindowManager;
+import com.tencent.settings.SettingsManager;
+
+import qrom.component.log.QRomLog;
+
+final class MainViewHandler extends Handler {
+
+    final SettingMainView mainView;
+
+    MainViewHandler(SettingMainView settingmainview) {
+        mainView = settingmainview;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        super.handleMessage(message);
+        switch(message.what)
+        {
+        default:
+            return;
+
+        // With an Intent, is_system_resolver_top is set true before the start. If starting throws,
+        // the flag goes back to false. When a resolver helper exists, its view is removed and
+        // message 1001 is queued.
+        case 1003:
+            Intent intent1;
+            if(message.obj != null && message.obj instanceof Intent) {
+                intent1 = (Intent)message.obj;
+                SettingsManager.getInstance().systemPreferences.putBoolean("is_system_resolver_top", true);
+            } else {
+                intent1 = null;
+            }
+            try {
+                mainView.context.startActivity(intent1);
+            }
+            catch(Exception exception) {
+                SettingsManager.getInstance().systemPreferences.putBoolean("is_system_resolver_top", false);
+                if(SettingMainView.resolverHelper != null) {
+                    SettingMainView.resolverHelper.removeView();
+                    mainView.handler.sendEmptyMessage(1001);
+                }
+            }
+            break;
+
+        case 1002:
+            // raise the cover view's alpha step by step up to 0.8
+            float f = SettingMainView.resolverHelper.getAlpha();
+            // Each pass adds 0.1 to the alpha and requeues 1002 after 100 ms while the alpha stays
+            // below 0.8. From 0 that is about eight steps, about 800 ms. The loop stops once the
+            // cover view or its layout params is null.
+            if(ResolverWindowManager.getCoverView() != null && (double)f < 0.80000000000000004D) {
+                f += 0.1F;
+                WindowManager.LayoutParams layoutparams = (android.view.WindowManager.LayoutParams)ResolverWindowManager.getCoverView().getLayoutParams();
+                if(layoutparams != null) {
+                    layoutparams.alpha = f;
+                    SettingMainView.resolverHelper.setAlpha(f);
+                    try {
+                        SettingMainView.resolverHelper.getWindowManager().updateViewLayout(ResolverWindowManager.getCoverView(), layoutparams);
+                    }
+                    catch(Exception exception1) {
+                        // A failed layout update is only logged; the loop keeps going.
+                        QRomLog.e("SettingMainView.handleMessage()", "updateViewLayout crash");
+                    }
+                    mainView.handler.sendEmptyMessageDelayed(1002, 100L);
+                    return;
+                }
+            }
+            break;
+        }
+    }
+}

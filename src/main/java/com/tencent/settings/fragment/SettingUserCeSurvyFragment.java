@@ -1,0 +1,610 @@
+package com.tencent.settings.fragment;
+
+import OPT.OptionItem;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.tencent.qlauncher.LauncherApp;
+import com.tencent.qlauncher.R;
+import com.tencent.qlauncher.engine.survy.UserCeSurvyListener;
+import com.tencent.qlauncher.engine.survy.UserCeSurvyManager;
+import com.tencent.qlauncher.model.UserCeSurvyInfo;
+import com.tencent.qube.config.ConfigManager;
+import com.tencent.qube.memory.BitmapPool;
+import com.tencent.qube.utils.BitmapFileUtils;
+import com.tencent.qube.utils.QubeLog;
+import com.tencent.qube.window.BrowserDialog;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.List;
+
+public class SettingUserCeSurvyFragment extends BaseSettingFragment implements View.OnClickListener, UserCeSurvyListener {
+   private static String commitTag = "btn_commit";
+   private static String backTag = "btn_back";
+   private static String retryTag = "btn_retry";
+   private static String closeTag = "btn_close";
+   private static int STATE_EDIT = 0;
+   private static int STATE_SUCCESS = 1;
+   private static int STATE_FAIL = 2;
+   private final String TAG = "UserCeSurvyFragment";
+   private final String CHECKBOX_TAG = "right_view_checkbox_tag";
+   UserCeSurvyInfo survyInfo;
+   int submitResult;
+   Bitmap bitmap = null;
+   ImageView iconView;
+   int imageWidth;
+   int imageHeight;
+   private LayoutInflater inflater;
+   private EditText adviceEdit;
+   private TextView commitButton;
+   /**
+    * Holds one byte per option, 1 for chosen and 0 for not, and is passed unchanged to
+    * submitSurvy. It stays null when the survey has no options.
+    */
+   private byte[] selection;
+   /**
+    * Holds one of STATE_EDIT, STATE_SUCCESS or STATE_FAIL. It changes only through showState.
+    */
+   private int state;
+
+   public SettingUserCeSurvyFragment() {
+      // Every new fragment starts in the edit view.
+      this.state = STATE_EDIT;
+   }
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      super.onCreateView(inflater, container, savedInstanceState);
+      // The listener is registered before any submit can start from this view.
+      UserCeSurvyManager.getInstance().setListener(this);
+      this.inflater = inflater;
+      this.rootView = (ViewGroup)this.inflater.inflate(R.layout.launcher_setting_userce_survy_view, container, false);
+      this.adviceEdit = (EditText)this.rootView.findViewById(R.id.user_ce_survy_advice);
+      this.commitButton = (TextView)this.rootView.findViewById(R.id.user_ce_survy_commit_btn);
+      this.commitButton.setTag(commitTag);
+      this.commitButton.setOnClickListener(this);
+      View view = this.rootView.findViewById(R.id.user_ce_sruvy_first_part);
+      view.setOnClickListener(this);
+      view = (TextView)this.rootView.findViewById(R.id.user_ce_survy_back);
+      view.setTag(backTag);
+      view.setOnClickListener(this);
+      view = (TextView)this.rootView.findViewById(R.id.user_ce_survy_retry_btn);
+      view.setTag(retryTag);
+      view.setOnClickListener(this);
+      view = (TextView)this.rootView.findViewById(R.id.user_ce_survy_close_btn);
+      view.setTag(closeTag);
+      view.setOnClickListener(this);
+      // Without a "survy" argument, populateSurvy builds nothing and only the static layout shows.
+      if (this.getArguments() != null) {
+         this.survyInfo = (UserCeSurvyInfo)this.getArguments().getParcelable("survy");
+      }
+
+      this.populateSurvy();
+      return this.rootView;
+   }
+
+   @Override
+   public void onDestroyView() {
+      // The manager is a singleton, so the listener is cleared here. Otherwise submit callbacks
+      // would reach this fragment after its views are gone.
+      UserCeSurvyManager.getInstance().setListener((UserCeSurvyListener)null);
+      super.onDestroyView();
+   }
+
+   @Override
+   public void onDetach() {
+      // The view drops its reference before the bitmap is recycled, so it never draws a recycled
+      // bitmap.
+      if(this.iconView != null) {
+         this.iconView.setImageBitmap((Bitmap)null);
+      }
+      if(this.bitmap != null && !this.bitmap.isRecycled()) {
+         this.bitmap.recycle();
+         this.bitmap = null;
+      }
+
+      super.onDetach();
+   }
+
+   private void populateSurvy() {
+      if(this.survyInfo != null) {
+         LinearLayout optionsGroup = (LinearLayout)this.rootView.findViewById(R.id.user_ce_survy_options);
+         TextView title = (TextView)this.rootView.findViewById(R.id.user_ce_survy_question_title);
+         TextView tips = (TextView)this.rootView.findViewById(R.id.user_ce_survy_question);
+         this.iconView = (ImageView)this.rootView.findViewById(R.id.user_ce_survy_icon);
+         title.setText(this.survyInfo.question);
+         if(TextUtils.isEmpty(this.survyInfo.adviceTips)) {
+            tips.setVisibility(8);
+         } else {
+            tips.setText(this.survyInfo.adviceTips);
+         }
+
+         if(TextUtils.isEmpty(this.survyInfo.picUrl)) {
+            this.iconView.setVisibility(8);
+         } else {
+            PictureLoadTask iconLayout = new PictureLoadTask(this);
+            iconLayout.execute(new String[]{this.survyInfo.picUrl});
+         }
+
+         this.adviceEdit.setOnFocusChangeListener(new FocusChangeListener(this));
+         int survyType = this.survyInfo.survyType;
+         // Types 0 and 1 show options only. Type 2 shows the text field only and returns before
+         // any options are built. Types 3 and 4 show both.
+         switch(survyType) {
+         case 0:
+         case 1:
+            this.adviceEdit.setVisibility(8);
+            break;
+         case 2:
+            // text-only survey: no options to show
+            this.adviceEdit.setHint(this.survyInfo.adviceMsg);
+            return;
+         case 3:
+         case 4:
+            this.adviceEdit.setHint(this.survyInfo.adviceMsg);
+         }
+
+         int itemHeight = this.getResources().getDimensionPixelSize(R.dimen.base_tab_setting_item_height_new);
+         // The same params objects are reused for every row and every checkbox.
+         RelativeLayout.LayoutParams itemLayoutParams = new RelativeLayout.LayoutParams(-1, itemHeight);
+         RelativeLayout.LayoutParams rightLayoutParams = this.createCheckBoxParams(0);
+         List options = this.survyInfo.getOptions();
+         if(options != null && options.size() > 0) {
+            this.selection = new byte[options.size()];
+
+            int i;
+            for(i = 0; i < this.selection.length; ++i) {
+               this.selection[i] = 0;
+            }
+
+            // A divider goes above the first row only. Each row except the last shows its own
+            // bottom line, so no line appears under the last row.
+            for(i = 0; i < options.size(); ++i) {
+               if(i == 0) {
+                  Resources resources2 = this.getActivity().getResources();
+                  RelativeLayout.LayoutParams dlp = new RelativeLayout.LayoutParams(-2, -2);
+                  dlp.height = resources2.getDimensionPixelSize(R.dimen.base_tab_list_line_height);
+                  dlp.width = -1;
+                  ImageView divider = new ImageView(this.getActivity());
+                  divider.setImageResource(R.drawable.browser_base_line_divider);
+                  divider.setScaleType(ImageView.ScaleType.FIT_XY);
+                  optionsGroup.addView(divider, dlp);
+               }
+
+               ViewGroup item = (ViewGroup)this.inflater.inflate(R.layout.launcher_setting_user_ce_item, (ViewGroup)null);
+               TextView title1 = (TextView)item.findViewById(R.id.user_ce_item_title);
+               // types 0 and 3 are single choice, the others multiple choice
+               CheckBox checkBox;
+               if(survyType != 0 && survyType != 3) {
+                  checkBox = (CheckBox)this.inflater.inflate(R.layout.launcher_setting_item_checkbox_multi, (ViewGroup)null);
+               } else {
+                  checkBox = (CheckBox)this.inflater.inflate(R.layout.launcher_setting_item_checkbox_sys, (ViewGroup)null);
+               }
+
+               checkBox.setTag("right_view_checkbox_tag");
+               item.addView(checkBox, rightLayoutParams);
+               checkBox.setChecked(false);
+               if(i < options.size() - 1) {
+                  View divider1 = item.findViewById(R.id.user_ce_item_title_item_line);
+                  divider1.setVisibility(0);
+               }
+
+               title1.setText((CharSequence)options.get(i));
+               // The row index tag is what onClick reads to find the selection slot.
+               item.setTag(Integer.valueOf(i));
+               item.setOnClickListener(this);
+               optionsGroup.addView(item, itemLayoutParams);
+            }
+         }
+      }
+   }
+
+   /**
+    * Single choice: clears every slot, marks index, then checks only the checkbox in the clicked
+    * row among its siblings.
+    */
+   private void selectOption(View option, int index) {
+      if(option != null) {
+         for(int i = 0; i < this.selection.length; ++i) {
+            this.selection[i] = 0;
+            this.selection[index] = 1;
+         }
+
+         ViewGroup parent = (ViewGroup)option.getParent();
+
+         for(int i = 0; i < parent.getChildCount(); ++i) {
+            View child = parent.getChildAt(i);
+            if(child instanceof ViewGroup) {
+               View temp = findCheckBox((ViewGroup)child);
+               if(temp != null && temp instanceof CheckBox) {
+                  ((CheckBox)temp).setChecked(child == option);
+               }
+            }
+         }
+
+      }
+   }
+
+   /**
+    * Multiple choice: flips the row's checkbox and keeps selection[index] in step with it.
+    */
+   private void toggleOption(View option, int index) {
+      if(option != null) {
+         View checkBoxTemp = findCheckBox((ViewGroup)option);
+         if(checkBoxTemp != null && checkBoxTemp instanceof CheckBox) {
+            if(((CheckBox)checkBoxTemp).isChecked()) {
+               ((CheckBox)checkBoxTemp).setChecked(false);
+               this.selection[index] = 0;
+            } else {
+               ((CheckBox)checkBoxTemp).setChecked(true);
+               this.selection[index] = 1;
+            }
+         }
+
+      }
+   }
+
+   @Override
+   public void onClick(View v) {
+      // Taps are ignored while isBusy() is true.
+      if(!this.isBusy()) {
+         // Any tap first hides the keyboard if the advice field has focus.
+         if(this.adviceEdit != null && this.adviceEdit.isFocused()) {
+            this.adviceEdit.clearFocus();
+            this.hideKeyboard();
+         }
+
+         // Integer tags mark option rows and hold the row index into selection. String tags mark
+         // the buttons. Option rows exist only when survyInfo is set, so it is non-null here.
+         if(v.getTag() instanceof Integer) {
+            int index = ((Integer)v.getTag()).intValue();
+            int survyType = this.survyInfo.survyType;
+            switch(survyType) {
+            case 0:
+            case 3:
+               this.selectOption(v, index);
+               break;
+            case 1:
+            case 4:
+               this.toggleOption(v, index);
+            }
+         } else if(v.getTag() instanceof String) {
+            String type = (String)v.getTag();
+            if(commitTag.equals(type)) {
+               if(this.state == STATE_EDIT) {
+                  if(this.survyInfo != null) {
+                     String advice = this.adviceEdit.getText().toString();
+                     if(advice == null) {
+                        advice = "";
+                     }
+
+                     boolean sucessful;
+                     // Type 2 needs non-empty text. Every other type needs at least one option
+                     // marked 1 in selection. A survey with no options has a null selection, so it
+                     // always gets the choose hint.
+                     if(this.survyInfo.survyType == 2) {
+                        if(TextUtils.isEmpty(advice)) {
+                           Toast.makeText(LauncherApp.getInstance(), R.string.setting_userce_edit_text_hint, 0).show();
+                           return;
+                        }
+                     } else {
+                        sucessful = false;
+                        if(this.selection != null && this.selection.length > 0) {
+                           boolean length = false;
+                           byte[] hint1 = this.selection;
+                           int hint = hint1.length;
+
+                           for(int i = 0; i < hint; ++i) {
+                              byte b = hint1[i];
+                              if(b == 1) {
+                                 length = true;
+                              }
+                           }
+
+                           sucessful = length;
+                        }
+
+                        if(!sucessful) {
+                           Toast.makeText(LauncherApp.getInstance(), R.string.setting_userce_choose_hint, 0).show();
+                           return;
+                        }
+                     }
+
+                     // A result of 0 means the survey was not sent, so the fail state shows at
+                     // once. Any other value waits for onSubmitResult or onSubmitError behind the
+                     // progress dialog.
+                     this.submitResult = UserCeSurvyManager.getInstance().submitSurvy(this.survyInfo.survyId, advice, this.selection);
+                     if(this.submitResult == 0) {
+                        this.showState(STATE_FAIL, (Object)null);
+                     } else {
+                        this.showProgress();
+                     }
+                  }
+               } else if(this.state == STATE_SUCCESS) {
+                  this.getActivity().onBackPressed();
+               } else if(this.state == STATE_FAIL) {
+                  this.getActivity().onBackPressed();
+               }
+            } else if(!backTag.equals(type) && !closeTag.equals(type)) {
+               // Retry only returns to the edit view. The user must press commit again.
+               if(retryTag.equals(type)) {
+                  this.showState(STATE_EDIT, (Object)null);
+               }
+            } else {
+               this.dismissProgress();
+               this.getActivity().onBackPressed();
+            }
+         }
+      }
+
+   }
+
+   private void hideKeyboard() {
+      Activity activity = this.getActivity();
+      if(activity != null) {
+         InputMethodManager imm = (InputMethodManager)activity.getSystemService("input_method");
+         View focusView = activity.getCurrentFocus();
+         if(imm != null && focusView != null) {
+            imm.hideSoftInputFromWindow(focusView.getWindowToken(), 2);
+         }
+      }
+   }
+
+   @Override
+   public final void onSubmitResult(int surveyId, Object result) {
+      // Results for other surveys are ignored. An id of -1 is treated as a failed submit.
+      if(this.survyInfo != null && this.survyInfo.survyId == surveyId) {
+         this.dismissProgress();
+         this.showState(STATE_SUCCESS, result);
+      } else if(surveyId == -1) {
+         this.dismissProgress();
+         this.showState(STATE_FAIL, (Object)null);
+      }
+
+   }
+
+   @Override
+   public final void onSubmitError(int surveyId) {
+      // The progress dialog is dismissed for any survey id, but only this survey's failure
+      // switches to the fail state.
+      this.dismissProgress();
+      if(this.survyInfo != null && this.survyInfo.survyId == surveyId) {
+         this.showState(STATE_FAIL, (Object)null);
+      }
+
+   }
+
+   private void showProgress() {
+      // The dialog is built once and reused on later submits.
+      if(this.dialog == null) {
+         this.dialog = BrowserDialog.create(this.getActivity(), 32);
+         RelativeLayout dialogView = (RelativeLayout)LayoutInflater.from(this.getActivity()).inflate(R.layout.launcher_process_dialog, (ViewGroup)null);
+         TextView textView = (TextView)dialogView.findViewById(R.id.launcher_loading_text);
+         textView.setText("正在提交数据...");
+         ((BrowserDialog)this.dialog).setContentView(dialogView);
+         this.dialog.setOnDismissListener(new DismissListener(this));
+         this.dialog.setCancelable(true);
+         this.dialog.setOnCancelListener(new CancelListener(this));
+      }
+
+      this.dialog.show();
+   }
+
+   private void dismissProgress() {
+      if(this.dialog != null && this.dialog.isShowing()) {
+         this.dialog.dismiss();
+      }
+
+   }
+
+   /**
+    * Switches the visible panels for the given state. On success, result must be a List of
+    * OptionItem or null.
+    */
+   private void showState(int state, Object result) {
+      this.state = state;
+      LinearLayout stateLayout = (LinearLayout)this.rootView.findViewById(R.id.user_ce_survy_submit_state_view);
+      LinearLayout failLayout = (LinearLayout)this.rootView.findViewById(R.id.user_ce_survy_submit_fail_btn_view);
+      ScrollView detailLayout = (ScrollView)this.rootView.findViewById(R.id.user_ce_survy_detail_view);
+      ImageView stateIcon = (ImageView)this.rootView.findViewById(R.id.user_ce_survy_submit_state_icon);
+      TextView stateTitle = (TextView)this.rootView.findViewById(R.id.user_ce_submit_state);
+      TextView stateDescription = (TextView)this.rootView.findViewById(R.id.user_ce_survy_submit_state_hint);
+      TextView adviceTips = (TextView)this.rootView.findViewById(R.id.user_ce_survy_advice_txt);
+      ViewGroup resultPanel = (ViewGroup)this.rootView.findViewById(R.id.user_ce_survy_result_panel);
+      ViewGroup parentLayout = (ViewGroup)this.rootView.findViewById(R.id.user_ce_survey_result_container);
+      if(this.state == STATE_EDIT) {
+         detailLayout.setVisibility(0);
+         this.commitButton.setVisibility(0);
+         this.commitButton.setTextColor(this.getResources().getColor(R.color.setting_item_version_update_btn_color));
+         this.commitButton.setText(R.string.setting_userce_commit);
+         stateLayout.setVisibility(8);
+         failLayout.setVisibility(8);
+      } else if(this.state == STATE_SUCCESS) {
+         stateLayout.setVisibility(0);
+         this.commitButton.setVisibility(0);
+         resultPanel.setVisibility(0);
+         detailLayout.setVisibility(8);
+         failLayout.setVisibility(8);
+         stateIcon.setImageResource(R.drawable.launcher_setting_survy_submit_succeed);
+         stateTitle.setText(R.string.setting_userce_submit_success);
+         if(this.survyInfo != null) {
+            if(TextUtils.isEmpty(this.survyInfo.tailSuccTips)) {
+               stateDescription.setText(R.string.setting_userce_submit_success_info);
+            } else {
+               stateDescription.setText(this.survyInfo.tailSuccTips);
+            }
+         }
+
+         if(result != null) {
+            List div = (List)result;
+            Iterator color = div.iterator();
+
+            // total number of votes over all options
+            float surveyOptionText = 0.0F;
+            while(color.hasNext()) {
+               OptionItem surveyPercentText = (OptionItem)color.next();
+               // If more than one item is marked selected, the last one's detail is shown.
+               if(surveyPercentText.selected) {
+                  adviceTips.setText(surveyPercentText.detail);
+                  adviceTips.setVisibility(0);
+               }
+
+               surveyOptionText = surveyPercentText.count + surveyOptionText;
+            }
+
+            double barWidth = this.getResources().getDimensionPixelSize(R.dimen.launcher_setting_userce_percent_bar);
+            int percentSum = 0;
+            int surveyPercentText1 = this.getResources().getColor(R.color.survey_item_choice);
+            int surveyProgressBar = this.getResources().getColor(R.color.survey_item_not_choice);
+
+            for(int i = 0; i < div.size(); ++i) {
+               OptionItem iPercent = (OptionItem)div.get(i);
+               if(iPercent != null) {
+                  View surveyDividerLine = this.inflater.inflate(R.layout.launcher_setting_userce_survy_result_item, (ViewGroup)null);
+                  TextView surveyOptionText1 = (TextView)surveyDividerLine.findViewById(R.id.survey_option);
+                  TextView surveyPercentText2 = (TextView)surveyDividerLine.findViewById(R.id.survey_percent);
+                  ImageView surveyProgressBar1 = (ImageView)surveyDividerLine.findViewById(R.id.survey_progress_bar);
+                  surveyOptionText1.setText("" + (i + 1) + "." + iPercent.label + (iPercent.selected?"(您的选择)":""));
+                  // the last option takes the remainder so the percentages add up to 100
+                  int percent;
+                  // Every option but the last is truncated to a whole percent and the last takes
+                  // 100 minus that sum, so the shown values always add up to 100. With counts 1,
+                  // 1, 1 the total is 3, the first two show 33 and the last shows 34. If every
+                  // count is zero, 0 / 0 gives NaN, the int cast yields 0, and the last option
+                  // shows 100.
+                  if(i != div.size() - 1) {
+                     percent = (int)(iPercent.count / surveyOptionText * 100.0F);
+                     percentSum += percent;
+                  } else {
+                     percent = 100 - percentSum;
+                  }
+
+                  surveyPercentText2.setText(percent + "%");
+                  surveyPercentText2.setTextColor(iPercent.selected?surveyPercentText1:surveyProgressBar);
+                  surveyProgressBar1.setBackgroundColor(iPercent.selected?surveyPercentText1:surveyProgressBar);
+                  ViewGroup.LayoutParams dividerLineLayoutParams = surveyProgressBar1.getLayoutParams();
+                  // The bar length scales with the percent. For example, 34% of a 300 px bar gives
+                  // 102 px.
+                  dividerLineLayoutParams.width = (int)(percent * barWidth / 100.0);
+                  surveyProgressBar1.setLayoutParams(dividerLineLayoutParams);
+                  parentLayout.addView(surveyDividerLine);
+                  QubeLog.debug("UserCeSurvyFragment", "Option: " + iPercent.label + " iTimes: " + iPercent.count + " Selected: " + iPercent.selected);
+               }
+            }
+
+            // An empty result list hides the result panel even though the loop added no rows.
+            if(div.size() == 0) {
+               resultPanel.setVisibility(8);
+            }
+         } else {
+            resultPanel.setVisibility(8);
+         }
+
+         this.commitButton.setTextColor(this.getResources().getColor(R.color.setting_item_summary_dark));
+         this.commitButton.setBackgroundResource(R.drawable.launcher_setting_light_color_selector);
+         this.commitButton.setText(R.string.setting_userce_close);
+      } else if(this.state == STATE_FAIL) {
+         detailLayout.setVisibility(8);
+         failLayout.setVisibility(0);
+         stateLayout.setVisibility(0);
+         this.commitButton.setVisibility(8);
+         stateIcon.setImageResource(R.drawable.launcher_setting_survy_submit_fail);
+         stateTitle.setText(R.string.setting_userce_submit_fail);
+         if(this.survyInfo != null) {
+            if(TextUtils.isEmpty(this.survyInfo.tailFailTips)) {
+               stateDescription.setText(R.string.setting_userce_submit_fail_info);
+            } else {
+               stateDescription.setText(this.survyInfo.tailFailTips);
+            }
+         }
+      }
+
+   }
+
+   // Decodes the cached survey picture, scaled to fit the screen width.
+   final Bitmap loadPicture(String url) {
+      if(!TextUtils.isEmpty(url)) {
+         // The cache file name is a dot followed by the URL's hash code, so one URL always maps to
+         // the same file. A hash of -42 gives ".-42".
+         String state = "." + url.hashCode();
+         File file;
+         if(BitmapFileUtils.hasExternalStorage()) {
+            file = new File(BitmapFileUtils.getExternalDirectory(), state);
+         } else {
+            File internalDir = BitmapFileUtils.getInternalDirectory();
+            file = new File(internalDir, state);
+         }
+
+         if(file.exists()) {
+            // Target width is the screen width minus the padding and the margin on both sides. For
+            // example, 1080 - (20 + 30) * 2 = 980.
+            this.imageWidth = ConfigManager.getInstance().getScreenWidth() - (this.getResources().getDimensionPixelSize(R.dimen.launcher_setting_userce_image_padding_horizon) + this.getResources().getDimensionPixelSize(R.dimen.launcher_setting_version_group_margin_horizon)) * 2;
+            BitmapFactory.Options imgOption = new BitmapFactory.Options();
+            // The first decode reads only the bounds, so nothing is allocated before the sample
+            // size is known.
+            imgOption.inJustDecodeBounds = true;
+            BitmapPool.getInstance().decodeFile(file.getAbsolutePath(), imgOption);
+            // Keeps the picture's aspect ratio at the target width. A 1000 x 500 picture at a
+            // width of 680 gives a height of 340.
+            this.imageHeight = imgOption.outHeight * this.imageWidth / imgOption.outWidth;
+            imgOption.inJustDecodeBounds = false;
+            // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, at the cost of alpha.
+            imgOption.inPreferredConfig = Bitmap.Config.RGB_565;
+            imgOption.inSampleSize = BitmapPool.calculateInSampleSize(imgOption, this.imageWidth, this.imageHeight);
+            return BitmapPool.getInstance().decodeFile(file.getAbsolutePath(), imgOption);
+         }
+      }
+
+      // Returns null for an empty URL or when no cached file exists.
+      return null;
+   }
+
+   /**
+    * The checkbox is sized to the radio button drawable and placed at the right edge, centred
+    * vertically. The position argument does not affect the result.
+    */
+   private RelativeLayout.LayoutParams createCheckBoxParams(int position) {
+      int imgWidth = this.getResources().getDrawable(R.drawable.launcher_setting_base_radio_button_on).getIntrinsicWidth();
+      int imgHeight = this.getResources().getDrawable(R.drawable.launcher_setting_base_radio_button_on).getIntrinsicHeight();
+      RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(imgWidth, imgHeight);
+      imageLayoutParams.addRule(11);
+      imageLayoutParams.addRule(15);
+      imageLayoutParams.rightMargin = this.getResources().getDimensionPixelSize(R.dimen.launcher_setting_version_text_padding_horizon);
+      return imageLayoutParams;
+   }
+
+   /**
+    * Searches direct children only and returns the first one tagged with the checkbox tag, or
+    * null.
+    */
+   private static View findCheckBox(ViewGroup v) {
+      if(v != null) {
+         for(int i = 0; i < v.getChildCount(); ++i) {
+            View child = v.getChildAt(i);
+            if("right_view_checkbox_tag".equals(child.getTag())) {
+               return child;
+            }
+         }
+      }
+
+      return null;
+   }
+}

@@ -1,0 +1,244 @@
+package com.tencent.settings.fragment;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.tencent.qlauncher.LauncherApp;
+import com.tencent.qlauncher.R;
+import com.tencent.qlauncher.engine.survy.SurvyManager;
+import com.tencent.qlauncher.engine.statistics.StatManager;
+import com.tencent.qlauncher.model.UserCeSurvyInfo;
+import com.tencent.qlauncher.preference.LauncherPreferences;
+import com.tencent.qube.utils.BrowserLauncher;
+import com.tencent.qube.window.BrowserDialog;
+
+import java.util.List;
+
+/**
+ * Lists the survey entries held by SurvyManager as tappable rows, with a clear-all button and a
+ * fixed forum row. Every view given this fragment as click listener carries a tag that onClick
+ * dispatches on.
+ */
+public class SettingUserCeSurvyListFragment extends BaseSettingFragment implements
+        View.OnClickListener {
+    LayoutInflater inflater;
+    LinearLayout listRoot;
+    List survyList;
+    TextView clearButton;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        this.inflater = inflater;
+        int layoutId = R.layout.launcher_setting_userce_survy_list_view;
+        rootView = (ViewGroup) inflater.inflate(layoutId, container, false);
+        listRoot = (LinearLayout) rootView.findViewById(R.id.user_ce_survy_list_root);
+        clearButton = (TextView) rootView.findViewById(R.id.user_ce_survy_clear);
+        clearButton.setTag(R.id.user_ce_survy_clear);
+        clearButton.setOnClickListener(this);
+        TextView backButton = (TextView) rootView.findViewById(R.id.user_ce_survy_text);
+        backButton.setTag(R.id.user_ce_survy_text);
+        backButton.setOnClickListener(this);
+        // The list is kept in a field because onClick checks it again before offering the clear
+        // dialog.
+        survyList = SurvyManager.getInstance().getSurvyList();
+        populateList(survyList);
+        return rootView;
+    }
+
+    private void populateList(List data) {
+        Context ctx = LauncherApp.getInstance();
+        int itemHeight = ctx.getResources().getDimensionPixelSize(
+                R.dimen.base_tab_setting_item_height_new);
+        // These two LayoutParams objects are shared by every row added below, so all rows get the
+        // same height and the same arrow placement.
+        RelativeLayout.LayoutParams container_params = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, itemHeight);
+        RelativeLayout.LayoutParams right_params = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        right_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        right_params.addRule(RelativeLayout.CENTER_VERTICAL);
+        right_params.rightMargin = ctx.getResources().getDimensionPixelSize(
+                R.dimen.launcher_setting_version_text_padding_horizon);
+        // A null or empty list hides the row container and disables clear, so there is nothing to
+        // clear.
+        if ((data == null) || (data.size() <= 0)) {
+            listRoot.setVisibility(View.GONE);
+
+            clearButton.setEnabled(false);
+        } else {
+            listRoot.setVisibility(View.VISIBLE);
+            for (int i = 0; i < data.size(); i++) {
+                UserCeSurvyInfo item = (UserCeSurvyInfo) data.get(i);
+                // The row is inflated with no parent, so its size comes only from container_params
+                // when it is added to listRoot.
+                ViewGroup container = (ViewGroup) inflater.inflate(
+                        R.layout.launcher_setting_user_ce_item, null);
+                TextView textView = (TextView) container
+                        .findViewById(R.id.user_ce_item_title);
+
+                String title = item.question;
+
+                // every item except the last gets a divider line
+                if (i != data.size() - 1) {
+                    View line = container
+                            .findViewById(R.id.user_ce_item_title_item_line);
+                    line.setVisibility(View.VISIBLE);
+                }
+
+                textView.setText(title);
+
+                int paddingRight = (int) ctx
+                        .getResources()
+                        .getDimension(
+                                R.dimen.launcher_setting_userce_list_text_padding_right);
+                textView.setPadding(textView.getPaddingLeft(), 0, paddingRight, 0);
+
+                // Only surveys not yet opened get the "new" badge.
+                if (!item.hasChecked) {
+                    showNewBadge(textView);
+                }
+
+                // Each row gets its own arrow view; right_params pins it to the right edge and
+                // centres it vertically.
+                ImageView arrow = (ImageView) inflater.inflate(
+                        R.layout.launcher_setting_item_arrow, null);
+                container.addView(arrow, right_params);
+                // The survey itself is the tag, which is how onClick tells a row apart from the
+                // buttons.
+                container.setTag(item);
+
+                container.setOnClickListener(this);
+                listRoot.addView(container, container_params);
+            }
+        }
+
+        // The forum row is set up whether or not there are surveys, and it is tagged with its id
+        // so onClick can route it.
+        ViewGroup item = (ViewGroup) rootView.findViewById(R.id.user_ce_bbs_more);
+        TextView title = (TextView) item.findViewById(R.id.user_ce_item_title);
+        title.setText(getString(R.string.setting_ce_goto_bbs));
+        ImageView arrow = (ImageView) inflater.inflate(
+                R.layout.launcher_setting_item_arrow, null);
+        item.addView(arrow, right_params);
+        item.setTag(R.id.user_ce_bbs_more);
+        item.setOnClickListener(this);
+    }
+
+    /**
+     * Removes all rows and rebuilds with no data, so the list ends up hidden and clear disabled.
+     * The re-read list still makes the clear check in onClick see the manager's current content.
+     */
+    public final void reloadSurvyList(List survyList) {
+        this.survyList = SurvyManager.getInstance().getSurvyList();
+        listRoot.removeAllViews();
+        populateList(null);
+
+        clearButton.setEnabled(false);
+    }
+
+    /**
+     * Puts the badge on the right side of the title text. A null view is ignored.
+     */
+    private static void showNewBadge(TextView textView) {
+        if (textView == null) {
+            return;
+        }
+        Context ctx = LauncherApp.getInstance();
+        textView.setCompoundDrawablePadding(ctx.getResources().getDimensionPixelSize(
+                R.dimen.launcher_setting_new_icon_padding_left));
+        textView.setCompoundDrawablesWithIntrinsicBounds(
+                null,
+                null,
+                ctx.getResources().getDrawable(R.drawable.launcher_setting_core_new_version),
+                null);
+    }
+
+    private DialogInterface.OnDismissListener dismissListener = new SurvyDismissListener(this);
+
+    @Override
+    public void onClick(View view) {
+        if (isInteractionBlocked()) {
+            return;
+        }
+
+        // Survey rows carry a UserCeSurvyInfo tag. Every other view with this listener must carry
+        // an Integer id tag, or the cast below fails.
+        Object tag = view.getTag();
+        if (tag instanceof UserCeSurvyInfo) {
+            UserCeSurvyInfo survy = (UserCeSurvyInfo) tag;
+
+            // The survey is marked as checked before the detail opens, so its badge is gone the
+            // next time the list is built. The "key_user_ce" push state is cleared as well.
+            SurvyManager.getInstance().setChecked(survy.survyId, true);
+            LauncherApp.getInstance().getLauncherPushManager().updateState(false, "key_user_ce");
+            openSurvyDetail(survy);
+        } else {
+            int id = (Integer) tag;
+
+            if (id == R.id.user_ce_survy_clear) {
+                if ((survyList != null) && (survyList.size() > 0)) {
+                    showClearDialog();
+                }
+            } else if (id == R.id.user_ce_bbs_more) {
+                StatManager.getInstance().logEvent(67);
+                Bundle b = new Bundle();
+                String appid = "YOUR_BROWSER_APP_ID";
+                b.putString("browser-requestappid", appid);
+                b.putString("url_type_need_title", getString(R.string.setting_about_bbs));
+                Uri url = Uri.parse("http://forum.example");
+                BrowserLauncher.open(getActivity(), 8, 1, url, 0, b);
+                // The settings activity is closed only when the X5 core is ready and enabled.
+                // Otherwise it stays open behind the browser.
+                if (LauncherApp.getInstance().getX5CoreManager().isX5CoreReady() && LauncherPreferences.isX5Enabled()) {
+                    getSettingActivity().finishActivity(false);
+                }
+            } else if (id == R.id.user_ce_survy_text) {
+                getActivity().onBackPressed();
+            }
+        }
+    }
+
+    private void showClearDialog() {
+        // Returns early when the fragment is not attached to an activity, since the dialog needs
+        // one.
+        if (getActivity() == null) {
+            return;
+        }
+        BrowserDialog dialog = BrowserDialog.create(getActivity(), 132);
+
+        dialog.setButtons(
+                android.R.string.ok,
+                new int[] {
+                    android.R.string.cancel
+                });
+
+        dialog.setButtonListeners(new ClearConfirmListener(this, dialog), new View.OnClickListener[] {
+                new ClearCancelListener(this, dialog)
+            });
+        dialog.setMessage(R.string.setting_userce_clear_all_survys_hint);
+        dialog.setOnDismissListener(dismissListener);
+        dialog.show();
+        // Kept in the shared dialog field so it can be reached after show.
+        this.dialog = dialog;
+    }
+
+    private void openSurvyDetail(UserCeSurvyInfo survy) {
+        Bundle b = new Bundle();
+        b.putParcelable("survy", survy);
+        getSettingActivity().openSettingFragmentWithAnimation("user_ce_item_fragment", b,
+                R.anim.launcher_setting_second_enter,
+                R.anim.launcher_setting_first_exit,
+                R.anim.launcher_setting_first_enter,
+                R.anim.launcher_setting_second_exit);
+    }
+}

@@ -1,0 +1,26 @@
+package com.tencent.settings.fragment;
+
+import com.tencent.settings.v2.SettingAreaItemViewV2;
+
+final class UpdateDesktopItemTask
+  implements Runnable
+{
+  final SettingMainView mainView;
+  final boolean visible;
+
+  UpdateDesktopItemTask(SettingMainView mainView, boolean visible)
+  {
+    this.mainView = mainView;
+    // The passed flag is ignored; the item is always marked.
+    this.visible = true;
+  }
+
+  @Override
+  public final void run()
+  {
+    // Looked up on every run. If no item has this tag, nothing changes.
+    SettingAreaItemViewV2 desktopItem = this.mainView.findAreaItemByTag((Object) "key_default_desktop");
+    if (desktopItem != null)
+      desktopItem.setChecked(this.visible);
+  }
+}

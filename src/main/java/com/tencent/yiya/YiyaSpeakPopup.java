@@ -1,0 +1,192 @@
+package com.tencent.yiya;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.res.Resources;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+
+import com.tencent.qlauncher.R;
+import com.tencent.yiya.manager.YiyaManager;
+import com.tencent.yiya.request.RequestFactory;
+import com.tencent.yiya.view.ActionCallback;
+import com.tencent.yiya.view.TeachAction;
+import com.tencent.yiya.view.YiyaSpeakView;
+import com.tencent.yiya.view.YiyaVoiceMessageView;
+
+/**
+ * Long-click popup for a speak view with copy, ding and cai buttons. It is placed in window
+ * coordinates, and an arrow above or below the content points back at the touch point.
+ */
+public final class YiyaSpeakPopup extends PopupWindow implements View.OnClickListener
+{
+    private final YiyaManager manager;
+    private final View arrowUp;
+    private final View arrowDown;
+    private final View copyButton;
+    private final View dingButton;
+    private final View caiButton;
+    private final View separatorOne;
+    private final View separatorTwo;
+    private final View popContent;
+    private final int contentHeight;
+    private final int arrowHeight;
+    private final int modifyY;
+    private final int modifyX;
+    private YiyaSpeakView speakView;
+    
+    public YiyaSpeakPopup(final YiyaManager manager) {
+        super(manager.context);
+        this.manager = manager;
+        final View inflate = View.inflate(this.manager.context, R.layout.yiya_speak_pop_long_click, (ViewGroup)null);
+        this.arrowUp = inflate.findViewById(R.id.yiya_speak_pop_arrow_up);
+        this.arrowDown = inflate.findViewById(R.id.yiya_speak_pop_arrow_down);
+        (this.copyButton = inflate.findViewById(R.id.yiya_speak_pop_copy_button)).setOnClickListener((View.OnClickListener)this);
+        (this.dingButton = inflate.findViewById(R.id.yiya_speak_pop_ding_button)).setOnClickListener((View.OnClickListener)this);
+        (this.caiButton = inflate.findViewById(R.id.yiya_speak_pop_cai_button)).setOnClickListener((View.OnClickListener)this);
+        separatorOne = inflate.findViewById(R.id.yiya_speak_pop_seperate_one);
+        separatorTwo = inflate.findViewById(R.id.yiya_sepak_pop_seperate_two);
+        popContent = inflate.findViewById(R.id.yiya_pop_content);
+        final Resources resources = this.manager.context.getResources();
+        contentHeight = resources.getDimensionPixelSize(R.dimen.yiya_pop_content_height);
+        arrowHeight = resources.getDimensionPixelSize(R.dimen.yiya_pop_arrow_height);
+        modifyY = resources.getDimensionPixelSize(R.dimen.yiya_pop_basic_modify_ypixel);
+        modifyX = resources.getDimensionPixelSize(R.dimen.yiya_pop_basic_modify_xpixel);
+        // On older platform versions a PopupWindow dismisses on an outside touch only when a
+        // background drawable is set, so the empty BitmapDrawable below is required for
+        // setOutsideTouchable to take effect.
+        this.setTouchInterceptor(new YiyaViewRemoveListener(this));
+        this.setTouchable(true);
+        this.setFocusable(false);
+        this.setOutsideTouchable(true);
+        this.setBackgroundDrawable(new BitmapDrawable());
+        this.setContentView(inflate);
+    }
+    
+    /**
+     * n and n2 are the touch point. Gravity 0 in showAtLocation makes the x and y offsets count
+     * from the top-left.
+     */
+    public final void show(final int n, final int n2, final View view, final YiyaSpeakView speakView) {
+        this.setWrapContentSize();
+        this.speakView = speakView;
+        final Resources resources = this.manager.context.getResources();
+        int dimensionPixelSize;
+        // When the ding button is hidden only copy shows, so the narrower copy-item width is used
+        // for edge clamping.
+        if (dingButton.getVisibility() == View.GONE) {
+            dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.yiya_pop_copy_item_width);
+        }
+        else {
+            dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.yiya_pop_speak_content_width);
+        }
+        final int width = ((WindowManager)this.manager.context.getSystemService("window")).getDefaultDisplay().getWidth();
+        int n3;
+        // Pins the popup to the right edge if it would overflow, otherwise starts it 4 * modifyX
+        // left of the touch. Example: width 720, popup 400, modifyX 5: n 500 gives x 315, n 100
+        // gives x 80.
+        if (width - dimensionPixelSize - modifyX < n) {
+            n3 = width - dimensionPixelSize - modifyX;
+        }
+        else {
+            n3 = n - modifyX * 4;
+        }
+        // Top edge the popup would have if placed above the touch point.
+        final int n4 = n2 - contentHeight - arrowHeight;
+        // Show above the anchor when there is room, otherwise below it
+        boolean b = true;
+        int n5;
+        // With less than 10 * modifyY of room above, the popup goes 5 * modifyY below the touch
+        // and uses the up arrow.
+        if (n4 < modifyY * 10) {
+            n5 = n2 + modifyY * 5;
+            b = false;
+        }
+        else {
+            n5 = n4 - modifyY * 2;
+        }
+        int n6;
+        if (b) {
+            n6 = R.id.yiya_speak_pop_arrow_down;
+        }
+        else {
+            n6 = R.id.yiya_speak_pop_arrow_up;
+        }
+        // The arrow offset is relative to the popup's left edge, so it must use the clamped x.
+        this.updateArrow(n6, n - n3);
+        this.showAtLocation(view, 0, n3, n5);
+    }
+    
+    private void setWrapContentSize() {
+        this.setWindowLayoutMode(-2, -2);
+    }
+    
+    private void updateArrow(final int n, final int n2) {
+        View view;
+        View view2;
+        int n3;
+        if (n == R.id.yiya_speak_pop_arrow_up) {
+            view = arrowUp;
+            view2 = arrowDown;
+            n3 = R.drawable.yiya_up_pop_content_bg;
+        }
+        else {
+            view = arrowDown;
+            view2 = arrowUp;
+            n3 = R.drawable.yiya_down_pop_content_bg;
+        }
+        popContent.setBackgroundResource(n3);
+        final int dimensionPixelSize = this.manager.context.getResources().getDimensionPixelSize(R.dimen.yiya_pop_arrow_width);
+        view.setVisibility(View.VISIBLE);
+        ((ViewGroup.MarginLayoutParams)view.getLayoutParams()).leftMargin = ((n2 - dimensionPixelSize / 2 > 0) ? (n2 - dimensionPixelSize / 2) : (modifyX * 4));
+        view2.setVisibility(View.GONE);
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        // Dismisses before acting, so every button closes the popup even when the action does
+        // nothing.
+        this.dismiss();
+        switch (view.getId()) {
+            case R.id.yiya_speak_pop_copy_button:
+                if (this.speakView != null) {
+                    // android.content.ClipboardManager exists from API 11; older versions only
+                    // have android.text.ClipboardManager.
+                    if (Build.VERSION.SDK_INT >= 11) {
+                        ((ClipboardManager)this.manager.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText((CharSequence)"label", (CharSequence)this.speakView.getText()));
+                    }
+                    else {
+                        ((android.text.ClipboardManager)this.manager.context.getSystemService("clipboard")).setText((CharSequence)this.speakView.getText());
+                    }
+                    manager.getStatisticsReporter().recordEvent(77);
+                    return;
+                }
+                // Without a speak view, copy does nothing and records no event.
+                break;
+            case R.id.yiya_speak_pop_ding_button:
+                // Fallback query text, used when there is no message view.
+                String text = "greetingtip";
+                final YiyaVoiceMessageView messageView = manager.getSpeakView().getMessageView();
+                if (messageView != null) {
+                    text = messageView.getText();
+                }
+                this.manager.sendRequest(2, RequestFactory.createFeedbackRequest(manager.getUserId(), text, this.speakView.getText(), 0));
+                return;
+            case R.id.yiya_speak_pop_cai_button:
+                final Resources resources = manager.context.getResources();
+                final String string = resources.getString(R.string.yiya_teach_start_tips);
+                final String string2 = resources.getString(R.string.yiya_pop_cai_tip);
+                String text2 = "greetingtip";
+                final YiyaVoiceMessageView messageView2 = manager.getSpeakView().getMessageView();
+                if (messageView2 != null) {
+                    text2 = messageView2.getText();
+                }
+                manager.getSpeakView().showDialog(string2, null, new ActionCallback(new TeachAction(manager, text2, string), 2), 14, 18, false, false);
+                return;
+        }
+    }
+}

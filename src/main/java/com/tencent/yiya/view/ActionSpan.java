@@ -1,0 +1,125 @@
+package com.tencent.yiya.view;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tencent.qlauncher.R;
+import com.tencent.yiya.event.EventDispatcher;
+import com.tencent.yiya.event.EventListener;
+import com.tencent.yiya.event.EventThread;
+import com.tencent.yiya.manager.YiyaManager;
+import com.tencent.yiya.request.RequestBuilder;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Clickable span whose default click sends text as a request with code 11000. Subclasses reuse
+ * handleClick and removeSiblingsAfter.
+ */
+public class ActionSpan
+        extends ClickableSpan
+        implements EventListener
+{
+    protected final YiyaManager manager;
+    protected final String text;
+    /**
+     * Set by an accepted click and cleared in onEvent. While it is true, handleClick rejects
+     * clicks on a YiyaSpeakView.
+     */
+    protected boolean pending;
+
+    public ActionSpan(YiyaManager paramYiyaManager, String paramString)
+    {
+        this(paramYiyaManager, paramString, false);
+    }
+
+    public ActionSpan(YiyaManager paramYiyaManager, String paramString, boolean wrap)
+    {
+        manager = paramYiyaManager;
+        text = paramString;
+        pending = false;
+        wrapInParent = wrap;
+    }
+
+    public void onClick(View paramView)
+    {
+        if (handleClick(paramView))
+        {
+            // Speech is stopped and later views are removed before the new request is sent.
+            manager.getSpeechController().stop();
+            removeSiblingsAfter(paramView);
+            manager.setBusy(true);
+            manager.resetState();
+            manager.sendRequest(5, RequestBuilder.createTextRequest(text, manager.getUserId(), 11000, 0), 0L);
+        }
+    }
+
+    public void updateDrawState(TextPaint paramTextPaint)
+    {
+        paramTextPaint.setColor(manager.context.getResources().getColor(R.color.yiya_current_alarm_cancel_bg));
+        // 33 is ANTI_ALIAS_FLAG | FAKE_BOLD_TEXT_FLAG. setFlags replaces all other paint flags.
+        paramTextPaint.setFlags(33);
+    }
+
+    protected boolean wrapInParent = false;
+
+    // Rejects the click while speaking or within the 2 second guard after a previous click.
+    protected final boolean handleClick(View paramView)
+    {
+        manager.resetInput();
+        // Only clicks on a YiyaSpeakView are guarded. Any other view always passes.
+        if ((paramView instanceof YiyaSpeakView))
+        {
+            YiyaSpeakView localYiyaSpeakView = (YiyaSpeakView)paramView;
+            if ((manager.isSpeaking()) || (pending) || (localYiyaSpeakView.isAnimating()))
+            {
+                localYiyaSpeakView.setLoading(false);
+                return false;
+            }
+            pending = true;
+            localYiyaSpeakView.setLoading(true);
+            // The view is held weakly so that the pending event does not keep it alive.
+            EventDispatcher.postEvent(this, EventThread.MAIN, 2000L, new Object[] { new WeakReference(localYiyaSpeakView) });
+        }
+        return true;
+    }
+
+    /**
+     * Removes every container child after this view, or after its parent when wrapInParent is set.
+     * For example, with 5 children and the view at index 2, indices 3 and 4 are removed. Nothing
+     * happens if the view is last or not in the container.
+     */
+    protected final void removeSiblingsAfter(View paramView)
+    {
+        View localView = paramView;
+        ViewGroup vg;
+        if ((wrapInParent) && (paramView.getParent() != null)) {
+            localView = (View)paramView.getParent();
+        }
+        vg = manager.getContainer();
+        int index = vg.indexOfChild(localView);
+        if (index != -1)
+        {
+            int childCount = vg.getChildCount() - 1;
+            if (index < childCount) {
+                vg.removeViews(index + 1, childCount - index);
+            }
+        }
+    }
+
+    protected final void openSettings()
+    {
+        manager.showFragment(new YiyaSettingFragment(manager), true);
+    }
+
+    /**
+     * Fires on the main thread 2000 ms after an accepted click and releases the guard.
+     */
+    public void onEvent(Object[] paramArrayOfObject)
+    {
+        pending = false;
+        ((YiyaSpeakView)paramArrayOfObject[0]).setLoading(false);
+    }
+}

@@ -1,0 +1,42 @@
+package com.tencent.yiya.view;
+
+import android.app.Activity;
+import android.text.format.DateFormat;
+import android.view.View;
+import android.widget.Toast;
+
+import com.tencent.qlauncher.R;
+
+final class AlarmConfirmListener
+  implements View.OnClickListener
+{
+  final AlarmEditFragment fragment;
+  final Activity activity;
+  
+  AlarmConfirmListener(AlarmEditFragment paramAlarmEditFragment, Activity paramActivity)
+  {
+    fragment = paramAlarmEditFragment;
+    activity = paramActivity;
+  }
+  
+  public final void onClick(View paramView)
+  {
+    if (fragment.timePicker != null)
+    {
+      long l = fragment.timePicker.getSelectedTime();
+      // A time before now is rejected with a short toast and the picker stays open. A time equal
+      // to now is accepted.
+      if (l < System.currentTimeMillis())
+      {
+        Toast.makeText(activity, R.string.yiya_alarm_invalid_time, 0).show();
+      }
+      else
+      {
+        fragment.alarm.alarmTime = l;
+        // The date label is refreshed from the stored alarmTime before the picker closes.
+        fragment.setFieldText(fragment.dateView, R.string.yiya_alarm_date_text, DateFormat.format(activity.getString(R.string.yiya_alarm_date_format), fragment.alarm.alarmTime));
+        fragment.closePicker();
+      }
+    }
+  }
+}

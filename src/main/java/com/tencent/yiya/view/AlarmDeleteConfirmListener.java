@@ -1,0 +1,30 @@
+package com.tencent.yiya.view;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.tencent.yiya.provider.AlarmUtils;
+
+/**
+ * 删除闹钟弹框确认侦听
+ * 
+ */
+final class AlarmDeleteConfirmListener implements OnClickListener {
+	/**
+	 * The id of the alarm to delete. No code in this class assigns it.
+	 */
+	public long alarmId;
+	final AlarmFragment fragment;
+
+	AlarmDeleteConfirmListener(AlarmFragment f) {
+		this.fragment = f;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Deletes the alarm first, then dismisses the dialog.
+		AlarmUtils.deleteAlarm(fragment.getActivity(), alarmId);
+		fragment.dismissDeleteDialog();
+	}
+
+}

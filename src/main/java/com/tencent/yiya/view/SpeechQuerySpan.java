@@ -1,0 +1,51 @@
+package com.tencent.yiya.view;
+
+import android.view.View;
+
+import com.tencent.qlauncher.R;
+import com.tencent.yiya.manager.YiyaManager;
+import com.tencent.yiya.request.RequestBuilder;
+
+import qrom.component.log.QRomLog;
+
+public final class SpeechQuerySpan extends ActionSpan {
+
+    protected String greeting = null;
+    protected int code;
+
+    /**
+     * code is sent with text and replaces the fixed 11000 used by ActionSpan.
+     */
+    public SpeechQuerySpan(YiyaManager paramYiyaManager, String paramString, int paramInt) {
+        super(paramYiyaManager, paramString);
+        code = paramInt;
+    }
+
+    /**
+     * paramBoolean is ignored. This constructor always sets wrapInParent.
+     */
+    public SpeechQuerySpan(YiyaManager paramYiyaManager, String paramString, int paramInt, boolean paramBoolean,
+            String paramString2) {
+        super(paramYiyaManager, paramString, true);
+        code = paramInt;
+        greeting = paramString2;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        if (handleClick(paramView)) {
+            QRomLog.d("1111", "on click");
+            manager.getSpeechController().stop();
+            removeSiblingsAfter(paramView);
+            // The click tip plus greeting is shown before the request is sent.
+            if (wrapInParent) {
+                StringBuilder sb = new StringBuilder(manager.context.getResources()
+                        .getString(R.string.yiya_greeting_click_tip)).append(greeting);
+                manager.getViewManager().show(sb.toString(),0);
+            }
+            manager.setBusy(true);
+            manager.resetState();
+            manager.sendRequest(5, RequestBuilder.createTextRequest(text, manager.getUserId(), code, 0), 0L);
+        }
+    }
+}

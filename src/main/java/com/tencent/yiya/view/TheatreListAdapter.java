@@ -1,0 +1,58 @@
+package com.tencent.yiya.view;
+
+import TIRI.CinemaInfo;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.tencent.qlauncher.R;
+
+/**
+ * Rows read theatreView.cinemas directly, so a change to that list shows only after the adapter is
+ * notified.
+ */
+final class TheatreListAdapter
+        extends BaseAdapter
+{
+    final YiyaMovieTheatreView theatreView;
+
+    TheatreListAdapter(YiyaMovieTheatreView paramYiyaMovieTheatreView)
+    {
+        theatreView = paramYiyaMovieTheatreView;
+    }
+
+    /**
+     * Every row returns false here, so the ListView never fires item clicks or selection for them.
+     */
+    public final boolean isEnabled(int paramInt)
+    {
+        return false;
+    }
+
+    public final Object getItem(int paramInt)
+    {
+        return theatreView.cinemas != null ? (CinemaInfo)theatreView.cinemas.get(paramInt) : null;
+    }
+
+    public final long getItemId(int paramInt)
+    {
+        return paramInt;
+    }
+
+    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    {
+        if (paramView == null) {
+            paramView = View.inflate(theatreView.getContext(), R.layout.yiya_movie_theatre_item, null);
+        }
+        // The root of the inflated layout must be a YiyaMovieTheatreItem, or this cast throws.
+        YiyaMovieTheatreItem theatreItem = (YiyaMovieTheatreItem)paramView;
+        CinemaInfo cinemaInfo = (CinemaInfo)theatreView.cinemas.get(paramInt);
+        theatreItem.bind(cinemaInfo, theatreView.movieId, theatreView.city);
+        return paramView;
+    }
+
+    public final int getCount() {
+        return theatreView.cinemas != null ? theatreView.cinemas.size() : 0;
+    }
+}

@@ -1,0 +1,69 @@
+package com.tencent.yiya.view;
+
+import TIRI.CheciNodeInfo;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.tencent.qlauncher.R;
+
+/**
+ * Reads the station list straight from detailView.nodes; a null list counts as empty.
+ */
+final class TrainDetailAdapter extends BaseAdapter {
+	final YiyaTrainDetailView detailView;
+
+	TrainDetailAdapter(final YiyaTrainDetailView detailView) {
+		this.detailView = detailView;
+		super();
+	}
+
+	public final Object getItem(final int position) {
+		return this.getNode(position);
+	}
+
+	public final long getItemId(final int idx) {
+		return idx;
+	}
+
+	public final int getCount() {
+		if (this.detailView.nodes != null) {
+			return this.detailView.nodes.size();
+		}
+		return 0;
+	}
+
+	public final View getView(final int position, View inflate, final ViewGroup viewGroup) {
+		if (inflate == null) {
+			inflate = View.inflate(this.detailView.getContext(), R.layout.yiya_train_detail_list_item, (ViewGroup)null);
+		}
+		final Resources resources = this.detailView.getResources();
+		final CheciNodeInfo node = (CheciNodeInfo) this.detailView.nodes.get(position);
+		int n = resources.getColor(R.color.yiya_gray_color);
+		// The station name is split on a literal dot: "a.b" gives ["a", "b"]. Only the second part
+		// is compared with highlightA and highlightB.
+		final String[] split = node.sZhanming.split("\\.");
+		// A name without a dot keeps the gray color.
+		if (split.length > 1 && ((this.detailView.highlightA != null && split[1].equals(this.detailView.highlightA)) || (this.detailView.highlightB != null && split[1].equals(this.detailView.highlightB)))) {
+			n = resources.getColor(R.color.yiya_green_detail_title_bg_color);
+		}
+		String string;
+		// A stay of 5 gives "5" plus the minutes unit; zero or negative shows the unknown text.
+		if (node.iStayMinutes > 0) {
+			string = String.valueOf(node.iStayMinutes) + resources.getString(R.string.yiya_train_fenzhong);
+		} else {
+			string = resources.getString(R.string.yiya_train_unknown);
+		}
+		((YiyaTrainDetailItem)inflate).bind(node.sZhanming, node.sArriveTime, node.sDepartureTime, string, n, resources.getDimension(R.dimen.yiya_txt_size_16));
+		return inflate;
+	}
+
+	private CheciNodeInfo getNode(final int index) {
+		if (this.detailView.nodes != null) {
+			return (CheciNodeInfo) this.detailView.nodes.get(index);
+		}
+		return null;
+	}
+}

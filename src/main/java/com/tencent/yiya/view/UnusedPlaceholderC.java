@@ -1,0 +1,7 @@
+package com.tencent.yiya.view;
+
+/**
+ * Declares no members.
+ */
+final class UnusedPlaceholderC {
+}

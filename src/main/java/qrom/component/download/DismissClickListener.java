@@ -1,0 +1,23 @@
+package qrom.component.download;
+
+import android.view.View;
+
+import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
+
+/**
+ * Only closes the dialog; it does nothing else.
+ */
+final class DismissClickListener implements View.OnClickListener {
+    final QubeAlertDialogV2 dialog;
+    
+    DismissClickListener(QubeAlertDialogV2 qubealertdialogv2)
+    {
+        dialog = qubealertdialogv2;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package qrom.component.push.common.storage;
+
+import java.util.Comparator;
+
+final class NetSceneInfoComparator implements Comparator<NetSceneInfo>{
+    final NetSceneIpInfo owner;
+    
+    NetSceneInfoComparator(NetSceneIpInfo outer){
+        owner = outer;
+    }
+    
+    public final int compare(NetSceneInfo obj1, NetSceneInfo obj2){
+        long diff = obj1.timeStamp - obj2.timeStamp;
+        if (diff > 0l) {
+            return 1;
+        } else if (diff < 0l) {
+            return -1;
+        } else {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package qrom.component.push.common.storage;
+
+import java.util.Comparator;
+
+final class PushMsgTimeComparator implements Comparator<PushMsgItem>{
+    final PushMsgCache owner;
+    
+    PushMsgTimeComparator(PushMsgCache outer){
+        owner = outer;
+    }
+    
+    public final int compare(PushMsgItem obj1, PushMsgItem obj2){
+        long diff = obj1.mTimeStamp - obj2.mTimeStamp;
+        if (diff > 0l) {
+            return 1;
+        } else if (diff < 0l) {
+            return -1;
+        } else {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package qrom.component.push.core;
+
+/**
+ * 接收数据回调接口
+ */
+public abstract interface DataReceiver
+{
+  /**
+   * ShortConnHeartbeatManager calls this with each HTTP response body. paramInt is passed through
+   * unchanged.
+   */
+  public abstract void onRecvData(byte[] paramArrayOfByte, int paramInt);
+}

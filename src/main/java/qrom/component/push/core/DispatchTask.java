@@ -1,0 +1,26 @@
+package qrom.component.push.core;
+
+import qrom.component.push.net.NetConnCallback;
+
+final class DispatchTask
+  implements Runnable
+{
+  final ConnCallbackImpl owner;
+  final byte[] data;
+  final int length;
+
+  DispatchTask(ConnCallbackImpl paramConnCallbackImpl, byte[] paramArrayOfByte, int paramInt)
+  {
+    this.owner = paramConnCallbackImpl;
+    this.data = paramArrayOfByte;
+    this.length = paramInt;
+  }
+
+  @Override
+  public final void run() {
+      if (this.owner.manager.connListener != null && this.owner.manager.connListener.get() != null) {
+          ((NetConnCallback) this.owner.manager.connListener.get()).onDataArrived(this.data, this.length);
+      }
+      this.owner.manager.onRecvData(this.data, this.length);
+  }
+}

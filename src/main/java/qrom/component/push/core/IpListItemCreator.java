@@ -1,0 +1,23 @@
+package qrom.component.push.core;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable creator for IpListItem. newArray returns an array of nulls of the given size.
+ */
+final class IpListItemCreator
+  implements Parcelable.Creator
+{
+  @Override
+public final Object createFromParcel(Parcel paramParcel)
+  {
+    return new IpListItem(paramParcel);
+  }
+
+  @Override
+public final Object[] newArray(int paramInt)
+  {
+    return new IpListItem[paramInt];
+  }
+}

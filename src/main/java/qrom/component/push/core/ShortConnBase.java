@@ -1,0 +1,172 @@
+package qrom.component.push.core;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+import qrom.component.push.base.timer.TimeoutHandler;
+import qrom.component.push.base.utils.ContextHolder;
+import qrom.component.push.base.utils.LogUtil;
+import qrom.component.push.base.utils.NetworkUtil;
+import qrom.component.push.base.utils.StringUtil;
+import qrom.component.push.common.storage.NetSceneIpInfo;
+import qrom.component.push.common.storage.UserInfo;
+import qrom.component.push.net.NetCallback;
+import qrom.component.push.net.ShortConnManager;
+
+public abstract class ShortConnBase implements NetCallback {
+    private static final String TAG = ShortConnBase.class.getSimpleName();
+
+    private static String ip = null;
+    private static int port = 8080;
+    public int state;
+    private LinkedList ipList = new LinkedList();
+    private String currentIp = null;
+    private ShortConnManager netConnection = null;
+    private TimeoutHandler timer = null;
+
+    public ShortConnBase(ShortConnManager paramNetConnectionMgr) {
+        this.state = 0;
+        this.netConnection = null;
+        this.timer = new TimeoutHandler(new ShortConnCallback(this), false); 
+        this.netConnection = paramNetConnectionMgr;
+    }
+
+    protected final void connect()
+    {
+        try{
+            boolean isNormal = NetEnvController.getInstance().isNormalEnv();
+            String proxyIp = NetSceneIpInfo.getInstance().getIpPort(NetSceneIpInfo.eNetSceneSvrType.WUPPROXY_SC);
+            ArrayList localArrayList =(ArrayList) UserInfo.getInstance().getServerList(UserInfo.eSvrType.WUPPROXY);
+            if (localArrayList != null){
+                for (String localObject1 : (ArrayList<String>) localArrayList){
+                    this.ipList.add(localObject1);
+                }
+            }
+
+            if (!StringUtil.isEmpty(proxyIp)){
+                this.ipList.addFirst(proxyIp);
+            }
+
+            if (isNormal){
+                String realIp = "wup.example" + ":" + port;
+                this.ipList.addLast(realIp);
+            }else{
+                this.ipList.clear();
+                this.ipList.addLast("203.0.113.10" + ":" + 55555);
+            }
+            for (String ipinfo : (LinkedList<String>) ipList){
+                LogUtil.LogD(TAG, "ShortConnBase mIpList ip=" + ipinfo);
+            }
+        }catch (Exception ex){
+            LogUtil.LogE(TAG, ex);
+        }
+
+        tryNextIp();
+    }
+
+    static boolean isNetworkAvailable()
+    {
+        if (!NetworkUtil.isNetworkConnected(ContextHolder.getInstance().getContext())){
+            LogUtil.LogD(TAG, "ShortConnBase check sysNetModule is not work...");
+            return false;
+        }
+        
+        return true;
+    }
+
+    private boolean sendRequest(String localObject1, int port)
+    {
+        String netpacketUrl = "http://" + localObject1 + ":" + port;
+        byte[] data = buildRequest().a();
+        if (data == null){
+            LogUtil.LogD(TAG, "ShortConnBase please override getReq(), it return null...");
+            return false;
+        }else if (this.netConnection.doPostReq(netpacketUrl, data, data.length, this) == 0){
+            return true;
+        }
+        return false;
+    }
+
+    void onStateChanged()
+    {
+        switch (this.state){
+        case 2:
+            onNetworkError();
+            break;
+        case 3:
+        case 6:
+            tryNextIp();
+            break;
+        default:
+            break;
+        }
+    }
+
+    private void tryNextIp() {
+        LogUtil.LogD(TAG, "enter ShortConnBase tryNextIp");
+        if (this.ipList.size() <= 0) {
+            this.state = 7;
+            onAllIpsFailed();
+        } else {
+            this.currentIp = (String) this.ipList.getFirst();
+            String[] strs = this.currentIp.split(":");
+            String ret = strs[0];
+            int port = Integer
+                    .valueOf(strs[1]).intValue();
+            this.ipList.removeFirst();
+            LogUtil.LogD(TAG, "ShortConnBase try ip=" + ret);
+
+            this.state = 0;
+            if (!isNetworkAvailable()) {
+                this.state = 2;
+                onStateChanged();
+            } else if (sendRequest(ret, port) || sendRequest(ret, port)) {
+                this.timer.startDelayed(10000L);
+                this.state = 1;
+            } else if (!isNetworkAvailable()) {
+                this.state = 2;
+                onStateChanged();
+            } else {
+                this.state = 3;
+                onStateChanged();
+            }
+
+        }
+    }
+
+    @Override
+    public final void onConnecting()
+    {
+    }
+
+    @Override
+    public final void onDataReceived(byte[] paramArrayOfByte, int paramInt){
+        if (this.state == 1){
+            try{
+                NetSceneIpInfo.getInstance().saveIpPort(
+                        NetSceneIpInfo.eNetSceneSvrType.WUPPROXY_SC, this.currentIp);
+            }catch (Exception localException){
+                LogUtil.LogE(TAG, localException);
+            }
+
+            this.state = 4;
+            handleResponse(paramArrayOfByte, paramInt);
+        }
+    }
+
+    @Override
+    public final void onConnectionClosed(){
+    }
+
+    @Override
+    public final void onTimeout(){
+    }
+
+    protected abstract void handleResponse(byte[] paramArrayOfByte, int paramInt);
+
+    protected abstract com.qq.a.a.e buildRequest();
+
+    protected abstract void onNetworkError();
+
+    protected abstract void onAllIpsFailed();
+}

@@ -1,0 +1,6 @@
+package qrom.component.push.core;
+
+public final class TcmHost {
+	public int proxyLevel;
+	public String packageName;
+}

@@ -1,0 +1,81 @@
+package qrom.component.statistic.app2rom;
+
+import android.content.ContentValues;
+import android.net.Uri;
+
+import java.util.ArrayList;
+
+import qrom.component.statistic.basic.aidl.QCrashItemData;
+import qrom.component.statistic.basic.base.BaseCrashProcesser;
+import qrom.component.statistic.basic.codec.ByteCodec;
+import qrom.component.statistic.basic.env.StatEnv;
+import qrom.component.statistic.basic.host.ProcesserHost;
+import qrom.component.statistic.basic.log.StatLog;
+import qrom.component.statistic.basic.provider.StatUri;
+import qrom.component.statistic.romSys.RomSysProxy;
+
+public final class Crash2RomProcesser extends BaseCrashProcesser	{
+
+	public Crash2RomProcesser(ProcesserHost aHost) {
+		super(aHost);
+		tag = "QStatApp2RomCrashProcesser";
+	}
+	
+	
+	/**
+     * 同步Crash数据
+     */
+	public final void syncCrashData(){
+		// Rows are read oldest first by _id, so each chunk's last item carries the highest id sent
+		// so far.
+		ArrayList datas = dataSource.queryCrash(null, null, "_id ASC");
+		if (datas == null || datas.isEmpty()) {
+			StatLog.warn(tag, "synCrash2Rom -> crash datas is empty");
+			return;
+		}
+		
+		try {
+			int len = 0;
+			int syncSize = datas.size();
+			StatLog.info2(tag, "synCrash2Rom -> Aidl getDataFromApp data cnt = "+ syncSize);
+			while (len < syncSize) {
+				int s = len; 
+				// Chunks of 200: with 450 rows the ranges are 0–200, 200–400 and 400–450.
+				int e = s + 200;
+				
+				if (e > syncSize) {
+					e = syncSize;
+				}
+
+				int ret = 0;
+				byte[] d = ByteCodec.encodeCrash(datas.subList(s,e) , 5);
+
+				if (StatEnv.isRomFramework(getContext())) {
+					ret = RomSysProxy.getInstance().synStatDataAlt(getContext(),d);
+					StatLog.info2(tag, "synStatisticCrashData2Rom ->framework resp = " + ret);
+				} else {
+					ContentValues values = new ContentValues();
+					values.put("translateStatDatas", d);
+					Uri uri = StatUri.getCrashUri(getContext());
+					ret = getContext().getContentResolver().update(uri, values,null, null);
+					StatLog.info2(tag, "synStatisticCrashData2Rom ->normal resp = "+ ret);
+				}
+
+				if (ret > 0 ){
+					// On success every row up to this id is deleted; because the delete uses <=, a
+					// chunk that failed earlier is removed along with a later successful one.
+					long id = ((QCrashItemData) datas.get(e - 1)).getId();
+					StatLog.info(tag, id +":crash");
+					deleteProcessed("_id <=? ",new String[] { String.valueOf(id) });
+				}
+
+				len = e;
+			}
+			StatLog.info2(tag, "synCrash2Rom -> syn end");
+		} catch (Exception e) {
+			// An exception stops the remaining chunks; chunks already accepted stay deleted.
+			StatLog.error(tag, e);
+		}
+	}
+	
+}

@@ -1,0 +1,1 @@
+package qrom.component.wup;
