@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.common;
 
+import com.tencent.qlauncher.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -62,7 +63,7 @@ public class WorkspaceView extends ViewGroup {
         setDrawingCacheEnabled(true);
         setHapticFeedbackEnabled(false);
         
-        TypedArray typedArray = context.obtainStyledAttributes(attributeset, AttrIds.WorkspaceView);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeset, R.styleable.WorkspaceView);
         attrIntA = typedArray.getInt(1, 0);
         attrIntB = typedArray.getInt(2, 0);
         attrResId = typedArray.getResourceId(3, 0);

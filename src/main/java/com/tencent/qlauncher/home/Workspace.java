@@ -167,18 +167,18 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
     public Workspace(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.wallpaperManager = WallpaperManager.getInstance(context);
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.Workspace, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Workspace, defStyle, 0);
         this.dragMultiplyColor = context.getResources().getColor(R.color.drag_view_multiply_color);
         a.recycle();
         this.currentScreen = LauncherManagerRefined.getDefaultScreen();
         setHapticFeedbackEnabled(false);
         this.launcher = (Launcher) context;
         initPaging();
-        this.screenAnimType = SettingsManager.getInstance().settings.getIntWithDefault("screen_anim_type", BuildInfo.getScreenAnimationType());
-        SettingsModule settings = SettingsManager.getInstance().settings;
+        this.screenAnimType = SettingsManager.getInstance().launcherModule.getIntWithDefault("screen_anim_type", BuildInfo.getScreenAnimationType());
+        SettingsModule settings = SettingsManager.getInstance().launcherModule;
         ChannelBranchManager.getInstance();
         this.disableVacant = settings.getBooleanWithDefault("disable_vacant", ChannelBranchManager.isSettingBasicAutoArrangeDefault());
-        this.circularScroll = SettingsManager.getInstance().settings.getBooleanWithDefault("desktop_circle", false);
+        this.circularScroll = SettingsManager.getInstance().launcherModule.getBooleanWithDefault("desktop_circle", false);
         this.animEffect = this.screenAnimType;
         setStaticTransformationsEnabled(true);
     }
@@ -1502,7 +1502,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
         if (targetLayout == null) {
             accepted = false;
         } else {
-            this.dragPosition = computeDragCenter(source.x, source.y, source.xOffset, source.yOffset, source.dragView, this.dragPosition);
+            this.dragPosition = computeDragCenter(source.dropX, source.dropY, source.offsetX, source.offsetY, source.dragView, this.dragPosition);
             if (this.launcher.isHotseatLayout(targetLayout)) {
                 mapToHotseat(this.launcher.getHotseat(), this.dragPosition);
             } else {
@@ -1752,9 +1752,9 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
     }
 
     @Override
-    public final void drop(DragObject dragObject) {
+    public final void onDrop(DragObject dragObject) {
         if (dragObject != null && dragObject.dragView != null) {
-            this.dragPosition = computeDragCenter(dragObject.x, dragObject.y, dragObject.xOffset, dragObject.yOffset,
+            this.dragPosition = computeDragCenter(dragObject.dropX, dragObject.dropY, dragObject.offsetX, dragObject.offsetY,
                     dragObject.dragView, this.dragPosition);
             CellLayout targetLayout = this.dragTargetLayout;
             if (targetLayout == null) {
@@ -1857,18 +1857,18 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                             // the first few drops onto an auto-arranged screen show a hint
                             if (this.disableVacant && !isCurrentScreen) {
                                 if (view instanceof LauncherAnalogClockWidget) {
-                                    int tipsCount = SettingsManager.getInstance().settings.getIntWithDefault("key_drag_clock_widget_tips_count", 0);
+                                    int tipsCount = SettingsManager.getInstance().launcherModule.getIntWithDefault("key_drag_clock_widget_tips_count", 0);
                                     if (tipsCount < 3) {
                                         Toast.makeText(this.launcher, R.string.drag_clock_widget_tips, 0).show();
-                                        SettingsModule settings = SettingsManager.getInstance().settings;
+                                        SettingsModule settings = SettingsManager.getInstance().launcherModule;
                                         tipsCount++;
                                         settings.putInt("key_drag_clock_widget_tips_count", tipsCount);
                                     }
                                 } else {
-                                    int tipsCount = SettingsManager.getInstance().settings.getIntWithDefault("key_disable_vacant_tips_count", 0);
+                                    int tipsCount = SettingsManager.getInstance().launcherModule.getIntWithDefault("key_disable_vacant_tips_count", 0);
                                     if (tipsCount < 3) {
                                         Toast.makeText(this.launcher, R.string.disable_vacant_tips, 0).show();
-                                        SettingsModule settings = SettingsManager.getInstance().settings;
+                                        SettingsModule settings = SettingsManager.getInstance().launcherModule;
                                         tipsCount++;
                                         settings.putInt("key_disable_vacant_tips_count", tipsCount);
                                     }
@@ -2141,14 +2141,14 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                     }
                 }
             }
-            this.dragPosition = computeDragCenter(dragObject.x, dragObject.y, dragObject.xOffset, dragObject.yOffset,
+            this.dragPosition = computeDragCenter(dragObject.dropX, dragObject.dropY, dragObject.offsetX, dragObject.offsetY,
                     dragObject.dragView, this.dragPosition);
             CellLayout layout;
             // The hotseat is considered only for a single non-widget item, and only when the drag
             // point is inside its hit rect.
             if (this.launcher.getHotseat() != null && !isWidgetItem(list)) {
                 this.launcher.getHotseat().getHitRect(hotseatRect);
-                if (hotseatRect.contains(dragObject.x, dragObject.y)) {
+                if (hotseatRect.contains(dragObject.dropX, dragObject.dropY)) {
                     layout = this.launcher.getHotseat().getLayout();
                 } else {
                     layout = null;
@@ -2255,7 +2255,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
     }
 
     @Override
-    public final void getDropArea(Rect rect) {
+    public final void getHitRect2(Rect rect) {
         // The drop area is always the full screen width by the real screen height.
         rect.set(0, 0, this.screenWidth, this.realScreenHeight);
     }
@@ -2430,9 +2430,9 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                     if ("14053".equals(((AppShortcut) item).appId)) {
                         LauncherApp.getInstance().getLauncherPushManager().onPushIconAdded();
                     }
-                } else if (item.itemType == 4 && !SettingsManager.getInstance().settings.getBoolean("has_add_folder")) {
+                } else if (item.itemType == 4 && !SettingsManager.getInstance().launcherModule.getBoolean("has_add_folder")) {
                     Toast.makeText(this.launcher.getApplicationContext(), R.string.add_folder_tips, 0).show();
-                    SettingsManager.getInstance().settings.putBoolean("has_add_folder", true);
+                    SettingsManager.getInstance().launcherModule.putBoolean("has_add_folder", true);
                 }
                 this.launcher.getLauncherUI().onItemAddedFromEdit();
             }

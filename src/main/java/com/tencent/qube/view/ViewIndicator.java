@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.tencent.qlauncher.AttrIds;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.compatibility.view.ViewCompat;
+import com.tencent.qlauncher.compatibility.view.ViewHelper;
 
 /**
  * Bar that marks the current page of a ViewPager. Each page gets an equal slot, and the marker is
@@ -35,7 +35,7 @@ public class ViewIndicator extends RelativeLayout {
 
         this.padding = this.getResources().getDimensionPixelSize(R.dimen.browser_history_indicator_padding);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.viewIndicator);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ViewIndicator);
         // Index 0 of the styled attributes holds the marker child's id. It is required, so
         // construction fails without it.
         this.indicatorId = a.getResourceId(0, -1);
@@ -79,7 +79,7 @@ public class ViewIndicator extends RelativeLayout {
         // Example: page 2 with slot 241, spacing 1.0 and padding 10 gives x = 2 × 242 + 10 = 494.
         float currentN = this.pager.getCurrentPage() * (pageWidth + pageSpacing) + padding;
         if (LauncherApp.sLessHoneycomb) {
-            ViewCompat.setX(this.indicatorView, currentN);
+            ViewHelper.setX(this.indicatorView, currentN);
         } else {
             this.indicatorView.setX(currentN);
         }
@@ -99,7 +99,7 @@ public class ViewIndicator extends RelativeLayout {
         float rate = (float)pageWidth / (float) shotWidth;
         float currentN = l * rate + padding;
         if (LauncherApp.sLessHoneycomb) {
-            ViewCompat.setX(this.indicatorView, currentN);
+            ViewHelper.setX(this.indicatorView, currentN);
         } else {
             this.indicatorView.setX(currentN);
         }
@@ -109,7 +109,7 @@ public class ViewIndicator extends RelativeLayout {
     public void moveIndicator(int index) {
         float currentN = index * (pageWidth + pageSpacing) + padding;
         if (LauncherApp.sLessHoneycomb) {
-            ViewCompat.setX(this.indicatorView, currentN);
+            ViewHelper.setX(this.indicatorView, currentN);
         } else {
             this.indicatorView.setX(currentN);
         }

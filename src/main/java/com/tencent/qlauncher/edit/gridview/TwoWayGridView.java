@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.edit.gridview;
 
+import com.tencent.qlauncher.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
@@ -75,7 +76,7 @@ public class TwoWayGridView extends TwoWayAbsListView {
 
         // Style indexes used: 0 stretch mode, 1 and 2 horizontal and vertical spacing, 3 lanes, 4
         // column width, 5 row height, 6 and 7 column and row counts.
-        TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableAttrs.twoWayGridView, defStyle, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.TwoWayGridView, defStyle, 0);
         setHorizontalSpacing(attributes.getDimensionPixelOffset(1, 0));
         setVerticalSpacing(attributes.getDimensionPixelOffset(2, 0));
 

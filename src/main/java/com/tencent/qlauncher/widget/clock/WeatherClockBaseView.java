@@ -56,7 +56,7 @@ public class WeatherClockBaseView extends RelativeLayout {
 
         // Attribute 0 is the widget style (default 4) and attribute 1 the layout mode (default 2).
         // The default mode counts as the 4x2 layout.
-        TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableAttrs.WEATHER_CLOCK_VIEW, defStyle, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.WeatherClockView, defStyle, 0);
         widgetStyle = attributes.getInt(0, 4);
         layoutMode = attributes.getInt(1, 2);
         attributes.recycle();

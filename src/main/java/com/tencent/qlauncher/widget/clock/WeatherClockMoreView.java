@@ -60,8 +60,8 @@ public class WeatherClockMoreView extends RelativeLayout
 	{
 		super(context, attrs, defStyle);
 		// Index 0 is read as cellCount (default 4) and index 1 as layoutType (default 2). These
-		// positions must match the order in StyleableAttrs.weatherClockView.
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.weatherClockView, defStyle, 0);
+		// positions must match the order in R.styleable.WeatherClockView.
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WeatherClockView, defStyle, 0);
 		cellCount = a.getInt(0, 4);
 		layoutType = a.getInt(1, 2);
 		a.recycle();
