@@ -130,7 +130,7 @@ public final class AppDetail extends h implements Cloneable
 		this.sNewFeature = sNewFeature;
 	}
 	
-	public ArrayList vtSnapshotsUrl = null;
+	public ArrayList<SnapshotsPic> vtSnapshotsUrl = null;
 	public final ArrayList getVtSnapshotsUrl() {
 		return this.vtSnapshotsUrl;
 	}

@@ -152,7 +152,7 @@ public final class ColumnInfo extends JceStruct implements Cloneable {
             SmallColumn column = new SmallColumn();
             cache_vtSmallCols.add( column );
         }
-        this.setVtSmallCols( (ArrayList) _is.a_5( ColumnInfo.cache_vtSmallCols, 2, false ) );
+        this.setVtSmallCols( (ArrayList) _is.read( ColumnInfo.cache_vtSmallCols, 2, false ) );
         // The current value is passed as the default kept when tag 3 is absent.
         this.setBUpdate( _is.read( this.bUpdate, 3, false ) );
     }

@@ -132,7 +132,7 @@ public final class CrashListReq extends JceStruct implements Cloneable {
             CrashItem item = new CrashItem();
             cache_lists.add( item );
         }
-        this.setLists( (ArrayList) _is.a_5( CrashListReq.cache_lists, 1, true ) );
+        this.setLists( (ArrayList) _is.read( CrashListReq.cache_lists, 1, true ) );
         // isPushReq keeps its current value when tag 2 is missing.
         this.setIsPushReq( _is.read( this.isPushReq, 2, false ) );
     }

@@ -103,7 +103,7 @@ public final class DockBarDesc extends JceStruct implements Cloneable {
         }
         // Tag 0 is optional; the prototype list is built once on the first read and shared
         // afterwards.
-        this.setVQubeDeskDesc( (ArrayList) _is.a_5( DockBarDesc.cache_vQubeDeskDesc, 0, false ) );
+        this.setVQubeDeskDesc( (ArrayList) _is.read( DockBarDesc.cache_vQubeDeskDesc, 0, false ) );
     }
 
     @Override

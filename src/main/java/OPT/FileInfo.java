@@ -164,5 +164,5 @@ public final class FileInfo
     public int iFileLength = 0;
     public byte[] vData = null;
     public int iTimeStamp = 0;
-    public int eFileStatus = FileStatus.DEFAULT.value();
+    public int eFileStatus = FileStatus.NORMAL.getCode();
 }

@@ -194,7 +194,7 @@ public final class FileListCtrl
     public int iStartPos = 0;
     public int iEndPos = 0;
     public boolean bReportHidden = false;
-    public int eResourceType = ResourceType.DEFAULT.value();
+    public int eResourceType = QubeResourceType.FILE.getCode();
     public String sExtension = "";
     public int eReqType = RequestType.DEFAULT.value();
 }

@@ -223,7 +223,7 @@ public final class FileTransferCtrl
     public String sMd5 = "";
     public int eFileTransferControlStatus = FileTransferControlStatus.DEFAULT.value();
     public String sFilePath = "";
-    public int eFileType = ResourceType.DEFAULT.value();
+    public int eFileType = QubeResourceType.FILE.getCode();
     public boolean bSingleWallPaper = true;
     /**
      * This is a plain 0 rather than an enum DEFAULT, unlike the other e-prefixed fields here.

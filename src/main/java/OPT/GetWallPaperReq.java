@@ -22,7 +22,7 @@ public final class GetWallPaperReq extends h implements Cloneable {
      * The default comes from NetEventCallback.DEFAULT_WP_TYPE. GetWallPaperRsp starts its eWPType
      * at 0 instead.
      */
-    public int eWPType = NetEventCallback.DEFAULT_WP_TYPE.value();
+    public int eWPType = WallPaperType.NORMAL.getCode();
 
     public final String className() {
         return "OPT.GetWallPaperReq";

@@ -15,7 +15,7 @@ public final class PullAppUrlRsp extends com.qq.taf.a.h implements Cloneable {
 		return "OPT.PullAppUrlRsp";
 	}
 
-	public ArrayList vtPullAppUrl = null;
+	public ArrayList<AppUrl> vtPullAppUrl = null;
 
 	public PullAppUrlRsp() {
 		setVtPullAppUrl(vtPullAppUrl);

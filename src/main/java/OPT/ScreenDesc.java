@@ -94,7 +94,7 @@ public final class ScreenDesc extends JceStruct implements Cloneable
             QubeItemDesc itemDesc = new QubeItemDesc();
             cache_mQubeDeskDesc.put(integer, itemDesc);
         }
-        mQubeDeskDesc = (Map)in.a_5(cache_mQubeDeskDesc, 1, false);
+        mQubeDeskDesc = (Map)in.read(cache_mQubeDeskDesc, 1, false);
     }
 
     @Override

@@ -94,7 +94,7 @@ public final class SearchAppRsp extends JceStruct
             cache_vtApps.add(appInfo);
         }
         // Tag 1 is read with required set to false, so a payload without the list still decodes.
-        vtApps = (ArrayList)in.a_5(cache_vtApps, 1, false);
+        vtApps = (ArrayList)in.read(cache_vtApps, 1, false);
     }
 
     @Override

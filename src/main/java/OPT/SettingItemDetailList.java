@@ -88,7 +88,7 @@ public final class SettingItemDetailList extends JceStruct
       SettingItemDetail detail = new SettingItemDetail();
       cache_vSettingItemDetail.add(detail);
     }
-    this.vSettingItemDetail = ((ArrayList)in.a_5(cache_vSettingItemDetail, 0, false));
+    this.vSettingItemDetail = ((ArrayList)in.read(cache_vSettingItemDetail, 0, false));
   }
 
   @Override

@@ -137,14 +137,14 @@ public final class SmallColumn extends JceStruct
       cache_vtBanners.add(bannerInfo);
     }
     // The lists are optional, so a payload without tag 3 or tag 4 still decodes.
-    this.vtBanners = ((ArrayList)in.a_5(cache_vtBanners, 3, false));
+    this.vtBanners = ((ArrayList)in.read(cache_vtBanners, 3, false));
     if (null == cache_vtGroups)
     {
       cache_vtGroups = new ArrayList();
       GroupInfo groupInfo = new GroupInfo();
       cache_vtGroups.add(groupInfo);
     }
-    this.vtGroups = ((ArrayList)in.a_5(cache_vtGroups, 4, false));
+    this.vtGroups = ((ArrayList)in.read(cache_vtGroups, 4, false));
     // When tag 5 is absent, the current eColType is kept.
     this.eColType = in.read(this.eColType, 5, false);
   }

@@ -182,7 +182,7 @@ public final class StatInfo extends com.qq.taf.jce.JceStruct implements Cloneabl
 			cache_eKeyInfos.add(_tmp_cache_eKeyInfos);
 		}
 
-		setEKeyInfos((ArrayList)_is.a_5(cache_eKeyInfos, 0, true));
+		setEKeyInfos((ArrayList)_is.read(cache_eKeyInfos, 0, true));
 		if (null == cache_sTime) {
 			cache_sTime = new StatTime();
 		}

@@ -148,7 +148,7 @@ public final class StatInfoBatch extends com.qq.taf.jce.JceStruct implements Clo
 			cache_vtStatInfo.add(_tmp_cache_vtStatInfo);
 		}
 
-		setVtStatInfo((ArrayList)_is.a_5(cache_vtStatInfo, 1, true));
+		setVtStatInfo((ArrayList)_is.read(cache_vtStatInfo, 1, true));
 		// Only the network type is optional. When tag 2 is missing, the current value is kept,
 		// which is 0 on a fresh object.
 		setINetType(_is.read(this.iNetType, 2, false));

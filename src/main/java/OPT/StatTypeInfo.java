@@ -128,7 +128,7 @@ public final class StatTypeInfo extends com.qq.taf.jce.JceStruct implements Clon
 			cache_eKeyInfos.add(_tmp_cache_eKeyInfos);
 		}
 
-		setEKeyInfos((ArrayList)_is.a_5(cache_eKeyInfos, 1, false));
+		setEKeyInfos((ArrayList)_is.read(cache_eKeyInfos, 1, false));
 	}
 
 	@Override

@@ -109,7 +109,7 @@ public final class SubmitSurveyRsp extends com.qq.taf.jce.JceStruct implements
 			OptionItem _tmp_cache_vtOptionResult = new OptionItem();
 			cache_vtOptionResult.add(_tmp_cache_vtOptionResult);
 		}
-		setVtOptionResult((ArrayList) _is.a_5(cache_vtOptionResult, 1, false));
+		setVtOptionResult((ArrayList) _is.read(cache_vtOptionResult, 1, false));
 	}
 
 	@Override

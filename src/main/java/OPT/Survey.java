@@ -196,7 +196,7 @@ public final class Survey extends JceStruct implements Cloneable {
 			cache_vtOptionAdvice = new ArrayList();
 			cache_vtOptionAdvice.add("");
 		}
-		setVtOptionAdvice((ArrayList) _is.a_5(cache_vtOptionAdvice, 5, false));
+		setVtOptionAdvice((ArrayList) _is.read(cache_vtOptionAdvice, 5, false));
 	}
 
 	public final void display(StringBuilder _os, int _level) {

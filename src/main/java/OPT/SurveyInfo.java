@@ -260,7 +260,7 @@ public final class SurveyInfo extends JceStruct implements Cloneable {
 			cache_vtOptions = new ArrayList();
 			cache_vtOptions.add("");
 		}
-		setVtOptions((ArrayList) _is.a_5(cache_vtOptions, 4, false));
+		setVtOptions((ArrayList) _is.read(cache_vtOptions, 4, false));
 		setEChoiceType(_is.read(eChoiceType, 5, false));
 		setSAdviceTips(_is.readString(6, false));
 		setSAdviceMess(_is.readString(7, false));

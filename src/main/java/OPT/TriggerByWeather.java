@@ -70,7 +70,7 @@ public final class TriggerByWeather extends com.qq.taf.jce.JceStruct implements 
 			cache_vWeather = new java.util.ArrayList<Integer>();
 			((java.util.ArrayList<Integer>) cache_vWeather).add(0);
 		}
-		this.setVWeather((java.util.ArrayList<Integer>) _is.a_5(cache_vWeather, 1, false));
+		this.setVWeather((java.util.ArrayList<Integer>) _is.read(cache_vWeather, 1, false));
 		if (cache_stExecuteInfo == null) {
 			cache_stExecuteInfo = new ExecuteInfo();
 		}

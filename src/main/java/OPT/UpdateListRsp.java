@@ -64,7 +64,7 @@ public final class UpdateListRsp extends com.qq.taf.jce.JceStruct implements Clo
 			UpdateRsp tmp_element_1 = new UpdateRsp();
 			((java.util.ArrayList<UpdateRsp>) cache_vUpdateRsp).add(tmp_element_1);
 		}
-		this.setVUpdateRsp((java.util.ArrayList<UpdateRsp>) _is.a_5(cache_vUpdateRsp, 0, false));
+		this.setVUpdateRsp((java.util.ArrayList<UpdateRsp>) _is.read(cache_vUpdateRsp, 0, false));
 	}
 
 	public void display(StringBuilder _os, int _level) {

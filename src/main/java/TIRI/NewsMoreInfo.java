@@ -120,7 +120,7 @@ public final class NewsMoreInfo extends h
      */
     public final int compareTo(NewsMoreInfo other) {
         int[] results = new int[1];
-        results[0] = i.a(this.sTitle, other.sTitle);
+        results[0] = this.sTitle.compareTo(other.sTitle);
 
         for (int index = 0; index < results.length; ++index) {
             if (results[index] != 0) {

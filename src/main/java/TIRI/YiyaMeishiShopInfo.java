@@ -654,7 +654,7 @@ public final class YiyaMeishiShopInfo extends JceStruct implements Cloneable {
 			cache_vecPhones = new ArrayList();
 			cache_vecPhones.add("");
 		}
-		this.setVecPhones((ArrayList) _is.a_5(cache_vecPhones, 9, false));
+		this.setVecPhones((ArrayList) _is.read(cache_vecPhones, 9, false));
 		// The sample node is used only as the argument for tag 10; the value read is what gets
 		// stored.
 		if (null == cache_stCommercialCircle) {
@@ -673,14 +673,14 @@ public final class YiyaMeishiShopInfo extends JceStruct implements Cloneable {
 			MeishiInfoNode cuisineNode = new MeishiInfoNode();
 			cache_vecCuisines.add(cuisineNode);
 		}
-		this.setVecCuisines((ArrayList) _is.a_5(cache_vecCuisines, 12, false));
+		this.setVecCuisines((ArrayList) _is.read(cache_vecCuisines, 12, false));
 		// Same shape as the cuisines sample: one MeishiInfoNode in a new list.
 		if (null == cache_vecLandMarks) {
 			cache_vecLandMarks = new ArrayList();
 			MeishiInfoNode landMarkNode = new MeishiInfoNode();
 			cache_vecLandMarks.add(landMarkNode);
 		}
-		this.setVecLandMarks((ArrayList) _is.a_5(cache_vecLandMarks, 13, false));
+		this.setVecLandMarks((ArrayList) _is.read(cache_vecLandMarks, 13, false));
 		this.setSTrafficBus(_is.readString(14, false));
 		this.setSTrafficSubway(_is.readString(15, false));
 		this.setDSosoLongitude(_is.read(this.dSosoLongitude, 16, false));
@@ -702,14 +702,14 @@ public final class YiyaMeishiShopInfo extends JceStruct implements Cloneable {
 			MeishiVoteNode atmosphereNode = new MeishiVoteNode();
 			cache_vecAtmosphereStat.add(atmosphereNode);
 		}
-		this.setVecAtmosphereStat((ArrayList) _is.a_5(
+		this.setVecAtmosphereStat((ArrayList) _is.read(
 				cache_vecAtmosphereStat, 29, false));
 		if (null == cache_vecRecommendFoods) {
 			cache_vecRecommendFoods = new ArrayList();
 			MeishiVoteNode foodNode = new MeishiVoteNode();
 			cache_vecRecommendFoods.add(foodNode);
 		}
-		this.setVecRecommendFoods((ArrayList) _is.a_5(
+		this.setVecRecommendFoods((ArrayList) _is.read(
 				cache_vecRecommendFoods, 30, false));
 		this.setSBusinessUrl(_is.readString(31, false));
 		this.setIDataFromType(_is.read(this.iDataFromType, 32, false));

@@ -104,7 +104,7 @@ public final class YiyaMovieGetImageReq extends JceStruct implements Cloneable {
             YiyaMovieGetImageReq.cache_vcPicUrl = new ArrayList();
             YiyaMovieGetImageReq.cache_vcPicUrl.add("");
         }
-        this.setVcPicUrl((ArrayList)jceInputStream.a_5(YiyaMovieGetImageReq.cache_vcPicUrl, 0, false));
+        this.setVcPicUrl((ArrayList)jceInputStream.read(YiyaMovieGetImageReq.cache_vcPicUrl, 0, false));
         // If tag 1 is absent, the current iFlag is kept, because it is passed as the default.
         this.setIFlag(jceInputStream.read(this.iFlag, 1, false));
     }

@@ -109,7 +109,7 @@ public final class YiyaMovieGetImageRsp extends JceStruct implements Cloneable {
             YiyaMovieGetImageRsp.cache_mapImageDataInfo = new HashMap();
             YiyaMovieGetImageRsp.cache_mapImageDataInfo.put("", new ImageDataInfo());
         }
-        this.setMapImageDataInfo((Map)jceInputStream.a_5(YiyaMovieGetImageRsp.cache_mapImageDataInfo, 0, false));
+        this.setMapImageDataInfo((Map)jceInputStream.read(YiyaMovieGetImageRsp.cache_mapImageDataInfo, 0, false));
         // The current iFlag is the fallback if tag 1 is missing.
         this.setIFlag(jceInputStream.read(this.iFlag, 1, false));
     }

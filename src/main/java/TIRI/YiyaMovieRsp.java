@@ -149,12 +149,12 @@ public final class YiyaMovieRsp extends JceStruct implements Cloneable {
             YiyaMovieRsp.cache_vcNowMovieInfo = new ArrayList();
             YiyaMovieRsp.cache_vcNowMovieInfo.add(new MovieInfo());
         }
-        this.setVcNowMovieInfo((ArrayList)jceInputStream.a_5(YiyaMovieRsp.cache_vcNowMovieInfo, 0, false));
+        this.setVcNowMovieInfo((ArrayList)jceInputStream.read(YiyaMovieRsp.cache_vcNowMovieInfo, 0, false));
         if (YiyaMovieRsp.cache_vcWillMovieInfo == null) {
             YiyaMovieRsp.cache_vcWillMovieInfo = new ArrayList();
             YiyaMovieRsp.cache_vcWillMovieInfo.add(new MovieInfo());
         }
-        this.setVcWillMovieInfo((ArrayList)jceInputStream.a_5(YiyaMovieRsp.cache_vcWillMovieInfo, 1, false));
+        this.setVcWillMovieInfo((ArrayList)jceInputStream.read(YiyaMovieRsp.cache_vcWillMovieInfo, 1, false));
         // If either int tag is missing, iSubCmd or iMovieIndex keeps its current value, since that
         // value is the read default.
         this.setISubCmd(jceInputStream.read(this.iSubCmd, 2, false));

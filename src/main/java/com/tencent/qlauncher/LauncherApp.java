@@ -383,10 +383,10 @@ public class LauncherApp extends Application {
 	}
 	
 	public void checkNewHDIconsSilent() {
-		if (!SettingsManager.getInstance().prefs.getBoolean("allow_silent_update_hdicon", true)) {
+		if (!SettingsManager.getInstance().launcherModule.getBoolean("allow_silent_update_hdicon", true)) {
 			return;
 		}
-		long lastUpdateTime = SettingsManager.getInstance().prefs.getLong("last_silent_update_hdicon_time", -1L);
+		long lastUpdateTime = SettingsManager.getInstance().launcherModule.getLong("last_silent_update_hdicon_time", -1L);
 		long currentTime =  System.currentTimeMillis();
 		long updateInterval = Math.abs(currentTime - lastUpdateTime);
 		if (updateInterval < 3600 * 24 * 1000) {
@@ -461,10 +461,10 @@ public class LauncherApp extends Application {
 			return;
 		}
 		// only store and push when the detected version is newer than the saved one
-		int lastVersion = SettingsManager.getInstance().prefs.getInt("qlock_update_version", -1);
+		int lastVersion = SettingsManager.getInstance().launcherModule.getInt("qlock_update_version", -1);
 		if (lastVersion < 0 || version > lastVersion) {
-		    SettingsManager.getInstance().prefs.putString("qlock_update_url", url);
-		    SettingsManager.getInstance().prefs.putInt("qlock_update_version", version);
+		    SettingsManager.getInstance().launcherModule.putString("qlock_update_url", url);
+		    SettingsManager.getInstance().launcherModule.putInt("qlock_update_version", version);
 			if (ChannelBranchManager.getInstance().isPushAllowed()) {
 				getLauncherPushManager().showPushMessage(true, "qlock_push");
 			}

@@ -192,7 +192,7 @@ public final class BarcodeHelper {
         SettingsManager sm = SettingsManager.getInstance();
         // The search prefix comes from settings, with a fixed default. The encoded text is
         // appended to it.
-        String searchingEngineUrl = sm.config.get("searching_engine_url", "http://wap.baidu.com/s?word=");
+        String searchingEngineUrl = sm.launcherModule.getBoolean("searching_engine_url", "http://wap.baidu.com/s?word=");
 
         if (rawResult.getType().equals(ResultType.URI) && rawResult instanceof UriResult) {
             String uri = ((UriData) rawResult.getData()).getUri();

@@ -29,7 +29,7 @@ import com.tencent.qube.engine.webview.WebViewFactory;
 import com.tencent.qube.utils.BitmapFileUtils;
 import com.tencent.qube.utils.BrowserLauncher;
 import com.tencent.qube.utils.QubeLog;
-import com.tencent.qube.utils.StringUtils;
+import com.tencent.qube.asset.StringUtils;
 import com.tencent.qube.view.QubeWebViewContainer;
 
 /**

@@ -9,7 +9,7 @@ import android.content.Intent;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.remote.wup.request.QubeWupDataFactory;
 import com.tencent.settings.SettingsManager;
-import com.tencent.yiya.manager.YiyaDownloadChecker;
+import com.tencent.yiya.manager.NetworkManager;
 
 import java.util.ArrayList;
 
@@ -24,10 +24,10 @@ public final class AppInfoManager
    */
   public static void uploadAppInfoOnce(Context paramContext)
   {
-    if ((YiyaDownloadChecker.getUploadState(LauncherApp.getInstance()) == 1) && (!SettingsManager.getInstance().prefs.getBoolean("appinfo_upload_ok", false)))
+    if ((NetworkManager.getNetworkState(LauncherApp.getInstance()) == 1) && (!SettingsManager.getInstance().launcherModule.getBoolean("appinfo_upload_ok", false)))
     {
       startUploadPkgNameService(paramContext);
-      SettingsManager.getInstance().prefs.putBoolean("appinfo_upload_ok", true);
+      SettingsManager.getInstance().launcherModule.putBoolean("appinfo_upload_ok", true);
     }
   }
 

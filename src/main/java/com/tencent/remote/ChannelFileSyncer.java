@@ -2,7 +2,7 @@ package com.tencent.remote;
 
 import java.io.File;
 
-import com.tencent.qube.util.AssetReader;
+import com.tencent.qube.asset.QubeFileUtil;
 
 import qrom.component.log.QRomLog;
 
@@ -13,21 +13,21 @@ public final class ChannelFileSyncer {
     }
 
     private synchronized void syncChannelFiles() {
-        File channelFileData = AssetReader.getDataFile();
-        File channelFileSdcard = AssetReader.getSdcardFile();
+        File channelFileData = QubeFileUtil.getChannelIniFile();
+        File channelFileSdcard = QubeFileUtil.getChannelCacheFile();
         try {
             if (channelFileData.exists()) {
                 if (!channelFileSdcard.exists()) {
                     QRomLog.d("QubeChannelManager", "data exists but sdcard not exists");
-                    AssetReader.copyFile(channelFileData.getAbsolutePath(), channelFileSdcard.getAbsolutePath());
+                    QubeFileUtil.copyFile(channelFileData.getAbsolutePath(), channelFileSdcard.getAbsolutePath());
                 }
             } else if (channelFileSdcard.exists()) {
                 QRomLog.d("QubeChannelManager", "data not exists but sdcard exists");
-                AssetReader.copyFile(channelFileSdcard.getAbsolutePath(), channelFileData.getAbsolutePath());
+                QubeFileUtil.copyFile(channelFileSdcard.getAbsolutePath(), channelFileData.getAbsolutePath());
             } else {
                 QRomLog.d("QubeChannelManager", "data not exists and sdcard not exists");
-                AssetReader.writeAsset(AssetReader.openAsset("channel.ini"), channelFileData.getAbsolutePath());
-                AssetReader.writeAsset(AssetReader.openAsset("channel.ini"), channelFileSdcard.getAbsolutePath());
+                QubeFileUtil.writeStreamToFile(QubeFileUtil.openAsset("channel.ini"), channelFileData.getAbsolutePath());
+                QubeFileUtil.writeStreamToFile(QubeFileUtil.openAsset("channel.ini"), channelFileSdcard.getAbsolutePath());
             }
         } catch (Throwable e) {
             QRomLog.e("QubeChannelManager", e);

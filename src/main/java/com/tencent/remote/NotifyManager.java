@@ -8,7 +8,7 @@ import android.content.Context;
 import android.util.SparseArray;
 
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qube.util.DeviceSupport;
+import com.tencent.qube.asset.FileNameUtils;
 import com.tencent.remote.common.RemoteLog;
 import com.tencent.remote.heartbeat.HeartbeatEtcInfo;
 import com.tencent.remote.msgHelper.NotifyMsgProcessor;
@@ -81,7 +81,7 @@ public final class NotifyManager implements WupEndCallback {
     private void initRemoteThreads() {
         RemoteLog.trace(6, "QubeNotifyManager", " init 初始化远程连接线程######### ");
         msgHelper.ensureStarted();
-        if (DeviceSupport.isSupported(context)) {
+        if (FileNameUtils.isNetworkAvailable(context)) {
             TCMManager tcmManager = getTcmManager();
             if (tcmManager != null) {
                 tcmManager.register(new NotifyTCMPushCallback(this));

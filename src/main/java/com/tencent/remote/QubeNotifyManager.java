@@ -102,7 +102,7 @@ public final class QubeNotifyManager implements WupCallback{
 
 	/**
 	 * The message handler is started first. TCM registration is skipped when
-	 * FileNameUtils.isAvailable is false or there is no manager. Etc info is reloaded in every
+	 * FileNameUtils.isNetworkAvailable is false or there is no manager. Etc info is reloaded in every
 	 * case.
 	 */
 	private void initRemoteConnection() {
@@ -111,7 +111,7 @@ public final class QubeNotifyManager implements WupCallback{
 		pushMessageHandler.start(); 
 		TCMManager tcm = getTcmManager();
 		// 注册TCM推送服务
-		if (FileNameUtils.isAvailable(context) && tcm != null) {
+		if (FileNameUtils.isNetworkAvailable(context) && tcm != null) {
 			tcm.register(new TCMRegisterCallback() {
 				@Override
 				public void onSuccess(String token) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qlauncher.screen.ScreenStateHelper;
-import com.tencent.qlauncher.widget.WeatherDataManager;
+import com.tencent.qlauncher.widget.WeatherWidgetManager;
 import com.tencent.remote.common.RemoteLog;
 
 import qrom.component.log.QRomLog;
@@ -46,7 +46,7 @@ class QubeRemoteService$RemoteBroadCast extends BroadcastReceiver
       RemoteEngine.getInstance().onLauncherResumed();
       return;
     }
-    if (WeatherDataManager.WEATHER_RESULT_ACTION.equals(str))
+    if (WeatherWidgetManager.ACTION_QUERY_WEATHER_RESULT.equals(str))
     {
       // Weather results go through the static accessor because the handler is private to the
       // service.

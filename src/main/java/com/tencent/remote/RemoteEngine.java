@@ -11,8 +11,8 @@ import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.engine.stat.GlobalStatManager;
 import com.tencent.qlauncher.utils.DeviceUtils;
 import com.tencent.qrom.customized.BuildInfo;
-import com.tencent.qube.base.DeviceSupport;
-import com.tencent.qube.base.StringUtils;
+import com.tencent.qube.asset.FileNameUtils;
+import com.tencent.qube.asset.StringUtils;
 import com.tencent.remote.common.RemoteConstants;
 import com.tencent.remote.common.RemoteLog;
 import com.tencent.remote.db.ReportData;
@@ -433,7 +433,7 @@ public final class RemoteEngine {
         // network connected. sendTraceLog further requires Wi-Fi.
         if (l > 0 && System.currentTimeMillis() - l > 0
                 && DeviceUtils.isScreenOn(getContext())
-                && DeviceSupport.isNetworkConnected(getContext())) {
+                && FileNameUtils.isNetworkAvailable(getContext())) {
             // lastTraceLogTime starts at construction time, so nothing is sent during the engine's
             // first 30 minutes.
             if (System.currentTimeMillis() - lastTraceLogTime > 1800000L) {

@@ -60,7 +60,7 @@ public final class GestureConfig {
 		String customKey = GestureConfig.toCustomGestureKey(keyName);
 		if(customKey != null) {
 			// A gesture that was never set falls back to its default action.
-			config = SettingsManager.getInstance().preferences.getString(customKey, GestureConfig.defaultGestureConfig(keyName));
+			config = SettingsManager.getInstance().launcherModule.getString(customKey, GestureConfig.defaultGestureConfig(keyName));
 		}
 
 		return config;
@@ -80,7 +80,7 @@ public final class GestureConfig {
 		GestureConfig.reportGestureSelection(keyName, gestureConfig);
 		String customKey = GestureConfig.toCustomGestureKey(keyName);
 		if(customKey != null && GestureConfig.GESTURE_CONFIGS.contains(gestureConfig)) {
-			SettingsManager.getInstance().preferences.putString(customKey, gestureConfig);
+			SettingsManager.getInstance().launcherModule.putString(customKey, gestureConfig);
 		}
 	}
 
@@ -209,7 +209,7 @@ public final class GestureConfig {
 
 	public static boolean isGestureEnabled() {
 		// The master switch is on when it has never been set.
-		return SettingsManager.getInstance().preferences.getBoolean("key_gesture_switch", true);
+		return SettingsManager.getInstance().launcherModule.getBoolean("key_gesture_switch", true);
 	}
 
 	/**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.format.DateUtils;
 
-import com.tencent.qlauncher.thirdpartycoop.customized.CustomizedConfig;
+import com.tencent.qlauncher.thirdpartycoop.animation.CustomizedConfig;
 import com.tencent.qube.asset.StringUtils;
 
 import java.util.List;
@@ -129,8 +129,8 @@ public final class SettingsMigrator {
         // entries, which always write.
         String privatePassword = launcherPref.getString("key_private_password", null);
         if (privatePassword != null) {
-            // The new key holds StringUtils.encode of the old value, not the plain value.
-            settingsManager.launcherModule.setString("private_folder_password", StringUtils.encode(privatePassword));
+            // The new key holds StringUtils.hashText of the old value, not the plain value.
+            settingsManager.launcherModule.setString("private_folder_password", StringUtils.hashText(privatePassword));
         }
 
         // 轮播壁纸的时间间隔设为3小时

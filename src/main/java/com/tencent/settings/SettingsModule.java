@@ -255,4 +255,44 @@ public abstract class SettingsModule {
         }
         return jsonArray.toString();
     }
+
+    /** Same as getBooleanWithDefault. */
+    public final boolean getBoolean(String key, boolean defaultValue) {
+        return getBooleanWithDefault(key, defaultValue);
+    }
+
+    /** Same as getIntWithDefault. */
+    public final int getInt(String key, int defaultValue) {
+        return getIntWithDefault(key, defaultValue);
+    }
+
+    /** Same as getLongWithDefault. */
+    public final long getLong(String key, long defaultValue) {
+        return getLongWithDefault(key, defaultValue);
+    }
+
+    /** Same as getStringWithDefault. */
+    public final String getString(String key, String defaultValue) {
+        return getStringWithDefault(key, defaultValue);
+    }
+
+    /** Same as setBoolean. */
+    public final SettingsModule putBoolean(String key, boolean value) {
+        return setBoolean(key, value);
+    }
+
+    /** Same as setInt. */
+    public final SettingsModule putInt(String key, int value) {
+        return setInt(key, value);
+    }
+
+    /** Same as setLong. */
+    public final SettingsModule putLong(String key, long value) {
+        return setLong(key, value);
+    }
+
+    /** Same as setString. */
+    public final SettingsModule putString(String key, String value) {
+        return setString(key, value);
+    }
 }

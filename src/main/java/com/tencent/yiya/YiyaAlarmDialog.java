@@ -23,7 +23,7 @@ import com.tencent.qlauncher.dualsim.SimManager;
 import com.tencent.yiya.event.RingtoneUtil;
 import com.tencent.yiya.manager.StatisticsReporter;
 import com.tencent.yiya.manager.YiyaConfigManager;
-import com.tencent.yiya.provider.AlarmHelper;
+import com.tencent.yiya.provider.YiyaAlarmHelper;
 import com.tencent.yiya.provider.YiyaAlarm;
 
 import java.io.IOException;
@@ -108,7 +108,7 @@ public final class YiyaAlarmDialog extends Dialog implements MediaPlayer.OnError
 		if ( (telephonyManager.getCallState() == TelephonyManager.CALL_STATE_IDLE) &&
 				(SimManager.getInstance().getSimState(1) == 0) )
 		{
-			final String ringPath = YiyaConfigManager.getRingtonePath();
+			final String ringPath = YiyaConfigManager.getAlarmRingtone();
 
 			// A ringtone that cannot be resolved or prepared is logged and swallowed, so the
 			// dialog still shows, vibrates and times out.
@@ -174,7 +174,7 @@ public final class YiyaAlarmDialog extends Dialog implements MediaPlayer.OnError
 				// title; a duration of 300000 ms rings again five minutes later.
 				final int duration = YiyaConfigManager.getSnoozeDuration();
 				// add a snooze alarm
-				AlarmHelper.addAlarm(context, new YiyaAlarm(alarmTitle, System.currentTimeMillis() + duration));
+				YiyaAlarmHelper.addAlarm(context, new YiyaAlarm(alarmTitle, System.currentTimeMillis() + duration));
 
 				final StatisticsReporter reporter = new StatisticsReporter();
 				reporter.recordEvent(58);
@@ -217,7 +217,7 @@ public final class YiyaAlarmDialog extends Dialog implements MediaPlayer.OnError
 		if ( TextUtils.isEmpty(alarmTime) )
 		{
 			final Calendar calendar = Calendar.getInstance();
-			alarmTime = AlarmHelper.formatTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
+			alarmTime = YiyaAlarmHelper.formatTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
 		}
 
 		((TextView)findViewById(R.id.yiya_alarm_ring_time)).setText(alarmTime);

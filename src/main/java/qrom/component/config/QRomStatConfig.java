@@ -11,7 +11,7 @@ public class QRomStatConfig extends QRomStatBaseConfig {
 	 */
 	@Override
 	public String getAppPackageName() {
-		return AppConstants.ActionPrefix;
+		return AppConstants.PACKAGE_NAME;
 	}
 
 }

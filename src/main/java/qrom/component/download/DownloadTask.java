@@ -86,14 +86,14 @@ public class DownloadTask extends DownloadTaskBase {
         }
     }
 
-    public String getFileFolder() {
+    public String getFolder() {
         return fileFolder;
     }
 
     /**
      * A null argument keeps the current fileFolder; any other value is stored trimmed.
      */
-    public final void setFileFolder(String fileFolder) {
+    public final void setFolder(String fileFolder) {
         if(fileFolder != null)
         {
             this.fileFolder = fileFolder.trim();

@@ -1,7 +1,7 @@
 package qrom.component.download;
 
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.root.IpConfigHolder;
+import com.tencent.root.RootUtils;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -32,7 +32,7 @@ public final class HostsFixThread extends Thread
         try
         {
             // Without root nothing is touched, and the toast reports code 1.
-            if (!IpConfigHolder.checkRoot(LauncherApp.getInstance()))
+            if (!RootUtils.checkRoot(LauncherApp.getInstance()))
             {
                 resultCode = 1;
                 return;
@@ -41,7 +41,7 @@ public final class HostsFixThread extends Thread
             ArrayList arraylist = new ArrayList();
             // The mount output is read to find the block device behind /system, so it can be
             // remounted.
-            String[] astring = IpConfigHolder.execCommand(LauncherApp.getInstance(), true, 5000, new String[] {
+            String[] astring = RootUtils.execCommand(LauncherApp.getInstance(), true, 5000, new String[] {
                 "mount\n"
             });
             // 查找挂载到/system的设备
@@ -70,7 +70,7 @@ public final class HostsFixThread extends Thread
             // This makes the hosts file readable by the app process, which reads it directly
             // below.
             arraylist.add("chmod 777 /system/etc/hosts\n");
-            IpConfigHolder.execCommand(LauncherApp.getInstance(), true, 5000, (String[])arraylist.toArray(new String[arraylist.size()]));
+            RootUtils.execCommand(LauncherApp.getInstance(), true, 5000, (String[])arraylist.toArray(new String[arraylist.size()]));
             // The filtered copy is built in the app cache dir, because only root can write
             // /system.
             File file = new File((new StringBuilder()).append(LauncherApp.getInstance().getCacheDir()).append("/hosts").toString());
@@ -113,7 +113,7 @@ public final class HostsFixThread extends Thread
             {
                 arraylist.add((new StringBuilder("mount -o remount,ro ")).append(s).append(" /system\n").toString());
             }
-            IpConfigHolder.execCommand(LauncherApp.getInstance(), true, 5000, (String[])arraylist.toArray(new String[arraylist.size()]));
+            RootUtils.execCommand(LauncherApp.getInstance(), true, 5000, (String[])arraylist.toArray(new String[arraylist.size()]));
             // Shell command results are not checked; 0 only means no exception was thrown.
             resultCode = 0;
         }

@@ -146,7 +146,7 @@ public final class QRomDownloadManager extends QRomDownloadManagerBase {
 	}
 
 	@Override
-	public final void notifyUpdateNotification(DownloadInfo downloadInfo) {
+	public final void notifyUpdateNotification(DownloadTask downloadInfo) {
 
 		// 1 and 2 update progress, 3 is finished, 4 is an error, and 5 and 6 remove the
 		// notification. Other statuses change nothing.
@@ -232,7 +232,7 @@ public final class QRomDownloadManager extends QRomDownloadManagerBase {
 	 * and the rest still run. The lock is held during the callbacks, so adding and removing wait
 	 * until they finish.
 	 */
-	private void notifyRemoteObservers(DownloadInfo downloadInfo){
+	private void notifyRemoteObservers(DownloadTask downloadInfo){
 		synchronized (remoteObservers) {
 			
 			if (remoteObservers.size() <= 0) {
@@ -254,13 +254,13 @@ public final class QRomDownloadManager extends QRomDownloadManagerBase {
 	}
 
 	@Override
-	public final void onTaskStateChanged(DownloadInfo downloadInfo) {		
+	public final void onTaskStateChanged(DownloadTask downloadInfo) {		
 		super.onTaskStateChanged(downloadInfo);
 	}
 
 
 	@Override
-	public final void fireObserverEvent(int eventId, DownloadInfo downloadInfo) {
+	public final void fireObserverEvent(int eventId, DownloadTask downloadInfo) {
 		super.fireObserverEvent(eventId, downloadInfo);
 		
 		// Events with id -100 reach local observers only.
@@ -325,8 +325,8 @@ public final class QRomDownloadManager extends QRomDownloadManagerBase {
 			dlg.setMessage(resId);
 			dlg.setButtons(android.R.string.ok, new int[] {
 					android.R.string.cancel });
-			dlg.setButtonListeners(new FixHostNameListener(dlg, hostName),
-					new View.OnClickListener[] { new CancelClickListener(dlg) });
+			dlg.setButtonListeners(new DismissAndFixClickListener(dlg, hostName),
+					new View.OnClickListener[] { new DismissClickListener(dlg) });
 			dlg.show();
 		}
 	}

@@ -34,13 +34,13 @@ public class LauncherCrashHandler extends BaseCrashHandler {
     private static boolean isConstantlyCrashing() {
         boolean mFlag = false;
         long mCurTime = System.currentTimeMillis();
-        long mLastCrashTime = SettingsManager.getInstance().preferences.getLong(KEY_LAST_CONSTANT_TIME);
-        int mCrashTimes = SettingsManager.getInstance().preferences.getInt(KEY_CONSTANT_TIME) + 1;
+        long mLastCrashTime = SettingsManager.getInstance().launcherModule.getLong(KEY_LAST_CONSTANT_TIME);
+        int mCrashTimes = SettingsManager.getInstance().launcherModule.getInt(KEY_CONSTANT_TIME) + 1;
         QRomLog.w(TAG, "constant times" + mCrashTimes);
         if (mCrashTimes > CONST_TIMES) {//如果连续crash次数大于CONST_TIMES，则次数清零并返回true
             // Both counters are cleared when either check fires, so one burst of crashes does not
             // trip the other check right after.
-            SettingsManager.getInstance().preferences.putInt(KEY_FREQENT_TIMES, 0);
+            SettingsManager.getInstance().launcherModule.putInt(KEY_FREQENT_TIMES, 0);
             QRomLog.e(TAG, "isConstatntlyCrash, clear FrequentlyCrashTimes");
             mCrashTimes = 0;
             mFlag = true;
@@ -54,8 +54,8 @@ public class LauncherCrashHandler extends BaseCrashHandler {
             }
         }
         // The last crash time is stored on every call, including the one that returns true.
-        SettingsManager.getInstance().preferences.putLong(KEY_LAST_CONSTANT_TIME, mCurTime);
-        SettingsManager.getInstance().preferences.putInt(KEY_CONSTANT_TIME, mCrashTimes);
+        SettingsManager.getInstance().launcherModule.putLong(KEY_LAST_CONSTANT_TIME, mCurTime);
+        SettingsManager.getInstance().launcherModule.putInt(KEY_CONSTANT_TIME, mCrashTimes);
         return mFlag;
     }
 
@@ -67,12 +67,12 @@ public class LauncherCrashHandler extends BaseCrashHandler {
     private static boolean isFrequentlyCrashing() {
         boolean mFlag = false;
         long mCurTime = System.currentTimeMillis();
-        long mStartCrashTime = SettingsManager.getInstance().preferences.getLong(KEY_START_FREQENT_TIME);
-        int mCrashTimes = SettingsManager.getInstance().preferences.getInt(KEY_FREQENT_TIMES) + 1;
+        long mStartCrashTime = SettingsManager.getInstance().launcherModule.getLong(KEY_START_FREQENT_TIME);
+        int mCrashTimes = SettingsManager.getInstance().launcherModule.getInt(KEY_FREQENT_TIMES) + 1;
         QRomLog.w(TAG, "freq times" + mCrashTimes);
         if (mCrashTimes > CONST_TIMES) {
-            SettingsManager.getInstance().preferences.putLong(KEY_START_FREQENT_TIME, mCurTime);
-            SettingsManager.getInstance().preferences.putInt(KEY_CONSTANT_TIME, 0);
+            SettingsManager.getInstance().launcherModule.putLong(KEY_START_FREQENT_TIME, mCurTime);
+            SettingsManager.getInstance().launcherModule.putInt(KEY_CONSTANT_TIME, 0);
             QRomLog.e(TAG, "FreqentnlyCrash, clear ConstantlyCrashTimes");
             mCrashTimes = 0;
             mFlag = true;
@@ -85,10 +85,10 @@ public class LauncherCrashHandler extends BaseCrashHandler {
                 if (mStartCrashTime != 0 && mCrashTimes != 1) {
                     mCrashTimes = 0;
                 }
-                SettingsManager.getInstance().preferences.putLong(KEY_START_FREQENT_TIME, mCurTime);
+                SettingsManager.getInstance().launcherModule.putLong(KEY_START_FREQENT_TIME, mCurTime);
             }
         }
-        SettingsManager.getInstance().preferences.putInt(KEY_FREQENT_TIMES, mCrashTimes);
+        SettingsManager.getInstance().launcherModule.putInt(KEY_FREQENT_TIMES, mCrashTimes);
         return mFlag;
     }
 

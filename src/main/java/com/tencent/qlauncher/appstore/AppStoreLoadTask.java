@@ -3,7 +3,7 @@ package com.tencent.qlauncher.appstore;
 import android.content.Intent;
 
 import com.tencent.qlauncher.appstore.download.AppDownloadController;
-import com.tencent.qlauncher.task.AsyncTaskBase;
+import com.tencent.qlauncher.compatibility.CompatAsyncTask;
 import com.tencent.qlauncher.home.Launcher;
 import com.tencent.settings.SettingsManager;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Runs buildAppList in doInBackground and publishes the result to AppDownloadController's shared
  * static state in onPostExecute.
  */
-final class AppStoreLoadTask extends AsyncTaskBase
+final class AppStoreLoadTask extends CompatAsyncTask
 {
     final AppStoreActivity activity;
     final List appList;
@@ -54,7 +54,7 @@ final class AppStoreLoadTask extends AsyncTaskBase
 
             // Requires the preference to be on (default true) and at least one update. With zero
             // updates nothing is sent, so no hide push goes out from here.
-            if (SettingsManager.getInstance().preferences.getBoolean("appstore_desktop_update_alarm", true) && AppDownloadController.sCount > 0)
+            if (SettingsManager.getInstance().launcherModule.getBoolean("appstore_desktop_update_alarm", true) && AppDownloadController.sCount > 0)
             {
                 // 通知桌面
                 Intent i = new Intent(Launcher.ACTION_MARKET_UPDATE_PUSH_MSG);

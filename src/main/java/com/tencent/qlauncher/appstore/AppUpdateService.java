@@ -26,7 +26,7 @@ import qrom.component.log.QRomLog;
  */
 public class AppUpdateService extends Service implements a_2
 {
-    public static final String UPDATE_ACTION = AppConstants.ActionPrefix + ".appstore.update";
+    public static final String UPDATE_ACTION = AppConstants.PACKAGE_NAME + ".appstore.update";
 
     private boolean updating = false;
 
@@ -113,7 +113,7 @@ public class AppUpdateService extends Service implements a_2
 
         // Controlled by appstore_desktop_update_alarm, which defaults to on. An empty list sends
         // EXTRA_IS_SHOW_PUSH false with no tag. Three updates send true with tag "3".
-        if (SettingsManager.getInstance().preferences.getBoolean("appstore_desktop_update_alarm", true))
+        if (SettingsManager.getInstance().launcherModule.getBoolean("appstore_desktop_update_alarm", true))
         {
             Intent i = new Intent(Launcher.ACTION_MARKET_UPDATE_PUSH_MSG);
             boolean isShow = updatedAppList != null && updatedAppList.size() > 0;

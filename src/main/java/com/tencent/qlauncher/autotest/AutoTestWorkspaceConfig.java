@@ -100,7 +100,7 @@ public class AutoTestWorkspaceConfig extends DefaultWorkspaceConfig
         calendarItem.setLocation(-100L, 1, 2, 1);
         items.add(calendarItem);
         // Dock size comes from settings, default 4, and caps how many dock apps are added.
-        int deviceXCount = SettingsManager.getInstance().prefs.getInt(
+        int deviceXCount = SettingsManager.getInstance().launcherModule.getInt(
                 "dockbar_default_x_count", 4);
         int dockIndex = 0;
         // A type with no resolved app uses no slot, so dockIndex stays contiguous. For example,

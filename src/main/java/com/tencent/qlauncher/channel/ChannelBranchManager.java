@@ -50,7 +50,7 @@ public final class ChannelBranchManager {
 
     private ChannelBranchManager() {
         packageName = AppConstants.PACKAGE_NAME;
-        qlockEnabled = SettingsManager.getInstance().launcherSettings.getBoolean("qlock_enable", false);
+        qlockEnabled = SettingsManager.getInstance().launcherModule.getBoolean("qlock_enable", false);
         // If channel.ini can't be opened or read, only a stack trace is printed and channel stays
         // unset until the check below.
         try {
@@ -72,7 +72,7 @@ public final class ChannelBranchManager {
      */
     public final void setQlockEnabled(boolean flag) {
         qlockEnabled = flag;
-        SettingsManager.getInstance().launcherSettings.putBoolean("qlock_enable", qlockEnabled);
+        SettingsManager.getInstance().launcherModule.putBoolean("qlock_enable", qlockEnabled);
     }
 
     /**
@@ -255,7 +255,7 @@ public final class ChannelBranchManager {
      * also defaults to true.
      */
     public static boolean isAddQualityAppAvailable() {
-        return SettingsManager.getInstance().commonSettings.getBoolean("key_enable_add_quality_app", true)
+        return SettingsManager.getInstance().launcherModule.getBoolean("key_enable_add_quality_app", true)
                 && CustomizedConfig.getBoolean(
                        "customized_bool_plugin_app_qualified_available", true)
                 && isChineseLocale();

@@ -2326,4 +2326,9 @@ public final class CityRegistry {
 		// those of 仙桃市 a few rows above and of 新泰市 in 泰安市.
 		regions.add(new CityInfo("湖南","湘潭市","xts","xiangtanshi"));
 	}
+
+	/** Gives back the room reserved for rows that were not added. */
+	private void finish() {
+		((ArrayList) regions).trimToSize();
+	}
 }

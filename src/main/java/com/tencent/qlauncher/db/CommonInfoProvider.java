@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import qrom.component.log.QRomLog;
 
 public class CommonInfoProvider extends ContentProvider {
-    public static final String AUTHORITY = AppConstants.ActionPrefix + ".db.CommonInfoProvider";
+    public static final String AUTHORITY = AppConstants.PACKAGE_NAME + ".db.CommonInfoProvider";
 
     public static final Uri CRASH_URI = Uri.parse("content://" + AUTHORITY + "/smtt_crash");
 

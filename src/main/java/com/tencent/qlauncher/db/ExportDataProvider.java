@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.tencent.qlauncher.common.AppConstants;
-import com.tencent.qube.utils.AssetReader;
+import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.remote.wup.user.UserInfoManager;
 
 import java.io.ByteArrayInputStream;
@@ -20,7 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class ExportDataProvider extends ContentProvider {
-    public static final String AUTHORITY = AppConstants.ActionPrefix + ".db.ExportDataProvider";
+    public static final String AUTHORITY = AppConstants.PACKAGE_NAME + ".db.ExportDataProvider";
 
     public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY);
 
@@ -81,7 +81,7 @@ public class ExportDataProvider extends ContentProvider {
                     for (File file : dbFileList) {
                         in = new FileInputStream(file);
 
-                        AssetReader
+                        QubeFileUtil
                                 .copyStream(in, new FileOutputStream(new File(exportDir, file.getName())));
                     }
                     result = 1;
@@ -103,11 +103,11 @@ public class ExportDataProvider extends ContentProvider {
         } else if (TextUtils.equals(path, "/data/guid")) {
             byte[] guidBytes = UserInfoManager.getInstance().getGuidBytes();
             ByteArrayInputStream byteInput = new ByteArrayInputStream(guidBytes);
-            File target = AssetReader.getGuidFile();
+            File target = QubeFileUtil.getUserImportGuidFile();
             String filename = target.getName();
             File outputTarget = new File(exportDir, filename);
             try {
-                AssetReader.copyStream(byteInput, new FileOutputStream(outputTarget));
+                QubeFileUtil.copyStream(byteInput, new FileOutputStream(outputTarget));
                 result = 1;
             } catch (Exception e) {
                 result = 0;

@@ -395,7 +395,7 @@ public class LauncherDBHelper extends SQLiteOpenHelper
                                     if (appTagsVersion >= 0)
                                     {
                                         // 修改apptag的version
-                                        SettingsManager.getInstance().store.setInt("key_app_tags_version", appTagsVersion);
+                                        SettingsManager.getInstance().launcherModule.setInt("key_app_tags_version", appTagsVersion);
                                     }
                                 }
                                 QRomLog.d("LauncherDBHelper", "读取xml version = " + appTagsVersion);

@@ -125,12 +125,12 @@ public class LauncherFunctionDBHelper extends SQLiteOpenHelper {
 				wallPaperCV.put("iSize", wallPaper.size);
 				wallPaperCV.put("sAuthor", wallPaper.author);
 				
-				String name = MemoryCache.toFileName(wallPaper.thumbnailUrl);
+				String name = MemoryCache.toCacheFileName(wallPaper.thumbnailUrl);
 				// Stores the absolute local path under the thumbnail directory, named by
-				// MemoryCache.toFileName of the URL, not the URL itself.
+				// MemoryCache.toCacheFileName of the URL, not the URL itself.
 				wallPaperCV.put("sThumbnailsUrl", new File(thumbnailPath, name).getAbsolutePath());
 				
-				String hashName = MemoryCache.toFileName(wallPaper.protoUrl);
+				String hashName = MemoryCache.toCacheFileName(wallPaper.protoUrl);
 				File file = new File(protoPath, hashName);
 				wallPaperCV.put("sProtoUrl", file.getAbsolutePath());
 				wallPaperCV.put("eAdaptedColor", wallPaper.adaptedColor);
@@ -360,7 +360,7 @@ public class LauncherFunctionDBHelper extends SQLiteOpenHelper {
 		    for(int i = list.size() - 1; i >= 0; i--){
 		    	WallpaperEntry wallPaper = list.get(i);
 				ContentValues wallPaperCV = new ContentValues();
-				String hashName = MemoryCache.toFileName(wallPaper.protoUrl);
+				String hashName = MemoryCache.toCacheFileName(wallPaper.protoUrl);
 				File file = new File(protoPath, hashName);
 				//存在文件才保存到db中
 				if(file.exists()){
@@ -461,11 +461,11 @@ public class LauncherFunctionDBHelper extends SQLiteOpenHelper {
 				wallPaperCV.put("sName", wallPaper.name);
 				wallPaperCV.put("sAuthor", wallPaper.author);
 
-				String thumbNameOld = MemoryCache.toFileName(wallPaper.thumbnailUrl);
+				String thumbNameOld = MemoryCache.toCacheFileName(wallPaper.thumbnailUrl);
 				File fileThumbNew = new File(thumbPath, thumbNameOld);
 				wallPaperCV.put("sThumbnailsUrl", fileThumbNew.getAbsolutePath());
 
-				String protoNameOld = MemoryCache.toFileName(wallPaper.protoUrl);
+				String protoNameOld = MemoryCache.toCacheFileName(wallPaper.protoUrl);
 				File fileProtoNew = new File(protoPath, protoNameOld);
 				wallPaperCV.put("sProtoUrl", fileProtoNew.getAbsolutePath());
 

@@ -1,11 +1,12 @@
 package com.tencent.qlauncher.drag;
 
-import com.tencent.qlauncher.animation.core.Animation3;
-import com.tencent.qlauncher.animation.core.AnimationUpdateListener;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 import com.tencent.qlauncher.home.FolderLayoutParams;
+import com.tencent.qlauncher.home.Launcher;
 
 //State holding helper class for the animation
-final class DragAnimatorListener implements AnimationUpdateListener
+final class DragAnimatorListener implements AnimatorUpdateListener
 {
 	/**
 	 * Drives a dragged item from its current offset toward (endX, endY) as the animated ratio
@@ -27,7 +28,7 @@ final class DragAnimatorListener implements AnimationUpdateListener
 		this.endY = endY;
 	}
 	@Override
-	public final void onAnimationUpdate(Animation3 animation)
+	public final void onAnimationUpdate(ValueAnimator animation)
 	{
 		float ratio = ((Float) animation.getAnimatedValue()).floatValue();
 

@@ -115,7 +115,7 @@ public final class DragController {
         }
         this.dragObject.dragView = new DragView(this.launcher, bitmap, touchOffsetX, touchOffsetY, 0, 0, bitmap.getWidth(), bitmap.getHeight(), scale, viewOffsetX, viewOffsetY);
         this.dragObject.dragView.showAt(this.motionDownX, this.motionDownY);
-        // Runs one move at once so a drop target under the start point gets onDragStart before any
+        // Runs one move at once so a drop target under the start point gets onDragEnter before any
         // real move.
         handleMoveEvent(this.motionDownX, this.motionDownY);
     }
@@ -279,9 +279,8 @@ public final class DragController {
                     this.dragObject.folderToDelete = isFolderToDeleteTarget(this.lastDropTarget, dropTarget);
                     this.lastDropTarget.onDragExit(this.dragObject);
                 }
-                // A new target gets onDragStart, not onDragEnter, then onDragOver on every move
-                // while it stays.
-                dropTarget.onDragStart(this.dragObject);
+                // A new target gets onDragEnter, then onDragOver on every move while it stays.
+                dropTarget.onDragEnter(this.dragObject);
             }
             dropTarget.onDragOver(this.dragObject);
         } else if (this.lastDropTarget != null) {
@@ -310,7 +309,7 @@ public final class DragController {
                 this.scrollState = 0;
                 this.scrollRunnable.setScroll(1, scrollTarget);
                 this.handler.removeCallbacks(this.scrollRunnable);
-                scrollTarget.resetScroll();
+                scrollTarget.cancelPagingForDrag();
             }
             return;
         }
@@ -319,7 +318,7 @@ public final class DragController {
             // posts nothing again until the state returns to 0.
             if (this.scrollState == 0) {
                 this.scrollState = 2;
-                if (!scrollTarget.canScroll(x, y, 0)) {
+                if (!scrollTarget.onEnterScrollArea(x, y, 0)) {
                     return;
                 }
                 this.scrollRunnable.setScroll(0, scrollTarget);
@@ -327,7 +326,7 @@ public final class DragController {
                 this.scrollStartTime = System.currentTimeMillis();
             } else if (this.scrollState == 1) {
                 this.scrollState = 2;
-                if (!scrollTarget.canScroll(x, y, 0)) {
+                if (!scrollTarget.onEnterScrollArea(x, y, 0)) {
                     return;
                 }
                 this.handler.removeCallbacks(this.scrollRunnable);
@@ -342,7 +341,7 @@ public final class DragController {
         } else if (x < this.outScrollZone) {
             if (this.scrollState == 0) {
                 this.scrollState = 1;
-                if (!scrollTarget.canScroll(x, y, 0)) {
+                if (!scrollTarget.onEnterScrollArea(x, y, 0)) {
                     return;
                 }
                 this.scrollRunnable.setScroll(0, scrollTarget);
@@ -350,7 +349,7 @@ public final class DragController {
                 this.scrollStartTime = System.currentTimeMillis();
             } else if (this.scrollState == 2) {
                 this.scrollState = 1;
-                if (!scrollTarget.canScroll(x, y, 0)) {
+                if (!scrollTarget.onEnterScrollArea(x, y, 0)) {
                     return;
                 }
                 this.handler.removeCallbacks(this.scrollRunnable);
@@ -362,7 +361,7 @@ public final class DragController {
         } else if (x > this.containerView.getWidth() - this.scrollZone) {
             if (this.scrollState == 0) {
                 this.scrollState = 2;
-                if (!scrollTarget.canScroll(x, y, 1)) {
+                if (!scrollTarget.onEnterScrollArea(x, y, 1)) {
                     return;
                 }
                 this.scrollRunnable.setScroll(1, scrollTarget);
@@ -370,7 +369,7 @@ public final class DragController {
                 this.scrollStartTime = System.currentTimeMillis();
             } else if (this.scrollState == 1) {
                 this.scrollState = 2;
-                if (!scrollTarget.canScroll(x, y, 1)) {
+                if (!scrollTarget.onEnterScrollArea(x, y, 1)) {
                     return;
                 }
                 this.handler.removeCallbacks(this.scrollRunnable);
@@ -382,7 +381,7 @@ public final class DragController {
         } else if (x > this.containerView.getWidth() - this.outScrollZone) {
             if (this.scrollState == 0) {
                 this.scrollState = 1;
-                if (!scrollTarget.canScroll(x, y, 1)) {
+                if (!scrollTarget.onEnterScrollArea(x, y, 1)) {
                     return;
                 }
                 this.scrollRunnable.setScroll(1, scrollTarget);
@@ -390,7 +389,7 @@ public final class DragController {
                 this.scrollStartTime = System.currentTimeMillis();
             } else if (this.scrollState == 2) {
                 this.scrollState = 1;
-                if (!scrollTarget.canScroll(x, y, 1)) {
+                if (!scrollTarget.onEnterScrollArea(x, y, 1)) {
                     return;
                 }
                 this.handler.removeCallbacks(this.scrollRunnable);
@@ -403,7 +402,7 @@ public final class DragController {
             this.scrollState = 0;
             this.scrollRunnable.setScroll(1, scrollTarget);
             this.handler.removeCallbacks(this.scrollRunnable);
-            scrollTarget.resetScroll();
+            scrollTarget.cancelPagingForDrag();
         }
     }
 
@@ -491,13 +490,13 @@ public final class DragController {
         if ((this.lastDropTarget != null) && (this.flingTarget != this.lastDropTarget)) {
             this.lastDropTarget.onDragExit(this.dragObject);
         }
-        this.flingTarget.onDragStart(this.dragObject);
+        this.flingTarget.onDragEnter(this.dragObject);
         // Set before onDragExit and acceptDrop, so the fling target sees them with cancelled set.
         // The source is told the drop succeeded whatever acceptDrop returns.
         this.dragObject.cancelled = true;
         this.flingTarget.onDragExit(this.dragObject);
         if (this.flingTarget.acceptDrop(this.dragObject)) {
-            this.flingTarget.onDragEnter(this.dragObject);
+            this.flingTarget.onDrop(this.dragObject);
         }
         this.dragObject.dragSource.onDrop((View) this.flingTarget, this.dragObject, true, false);
     }
@@ -517,12 +516,12 @@ public final class DragController {
             }
         }
         if (dropTarget != null) {
-            // cancelled is set before acceptDrop, onDragEnter and onDragExit, in that order. Only
+            // cancelled is set before acceptDrop, onDrop and onDragExit, in that order. Only
             // an accepted drop reports success. With no target, onDrop gets null and false.
             this.dragObject.cancelled = true;
             if (dropTarget.acceptDrop(this.dragObject)) {
                 acceptDrop = true;
-                dropTarget.onDragEnter(this.dragObject);
+                dropTarget.onDrop(this.dragObject);
             }
             dropTarget.onDragExit(this.dragObject);
         }

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.animation.DecelerateInterpolator;
 
 import com.tencent.qlauncher.LauncherApp;
@@ -71,7 +72,7 @@ public final class DragView extends View {
 		this.dragRect = rect;
 	}
 
-	public final Rect getDragRect() {
+	public final Rect getDragRegion() {
 		return this.dragRect;
 	}
 
@@ -86,6 +87,16 @@ public final class DragView extends View {
 
 	public final void setPaint(Paint paint) {
 		this.paint = paint;
+		invalidate();
+	}
+
+	/**
+	 * Draws the view with the colour filter of the given target icon, or plain for null.
+	 */
+	public final void setTintFilter(ImageView target) {
+		if (this.paint == null)
+			this.paint = new Paint();
+		this.paint.setColorFilter(target == null ? null : target.getColorFilter());
 		invalidate();
 	}
 

@@ -5,8 +5,6 @@ import android.graphics.Rect;
 public abstract interface DropTarget {
 	public abstract boolean isDropEnabled();
 
-	public abstract void onDragStart(DragObject dragObject);
-
 	public abstract void onDragEnter(DragObject dragObject);
 
 	public abstract void onDragOver(DragObject dragObject);
@@ -14,6 +12,8 @@ public abstract interface DropTarget {
 	public abstract void onDragExit(DragObject dragObject);
 
 	public abstract boolean acceptDrop(DragObject dragObject);
+
+	public abstract void onDrop(DragObject dragObject);
 
 	/**
 	 * The rect is in parent coordinates. findDropTargetAt shifts it by the screen location minus

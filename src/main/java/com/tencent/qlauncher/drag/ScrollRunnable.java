@@ -18,12 +18,12 @@ final class ScrollRunnable
     public final void run() {
         if (this.scrollTarget != null) {
             if (this.scrollDirection == 0) {
-                this.scrollTarget.scrollLeft();
+                this.scrollTarget.dragScrollLeft();
             } else {
-                this.scrollTarget.scrollRight();
+                this.scrollTarget.dragScrollRight();
             }
             this.owner.scrollState = 0;
-            this.scrollTarget.resetScroll();
+            this.scrollTarget.cancelPagingForDrag();
             if (this.owner.isDragging()) {
                 this.owner.checkScrollZone(this.owner.lastMotion[0], this.owner.lastMotion[1]);
             }

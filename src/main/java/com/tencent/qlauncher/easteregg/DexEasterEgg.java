@@ -9,7 +9,7 @@ import com.tencent.qlauncher.easteregg.inf.IEasterEgg;
 import com.tencent.qlauncher.easteregg.inf.IEasterEggCallback;
 import com.tencent.qlauncher.easteregg.inf.IEasterEggStage;
 
-import com.tencent.qube.util.StringUtils;
+import com.tencent.qube.asset.StringUtils;
 
 import dalvik.system.DexClassLoader;
 

@@ -2,7 +2,7 @@ package com.tencent.qlauncher.easteregg;
 
 import com.tencent.qlauncher.engine.stat.StatisticsReporter;
 
-import qrom.component.download.DownloadInfo;
+import qrom.component.download.DownloadTask;
 import qrom.component.download.TaskStateListener;
 import qrom.component.log.QRomLog;
 
@@ -25,7 +25,7 @@ final class DownloadStateListener implements TaskStateListener {
     }
 
     @Override
-    public final void onTaskStateChanged ( DownloadInfo info ) {
+    public final void onTaskStateChanged ( DownloadTask info ) {
 
         // A null info, or any status other than 3, 4 or 5, leaves the file alone.
         if ( info != null ) {

@@ -199,7 +199,7 @@ public class EasterEggManager extends BroadcastReceiver {
 		scheduleStopAnimation(duration);
 		StatisticsReporter.reportEvent("QLAUNCHER_WIFI_COUNT_425");
 
-		if (!SettingsManager.getInstance().generalSettings.getBoolean("weather_animation_push")) {
+		if (!SettingsManager.getInstance().updateModule.getBoolean("weather_animation_push")) {
 			LauncherApp.getInstance().getLauncherPushManager().setPushEnabled(true, "weather_animation_push");
 		}
 	}
@@ -572,7 +572,7 @@ public class EasterEggManager extends BroadcastReceiver {
 			checkType = 3;
 			setForceCheck(false);
 		} else {
-			lastCheckTime = SettingsManager.getInstance().generalSettings.getLongWithDefault("last_easter_egg_check_time", -1);
+			lastCheckTime = SettingsManager.getInstance().launcherModule.getLongWithDefault("last_easter_egg_check_time", -1);
 			if (lastCheckTime > 0 && lastCheckTime > now - 3600000) {
 				return;
 			}
@@ -598,7 +598,7 @@ public class EasterEggManager extends BroadcastReceiver {
 			break;
 		}
 		lastCheckTime = now;
-		SettingsManager.getInstance().generalSettings.setLong("last_easter_egg_check_time", lastCheckTime);
+		SettingsManager.getInstance().launcherModule.setLong("last_easter_egg_check_time", lastCheckTime);
 	}
 
 	private void playWeatherEgg(List eggs) {
@@ -607,7 +607,7 @@ public class EasterEggManager extends BroadcastReceiver {
 		}
 		QRomLog.d(TAG, "1. handle weather egg ===");
 		long now = System.currentTimeMillis();
-		long lastCheckTime = SettingsManager.getInstance().eggSettings.getLongWithDefault("key_check_weather_easter_egg_last_time", -1);
+		long lastCheckTime = SettingsManager.getInstance().launcherModule.getLongWithDefault("key_check_weather_easter_egg_last_time", -1);
 		boolean played = false;
 
 		// weather eggs are only checked between 6:00 and 12:00, once per day
@@ -639,7 +639,7 @@ public class EasterEggManager extends BroadcastReceiver {
 					QRomLog.d(TAG, "1.3 last play time is: " + new Date(lastCheckTime));
 					egg.flags = todayWeather;
 					setPendingEgg(egg);
-					SettingsManager.getInstance().eggSettings.setLong("key_check_weather_easter_egg_last_time", System.currentTimeMillis());
+					SettingsManager.getInstance().launcherModule.setLong("key_check_weather_easter_egg_last_time", System.currentTimeMillis());
 					return;
 				}
 			}
@@ -647,7 +647,7 @@ public class EasterEggManager extends BroadcastReceiver {
 		}
 
 		if (played) {
-			SettingsManager.getInstance().eggSettings.setLong("key_check_weather_easter_egg_last_time", System.currentTimeMillis());
+			SettingsManager.getInstance().launcherModule.setLong("key_check_weather_easter_egg_last_time", System.currentTimeMillis());
 		}
 	}
 
@@ -767,7 +767,7 @@ public class EasterEggManager extends BroadcastReceiver {
 
 	final synchronized boolean isEggEnabled() {
 		if (eggEnabledState == -1) {
-			SettingsModule eggSettings = SettingsManager.getInstance().eggSettings;
+			SettingsModule eggSettings = SettingsManager.getInstance().launcherModule;
 			boolean isEasterEggDefault = ChannelBranchManager.getInstance().isEasterEggDefault();
 			boolean playEasterEggFlag = eggSettings.getBooleanWithDefault("is_play_easter_egg", isEasterEggDefault);
 			eggEnabledState = playEasterEggFlag ? 1 : 0;
@@ -781,8 +781,8 @@ public class EasterEggManager extends BroadcastReceiver {
 
 	public final void resetEggCheck() {
 		if (!isEggEnabled()) {
-			SettingsManager.getInstance().eggSettings.setLong("key_check_weather_easter_egg_last_time", -1);
-			SettingsManager.getInstance().generalSettings.setLong("last_easter_egg_check_time", -1);
+			SettingsManager.getInstance().launcherModule.setLong("key_check_weather_easter_egg_last_time", -1);
+			SettingsManager.getInstance().launcherModule.setLong("last_easter_egg_check_time", -1);
 			lastCheckTime = -1;
 		}
 	}

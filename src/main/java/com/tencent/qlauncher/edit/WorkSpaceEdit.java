@@ -422,7 +422,7 @@ public class WorkSpaceEdit extends RelativeLayout implements View.OnClickListene
   }
 
   @Override
-  public final void onDragEnd(View view, DragObject dragObject, boolean accepted, boolean success)
+  public final void onDrop(View view, DragObject dragObject, boolean accepted, boolean success)
   {
   }
 
@@ -571,7 +571,7 @@ public class WorkSpaceEdit extends RelativeLayout implements View.OnClickListene
   {
     if (this.currentMode == 1)
     {
-      int type = SettingsManager.getInstance().settings.getInt("screen_anim_type", 0);
+      int type = SettingsManager.getInstance().launcherModule.getInt("screen_anim_type", 0);
       this.screenAnimType = type;
       this.effectAdapter.notifyDataSetChanged();
     }
@@ -638,7 +638,7 @@ public class WorkSpaceEdit extends RelativeLayout implements View.OnClickListene
   {
     SettingsManager manager = SettingsManager.getInstance();
     // The setting is written before refreshMenu so that refreshMenu reads back the new type.
-    manager.settings.putInt("screen_anim_type", type);
+    manager.launcherModule.putInt("screen_anim_type", type);
     Workspace workspace = launcher.getLauncherUI().getWorkspace();
     workspace.setDefaultEffect(type);
     workspace.scrollToPrevious();
@@ -698,7 +698,7 @@ public class WorkSpaceEdit extends RelativeLayout implements View.OnClickListene
     {
       if (currentMode == 1)
       {
-        int type = SettingsManager.getInstance().settings.getInt("screen_anim_type", 0);
+        int type = SettingsManager.getInstance().launcherModule.getInt("screen_anim_type", 0);
         screenAnimType = type;
         editMenu.setAdapter(effectAdapter);
         return;

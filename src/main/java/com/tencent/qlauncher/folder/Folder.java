@@ -118,7 +118,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         launcher = (Launcher) context;
         setFocusableInTouchMode(true);
         // One column fewer than the launcher grid; animateOpen re-checks this.
-        columnCount = LauncherManagerRefined.getColumnCount() - 1;
+        columnCount = LauncherManagerRefined.getWorkspaceXCount() - 1;
     }
 
     private int columnCount;
@@ -172,10 +172,10 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         launcher.getLauncherUI().dismissPasswordHintDialog();
 
         if (addAppDialog != null) {
-            addAppDialog.dismissDialog();
+            addAppDialog.dismiss();
         }
         if (releaseDialog != null) {
-            releaseDialog.dismissDialog();
+            releaseDialog.dismiss();
         }
         hideProgress();
     }
@@ -189,7 +189,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         cellLayout.setGridSize(columnCount, rows);
         for (int y = 0; y < cellLayout.getCountY(); y++) {
             for (int x = 0; x < cellLayout.getCountX(); x++) {
-                View v = cellLayout.getChildAt(x, y);
+                View v = cellLayout.getChildAtCell(x, y);
                 if (v != null) {
                     cellLayout.updateChildCell(v);
                 }
@@ -212,7 +212,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             }
         } else if (v == lockButton) {
             // A stored password leads to verification; otherwise a new password is set.
-            boolean setPassword = (SettingsManager.getInstance().preferences.getString("private_folder_password") != null) ? true : false;
+            boolean setPassword = (SettingsManager.getInstance().launcherModule.getString("private_folder_password") != null) ? true : false;
             if (setPassword) {
                 launcher.getLauncherUI().showPasswordVerifyDialog();
             } else {
@@ -221,7 +221,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         } else if (v == addButton) {
             if (isPrivateFolder()) {
                 StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_350");
-                if (!SettingsManager.getInstance().preferences.getBoolean("lock_desktop", false)) {
+                if (!SettingsManager.getInstance().launcherModule.getBoolean("lock_desktop", false)) {
                     LauncherDataHelper helper = new LauncherDataHelper();
                     List list = helper.getShortcutsSortedByTitle();
                     PrivateFolderAddAppAdapter.removeDynamicApps(list);
@@ -245,7 +245,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         } else if (v == releaseButton) {
             // release private folder button
             StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_352");
-            if (!SettingsManager.getInstance().preferences.getBoolean("lock_desktop", false)) {
+            if (!SettingsManager.getInstance().launcherModule.getBoolean("lock_desktop", false)) {
                 // Releasing needs at least one item.
                 if (folderInfo.items.size() > 0) {
                     showReleaseDialog();
@@ -285,12 +285,12 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         new AdapterLoadTask(this).executeOnThreadPool(new GridView[]{gridView});
         int padding = getResources().getDimensionPixelSize(R.dimen.folder_setting_add_app_gridview_height);
         addAppDialog.setCustomView(gridView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, padding), true);
-        addAppDialog.setButtonTexts(android.R.string.ok, new int[]{android.R.string.cancel});
+        addAppDialog.setButtons(android.R.string.ok, new int[]{android.R.string.cancel});
         addAppDialog.setButtonListeners(new AddAppConfirmListener(this, addAppDialog, gridView),
                 new View.OnClickListener[]{new AddAppCancelListener(this, addAppDialog)});
         addAppDialog.setDismissListener(new FolderDismissListener(this));
 
-        addAppDialog.showDialog();
+        addAppDialog.show();
     }
 
     QubeAlertDialogV2 releaseDialog;
@@ -298,15 +298,15 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     private void showReleaseDialog() {
         releaseDialog = QubeAlertDialogV2.create(getContext(), 133);
 
-        releaseDialog.setButtonTexts(android.R.string.ok, new int[]{android.R.string.cancel});
+        releaseDialog.setButtons(android.R.string.ok, new int[]{android.R.string.cancel});
         releaseDialog.setButtonListeners(new FolderDialogClickListener(this, releaseDialog),
                 new View.OnClickListener[]{new ReleaseCancelListener(this, releaseDialog)});
         releaseDialog.setDismissListener(new FolderPopupDismissListener(this));
 
-        releaseDialog.setTitleText(R.string.info);
-        releaseDialog.setMessageText(R.string.private_folder_release_app_tips);
+        releaseDialog.setTitle(R.string.info);
+        releaseDialog.setMessage(R.string.private_folder_release_app_tips);
 
-        releaseDialog.showDialog();
+        releaseDialog.show();
     }
 
     /**
@@ -324,7 +324,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             return true;
         }
         performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING | HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING);
-        if (SettingsManager.getInstance().preferences.isFlagSet("lock_desktop")) {
+        if (SettingsManager.getInstance().launcherModule.getBoolean("lock_desktop")) {
             Toast.makeText(launcher, R.string.deskTop_lock_tips, Toast.LENGTH_SHORT).show();
         } else {
             final Object tag = v.getTag();
@@ -634,7 +634,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             // align name and bottom line
             alignNameAndLine(parentWidth);
 
-            int height = cellLayout.getPreferredHeight() + 20;
+            int height = cellLayout.getDesiredHeight() + 20;
 
             topPadding = (parentHeight - height - 2 * titleHeight + lineHeight) / 2;
             topPadding = Math.max(topPadding, 0);
@@ -742,10 +742,10 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     public final void animateOpen(boolean enableAnim) {
         ViewParent parent = getParent();
         // the column count changed: rebuild the grid
-        if (columnCount != LauncherManagerRefined.getColumnCount() - 1) {
+        if (columnCount != LauncherManagerRefined.getWorkspaceXCount() - 1) {
             // The launcher column count changed since the last open: resize the grid and relayout
             // from the old counts.
-            columnCount = LauncherManagerRefined.getColumnCount() - 1;
+            columnCount = LauncherManagerRefined.getWorkspaceXCount() - 1;
             int countX = cellLayout.getCountX();
             int countY = cellLayout.getCountY();
             ensureCellCapacity(cellLayout.getChildCount());
@@ -771,10 +771,10 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             releaseButton.setImageDrawable(createIconSelector(R.drawable.launcher_setting_privite_folder_release, R.drawable.launcher_setting_privite_folder_release_pressed));
         } else if (folderInfo.isItemTypeNine()) {
             // wechat cooperative folder
-            if (!SettingsManager.getInstance().preferences.getBoolean("key_has_wxgroup_open", false)) {
+            if (!SettingsManager.getInstance().launcherModule.getBoolean("key_has_wxgroup_open", false)) {
                 // The cling is shown once; the stored flag keeps it from showing again.
                 showWxGroupCling();
-                SettingsManager.getInstance().preferences.putBoolean("key_has_wxgroup_open", true);
+                SettingsManager.getInstance().launcherModule.putBoolean("key_has_wxgroup_open", true);
             }
         }
 
@@ -917,7 +917,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         child.setOnClickListener(this);
         child.setOnLongClickListener(this);
 
-        if (cellLayout.getChildAt(info.cellX, info.cellY) == null && info.cellX >= 0 && info.cellY >= 0
+        if (cellLayout.getChildAtCell(info.cellX, info.cellY) == null && info.cellX >= 0 && info.cellY >= 0
                 && info.cellX < cellLayout.getCountX() && info.cellY < cellLayout.getCountY() || findFreeCell(info)) {
             CellLayout.LayoutParams params = new CellLayout.LayoutParams(info.cellX, info.cellY, info.spanX, info.spanY);
             cellLayout.addViewToCellLayout(child, -1, (int) info.itemId, params, true);
@@ -974,7 +974,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                 xMax = (y < end[1]) ? cellLayout.getCountX() - 1 : end[0];
 
                 for (x = xMin; x <= xMax; x++) {
-                    child = cellLayout.getChildAt(x, y);
+                    child = cellLayout.getChildAtCell(x, y);
                     changed = cellLayout.animateChildToPosition(child, start[0], start[1], 230, shiftDelay, true, true);
                     if (changed) {
                         start[0] = x;
@@ -994,7 +994,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                 xMin = (y > end[1]) ? 0 : end[0];
 
                 for (x = xMax; x >= xMin; x--) {
-                    child = cellLayout.getChildAt(x, y);
+                    child = cellLayout.getChildAtCell(x, y);
                     changed = cellLayout.animateChildToPosition(child, start[0], start[1], 230, shiftDelay, true, true);
                     if (changed) {
                         start[0] = x;
@@ -1011,7 +1011,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     @Override
     public final void onDragOver(DragObject dragObject) {
 
-        float[] r = computeDragCenter(dragObject.x, dragObject.y, dragObject.xOffset, dragObject.yOffset, dragObject.dragView, null);
+        float[] r = computeDragCenter(dragObject.dropX, dragObject.dropY, dragObject.offsetX, dragObject.offsetY, dragObject.dragView, null);
 
         autoScroll(r[1]);
 
@@ -1104,7 +1104,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
      */
     @Override
     public final void onDragExit(DragObject dragObject) {
-        if (!dragObject.dragComplete && !dragObject.cancelled) {
+        if (!dragObject.dragEnded && !dragObject.cancelled) {
             closeTimer.setListener(closeListener);
             closeTimer.schedule(300L);
         }
@@ -1277,7 +1277,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     }
 
     @Override
-    public final void onItemsDropped(DragObject dragObject) {
+    public final void onDrop(DragObject dragObject) {
         List<DragItem> dragItems = dragObject.dragItems;
         List<ItemInfo> infos = new ArrayList<ItemInfo>();
         if (dragItems != null && !dragItems.isEmpty()) {
@@ -1423,7 +1423,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         childViews.clear();
         for (int i = 0; i < cellLayout.getCountY(); i++) {
             for (int j = 0; j < cellLayout.getCountX(); j++) {
-                View v = cellLayout.getChildAt(j, i);
+                View v = cellLayout.getChildAtCell(j, i);
                 if (v != null) {
                     childViews.add(v);
                 }
@@ -1438,7 +1438,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
      * bottom. Others use the scroll view, extended down by the drag padding.
      */
     @Override
-    public final void getDropTargetRect(Rect rect) {
+    public final void getHitRect2(Rect rect) {
         if (folderInfo.itemType == 8) {
             rect.left = getLeft();
             rect.right = getRight();
@@ -1452,7 +1452,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     }
 
     @Override
-    public final void getLocationInDragLayer(int[] loc) {
+    public final void getLocationOnScreen2(int[] loc) {
         launcher.getDragLayer().getLocationInDragLayer(this, loc);
     }
 
@@ -1520,7 +1520,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
      * The preferred grid height plus 20 px, capped by the room measureLayout left.
      */
     public final int getMaxContentHeight() {
-        int scrollHeight = cellLayout.getPreferredHeight() + 20;
+        int scrollHeight = cellLayout.getDesiredHeight() + 20;
         return Math.min(maxContentHeight, scrollHeight);
     }
 
@@ -1540,7 +1540,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
      */
     public final void updateLockIcon() {
         if (lockButton != null) {
-            boolean setPassword = (SettingsManager.getInstance().preferences.getString("private_folder_password") != null) ? true : false;
+            boolean setPassword = (SettingsManager.getInstance().launcherModule.getString("private_folder_password") != null) ? true : false;
             if (setPassword) {
                 lockButton.setImageDrawable(getResources().getDrawable(R.drawable.launcher_clean_private_folder_password_selector));
             } else {

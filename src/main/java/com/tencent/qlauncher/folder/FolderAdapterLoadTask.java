@@ -2,7 +2,7 @@ package com.tencent.qlauncher.folder;
 
 import android.widget.GridView;
 
-import com.tencent.qlauncher.compat.AsyncTaskBase;
+import com.tencent.qlauncher.compatibility.CompatAsyncTask;
 
 import java.lang.ref.WeakReference;
 
@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * Builds the add-app adapter in the background and sets it on the first GridView passed to
  * execute.
  */
-final class FolderAdapterLoadTask extends AsyncTaskBase {
+final class FolderAdapterLoadTask extends CompatAsyncTask {
 
     final Folder folder;
     private WeakReference gridRef;

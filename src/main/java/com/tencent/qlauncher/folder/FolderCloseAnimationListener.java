@@ -3,11 +3,11 @@ package com.tencent.qlauncher.folder;
 import android.view.View;
 
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qlauncher.compat.animation.Animation2;
-import com.tencent.qlauncher.compat.animation.AnimationListenerAdapter;
-import com.tencent.qlauncher.compat.util.AnimationUtil;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.tencent.qlauncher.compatibility.view.ViewHelper;
 
-final class FolderCloseAnimationListener extends AnimationListenerAdapter {
+final class FolderCloseAnimationListener extends AnimatorListenerAdapter {
 
     final Folder folder;
 
@@ -16,7 +16,7 @@ final class FolderCloseAnimationListener extends AnimationListenerAdapter {
     }
 
     @Override
-    public final void onAnimationEnd(Animation2 animation) {
+    public final void onAnimationEnd(Animator animation) {
         // finishClose() runs before the state returns to 0.
         folder.finishClose();
 
@@ -36,10 +36,10 @@ final class FolderCloseAnimationListener extends AnimationListenerAdapter {
     }
 
     @Override
-    public final void onAnimationStart(Animation2 animation) {
+    public final void onAnimationStart(Animator animation) {
         // Same hiding as at open start. Content and title are not made visible again here.
-        AnimationUtil.stopAnimation(folder.contentView);
-        AnimationUtil.stopAnimation(folder.titleBar);
+        ViewHelper.removeAnim(folder.contentView);
+        ViewHelper.removeAnim(folder.titleBar);
         folder.contentView.setVisibility(View.INVISIBLE);
         folder.titleBar.setVisibility(View.INVISIBLE);
         folder.state = 1;

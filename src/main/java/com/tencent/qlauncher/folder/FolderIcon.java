@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.common.BitmapIconDrawable;
-import com.tencent.qlauncher.compatibility.animation.FloatAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.tencent.qlauncher.home.CellLayout;
 import com.tencent.qlauncher.home.DragLayer;
 import com.tencent.qlauncher.home.Launcher;
@@ -226,12 +226,12 @@ public class FolderIcon extends RelativeLayout implements ItemChangeListener{
         if (view != null) {
             DragLayer dragLayer = mLauncher.getDragLayer();
             Rect coordinates = new Rect(); 
-            dragLayer.getRectRelativeToSelf(view, coordinates);
+            dragLayer.getDescendantRectRelativeToSelf(view, coordinates);
             Rect targetRectLocal = targetRect;
             float scaleRelativeToDragLayer = startScale;
             if (targetRectLocal == null) {
                 targetRectLocal = new Rect();
-                scaleRelativeToDragLayer = dragLayer.getRectRelativeToSelf(this, targetRectLocal);
+                scaleRelativeToDragLayer = dragLayer.getDescendantRectRelativeToSelf(this, targetRectLocal);
             }
             // The slot is capped at 8. For example, 12 items aim at slot 8 (bottom right), and 1
             // item aims at slot 0.
@@ -396,7 +396,7 @@ public class FolderIcon extends RelativeLayout implements ItemChangeListener{
         float intrinsicWidth = (float) ((this.mPreviewSize - drawable.getIntrinsicWidth()) / 2);
         float intrinsicHeight = (float) ((this.mPreviewSize - drawable.getIntrinsicHeight()) / 2);
         this.mSingleIconPreview.drawable = drawable;
-        FloatAnimator animator = FloatAnimator.ofFloat(new float[]{0.0f, 1.0f});
+        ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
         animator.addUpdateListener(new AnimationUpdate(this, intrinsicWidth, computePreviewItem, intrinsicHeight));
         animator.addListener(new AnimationEnd(this));
         animator.setDuration(350L);

@@ -1,10 +1,10 @@
 package com.tencent.qlauncher.folder;
 
-import com.tencent.qlauncher.compat.animation.Animation2;
-import com.tencent.qlauncher.compat.animation.AnimationListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.tencent.qlauncher.widget.v2.LauncherFolderView;
 
-final class FolderIconCloseListener extends AnimationListenerAdapter {
+final class FolderIconCloseListener extends AnimatorListenerAdapter {
 
     final FolderIconAnimator icon;
 
@@ -13,10 +13,10 @@ final class FolderIconCloseListener extends AnimationListenerAdapter {
     }
 
     @Override
-    public final void onAnimationEnd(Animation2 animation) {
+    public final void onAnimationEnd(Animator animation) {
         // The animator removes itself from the layout when it finishes.
         if (icon.cellLayout != null) {
-            icon.cellLayout.removeFolderIconAnimator(icon);
+            icon.cellLayout.onFolderIconAnimatorEnd(icon);
         }
         // Restores the preview hidden at open start.
         if (icon.itemView instanceof LauncherFolderView) {

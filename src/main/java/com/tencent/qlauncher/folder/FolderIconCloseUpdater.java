@@ -1,9 +1,9 @@
 package com.tencent.qlauncher.folder;
 
-import com.tencent.qlauncher.compat.animation.Animation3;
-import com.tencent.qlauncher.compat.animation.AnimationUpdateListener;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
-final class FolderIconCloseUpdater implements AnimationUpdateListener {
+final class FolderIconCloseUpdater implements AnimatorUpdateListener {
 
     final FolderIconAnimator icon;
 
@@ -12,7 +12,7 @@ final class FolderIconCloseUpdater implements AnimationUpdateListener {
     }
 
     @Override
-    public final void onAnimationUpdate(Animation3 animation) {
+    public final void onAnimationUpdate(ValueAnimator animation) {
         float scaleFactor = (Float)animation.getAnimatedValue();
         // Inverted so the scale runs from 1.15 back to 1.0. An overshoot of 1.1 gives 0.985.
         scaleFactor = 1.0f - scaleFactor;

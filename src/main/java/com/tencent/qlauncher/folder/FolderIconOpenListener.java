@@ -1,10 +1,10 @@
 package com.tencent.qlauncher.folder;
 
-import com.tencent.qlauncher.compat.animation.Animation2;
-import com.tencent.qlauncher.compat.animation.AnimationListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.tencent.qlauncher.widget.v2.LauncherFolderView;
 
-final class FolderIconOpenListener extends AnimationListenerAdapter {
+final class FolderIconOpenListener extends AnimatorListenerAdapter {
 
     final FolderIconAnimator icon;
 
@@ -13,7 +13,7 @@ final class FolderIconOpenListener extends AnimationListenerAdapter {
     }
 
     @Override
-    public final void onAnimationStart(Animation2 animation) {
+    public final void onAnimationStart(Animator animation) {
         // The preview is hidden only for folder views, and is shown again when the close animation
         // ends.
         if (icon.itemView instanceof LauncherFolderView) {

@@ -1,9 +1,9 @@
 package com.tencent.qlauncher.folder;
 
-import com.tencent.qlauncher.compat.animation.Animation3;
-import com.tencent.qlauncher.compat.animation.AnimationUpdateListener;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
-final class FolderIconOpenUpdater implements AnimationUpdateListener {
+final class FolderIconOpenUpdater implements AnimatorUpdateListener {
 
     final FolderIconAnimator icon;
 
@@ -12,7 +12,7 @@ final class FolderIconOpenUpdater implements AnimationUpdateListener {
     }
 
     @Override
-    public final void onAnimationUpdate(Animation3 animation) {
+    public final void onAnimationUpdate(ValueAnimator animation) {
         float scaleFactor = (Float)animation.getAnimatedValue();
         // Maps 0..1 to a scale of 1.0..1.15. For example, 0.5 gives 1.075.
         icon.scale = 1.0f + .150f * scaleFactor;

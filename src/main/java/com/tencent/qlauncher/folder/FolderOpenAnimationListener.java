@@ -4,13 +4,13 @@ import android.view.View;
 import android.view.ViewParent;
 
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qlauncher.compat.animation.Animation2;
-import com.tencent.qlauncher.compat.animation.AnimationListenerAdapter;
-import com.tencent.qlauncher.compat.util.AnimationUtil;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.tencent.qlauncher.compatibility.view.ViewHelper;
 import com.tencent.qlauncher.home.DragLayer;
 import com.tencent.qube.device.DeviceScreenInfo;
 
-final class FolderOpenAnimationListener extends AnimationListenerAdapter {
+final class FolderOpenAnimationListener extends AnimatorListenerAdapter {
 
     final ViewParent parent;
     final Folder folder;
@@ -21,22 +21,22 @@ final class FolderOpenAnimationListener extends AnimationListenerAdapter {
     }
 
     @Override
-    public final void onAnimationStart(Animation2 animation) {
+    public final void onAnimationStart(Animator animation) {
         // State 1 while animating, 2 once open. The close listener sets 0 when the folder is
         // closed.
         folder.state = 1;
 
         // Running content and title animations are stopped and the views hidden while the
         // container animates. Both reappear at the end.
-        AnimationUtil.stopAnimation(folder.contentView);
-        AnimationUtil.stopAnimation(folder.titleBar);
+        ViewHelper.removeAnim(folder.contentView);
+        ViewHelper.removeAnim(folder.titleBar);
         folder.contentView.setVisibility(View.INVISIBLE);
         folder.titleBar.setVisibility(View.INVISIBLE);
         folder.requestFocus();
     }
 
     @Override
-    public final void onAnimationEnd(Animation2 animation) {
+    public final void onAnimationEnd(Animator animation) {
         folder.state = 2;
         folder.contentView.setVisibility(View.VISIBLE);
         folder.titleBar.setVisibility(View.VISIBLE);

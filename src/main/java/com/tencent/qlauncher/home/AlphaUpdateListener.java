@@ -1,14 +1,14 @@
 package com.tencent.qlauncher.home;
 
-import com.tencent.qlauncher.animation.core.Animation3;
-import com.tencent.qlauncher.animation.core.AnimationUpdateListener;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
  * Despite the name, this drives dropViewScale from 1 down to 0 as progress goes from 0 to 1.
  */
-final class AlphaUpdateListener implements AnimationUpdateListener {
+final class AlphaUpdateListener implements AnimatorUpdateListener {
   @Override
-  public final void onAnimationUpdate(Animation3 paramAnimation3) {
+  public final void onAnimationUpdate(ValueAnimator paramAnimation3) {
     float f = ((Float)paramAnimation3.getAnimatedValue()).floatValue();
     this.layer.dropViewScale = (1.0F - f);
     // Reads dropView, so it must stay non-null while the animation runs. The redraw area is the

@@ -153,7 +153,7 @@ public class BackgroundWorker extends Service {
 		try {
 			EffectManager.getInstance().update(false);
 			// The flag is stored only if the update did not throw.
-			SettingsManager.getInstance().preferences.putBoolean("key_alredy_pull_quality_app", true);
+			SettingsManager.getInstance().launcherModule.putBoolean("key_alredy_pull_quality_app", true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

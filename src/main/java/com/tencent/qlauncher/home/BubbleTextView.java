@@ -119,17 +119,13 @@ public class BubbleTextView extends TextView {
     }
 
     /**
-     * Only acts when the parent is a CellLayoutChildren, whose own parent must be a CellLayout. It
+     * Only acts when the parent is a CellLayout. It
      * passes this view while a cached bitmap exists and null otherwise, so the parent's highlight
      * follows the cache.
      */
     private void notifyParentLayout() {
-        if (getParent() instanceof CellLayoutChildren) {
-            CellLayoutChildren cellLayoutChildren = (CellLayoutChildren) getParent();
-            if (cellLayoutChildren != null) {
-                ((CellLayout) cellLayoutChildren.getParent())
-                        .setHighlightedIcon(cachedBitmap == null ? null : this);
-            }
+        if (getParent() instanceof CellLayout) {
+            ((CellLayout) getParent()).setHighlightedIcon(cachedBitmap == null ? null : this);
         }
     }
 

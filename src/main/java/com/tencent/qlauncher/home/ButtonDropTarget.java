@@ -7,13 +7,14 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.tencent.qlauncher.R;
+import com.tencent.qlauncher.drag.DragController;
 import com.tencent.qlauncher.drag.DragObject;
-import com.tencent.qlauncher.drag.DragTarget;
+import com.tencent.qlauncher.drag.DropTarget;
 
 /**
- * Implements a DragTarget.
+ * Implements a DropTarget.
  */
-public class ButtonDropTarget extends TextView implements DragTarget {
+public class ButtonDropTarget extends TextView implements DropTarget {
     protected Launcher launcher;
     protected DragController dragController;
 
@@ -24,7 +25,7 @@ public class ButtonDropTarget extends TextView implements DragTarget {
     public ButtonDropTarget(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         
-        // Extra pixels added below the hit rect in setDragBounds.
+        // Extra pixels added below the hit rect in getHitRect2.
         dragPadding = getResources().getDimensionPixelSize(R.dimen.drop_target_drag_padding);
     }
 
@@ -41,24 +42,24 @@ public class ButtonDropTarget extends TextView implements DragTarget {
     }
 
     @Override
-    public void addDragItem(DragObject d) {
+    public void onDrop(DragObject d) {
     }
 
     @Override
-    public void onDragStart(DragObject d) {
-        d.dragView.drawShadow(paint);
+    public void onDragEnter(DragObject d) {
+        d.dragView.setPaint(paint);
     }
 
     @Override
-    public final void onDragMove(DragObject d) {
+    public final void onDragOver(DragObject d) {
     }
 
     @Override
-    public void onDragEnd(DragObject d) {
+    public void onDragExit(DragObject d) {
     }
 
     @Override
-    public final boolean isDragging() {
+    public final boolean isDropEnabled() {
         // Reports the flag set through setActive; no drag state is tracked here.
         return active;
     }
@@ -68,12 +69,12 @@ public class ButtonDropTarget extends TextView implements DragTarget {
     }
 
     @Override
-    public boolean removeDragItem(DragObject d) {
+    public boolean acceptDrop(DragObject d) {
         return false;
     }
 
     @Override
-    public void setDragBounds(Rect rect) {
+    public void getHitRect2(Rect rect) {
         // The hit rect grows downward only. A 60px-tall button with 12px padding accepts drops
         // over 72px.
         super.getHitRect(rect);
@@ -81,9 +82,9 @@ public class ButtonDropTarget extends TextView implements DragTarget {
     }
 
     @Override
-    public void getLocationInDragLayer(int[] loc) {
+    public void getLocationOnScreen2(int[] loc) {
         // setLauncher must have been called first, or this throws a NullPointerException.
-        this.launcher.getDragLayer().getLocationInWindow(this, loc);
+        this.launcher.getDragLayer().getLocationInDragLayer(this, loc);
     }
 
 }

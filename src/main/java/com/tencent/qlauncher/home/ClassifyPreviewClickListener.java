@@ -21,7 +21,7 @@ final class ClassifyPreviewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         this.host.getWorkspace().snapToScreen(0, true);
         StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_232");
-        this.dialog.dismissDialog();
+        this.dialog.dismiss();
         this.host.launcher.getClassificPreviewManager().showPreview(6);
     }
 }

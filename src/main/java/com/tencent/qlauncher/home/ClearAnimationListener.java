@@ -1,6 +1,6 @@
 package com.tencent.qlauncher.home;
 
-import com.tencent.qlauncher.animation.core.AnimationListener;
+import com.tencent.qlauncher.animation.listener.AnimationListener;
 import com.tencent.qube.display.DisplayHelper;
 
 final class ClearAnimationListener implements AnimationListener {

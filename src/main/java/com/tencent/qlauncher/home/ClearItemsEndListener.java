@@ -1,15 +1,15 @@
 package com.tencent.qlauncher.home;
 
-import com.tencent.qlauncher.animation.core.Animation2;
-import com.tencent.qlauncher.animation.core.AnimationListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * The end action runs before the list is cleared, so it still sees the animated items.
  */
-final class ClearItemsEndListener extends AnimationListenerAdapter
+final class ClearItemsEndListener extends AnimatorListenerAdapter
 {
 	@Override
-	public final void onAnimationEnd(Animation2 paramAnimation2)
+	public final void onAnimationEnd(Animator paramAnimation2)
 	{
 		if (endAction != null)
 		{

@@ -128,7 +128,7 @@ public class DefaultWorkspaceConfig {
 
         // Dock capacity comes from preferences, defaulting to 4. A value of 0 or less leaves the
         // dock empty.
-        int maxDefaultItemNum = SettingsManager.getInstance().controlPrefs
+        int maxDefaultItemNum = SettingsManager.getInstance().launcherModule
                 .getInt("dockbar_default_x_count", 4);
         // dock bar item
         for (int x = 0; k < maxDefaultItemNum && x < this.dockTypes.length; x++) {
@@ -655,7 +655,7 @@ public class DefaultWorkspaceConfig {
         WidgetItem widgetItemInfo = new WidgetItem();
         switch (type) {
         case 2000:
-            widgetItemInfo.packageName = AppConstants.launcherPackage;
+            widgetItemInfo.packageName = AppConstants.PACKAGE_NAME;
             widgetItemInfo.className = "com.tencent.qlauncher.widget.clock.LauncherClockWidget";
 
             widgetItemInfo.uri = "qlauncher://launcher_widget_weather_clock";
@@ -669,7 +669,7 @@ public class DefaultWorkspaceConfig {
             }
             break;
         case 2001:
-            widgetItemInfo.packageName = AppConstants.launcherPackage;
+            widgetItemInfo.packageName = AppConstants.PACKAGE_NAME;
             widgetItemInfo.className = "com.tencent.qlauncher.widget.LauncherSearchWidget";
 
             widgetItemInfo.uri = "qlauncher://launcher_widget_search";
@@ -678,7 +678,7 @@ public class DefaultWorkspaceConfig {
             widgetItemInfo.isDefault = true;
             break;
         case 2002:
-            widgetItemInfo.packageName = AppConstants.launcherPackage;
+            widgetItemInfo.packageName = AppConstants.PACKAGE_NAME;
             widgetItemInfo.className = "com.tencent.qlauncher.widget.LauncherAnalogClockWidget";
 
             widgetItemInfo.uri = "qlauncher://launcher_widget_analog_clock";
@@ -686,7 +686,7 @@ public class DefaultWorkspaceConfig {
             widgetItemInfo.spanY = 2;
             break;
         case 2003:
-            widgetItemInfo.packageName = AppConstants.launcherPackage;
+            widgetItemInfo.packageName = AppConstants.PACKAGE_NAME;
 
             widgetItemInfo.uri = "qlauncher://launcher_widget_digital_clock";
             widgetItemInfo.spanX = 2;

@@ -73,7 +73,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
      * Hit rect of the parent bar, extended downwards by the bottom offset.
      */
     @Override
-    public final void getHitRectForDrop(final Rect outRect) {
+    public final void getHitRect2(final Rect outRect) {
         // The drop area is the whole parent bar, not just this button. If the parent is not a
         // View, outRect keeps the caller's values and only its bottom is moved.
         final ViewParent parent = getParent();
@@ -84,7 +84,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
     }
 
     @Override
-    public final void getLocationInDragLayer(int[] loc) {
+    public final void getLocationOnScreen2(int[] loc) {
         // Reports the offsets within the parent as the drag-layer location.
         loc[0] = this.getLeft();
         loc[1] = this.getTop();
@@ -171,8 +171,8 @@ public class DeleteDropTarget extends ButtonDropTarget {
         final DragLayer dragLayer = launcher.getDragLayer();
         final Rect from = new Rect();
         final Rect to = new Rect();
-        dragLayer.getDescendantRect(d.dragView, from);
-        dragLayer.getDescendantRect(this, to);
+        dragLayer.getDescendantRectRelativeToSelf(d.dragView, from);
+        dragLayer.getDescendantRectRelativeToSelf(this, to);
         final float scale = 0.1f;
         final int width = (int) (from.width() * scale);
         final int height = (int) (from.height() * scale);
@@ -283,9 +283,9 @@ public class DeleteDropTarget extends ButtonDropTarget {
                     if (item.itemType == 7) {
                         logShortcutRemoval(item);
                         if ("qlauncher://launcher_app_flashlight".equals(item.uri)) {
-                            QRomLog.d("Flash", "completeDrop needStopFlash:" + FlashLight.isFlashOn);
+                            QRomLog.d("Flash", "completeDrop needStopFlash:" + FlashLight.isOn);
                             // The flash service is stopped only while the flash is on.
-                            if (FlashLight.isFlashOn) {
+                            if (FlashLight.isOn) {
                                 Intent intent = new Intent(launcher, FlashService.class);
                                 context.stopService(intent);
                             }
@@ -295,11 +295,11 @@ public class DeleteDropTarget extends ButtonDropTarget {
                         }
                         // One-time tip; the flag is stored after the first showing, so it never
                         // appears again.
-                        if (!SettingsManager.getInstance().settingsModule.getBoolean("has_deleted_fastlink")) {
+                        if (!SettingsManager.getInstance().launcherModule.getBoolean("has_deleted_fastlink")) {
                             final Toast toast = Toast.makeText(getContext(),
                                     R.string.delete_fastlink_tips, Toast.LENGTH_SHORT);
                             toast.show();
-                            SettingsManager.getInstance().settingsModule.setBoolean("has_deleted_fastlink", true);
+                            SettingsManager.getInstance().launcherModule.setBoolean("has_deleted_fastlink", true);
                         }
                         launcher.getLauncherUI().refreshWorkspaceLayout();
                     }
@@ -429,13 +429,13 @@ public class DeleteDropTarget extends ButtonDropTarget {
     @Override
     public final void onDragEnter(final DragObject item) {
         // Paired with onDragExit, which clears the drop target and restores the normal icon.
-        item.dragView.setDropTarget(iconView);
+        item.dragView.setTintFilter(iconView);
         highlightDropTargetIcon(item);
     }
 
     @Override
     public final void onDragExit(final DragObject item) {
-        item.dragView.setDropTarget(null);
+        item.dragView.setTintFilter(null);
         updateDropTargetIcon(item);
     }
 
@@ -519,7 +519,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
         dialog.setButtons(android.R.string.ok, android.R.string.cancel);
         dialog.setListeners(new DeleteConfirmListener(this, item,
                 isWxGroup, dialog), new DeleteCancelListener(this, dialog));
-        dialog.setOnDismissListener(new DeleteDismissListener(this));
+        dialog.setDismissListener(new DeleteDismissListener(this));
         dialog.show();
     }
 }

@@ -24,7 +24,7 @@ final class DeleteFileClickListener implements View.OnClickListener {
      */
     public final void onClick(View view) {
         if (this.dialog != null) {
-            this.dialog.dismissDialog();
+            this.dialog.dismiss();
         }
         QubeFileUtil.installApkFile(this.file);
     }

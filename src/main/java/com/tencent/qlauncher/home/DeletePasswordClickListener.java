@@ -24,7 +24,7 @@ final class DeletePasswordClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         this.dialog.dismiss();
-        SettingsManager.getInstance().preferences.putString("private_folder_password", null);
+        SettingsManager.getInstance().launcherModule.putString("private_folder_password", null);
         // The lock icon is refreshed only when countNewCalls is set and reports itself as a
         // private folder.
         if (!(this.host.countNewCalls == null || !this.host.countNewCalls.isPrivateFolder())) {

@@ -15,6 +15,6 @@ final class DismissDialogRunnable implements Runnable
 
     @Override
     public final void run() {
-        dialog.dismissDialog();
+        dialog.dismiss();
     }
 }

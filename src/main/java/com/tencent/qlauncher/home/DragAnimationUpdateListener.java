@@ -3,18 +3,18 @@ package com.tencent.qlauncher.home;
 import android.graphics.Rect;
 import android.view.animation.Interpolator;
 
-import com.tencent.qlauncher.animation.core.Animation3;
-import com.tencent.qlauncher.animation.core.AnimationUpdateListener;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
  * A callback that updates the icon as it changes in size and position during the drop
  * animation.
  * 
  */
-final class DragAnimationUpdateListener implements AnimationUpdateListener
+final class DragAnimationUpdateListener implements AnimatorUpdateListener
 {
 	@Override
-	public final void onAnimationUpdate(Animation3 paramAnimation)
+	public final void onAnimationUpdate(ValueAnimator paramAnimation)
 	{
 		// Raw progress, used unchanged for alpha.
 		float f1 = ((Float) paramAnimation.getAnimatedValue()).floatValue();

@@ -1,17 +1,17 @@
 package com.tencent.qlauncher.home;
 
-import com.tencent.qlauncher.animation.core.Animation2;
-import com.tencent.qlauncher.animation.core.AnimationListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Runs the end action, if any, when the drop animation ends, then either clears the
  * animated view or resets the drop view of the drag layer.
  * 
  */
-final class DragEndListener extends AnimationListenerAdapter
+final class DragEndListener extends AnimatorListenerAdapter
 {
 	@Override
-	public final void onAnimationEnd(Animation2 paramAnimation2)
+	public final void onAnimationEnd(Animator paramAnimation2)
 	{
 		// The end action runs while the drop view is still in place.
 		if (endAction != null)

@@ -1,15 +1,15 @@
 package com.tencent.qlauncher.home;
 
-import com.tencent.qlauncher.animation.core.Animation2;
-import com.tencent.qlauncher.animation.core.AnimationListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Runs the owning runnable's end action after the fade-in; a null action does nothing.
  */
-final class FadeInEndListener extends AnimationListenerAdapter
+final class FadeInEndListener extends AnimatorListenerAdapter
 {
 	@Override
-	public final void onAnimationEnd(Animation2 paramAnimation2)
+	public final void onAnimationEnd(Animator paramAnimation2)
 	{
 		if (runnable.endAction != null)
 		{

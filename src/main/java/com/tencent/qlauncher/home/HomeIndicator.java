@@ -208,23 +208,23 @@ public class HomeIndicator extends BaseView implements DragListener, DropTarget 
     }
 
     @Override
-    public final void getLocationInDragLayer(final int[] loc) {
+    public final void getLocationOnScreen2(final int[] loc) {
         final DragLayer dTemp = launcher.getDragLayer();
-        dTemp.getLocationOnScreen(this, loc);
+        dTemp.getLocationInDragLayer(this, loc);
     }
 
     @Override
-    public final void onDragBegin(final DragSource source, final List items) {
+    public final void onDragStart(final DragSource source, final List items) {
         isDragging = true;
         currentDragBitmap = getDragNormalBitmap();
         invalidate();
 
         //提示用户可以拖动指示器
-        final int toastTimes = SettingsManager.getInstance().settingsModule.getIntWithDefault("key_indicator_drag_toast_times", 0);
+        final int toastTimes = SettingsManager.getInstance().launcherModule.getIntWithDefault("key_indicator_drag_toast_times", 0);
         if (toastTimes <= 0) {
             final Toast toast = Toast.makeText(getContext(), R.string.indicator_drag_tips, Toast.LENGTH_SHORT);
             toast.show();
-            SettingsManager.getInstance().settingsModule.setInt("key_indicator_drag_toast_times", toastTimes + 1);
+            SettingsManager.getInstance().launcherModule.setInt("key_indicator_drag_toast_times", toastTimes + 1);
         }
     }
 
@@ -237,7 +237,7 @@ public class HomeIndicator extends BaseView implements DragListener, DropTarget 
     }
 
     @Override
-    public final void getHitRectForDrop(final Rect rect) {
+    public final void getHitRect2(final Rect rect) {
         // While dragging, the hit rect is narrowed to the bitmap's width and extended by
         // dragPadding above and below. Example: view 720 px wide, bitmap 200 px wide, so 260 px
         // are trimmed from each side.

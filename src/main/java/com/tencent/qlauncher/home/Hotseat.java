@@ -7,10 +7,10 @@ import android.widget.FrameLayout;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.anim.animator.AnimatorSet;
-import com.tencent.qlauncher.anim.animator.Animations;
-import com.tencent.qlauncher.anim.util.AnimationUtil;
-import com.tencent.qlauncher.model.ContainerItem;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.tencent.qlauncher.compatibility.view.ViewHelper;
+import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.theme.core.ThemeChangeListener;
 import com.tencent.qlauncher.theme.core.ThemeManager;
 import com.tencent.qlauncher.theme.core.ThemeResolver;
@@ -47,8 +47,8 @@ public class Hotseat extends FrameLayout implements ThemeChangeListener {
         super(context, attrs, defStyle);
 
         // May be negative; onFinishInflate then substitutes 4 columns by 1 row.
-        cellCountX = LauncherManagerRefined.getHotseatCountX();
-        cellCountY = LauncherManagerRefined.getHotseatCountY();
+        cellCountX = LauncherManagerRefined.getDockbarXCount();
+        cellCountY = LauncherManagerRefined.getDockbarYCount();
     }
 
     final CellLayout getLayout() {
@@ -73,22 +73,22 @@ public class Hotseat extends FrameLayout implements ThemeChangeListener {
         // The inflated children must contain a CellLayout with this id; everything below depends
         // on it.
         layout = (CellLayout) findViewById(R.id.layout);
-        layout.setLayoutMode(2);
+        layout.setGridMode(2);
         layout.setGridSize(cellCountX, cellCountY);
 
         barHeight = getContext().getResources().getDimensionPixelSize(R.dimen.hotseat_bar_height);
 
-        Animations inAnims0 = Animations.ofFloat(this, "alpha", new float[] { 0.0F, 1.0F });
+        ObjectAnimator inAnims0 = ObjectAnimator.ofFloat(this, "alpha", new float[] { 0.0F, 1.0F });
         // Shows by sliding up from barHeight below its resting place to 0 while fading in. The
         // hide set runs from the current values back to barHeight and alpha 0.
-        Animations inAnims1 = Animations.ofFloat(this, "translationY", new float[] { barHeight, 0.0F });
+        ObjectAnimator inAnims1 = ObjectAnimator.ofFloat(this, "translationY", new float[] { barHeight, 0.0F });
         showAnimator = new AnimatorSet();
         showAnimator.play(inAnims0).with(inAnims1);
         showAnimator.setDuration(300L);
         showAnimator.addListener(new ShowHotseatListener(this));
 
-        Animations outAnims0 = Animations.ofFloat(this, "alpha", new float[] { 0.0F });
-        Animations outAnims1 = Animations.ofFloat(this, "translationY", new float[] { barHeight });
+        ObjectAnimator outAnims0 = ObjectAnimator.ofFloat(this, "alpha", new float[] { 0.0F });
+        ObjectAnimator outAnims1 = ObjectAnimator.ofFloat(this, "translationY", new float[] { barHeight });
         hideAnimator = new AnimatorSet();
         hideAnimator.play(outAnims0).with(outAnims1);
         hideAnimator.setDuration(300L);
@@ -96,7 +96,7 @@ public class Hotseat extends FrameLayout implements ThemeChangeListener {
     }
 
     final void show() {
-        AnimationUtil.resetAnimation(this);
+        ViewHelper.removeAnim(this);
         // 0 is VISIBLE. The animation state is reset first, so the view never appears with
         // leftover alpha or offset.
         setVisibility(0);
@@ -105,14 +105,14 @@ public class Hotseat extends FrameLayout implements ThemeChangeListener {
     final void hide() {
         // 4 is INVISIBLE, so the bar keeps its layout space.
         setVisibility(4);
-        AnimationUtil.resetAnimation(this);
+        ViewHelper.removeAnim(this);
     }
 
     final void reloadLayout() {
         // Children are removed without triggering a layout pass before the grid size changes.
         layout.removeAllViewsInLayout();
-        cellCountX = LauncherManagerRefined.getHotseatCountX();
-        cellCountY = LauncherManagerRefined.getHotseatCountY();
+        cellCountX = LauncherManagerRefined.getDockbarXCount();
+        cellCountY = LauncherManagerRefined.getDockbarYCount();
         layout.setGridSize(cellCountX, cellCountY);
     }
 
@@ -150,7 +150,7 @@ public class Hotseat extends FrameLayout implements ThemeChangeListener {
             int childCount = layout.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View child = layout.getChildAt(i);
-                ContainerItem info = (ContainerItem) child.getTag();
+                ItemInfo info = (ItemInfo) child.getTag();
                 CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
                 if (info.cellX < index) {
                     continue;
@@ -162,7 +162,7 @@ public class Hotseat extends FrameLayout implements ThemeChangeListener {
                 lp.tmpCellX++;
                 LauncherApp.getInstance().getLauncherManager().updateItemInDatabase(info, info.container, info.screen,
                         info.cellX, info.cellY);
-                layout.markCellsForView(child);
+                layout.markCellsAsOccupiedForView(child);
                 layout.updateChildPosition(child);
             }
         } else {
@@ -204,10 +204,10 @@ public class Hotseat extends FrameLayout implements ThemeChangeListener {
             }
         }
 
-        float spacing = CellLayout.getCellScale(LauncherManagerRefined.getWorkspaceCountX());
+        float spacing = CellLayout.getCellScale(LauncherManagerRefined.getWorkspaceXCount());
         // A workspace of 4 or fewer columns still uses 5-column cell scaling once the bar holds 5
         // or more, so they fit.
-        if (LauncherManagerRefined.getWorkspaceCountX() <= 4 && childCount >= 5) {
+        if (LauncherManagerRefined.getWorkspaceXCount() <= 4 && childCount >= 5) {
             spacing = CellLayout.getCellScale(5);
         }
         layout.setCellMetrics(spacing, barHeight);
@@ -215,7 +215,7 @@ public class Hotseat extends FrameLayout implements ThemeChangeListener {
 
         for (int j = 0; j < size; j++) {
             View child = (View) list.get(j);
-            ContainerItem cd = (ContainerItem) child.getTag();
+            ItemInfo cd = (ItemInfo) child.getTag();
             CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
             int order = j;
             if (reset) {
@@ -232,7 +232,7 @@ public class Hotseat extends FrameLayout implements ThemeChangeListener {
             }
             lp.cellX = order;
             lp.tmpCellX = order;
-            layout.markCellsForView(child);
+            layout.markCellsAsOccupiedForView(child);
             layout.updateChildPosition(child);
         }
 

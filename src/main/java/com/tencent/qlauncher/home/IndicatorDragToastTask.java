@@ -21,6 +21,6 @@ final class IndicatorDragToastTask implements Runnable {
         indicator.launcher.getLauncherUI().enterEditMode(true, 3);
 
         // Stored only after edit mode has been entered.
-        SettingsManager.getInstance().prefs.putInt("key_indicator_drag_toast_times", 1);
+        SettingsManager.getInstance().launcherModule.putInt("key_indicator_drag_toast_times", 1);
     }
 }

@@ -39,7 +39,7 @@ final class InitLayoutTask extends LauncherTask {
             LauncherManagerRefined.setWorkspaceCounts(xSize, ySize, dockX, dockY);
         }
         if (screenCount > 0) {
-            SettingsManager.getInstance().preferences.setInt("launcher_screen_count", screenCount);
+            SettingsManager.getInstance().launcherModule.setInt("launcher_screen_count", screenCount);
         }
         // All stored items are deleted before the new ones are inserted.
         this.manager.database.deleteAll();
@@ -61,7 +61,7 @@ final class InitLayoutTask extends LauncherTask {
         }
         showProgress(5.0f, 120, R.string.load_messgae_initialization);
         // The flag is set only after the inserts and before the reload.
-        SettingsManager.getInstance().preferences.setBoolean("first_load_finished", true);
+        SettingsManager.getInstance().launcherModule.setBoolean("first_load_finished", true);
         this.manager.reloadLayout(false, true);
     }
 }

@@ -2,15 +2,15 @@ package com.tencent.qlauncher.home;
 
 import android.graphics.Rect;
 
-import com.tencent.qlauncher.animation.core.Animation3;
-import com.tencent.qlauncher.animation.core.AnimationUpdateListener;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 import java.util.ArrayList;
 
-final class ItemsAnimationUpdateListener implements AnimationUpdateListener
+final class ItemsAnimationUpdateListener implements AnimatorUpdateListener
 {
 	@Override
-	public final void onAnimationUpdate(Animation3 paramAnimation3)
+	public final void onAnimationUpdate(ValueAnimator paramAnimation3)
 	{
 		float progress = ((Float) paramAnimation3.getAnimatedValue()).floatValue();
 		if ((layer.animatingItems != null) && (!layer.animatingItems.isEmpty()))

@@ -44,7 +44,7 @@ import com.tencent.qlauncher.channel.ScreenLockController;
 import com.tencent.qlauncher.channel.ScreenStateHelper;
 import com.tencent.qlauncher.common.AppConstants;
 import com.tencent.qlauncher.common.AppVersionStore;
-import com.tencent.qlauncher.common.LoadingDialog;
+import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
 import com.tencent.qlauncher.db.ItemsOperationHelper;
 import com.tencent.qlauncher.defaultapp.DefaultAppManager;
 import com.tencent.qlauncher.drag.DragController;
@@ -76,7 +76,7 @@ import com.tencent.qlauncher.utils.BrowserUtil;
 import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qlauncher.utils.ViewUtils;
 import com.tencent.qlauncher.widget.WeatherDetailFragment;
-import com.tencent.qlauncher.widget.WeatherSettingFragment;
+import com.tencent.qlauncher.widget.clock.WeatherSettingFragment;
 import com.tencent.qlauncher.widget.WeatherWidgetManager;
 import com.tencent.qlauncher.widget.v2.LauncherCallback;
 import com.tencent.qlauncher.widget.v2.LauncherItemView;
@@ -92,7 +92,7 @@ import com.tencent.settings.SettingsChangeListener;
 import com.tencent.settings.SettingsManager;
 import com.tencent.settings.SettingsUtils;
 import com.tencent.yiya.YiyaAlarmDialog;
-import com.tencent.yiya.YiyaAlarmHelper;
+import com.tencent.yiya.provider.YiyaAlarmHelper;
 import com.tencent.yiya.manager.YiyaManager;
 
 import java.io.FileDescriptor;
@@ -117,7 +117,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
     private YiyaManager mYiyaManager;
 
     private LauncherClassificationPreviewManager mClassifyPreviewManager;
-    private LoadingDialog mLoadingDialog;
+    private QubeAlertDialogV2 mLoadingDialog;
 
     /**
      * The request code that used for call other activity.
@@ -357,19 +357,19 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
         boolean needShowSplash = needShowSplash();
 
         if (mIsLauncherFirstLaunch) {// first start Qlauncher
-            SettingsManager.getInstance().launcherSettings.putLong("first_launch_time", System.currentTimeMillis());
-            SettingsManager.getInstance().launcherSettings.putInt("launcher_manager_version", 21);
-            SettingsManager.getInstance().userSettings.putBoolean("already_show_classify_dialog", false);
-            SettingsManager.getInstance().launcherSettings.putBoolean("is_settings_transferred", true);
+            SettingsManager.getInstance().updateModule.putLong("first_launch_time", System.currentTimeMillis());
+            SettingsManager.getInstance().updateModule.putInt("launcher_manager_version", 21);
+            SettingsManager.getInstance().launcherModule.putBoolean("already_show_classify_dialog", false);
+            SettingsManager.getInstance().launcherModule.putBoolean("is_settings_transferred", true);
             ItemsOperationHelper.saveChannelItems(LauncherApp.getInstance());
             QualityAppManager.getInstance().saveCachedApps(LauncherApp.getInstance());
             mShouldShowDefaultDialog = true;
-            SettingsManager.getInstance().launcherSettings.putBoolean("is_launcher_first_launch", false);
+            SettingsManager.getInstance().launcherModule.putBoolean("is_launcher_first_launch", false);
         } else {
-            if (!SettingsManager.getInstance().userSettings.contains("first_load_finished")) {
+            if (!SettingsManager.getInstance().launcherModule.hasKey("first_load_finished")) {
                 // migrate settings based on last settings
-                SettingsManager.getInstance().userSettings.putBoolean("first_load_finished",
-                                                         SettingsManager.getInstance().userSettings.getBoolean("had_classified"));
+                SettingsManager.getInstance().launcherModule.putBoolean("first_load_finished",
+                                                         SettingsManager.getInstance().launcherModule.getBoolean("had_classified"));
             }
         }
 
@@ -454,8 +454,8 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
                                 break;
                             case 7:
                                 StatisticsReporter.reportEvent("QLAUNCHER_WIFI_COUNT_140");
-                                SettingsManager.getInstance().userSettings.putInt("classify_type", 3);
-                                SettingsManager.getInstance().userSettings.putBoolean("classify_canceled", true);
+                                SettingsManager.getInstance().launcherModule.putInt("classify_type", 3);
+                                SettingsManager.getInstance().launcherModule.putBoolean("classify_canceled", true);
                                 mLauncherManager.refreshLayout();
                                 break;
                             case 1:
@@ -463,7 +463,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
                                 mLauncherUI.openPrivateFolder(openPrivactFolder_needInputAuth);
                                 break;
                             case 8:
-                                SettingsManager.getInstance().userSettings.putInt("classify_type", 4);
+                                SettingsManager.getInstance().launcherModule.putInt("classify_type", 4);
                                 StatisticsReporter.reportEvent("QLAUNCHER_WIFI_COUNT_139");
                                 mLauncherManager.refreshLayout();
                                 break;
@@ -604,11 +604,11 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
 
         mIsStopped = true;
 
-        int activeStatus = SettingsManager.getInstance().launcherSettings.getInt("active_status");
+        int activeStatus = SettingsManager.getInstance().launcherModule.getInt("active_status");
         QRomLog.d("Set_default.Launcher.onStop", "activeStatus:" + activeStatus);
         if (activeStatus == 2 || activeStatus == 0) {
             QRomLog.d("Set_default.Launcher.onStop", "close KEY_ACTIVE_START trigger");
-            SettingsManager.getInstance().launcherSettings.putInt("active_status", 1);
+            SettingsManager.getInstance().launcherModule.putInt("active_status", 1);
         }
 
         if (!mIsOnCreateFinished) {
@@ -652,7 +652,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
             return;
         }
 
-        int activeStatus = SettingsManager.getInstance().launcherSettings.getInt("active_status", 0);
+        int activeStatus = SettingsManager.getInstance().launcherModule.getInt("active_status", 0);
         QRomLog.d("Set_default.Launcher.showSetDefaultCover", "isActiveStart:" + activeStatus);
         if (activeStatus == 0) {
             return;
@@ -754,20 +754,20 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
      */
     private boolean needShowSplash() {
         boolean needShowSplash = false;
-        int version = SettingsManager.getInstance().launcherSettings.getInt("splash_screen_version", -1);
+        int version = SettingsManager.getInstance().launcherModule.getInt("splash_screen_version", -1);
         int latestVersion = getResources().getInteger(R.integer.splash_version);
         if (version < latestVersion) {
-            SettingsManager.getInstance().launcherSettings.putInt("splash_screen_version", latestVersion);
+            SettingsManager.getInstance().launcherModule.putInt("splash_screen_version", latestVersion);
             needShowSplash = true;
         }
         return needShowSplash;
     }
 
     private void updateStageAnimationVersion() {
-        int version = SettingsManager.getInstance().launcherSettings.getInt("stage_animation_play_version", -1);
+        int version = SettingsManager.getInstance().launcherModule.getInt("stage_animation_play_version", -1);
         int latestVersion = getResources().getInteger(R.integer.stage_animation_play_version);
         if (version < latestVersion) {
-            SettingsManager.getInstance().launcherSettings.putInt("stage_animation_play_version", latestVersion);
+            SettingsManager.getInstance().launcherModule.putInt("stage_animation_play_version", latestVersion);
         }
     }
 
@@ -928,7 +928,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
         showYiyaAlarmIfNeeded(intent);
         try {
             if (intent.getBooleanExtra(Launcher.EXTRA_KET_FROM_BACKUP, false)) {
-                SettingsManager.getInstance().launcherSettings.putBoolean("start_launcher_from_backup", true);
+                SettingsManager.getInstance().launcherModule.putBoolean("start_launcher_from_backup", true);
             }
         } catch (Exception e) {
             QRomLog.e(TAG, "error occurs : " + e.getMessage());
@@ -1346,7 +1346,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
             if (isFirstLaunch) {
                 mLauncherManager.startLayoutInit();
             } else {
-                if (!SettingsManager.getInstance().userSettings.getBoolean("first_load_finished")) {
+                if (!SettingsManager.getInstance().launcherModule.getBoolean("first_load_finished")) {
                     mLauncherManager.startLayoutInit();
                 } else {
                     if (!isOverInstall) {
@@ -1368,8 +1368,8 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
             return false;
         } else if (currVersion != lastVersion) {
             AppVersionStore.saveVersion(launcherApp, currVersion);
-            if (SettingsManager.getInstance().launcherSettings.getBoolean("appinfo_upload_ok", false)) {
-                SettingsManager.getInstance().launcherSettings.putBoolean("appinfo_upload_ok", true);
+            if (SettingsManager.getInstance().launcherModule.getBoolean("appinfo_upload_ok", false)) {
+                SettingsManager.getInstance().launcherModule.putBoolean("appinfo_upload_ok", true);
             }
 
             ChannelBranchManager.getInstance().showAddQualityToast(this);
@@ -1486,13 +1486,13 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
             Intent intent = null;
             if (obj != null && obj instanceof Intent) {
                 intent = (Intent) obj;
-                SettingsManager.getInstance().launcherSettings.putBoolean("is_system_resolver_top", true);
+                SettingsManager.getInstance().launcherModule.putBoolean("is_system_resolver_top", true);
                 QRomLog.d("Launcher.startMonitor()", "KEY_IS_SYSTEM_RESOLVER_TOP:true");
             }
             try {
                 startActivity(intent);
             } catch (Exception ex) {
-                SettingsManager.getInstance().launcherSettings.putBoolean("is_system_resolver_top", false);
+                SettingsManager.getInstance().launcherModule.putBoolean("is_system_resolver_top", false);
 
                 if (sResolverWindow != null) {
                     sResolverWindow.removeView();
@@ -1528,7 +1528,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
         } else if ("yiya".equals(category) && "yiya_plugin".equals(key)) {
             boolean isOpenYiya = SettingsUtils.parseBoolean(newValue);
             if (isOpenYiya) {
-                SettingsManager.getInstance().userSettings.putBoolean("desktop_circle", false);
+                SettingsManager.getInstance().launcherModule.putBoolean("desktop_circle", false);
             }
 
             if (!isOpenYiya && mDragLayer.isOverlayShown()) {
@@ -1648,7 +1648,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
 
     public final void getLauncherItemViewRect(LauncherItemView item, Rect rect) {
         if (mIsOnCreateFinished) {
-            getDragLayer().getViewRectInLayer(item, rect);
+            getDragLayer().getDescendantRectRelativeToSelf(item, rect);
         }
     }
 
@@ -1672,8 +1672,8 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
         }
 
         if (null == mLoadingDialog) {
-            mLoadingDialog = LoadingDialog.create(context, 32);
-            mLoadingDialog.setLayoutRes(R.layout.launcher_process_dialog);
+            mLoadingDialog = QubeAlertDialogV2.create(context, 32);
+            mLoadingDialog.setContentLayout(R.layout.launcher_process_dialog);
 
             TextView textView = (TextView) mLoadingDialog.findViewById(R.id.launcher_loading_text);
             if (null != textView) {
@@ -1684,7 +1684,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
                 imageView.startAnimation(AnimationUtils.loadAnimation(LauncherApp.getInstance(), R.anim.launcher_loading));
             }
 
-            mLoadingDialog.setCancelable(false);
+            mLoadingDialog.setDismissible(false);
             mLoadingDialog.setOnKeyListener(new BackKeyBlockListener(this));
         }
 
@@ -1709,45 +1709,45 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
             QRomLog.d(Launcher.TAG, "into doCustomOnCreate.");
 
             // migrate legacy preferences once
-            if (!SettingsManager.getInstance().launcherSettings.getBoolean("is_settings_transferred")) {
+            if (!SettingsManager.getInstance().launcherModule.getBoolean("is_settings_transferred")) {
                 QRomLog.trace("LauncherLoad", "===开始===初始转移一些较早访问的数据");
 
                 SharedPreferences oldPref = getSharedPreferences("launcher_pref", Context.MODE_PRIVATE);
                 boolean isFirstLaunch = oldPref.getBoolean("launcher_first_show", true);
                 QRomLog.trace("LauncherLoad", "firstLaunch: " + isFirstLaunch);
-                SettingsManager.getInstance().launcherSettings.putBoolean("is_launcher_first_launch", isFirstLaunch);
+                SettingsManager.getInstance().launcherModule.putBoolean("is_launcher_first_launch", isFirstLaunch);
 
                 long splashVersion = oldPref.getLong("launcher_splash_version", -1);
                 QRomLog.trace("LauncherLoad", "splashVersion: " + splashVersion);
-                SettingsManager.getInstance().launcherSettings.putInt("splash_screen_version", (int) splashVersion);
+                SettingsManager.getInstance().launcherModule.putInt("splash_screen_version", (int) splashVersion);
 
                 int screenAnim = oldPref.getInt("selected_screen_animation", BuildInfo.getScreenAnimationType());
                 QRomLog.trace("LauncherLoad", "screenAnim: " + screenAnim);
-                SettingsManager.getInstance().userSettings.putInt("screen_anim_type", screenAnim);
+                SettingsManager.getInstance().launcherModule.putInt("screen_anim_type", screenAnim);
 
                 int defaultScreen = oldPref.getInt("key_default_screen", 0);
                 QRomLog.trace("LauncherLoad", "defaultScreen: " + defaultScreen);
-                SettingsManager.getInstance().userSettings.putInt("launcher_default_screen", defaultScreen);
+                SettingsManager.getInstance().launcherModule.putInt("launcher_default_screen", defaultScreen);
 
                 boolean hadClassified = oldPref.getBoolean("has_classified_app", false);
                 QRomLog.trace("LauncherLoad", "hadClassified: " + hadClassified);
-                SettingsManager.getInstance().userSettings.putBoolean("had_classified", hadClassified);
+                SettingsManager.getInstance().launcherModule.putBoolean("had_classified", hadClassified);
 
                 boolean firstStart = oldPref.getBoolean("key_first_load_start", false);
                 boolean firstEnd = oldPref.getBoolean("key_first_load_end", false);
-                SettingsManager.getInstance().launcherSettings.putBoolean("first_load_start", firstStart);
-                SettingsManager.getInstance().launcherSettings.putBoolean("first_load_end", firstEnd);
+                SettingsManager.getInstance().launcherModule.putBoolean("first_load_start", firstStart);
+                SettingsManager.getInstance().launcherModule.putBoolean("first_load_end", firstEnd);
 
                 QRomLog.trace("LauncherLoad", "===结束===初始转移一些较早访问的数据");
             }
-            mIsLauncherFirstLaunch = SettingsManager.getInstance().launcherSettings.getBoolean("is_launcher_first_launch", true);
+            mIsLauncherFirstLaunch = SettingsManager.getInstance().launcherModule.getBoolean("is_launcher_first_launch", true);
             QRomLog.trace("LauncherLoad", "mIsLauncherFirstLaunch: " + mIsLauncherFirstLaunch);
 
             Intent intent = getIntent();
             if (intent != null) {
                 try {
                     if (intent.getBooleanExtra(Launcher.EXTRA_KET_FROM_BACKUP, false)) {
-                        SettingsManager.getInstance().launcherSettings.putBoolean("start_launcher_from_backup", true);
+                        SettingsManager.getInstance().launcherModule.putBoolean("start_launcher_from_backup", true);
                     }
                 } catch (Exception e) {
                     QRomLog.e(TAG, "error occurs : " + e.getMessage());
@@ -1755,7 +1755,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
             }
             // default set qlock is opened when first start qlauncher
             if (mIsLauncherFirstLaunch && QLockHelper.isQLockInstalled()) {
-                SettingsManager.getInstance().launcherSettings.putBoolean("qlock_push", false);
+                SettingsManager.getInstance().updateModule.putBoolean("qlock_push", false);
                 ChannelBranchManager.getInstance().setQlockEnabled(true);
             }
             SettingsManager.getInstance().addListener(sInstance);
@@ -1770,7 +1770,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
             LauncherApp.getInstance().initInLauncher();
             mLauncherManager = LauncherApp.getInstance().getLauncherManager();
             mClassifyPreviewManager = new LauncherClassificationPreviewManager(this, mLauncherManager);
-            SettingsManager.getInstance().userSettings.putBoolean("already_in_classify_preview", false);
+            SettingsManager.getInstance().launcherModule.putBoolean("already_in_classify_preview", false);
 
             // init views
             ViewStub mainStub = (ViewStub) findViewById(R.id.main_stub);
@@ -1824,7 +1824,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
         }
 
         QRomLog.d(TAG, "into doCustomOnResume");
-        mActiveStatus = SettingsManager.getInstance().launcherSettings.getInt("active_status");
+        mActiveStatus = SettingsManager.getInstance().launcherModule.getInt("active_status");
         QRomLog.d("Set_default.Launcher.doCustomOnResume()", "mActiveStatus:" + mActiveStatus);
 
         ResolveUtil.isQlauncherDefault(this, mResolverListener);
@@ -1879,7 +1879,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
 
     private void statDailyData() {
         // refresh statistics
-        long timeData = SettingsManager.getInstance().launcherSettings.getLong("last_stat_daily_data_time", -1L);
+        long timeData = SettingsManager.getInstance().launcherModule.getLong("last_stat_daily_data_time", -1L);
         long currTime = System.currentTimeMillis();
         long interval = Math.abs(currTime - timeData);
         // 12 hour
@@ -1916,7 +1916,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
 
             StatisticsReporter.reportState("QLAUNCHER_WIFI_STATE_662", isContains ? "1" : "0");
 
-            SettingsManager.getInstance().launcherSettings.putLong("last_stat_daily_data_time", System.currentTimeMillis());
+            SettingsManager.getInstance().launcherModule.putLong("last_stat_daily_data_time", System.currentTimeMillis());
 
         }
     }

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.anim.animator.AnimatorSet;
-import com.tencent.qlauncher.anim.animator.Animations;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.tencent.qlauncher.drag.DragController;
 import com.tencent.qlauncher.drag.DragInfo;
 import com.tencent.qlauncher.drag.DragSource;
@@ -50,9 +50,9 @@ public class LauncherHeaderBar extends LinearLayout implements DropTarget, DropT
      */
     public final void setup(Launcher launcher, DragController dragger) {
         dragger.addDropTarget(this);
-        dragger.addDragTarget(privateTarget);
+        dragger.addDropTarget(privateTarget);
         privateTarget.setLauncher(launcher);
-        dragger.addDragTarget(deleteTarget);
+        dragger.addDropTarget(deleteTarget);
         deleteTarget.setLauncher(launcher);
     }
 
@@ -70,19 +70,19 @@ public class LauncherHeaderBar extends LinearLayout implements DropTarget, DropT
 
         barHeight = getResources().getDimensionPixelSize(R.dimen.drop_target_bar_height);
 
-        Animations inAnims0 = Animations.ofFloat(this, "alpha", new float[] { 0.0F, 1.0F });
+        ObjectAnimator inAnims0 = ObjectAnimator.ofFloat(this, "alpha", new float[] { 0.0F, 1.0F });
         inAnims0.setInterpolator(new DecelerateInterpolator());
         // Slides down from -barHeight while fading in, and hides back the same way. Durations are
         // 170 ms when DeviceConfig.shortAnimation is set, otherwise 300 ms.
-        Animations inAnims1 = Animations.ofFloat(this, "translationY", new float[] { -barHeight, 0.0F });
+        ObjectAnimator inAnims1 = ObjectAnimator.ofFloat(this, "translationY", new float[] { -barHeight, 0.0F });
         showAnimator = new AnimatorSet();
         showAnimator.play(inAnims0).with(inAnims1);
         showAnimator.setDuration(DeviceConfig.shortAnimation ? 170L : 300L);
         showAnimator.addListener(new HeaderShowListener(this));
 
-        Animations outAnims0 = Animations.ofFloat(this, "alpha", new float[] { 0.0F });
+        ObjectAnimator outAnims0 = ObjectAnimator.ofFloat(this, "alpha", new float[] { 0.0F });
         outAnims0.setInterpolator(new AccelerateInterpolator());
-        Animations outAnims1 = Animations.ofFloat(this, "translationY", new float[] { -barHeight });
+        ObjectAnimator outAnims1 = ObjectAnimator.ofFloat(this, "translationY", new float[] { -barHeight });
         hideAnimator = new AnimatorSet();
         hideAnimator.play(outAnims0).with(outAnims1);
         hideAnimator.setDuration(DeviceConfig.shortAnimation ? 170L : 300L);

@@ -40,7 +40,7 @@ import com.tencent.qlauncher.preference.classify.AppClassifyManagerFactory;
 import com.tencent.qlauncher.preference.classify.ScreenData;
 import com.tencent.qlauncher.quality.QualityAppInfo;
 import com.tencent.qlauncher.quality.QualityAppManager;
-import com.tencent.qlauncher.search.util.SearchPreferences;
+import com.tencent.qlauncher.search.util.SearchPrefs;
 import com.tencent.qlauncher.theme.controller.ThemeDataManager;
 import com.tencent.qlauncher.theme.core.ThemeConfig;
 import com.tencent.qlauncher.theme.core.ThemeIconManager;
@@ -67,7 +67,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import qrom.component.download.DownloadInfo;
+import qrom.component.download.DownloadTask;
 import qrom.component.download.DownloadUtils;
 import qrom.component.download.QRomDownloadManager;
 import qrom.component.log.QRomLog;
@@ -128,20 +128,20 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     }
 
     public static int getScreenCount() {
-        return SettingsManager.getInstance().prefs.getInt("launcher_screen_count");
+        return SettingsManager.getInstance().launcherModule.getInt("launcher_screen_count");
     }
 
     public static void setScreenCount(Context context, int num) {
-        SettingsManager.getInstance().prefs.putInt("launcher_screen_count", num);
+        SettingsManager.getInstance().launcherModule.putInt("launcher_screen_count", num);
     }
 
     public static int getDefaultScreen() {
-        return SettingsManager.getInstance().prefs.getInt("launcher_default_screen");
+        return SettingsManager.getInstance().launcherModule.getInt("launcher_default_screen");
     }
 
     public static void setDefaultScreen(int screen) {
         if (screen >= 0 && screen < getScreenCount()) {
-            SettingsManager.getInstance().prefs.putInt("launcher_default_screen", screen);
+            SettingsManager.getInstance().launcherModule.putInt("launcher_default_screen", screen);
         }
     }
 
@@ -155,13 +155,13 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                 final SettingsManager instance = SettingsManager.getInstance();
                 final String key = "workspace_x_count";
                 final int intValue = xCount;
-                instance.prefs.commitInt(key, intValue);
+                instance.launcherModule.commitInt(key, intValue);
                 final SettingsManager instance2 = SettingsManager.getInstance();
-                instance2.prefs.commitInt("workspace_y_count", yCount);
+                instance2.launcherModule.commitInt("workspace_y_count", yCount);
                 final SettingsManager instance3 = SettingsManager.getInstance();
-                instance3.prefs.commitInt("dockbar_x_count", dxCount);
+                instance3.launcherModule.commitInt("dockbar_x_count", dxCount);
                 final SettingsManager instance4 = SettingsManager.getInstance();
-                instance4.prefs.commitInt("dockbar_y_count", dyCount);
+                instance4.launcherModule.commitInt("dockbar_y_count", dyCount);
             }
         }
     }
@@ -172,7 +172,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                 final SettingsManager instance = SettingsManager.getInstance();
                 final String key = "workspace_x_count";
                 final int defaultValue = 4;
-                com.tencent.qlauncher.home.LauncherManagerRefined.workspaceXCount = instance.prefs.getInt(key, defaultValue);
+                com.tencent.qlauncher.home.LauncherManagerRefined.workspaceXCount = instance.launcherModule.getInt(key, defaultValue);
             }
         }
         return com.tencent.qlauncher.home.LauncherManagerRefined.workspaceXCount;
@@ -184,7 +184,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                 final SettingsManager instance = SettingsManager.getInstance();
                 final String key = "workspace_y_count";
                 final int defaultValue = 4;
-                com.tencent.qlauncher.home.LauncherManagerRefined.workspaceYCount = instance.prefs.getInt(key, defaultValue);
+                com.tencent.qlauncher.home.LauncherManagerRefined.workspaceYCount = instance.launcherModule.getInt(key, defaultValue);
             }
         }
         return com.tencent.qlauncher.home.LauncherManagerRefined.workspaceYCount;
@@ -196,7 +196,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                 final SettingsManager instance = SettingsManager.getInstance();
                 final String key = "dockbar_x_count";
                 final int defaultValue = 4;
-                com.tencent.qlauncher.home.LauncherManagerRefined.dockbarXCount = instance.prefs.getInt(key, defaultValue);
+                com.tencent.qlauncher.home.LauncherManagerRefined.dockbarXCount = instance.launcherModule.getInt(key, defaultValue);
             }
         }
         return com.tencent.qlauncher.home.LauncherManagerRefined.dockbarXCount;
@@ -208,7 +208,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                 final SettingsManager instance = SettingsManager.getInstance();
                 final String key = "dockbar_y_count";
                 final int defaultValue = 1;
-                com.tencent.qlauncher.home.LauncherManagerRefined.dockbarYCount = instance.prefs.getInt(key, defaultValue);
+                com.tencent.qlauncher.home.LauncherManagerRefined.dockbarYCount = instance.launcherModule.getInt(key, defaultValue);
             }
         }
         return com.tencent.qlauncher.home.LauncherManagerRefined.dockbarYCount;
@@ -251,7 +251,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         final String action = intent.getAction();
         Label_0117: {
-            if (!SettingsManager.getInstance().prefs.getBoolean("first_load_finished") && !"android.intent.action.WALLPAPER_CHANGED".equals(action)) {
+            if (!SettingsManager.getInstance().launcherModule.getBoolean("first_load_finished") && !"android.intent.action.WALLPAPER_CHANGED".equals(action)) {
                 break Label_0117;
             }
             if (this.layoutPending) {
@@ -283,8 +283,8 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                 return;
             }
             if ("android.intent.action.LOCALE_CHANGED".equals(action)) {
-                SettingsManager.getInstance().prefs.putBoolean("has_change_locale", true);
-                SettingsManager.getInstance().cloudPrefs.putBoolean("version_update_push", false);
+                SettingsManager.getInstance().launcherModule.putBoolean("has_change_locale", true);
+                SettingsManager.getInstance().updateModule.putBoolean("version_update_push", false);
                 this.reloadAll(false, false, true);
                 return;
             }
@@ -462,7 +462,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     }
     
     public final void reloadWithLocale(final boolean b) {
-        this.reloadInternal(false, false, b, 0, 0, null, SettingsManager.getInstance().prefs.getBoolean("has_change_locale"));
+        this.reloadInternal(false, false, b, 0, 0, null, SettingsManager.getInstance().launcherModule.getBoolean("has_change_locale"));
     }
     
     public final void reloadWorkspace() {
@@ -493,12 +493,12 @@ public class LauncherManagerRefined extends BroadcastReceiver {
             this.callbackQueue.enqueue(new BeginLoadCallback(this, callbacks));
         }
         boolean b5 = false;
-        if (SettingsManager.getInstance().prefs.getBoolean("executing_classify")) {
-            SettingsManager.getInstance().prefs.putBoolean("executing_classify", false);
+        if (SettingsManager.getInstance().launcherModule.getBoolean("executing_classify")) {
+            SettingsManager.getInstance().launcherModule.putBoolean("executing_classify", false);
             b5 = true;
         }
-        if (SettingsManager.getInstance().cloudPrefs.getBoolean("key_cloud_start_write_desk_data")) {
-            SettingsManager.getInstance().cloudPrefs.putBoolean("key_cloud_start_write_desk_data", false);
+        if (SettingsManager.getInstance().launcherModule.getBoolean("key_cloud_start_write_desk_data")) {
+            SettingsManager.getInstance().launcherModule.putBoolean("key_cloud_start_write_desk_data", false);
             b5 = true;
         }
         synchronized (this.syncLock) {
@@ -556,7 +556,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         this.relayoutWorkspace();
         reportLoadFailure();
         resetThemeCount();
-        SettingsManager.getInstance().prefs.putInt("classify_type", 6);
+        SettingsManager.getInstance().launcherModule.putInt("classify_type", 6);
         this.refreshLayoutOnce();
     }
     
@@ -701,7 +701,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     private void handleSearchPush(final String s, final String s2) {
         if (s.equals("com.tencent.qlauncher.search.ACTION_JUMP") || s.equals("com.tencent.qlauncher.search.ACTION_OPEN")) {
             this.dispatchFastlink("qlauncher://launcher_app_searchicon", "1");
-            SearchPreferences.putInt(this.context, "KEY_SEARCH_PUSH_REDICON_SHOW", 1);
+            SearchPrefs.putInt(this.context, "KEY_SEARCH_PUSH_REDICON_SHOW", 1);
         }
     }
     
@@ -847,8 +847,8 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         if (n2 >= 4.3) {
             supportResize = true;
         }
-        SettingsManager.getInstance().prefs.commitBoolean("workspace_support_resize", supportResize);
-        SettingsManager.getInstance().prefs.commitInt("dockbar_default_x_count", min / dimensionPixelSize);
+        SettingsManager.getInstance().launcherModule.commitBoolean("workspace_support_resize", supportResize);
+        SettingsManager.getInstance().launcherModule.commitInt("dockbar_default_x_count", min / dimensionPixelSize);
         if (b) {
             return;
         }
@@ -1220,7 +1220,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                     appShortcut.appVersion = qualityAppInfo.appVersion;
                     appShortcut.label = qualityAppInfo.downloadMsg;
                     OperatingAppDownloadManager.getInstance();
-                    final DownloadInfo downloadTask = OperatingAppDownloadManager.findDownloadTask(appShortcut, 9);
+                    final DownloadTask downloadTask = OperatingAppDownloadManager.findDownloadTask(appShortcut, 9);
                     if (downloadTask != null) {
                         appShortcut.sortIndex = downloadTask.getStatus();
                         appShortcut.flagBits = (int)(DownloadUtils.getProgress(downloadTask) * 100.0f);
@@ -1233,11 +1233,11 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     }
     
     public final void onQualityAppChanged(final int n) {
-        final boolean enableAddQualityApp = SettingsManager.getInstance().prefs.getBoolean("key_enable_add_quality_app", true);
+        final boolean enableAddQualityApp = SettingsManager.getInstance().launcherModule.getBoolean("key_enable_add_quality_app", true);
         switch (n) {
             case 1: {
                 if (enableAddQualityApp) {
-                    SettingsManager.getInstance().prefs.putBoolean("key_enable_add_quality_app", false);
+                    SettingsManager.getInstance().launcherModule.putBoolean("key_enable_add_quality_app", false);
                     break;
                 }
                 break;
@@ -1253,7 +1253,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
             case 0:
             case 2: {
                 if (!enableAddQualityApp) {
-                    SettingsManager.getInstance().prefs.putBoolean("key_enable_add_quality_app", true);
+                    SettingsManager.getInstance().launcherModule.putBoolean("key_enable_add_quality_app", true);
                     break;
                 }
                 break;
@@ -1268,7 +1268,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
             if (this.recommendApps.expanded) {
                 final ArrayList<ItemInfo> apps = new ArrayList<ItemInfo>();
                 if (!this.qualityApps.isEmpty()) {
-                    final int showCount = SettingsManager.getInstance().prefs.getInt("key_quality_app_show_count", 12);
+                    final int showCount = SettingsManager.getInstance().launcherModule.getInt("key_quality_app_show_count", 12);
                     for (final ItemInfo itemInfo : (List<ItemInfo>) loadQualityApps) {
                         if (itemInfo instanceof AppShortcut) {
                             final AppShortcut appShortcut = (AppShortcut)itemInfo;
@@ -1310,7 +1310,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
             final List<ItemInfo> list = new ArrayList<ItemInfo>(this.qualityApps);
             final ArrayList<ItemInfo> items = new ArrayList<ItemInfo>();
             if (!list.isEmpty()) {
-                final int showCount = SettingsManager.getInstance().prefs.getInt("key_quality_app_show_count", 12);
+                final int showCount = SettingsManager.getInstance().launcherModule.getInt("key_quality_app_show_count", 12);
                 for (final ItemInfo itemInfo : list) {
                     if (!(itemInfo instanceof AppShortcut)) {
                         continue;
@@ -1326,7 +1326,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                         continue;
                     }
                     OperatingAppDownloadManager.getInstance();
-                    final DownloadInfo downloadTask = OperatingAppDownloadManager.findDownloadTask(appShortcut, 9);
+                    final DownloadTask downloadTask = OperatingAppDownloadManager.findDownloadTask(appShortcut, 9);
                     if (downloadTask != null) {
                         QRomDownloadManager.getInstance((Context)LauncherApp.getInstance()).addTaskObserver(downloadTask.getId(), OperatingAppDownloadManager.getInstance());
                     }
@@ -1480,7 +1480,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     }
     
     private static void resetThemeCount() {
-        SettingsManager.getInstance().prefs.putInt("key_new_theme_count", 1);
+        SettingsManager.getInstance().launcherModule.putInt("key_new_theme_count", 1);
     }
     
     public final void updateThemeFastlinkPush() {

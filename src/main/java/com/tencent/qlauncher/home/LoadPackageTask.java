@@ -41,7 +41,7 @@ import com.tencent.qlauncher.thirdpartycoop.ItemEntry;
 import com.tencent.qlauncher.thirdpartycoop.ItemEntryUpdateManager;
 import com.tencent.qlauncher.thirdpartycoop.cache.CoopCache;
 import com.tencent.qlauncher.widget.WidgetManager;
-import com.tencent.qube.util.FileHelper;
+import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.settings.SettingsManager;
 import com.tencent.settings.SettingsTransfer;
 import com.tencent.yiya.provider.YiyaAlarmHelper;
@@ -52,7 +52,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import qrom.component.download.DownloadInfo;
+import qrom.component.download.DownloadTask;
 import qrom.component.log.QRomLog;
 
 /**
@@ -220,7 +220,7 @@ final class LoadPackageTask extends LauncherTask {
 		// The cloud write flag is true only while the desk data is being written.
 		if (loadMode == 1) {
 			launcherManager.database.prepareCloudWrite();
-			SettingsManager.getInstance().systemSettings.putBoolean(
+			SettingsManager.getInstance().launcherModule.putBoolean(
 					"key_cloud_start_write_desk_data",
 					true);
 			((LauncherMemoryDataHelper) launcherManager.database).writeItems(
@@ -234,7 +234,7 @@ final class LoadPackageTask extends LauncherTask {
 				launcherManager.callbackQueue.post(new DispatchNegatedIntCallback(this, dc));
 			}
 
-			SettingsManager.getInstance().systemSettings.putBoolean(
+			SettingsManager.getInstance().launcherModule.putBoolean(
 					"key_cloud_start_write_desk_data",
 					false);
 		}
@@ -367,14 +367,14 @@ final class LoadPackageTask extends LauncherTask {
 		DefaultAppManager.getInstance().update();
 		launcherManager.onLoadFinished();
 		// The flag is cleared before onBackupRestored so the restore handling runs once.
-		if (SettingsManager.getInstance().systemSettings.getBoolean("start_launcher_from_backup", false)) {
-			SettingsManager.getInstance().systemSettings.putBoolean("start_launcher_from_backup", false);
+		if (SettingsManager.getInstance().launcherModule.getBoolean("start_launcher_from_backup", false)) {
+			SettingsManager.getInstance().launcherModule.putBoolean("start_launcher_from_backup", false);
 			launcherManager.onBackupRestored();
 		}
 		ThemeEngine.getInstance().notifyLoaded();
 		BackgroundWorker
 				.scheduleDelayed(launcherManager.context, "work_flush_theme_bitmap", 120000L);
-		if (!SettingsManager.getInstance().userSettings.getBoolean("key_alredy_pull_quality_app", false)) {
+		if (!SettingsManager.getInstance().launcherModule.getBoolean("key_alredy_pull_quality_app", false)) {
 			BackgroundWorker.schedule(launcherManager.context,
 					"work_get_quality_apps");
 		}
@@ -387,7 +387,7 @@ final class LoadPackageTask extends LauncherTask {
 		}
 		// The rebuild reapplied localized titles, so the locale-change flag is cleared.
 		if (rebuildDesktop) {
-			SettingsManager.getInstance().userSettings.putBoolean("has_change_locale",
+			SettingsManager.getInstance().launcherModule.putBoolean("has_change_locale",
 					false);
 		}
 	}
@@ -843,7 +843,7 @@ final class LoadPackageTask extends LauncherTask {
 			}
 
 			if (commonApp.isDownloadItem) {
-				DownloadInfo downloadInfo = DownloadHelper.getInstance()
+				DownloadTask downloadInfo = DownloadHelper.getInstance()
 						.findDownloadTask(commonApp, 8);
 				if (downloadInfo != null) {
 					commonApp.downloadStatus = downloadInfo.getStatus();
@@ -939,7 +939,7 @@ final class LoadPackageTask extends LauncherTask {
 					}
 				} else {
 					if (existingApp.isDownloadItem) {
-						DownloadInfo downloadInfo = DownloadHelper.getInstance()
+						DownloadTask downloadInfo = DownloadHelper.getInstance()
 								.findDownloadTask(existingApp, 8);
 						if (downloadInfo != null) {
 							existingApp.downloadStatus = downloadInfo.getStatus();
@@ -1053,7 +1053,7 @@ final class LoadPackageTask extends LauncherTask {
 
 	private void transferSettings() {
 		// The flag is set only on success, so a failed transfer is retried on the next load.
-		if (!SettingsManager.getInstance().systemSettings.readBoolean("is_settings_transferred")) {
+		if (!SettingsManager.getInstance().launcherModule.getBoolean("is_settings_transferred")) {
 			boolean transferSuccess = false;
 			try {
 				LauncherManagerRefined.logStep("开始转移设置数据");
@@ -1066,7 +1066,7 @@ final class LoadPackageTask extends LauncherTask {
 
 			if (transferSuccess) {
 				LauncherManagerRefined.logStep("转移设置数据成功");
-				SettingsManager.getInstance().systemSettings.putBoolean(
+				SettingsManager.getInstance().launcherModule.putBoolean(
 						"is_settings_transferred", true);
 			}
 		}
@@ -1079,8 +1079,8 @@ final class LoadPackageTask extends LauncherTask {
 		// Each block below runs when the stored version is below its number, so an old install
 		// passes through every later step in order. For example, version 12 runs the 13, 14, 15,
 		// 16, 18, 19, 20 and 21 steps.
-		final int currentVersion = SettingsManager.getInstance().systemSettings
-				.readInt("launcher_manager_version");
+		final int currentVersion = SettingsManager.getInstance().updateModule
+				.getInt("launcher_manager_version");
 		if (currentVersion < 3) {
 			LauncherManagerRefined.logStep("升级LauncherManager到版本3");
 
@@ -1115,7 +1115,7 @@ final class LoadPackageTask extends LauncherTask {
 				}
 			} else {
 				// Having no small widgets at all turns the weather plugin off.
-				SettingsManager.getInstance().userSettings.putBoolean("weather_plugin", false);
+				SettingsManager.getInstance().launcherModule.putBoolean("weather_plugin", false);
 			}
 
 			// The new widget takes the clock's cell, and the clock moves down one row and is
@@ -1300,10 +1300,10 @@ final class LoadPackageTask extends LauncherTask {
 		if (currentVersion < 10) {
 			LauncherManagerRefined.logStep("升级LauncherManager到版本10");
 			// Layout type 1 and resize support each raise their count from 4 to 5.
-			int layoutType = SettingsManager.getInstance().userSettings.getInt("desktop_layout_type", 0);
+			int layoutType = SettingsManager.getInstance().launcherModule.getInt("desktop_layout_type", 0);
 			launcherManager.setGridUpgraded(true);
 			LauncherManagerRefined.setWorkspaceCounts(4, layoutType == 1 ? 5 : 4,
-					SettingsManager.getInstance().userSettings.readBoolean("workspace_support_resize") ? 5 : 4, 1);
+					SettingsManager.getInstance().launcherModule.getBoolean("workspace_support_resize") ? 5 : 4, 1);
 		}
 
 		if (currentVersion < 12) {
@@ -1324,8 +1324,8 @@ final class LoadPackageTask extends LauncherTask {
 		}
 
 		// Sets a default only when the user has no value yet.
-		if (currentVersion < 13 && !SettingsManager.getInstance().userSettings.contains("disable_vacant")) {
-			SettingsManager.getInstance().userSettings.putBoolean("disable_vacant", false);
+		if (currentVersion < 13 && !SettingsManager.getInstance().launcherModule.hasKey("disable_vacant")) {
+			SettingsManager.getInstance().launcherModule.putBoolean("disable_vacant", false);
 		}
 
 		// 把已有主题的高清图标改为新的文件名
@@ -1333,12 +1333,12 @@ final class LoadPackageTask extends LauncherTask {
 			List list = HdIconManager.getInstance().queryAllIcons();
 			if (list != null) {
 				for (HdIconInfo hd : (List<HdIconInfo>) list) {
-					File dir = FileHelper.getHdIconsDir(LauncherApp.getInstance(), hd.themeId);
+					File dir = QubeFileUtil.getHdIconsDir(LauncherApp.getInstance(), hd.themeId);
 					// Old files named packageName_version are renamed to the hashed key, and
 					// missing files are skipped.
 					File oldfile = new File(dir, hd.packageName + "_" + hd.version);
 					if (oldfile.exists()) {
-						oldfile.renameTo(new File(dir, FileHelper.getHashedKey(hd.packageName, hd.version)));
+						oldfile.renameTo(new File(dir, QubeFileUtil.getHashedKey(hd.packageName, hd.version)));
 					}
 				}
 			}
@@ -1472,7 +1472,7 @@ final class LoadPackageTask extends LauncherTask {
 				qlock = false;
 			}
 			if (!qlock) {
-				SettingsManager.getInstance().systemSettings.putBoolean("qlock_push", false);
+				SettingsManager.getInstance().updateModule.putBoolean("qlock_push", false);
 			}
 			ChannelConfig.getInstance().setQlockEnabled(qlock);
 			ShortcutInfo qlockShortcut = DefaultWorkspaceConfig.createShortcut(launcherManager.context, 111);
@@ -1537,7 +1537,7 @@ final class LoadPackageTask extends LauncherTask {
 
 		// Written only after every step has run. If a step throws, nothing is recorded, and all
 		// steps from the stored version run again on the next load.
-		SettingsManager.getInstance().systemSettings.putInt(
+		SettingsManager.getInstance().updateModule.putInt(
 				"launcher_manager_version",
 				21);
 	}

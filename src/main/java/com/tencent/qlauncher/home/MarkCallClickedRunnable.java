@@ -10,9 +10,9 @@ final class MarkCallClickedRunnable implements Runnable {
     }
 
     public final void run() {
-        if (!SettingsManager.getInstance().preferences.getBoolean("key_has_click_call")) {
+        if (!SettingsManager.getInstance().launcherModule.getBoolean("key_has_click_call")) {
             this.owner.countNewCalls();
-            SettingsManager.getInstance().preferences.putBoolean("key_has_click_call", true);
+            SettingsManager.getInstance().launcherModule.putBoolean("key_has_click_call", true);
         }
     }
 }

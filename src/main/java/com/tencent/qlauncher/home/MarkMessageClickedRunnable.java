@@ -10,9 +10,9 @@ final class MarkMessageClickedRunnable implements Runnable {
     }
 
     public final void run() {
-        if (!SettingsManager.getInstance().preferences.getBoolean("key_has_click_message")) {
+        if (!SettingsManager.getInstance().launcherModule.getBoolean("key_has_click_message")) {
             this.owner.countUnreadMessages();
-            SettingsManager.getInstance().preferences.putBoolean("key_has_click_message", true);
+            SettingsManager.getInstance().launcherModule.putBoolean("key_has_click_message", true);
         }
     }
 }

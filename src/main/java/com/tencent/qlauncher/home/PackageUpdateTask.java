@@ -97,7 +97,7 @@ final class PackageUpdateTask extends LauncherTask {
                         QLockHelper.resumeLockService(LauncherApp.getInstance().getApplicationContext());
                     }
                     // install category dialog
-                    if (!SettingsManager.getInstance().preferences.getBoolean("already_show_classify_dialog", true)) {
+                    if (!SettingsManager.getInstance().launcherModule.getBoolean("already_show_classify_dialog", true)) {
                         launcherManager.countItems();
                     }
                     // 安装TMS时上报

@@ -46,7 +46,7 @@ final class PasswordConfirmClickListener implements View.OnClickListener {
             this.dialog.dismiss();
             // The value is stored only after passing the check, and is passed through
             // QubeEncodeUtil.encode first.
-            SettingsManager.getInstance().preferences.putString("private_folder_auth_info", QubeEncodeUtil.encode(authInfo));
+            SettingsManager.getInstance().launcherModule.putString("private_folder_auth_info", QubeEncodeUtil.encode(authInfo));
         }
     }
 }

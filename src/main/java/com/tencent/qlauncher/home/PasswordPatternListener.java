@@ -50,14 +50,14 @@ final class PasswordPatternListener implements LockPatternListener {
             if (this.owner.privatePasswordInput.equals(input)) {
                 this.statusText.setText(R.string.done_setting_text);
                 this.statusText.setTextColor(this.owner.launcher.getResources().getColor(R.color.base_tab_title_color));
-                SettingsManager.getInstance().preferences.putString("private_folder_password", StringUtils.encode(input));
+                SettingsManager.getInstance().launcherModule.putString("private_folder_password", StringUtils.hashText(input));
                 this.dialog.dismiss();
                 if (!(this.owner.privateFolderView == null || !this.owner.privateFolderView.isOpened())) {
                     this.owner.privateFolderView.onPasswordSet();
                 }
                 Toast.makeText(LauncherApp.getInstance(), this.owner.launcher.getString(R.string.set_password_success), 0).show();
                 StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_219");
-                if (TextUtils.isEmpty(SettingsManager.getInstance().preferences.getString("private_folder_auth_info", ""))) {
+                if (TextUtils.isEmpty(SettingsManager.getInstance().launcherModule.getString("private_folder_auth_info", ""))) {
                     this.owner.showPrivateAuthDialog();
                     return;
                 }

@@ -62,7 +62,7 @@ public class PrivateDropTarget extends ButtonDropTarget {
     }
 
     @Override
-    public final void getHitRectRelativeToDragLayer(Rect r) {
+    public final void getHitRect2(Rect r) {
         // Use the parent's hit rect, extended downward by the bottom padding
         ViewParent parent = getParent();
         if (parent instanceof View) {
@@ -75,7 +75,7 @@ public class PrivateDropTarget extends ButtonDropTarget {
     }
 
     @Override
-    public final void getLocationInDragLayer(int[] loc) {
+    public final void getLocationOnScreen2(int[] loc) {
         // Left and top are relative to the direct parent, not summed up the view tree.
         loc[0] = getLeft();
         loc[1] = getTop();
@@ -96,8 +96,8 @@ public class PrivateDropTarget extends ButtonDropTarget {
         DragLayer dragLayer = this.launcher.getDragLayer();
         Rect from = new Rect();
         Rect to = new Rect();
-        dragLayer.getViewRect(d.dragView, from);
-        dragLayer.getViewRect(this, to);
+        dragLayer.getDescendantRectRelativeToSelf(d.dragView, from);
+        dragLayer.getDescendantRectRelativeToSelf(this, to);
 
         int toWidth = lockIcon.getIntrinsicWidth();
         int toHeight = lockIcon.getIntrinsicHeight();
@@ -260,15 +260,15 @@ public class PrivateDropTarget extends ButtonDropTarget {
     private static void showPasswordSetupDialog(Context context) {
         StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_216");
 
-        if (!SettingsManager.getInstance().prefs.getBoolean("has_private_app")) {
+        if (!SettingsManager.getInstance().launcherModule.getBoolean("has_private_app")) {
             // The context must be a StateCachedFragmentActivity, or this cast throws.
             QubeAlertDialogV2 dialog = QubeAlertDialogV2.create((StateCachedFragmentActivity) context, 69);
             dialog.setMessage(R.string.set_password_tips);
             dialog.setSubMessage(R.string.set_password_success_tips);
-            dialog.setPositiveButton(android.R.string.ok);
+            dialog.setButtons(android.R.string.ok);
             dialog.setButtonListeners(null);
             dialog.show();
-            SettingsManager.getInstance().prefs.putBoolean("has_private_app", true);
+            SettingsManager.getInstance().launcherModule.putBoolean("has_private_app", true);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.tencent.qlauncher.home;
 
-import com.tencent.qlauncher.animation.core.AnimationListener;
+import com.tencent.qlauncher.animation.listener.AnimationListener;
 
 final class RemoveViewAnimationListener implements AnimationListener {
     final HomeScreenController host;

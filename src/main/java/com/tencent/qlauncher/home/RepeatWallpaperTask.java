@@ -22,16 +22,16 @@ final class RepeatWallpaperTask implements Runnable {
     @Override
     public final void run() {
         // 获取用户是否开启后台循环播放的功能
-        if (SettingsManager.getInstance().prefs.getBoolean("repeat_play_wallpaper")) {
+        if (SettingsManager.getInstance().launcherModule.getBoolean("repeat_play_wallpaper")) {
             // 获取上次切换壁纸的时间
-            long curTime = SettingsManager.getInstance().prefs.getLong("repeat_play_wallpaper_cur_time", 0L);
+            long curTime = SettingsManager.getInstance().launcherModule.getLong("repeat_play_wallpaper_cur_time", 0L);
             // 判断时间是否为0
             if(curTime == 0L){
-                SettingsManager.getInstance().prefs.putLong("repeat_play_wallpaper_cur_time", System.currentTimeMillis());
+                SettingsManager.getInstance().launcherModule.putLong("repeat_play_wallpaper_cur_time", System.currentTimeMillis());
             }else{
                 // Default interval is 3 h, which is 10,800,000 ms and fits in an int.
                 long defaultSpan = 3*60*60*1000;
-                long duration = SettingsManager.getInstance().prefs.getLong("repeat_play_wallpaper_time", defaultSpan);
+                long duration = SettingsManager.getInstance().launcherModule.getLong("repeat_play_wallpaper_time", defaultSpan);
                 // 判断时间是否达到设定时间
                 if(curTime + duration <= System.currentTimeMillis()){
                     RollingWallpaperManager wallpaperManager = RollingWallpaperManager.getInstance();
@@ -62,7 +62,7 @@ final class RepeatWallpaperTask implements Runnable {
                         // 切换壁纸
                         if(RollingWallpaperManager.applyRollingService(launcher.getApplicationContext(), item)){
                             // 切换成功后重置切换壁纸的时间
-                            SettingsManager.getInstance().prefs.putLong("repeat_play_wallpaper_cur_time", System.currentTimeMillis());
+                            SettingsManager.getInstance().launcherModule.putLong("repeat_play_wallpaper_cur_time", System.currentTimeMillis());
                             // 更新壁纸的使用状态
                             launcher.mPendingStartState = launcher.mPendingStartState + 1;
                             break;

@@ -1,14 +1,14 @@
 package com.tencent.qlauncher.home;
 
-import com.tencent.qlauncher.animation.core.Animation2;
-import com.tencent.qlauncher.animation.core.AnimationListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * When the reset animation ends, detaches the drop view from the layer.
  */
-final class ResetEndListener extends AnimationListenerAdapter {
+final class ResetEndListener extends AnimatorListenerAdapter {
   @Override
-  public final void onAnimationEnd(Animation2 paramAnimation2) {
+  public final void onAnimationEnd(Animator paramAnimation2) {
     this.layer.setDropView(null);
   }
 

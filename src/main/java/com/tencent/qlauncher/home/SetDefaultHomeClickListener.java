@@ -15,7 +15,7 @@ final class SetDefaultHomeClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		if (this.dialog != null) {
-			this.dialog.closeDialog();
+			this.dialog.dismiss();
 		} 
 		this.owner.launcher.setSettingDefaultDesktop(true);
 		

@@ -18,10 +18,10 @@ final class ShowShortcutPickerRunnable implements Runnable {
      */
     public final void run() {
         QubeAlertDialogV2 qubeAlertDialogV2 = QubeAlertDialogV2.create(this.activity, 17, true);
-        qubeAlertDialogV2.setDialogTitle(R.string.title_select_shortcut);
+        qubeAlertDialogV2.setTitle(R.string.title_select_shortcut);
         qubeAlertDialogV2.setListAdapter(this.activity.adapter, new ShortcutPickListener(this, qubeAlertDialogV2));
         qubeAlertDialogV2.setCancelListener((DialogInterface.OnCancelListener) this.activity);
         qubeAlertDialogV2.setDismissListener((DialogInterface.OnDismissListener) this.activity);
-        qubeAlertDialogV2.showDialog();
+        qubeAlertDialogV2.show();
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.qlauncher.home;
 
 import android.view.View;
 
-import com.tencent.qlauncher.animation.core.Animations;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * The view is made visible before the fade so the 0-to-1 alpha change over 60 ms is seen.
@@ -14,7 +14,7 @@ final class ShowViewRunnable implements Runnable
 	public final void run()
 	{
 		view.setVisibility(View.VISIBLE);
-		Animations animation = Animations.ofFloat(view, "alpha", new float[]
+		ObjectAnimator animation = ObjectAnimator.ofFloat(view, "alpha", new float[]
 		{ 0.0F, 1.0F } );
 		animation.setDuration(60L);
 		animation.addListener(new FadeInEndListener(this));

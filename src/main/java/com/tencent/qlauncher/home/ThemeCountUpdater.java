@@ -18,7 +18,7 @@ final class ThemeCountUpdater implements Runnable {
     public final void run() {
         // An unset count reads as 0, so the fastlink is always dispatched, with "0" when nothing
         // is stored.
-        int count = SettingsManager.getInstance().preferences.getInt("key_new_theme_count", 0);
+        int count = SettingsManager.getInstance().launcherModule.getInt("key_new_theme_count", 0);
         QRomLog.i("LauncherManagerRefined", "updateThemeFastlinkPushMessage() newThemeCount: " + count);
         this.manager.dispatchFastlink("qlauncher://launcher_app_theme", String.valueOf(count));
     }

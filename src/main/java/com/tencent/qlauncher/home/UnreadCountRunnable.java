@@ -10,14 +10,14 @@ final class UnreadCountRunnable implements Runnable {
     }
 
     public final void run() {
-        if (SettingsManager.getInstance().preferences.getBoolean("key_has_click_message")) {
+        if (SettingsManager.getInstance().launcherModule.getBoolean("key_has_click_message")) {
             int messageCount = this.owner.countUnreadMessages();
             if (this.owner.hasDownloadableApp != messageCount) {
                 this.owner.hasDownloadableApp = messageCount;
                 this.owner.launcherManager.updateMessageBadge(String.valueOf(messageCount));
             }
         }
-        if (SettingsManager.getInstance().preferences.getBoolean("key_has_click_call")) {
+        if (SettingsManager.getInstance().launcherModule.getBoolean("key_has_click_call")) {
             int callCount = this.owner.countNewCalls();
             if (this.owner.currentPage != callCount) {
                 this.owner.currentPage = callCount;

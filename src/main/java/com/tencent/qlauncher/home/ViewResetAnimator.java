@@ -3,9 +3,9 @@ package com.tencent.qlauncher.home;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import com.tencent.qlauncher.animation.core.Animation2;
-import com.tencent.qlauncher.animation.core.AnimatorSet;
-import com.tencent.qlauncher.animation.core.Animations;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * A helper class that resets the translation and scale of the view.
@@ -25,13 +25,13 @@ final class ViewResetAnimator
 		}
 		AnimatorSet set = new AnimatorSet();
 		animator = set;
-		Animations scaleXAnim = Animations.ofFloat(view, "scaleX", new float[]
+		ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(view, "scaleX", new float[]
 				{ 1.0F } );
-		Animations scaleYAnim = Animations.ofFloat(view, "scaleY", new float[]
+		ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(view, "scaleY", new float[]
 				{ 1.0F } );
-		Animations translationXAnim = Animations.ofFloat(view, "translationX", new float[]
+		ObjectAnimator translationXAnim = ObjectAnimator.ofFloat(view, "translationX", new float[]
 				{ 0.0F } );
-		Animations translationYAnim = Animations.ofFloat(view, "translationY", new float[]
+		ObjectAnimator translationYAnim = ObjectAnimator.ofFloat(view, "translationY", new float[]
 				{ 0.0F } );
 		set.playTogether(scaleXAnim, scaleYAnim, translationXAnim, translationYAnim);
 		set.setDuration(150L);
@@ -47,6 +47,6 @@ final class ViewResetAnimator
 	/**
 	 * A reference to the animation set that resets the translation & scale of the view.
 	 */
-	Animation2 animator;
+	Animator animator;
 
 }

@@ -25,7 +25,7 @@ import android.widget.Scroller;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.compat.view.ViewHelper;
+import com.tencent.qlauncher.compatibility.view.ViewHelper;
 import com.tencent.qlauncher.config.DeviceConfig;
 import com.tencent.qlauncher.config.SystemApp;
 import com.tencent.qlauncher.engine.statistics.StatManager;

@@ -8,7 +8,7 @@ import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.engine.stat.StatManager;
 import com.tencent.qlauncher.model.AppItem;
 import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
-import com.tencent.yiya.manager.YiyaDownloadChecker;
+import com.tencent.yiya.manager.NetworkManager;
 
 /**
  * Download button of the recommend dialog; it holds the values captured when the dialog was built.
@@ -31,7 +31,7 @@ final class ConfirmDownloadClickListener implements View.OnClickListener {
         
         StatManager.recordFlow("QLAUNCHER_WIFI_RECORD_509",
                 this.appItem.type + ":" + this.appItem.packageName + ":1"); // 推荐应用安装提示框中确认按钮回调
-        if(!YiyaDownloadChecker.isReady(LauncherApp.getInstance())){
+        if(!NetworkManager.isNetworkAvailable(LauncherApp.getInstance())){
             Toast.makeText(LauncherApp.getInstance(), R.string.update_check_faild,
             Toast.LENGTH_SHORT).show();
         } else {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
-import com.tencent.yiya.manager.YiyaDownloadChecker;
+import com.tencent.yiya.manager.NetworkManager;
 
 /**
  * OK button of the continue dialog. It restarts the download from values parsed out of the old
@@ -29,7 +29,7 @@ final class ContinueDownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.dialog.dismiss();
-        if (!YiyaDownloadChecker.isReady(LauncherApp.getInstance())) {
+        if (!NetworkManager.isNetworkAvailable(LauncherApp.getInstance())) {
             Toast.makeText(LauncherApp.getInstance(), R.string.update_check_faild,
                     Toast.LENGTH_SHORT).show();
         } else {

@@ -33,7 +33,7 @@ import com.tencent.qlauncher.theme.ThemeUtils;
 import com.tencent.qube.memory.BitmapLoader;
 import com.tencent.qube.memory.CacheableImageView;
 import com.tencent.qube.utils.QubeLog;
-import com.tencent.qube.utils.StringUtils;
+import com.tencent.qube.asset.StringUtils;
 import com.tencent.qube.window.QubeDialog;
 
 public class CoreUpgradeFragment extends Fragment implements View.OnClickListener, CoreStateListener {

@@ -1,15 +1,15 @@
 package com.tencent.qlauncher.preference;
 
-import com.tencent.qlauncher.common.animation.Animation2;
-import com.tencent.qlauncher.common.animation.AnimationListenerAdapter;
-import com.tencent.qlauncher.common.animation.AnimatorSet;
-import com.tencent.qlauncher.common.util.AnimationUtil;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.tencent.qlauncher.compatibility.view.ViewHelper;
 
 /**
  * Steps the flipper back on end or cancel, starts the follow-up animation and resets the previous
  * page.
  */
-final class FlipPrevAnimListener extends AnimationListenerAdapter {
+final class FlipPrevAnimListener extends AnimatorListenerAdapter {
     final UserFeedback owner;
     final AnimatorSet flipAnim;
 
@@ -19,7 +19,7 @@ final class FlipPrevAnimListener extends AnimationListenerAdapter {
     }
 
     @Override
-    public final void onAnimationEnd(Animation2 animation2) {
+    public final void onAnimationEnd(Animator animation2) {
         if (this.owner.viewFlipper != null) {
             this.owner.viewFlipper.showPrevious();
             this.flipAnim.start();
@@ -29,24 +29,24 @@ final class FlipPrevAnimListener extends AnimationListenerAdapter {
             // true.
             this.owner.isAnimating = false;
         }
-        AnimationUtil.reset(this.owner.previousPage);
+        ViewHelper.removeAnim(this.owner.previousPage);
         super.onAnimationEnd(animation2);
     }
 
     @Override
-    public final void onAnimationStart(Animation2 animation2) {
+    public final void onAnimationStart(Animator animation2) {
         this.owner.isAnimating = true;
         super.onAnimationStart(animation2);
     }
 
     @Override
-    public final void onAnimationCancel(Animation2 animation2) {
+    public final void onAnimationCancel(Animator animation2) {
         if (this.owner.viewFlipper != null) {
             this.owner.viewFlipper.showPrevious();
             this.flipAnim.start();
             this.owner.isAnimating = false;
         }
-        AnimationUtil.reset(this.owner.previousPage);
+        ViewHelper.removeAnim(this.owner.previousPage);
         super.onAnimationCancel(animation2);
     }
 }

@@ -60,7 +60,7 @@ public final class HomeLauncherUtils {
 		ComponentName cpName = getDefaultHomeComponent(LauncherApp.getInstance().getPackageManager());
 		if(cpName != null) {
 			String pkgName = cpName.getPackageName();
-			if(pkgName.equals(AppConstants.LAUNCHER_PACKAGE)
+			if(pkgName.equals(AppConstants.PACKAGE_NAME)
 					|| pkgName.equals("com.tencent.qlock")) {
 				found = true;
 			}

@@ -86,7 +86,7 @@ public final class LauncherHomeHelper {
 		if(cn != null){
 			String pkg = cn.getPackageName();
 			// True only for the two package names listed; any other default home gives false.
-			if(pkg.equals(AppConstants.ActionPrefix) || pkg.equals("com.tencent.qlock")){
+			if(pkg.equals(AppConstants.PACKAGE_NAME) || pkg.equals("com.tencent.qlock")){
 				result = true;
 			}
 		}

@@ -1,12 +1,12 @@
 package com.tencent.qlauncher.preference;
 
-import com.tencent.qlauncher.common.animation.Animation2;
-import com.tencent.qlauncher.common.animation.AnimationListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Listener that only forwards the end callback and does nothing of its own.
  */
-final class NoopAnimListener extends AnimationListenerAdapter {
+final class NoopAnimListener extends AnimatorListenerAdapter {
     final UserFeedback owner;
 
     NoopAnimListener(UserFeedback userFeedback) {
@@ -14,7 +14,7 @@ final class NoopAnimListener extends AnimationListenerAdapter {
     }
 
     @Override
-    public final void onAnimationEnd(Animation2 animation2) {
+    public final void onAnimationEnd(Animator animation2) {
         super.onAnimationEnd(animation2);
     }
 }

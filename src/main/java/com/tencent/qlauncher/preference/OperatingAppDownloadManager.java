@@ -32,7 +32,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import qrom.component.download.DownloadInfo;
+import qrom.component.download.DownloadTask;
 import qrom.component.download.DownloadTaskStateListener;
 import qrom.component.download.DownloadUtils;
 import qrom.component.download.QRomDownloadManager;
@@ -75,7 +75,7 @@ public final class OperatingAppDownloadManager implements Handler.Callback, Down
 			ret = true;
 		} else {
 			// 任务状态
-			DownloadInfo downloadData = findDownloadTask(appInfo, taskType);
+			DownloadTask downloadData = findDownloadTask(appInfo, taskType);
 	    	int status = -1;
 	    	if (downloadData != null) {
 	    		status = downloadData.getStatus();
@@ -184,7 +184,7 @@ public final class OperatingAppDownloadManager implements Handler.Callback, Down
 	/**
 	 * 提示用户是要继续下载还是放弃 
 	 */
-	private boolean showContinueDownloadDialog(Context context, DownloadInfo data) {
+	private boolean showContinueDownloadDialog(Context context, DownloadTask data) {
 		boolean ret = false;
 		if(data != null) {
 			String extraStr = data.getExtraStr();
@@ -266,7 +266,7 @@ public final class OperatingAppDownloadManager implements Handler.Callback, Down
 	public final void startAppDownload(int rank, String appName, String pkgName, String clsName, String dlUrl, int taskType) {
 		boolean isUrlValid = (!TextUtils.isEmpty(pkgName) && !TextUtils.isEmpty(dlUrl));
 		if(isUrlValid) {
-			DownloadInfo data = new DownloadInfo();
+			DownloadTask data = new DownloadTask();
 			// 设置下载保存路径
 			if (StringUtils.isEmpty(data.getFolder())) {
 				data.setFolder(QubeFileUtil.getDownloadDir().getAbsolutePath());
@@ -297,7 +297,7 @@ public final class OperatingAppDownloadManager implements Handler.Callback, Down
 	}
 	
 	@Override
-	public final void onTaskStateChanged(DownloadInfo downloadData) {
+	public final void onTaskStateChanged(DownloadTask downloadData) {
         QRomLog.d("OperatingAppDownloadManager", "onTaskStateChanged");
 		if (null != downloadData) {
             QRomLog.d("OperatingAppDownloadManager", "downloadData.getStatus():" + downloadData.getStatus());
@@ -329,7 +329,7 @@ public final class OperatingAppDownloadManager implements Handler.Callback, Down
 		}
 	}
 	
-	private void sendDownloadMessage(DownloadInfo data) {
+	private void sendDownloadMessage(DownloadTask data) {
 		Message msg = handler.obtainMessage();
 		msg.what = 0;
 		msg.obj = data;
@@ -340,7 +340,7 @@ public final class OperatingAppDownloadManager implements Handler.Callback, Down
 		return "" + rank + "|" + packageName + "|" + className;
 	}
 	
-	private static void notifyDownloadState(DownloadInfo downloadData) {
+	private static void notifyDownloadState(DownloadTask downloadData) {
 		if(downloadData != null) {
 			String extraStr = downloadData.getExtraStr();
 			if(!TextUtils.isEmpty(extraStr)) {
@@ -368,13 +368,13 @@ public final class OperatingAppDownloadManager implements Handler.Callback, Down
 	 * 查找应用程序下载任务
 	 * @param appInfo 应用启动信息
 	 */
-	public static DownloadInfo findDownloadTask(AppShortcut appInfo, int taskType) {
-		DownloadInfo targetInfo = null;
+	public static DownloadTask findDownloadTask(AppShortcut appInfo, int taskType) {
+		DownloadTask targetInfo = null;
 		if(appInfo != null && !TextUtils.isEmpty(appInfo.packageName)) {
-			List<DownloadInfo> tasks = QRomDownloadManager.getInstance(LauncherApp.getInstance())
+			List<DownloadTask> tasks = QRomDownloadManager.getInstance(LauncherApp.getInstance())
 					.getTaskDataByTaskType(taskType);
 		    if (tasks != null && tasks.size() > 0) {
-		        for (DownloadInfo data : tasks) {
+		        for (DownloadTask data : tasks) {
 		        	//比对任务标识
 		        	String extraStr = buildTaskKey(appInfo.rank, appInfo.packageName, appInfo.className);
 		        	if(TextUtils.equals(extraStr, data.getExtraStr())) {
@@ -395,7 +395,7 @@ public final class OperatingAppDownloadManager implements Handler.Callback, Down
 	public final boolean handleMessage(Message msg) {
 		switch (msg.what) {
 			case 0: {
-				DownloadInfo data = (DownloadInfo)msg.obj;
+				DownloadTask data = (DownloadTask)msg.obj;
 				notifyDownloadState(data);
 				break;
 			}

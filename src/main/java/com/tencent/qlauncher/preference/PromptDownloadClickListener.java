@@ -8,7 +8,7 @@ import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.engine.stat.StatManager;
 import com.tencent.qlauncher.model.AppItem;
 import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
-import com.tencent.yiya.manager.YiyaDownloadChecker;
+import com.tencent.yiya.manager.NetworkManager;
 
 /**
  * OK button of the prompt dialog. Unlike the recommend flow it does not download directly; it
@@ -31,7 +31,7 @@ final class PromptDownloadClickListener implements View.OnClickListener {
         StatManager
                 .recordFlow("QLAUNCHER_WIFI_RECORD_509", this.appItem.type + ":"
                         + this.packageName + ":0"); // 推荐应用安装提示框中确认按钮回调
-        if(!YiyaDownloadChecker.isReady(LauncherApp.getInstance())){
+        if(!NetworkManager.isNetworkAvailable(LauncherApp.getInstance())){
             Toast.makeText(LauncherApp.getInstance(), R.string.update_check_faild,
             Toast.LENGTH_SHORT).show();
         } else {

@@ -212,7 +212,7 @@ final class QuickSwitchAdapter extends BaseAdapter
             break;
 
         case 0: // '\0'
-            if(FlashLight.lightOn)
+            if(FlashLight.isOn)
                 j = R.drawable.launcher_quick_switch_flash_light_on;
             else
                 j = R.drawable.launcher_quick_switch_flash_light_off;

@@ -185,7 +185,7 @@ final class QuickSwitchCustomAdapter extends BaseAdapter
 
         case 0: // '\0'
             k = R.string.quick_switch_flash_light;
-            if(FlashLight.lightOn)
+            if(FlashLight.isOn)
                 j = R.drawable.launcher_quick_switch_flash_light_on;
             else
                 j = R.drawable.launcher_quick_switch_flash_light_off;
@@ -215,7 +215,7 @@ final class QuickSwitchCustomAdapter extends BaseAdapter
         // keep the hidden flash light switch in the stored order
         if(!DesktopQuickSwitch.flashLightSupported)
             stringbuilder.append(",0");
-        SettingsManager.getInstance().preferences.putString("key_quick_switch_order", stringbuilder.toString());
+        SettingsManager.getInstance().launcherModule.putString("key_quick_switch_order", stringbuilder.toString());
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.tencent.qlauncher.preference;
 
-import com.tencent.qlauncher.common.animation.Animation2;
-import com.tencent.qlauncher.common.animation.AnimationListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * When the list animation starts, selects the list and scrolls to its last entry.
  */
-final class ShowListAnimListener extends AnimationListenerAdapter {
+final class ShowListAnimListener extends AnimatorListenerAdapter {
     final UserFeedback owner;
 
     ShowListAnimListener(UserFeedback userFeedback) {
@@ -14,7 +14,7 @@ final class ShowListAnimListener extends AnimationListenerAdapter {
     }
 
     @Override
-    public final void onAnimationStart(Animation2 animation2) {
+    public final void onAnimationStart(Animator animation2) {
         if (this.owner.listView != null) {
             this.owner.listView.setSelected(true);
             // With an empty adapter this passes -1.

@@ -34,7 +34,7 @@ import com.tencent.settings.SettingsManager;
 import java.io.File;
 import java.util.ArrayList;
 
-import qrom.component.download.DownloadInfo;
+import qrom.component.download.DownloadTask;
 import qrom.component.download.DownloadUtils;
 import qrom.component.download.QRomDownloadManager;
 import qrom.component.download.TaskStateObserver;
@@ -43,7 +43,7 @@ import qrom.component.log.QRomLog;
 import qrom.component.wup.QRomWupReqExtraData;
 
 public final class UpdateManager implements WupCallback, TaskStateObserver {
-    public static final String upgradeAction = new StringBuilder().append(AppConstants.ACTION_PREFIX).append(".com.tencent.qlauncher.version.upgrade").toString();
+    public static final String upgradeAction = new StringBuilder().append(AppConstants.PACKAGE_NAME).append(".com.tencent.qlauncher.version.upgrade").toString();
     static final Object observerLock = new Object();
     static final Object listenerLock = new Object();
     private static UpdateManager instance = null;
@@ -96,7 +96,7 @@ public final class UpdateManager implements WupCallback, TaskStateObserver {
      * match tasks started under the old version.
      */
     private void checkPendingUpdate() {
-        String version = this.settings.prefs.getString("key_userful_update_version");
+        String version = this.settings.updateModule.getString("key_userful_update_version");
         if (version != null && !BuildInfo.getAppVn().equals(version)) {
             resetDownloadUrls();
             checkUpdateAsync(false, -1);
@@ -201,12 +201,12 @@ public final class UpdateManager implements WupCallback, TaskStateObserver {
      */
     public final boolean checkUpdateFrom(boolean fromUpgradePushNotifaction, String src) {
         QRomLog.d("UpdateManager", new StringBuilder("check Update, isForPush:").append(fromUpgradePushNotifaction).toString());
-        String rlsUrl = this.settings.prefs.getString("key_rls_download_url");
-        String dlpUrl = this.settings.prefs.getString("key_dlp_download_url");
-        String rVersion = this.settings.prefs.getString("key_rls_update_version_title");
-        String dVersion = this.settings.prefs.getString("key_dlp_update_version_title");
-        String rlsPatchUrl = this.settings.prefs.getString("key_rls_patch_url");
-        String dlpPatchUrl = this.settings.prefs.getString("key_dlp_patch_url");
+        String rlsUrl = this.settings.updateModule.getString("key_rls_download_url");
+        String dlpUrl = this.settings.updateModule.getString("key_dlp_download_url");
+        String rVersion = this.settings.updateModule.getString("key_rls_update_version_title");
+        String dVersion = this.settings.updateModule.getString("key_dlp_update_version_title");
+        String rlsPatchUrl = this.settings.updateModule.getString("key_rls_patch_url");
+        String dlpPatchUrl = this.settings.updateModule.getString("key_dlp_patch_url");
         // hasDownloadTask also registers this instance as observer of the found task, so progress
         // resumes reaching onTaskStateChanged.
         boolean rlsUrlTask = hasDownloadTask(rlsUrl);
@@ -285,11 +285,11 @@ public final class UpdateManager implements WupCallback, TaskStateObserver {
         if (QubeFileUtil.isSdCardMounted()) {
             if (!TextUtils.isEmpty(url)) {
                 if (packageType == 0) {
-                    this.settings.prefs.putString("key_rls_stored_version_title", versionTitle);
+                    this.settings.updateModule.putString("key_rls_stored_version_title", versionTitle);
                 } else if (packageType == 1) {
-                    this.settings.prefs.putString("key_dlp_stored_version_title", versionTitle);
+                    this.settings.updateModule.putString("key_dlp_stored_version_title", versionTitle);
                 }
-                this.settings.prefs.putString("key_userful_update_version", BuildInfo.getAppVn());
+                this.settings.updateModule.putString("key_userful_update_version", BuildInfo.getAppVn());
             }
             QRomLog.d("UpdateManager", new StringBuilder("downloading setPackType:").append(packageType).toString());
             // Set before startDownload, which reads packType to decide whether the task is a patch
@@ -330,8 +330,8 @@ public final class UpdateManager implements WupCallback, TaskStateObserver {
      * Returns null when no matching task exists. As a side effect, this instance is registered as
      * observer of the task.
      */
-    public final DownloadInfo getTaskData(String url) {
-        DownloadInfo qubeDownloadData;
+    public final DownloadTask getTaskData(String url) {
+        DownloadTask qubeDownloadData;
         int taskId = queryTaskId(url);
         if (taskId > 0) {
             QRomDownloadManager.getInstance(LauncherApp.getInstance()).addTaskObserver(taskId, this);
@@ -395,9 +395,9 @@ public final class UpdateManager implements WupCallback, TaskStateObserver {
             if (file.exists()) {
                 QRomLog.d("UpdateManager", new StringBuilder("install setApkSaveDir  ").append(packageType).toString());
                 if (packageType == 0) {
-                    this.settings.prefs.putString("key_rls_apk_save_dir", path);
+                    this.settings.updateModule.putString("key_rls_apk_save_dir", path);
                 } else if (packageType == 1) {
-                    this.settings.prefs.putString("key_dlp_apk_save_dir", path);
+                    this.settings.updateModule.putString("key_dlp_apk_save_dir", path);
                 }
                 sendFailure(5, packageType);
                 QubeFileUtil.installApkFile(file);
@@ -408,10 +408,10 @@ public final class UpdateManager implements WupCallback, TaskStateObserver {
         }
         if (!install) {
             if (packageType == 0) {
-                this.settings.prefs.putString("key_rls_apk_save_dir", null);
+                this.settings.updateModule.putString("key_rls_apk_save_dir", null);
                 this.rlsInstallStatus = 0;
             } else if (packageType == 1) {
-                this.settings.prefs.putString("key_dlp_apk_save_dir", null);
+                this.settings.updateModule.putString("key_dlp_apk_save_dir", null);
                 this.dlpInstallStatus = 0;
             }
             Toast.makeText(context, R.string.install_faild_msg, 1).show();
@@ -430,13 +430,13 @@ public final class UpdateManager implements WupCallback, TaskStateObserver {
             if (file.exists()) {
                 if (packageType == 0) {
                     this.rlsInstallStatus = 5;
-                    this.settings.prefs.putString("key_rls_apk_save_dir", filePath);
+                    this.settings.updateModule.putString("key_rls_apk_save_dir", filePath);
                     if (this.rlsPatched == 1) {
                         QubeFileUtil.installApkFile(file);
                     }
                 } else if (packageType == 1) {
                     this.dlpInstallStatus = 5;
-                    this.settings.prefs.putString("key_dlp_apk_save_dir", filePath);
+                    this.settings.updateModule.putString("key_dlp_apk_save_dir", filePath);
                     if (this.dlpPatched == 1) {
                         QubeFileUtil.installApkFile(file);
                     }
@@ -477,28 +477,28 @@ public final class UpdateManager implements WupCallback, TaskStateObserver {
      * are not stored.
      */
     public final void loadUpdateInfo() {
-        String releaseDescription = this.settings.prefs.getString("key_rls_update_msg");
-        String releaseVersionTitle = this.settings.prefs.getString("key_rls_update_version_title");
-        String releaseUrl = this.settings.prefs.getString("key_rls_download_url");
-        int releaseVersion = this.settings.prefs.getInt("key_rls_update_version");
-        String releaseFileSize = this.settings.prefs.getString("key_rls_file_size");
-        String releaseMd5 = this.settings.prefs.getString("key_rls_file_md5");
-        String releasePatchUrl = this.settings.prefs.getString("key_rls_patch_url");
-        String releasePatchFileSize = this.settings.prefs.getString("key_rls_patch_file_size");
-        String developDescription = this.settings.prefs.getString("key_dlp_update_msg");
-        String developVersionTitle = this.settings.prefs.getString("key_dlp_update_version_title");
-        String developUrl = this.settings.prefs.getString("key_dlp_download_url");
-        int developVersion = this.settings.prefs.getInt("key_dlp_update_version");
-        String developFileSize = this.settings.prefs.getString("key_dlp_file_size");
-        String developMd5 = this.settings.prefs.getString("key_dlp_file_md5");
-        String developPatchUrl = this.settings.prefs.getString("key_dlp_patch_url");
-        String developPatchFileSize = this.settings.prefs.getString("key_dlp_patch_file_size");
+        String releaseDescription = this.settings.updateModule.getString("key_rls_update_msg");
+        String releaseVersionTitle = this.settings.updateModule.getString("key_rls_update_version_title");
+        String releaseUrl = this.settings.updateModule.getString("key_rls_download_url");
+        int releaseVersion = this.settings.updateModule.getInt("key_rls_update_version");
+        String releaseFileSize = this.settings.updateModule.getString("key_rls_file_size");
+        String releaseMd5 = this.settings.updateModule.getString("key_rls_file_md5");
+        String releasePatchUrl = this.settings.updateModule.getString("key_rls_patch_url");
+        String releasePatchFileSize = this.settings.updateModule.getString("key_rls_patch_file_size");
+        String developDescription = this.settings.updateModule.getString("key_dlp_update_msg");
+        String developVersionTitle = this.settings.updateModule.getString("key_dlp_update_version_title");
+        String developUrl = this.settings.updateModule.getString("key_dlp_download_url");
+        int developVersion = this.settings.updateModule.getInt("key_dlp_update_version");
+        String developFileSize = this.settings.updateModule.getString("key_dlp_file_size");
+        String developMd5 = this.settings.updateModule.getString("key_dlp_file_md5");
+        String developPatchUrl = this.settings.updateModule.getString("key_dlp_patch_url");
+        String developPatchFileSize = this.settings.updateModule.getString("key_dlp_patch_file_size");
         this.rlsUpdateInfo = new UpdateInfo(this, 0, releaseVersion, releaseVersionTitle, releaseDescription, releaseUrl, releaseFileSize, releaseMd5, releasePatchUrl, releasePatchFileSize, "", "");
         this.dlpUpdateInfo = new UpdateInfo(this, 1, developVersion, developVersionTitle, developDescription, developUrl, developFileSize, developMd5, developPatchUrl, developPatchFileSize, "", "");
     }
 
     private void startDownload(String url) {
-        DownloadInfo downloadInfo = new DownloadInfo();
+        DownloadTask downloadInfo = new DownloadTask();
         downloadInfo.setUrl(url);
         // The file name is derived from the URL, and task type 5 is what queryTaskId and
         // onTaskStateChanged filter on.
@@ -625,20 +625,20 @@ public final class UpdateManager implements WupCallback, TaskStateObserver {
     }
 
     private void saveReleaseInfo(String rlsUrl, int rlsVersion, String rlsTitle, String rlsDescription, int rlsInstallStatus, String verCode, String rlsMd5, String rlsPatchUrl, String fileSize) {
-        this.settings.prefs.putString("key_rls_download_url", rlsUrl);
-        this.settings.prefs.putString("key_rls_update_version_title", rlsTitle);
-        this.settings.prefs.putInt("key_rls_update_version", rlsVersion);
-        this.settings.prefs.putString("key_rls_update_msg", rlsDescription);
-        this.settings.prefs.putString("key_rls_file_size", verCode);
-        this.settings.prefs.putString("key_rls_file_md5", rlsMd5);
-        this.settings.prefs.putString("key_rls_patch_url", rlsPatchUrl);
-        this.settings.prefs.putString("key_rls_patch_file_size", fileSize);
+        this.settings.updateModule.putString("key_rls_download_url", rlsUrl);
+        this.settings.updateModule.putString("key_rls_update_version_title", rlsTitle);
+        this.settings.updateModule.putInt("key_rls_update_version", rlsVersion);
+        this.settings.updateModule.putString("key_rls_update_msg", rlsDescription);
+        this.settings.updateModule.putString("key_rls_file_size", verCode);
+        this.settings.updateModule.putString("key_rls_file_md5", rlsMd5);
+        this.settings.updateModule.putString("key_rls_patch_url", rlsPatchUrl);
+        this.settings.updateModule.putString("key_rls_patch_file_size", fileSize);
     }
 
     private void resetDownloadUrls() {
         QRomLog.d("UpdateManager", "reset download url null");
-        this.settings.prefs.putString("key_dlp_download_url", "");
-        this.settings.prefs.putString("key_rls_download_url", "");
+        this.settings.updateModule.putString("key_dlp_download_url", "");
+        this.settings.updateModule.putString("key_rls_download_url", "");
     }
 
     /**
@@ -652,29 +652,29 @@ public final class UpdateManager implements WupCallback, TaskStateObserver {
         if (!TextUtils.isEmpty(versionTitle)) {
             int installStatus = 0;
             if (type == 0) {
-                String storageVersions = this.settings.prefs.getString("key_rls_stored_version_title");
+                String storageVersions = this.settings.updateModule.getString("key_rls_stored_version_title");
                 if (!TextUtils.isEmpty(storageVersions) && storageVersions.equals(versionTitle)) {
-                    String apkSaveDir = this.settings.prefs.getString("key_rls_apk_save_dir");
+                    String apkSaveDir = this.settings.updateModule.getString("key_rls_apk_save_dir");
                     if (!TextUtils.isEmpty(apkSaveDir) && new File(apkSaveDir).exists()) {
                         installStatus = 5;
                     }
                 }
                 if (installStatus != 5) {
-                    this.settings.prefs.putString("key_rls_stored_version_title", "");
-                    this.settings.prefs.putString("key_rls_apk_save_dir", "");
+                    this.settings.updateModule.putString("key_rls_stored_version_title", "");
+                    this.settings.updateModule.putString("key_rls_apk_save_dir", "");
                 }
                 this.rlsInstallStatus = installStatus;
             } else if (type == 1) {
-                String storageVersions = this.settings.prefs.getString("key_dlp_stored_version_title");
+                String storageVersions = this.settings.updateModule.getString("key_dlp_stored_version_title");
                 if (!TextUtils.isEmpty(storageVersions) && storageVersions.equals(versionTitle)) {
-                    String apkSaveDir = this.settings.prefs.getString("key_dlp_apk_save_dir");
+                    String apkSaveDir = this.settings.updateModule.getString("key_dlp_apk_save_dir");
                     if (!TextUtils.isEmpty(apkSaveDir) && new File(apkSaveDir).exists()) {
                         installStatus = 5;
                     }
                 }
                 if (installStatus != 5) {
-                    this.settings.prefs.putString("key_dlp_stored_version_title", "");
-                    this.settings.prefs.putString("key_dlp_apk_save_dir", "");
+                    this.settings.updateModule.putString("key_dlp_stored_version_title", "");
+                    this.settings.updateModule.putString("key_dlp_apk_save_dir", "");
                 }
                 this.dlpInstallStatus = installStatus;
             }
@@ -683,7 +683,7 @@ public final class UpdateManager implements WupCallback, TaskStateObserver {
     }
 
     @Override
-    public final void onTaskStateChanged(DownloadInfo taskData) {
+    public final void onTaskStateChanged(DownloadTask taskData) {
         if (taskData != null) {
             // Only tasks of type 5, as created by startDownload, are handled here.
             if (taskData.getTaskType() == 5) {

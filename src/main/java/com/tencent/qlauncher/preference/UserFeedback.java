@@ -204,11 +204,11 @@ public class UserFeedback extends RelativeLayout implements Handler.Callback, Vi
 
         // A stored draft is restored only if it is non-empty; after a successful submit it is
         // stored as "", which leaves the field untouched.
-        String prefs = SettingsManager.getInstance().settings.getString("user_feedback_content");
+        String prefs = SettingsManager.getInstance().launcherModule.getString("user_feedback_content");
         if (!TextUtils.isEmpty(prefs))
             messageEdit.setText(prefs);
 
-        prefs = SettingsManager.getInstance().settings.getString("user_feedback_uin");
+        prefs = SettingsManager.getInstance().launcherModule.getString("user_feedback_uin");
         if (!TextUtils.isEmpty(prefs))
             userInfoEdit.setText(prefs);
     }
@@ -229,11 +229,11 @@ public class UserFeedback extends RelativeLayout implements Handler.Callback, Vi
         String msg = messageEdit.getText().toString();
         String uin = userInfoEdit.getText().toString();
         if (!TextUtils.isEmpty(msg)) {
-            SettingsManager.getInstance().settings.putString("user_feedback_content", msg);
+            SettingsManager.getInstance().launcherModule.putString("user_feedback_content", msg);
         }
 
         if (!TextUtils.isEmpty(uin)) {
-            SettingsManager.getInstance().settings.putString("user_feedback_uin", uin);
+            SettingsManager.getInstance().launcherModule.putString("user_feedback_uin", uin);
         }
         this.clearResources();
     }
@@ -632,7 +632,7 @@ public class UserFeedback extends RelativeLayout implements Handler.Callback, Vi
         // message field itself keeps its text.
         if (viewFlipper.getCurrentView().equals(feedbackContainer)) {
             // 清空暂存的反馈内容
-            SettingsManager.getInstance().settings.putString("user_feedback_content", "");
+            SettingsManager.getInstance().launcherModule.putString("user_feedback_content", "");
 
             View contentView = LayoutInflater.from(LauncherApp.getInstance().getApplicationContext()).inflate(R.layout.launcher_feedback_success_toast, null);
             Toast toast = new Toast(LauncherApp.getInstance().getApplicationContext());

@@ -1,13 +1,13 @@
 package com.tencent.qlauncher.preference;
 
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qlauncher.common.AsyncTaskBase;
+import com.tencent.qlauncher.compatibility.CompatAsyncTask;
 
 /**
  * Background task that sets the "version_update_push" push state to false, away from the calling
  * thread.
  */
-final class VersionUpdatePushTask extends AsyncTaskBase {
+final class VersionUpdatePushTask extends CompatAsyncTask {
     final PushSettingsManager updateManager;
 
     VersionUpdatePushTask(PushSettingsManager pushSettingsManager) {

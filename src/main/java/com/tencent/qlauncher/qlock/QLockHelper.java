@@ -15,7 +15,7 @@ import com.tencent.yiya.manager.NetworkManager;
 
 import java.io.File;
 
-import qrom.component.download.DownloadInfo;
+import qrom.component.download.DownloadTask;
 import qrom.component.download.QRomDownloadManager;
 import qrom.component.log.QRomLog;
 
@@ -83,7 +83,7 @@ public class QLockHelper {
     }
 
     public static void handleDownloadRequest(Context context, String str) {
-        DownloadInfo taskDataByUrl = QRomDownloadManager.getInstance(LauncherApp.getInstance()).getTaskDataByUrl(str);
+        DownloadTask taskDataByUrl = QRomDownloadManager.getInstance(LauncherApp.getInstance()).getTaskDataByUrl(str);
         int status = taskDataByUrl != null ? taskDataByUrl.getStatus() : -1;
         if (!NetworkManager.isNetworkAvailable(context) && status != 3) {
             Toast.makeText(context, R.string.update_check_faild, 0).show();
@@ -100,16 +100,16 @@ public class QLockHelper {
 
     private static void showDownloadDialog(Context context, int i, String str) {
         QubeAlertDialogV2 create = QubeAlertDialogV2.create(context, 133, true);
-        create.setTitleRes(R.string.qlock_download);
+        create.setTitle(R.string.qlock_download);
         create.setMessage(i);
         create.setButtons(R.string.recommend_download, new int[]{17039360});
-        create.setClickListeners(new DownloadConfirmListener(create, str), new View.OnClickListener[]{new DownloadCancelListener(create)});
+        create.setButtonListeners(new DownloadConfirmListener(create, str), new View.OnClickListener[]{new DownloadCancelListener(create)});
         create.setCancelListener(new CancelStatListener());
-        create.showDialog();
+        create.show();
     }
 
     static void startQLockDownload(String str) {
-        DownloadInfo downloadInfo = new DownloadInfo();
+        DownloadTask downloadInfo = new DownloadTask();
         downloadInfo.setUrl(str);
         downloadInfo.setTitle(lockScreenName);
         downloadInfo.setFileName("com.tencent.qlock.apk");

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import qrom.component.download.DownloadInfo;
+import qrom.component.download.DownloadTask;
 import qrom.component.download.DownloadTaskObserver;
 import qrom.component.download.QRomDownloadManager;
 import qrom.component.log.QRomLog;
@@ -251,7 +251,7 @@ public final class QualityAppManager implements Handler.Callback, DownloadTaskOb
 	}
 
 	@Override
-	public final void onTaskStateChanged(DownloadInfo paramDownloadInfo) {
+	public final void onTaskStateChanged(DownloadTask paramDownloadInfo) {
 		// Only statuses 3 and 4 of a task still in downloadTasks advance the queue; other updates
 		// are ignored.
 		if ((paramDownloadInfo != null) && ((paramDownloadInfo.getStatus() == 3) || (paramDownloadInfo.getStatus() == 4)) && (this.downloadTasks != null) && (this.downloadTasks.contains(paramDownloadInfo))){
@@ -266,9 +266,9 @@ public final class QualityAppManager implements Handler.Callback, DownloadTaskOb
 
 	@Override
 	public final boolean handleMessage(Message paramMessage) {
-		// Messages without a DownloadInfo are consumed without action.
-		if ((paramMessage.obj instanceof DownloadInfo)) {
-			DownloadInfo localDownloadInfo = (DownloadInfo) paramMessage.obj;
+		// Messages without a DownloadTask are consumed without action.
+		if ((paramMessage.obj instanceof DownloadTask)) {
+			DownloadTask localDownloadInfo = (DownloadTask) paramMessage.obj;
 			int taskId = QRomDownloadManager.getInstance(LauncherApp.getInstance()).addNewTask(localDownloadInfo);
 			QRomDownloadManager.getInstance(LauncherApp.getInstance()).addTaskObserver(taskId, this);
 		}
@@ -345,7 +345,7 @@ public final class QualityAppManager implements Handler.Callback, DownloadTaskOb
 		          RecAppInfoRsp localRecAppInfoRsp = (RecAppInfoRsp)responseData;
 		          int showNum = localRecAppInfoRsp.getIDisplayNum();
 		          // Stored before the list is checked, so it is kept even when the list is empty.
-		          SettingsManager.getInstance().prefs.setInt("key_quality_app_show_count", showNum);
+		          SettingsManager.getInstance().launcherModule.setInt("key_quality_app_show_count", showNum);
 		          QRomLog.trace("QualityAppManager", "精品推荐需要显示的个数  ："+ showNum);
 		          List allList = localRecAppInfoRsp.getVAppInfo();
 		          if ((allList != null) && (!allList.isEmpty()))
@@ -371,7 +371,7 @@ public final class QualityAppManager implements Handler.Callback, DownloadTaskOb
 		            startIconDownloads(needList);
 		            // Set whenever the response had entries, even if every one was already
 		            // installed.
-		            SettingsManager.getInstance().prefs.setBoolean("key_alredy_pull_quality_app", true);
+		            SettingsManager.getInstance().launcherModule.setBoolean("key_alredy_pull_quality_app", true);
 		          }
 		          else
 		          {
@@ -414,7 +414,7 @@ public final class QualityAppManager implements Handler.Callback, DownloadTaskOb
 						String str = localIBaseInfo.packageName + "_" + localIBaseInfo.className;
 						String filePath = localFile.getAbsolutePath() + File.separator + str;
 						if (isInsideDir(localFile, str) && !QubeFileUtil.fileExists(filePath)) {
-							DownloadInfo localDownloadInfo = new DownloadInfo();
+							DownloadTask localDownloadInfo = new DownloadTask();
 							localDownloadInfo.setUrl(localIBaseInfo.iconUrl);
 							localDownloadInfo.setFolder(localFile.getAbsolutePath());
 							localDownloadInfo.setFileName(str);
@@ -444,7 +444,7 @@ public final class QualityAppManager implements Handler.Callback, DownloadTaskOb
 	private boolean startNextDownload() {
 		if (this.downloadTasks != null) {
 			for(Iterator localIterator = new ArrayList(this.downloadTasks).iterator();localIterator.hasNext();){
-				DownloadInfo localDownloadInfo=(DownloadInfo)localIterator.next();
+				DownloadTask localDownloadInfo=(DownloadTask)localIterator.next();
 				if(localDownloadInfo.getStatus()==0||localDownloadInfo.getStatus()==5){
 			        Message localMessage = new Message();
 				      localMessage.obj = localDownloadInfo;

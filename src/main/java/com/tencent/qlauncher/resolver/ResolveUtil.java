@@ -347,7 +347,7 @@ public final class ResolveUtil {
         }
 
         // stored state: 0 = never stored, 1 = not default, 2 = default
-        int last = SettingsManager.getInstance().config
+        int last = SettingsManager.getInstance().launcherModule
                 .getInt("resolver_need_update");
         int now = isDefault ? 2 : 1;
 
@@ -356,7 +356,7 @@ public final class ResolveUtil {
         // now is never 0, so this branch runs on the first call and on every change between 1 and
         // 2.
         if (last == 0 || last != now) {
-            SettingsManager.getInstance().config
+            SettingsManager.getInstance().launcherModule
                     .putInt("resolver_need_update",
                             now);
 

@@ -34,7 +34,7 @@ final class ResolverHandler extends Handler {
 				
 				// The flag is set before the launch and cleared again if the launch throws.
 				SettingsManager.getInstance()
-						.config
+						.launcherModule
 						.putBoolean(
 								"is_system_resolver_top",
 								true);
@@ -46,7 +46,7 @@ final class ResolverHandler extends Handler {
 							1);
 				} catch (Exception e) {
 					
-					SettingsManager.getInstance().config.putBoolean(
+					SettingsManager.getInstance().launcherModule.putBoolean(
 									"is_system_resolver_top",
 									false);
 

@@ -91,7 +91,7 @@ public final class ResolverWindowManager {
      */
     public final void initCover2(boolean sendIntent, boolean guide) {
         final boolean isSystemResolverTop = SettingsManager.getInstance()
-                .config.getBoolean("is_system_resolver_top");
+                .launcherModule.getBoolean("is_system_resolver_top");
         QRomLog.d(logTag + ".initCover()",
                 "isSystemResolverTop:" + isSystemResolverTop);
         byte mManufacturer = ResolveUtil.detectManufacturer();

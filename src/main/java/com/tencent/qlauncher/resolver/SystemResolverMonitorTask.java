@@ -45,7 +45,7 @@ final class SystemResolverMonitorTask extends TimerTask {
             
             SettingsManager
                     .getInstance()
-                    .config
+                    .launcherModule
                     .putBoolean(
                             "is_system_resolver_top",
                             false);

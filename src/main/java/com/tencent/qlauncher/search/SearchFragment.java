@@ -19,8 +19,8 @@ import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
 public class SearchFragment extends Fragment
 {
 
-	public static boolean searchActive = false;
-	public static boolean searchPending = false;
+	public static boolean exitRequested = false;
+	public static boolean backRequested = false;
 	private SearchView searchView;
 	
 	@Override
@@ -92,14 +92,14 @@ public class SearchFragment extends Fragment
 		QubeAlertDialogV2.dismissAll( (StateCachedFragmentActivity)getActivity());
 	}
     
-    public final boolean isSearchActive() {
+    public final boolean canGoBack() {
     	if ( searchView != null )
     		return searchView.hasSuggestions();
     	else
     		return false;
     }
     
-    public final void clearSearch() {
+    public final void goBack() {
     	if ( searchView != null ){
     		searchView.clearSuggestions();
     	}
@@ -114,7 +114,7 @@ public class SearchFragment extends Fragment
 		{
 			if (3 == LauncherApp.getInstance().getActionType() || 4 == LauncherApp.getInstance().getActionType())
 			{
-				clearSearch();
+				goBack();
 				LauncherApp.getInstance().setActionType(1);
 			}
 			else {

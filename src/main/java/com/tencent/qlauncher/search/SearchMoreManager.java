@@ -16,7 +16,7 @@ import android.util.Xml;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.engine.stat.StatisticsReporter;
-import com.tencent.qlauncher.search.util.SearchPreferences;
+import com.tencent.qlauncher.search.util.SearchPrefs;
 import com.tencent.qlauncher.search.util.SearchUtils;
 
 import java.io.IOException;
@@ -167,7 +167,7 @@ public class SearchMoreManager {
             // URL instead of filling a template.
             if (itemTemplate.getSUriTemplate().equals("DefaultSearchEngine")) {
 
-                String mUrl = SearchPreferences.getString(mContext, "KEY_SEARCH_ENGINE_URL", "http://m.sogou.com/web/searchList.jsp?pid=YOUR_PARTNER_ID&keyword=") + LauncherApp.getInstance().getQueryText();
+                String mUrl = SearchPrefs.getStringAndClear(mContext, "KEY_SEARCH_ENGINE_URL", "http://m.sogou.com/web/searchList.jsp?pid=YOUR_PARTNER_ID&keyword=") + LauncherApp.getInstance().getQueryText();
                 openUrl(mUrl);
 
             } else {

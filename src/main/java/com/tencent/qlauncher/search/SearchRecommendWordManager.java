@@ -27,7 +27,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
-import com.tencent.qlauncher.search.util.SearchPreferences;
+import com.tencent.qlauncher.search.util.SearchPrefs;
 import com.tencent.remote.wup.request.WupDataFactory;
 import com.tencent.remote.wup.userinfo.UserInfo2;
 
@@ -675,12 +675,12 @@ public class SearchRecommendWordManager
         // -1 marks "no engine id stored yet". An id that is already stored is never overwritten.
         // The stored URL is null if the default engine has no entry in the table.
         int i = -1;
-        int j = SearchPreferences.getInt(this.context, "KEY_SEARCH_ENGINE_ID", i);
+        int j = SearchPrefs.getInt(this.context, "KEY_SEARCH_ENGINE_ID", i);
         if ((i == j) && (this.searchEngineUrls != null))
         {
-            SearchPreferences.putInt(this.context, "KEY_SEARCH_ENGINE_ID", this.defaultSearchEngine);
+            SearchPrefs.putInt(this.context, "KEY_SEARCH_ENGINE_ID", this.defaultSearchEngine);
             String str2 = (String)this.searchEngineUrls.get(Integer.valueOf(this.defaultSearchEngine));
-            SearchPreferences.putString(this.context, "KEY_SEARCH_ENGINE_URL", str2);
+            SearchPrefs.putString(this.context, "KEY_SEARCH_ENGINE_URL", str2);
             String str3 = logTag;
         }
     }

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.tencent.qlauncher.search.util.SearchPreferences;
+import com.tencent.qlauncher.search.util.SearchPrefs;
 
 final class WebviewClient extends WebViewClient {
 	final SearchWebviewActivity activity;
@@ -30,7 +30,7 @@ final class WebviewClient extends WebViewClient {
 		// appended to the stored search-engine URL prefix and loaded.
 		if ((errorCode == 404) && (activity.retryCount < 1)) {
 			activity.retryCount++;
-			String word = SearchPreferences.getString(activity.context, "KEY_SEARCH_ENGINE_URL", "http://m.sogou.com/web/searchList.jsp?pid=SOGOU_PARTNER_ID&keyword=");
+			String word = SearchPrefs.getStringAndClear(activity.context, "KEY_SEARCH_ENGINE_URL", "http://m.sogou.com/web/searchList.jsp?pid=SOGOU_PARTNER_ID&keyword=");
 			String loadUrl = word + failingUrl;
 			activity.webView.loadUrl(loadUrl);
 		}

@@ -267,7 +267,7 @@ public class IconCompareActivity extends BaseSettingActivity implements TaskStat
 	    this.progressDialog.dismiss();
 	}
 
-	if(!SettingsManager.getInstance().settings.getBoolean("allow_silent_update_hdicon")) {
+	if(!SettingsManager.getInstance().launcherModule.getBoolean("allow_silent_update_hdicon")) {
 	    this.showSilentUpdateDialog();
 	}
     }
@@ -390,14 +390,14 @@ public class IconCompareActivity extends BaseSettingActivity implements TaskStat
 
     private void showSilentUpdateDialog() {
 	QubeAlertDialogV2 dialog = QubeAlertDialogV2.create(this, 133, true);
-	dialog.setTitleRes(R.string.info);
-	dialog.setMessageRes(R.string.allow_silent_update_hdicon_message);
-	dialog.setButtonTexts(android.R.string.ok, new int[]{android.R.string.cancel});
+	dialog.setTitle(R.string.info);
+	dialog.setMessage(R.string.allow_silent_update_hdicon_message);
+	dialog.setButtons(android.R.string.ok, new int[]{android.R.string.cancel});
 	dialog.setButtonListeners(new SilentUpdateOkListener(this, dialog), new View.OnClickListener[]{new SilentUpdateCancelListener(this, dialog)});
-	dialog.setDialogListener(new SilentUpdateDialogListener(this));
+	dialog.setDismissListener(new SilentUpdateDialogListener(this));
 	// Cannot be dismissed; one of the buttons must be chosen.
 	dialog.setDismissible(false);
-	dialog.showDialog();
+	dialog.show();
     }
 
     final void showDownloadTipsDialog() {
@@ -405,10 +405,10 @@ public class IconCompareActivity extends BaseSettingActivity implements TaskStat
 	long iconSizeKb = HDIconUpdateService.getTotalIconSize(this.themeInfo.themeId) / 1000;
 	String tips = String.format(this.getResources().getString(R.string.download_app_icon_tips), ("" + (iconSizeKb)));
 	QubeAlertDialogV2 dialog = QubeAlertDialogV2.create(this, 133, true);
-	dialog.setButtonTexts(android.R.string.ok, new int[]{android.R.string.cancel});
+	dialog.setButtons(android.R.string.ok, new int[]{android.R.string.cancel});
 	dialog.setButtonListeners(new DownloadTipsOkListener(this, dialog), new View.OnClickListener[]{new DownloadTipsCancelListener(this, dialog)});
-	dialog.setTitleRes(R.string.info);
-	dialog.setMessageText(tips);
-	dialog.showDialog();
+	dialog.setTitle(R.string.info);
+	dialog.setMessage(tips);
+	dialog.show();
     }
 }

@@ -386,7 +386,7 @@ public class IconManager {
 	private static void initRenderSettings(Context context) {
 		IconRenderer.configSetting = ConfigManager.getInstance().getConfigValue();
 
-		IconRenderer.iconStyle = SettingsManager.getInstance().preferences
+		IconRenderer.iconStyle = SettingsManager.getInstance().launcherModule
 				.getInt("icon_style_type", 2);
 
 		int screenWidth = ConfigManager.getInstance().getScreenWidth();

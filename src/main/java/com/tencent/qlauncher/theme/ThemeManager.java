@@ -295,7 +295,7 @@ public class ThemeManager
                 {
                     // The flashlight icon reflects FlashService.isFlashOn only at the time the
                     // record is rebuilt.
-                    if(FlashService.isFlashOn)
+                    if(com.tencent.qlauncher.flashlight.FlashLight.isOn)
                         customIconRes = R.drawable.launcher_ic_app_flashlight_on;
                     else
                         customIconRes = R.drawable.launcher_ic_app_flashlight_off;

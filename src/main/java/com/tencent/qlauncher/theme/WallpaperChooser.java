@@ -103,11 +103,11 @@ public class WallpaperChooser extends FragmentActivity implements AdapterView.On
     protected void onDestroy() {
         // Unfinished loads are cancelled before the views are torn down. Clearing the drawable
         // drops the switcher's reference to the preview image.
-        if (initTask != null && initTask.getStatus() != com.tencent.qlauncher.b.j.FINISHED) {
+        if (initTask != null && initTask.getStatus() != com.tencent.qlauncher.compatibility.TaskStatus.FINISHED) {
             initTask.cancel(true);
             initTask = null;
         }
-        if (previewTask != null && previewTask.getStatus() != com.tencent.qlauncher.b.j.FINISHED) {
+        if (previewTask != null && previewTask.getStatus() != com.tencent.qlauncher.compatibility.TaskStatus.FINISHED) {
             previewTask.cancel(true);
             previewTask = null;
         }
@@ -119,7 +119,7 @@ public class WallpaperChooser extends FragmentActivity implements AdapterView.On
     public void onItemSelected(AdapterView parent, View v, int position, long id) {
         // An unfinished load for an earlier selection is cancelled, so only the latest selection's
         // preview keeps loading.
-        if (previewTask != null && previewTask.getStatus() != com.tencent.qlauncher.b.j.FINISHED) {
+        if (previewTask != null && previewTask.getStatus() != com.tencent.qlauncher.compatibility.TaskStatus.FINISHED) {
             previewTask.cancel(true);
         }
         previewTask = (PreviewLoadTask) new PreviewLoadTask(this).execute(Integer.valueOf(position));

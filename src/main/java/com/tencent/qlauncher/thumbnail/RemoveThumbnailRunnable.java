@@ -2,7 +2,7 @@ package com.tencent.qlauncher.thumbnail;
 
 import android.view.View;
 
-import com.tencent.qlauncher.anim.util.AnimationUtil;
+import com.tencent.qlauncher.compatibility.view.ViewHelper;
 import com.tencent.qlauncher.home.Workspace;
 
 /**
@@ -28,7 +28,7 @@ final class RemoveThumbnailRunnable implements Runnable {
 		Workspace workspace = this.manageView.getWorkspace();
 		View cell = workspace.getChildAt(workspaceIndex);
 		if (cell != null) {
-			AnimationUtil.resetView(cell);
+			ViewHelper.removeAnim(cell);
 			// The view must leave its parent before it can be added again at the new index.
 			workspace.removeView(cell);
 			workspace.addView(cell, thumbnailIndex);

@@ -41,8 +41,8 @@ final class ShiftPagesRunnable implements Runnable
                     manageView.placeThumbnail(layoutTo, thumbnail, 2, 0, --thumbnail.getInfo().screen);
                     if (thumbnail.getVisibility() == 0)
                     {
-                        ((CellLayout.LayoutParams) thumbnail.getLayoutParams()).setWidth(manageView.getWidth() - manageView.launcher.getResources().getDimensionPixelSize(R.dimen.screenManageRightEdge));
-                        layoutTo.placeView(thumbnail, 2, 2, 230, 0, true, true);
+                        ((CellLayout.LayoutParams) thumbnail.getLayoutParams()).setX(manageView.getWidth() - manageView.launcher.getResources().getDimensionPixelSize(R.dimen.screenManageRightEdge));
+                        layoutTo.animateChildToPosition(thumbnail, 2, 2, 230, 0, true, true);
                     }
                     // If the source page is still full after the removal, pages are rebuilt and
                     // shifting stops. Otherwise both pages animate and the source becomes the next

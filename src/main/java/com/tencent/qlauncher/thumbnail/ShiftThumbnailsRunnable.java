@@ -34,7 +34,7 @@ final class ShiftThumbnailsRunnable implements Runnable {
 			CellLayout cellLayout2 = (CellLayout) this.manageView.pagedView.getChildAt(i + 1);
 			if (cellLayout2 != null) {
 				Thumbnail thumbnail = (Thumbnail) cellLayout2
-						.getChildAt(0, 0);
+						.getChildAtCell(0, 0);
 				if (thumbnail != null) {
 					cellLayout2.removeView(thumbnail);
 					newX = 2;

@@ -1,13 +1,13 @@
 package com.tencent.qlauncher.thumbnail;
 
-import com.tencent.qlauncher.anim.core.Animation2;
-import com.tencent.qlauncher.anim.core.AnimationListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Brackets the zoom animation. The animating flag is set only after the zoom is prepared, and
  * cleared only after finishZoom.
  */
-final class ThumbnailAnimationListener extends AnimationListenerAdapter {
+final class ThumbnailAnimationListener extends AnimatorListenerAdapter {
 
 	final ThumbnailManageView manageView;
 	final Thumbnail thumbnail;
@@ -19,7 +19,7 @@ final class ThumbnailAnimationListener extends AnimationListenerAdapter {
 	}
 
 	@Override
-	public void onAnimationStart(final Animation2 animation) {
+	public void onAnimationStart(final Animator animation) {
 		this.manageView.setBackgroundColor(0);
 		this.manageView.prepareZoom(this.thumbnail);
 		this.manageView.launcher.getLauncherUI().onManageViewZoom(this.manageView);
@@ -27,7 +27,7 @@ final class ThumbnailAnimationListener extends AnimationListenerAdapter {
 	}
 
 	@Override
-	public void onAnimationEnd(final Animation2 animation) {
+	public void onAnimationEnd(final Animator animation) {
 		this.manageView.finishZoom();
 		// After this the indicator bitmaps are recycled, so it draws neither arrow.
 		this.manageView.indicator.recycle();

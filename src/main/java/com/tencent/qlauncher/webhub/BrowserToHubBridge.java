@@ -10,8 +10,8 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.compatibility.animation.AnimatorSetCompat;
-import com.tencent.qlauncher.compatibility.animation.ObjectAnimatorCompat;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.tencent.qube.config.ConfigManager;
 import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.engine.FloatButtonPrefs;
@@ -160,11 +160,11 @@ public class BrowserToHubBridge {
 				webContainer.releaseSnapshotAndFinish();
 			}
 		} else {
-			AnimatorSetCompat animatorSet = new AnimatorSetCompat();
-			ObjectAnimatorCompat scaleX = ObjectAnimatorCompat.ofFloat(fullScreenView, "scaleX", scale);
-			ObjectAnimatorCompat scaleY = ObjectAnimatorCompat.ofFloat(fullScreenView, "scaleY", scale);
-			ObjectAnimatorCompat translateX = ObjectAnimatorCompat.ofFloat(fullScreenView, "translationX", translationX);
-			ObjectAnimatorCompat translateY = ObjectAnimatorCompat.ofFloat(fullScreenView, "translationY", translationY);
+			AnimatorSet animatorSet = new AnimatorSet();
+			ObjectAnimator scaleX = ObjectAnimator.ofFloat(fullScreenView, "scaleX", scale);
+			ObjectAnimator scaleY = ObjectAnimator.ofFloat(fullScreenView, "scaleY", scale);
+			ObjectAnimator translateX = ObjectAnimator.ofFloat(fullScreenView, "translationX", translationX);
+			ObjectAnimator translateY = ObjectAnimator.ofFloat(fullScreenView, "translationY", translationY);
 			scaleX.setDuration(200);
 			scaleY.setDuration(200);
 			translateX.setDuration(200);

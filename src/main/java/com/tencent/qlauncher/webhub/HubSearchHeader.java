@@ -11,11 +11,11 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.compatibility.view.ViewCompat;
+import com.tencent.qlauncher.compatibility.view.ViewHelper;
 import com.tencent.qlauncher.engine.statistics.StatManager;
 import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qube.utils.QubeLog;
-import com.tencent.qube.utils.StringUtils;
+import com.tencent.qube.asset.StringUtils;
 
 /**
  * Controls the hub search field, its dimmed backdrop and the suggestion panel, which is inflated
@@ -68,9 +68,9 @@ public class HubSearchHeader {
 		if (maxScroll > 0) {
 			float delta = (float) curScroll;
 			float alpha = relativeDelta(delta, maxScroll);
-			ViewCompat.setAlpha(searchView, 0.8f * alpha);
+			ViewHelper.setAlpha(searchView, 0.8f * alpha);
 		} else {
-			ViewCompat.setAlpha(searchView, 1.0f);
+			ViewHelper.setAlpha(searchView, 1.0f);
 		}
 	}
 	public final void resetSearchView() {

@@ -14,8 +14,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.compatibility.animation.AnimatorSetCompat;
-import com.tencent.qlauncher.compatibility.animation.ObjectAnimatorCompat;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.tencent.qube.ThemeResources;
 import com.tencent.qube.config.ConfigManager;
 import com.tencent.qube.engine.BrowserEngine;
@@ -146,11 +146,11 @@ public class HubToBrowserBridge {
 	private void runEnterAnimation() {
 		this.computeBounds();
 		// Runs from the thumbnail scale and offset back to scale 1 and no offset.
-		ObjectAnimatorCompat scaleX = ObjectAnimatorCompat.ofFloat(fullScreenView, "scaleX", scale, 1f);
-		ObjectAnimatorCompat scaleY = ObjectAnimatorCompat.ofFloat(fullScreenView, "scaleY", scale, 1f);
-		ObjectAnimatorCompat translationX = ObjectAnimatorCompat.ofFloat(fullScreenView, "translationX", this.translationX, 0f);
-		ObjectAnimatorCompat translationY = ObjectAnimatorCompat.ofFloat(fullScreenView, "translationY", this.translationY, 0f);
-		AnimatorSetCompat setCompat = new AnimatorSetCompat();
+		ObjectAnimator scaleX = ObjectAnimator.ofFloat(fullScreenView, "scaleX", scale, 1f);
+		ObjectAnimator scaleY = ObjectAnimator.ofFloat(fullScreenView, "scaleY", scale, 1f);
+		ObjectAnimator translationX = ObjectAnimator.ofFloat(fullScreenView, "translationX", this.translationX, 0f);
+		ObjectAnimator translationY = ObjectAnimator.ofFloat(fullScreenView, "translationY", this.translationY, 0f);
+		AnimatorSet setCompat = new AnimatorSet();
 		setCompat.setDuration(150);
 		setCompat.setInterpolator(new DecelerateInterpolator());
 		setCompat.playTogether(scaleX, scaleY, translationX, translationY);

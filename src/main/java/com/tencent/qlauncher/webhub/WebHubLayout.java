@@ -33,7 +33,7 @@ import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.common.Animator;
 import com.tencent.qlauncher.common.AnimatorListener;
 import com.tencent.qlauncher.common.HubLifecycle;
-import com.tencent.qlauncher.compatibility.view.ViewCompat;
+import com.tencent.qlauncher.compatibility.view.ViewHelper;
 import com.tencent.qlauncher.drag.DragController;
 import com.tencent.qlauncher.drag.DragObject;
 import com.tencent.qlauncher.drag.DragObject2;
@@ -249,7 +249,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
          float width = (float)this.getWidth();
          // Alpha follows the slide offset as a fraction of the width, eased in and out; half the
          // width gives 0.5. Only high-end devices fade.
-         ViewCompat.setAlpha(this, this.interpolator.getInterpolation((float)offset / width));
+         ViewHelper.setAlpha(this, this.interpolator.getInterpolation((float)offset / width));
       }
 
       this.searchHeader.onHubSlide();
@@ -1469,7 +1469,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
          // With no thumbnails only a toast is shown. The setting skips the dialog; otherwise one
          // dialog is created and reused.
          if(this.cellLayout == null || this.cellLayout.getChildCount() != 0) {
-            boolean noAlert = SettingsManager.getInstance().preferences.getBoolean("webhub_close_all_no_alert");
+            boolean noAlert = SettingsManager.getInstance().launcherModule.getBoolean("webhub_close_all_no_alert");
             if(noAlert) {
                this.clearAll();
             } else if(this.closeAllDialog != null) {

@@ -9,7 +9,7 @@ import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.search.SearchPanelListener;
 import com.tencent.qlauncher.search.util.SearchNavigator;
 import com.tencent.qlauncher.search.ui.SearchHeaderFrame;
-import com.tencent.qube.utils.StringUtils;
+import com.tencent.qube.asset.StringUtils;
 
 /**
  * Search header box placed by WebHubScrollView. queryActive tracks whether a search session is

@@ -14,8 +14,8 @@ import com.tencent.qlauncher.drag.DragController;
 import com.tencent.qlauncher.drag.DragListener;
 import com.tencent.qlauncher.drag.DragObject;
 import com.tencent.qlauncher.drag.DragSource;
-import com.tencent.qlauncher.compatibility.animation.AnimatorSetCompat;
-import com.tencent.qlauncher.compatibility.animation.ObjectAnimatorCompat;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.tencent.qlauncher.home.DeleteDropTarget;
 import com.tencent.qlauncher.home.DragHost;
 import com.tencent.qlauncher.home.Launcher;
@@ -31,8 +31,8 @@ public class WebhubHeaderBar extends LinearLayout implements DragListener, DragH
     private FrameLayout deleteTargetContainer;
 
     private boolean suppressHide = false;
-    private AnimatorSetCompat showAnimator;
-    private AnimatorSetCompat hideAnimator;
+    private AnimatorSet showAnimator;
+    private AnimatorSet hideAnimator;
     private int barHeight;
     private ImageView dividerView;
 
@@ -69,21 +69,21 @@ public class WebhubHeaderBar extends LinearLayout implements DragListener, DragH
         // The bar height is the slide distance for both animations.
         barHeight = getResources().getDimensionPixelSize(R.dimen.drop_target_bar_height);
         
-        ObjectAnimatorCompat fadeInAnimator = ObjectAnimatorCompat.ofFloat(this, "alpha", new float[] { 0f, 1f });
+        ObjectAnimator fadeInAnimator = ObjectAnimator.ofFloat(this, "alpha", new float[] { 0f, 1f });
         fadeInAnimator.setInterpolator(new DecelerateInterpolator());
-        showAnimator = new AnimatorSetCompat();
+        showAnimator = new AnimatorSet();
         showAnimator.play(fadeInAnimator)
-                    .with(ObjectAnimatorCompat.ofFloat(this, "translationY", new float[] { -barHeight, 0 }));
+                    .with(ObjectAnimator.ofFloat(this, "translationY", new float[] { -barHeight, 0 }));
         showAnimator.setDuration(300L);
         showAnimator.addListener(new ShowAnimatorListener(this));
         
         // Hide gives only end values, so it continues from wherever show stopped. For example,
         // with a 48-pixel bar cut off at -24, it slides from -24 to -48.
-        ObjectAnimatorCompat fadeOutAnimator = ObjectAnimatorCompat.ofFloat(this, "alpha", new float[] { 0f });
+        ObjectAnimator fadeOutAnimator = ObjectAnimator.ofFloat(this, "alpha", new float[] { 0f });
         fadeOutAnimator.setInterpolator(new AccelerateInterpolator());
-        hideAnimator = new AnimatorSetCompat();
+        hideAnimator = new AnimatorSet();
         hideAnimator.play(fadeOutAnimator)
-                    .with(ObjectAnimatorCompat.ofFloat(this, "translationY", new float[] { -barHeight }));
+                    .with(ObjectAnimator.ofFloat(this, "translationY", new float[] { -barHeight }));
         hideAnimator.setDuration(300L);
         hideAnimator.addListener(new HideAnimatorListener(this));
     }

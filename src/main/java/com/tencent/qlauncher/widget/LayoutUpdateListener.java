@@ -1,13 +1,13 @@
 package com.tencent.qlauncher.widget;
 
-import com.tencent.qlauncher.animation.core.AnimationUpdateListener;
-import com.tencent.qlauncher.animation.core.ValueAnimation;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Re-lays out the held view on every animation update, so layout follows the animated values frame
  * by frame.
  */
-final class LayoutUpdateListener implements AnimationUpdateListener {
+final class LayoutUpdateListener implements AnimatorUpdateListener {
     final IpConfigHolder view;
 
     LayoutUpdateListener(IpConfigHolder view) {
@@ -15,7 +15,7 @@ final class LayoutUpdateListener implements AnimationUpdateListener {
     }
 
     @Override
-    public final void onAnimationUpdate(ValueAnimation animation) {
+    public final void onAnimationUpdate(ValueAnimator animation) {
         this.view.requestLayout();
     }
 }

@@ -29,9 +29,9 @@ final class LbsLocateRunnable
       // Each locate starts with a fresh retry count for the 15-callback limit.
       this.owner.locateRetryCount = 0;
       if (ChannelBranchManager.isChineseLocale())
-        this.owner.locator = new com.tencent.yiya.LbsLocator(0, 1, 3, 4);
+        this.owner.locator = new com.tencent.yiya.YiyaLocator(0, 1, 3, 4);
       else
-        this.owner.locator = new com.tencent.yiya.LbsLocator(1, 1, 0, 1);
+        this.owner.locator = new com.tencent.yiya.YiyaLocator(1, 1, 0, 1);
       // The listener is added before start; the manager's a(byte[]) removes it after the first
       // result.
       this.owner.locator.addListener(this.owner);

@@ -14,17 +14,16 @@ import android.view.ViewGroup;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.ui.animation.Animation2;
-import com.tencent.qlauncher.ui.animation.Animation3;
-import com.tencent.qlauncher.ui.animation.AnimationUpdateListener;
-import com.tencent.qlauncher.ui.animation.Animations;
-import com.tencent.qlauncher.ui.animation.AnimatorListener;
-import com.tencent.qlauncher.ui.animation.AnimatorSet;
-import com.tencent.qlauncher.ui.animation.AnimatorSetBuilder;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.nineoldandroids.animation.AnimatorSet;
 import com.tencent.qlauncher.widget.clock.ClockDate;
 import com.tencent.qube.device.DeviceScreenInfo;
 import com.tencent.qube.memory.BitmapPool;
-import com.tencent.qube.util.StringUtils;
+import com.tencent.qube.asset.StringUtils;
 
 import java.util.ArrayList;
 
@@ -546,7 +545,7 @@ public class WeatherDetailView extends View {
         // px per column.
         columnWidth = (DeviceScreenInfo.getInstance().getScreenWidth() - 2 * left - temperatureLeftMargin - temperatureRightMargin - pointerSize) / 4;
 
-        weatherList = WeatherDataManager.getInstance().getWeatherList();
+        weatherList = WeatherWidgetManager.getInstance().getCachedWeather();
 
         // This must run before any Curve.fillData call with data, because it sets temperatureRange
         // and degreeScale. With no weather data, degreeScale stays 0.
@@ -586,47 +585,47 @@ public class WeatherDetailView extends View {
                 highWeatherInfo.fillData(weatherList);
 
                 lowWeatherInfo.fillData(weatherList);
-                Animation3 anim1 = Animations.ofFloat(highCurve, "stepY", new float[] { 0.1f, 1.0f });
+                ValueAnimator anim1 = ObjectAnimator.ofFloat(highCurve, "stepY", new float[] { 0.1f, 1.0f });
                 anim1.setDuration(300);
-                anim1.addUpdateListener(new AnimationUpdateListener() {
+                anim1.addUpdateListener(new AnimatorUpdateListener() {
 
                     @Override
-                    public void onAnimationUpdate(Animation3 animation) {
+                    public void onAnimationUpdate(ValueAnimator animation) {
                         invalidate();
                     }
                 });
 
-                Animation3 anim2 = Animations.ofFloat(lowCurve, "stepY", new float[] { 0.1f, 1.0f });
+                ValueAnimator anim2 = ObjectAnimator.ofFloat(lowCurve, "stepY", new float[] { 0.1f, 1.0f });
                 anim2.setDuration(300);
 
-                Animation3 anim5 = Animations.ofFloat(dateInfo, "alpha", new float[] { 0.1f, 1.0f });
+                ValueAnimator anim5 = ObjectAnimator.ofFloat(dateInfo, "alpha", new float[] { 0.1f, 1.0f });
                 anim5.setDuration(300);
 
                 ViewGroup vg = (ViewGroup) getParent();
-                Animation3 anim6 = null;
+                ValueAnimator anim6 = null;
                 if (vg != null) {
                     View view = vg.findViewById(R.id.weather_detail_refresh_btn);
                     if (view != null) {
-                        anim6 = Animations.ofFloat(view, "alpha", new float[] { 0, 255 });
+                        anim6 = ObjectAnimator.ofFloat(view, "alpha", new float[] { 0, 255 });
                         anim6.setDuration(300);
                     }
                 }
 
-                Animation3 anim3 = null;
-                Animation3 anim4 = null;
+                ValueAnimator anim3 = null;
+                ValueAnimator anim4 = null;
                 // The animations are built and started only when there is weather data. Without
                 // data the view keeps its flat default curves.
                 if (weatherList != null && !weatherList.isEmpty()) {
                     // stepX reveals icons and temperatures one column at a time. It may exceed
                     // five, but WeatherInformation.onDraw also stops at the array length.
-                    anim3 = Animations.ofInt(highWeatherInfo, "stepX", new int[] { 1, weatherList.size() });
+                    anim3 = ObjectAnimator.ofInt(highWeatherInfo, "stepX", new int[] { 1, weatherList.size() });
                     anim3.setDuration(300);
 
-                    anim4 = Animations.ofInt(lowWeatherInfo, "stepX", new int[] { 1, weatherList.size() });
+                    anim4 = ObjectAnimator.ofInt(lowWeatherInfo, "stepX", new int[] { 1, weatherList.size() });
                     anim4.setDuration(300);
 
                     AnimatorSet set = new AnimatorSet();
-                    AnimatorSetBuilder animationSetBuilder = set.play(anim1).with(anim2).with(anim5).with(anim3).with(anim4);
+                    AnimatorSet.Builder animationSetBuilder = set.play(anim1).with(anim2).with(anim5).with(anim3).with(anim4);
                     if (anim6 != null) {
                         animationSetBuilder.with(anim6);
                     }
@@ -635,20 +634,20 @@ public class WeatherDetailView extends View {
                     set.addListener(new AnimatorListener() {
 
                         @Override
-                        public void onAnimationStart(final Animation2 animation) {
+                        public void onAnimationStart(final Animator animation) {
                         }
 
                         @Override
-                        public void onAnimationRepeat(final Animation2 animation) {
+                        public void onAnimationRepeat(final Animator animation) {
                         }
 
                         @Override
-                        public void onAnimationEnd(final Animation2 animation) {
+                        public void onAnimationEnd(final Animator animation) {
                             animationEnded = true;
                         }
 
                         @Override
-                        public void onAnimationCancel(final Animation2 animation) {
+                        public void onAnimationCancel(final Animator animation) {
                             animationEnded = true;
                         }
                     });

@@ -5,7 +5,6 @@ import OPT.QubeWeather;
 import OPT.QubeWeatherRes;
 
 import android.content.Intent;
-import android.net.http.AndroidHttpClient;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -35,6 +34,8 @@ import java.util.List;
 
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicResponseHandler;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -48,7 +49,7 @@ public final class WeatherWidgetManager
   implements Handler.Callback, com.tencent.lbsapi.core.a_2
 {
   private static WeatherWidgetManager instance;
-  public static final String ACTION_QUERY_WEATHER_RESULT = AppConstants.packageName + ".action.ACTION_QUERY_WEATHER_RESULT";
+  public static final String ACTION_QUERY_WEATHER_RESULT = AppConstants.PACKAGE_NAME + ".action.ACTION_QUERY_WEATHER_RESULT";
   Calendar calendar = null;
   SimpleDateFormat dateFormat = null;
   int requestState;
@@ -60,7 +61,7 @@ public final class WeatherWidgetManager
   private LauncherFunctionDataHelper weatherDb;
   private List addressTypeNames;
   int locateRetryCount;
-  com.tencent.yiya.LbsLocator locator;
+  com.tencent.yiya.YiyaLocator locator;
   ArrayList cachedWeatherInfos;
   Integer[] locationTypes;
 
@@ -291,7 +292,7 @@ public final class WeatherWidgetManager
         cacheWeatherInfos(weatherInfos);
       try
       {
-        AppInfoManager.uploadAppInfo(LauncherApp.getInstance());
+        AppInfoManager.uploadAppInfoOnce(LauncherApp.getInstance());
       }
       catch (Exception e)
       {
@@ -418,12 +419,12 @@ public final class WeatherWidgetManager
    */
   public static void saveCity(String city)
   {
-    SettingsManager.getInstance().preferences.putString("weather_current_city", city);
+    SettingsManager.getInstance().launcherModule.putString("weather_current_city", city);
   }
 
   private static String getSavedCity()
   {
-    return SettingsManager.getInstance().preferences.getString("weather_current_city");
+    return SettingsManager.getInstance().launcherModule.getString("weather_current_city");
   }
 
   @Override
@@ -472,7 +473,7 @@ public final class WeatherWidgetManager
     // returns English names.
     String weatherURL = "http://maps.googleapis.com/maps/api/geocode/json?latlng=" + lat + "," + lng + "&sensor=false&language=en";
     // The client is closed in finally, so it is closed on every path, including the early returns.
-    AndroidHttpClient httpClient = AndroidHttpClient.newInstance("");
+    CloseableHttpClient httpClient = HttpClients.createDefault();
     try
     {
       HttpGet httpGet = new HttpGet(weatherURL);
@@ -529,7 +530,7 @@ public final class WeatherWidgetManager
     finally
     {
       if (httpClient != null)
-        httpClient.close();
+        try { httpClient.close(); } catch (java.io.IOException e) { }
     }
     return null;
   }

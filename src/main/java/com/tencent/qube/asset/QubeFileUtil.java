@@ -58,7 +58,7 @@ public final class QubeFileUtil {
         // The trunk package uses the shared root directly. Any other package gets its own
         // subdirectory, for example "/tencent/qube/<qualify>/", so its files stay apart from the
         // trunk's.
-        if (TextUtils.equals(AppConstants.packageName, BuildInfo.getTrunkOriginalPackageName())) {
+        if (TextUtils.equals(AppConstants.PACKAGE_NAME, BuildInfo.getTrunkOriginalPackageName())) {
             return "/tencent/qube/";
         }
         return "/tencent/qube/" + BuildInfo.getPackageNameQualify() + File.separator;
@@ -751,11 +751,11 @@ public final class QubeFileUtil {
      * The parts are joined with "_", so ("a_b", "c") and ("a", "b_c") hash the same input.
      */
     public static String getHashedKey(String paramString1, String paramString2) {
-        return StringUtils.hash(paramString1 + "_" + paramString2);
+        return StringUtils.hashText(paramString1 + "_" + paramString2);
     }
 
     public static String getAppDataPath() {
-        return "/data/data/" + AppConstants.packageName;
+        return "/data/data/" + AppConstants.PACKAGE_NAME;
     }
 
     public static String getWallpaperPathFromZip(ZipFile paramZipFile) {

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.tencent.qlauncher.R;
 import com.tencent.qube.engine.QubeEngine;
 import com.tencent.qube.engine.tab.ActiveTab;
-import com.tencent.qube.util.StringUtils;
+import com.tencent.qube.asset.StringUtils;
 
 /**
  * Window switcher. A horizontal drag pages one item at a time. A vertical drag on an item slides

@@ -18,7 +18,7 @@ import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.engine.webview.WebViewHolder;
 import com.tencent.qube.utils.BitmapFileUtils;
 import com.tencent.qube.utils.BrowserLauncher;
-import com.tencent.qube.utils.StringUtils;
+import com.tencent.qube.asset.StringUtils;
 
 /**
  * Browser address bar with a URL box, an action button, a dimming mask and a match list under the

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qube.util.StringUtils;
+import com.tencent.qube.asset.StringUtils;
 import com.tencent.qube.engine.QubeEngine;
 import com.tencent.qube.engine.web.TextFieldHandler;
 

@@ -20,7 +20,7 @@ import com.tencent.qube.engine.webview.WebViewHolder;
 import com.tencent.qube.memory.BitmapPool;
 import com.tencent.qube.utils.BrowserLauncher;
 import com.tencent.qube.utils.QubeLog;
-import com.tencent.qube.utils.StringUtils;
+import com.tencent.qube.asset.StringUtils;
 import com.tencent.qube.window.ActionPopup;
 import com.tencent.qube.window.ActionPopupListener;
 import com.tencent.smtt.export.interfaces.IQubeBusiness;

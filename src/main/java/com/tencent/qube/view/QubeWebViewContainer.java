@@ -36,7 +36,7 @@ import com.tencent.qube.memory.BitmapPool;
 import com.tencent.qube.utils.BitmapFileUtils;
 import com.tencent.qube.utils.NetworkUtils;
 import com.tencent.qube.utils.QubeLog;
-import com.tencent.qube.utils.StringUtils;
+import com.tencent.qube.asset.StringUtils;
 import com.tencent.qube.view.navigation.NavigationPageView;
 import com.tencent.qube.view.navigation.StartPageContainer;
 import com.tencent.qube.window.DialogFactory;

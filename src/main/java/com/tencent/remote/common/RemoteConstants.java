@@ -6,13 +6,13 @@ public final class RemoteConstants {
 	/**
 	 * Joined with a colon, unlike the action names below, which are joined with a dot.
 	 */
-	public static final String tcmServiceName = AppConstants.ActionPrefix
+	public static final String tcmServiceName = AppConstants.PACKAGE_NAME
 			+ ":tcm_service";
-	public static final String netChangeAction = AppConstants.ActionPrefix
+	public static final String netChangeAction = AppConstants.PACKAGE_NAME
 			+ ".remote.netchange";
-	public static final String wakeupIntervalAction = AppConstants.ActionPrefix
+	public static final String wakeupIntervalAction = AppConstants.PACKAGE_NAME
 			+ ".remote.wakeupInterval";
-	public static final String cloudDeskCloseAction = AppConstants.ActionPrefix
+	public static final String cloudDeskCloseAction = AppConstants.PACKAGE_NAME
 			+ ".remote.clouddeskclose";
 	/**
 	 * A one-byte array holding 0; masking 0 with 0xFF leaves it 0.

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
 
-import com.tencent.qube.util.StringUtils;
+import com.tencent.qube.asset.StringUtils;
 import com.tencent.remote.common.RemoteLog;
 
 import qrom.component.log.QRomLog;

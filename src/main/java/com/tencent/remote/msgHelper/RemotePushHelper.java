@@ -11,8 +11,8 @@ import android.util.SparseArray;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.qlauncher.common.AppConstants;
 import com.tencent.qlauncher.engine.push.LauncherPushManager;
-import com.tencent.qube.utils.DeviceSupport;
-import com.tencent.qube.utils.StringUtils;
+import com.tencent.qube.asset.FileNameUtils;
+import com.tencent.qube.asset.StringUtils;
 import com.tencent.remote.QubeRemoteData;
 import com.tencent.remote.IRemoteCallback;
 import com.tencent.remote.RemoteEngine;
@@ -182,7 +182,7 @@ public final class RemotePushHelper implements NotifyMsgHelper {
 			return null;
 		}
 
-		if (!DeviceSupport.hasScheme(parasTipUrl)) {
+		if (!FileNameUtils.hasScheme(parasTipUrl)) {
 			parasTipUrl = "http://" + parasTipUrl;
 		}
 		RemoteLog.trace(6, "QubeRemotePushHelper", " getNormalUrlIntent -> nofiy进程显示信息 url =  " + parasTipUrl);
@@ -206,7 +206,7 @@ public final class RemotePushHelper implements NotifyMsgHelper {
 			return null;
 		}
 		Intent intent = new Intent();
-		intent.setComponent(new ComponentName(AppConstants.ActionPrefix, SettingsActivity.class.getName()));
+		intent.setComponent(new ComponentName(AppConstants.PACKAGE_NAME, SettingsActivity.class.getName()));
 		intent.putExtra("OPEN_VERSION_UPGRADE_FROM_PUSH_NOTIFACATION", true);
 		intent.putExtra("key_setting_page_id", fragment);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

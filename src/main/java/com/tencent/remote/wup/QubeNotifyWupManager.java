@@ -20,8 +20,8 @@ import com.tencent.qlauncher.db.CrashDbHelper;
 import com.tencent.qlauncher.engine.stat.DeviceIdProvider;
 import com.tencent.qlauncher.engine.stat.StatManager;
 import com.tencent.qlauncher.language.LanguageHelper;
-import com.tencent.qube.util.AssetReader;
-import com.tencent.qube.util.StringUtils;
+import com.tencent.qube.asset.QubeFileUtil;
+import com.tencent.qube.asset.StringUtils;
 import com.tencent.remote.AppInfoManager;
 import com.tencent.remote.IRemoteCallback;
 import com.tencent.remote.RemoteEngine;
@@ -470,7 +470,7 @@ public class QubeNotifyWupManager extends QRomComponentWupManager {
         RemoteEngine.getInstance();
         CrashDbHelper.clearCrash(RemoteEngine.getContext());
         try {
-            AssetReader.clearCrashInfo(AssetReader.readCrashInfo());
+            QubeFileUtil.deleteDirectoryContents(QubeFileUtil.getCrashLogDir());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,11 +15,8 @@ import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
 import com.tencent.settings.SettingsChangeListener;
 import com.tencent.settings.SettingsListener;
 import com.tencent.settings.SettingsManager;
-import com.tencent.settings.v2.SettingAreaHeader;
-import com.tencent.settings.v2.SettingAreaItemA;
-import com.tencent.settings.v2.SettingAreaItemB;
-import com.tencent.settings.v2.SettingAreaItemF;
 import com.tencent.settings.v2.SettingAreaItemViewV2;
+import com.tencent.settings.v2.SettingHeaderView;
 
 /**
  * Builds a header plus a content container, and receives settings changes only while attached to a
@@ -27,7 +24,7 @@ import com.tencent.settings.v2.SettingAreaItemViewV2;
  */
 public class BaseSettingView extends RelativeLayout implements SettingsChangeListener {
 
-    protected SettingAreaHeader headerView;
+    protected SettingHeaderView headerView;
     protected LinearLayout containerView;
     protected SettingsListener settingsListener;
 
@@ -82,39 +79,39 @@ public class BaseSettingView extends RelativeLayout implements SettingsChangeLis
         switch (layoutStyle) {
             // Style 1 gives ItemB, style 2 gives ItemA, and 3 or any other value gives ItemF.
             case 1:
-                headerView = new SettingAreaItemB(context, title);
+                headerView = new SettingHeaderView(context, title);
                 break;
 
             case 2:
-                headerView = new SettingAreaItemA(context, title);
+                headerView = new SettingHeaderView(context, title);
                 break;
 
             case 3:
-                headerView = new SettingAreaItemF(getContext(), title);
+                headerView = new SettingHeaderView(getContext(), title);
                 break;
 
             default:
-                headerView = new SettingAreaItemF(getContext(), title);
+                headerView = new SettingHeaderView(getContext(), title);
                 break;
         }
 
         // The content view is placed BELOW this id, so it must stay unique among this layout's
         // children.
-        headerView.getView().setId(1);
+        headerView.getContentView().setId(1);
         // Tapping the header finishes the host, so the context must be an Activity.
-        headerView.getClickTarget().setOnClickListener(new View.OnClickListener() {
+        headerView.getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((Activity) getContext()).finish();
             }
         });
 
-        addView(headerView.getView(), headerView.getLayoutParams());
+        addView(headerView.getContentView(), headerView.getLayoutParams());
 
         // setup content view
         View contentView = LayoutInflater.from(context).inflate(R.layout.launcher_setting_container_view, null);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        lp.addRule(RelativeLayout.BELOW, headerView.getView().getId());
+        lp.addRule(RelativeLayout.BELOW, headerView.getContentView().getId());
         addView(contentView, lp);
         // containerView stays null until setupHeader runs. The inflated layout must hold a
         // LinearLayout with id setting_container.

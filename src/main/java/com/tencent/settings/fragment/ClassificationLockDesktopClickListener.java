@@ -22,7 +22,7 @@ final class ClassificationLockDesktopClickListener implements android.view.View.
         StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_363");
         // lock_desktop is cleared first. Then all three classify keys, off, newadd and all, are
         // each passed to access$300 with true.
-        SettingsManager.getInstance().defaultPreferences.putBoolean("lock_desktop", false);
+        SettingsManager.getInstance().launcherModule.putBoolean("lock_desktop", false);
         SettingClassificationPluginView.access$300(pluginView, "key_classify_off", true);
         SettingClassificationPluginView.access$300(pluginView, "key_classify_newadd", true);
         SettingClassificationPluginView.access$300(pluginView, "key_classify_all", true);

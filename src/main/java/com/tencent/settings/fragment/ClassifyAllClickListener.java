@@ -25,7 +25,7 @@ final class ClassifyAllClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         this.dialog.dismiss();
         StatManager.recordCount("QLAUNCHER_WIFI_COUNT_363");
-        SettingsManager.getInstance().prefs.putBoolean("lock_desktop", false);
+        SettingsManager.getInstance().launcherModule.putBoolean("lock_desktop", false);
         SettingClassificationPluginView.setItemEnabled(this.view, "key_classify_off", true);
         SettingClassificationPluginView.setItemEnabled(this.view, "key_classify_newadd", true);
         SettingClassificationPluginView.setItemEnabled(this.view, "key_classify_all", true);

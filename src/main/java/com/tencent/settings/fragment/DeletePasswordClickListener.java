@@ -36,11 +36,11 @@ final class DeletePasswordClickListener implements View.OnClickListener {
             pass = "";
         }
         final String passHash = StringUtils.hashText(pass.toString());
-        final String authInfo = SettingsManager.getInstance().prefs.getString("private_folder_auth_info", "");
+        final String authInfo = SettingsManager.getInstance().launcherModule.getString("private_folder_auth_info", "");
         // TextUtils.equals tolerates null on either side.
         if (TextUtils.equals(passHash, authInfo)) {
             // the password had been deleted.
-            SettingsManager.getInstance().prefs.putString("private_folder_password", null);
+            SettingsManager.getInstance().launcherModule.putString("private_folder_password", null);
             Toast.makeText(LauncherApp.getInstance(),
                     view.getContext().getString(R.string.delete_password_success),
                     Toast.LENGTH_SHORT).show();

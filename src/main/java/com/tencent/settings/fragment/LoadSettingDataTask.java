@@ -37,26 +37,26 @@ final class LoadSettingDataTask extends CompatAsyncTask<Void, Void, Void> {
      */
     private Void loadSettings(final Void... params) {
         startTime = System.currentTimeMillis();
-        if (SettingsManager.getInstance().pushConfig.isEnabled("wallpaper_manager_push")) {
+        if (SettingsManager.getInstance().updateModule.getBoolean("wallpaper_manager_push")) {
             mainView.settingsMap.put("key_desktop_wallpaper", true);
         }
-        if (SettingsManager.getInstance().pushConfig.isEnabled("cur_theme_hdicon_update_push")) {
+        if (SettingsManager.getInstance().updateModule.getBoolean("cur_theme_hdicon_update_push")) {
             mainView.settingsMap.put("key_hdicon", true);
         }
-        if (SettingsManager.getInstance().pushConfig.isEnabled("theme_update_push")) {
+        if (SettingsManager.getInstance().updateModule.getBoolean("theme_update_push")) {
             mainView.settingsMap.put("key_theme_list", true);
         }
         // The about item is badged when either of these two flags is enabled.
-        if (SettingsManager.getInstance().pushConfig.isEnabled("version_update_push")
-                 || SettingsManager.getInstance().pushConfig.isEnabled("key_user_ce")) {
+        if (SettingsManager.getInstance().updateModule.getBoolean("version_update_push")
+                 || SettingsManager.getInstance().updateModule.getBoolean("key_user_ce")) {
             mainView.settingsMap.put("key_about", true);
         }
         // The second argument comes from the channel's lock-screen entry state.
-        if (SettingsManager.getInstance().pushConfig.isEnabled("qlock_push",
+        if (SettingsManager.getInstance().updateModule.getBoolean("qlock_push",
                 ChannelBranchManager.getInstance().isLockScreenEntryShown())) {
             mainView.settingsMap.put("key_qlock", true);
         }
-        if (SettingsManager.getInstance().pushConfig.isEnabled("weather_animation_push")) {
+        if (SettingsManager.getInstance().updateModule.getBoolean("weather_animation_push")) {
             mainView.settingsMap.put("key_desktop_effect", true);
         }
         return null;

@@ -22,7 +22,7 @@ final class LockDesktopClickListener implements android.view.View.OnClickListene
         StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_395");
         // The preference is written before applyLockDesktop, so the applied state reads
         // lock_desktop as false.
-        SettingsManager.getInstance().defaultPreferences.putBoolean("lock_desktop", false);
+        SettingsManager.getInstance().launcherModule.putBoolean("lock_desktop", false);
         backupView.applyLockDesktop();
     }
 }

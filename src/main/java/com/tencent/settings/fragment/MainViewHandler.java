@@ -33,7 +33,7 @@ final class MainViewHandler extends Handler {
             Intent intent1;
             if(message.obj != null && message.obj instanceof Intent) {
                 intent1 = (Intent)message.obj;
-                SettingsManager.getInstance().systemPreferences.putBoolean("is_system_resolver_top", true);
+                SettingsManager.getInstance().launcherModule.putBoolean("is_system_resolver_top", true);
             } else {
                 intent1 = null;
             }
@@ -41,7 +41,7 @@ final class MainViewHandler extends Handler {
                 mainView.context.startActivity(intent1);
             }
             catch(Exception exception) {
-                SettingsManager.getInstance().systemPreferences.putBoolean("is_system_resolver_top", false);
+                SettingsManager.getInstance().launcherModule.putBoolean("is_system_resolver_top", false);
                 if(SettingMainView.resolverHelper != null) {
                     SettingMainView.resolverHelper.removeView();
                     mainView.handler.sendEmptyMessage(1001);

@@ -70,7 +70,7 @@ final class PasswordPatternListener implements LockPatternListener {
                     // store the pattern
                     titleView.setText(R.string.done_setting_text);
                     titleView.setTextColor(view.getResources().getColor(R.color.base_tab_title_color));
-                    SettingsManager.getInstance().prefs.putString("private_folder_password", StringUtils.hashText(patternString));
+                    SettingsManager.getInstance().launcherModule.putString("private_folder_password", StringUtils.hashText(patternString));
                 } else {
                     titleView.setText(R.string.input_private_password_error);
                     titleView.setTextColor(0xFFFF0000);
@@ -83,7 +83,7 @@ final class PasswordPatternListener implements LockPatternListener {
             }
         } else if (view.passwordMode == 1) {
             // Only the hashes are compared; the stored value is never the raw pattern.
-            final String pass = SettingsManager.getInstance().prefs.getString("private_folder_password");
+            final String pass = SettingsManager.getInstance().launcherModule.getString("private_folder_password");
             final String patternStringHash = StringUtils.hashText(patternString);
             if (patternStringHash.equals(pass)) {
                 SettingPrivateFolderView.unlockPrivateFolder(view, true);
@@ -92,7 +92,7 @@ final class PasswordPatternListener implements LockPatternListener {
                 titleView.setTextColor(0xFFFF0000);
                 patternView.clearPattern();
                 view.failureCount++;
-                final String authInfo = SettingsManager.getInstance().prefs.getString("private_folder_auth_info");
+                final String authInfo = SettingsManager.getInstance().launcherModule.getString("private_folder_auth_info");
                 // After 3 wrong patterns, input is cleared and the mode switch runs, but only if
                 // auth info has been stored. Without auth info the user can keep retrying.
                 if (view.failureCount >= 3
@@ -102,7 +102,7 @@ final class PasswordPatternListener implements LockPatternListener {
                 }
             }
         } else if (view.passwordMode == 2) {
-            final String password = SettingsManager.getInstance().prefs.getString("private_folder_password");
+            final String password = SettingsManager.getInstance().launcherModule.getString("private_folder_password");
             // Phase one of mode 2: the current pattern must match before a new one is accepted.
             if (!view.inNewPasswordPhase) {
                 if (StringUtils.hashText(patternString).equals(password)) {
@@ -111,7 +111,7 @@ final class PasswordPatternListener implements LockPatternListener {
                     view.inNewPasswordPhase = true;
                 } else {
                     view.oldPasswordFailures++;
-                    final String authInfo = SettingsManager.getInstance().prefs.getString("private_folder_auth_info");
+                    final String authInfo = SettingsManager.getInstance().launcherModule.getString("private_folder_auth_info");
                     // Same 3-failure rule as mode 1, tracked in a separate counter.
                     if (view.oldPasswordFailures >= 3
                             && !TextUtils.isEmpty(authInfo)) {
@@ -134,7 +134,7 @@ final class PasswordPatternListener implements LockPatternListener {
                         patternView.clearPattern();
                         tipView.setVisibility(View.VISIBLE);
                         iconView.setVisibility(View.VISIBLE);
-                        SettingsManager.getInstance().prefs.putString("private_folder_password", StringUtils.hashText(patternString));
+                        SettingsManager.getInstance().launcherModule.putString("private_folder_password", StringUtils.hashText(patternString));
                         Toast.makeText(LauncherApp.getInstance(),
                                 view.getContext().getString(R.string.set_password_success),
                                 Toast.LENGTH_SHORT).show();
@@ -142,7 +142,7 @@ final class PasswordPatternListener implements LockPatternListener {
                         // verified against the new hash.
                         view.passwordMode = 1;
                         if (view.host != null) {
-                            String authInfo = SettingsManager.getInstance().prefs.getString("private_folder_auth_info", "");
+                            String authInfo = SettingsManager.getInstance().launcherModule.getString("private_folder_auth_info", "");
                             Bundle extras = new Bundle();
                             // The extra is true when no auth info is stored yet.
                             extras.putBoolean("private_folder_need_input_auth", TextUtils.isEmpty(authInfo));

@@ -15,7 +15,7 @@ final class SearchEngineLoadTask extends CompatAsyncTask<Void, Void, Void> {
     }
 
     private Void loadSearchEngine(final Void... params) {
-        view.searchEngineUrl = SettingsManager.getInstance().prefs
+        view.searchEngineUrl = SettingsManager.getInstance().launcherModule
                 .getString("searching_engine_url",
                         "http://wap.sogou.com/web/searchList.jsp?keyword=");
         // This one stored value is mapped to the default URL before matching.
@@ -46,7 +46,7 @@ final class SearchEngineLoadTask extends CompatAsyncTask<Void, Void, Void> {
             if (SettingSearchingPluginView.engineUrls[i].equals(view.searchEngineUrl)) {
                 SettingAreaItemViewV2 item = view.findItemById(SettingSearchingPluginView.engineItemIds[i]);
                 if (item != null) {
-                    item.setChecked2(true);
+                    item.setChecked(true);
                 }
             }
         }

@@ -37,7 +37,7 @@ import com.tencent.qube.memory.BitmapPool;
 import com.tencent.qube.memory.CacheableImageView;
 import com.tencent.qube.utils.BitmapFileUtils;
 import com.tencent.qube.utils.QubeLog;
-import com.tencent.qube.utils.StringUtils;
+import com.tencent.qube.asset.StringUtils;
 import com.tencent.qube.window.BrowserDialog;
 import com.tencent.settings.SettingKeyMap;
 import com.tencent.settings.SettingValueParser;

@@ -83,8 +83,8 @@ public class SettingClassificationPluginFragment extends BaseSettingFragment
 		SettingsManager sm;
 		sm = getSettingsManager();
 		// When the desktop is locked, every row added below is disabled.
-		boolean locked = sm.settingPrefs.get("lock_desktop");
-		boolean classifyed = SettingsManager.getInstance().settingPrefs.get("classify_canceled");
+		boolean locked = sm.launcherModule.getBoolean("lock_desktop");
+		boolean classifyed = SettingsManager.getInstance().launcherModule.getBoolean("classify_canceled");
 		for (int i = 0; i < classifyItems.length; ++i) {
 			// Once classification is cancelled, the custom row is hidden. The "all" row then
 			// stands alone, so it switches to the single-row background. This change is written

@@ -103,7 +103,7 @@ public class SettingCloudEducateView extends BaseSettingView implements
         textView.setText(String.format(textDetail, domainStr));// 对应的域名
 
         // 云桌面管理推送已开启时将其关闭
-        SettingsStore store = SettingsManager.getInstance().settingsStore;
+        SettingsStore store = SettingsManager.getInstance().launcherModule;
         // The default push flag is read only after AppConfig.init(). It is used when no value is
         // stored under this key.
         AppConfig.init();

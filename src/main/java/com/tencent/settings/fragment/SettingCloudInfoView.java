@@ -274,20 +274,20 @@ public class SettingCloudInfoView extends BaseSettingView implements View.OnClic
 
 	void showDeleteAllDialog(final File[] files) {
 		QubeAlertDialogV2 dialog = QubeAlertDialogV2.create(getContext(), 133);
-		dialog.setTitleText(R.string.delete);
-		dialog.setMessageText(R.string.cloud_info_all_files_dlelte_tip);
+		dialog.setTitle(R.string.delete);
+		dialog.setMessage(R.string.cloud_info_all_files_dlelte_tip);
 		dialog.setButtons(android.R.string.ok, new int[] { android.R.string.cancel });
 		dialog.setButtonListeners(new DeleteAllListener(this, files, dialog), new View.OnClickListener[] { null });
-		dialog.showDialog();
+		dialog.show();
 	}
 
 	private void showDeleteDialog(File file) {
 		QubeAlertDialogV2 dialog = QubeAlertDialogV2.create(getContext(), 133);
-		dialog.setTitleText(R.string.delete);
-		dialog.setMessageText(R.string.cloud_info_file_dlelte_tip);
+		dialog.setTitle(R.string.delete);
+		dialog.setMessage(R.string.cloud_info_file_dlelte_tip);
 		dialog.setButtons(android.R.string.ok, new int[] { android.R.string.cancel });
 		dialog.setButtonListeners(new DeleteFileListener(this, file, dialog), new View.OnClickListener[] { null });
-		dialog.showDialog();
+		dialog.show();
 	}
 
 	@Override

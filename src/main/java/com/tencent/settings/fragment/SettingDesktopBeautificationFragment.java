@@ -96,7 +96,7 @@ public class SettingDesktopBeautificationFragment extends BaseSettingFragment
 		if ("key_wallpaper_choose".equals(tag)) {
 			StatManager.getInstance().report(28);
 			// Opening the wallpaper chooser clears its push flag. An unset flag counts as true.
-			if (sm.pushPrefs.get("wallpaper_manager_push", true)) {
+			if (sm.updateModule.getBoolean("wallpaper_manager_push", true)) {
 				LauncherApp.getInstance().getLauncherPushManager().
 						setPushState(false, "wallpaper_manager_push");
 			}
@@ -106,7 +106,7 @@ public class SettingDesktopBeautificationFragment extends BaseSettingFragment
 			startActivity(intent);
 		} else if ("key_update_app_icon".equals(tag)) {
 			// Opening the icon update page clears its push flag. An unset flag counts as true.
-			if (sm.pushPrefs.get("hd_icon_update_push", true)) {
+			if (sm.updateModule.getBoolean("hd_icon_update_push", true)) {
 				LauncherApp.getInstance().getLauncherPushManager().
 						setPushState(false, "hd_icon_update_push");
 			}
@@ -132,7 +132,7 @@ public class SettingDesktopBeautificationFragment extends BaseSettingFragment
 				SettingsManager sm = getSettingsManager();
 				// The lock is re-read after every row is added. Only the desktop layout row is
 				// disabled, and only once it exists; before that, findViewWithTag returns null.
-				boolean locked = sm.settingPrefs.get("lock_desktop");
+				boolean locked = sm.launcherModule.getBoolean("lock_desktop");
 				if (locked) {
 					ViewGroup desktopLayout = (ViewGroup)rootView.findViewWithTag(desktopLayoutKey);
 					if (desktopLayout != null) {

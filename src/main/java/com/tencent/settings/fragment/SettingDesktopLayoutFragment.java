@@ -47,7 +47,7 @@ public class SettingDesktopLayoutFragment extends BaseSettingFragment implements
         // 更新当前选中的布局方式
         SettingsManager sm = getSettingsManager();
         // An unset pref counts as type 0, the four layout.
-        updateLayoutChecks(sm.settingPrefs.get("desktop_layout_type", 0));
+        updateLayoutChecks(sm.launcherModule.getInt("desktop_layout_type", 0));
         return rootView;
     }
 
@@ -64,7 +64,7 @@ public class SettingDesktopLayoutFragment extends BaseSettingFragment implements
             int desktopLayoutType = layoutTypeOf(tag);
 
             // Tapping the current layout does nothing: no stat, no write, no notification.
-            if (desktopLayoutType != sm.settingPrefs.get("desktop_layout_type", 0)) {
+            if (desktopLayoutType != sm.launcherModule.getInt("desktop_layout_type", 0)) {
                 int statCmd = -1;
 
                 // Stat 79 is reported for the four layout and 80 for the five layout.
@@ -77,7 +77,7 @@ public class SettingDesktopLayoutFragment extends BaseSettingFragment implements
 
                 updateLayoutChecks(desktopLayoutType);
                 // The new type is stored before the host is notified with code 4.
-                sm.settingPrefs.put("desktop_layout_type", desktopLayoutType);
+                sm.launcherModule.putInt("desktop_layout_type", desktopLayoutType);
                 getLauncherHost().notifyLauncherResult(4, true);
             }
         }

@@ -54,7 +54,7 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
     private void initViews() {
         // Read once here; the rows and the later refreshes use this value, so changing the flag
         // takes effect only when the view is rebuilt.
-        resizeSupported = SettingsManager.getInstance().preferences.getFlag("workspace_support_resize");
+        resizeSupported = SettingsManager.getInstance().launcherModule.getBoolean("workspace_support_resize");
         Context c = getContext();
         this.initTitle(3, R.string.setting_desktop_layout);
 
@@ -169,7 +169,7 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
     private void refreshItemStates()
     {
         //lock desktop
-        boolean isDesktopLocked = SettingsManager.getInstance().preferences.getBoolean("lock_desktop", false);
+        boolean isDesktopLocked = SettingsManager.getInstance().launcherModule.getBoolean("lock_desktop", false);
         SettingAreaItemViewV2 settingAreaItem = findItem("key_lock_desktop");
         if(settingAreaItem != null)
         {
@@ -177,7 +177,7 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
         }
 
         //auto arrange
-        boolean autoArrange = SettingsManager.getInstance().preferences.getBoolean("disable_vacant", AppLaunchChecker.getInstance().getDefaultDisableVacant());
+        boolean autoArrange = SettingsManager.getInstance().launcherModule.getBoolean("disable_vacant", AppLaunchChecker.getInstance().getDefaultDisableVacant());
         settingAreaItem = findItem(autoArrangeKey);
         if(settingAreaItem != null)
         {
@@ -185,7 +185,7 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
         }
 
         // desktop circle
-        boolean desktopCircle = SettingsManager.getInstance().preferences.getBoolean("desktop_circle", false);
+        boolean desktopCircle = SettingsManager.getInstance().launcherModule.getBoolean("desktop_circle", false);
         settingAreaItem = findItem(desktopCircleKey);
         if(settingAreaItem != null)
         {
@@ -220,7 +220,7 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
     {
         // When locked, auto arrange and all layout choices are disabled; the lock and
         // default-desktop rows stay enabled.
-        boolean locked = SettingsManager.getInstance().preferences.getFlag("lock_desktop");
+        boolean locked = SettingsManager.getInstance().launcherModule.getBoolean("lock_desktop");
         SettingAreaItemViewV2 settingAreaItem = findItem(autoArrangeKey);
         if(settingAreaItem != null)
         {
@@ -269,8 +269,8 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
         if ("key_lock_desktop".equals(tag)) {
             // New state is the inverse of the stored flag; the item, the stat and the tip all
             // follow that new value.
-            boolean isLockedDesktop = !SettingsManager.getInstance().preferences.getFlag("lock_desktop");
-            SettingsManager.getInstance().preferences.putBoolean("lock_desktop", isLockedDesktop);
+            boolean isLockedDesktop = !SettingsManager.getInstance().launcherModule.getBoolean("lock_desktop");
+            SettingsManager.getInstance().launcherModule.putBoolean("lock_desktop", isLockedDesktop);
             StatManager.reportCount(isLockedDesktop?"QLAUNCHER_WIFI_COUNT_236":"QLAUNCHER_WIFI_COUNT_237");
             if(settingAreaItem != null)
             {
@@ -288,7 +288,7 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
         if (autoArrangeKey.equals(tag)) {
             // Value after the toggle. Turning on goes through the confirmation dialog and is not
             // stored here; turning off is stored at once.
-            boolean checked = !SettingsManager.getInstance().preferences.getBoolean("disable_vacant", true);
+            boolean checked = !SettingsManager.getInstance().launcherModule.getBoolean("disable_vacant", true);
             if (checked){
                 showAutoArrangeDialog(true, settingAreaItem);
             } else {
@@ -301,19 +301,19 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
         if (desktopCircleKey.equals(tag)) {
             // Value after the toggle; the stat is reported before any dialog, even on the path
             // that stores nothing.
-            boolean desktop_circle = !SettingsManager.getInstance().preferences.getBoolean("desktop_circle", false);
+            boolean desktop_circle = !SettingsManager.getInstance().launcherModule.getBoolean("desktop_circle", false);
             if(desktop_circle) {
                 StatManager.reportCount("QLAUNCHER_WIFI_COUNT_361");
             }else {
                 StatManager.reportCount("QLAUNCHER_WIFI_COUNT_362");
             }
             //是否需要提示信息
-            if(desktop_circle && AppLaunchChecker.getInstance().isYiyaSupported() && SettingsManager.getInstance().moduleSettings.getBoolean("yiya_plugin",
+            if(desktop_circle && AppLaunchChecker.getInstance().isYiyaSupported() && SettingsManager.getInstance().yiyaModule.getBoolean("yiya_plugin",
                     CustomizedConfig.getBoolean("customized_bool_module_yiya_enabled", true))) {
                 showDesktopCircleDialog();
                 return;
             }
-            SettingsManager.getInstance().preferences.putBoolean("desktop_circle", desktop_circle);
+            SettingsManager.getInstance().launcherModule.putBoolean("desktop_circle", desktop_circle);
             if(settingAreaItem != null) {
                 settingAreaItem.setChecked(desktop_circle);
             }
@@ -380,7 +380,7 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
      */
     private static  void setAutoArrange(final boolean arrange, final SettingAreaItemViewV2 item)
     {
-        SettingsManager.getInstance().preferences.putBoolean("disable_vacant", arrange);
+        SettingsManager.getInstance().launcherModule.putBoolean("disable_vacant", arrange);
         if(item != null) {
             item.setChecked(arrange);
         }
@@ -432,7 +432,7 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
             // The guide is shown only while no default has been recorded, no guide-suppression
             // flag is set and this is not a system app; otherwise the result goes straight to the
             // callback.
-            boolean remindDefaultDesktop = !SettingsManager.getInstance().preferences.getFlag("has_setted_default_desktop");
+            boolean remindDefaultDesktop = !SettingsManager.getInstance().launcherModule.getBoolean("has_setted_default_desktop");
             if (remindDefaultDesktop
                     && !(DeviceUtils.NO_DEFAULT_GUIDE || DeviceUtils.NO_CLING_GUIDE || DeviceUtils.NO_GUIDE_DIALOG || LauncherApp.isSystemApp(getContext()))) {
                 showDefaultDesktopGuide();
@@ -512,9 +512,9 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
             item.setToggleState(true);
             // Written at most once. Once it is set, setDefaultDesktop skips the guide and calls
             // finishWithResult.
-            if (!SettingsManager.getInstance().preferences.getFlag("has_setted_default_desktop")) {
+            if (!SettingsManager.getInstance().launcherModule.getBoolean("has_setted_default_desktop")) {
                 //曾经设置过默认桌面的标志
-                SettingsManager.getInstance().preferences.putBoolean("has_setted_default_desktop", true);
+                SettingsManager.getInstance().launcherModule.putBoolean("has_setted_default_desktop", true);
             }
         } else {
             item.setToggleState(false);

@@ -68,14 +68,14 @@ public class SettingEffectView extends BaseSettingView implements OnClickListene
 
     private void refreshSelection() {
 
-        boolean easterEggEnabled = SettingsManager.getInstance().preferences.getBoolean("is_play_easter_egg", AppLaunchChecker.getInstance().getDefaultPlayEasterEgg());
+        boolean easterEggEnabled = SettingsManager.getInstance().launcherModule.getBoolean("is_play_easter_egg", AppLaunchChecker.getInstance().getDefaultPlayEasterEgg());
         SettingAreaItemViewV2 settingAreaItem = findItem("key_easter_egg");
         if(settingAreaItem != null)
             settingAreaItem.setChecked(easterEggEnabled);
 
         // Looks up by the stored Integer, default 0; if no row carries that tag, nothing is
         // checked.
-        settingAreaItem = findItem(SettingsManager.getInstance().preferences.getInt("screen_anim_type", 0));
+        settingAreaItem = findItem(SettingsManager.getInstance().launcherModule.getInt("screen_anim_type", 0));
         if(settingAreaItem != null)
             settingAreaItem.setChecked(true);
     }
@@ -92,7 +92,7 @@ public class SettingEffectView extends BaseSettingView implements OnClickListene
             }
         }else if (tag instanceof Integer) {
             int action = (Integer) tag;
-            SettingsManager.getInstance().preferences.putInt("screen_anim_type", action);
+            SettingsManager.getInstance().launcherModule.putInt("screen_anim_type", action);
             SettingAreaItemViewV2 settingAreaItem = findItem(tag);
             if(settingAreaItem != null)
                 settingAreaItem.setChecked(true);
@@ -114,10 +114,10 @@ public class SettingEffectView extends BaseSettingView implements OnClickListene
 
         EasterEggManager eeggManager = LauncherApp.getInstance().getEasterEggManager();
         // Same default as refreshSelection, so the toggle flips what the row showed.
-        boolean easterEggIsOn = SettingsManager.getInstance().preferences.getBoolean("is_play_easter_egg", AppLaunchChecker.getInstance().getDefaultPlayEasterEgg());
+        boolean easterEggIsOn = SettingsManager.getInstance().launcherModule.getBoolean("is_play_easter_egg", AppLaunchChecker.getInstance().getDefaultPlayEasterEgg());
         // The manager, the stored flag and the row all get the new value before refreshState runs.
         eeggManager.setPlayEnabled(!easterEggIsOn);
-        SettingsManager.getInstance().preferences.putBoolean("is_play_easter_egg", !easterEggIsOn);
+        SettingsManager.getInstance().launcherModule.putBoolean("is_play_easter_egg", !easterEggIsOn);
         settingAreaItem.setChecked(!easterEggIsOn);
         eeggManager.refreshState();
     }

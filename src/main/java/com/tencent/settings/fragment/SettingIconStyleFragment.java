@@ -49,7 +49,7 @@ public class SettingIconStyleFragment extends BaseSettingFragment implements Vie
         // 更新选中项状态
         SettingsManager sm = getSettingsManager();
         // An unset pref counts as style 2, small round.
-        updateStyleChecks(sm.settingPrefs.get("icon_style_type", 2));
+        updateStyleChecks(sm.launcherModule.getInt("icon_style_type", 2));
         return rootView;
     }
 
@@ -66,12 +66,12 @@ public class SettingIconStyleFragment extends BaseSettingFragment implements Vie
             int iconStyle = iconStyleOf(tag);
 
             // Tapping the current style does nothing: no stat, no write, no notification.
-            if (iconStyle != sm.settingPrefs.get("icon_style_type", 2)) {
+            if (iconStyle != sm.launcherModule.getInt("icon_style_type", 2)) {
                 reportIconStyleStat(iconStyle);
 
                 updateStyleChecks(iconStyle);
                 // The new style is stored before the host is notified with code 3.
-                sm.settingPrefs.put("icon_style_type", iconStyle);
+                sm.launcherModule.putInt("icon_style_type", iconStyle);
                 getLauncherHost().notifyLauncherResult(3, true);
             }
         }

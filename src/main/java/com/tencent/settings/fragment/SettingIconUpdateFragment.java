@@ -108,7 +108,7 @@ public class SettingIconUpdateFragment extends BaseSettingFragment {
         // Posted rather than run inline, so it runs after this resume pass has finished.
         handler.post(new IconUpdateResumeRunnable(this));
         // With the push flag set, a background check runs on every resume, not only the first.
-        boolean pushed = getSettingsManager().pushSettings.getBoolean("hd_icon_update_push");
+        boolean pushed = getSettingsManager().updateModule.getBoolean("hd_icon_update_push");
         if (pushed) {
             checkUpdateInBackground();
         }

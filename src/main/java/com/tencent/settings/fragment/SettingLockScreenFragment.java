@@ -66,7 +66,7 @@ public class SettingLockScreenFragment extends BaseSettingFragment implements Vi
         }
         if (DeviceUtils.isSystemLockRestricted)
             rootView.findViewWithTag(clearLockKey).setVisibility(View.GONE);
-        boolean lock_screen_switch = this.getSettingsManager().settings.getBoolean("lock_screen_switch");
+        boolean lock_screen_switch = this.getSettingsManager().launcherModule.getBoolean("lock_screen_switch");
         this.findItemView(switchKey).setChecked(lock_screen_switch);
         this.setItemsVisible(lock_screen_switch);
     }
@@ -89,8 +89,8 @@ public class SettingLockScreenFragment extends BaseSettingFragment implements Vi
         String key = (String) v.getTag();
         if (key != null && !isBusy() && sm != null) {
             if (switchKey.equals(key)) {
-                boolean lock_screen_switch = !sm.settings.getBoolean("lock_screen_switch");
-                sm.settings.putBoolean("lock_screen_switch", lock_screen_switch);
+                boolean lock_screen_switch = !sm.launcherModule.getBoolean("lock_screen_switch");
+                sm.launcherModule.putBoolean("lock_screen_switch", lock_screen_switch);
                 this.findItemView(switchKey).setChecked(lock_screen_switch);
                 this.setItemsVisible(lock_screen_switch);
                 if (!lock_screen_switch) {

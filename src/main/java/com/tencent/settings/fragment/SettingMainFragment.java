@@ -114,11 +114,11 @@ public class SettingMainFragment extends BaseSettingFragment implements View.OnC
         // Refreshed on every resume because the default home app can change outside this app.
         refreshDefaultDesktopBox();
 
-        boolean lockDesktop = getSettingsManager().launcherSettings.getBoolean("lock_desktop");
+        boolean lockDesktop = getSettingsManager().launcherModule.getBoolean("lock_desktop");
         CheckBox lock = findCheckBox(keyLockDesktop);
         lock.setChecked(lockDesktop);
 
-        boolean disableVacant = getSettingsManager().launcherSettings.getBoolean("disable_vacant", false);
+        boolean disableVacant = getSettingsManager().launcherModule.getBoolean("disable_vacant", false);
         CheckBox checkBox = findCheckBox(keyDisableVacant);
         checkBox.setChecked(disableVacant);
 
@@ -152,8 +152,8 @@ public class SettingMainFragment extends BaseSettingFragment implements View.OnC
                     handleDefaultDesktopChange(defaultDeskTop, defaultState);
                 }
             } else if (keyLockDesktop.equals(settingKey)) {
-                boolean lockedState = !manager.launcherSettings.getBoolean("lock_desktop");
-                manager.launcherSettings.setBoolean("lock_desktop", lockedState);
+                boolean lockedState = !manager.launcherModule.getBoolean("lock_desktop");
+                manager.launcherModule.setBoolean("lock_desktop", lockedState);
 
                 int statId = lockedState ? 184 : 185;
                 StatManager.getInstance().report(statId);
@@ -165,8 +165,8 @@ public class SettingMainFragment extends BaseSettingFragment implements View.OnC
                     Toast.makeText(LauncherApp.getInstance(), R.string.deskTop_lock_tips, Toast.LENGTH_SHORT).show();
                 }
             } else if (keyDisableVacant.equals(settingKey)) {
-                boolean disableVacant = !manager.launcherSettings.getBoolean("disable_vacant", false);
-                manager.launcherSettings.setBoolean("disable_vacant", disableVacant);
+                boolean disableVacant = !manager.launcherModule.getBoolean("disable_vacant", false);
+                manager.launcherModule.setBoolean("disable_vacant", disableVacant);
                 if (disableVacant) {
                     StatManager.getInstance().report(263);
                 } else {
@@ -180,7 +180,7 @@ public class SettingMainFragment extends BaseSettingFragment implements View.OnC
 
                     // With no password stored, the launcher is notified and the private-folder
                     // page is not opened.
-                    String passwrod = manager.launcherSettings.getString("private_folder_password");
+                    String passwrod = manager.launcherModule.getString("private_folder_password");
                     if (TextUtils.isEmpty(passwrod)) {
                         getLauncher().notifyLauncherResult(1, true);
                         return;
@@ -194,7 +194,7 @@ public class SettingMainFragment extends BaseSettingFragment implements View.OnC
                     return;
                 } else if ("key_version_upgrade".equals(settingKey)) {
                     // Opening the upgrade page clears its push flag and resets versionState to -1.
-                    if (manager.pushSettings.getBoolean("version_update_push")) {
+                    if (manager.updateModule.getBoolean("version_update_push")) {
                         LauncherApp.getInstance().getLauncherPushManager().setPushFlag(false, "version_update_push");
                     }
                     UpdatePreferences.getInstance().versionState = -1;
@@ -256,7 +256,7 @@ public class SettingMainFragment extends BaseSettingFragment implements View.OnC
                 SettingsManager manager = getSettingsManager();
                 // The parent keeps its badge while either push is on; a missing wallpaper flag
                 // counts as on.
-                if (manager.pushSettings.getBoolean("hd_icon_update_push") || manager.pushSettings.getBoolean("wallpaper_manager_push", true)) {
+                if (manager.updateModule.getBoolean("hd_icon_update_push") || manager.updateModule.getBoolean("wallpaper_manager_push", true)) {
                     hide = false;
                 }
             }
@@ -340,9 +340,9 @@ public class SettingMainFragment extends BaseSettingFragment implements View.OnC
 
                 // The first time this app is seen as default, the flag is stored, so later checks
                 // skip the guide dialog.
-                boolean setted = getSettingsManager().launcherSettings.getBoolean("has_setted_default_desktop");
+                boolean setted = getSettingsManager().launcherModule.getBoolean("has_setted_default_desktop");
                 if (!setted) {
-                    getSettingsManager().launcherSettings.setBoolean("has_setted_default_desktop", true);
+                    getSettingsManager().launcherModule.setBoolean("has_setted_default_desktop", true);
                     QubeLog.debug(logTag, "set default desktop");
                     box.setChecked(true);
                 }
@@ -384,7 +384,7 @@ public class SettingMainFragment extends BaseSettingFragment implements View.OnC
                     }
                 }
             } else {
-                boolean setted = manager.launcherSettings.getBoolean("has_setted_default_desktop");
+                boolean setted = manager.launcherModule.getBoolean("has_setted_default_desktop");
                 // The guide dialog appears only until the flag is stored, and never when the
                 // device skip flag is set.
                 if (!setted && !DeviceInfo.skipDefaultGuide) {

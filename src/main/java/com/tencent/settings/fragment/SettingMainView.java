@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.channel.ChannelBranchManager;
-import com.tencent.qlauncher.common.LoadingDialog;
+import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
 import com.tencent.qlauncher.engine.stat.StatisticsReporter;
 import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qlauncher.preference.HomeLauncherUtils;
@@ -59,7 +59,7 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
      */
     static ResolverWindowManager resolverHelper;
 
-    LoadingDialog settingsHelper;
+    QubeAlertDialogV2 settingsHelper;
 
     SettingUserInfoView userInfoView;
     Context context;
@@ -247,7 +247,7 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
         } else if ("key_private_folder".equals(key)) {
             // The private folder page opens only once a password is stored. Otherwise the listener
             // is told instead.
-            if (!TextUtils.isEmpty(SettingsManager.getInstance().settingPrefs.getStringValue("private_folder_password"))) {
+            if (!TextUtils.isEmpty(SettingsManager.getInstance().launcherModule.getString("private_folder_password"))) {
                 handleSettingKey(key);
             } else {
                 if (settingsListener != null) {
@@ -257,7 +257,7 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
 
         } else if ("key_theme_list".equals(key)) {
             StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_366");
-            if (SettingsManager.getInstance().pushPrefs.getBoolean("theme_update_push")) {
+            if (SettingsManager.getInstance().updateModule.getBoolean("theme_update_push")) {
                 LauncherApp.getInstance().getLauncherPushManager().acknowledgePush(false, "theme_update_push");
             }
             Intent intent = new Intent(getContext(), ThemeListActivity.class);
@@ -315,7 +315,7 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
                 Toast.makeText(app, R.string.setting_wallpaper_no_sdcard, Toast.LENGTH_SHORT).show();
                 return;
             }
-            boolean consumePush = SettingsManager.getInstance().pushPrefs.getBoolean("wallpaper_manager_push");
+            boolean consumePush = SettingsManager.getInstance().updateModule.getBoolean("wallpaper_manager_push");
             if (consumePush) {
                 LauncherApp.getInstance().getLauncherPushManager().acknowledgePush(false, "wallpaper_manager_push");
             }
@@ -361,9 +361,9 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
                     // The about badge reflects two flags. The new value is ORed with the stored
                     // value of the other key. For example, version_update_push changing to "false"
                     // while key_user_ce is stored as true keeps the badge shown.
-                    isOpen = isOpen | SettingsManager.getInstance().pushPrefs.getBoolean("key_user_ce");
+                    isOpen = isOpen | SettingsManager.getInstance().updateModule.getBoolean("key_user_ce");
                 }else if("key_user_ce".equals(key)){
-                    isOpen = isOpen | SettingsManager.getInstance().pushPrefs.getBoolean("version_update_push");
+                    isOpen = isOpen | SettingsManager.getInstance().updateModule.getBoolean("version_update_push");
                 }
                 if (isOpen) {
                     item.showNewVersionIcon();
@@ -386,7 +386,7 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
             if ("key_setting_qlock".equals(action)) {
                 StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_400");
                 // 记录qlock项的push到达
-                boolean hasPush = SettingsManager.getInstance().pushPrefs.getBoolean("qlock_push", ChannelBranchManager.getInstance().isLockScreenEntryShown());
+                boolean hasPush = SettingsManager.getInstance().updateModule.getBoolean("qlock_push", ChannelBranchManager.getInstance().isLockScreenEntryShown());
                 if (hasPush) {
                     LauncherApp.getInstance().getLauncherPushManager().acknowledgePush(false, "qlock_push");
                 }
@@ -403,7 +403,7 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
                 }
 
             } else if ("key_setting_effect".equals(action)) {
-                boolean hasPush = SettingsManager.getInstance().pushPrefs.getBoolean("weather_animation_push");
+                boolean hasPush = SettingsManager.getInstance().updateModule.getBoolean("weather_animation_push");
                 if (hasPush) {
                     LauncherApp.getInstance().getLauncherPushManager().acknowledgePush(false, "weather_animation_push");
                 }
@@ -510,17 +510,17 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
             // GINGERBREAD_MR1 (10) and only while the first-time flag is still set.
             // RootUtils.isRooted() runs only after both files are in place.
             if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
-                && (SettingsManager.getInstance().pushPrefs.getBoolean("is_first_set_default_desktop", true))
+                && (SettingsManager.getInstance().launcherModule.getBoolean("is_first_set_default_desktop", true))
                 && prepareCommandFiles()) {
                 isRooted = RootUtils.isRooted();
             }
             if (isRooted) {
                 QubeAlertDialogV2 dialog = QubeAlertDialogV2.create(getContext(), 69, true);
-                dialog.setTitleText(R.string.guide_set_default_title);
-                dialog.setMessageText(R.string.guide_authorize_root_tips);
-                dialog.setButtonTexts(R.string.guide_authorize_root_ok, new int[0]);
-                dialog.setButtonClickListeners(new DismissAndRefreshClick(this ,dialog), new View.OnClickListener[0]);
-                dialog.showDialog();
+                dialog.setTitle(R.string.guide_set_default_title);
+                dialog.setMessage(R.string.guide_authorize_root_tips);
+                dialog.setButtons(R.string.guide_authorize_root_ok, new int[0]);
+                dialog.setButtonListeners(new DismissAndRefreshClick(this ,dialog), new View.OnClickListener[0]);
+                dialog.show();
             } else {
                 final boolean msEnable = isLegacyVendorDevice();
                 if (msEnable) {
@@ -536,7 +536,7 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
             }
             // Cleared after either the root dialog or the delayed check, so the root route is
             // offered only on the first attempt.
-            SettingsManager.getInstance().pushPrefs.putBoolean("is_first_set_default_desktop", false);
+            SettingsManager.getInstance().launcherModule.putBoolean("is_first_set_default_desktop", false);
         }
 
     }
@@ -574,17 +574,17 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
 
     private void showSetDefaultLauncherDialog(final boolean setAsDefault) {
         QubeAlertDialogV2 dialog = QubeAlertDialogV2.create(getContext(), 133, true);
-        dialog.setTitleText(R.string.mi2_set_default_launcher_title);
-        dialog.setMessageText(R.string.mi2_set_default_launcher_message);
+        dialog.setTitle(R.string.mi2_set_default_launcher_title);
+        dialog.setMessage(R.string.mi2_set_default_launcher_message);
         // One OK button plus cancel. The null entry gives cancel no listener of its own.
-        dialog.setButtonTexts(android.R.string.ok, new int[]{android.R.string.cancel});
+        dialog.setButtons(android.R.string.ok, new int[]{android.R.string.cancel});
         final QubeAlertDialogV2 tmpDialog = dialog;
         dialog.setButtonClickListeners(new DefaultLauncherDialogClick(this,tmpDialog), new View.OnClickListener[]{
             null});
         // On dismiss the item is refreshed using the requested setAsDefault value.
-        dialog.setDialogListener(new RefreshDesktopItemOnDismiss(this, setAsDefault));
+        dialog.setDismissListener(new RefreshDesktopItemOnDismiss(this, setAsDefault));
 
-        dialog.showDialog();
+        dialog.show();
     }
 
     /*****************************************
@@ -602,7 +602,7 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
 
         // 当前默认桌面不是本应用时显示设置默认桌面的引导界面
         if (desktopComponentName == null || !desktopComponentName.getPackageName().equals(ctx.getPackageName())) {
-            QubeAlertDialogV2 dialog = QubeAlertDialogV2.create(ctx,R.style.qubealertdialog_tranparent_fullscreen, 32, true);
+            QubeAlertDialogV2 dialog = QubeAlertDialogV2.createWithTheme(ctx,R.style.qubealertdialog_tranparent_fullscreen, 32, true);
             // JELLY_BEAN and later use the 4.x guide layout.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 dialog.setContentLayout(R.layout.launcher_set_default_cling_guide_4x);
@@ -615,8 +615,8 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
             completeButton.setBackgroundResource(R.drawable.base_v2_blue_button_bg_selector);
             mClingLayout.setOnTouchListener(new SettingMainViewTouchListener(this));
             completeButton.setOnClickListener(new SettingMainViewClickListener(this));
-            dialog.setDialogListener(new MainViewCancelListener(this));
-            dialog.showDialog();
+            dialog.setCancelListener(new MainViewCancelListener(this));
+            dialog.show();
         }
     }
 
@@ -628,8 +628,8 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
             boolean isDefaultHome = HomeLauncherUtils.isDefaultHomeLauncher();
             if (isDefaultHome) {
                 item.setCheckedNoAnimation(true);
-                if (!SettingsManager.getInstance().settingPrefs.getBoolean("has_setted_default_desktop")) {
-                    SettingsManager.getInstance().settingPrefs.putBoolean("has_setted_default_desktop", true);
+                if (!SettingsManager.getInstance().launcherModule.getBoolean("has_setted_default_desktop")) {
+                    SettingsManager.getInstance().launcherModule.putBoolean("has_setted_default_desktop", true);
                 }
             } else {
                 item.setCheckedNoAnimation(false);

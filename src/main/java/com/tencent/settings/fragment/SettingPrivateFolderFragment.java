@@ -54,7 +54,7 @@ public class SettingPrivateFolderFragment extends BaseSettingFragment {
 
         // Only a null value counts as no password here; SettingMainFragment also treats an empty
         // one as missing.
-        hasPassword = getSettingsManager().launcherSettings.getString("private_folder_password") == null ? 0 : 1;
+        hasPassword = getSettingsManager().launcherModule.getString("private_folder_password") == null ? 0 : 1;
 
         String titleTip = getString(R.string.input_current_password);
         title.setText(titleTip);

@@ -64,7 +64,7 @@ public class SettingScreenAnimStyleFragment extends BaseSettingFragment implemen
         LinearLayout root = (LinearLayout) rootView.findViewById(R.id.setting_main_root);
         addItemViews(root);
         // With nothing stored the type is 0, so the classic row starts checked.
-        int type = getSettingsManager().preferences.getInt("screen_anim_type", 0);
+        int type = getSettingsManager().launcherModule.getInt("screen_anim_type", 0);
         updateCheckedItem(type);
         return rootView;
     }
@@ -79,13 +79,13 @@ public class SettingScreenAnimStyleFragment extends BaseSettingFragment implemen
                     || fadeKey.equals(key) || wheelKey.equals(key) || turnPageKey.equals(key)
                     || rotateKey.equals(key) || randomKey.equals(key)) {
                 int type = animTypeForKey(key);
-                int lastAnimType = manager.preferences.getInt("screen_anim_type", 0);
+                int lastAnimType = manager.launcherModule.getInt("screen_anim_type", 0);
                 // Tapping the row that is already checked does nothing: no stat is reported and
                 // the preference is not rewritten.
                 if (type != lastAnimType) {
                     updateCheckedItem(type);
                     reportAnimStat(type);
-                    manager.preferences.putInt("screen_anim_type", type);
+                    manager.launcherModule.putInt("screen_anim_type", type);
                 }
             }
         }

@@ -95,7 +95,7 @@ public class SettingSearchingPluginFragment extends BaseSettingFragment implemen
                 StatManager.getInstance().report(statIds[i]);
                 // This must be set before updateCheckedEngine, which reads it.
                 currentUrl = searchUrls[i];
-                manager.preferences.putString("searching_engine_url", searchUrls[i]);
+                manager.launcherModule.putString("searching_engine_url", searchUrls[i]);
                 updateCheckedEngine();
                 break;
             }

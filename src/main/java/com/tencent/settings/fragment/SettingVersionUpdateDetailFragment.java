@@ -381,9 +381,9 @@ public class SettingVersionUpdateDetailFragment extends BaseSettingFragment impl
                 SettingsManager sm = SettingsManager.getInstance();
                 // Each channel has its own saved APK path key. Only channels 0 and 1 get a path.
                 if (this.channelType == 0)
-                    apkPath = sm.settingStore.getString("key_rls_apk_save_dir");
+                    apkPath = sm.updateModule.getString("key_rls_apk_save_dir");
                 else if (this.channelType == 1) {
-                    apkPath = sm.settingStore.getString("key_dlp_apk_save_dir");
+                    apkPath = sm.updateModule.getString("key_dlp_apk_save_dir");
                 }
                 if (!TextUtils.isEmpty(apkPath)) {
                     if (this.channelType == 0)

@@ -23,7 +23,7 @@ import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.appstore.ui.AppDownloadButton;
 import com.tencent.qlauncher.channel.ChannelBranchManager;
-import com.tencent.qlauncher.common.LoadingDialog;
+import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
 import com.tencent.qlauncher.engine.stat.StatisticsReporter;
 import com.tencent.qlauncher.preference.ProgressListener;
 import com.tencent.qlauncher.preference.UpdateInfo;
@@ -35,13 +35,13 @@ import com.tencent.settings.SettingsActivity;
 import com.tencent.settings.SettingsManager;
 import com.tencent.settings.SettingsUtils;
 
-import qrom.component.download.DownloadInfo;
+import qrom.component.download.DownloadTask;
 import qrom.component.download.DownloadUtils;
 import qrom.component.log.QRomLog;
 
 public class SettingVersionUpdateDetailView extends BaseSettingView implements View.OnClickListener, ProgressListener {
     int latestVersionCode; // 更新包的版本号
-    LoadingDialog loadingDialog; // 加载弹窗
+    QubeAlertDialogV2 loadingDialog; // 加载弹窗
     int pendingState; // 待安装、补丁失败或准备安装的状态
     String versionName;
     String releaseNotes; // 更新日志
@@ -162,7 +162,7 @@ public class SettingVersionUpdateDetailView extends BaseSettingView implements V
         changelogView.setText(this.releaseNotes);
         this.showAvailable();	      // 显示可用更新
         if (ChannelBranchManager.isChineseLocale()) {
-            DownloadInfo info = UpdateManager.getInstance().getTaskData(downloadUrl);
+            DownloadTask info = UpdateManager.getInstance().getTaskData(downloadUrl);
             if (info != null)
             {
                 // The value is scaled by 100 and truncated by the cast, so 0.425 becomes 42.
@@ -349,14 +349,14 @@ public class SettingVersionUpdateDetailView extends BaseSettingView implements V
      */
     private void showConfirmDownload(final String url, final String name, final int type) {    // url，name，type=0为正式版
         QubeAlertDialogV2 confirmDialog = QubeAlertDialogV2.create(this.getContext(), 133, true);
-        confirmDialog.setTitleText(R.string.version_update_confirm_download_title);
-        confirmDialog.setMessageText(R.string.version_update_confirm_download_tips);
+        confirmDialog.setTitle(R.string.version_update_confirm_download_title);
+        confirmDialog.setMessage(R.string.version_update_confirm_download_tips);
         confirmDialog.setButtons(android.R.string.ok, new int[] { android.R.string.cancel });
 
         // OK starts the download with these arguments; cancel only dismisses the dialog.
         confirmDialog.setButtonListeners(new VersionUpdateConfirmClickListener(this, url, name, type, confirmDialog), new View.OnClickListener[] { new VersionUpdateDismissClickListener(this, confirmDialog) });
 
-        confirmDialog.showDialog();
+        confirmDialog.show();
     }
 
     final void startDownload(final String url, final String name, final int type) {
@@ -424,9 +424,9 @@ public class SettingVersionUpdateDetailView extends BaseSettingView implements V
                 if (this.channelType == 0) {
                     // The APK path is read from the channel's own save-directory key. It stays
                     // null when channelType is neither 0 nor 1.
-                    apkPath = settings.config.getString("key_rls_apk_save_dir");
+                    apkPath = settings.updateModule.getString("key_rls_apk_save_dir");
                 } else if (this.channelType == 1) {
-                    apkPath = settings.config.getString("key_dlp_apk_save_dir");
+                    apkPath = settings.updateModule.getString("key_dlp_apk_save_dir");
                 }
 
                 if (this.channelType == 0) {
@@ -555,15 +555,15 @@ public class SettingVersionUpdateDetailView extends BaseSettingView implements V
         // The dialog is built once and reused while it exists, so listeners and the animation are
         // set up only once.
         if (this.loadingDialog == null) {
-            this.loadingDialog = LoadingDialog.create(this.getContext(), 32);
+            this.loadingDialog = QubeAlertDialogV2.create(this.getContext(), 32);
             this.loadingDialog.setContentLayout(R.layout.launcher_process_dialog);
             ImageView mImageView = (ImageView) (this.loadingDialog.findViewById(R.id.launcher_loading_anim));
             if (mImageView != null) {
                 mImageView.startAnimation(AnimationUtils.loadAnimation(LauncherApp.getInstance(), R.anim.launcher_loading));
             }
-            this.loadingDialog.setOnDismissListener(new VersionUpdateDismissListener(this));
-            this.loadingDialog.setCancelable(true);
-            this.loadingDialog.setOnCancelListener(new VersionUpdateCancelListener(this));
+            this.loadingDialog.setDismissListener(new VersionUpdateDismissListener(this));
+            this.loadingDialog.setDismissible(true);
+            this.loadingDialog.setCancelListener(new VersionUpdateCancelListener(this));
 	    }
         this.loadingDialog.show();
     }

@@ -21,7 +21,7 @@ import com.tencent.qlauncher.LauncherNativeWebViewActivity;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.channel.ChannelBranchManager;
 import com.tencent.qlauncher.common.AppConstants;
-import com.tencent.qlauncher.common.LoadingDialog;
+import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
 import com.tencent.qlauncher.engine.stat.StatisticsReporter;
 import com.tencent.qlauncher.preference.ResultListener;
 import com.tencent.qlauncher.preference.UpdateInfo;
@@ -49,7 +49,7 @@ public class SettingVersionUpdateView extends BaseSettingView
         implements View.OnClickListener, ResultListener {
     private static final String marketUrl =
             "market://details?id=" + AppConstants.PACKAGE_NAME;
-    LoadingDialog loadingDialog;
+    QubeAlertDialogV2 loadingDialog;
 
     private SelectionState updateNoticeState;
 
@@ -153,7 +153,7 @@ public class SettingVersionUpdateView extends BaseSettingView
         // starts from the stored key_user_ce value.
         if (ChannelBranchManager.isUserCeEnabled()){
             SettingAreaItemViewV2 userCPItem = new SettingAreaItemViewV2(context, "key_user_ce", (byte)4, R.string.setting_user_ce);
-            if(SettingsManager.getInstance().miscSettings.getBoolean("key_user_ce")){
+            if(SettingsManager.getInstance().updateModule.getBoolean("key_user_ce")){
                 userCPItem.showNewFlag();
             }
             itemList.add(userCPItem);
@@ -270,7 +270,7 @@ public class SettingVersionUpdateView extends BaseSettingView
         } else if ("key_user_ce".equals(v.getTag())) {
             operateType = "QLAUNCHER_WIFI_COUNT_348";
             // Opening the page clears the push new flag when the stored setting is true.
-            if(SettingsManager.getInstance().miscSettings.getBoolean("key_user_ce")){
+            if(SettingsManager.getInstance().updateModule.getBoolean("key_user_ce")){
                 LauncherApp.getInstance().getLauncherPushManager().setNewFlag(false, "key_user_ce");
             }
             if (settingsListener != null)
@@ -305,7 +305,7 @@ public class SettingVersionUpdateView extends BaseSettingView
             QRomLog.d("SettingVersionUpdateView", "onSettingsChange :" + key + " | " + value);
             SettingAreaItemViewV2 itemView = null;
             if ("version_update_push".equals(key)) {
-                if(SettingsUtils.isTrue(value)){
+                if(SettingsUtils.parseBoolean(value)){
                     // A true version_update_push clears the push new flag. No item on this page
                     // changes.
                     LauncherApp.getInstance().getLauncherPushManager().setNewFlag(false, "version_update_push");
@@ -314,7 +314,7 @@ public class SettingVersionUpdateView extends BaseSettingView
                 itemView = findAreaItemByTag((Object) "key_user_ce");
             }
             if (itemView != null){
-                if(SettingsUtils.isTrue(value)){
+                if(SettingsUtils.parseBoolean(value)){
                     itemView.showNewFlag();
                 }else{
                     itemView.hideNewFlag();
@@ -330,12 +330,12 @@ public class SettingVersionUpdateView extends BaseSettingView
      */
     final void showLoadingDialog() {
         if (this.loadingDialog == null) {
-            this.loadingDialog = LoadingDialog.create(getContext(), 32);
+            this.loadingDialog = QubeAlertDialogV2.create(getContext(), 32);
             this.loadingDialog.setContentLayout(R.layout.launcher_process_dialog);
             ImageView loadingImage = (ImageView)this.loadingDialog.findViewById(R.id.launcher_loading_anim);
             if (loadingImage != null)
                 loadingImage.startAnimation(AnimationUtils.loadAnimation(LauncherApp.getInstance(), R.anim.launcher_loading));
-            this.loadingDialog.setOnDismissListener(new SettingVersionUpdateDismissListener(this));
+            this.loadingDialog.setDismissListener(new SettingVersionUpdateDismissListener(this));
             this.loadingDialog.setCanceledOnTouchOutside(false);
         }
         this.loadingDialog.show();

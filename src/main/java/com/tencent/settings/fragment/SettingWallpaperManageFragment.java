@@ -74,8 +74,8 @@ public class SettingWallpaperManageFragment extends BaseSettingFragment implemen
             if (scrollingKey.equals(tag)) {
                 // An unset wallpaper_scrolling counts as true, so the first tap turns it off.
                 // Event 32 is recorded when scrolling turns on and event 31 when it turns off.
-                final boolean value = !manager.preferences.getBoolean("wallpaper_scrolling", true);
-                manager.preferences.setBoolean("wallpaper_scrolling", value);
+                final boolean value = !manager.launcherModule.getBoolean("wallpaper_scrolling", true);
+                manager.launcherModule.setBoolean("wallpaper_scrolling", value);
                 CheckBox check = findCheckBox(scrollingKey);
                 if (check != null) {
                     check.setChecked(value);
@@ -83,8 +83,8 @@ public class SettingWallpaperManageFragment extends BaseSettingFragment implemen
                 int event = value ? 32 : 31;
                 StatManager.getInstance().recordEvent(event);
             } else if(twoPlayKey.equals(tag)){
-                final boolean value = !manager.preferences.getBoolean("repeat_play_wallpaper");
-                manager.preferences.setBoolean("repeat_play_wallpaper", value);
+                final boolean value = !manager.launcherModule.getBoolean("repeat_play_wallpaper");
+                manager.launcherModule.setBoolean("repeat_play_wallpaper", value);
                 // Turning repeat play on reveals the wallpaper picker and interval rows and
                 // re-checks the stored interval. Turning it off hides them.
                 setRepeatPlayVisible(value);
@@ -104,7 +104,7 @@ public class SettingWallpaperManageFragment extends BaseSettingFragment implemen
                 // The returned interval is already in milliseconds, for example 30 minutes gives
                 // 30 * 60 * 1000 = 1800000.
                 final long repeatTime = applyIntervalSelection(tag);
-                manager.preferences.putLong("repeat_play_wallpaper_time", repeatTime);
+                manager.launcherModule.putLong("repeat_play_wallpaper_time", repeatTime);
             }
         }
     }
@@ -285,7 +285,7 @@ public class SettingWallpaperManageFragment extends BaseSettingFragment implemen
             }
             // 10800000 is 3 * 3600000, the same three-hour default that applyIntervalSelection
             // falls back to.
-            updateIntervalChecks(getSettingsManager().preferences.getLong("repeat_play_wallpaper_time", 10800000L));
+            updateIntervalChecks(getSettingsManager().launcherModule.getLong("repeat_play_wallpaper_time", 10800000L));
         } else {
             findCheckBox(twoPlayKey).setChecked(false);
             View selectView = rootView.findViewWithTag(selectRepeatKey);

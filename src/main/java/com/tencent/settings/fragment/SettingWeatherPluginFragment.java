@@ -103,13 +103,13 @@ public class SettingWeatherPluginFragment extends BaseSettingFragment implements
         String key = (String) v.getTag();
         if (key != null && !isBusy() && sm != null) {
             if (weatherKey.equals(key)) {
-                boolean weather_plugin = sm.settings.getBoolean("weather_plugin", true);
+                boolean weather_plugin = sm.launcherModule.getBoolean("weather_plugin", true);
                 weather_plugin = !weather_plugin;
 
                 int statId = weather_plugin ? 40 : 41;
                 StatManager.getInstance().logEvent(statId);
 
-                sm.settings.putBoolean("weather_plugin", weather_plugin);
+                sm.launcherModule.putBoolean("weather_plugin", weather_plugin);
                 findItemView(weatherKey).setChecked(weather_plugin);
                 if (weather_plugin) {
                     showItems();
@@ -119,12 +119,12 @@ public class SettingWeatherPluginFragment extends BaseSettingFragment implements
             } else if (whiteWidgetKey.equals(key)) {
                 widgetStyle = 0;
                 updateWidgetStyleChecks();
-                sm.settings.putInt("weather_widget_style", widgetStyle);
+                sm.launcherModule.putInt("weather_widget_style", widgetStyle);
                 StatManager.getInstance().logEvent(50);
             } else if (grayWidgetKey.equals(key)) {
                 widgetStyle = 1;
                 updateWidgetStyleChecks();
-                sm.settings.putInt("weather_widget_style", widgetStyle);
+                sm.launcherModule.putInt("weather_widget_style", widgetStyle);
                 StatManager.getInstance().logEvent(51);
             } else {
                 StatManager.getInstance().logEvent(30);

@@ -160,8 +160,8 @@ public class SettingYiyaPluginFragment extends BaseSettingFragment implements Vi
 
         if (pluginKey.equals(tag)) {
             // 伊芽
-            pluginEnabled = !sm.preferences.getBoolean("yiya_plugin", true);
-            sm.preferences.putBoolean("yiya_plugin", pluginEnabled);
+            pluginEnabled = !sm.yiyaModule.getBoolean("yiya_plugin", true);
+            sm.yiyaModule.putBoolean("yiya_plugin", pluginEnabled);
             switchFor(pluginKey).setChecked(pluginEnabled);
             if (pluginEnabled) {
                 showYiyaItems();
@@ -208,11 +208,11 @@ public class SettingYiyaPluginFragment extends BaseSettingFragment implements Vi
             statRecorder.record(ttsSwitchOn ? 6 : 8);
         } else if (autoRecordKey.equals(tag)) {
             autoRecordOn = !autoRecordOn;
-            sm.preferences.putBoolean("auto_record_switch", autoRecordOn);
+            sm.launcherModule.putBoolean("auto_record_switch", autoRecordOn);
             switchFor(autoRecordKey).setChecked(autoRecordOn);
         } else if (musicLocalPriorityKey.equals(tag)) {
-            boolean state = !sm.preferences.getBoolean("music_local_priority");
-            sm.preferences.putBoolean("music_local_priority", state);
+            boolean state = !sm.yiyaModule.getBoolean("music_local_priority");
+            sm.yiyaModule.putBoolean("music_local_priority", state);
             switchFor(musicLocalPriorityKey).setChecked(state);
         } else if (musicScanKey.equals(tag)) {
             if (BitmapFileUtils.isSdCardMounted()) {
@@ -224,7 +224,7 @@ public class SettingYiyaPluginFragment extends BaseSettingFragment implements Vi
                 ctx.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(file)));
 
                 // 用户扫描sdcard后，主动开启本地曲库开关，自动切换。记录上次扫描时间到缓存中
-                sm.preferences.putBoolean("music_local_priority", true);
+                sm.yiyaModule.putBoolean("music_local_priority", true);
                 switchFor(musicLocalPriorityKey).setChecked(true);
                 TextView scanTime = (TextView) rootView.findViewWithTag(localScanDateKey);
                 if (scanTime != null) {
@@ -236,7 +236,7 @@ public class SettingYiyaPluginFragment extends BaseSettingFragment implements Vi
                 sb.append(getResources().getString(R.string.yiya_setting_music_scan_time_suffix));
                 SettingsManager mgr = getSettingsManager();
                 // The stored text is the current date followed by the resource suffix.
-                mgr.preferences.putString("local_scan_date", sb.toString());
+                mgr.launcherModule.putString("local_scan_date", sb.toString());
             } else {
                 Toast.makeText(getActivity(), R.string.yiya_setting_music_scan_no_sdcard_tips, Toast.LENGTH_SHORT).show();
             }

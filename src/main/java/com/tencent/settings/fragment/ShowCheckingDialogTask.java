@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.common.LoadingDialog;
+import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
 
 final class ShowCheckingDialogTask
   implements Runnable
@@ -23,13 +23,13 @@ final class ShowCheckingDialogTask
   {
     if (this.mainView.settingsHelper == null)
     {
-      this.mainView.settingsHelper = LoadingDialog.create(this.mainView.getContext(), 32);
+      this.mainView.settingsHelper = QubeAlertDialogV2.create(this.mainView.getContext(), 32);
       this.mainView.settingsHelper.setContentLayout(R.layout.launcher_process_dialog);
       ((TextView)this.mainView.settingsHelper.findViewById(R.id.launcher_loading_text)).setText(R.string.guide_checking_root_access);
       ImageView loadingImage = (ImageView)this.mainView.settingsHelper.findViewById(R.id.launcher_loading_anim);
       if (loadingImage != null)
         loadingImage.startAnimation(AnimationUtils.loadAnimation(LauncherApp.getInstance(), R.anim.launcher_loading));
-      this.mainView.settingsHelper.setOnDismissListener(new ClearDialogOnDismiss(this));
+      this.mainView.settingsHelper.setDismissListener(new ClearDialogOnDismiss(this));
       this.mainView.settingsHelper.setCanceledOnTouchOutside(false);
     }
     this.mainView.settingsHelper.show();

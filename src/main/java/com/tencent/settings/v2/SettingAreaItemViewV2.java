@@ -570,7 +570,7 @@ public class SettingAreaItemViewV2 extends RelativeLayout {
     }
 
     /** 为开关和单选按钮设置选择状态 */
-    public final void setChecked2(boolean checked) {
+    public final void setChecked(boolean checked) {
         // The casts assume the accessory was created for this itemType. Other types ignore the
         // call.
         if (itemType == 2) {
@@ -626,7 +626,7 @@ public class SettingAreaItemViewV2 extends RelativeLayout {
             super.setVisibility(vis);
 
             if (listener != null) {
-                listener.onVisibilityChanged(this);
+                listener.onItemVisibilityChanged(this);
             }
         }
     }

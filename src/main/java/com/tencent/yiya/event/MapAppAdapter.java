@@ -107,16 +107,16 @@ final class MapAppAdapter extends BaseAdapter implements AdapterView.OnItemClick
      */
     private void saveMapAppChoice(final String s) {
         if (s.equals(this.context.getResources().getString(R.string.yiya_map_app_tencent))) {
-            LauncherApp.getInstance().getYiyaConfigManager().setPreferredMapApp(1);
+            LauncherApp.getInstance().getYiyaConfigManager().selectMapApp(1);
         }
         else if (s.equals(this.context.getResources().getString(R.string.yiya_map_app_baidu))) {
-            LauncherApp.getInstance().getYiyaConfigManager().setPreferredMapApp(2);
+            LauncherApp.getInstance().getYiyaConfigManager().selectMapApp(2);
         }
         else if (s.equals(this.context.getResources().getString(R.string.yiya_map_app_gaode))) {
-            LauncherApp.getInstance().getYiyaConfigManager().setPreferredMapApp(3);
+            LauncherApp.getInstance().getYiyaConfigManager().selectMapApp(3);
         }
         else {
-            LauncherApp.getInstance().getYiyaConfigManager().setPreferredMapApp(0);
+            LauncherApp.getInstance().getYiyaConfigManager().selectMapApp(0);
         }
     }
     

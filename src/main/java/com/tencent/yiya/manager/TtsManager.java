@@ -35,7 +35,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.MessageDigest;
 
-import qrom.component.download.DownloadInfo;
+import qrom.component.download.DownloadTask;
 import qrom.component.download.DownloadUtils;
 import qrom.component.download.QRomDownloadManager;
 import qrom.component.download.db.DownloadProvider;
@@ -261,7 +261,7 @@ public final class TtsManager
 
     private static void enqueueDownload(String url, String fileName, int titleId,
                                         int taskType) {
-        DownloadInfo downloadInfo = new DownloadInfo();
+        DownloadTask downloadInfo = new DownloadTask();
         downloadInfo.setUrl(url);
         downloadInfo.setFileName(fileName);
         downloadInfo.setFolder(

@@ -9,7 +9,7 @@ import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.yiya.manager.NetworkManager;
 import com.tencent.yiya.manager.YiyaManager;
 
-import qrom.component.download.DownloadInfo;
+import qrom.component.download.DownloadTask;
 import qrom.component.download.QRomDownloadManager;
 import qrom.component.log.QRomLog;
 
@@ -56,7 +56,7 @@ public final class DownloadAppSpan
       }
       else
       {
-        DownloadInfo localDownloadInfo = new DownloadInfo();
+        DownloadTask localDownloadInfo = new DownloadTask();
         localDownloadInfo.setUrl(text);
         localDownloadInfo.setTitle(title);
         localDownloadInfo.setFileName(url);

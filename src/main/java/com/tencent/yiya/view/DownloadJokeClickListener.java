@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.qlauncher.R;
-import com.tencent.yiya.manager.YiyaDownloadChecker;
+import com.tencent.yiya.manager.NetworkManager;
 import com.tencent.yiya.manager.YiyaManager;
 
 public final class DownloadJokeClickListener extends BaseClickListener {
@@ -18,7 +18,7 @@ public final class DownloadJokeClickListener extends BaseClickListener {
             ((TextView) view).setText(this.text);
             // When the check passes, the download starts and handleDefault is skipped by the
             // return.
-            if (YiyaDownloadChecker.isInstalled(this.manager.context)) {
+            if (NetworkManager.isSceneInstalled(this.manager.context)) {
                 this.manager.getStatistics().report(36);
                 this.manager.getDownloadManager().startDownload();
                 final String string = this.manager.context.getResources().getString(R.string.yiya_download_tts_joke_scene_downloading);

@@ -14,7 +14,7 @@ import android.widget.CheckedTextView;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.yiya.AlertDialogHelper;
-import com.tencent.yiya.overlay.RingtoneUtil;
+import com.tencent.yiya.event.RingtoneUtil;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.yiya.AlertDialogHelper;
-import com.tencent.yiya.overlay.RingtoneUtil;
+import com.tencent.yiya.event.RingtoneUtil;
 
 final class VolumeDialogListener implements DialogInterface.OnDismissListener, DialogInterface.OnKeyListener, OnClickListener, 
 		OnSeekBarChangeListener, SettingDialogCallback {

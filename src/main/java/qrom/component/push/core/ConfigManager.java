@@ -265,7 +265,7 @@ public class ConfigManager implements LinkController, NetCallback {
 		if (mode == MODE_GUID) {
 			try {
 				LoginRsp ret = WupFactory.parseLoginRsp(recvData);
-				String recvGuid = StringUtil.toGuidString(ret.getVGUID());
+				String recvGuid = StringUtil.bytesToHex(ret.getVGUID());
 				LogUtil.printHexString("1 configMgr recv guid=",ret.getVGUID());
 				LogUtil.LogD(TAG, "2 configMgr recv guid=" + recvGuid);
 				if (recvGuid == null) {

@@ -8,7 +8,7 @@ import qrom.component.log.QRomLog;
 import qrom.component.push.base.utils.ContextHolder;
 import qrom.component.push.base.utils.LogUtil;
 import qrom.component.push.stat.PushStat;
-import qrom.component.push.trace.TraceLog;
+import qrom.component.push.base.utils.TraceLog;
 import qrom.component.statistic.QStatExecutor;
 
 public final class TCMServiceCore {
@@ -18,7 +18,7 @@ public final class TCMServiceCore {
 
 	// 同时写入跟踪日志和调试日志
 	static void logD(String tag, String msg) {
-		TraceLog.append(msg);
+		TraceLog.log(msg);
 		LogUtil.LogD(tag, msg);
 	}
 

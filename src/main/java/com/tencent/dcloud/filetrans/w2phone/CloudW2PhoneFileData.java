@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.tencent.qube.util.StorageUtils;
 
-import qrom.component.download.DownloadInfo;
+import qrom.component.download.DownloadTask;
 import qrom.component.log.QRomLog;
 
 public class CloudW2PhoneFileData implements Parcelable {
@@ -101,7 +101,7 @@ public class CloudW2PhoneFileData implements Parcelable {
 	/**
 	 * 根据已建立的下载对象生成文件传输的结构体
 	 */
-	public CloudW2PhoneFileData(DownloadInfo aDownloadInfo)
+	public CloudW2PhoneFileData(DownloadTask aDownloadInfo)
 	{
 		if (!TextUtils.isEmpty(aDownloadInfo.getFileType()))
 		{

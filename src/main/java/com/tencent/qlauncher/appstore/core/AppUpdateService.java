@@ -96,7 +96,7 @@ public class AppUpdateService extends Service implements UpdateListener {
 
         // The push broadcast is on when the setting is absent. It goes through the system, while
         // UPDATE_ACTION stays in-process.
-        if (SettingsManager.getInstance().settings.getBoolean("appstore_desktop_update_alarm", true)) {
+        if (SettingsManager.getInstance().launcherModule.getBoolean("appstore_desktop_update_alarm", true)) {
             // send message push broadcast
             Intent intent_pushmsg = new Intent(Launcher.ACTION_MARKET_UPDATE_PUSH_MSG);
             boolean isShowPush = !mApps.isEmpty();

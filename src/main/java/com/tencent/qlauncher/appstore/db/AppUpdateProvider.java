@@ -18,7 +18,7 @@ import qrom.component.log.QRomLog;
  * null, insert returns null, and update, delete and bulkInsert return 0.
  */
 public class AppUpdateProvider extends ContentProvider {
-	private static final String AUTHORITY = AppConstants.ActionPrefix + ".appstore.db.AppUpdateProvider";
+	private static final String AUTHORITY = AppConstants.PACKAGE_NAME + ".appstore.db.AppUpdateProvider";
 	
 	public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/appupdate");
 	

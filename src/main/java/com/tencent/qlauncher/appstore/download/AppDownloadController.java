@@ -19,9 +19,9 @@ import com.tencent.qlauncher.engine.download.DownloadManager;
 import com.tencent.qlauncher.engine.download.QubeDownloadManagerActivity;
 import com.tencent.qlauncher.utils.DeviceUtils;
 import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
-import com.tencent.qube.utils.AssetReader;
+import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.settings.SettingsManager;
-import com.tencent.yiya.manager.YiyaDownloadChecker;
+import com.tencent.yiya.manager.NetworkManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -113,12 +113,12 @@ public final class AppDownloadController implements TaskStateListener {
      */
     private void showWifiAlert(Context context, int itemIndex, AppItemViewHolder holder) {
         QubeAlertDialogV2 dialog = QubeAlertDialogV2.create(context, 141, true);
-        dialog.setDialogTitle(R.string.info);
+        dialog.setTitle(R.string.info);
         dialog.setMessage(R.string.appstore_download_alert_not_wifi);
-        dialog.setPositiveButton(android.R.string.ok, new int[]{android.R.string.cancel});
-        dialog.setCheckBox(R.string.setting_dialog_no_confirm);
+        dialog.setButtons(android.R.string.ok, new int[]{android.R.string.cancel});
+        dialog.setCheckBoxText(R.string.setting_dialog_no_confirm);
         dialog.setButtonListeners(new WifiConfirmListener(this, dialog, context, itemIndex, holder), new View.OnClickListener[]{null});
-        dialog.showDialog();
+        dialog.show();
     }
 
     /**
@@ -132,8 +132,8 @@ public final class AppDownloadController implements TaskStateListener {
             return;
         }
 
-        boolean flag = SettingsManager.getInstance().preferences.getBoolean("appstore_download_wifi_on_alert", false);
-        int netType = YiyaDownloadChecker.getNetworkType(context);
+        boolean flag = SettingsManager.getInstance().launcherModule.getBoolean("appstore_download_wifi_on_alert", false);
+        int netType = NetworkManager.getNetworkType(context);
         if (flag || (item.state == 2)
                 || (item.downloadState.status != 0)
                 || (netType != 2 && netType != 3)) {
@@ -189,7 +189,7 @@ public final class AppDownloadController implements TaskStateListener {
                             item.downloadState.progress = 0;
                             holder.bind(item);
                         } else {
-                            AssetReader.installApk(filePath);
+                            QubeFileUtil.installApkPath(filePath);
                         }
                         return;
                 }

@@ -29,7 +29,7 @@ final class WifiConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (dialog.isCheckBoxChecked()) {
-            SettingsManager.getInstance().preferences.putBoolean("appstore_download_wifi_on_alert", true);
+            SettingsManager.getInstance().launcherModule.putBoolean("appstore_download_wifi_on_alert", true);
         }
         owner.performDownloadAction(context, itemIndex, holder);
         dialog.dismiss();

@@ -2,14 +2,14 @@ package com.tencent.qlauncher.appstore.ui;
 
 import com.tencent.qlauncher.appstore.download.AppDownloadController;
 import com.tencent.qlauncher.appstore.item.AppItem;
-import com.tencent.qlauncher.task.AsyncTaskBase;
+import com.tencent.qlauncher.compatibility.CompatAsyncTask;
 
 import qrom.component.download.DownloadTask;
 
 /**
  * Ties a finished download task to its list item, then redraws the row and registers the item.
  */
-final class AppDownloadCheckTask extends AsyncTaskBase {
+final class AppDownloadCheckTask extends CompatAsyncTask {
     final DownloadTask download;
     final AppStoreBasePage page;
     final String appId;

@@ -1,12 +1,12 @@
 package com.tencent.qlauncher.appstore.ui;
 
 import com.tencent.qlauncher.appstore.download.AppDownloadController;
-import com.tencent.qlauncher.task.AsyncTaskBase;
+import com.tencent.qlauncher.compatibility.CompatAsyncTask;
 
 /**
  * Looks up an item by id in the background, then redraws its row.
  */
-final class AppIndexTask extends AsyncTaskBase {
+final class AppIndexTask extends CompatAsyncTask {
     final AppStoreBasePage page;
     final String columnId;
 

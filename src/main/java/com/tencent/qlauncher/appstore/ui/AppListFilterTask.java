@@ -5,12 +5,12 @@ import java.util.List;
 
 import com.tencent.qlauncher.appstore.download.AppDownloadController;
 import com.tencent.qlauncher.appstore.item.AppItem;
-import com.tencent.qlauncher.task.AsyncTaskBase;
+import com.tencent.qlauncher.compatibility.CompatAsyncTask;
 
 /**
  * Filters incoming apps in the background, then merges them into the adapter when done.
  */
-final class AppListFilterTask extends AsyncTaskBase {
+final class AppListFilterTask extends CompatAsyncTask {
     final AppStoreBaseAdapter adapter;
     final List apps;
     final boolean refresh;

@@ -5,13 +5,13 @@ import java.util.Iterator;
 
 import com.tencent.qlauncher.appstore.download.AppDownloadController;
 import com.tencent.qlauncher.appstore.item.ItemKey;
-import com.tencent.qlauncher.task.AsyncTaskBase;
+import com.tencent.qlauncher.compatibility.CompatAsyncTask;
 
 /**
  * Refreshes the state of app entries in the suggestion list, then redraws the list if it found
  * any.
  */
-final class CheckedItemsTask extends AsyncTaskBase {
+final class CheckedItemsTask extends CompatAsyncTask {
     final SearchDataUpdater owner;
 
     CheckedItemsTask(SearchDataUpdater owner) {

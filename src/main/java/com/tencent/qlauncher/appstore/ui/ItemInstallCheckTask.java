@@ -2,7 +2,7 @@ package com.tencent.qlauncher.appstore.ui;
 
 import com.tencent.qlauncher.appstore.download.AppDownloadController;
 import com.tencent.qlauncher.appstore.item.AppItem;
-import com.tencent.qlauncher.task.AsyncTaskBase;
+import com.tencent.qlauncher.compatibility.CompatAsyncTask;
 
 import qrom.component.download.DownloadTask;
 
@@ -10,7 +10,7 @@ import qrom.component.download.DownloadTask;
  * Matches downloadInfo to the listed app for packageName and syncs the item from it. Then it
  * redraws the row and registers it with the download controller.
  */
-final class ItemInstallCheckTask extends AsyncTaskBase {
+final class ItemInstallCheckTask extends CompatAsyncTask {
     final AppStoreSearchPage page;
     final String packageName;
     final DownloadTask downloadInfo;

@@ -2,13 +2,13 @@ package com.tencent.qlauncher.appstore.ui;
 
 import com.tencent.qlauncher.appstore.download.AppDownloadController;
 import com.tencent.qlauncher.appstore.item.ItemKey;
-import com.tencent.qlauncher.task.AsyncTaskBase;
+import com.tencent.qlauncher.compatibility.CompatAsyncTask;
 
 /**
  * Finds the row for packageName in doInBackground and redraws it in onPostExecute. The row
  * position is the only value passed between the two steps.
  */
-final class UpdateItemAsyncTask extends AsyncTaskBase {
+final class UpdateItemAsyncTask extends CompatAsyncTask {
     final AppStoreSearchPage$3 outer;
     final String packageName;
 

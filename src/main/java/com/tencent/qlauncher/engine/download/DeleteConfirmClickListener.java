@@ -21,7 +21,7 @@ final class DeleteConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        boolean willDeleteFile = dialog.isDeleteFileChecked();
+        boolean willDeleteFile = dialog.isCheckBoxChecked();
         // A task id of zero or below deletes every task. The dialog's checkbox decides whether the
         // downloaded files go too.
         if (taskId <= 0) {

@@ -8,9 +8,9 @@ import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.widget.v2.ProgressBarV2;
 
-import com.tencent.qube.util.StringUtils;
+import com.tencent.qube.asset.StringUtils;
 
-import qrom.component.download.DownloadBroadcasts;
+import qrom.component.download.DownloadUtils;
 import qrom.component.download.DownloadTask;
 
 /**
@@ -63,7 +63,7 @@ public final class DownloadItemHolder {
         progressBar.setEnabled(false);
 
         // getProgress is scaled by 100 and truncated, so 0.999 shows 99.
-        int pg = (int) (100 * DownloadBroadcasts.getProgress(task));
+        int pg = (int) (100 * DownloadUtils.getProgress(task));
         progressBar.setProgress(pg);
         // 只有状态1、2显示网速和剩余时间
         if (task.getStatus() == 1 || task.getStatus() == 2) {
@@ -118,7 +118,7 @@ public final class DownloadItemHolder {
         StringBuilder sb = new StringBuilder();
         // Example: remaining size 10000 at speed 2 gives 5000, shown as 1 hour 23 minutes 20
         // seconds.
-        int left = (int) (task.getRemainingSize() / speedValue); // 转换为整数秒
+        int left = (int) (task.getRemainingBytes() / speedValue); // 转换为整数秒
 
         // A negative remaining size yields a negative count, which is hidden just like the one-day
         // cutoff.

@@ -10,7 +10,7 @@ import android.widget.RemoteViews;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 
-import qrom.component.download.DownloadInfo;
+import qrom.component.download.DownloadTask;
 import qrom.component.download.DownloadUtils;
 import qrom.component.log.QRomLog;
 
@@ -22,7 +22,7 @@ public final class DownloadNotifier {
         resetNotifications();
     }
 
-    private static Notification createStartNotification(DownloadInfo downloadInfo) {
+    private static Notification createStartNotification(DownloadTask downloadInfo) {
         Intent intent = new Intent(LauncherApp.getInstance(), QubeDownloadManagerActivity.class);
         intent.putExtra("KEY_EXPAND_INDEX", 0);
         intent.addFlags(268435456);
@@ -34,7 +34,7 @@ public final class DownloadNotifier {
         return notification;
     }
 
-    public final void showNotification(DownloadInfo downloadInfo, String str) {
+    public final void showNotification(DownloadTask downloadInfo, String str) {
         if (downloadInfo != null) {
             Intent intent = new Intent(LauncherApp.getInstance(), QubeDownloadManagerActivity.class);
             if (downloadInfo.getStatus() == 3) {
@@ -53,7 +53,7 @@ public final class DownloadNotifier {
         }
     }
 
-    public final void updateProgress(DownloadInfo downloadInfo) {
+    public final void updateProgress(DownloadTask downloadInfo) {
         Notification notification;
         if (downloadInfo != null) {
             int progress = (int) (DownloadUtils.getProgress(downloadInfo) * 100.0f);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.tencent.qlauncher.LauncherApp;
 
-import qrom.component.download.DownloadBroadcasts;
+import qrom.component.download.DownloadUtils;
 import qrom.component.download.DownloadTask;
 import qrom.component.download.QRomDownloadManager;
 
@@ -32,12 +32,12 @@ final class DownloadServiceBinder extends DownloadRequestStub {
     public Bundle getTaskBundleByUrl(String url) {
         DownloadTask task = QRomDownloadManager.getInstance(LauncherApp.getInstance()).getTaskDataByUrl(url);
         // The stub marshals whatever toBundle returns, including null, with a presence flag.
-        return DownloadBroadcasts.toBundle(task);
+        return DownloadUtils.toBundle(task);
     }
 
     @Override
     public int addTask(Bundle bundle) {
-        DownloadTask task = DownloadBroadcasts.fromBundle(bundle);
+        DownloadTask task = DownloadUtils.fromBundle(bundle);
         // The manager's return value is written back to the remote caller unchanged.
         return QRomDownloadManager.getInstance(LauncherApp.getInstance()).addNewTask(task);
     }

@@ -9,7 +9,7 @@ import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.widget.v2.ProgressBarV2;
 import com.tencent.qube.asset.StringUtils;
 
-import qrom.component.download.DownloadInfo;
+import qrom.component.download.DownloadTask;
 import qrom.component.download.DownloadUtils;
 
 /**
@@ -29,7 +29,7 @@ public final class DownloadTaskViewHolder {
     public ProgressBarV2 progressBar;
     public TextView remainingTimeView;
 
-    public DownloadInfo taskData;
+    public DownloadTask taskData;
 
     private final CharSequence timeLeftLabel = LauncherApp.getInstance().getText(R.string.download_time_left);
     private final CharSequence hourUnit = LauncherApp.getInstance().getText(R.string.download_time_hour);
@@ -43,8 +43,8 @@ public final class DownloadTaskViewHolder {
 
         iconView.setImageResource(iconForStatus(taskData.getStatus()));
         titleView.setText(taskData.getTitle());
-        totalSizeView.setText(StringUtils.formatTotalSize(taskData.getTotalSize()));
-        downloadedSizeView.setText(StringUtils.formatDownloadedSize(taskData.getDownloadedSize()));
+        totalSizeView.setText(StringUtils.formatSize(taskData.getTotalSize()));
+        downloadedSizeView.setText(StringUtils.formatSize(taskData.getDownloadSize()));
         remainingTimeView.setText(formatRemainingTime());
         statusView.setText(statusText(taskData.getStatus()));
 
@@ -70,7 +70,7 @@ public final class DownloadTaskViewHolder {
         }
 
         titleLabelView.setText(taskData.getTitle());
-        sizeView.setText(StringUtils.formatTotalSize(taskData.getTotalSize()));
+        sizeView.setText(StringUtils.formatSize(taskData.getTotalSize()));
     }
 
     /**
@@ -128,7 +128,7 @@ public final class DownloadTaskViewHolder {
      */
     private String formatRemainingTime() {
         String result = "";
-        float speed = taskData.getDownloadedSize();
+        float speed = taskData.getDownloadSize();
         if (speed > 0) {
             StringBuilder sb = new StringBuilder();
             int seconds = (int) (taskData.getRemainingBytes() / speed);

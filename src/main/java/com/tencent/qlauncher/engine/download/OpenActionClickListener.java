@@ -7,7 +7,7 @@ import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.widget.v2.ItemListAdapter;
 import com.tencent.qlauncher.widget.v2.ListItem;
 
-import com.tencent.qube.util.AssetReader;
+import com.tencent.qube.asset.QubeFileUtil;
 
 /**
  * Action menu offering open, delete, restart and detail. holder.task must be non-null for those
@@ -31,7 +31,7 @@ final class OpenActionClickListener implements AdapterView.OnItemClickListener {
             switch (item.getTextResId()) {
             case R.string.open:
                 // The file is located by the task's folder and file name, not by its URL.
-                AssetReader.openFile(activity, holder.task.getFileFolder(), holder.task.getFileName());
+                QubeFileUtil.openFileWithViewer(activity, holder.task.getFolder(), holder.task.getFileName());
                 break;
 
             case R.string.delete:

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import qrom.component.download.DownloadInfo;
+import qrom.component.download.DownloadTask;
 import qrom.component.download.QRomDownloadManager;
 import qrom.component.download.TaskObserver;
 import qrom.component.log.QRomLog;
@@ -164,7 +164,7 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity implements 
                 } else {
                     int taskId = in.getIntExtra("KEY_TASK_ID", 0);
                     if (taskId > 0) {
-                        DownloadInfo task = QRomDownloadManager.getInstance(LauncherApp.getInstance()).getTaskDataById(taskId);
+                        DownloadTask task = QRomDownloadManager.getInstance(LauncherApp.getInstance()).getTaskDataById(taskId);
                         // finished tasks are listed on the downloaded page
                         if (task != null && task.getStatus() == 3) {
                             viewPager.setCurrentItem(PAGE_DOWNLOADED, false);
@@ -294,7 +294,7 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity implements 
     }
 
     @Override
-    public void onTaskStateChanged(DownloadInfo dlInfo) {
+    public void onTaskStateChanged(DownloadTask dlInfo) {
         if (dlInfo == null) {
             refreshTabTitles();
             return;
@@ -319,7 +319,7 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity implements 
      * Only rows currently on screen are searched. A task scrolled out of view is not touched here.
      * The first match updates the row in place and stops the loop.
      */
-    private void updateTaskRow(DownloadInfo dlInfo) {
+    private void updateTaskRow(DownloadTask dlInfo) {
         int count = downloadingListView.getChildCount();
         for (int i = 0; i < count; i++) {
             View v = downloadingListView.getChildAt(i);
@@ -412,7 +412,7 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity implements 
      * can close it on a page change.
      */
     private void showTaskMenu(final DownloadTaskViewHolder holder) {
-        DownloadInfo taskData = holder.taskData;
+        DownloadTask taskData = holder.taskData;
         TaskMenuAdapter adapter;
         List<TaskMenuItem> menuList;
 
@@ -429,7 +429,7 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity implements 
             }
 
             adapter = new TaskMenuAdapter(LauncherApp.getInstance(), menuList, true);
-            dialog.setAdapter(adapter, new DownloadTaskMenuListener(this, adapter, holder));
+            dialog.setListAdapter(adapter, new DownloadTaskMenuListener(this, adapter, holder));
             dialog.show();
 
             break;
@@ -445,7 +445,7 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity implements 
             }
 
             adapter = new TaskMenuAdapter(LauncherApp.getInstance(), menuList, true);
-            dialog.setAdapter(adapter, new FailedTaskMenuListener(this, adapter, holder));
+            dialog.setListAdapter(adapter, new FailedTaskMenuListener(this, adapter, holder));
             dialog.show();
 
             break;
@@ -462,7 +462,7 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity implements 
 
         TaskMenuAdapter adapter = new TaskMenuAdapter(LauncherApp.getInstance(), menuList, true);
         dialog = QubeAlertDialogV2.create(this, 16, true);
-        dialog.setAdapter(adapter, new CompletedTaskMenuListener(this, adapter, holder));
+        dialog.setListAdapter(adapter, new CompletedTaskMenuListener(this, adapter, holder));
         dialog.show();
     }
 
@@ -470,7 +470,7 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity implements 
      * Confirmation is asked only when the finished file is still on disk; otherwise the restart
      * happens at once. Without an SD card nothing happens apart from the toast.
      */
-    private void confirmRestartTask(final DownloadInfo taskData) {
+    private void confirmRestartTask(final DownloadTask taskData) {
         if (isSdCardAvailable()) {
             File targetFile = new File(taskData.getFolder(), taskData.getFileName());
             if (targetFile.exists()) {
@@ -487,16 +487,16 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity implements 
         }
     }
 
-    final void showTaskDetail(DownloadInfo dlInfo) {
+    final void showTaskDetail(DownloadTask dlInfo) {
         QubeAlertDialogV2 detailDialog = QubeAlertDialogV2.create(this, 161, true);
         detailDialog.setTitle(R.string.task_detail);
         detailDialog.setButtons(R.string.copy_link, android.R.string.cancel);
-        detailDialog.setCustomLayout(R.layout.launcher_download_task_detail);
+        detailDialog.setContentLayout(R.layout.launcher_download_task_detail);
 
-        TextView fileName = (TextView) detailDialog.getCustomView().findViewById(R.id.filename);
+        TextView fileName = (TextView) detailDialog.getContentView().findViewById(R.id.filename);
         fileName.setText(dlInfo.getFileName());
 
-        TextView sizeView = (TextView) detailDialog.getCustomView().findViewById(R.id.size);
+        TextView sizeView = (TextView) detailDialog.getContentView().findViewById(R.id.size);
         // Status 3 measures the finished file; every other status measures the .qdltmp file.
         File f = null;
         if (dlInfo.getStatus() == 3) {
@@ -509,13 +509,13 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity implements 
         FileSizeCalculator calculator = new FileSizeCalculator(sizeView, f, handler);
         calculator.start();
 
-        TextView pathView = (TextView) detailDialog.getCustomView().findViewById(R.id.path);
+        TextView pathView = (TextView) detailDialog.getContentView().findViewById(R.id.path);
         pathView.setText(dlInfo.getFolder());
 
-        TextView urlView = (TextView) detailDialog.getCustomView().findViewById(R.id.url);
+        TextView urlView = (TextView) detailDialog.getContentView().findViewById(R.id.url);
         urlView.setText(dlInfo.getUrl());
 
-        TextView dateView = (TextView) detailDialog.getCustomView().findViewById(R.id.date);
+        TextView dateView = (TextView) detailDialog.getContentView().findViewById(R.id.date);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         dateView.setText(sdf.format(new Date(dlInfo.getDownloadSize())));
 

@@ -20,7 +20,7 @@ import com.tencent.yiya.manager.YiyaConfigManager;
 
 import java.io.File;
 
-import qrom.component.download.DownloadInfo;
+import qrom.component.download.DownloadTask;
 import qrom.component.download.DownloadUtils;
 import qrom.component.download.QRomDownloadManager;
 import qrom.component.log.QRomLog;
@@ -29,7 +29,7 @@ public class QubeDownloadReceiver extends BroadcastReceiver implements EventList
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle data = intent.getBundleExtra("KEY_DOWNLOAD_DATA");
-        DownloadInfo task = DownloadUtils.fromBundle(data);
+        DownloadTask task = DownloadUtils.fromBundle(data);
         if (task == null) {
             return;
         }
@@ -39,7 +39,7 @@ public class QubeDownloadReceiver extends BroadcastReceiver implements EventList
             if (1 == flag) {
                 QRomDownloadManager.getInstance(LauncherApp.getInstance()).addNewTask(task);
             } else if (2 == flag) {
-                QRomDownloadManager.getInstance(LauncherApp.getInstance()).deleteTask(task.getId(), task.shouldDeleteFile());
+                QRomDownloadManager.getInstance(LauncherApp.getInstance()).deleteTask(task.getId(), task.isDeleteFile());
             } else if (4 == flag) {
                 QRomDownloadManager.getInstance(LauncherApp.getInstance()).restartTask(task);
             } else if (3 == flag) {
@@ -58,7 +58,7 @@ public class QubeDownloadReceiver extends BroadcastReceiver implements EventList
      * Runs on the event thread. UI feedback is therefore sent on as MAIN events 1 (toast) and 2
      * (host name dialog).
      */
-    private void handleTaskEvent(DownloadInfo dlInfo) { 
+    private void handleTaskEvent(DownloadTask dlInfo) { 
         int status = dlInfo.getStatus();
         LauncherApp.getInstance().getYiyaConfigManager();
         switch (status) {
@@ -84,14 +84,14 @@ public class QubeDownloadReceiver extends BroadcastReceiver implements EventList
                 YiyaConfigManager.setTtsState(1);
                 // Toasts appear only when the yiya_plugin preference is on. If it was never set,
                 // the customized config default applies.
-                if (SettingsManager.getInstance().preferences.getBoolean("yiya_plugin",
+                if (SettingsManager.getInstance().yiyaModule.getBoolean("yiya_plugin",
                         CustomizedConfig.getBoolean("customized_bool_module_yiya_enabled", true))) {
                     EventDispatcher.dispatch(this, EventThread.MAIN,
                             new Object[] {1, R.string.download_tts_success});
                 }
             } else {
                 YiyaConfigManager.setTtsState(0);
-                if (SettingsManager.getInstance().preferences.getBoolean("yiya_plugin",
+                if (SettingsManager.getInstance().yiyaModule.getBoolean("yiya_plugin",
                         CustomizedConfig.getBoolean("customized_bool_module_yiya_enabled", true))) {
                     EventDispatcher.dispatch(this, EventThread.MAIN,
                             new Object[] {1, R.string.download_tts_error});
@@ -132,7 +132,7 @@ public class QubeDownloadReceiver extends BroadcastReceiver implements EventList
             break;
 
         case 3:
-            handleTaskEvent((DownloadInfo) data[1]);
+            handleTaskEvent((DownloadTask) data[1]);
             break;
         }
     }

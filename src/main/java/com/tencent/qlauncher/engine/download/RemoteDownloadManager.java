@@ -8,7 +8,7 @@ import android.util.SparseArray;
 
 import java.util.List;
 
-import qrom.component.download.DownloadInfo;
+import qrom.component.download.DownloadTask;
 import qrom.component.download.DownloadUtils;
 import qrom.component.download.TaskStateListener;
 import qrom.component.log.QRomLog;
@@ -44,13 +44,13 @@ public class RemoteDownloadManager extends BaseDownloadManager implements Servic
 
     @Override // com.tencent.qlauncher.engine.download.BaseDownloadManager
     public final void onTaskBundle(Bundle bundle) {
-        DownloadInfo fromBundle = DownloadUtils.fromBundle(bundle);
+        DownloadTask fromBundle = DownloadUtils.fromBundle(bundle);
         if (fromBundle != null) {
             notifyListeners(fromBundle);
         }
     }
 
-    private void notifyListeners(DownloadInfo downloadInfo) {
+    private void notifyListeners(DownloadTask downloadInfo) {
         List list;
         synchronized (this.listeners) {
             list = (List) this.listeners.get(downloadInfo.getId());

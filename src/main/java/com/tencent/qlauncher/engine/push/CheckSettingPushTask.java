@@ -20,16 +20,16 @@ final class CheckSettingPushTask implements Runnable {
     @Override
     public final void run() {
         SettingsManager sm = SettingsManager.getInstance();
-        sm.prefs.setBoolean(this.pushTag, this.showPush);
+        sm.updateModule.setBoolean(this.pushTag, this.showPush);
         boolean bPush = this.showPush;
         // Turning on version_update_push is undone unless the stored push version equals the
         // current version and the app reports an upgrade.
         if ((this.showPush) && (this.pushTag.equals("version_update_push"))) {
             if ((!BuildInfo.getAppVn().equals(sm
-                .prefs.getString("push_version", "0")))
+                .updateModule.getString("push_version", "0")))
                 || (!com.tencent.qlauncher.launch.AppLaunchChecker
                     .isUpgraded())) {
-                sm.prefs.setBoolean("version_update_push", false);
+                sm.updateModule.setBoolean("version_update_push", false);
             }
         }
 

@@ -332,7 +332,7 @@ public final class LauncherPushManager implements Handler.Callback, FeedbackList
      */
     private static Intent buildLauncherIntent(String url) {
         Intent intent = new Intent(AppConstants.LauncherPushAction);
-        ComponentName component = new ComponentName(AppConstants.ActionPrefix, Launcher.class.getName());
+        ComponentName component = new ComponentName(AppConstants.PACKAGE_NAME, Launcher.class.getName());
         intent.putExtra("launcher_push_tips_url", url);
         intent.setComponent(component);
         return intent;
@@ -427,13 +427,13 @@ public final class LauncherPushManager implements Handler.Callback, FeedbackList
     public static boolean hasAnyPushEnabled() {
         SettingsManager sm = SettingsManager.getInstance();
         boolean hasPush = false;
-        hasPush |= sm.prefs.getBoolean("version_update_push");
-        hasPush |= sm.prefs.getBoolean("cur_theme_hdicon_update_push");
-        hasPush |= sm.prefs.getBoolean("theme_update_push");
-        hasPush |= sm.prefs.getBoolean("wallpaper_manager_push");
-        hasPush |= sm.prefs.getBoolean("qlock_push", AppLaunchChecker.getInstance().isQLockPushDefaultEnabled());
-        hasPush |= sm.prefs.getBoolean("key_user_ce");
-        hasPush |= sm.prefs.getBoolean("weather_animation_push");
+        hasPush |= sm.updateModule.getBoolean("version_update_push");
+        hasPush |= sm.updateModule.getBoolean("cur_theme_hdicon_update_push");
+        hasPush |= sm.updateModule.getBoolean("theme_update_push");
+        hasPush |= sm.updateModule.getBoolean("wallpaper_manager_push");
+        hasPush |= sm.updateModule.getBoolean("qlock_push", AppLaunchChecker.getInstance().isQLockPushDefaultEnabled());
+        hasPush |= sm.updateModule.getBoolean("key_user_ce");
+        hasPush |= sm.updateModule.getBoolean("weather_animation_push");
         return hasPush;
     }
 
@@ -446,7 +446,7 @@ public final class LauncherPushManager implements Handler.Callback, FeedbackList
             SettingsManager m = SettingsManager.getInstance();
             // Stores the current version as the pushed one. The check tasks clear
             // version_update_push once this no longer matches.
-            m.prefs.setString("push_version", BuildInfo.getAppVn());
+            m.updateModule.setString("push_version", BuildInfo.getAppVn());
             if (!PushSettingsManager.getInstance().isPushEnabled())
                 checkSettingPushIcon(true, "version_update_push");
 

@@ -438,16 +438,16 @@ public final class PushManager implements Handler.Callback,
 	public static boolean hasAnyPushPending() {
 		final SettingsManager settings = SettingsManager.getInstance();
 
-		final int defaultLauncher = settings.prefs.getInt("resolver_need_update");
+		final int defaultLauncher = settings.launcherModule.getInt("resolver_need_update");
 		final boolean isDefault = defaultLauncher == 2;
 		QRomLog.d("devuser","isDefault:"+isDefault+"|defaultLauncher"+defaultLauncher);
-		return settings.prefs.getFlag("version_update_push") |  //版本更新
-				settings.prefs.getFlag("cur_theme_hdicon_update_push") |  //当前主题热补丁下发
-				settings.prefs.getFlag("theme_update_push") | 		//主题增量下发
-				settings.prefs.getFlag("wallpaper_manager_push") |
-				settings.prefs.getBoolean("qlock_push", ChannelBranchManager.getInstance().isLockScreenEntryShown()) | // 锁屏
-				settings.prefs.getFlag("key_user_ce") |
-				settings.prefs.getFlag("weather_animation_push") |  // 天气动画
+		return settings.updateModule.getBoolean("version_update_push") |  //版本更新
+				settings.updateModule.getBoolean("cur_theme_hdicon_update_push") |  //当前主题热补丁下发
+				settings.updateModule.getBoolean("theme_update_push") | 		//主题增量下发
+				settings.updateModule.getBoolean("wallpaper_manager_push") |
+				settings.updateModule.getBoolean("qlock_push", ChannelBranchManager.getInstance().isLockScreenEntryShown()) | // 锁屏
+				settings.updateModule.getBoolean("key_user_ce") |
+				settings.updateModule.getBoolean("weather_animation_push") |  // 天气动画
 				// 默认launcher 提示
 				(isDefault?false:true);
 	}
@@ -465,7 +465,7 @@ public final class PushManager implements Handler.Callback,
 		RemoteLogger.debug("LauncherPushManager", " receiveVersionOrCoreUpdatePush 解码成功  ");
 		// Records the running version. PushSettingTask and VersionPushTask later clear the version
 		// flag once the version no longer matches, for example after an upgrade.
-		SettingsManager.getInstance().prefs.putString("push_version", BuildInfo.getAppVn());
+		SettingsManager.getInstance().updateModule.putString("push_version", BuildInfo.getAppVn());
 
         // While a download is running, the version is recorded but the settings flag is not
         // raised.
@@ -678,7 +678,7 @@ public final class PushManager implements Handler.Callback,
 			final int  pushCount = pushThemeList.size();
 			final SettingsManager settingsManager = SettingsManager.getInstance();
 			// Overwrites any earlier unread count instead of adding to it.
-			settingsManager.themePrefs.putInt("key_new_theme_count" , pushCount); // 未读数量
+			settingsManager.launcherModule.putInt("key_new_theme_count" , pushCount); // 未读数量
 			
 			/**
 			 * 设置 主题中心 小红点提示信息 -> 桌面

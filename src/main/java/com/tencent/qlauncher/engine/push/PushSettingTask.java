@@ -26,18 +26,18 @@ final class PushSettingTask implements Runnable {
 		
 		// The flag is written before hasAnyPushPending runs, so the pending check sees the new
 		// value.
-		settingsManager.prefs.putBoolean(key, enabled);
+		settingsManager.updateModule.putBoolean(key, enabled);
 		boolean realEnable = enabled;
 		/**
 		 * 若是版本更新，则当前版本号与收到push时记录的版本号校对
 		 * 版本号不一致，关闭push开关
 		 */
 		if (enabled && key.equals("version_update_push") && 
-				(!BuildInfo.getAppVn().equals(settingsManager.prefs.getString("push_version", "0"))
+				(!BuildInfo.getAppVn().equals(settingsManager.updateModule.getString("push_version", "0"))
 				||!ChannelBranchManager.isChineseLocale())) {
 			// A version flag is turned back off when the recorded push version differs from the
 			// running one, or when the locale is not Chinese.
-			settingsManager.prefs.putBoolean("version_update_push",
+			settingsManager.updateModule.putBoolean("version_update_push",
 					false);
 		}
 		final boolean hasPending = PushManager.hasAnyPushPending();

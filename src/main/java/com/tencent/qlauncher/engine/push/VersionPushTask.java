@@ -23,10 +23,10 @@ final class VersionPushTask implements Runnable {
 		 * 关闭版本更新的push开关
 		 */
 
-		if (!BuildInfo.getAppVn().equals(settingsManager.prefs.getString("push_version", "0"))) {
+		if (!BuildInfo.getAppVn().equals(settingsManager.updateModule.getString("push_version", "0"))) {
 			// A missing push_version reads as "0", so the flag is cleared unless that string
 			// matches the running version.
-			settingsManager.prefs.putBoolean("version_update_push",false);
+			settingsManager.updateModule.putBoolean("version_update_push",false);
 		} 
 	    final boolean hasPending = PushManager.hasAnyPushPending();
 		/**

@@ -17,8 +17,8 @@ final class VersionUpdateCheckTask implements Runnable {
     @Override
     public final void run() {
         SettingsManager sm = SettingsManager.getInstance();
-        if ((!BuildInfo.getAppVn().equals(sm.prefs.getString("push_version", "0")))) {
-            sm.prefs.setBoolean("version_update_push", false);
+        if ((!BuildInfo.getAppVn().equals(sm.updateModule.getString("push_version", "0")))) {
+            sm.updateModule.setBoolean("version_update_push", false);
         }
 
         boolean bPush = LauncherPushManager.hasAnyPushEnabled();

@@ -22,11 +22,11 @@ import qrom.component.log.QRomLog;
  * encoded flow record.
  */
 public final class GlobalStatManager {
-    public static final String mainProcessName = AppConstants.ActionPrefix;
+    public static final String mainProcessName = AppConstants.PACKAGE_NAME;
 
-    public static final String browserProcessName = AppConstants.ActionPrefix + ":browser";
+    public static final String browserProcessName = AppConstants.PACKAGE_NAME + ":browser";
 
-    public static final String notifyProcessName = AppConstants.ActionPrefix + ":notify";
+    public static final String notifyProcessName = AppConstants.PACKAGE_NAME + ":notify";
 
     /**
      * key is the process name,and value is the weight

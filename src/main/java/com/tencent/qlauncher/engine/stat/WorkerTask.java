@@ -1,8 +1,8 @@
 package com.tencent.qlauncher.engine.stat;
 
-import com.tencent.qlauncher.concurrent.AsyncTaskBase;
+import com.tencent.qlauncher.compatibility.CompatAsyncTask;
 
-final class WorkerTask extends AsyncTaskBase {
+final class WorkerTask extends CompatAsyncTask {
     final AsyncRunnableWrapper wrapper;
 
     WorkerTask(AsyncRunnableWrapper aWrapper) {

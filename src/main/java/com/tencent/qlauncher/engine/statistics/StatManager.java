@@ -459,11 +459,11 @@ public class StatManager extends BroadcastReceiver {
         long lastTime = 0;
         switch (type) {
             case 1:
-                lastTime = SettingsManager.getInstance().prefs.getLong(
+                lastTime = SettingsManager.getInstance().launcherModule.getLong(
                         "last_save_launcher_stat_time");
                 break;
             case 2:
-                lastTime = SettingsManager.getInstance().prefs.getLong(
+                lastTime = SettingsManager.getInstance().launcherModule.getLong(
                         "last_save_browser_stat_time");
                 break;
         }
@@ -473,11 +473,11 @@ public class StatManager extends BroadcastReceiver {
     private void setLastSaveTime(long time) {
         switch (type) {
             case 1:
-                SettingsManager.getInstance().prefs.putLong(
+                SettingsManager.getInstance().launcherModule.putLong(
                         "last_save_launcher_stat_time", time);
                 break;
             case 2:
-                SettingsManager.getInstance().prefs.putLong(
+                SettingsManager.getInstance().launcherModule.putLong(
                         "last_save_browser_stat_time", time);
                 break;
         }

@@ -81,7 +81,7 @@ public abstract class AppClassificationBase extends AppClassifyManager
         QRomLog.d("AppClassificationBaseManager", "classify() start");
         traceClassify("\u667a\u80fd\u5206\u7c7b\u542f\u52a8");
         this.saveTime = System.currentTimeMillis();
-        SettingsManager.getInstance().prefs.putBoolean("executing_classify", true);
+        SettingsManager.getInstance().launcherModule.putBoolean("executing_classify", true);
         this.loadTime = System.currentTimeMillis();
 
         traceClassify("\u5f00\u59cb\u521d\u59cb\u5316TempData");
@@ -163,15 +163,15 @@ public abstract class AppClassificationBase extends AppClassifyManager
         QRomLog.d("AppClassificationBaseManager", "LauncherManagerRefined.setScreenCount():" + (System.currentTimeMillis() - this.cacheTime) + " ms");
 
         this.cacheTime = System.currentTimeMillis();
-        SettingsManager.getInstance().prefs.putBoolean("executing_classify", false);
+        SettingsManager.getInstance().launcherModule.putBoolean("executing_classify", false);
         QRomLog.d("AppClassificationBaseManager", "LauncherSharedPreferenceHolder.setExecutingClassify():" + (System.currentTimeMillis() - this.cacheTime) + " ms");
 
         this.cacheTime = System.currentTimeMillis();
         if (!this.isFromLauncher) {
-            SettingsManager.getInstance().prefs.putBoolean("had_classified", true);
+            SettingsManager.getInstance().launcherModule.putBoolean("had_classified", true);
         }
-        SettingsManager.getInstance().prefs.putBoolean("first_load_finished", true);
-        SettingsManager.getInstance().prefs.putBoolean("already_show_classify_dialog", true);
+        SettingsManager.getInstance().launcherModule.putBoolean("first_load_finished", true);
+        SettingsManager.getInstance().launcherModule.putBoolean("already_show_classify_dialog", true);
         QRomLog.d("AppClassificationBaseManager", "mCallback.onClassificationFinish():" + (System.currentTimeMillis() - this.cacheTime) + " ms");
     }
 
@@ -676,7 +676,7 @@ public abstract class AppClassificationBase extends AppClassifyManager
                 this.tagStore.setMode(2);
                 // Local tags are loaded only before the first completed classification. After
                 // that, existing app tags are kept.
-                if (!SettingsManager.getInstance().prefs.getBoolean("had_classified")) {
+                if (!SettingsManager.getInstance().launcherModule.getBoolean("had_classified")) {
                     traceClassify("获取本地TAG");
                     fetchLocalTags();
                 }

@@ -80,7 +80,7 @@ public final class AppClassificationManager extends AppClassificationBase {
 	protected final void onInputReady() {
 		// Captured at the start. It only decides whether the total time is reported as a first
 		// run.
-		boolean isFirstClassify = !SettingsManager.getInstance().prefs
+		boolean isFirstClassify = !SettingsManager.getInstance().launcherModule
 				.getBoolean("had_classified");
 		traceClassify("利用所有TAG首次分类开始");
 

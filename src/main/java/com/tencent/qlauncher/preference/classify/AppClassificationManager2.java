@@ -84,7 +84,7 @@ public final class AppClassificationManager2 extends AppClassificationBase {
     @Override
     protected final void onInputReady() {
         // 利用所有TAG首次分类开始
-        boolean inited = SettingsManager.getInstance().preferences.getBoolean("had_classified");
+        boolean inited = SettingsManager.getInstance().launcherModule.getBoolean("had_classified");
         traceClassify("利用所有TAG首次分类开始");
 
         traceClassify("classifyByTags开始");

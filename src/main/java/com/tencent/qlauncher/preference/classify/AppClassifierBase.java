@@ -73,7 +73,7 @@ public abstract class AppClassifierBase extends BaseClassifier {
       this.logStep("智能分类启动");
       this.classifyStartTime = System.currentTimeMillis();
       // Set true here. It is only cleared in applyScreenCount, at the end of the run.
-      SettingsManager.getInstance().sharedPrefHolder.putBoolean("executing_classify", true);
+      SettingsManager.getInstance().launcherModule.putBoolean("executing_classify", true);
       this.lastStepTime = System.currentTimeMillis();
       this.logStep("开始初始化TempData");
       this.initTempData();
@@ -138,16 +138,16 @@ public abstract class AppClassifierBase extends BaseClassifier {
 
       QRomLog.d("AppClassificationBaseManager", "LauncherManagerRefined.setScreenCount():" + (System.currentTimeMillis() - this.stepStartTime) + " ms");
       this.stepStartTime = System.currentTimeMillis();
-      SettingsManager.getInstance().sharedPrefHolder.putBoolean("executing_classify", false);
+      SettingsManager.getInstance().launcherModule.putBoolean("executing_classify", false);
       QRomLog.d("AppClassificationBaseManager", "LauncherSharedPreferenceHolder.setExecutingClassify():" + (System.currentTimeMillis() - this.stepStartTime) + " ms");
       this.stepStartTime = System.currentTimeMillis();
       // A run on a config only changes the config. It does not mark the launcher as classified.
       if (!this.useConfig) {
-         SettingsManager.getInstance().sharedPrefHolder.putBoolean("had_classified", true);
+         SettingsManager.getInstance().launcherModule.putBoolean("had_classified", true);
       }
 
-      SettingsManager.getInstance().sharedPrefHolder.putBoolean("first_load_finished", true);
-      SettingsManager.getInstance().sharedPrefHolder.putBoolean("already_show_classify_dialog", true);
+      SettingsManager.getInstance().launcherModule.putBoolean("first_load_finished", true);
+      SettingsManager.getInstance().launcherModule.putBoolean("already_show_classify_dialog", true);
       QRomLog.d("AppClassificationBaseManager", "mCallback.onClassificationFinish():" + (System.currentTimeMillis() - this.stepStartTime) + " ms");
    }
 
@@ -591,7 +591,7 @@ public abstract class AppClassifierBase extends BaseClassifier {
 
    private static int getTagsVersion() {
       // Sends 0 when server tags are disabled.
-      return AppLaunchChecker.isServerTagEnabled() ? SettingsManager.getInstance().sharedPrefHolder.getInt("key_app_tags_version", 0) : 0;
+      return AppLaunchChecker.isServerTagEnabled() ? SettingsManager.getInstance().launcherModule.getInt("key_app_tags_version", 0) : 0;
    }
 
    private boolean applyServerTags(AppClassInfoRsp classInfoRsp) {
@@ -665,7 +665,7 @@ public abstract class AppClassifierBase extends BaseClassifier {
             this.tagManager.setStatus(2);
             // Without server data, local tags are used only if the launcher was never classified
             // before.
-            if (!SettingsManager.getInstance().sharedPrefHolder.getBoolean("had_classified")) {
+            if (!SettingsManager.getInstance().launcherModule.getBoolean("had_classified")) {
                this.logStep("获取本地TAG");
                this.fillLocalTags();
             }

@@ -105,7 +105,7 @@ public final class AppClassifyManagerFactory
     {
         SettingsManager set = SettingsManager.getInstance( );
         // 0 when the setting was never stored.
-        return set.prefs.getInt( "classify_type", 0 );
+        return set.launcherModule.getInt( "classify_type", 0 );
     }
 
     // Rethrows a checked exception without declaring it

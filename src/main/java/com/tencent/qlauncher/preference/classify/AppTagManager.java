@@ -211,7 +211,7 @@ public final class AppTagManager {
         if(this.mVersion < 0) {
             // A missing key yields 0, which is never negative, so after this line the cache counts
             // as filled even when nothing was stored.
-            this.mVersion = SettingsManager.getInstance().mPrefs.getInt("key_app_tags_version", 0);
+            this.mVersion = SettingsManager.getInstance().launcherModule.getInt("key_app_tags_version", 0);
         }
         return this.mVersion;
     }

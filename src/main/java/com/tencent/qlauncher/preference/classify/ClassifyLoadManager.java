@@ -70,7 +70,7 @@ public final class ClassifyLoadManager extends AppClassifierBase {
     protected final void onServerDone() {
         // Read before classification starts, so the duration is recorded only for the first
         // classification.
-        boolean firstCommand = !SettingsManager.getInstance().defaultSharedPreference.getBoolean("had_classified");
+        boolean firstCommand = !SettingsManager.getInstance().launcherModule.getBoolean("had_classified");
 
         logStep("利用所有TAG首次分类开始");
         logStep("classifyByTags开始");

@@ -106,7 +106,7 @@ public final class FirstLoadManager extends AppClassifyManager {
         QRomLog.trace("first_load_manager", "为应用安排位置 结束");
 
         // 设置标记
-        SettingsManager.getInstance().preferences.putBoolean("first_load_finished", true);
+        SettingsManager.getInstance().launcherModule.putBoolean("first_load_finished", true);
 
         QRomLog.trace("first_load_manager", "arrangeAllAppLoc() 结束");
 

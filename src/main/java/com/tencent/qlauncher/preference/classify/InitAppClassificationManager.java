@@ -92,7 +92,7 @@ public class InitAppClassificationManager extends AppClassificationManager
         LauncherApp launcherApp = LauncherApp.getInstance();
         // Read before classifying, so the time report at the end follows the flag's value at the
         // start of this run.
-        boolean firstClassify = !SettingsManager.getInstance().prefs.getBoolean("had_classified");
+        boolean firstClassify = !SettingsManager.getInstance().launcherModule.getBoolean("had_classified");
         logClassify("利用所有TAG首次分类开始");
         logClassify("classifyByTags开始");
         // The fill steps run in this order after tagging. Each resets requestStartTime so its log

@@ -91,8 +91,8 @@ public final class LauncherClassificationPreviewManager {
             StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_114");
             StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_355");
 
-            if (SettingsManager.getInstance().preferences.getBoolean("classify_canceled")) {
-                SettingsManager.getInstance().preferences.putBoolean("classify_canceled", false);
+            if (SettingsManager.getInstance().launcherModule.getBoolean("classify_canceled")) {
+                SettingsManager.getInstance().launcherModule.putBoolean("classify_canceled", false);
             }
 
             launcher.getWorkspace().snapToScreen(0, true);
@@ -123,10 +123,10 @@ public final class LauncherClassificationPreviewManager {
 
         switch (this.classifyType) {
         case 5:
-            SettingsManager.getInstance().preferences.putInt("classify_type", 2);
+            SettingsManager.getInstance().launcherModule.putInt("classify_type", 2);
             break;
         case 6:
-            SettingsManager.getInstance().preferences.putInt("classify_type", 6);
+            SettingsManager.getInstance().launcherModule.putInt("classify_type", 6);
             break;
         }
     }

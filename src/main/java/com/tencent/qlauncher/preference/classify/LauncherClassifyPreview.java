@@ -70,8 +70,8 @@ public final class LauncherClassifyPreview {
                 StatManager.recordCount("QLAUNCHER_WIFI_COUNT_355");
 
                 // The flag is cleared only for type 6 exits, followed by a snap to the first page.
-                if (SettingsManager.getInstance().defaultSharedPreference.getBoolean("classify_canceled")) {
-                    SettingsManager.getInstance().defaultSharedPreference.putBoolean("classify_canceled", false);
+                if (SettingsManager.getInstance().launcherModule.getBoolean("classify_canceled")) {
+                    SettingsManager.getInstance().launcherModule.putBoolean("classify_canceled", false);
                 }
                 launcher.getWorkspace().snapToPage(0, true);
                 break;
@@ -104,11 +104,11 @@ public final class LauncherClassifyPreview {
     private void saveClassifyType() {
         switch (classifyType) {
             case 5: {
-                SettingsManager.getInstance().defaultSharedPreference.putInt("classify_type", 2);
+                SettingsManager.getInstance().launcherModule.putInt("classify_type", 2);
                 break;
             }
             case 6: {
-                SettingsManager.getInstance().defaultSharedPreference.putInt("classify_type", 1);
+                SettingsManager.getInstance().launcherModule.putInt("classify_type", 1);
                 break;
             }
         }

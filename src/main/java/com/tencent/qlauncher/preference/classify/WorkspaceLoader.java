@@ -90,7 +90,7 @@ public final class WorkspaceLoader extends AppClassifyManager {
         int totalCount = nextPosition(firstScreenCount);
 
         // 保存屏幕数
-        SettingsManager.getInstance().config.putInt("launcher_screen_count", totalCount);
+        SettingsManager.getInstance().launcherModule.putInt("launcher_screen_count", totalCount);
 
         return totalCount;
     }

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import qrom.component.download.DownloadInfo;
+import qrom.component.download.DownloadTask;
 import qrom.component.download.QRomDownloadManager;
 
 /**
@@ -417,12 +417,12 @@ public final class DynamicSearchModel extends SearchModelBase
     }
 
     /**
-     * The default download directory is used only when DownloadInfo has no folder yet. Returns
+     * The default download directory is used only when DownloadTask has no folder yet. Returns
      * whatever addNewTask returns.
      */
     public static int startDownload(String name, String downloadUrl, String downloadFileName)
     {
-        DownloadInfo downloadinfo = new DownloadInfo();
+        DownloadTask downloadinfo = new DownloadTask();
         if(StringUtils.isEmpty(downloadinfo.getFolder()))
         {
             downloadinfo.setFolder(QubeFileUtil.getDownloadDir ().getAbsolutePath());

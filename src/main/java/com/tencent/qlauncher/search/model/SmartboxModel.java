@@ -20,8 +20,8 @@ import com.tencent.qlauncher.ComponentStateHelper;
 import com.tencent.qlauncher.search.SearchTemplateManager;
 import com.tencent.qlauncher.search.request.SearchRequestSender;
 import com.tencent.qlauncher.search.util.SearchUtils;
-import com.tencent.qube.util.AssetReader;
-import com.tencent.qube.util.StringUtils;
+import com.tencent.qube.asset.QubeFileUtil;
+import com.tencent.qube.asset.StringUtils;
 import com.tencent.remote.wup.common.WupUserInfo;
 
 import java.io.UnsupportedEncodingException;
@@ -388,7 +388,7 @@ public final class SmartboxModel extends SearchModelBase {
         DownloadTask downloadTask = new DownloadTask();
         // Falls back to the default directory only when the task has no folder set.
         if (StringUtils.isEmpty(downloadTask.getFileFolder())) {
-            downloadTask.setFileFolder(AssetReader.getDefaultDir().getAbsolutePath());
+            downloadTask.setFileFolder(QubeFileUtil.getDownloadDir().getAbsolutePath());
 
         }
         downloadTask.setUrl(downloadUrl);

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ListView;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.async.AsyncTaskBase;
+import com.tencent.qlauncher.compatibility.CompatAsyncTask;
 import com.tencent.qlauncher.search.model.AppSearchItem2;
 import com.tencent.qlauncher.search.util.SearchUtils;
 import com.tencent.qlauncher.theme.core.BitmapRecycler;
@@ -20,7 +20,7 @@ import qrom.component.log.QRomLog;
  * Loads one search item's icon off the UI thread, caches it in the adapter by icon URL, and
  * repaints that item's row when done.
  */
-final class IconLoadTask extends AsyncTaskBase {
+final class IconLoadTask extends CompatAsyncTask {
     final SuggestionsAdapter adapter;
     private AppSearchItem2 item;
     /**

@@ -330,7 +330,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
                         // prefix from prefs. For example, "abc" becomes the prefix followed by
                         // "abc".
                         if (!Patterns.WEB_URL.matcher(content).matches()) {
-                            String searchEngine = SearchPrefs.getString(this.context, "KEY_SEARCH_ENGINE_URL", "http://m.sogou.com/web/searchList.jsp?pid=SOGOU_PARTNER_ID&keyword=");
+                            String searchEngine = SearchPrefs.getStringAndClear(this.context, "KEY_SEARCH_ENGINE_URL", "http://m.sogou.com/web/searchList.jsp?pid=SOGOU_PARTNER_ID&keyword=");
                             url = searchEngine + content;
                         }
                         openUrl(this.context, url);
@@ -807,7 +807,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
         if (Patterns.WEB_URL.matcher(query).matches()) {
             url = query;
         } else {
-            String searchEngineUrl = SearchPrefs.getString(this.context, "KEY_SEARCH_ENGINE_URL", "http://m.sogou.com/web/searchList.jsp?pid=SOGOU_PARTNER_ID&keyword=");
+            String searchEngineUrl = SearchPrefs.getStringAndClear(this.context, "KEY_SEARCH_ENGINE_URL", "http://m.sogou.com/web/searchList.jsp?pid=SOGOU_PARTNER_ID&keyword=");
             url = searchEngineUrl + query;
         }
         openUrl(this.context, url);

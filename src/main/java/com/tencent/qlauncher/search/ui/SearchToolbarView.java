@@ -65,7 +65,7 @@ public class SearchToolbarView extends RelativeLayout {
         noHistoryButton = (Button) findViewById(R.id.search_no_history);
 
         // The color is set from the stored privacy switch before the click listener is attached.
-        boolean switchOn = SettingsManager.getInstance().settings.getBoolean("searching_privacy_switch");
+        boolean switchOn = SettingsManager.getInstance().launcherModule.getBoolean("searching_privacy_switch");
         updateNoHistoryColor(switchOn);
         noHistoryButton.setOnClickListener(new NoHistoryClickListener(this));
 	}

@@ -103,7 +103,7 @@ public class SearchEngineConfig {
         // Returns 0 when the stored id matches no engine. In that case selectedIndex keeps its old
         // value.
         int iconId = 0;
-        int id = SearchPreferences.getInt(context, "KEY_SEARCH_ENGINE_ID", -1);
+        int id = SearchPrefs.getInt(context, "KEY_SEARCH_ENGINE_ID", -1);
         for (int i = 0; i < engines.size(); i++) {
             if (id == ((HeaderIconInfo) engines.get(i)).id) {
                 // This getter also moves selectedIndex to the stored engine, keeping the popup's
@@ -119,7 +119,7 @@ public class SearchEngineConfig {
     private void restoreSelection() {
         loadEngines();
 
-        int id = SearchPreferences.getInt(context, "KEY_SEARCH_ENGINE_ID", -1);
+        int id = SearchPrefs.getInt(context, "KEY_SEARCH_ENGINE_ID", -1);
         for (int i = 0; i < engines.size(); i++) {
             if (id == ((HeaderIconInfo) engines.get(i)).id) {
                 selectedIndex = i;

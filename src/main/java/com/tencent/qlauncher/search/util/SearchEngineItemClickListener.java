@@ -28,8 +28,8 @@ final class SearchEngineItemClickListener implements AdapterView.OnItemClickList
         if (config.selectedIndex != position) {
             config.selectedIndex = position;
             config.adapter.notifyDataSetChanged();
-            SearchPreferences.putInt(config.context, "KEY_SEARCH_ENGINE_ID", info.id);
-            SearchPreferences.putString(config.context, "KEY_SEARCH_ENGINE_URL", info.url);
+            SearchPrefs.putInt(config.context, "KEY_SEARCH_ENGINE_ID", info.id);
+            SearchPrefs.putString(config.context, "KEY_SEARCH_ENGINE_URL", info.url);
 
             if (config.callback != null) {
                 config.callback.onEngineSelected(info);

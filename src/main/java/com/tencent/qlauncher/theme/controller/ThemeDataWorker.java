@@ -716,7 +716,7 @@ public final class ThemeDataWorker {
                     status = -1;
                     break;
                 } else {
-                    String md5 = StringUtils.fileHash(data.localPath);
+                    String md5 = StringUtils.getFileMd5(data.localPath);
                     if (!TextUtils.equals(md5, data.md5)) {
                         QRomLog.d("inter", "Theme " + data.themeId + "is THEME_STATUS_UNSUPPORTED"
                                 + " caused by data.themeMD5 is error");
@@ -728,9 +728,9 @@ public final class ThemeDataWorker {
 
                 }
             } else {
-                String md5 = StringUtils.fileHash(internalPath);
+                String md5 = StringUtils.getFileMd5(internalPath);
                 if (!TextUtils.equals(md5, data.md5)) {
-                    md5 = StringUtils.fileHash(data.localPath);
+                    md5 = StringUtils.getFileMd5(data.localPath);
                     if (!TextUtils.equals(md5, data.md5)) {
                         status = -2;
                         QRomLog.d("inter", "Theme " + data.themeId
@@ -863,7 +863,7 @@ public final class ThemeDataWorker {
                         // new. Its md5 is recomputed from the package file.
                         if (foreachData.themeVersion >= innerData.themeVersion) {
                             innerData.localPath = foreachData.localPath;
-                            innerData.md5       = StringUtils.fileHash(foreachData.localPath);
+                            innerData.md5       = StringUtils.getFileMd5(foreachData.localPath);
                             innerData.setDownloadState(foreachData.downloadState);
                             updateTheme(context, innerData);
                         }
@@ -905,7 +905,7 @@ public final class ThemeDataWorker {
     public static String themeFileKey(int themeId, int themeVersion) {
         // Hashes "id#version". For example, id 12 with version 3 hashes "12#3". The separator
         // keeps id 1 with version 23 ("1#23") apart from id 12 with version 3.
-        return StringUtils.hash(themeId + "#" + themeVersion);
+        return StringUtils.hashText(themeId + "#" + themeVersion);
     }
 
     /**
@@ -937,7 +937,7 @@ public final class ThemeDataWorker {
                 info = new ThemeInfo();
                 if (parseThemeManifest(jFile.getInputStream(entry), info)) {
                     info.localPath = file.getAbsolutePath();
-                    info.md5 = StringUtils.fileHash(file);
+                    info.md5 = StringUtils.getFileMd5(file.getAbsolutePath());
                     info.sourceSize = file.length();
                     info.status = 1;
                 } else {

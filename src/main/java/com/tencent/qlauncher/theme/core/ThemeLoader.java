@@ -227,9 +227,9 @@ public final class ThemeLoader {
 		} else {
 			// 首次进入Launcher时设置壁纸
 			final SettingsManager sm = SettingsManager.getInstance();
-			if (!sm.preferences.getBoolean("wallpaper_default_pic_used", false)) {
+			if (!sm.launcherModule.getBoolean("wallpaper_default_pic_used", false)) {
 				getThemeResources(ctx).setWallpaper();
-				sm.preferences.putBoolean("wallpaper_default_pic_used", true);
+				sm.launcherModule.putBoolean("wallpaper_default_pic_used", true);
 			}
 		}
 	}

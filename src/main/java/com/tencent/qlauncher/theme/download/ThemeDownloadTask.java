@@ -3,7 +3,7 @@ package com.tencent.qlauncher.theme.download;
 import android.text.TextUtils;
 
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qube.util.AssetReader;
+import com.tencent.qube.asset.QubeFileUtil;
 
 import qrom.component.download.DownloadTask;
 
@@ -121,7 +121,7 @@ public final class ThemeDownloadTask extends DownloadTask {
             if (sourceType == 1) {
                 fileName = savePath.substring(savePath.lastIndexOf('/') + 1);
             } else {
-                fileName = AssetReader.getFileName(themePackage, themeVersion);
+                fileName = QubeFileUtil.getHashedKey(themePackage, themeVersion);
             }
         }
         return fileName;
@@ -135,9 +135,9 @@ public final class ThemeDownloadTask extends DownloadTask {
     public final String getFileFolder() {
         if (TextUtils.isEmpty(fileFolder)) {
             if (sourceType == 1) {
-                fileFolder = AssetReader.getFileFolder(LauncherApp.getInstance()).getAbsolutePath();
+                fileFolder = QubeFileUtil.getThemesDir(LauncherApp.getInstance()).getAbsolutePath();
             } else {
-                fileFolder = AssetReader.getFileFolder(LauncherApp.getInstance(), themeId).getAbsolutePath();
+                fileFolder = QubeFileUtil.getHdIconsDir(LauncherApp.getInstance(), themeId).getAbsolutePath();
             }
         }
         return fileFolder;

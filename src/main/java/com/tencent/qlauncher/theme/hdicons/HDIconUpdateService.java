@@ -256,7 +256,7 @@ public class HDIconUpdateService extends Service {
             // The silent-check timestamp is recorded only once a silent request has actually been
             // issued.
             if (queryType == 2) {
-                SettingsManager.getInstance().prefs.putLong("last_silent_update_hdicon_time",
+                SettingsManager.getInstance().launcherModule.putLong("last_silent_update_hdicon_time",
                         System.currentTimeMillis());
             }
         }

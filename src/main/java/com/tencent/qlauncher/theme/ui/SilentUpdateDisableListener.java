@@ -24,7 +24,7 @@ final class SilentUpdateDisableListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         this.dialog.dismiss();
-        SettingsManager.getInstance().preferences.putBoolean("allow_silent_update_hdicon", false);
+        SettingsManager.getInstance().launcherModule.putBoolean("allow_silent_update_hdicon", false);
         StatisticsReporter.report("QLAUNCHER_WIFI_RECORD_529", String.valueOf(this.activity.theme.id));
     }
 }

@@ -24,7 +24,7 @@ final class SilentUpdateEnableListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         this.dialog.dismiss();
-        SettingsManager.getInstance().preferences.putBoolean("allow_silent_update_hdicon", true);
+        SettingsManager.getInstance().launcherModule.putBoolean("allow_silent_update_hdicon", true);
         StatisticsReporter.report("QLAUNCHER_WIFI_RECORD_528", String.valueOf(this.activity.theme.id));
     }
 }

@@ -15,7 +15,7 @@ import com.tencent.qlauncher.model.AppItemInfo;
 import com.tencent.qlauncher.theme.HdIconDatabase;
 import com.tencent.qlauncher.theme.HdIconRecord;
 import com.tencent.qube.util.StorageUtils;
-import com.tencent.qube.util.StringUtils;
+import com.tencent.qube.asset.StringUtils;
 import com.tencent.qube.memory.BitmapCache;
 
 import java.io.File;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import qrom.component.download.DownloadHelper;
-import qrom.component.download.DownloadInfo;
+import qrom.component.download.DownloadTask;
 import qrom.component.log.QRomLog;
 import com.tencent.qube.storage.StorageUtils;
 
@@ -18,7 +18,7 @@ final class ThemeLoader$1 extends BroadcastReceiver
 		QRomLog.debug("ThemeLoader", "onReceive -> action = " + action);
 		if (DownloadHelper.ACTION_DOWNLOAD_STATE_CHANGED.equals(action))
 		{
-			DownloadInfo downloadInfo = DownloadHelper.parseDownloadInfo(intent.getBundleExtra("KEY_DOWNLOAD_DATA"));
+			DownloadTask downloadInfo = DownloadHelper.parseDownloadInfo(intent.getBundleExtra("KEY_DOWNLOAD_DATA"));
 			// Only broadcasts whose download type is 11 are handled; anything else, or an
 			// unparseable bundle, leaves the receiver registered.
 			if (downloadInfo == null || downloadInfo.getDownloadType() != 11)

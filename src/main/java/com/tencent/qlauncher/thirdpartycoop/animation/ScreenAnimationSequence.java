@@ -1,6 +1,6 @@
 package com.tencent.qlauncher.thirdpartycoop.animation;
 
-import com.tencent.qube.util.StringUtils;
+import com.tencent.qube.asset.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,11 +1,11 @@
 package com.tencent.qlauncher.wallpaper.v2;
 
-import com.tencent.qlauncher.compat.AsyncTaskBase;
+import com.tencent.qlauncher.compatibility.CompatAsyncTask;
 
 /**
  * Calls the activity's refresh from doInBackground. Nothing runs on completion.
  */
-final class ActivityRefreshTask extends AsyncTaskBase {
+final class ActivityRefreshTask extends CompatAsyncTask {
     final WallpaperActivity activity;
 
     ActivityRefreshTask(WallpaperActivity activity) {

@@ -1,7 +1,7 @@
 package com.tencent.qlauncher.wallpaper.v2;
 
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qlauncher.compat.AsyncTaskBase;
+import com.tencent.qlauncher.compatibility.CompatAsyncTask;
 import com.tencent.qlauncher.wallpaper.v2.data.WallpaperItem;
 import com.tencent.qlauncher.wallpaper.v2.data.WallpaperStorage;
 
@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  * Adds a readable local file to the in-memory list and then to storage. A missing or unreadable
  * file is skipped without notice.
  */
-final class AddLocalWallpaperTask extends AsyncTaskBase {
+final class AddLocalWallpaperTask extends CompatAsyncTask {
     final WallpaperDataManager dataManager;
     private final WeakReference itemRef;
 

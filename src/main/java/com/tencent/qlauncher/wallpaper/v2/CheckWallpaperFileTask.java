@@ -1,7 +1,7 @@
 package com.tencent.qlauncher.wallpaper.v2;
 
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qlauncher.compat.AsyncTaskBase;
+import com.tencent.qlauncher.compatibility.CompatAsyncTask;
 import com.tencent.qlauncher.wallpaper.v2.data.WallpaperItem;
 import com.tencent.qlauncher.wallpaper.v2.data.WallpaperStorage;
 
@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  * Holds the item weakly. It inserts and caches the item only when its status is 3 and its file
  * exists and is readable.
  */
-final class CheckWallpaperFileTask extends AsyncTaskBase {
+final class CheckWallpaperFileTask extends CompatAsyncTask {
     final WallpaperDataManager dataManager;
     private final WeakReference itemRef;
 

@@ -1,7 +1,7 @@
 package com.tencent.qlauncher.wallpaper.v2;
 
-import com.tencent.qlauncher.compat.animation.AnimatorListener;
-import com.tencent.qlauncher.compat.animation.Animation2;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Restores the controls on both end and cancel, so an interrupted animation leaves the same state
@@ -15,20 +15,20 @@ final class HideOnAnimationEndListener implements AnimatorListener {
     }
 
     @Override
-    public final void onAnimationCancel(Animation2 animation) {
+    public final void onAnimationCancel(Animator animation) {
         activity.setControlsVisible(true);
     }
 
     @Override
-    public final void onAnimationEnd(Animation2 animation) {
+    public final void onAnimationEnd(Animator animation) {
         activity.setControlsVisible(true);
     }
 
     @Override
-    public final void onAnimationRepeat(Animation2 animation) {
+    public final void onAnimationRepeat(Animator animation) {
     }
 
     @Override
-    public final void onAnimationStart(Animation2 animation) {
+    public final void onAnimationStart(Animator animation) {
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
-import com.tencent.qlauncher.compat.AsyncTaskBase;
+import com.tencent.qlauncher.compatibility.CompatAsyncTask;
 import com.tencent.qube.memory.BitmapPool;
 
 import qrom.component.log.QRomLog;
@@ -14,7 +14,7 @@ import qrom.component.log.QRomLog;
  * turned by its rotation. On completion it either shows the bitmap or, if the result is null,
  * leaves the activity.
  */
-final class LoadCropBitmapTask extends AsyncTaskBase {
+final class LoadCropBitmapTask extends CompatAsyncTask {
     final WallpaperCropActivity activity;
 
     LoadCropBitmapTask(WallpaperCropActivity activity) {

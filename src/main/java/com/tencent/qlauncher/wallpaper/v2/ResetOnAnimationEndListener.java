@@ -1,7 +1,7 @@
 package com.tencent.qlauncher.wallpaper.v2;
 
-import com.tencent.qlauncher.compat.animation.AnimatorListener;
-import com.tencent.qlauncher.compat.animation.Animation2;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Leaves fullscreen and shows the preview on both end and cancel, so an interrupted animation
@@ -15,22 +15,22 @@ final class ResetOnAnimationEndListener implements AnimatorListener {
     }
 
     @Override
-    public final void onAnimationCancel(Animation2 animation) {
+    public final void onAnimationCancel(Animator animation) {
         activity.setFullscreen(false);
         activity.setPreviewVisible(true);
     }
 
     @Override
-    public final void onAnimationEnd(Animation2 animation) {
+    public final void onAnimationEnd(Animator animation) {
         activity.setFullscreen(false);
         activity.setPreviewVisible(true);
     }
 
     @Override
-    public final void onAnimationRepeat(Animation2 animation) {
+    public final void onAnimationRepeat(Animator animation) {
     }
 
     @Override
-    public final void onAnimationStart(Animation2 animation) {
+    public final void onAnimationStart(Animator animation) {
     }
 }

@@ -56,15 +56,15 @@ final class SaveOnlineWallpaperTask extends CompatAsyncTask<Void, Void, Boolean>
 
 		// Each cached file is named by the hash of its URL, and the copy keeps the same name. All
 		// three sources are read from the top-level "wallpaper" directory.
-		String fileName = MemoryCache.hashFileName(entry.thumbnailUrl);
+		String fileName = MemoryCache.toCacheFileName(entry.thumbnailUrl);
 		File thumbnailSrc = new File(thumbnailCache, fileName);
 		File thumbnailDes = new File(thumbnailSaveDir, fileName);
 
-		fileName = MemoryCache.hashFileName(entry.previewUrl);
+		fileName = MemoryCache.toCacheFileName(entry.previewUrl);
 		File previewSrc = new File(thumbnailCache, fileName);
 		File previewDes = new File(previewSaveDir, fileName);
 
-		fileName = MemoryCache.hashFileName(entry.protoUrl);
+		fileName = MemoryCache.toCacheFileName(entry.protoUrl);
 		File protoSrc = new File(thumbnailCache, fileName);
 		File protoDes = new File(protoSaveDir, fileName);
 

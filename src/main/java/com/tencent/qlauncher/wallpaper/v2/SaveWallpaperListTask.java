@@ -1,6 +1,6 @@
 package com.tencent.qlauncher.wallpaper.v2;
 
-import com.tencent.qlauncher.compat.AsyncTaskBase;
+import com.tencent.qlauncher.compatibility.CompatAsyncTask;
 import com.tencent.qlauncher.wallpaper.v2.data.WallpaperItem;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.List;
  * Saves each item through the data manager in the background, then resets state entry 2 and tells
  * the list callback a load is starting.
  */
-final class SaveWallpaperListTask extends AsyncTaskBase {
+final class SaveWallpaperListTask extends CompatAsyncTask {
     private final List wallpapers;
     final WallpaperDataManager dataManager;
 

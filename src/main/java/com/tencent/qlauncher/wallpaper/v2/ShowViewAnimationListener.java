@@ -1,7 +1,7 @@
 package com.tencent.qlauncher.wallpaper.v2;
 
-import com.tencent.qlauncher.compat.animation.AnimatorListener;
-import com.tencent.qlauncher.compat.animation.Animation2;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Makes the bottom bar visible (0 is View.VISIBLE) as the animation starts, so it is shown
@@ -15,19 +15,19 @@ final class ShowViewAnimationListener implements AnimatorListener {
     }
 
     @Override
-    public final void onAnimationCancel(Animation2 animation) {
+    public final void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public final void onAnimationEnd(Animation2 animation) {
+    public final void onAnimationEnd(Animator animation) {
     }
 
     @Override
-    public final void onAnimationRepeat(Animation2 animation) {
+    public final void onAnimationRepeat(Animator animation) {
     }
 
     @Override
-    public final void onAnimationStart(Animation2 animation) {
+    public final void onAnimationStart(Animator animation) {
         activity.bottomBar.setVisibility(0);
     }
 }

@@ -103,7 +103,7 @@ public class WallpaperThumbnailService extends Service implements Handler.Callba
                     boolean result = isBlackWallpaper();
                     QRomLog.i("WallpaperThumbnailService", "onStart -> CHECK_BLACK_WALLPAPER, hasBlackBorder: " + result);
                     // Saved before the broadcast, so receivers can read the flag when it arrives.
-                    SettingsManager.getInstance().preferences.setBoolean("wallpaper_has_black_border", result);
+                    SettingsManager.getInstance().launcherModule.setBoolean("wallpaper_has_black_border", result);
                     final Intent broadCastIntent = new Intent(AppConstants.ACTION_BLACK_WALLPAPER_CHECKED);
                     getApplicationContext().sendBroadcast(broadCastIntent);
                 }

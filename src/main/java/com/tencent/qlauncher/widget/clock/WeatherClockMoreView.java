@@ -20,7 +20,7 @@ import com.tencent.qlauncher.theme.v2.Theme;
 import com.tencent.qlauncher.theme.v2.ThemeManager;
 import com.tencent.qlauncher.widget.LauncherUpdateListener;
 import com.tencent.qlauncher.widget.WeatherInfo;
-import com.tencent.qlauncher.widget.WeatherDataManager;
+import com.tencent.qlauncher.widget.WeatherWidgetManager;
 import com.tencent.qube.device.ScreenInfo;
 
 import java.util.ArrayList;
@@ -171,7 +171,7 @@ public class WeatherClockMoreView extends RelativeLayout
 		}
 		if(null == arrayList)
 		{
-			ArrayList mArrayList = WeatherDataManager.getInstance().getWeatherInfos();
+			ArrayList mArrayList = WeatherWidgetManager.getInstance().getCachedWeather();
 			if(null == mArrayList)
 			{
 				// With no data anywhere, the fields are blanked and the widget is hidden.

@@ -23,8 +23,8 @@ import android.widget.TextView;
 
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.common.CityInfo;
-import com.tencent.qlauncher.common.CityList;
-import com.tencent.qlauncher.common.LoadingDialog;
+import com.tencent.qlauncher.common.CityRegistry;
+import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
 import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qube.device.DeviceInfo;
 import com.tencent.settings.SettingsManager;
@@ -40,7 +40,7 @@ public class WeatherSettingFragment extends Fragment implements View.OnClickList
 	Activity activity;
 	LayoutInflater inflater;
     
-	private CityList cityList;
+	private CityRegistry cityList;
 	
     EditText inputEdit;
     private GridView cityGrid;
@@ -54,7 +54,7 @@ public class WeatherSettingFragment extends Fragment implements View.OnClickList
     
     boolean viewDestroyed;
     Handler handler = new Handler();
-    private LoadingDialog loadingDialog;
+    private QubeAlertDialogV2 loadingDialog;
 
     @Override
 	public View onCreateView(LayoutInflater i, ViewGroup v, Bundle s) {
@@ -147,7 +147,7 @@ public class WeatherSettingFragment extends Fragment implements View.OnClickList
 		if (loadingDialog != null && loadingDialog.isShowing())
 			loadingDialog.dismiss();
 
-		loadingDialog = LoadingDialog.create(activity, 32);
+		loadingDialog = QubeAlertDialogV2.create(activity, 32);
 		loadingDialog.setContentLayout(R.layout.launcher_process_dialog);
 		loadingDialog.setCanceledOnTouchOutside(false);
 		TextView loadingTv = (TextView) loadingDialog
@@ -227,7 +227,7 @@ public class WeatherSettingFragment extends Fragment implements View.OnClickList
 		cityName = cityName == null ? null : cityName.trim();
 
         if (cityList == null) {
-            cityList = new CityList();
+            cityList = new CityRegistry();
         }
         
 		if (TextUtils.isEmpty(cityName)) {
@@ -246,8 +246,8 @@ public class WeatherSettingFragment extends Fragment implements View.OnClickList
             // long as majorCities. With 12 major cities and 3 history entries, 1 of them a major
             // city, this gives 3 history entries plus the first 9 other major cities. If history
             // already has at least N entries, no major city is added.
-            for (int N = cityList.majorCities.size(), index = 0; cityList2.size() < N; index++) {
-                CityInfo majorCity = (CityInfo) cityList.majorCities.get(index);
+            for (int N = cityList.cities.size(), index = 0; cityList2.size() < N; index++) {
+                CityInfo majorCity = (CityInfo) cityList.cities.get(index);
                 if (!containsCity(majorCity, historyList)) {
                     cityList2.add(majorCity);
                 }
@@ -290,7 +290,7 @@ public class WeatherSettingFragment extends Fragment implements View.OnClickList
     private static List<CityInfo> loadHistory() {
         // History is stored as one ";"-separated string of entries. An empty string means no
         // history.
-        String historyString = SettingsManager.getInstance().config.getString("weather_history_city");
+        String historyString = SettingsManager.getInstance().launcherModule.getString("weather_history_city");
         List<CityInfo> historyList = new ArrayList<CityInfo>(5);
         if (!TextUtils.isEmpty(historyString)) {
             String[] historyArray = historyString.split(";");
@@ -335,7 +335,7 @@ public class WeatherSettingFragment extends Fragment implements View.OnClickList
     private static void saveHistory(CityInfo cityInfo) {
         if (cityInfo != null) {
             StringBuilder builder = new StringBuilder(64);
-            String historyString = SettingsManager.getInstance().config.getString("weather_history_city");
+            String historyString = SettingsManager.getInstance().launcherModule.getString("weather_history_city");
             String cityName = cityInfo.getName();
             builder.append(cityName);
             if (!TextUtils.isEmpty(historyString)) {
@@ -352,13 +352,13 @@ public class WeatherSettingFragment extends Fragment implements View.OnClickList
                     }
                 }
             }
-            SettingsManager.getInstance().config.putString("weather_history_city", builder.toString());
+            SettingsManager.getInstance().launcherModule.putString("weather_history_city", builder.toString());
         }
     }
     
     private static void clearHistory() {
 		// An empty string reads back as an empty history in loadHistory.
-		SettingsManager.getInstance().config.putString("weather_history_city", "");
+		SettingsManager.getInstance().launcherModule.putString("weather_history_city", "");
     }
 	/**
      * 关闭该activity

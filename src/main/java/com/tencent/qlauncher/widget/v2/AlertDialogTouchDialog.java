@@ -33,7 +33,7 @@ final class AlertDialogTouchDialog extends Dialog {
                 // must hold and access$1900 must accept the event; otherwise the touch gets the
                 // default handling.
                 if (this.alertDialog.isCancelable() && event.getAction() == MotionEvent.ACTION_DOWN) {
-                    if (QubeAlertDialogV2.access$1900(this.alertDialog, LauncherApp.getInstance(), event)) {
+                    if (this.alertDialog.isOutside(LauncherApp.getInstance(), event)) {
                         this.cancel();
                         return true;
                     }

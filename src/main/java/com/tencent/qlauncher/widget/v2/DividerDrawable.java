@@ -26,12 +26,12 @@ final class DividerDrawable extends Drawable {
         // The default theme takes both colors through access$1300. Any other theme looks them up
         // by name in the current theme, passing the matching R.color id.
         if (alertDialog.useDefaultTheme) {
-            topColor = QubeAlertDialogV2.access$1300(alertDialog, R.color.launcher_default_dialog_color_divider_top);
-            bottomColor = QubeAlertDialogV2.access$1300(alertDialog, R.color.launcher_default_dialog_color_divider_bottom);
+            topColor = alertDialog.getResColor(R.color.launcher_default_dialog_color_divider_top);
+            bottomColor = alertDialog.getResColor(R.color.launcher_default_dialog_color_divider_bottom);
             return;
         }
-        topColor = theme.getColor("launcher_theme_dialog_color_divider_top", R.color.launcher_theme_dialog_color_divider_top, true);
-        bottomColor = theme.getColor("launcher_theme_dialog_color_divider_bottom", R.color.launcher_theme_dialog_color_divider_bottom, true);
+        topColor = theme.getColor2("launcher_theme_dialog_color_divider_top", R.color.launcher_theme_dialog_color_divider_top, true);
+        bottomColor = theme.getColor2("launcher_theme_dialog_color_divider_bottom", R.color.launcher_theme_dialog_color_divider_bottom, true);
     }
 
 

@@ -1,13 +1,13 @@
 package com.tencent.qlauncher.widget.v2;
 
-import com.tencent.qlauncher.anim.core.AnimationListenerAdapter;
-import com.tencent.qlauncher.anim.core.BaseAnimation;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Keeps folderView.animating true from start to end of the animation. If the end callback never
  * arrives, the flag stays true.
  */
-final class FolderAnimatorAdapter extends AnimationListenerAdapter {
+final class FolderAnimatorAdapter extends AnimatorListenerAdapter {
     final LauncherFolderView folderView;
 
     FolderAnimatorAdapter(LauncherFolderView folderView) {
@@ -15,12 +15,12 @@ final class FolderAnimatorAdapter extends AnimationListenerAdapter {
     }
 
     @Override
-    public final void onAnimationStart(BaseAnimation animation) {
+    public final void onAnimationStart(Animator animation) {
         folderView.animating = true;
     }
 
     @Override
-    public final void onAnimationEnd(BaseAnimation animation) {
+    public final void onAnimationEnd(Animator animation) {
         folderView.animating = false;
     }
 }

@@ -1,10 +1,10 @@
 package com.tencent.qlauncher.widget.v2;
 
-import com.tencent.qlauncher.anim.core.AnimationUpdateListener;
-import com.tencent.qlauncher.anim.core.ValueAnimation;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.tencent.qlauncher.home.ItemTransform;
 
-final class FolderAnimatorListener implements AnimationUpdateListener {
+final class FolderAnimatorListener implements AnimatorUpdateListener {
     final float startX;
     final ItemTransform target;
     final float startY;
@@ -18,7 +18,7 @@ final class FolderAnimatorListener implements AnimationUpdateListener {
     }
 
     @Override
-    public final void onAnimationUpdate(ValueAnimation animator) {
+    public final void onAnimationUpdate(ValueAnimator animator) {
         // The animated value must be a Float fraction. Position moves linearly from the start
         // point to target, and scale moves from 1 to target.scale. For example, startX 0, target.x
         // 100 and f 0.25 give x 25.

@@ -117,11 +117,11 @@ public class LauncherSwapWallpaper extends LauncherIconView {
         } else {
             QubeAlertDialogV2 wallpaperDialog =
                 QubeAlertDialogV2.create(getContext(), 69);
-            wallpaperDialog.setTitleText("提示");
-            wallpaperDialog.setMessageText("没有本地壁纸，请跳转到在线壁纸下载壁纸");
+            wallpaperDialog.setTitle("提示");
+            wallpaperDialog.setMessage("没有本地壁纸，请跳转到在线壁纸下载壁纸");
             wallpaperDialog.setButtonListeners(new DialogOkListener(this, wallpaperDialog), new View.OnClickListener[0]);
-            wallpaperDialog.setButtonTexts(R.string.ok, new int[0]);
-            wallpaperDialog.showDialog();
+            wallpaperDialog.setButtons(R.string.ok, new int[0]);
+            wallpaperDialog.show();
         }
     }
 

@@ -501,7 +501,7 @@ public final class MemoryCircleDrawable extends Drawable implements Animation.An
             String free =
                     String.format(context.getString(R.string.clean_memory_ok_tips), clearMemory,
                             (int) (totalMemory * (1 - level) / 1024));
-            if (SettingsManager.getInstance().memoryPrefs.getBoolean("key_memory_white_list_double_click_toast")) {
+            if (SettingsManager.getInstance().launcherModule.getBoolean("key_memory_white_list_double_click_toast")) {
                 Toast.makeText(LauncherApp.getInstance(), free, Toast.LENGTH_SHORT).show();
             } else {
                 // Without the preference set, the white list hint is appended.

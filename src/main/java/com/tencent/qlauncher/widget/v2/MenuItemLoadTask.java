@@ -35,15 +35,15 @@ final class MenuItemLoadTask extends CompatAsyncTask<Void, Void, Void> {
     protected final Void doInBackground(Void... params) {
         SettingsManager sm = SettingsManager.getInstance();
 
-        String lastCheckVersion = sm.pushPrefs.getString("push_version", "0");
+        String lastCheckVersion = sm.updateModule.getString("push_version", "0");
         String curVersion = BuildInfo.getAppVn();
 
         // A changed app version resets the update badge flag. push_version is not written here.
         if (!curVersion.equals(lastCheckVersion)) {
-            sm.pushPrefs.putBoolean("version_update_push", false);
+            sm.updateModule.putBoolean("version_update_push", false);
         }
 
-        updatePushEnabled = sm.pushPrefs.getBoolean("version_update_push");
+        updatePushEnabled = sm.updateModule.getBoolean("version_update_push");
 
         desktopEnabled = PushManager.hasAnyPushPending();
 

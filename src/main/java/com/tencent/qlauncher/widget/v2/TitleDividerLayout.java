@@ -29,7 +29,7 @@ final class TitleDividerLayout extends LinearLayout {
         // The show flag is read first. Colors are resolved only when it is true; otherwise they
         // stay 0, which onDraw never uses because it checks showDivider as well.
         if (alertDialog.useDefaultTheme) {
-            showDivider = QubeAlertDialogV2.access$1700(alertDialog,
+            showDivider = alertDialog.getResBoolean(
                     R.bool.launcher_default_dialog_bool_title_divider_shown);
         } else {
             showDivider = alertDialog.getThemeBoolean("launcher_theme_dialog_bool_title_divider_shown",
@@ -37,9 +37,9 @@ final class TitleDividerLayout extends LinearLayout {
         }
         if (showDivider) {
             if (alertDialog.useDefaultTheme) {
-                topColor = QubeAlertDialogV2.access$1300(alertDialog,
+                topColor = alertDialog.getResColor(
                         R.color.launcher_default_dialog_color_divider_top);
-                bottomColor = QubeAlertDialogV2.access$1300(alertDialog,
+                bottomColor = alertDialog.getResColor(
                         R.color.launcher_default_dialog_color_divider_bottom);
             } else {
                 topColor = alertDialog.getThemeColor("launcher_theme_dialog_color_divider_top",

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.tencent.qlauncher.widget.LauncherUpdateListener;
 import com.tencent.qlauncher.widget.WeatherInfo;
-import com.tencent.qlauncher.widget.WeatherDataManager;
+import com.tencent.qlauncher.widget.WeatherWidgetManager;
 
 import java.util.ArrayList;
 
@@ -72,7 +72,7 @@ public abstract class WeatherClockBackView extends RelativeLayout
     	
     	if (null == arrayList) 
     	{
-    		ArrayList mArrayList = WeatherDataManager.getInstance().getWeatherInfos();
+    		ArrayList mArrayList = WeatherWidgetManager.getInstance().getCachedWeather();
     		if (null == mArrayList) 
     		{
     			initAllViews();

@@ -17,7 +17,7 @@ import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.engine.webview.WebViewHolder;
 import com.tencent.qube.utils.BitmapFileUtils;
 import com.tencent.qube.utils.NetworkUtils;
-import com.tencent.qube.utils.StringUtils;
+import com.tencent.qube.asset.StringUtils;
 import com.tencent.qube.window.BrowserDialog;
 import com.tencent.qube.window.DialogFactory;
 import com.tencent.qube.window.adapter.ChooseListAdapter;

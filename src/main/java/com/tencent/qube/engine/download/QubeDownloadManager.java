@@ -11,7 +11,7 @@ import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qube.utils.FileUtils;
 import com.tencent.qube.utils.Logger;
-import com.tencent.qube.utils.StringUtils;
+import com.tencent.qube.asset.StringUtils;
 import com.tencent.qube.engine.BaseEngine;
 
 import java.io.File;

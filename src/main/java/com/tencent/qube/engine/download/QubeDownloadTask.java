@@ -7,10 +7,10 @@ import android.os.RemoteException;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qube.IBrowserService;
 import com.tencent.qube.engine.QubeEngine;
-import com.tencent.qube.util.FileNameUtils;
+import com.tencent.qube.asset.FileNameUtils;
 import com.tencent.qube.util.FileUtils;
 import com.tencent.qube.util.Logger;
-import com.tencent.qube.util.StringUtils;
+import com.tencent.qube.asset.StringUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -436,7 +436,7 @@ public class QubeDownloadTask extends AsyncTask<String, QubeDownloadData, Intege
         mData.setUrl(url);
 
         if (StringUtils.isEmpty(filename)) {
-            String myfilename = FileNameUtils.getFileNameFromUrl(url, null, null);
+            String myfilename = FileNameUtils.buildFileName(url, null, null);
             mData.setFileName(myfilename);
         }
 

@@ -18,10 +18,10 @@ import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qube.engine.QubeEngine;
-import com.tencent.qube.utils.FileNameUtils;
+import com.tencent.qube.asset.FileNameUtils;
 import com.tencent.qube.utils.QubeLog;
 import com.tencent.qube.utils.StorageUtils;
-import com.tencent.qube.utils.StringUtils;
+import com.tencent.qube.asset.StringUtils;
 import com.tencent.qube.window.ChoiceDialog;
 import com.tencent.qube.wup.WupCodec;
 import com.tencent.qube.wup.WupManager;
@@ -229,7 +229,7 @@ public final class QubeUpdateManager implements QubeDownloadTaskObserver {
 
     final void updateByCheck(String url) {
         QubeDownloadManager downloadManager = QubeDownloadManager.getDownloadManager();
-        String fileName = FileNameUtils.getFileName(url, null, null);
+        String fileName = FileNameUtils.buildFileName(url, null, null);
 
         QubeDownloadData downloadData = new QubeDownloadData();
 

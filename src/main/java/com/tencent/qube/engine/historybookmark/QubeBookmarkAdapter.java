@@ -12,7 +12,7 @@ import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qube.engine.QubeEngine;
 import com.tencent.qube.util.FileUtils;
-import com.tencent.qube.util.StringUtils;
+import com.tencent.qube.asset.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -33,7 +33,7 @@ import com.tencent.qube.engine.download.DownloadTaskManager;
 import com.tencent.qube.engine.download.QubeDownloadData;
 import com.tencent.qube.utils.BitmapFileUtils;
 import com.tencent.qube.utils.NetworkUtils;
-import com.tencent.qube.utils.StringUtils;
+import com.tencent.qube.asset.StringUtils;
 import com.tencent.smtt.video.DecodeType;
 import com.tencent.smtt.video.DownloadListener;
 import com.tencent.smtt.video.SoDownloadListener;

@@ -9,7 +9,7 @@ import com.tencent.qube.ThemeResources;
 import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.engine.navigation.EngineSettings;
 import com.tencent.qube.engine.navigation.FolderHost;
-import com.tencent.qube.utils.StringUtils;
+import com.tencent.qube.asset.StringUtils;
 import com.tencent.smtt.b.c;
 import com.tencent.smtt.b.f;
 

@@ -12,7 +12,7 @@ import com.tencent.qlauncher.R;
 import com.tencent.qube.ThemeResources;
 import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.engine.navigation.FolderHost;
-import com.tencent.qube.utils.StringUtils;
+import com.tencent.qube.asset.StringUtils;
 
 // title row of a navigation folder: icon, title, description, expand arrow and separator
 public class FolderTitleView extends FrameLayout {

@@ -14,7 +14,7 @@ import com.tencent.qube.ThemeResources;
 import com.tencent.qube.memory.BitmapPool;
 import com.tencent.qube.utils.QubeLog;
 import com.tencent.qube.utils.BitmapFileUtils;
-import com.tencent.qube.utils.StringUtils;
+import com.tencent.qube.asset.StringUtils;
 import com.tencent.smtt.navigation.LinkItem;
 import com.tencent.smtt.navigation.NavigationItem;
 import com.tencent.smtt.navigation.LinkGroup;

@@ -689,17 +689,17 @@ public final class QubeWupDataFactory {
     private static QubeMachineInfo buildMachineInfo() {
         QubeMachineInfo info = new QubeMachineInfo();
         ArrayList<QubeRootPathInfo> vrooti = new ArrayList<QubeRootPathInfo>();
-        if (com.tencent.qube.utils.AssetReader.isExternalStorageAvailable()) {
+        if (com.tencent.qube.asset.QubeFileUtil.isSdCardMounted()) {
             info.eMachineStorage = 2;
-            info.iExternalStorageTotal = com.tencent.qube.utils.AssetReader.getExternalStorageTotal();
-            info.iExternalStorageUsed = info.iExternalStorageTotal - com.tencent.qube.utils.AssetReader.getExternalStorageFree();
+            info.iExternalStorageTotal = com.tencent.qube.asset.QubeFileUtil.getSdcardTotalBytes();
+            info.iExternalStorageUsed = info.iExternalStorageTotal - com.tencent.qube.asset.QubeFileUtil.getSdcardAvailableBytes();
         } else {
             info.eMachineStorage = 0;
         }
-        info.iInternalStorageTotal = com.tencent.qube.utils.AssetReader.getInternalStorageTotal();
-        info.iInternalStorageUsed = info.iInternalStorageTotal - com.tencent.qube.utils.AssetReader.getInternalStorageFree();
+        info.iInternalStorageTotal = com.tencent.qube.asset.QubeFileUtil.getDataTotalBytes();
+        info.iInternalStorageUsed = info.iInternalStorageTotal - com.tencent.qube.asset.QubeFileUtil.getDataAvailableBytes();
 
-        SparseArray<String> pathList = com.tencent.qube.utils.AssetReader.getStorageRootPaths();
+        SparseArray<String> pathList = com.tencent.qube.asset.QubeFileUtil.getSdcardPaths();
 
         if (pathList != null && pathList.size() > 0) {
             String externalPath = pathList.get(0);
@@ -708,8 +708,8 @@ public final class QubeWupDataFactory {
                 QubeRootPathInfo rooti = new QubeRootPathInfo();
                 rooti.sRootPath = internalPath;
                 rooti.eRootPathType = 1;
-                rooti.iStorageTotal = com.tencent.qube.utils.AssetReader.getStorageTotal(internalPath);
-                rooti.iStorageUsed = rooti.iStorageTotal - com.tencent.qube.utils.AssetReader.getStorageFree(internalPath);
+                rooti.iStorageTotal = com.tencent.qube.asset.QubeFileUtil.getTotalBytesAtPath(internalPath);
+                rooti.iStorageUsed = rooti.iStorageTotal - com.tencent.qube.asset.QubeFileUtil.getAvailableBytesAtPath(internalPath);
                 vrooti.add(rooti);
             }
 
@@ -717,8 +717,8 @@ public final class QubeWupDataFactory {
                 QubeRootPathInfo rootp = new QubeRootPathInfo();
                 rootp.sRootPath = externalPath;
                 rootp.eRootPathType = 0;
-                rootp.iStorageTotal = com.tencent.qube.utils.AssetReader.getStorageTotal(externalPath);
-                rootp.iStorageUsed = rootp.iStorageTotal - com.tencent.qube.utils.AssetReader.getStorageFree(externalPath);
+                rootp.iStorageTotal = com.tencent.qube.asset.QubeFileUtil.getTotalBytesAtPath(externalPath);
+                rootp.iStorageUsed = rootp.iStorageTotal - com.tencent.qube.asset.QubeFileUtil.getAvailableBytesAtPath(externalPath);
                 vrooti.add(rootp);
             }
         }
@@ -726,8 +726,8 @@ public final class QubeWupDataFactory {
         QubeRootPathInfo rootInfo = new QubeRootPathInfo();
         rootInfo.sRootPath = Environment.getRootDirectory().getAbsolutePath();
         rootInfo.eRootPathType = 2;
-        rootInfo.iStorageTotal = com.tencent.qube.utils.AssetReader.getInternalStorageTotal();
-        rootInfo.iStorageUsed = rootInfo.iStorageTotal - com.tencent.qube.utils.AssetReader.getInternalStorageFree();
+        rootInfo.iStorageTotal = com.tencent.qube.asset.QubeFileUtil.getDataTotalBytes();
+        rootInfo.iStorageUsed = rootInfo.iStorageTotal - com.tencent.qube.asset.QubeFileUtil.getDataAvailableBytes();
         vrooti.add(rootInfo);
         QRomLog.d("QubeWupDataFactory", "" + rootInfo.sRootPath);
         info.vRootPathInfo = vrooti;

@@ -212,7 +212,7 @@ public abstract class RemoteWupManager implements WupCallback, WupInfoProvider {
                 userInfo.sLC = holder.getLc();
                 userInfo.sIMEI = holder.getImei();
                 userInfo.iRomVersion = android.os.Build.VERSION.SDK_INT;
-                userInfo.sPackageName = AppConstants.packageName;
+                userInfo.sPackageName = AppConstants.PACKAGE_NAME;
                 userInfo.sQIMEI = UserActionManager.getQimei();
                 userInfo.eQubeLang = ChannelBranchManager.getInstance().getChinaLocaleFlag();
                 QRomLog.trace("QubeRemoteWupManager", " getUserInfo : \n" + userInfo);

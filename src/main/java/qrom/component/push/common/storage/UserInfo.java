@@ -29,7 +29,7 @@ public class UserInfo extends PersistentMap{
 	private static UserInfo instance = null;
 	
 	public final static byte[] EMPTY_BYTES = new byte[] {};
-	public final static String EMPTY_GUID_STRING = StringUtil.bytesToString(EMPTY_BYTES);
+	public final static String EMPTY_GUID_STRING = StringUtil.bytesToHex(EMPTY_BYTES);
 	private String guid = null;
 	
 	private UserInfo(String filePath) {
@@ -61,7 +61,7 @@ public class UserInfo extends PersistentMap{
 		byte[] guidBytes = PushWupManager.getInstance().getGUIDBytes();
 		LogUtil.printHexString("UserInfo configManager2 saveGuidInfo guid=",
 				guidBytes);
-		guid = StringUtil.bytesToString(guidBytes);
+		guid = StringUtil.bytesToHex(guidBytes);
 	}
 	
 	public final String getGuid(){
@@ -69,7 +69,7 @@ public class UserInfo extends PersistentMap{
 	}
 	public final byte[] refreshGuid(){
 		byte[] guidBytes = PushWupManager.getInstance().getGUIDBytes();
-		String newGUID = StringUtil.bytesToString(guidBytes);
+		String newGUID = StringUtil.bytesToHex(guidBytes);
 		
 		if((guid == null && !EMPTY_BYTES.equals(guidBytes)) ||
 				(guid != null && !guid.equals(newGUID))){

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class HDIconProvider extends ContentProvider {
 
-    public static final String authority = AppConstants.AUTHORITY_PREFIX + ".theme.HDIconProvider";
+    public static final String authority = AppConstants.PACKAGE_NAME + ".theme.HDIconProvider";
 
     public final static Uri contentUri = Uri.parse("content://" + authority
             + "/icons");

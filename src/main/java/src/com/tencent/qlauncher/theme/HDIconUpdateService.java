@@ -236,7 +236,7 @@ public class HDIconUpdateService extends IntentService {
                 broadcastUpdateResult(themeId, querySource, 1, 1);
             } else if (querySource == QUERY_SOURCE_AUTOMATIC) {
                 //如果是静默下载，记录最后下载时间
-                SettingsManager.getInstance().updatePrefs.putLong(
+                SettingsManager.getInstance().launcherModule.putLong(
                         "last_silent_update_hdicon_time",
                         System.currentTimeMillis());
             }

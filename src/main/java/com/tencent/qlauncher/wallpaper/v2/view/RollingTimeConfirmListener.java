@@ -43,8 +43,8 @@ final class RollingTimeConfirmListener implements View.OnClickListener {
         } else {
             // The interval is persisted before the view is updated, along with a flag saying it
             // came from the number pickers.
-            SettingsManager.getInstance().settingsPrefs.putLong("repeat_play_wallpaper_time", interval);
-            SettingsManager.getInstance().statePrefs.putBoolean("set_repeat_time_by_numberpicker", true);
+            SettingsManager.getInstance().launcherModule.putLong("repeat_play_wallpaper_time", interval);
+            SettingsManager.getInstance().launcherModule.putBoolean("set_repeat_time_by_numberpicker", true);
             this.host.setRollingTime(interval);
             this.host.refresh();
             this.dialog.dismiss();

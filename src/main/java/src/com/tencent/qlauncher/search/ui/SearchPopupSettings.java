@@ -65,7 +65,7 @@ public class SearchPopupSettings extends PopupWindow {
         final SwitchV2 switchV2 = (SwitchV2) contentView.findViewById(R.id.privacy_switch_btn);
         // The switch shows the stored preference once, at construction. An existing popup does not
         // pick up later changes to the preference.
-        if (SettingsManager.getInstance().prefs.getBoolean("searching_privacy_switch")) {
+        if (SettingsManager.getInstance().launcherModule.getBoolean("searching_privacy_switch")) {
             switchV2.setSwitchState(true);
         } else {
             switchV2.setSwitchState(false);

@@ -8,21 +8,21 @@ import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import qrom.component.download.db.DownloadProvider;
+import com.tencent.qlauncher.db.DownloadProvider;
 
 /**
  * 下载广播工具类
  */
-public final class DownloadBroadcasts {
+public final class DownloadUtils {
 
     /**
      * 下载开始的广播Intent Action
      */
-    public static final String startAction = DownloadProvider.getAuthority() + ".engine.action.START_DOWNLOAD";
+    public static final String ACTION_START_DOWNLOAD = DownloadProvider.downloadUri.getAuthority() + ".engine.action.START_DOWNLOAD";
     /**
      * 下载状态变更时的广播Intent Action
      */
-    public static final String stateAction = DownloadProvider.getAuthority() + ".engine.action.DOWNLOAD_STATE";
+    public static final String ACTION_DOWNLOAD_STATE = DownloadProvider.downloadUri.getAuthority() + ".engine.action.DOWNLOAD_STATE";
 
     /**
      * 发送下载开始的广播
@@ -33,7 +33,7 @@ public final class DownloadBroadcasts {
     public static void sendStartBroadcast(Context context, int downloadIntentFlag, DownloadTask info) {
         // A null task sends nothing.
         if (info != null) {
-            Intent intent = new Intent(startAction);
+            Intent intent = new Intent(ACTION_START_DOWNLOAD);
             intent.putExtra("KEY_INTENT_FLAG", downloadIntentFlag);
             intent.putExtra("KEY_DOWNLOAD_DATA", toBundle(info));
             context.sendBroadcast(intent);
@@ -47,7 +47,7 @@ public final class DownloadBroadcasts {
      */
     public static void sendStateBroadcast(Context context, DownloadTask info) {
         if (info != null) {
-            Intent intent = new Intent(stateAction);
+            Intent intent = new Intent(ACTION_DOWNLOAD_STATE);
             intent.putExtra("KEY_DOWNLOAD_DATA", toBundle(info));
             context.sendBroadcast(intent);
         }
@@ -67,7 +67,7 @@ public final class DownloadBroadcasts {
         bundle.putString("KEY_URL", info.getUrl());
         bundle.putString("KEY_TITLE", info.getTitle());
         bundle.putString("KEY_FILENAME", info.getFileName());
-        bundle.putString("KEY_FILEFOLDER", info.getFileFolder());
+        bundle.putString("KEY_FILEFOLDER", info.getFolder());
         bundle.putLong("KEY_TOTALSIZE", info.getTotalSize());
         bundle.putLong("KEY_DOWNLOADSIZE", info.getDownloadedBytes());
         bundle.putInt("KEY_STATUS", info.getStatus());
@@ -99,7 +99,7 @@ public final class DownloadBroadcasts {
         info.setUrl(bundle.getString("KEY_URL"));
         info.setTitle(bundle.getString("KEY_TITLE"));
         info.setFileName(bundle.getString("KEY_FILENAME"));
-        info.setFileFolder(bundle.getString("KEY_FILEFOLDER"));
+        info.setFolder(bundle.getString("KEY_FILEFOLDER"));
         info.setTotalSize(bundle.getLong("KEY_TOTALSIZE", 0));
         info.setDownloadSize(bundle.getLong("KEY_DOWNLOADSIZE", 0));
         info.setStatus(bundle.getInt("KEY_STATUS", 0));

@@ -1,0 +1,4 @@
+package com.tencent.qlauncher.home;
+
+public final class HomeScreenController {
+}

@@ -1,0 +1,35 @@
+package com.tencent.settings;
+
+import android.content.Context;
+
+import com.tencent.settings.fragment.BaseSettingView;
+import com.tencent.settings.fragment.SettingCloudEducateView;
+import com.tencent.settings.fragment.SettingCloudInfoView;
+import com.tencent.settings.fragment.SettingDesktopLayoutView;
+import com.tencent.settings.fragment.SettingEffectView;
+import com.tencent.settings.fragment.SettingMainView;
+import com.tencent.settings.fragment.SettingVersionUpdateDetailView;
+import com.tencent.settings.fragment.SettingVersionUpdateView;
+
+/** Builds the settings page a page id names; null for an id without a page. */
+final class SettingPageFactory {
+
+    BaseSettingView createSettingPage(String pageId, Context context) {
+        if ("key_setting_main".equals(pageId)) {
+            return new SettingMainView(context);
+        } else if ("key_setting_effect".equals(pageId)) {
+            return new SettingEffectView(context);
+        } else if ("key_setting_about".equals(pageId)) {
+            return new SettingVersionUpdateView(context);
+        } else if ("key_setting_version_upgrade_detail".equals(pageId)) {
+            return new SettingVersionUpdateDetailView(context);
+        } else if ("key_settinglayout_style".equals(pageId)) {
+            return new SettingDesktopLayoutView(context);
+        } else if ("key_setting_cloud_desk_educate".equals(pageId)) {
+            return new SettingCloudEducateView(context);
+        } else if ("key_setting_cloud_desk_info".equals(pageId)) {
+            return new SettingCloudInfoView(context);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+package com.tencent.yiya.event;
+
+interface PoolableFactory
+{
+    Poolable create();
+}
