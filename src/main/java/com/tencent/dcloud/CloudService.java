@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.tencent.dcloud.constants.CloudActions;
-import com.tencent.qlauncher.utils.DeviceFlags;
+import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.remote.log.RemoteLog;
 
 public class CloudService extends Service {
@@ -14,7 +14,7 @@ public class CloudService extends Service {
     public void onCreate() {
         super.onCreate();
         CloudApp.getInstance().initialize();
-        DeviceFlags.initFlags();
+        LauncherUtils.init();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qlauncher.utils.BrowserUtil;
+import com.tencent.qlauncher.search.util.SearchUtils;
 import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qrcode.charset.CharsetDetector;
 import com.tencent.qrcode.result.AddressBookData;
@@ -199,7 +199,7 @@ public final class BarcodeHelper {
             // 启动URL跳转
             if (uri != null && (uri.startsWith("http://") || uri.startsWith("https://") || uri.startsWith("qb://"))) {
                 if (!TextUtils.isEmpty(uri))
-                    BrowserUtil.openUrl(LauncherApp.getInstance(), uri);
+                    SearchUtils.openUrl(LauncherApp.getInstance(), uri);
                 return;
             }
         } else if (rawResult.getType().equals(ResultType.ADDRESSBOOK) && rawResult instanceof AddressBookResult) {
@@ -225,7 +225,7 @@ public final class BarcodeHelper {
             } catch (UnsupportedEncodingException uee) {
                 QRomLog.w("CaptureActivity", uee.getMessage());
             }
-            BrowserUtil.openUrl(context, toSearch);
+            SearchUtils.openUrl(context, toSearch);
             return;
         }
 
@@ -243,7 +243,7 @@ public final class BarcodeHelper {
         } catch (UnsupportedEncodingException uee) {
             QRomLog.w("CaptureActivity", uee.getMessage());
         }
-        BrowserUtil.openUrl(context, toSearch);
+        SearchUtils.openUrl(context, toSearch);
     }
 
     // 使用整幅数据创建源,不做裁剪

@@ -1,9 +1,9 @@
 package com.tencent.qrcode;
 
+import com.tencent.qube.memory.MemoryEngine;
 import android.graphics.Bitmap;
 
 import com.google.zxing.LuminanceSource;
-import com.tencent.qube.memory.BitmapDecoder;
 
 /**
  * Luminance view over a row-major luma plane of dataWidth x dataHeight bytes, cropped to width x
@@ -70,7 +70,7 @@ public final class PlanarYUVLuminanceSource extends LuminanceSource {
             }
             offset += dataWidth;
         }
-        Bitmap bitmap = BitmapDecoder.getInstance().createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = MemoryEngine.getInstance().createBitmap(width, height, Bitmap.Config.ARGB_8888);
         // createBitmap may return null; the caller then gets null back.
         if (bitmap != null) {
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);

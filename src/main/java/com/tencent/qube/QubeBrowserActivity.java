@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.engine.statistics.StatManager;
-import com.tencent.qlauncher.utils.WindowUtils;
+import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qlauncher.webhub.BrowserToHubBridge;
 import com.tencent.qlauncher.webhub.HubUtils;
 import com.tencent.qube.config.ConfigManager;
@@ -42,7 +42,7 @@ public class QubeBrowserActivity extends Activity implements Handler.Callback, B
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        WindowUtils.initDecorView(getWindow().getDecorView());
+        LauncherUtils.applyDecorView(getWindow().getDecorView());
         super.onCreate(savedInstanceState);
         QubeLog.log(TAG, "onCreate");
         QubeLog.logAtLevel(9, TAG, "onCreate");

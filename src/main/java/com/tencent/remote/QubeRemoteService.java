@@ -60,7 +60,7 @@ public class QubeRemoteService extends Service {
 		registerReceivers(this) ;
 		RemoteServiceEngine.getInstance().setContext(this.getApplicationContext()) ;
 		RemoteServiceEngine.getInstance().startNotifyManager();
-		LauncherUtils.onRemoteServiceCreate();
+		LauncherUtils.init();
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.os.RemoteException;
  * finally, even when transact throws.
  */
 final class RemoteCallbackProxy
-  implements IRemoteCallback
+  implements RemoteCallback
 {
   private IBinder remote;
 
@@ -24,7 +24,7 @@ final class RemoteCallbackProxy
     return this.remote;
   }
 
-  public final boolean notifyWithBundle(int paramInt, Bundle paramBundle)
+  public final boolean handleEvent(int paramInt, Bundle paramBundle)
     throws RemoteException
   {
     boolean bool = false;
@@ -32,7 +32,7 @@ final class RemoteCallbackProxy
     Parcel localParcel2 = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("com.tencent.remote.IRemoteCallback");
+      localParcel1.writeInterfaceToken("com.tencent.remote.RemoteCallback");
       localParcel1.writeInt(paramInt);
       // Presence flag before the bundle, so the stub can read back null.
       if (paramBundle != null)
@@ -61,7 +61,7 @@ final class RemoteCallbackProxy
     }
   }
 
-  public final boolean notifyWithData(int paramInt, QubeRemoteData[] paramArrayOfQubeRemoteData)
+  public final boolean handleRemoteArray(int paramInt, QubeRemoteData[] paramArrayOfQubeRemoteData)
     throws RemoteException
   {
     boolean bool = false;
@@ -69,7 +69,7 @@ final class RemoteCallbackProxy
     Parcel localParcel2 = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("com.tencent.remote.IRemoteCallback");
+      localParcel1.writeInterfaceToken("com.tencent.remote.RemoteCallback");
       localParcel1.writeInt(paramInt);
       // A null array is written as a null marker, and the stub's createTypedArray reads it back as
       // null.
@@ -88,14 +88,14 @@ final class RemoteCallbackProxy
     }
   }
 
-  public final byte[] fetchBytes(int paramInt)
+  public final byte[] getPayload(int paramInt)
     throws RemoteException
   {
     Parcel localParcel1 = Parcel.obtain();
     Parcel localParcel2 = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("com.tencent.remote.IRemoteCallback");
+      localParcel1.writeInterfaceToken("com.tencent.remote.RemoteCallback");
       localParcel1.writeInt(paramInt);
       this.remote.transact(3, localParcel1, localParcel2, 0);
       localParcel2.readException();

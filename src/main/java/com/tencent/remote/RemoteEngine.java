@@ -9,7 +9,7 @@ import android.util.SparseArray;
 import com.tencent.common.process.ProcessUtils;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.engine.stat.GlobalStatManager;
-import com.tencent.qlauncher.utils.DeviceUtils;
+import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qrom.customized.BuildInfo;
 import com.tencent.qube.asset.FileNameUtils;
 import com.tencent.qube.asset.StringUtils;
@@ -137,7 +137,7 @@ public final class RemoteEngine {
 
         // 记录网络模式和屏幕状态
         connectMode = NetworkInfoHelper.getNetType(getContext());
-        foreground = DeviceUtils.isScreenOn(getContext());
+        foreground = LauncherUtils.isScreenOn(getContext());
     }
 
     /**
@@ -199,7 +199,7 @@ public final class RemoteEngine {
 
         QRomLog.d("QubeRemoteServiceEngine", "onNetChangeWakeUp");
 
-        foreground = DeviceUtils.isScreenOn(getContext());
+        foreground = LauncherUtils.isScreenOn(getContext());
 
         // 记录网络变化前的网络模式
         int lastConnectMode = NetworkInfoHelper.getCachedNetType();
@@ -432,7 +432,7 @@ public final class RemoteEngine {
         // The stored time must be set (0 means never) and not in the future, the screen on and a
         // network connected. sendTraceLog further requires Wi-Fi.
         if (l > 0 && System.currentTimeMillis() - l > 0
-                && DeviceUtils.isScreenOn(getContext())
+                && LauncherUtils.isScreenOn(getContext())
                 && FileNameUtils.isNetworkAvailable(getContext())) {
             // lastTraceLogTime starts at construction time, so nothing is sent during the engine's
             // first 30 minutes.

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-final class RemoteRequestProxy implements IRemoteService {
+final class RemoteRequestProxy implements QubeRemoteApi {
     RemoteRequestProxy(IBinder binder) {
         mRemote = binder;
     }
@@ -16,7 +16,7 @@ final class RemoteRequestProxy implements IRemoteService {
     }
 
     @Override
-    public void registerCallback(int fromModel, IRemoteCallback callback)
+    public void registerCallback(int fromModel, RemoteCallback callback)
             throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
@@ -24,7 +24,7 @@ final class RemoteRequestProxy implements IRemoteService {
             _data.writeInterfaceToken("com.tencent.remote.IRemoteRequest");
             _data.writeInt(fromModel);
             _data.writeStrongBinder((callback != null) ? callback.asBinder() : null);
-            mRemote.transact(RemoteRequestStub.TRANSACTION_registerCallback, _data, _reply, 0);
+            mRemote.transact(QubeRemoteStub.TRANSACTION_registerCallback, _data, _reply, 0);
             _reply.readException();
         } finally {
             _reply.recycle();
@@ -33,7 +33,7 @@ final class RemoteRequestProxy implements IRemoteService {
     }
 
     @Override
-    public int getStatusWithExtras(int key, Bundle b) throws RemoteException {
+    public int sendRemoteRequest(int key, Bundle b) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
@@ -45,7 +45,7 @@ final class RemoteRequestProxy implements IRemoteService {
             } else {
                 _data.writeInt(0);
             }
-            mRemote.transact(RemoteRequestStub.TRANSACTION_getStatusWithExtras, _data, _reply, 0);
+            mRemote.transact(QubeRemoteStub.TRANSACTION_getStatusWithExtras, _data, _reply, 0);
             _reply.readException();
             int _result = _reply.readInt();
             return _result;
@@ -56,13 +56,13 @@ final class RemoteRequestProxy implements IRemoteService {
     }
 
     @Override
-    public void stopByFlag(int key) throws RemoteException {
+    public void cancelTask(int key) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken("com.tencent.remote.IRemoteRequest");
             _data.writeInt(key);
-            mRemote.transact(RemoteRequestStub.TRANSACTION_stopByFlag, _data, _reply, 0);
+            mRemote.transact(QubeRemoteStub.TRANSACTION_stopByFlag, _data, _reply, 0);
             _reply.readException();
         } finally {
             _reply.recycle();
@@ -71,13 +71,13 @@ final class RemoteRequestProxy implements IRemoteService {
     }
 
     @Override
-    public byte[] getDataBytes(int key) throws RemoteException {
+    public byte[] getBytesByType(int key) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken("com.tencent.remote.IRemoteRequest");
             _data.writeInt(key);
-            mRemote.transact(RemoteRequestStub.TRANSACTION_getDataBytes, _data, _reply, 0);
+            mRemote.transact(QubeRemoteStub.TRANSACTION_getDataBytes, _data, _reply, 0);
             _reply.readException();
             byte[] _result = _reply.createByteArray();
             return _result;
@@ -88,13 +88,13 @@ final class RemoteRequestProxy implements IRemoteService {
     }
 
     @Override
-    public void cancel(int key) throws RemoteException {
+    public void destroy(int key) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken("com.tencent.remote.IRemoteRequest");
             _data.writeInt(key);
-            mRemote.transact(RemoteRequestStub.TRANSACTION_cancel, _data, _reply, 0);
+            mRemote.transact(QubeRemoteStub.TRANSACTION_cancel, _data, _reply, 0);
             _reply.readException();
         } finally {
             _reply.recycle();
@@ -103,13 +103,13 @@ final class RemoteRequestProxy implements IRemoteService {
     }
 
     @Override
-    public int getStatus(int fromModel) throws RemoteException {
+    public int getPushCount(int fromModel) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken("com.tencent.remote.IRemoteRequest");
             _data.writeInt(fromModel);
-            mRemote.transact(RemoteRequestStub.TRANSACTION_getStatus, _data, _reply, 0);
+            mRemote.transact(QubeRemoteStub.TRANSACTION_getStatus, _data, _reply, 0);
             _reply.readException();
             int _result = _reply.readInt();
             return _result;
@@ -120,7 +120,7 @@ final class RemoteRequestProxy implements IRemoteService {
     }
 
     @Override
-    public String getNameWithExtras(int key, Bundle b) throws RemoteException {
+    public String getStringResult(int key, Bundle b) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
@@ -132,7 +132,7 @@ final class RemoteRequestProxy implements IRemoteService {
             } else {
                 _data.writeInt(0);
             }
-            mRemote.transact(RemoteRequestStub.TRANSACTION_getNameWithExtras, _data, _reply, 0);
+            mRemote.transact(QubeRemoteStub.TRANSACTION_getNameWithExtras, _data, _reply, 0);
             _reply.readException();
             String _result = _reply.readString();
             return _result;
@@ -143,13 +143,13 @@ final class RemoteRequestProxy implements IRemoteService {
     }
 
     @Override
-    public void setInterval(long interval) throws RemoteException {
+    public void onLongEvent(long interval) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken("com.tencent.remote.IRemoteRequest");
             _data.writeLong(interval);
-            mRemote.transact(RemoteRequestStub.TRANSACTION_setInterval, _data, _reply, 0);
+            mRemote.transact(QubeRemoteStub.TRANSACTION_setInterval, _data, _reply, 0);
             _reply.readException();
         } finally {
             _reply.recycle();
@@ -158,12 +158,12 @@ final class RemoteRequestProxy implements IRemoteService {
     }
 
     @Override
-    public void start() throws RemoteException {
+    public void onEvent() throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken("com.tencent.remote.IRemoteRequest");
-            mRemote.transact(RemoteRequestStub.TRANSACTION_start, _data, _reply, 0);
+            mRemote.transact(QubeRemoteStub.TRANSACTION_start, _data, _reply, 0);
             _reply.readException();
         } finally {
             _reply.recycle();

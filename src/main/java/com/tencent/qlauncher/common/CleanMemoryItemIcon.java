@@ -18,7 +18,7 @@ import com.tencent.qlauncher.engine.statistics.StatManager;
 import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qlauncher.home.WorkspaceItemIcon;
 import com.tencent.qlauncher.model.WorkspaceItemInfo;
-import com.tencent.qlauncher.utils.DeviceInfo;
+import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qube.utils.QubeLog;
 
 /**
@@ -98,7 +98,7 @@ public class CleanMemoryItemIcon extends WorkspaceItemIcon implements Handler.Ca
     private void refreshMemoryIcon()
     {
         // Draws a still level with no animation. The drawable is created once and reused.
-        float usedMemroy = DeviceInfo.getUsedMemoryRatio(launcher);
+        float usedMemroy = LauncherUtils.getMemoryUsage(launcher);
         if(animateDrawable == null){
             animateDrawable = new CleanMemoryAnimateDrawable(launcher);
             animateDrawable.bindCallback(this);
@@ -132,7 +132,7 @@ public class CleanMemoryItemIcon extends WorkspaceItemIcon implements Handler.Ca
 
         //点击:清理进行时
         cleaning = true;
-        float usedMemory = DeviceInfo.getUsedMemoryRatio(launcher);
+        float usedMemory = LauncherUtils.getMemoryUsage(launcher);
         // animateDrawable must already exist, as created by applyFromWorkspaceItemInfo. The
         // pre-clean ratio is shown now, and the animation starts 500 ms later while the task runs.
         animateDrawable.setUsedMemory(usedMemory);
@@ -154,7 +154,7 @@ public class CleanMemoryItemIcon extends WorkspaceItemIcon implements Handler.Ca
 
     final void updateMemoryUsage() {
         if(animateDrawable != null) {
-            float usedMemory = DeviceInfo.getUsedMemoryRatio(launcher);
+            float usedMemory = LauncherUtils.getMemoryUsage(launcher);
             animateDrawable.stopAnimation(usedMemory);
         }
     }
@@ -184,7 +184,7 @@ public class CleanMemoryItemIcon extends WorkspaceItemIcon implements Handler.Ca
         // More than 10 freed shows the amount and the available memory. 10 or less shows the
         // generic message.
         if (freeMemory > 10) {
-            int on = (int) (DeviceInfo.getAvailableMemory(launcher) / 1024);
+            int on = (int) (LauncherUtils.getAvailMemory(launcher) / 1024);
             String fValues = launcher.getString(R.string.clean_memory_ok_tips);
             Toast.makeText(LauncherApp.getInstance(), String.format(fValues, freeMemory, on), Toast.LENGTH_SHORT).show();
         } else {
@@ -220,7 +220,7 @@ public class CleanMemoryItemIcon extends WorkspaceItemIcon implements Handler.Ca
          */
         if (msg.what == 1) {
             //清理结束消息
-            float usedMemroy = DeviceInfo.getUsedMemoryRatio(launcher);
+            float usedMemroy = LauncherUtils.getMemoryUsage(launcher);
             animateDrawable.setUsedMemory(usedMemroy);
             mIcon.invalidateDrawable(animateDrawable);
 

@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.db;
 
+import com.tencent.qube.memory.CacheableDrawableWorker;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -11,7 +12,6 @@ import com.tencent.qlauncher.LauncherDataHelper;
 import com.tencent.qlauncher.widget.WeatherInfo;
 import com.tencent.qlauncher.wallpaper.v2.data.WallpaperEntry;
 import com.tencent.qube.memory.MemoryCache;
-import com.tencent.qube.memory.StorageDirs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -111,9 +111,9 @@ public class LauncherFunctionDBHelper extends SQLiteOpenHelper {
 		LauncherDataHelper helper = new LauncherDataHelper();
 		List<WallpaperEntry> wallpaperInfoList = helper.getWallpapers();
     	if(wallpaperInfoList != null && wallpaperInfoList.size() > 0){
-			File thumbnailPath = StorageDirs.resolveDir(LauncherApp
+			File thumbnailPath = CacheableDrawableWorker.getDiskCacheDir(LauncherApp
 					.getInstance(), "wallpaper/thumbnail", true);
-			File protoPath = StorageDirs.resolveDir(LauncherApp
+			File protoPath = CacheableDrawableWorker.getDiskCacheDir(LauncherApp
 					.getInstance(), "wallpaper/proto", true);
 		    // Walking the list from the end inserts its last entry first, so that entry gets the
 		    // lowest _id.
@@ -355,7 +355,7 @@ public class LauncherFunctionDBHelper extends SQLiteOpenHelper {
 	 */
 	private static void insertRepeatWallpapers(List<WallpaperEntry> list,SQLiteDatabase db) {
 		if(list != null && !list.isEmpty()){
-			File protoPath = StorageDirs.resolveStorageDir(LauncherApp.getInstance()
+			File protoPath = CacheableDrawableWorker.getDiskCacheDir(LauncherApp.getInstance()
 					, "wallpaper/proto", true);
 		    for(int i = list.size() - 1; i >= 0; i--){
 		    	WallpaperEntry wallPaper = list.get(i);
@@ -449,9 +449,9 @@ public class LauncherFunctionDBHelper extends SQLiteOpenHelper {
 		// Rows come back in their original _id order but get fresh _id values. iSize, theme_id and
 		// sPreviewUrl are not carried over, so they become null or the column default.
 		if (wallpapers != null && !wallpapers.isEmpty()) {
-			File protoPath = StorageDirs.resolveStorageDir(LauncherApp
+			File protoPath = CacheableDrawableWorker.getDiskCacheDir(LauncherApp
 					.getInstance(), "wallpaper/proto", true);
-			File thumbPath = StorageDirs.resolveStorageDir(LauncherApp
+			File thumbPath = CacheableDrawableWorker.getDiskCacheDir(LauncherApp
 					.getInstance(), "wallpaper/thumbnail", true);
 			
 			for (int i = wallpapers.size() - 1; i >= 0; i--) {

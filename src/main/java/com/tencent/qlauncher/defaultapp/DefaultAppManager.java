@@ -222,7 +222,7 @@ public class DefaultAppManager {
             mmsIntent = new Intent(Intent.ACTION_MAIN);
             // Evaluated only on the first call; later reloads of the MESSAGE role do not change
             // the cached intent.
-            if (LauncherUtils.hasThemeIconKey() && componentMap.get(AppType.MESSAGE) != null) {
+            if (LauncherUtils.hasDefaultSmsApp() && componentMap.get(AppType.MESSAGE) != null) {
                 mmsIntent.setComponent(componentMap.get(AppType.MESSAGE));
             } else {
                 mmsIntent.setType("vnd.android-dir/mms-sms");

@@ -24,8 +24,8 @@ import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.channel.ChannelBranchManager;
 import com.tencent.qlauncher.common.AppConstants;
 import com.tencent.qlauncher.easteregg.db.EasterEggDatabase;
-import com.tencent.qlauncher.easteregg.model.EggRecord;
-import com.tencent.qlauncher.easteregg.model.TriggerUtils;
+import com.tencent.qlauncher.easteregg.info.EggRecord;
+import com.tencent.qlauncher.easteregg.info.TriggerUtils;
 import com.tencent.qlauncher.engine.stat.StatisticsReporter;
 import com.tencent.qlauncher.theme.core.ThemeLoader;
 import com.tencent.qlauncher.utils.LauncherUtils;
@@ -555,7 +555,7 @@ public class EasterEggManager extends BroadcastReceiver {
 	}
 
 	public final void checkEggs(int checkType) {
-		if (LauncherUtils.isAvailable()&& (forceCheck || lastCheckTime <= 0 || lastCheckTime <= System.currentTimeMillis() - 3600000)) {
+		if (LauncherUtils.supportsAnimation()&& (forceCheck || lastCheckTime <= 0 || lastCheckTime <= System.currentTimeMillis() - 3600000)) {
 			runOnEggThread(new StageRunnable(this, 1));
 		}
 	}
@@ -734,7 +734,7 @@ public class EasterEggManager extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		QRomLog.d(TAG, "receiver CMD");
-		if (LauncherUtils.isAvailable()) {
+		if (LauncherUtils.supportsAnimation()) {
 			String action = intent.getAction();
 			if (ACTION_UPDATE_EASTEREGG.contains(action)) {
 				handleCommand(intent);

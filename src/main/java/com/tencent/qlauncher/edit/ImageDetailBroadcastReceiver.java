@@ -1,10 +1,10 @@
 package com.tencent.qlauncher.edit;
 
+import com.tencent.qube.memory.CacheableDrawableWorker;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.qube.memory.BitmapCache;
 
 /**
  * On media mount, points the existing wallpaper cache at the new directory and reloads the current
@@ -20,7 +20,7 @@ class ImageDetailBroadcastReceiver extends BroadcastReceiver
     if ((intent != null) && ("android.intent.action.MEDIA_MOUNTED".equals(intent.getAction()))
         && (this.editor.wallpaperCache != null))
     {
-      this.editor.wallpaperCache.setDirectory(BitmapCache.getCacheDirectory(this.editor.getContext(), "wallpaper", true));
+      this.editor.wallpaperCache.setDirectory(CacheableDrawableWorker.getCacheDirectory(this.editor.getContext(), "wallpaper", true));
       this.editor.refreshMenu();
     }
   }

@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.edit;
 
+import com.tencent.qube.memory.CacheableDrawableWorker;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -315,7 +316,7 @@ public class WorkSpaceEdit extends RelativeLayout implements View.OnClickListene
     ObjectAnimator editTranslationOut = ObjectAnimator.ofFloat(editSpace, "translationY", new float[] { 0.0F, this.editHeight });
     this.thumbnailAnimator = new AnimatorSet();
     this.thumbnailAnimator.playTogether(thumbnailAlphaIn, thumbnailTranslationIn, editAlphaOut, editTranslationOut);
-    this.thumbnailAnimator.setDuration(LauncherUtils.useFastAnim ? 170L : 300L);
+    this.thumbnailAnimator.setDuration(LauncherUtils.isLowEndDevice() ? 170L : 300L);
     this.thumbnailAnimator.addListener(new HideToolAnimListener(this));
     ObjectAnimator thumbnailAlphaOut = ObjectAnimator.ofFloat(this.thumbnailSpace, "alpha", new float[] { 1.0F, 0.0F });
     ObjectAnimator thumbnailTranslationOut = ObjectAnimator.ofFloat(this.thumbnailSpace, "translationY", new float[] { 0.0F, this.editHeight });
@@ -323,7 +324,7 @@ public class WorkSpaceEdit extends RelativeLayout implements View.OnClickListene
     ObjectAnimator editTranslationIn = ObjectAnimator.ofFloat(this.editSpace, "translationY", new float[] { this.editHeight, 0.0F });
     this.editAnimator = new AnimatorSet();
     this.editAnimator.playTogether(thumbnailAlphaOut, thumbnailTranslationOut, editAlphaIn, editTranslationIn);
-    this.editAnimator.setDuration(LauncherUtils.useFastAnim ? 170L : defaultDuration);
+    this.editAnimator.setDuration(LauncherUtils.isLowEndDevice() ? 170L : defaultDuration);
     this.editAnimator.addListener(new ShowToolAnimListener(this));
   }
 
@@ -762,7 +763,7 @@ public class WorkSpaceEdit extends RelativeLayout implements View.OnClickListene
     if (this.wallpaperCache == null)
     {
       this.wallpaperCache = new BitmapCache(this.getContext(),
-        BitmapCache.getCacheDirectory(this.getContext(), "wallpaper", true));
+        CacheableDrawableWorker.getCacheDirectory(this.getContext(), "wallpaper", true));
       this.wallpaperCache.setPersistent(true);
       this.wallpaperCache.setMemoryRatio(0.33F);
     }

@@ -1,12 +1,12 @@
 package com.tencent.qlauncher.folder;
 
-import com.tencent.qlauncher.common.Event;
-import com.tencent.qlauncher.common.OnEventListener;
+import com.tencent.qlauncher.common.ActionEvent;
+import com.tencent.qlauncher.common.ActionListener;
 
 /**
  * Closes the folder on every event, whatever it carries.
  */
-final class FolderCloseListener implements OnEventListener {
+final class FolderCloseListener implements ActionListener {
 
     final Folder folder;
 
@@ -15,7 +15,7 @@ final class FolderCloseListener implements OnEventListener {
     }
 
     @Override
-    public final void onEvent(Event e) {
+    public final void onAction(ActionEvent e) {
         folder.closeFolder();
     }
 

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.support.v4.util.SparseArrayCompat;
 
 import com.tencent.qlauncher.model.FolderInfo;
-import com.tencent.qlauncher.utils.DeviceUtils;
+import com.tencent.qlauncher.utils.LauncherUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -106,7 +106,7 @@ public final class FolderPolicyHandler implements Handler.Callback {
     public static int getFolderCapacity() {
         if (capacity <= 0) {
             // Level 2 gives 5, 8 and up give 12, 4 to 7 give 10, and anything else gives 3.
-            int fitLevel = DeviceUtils.getPerformanceLevel();
+            int fitLevel = LauncherUtils.getCoreCount();
             if (fitLevel == 2) {
                 capacity = 5;
             } else if (fitLevel >= 8) {

@@ -1,12 +1,12 @@
 package com.tencent.qlauncher.folder;
 
-import com.tencent.qlauncher.common.Event;
-import com.tencent.qlauncher.common.OnEventListener;
+import com.tencent.qlauncher.common.ActionEvent;
+import com.tencent.qlauncher.common.ActionListener;
 
 /**
  * Reloads the folder with its current items and state on any event.
  */
-final class FolderRefreshListener implements OnEventListener {
+final class FolderRefreshListener implements ActionListener {
 
     final Folder folder;
 
@@ -15,7 +15,7 @@ final class FolderRefreshListener implements OnEventListener {
     }
 
     @Override
-    public final void onEvent(Event event) {
+    public final void onAction(ActionEvent event) {
         folder.refreshContent(folder.contentItems, folder.contentState);
     }
 }

@@ -10,9 +10,9 @@ final class AddItemRunnable implements Runnable
 {
     LauncherManagerRefined manager;
     AppShortcut item;
-    LauncherCallback callback;
+    LauncherManagerCallback callback;
 
-    AddItemRunnable(LauncherManagerRefined manager, AppShortcut item, LauncherCallback callback)
+    AddItemRunnable(LauncherManagerRefined manager, AppShortcut item, LauncherManagerCallback callback)
     {
         this.manager = manager;
         this.item = item;

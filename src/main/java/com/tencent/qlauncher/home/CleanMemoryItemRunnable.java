@@ -9,9 +9,9 @@ import java.util.List;
 final class CleanMemoryItemRunnable implements Runnable
 {
     LauncherManagerRefined manager;
-    LauncherCallback callback;
+    LauncherManagerCallback callback;
 
-    CleanMemoryItemRunnable(LauncherManagerRefined manager, LauncherCallback callback)
+    CleanMemoryItemRunnable(LauncherManagerRefined manager, LauncherManagerCallback callback)
     {
         this.manager = manager;
         this.callback = callback;

@@ -15,7 +15,7 @@ final class ClearAnimationListener implements AnimationListener {
 
     /**
      * When the feedback view's animation ends, the translucent navigation and status bars are
-     * restored. Then the view is removed and access$1400 is called with null.
+     * restored. Then the view is removed and the field cleared.
      */
     public final void onAnimationEnd() {
         DisplayHelper.getInstance();
@@ -23,6 +23,6 @@ final class ClearAnimationListener implements AnimationListener {
         DisplayHelper.getInstance();
         DisplayHelper.setTranslucentStatusBar(this.host.launcher, true);
         this.host.dragLayer.removeView(this.host.userFeedback);
-        HomeScreenController.access$1400(this.host, null);
+        this.host.userFeedback = null;
     }
 }

@@ -19,7 +19,7 @@ import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.model.PendingItem;
 import com.tencent.qlauncher.model.ShortcutItem;
 import com.tencent.qlauncher.model.WidgetItem;
-import com.tencent.qlauncher.utils.Utility;
+import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.settings.SettingsManager;
 
 import java.util.ArrayList;
@@ -486,7 +486,7 @@ public class DefaultWorkspaceConfig {
         // add default shortcut to folder
         for (int x = 0; x < this.settingsActionIds.length; x++) {
             if (this.settingsActionIds[x] == 102) {
-                if (!Utility.isSupportedDevice() ||
+                if (!LauncherUtils.hasCameraFlash() ||
                         !ChannelBranchManager.getInstance().isFlashlightAvailable()) {
                     continue;
                 }

@@ -27,8 +27,8 @@ final class DeletePasswordClickListener implements View.OnClickListener {
         SettingsManager.getInstance().launcherModule.putString("private_folder_password", null);
         // The lock icon is refreshed only when countNewCalls is set and reports itself as a
         // private folder.
-        if (!(this.host.countNewCalls == null || !this.host.countNewCalls.isPrivateFolder())) {
-            this.host.countNewCalls.updateLockIcon();
+        if (!(this.host.privateFolderView == null || !this.host.privateFolderView.isPrivateFolder())) {
+            this.host.privateFolderView.updateLockIcon();
         }
         // The toast uses the application context, so it does not depend on the dismissed dialog.
         Toast.makeText(LauncherApp.getInstance(), this.host.launcher.getString(R.string.delete_password_success), 0).show();

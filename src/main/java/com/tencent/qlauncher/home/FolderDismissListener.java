@@ -10,11 +10,11 @@ final class FolderDismissListener implements DialogInterface.OnDismissListener {
     }
 
     /**
-     * Keyboard hiding waits 100 ms after dismissal, while access$3200 is called with null straight
+     * Keyboard hiding waits 100 ms after dismissal, while the dialog field is cleared straight
      * away.
      */
     public final void onDismiss(DialogInterface dialogInterface) {
         this.host.handler.postDelayed(new HideInputOnDismissRunnable(this), 100);
-        HomeScreenController.access$3200(this.host, null);
+        this.host.passwordResetDialog = null;
     }
 }

@@ -18,9 +18,9 @@ final class HintAnimationCallback implements WallpaperAnimationListener {
 
     @Override
     public final void onAnimationStart() {
-        // swapHintVisible is set only when LauncherUtils.isSupported() holds, while swapHintBusy
+        // swapHintVisible is set only when LauncherUtils.supportsAnimation() holds, while swapHintBusy
         // is always set.
-        if (LauncherUtils.isSupported()) {
+        if (LauncherUtils.supportsAnimation()) {
             this.host.swapHintVisible = true;
         }
         this.host.swapHintBusy = true;

@@ -1,4 +1,1208 @@
 package com.tencent.qlauncher.home;
 
-public final class HomeScreenController {
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.CallLog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.tencent.qlauncher.LauncherApp;
+import com.tencent.qlauncher.R;
+import com.tencent.qlauncher.drag.DragController;
+import com.tencent.qlauncher.drag.DragObject;
+import com.tencent.qlauncher.edit.WorkSpaceEdit;
+import com.tencent.qlauncher.engine.stat.StatisticsReporter;
+import com.tencent.qlauncher.folder.Folder;
+import com.tencent.qlauncher.folder.LockPatternView;
+import com.tencent.qlauncher.model.AppShortcut;
+import com.tencent.qlauncher.model.FolderInfo;
+import com.tencent.qlauncher.model.ItemInfo;
+import com.tencent.qlauncher.preference.BaseDesktopMenu;
+import com.tencent.qlauncher.preference.UserFeedback;
+import com.tencent.qlauncher.preference.classify.LoaderCallbacks;
+import com.tencent.qlauncher.widget.LauncherAppWidgetHost;
+import com.tencent.qlauncher.widget.v2.ItemViewFactory;
+import com.tencent.qlauncher.widget.v2.LauncherFolderView;
+import com.tencent.qlauncher.widget.v2.LauncherItemView;
+import com.tencent.qlauncher.widget.v2.MenuPanel;
+import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
+import com.tencent.settings.SettingsManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The home screen's controller. It owns the workspace, dock bar, drag controller, widget host,
+ * folders and edit mode, answers the model's callbacks (LauncherManagerRefined and the
+ * classification preview bind through it) and runs the desktop menu, the private folder dialogs
+ * and the other dialogs of the home screen.
+ */
+public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
+
+    private static final int APPWIDGET_HOST_ID = 1024;
+
+    Launcher launcher;
+    final Handler handler = new Handler();
+    DragLayer dragLayer;
+    Workspace workspace;
+    private Hotseat hotseat;
+    private DragController dragController;
+    LauncherAppWidgetHost widgetHost;
+    LauncherManagerRefined launcherManager;
+    private WorkSpaceEdit workspaceEdit;
+    private LauncherHeaderBar headerBar;
+    private HomeIndicator indicator;
+
+    BaseDesktopMenu desktopMenu;
+    UserFeedback userFeedback;
+    View swapWallpaperAnimView;
+    boolean swapHintVisible;
+    boolean swapHintBusy;
+    int swapCounter;
+    int lastSwapCounter;
+    private int currentPage;
+    private int previousPage;
+
+    Folder privateFolderView;
+    String privatePasswordInput;
+    QubeAlertDialogV2 privateLockDialog;
+    QubeAlertDialogV2 alertDialog;
+    QubeAlertDialogV2 passwordVerifyDialog;
+    QubeAlertDialogV2 passwordResetDialog;
+    private QubeAlertDialogV2 passwordHintDialog;
+    private QubeAlertDialogV2 folderDialog;
+
+    final Runnable refreshRunnable2 = new RefreshRunnable(this);
+    int lastMessageCount = -1;
+    int lastCallCount = -1;
+
+    private boolean loading = true;
+    private boolean editMode;
+    private boolean transitioning;
+    private boolean menuAnimating;
+    private boolean menuLocked;
+    private boolean pendingMenuRefresh;
+    private boolean pendingClassifyDialog;
+    private boolean previewFlagged;
+    private boolean classifyActive;
+    private boolean lockScreenPending;
+    private boolean indicatorActive;
+    private DragObject dragObject;
+    private final List<AppItemKey> selectedItems = new ArrayList<AppItemKey>();
+    private final ArrayList<Object[]> pendingActions = new ArrayList<Object[]>();
+
+    // ---------------------------------------------------------------- set-up and life cycle
+
+    public final void bindLauncher(Launcher launcher) {
+        this.launcher = launcher;
+        this.launcherManager = LauncherApp.getInstance().getLauncherManager();
+        this.dragLayer = launcher.getDragLayer();
+        this.dragController = new DragController(launcher);
+        this.widgetHost = new LauncherAppWidgetHost(launcher, APPWIDGET_HOST_ID);
+        this.widgetHost.startListening();
+
+        this.workspace = (Workspace) dragLayer.findViewById(R.id.workspace);
+        this.hotseat = (Hotseat) dragLayer.findViewById(R.id.hotseat);
+        this.indicator = (HomeIndicator) dragLayer.findViewById(R.id.home_indicator);
+        this.headerBar = (LauncherHeaderBar) dragLayer.findViewById(R.id.header_bar);
+        this.workspaceEdit = (WorkSpaceEdit) dragLayer.findViewById(R.id.workspace_edit);
+
+        dragLayer.setDragController(dragController);
+        workspace.setDragController(dragController);
+        dragController.addDragListener(workspace);
+        dragController.addDropTarget(workspace);
+        if (indicator != null) {
+            indicator.setLauncher(launcher);
+            dragController.addDragListener(indicator);
+            dragController.addDropTarget(indicator);
+        }
+        if (headerBar != null) {
+            headerBar.setup(launcher, dragController);
+        }
+        if (workspaceEdit != null) {
+            dragController.addDragListener(workspaceEdit);
+            dragController.addDropTarget(workspaceEdit);
+        }
+        workspace.addScreens(launcher, Math.max(1, LauncherManagerRefined.getScreenCount()));
+        launcherManager.setCallbacks(this);
+
+        ContentResolver resolver = launcher.getContentResolver();
+        resolver.registerContentObserver(android.provider.Settings.System.CONTENT_URI, true, new SettingsObserver(this, handler));
+        handler.post(new HardwareAccelRunnable(this));
+    }
+
+    public final void onResumeHome() {
+        handler.post(new UnreadCountRunnable(this));
+        if (lockScreenPending) {
+            lockScreenPending = false;
+            handler.post(new CheckBlackWallpaperRunnable(this));
+        }
+    }
+
+    public final void onPauseHome() {
+        if (dragController.isDragging()) {
+            dragController.cancelDrag();
+        }
+        hideDesktopMenu();
+    }
+
+    public final void onDestroyHome() {
+        launcherManager.setCallbacks(null);
+        try {
+            widgetHost.stopListening();
+        } catch (RuntimeException e) {
+            // the widget service may already be gone
+        }
+        QubeAlertDialogV2.dismissAll(launcher);
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    public final void showFirstLaunchGuide() {
+        if (!SettingsManager.getInstance().launcherModule.getBoolean("key_first_guide_shown")) {
+            SettingsManager.getInstance().launcherModule.putBoolean("key_first_guide_shown", true);
+            pendingClassifyDialog = true;
+        }
+    }
+
+    public final void resumeInteraction() {
+        loading = false;
+        dragLayer.setDragEnabled(true);
+        workspace.requestLayout();
+        if (pendingMenuRefresh && workspaceEdit != null) {
+            pendingMenuRefresh = false;
+            workspaceEdit.refreshMenu();
+        }
+        runPendingActions();
+    }
+
+    public final void resetAfterLoad() {
+        workspace.snapToPage(LauncherManagerRefined.getDefaultScreen());
+        resumeInteraction();
+    }
+
+    // ---------------------------------------------------------------- accessors
+
+    public final Workspace getWorkspace() {
+        return workspace;
+    }
+
+    public final Hotseat getHotseat() {
+        return hotseat;
+    }
+
+    public final DragController getDragController() {
+        return dragController;
+    }
+
+    public final LauncherAppWidgetHost getWidgetHost() {
+        return widgetHost;
+    }
+
+    public final LauncherAppWidgetHost getAppWidgetHost() {
+        return widgetHost;
+    }
+
+    public final View getDesktopView() {
+        return workspace;
+    }
+
+    public final Folder getFolder() {
+        return workspace.getOpenFolder();
+    }
+
+    public final boolean isHotseatView(View layout) {
+        return hotseat != null && layout == hotseat.getLayout();
+    }
+
+    public final CellLayout getCellLayout(long container, int screen) {
+        if (container == -101L) {
+            return hotseat.getLayout();
+        }
+        return workspace.getLayoutAt(screen);
+    }
+
+    public final boolean isLoading() {
+        return loading;
+    }
+
+    public final boolean isEditMode() {
+        return editMode;
+    }
+
+    public final boolean isTransitioning() {
+        return transitioning;
+    }
+
+    public final boolean isSwitchingMode() {
+        return transitioning || menuAnimating;
+    }
+
+    public final boolean isLauncherBusy() {
+        return loading || transitioning || dragController.isDragging();
+    }
+
+    public final boolean isYiyaEnabled() {
+        return indicatorActive;
+    }
+
+    public final void setIndicatorActive(boolean active) {
+        indicatorActive = active;
+        if (indicator != null) {
+            indicator.invalidate();
+        }
+    }
+
+    public final boolean isYiyaShowing() {
+        return launcher.getYiyaManager() != null && dragLayer.isOverlayShown();
+    }
+
+    public final void prepareForYiya() {
+        closeFolder(false);
+        hideDesktopMenu();
+        if (editMode) {
+            exitEditMode(false, false);
+        }
+    }
+
+    // ---------------------------------------------------------------- item views
+
+    /** Makes the view of an item: an icon, a folder icon or a widget. */
+    public final View createItemView(ItemInfo info, CellLayout layout) {
+        int viewType = info instanceof FolderInfo ? 101 : 100;
+        LauncherItemView view = ItemViewFactory.create(info, launcher, viewType);
+        if (view == null) {
+            return null;
+        }
+        view.setTag(info);
+        view.setOnClickListener(new ItemClickListener(this));
+        if (layout != null && isHotseatView(layout)) {
+            view.setTextVisible(false);
+        }
+        return view;
+    }
+
+    public final View createFolderItemView(AppShortcut info, boolean inFolder) {
+        LauncherItemView view = ItemViewFactory.create(info, launcher, 100);
+        if (view != null) {
+            view.setTag(info);
+            view.setTextColorInFolder(inFolder);
+            view.setOnClickListener(new ItemClickListener(this));
+        }
+        return view;
+    }
+
+    /** Starts the app of a tapped shortcut, or opens a tapped folder. */
+    final void onItemClick(View v) {
+        Object tag = v.getTag();
+        if (tag instanceof FolderInfo) {
+            openFolder((FolderInfo) tag, v);
+        } else if (tag instanceof AppShortcut && ((AppShortcut) tag).intent != null) {
+            launcher.startActivitySafely(((AppShortcut) tag).intent, tag);
+        }
+    }
+
+    public final void onFolderItemClick(View v, FolderInfo folderInfo) {
+        Object tag = v.getTag();
+        if (tag instanceof AppShortcut && ((AppShortcut) tag).intent != null) {
+            launcher.startActivitySafely(((AppShortcut) tag).intent, tag);
+        }
+    }
+
+    /** A new folder item at the cell, stored at once. */
+    public final FolderInfo createFolder(String title, long container, int screen, int cellX, int cellY) {
+        FolderInfo folderInfo = new FolderInfo();
+        folderInfo.title = title;
+        folderInfo.container = container;
+        folderInfo.screen = screen;
+        folderInfo.cellX = cellX;
+        folderInfo.cellY = cellY;
+        launcherManager.addItemToDatabase(folderInfo);
+        FolderManager.getInstance().addFolder(folderInfo);
+        return folderInfo;
+    }
+
+    public final LauncherFolderView createFolderView(CellLayout layout, FolderInfo folderInfo, long container, int screen, int cellX,
+            int cellY, boolean insertAtFront) {
+        LauncherFolderView view = (LauncherFolderView) createItemView(folderInfo, layout);
+        workspace.placeItem(view, container, screen, cellX, cellY, 1, 1);
+        return view;
+    }
+
+    private void openFolder(FolderInfo folderInfo, View folderView) {
+        if (folderInfo.isPrivateFolder() && SettingsManager.getInstance().launcherModule.getString("private_folder_password") != null) {
+            showPasswordVerifyDialog();
+            return;
+        }
+        Folder folder = Folder.createFolder(launcher);
+        folder.bindFolderInfo(folderInfo);
+        folder.setFolderView(folderView);
+        dragLayer.addView(folder);
+        folder.animateOpen(true);
+        if (folderInfo.isPrivateFolder()) {
+            privateFolderView = folder;
+        }
+    }
+
+    public final void openPrivateFolder(boolean needInputAuth) {
+        FolderInfo folderInfo = FolderManager.getInstance().getPrivateFolder();
+        if (folderInfo == null) {
+            return;
+        }
+        if (needInputAuth) {
+            showPasswordVerifyDialog();
+        } else {
+            View view = workspace.findItemView(folderInfo);
+            openFolder(folderInfo, view);
+        }
+    }
+
+    public final void closeFolder(boolean animate) {
+        Folder folder = workspace.getOpenFolder();
+        if (folder != null) {
+            folder.requestClose(animate);
+            if (folder == privateFolderView) {
+                privateFolderView = null;
+            }
+        }
+    }
+
+    public final boolean hasFolderOfType(int itemType) {
+        for (FolderInfo info : FolderManager.getInstance().getFolders()) {
+            if (info.itemType == itemType) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final void updateFolderView(FolderInfo folderInfo) {
+        View view = workspace.findItemView(folderInfo);
+        if (view instanceof LauncherFolderView) {
+            ((LauncherFolderView) view).updatePreview(folderInfo.getPreviewItems());
+        }
+    }
+
+    public final void notifyFolderChanged(FolderInfo folderInfo) {
+        folderInfo.notifyDataChanged();
+        updateFolderView(folderInfo);
+    }
+
+    public final void removeEmptyFolder(FolderInfo folderInfo) {
+        if (folderInfo.items.isEmpty()) {
+            removeFolder(folderInfo);
+        }
+    }
+
+    /** Removes a folder with its items from the home screen and the database. */
+    public final void removeFolder(FolderInfo folderInfo) {
+        closeFolder(false);
+        removeFromWorkspace(folderInfo);
+        launcherManager.removeItemInfo(folderInfo);
+    }
+
+    public final void removeFromWorkspace(FolderInfo folderInfo) {
+        workspace.removeItemView(folderInfo);
+        FolderManager.getInstance().removeFolder(folderInfo);
+    }
+
+    public final void deleteItem(FolderInfo folderInfo) {
+        removeFolder(folderInfo);
+        workspace.removeEmptyScreens();
+    }
+
+    public final void onFolderDialogConfirmed(FolderInfo folderInfo) {
+        if (folderDialog != null) {
+            folderDialog.dismiss();
+            folderDialog = null;
+        }
+        removeEmptyFolder(folderInfo);
+    }
+
+    public final void addItemToHome(ItemInfo item) {
+        int[] cell = new int[2];
+        int screen = workspace.findLastScreenWithSpace(cell, item.spanX, item.spanY);
+        if (screen < 0) {
+            showOutOfSpace();
+            return;
+        }
+        if (screen >= workspace.getChildCount()) {
+            workspace.addScreen(launcher, false);
+        }
+        item.container = -100L;
+        View view = createItemView(item, workspace.getLayoutAt(screen));
+        workspace.placeItem(view, -100L, screen, cell[0], cell[1], item.spanX, item.spanY);
+        if (item.itemId < 0) {
+            item.screen = screen;
+            item.cellX = cell[0];
+            item.cellY = cell[1];
+            launcherManager.addItemToDatabase(item);
+        } else {
+            launcherManager.moveItemInfo(item, -100L, screen, cell[0], cell[1]);
+        }
+    }
+
+    public final void addItemToHome(AppShortcut shortcut) {
+        addItemToHome((ItemInfo) shortcut);
+    }
+
+    // ---------------------------------------------------------------- model callbacks
+
+    public final void addItems(List list) {
+        for (Object o : list) {
+            bindItem((ItemInfo) o);
+        }
+    }
+
+    private void bindItem(ItemInfo item) {
+        if (item == null || item.isInFolder()) {
+            return;
+        }
+        if (item.container == -101L) {
+            View view = createItemView(item, hotseat.getLayout());
+            if (view != null) {
+                workspace.placeItem(view, -101L, item.screen, item.cellX, item.cellY, item.spanX, item.spanY);
+            }
+            return;
+        }
+        while (item.screen >= workspace.getChildCount()) {
+            workspace.addScreen(launcher, false);
+        }
+        View view = createItemView(item, workspace.getLayoutAt(item.screen));
+        if (view != null) {
+            workspace.placeItem(view, item.container, item.screen, item.cellX, item.cellY, item.spanX, item.spanY);
+        }
+        if (item instanceof FolderInfo) {
+            FolderManager.getInstance().addFolder((FolderInfo) item);
+        }
+    }
+
+    public final void addItemsAnimated(List list, boolean animate) {
+        addItems(list);
+        if (animate && !list.isEmpty()) {
+            ItemInfo first = (ItemInfo) list.get(0);
+            if (first.container == -100L) {
+                workspace.snapToPage(first.screen);
+            }
+        }
+    }
+
+    public final void addItemsAt(List list, int start, int end) {
+        addItems(list.subList(start, Math.min(end, list.size())));
+    }
+
+    public final void addItemsForPackage(List list, String packageName) {
+        addItems(list);
+    }
+
+    public final void clearItems() {
+        closeFolder(false);
+        for (int i = 0; i < workspace.getChildCount(); i++) {
+            CellLayout layout = workspace.getLayoutAt(i);
+            if (layout != null) {
+                layout.removeAllViews();
+            }
+        }
+        hotseat.getLayout().removeAllViews();
+    }
+
+    public final void highlightItems(List list) {
+        if (list != null && !list.isEmpty()) {
+            ItemInfo first = (ItemInfo) list.get(0);
+            if (first.container == -100L) {
+                workspace.snapToPage(first.screen);
+            }
+            View view = workspace.findItemView(first);
+            if (view instanceof LauncherItemView) {
+                ((LauncherItemView) view).setSignSelected(true);
+            }
+        }
+    }
+
+    public final void onScreenChanged(int screenCount) {
+        while (workspace.getChildCount() < screenCount) {
+            workspace.addScreen(launcher, false);
+        }
+    }
+
+    public final void refresh() {
+        for (int i = 0; i < workspace.getChildCount(); i++) {
+            workspace.getChildAt(i).invalidate();
+        }
+        hotseat.invalidate();
+    }
+
+    public final void removeItems(List list) {
+        for (Object o : list) {
+            ItemInfo item = (ItemInfo) o;
+            workspace.removeItemView(item);
+            if (item.isInFolder()) {
+                FolderInfo folderInfo = FolderManager.getInstance().getFolder(item.container);
+                if (folderInfo != null && item instanceof AppShortcut) {
+                    folderInfo.removeItem((AppShortcut) item);
+                    updateFolderView(folderInfo);
+                }
+            }
+        }
+    }
+
+    public final void removeItemsAt(List list, int start, int end) {
+        removeItems(list.subList(start, Math.min(end, list.size())));
+    }
+
+    public final void removeScreen(int screen) {
+        if (screen >= 0 && screen < workspace.getChildCount()) {
+            workspace.removeScreen(screen);
+        }
+    }
+
+    public final void replaceItems(List list) {
+        removeItems(list);
+        addItems(list);
+    }
+
+    public final void reset() {
+        clearItems();
+        loading = true;
+    }
+
+    public final void selectScreen(int screen) {
+        workspace.snapToPage(screen);
+    }
+
+    public final void setDragging(boolean enabled) {
+        dragLayer.setDragEnabled(enabled);
+    }
+
+    public final void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    public final void setReady(boolean ready) {
+        if (ready) {
+            resumeInteraction();
+        } else {
+            loading = true;
+        }
+    }
+
+    public final void setScreenEnabled(int screen, boolean enabled) {
+        View page = workspace.getChildAt(screen);
+        if (page != null) {
+            page.setEnabled(enabled);
+        }
+    }
+
+    public final void setStatus(boolean show, String text) {
+        if (show && text != null) {
+            Toast.makeText(launcher, text, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public final void showProgress(float progress, int done, int total) {
+        loading = total > 0 && done < total;
+    }
+
+    public final void updateItems(List list, boolean refreshFolders) {
+        for (Object o : list) {
+            ItemInfo item = (ItemInfo) o;
+            View view = workspace.findItemView(item);
+            if (view instanceof LauncherItemView) {
+                ((LauncherItemView) view).applyItemInfo(item);
+            }
+            if (refreshFolders && item.isInFolder()) {
+                FolderInfo folderInfo = FolderManager.getInstance().getFolder(item.container);
+                if (folderInfo != null) {
+                    updateFolderView(folderInfo);
+                }
+            }
+        }
+    }
+
+    public final void onPrepare() {
+        classifyActive = true;
+        closeFolder(false);
+    }
+
+    public final void onBindStart() {
+        loading = true;
+        clearItems();
+    }
+
+    public final void onBindFinish() {
+        classifyActive = false;
+        previewFlagged = true;
+        resumeInteraction();
+    }
+
+    // ---------------------------------------------------------------- classification preview
+
+    public final boolean hasPendingClassifyDialog() {
+        return pendingClassifyDialog;
+    }
+
+    public final void clearPendingFlag(boolean pending) {
+        pendingClassifyDialog = pending;
+    }
+
+    public final boolean isClassifyActive() {
+        return classifyActive;
+    }
+
+    public final boolean isPreviewFlagged() {
+        return previewFlagged;
+    }
+
+    public final void showClassifyDialog() {
+        QubeAlertDialogV2 dialog = QubeAlertDialogV2.create(launcher, 1 | 4 | 128);
+        dialog.setTitle(R.string.notify_user_app_classification_title);
+        dialog.setMessage(R.string.notify_user_app_classification_msg);
+        dialog.setButtons(R.string.cancel, R.string.notify_user_app_classification_preview);
+        dialog.setButtonListeners(new ClassifyCancelClickListener(this, dialog), new ClassifyPreviewClickListener(this, dialog));
+        dialog.setDismissListener(new ClassifyToastDismissListener(this));
+        dialog.show();
+    }
+
+    public final void onPreviewConfirmed() {
+        previewFlagged = false;
+        StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_234");
+    }
+
+    /** Leaves the classification preview, keeping the old layout. */
+    public final void restoreHomeView() {
+        previewFlagged = false;
+        launcher.getClassificPreviewManager().exitPreview();
+    }
+
+    public final void exitPreviewLayout() {
+        restoreHomeView();
+        launcherManager.tryRefreshApps(launcherManager.consumePendingReload());
+    }
+
+    // ---------------------------------------------------------------- desktop menu
+
+    public final boolean isDesktopMenuShowing() {
+        return desktopMenu != null;
+    }
+
+    public final boolean isDesktopMenuLocked() {
+        return menuLocked || loading;
+    }
+
+    public final boolean isMenuAnimating() {
+        return menuAnimating;
+    }
+
+    public final void setPendingMenuRefresh(boolean pending) {
+        pendingMenuRefresh = pending;
+    }
+
+    public final void showDesktopMenu(boolean animate) {
+        if (desktopMenu != null || launcher == null) {
+            return;
+        }
+        desktopMenu = (BaseDesktopMenu) LayoutInflater.from(launcher).inflate(R.layout.launcher_desktop_menu, dragLayer, false);
+        desktopMenu.setCallback(this);
+        dragLayer.addView(desktopMenu);
+        desktopMenu.setProgress(1.0F);
+    }
+
+    public final void showDesktopMenu(int page) {
+        showDesktopMenu(true);
+    }
+
+    public final void hideDesktopMenu() {
+        if (desktopMenu != null) {
+            handler.post(new RemoveViewRunnable(this, -1));
+        }
+    }
+
+    public final void onMenuItemClick(int id) {
+        onMenuSelected(id);
+    }
+
+    /** Closes the menu and runs the chosen entry; 0 only closes it. */
+    public final void onMenuSelected(int id) {
+        hideDesktopMenu();
+        if (id == R.string.menu_edit) {
+            enterEditMode(true, 0);
+        } else if (id == R.string.menu_wall_paper) {
+            enterEditMode(true, 2);
+        } else if (id == R.string.menu_screen) {
+            showScreenOverview();
+        } else if (id == R.string.menu_desktop) {
+            launcher.openSystemSettings();
+        }
+    }
+
+    /** Called once the menu view is gone; position is the page the menu showed. */
+    final void onMenuRemoved(int position) {
+        desktopMenu = null;
+        menuAnimating = false;
+    }
+
+    public final void recordDownGlide() {
+        StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_98");
+    }
+
+    public final void recordTripleClick() {
+        StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_99");
+    }
+
+    // ---------------------------------------------------------------- edit mode and screens
+
+    public final void enterEditMode(boolean animate, int tab) {
+        if (editMode || workspaceEdit == null) {
+            return;
+        }
+        editMode = true;
+        closeFolder(false);
+        hideDesktopMenu();
+        hotseat.animateIn(animate);
+        workspaceEdit.showWorkspaceEdit(animate);
+    }
+
+    public final void exitEditMode(boolean animate, boolean immediately) {
+        if (!editMode) {
+            return;
+        }
+        workspaceEdit.hideWorkspaceEdit(animate && !immediately);
+        if (immediately || !animate) {
+            onExitEdit();
+        }
+    }
+
+    public final void onExitEdit() {
+        editMode = false;
+        hotseat.animateOut(true);
+        workspace.removeEmptyScreens();
+    }
+
+    public final void hideEditMenus(boolean animate) {
+        if (workspaceEdit != null) {
+            workspaceEdit.hideWorkspaceEdit(animate);
+        }
+    }
+
+    public final void refreshEditView() {
+        if (workspaceEdit != null) {
+            workspaceEdit.refreshMenu();
+        }
+    }
+
+    public final void onItemAddedFromEdit() {
+        refreshEditView();
+    }
+
+    public final void exitScreenEditing(boolean animate, int screen) {
+        workspace.setOverviewState(false, animate);
+        if (screen >= 0 && screen < workspace.getChildCount()) {
+            workspace.snapToPage(screen);
+        }
+    }
+
+    public final void showScreenOverview() {
+        closeFolder(false);
+        workspace.setOverviewState(true, true);
+    }
+
+    public final void refreshScreenManager() {
+        handler.post(new Runnable() {
+            public void run() {
+                workspace.requestLayout();
+            }
+        });
+    }
+
+    public final void refreshWorkspaceLayout() {
+        workspace.removeEmptyScreens();
+        workspace.requestLayout();
+    }
+
+    public final void beginAutoArrange() {
+        closeFolder(false);
+        transitioning = true;
+        handler.post(new Runnable() {
+            public void run() {
+                transitioning = false;
+            }
+        });
+    }
+
+    public final void updateIconAnimations(boolean enabled) {
+        for (int i = 0; i < workspace.getChildCount(); i++) {
+            CellLayout layout = workspace.getLayoutAt(i);
+            if (layout != null) {
+                layout.setChildrenDrawnWithCacheEnabled(!enabled);
+            }
+        }
+    }
+
+    final void setCurrentPage(int page) {
+        currentPage = page;
+    }
+
+    final void setPreviousPage(int page) {
+        previousPage = page;
+    }
+
+    public final boolean isSwapLocked() {
+        return swapHintBusy;
+    }
+
+    public final void markLockScreenPending() {
+        lockScreenPending = true;
+    }
+
+    public final void refreshSwapWallpaper() {
+        swapCounter++;
+        handler.postDelayed(new ResetRunnable(this), 3000);
+        lastSwapCounter = swapCounter;
+    }
+
+    // ---------------------------------------------------------------- drag
+
+    public final void prepareDrag() {
+        closeFolder(false);
+        hideDesktopMenu();
+    }
+
+    public final void setDragObject(DragObject dragObject) {
+        this.dragObject = dragObject;
+    }
+
+    public final void startDragRemoval(DragObject d) {
+        dragObject = d;
+    }
+
+    public final void prepareDragRemoval(DragObject d) {
+        dragObject = d;
+        if (headerBar != null) {
+            headerBar.keepOpen();
+        }
+    }
+
+    public final void clearDragState() {
+        dragObject = null;
+    }
+
+    public final void restoreDragState() {
+        if (dragObject != null && dragObject.dragSource != null) {
+            dragObject.dragSource.onDrop(null, dragObject, false, false);
+        }
+        dragObject = null;
+        refreshWorkspaceLayout();
+    }
+
+    public final void refreshDragState() {
+        dragObject = null;
+        refreshWorkspaceLayout();
+    }
+
+    /** After every drag: the dock bar closes its gap and the edit panel refreshes. */
+    public final void onDragFinished() {
+        hotseat.endDrag();
+        if (editMode) {
+            refreshEditView();
+        }
+    }
+
+    public final boolean hasUnavailableApps() {
+        for (ItemInfo item : workspace.getAllItems()) {
+            if (item instanceof AppShortcut && !((AppShortcut) item).launchable) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final void onItemDeleted() {
+        refreshWorkspaceLayout();
+    }
+
+    public final void showOutOfSpace() {
+        Toast.makeText(launcher, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+    }
+
+    // ---------------------------------------------------------------- selection (folders)
+
+    public final List<AppItemKey> getSelectedItems() {
+        return selectedItems;
+    }
+
+    public final void deselectItem(AppItemKey key, View view) {
+        selectedItems.remove(key);
+        if (key.model instanceof AppShortcut) {
+            ((AppShortcut) key.model).selected = false;
+        }
+    }
+
+    public final void clearSelection() {
+        for (AppItemKey key : selectedItems) {
+            if (key.model instanceof AppShortcut) {
+                ((AppShortcut) key.model).selected = false;
+            }
+        }
+        selectedItems.clear();
+    }
+
+    // ---------------------------------------------------------------- private folder dialogs
+
+    public final void showPasswordSetDialog() {
+        QubeAlertDialogV2 dialog = QubeAlertDialogV2.create(launcher, 1 | 32 | 64);
+        dialog.setTitle(R.string.set_password_title);
+        dialog.setContentLayout(R.layout.launcher_private_pattern);
+        TextView status = (TextView) dialog.findViewById(R.id.pattern_status);
+        LockPatternView pattern = (LockPatternView) dialog.findViewById(R.id.pattern_view);
+        privatePasswordInput = null;
+        pattern.setListener(new PasswordPatternListener(this, status, pattern, dialog));
+        dialog.setButtons(R.string.cancel);
+        dialog.setButtonListeners(new ClearPendingClickListener(this, dialog));
+        dialog.setDismissListener(new ClearPasswordOnDismissListener(this));
+        dialog.setOnKeyListener(new MenuKeyListener(this));
+        privateLockDialog = dialog;
+        dialog.show();
+    }
+
+    public final void showPasswordVerifyDialog() {
+        QubeAlertDialogV2 dialog = QubeAlertDialogV2.create(launcher, 1 | 32 | 64);
+        dialog.setTitle(R.string.input_private_password);
+        dialog.setContentLayout(R.layout.launcher_private_pattern);
+        TextView status = (TextView) dialog.findViewById(R.id.pattern_status);
+        LockPatternView pattern = (LockPatternView) dialog.findViewById(R.id.pattern_view);
+        pattern.setListener(new PasswordVerifyListener(this, status, pattern, dialog));
+        dialog.setButtons(R.string.cancel);
+        dialog.setButtonListeners(new DismissClickListener(this, dialog));
+        dialog.setDismissListener(new PasswordDialogDismissListener(this));
+        passwordVerifyDialog = dialog;
+        dialog.show();
+    }
+
+    /** The pattern in the verify dialog matched: the private folder opens. */
+    final void onPrivatePasswordVerified() {
+        if (passwordVerifyDialog != null) {
+            passwordVerifyDialog.dismiss();
+        }
+        FolderInfo folderInfo = FolderManager.getInstance().getPrivateFolder();
+        if (folderInfo != null) {
+            Folder folder = Folder.createFolder(launcher);
+            folder.bindFolderInfo(folderInfo);
+            folder.setFolderView(workspace.findItemView(folderInfo));
+            dragLayer.addView(folder);
+            folder.animateOpen(true);
+            privateFolderView = folder;
+        }
+    }
+
+    public final void showPrivateAuthDialog() {
+        QubeAlertDialogV2 dialog = QubeAlertDialogV2.create(launcher, 1 | 2 | 128);
+        dialog.setTitle(R.string.private_folder_input_auth_info);
+        dialog.setButtons(R.string.cancel, R.string.ok);
+        EditText input = (EditText) dialog.findViewById(R.id.input);
+        dialog.setButtonListeners(new HideInputDismissClickListener(this, input, dialog),
+                new PasswordConfirmClickListener(this, dialog, input));
+        dialog.setDismissListener(new FolderDismissListener(this));
+        passwordResetDialog = dialog;
+        dialog.show();
+        if (input != null) {
+            handler.postDelayed(new ShowInputRunnable(this, input), 200);
+        }
+    }
+
+    public final void dismissPasswordSetDialog() {
+        if (privateLockDialog != null) {
+            privateLockDialog.dismiss();
+        }
+    }
+
+    public final void dismissPasswordVerifyDialog() {
+        if (passwordVerifyDialog != null) {
+            passwordVerifyDialog.dismiss();
+        }
+    }
+
+    public final void dismissPasswordResetDialog() {
+        if (passwordResetDialog != null) {
+            passwordResetDialog.dismiss();
+        }
+    }
+
+    public final void dismissPasswordHintDialog() {
+        if (passwordHintDialog != null) {
+            passwordHintDialog.dismiss();
+            passwordHintDialog = null;
+        }
+    }
+
+    // ---------------------------------------------------------------- other dialogs
+
+    public final void showStateDialog() {
+        if (alertDialog != null) {
+            return;
+        }
+        QubeAlertDialogV2 dialog = QubeAlertDialogV2.create(launcher, 1 | 4 | 128);
+        dialog.setTitle(R.string.launcher_state_title);
+        dialog.setMessage(R.string.launcher_state_msg);
+        dialog.setButtons(R.string.cancel, R.string.launcher_state_settings);
+        dialog.setButtonListeners(new DismissClickListener(this, dialog), new DisplaySettingsClickListener(this, dialog));
+        dialog.setDismissListener(new ClearFieldOnDismissListener(this));
+        dialog.setOnKeyListener(new KeyBlockListener(this));
+        alertDialog = dialog;
+        dialog.show();
+    }
+
+    /** The prompt to make this launcher the default home; null while another dialog shows. */
+    public final QubeAlertDialogV2 getDefaultDesktopDialog() {
+        if (QubeAlertDialogV2.isDialogShowing(launcher)) {
+            return null;
+        }
+        QubeAlertDialogV2 dialog = QubeAlertDialogV2.create(launcher, 1 | 4 | 128);
+        dialog.setTitle(R.string.set_default_launcher_title);
+        dialog.setMessage(R.string.set_default_launcher_msg);
+        dialog.setButtons(R.string.cancel, R.string.set_default_launcher_ok);
+        dialog.setButtonListeners(new DismissClickListener(this, dialog), new SetDefaultHomeClickListener(this, dialog));
+        dialog.setCancelListener(new StatCancelListener(this));
+        return dialog;
+    }
+
+    public final void onDialogDismissed() {
+        alertDialog = null;
+    }
+
+    /**
+     * Handles a request from a notification or another app: reqMode 1 offers to install the apk
+     * file at url, any other mode opens the url.
+     */
+    public static void showDialogForRequest(Launcher launcher, int reqMode, int startType, Uri url, int reqFlag, Bundle extraData) {
+        if (url == null) {
+            return;
+        }
+        HomeScreenController controller = launcher.getLauncherUI();
+        if (reqMode == 1 && "file".equals(url.getScheme())) {
+            java.io.File file = new java.io.File(url.getPath());
+            QubeAlertDialogV2 dialog = QubeAlertDialogV2.create(launcher, 1 | 4 | 128);
+            dialog.setTitle(R.string.install_apk_title);
+            dialog.setMessage(file.getName());
+            dialog.setButtons(R.string.cancel, R.string.install);
+            dialog.setButtonListeners(new DismissClickListener(controller, dialog), new DeleteFileClickListener(controller, dialog, file));
+            dialog.setCancelListener(new StatCancelListener(controller));
+            dialog.show();
+        } else {
+            Intent intent = new Intent(Intent.ACTION_VIEW, url);
+            if (extraData != null) {
+                intent.putExtras(extraData);
+            }
+            launcher.startActivitySafely(intent, null);
+        }
+    }
+
+    final void queuePendingAction(int requestCode, Intent data) {
+        pendingActions.add(new Object[] { Integer.valueOf(requestCode), data });
+        if (!loading) {
+            runPendingActions();
+        }
+    }
+
+    private void runPendingActions() {
+        ArrayList<Object[]> actions = new ArrayList<Object[]>(pendingActions);
+        pendingActions.clear();
+        for (Object[] action : actions) {
+            Intent data = (Intent) action[1];
+            if (data != null && data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT) != null) {
+                AppShortcut shortcut = launcherManager.parseShortcutIntent(data);
+                if (shortcut != null) {
+                    addItemToHome(shortcut);
+                }
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- feedback panel
+
+    public final boolean isFeedbackShowing() {
+        return userFeedback != null;
+    }
+
+    public final boolean isFeedbackInteractive() {
+        return userFeedback != null && userFeedback.isBusy();
+    }
+
+    public final void hideFeedback() {
+        if (userFeedback != null) {
+            userFeedback.hideDetail();
+            new ClearAnimationListener(this).onAnimationEnd();
+        }
+    }
+
+    public final void dismissFeedback() {
+        if (userFeedback != null) {
+            userFeedback.saveDraft();
+            hideFeedback();
+        }
+    }
+
+    public final void collapse() {
+        hideFeedback();
+    }
+
+    public final void dismissQuickSetting() {
+        hideDesktopMenu();
+    }
+
+    public final void onBrowserOpened() {
+        closeFolder(false);
+    }
+
+    public final void onHubEnter() {
+        hotseat.hide();
+        if (indicator != null) {
+            indicator.slideOut(true);
+        }
+    }
+
+    public final void onHubExit() {
+        hotseat.show();
+        if (indicator != null) {
+            indicator.slideIn(true);
+        }
+    }
+
+    // ---------------------------------------------------------------- unread badges
+
+    /** Missed calls not yet seen, from the call log. */
+    final int countNewCalls() {
+        return count(CallLog.Calls.CONTENT_URI, CallLog.Calls.TYPE + "=? AND " + CallLog.Calls.NEW + "=?",
+                new String[] { String.valueOf(CallLog.Calls.MISSED_TYPE), "1" });
+    }
+
+    /** Unread messages in the SMS inbox. */
+    final int countUnreadMessages() {
+        return count(Uri.parse("content://sms/inbox"), "read=?", new String[] { "0" });
+    }
+
+    private int count(Uri uri, String selection, String[] args) {
+        Cursor cursor = null;
+        try {
+            cursor = launcher.getContentResolver().query(uri, new String[] { "_id" }, selection, args, null);
+            return cursor != null ? cursor.getCount() : 0;
+        } catch (RuntimeException e) {
+            return 0;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    /** Opening the call log or messages app marks the badge as seen. */
+    final void onBadgeAppClicked(boolean calls) {
+        LauncherManagerRefined.postToWorker(calls ? new MarkCallClickedRunnable(this) : new MarkMessageClickedRunnable(this));
+    }
 }

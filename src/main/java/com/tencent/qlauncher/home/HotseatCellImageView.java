@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.home;
 
+import com.tencent.qube.memory.MemoryEngine;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -12,7 +13,6 @@ import android.widget.ImageView;
 
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.common.ShadowRenderer;
-import com.tencent.qube.memory.BitmapPool;
 
 /**
  * ImageView that, while pressed, draws a cached outlined snapshot of itself beneath its normal
@@ -81,7 +81,7 @@ public class HotseatCellImageView extends ImageView {
 
     private Bitmap createPressedBitmap(Canvas target, int currentColor, int normalColor) {
         // The pool may return null. Then no overlay is drawn, and the next press tries again.
-        Bitmap bitmap = BitmapPool.getInstance().getBitmap(getWidth(), getHeight(), null);
+        Bitmap bitmap = MemoryEngine.getInstance().createBitmap(getWidth(), getHeight(), null);
        
         if (bitmap != null) { 
             target.setBitmap(bitmap);         

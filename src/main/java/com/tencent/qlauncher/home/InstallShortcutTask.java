@@ -18,7 +18,7 @@ final class InstallShortcutTask extends LauncherTask {
     final LauncherManagerRefined launcher;
     private final Intent intent;
 
-    public InstallShortcutTask(LauncherManagerRefined launcherManager, Intent shortcut, LauncherCallback callback) {
+    public InstallShortcutTask(LauncherManagerRefined launcherManager, Intent shortcut, LauncherManagerCallback callback) {
         super(launcherManager, callback);
         launcher = launcherManager;
         intent = shortcut;

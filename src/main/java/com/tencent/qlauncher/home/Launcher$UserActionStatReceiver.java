@@ -39,7 +39,7 @@ class Launcher$UserActionStatReceiver extends BroadcastReceiver {
 				}
 
 				// Turn off flash light while receiving intent
-				if (FlashLight.isOn && (LauncherUtils.hasFlashPermission || LauncherUtils.hasTorchMode)) {
+				if (FlashLight.isOn && LauncherUtils.hasCameraFlash()) {
 					Intent flashIntent1 = new Intent(Launcher.sInstance, FlashService.class);
 					launcher.stopService(flashIntent1);
 				}

@@ -72,9 +72,8 @@ import com.tencent.qlauncher.theme.core.ThemeInfo;
 import com.tencent.qlauncher.thirdpartycoop.customized.CustomizedConfig;
 import com.tencent.qlauncher.thirdpartycoop.appupdate.QQDownloaderUpdate;
 import com.tencent.qlauncher.uninstall.UninstallHelper;
-import com.tencent.qlauncher.utils.BrowserUtil;
+import com.tencent.qlauncher.search.util.SearchUtils;
 import com.tencent.qlauncher.utils.LauncherUtils;
-import com.tencent.qlauncher.utils.ViewUtils;
 import com.tencent.qlauncher.widget.WeatherDetailFragment;
 import com.tencent.qlauncher.widget.clock.WeatherSettingFragment;
 import com.tencent.qlauncher.widget.WeatherWidgetManager;
@@ -247,7 +246,6 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
 
         QRomLog.d("Launcher.onCreate", "into onCreate");
 
-        ViewUtils.applyDecorView(getWindow().getDecorView());
         LauncherUtils.applyDecorView(getWindow().getDecorView());
 
         super.onCreate(savedInstanceState);
@@ -950,7 +948,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
                 QRomLog.e(TAG, "error occurs : " + e.getMessage());
             }
             if (!TextUtils.isEmpty(url)) {
-                BrowserUtil.openUrl(this, url);
+                SearchUtils.openUrl(this, url);
             }
         } else if (Intent.ACTION_MAIN.equals(intent.getAction()) || "com.tencent.qlauncher.action.QLOCK".equals(intent.getAction())) {
             resetWaitingForResult();
@@ -1446,7 +1444,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
         } else if (msg.what == HANDLER_MESSAGE_DAILY_STAT) {
             statDailyData();
         } else if (msg.what == HANDLER_MESSAGE_SHOW_SPLASH) {
-            if (LauncherUtils.getTotalMemoryGb() < 32L) {
+            if (LauncherUtils.getAvailableStorageMb() < 32L) {
                 showNoSpaceDialog(mIsOverInstall);
             } else {
                 showSplashWindowIfNeeded(mIsOverInstall);

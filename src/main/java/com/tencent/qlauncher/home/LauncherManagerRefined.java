@@ -91,7 +91,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     private final Object callbackLock = new Object();
     boolean refreshEnabled = false;
     private int currentScreen = -1;
-    private LauncherCallback callbacks = null;
+    private LauncherManagerCallback callbacks = null;
     final com.tencent.qlauncher.common.CallbackQueue callbackQueue;
     LauncherDataHelper database;
     private boolean layoutPending;
@@ -312,7 +312,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                     return;
                 }
                 if ("android.intent.action.WALLPAPER_CHANGED".equals(action)) {
-                    final LauncherCallback callbacks = this.getCallbacks();
+                    final LauncherManagerCallback callbacks = this.getCallbacks();
                     if (callbacks != null) {
                         callbacks.reset();
                         return;
@@ -320,7 +320,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                     return;
                 }
                 else if (AppConstants.ACTION_CLEAR_ITEMS.equals(action)) {
-                    final LauncherCallback callbacks2 = this.getCallbacks();
+                    final LauncherManagerCallback callbacks2 = this.getCallbacks();
                     if (callbacks2 != null) {
                         callbacks2.clearItems();
                         return;
@@ -329,7 +329,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                 }
                 else {
                     if (WallpaperBaseActions.ACTION_WALLPAPER_RESULT.equals(action)) {
-                        final LauncherCallback callbacks3 = this.getCallbacks();
+                        final LauncherManagerCallback callbacks3 = this.getCallbacks();
                         if (callbacks3 != null) {
                             callbacks3.setStatus(intent.getBooleanExtra("result", false), intent.getStringExtra("file_path"));
                             return;
@@ -384,13 +384,13 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         return 0;
     }
     
-    public final void setCallbacks(final LauncherCallback callbacks) {
+    public final void setCallbacks(final LauncherManagerCallback callbacks) {
         synchronized (this.callbackLock) {
             this.callbacks = callbacks;
         }
     }
     
-    public final LauncherCallback getCallbacks() {
+    public final LauncherManagerCallback getCallbacks() {
         synchronized (this.callbackLock) {
             return this.callbacks;
         }
@@ -444,7 +444,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     
     AppListLoadTask refreshTask;
     public final boolean tryRefreshApps(final boolean b) {
-        final LauncherCallback callbacks = this.getCallbacks();
+        final LauncherManagerCallback callbacks = this.getCallbacks();
         if (callbacks == null) {
             return false;
         }
@@ -482,7 +482,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     }
     
     private void reloadInternal(final boolean b, final boolean b2, final boolean b3, final int n, final int n2, final List list, final boolean b4) {
-        final LauncherCallback callbacks = this.getCallbacks();
+        final LauncherManagerCallback callbacks = this.getCallbacks();
         if (AppClassifyManagerFactory.getInstance().hasManager()) {
             return;
         }
@@ -510,7 +510,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     }
     
     private void initLayout(final InitLayoutManager initLayoutManager) {
-        final LauncherCallback callbacks = this.getCallbacks();
+        final LauncherManagerCallback callbacks = this.getCallbacks();
         if (callbacks != null) {
             this.callbackQueue.enqueue(new InitLayoutCallback(this, callbacks));
             postToWorker(new InitLayoutTask(this, callbacks, initLayoutManager));
@@ -518,7 +518,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     }
     
     public final void refreshLayout() {
-        final LauncherCallback callbacks = this.getCallbacks();
+        final LauncherManagerCallback callbacks = this.getCallbacks();
         if (callbacks != null) {
             this.callbackQueue.enqueue(new ActiveCallbackNotifier(this, callbacks));
             postToWorker(new ClassificationLoadTask(this, callbacks, this.layoutPending));
@@ -526,7 +526,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     }
     
     private void refreshLayoutOnce() {
-        final LauncherCallback callbacks = this.getCallbacks();
+        final LauncherManagerCallback callbacks = this.getCallbacks();
         if (AppClassifyManagerFactory.getInstance().hasManager()) {
             return;
         }
@@ -561,7 +561,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     }
     
     public final void onWorkspaceResized(final int n, final int n2, final int n3, final int n4) {
-        final LauncherCallback callbacks = this.getCallbacks();
+        final LauncherManagerCallback callbacks = this.getCallbacks();
         if (callbacks != null) {
             this.callbackQueue.enqueue(new ReloadCheckRunnable(this, callbacks));
         }
@@ -661,7 +661,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         LocalBroadcastManager.getInstance(LauncherApp.getInstance()).sendBroadcast(new Intent(DesktopQuickSwitch.ACTION_QUICK_SWITCH_CHANGED));
         final AppShortcut itemByKey = this.getItemByKey("qlauncher://launcher_app_flashlight");
         if (itemByKey != null) {
-            final LauncherCallback callbacks = this.getCallbacks();
+            final LauncherManagerCallback callbacks = this.getCallbacks();
             this.themeIconManager.getIconAndCache(itemByKey, true);
             ThemeIconUtils.recycleBitmap(itemByKey.icon);
             itemByKey.icon = null;
@@ -692,7 +692,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     
     public final void addShortcutWithText(final AppShortcut appShortcut, final String customText) {
         if (appShortcut != null) {
-            final LauncherCallback callbacks = this.getCallbacks();
+            final LauncherManagerCallback callbacks = this.getCallbacks();
             appShortcut.customText = customText;
             postToWorker(new AddItemRunnable(this, appShortcut, callbacks));
         }

@@ -34,7 +34,7 @@ import com.tencent.qlauncher.qlock.QlockHelper;
 import com.tencent.qlauncher.theme.controller.ThemeRecorder;
 import com.tencent.qlauncher.theme.core.ThemeBitmapUtils;
 import com.tencent.qlauncher.theme.core.ThemeEngine;
-import com.tencent.qlauncher.theme.hdicons.HdIconInfo;
+import com.tencent.qlauncher.theme.hdicons.HdIconInfo2;
 import com.tencent.qlauncher.theme.hdicons.HdIconManager;
 import com.tencent.qlauncher.theme.ui.ThemeDetailFrame;
 import com.tencent.qlauncher.thirdpartycoop.ItemEntry;
@@ -90,7 +90,7 @@ final class LoadPackageTask extends LauncherTask {
 
 	public LoadPackageTask(LauncherManagerRefined lm, boolean restoring,
 			boolean processing, boolean loadTheme, int mode, int preWorkspaceItemsCount,
-			List savedItems, Boolean rebuildDesktop, LauncherCallback cb) {
+			List savedItems, Boolean rebuildDesktop, LauncherManagerCallback cb) {
 		super(lm, cb);
 
 		this.launcherManager = lm;
@@ -1332,7 +1332,7 @@ final class LoadPackageTask extends LauncherTask {
 		if (currentVersion < 14) {
 			List list = HdIconManager.getInstance().queryAllIcons();
 			if (list != null) {
-				for (HdIconInfo hd : (List<HdIconInfo>) list) {
+				for (HdIconInfo2 hd : (List<HdIconInfo2>) list) {
 					File dir = QubeFileUtil.getHdIconsDir(LauncherApp.getInstance(), hd.themeId);
 					// Old files named packageName_version are renamed to the hashed key, and
 					// missing files are skipped.

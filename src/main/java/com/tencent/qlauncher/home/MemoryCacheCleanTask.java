@@ -1,7 +1,7 @@
 package com.tencent.qlauncher.home;
 
+import com.tencent.qube.memory.MemoryEngine;
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qube.memory.MemoryCleaner;
 
 final class MemoryCacheCleanTask implements Runnable {
     final Launcher launcher;
@@ -14,8 +14,8 @@ final class MemoryCacheCleanTask implements Runnable {
     public final void run() {
         // Does nothing when there is no cleaner. Otherwise it cleans with the application
         // instance.
-        if (MemoryCleaner.getInstance() != null) {
-            MemoryCleaner.getInstance().cleanupMemory(LauncherApp.getInstance());
+        if (MemoryEngine.getInstance() != null) {
+            MemoryEngine.getInstance().cleanupMemory(LauncherApp.getInstance());
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.home;
 
+import com.tencent.qube.memory.MemoryEngine;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
@@ -12,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.Scroller;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qube.memory.BitmapCache;
 import com.tencent.qube.memory.CacheableImageView;
 
 /**
@@ -248,7 +248,7 @@ public class MultiViewGroup extends ViewGroup {
             final CacheableImageView image = new CacheableImageView(context);
             image.setScaleType(ImageView.ScaleType.FIT_XY);
             // RGB_565 halves memory against ARGB_8888; these full-screen images need no alpha.
-            image.setImageBitmap(BitmapCache.getInstance().getBitmap(context.getResources(), drawableId, Bitmap.Config.RGB_565, false));
+            image.setImageBitmap(MemoryEngine.getInstance().decodeResourceWithConfig(context.getResources(), drawableId, Bitmap.Config.RGB_565, false));
             addView(image);
         }
     }

@@ -44,7 +44,7 @@ final class PackageUpdateTask extends LauncherTask {
     private final String[] packageNames;
 
     public PackageUpdateTask(final LauncherManagerRefined launcherManager, final int operation, final String[] packageNames,
-            final LauncherCallback callbacks) {
+            final LauncherManagerCallback callbacks) {
         super(launcherManager, callbacks);
         this.launcherManager = launcherManager;
         this.operation = operation;

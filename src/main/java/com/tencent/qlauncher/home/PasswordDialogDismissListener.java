@@ -10,10 +10,10 @@ final class PasswordDialogDismissListener implements DialogInterface.OnDismissLi
     }
 
     /**
-     * Runs on every dismissal, whether by button or by cancel, and calls access$3600 on the
-     * controller with null.
+     * Runs on every dismissal, whether by button or by cancel, and clears the controller's verify dialog
+     * field.
      */
     public final void onDismiss(DialogInterface dialogInterface) {
-        HomeScreenController.access$3600(this.host, null);
+        this.host.passwordVerifyDialog = null;
     }
 }

@@ -23,7 +23,7 @@ final class PreviewClickListener implements View.OnClickListener {
                 this.host.launcherManager.tryRefreshApps(this.host.launcherManager.consumePendingReload());
                 return;
             case R.id.preview_ok:
-                HomeScreenController.access$3100(this.host, 0);
+                this.host.setCurrentPage(0);
                 this.host.onPreviewConfirmed();
                 // screens holds the default screen, then the screen count. For {2, 5}, five
                 // screens are set and the workspace jumps to screen 2. When null, the layout is

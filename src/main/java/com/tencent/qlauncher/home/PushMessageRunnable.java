@@ -12,9 +12,9 @@ import java.util.Map;
 final class PushMessageRunnable implements Runnable
 {
     LauncherManagerRefined manager;
-    LauncherCallback callback;
+    LauncherManagerCallback callback;
 
-    PushMessageRunnable(LauncherManagerRefined manager, LauncherCallback callback)
+    PushMessageRunnable(LauncherManagerRefined manager, LauncherManagerCallback callback)
     {
         this.manager = manager;
         this.callback = callback;

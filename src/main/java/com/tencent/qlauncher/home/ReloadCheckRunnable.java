@@ -3,9 +3,9 @@ package com.tencent.qlauncher.home;
 final class ReloadCheckRunnable implements Runnable
 {
     LauncherManagerRefined manager;
-    LauncherCallback callback;
+    LauncherManagerCallback callback;
 
-    ReloadCheckRunnable(LauncherManagerRefined manager, LauncherCallback callback)
+    ReloadCheckRunnable(LauncherManagerRefined manager, LauncherManagerCallback callback)
     {
         this.manager = manager;
         this.callback = callback;

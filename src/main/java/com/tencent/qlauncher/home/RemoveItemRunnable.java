@@ -10,9 +10,9 @@ final class RemoveItemRunnable implements Runnable
 {
     LauncherManagerRefined manager;
     AppShortcut item;
-    LauncherCallback callback;
+    LauncherManagerCallback callback;
 
-    RemoveItemRunnable(LauncherManagerRefined manager, AppShortcut item, LauncherCallback callback)
+    RemoveItemRunnable(LauncherManagerRefined manager, AppShortcut item, LauncherManagerCallback callback)
     {
         this.manager = manager;
         this.item = item;

@@ -8,12 +8,12 @@ final class RemoveViewAfterAnimRunnable implements Runnable {
     }
 
     /**
-     * Runs after the exit animation. desktopMenu is removed from the drag layer before access$1200
+     * Runs after the exit animation. desktopMenu is removed from the drag layer before the field
      * is called with null.
      */
     public final void run() {
-        HomeScreenController.access$2300(this.host.host, this.host.position);
+        this.host.host.onMenuRemoved(this.host.position);
         this.host.host.dragLayer.removeView(this.host.host.desktopMenu);
-        HomeScreenController.access$1200(this.host.host, null);
+        this.host.host.desktopMenu = null;
     }
 }

@@ -10,12 +10,12 @@ final class RemoveViewRunnable implements Runnable {
     }
 
     /**
-     * Removes the desktop menu from the drag layer, then calls access$1200 with null. These are
+     * Removes the desktop menu from the drag layer, then clears the field. These are
      * the same steps as RemoveViewAfterAnimRunnable.
      */
     public final void run() {
-        HomeScreenController.access$2300(this.host, this.position);
+        this.host.onMenuRemoved(this.position);
         this.host.dragLayer.removeView(this.host.desktopMenu);
-        HomeScreenController.access$1200(this.host, null);
+        this.host.desktopMenu = null;
     }
 }

@@ -12,6 +12,6 @@ final class RunUtilityTask implements Runnable {
     @Override
     public final void run() {
         // Uses neither owner nor callbacks, so it runs even after the callback changes.
-        LauncherUtils.runUtility();
+        LauncherUtils.init();
     }
 }

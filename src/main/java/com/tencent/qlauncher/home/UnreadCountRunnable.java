@@ -12,15 +12,15 @@ final class UnreadCountRunnable implements Runnable {
     public final void run() {
         if (SettingsManager.getInstance().launcherModule.getBoolean("key_has_click_message")) {
             int messageCount = this.owner.countUnreadMessages();
-            if (this.owner.hasDownloadableApp != messageCount) {
-                this.owner.hasDownloadableApp = messageCount;
+            if (this.owner.lastMessageCount != messageCount) {
+                this.owner.lastMessageCount = messageCount;
                 this.owner.launcherManager.updateMessageBadge(String.valueOf(messageCount));
             }
         }
         if (SettingsManager.getInstance().launcherModule.getBoolean("key_has_click_call")) {
             int callCount = this.owner.countNewCalls();
-            if (this.owner.currentPage != callCount) {
-                this.owner.currentPage = callCount;
+            if (this.owner.lastCallCount != callCount) {
+                this.owner.lastCallCount = callCount;
                 this.owner.launcherManager.updateCallBadge(String.valueOf(callCount));
             }
         }

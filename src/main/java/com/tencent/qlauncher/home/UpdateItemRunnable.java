@@ -11,9 +11,9 @@ final class UpdateItemRunnable implements Runnable
     LauncherManagerRefined manager;
     String packageName;
     String pushMessage;
-    LauncherCallback callback;
+    LauncherManagerCallback callback;
 
-    UpdateItemRunnable(LauncherManagerRefined manager, String packageName, String pushMessage, LauncherCallback callback)
+    UpdateItemRunnable(LauncherManagerRefined manager, String packageName, String pushMessage, LauncherManagerCallback callback)
     {
         this.manager = manager;
         this.packageName = packageName;

@@ -16,9 +16,9 @@ final class UpdateProgressRunnable implements Runnable
     String className;
     int sortIndex;
     float progress;
-    LauncherCallback callback;
+    LauncherManagerCallback callback;
 
-    UpdateProgressRunnable(LauncherManagerRefined manager, int type, String packageName, String className, int sortIndex, float progress, LauncherCallback callback)
+    UpdateProgressRunnable(LauncherManagerRefined manager, int type, String packageName, String className, int sortIndex, float progress, LauncherManagerCallback callback)
     {
         this.manager = manager;
         this.type = type;

@@ -210,7 +210,7 @@ public class FolderInfo extends ItemInfo {
                     final Canvas canvas = new Canvas(previewBitmap);
                     FolderLayout.getInstance().drawFolderPreview(sortedItems, canvas);
                     // detach the canvas from the preview bitmap
-                    canvas.setBitmap(BitmapUtils.getPlaceholderBitmap());
+                    canvas.setBitmap(BitmapUtils.getEmptyBitmap());
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.tencent.qlauncher.LauncherApp;
 
 import qrom.component.download.QRomDownloadManager;
-import qrom.component.download.db.DownloadProvider;
+import com.tencent.qlauncher.db.DownloadProvider;
 import qrom.component.log.QRomLog;
 
 final class CancelDownloadTask implements Runnable {
@@ -24,7 +24,7 @@ final class CancelDownloadTask implements Runnable {
         QRomLog.d("UpdateManager", "cancelDownloadTask()");
         boolean isCancel = false;
         // Every matching row is deleted, not just the first one.
-        Cursor cursor = LauncherApp.getInstance().getContentResolver().query(DownloadProvider.a_3, null, "tasktype = ? and (status = ? or status = ? or status = ? or status = ?)", new String[]{String.valueOf(5), String.valueOf(2), String.valueOf(4), String.valueOf(5)}, null);
+        Cursor cursor = LauncherApp.getInstance().getContentResolver().query(DownloadProvider.downloadUri, null, "tasktype = ? and (status = ? or status = ? or status = ? or status = ?)", new String[]{String.valueOf(5), String.valueOf(2), String.valueOf(4), String.valueOf(5)}, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(cursor.getColumnIndex("id"));
@@ -43,7 +43,7 @@ final class CancelDownloadTask implements Runnable {
             this.manager.cancelNotification();
             // A taskId of -1 suppresses the state change even when notifyOnCancel is set.
             if (isCancel && this.notifyOnCancel && this.taskId != -1) {
-                this.manager.sendStateChange(0, this.taskId);
+                this.manager.sendFailure(0, this.taskId);
             }
             // The list is resent only when at least one of the two infos is non-null.
             if (!(this.manager.rlsUpdateInfo == null && this.manager.dlpUpdateInfo == null)) {

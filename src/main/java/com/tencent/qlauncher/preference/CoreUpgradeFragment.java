@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.preference;
 
+import com.tencent.qube.memory.MemoryEngine;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -30,7 +31,6 @@ import com.tencent.qlauncher.common.VersionUtils;
 import com.tencent.qlauncher.engine.statistics.StatManager;
 import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qlauncher.theme.ThemeUtils;
-import com.tencent.qube.memory.BitmapLoader;
 import com.tencent.qube.memory.CacheableImageView;
 import com.tencent.qube.utils.QubeLog;
 import com.tencent.qube.asset.StringUtils;
@@ -244,12 +244,12 @@ public class CoreUpgradeFragment extends Fragment implements View.OnClickListene
         dialog.setContentLayout(R.layout.browser_setting_switch_dialog_view);
         TextView leftIcon = (TextView) dialog.getCustomView().findViewById(R.id.dialog_icon_left);
         TextView rightIcon = (TextView) dialog.getCustomView().findViewById(R.id.dialog_icon_right);
-        Bitmap bitmap = BitmapLoader.getInstance().getBitmap(getResources(), R.drawable.launcher_ic_app_market);
+        Bitmap bitmap = MemoryEngine.getInstance().decodeResource(getResources(), R.drawable.launcher_ic_app_market);
         bitmap = ThemeUtils.createIconBitmap(context, bitmap, null, ThemeUtils.iconWidth,
                 ThemeUtils.iconHeight);
         leftIcon.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawableWrapper(bitmap), null, null);
         leftIcon.setText(getString(R.string.setting_browser_kz));
-        bitmap = BitmapLoader.getInstance().getBitmap(getResources(), R.drawable.launcher_ic_app_market_unavailable);
+        bitmap = MemoryEngine.getInstance().decodeResource(getResources(), R.drawable.launcher_ic_app_market_unavailable);
         bitmap = ThemeUtils.createIconBitmap(context, bitmap, null, ThemeUtils.iconWidth,
                 ThemeUtils.iconHeight);
         rightIcon.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawableWrapper(bitmap), null, null);
@@ -283,12 +283,12 @@ public class CoreUpgradeFragment extends Fragment implements View.OnClickListene
         dialog.setContentLayout(R.layout.browser_setting_switch_dialog_view);
         TextView leftIcon = (TextView) dialog.getCustomView().findViewById(R.id.dialog_icon_left);
         TextView rightIcon = (TextView) dialog.getCustomView().findViewById(R.id.dialog_icon_right);
-        Bitmap bitmap = BitmapLoader.getInstance().getBitmap(getResources(), R.drawable.launcher_ic_app_market);
+        Bitmap bitmap = MemoryEngine.getInstance().decodeResource(getResources(), R.drawable.launcher_ic_app_market);
         bitmap = ThemeUtils.createIconBitmap(context, bitmap, null, ThemeUtils.iconWidth,
                 ThemeUtils.iconHeight);
         leftIcon.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawableWrapper(bitmap), null, null);
         leftIcon.setText(getString(R.string.setting_browser_kz));
-        bitmap = BitmapLoader.getInstance().getBitmap(getResources(), R.drawable.launcher_ic_app_market_uninstall);
+        bitmap = MemoryEngine.getInstance().decodeResource(getResources(), R.drawable.launcher_ic_app_market_uninstall);
         bitmap = ThemeUtils.createIconBitmap(context, bitmap, null, ThemeUtils.iconWidth,
                 ThemeUtils.iconHeight);
         rightIcon.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawableWrapper(bitmap), null, null);
@@ -584,10 +584,10 @@ public class CoreUpgradeFragment extends Fragment implements View.OnClickListene
         versionLogoText = (CacheableImageView) contentView.findViewById(R.id.launcher_setting_core_version_logo_text);
         // RGB_565 halves the memory of these logos compared with ARGB_8888, at the cost of any
         // alpha channel.
-        Bitmap iconBitmap = BitmapLoader.getInstance().decodeBitmap(getResources(),
+        Bitmap iconBitmap = MemoryEngine.getInstance().decodeBitmap(getResources(),
                 R.drawable.launcher_setting_core_logo, Bitmap.Config.RGB_565, false);
         versionLogo.setImageBitmap(iconBitmap);
-        Bitmap iconTextBitmap = BitmapLoader.getInstance().decodeBitmap(getResources(),
+        Bitmap iconTextBitmap = MemoryEngine.getInstance().decodeBitmap(getResources(),
                 R.drawable.launcher_setting_core_logo_text, Bitmap.Config.RGB_565, false);
         versionLogoText.setImageBitmap(iconTextBitmap);
         contentView.findViewById(R.id.core_check_upgrade_btn).setOnClickListener(this);

@@ -23,7 +23,7 @@ import com.tencent.qlauncher.common.SettingItemFactory;
 import com.tencent.qlauncher.engine.statistics.StatManager;
 import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qlauncher.home.LauncherManagerRefined;
-import com.tencent.qlauncher.utils.AppFlags;
+import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qube.settings.QubeSettings;
 
 import java.util.ArrayList;
@@ -443,7 +443,7 @@ public class DesktopSettingFragment extends Fragment implements View.OnClickList
 				((Launcher)mDeskCallback).setSettingDefaultDesktop(true);
 				// The cling is shown only the first time and never while clings are suppressed;
 				// otherwise the home chooser is shown.
-				if (!AppPreferences.isDefaultClingShown(mContext) && !AppFlags.isClingSuppressed) {
+				if (!AppPreferences.isDefaultClingShown(mContext) && !LauncherUtils.skipDefaultPrompt()) {
 					mDeskCallback.onDefaultClingShow(cb);
 				} else {
 					mDeskCallback.onSwitchHomeShow();

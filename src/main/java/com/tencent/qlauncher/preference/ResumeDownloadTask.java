@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.tencent.qlauncher.LauncherApp;
 
 import qrom.component.download.QRomDownloadManager;
-import qrom.component.download.db.DownloadProvider;
+import com.tencent.qlauncher.db.DownloadProvider;
 import qrom.component.log.QRomLog;
 
 /**
@@ -23,7 +23,7 @@ final class ResumeDownloadTask implements Runnable {
 		QRomLog.i("UpdateManager", "resumeDownload()");
 		// Matches tasktype 5 with status 0, 1, 2 or 5. The value 5 appears twice, once for
 		// tasktype and once for status.
-		Cursor cursor = LauncherApp.getInstance().getContentResolver().query(DownloadProvider.a_3, null, "tasktype = ? and (status = ? or status = ? or status = ? or status = ?)", new String[] { String.valueOf(5), String.valueOf(0), String.valueOf(1), String.valueOf(2), String.valueOf(5) }, null);
+		Cursor cursor = LauncherApp.getInstance().getContentResolver().query(DownloadProvider.downloadUri, null, "tasktype = ? and (status = ? or status = ? or status = ? or status = ?)", new String[] { String.valueOf(5), String.valueOf(0), String.valueOf(1), String.valueOf(2), String.valueOf(5) }, null);
 		if((cursor != null) && (cursor.getCount() > 0))
 		{
 			// Only the first matching row is used.
@@ -35,7 +35,7 @@ final class ResumeDownloadTask implements Runnable {
 				QRomDownloadManager downloadManager = QRomDownloadManager.getInstance(LauncherApp.getInstance());
 				// The value is scaled by 100 and cast to int, so fractions truncate: 0.425f gives
 				// 42.
-				int progress = (int) (qrom.component.download.j.a_3(downloadManager.getNotCompletedTaskDataById(taskId)) * 100F);
+				int progress = (int) (qrom.component.download.DownloadUtils.getProgress(downloadManager.getNotCompletedTaskDataById(taskId)) * 100F);
 				updateManager.loadUpdateInfo();
 				updateManager.sendProgress(2, progress);
 				// Only status 5 is resumed. Other matching statuses only report progress.

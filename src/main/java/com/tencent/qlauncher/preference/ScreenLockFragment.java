@@ -20,7 +20,7 @@ import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.common.AppPreferences;
 import com.tencent.qlauncher.common.SettingItemFactory;
 import com.tencent.qlauncher.engine.statistics.StatManager;
-import com.tencent.qlauncher.utils.AppFlags;
+import com.tencent.qlauncher.utils.LauncherUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -137,7 +137,7 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
 				layout.addView(vg);
 			}
 		}
-		if (AppFlags.hideSystemLockSettings) {
+		if (LauncherUtils.lockUnsupported) {
 			((ViewGroup) itemViews.get("clear_system_screen_lock"))
 					.setVisibility(View.GONE);
 			((ViewGroup) itemViews.get("lockscreen_guide"))

@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.preference;
 
+import com.tencent.qube.memory.MemoryEngine;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -19,7 +20,6 @@ import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.common.AppPreferences;
 import com.tencent.qlauncher.engine.statistics.StatManager;
 import com.tencent.qube.memory.CacheableImageView;
-import com.tencent.qube.memory.ImageCache;
 import com.tencent.qube.window.CommonDialog;
 
 import java.util.ArrayList;
@@ -241,7 +241,7 @@ public class SettingVersionUpdateFragment extends Fragment implements View.OnCli
 
         logoImage = (CacheableImageView) rootView.findViewById(R.id.launcher_setting_version_logo);
         // Decoded as RGB_565: no alpha channel, and 2 bytes per pixel.
-        logoImage.setImageBitmap(ImageCache.getInstance().decodeBitmap(LauncherApp.getInstance().getResources(),
+        logoImage.setImageBitmap(MemoryEngine.getInstance().decodeBitmap(LauncherApp.getInstance().getResources(),
                 R.drawable.launcher_setting_logo_info, Bitmap.Config.RGB_565, false));
 
         this.backButton = (TextView) this.rootView.findViewById(R.id.launcher_setting_version_back_btn);

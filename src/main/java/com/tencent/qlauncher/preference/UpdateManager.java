@@ -19,6 +19,7 @@ import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.bspatch.BsPatchManager;
 import com.tencent.qlauncher.common.AppConstants;
+import com.tencent.qlauncher.db.DownloadProvider;
 import com.tencent.qlauncher.engine.stat.StatisticsReporter;
 import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qrom.customized.BuildInfo;
@@ -37,12 +38,11 @@ import java.util.ArrayList;
 import qrom.component.download.DownloadTask;
 import qrom.component.download.DownloadUtils;
 import qrom.component.download.QRomDownloadManager;
-import qrom.component.download.TaskStateObserver;
-import qrom.component.download.db.DownloadProvider;
+import qrom.component.download.TaskStateListener;
 import qrom.component.log.QRomLog;
 import qrom.component.wup.QRomWupReqExtraData;
 
-public final class UpdateManager implements WupCallback, TaskStateObserver {
+public final class UpdateManager implements WupCallback, TaskStateListener {
     public static final String upgradeAction = new StringBuilder().append(AppConstants.PACKAGE_NAME).append(".com.tencent.qlauncher.version.upgrade").toString();
     static final Object observerLock = new Object();
     static final Object listenerLock = new Object();
@@ -150,7 +150,7 @@ public final class UpdateManager implements WupCallback, TaskStateObserver {
         }
     }
 
-    private void sendUpdateList(ArrayList list, int type) {
+    void sendUpdateList(ArrayList list, int type) {
         QRomLog.d("UpdateManager", new StringBuilder("type = ").append(list.size()).toString());
         Message message = this.handler.obtainMessage(1);
         message.arg1 = type;
@@ -169,7 +169,7 @@ public final class UpdateManager implements WupCallback, TaskStateObserver {
         this.handler.sendMessage(message);
     }
 
-    private void sendProgress(int result, int progress) {
+    void sendProgress(int result, int progress) {
         Message message = this.handler.obtainMessage(3);
         message.arg1 = result;
         message.arg2 = progress;
@@ -351,7 +351,7 @@ public final class UpdateManager implements WupCallback, TaskStateObserver {
             // Only task type 5, the type startDownload sets, is matched, and only with status 0,
             // 1, 2 or 5. Tasks reported as complete (3) or failed (4) in onTaskStateChanged are
             // not found, and -1 is returned.
-            cursor = LauncherApp.getInstance().getContentResolver().query(DownloadProvider.CONTENT_URI, null, "tasktype = ? and url = ? and (status = ? or status = ? or status = ? or status = ?)", new String[]{String.valueOf(5), url, String.valueOf(0), String.valueOf(1), String.valueOf(2), String.valueOf(5)}, null);
+            cursor = LauncherApp.getInstance().getContentResolver().query(DownloadProvider.downloadUri, null, "tasktype = ? and url = ? and (status = ? or status = ? or status = ? or status = ?)", new String[]{String.valueOf(5), url, String.valueOf(0), String.valueOf(1), String.valueOf(2), String.valueOf(5)}, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 result = cursor.getInt(cursor.getColumnIndex("id"));
@@ -503,7 +503,7 @@ public final class UpdateManager implements WupCallback, TaskStateObserver {
         // The file name is derived from the URL, and task type 5 is what queryTaskId and
         // onTaskStateChanged filter on.
         downloadInfo.setFileName(FileNameUtils.buildFileName(url, null, null));
-        downloadInfo.setFileFolderPath(QubeFileUtil.getDownloadDir().getAbsolutePath());
+        downloadInfo.setFolder(QubeFileUtil.getDownloadDir().getAbsolutePath());
         downloadInfo.setTaskType(5);
         // Patch mode is chosen from packType plus that type's patched flag, so packType must be
         // set before this is called.
@@ -593,7 +593,7 @@ public final class UpdateManager implements WupCallback, TaskStateObserver {
         }
     }
 
-    private static ArrayList collectUpdates(UpdateInfo dlpUpdateInfo, UpdateInfo rlsUpdateInfo) {
+    static ArrayList collectUpdates(UpdateInfo dlpUpdateInfo, UpdateInfo rlsUpdateInfo) {
         ArrayList updateInfoList = new ArrayList();
         if (dlpUpdateInfo != null) {
             updateInfoList.add(dlpUpdateInfo);
@@ -607,9 +607,9 @@ public final class UpdateManager implements WupCallback, TaskStateObserver {
     private UpdateInfo buildUpdateInfo(QubeCheckUpgradeRsp rsp) {
         UpdateInfo updateInfo = null;
         if (rsp != null) {
-            // stNotifyBar is dereferenced, so the reply must carry it. Every reply is treated as
-            // the rls package type.
-            updateInfo = new UpdateInfo(this, 0, rsp.iVersion, rsp.sTitle, rsp.sText, rsp.sPackageURL, new StringBuilder().append(rsp.iPackageSize).toString(), rsp.sPackageMd5, rsp.sPatchURL, new StringBuilder().append(rsp.iPatchSize).toString(), rsp.stNotifyBar.sTitle, rsp.stNotifyBar.sBrief);
+            // The reply carries no notify bar, so its title and brief stay empty. Every reply is
+            // treated as the rls package type.
+            updateInfo = new UpdateInfo(this, 0, rsp.iVersion, rsp.sTitle, rsp.sText, rsp.sPackageURL, new StringBuilder().append(rsp.iPackageSize).toString(), rsp.sPackageMd5, rsp.sPatchURL, new StringBuilder().append(rsp.iPatchSize).toString(), "", "");
             saveReleaseInfo(rsp.sPackageURL, rsp.iVersion, rsp.sTitle, rsp.sText, 0, String.valueOf(rsp.iPackageSize), rsp.sPackageMd5, rsp.sPatchURL, String.valueOf(rsp.iPackageSize));
             restoreInstallStatus(rsp.sTitle, 0, true);
             this.rlsUpdateInfo = updateInfo;
@@ -707,7 +707,7 @@ public final class UpdateManager implements WupCallback, TaskStateObserver {
                         this.packType = -1;
                         // With error code 8, the task's error detail is forwarded as the version
                         // title.
-                        if (taskData.getErrorCode() == 8) {
+                        if (taskData.getErrCode() == 8) {
                             sendVersionTitle(taskData.getErrorDetail());
                         }
                     } else if (taskData.getStatus() == 3) {
@@ -716,12 +716,12 @@ public final class UpdateManager implements WupCallback, TaskStateObserver {
                         type = getInstance().packType;
                         boolean failure = false;
                         if (taskData.isPatch()) {
-                            String patchFile = new StringBuilder().append(taskData.getFileFolderPath()).append(File.separator).append(taskData.getFileName()).toString();
+                            String patchFile = new StringBuilder().append(taskData.getFolder()).append(File.separator).append(taskData.getFileName()).toString();
                             int packageType = type == 1 ? 1 : 0;
                             // The rebuilt apk is named after the expected md5, so the check below
                             // compares it against that same md5. The patch file is removed only
                             // when the result matches.
-                            path = new StringBuilder().append(taskData.getFileFolderPath()).append(File.separator).append(FileNameUtils.buildFileName(packageType != 0 ? this.dlpUpdateInfo.md5 : this.rlsUpdateInfo.md5, null, null)).toString();
+                            path = new StringBuilder().append(taskData.getFolder()).append(File.separator).append(FileNameUtils.buildFileName(packageType != 0 ? this.dlpUpdateInfo.md5 : this.rlsUpdateInfo.md5, null, null)).toString();
                             // Install status 7 marks the package type while the patch is being
                             // applied.
                             sendFailure(7, type);
@@ -735,18 +735,18 @@ public final class UpdateManager implements WupCallback, TaskStateObserver {
                             UpdateInfo expectedInfo = packageType != 0 ? this.dlpUpdateInfo : this.rlsUpdateInfo;
                             if (!matchesMd5(expectedInfo, path)) {
                                 failure = true;
-                                QRomDownloadManager.getInstance(LauncherApp.getInstance()).deleteTask(taskData.getTaskId(), true);
+                                QRomDownloadManager.getInstance(LauncherApp.getInstance()).deleteTask(taskData.getId(), true);
                                 new File(path).delete();
                             } else {
                                 new File(patchFile).delete();
                                 StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_408");
                             }
                         } else {
-                            path = new StringBuilder().append(taskData.getFileFolderPath()).append(File.separator).append(taskData.getFileName()).toString();
+                            path = new StringBuilder().append(taskData.getFolder()).append(File.separator).append(taskData.getFileName()).toString();
                             UpdateInfo expectedInfo = type == 1 ? this.dlpUpdateInfo : this.rlsUpdateInfo;
                             if (!matchesMd5(expectedInfo, path)) {
                                 failure = true;
-                                QRomDownloadManager.getInstance(LauncherApp.getInstance()).deleteTask(taskData.getTaskId(), true);
+                                QRomDownloadManager.getInstance(LauncherApp.getInstance()).deleteTask(taskData.getId(), true);
                                 new File(path).delete();
                             }
                         }

@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.preference;
 
+import com.tencent.qube.memory.MemoryEngine;
 import OPT.OptionItem;
 
 import android.app.Activity;
@@ -26,7 +27,6 @@ import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.engine.survey.SurveyListener;
 import com.tencent.qlauncher.engine.survey.SurveyManager;
 import com.tencent.qlauncher.model.UserCeSurvyInfo;
-import com.tencent.qube.memory.BitmapManager;
 import com.tencent.qube.settings.QubeSettings;
 import com.tencent.qube.utils.FileUtils;
 import com.tencent.qube.utils.QubeLog;
@@ -307,7 +307,7 @@ public class UserCeSurvyFragment extends Fragment implements View.OnClickListene
 				// This first decode only fills outWidth and outHeight. The pixels are read by the
 				// second decode once inSampleSize is known.
 				options.inJustDecodeBounds = true;
-				BitmapManager.getInstance().decodeFile(cacheFile.getAbsolutePath(), options);
+				MemoryEngine.getInstance().decodeFileWithOptions(cacheFile.getAbsolutePath(), options);
 				// The height keeps the image's aspect ratio at the target width. For example, a
 				// 1080 px screen minus (24 + 16) * 2 padding gives a width of 1000, so a 500x250
 				// image gets a height of 500.
@@ -316,9 +316,9 @@ public class UserCeSurvyFragment extends Fragment implements View.OnClickListene
 				options.inJustDecodeBounds = false;
 				// RGB_565 uses two bytes per pixel and has no alpha channel.
 				options.inPreferredConfig = Bitmap.Config.RGB_565;
-				options.inSampleSize = BitmapManager.computeSampleSize(options, imageWidth, imageHeight);
+				options.inSampleSize = MemoryEngine.calculateInSampleSize(options, imageWidth, imageHeight);
 				
-				return BitmapManager.getInstance().decodeFile(cacheFile.getAbsolutePath(), options);
+				return MemoryEngine.getInstance().decodeFileWithOptions(cacheFile.getAbsolutePath(), options);
 			}
 		}
 		return null;

@@ -36,7 +36,7 @@ public final class GuideCoordinateHelper {
                     list = getMiuiGuideCoordinates(qlauncherIndex, totalQlauncherApp);
                     break;
                 case 3:
-                    String model = LauncherUtils.getDeviceModel().toLowerCase();
+                    String model = LauncherUtils.getModel().toLowerCase();
                     int lenovoIndex = -1;
                     if ("lenovoa789".equals(model) || "lenovoa800".equals(model) || "lenovoa798t".equals(model)) {
                         lenovoIndex = 0;
@@ -295,7 +295,7 @@ public final class GuideCoordinateHelper {
                 qlauncherRight -= 18;
                 // lenovoa820t also reaches this method through the Lenovo branch of
                 // getGuideCoordinates, and gets a smaller downward shift on 540x960.
-                if ("lenovoa820t".equals(LauncherUtils.getDeviceModel().toLowerCase())) {
+                if ("lenovoa820t".equals(LauncherUtils.getModel().toLowerCase())) {
                     alwaysTop += 10;
                     alwaysButtom += 10;
                 } else {
@@ -418,7 +418,7 @@ public final class GuideCoordinateHelper {
             }
             break;
         }
-        String deviceModel = LauncherUtils.getDeviceModel().toLowerCase();
+        String deviceModel = LauncherUtils.getModel().toLowerCase();
         // vivox3t skips the 18 px downward shift and the 15 px pull-up, and makes the app rect 5
         // px taller.
         if (deviceModel.equals("vivox3t")) {
@@ -917,7 +917,7 @@ public final class GuideCoordinateHelper {
             }
         }
         // Applied after the resolution offsets, so on huaweic8812 both sets add up.
-        String device = LauncherUtils.getDeviceModel().toLowerCase();
+        String device = LauncherUtils.getModel().toLowerCase();
         if ("huaweic8812".equals(device)) {
             qlauncherTop -= 20;
             qlauncherButtom -= 52;

@@ -65,9 +65,9 @@ public final class ResolveUtil {
         QRomLog.d("Set_default.ResolveUtil" + "judgeManufacturer", "model1:" + model);
 
         
-        if(LauncherUtils.isNoGuideRom()){
+        if(LauncherUtils.skipDefaultPromptByRom){
             ResolveUtil.manufacturer = MANUFACTURER_DEFAULT;
-        } else if(LauncherUtils.isNoGuideDevice()){
+        } else if(LauncherUtils.skipDefaultPromptByVendor){
             ResolveUtil.manufacturer = MANUFACTURER_DEFAULT;
         } else if(LauncherUtils.isFlymeRom()){
             ResolveUtil.manufacturer = MANUFACTURER_MEIZUM9;
@@ -82,7 +82,7 @@ public final class ResolveUtil {
             ResolveUtil.manufacturer = MANUFACTURER_HUAWEI_EMUI;
         } else if(LauncherUtils.isMiuiRom(LauncherApp.getInstance())){
             ResolveUtil.manufacturer = MANUFACTURER_MIUI;
-        } else if(LauncherUtils.isNoGuideModel()) {
+        } else if(LauncherUtils.skipDefaultPromptByModel) {
             ResolveUtil.manufacturer = MANUFACTURER_DEFAULT;
         } else if (manufacturer.equals("samsung")) {
             if (model != null && !model.isEmpty()) {

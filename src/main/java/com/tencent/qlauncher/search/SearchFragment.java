@@ -13,7 +13,7 @@ import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.home.StateCachedFragmentActivity;
 import com.tencent.qlauncher.search.ui.SearchView;
 import com.tencent.qlauncher.search.util.SearchUtils;
-import com.tencent.qlauncher.utils.DeviceUtils;
+import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
 
 public class SearchFragment extends Fragment
@@ -39,7 +39,7 @@ public class SearchFragment extends Fragment
 		searchView.setOnClickListener(null);
 		searchView.setOnLongClickListener(null);
 		
-		DeviceUtils.init();
+		LauncherUtils.init();
 		return searchView;
 	}
 	

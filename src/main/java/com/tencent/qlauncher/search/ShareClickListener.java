@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.engine.stat.StatisticsReporter;
 import com.tencent.qlauncher.search.util.ShareUtil;
-import com.tencent.qlauncher.utils.BrowserUtil;
+import com.tencent.qlauncher.search.util.SearchUtils;
 
 final class ShareClickListener implements View.OnClickListener {
 	final SearchWebviewActivity activity;
@@ -58,7 +58,7 @@ final class ShareClickListener implements View.OnClickListener {
 		case R.id.webview_shareopen_img:
 			this.activity.onShareItemSelected(this.activity.openShareItem);
 			if (url != null) {
-				BrowserUtil.openUrl(this.activity.context, url);
+				SearchUtils.openUrl(this.activity.context, url);
 				StatisticsReporter.reportEvent("QLAUNCHER_WIFI_COUNT_619");
 			}
 			break;

@@ -10,7 +10,7 @@ import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.sim.AdnUris;
 import com.tencent.qlauncher.sim.SimManager;
 import com.tencent.qlauncher.sim.SimUtils;
-import com.tencent.qlauncher.utils.ContentQueryUtils;
+import com.tencent.qlauncher.utils.ContentProviderHelper;
 
 import qrom.component.log.QRomLog;
 
@@ -71,7 +71,7 @@ public class SimStateReceiver extends BroadcastReceiver {
     private static void queryContacts(Uri uri){
         Cursor c = null;
         try {
-            c = ContentQueryUtils.query(LauncherApp.getInstance(), uri, new String[]{"contact_id", "display_name", "data1"}, null, null, null);
+            c = ContentProviderHelper.queryProvider(LauncherApp.getInstance(), uri, new String[]{"contact_id", "display_name", "data1"}, null, null, null);
             if(c == null)
                 return;
         } catch(Exception e) {

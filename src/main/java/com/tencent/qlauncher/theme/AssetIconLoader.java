@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.theme;
 
+import com.tencent.qube.memory.MemoryEngine;
 import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -9,7 +10,6 @@ import android.util.DisplayMetrics;
 import com.tencent.qlauncher.apptype.IconType;
 import com.tencent.qlauncher.apptype.IconTypeResolver;
 import com.tencent.qlauncher.model.WorkspaceItemInfo;
-import com.tencent.qube.memory.BitmapPool;
 import com.tencent.qube.utils.QubeLog;
 
 import java.io.IOException;
@@ -86,7 +86,7 @@ public class AssetIconLoader {
 		// If the file is in neither asset folder, open throws and null is returned.
 		try {
 			is = this.openIconStream(fileName);
-			bitmap = BitmapPool.getInstance().decodeStream(is,
+			bitmap = MemoryEngine.getInstance().decodeStreamWithConfig(is,
 					Bitmap.Config.RGB_565, false);
 		} catch (IOException ioe) {
 		} finally {

@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.theme;
 
+import com.tencent.qube.memory.MemoryEngine;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -10,7 +11,6 @@ import android.text.TextUtils;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.device.DeviceConfig;
 import com.tencent.qlauncher.device.SystemApp;
-import com.tencent.qube.memory.BitmapDecoder;
 import com.tencent.qube.utils.QubeLog;
 
 import java.io.IOException;
@@ -145,7 +145,7 @@ public class DefaultThemeLoader extends BaseThemeLoader
         {
             is = getResourceInputStream(imageName);
             // RGB_565 has no alpha channel, so transparency in the asset is lost.
-            bitmap = BitmapDecoder.getInstance().decode(is, android.graphics.Bitmap.Config.RGB_565, false);
+            bitmap = MemoryEngine.getInstance().decodeStreamWithConfig(is, android.graphics.Bitmap.Config.RGB_565, false);
         }
         catch (IOException ioe)
         {

@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.theme;
 
+import com.tencent.qube.memory.MemoryEngine;
 import android.annotation.TargetApi;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -28,9 +29,8 @@ import com.tencent.qlauncher.theme.download.DownloadProgress;
 import com.tencent.qlauncher.theme.download.IconCacheManager;
 import com.tencent.qlauncher.theme.download.TaskStateListener;
 import com.tencent.qlauncher.theme.model.IconUpdateInfo;
-import com.tencent.qlauncher.utils.DeviceFlags;
+import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
-import com.tencent.qube.memory.MemoryManager;
 import com.tencent.qube.storage.StorageUtils;
 import com.tencent.settings.SettingsManager;
 import com.tencent.settings.fragment.BaseSettingActivity;
@@ -130,7 +130,7 @@ public class IconCompareActivity extends BaseSettingActivity implements TaskStat
 	this.listView = (ListView)this.findViewById(R.id.icon_compare_listview);
 	// Only set when sLessGingerbread is false, and only on large screens or tablets. Mode 0 is
 	// OVER_SCROLL_ALWAYS.
-	if((DeviceFlags.isLargeScreen || DeviceFlags.isTablet) && !LauncherApp.sLessGingerbread) {
+	if((LauncherUtils.isLargeScreen || LauncherUtils.isTablet) && !LauncherApp.sLessGingerbread) {
 	    this.listView.setOverScrollMode(0);
 	}
 
@@ -300,7 +300,7 @@ public class IconCompareActivity extends BaseSettingActivity implements TaskStat
     @Override
     public void onDetachedFromWindow() {
 	super.onDetachedFromWindow();
-	MemoryManager.getInstance().trimMemory();
+	MemoryEngine.getInstance().trimMemory();
     }
 
     @Override
@@ -308,7 +308,7 @@ public class IconCompareActivity extends BaseSettingActivity implements TaskStat
     public void onTrimMemory(int level) {
 	QRomLog.log(-1, TAG, "onTrimMemory() level = " + level);
 	super.onTrimMemory(level);
-	MemoryManager.getInstance().trimMemory();
+	MemoryEngine.getInstance().trimMemory();
     }
 
     /**

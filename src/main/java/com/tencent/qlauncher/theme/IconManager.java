@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.theme;
 
+import com.tencent.qube.memory.MemoryEngine;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -60,7 +61,7 @@ public class IconManager {
 		this.context = context;
 		this.iconStore = new IconStore();
 		this.assetLoader = new AssetIconLoader(context);
-		this.bitmapMemory = BitmapPool.getInstance();
+		this.bitmapMemory = MemoryEngine.getInstance();
 	}
 
 	public final Bitmap getEmptyIcon() {

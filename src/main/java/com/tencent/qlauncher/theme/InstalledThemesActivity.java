@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.theme;
 
+import com.tencent.qube.memory.MemoryEngine;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
@@ -12,7 +13,6 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qube.memory.BitmapManager;
 import com.tencent.qube.utils.QubeLog;
 
 import java.io.ByteArrayInputStream;
@@ -69,7 +69,7 @@ public class InstalledThemesActivity extends FragmentActivity {
             preview = themeLoaderHelper.loadPreviewBitmap(pkgName, path);
 
             if (preview != null && (preview.getWidth() != 150 || preview.getHeight() != 250)) {
-                preview = BitmapManager.getInstance().scale(preview, 150.0f / preview.getWidth(), 250.0f / preview.getHeight());
+                preview = MemoryEngine.getInstance().scale(preview, 150.0f / preview.getWidth(), 250.0f / preview.getHeight());
             }
         }
 
@@ -111,7 +111,7 @@ public class InstalledThemesActivity extends FragmentActivity {
                         }
 
                         ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
-                        Bitmap originBmp = BitmapManager.getInstance().decodeStream(bais);
+                        Bitmap originBmp = MemoryEngine.getInstance().decodeStream(bais);
 
                         if (originBmp != null && (originBmp.getWidth() != 150 || originBmp.getHeight() != 250)) {
                             preview = ThemeLoaderHelper.scalePreview(originBmp,
@@ -163,9 +163,9 @@ public class InstalledThemesActivity extends FragmentActivity {
 
         try {
             // Only the scaled copy is kept as defaultPreview. If decoding fails, it stays null.
-            defaultPreview = BitmapManager.getInstance().decodeStream(getAssets().open("launcher/default_theme/wallpaper.jpg"));
+            defaultPreview = MemoryEngine.getInstance().decodeStream(getAssets().open("launcher/default_theme/wallpaper.jpg"));
             if (defaultPreview != null) {
-                Bitmap scaledBmp = BitmapManager.getInstance().scale(defaultPreview,
+                Bitmap scaledBmp = MemoryEngine.getInstance().scale(defaultPreview,
                         150.0f / defaultPreview.getWidth(),
                         250.0f / defaultPreview.getHeight());
                 ThemeUtils.releaseBitmap(defaultPreview);

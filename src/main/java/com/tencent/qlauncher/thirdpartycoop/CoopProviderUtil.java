@@ -9,7 +9,7 @@ import android.net.Uri;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.defaultapp.IntentResolver;
 import com.tencent.qlauncher.engine.stat.StatManager;
-import com.tencent.qlauncher.utils.ContentQueryUtils;
+import com.tencent.qlauncher.utils.ContentProviderHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public final class CoopProviderUtil {
 
         try {
             String uri = "content://" + packageName + ".qlauncher.external.provider" + "/" + "qube_app_update_info";
-            cursor = ContentQueryUtils.query(LauncherApp.getInstance(), Uri.parse(uri), null, null, null, null);
+            cursor = ContentProviderHelper.queryProvider(LauncherApp.getInstance(), Uri.parse(uri), null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 str = cursor.getString(1);
             }

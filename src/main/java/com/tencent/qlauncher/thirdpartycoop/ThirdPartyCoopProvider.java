@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.thirdpartycoop;
 
+import com.tencent.qube.memory.MemoryEngine;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -12,7 +13,6 @@ import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.home.LauncherManagerRefined;
 import com.tencent.qlauncher.model.AppItem;
 import com.tencent.qlauncher.thirdpartycoop.mm.MMUtil;
-import com.tencent.qube.memory.BitmapPool;
 
 import java.net.URISyntaxException;
 
@@ -94,12 +94,12 @@ public class ThirdPartyCoopProvider extends ContentProvider {
         item.itemType = item_type != null ? item_type : 0;
 
         if (icon != null) {
-            item.setIcon(BitmapPool.getInstance().decodeBitmap(icon));
+            item.setIcon(MemoryEngine.getInstance().decodeBitmap(icon));
         } else if (!TextUtils.isEmpty(iconPath)) {
             if ("com.tencent.mm".equals(source_key)) {
                 item.setIcon(MMUtil.loadBitmap(iconPath));
             } else {
-                item.setIcon(BitmapPool.getInstance().decodeBitmap(iconPath));
+                item.setIcon(MemoryEngine.getInstance().decodeBitmap(iconPath));
             }
 
         }

@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.thumbnail;
 
+import com.tencent.qube.memory.MemoryEngine;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -7,7 +8,6 @@ import android.util.AttributeSet;
 
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.common.BaseIndicator;
-import com.tencent.qube.memory.BitmapPool;
 
 /**
  * Draws only left and right arrows, not per-page dots: the left arrow unless on the first page,
@@ -19,8 +19,8 @@ public class ThumbnailIndicator extends BaseIndicator {
      * Both bitmaps come from the shared pool at construction. After recycle() they stay recycled,
      * and drawIndicator skips them.
      */
-    private final Bitmap rightBitmap = BitmapPool.getInstance().getBitmap(getResources(), R.drawable.launcher_screen_manage_right);
-    private final Bitmap leftBitmap = BitmapPool.getInstance().getBitmap(getResources(), R.drawable.launcher_screen_manage_left);
+    private final Bitmap rightBitmap = MemoryEngine.getInstance().decodeResource(getResources(), R.drawable.launcher_screen_manage_right);
+    private final Bitmap leftBitmap = MemoryEngine.getInstance().decodeResource(getResources(), R.drawable.launcher_screen_manage_left);
 
     public ThumbnailIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.webhub;
 
+import com.tencent.qube.memory.MemoryEngine;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -45,10 +46,9 @@ import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qlauncher.home.LauncherManagerRefined;
 import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.thumbnail.ThumbnailManageView;
-import com.tencent.qlauncher.utils.DeviceInfo;
+import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qube.config.ConfigManager;
 import com.tencent.qube.engine.historybookmark.QubeHistoryBookmarkActivity;
-import com.tencent.qube.memory.BitmapPool;
 import com.tencent.qube.memory.ImageRequest;
 import com.tencent.qube.utils.BitmapFileUtils;
 import com.tencent.qube.utils.BrowserLauncher;
@@ -245,7 +245,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
 
    @Override
    public final void onHubSlide(int offset) {
-      if(DeviceInfo.isHighEndDevice()) {
+      if(LauncherUtils.supportsAnimation()) {
          float width = (float)this.getWidth();
          // Alpha follows the slide offset as a fraction of the width, eased in and out; half the
          // width gives 0.5. Only high-end devices fade.
@@ -297,9 +297,9 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
    public final void selectThumbnail(WebHubThumbnail thumbnail) {
       // Ignored while busy or opening. On other than high-end devices readyForInsert admits one
       // open at a time, and finishDragState sets it back.
-      if(!this.hubState.isBusy() && !this.hubState.isOpening() && (DeviceInfo.isHighEndDevice() || this.readyForInsert)) {
+      if(!this.hubState.isBusy() && !this.hubState.isOpening() && (LauncherUtils.supportsAnimation() || this.readyForInsert)) {
          this.selectedThumbnail = thumbnail;
-         if(!DeviceInfo.isHighEndDevice()) {
+         if(!LauncherUtils.supportsAnimation()) {
             if(this.readyForInsert) {
                this.readyForInsert = false;
             }
@@ -336,7 +336,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
          Drawable drawable = this.getResources().getDrawable(R.drawable.webhub_default_how_to_use);
          int intrinsicWidth = drawable.getIntrinsicWidth();
          int intrinsicHeight = drawable.getIntrinsicHeight();
-         result = BitmapPool.getInstance().createBitmap(drawable, intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
+         result = MemoryEngine.getInstance().createBitmap(drawable, intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
       } else {
          String fileName = id + ".jpg";
          // Previews are stored as "<id>.jpg" in the thumbnail directory; a missing file gives
@@ -831,7 +831,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
 
          Bitmap cropped;
          try {
-            cropped = BitmapPool.getInstance().createBitmap(source, 0, 0, width, height);
+            cropped = MemoryEngine.getInstance().createBitmap(source, 0, 0, width, height);
          } catch (Exception e) {
             e.printStackTrace();
             cropped = null;
@@ -1141,7 +1141,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
    private void refreshSelected(Bundle data) {
       if(data != null) {
          int id = data.getInt("id");
-         if(DeviceInfo.isHighEndDevice()) {
+         if(LauncherUtils.supportsAnimation()) {
             this.pendingFocus = true;
          } else if(this.selectedThumbnail != null) {
             ThumbnailItem item = (ThumbnailItem)this.selectedThumbnail.getTag();
@@ -1279,7 +1279,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
          updateItemInfo(this.selectedThumbnail, data);
          // On high-end devices the preview is bound only after refreshSelected set pendingFocus;
          // otherwise a placeholder is shown and the grid scrolls to the end 100 ms later.
-         if(DeviceInfo.isHighEndDevice()) {
+         if(LauncherUtils.supportsAnimation()) {
             if(this.pendingFocus) {
                this.selectedThumbnail.bindPreview();
             } else {

@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.widget;
 
+import com.tencent.qube.memory.MemoryEngine;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -22,7 +23,6 @@ import com.nineoldandroids.animation.Animator.AnimatorListener;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.tencent.qlauncher.widget.clock.ClockDate;
 import com.tencent.qube.device.DeviceScreenInfo;
-import com.tencent.qube.memory.BitmapPool;
 import com.tencent.qube.asset.StringUtils;
 
 import java.util.ArrayList;
@@ -281,8 +281,8 @@ public class WeatherDetailView extends View {
                 // as it was.
                 if (frame >= 0 && frame <= 16) {
                     // 数据读取
-                    Bitmap bm = BitmapPool.getInstance().decodeResource(LauncherApp.getInstance().getResources(), frame + R.drawable.widget_weather_00);
-                    weatherBitmaps[n2] = BitmapPool.getInstance().scaleBitmap(bm, iconSize, iconSize);
+                    Bitmap bm = MemoryEngine.getInstance().decodeResource(LauncherApp.getInstance().getResources(), frame + R.drawable.widget_weather_00);
+                    weatherBitmaps[n2] = MemoryEngine.getInstance().scaleBitmap(bm, iconSize, iconSize);
                     // Recycling the decoded source relies on scaleBitmap returning a separate
                     // bitmap for the stored icon.
                     if (!bm.isRecycled()) {

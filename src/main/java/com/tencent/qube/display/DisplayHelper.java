@@ -58,7 +58,7 @@ public final class DisplayHelper {
 				// Reset before the lookup so that a failed reflection leaves 0 and the estimate
 				// below runs.
 				statusBarHeight = 0;
-				LauncherUtils.initSystemInfo();
+				LauncherUtils.init();
 				try {
 					// Reads the platform's internal status_bar_height dimension by reflection. Any
 					// exception leaves the height at 0.

@@ -1,5 +1,6 @@
 package com.tencent.qube.view;
 
+import com.tencent.qube.memory.MemoryEngine;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -17,7 +18,6 @@ import com.tencent.qlauncher.R;
 import com.tencent.qube.config.ConfigManager;
 import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.engine.webview.WebViewHolder;
-import com.tencent.qube.memory.BitmapPool;
 import com.tencent.qube.utils.BrowserLauncher;
 import com.tencent.qube.utils.QubeLog;
 import com.tencent.qube.asset.StringUtils;
@@ -264,7 +264,7 @@ public class QubeWebSelectionView implements ActionPopupListener {
         // The capture bitmap is kept across calls. A new one is taken only when none exists or the
         // old one was recycled.
         if (captureBitmap == null || captureBitmap.isRecycled()) {
-            captureBitmap = BitmapPool.getInstance().obtainBitmap(host.getHostWidth(), host.getHostHeight(), Bitmap.Config.RGB_565);
+            captureBitmap = MemoryEngine.getInstance().createBitmap(host.getHostWidth(), host.getHostHeight(), Bitmap.Config.RGB_565);
         }
         
 		IQubeBusiness wvBusiness = (IQubeBusiness) webViewHolder.webView.queryInterface(IQubeBusiness.class);

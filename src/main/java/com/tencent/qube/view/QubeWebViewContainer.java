@@ -1,5 +1,6 @@
 package com.tencent.qube.view;
 
+import com.tencent.qube.memory.MemoryEngine;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +21,7 @@ import android.widget.RelativeLayout;
 
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.engine.statistics.StatManager;
-import com.tencent.qlauncher.utils.DeviceInfo;
+import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qube.BrowserCallback;
 import com.tencent.qube.ThemeResources;
 import com.tencent.qube.config.ConfigManager;
@@ -32,7 +33,6 @@ import com.tencent.qube.engine.historybookmark.QubeHistoryBookmarkActivity;
 import com.tencent.qube.engine.webview.DownloadStaticMethod;
 import com.tencent.qube.engine.webview.HolderManager;
 import com.tencent.qube.engine.webview.WebViewHolder;
-import com.tencent.qube.memory.BitmapPool;
 import com.tencent.qube.utils.BitmapFileUtils;
 import com.tencent.qube.utils.NetworkUtils;
 import com.tencent.qube.utils.QubeLog;
@@ -1269,17 +1269,17 @@ public class QubeWebViewContainer extends RelativeLayout implements BrowserToolb
                         HolderManager.captureBitmap(holder);
             }
 
-            if (DeviceInfo.supportsSwitchAnimation()) {
+            if (LauncherUtils.supportsAnimation()) {
                 // A copy is kept for the transition only when the device supports the animation.
                 // The original bitmap goes to HubBitmapTask on a new thread, even if it is null.
-                snapshot = BitmapPool.getInstance().copyOf(drawWebview);
+                snapshot = MemoryEngine.getInstance().copyOf(drawWebview);
             }
             new Thread(new HubBitmapTask(this, drawWebview)).start();
         }
 
         // Without animation, message 13 is sent and the browser finishes at once. With animation,
         // message 12 is sent now and dealBrowserToHubAfterAnim sends 4 later.
-        if (!DeviceInfo.supportsSwitchAnimation()) {
+        if (!LauncherUtils.supportsAnimation()) {
             /* 不使用切换动画, 直接发送消息 */
             sendBrowserToHubNoAnim();
             releaseSnapshotAndFinish();

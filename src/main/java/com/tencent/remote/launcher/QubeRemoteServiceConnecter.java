@@ -65,7 +65,7 @@ public class QubeRemoteServiceConnecter extends RemoteCallback2 implements Servi
     public final void notifyRemoteReady() {
         if (this.remoteService != null) {
             try {
-                this.remoteService.notifyReady(this.modeType);
+                this.remoteService.destroy(this.modeType);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -170,7 +170,7 @@ public class QubeRemoteServiceConnecter extends RemoteCallback2 implements Servi
             Bundle data = new Bundle();
             data.putInt("remote_req_type", 1001);
             try {
-                login = this.remoteService.sendRequest(getModeType(), data);
+                login = this.remoteService.sendRemoteRequest(getModeType(), data);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -184,7 +184,7 @@ public class QubeRemoteServiceConnecter extends RemoteCallback2 implements Servi
             Bundle data = new Bundle();
             data.putInt("remote_req_type", 1002);
             try {
-                login = this.remoteService.sendRequest(getModeType(), data);
+                login = this.remoteService.sendRemoteRequest(getModeType(), data);
             } catch (Exception e) {
                 e.printStackTrace();
             }

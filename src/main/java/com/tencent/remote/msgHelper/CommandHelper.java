@@ -190,7 +190,7 @@ public final class CommandHelper extends NotifyMsgBaseHelper implements WupCallb
                         }
                         // Even after notifying, type 16 returns false, so it still continues to
                         // the regular request path.
-                        remoteCallback.notify(10, bundle);
+                        remoteCallback.handleEvent(10, bundle);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -202,7 +202,7 @@ public final class CommandHelper extends NotifyMsgBaseHelper implements WupCallb
                     try {
                         Bundle bundle = new Bundle();
                         bundle.putInt("extra", dbId);
-                        remoteCallback.notify(12, bundle);
+                        remoteCallback.handleEvent(12, bundle);
                         // Type 21 counts as handled only when the callback took the notification;
                         // otherwise it falls through to the regular path.
                         return true;

@@ -88,7 +88,7 @@ public final class ControlHelper extends NotifyMsgBaseHelper {
             Bundle bundle = new Bundle();
             bundle.putInt("wupdata", appRecommendCtrl.eAppRecommendType);
             try {
-                remoteCallback.notify(11, bundle);
+                remoteCallback.handleEvent(11, bundle);
                 return 0;
             } catch (RemoteException e) {
                 e.printStackTrace();

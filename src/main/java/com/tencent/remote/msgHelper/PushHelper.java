@@ -225,7 +225,7 @@ public final class PushHelper implements NotifyMsgHelper {
                         }
                     }
                     RemoteLogger.trace("QubeRemotePushHelper", " onProcessPushMsgDataToLauncher  通知launcher显示push");
-                    remoteCallback.notifyData(1, transData);
+                    remoteCallback.handleRemoteArray(1, transData);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -23,14 +23,14 @@ import com.tencent.qlauncher.language.LanguageHelper;
 import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.qube.asset.StringUtils;
 import com.tencent.remote.AppInfoManager;
-import com.tencent.remote.IRemoteCallback;
-import com.tencent.remote.RemoteEngine;
+import com.tencent.remote.RemoteCallback;
+import com.tencent.remote.RemoteServiceEngine;
 import com.tencent.remote.RemotePrefs;
 import com.tencent.remote.TraceLogUploader;
 import com.tencent.remote.common.RemoteConstants;
 import com.tencent.remote.common.RemoteLog;
 import com.tencent.remote.msgHelper.CommandWupReqData;
-import com.tencent.remote.wup.model.WupRequest;
+import com.tencent.remote.wup.userinfo.WupRequest2;
 import com.tencent.remote.wup.net.NetworkInfoHelper;
 import com.tencent.remote.wup.request.QubeWupDataFactory;
 
@@ -122,7 +122,7 @@ public class QubeNotifyWupManager extends QRomComponentWupManager {
         mUserBase.setSQUA(getQua());
         mUserBase.setIServerVer(14);
         mUserBase.setSUin("");
-        NetworkInfoHelper.init(RemoteEngine.getInstance().getContext());
+        NetworkInfoHelper.init(RemoteServiceEngine.getInstance().getAppContext());
         String apnString = NetworkInfoHelper.getApn();
         mUserBase.setSAPN(apnString);
         if (mUserInfoHolder.getChid() != null) {
@@ -143,7 +143,7 @@ public class QubeNotifyWupManager extends QRomComponentWupManager {
             RemoteLog.trace(-2, TAG, " checkReLogin-> guid不合法");
             requestGuid();
         } else { // 2、检查关键字段是否变化，如果发生变化，重新登录
-            Context context = RemoteEngine.getInstance().getContext();
+            Context context = RemoteServiceEngine.getInstance().getAppContext();
             String lastLCID = RemotePrefs.getLastQubeLc(context);
             //版本发生变化
             if (StringUtils.isEmpty(lastLCID) || !lastLCID.equals(getCurVersionDetail())) {
@@ -389,7 +389,7 @@ public class QubeNotifyWupManager extends QRomComponentWupManager {
                     int connType = TypeCodeMapper.convertType(tmpJoinipInfo.eApnType);
                     mConfigInfoHolder.setList(connType, tmpJoinipInfo.vIPList);
                     // 收到新的ip list后重新初始化
-                    RemoteEngine.getInstance().onInit();
+                    RemoteServiceEngine.getInstance().onInit();
                     break;
                 default:
                     break;
@@ -467,8 +467,8 @@ public class QubeNotifyWupManager extends QRomComponentWupManager {
     private void onProcessCrashInfo(byte[] data) {
         // The database crash record is cleared first. A failure while clearing the asset crash
         // info is only logged, so the database clear still stands.
-        RemoteEngine.getInstance();
-        CrashDbHelper.clearCrash(RemoteEngine.getContext());
+        RemoteServiceEngine.getInstance();
+        CrashDbHelper.clearCrash(RemoteServiceEngine.getAppContext());
         try {
             QubeFileUtil.deleteDirectoryContents(QubeFileUtil.getCrashLogDir());
         } catch (Exception e) {
@@ -503,7 +503,7 @@ public class QubeNotifyWupManager extends QRomComponentWupManager {
         QRomLog.d(TAG, "onLauncherModeWupCallBack -> type = " + type);
         try {
             //将事件通知给launcher的远程绑定线程
-            IRemoteCallback remoteCallback = RemoteEngine.getInstance().getRemoteCallback(1);
+            RemoteCallback remoteCallback = RemoteServiceEngine.getInstance().getRemoteCallback(1);
             if (null != remoteCallback) {
                 RemoteLog.debug(TAG, "  onLauncherModeWupCallBack -- 通知launcher 数据返回 type = " + type);
 
@@ -513,7 +513,7 @@ public class QubeNotifyWupManager extends QRomComponentWupManager {
                 }
                 QRomLog.d(TAG, "onLauncherModeWupCallBack -> call remote remoteCallback.handleEvent  type = " + type);
                 RemoteLog.trace(-2, TAG, "onLauncherModeWupCallBack -> call remote remoteCallback.handleEvent  type = " + type);
-                remoteCallback.notifyWithBundle(type, bundle);
+                remoteCallback.handleEvent(type, bundle);
             } else {
                 RemoteLog.debug(TAG, "  onLauncherModeWupCallBack -- launcher回调为空 type = " + type);
                 RemoteLog.trace(-2, TAG, "onLauncherModeWupCallBack -> launcher回调为空 type = " + type);
@@ -544,7 +544,7 @@ public class QubeNotifyWupManager extends QRomComponentWupManager {
             default:
                 try {
                     //将事件通知给远程进程
-                    IRemoteCallback remoteCallback = RemoteEngine.getInstance().getRemoteCallback(modelType);
+                    RemoteCallback remoteCallback = RemoteServiceEngine.getInstance().getRemoteCallback(modelType);
                     if (null != remoteCallback) {
                         RemoteLog.trace(-2, TAG, "onReceivedAllData 通知远程进程请求成功");
                         Bundle bundle = new Bundle();
@@ -552,10 +552,10 @@ public class QubeNotifyWupManager extends QRomComponentWupManager {
                         bundle.putInt("reqId", reqId);
                         bundle.putInt("reqType", operType);
                         bundle.putByteArray("wupdata", data);
-                        remoteCallback.notifyWithBundle(0, bundle);
+                        remoteCallback.handleEvent(0, bundle);
                     }
                 } catch (Exception e) {
-                    RemoteLog.error(-2, TAG, e);
+                    RemoteLog.traceThrowable(-2, TAG, e);
                     RemoteLog.trace(-2, TAG, "onReceivedAllData -> IRemoteCallback exception: reqID = " + reqId + " modelType = " + modelType
                             + " operType = " + operType);
 
@@ -590,13 +590,13 @@ public class QubeNotifyWupManager extends QRomComponentWupManager {
         if (operType == WUP_OPERTYPE_NOTIFY_CMD) {
             RemoteLog.trace(-2, TAG, "onWupResponseSucessForRemoteNotify  -> WUP_DISPATCH_OPERTYE_CMD reqId = " + reqId);
             onWupSucessForNotiyCommand(extraData, data);
-            RemoteEngine.getInstance().getStateManager().dispatchSuccess(reqId, data, operType, extraData);
+            RemoteServiceEngine.getInstance().getDataManager().onDispatchWupEndData(reqId, data, operType, extraData);
 
         } else if (operType == WUP_OPERTYPE_UPLOAD_TRACE_LOG) {
             TraceLogUploader.signalUploadFinished();
 
-            RemoteEngine engine = RemoteEngine.getInstance();
-            RemotePrefs.setTraceLogTime(engine.getContext(), 0);
+            RemoteServiceEngine engine = RemoteServiceEngine.getInstance();
+            RemotePrefs.setTraceLogTime(engine.getAppContext(), 0);
         } else if (operType == WUP_OPER_TYPE_APP_INFO_UPLOAD) {
             AppInfoManager.onAppInfoData(reqId, data);
         }
@@ -610,7 +610,7 @@ public class QubeNotifyWupManager extends QRomComponentWupManager {
                                                   int errorCode, String errorDesc) {
         if (operType == WUP_OPERTYPE_NOTIFY_CMD) {
             onWupFailsForNotifyCommand(extraData, errorCode, errorDesc);
-            RemoteEngine.getInstance().getStateManager().dispatchFailure(reqId, operType, errorCode, errorDesc, extraData);
+            RemoteServiceEngine.getInstance().getDataManager().onDispatchWupError(reqId, operType, errorCode, errorDesc, extraData);
         } else if (operType == WUP_OPERTYPE_UPLOAD_TRACE_LOG) {
             TraceLogUploader.markUploadPending();
         }
@@ -666,7 +666,7 @@ public class QubeNotifyWupManager extends QRomComponentWupManager {
             default:
                 try {
                     //将事件通知给远程进程
-                    IRemoteCallback remoteCallback = RemoteEngine.getInstance().getRemoteCallback(modelType);
+                    RemoteCallback remoteCallback = RemoteServiceEngine.getInstance().getRemoteCallback(modelType);
                     if (null != remoteCallback) {
                         RemoteLog.trace(-2, TAG, " onReceivedError 通知远程进程--请求失败");
                         Bundle bundle = new Bundle();
@@ -675,7 +675,7 @@ public class QubeNotifyWupManager extends QRomComponentWupManager {
                         bundle.putInt("reqType", operType);
                         bundle.putInt("errId", errorCode);
                         bundle.putString("desc", errorDesc);
-                        remoteCallback.notifyWithBundle(0, bundle);
+                        remoteCallback.handleEvent(0, bundle);
                     }
 
                 } catch (Exception e) {
@@ -695,8 +695,8 @@ public class QubeNotifyWupManager extends QRomComponentWupManager {
     }
 
     public void sendNetChangeMsg(int netMode, List oList) {
-        RemoteEngine engine = RemoteEngine.getInstance();
-        Context mContext = engine.getContext();
+        RemoteServiceEngine engine = RemoteServiceEngine.getInstance();
+        Context mContext = engine.getAppContext();
         if (mContext != null) {
             Intent mIntent = new Intent(RemoteConstants.netChangeAction);
             mIntent.putExtra("remote_data", netMode);
@@ -718,11 +718,10 @@ public class QubeNotifyWupManager extends QRomComponentWupManager {
         return requestWupNoRetry(0, operType, data);
     }
 
-    public int requestWup(WupRequest request) {
+    public int requestWup(WupRequest2 request) {
         // A null request is not sent and returns -1.
         if (request != null) {
-           return requestWupNoRetry(request.modelType, request.operType, request.data, request.extraData, request.timeout,
-                   request.retryCount, request.callback);
+           return requestWupNoRetry(request.fromModel, request.reqType, request.wupData, request.serviceName, null, request.timeout);
         } else {
             return -1;
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.home.StateCachedFragmentActivity;
-import com.tencent.qlauncher.utils.ViewUtils;
+import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.settings.SettingPagedView;
 import com.tencent.settings.SettingsPageListener;
 
@@ -15,7 +15,7 @@ public abstract class BaseSettingActivity extends StateCachedFragmentActivity im
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ViewUtils.setupDecorView(getWindow().getDecorView());
+        LauncherUtils.applyDecorView(getWindow().getDecorView());
         super.onCreate(savedInstanceState);
     }
 

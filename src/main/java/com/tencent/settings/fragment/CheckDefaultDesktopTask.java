@@ -19,7 +19,7 @@ final class CheckDefaultDesktopTask
   {
     // The cling guide shows only when the stored flag and all three LauncherUtils flags are false
     // and the app is not a system app. Otherwise notifyDefaultDesktopSet runs.
-    if ((!SettingsManager.getInstance().launcherModule.getBoolean("has_setted_default_desktop")) && (!LauncherUtils.noDefaultDesktopGuide) && (!LauncherUtils.defaultDesktopFixed) && (!LauncherUtils.builtInDesktop) && (!LauncherApp.isSystemApp(this.mainView.getContext())))
+    if ((!SettingsManager.getInstance().launcherModule.getBoolean("has_setted_default_desktop")) && (!LauncherUtils.skipDefaultPromptByRom) && (!LauncherUtils.skipDefaultPromptByVendor) && (!LauncherUtils.skipDefaultPromptByModel) && (!LauncherApp.isSystemApp(this.mainView.getContext())))
     {
       this.mainView.showClingGuide();
       return;

@@ -1,5 +1,6 @@
 package com.tencent.settings.fragment;
 
+import com.tencent.qube.memory.MemoryEngine;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +34,6 @@ import com.tencent.qlauncher.preference.LauncherPreferences;
 import com.tencent.qlauncher.preference.VersionInfo;
 import com.tencent.qlauncher.theme.IconManager;
 import com.tencent.qube.QubeBrowserService;
-import com.tencent.qube.memory.BitmapPool;
 import com.tencent.qube.memory.CacheableImageView;
 import com.tencent.qube.utils.BitmapFileUtils;
 import com.tencent.qube.utils.QubeLog;
@@ -116,9 +116,9 @@ public class SettingBrowserPluginFragment extends BaseSettingFragment implements
 
         logoImage = (CacheableImageView) rootView.findViewById(R.id.launcher_setting_core_version_logo);
         logoTextImage = (CacheableImageView) rootView.findViewById(R.id.launcher_setting_core_version_logo_text);
-        logoImage.setImageBitmap(BitmapPool.getInstance().loadBitmap(
+        logoImage.setImageBitmap(MemoryEngine.getInstance().loadBitmap(
                 getResources(), R.drawable.launcher_setting_core_logo, Bitmap.Config.RGB_565, false));
-        logoTextImage.setImageBitmap(BitmapPool.getInstance().loadBitmap(
+        logoTextImage.setImageBitmap(MemoryEngine.getInstance().loadBitmap(
                 getResources(), R.drawable.launcher_setting_core_logo_text, Bitmap.Config.RGB_565, false));
 
         rootView.findViewById(R.id.core_check_upgrade_btn).setOnClickListener(this);
@@ -668,11 +668,11 @@ public class SettingBrowserPluginFragment extends BaseSettingFragment implements
         TextView iconLeft = (TextView)dialog.getContentView().findViewById(R.id.dialog_icon_left);
         TextView iconRight = (TextView)dialog.getContentView().findViewById(R.id.dialog_icon_right);
         IconManager iconManager=new IconManager(getActivity());
-        Bitmap appIconSawp = iconManager.processIcon(BitmapPool.getInstance().loadBitmap(
+        Bitmap appIconSawp = iconManager.processIcon(MemoryEngine.getInstance().decodeResource(
                 getResources(), R.drawable.launcher_ic_app_market));
         iconLeft.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapIconDrawable(appIconSawp), null, null);
         iconLeft.setText(getString(R.string.setting_browser_kz));
-        appIconSawp = iconManager.processIcon(BitmapPool.getInstance().loadBitmap(
+        appIconSawp = iconManager.processIcon(MemoryEngine.getInstance().decodeResource(
                 getResources(), R.drawable.launcher_ic_app_market_unavailable));
         iconRight.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapIconDrawable(appIconSawp), null, null);
         iconRight.setText(getString(R.string.setting_browser_kz));
@@ -730,11 +730,11 @@ public class SettingBrowserPluginFragment extends BaseSettingFragment implements
         TextView iconLeft = (TextView)dialog.getContentView().findViewById(R.id.dialog_icon_left);
         TextView iconRight = (TextView)dialog.getContentView().findViewById(R.id.dialog_icon_right);
         IconManager iconManager=new IconManager(getActivity());
-        Bitmap appIconSawp = iconManager.processIcon(BitmapPool.getInstance().loadBitmap(
+        Bitmap appIconSawp = iconManager.processIcon(MemoryEngine.getInstance().decodeResource(
                 getResources(), R.drawable.launcher_ic_app_market));
         iconLeft.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapIconDrawable(appIconSawp), null, null);
         iconLeft.setText(getString(R.string.setting_browser_kz));
-        appIconSawp = iconManager.processIcon(BitmapPool.getInstance().loadBitmap(
+        appIconSawp = iconManager.processIcon(MemoryEngine.getInstance().decodeResource(
                 getResources(), R.drawable.launcher_ic_app_market_uninstall));
         iconRight.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapIconDrawable(appIconSawp), null, null);
         iconRight.setText(getString(R.string.setting_browser_kz));

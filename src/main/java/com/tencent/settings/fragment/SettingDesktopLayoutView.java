@@ -20,7 +20,7 @@ import com.tencent.qlauncher.preference.LauncherHomeHelper;
 import com.tencent.qlauncher.config.AppLaunchChecker;
 import com.tencent.qlauncher.engine.stat.StatManager;
 import com.tencent.qlauncher.thirdpartycoop.animation.CustomizedConfig;
-import com.tencent.qlauncher.utils.DeviceUtils;
+import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qube.device.DeviceScreenInfo;
 import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
 import com.tencent.settings.SettingsManager;
@@ -412,7 +412,7 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
     private void setDefaultDesktop(boolean isDefaultDesktop) {
         // On the device models matched by these DeviceUtils checks, both directions go through a
         // dialog instead of clearing or guiding here.
-        if (DeviceUtils.IS_MI2 || DeviceUtils.IS_MI2S || DeviceUtils.IS_MI2A || DeviceUtils.isMi2Series()) {
+        if (LauncherUtils.IS_MI2 || LauncherUtils.IS_MI2S || LauncherUtils.IS_MI2A || LauncherUtils.isMi2Series()) {
             final boolean desktop = isDefaultDesktop;
 
             showSetDefaultLauncherDialog(desktop);
@@ -434,7 +434,7 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
             // callback.
             boolean remindDefaultDesktop = !SettingsManager.getInstance().launcherModule.getBoolean("has_setted_default_desktop");
             if (remindDefaultDesktop
-                    && !(DeviceUtils.NO_DEFAULT_GUIDE || DeviceUtils.NO_CLING_GUIDE || DeviceUtils.NO_GUIDE_DIALOG || LauncherApp.isSystemApp(getContext()))) {
+                    && !(LauncherUtils.skipDefaultPromptByRom || LauncherUtils.skipDefaultPromptByVendor || LauncherUtils.skipDefaultPromptByModel || LauncherApp.isSystemApp(getContext()))) {
                 showDefaultDesktopGuide();
             } else {
                 finishWithResult();

@@ -13,7 +13,7 @@ import com.tencent.qlauncher.easteregg.EasterEggManager;
 import com.tencent.qlauncher.engine.stat.StatManager;
 import com.tencent.qlauncher.thirdpartycoop.animation.ScreenAnimationSequence;
 import com.tencent.qlauncher.thirdpartycoop.animation.ScreenAnimationType;
-import com.tencent.qlauncher.utils.DeviceUtils;
+import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.settings.SettingsManager;
 import com.tencent.settings.v2.SettingAreaItemViewV2;
 import com.tencent.settings.v2.SettingAreaViewV2;
@@ -41,7 +41,7 @@ public class SettingEffectView extends BaseSettingView implements OnClickListene
 
         // The easter-egg row exists only on supported devices. Elsewhere,
         // findItem("key_easter_egg") returns null and toggling is a no-op.
-        if (DeviceUtils.isEasterEggSupported()) {
+        if (LauncherUtils.supportsAnimation()) {
             List<SettingAreaItemViewV2> settingItemList = new ArrayList<SettingAreaItemViewV2>();
             SettingAreaItemViewV2 settingItem = new SettingAreaItemViewV2(c, "key_easter_egg", (byte) 2, R.drawable.setting_private_folder_icon_selector, R.string.setting_easter_egg);
             settingItemList.add(settingItem);

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.engine.statistics.StatManager;
-import com.tencent.qlauncher.utils.DeviceUtils;
+import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qlauncher.wallpaper.ImageGridViewActivity;
 import com.tencent.settings.SettingItem;
 import com.tencent.settings.SettingViewFactory;
@@ -64,7 +64,7 @@ public class SettingLockScreenFragment extends BaseSettingFragment implements Vi
                 container.addView(itemView);
             }
         }
-        if (DeviceUtils.isSystemLockRestricted)
+        if (LauncherUtils.lockUnsupported)
             rootView.findViewWithTag(clearLockKey).setVisibility(View.GONE);
         boolean lock_screen_switch = this.getSettingsManager().launcherModule.getBoolean("lock_screen_switch");
         this.findItemView(switchKey).setChecked(lock_screen_switch);

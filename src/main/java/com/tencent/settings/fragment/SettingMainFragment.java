@@ -23,7 +23,7 @@ import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.engine.statistics.StatManager;
 import com.tencent.qlauncher.preference.DefaultHomeHelper;
 import com.tencent.qlauncher.preference.UpdatePreferences;
-import com.tencent.qlauncher.utils.DeviceInfo;
+import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qube.engine.download.QubeDownloadManagerActivity;
 import com.tencent.qube.utils.QubeLog;
 import com.tencent.settings.PushSettingKeys;
@@ -387,7 +387,7 @@ public class SettingMainFragment extends BaseSettingFragment implements View.OnC
                 boolean setted = manager.launcherModule.getBoolean("has_setted_default_desktop");
                 // The guide dialog appears only until the flag is stored, and never when the
                 // device skip flag is set.
-                if (!setted && !DeviceInfo.skipDefaultGuide) {
+                if (!setted && !LauncherUtils.skipDefaultPrompt()) {
                     showDefaultDesktopDialog();
                 } else {
                     notifyDefaultDesktopResult();

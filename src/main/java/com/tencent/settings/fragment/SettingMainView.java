@@ -547,7 +547,7 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
      * @return
      */
     private static boolean isLegacyVendorDevice() {
-        return LauncherUtils.isVendorOne || LauncherUtils.isVendorTwo || LauncherUtils.isVendorThree || LauncherUtils.isVendorFour();
+        return LauncherUtils.IS_MI2 || LauncherUtils.IS_MI2S || LauncherUtils.IS_MI2A || LauncherUtils.isMi2Series();
     }
 
     private void notifyLauncherRestart(final boolean aKill) {

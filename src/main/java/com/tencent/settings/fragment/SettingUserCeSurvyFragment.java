@@ -1,5 +1,6 @@
 package com.tencent.settings.fragment;
 
+import com.tencent.qube.memory.MemoryEngine;
 import OPT.OptionItem;
 
 import android.app.Activity;
@@ -27,7 +28,6 @@ import com.tencent.qlauncher.engine.survy.UserCeSurvyListener;
 import com.tencent.qlauncher.engine.survy.UserCeSurvyManager;
 import com.tencent.qlauncher.model.UserCeSurvyInfo;
 import com.tencent.qube.config.ConfigManager;
-import com.tencent.qube.memory.BitmapPool;
 import com.tencent.qube.utils.BitmapFileUtils;
 import com.tencent.qube.utils.QubeLog;
 import com.tencent.qube.window.BrowserDialog;
@@ -561,15 +561,15 @@ public class SettingUserCeSurvyFragment extends BaseSettingFragment implements V
             // The first decode reads only the bounds, so nothing is allocated before the sample
             // size is known.
             imgOption.inJustDecodeBounds = true;
-            BitmapPool.getInstance().decodeFile(file.getAbsolutePath(), imgOption);
+            MemoryEngine.getInstance().decodeFileWithOptions(file.getAbsolutePath(), imgOption);
             // Keeps the picture's aspect ratio at the target width. A 1000 x 500 picture at a
             // width of 680 gives a height of 340.
             this.imageHeight = imgOption.outHeight * this.imageWidth / imgOption.outWidth;
             imgOption.inJustDecodeBounds = false;
             // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, at the cost of alpha.
             imgOption.inPreferredConfig = Bitmap.Config.RGB_565;
-            imgOption.inSampleSize = BitmapPool.calculateInSampleSize(imgOption, this.imageWidth, this.imageHeight);
-            return BitmapPool.getInstance().decodeFile(file.getAbsolutePath(), imgOption);
+            imgOption.inSampleSize = MemoryEngine.calculateInSampleSize(imgOption, this.imageWidth, this.imageHeight);
+            return MemoryEngine.getInstance().decodeFileWithOptions(file.getAbsolutePath(), imgOption);
          }
       }
 

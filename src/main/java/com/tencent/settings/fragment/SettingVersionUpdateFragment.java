@@ -1,5 +1,6 @@
 package com.tencent.settings.fragment;
 
+import com.tencent.qube.memory.MemoryEngine;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -20,7 +21,6 @@ import com.tencent.qlauncher.engine.statistics.StatManager;
 import com.tencent.qlauncher.preference.UpdatePreferences;
 import com.tencent.qlauncher.preference.VersionCheckListener;
 import com.tencent.qlauncher.preference.VersionInfo;
-import com.tencent.qube.memory.BitmapPool;
 import com.tencent.qube.memory.CacheableImageView;
 import com.tencent.qube.window.BrowserDialog;
 import com.tencent.settings.SettingValueParser;
@@ -98,7 +98,7 @@ public class SettingVersionUpdateFragment extends BaseSettingFragment implements
 		
 		rootView = (ViewGroup)layoutInflater.inflate(R.layout.launcher_setting_version_update_view, container, false);
 		logoImage = (CacheableImageView) rootView.findViewById(R.id.launcher_setting_version_logo);
-		logoImage.setImageBitmap(BitmapPool.getInstance().decodeBitmap(LauncherApp.getInstance().getResources(),
+		logoImage.setImageBitmap(MemoryEngine.getInstance().decodeBitmap(LauncherApp.getInstance().getResources(),
 				R.drawable.launcher_setting_logo_info, Bitmap.Config.RGB_565, false));
 		backButton = (TextView)rootView.findViewById(R.id.launcher_setting_version_back_btn);
 		backButton.setTag(backPresettingKey);

@@ -246,7 +246,7 @@ public final class StatisticsReporter
         if (userBase.sIMEI == null)
             userBase.sIMEI = "";
         userBase.sGUID = yiyaManager.getGuid();
-        userBase.sModelNumber = com.tencent.qlauncher.utils.DeviceUtils.getModelNumber();
+        userBase.sModelNumber = com.tencent.qlauncher.utils.LauncherUtils.getModel();
         userBase.sSystemVersion = NetworkManager.getSystemVersion();
         userBase.sQUA = LauncherWupManager.getInstance().getQua();
         // Sent as width*height, e.g. "1080*1920".

@@ -6,15 +6,15 @@ import java.util.List;
 
 import qrom.component.log.QRomLog;
 import qrom.component.wup.QRomWupBaseConfig;
-import qrom.component.wup.util.StringUtil;
-import qrom.component.wup.util.UrlUtil;
+import qrom.component.push.base.utils.StringUtil;
+import qrom.component.push.base.utils.UrlUtil;
 
 /**
  * QRomWup 编译相关信息类
  */
 public final class WupBuildInfo {
 	// 当前应用的包名
-	private static String appPackageName = WupDefaults.packageName;
+	private static String appPackageName = null;
 	// 加载配置的时候，此参数有值的话，则使用测试环境
 	private static boolean testForced = false;
 	// 使用wup测试环境时指定的代理地址--http

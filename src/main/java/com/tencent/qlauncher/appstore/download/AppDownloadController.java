@@ -17,7 +17,7 @@ import com.tencent.qlauncher.appstore.item.AppItemViewHolder;
 import com.tencent.qlauncher.appstore.AppStoreActions;
 import com.tencent.qlauncher.engine.download.DownloadManager;
 import com.tencent.qlauncher.engine.download.QubeDownloadManagerActivity;
-import com.tencent.qlauncher.utils.DeviceUtils;
+import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
 import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.settings.SettingsManager;
@@ -54,7 +54,7 @@ public final class AppDownloadController implements TaskStateListener {
      * Filled once when the class loads. refreshInstallState only sees this list, so later installs
      * show up only if the list is replaced.
      */
-    public static List sInstalledPackages = DeviceUtils.getInstalledPackages();
+    public static List sInstalledPackages = LauncherUtils.getInstalledPackages();
 
     /**
      * Passing null detaches the controller: every task listener is dropped, so no callback reaches

@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.appstore.ui;
 
+import com.tencent.qube.memory.MemoryEngine;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -8,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qube.memory.BitmapPool;
 
 /**
  * Row of page dots. The selected dot uses one bitmap and the others use a second, with padding
@@ -35,8 +35,8 @@ final class IndicatorView extends View {
     }
 
     private void loadResources() {
-        this.selectedBitmap = BitmapPool.getInstance().getBitmap(this.getResources(), R.drawable.launcher_wallpaper_topic_indicator_light);
-        this.normalBitmap = BitmapPool.getInstance().getBitmap(this.getResources(), R.drawable.launcher_wallpaper_topic_indicator_dark);
+        this.selectedBitmap = MemoryEngine.getInstance().decodeResource(this.getResources(), R.drawable.launcher_wallpaper_topic_indicator_light);
+        this.normalBitmap = MemoryEngine.getInstance().decodeResource(this.getResources(), R.drawable.launcher_wallpaper_topic_indicator_dark);
         this.padding = this.getResources().getDimensionPixelSize(R.dimen.wallpaper_topicview_indicator_padding_gap);
     }
 

@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.engine.push;
 
+import com.tencent.qube.memory.MemoryEngine;
 import OPT.AppMsg;
 import OPT.PushData;
 import OPT.TipsMsg;
@@ -34,7 +35,6 @@ import com.tencent.qlauncher.preference.TaskInfo;
 import com.tencent.qlauncher.preference.PushSettingsManager;
 import com.tencent.qlauncher.thirdpartycoop.animation.CustomizedConfig;
 import com.tencent.qrom.customized.BuildInfo;
-import com.tencent.qube.memory.BitmapPool;
 import com.tencent.remote.QubeRemoteData;
 import com.tencent.remote.common.RemoteLog;
 import com.tencent.remote.wup.request.QubeWupDataFactory;
@@ -345,7 +345,7 @@ public final class LauncherPushManager implements Handler.Callback, FeedbackList
         // decoding fails, the notification is shown without a large icon.
         if (Build.VERSION.SDK_INT > 10 && iconData != null && iconData.length > 0) {
             try {
-                iconBitmap = BitmapPool.getInstance().decodeBitmap(iconData);
+                iconBitmap = MemoryEngine.getInstance().decodeBitmap(iconData);
             } catch (Exception e) {
                 QRomLog.w(LOG_TAG, "Push_Business iconData could't be decoded");
             }

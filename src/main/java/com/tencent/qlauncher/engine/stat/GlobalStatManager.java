@@ -8,7 +8,7 @@ import android.util.SparseArray;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.common.AppConstants;
-import com.tencent.qlauncher.utils.DeviceUtils;
+import com.tencent.qlauncher.utils.LauncherUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,9 +50,9 @@ public final class GlobalStatManager {
 
     private static MemoryStat collectStat() {
         MemoryStat stat = new MemoryStat();
-        stat.totalMem = DeviceUtils.getTotalMemory();
+        stat.totalMem = LauncherUtils.getTotalMemory();
         Context context = LauncherApp.getInstance();
-        int availMemory = (int) DeviceUtils.getAvailMemory(context);
+        int availMemory = (int) LauncherUtils.getAvailMemory(context);
         stat.availMem = availMemory;
         stat.processMemory = getProcessMemory(context);
         QRomLog.d("GlobalStatManager", stat.toString());

@@ -10,7 +10,7 @@ import com.tencent.qlauncher.home.DefaultWorkspaceConfig;
 import com.tencent.qlauncher.model.AppItem;
 import com.tencent.qlauncher.model.ContainerItem;
 import com.tencent.qlauncher.model.FolderInfo;
-import com.tencent.qlauncher.defaultapp.IntentResolver;
+import com.tencent.qlauncher.defaultapp.DefaultAppManager;
 import com.tencent.settings.SettingsManager;
 
 import java.util.ArrayList;
@@ -335,7 +335,7 @@ public final class ClassifyLoadManager extends AppClassifierBase {
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
         time = System.currentTimeMillis();
-        List<ResolveInfo> apks = IntentResolver.queryIntentActivities(context, mainIntent, 0);
+        List<ResolveInfo> apks = DefaultAppManager.queryActivities(context, mainIntent, 0);
         QRomLog.w("AppClassificationBaseManager", "packageManager.queryIntentActivities():" + (System.currentTimeMillis() - time) + "ms");
         if (apks == null) return items;
 

@@ -38,7 +38,6 @@ import com.tencent.qlauncher.search.model.SmartboxModel;
 import com.tencent.qlauncher.search.model.UrlCompleteModel;
 import com.tencent.qlauncher.search.util.SearchPrefs;
 import com.tencent.qlauncher.search.util.SearchUtils;
-import com.tencent.qlauncher.utils.UrlOpener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -929,7 +928,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
                     // k2=42.
                     if (param.contains("songid")) {
                         String deepLinkUrl = "androidqqmusic://from=y.qq.com&mid=23&k1=0&k2=" + param.split("=")[1];
-                        UrlOpener.open(this.context, deepLinkUrl);
+                        openUrlExternal(this.context, deepLinkUrl);
                         StatManager.count("QLAUNCHER_WIFI_COUNT_571");
                         return true;
                     }

@@ -31,7 +31,6 @@ import com.tencent.qlauncher.search.SearchWebviewActivity;
 import com.tencent.qlauncher.search.model.CompletionItem;
 import com.tencent.qlauncher.search.model.SearchItem;
 import com.tencent.qlauncher.engine.stat.StatisticsReporter;
-import com.tencent.qlauncher.utils.BrowserUtil;
 import com.tencent.qlauncher.utils.NetworkUtils;
 import com.tencent.qube.asset.FileNameUtils;
 import com.tencent.qube.asset.QubeFileUtil;
@@ -633,7 +632,7 @@ public final class SearchUtils {
                 // first "=". For example, "a?x=1&songid=42" appends "42" to the pattern.
                 if (singleParam.contains("songid")) {
                     result = singleParam;
-                    BrowserUtil.openUrl(context, pattern + result.split("=")[1]);
+                    SearchUtils.openUrl(context, pattern + result.split("=")[1]);
                     ret = true;
                     //report
                     StatisticsReporter.reportEvent("QLAUNCHER_WIFI_COUNT_571");

@@ -24,7 +24,7 @@ import com.tencent.qlauncher.theme.core.ThemeInfo;
 import com.tencent.qlauncher.theme.core.ThemeLoader;
 import com.tencent.qlauncher.theme.hdicons.HDIconHelper;
 import com.tencent.qlauncher.theme.hdicons.HDIconUpdateService;
-import com.tencent.qlauncher.theme.hdicons.HdIconInfo;
+import com.tencent.qlauncher.theme.hdicons.HdIconInfo2;
 import com.tencent.qube.asset.StringUtils;
 import com.tencent.yiya.manager.NetworkManager;
 
@@ -1098,11 +1098,11 @@ public class ThemeDownloadManager implements Handler.Callback, i {
      * Version info is always saved. The broadcast goes out only for the current theme.
      */
     private static void notifyHdIconUpdate(DownloadTask taskData) {
-        HdIconInfo info = new HdIconInfo();
+        HdIconInfo2 info = new HdIconInfo2();
         info.themeId = taskData.getThemeId();
         info.packageName = taskData.getPackageName();
-        info.appLabel = taskData.getLabel();
-        info.version = taskData.getVersion();
+        info.className = taskData.getLabel();
+        info.versionCode = taskData.getVersion();
         
         HDIconHelper.getInstance().saveVersionInfo(info);
         

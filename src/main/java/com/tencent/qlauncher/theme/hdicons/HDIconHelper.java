@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.LauncherDataHelper;
 import com.tencent.qlauncher.R;
+import com.tencent.qlauncher.theme.HDIconProvider;
 import com.tencent.qlauncher.model.AppShortcut;
 import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.qube.memory.MemoryEngine;
@@ -152,7 +153,7 @@ public final class HDIconHelper {
     /**
      * 保存应用的高清图标版本
      */
-    public static boolean saveVersionInfo(HdIconInfo info) {
+    public static boolean saveVersionInfo(HdIconInfo2 info) {
         // Without both names no row can be matched, so nothing is written.
         if (TextUtils.isEmpty(info.packageName) || TextUtils.isEmpty(info.className)) {
             return false;

@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.theme.ui;
 
+import com.tencent.qube.memory.CacheableDrawableWorker;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -52,7 +53,7 @@ final class ThemeGridAdapter extends BaseAdapter {
         // The decode size is itemSize when scale exceeds 1, otherwise itemSize times scale. For
         // example, 200 × 0.75 gives 150, with the cast truncating.
         final int n2 = (int) ((themeListFrame.scale > 1.0f) ? (themeListFrame.itemSize) : (themeListFrame.itemSize * themeListFrame.scale));
-        this.imageLoader = new ThemeImageLoader(themeListFrame.getContext(), ThemeCacheDirs.getCacheDir(
+        this.imageLoader = new ThemeImageLoader(themeListFrame.getContext(), CacheableDrawableWorker.getDiskCacheDir(
                 themeListFrame.getContext(), "theme", true), n2);
         this.imageLoader.setScale(0.5f);
 

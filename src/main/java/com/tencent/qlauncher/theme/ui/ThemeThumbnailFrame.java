@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.theme.ui;
 
+import com.tencent.qube.memory.MemoryEngine;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
@@ -27,9 +28,8 @@ import com.tencent.qlauncher.theme.data.ThemeConfig;
 import com.tencent.qlauncher.theme.data.ThemeDataListener;
 import com.tencent.qlauncher.theme.model.IconUpdateInfo;
 import com.tencent.qlauncher.theme.v2.ThemeMode;
-import com.tencent.qlauncher.utils.DeviceFlags;
+import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qube.device.ScreenInfo;
-import com.tencent.qube.memory.BitmapCache;
 import com.tencent.qube.memory.BitmapRequest;
 import com.tencent.settings.v2.SettingItemView;
 
@@ -101,7 +101,7 @@ public class ThemeThumbnailFrame extends RelativeLayout implements ThemeDataList
 		mGridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 		mGridView.setScrollBarStyle(GridView.SCROLLBARS_OUTSIDE_OVERLAY);
 		if (!LauncherApp.sLessGingerbread) {
-			if (DeviceFlags.isLowEndDevice || DeviceFlags.isSmallScreen) {
+			if (LauncherUtils.isLowEndDevice() || LauncherUtils.isSmallScreen) {
 				mGridView.setOverScrollMode(OVER_SCROLL_ALWAYS);	
 			} else {
 				mGridView.setOverScrollMode(OVER_SCROLL_NEVER);			
@@ -174,10 +174,10 @@ public class ThemeThumbnailFrame extends RelativeLayout implements ThemeDataList
 		if ((width <= 0) || (height <= 0)) {
 			bitmap = null;
 		} else {
-			bitmap = BitmapCache.getInstance().createBitmap(width, height, Bitmap.Config.RGB_565);
+			bitmap = MemoryEngine.getInstance().createBitmap(width, height, Bitmap.Config.RGB_565);
 			Canvas canvas = new Canvas(bitmap);	
 			canvas.drawColor(getResources().getColor(R.color.setting_layout_bg));
-			Bitmap source = BitmapCache.getInstance().loadBitmap(getResources(), R.drawable.theme_detail_preview_loading_bg);
+			Bitmap source = MemoryEngine.getInstance().decodeResource(getResources(), R.drawable.theme_detail_preview_loading_bg);
 			if (source == null) {
 				bitmap = null;
 			} else {
@@ -185,14 +185,14 @@ public class ThemeThumbnailFrame extends RelativeLayout implements ThemeDataList
 				NinePatch ninePatch = new NinePatch(source, source.getNinePatchChunk(), null);
 				ninePatch.draw(canvas, new Rect(0, 0, width, height));				
 				
-				Bitmap image = BitmapCache.getInstance().loadBitmap(getResources(), R.drawable.theme_thumbnail_loading_icon);
+				Bitmap image = MemoryEngine.getInstance().decodeResource(getResources(), R.drawable.theme_thumbnail_loading_icon);
 				if (image != null) {	
 					// Scaled against a 200 px reference width, the same base as the height ratio.
 					// A 344 px thumbnail gives a factor of 1.72.
 					float scaleFactor = mThumbnailWidth / 200.0F;
 					Matrix matrix = new Matrix();
 					matrix.setScale(scaleFactor, scaleFactor);
-					Bitmap scaledBitmap = BitmapCache.getInstance().scaleBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
+					Bitmap scaledBitmap = MemoryEngine.getInstance().cropBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
 					if (scaledBitmap != null) {
 						canvas.drawBitmap(scaledBitmap, (width - scaledBitmap.getWidth()) / 2, (height - scaledBitmap.getHeight()) / 2, null);
 						source.recycle();

@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.theme.v2;
 
+import com.tencent.qube.memory.MemoryEngine;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
@@ -16,7 +17,6 @@ import com.tencent.qlauncher.theme.HdIconDatabase;
 import com.tencent.qlauncher.theme.HdIconRecord;
 import com.tencent.qube.util.StorageUtils;
 import com.tencent.qube.asset.StringUtils;
-import com.tencent.qube.memory.BitmapCache;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -306,7 +306,7 @@ public class ThemeIconManager {
     	Bitmap bitmap;
     	// A missing file yields null, so the caller falls through to the theme APK.
     	if (themeFile.exists()) {
-    		bitmap = BitmapCache.getInstance().decodeFile(themeFilePath, options);
+    		bitmap = MemoryEngine.getInstance().decodeFileWithOptions(themeFilePath, options);
     		QRomLog.b("Theme", "findIconFromDataDir path=" + themeFilePath);
     	} else {
     		bitmap = null;
@@ -325,7 +325,7 @@ public class ThemeIconManager {
         if (itemInfo.type != 0 && !TextUtils.isEmpty(itemInfo.itemKey)) {
         	Integer resInfo = ((Integer)this.specialIconResIds.get(itemInfo.itemKey));
         	if (resInfo != null) {
-	        	Bitmap defaultIcon = BitmapCache.getInstance().decodeResource(context.getResources(), resInfo.intValue());
+	        	Bitmap defaultIcon = MemoryEngine.getInstance().decodeResource(context.getResources(), resInfo.intValue());
 		        if (defaultIcon != null) {
 	    		 	// Special icons skip preprocessing and always go through the mask.
 	    		 	IconProcessResult processResult = BitmapUtils.process(defaultIcon, false);
@@ -665,7 +665,7 @@ public class ThemeIconManager {
 			File iconDir = StorageUtils.getDir(context.getFilesDir(), iconDirName);
 			iconName = itemInfo.packageName + "_" + itemInfo.className + themeFileSuffix;
 			file = new File(iconDir.getAbsoluteFile(), iconName);
-			byte[] buffer = BitmapCache.getInstance().toByteArray(icon);
+			byte[] buffer = MemoryEngine.getInstance().compressBitmap(icon);
 			if (buffer != null && buffer.length > 0) {
 				fos = new FileOutputStream(file);
 				fos.write(buffer);

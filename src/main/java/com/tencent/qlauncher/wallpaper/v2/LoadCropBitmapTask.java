@@ -1,11 +1,11 @@
 package com.tencent.qlauncher.wallpaper.v2;
 
+import com.tencent.qube.memory.MemoryEngine;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
 import com.tencent.qlauncher.compatibility.CompatAsyncTask;
-import com.tencent.qube.memory.BitmapPool;
 
 import qrom.component.log.QRomLog;
 
@@ -68,7 +68,7 @@ final class LoadCropBitmapTask extends CompatAsyncTask {
         // The limits are compared against the unrotated bounds, because rotation is applied only
         // after scaling.
         if ((outWidth > activity.maxWidth) || (outHeight > activity.maxHeight)) {
-            options.inSampleSize = BitmapPool.computeSampleSize(options, activity.maxWidth,
+            options.inSampleSize = MemoryEngine.calculateInSampleSize(options, activity.maxWidth,
                                                                 activity.maxHeight);
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             options.inJustDecodeBounds = false;
@@ -85,7 +85,7 @@ final class LoadCropBitmapTask extends CompatAsyncTask {
                         (float) activity.maxHeight / bitmap.getHeight());
                 Matrix matrix = new Matrix();
                 matrix.setScale(scale, scale);
-                bitmap = BitmapPool.getInstance().createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+                bitmap = MemoryEngine.getInstance().cropBitmap(bitmap, 0, 0, bitmap.getWidth(),
                                                                bitmap.getHeight(), matrix, true);
             }
         } else {
@@ -96,7 +96,7 @@ final class LoadCropBitmapTask extends CompatAsyncTask {
         if ((bitmap != null) && (activity.rotation % 360 != 0)) {
             Matrix matrix = new Matrix();
             matrix.setRotate(activity.rotation);
-            bitmap = BitmapPool.getInstance().createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+            bitmap = MemoryEngine.getInstance().cropBitmap(bitmap, 0, 0, bitmap.getWidth(),
                                                            bitmap.getHeight(), matrix, true);
         }
         return bitmap;

@@ -1,11 +1,11 @@
 package com.tencent.qlauncher.wallpaper.v2;
 
+import com.tencent.qube.memory.CacheableDrawableWorker;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.compatibility.CompatAsyncTask;
 import com.tencent.qlauncher.wallpaper.v2.data.WallpaperDataHelper;
 import com.tencent.qlauncher.wallpaper.v2.data.WallpaperEntry;
 import com.tencent.qube.memory.MemoryCache;
-import com.tencent.qube.memory.StorageDirs;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -44,10 +44,10 @@ final class SaveOnlineWallpaperTask extends CompatAsyncTask<Void, Void, Boolean>
 			return false;
 		}
 
-		File thumbnailCache = StorageDirs.getOrCreateDir(LauncherApp.getInstance(), "wallpaper", true);
-		File thumbnailSaveDir = StorageDirs.getOrCreateDir(LauncherApp.getInstance(), "wallpaper/thumbnail", true);
-		File previewSaveDir = StorageDirs.getOrCreateDir(LauncherApp.getInstance(), "wallpaper/preview", true);
-		File protoSaveDir = StorageDirs.getOrCreateDir(LauncherApp.getInstance(), "wallpaper/proto", true);
+		File thumbnailCache = CacheableDrawableWorker.getDiskCacheDir(LauncherApp.getInstance(), "wallpaper", true);
+		File thumbnailSaveDir = CacheableDrawableWorker.getDiskCacheDir(LauncherApp.getInstance(), "wallpaper/thumbnail", true);
+		File previewSaveDir = CacheableDrawableWorker.getDiskCacheDir(LauncherApp.getInstance(), "wallpaper/preview", true);
+		File protoSaveDir = CacheableDrawableWorker.getDiskCacheDir(LauncherApp.getInstance(), "wallpaper/proto", true);
 
 		// If any directory is unavailable, the task returns false before touching any file.
 		if (thumbnailCache == null || thumbnailSaveDir == null || previewSaveDir == null || protoSaveDir == null) {

@@ -1,5 +1,7 @@
 package com.tencent.qlauncher.wallpaper.v2;
 
+import com.tencent.qube.memory.MemoryEngine;
+import com.tencent.qube.memory.CacheableDrawableWorker;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,8 +22,6 @@ import android.text.TextUtils;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.wallpaper.v2.base.WallpaperActions;
 import com.tencent.qube.display.ScreenInfo;
-import com.tencent.qube.memory.BitmapPool;
-import com.tencent.qube.memory.StorageUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -154,7 +154,7 @@ public class WallpaperCropService extends Service implements Handler.Callback {
         Bitmap originalBitmap = null;
         QRomLog.trace(-1, TRACE_TAG, "--------in onHandleIntent ,savecropbitmap isLargeBitmap=" + isLargeBitmap);
         if (isLargeBitmap) {// 大图走这里
-            int inSampleSize = BitmapPool.computeSampleSize(originalOption, mTargetWidth, mTargetHeight);
+            int inSampleSize = MemoryEngine.calculateInSampleSize(originalOption, mTargetWidth, mTargetHeight);
             originalOption.inSampleSize = inSampleSize;
             QRomLog.trace(-1, TRACE_TAG, "--------in onHandleIntent ,savecropbitmap inSampleSize=" + inSampleSize);
             originalBitmap = BitmapLoader.decodeBitmap(this, mSourceType, cropedPicPath, originalOption);
@@ -169,7 +169,7 @@ public class WallpaperCropService extends Service implements Handler.Callback {
                 Matrix matrixRotate = new Matrix();
                 int degrees = (int) mCurrentDegrees;
                 matrixRotate.setRotate(degrees);
-                Bitmap bitmapRotate = BitmapPool.getInstance().createBitmap(originalBitmap, 0, 0,
+                Bitmap bitmapRotate = MemoryEngine.getInstance().cropBitmap(originalBitmap, 0, 0,
                         originalBitmap.getWidth(), originalBitmap.getHeight(), matrixRotate, true);
                 originalBitmap.recycle();
                 originalBitmap = bitmapRotate;
@@ -199,13 +199,13 @@ public class WallpaperCropService extends Service implements Handler.Callback {
                 Matrix matrixRotate = new Matrix();
                 int degrees = (int) mCurrentDegrees;
                 matrixRotate.setRotate(degrees);
-                Bitmap bitmapRotate = BitmapPool.getInstance().createBitmap(originalBitmap, 0, 0,
+                Bitmap bitmapRotate = MemoryEngine.getInstance().cropBitmap(originalBitmap, 0, 0,
                         originalBitmap.getWidth(), originalBitmap.getHeight(), matrixRotate, true);
                 originalBitmap.recycle();
                 originalBitmap = bitmapRotate;
             }
         }
-        Bitmap bitmap = BitmapPool.getInstance().createBitmap(originalWidth, originalHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = MemoryEngine.getInstance().createBitmap(originalWidth, originalHeight, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             QRomLog.trace(-1, TRACE_TAG, "--------in onHandleIntent ,savecropbitmap create croppedBitmap error-return false");
             return false;
@@ -279,9 +279,9 @@ public class WallpaperCropService extends Service implements Handler.Callback {
     private File createOutputFile() {
         File dir = null;
         if (isOtherPageType()) {
-            dir = StorageUtils.getCacheDir(LauncherApp.getInstance(), "wallpaper/other", true);
+            dir = CacheableDrawableWorker.getDiskCacheDir(LauncherApp.getInstance(), "wallpaper/other", true);
         } else {
-            dir = StorageUtils.getCacheDir(LauncherApp.getInstance(), "wallpaper/cropped", true);
+            dir = CacheableDrawableWorker.getDiskCacheDir(LauncherApp.getInstance(), "wallpaper/cropped", true);
         }
         if (dir != null) {
             // The name comes from the current time in milliseconds. An existing file with that

@@ -1,5 +1,7 @@
 package com.tencent.qlauncher.wallpaper.v2;
 
+import com.tencent.qube.memory.MemoryEngine;
+import com.tencent.qube.memory.CacheableDrawableWorker;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,8 +20,6 @@ import android.text.TextUtils;
 
 import com.tencent.common.crash.CrashHandler;
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qube.memory.BitmapManager;
-import com.tencent.qube.memory.CacheDirUtils;
 import com.tencent.qube.screen.ScreenInfo;
 import com.tencent.qube.utils.QubeLog;
 
@@ -138,9 +138,9 @@ public class WallpaperCroplService extends Service implements Handler.Callback {
 		// produce pixels.
 		options.inJustDecodeBounds = false;
 		if (isLargeImage) {
-			options.inSampleSize = BitmapManager.calculateInSampleSize(options, screenWidth, screenHeight);
+			options.inSampleSize = MemoryEngine.calculateInSampleSize(options, screenWidth, screenHeight);
 			QubeLog.a("WallpaperCroplService", "saveCropBitmap inSampleSize: " + options.inSampleSize);
-			contentBitmap = BitmapManager.getInstance().decodeFile(filePath, options);
+			contentBitmap = MemoryEngine.getInstance().decodeFileWithOptions(filePath, options);
 			if (contentBitmap == null) {
 				QubeLog.a("WallpaperCroplService", "saveCropBitmap create real bitmap error");
 				return succeeded;
@@ -149,7 +149,7 @@ public class WallpaperCroplService extends Service implements Handler.Callback {
 			if (needRotate) {
 				Matrix matrix = new Matrix();
 				matrix.setRotate(degrees);
-				Bitmap newBitmap = BitmapManager.getInstance().createBitmap(contentBitmap, 0, 0, 
+				Bitmap newBitmap = MemoryEngine.getInstance().cropBitmap(contentBitmap, 0, 0, 
 						contentBitmap.getWidth(), contentBitmap.getHeight(), matrix, true);
 				contentBitmap.recycle();
 				contentBitmap = newBitmap;
@@ -164,14 +164,14 @@ public class WallpaperCroplService extends Service implements Handler.Callback {
 			cropRect.top /= options.inSampleSize;
 			cropRect.bottom = cropRect.top + bottom / options.inSampleSize;
 		} else {
-			contentBitmap = BitmapManager.getInstance().decodeFile(filePath, options);
+			contentBitmap = MemoryEngine.getInstance().decodeFileWithOptions(filePath, options);
 			if (contentBitmap == null) {
 				QubeLog.a("WallpaperCroplService", "saveCropBitmap create real bitmap error");
 				return succeeded;
 			}
 		}
 
-		dstBitmap = BitmapManager.getInstance().createBitmap(dstW, dstH, Bitmap.Config.ARGB_8888);
+		dstBitmap = MemoryEngine.getInstance().createBitmap(dstW, dstH, Bitmap.Config.ARGB_8888);
 		if (dstBitmap == null) {
 			QubeLog.a("WallpaperCroplService", "saveCropBitmap create crop bitmap error");
 		} else {
@@ -232,7 +232,7 @@ public class WallpaperCroplService extends Service implements Handler.Callback {
 	private File createOutputFile() {
 		File file = null;
 		String path = isOtherPage() ? "wallpaper/other" : "wallpaper/cropped";
-		File dir = CacheDirUtils.getDir(LauncherApp.getInstance(), path, true);
+		File dir = CacheableDrawableWorker.getDiskCacheDir(LauncherApp.getInstance(), path, true);
 		if (dir != null) {
 			// The timestamped name gives each crop a new file. A creation failure is only logged,
 			// and the file is still returned for writing.

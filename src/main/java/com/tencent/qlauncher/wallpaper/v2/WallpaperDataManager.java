@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.wallpaper.v2;
 
+import com.tencent.qube.memory.CacheableDrawableWorker;
 import OPT.GetWallPaperColumnRsp;
 import OPT.UserInfo;
 import OPT.WpGroupInfo;
@@ -28,7 +29,6 @@ import com.tencent.qlauncher.wallpaper.v2.data.WallpaperListCache;
 import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.qube.display.DisplayHelper;
 import com.tencent.qube.memory.MemoryCache;
-import com.tencent.qube.memory.QubeDirectories;
 import com.tencent.remote.wup.request.WupDataFactory;
 import com.tencent.remote.wup.userinfo.UserInfoManager;
 
@@ -481,7 +481,7 @@ public final class WallpaperDataManager implements Handler.Callback {
                   File file = new File(wallpaperEntry.protoUrl);
                   // If the wallpaper directory is unavailable, the whole pass stops and nothing
                   // collected so far is deleted.
-                  if (QubeDirectories.getDir(LauncherApp.getInstance(), "wallpaper", true) == null) {
+                  if (CacheableDrawableWorker.getDiskCacheDir(LauncherApp.getInstance(), "wallpaper", true) == null) {
                      return;
                   }
                   if (file.exists()) {
@@ -534,7 +534,7 @@ public final class WallpaperDataManager implements Handler.Callback {
                arrayList.add(rollingWallpaperEntity);
             } else if (rollingWallpaperEntity.sourceType == 1) {
                File file = new File(rollingWallpaperEntity.filePath);
-               if (QubeDirectories.getDir(LauncherApp.getInstance(), "wallpaper", true) == null) {
+               if (CacheableDrawableWorker.getDiskCacheDir(LauncherApp.getInstance(), "wallpaper", true) == null) {
                   return;
                }
                if (!file.exists()) {
@@ -609,7 +609,7 @@ public final class WallpaperDataManager implements Handler.Callback {
       File file = null;
       boolean result = false;
       if (!TextUtils.isEmpty(url)) {
-         File dir = QubeDirectories.getDir(LauncherApp.getInstance(), "wallpaper/proto", true);
+         File dir = CacheableDrawableWorker.getDiskCacheDir(LauncherApp.getInstance(), "wallpaper/proto", true);
          if (dir != null) {
             String protoPath = dir.getAbsolutePath() + File.separator + MemoryCache.toCacheFileName(url);
             // A proto counts as cached only when the list cache knows its path and the file is
@@ -633,10 +633,10 @@ public final class WallpaperDataManager implements Handler.Callback {
    public static WallpaperEntry buildCachedEntity(WallpaperEntry wallpaperEntry) {
       WallpaperEntry wallpaperEntry2 = null;
       if (wallpaperEntry != null) {
-         File dir = QubeDirectories.getDir(LauncherApp.getInstance(), "wallpaper", true);
-         File dir2 = QubeDirectories.getDir(LauncherApp.getInstance(), "wallpaper/thumbnail", true);
-         File dir3 = QubeDirectories.getDir(LauncherApp.getInstance(), "wallpaper/preview", true);
-         File dir4 = QubeDirectories.getDir(LauncherApp.getInstance(), "wallpaper/proto", true);
+         File dir = CacheableDrawableWorker.getDiskCacheDir(LauncherApp.getInstance(), "wallpaper", true);
+         File dir2 = CacheableDrawableWorker.getDiskCacheDir(LauncherApp.getInstance(), "wallpaper/thumbnail", true);
+         File dir3 = CacheableDrawableWorker.getDiskCacheDir(LauncherApp.getInstance(), "wallpaper/preview", true);
+         File dir4 = CacheableDrawableWorker.getDiskCacheDir(LauncherApp.getInstance(), "wallpaper/proto", true);
          if (dir != null && dir2 != null && dir3 != null && dir4 != null) {
             String toCacheFileName = MemoryCache.toCacheFileName(wallpaperEntry.thumbnailUrl);
             File file = new File(dir2, toCacheFileName);
@@ -681,13 +681,13 @@ public final class WallpaperDataManager implements Handler.Callback {
          // and is sent as source type 1. Origin 1 needs a readable local file, and origin 2 passes
          // protoUrl through unchanged. Any other origin leaves path null and returns false.
          if (wallpaperEntry.origin == 0) {
-            File dir = QubeDirectories.getDir(LauncherApp.getInstance(), "wallpaper/proto", true);
+            File dir = CacheableDrawableWorker.getDiskCacheDir(LauncherApp.getInstance(), "wallpaper/proto", true);
             if (dir == null) {
                return false;
             }
             file = new File(dir.getAbsolutePath(), MemoryCache.toCacheFileName(wallpaperEntry.protoUrl));
             if (!file.exists() || !file.canRead()) {
-               File legacyDir = QubeDirectories.getLegacyDir(LauncherApp.getInstance(), "wallpaper/proto", true);
+               File legacyDir = CacheableDrawableWorker.getCacheDirectory(LauncherApp.getInstance(), "wallpaper/proto", true);
                if (legacyDir == null) {
                   return false;
                }

@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.wallpaper.v2;
 
+import com.tencent.qube.memory.CacheableDrawableWorker;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,7 +100,7 @@ final class WallpaperGalleryDetailAdapter extends BaseAdapter {
         // Created only once per fragment. A later adapter reuses it with the first adapter's item
         // size.
         if (fragment.imageLoader == null) {
-            fragment.imageLoader = new ImageLoader(fragment.getActivity(), ImageLoader.getDiskCacheDir(fragment.getActivity(), "wallpaper/thumbnail", true));
+            fragment.imageLoader = new ImageLoader(fragment.getActivity(), CacheableDrawableWorker.getDiskCacheDir(fragment.getActivity(), "wallpaper/thumbnail", true));
             fragment.imageLoader.setMemCacheSizePercent(0.2f);
 
             fragment.imageLoader.setImageFetcher(fragment.createImageFetcher(itemWidth, itemHeight));

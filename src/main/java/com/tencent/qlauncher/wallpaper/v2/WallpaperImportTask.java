@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.wallpaper.v2;
 
+import com.tencent.qube.memory.CacheableDrawableWorker;
 import android.text.TextUtils;
 
 import com.tencent.qlauncher.LauncherApp;
@@ -7,7 +8,6 @@ import com.tencent.qlauncher.compatibility.CompatAsyncTask;
 import com.tencent.qlauncher.engine.stat.StatisticsReporter;
 import com.tencent.qlauncher.wallpaper.v2.data.WallpaperEntry;
 import com.tencent.qlauncher.wallpaper.v2.data.WallpaperItem;
-import com.tencent.qube.memory.ImageLoader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -49,7 +49,7 @@ final class WallpaperImportTask extends CompatAsyncTask {
         }
 
         int successNum = 0;
-        final File destDir = ImageLoader.getDiskCacheDir(LauncherApp.getInstance(), "wallpaper/other", true);
+        final File destDir = CacheableDrawableWorker.getDiskCacheDir(LauncherApp.getInstance(), "wallpaper/other", true);
         if (destDir == null) {
             return 0;
         } else {

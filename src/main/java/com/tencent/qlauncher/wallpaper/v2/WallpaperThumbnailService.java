@@ -54,7 +54,7 @@ public class WallpaperThumbnailService extends Service implements Handler.Callba
         // Uses the main looper because onCreate runs there. It owns the idle countdown while
         // workHandler runs the jobs.
         controlHandler = new Handler(this);
-        LauncherUtils.initialize();
+        LauncherUtils.init();
     }
 
     @Override

@@ -21,7 +21,7 @@ final class AlertDialogTouchDialog extends Dialog {
 
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
-        com.tencent.qlauncher.utils.ViewUtils.setupDecorView(getWindow().getDecorView());
+        com.tencent.qlauncher.utils.LauncherUtils.applyDecorView(getWindow().getDecorView());
         super.onCreate(savedInstanceState);
     }
 

@@ -129,7 +129,7 @@ public final class MemoryCircleDrawable extends Drawable implements Animation.An
         width = bounds.width();
         height = bounds.height();
 
-        level = LauncherUtils.getMemoryLevel(this.context);
+        level = LauncherUtils.getMemoryUsage(this.context);
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         float fontTotalHeight = fontMetrics.bottom - fontMetrics.top;
         float top = bounds.top;
@@ -369,7 +369,7 @@ public final class MemoryCircleDrawable extends Drawable implements Animation.An
     }
 
     public final void refreshLevel() {
-        float level = LauncherUtils.getMemoryLevel(context);
+        float level = LauncherUtils.getMemoryUsage(context);
         updateLevel(level);
 
         if (isLevelHigh(level)) {

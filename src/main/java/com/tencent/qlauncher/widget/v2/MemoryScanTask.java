@@ -1,11 +1,11 @@
 package com.tencent.qlauncher.widget.v2;
 
+import com.tencent.qube.memory.MemoryEngine;
 import android.os.AsyncTask;
 import android.view.View;
 
 import com.tencent.qlauncher.db.LauncherFunctionDataHelper;
-import com.tencent.qlauncher.utils.DeviceUtils;
-import com.tencent.qube.memory.BitmapPool;
+import com.tencent.qlauncher.utils.LauncherUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
@@ -30,8 +30,8 @@ final class MemoryScanTask extends AsyncTask {
                 // the result stays 0.
                 if (view.getParent() != null) {
                     HashSet whiteList = new LauncherFunctionDataHelper().getPackageNames();
-                    BitmapPool.clean(view.getContext(), whiteList, true);
-                    rt = DeviceUtils.getMemoryUsage(view.getContext());
+                    MemoryEngine.killBackgroundProcesses(view.getContext(), whiteList, true);
+                    rt = LauncherUtils.getMemoryUsage(view.getContext());
                 }
             }
         }

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.utils.ViewUtils;
+import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qube.ThemeResources;
 import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.utils.BitmapFileUtils;
@@ -105,7 +105,7 @@ public class QubeDownloadManagerActivity extends Activity implements DialogInter
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		ViewUtils.initDecorView(getWindow().getDecorView());
+		LauncherUtils.applyDecorView(getWindow().getDecorView());
 
 		super.onCreate(savedInstanceState);
 		

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.utils.DecorViewUtils;
+import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qube.ThemeResources;
 import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.engine.core.HolderManager;
@@ -63,7 +63,7 @@ public class QubeHistoryBookmarkActivity extends Activity implements View.OnClic
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        DecorViewUtils.prepare(getWindow().getDecorView());
+        LauncherUtils.applyDecorView(getWindow().getDecorView());
         super.onCreate(savedInstanceState);
         QubeLog.b(TAG, "QubeHistoryBookmarkActivity : onCreate");
         setContentView(R.layout.browser_history_bookmark_manage);

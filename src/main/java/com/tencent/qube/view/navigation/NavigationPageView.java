@@ -1,5 +1,6 @@
 package com.tencent.qube.view.navigation;
 
+import com.tencent.qube.memory.MemoryEngine;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -11,7 +12,6 @@ import com.tencent.qube.engine.navigation.EngineSettings;
 import com.tencent.qube.engine.navigation.IconPaths;
 import com.tencent.qube.engine.navigation.PageCallback;
 import com.tencent.qube.ThemeResources;
-import com.tencent.qube.memory.BitmapPool;
 import com.tencent.qube.utils.QubeLog;
 import com.tencent.qube.utils.BitmapFileUtils;
 import com.tencent.qube.asset.StringUtils;
@@ -180,7 +180,7 @@ public class NavigationPageView extends LinearLayout implements PageCallback {
                     String titleIconPath = IconPaths.getIconPathPrefix() + iconId;
                     iStream = BitmapFileUtils.openPath(titleIconPath);
                 }
-                icon = BitmapPool.getInstance().decodeDrawable(iStream);
+                icon = MemoryEngine.getInstance().decodeDrawable(iStream);
             } catch (IOException e) {
                 // A failed open or decode returns null, and the finally block still closes any
                 // stream that was opened.

@@ -1,5 +1,6 @@
 package com.tencent.qube.view.navigation;
 
+import com.tencent.qube.memory.MemoryEngine;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,7 +10,6 @@ import android.widget.ScrollView;
 
 import com.tencent.qube.ThemeResources;
 import com.tencent.qube.engine.BrowserEngine;
-import com.tencent.qube.memory.BitmapPool;
 import com.tencent.qube.utils.QubeLog;
 import com.tencent.qube.view.EditListener;
 
@@ -76,7 +76,7 @@ public class StartPageContainer extends ScrollView {
     public final Bitmap captureBitmap() {
         // RGB_565 has no alpha channel. The pool may return null, and that null is passed on to
         // the caller.
-        Bitmap bitmap = BitmapPool.getInstance().createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
+        Bitmap bitmap = MemoryEngine.getInstance().createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
         if (bitmap != null) {
             Canvas canvas = new Canvas(bitmap);
             if (getBackground() != null) {

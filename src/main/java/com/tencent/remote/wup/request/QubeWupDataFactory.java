@@ -45,7 +45,7 @@ import com.qq.a.a.e;
 import com.qq.taf.a.JceStruct;
 import com.tencent.qlauncher.common.CityInfo;
 import com.tencent.qlauncher.theme.core.ThemeItem;
-import com.tencent.qlauncher.utils.DeviceUtils;
+import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.remote.wup.guid.DefaultGuid;
 
 import java.util.ArrayList;
@@ -463,7 +463,7 @@ public final class QubeWupDataFactory {
         AppInfoReq req = new AppInfoReq();
         req.stUserInfo = userInfo;
         req.vAppIconInfo = appInfoList;
-        req.eMachineAbility = DeviceUtils.hasMachineAbility() ? 0 : 1;
+        req.eMachineAbility = LauncherUtils.isLowEndDevice() ? 0 : 1;
         return createReqWithType("collect", "report", "stAppInfoReq", req);
     }
 
@@ -480,7 +480,7 @@ public final class QubeWupDataFactory {
             AppInfoReq req = new AppInfoReq();
             req.stUserInfo = userInfo;
             req.vAppIconInfo = appInfoList;
-            req.eMachineAbility = DeviceUtils.hasMachineAbility() ? 0 : 1;
+            req.eMachineAbility = LauncherUtils.isLowEndDevice() ? 0 : 1;
             packet = createReqWithType("collect", "upload", "stAppInfoReq", req);
         }
         return packet;

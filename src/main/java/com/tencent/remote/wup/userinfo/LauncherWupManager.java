@@ -193,7 +193,7 @@ public final class LauncherWupManager extends RemoteWupManager {
             break;
 
         case 107:
-            UpdateManager.getInstance().onWupResponse(reqId, data, operType, obj);
+            UpdateManager.getInstance().dispatchWupData(reqId, data, operType, obj);
             break;
 
         case 204:
@@ -267,7 +267,7 @@ public final class LauncherWupManager extends RemoteWupManager {
             break;
 
         case 107:
-            UpdateManager.getInstance().onWupError(reqId, operType, errId, description, obj);
+            UpdateManager.getInstance().dispatchWupError(reqId, operType, errId, description, obj);
             break;
 
         case 204:

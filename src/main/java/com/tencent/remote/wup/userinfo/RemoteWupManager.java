@@ -142,7 +142,7 @@ public abstract class RemoteWupManager implements WupCallback, WupInfoProvider {
                     + mModelType);
         } else {
             try {
-                result = remoteRequest.queryData(msg);
+                result = remoteRequest.getBytesByType(msg);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -428,7 +428,7 @@ public abstract class RemoteWupManager implements WupCallback, WupInfoProvider {
             removeWupRequest(reqId);
             QubeRemoteApi remoteService = getRemoteService();
             if (remoteService != null) {
-                remoteService.cancel(reqId);
+                remoteService.cancelTask(reqId);
             }
 
         } catch (Exception e) {
@@ -518,7 +518,7 @@ public abstract class RemoteWupManager implements WupCallback, WupInfoProvider {
 
                 if (requestData != null) {
                     // 请关注Remote mModelType , for different APPs in different process.
-                    reqId = remoteRequest.sendRequest(mModelType, requestData.bundle);
+                    reqId = remoteRequest.sendRemoteRequest(mModelType, requestData.bundle);
                     requestData.reqId = reqId;
                 }
             } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.wallpaper.v2.view;
 
+import com.tencent.qube.memory.CacheableDrawableWorker;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
@@ -100,7 +101,7 @@ final class WallpaperGalleryAdapter extends BaseAdapter {
         // size.
         if (this.host.thumbnailCache == null) {
             this.host.thumbnailCache = new ImageCache(this.host.getContext(),
-                    ImageCache.getCacheDir(this.host.getContext(), "wallpaper/thumbnail", true));
+                    CacheableDrawableWorker.getDiskCacheDir(this.host.getContext(), "wallpaper/thumbnail", true));
             this.host.thumbnailCache.setMemoryCacheRatio(0.2f);
             this.host.thumbnailCache.setImageSize(this.host.createImageSize(itemWidth, itemHeight));
         }

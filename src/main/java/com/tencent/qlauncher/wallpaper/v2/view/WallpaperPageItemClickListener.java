@@ -74,7 +74,7 @@ final class WallpaperPageItemClickListener implements View.OnClickListener {
                 parent.startActivity(intent);
                 // This must follow startActivity for the transition override to apply to that
                 // launch.
-                if (LauncherUtils.noTransitionAnimation) {
+                if (LauncherUtils.isLowEndDevice()) {
                     parent.overridePendingTransition(0, 0);
                 }
             }

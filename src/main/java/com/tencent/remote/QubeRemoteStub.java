@@ -7,7 +7,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public abstract class RemoteRequestStub extends Binder implements IRemoteService {
+public abstract class QubeRemoteStub extends Binder implements QubeRemoteApi {
     // Transaction codes shared with RemoteRequestProxy
     static final int TRANSACTION_registerCallback = 1;
     static final int TRANSACTION_getStatusWithExtras = 2;
@@ -19,7 +19,7 @@ public abstract class RemoteRequestStub extends Binder implements IRemoteService
     static final int TRANSACTION_setInterval = 8;
     static final int TRANSACTION_start = 9;
 
-    public RemoteRequestStub() {
+    public QubeRemoteStub() {
         attachInterface(this, "com.tencent.remote.IRemoteRequest");
     }
 
@@ -28,16 +28,16 @@ public abstract class RemoteRequestStub extends Binder implements IRemoteService
         return this;
     }
 
-    public static IRemoteService asInterface(IBinder binder) {
-        IRemoteService result;
+    public static QubeRemoteApi asInterface(IBinder binder) {
+        QubeRemoteApi result;
         if (binder == null) {
             result = null;
         } else {
             IInterface iin = binder.queryLocalInterface("com.tencent.remote.IRemoteRequest");
-            if (iin == null || !(iin instanceof IRemoteService)) {
+            if (iin == null || !(iin instanceof QubeRemoteApi)) {
                 result = new RemoteRequestProxy(binder);
             } else {
-                result = (IRemoteService) iin;
+                result = (QubeRemoteApi) iin;
             }
         }
         return result;
@@ -57,7 +57,7 @@ public abstract class RemoteRequestStub extends Binder implements IRemoteService
                 data.enforceInterface("com.tencent.remote.IRemoteRequest");
                 int _arg0 = data.readInt();
                 IBinder _arg1 = data.readStrongBinder();
-                registerCallback(_arg0, RemoteCallbackStub.asInterface(_arg1));
+                registerCallback(_arg0, RemoteCallback2.asInterface(_arg1));
                 reply.writeNoException();
                 result = true;
                 break;
@@ -71,7 +71,7 @@ public abstract class RemoteRequestStub extends Binder implements IRemoteService
                 } else {
                     _arg1 = null;
                 }
-                int _result = getStatusWithExtras(_arg0, _arg1);
+                int _result = sendRemoteRequest(_arg0, _arg1);
                 reply.writeNoException();
                 reply.writeInt(_result);
                 result = true;
@@ -80,7 +80,7 @@ public abstract class RemoteRequestStub extends Binder implements IRemoteService
             case TRANSACTION_stopByFlag: {
                 data.enforceInterface("com.tencent.remote.IRemoteRequest");
                 int _arg0 = data.readInt();
-                stopByFlag(_arg0);
+                cancelTask(_arg0);
                 reply.writeNoException();
                 result = true;
                 break;
@@ -88,7 +88,7 @@ public abstract class RemoteRequestStub extends Binder implements IRemoteService
             case TRANSACTION_getDataBytes: {
                 data.enforceInterface("com.tencent.remote.IRemoteRequest");
                 int _arg0 = data.readInt();
-                byte[] _result = getDataBytes(_arg0);
+                byte[] _result = getBytesByType(_arg0);
                 reply.writeNoException();
                 reply.writeByteArray(_result);
                 result = true;
@@ -97,7 +97,7 @@ public abstract class RemoteRequestStub extends Binder implements IRemoteService
             case TRANSACTION_cancel: {
                 data.enforceInterface("com.tencent.remote.IRemoteRequest");
                 int _arg0 = data.readInt();
-                cancel(_arg0);
+                destroy(_arg0);
                 reply.writeNoException();
                 result = true;
                 break;
@@ -105,7 +105,7 @@ public abstract class RemoteRequestStub extends Binder implements IRemoteService
             case TRANSACTION_getStatus: {
                 data.enforceInterface("com.tencent.remote.IRemoteRequest");
                 int _arg0 = data.readInt();
-                int _result = getStatus(_arg0);
+                int _result = getPushCount(_arg0);
                 reply.writeNoException();
                 reply.writeInt(_result);
                 result = true;
@@ -120,7 +120,7 @@ public abstract class RemoteRequestStub extends Binder implements IRemoteService
                 } else {
                     _arg1 = null;
                 }
-                String _result = getNameWithExtras(_arg0, _arg1);
+                String _result = getStringResult(_arg0, _arg1);
                 reply.writeNoException();
                 reply.writeString(_result);
                 result = true;
@@ -129,14 +129,14 @@ public abstract class RemoteRequestStub extends Binder implements IRemoteService
             case TRANSACTION_setInterval: {
                 data.enforceInterface("com.tencent.remote.IRemoteRequest");
                 long _arg0 = data.readLong();
-                setInterval(_arg0);
+                onLongEvent(_arg0);
                 reply.writeNoException();
                 result = true;
                 break;
             }
             case TRANSACTION_start: {
                 data.enforceInterface("com.tencent.remote.IRemoteRequest");
-                start();
+                onEvent();
                 reply.writeNoException();
                 result = true;
                 break;

@@ -11,30 +11,30 @@ import android.os.RemoteException;
  * Base for callback objects. attachInterface lets asInterface hand back this object itself when
  * the caller is in the same process.
  */
-public abstract class RemoteCallbackStub extends Binder
-  implements IRemoteCallback
+public abstract class RemoteCallback2 extends Binder
+  implements RemoteCallback
 {
-  public RemoteCallbackStub()
+  public RemoteCallback2()
   {
-    attachInterface(this, "com.tencent.remote.IRemoteCallback");
+    attachInterface(this, "com.tencent.remote.RemoteCallback");
   }
 
   /**
    * Null binder gives null. A same-process binder gives the local object, and any other binder is
    * wrapped in a RemoteCallbackProxy.
    */
-  public static IRemoteCallback asInterface(IBinder paramIBinder)
+  public static RemoteCallback asInterface(IBinder paramIBinder)
   {
-    IRemoteCallback localIRemoteCallback;
+    RemoteCallback localIRemoteCallback;
     if (paramIBinder == null)
     {
       localIRemoteCallback = null;
     }
     else
     {
-      IInterface localIInterface = paramIBinder.queryLocalInterface("com.tencent.remote.IRemoteCallback");
-      if ((localIInterface != null) && ((localIInterface instanceof IRemoteCallback)))
-        localIRemoteCallback = (IRemoteCallback)localIInterface;
+      IInterface localIInterface = paramIBinder.queryLocalInterface("com.tencent.remote.RemoteCallback");
+      if ((localIInterface != null) && ((localIInterface instanceof RemoteCallback)))
+        localIRemoteCallback = (RemoteCallback)localIInterface;
       else
         localIRemoteCallback = new RemoteCallbackProxy(paramIBinder);
     }
@@ -58,25 +58,25 @@ public abstract class RemoteCallbackStub extends Binder
     {
     case 1:
     {
-      paramParcel1.enforceInterface("com.tencent.remote.IRemoteCallback");
+      paramParcel1.enforceInterface("com.tencent.remote.RemoteCallback");
       // An int flag precedes the bundle; 0 means null, matching what the proxy writes.
-      boolean bool1 = notifyWithBundle(paramParcel1.readInt(), paramParcel1.readInt() != 0 ? Bundle.CREATOR.createFromParcel(paramParcel1) : null);
+      boolean bool1 = handleEvent(paramParcel1.readInt(), paramParcel1.readInt() != 0 ? Bundle.CREATOR.createFromParcel(paramParcel1) : null);
       paramParcel2.writeNoException();
       paramParcel2.writeInt(bool1 ? 1 : 0);
       break;
     }
     case 2:
     {
-      paramParcel1.enforceInterface("com.tencent.remote.IRemoteCallback");
-      boolean bool2 = notifyWithData(paramParcel1.readInt(), (QubeRemoteData[])paramParcel1.createTypedArray(QubeRemoteData.CREATOR));
+      paramParcel1.enforceInterface("com.tencent.remote.RemoteCallback");
+      boolean bool2 = handleRemoteArray(paramParcel1.readInt(), (QubeRemoteData[])paramParcel1.createTypedArray(QubeRemoteData.CREATOR));
       paramParcel2.writeNoException();
       paramParcel2.writeInt(bool2 ? 1 : 0);
       break;
     }
     case 3:
     {
-      paramParcel1.enforceInterface("com.tencent.remote.IRemoteCallback");
-      byte[] arrayOfByte = fetchBytes(paramParcel1.readInt());
+      paramParcel1.enforceInterface("com.tencent.remote.RemoteCallback");
+      byte[] arrayOfByte = getPayload(paramParcel1.readInt());
       paramParcel2.writeNoException();
       // A null result is written as a null array and comes back as null from createByteArray.
       paramParcel2.writeByteArray(arrayOfByte);
@@ -84,7 +84,7 @@ public abstract class RemoteCallbackStub extends Binder
     }
     // IBinder.INTERFACE_TRANSACTION: replies with the interface descriptor.
     case 1598968902:
-      paramParcel2.writeString("com.tencent.remote.IRemoteCallback");
+      paramParcel2.writeString("com.tencent.remote.RemoteCallback");
       break;
     default:
       bool = super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);

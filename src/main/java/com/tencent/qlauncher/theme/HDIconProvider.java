@@ -14,7 +14,8 @@ import android.net.Uri;
 
 import com.tencent.qlauncher.common.AppConstants;
 import com.tencent.qlauncher.db.LauncherDBHelper;
-import com.tencent.qube.util.StorageUtils;
+import com.tencent.qlauncher.LauncherApp;
+import com.tencent.qube.asset.QubeFileUtil;
 
 import java.util.ArrayList;
 
@@ -24,9 +25,9 @@ import java.util.ArrayList;
  */
 public class HDIconProvider extends ContentProvider {
 
-    public static final String authority = AppConstants.PACKAGE_NAME + ".theme.HDIconProvider";
+    public static final String AUTHORITY = AppConstants.PACKAGE_NAME + ".theme.HDIconProvider";
 
-    public final static Uri contentUri = Uri.parse("content://" + authority
+    public final static Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY
             + "/icons");
     private HDIconSQLiteOpenHelper dbHelper;
 
@@ -179,7 +180,7 @@ public class HDIconProvider extends ContentProvider {
                 if(oldVersion<3) {
                     db.execSQL("DROP TABLE IF EXISTS icons");
 
-                    StorageUtils.deleteFile(StorageUtils.getDirectory("hd_icons/"));
+                    QubeFileUtil.deleteDirectoryContents(QubeFileUtil.getExternalDir(LauncherApp.getInstance(), "themes/hd_icons"));
                     db.execSQL("CREATE TABLE IF NOT EXISTS icons (id INTEGER PRIMARY KEY,theme_id INTEGER DEFAULT 0,package_name TEXT,class_name TEXT,version_code INTEGER,date INTEGER,new_version_code INTEGER,new_version_url TEXT,new_version_file_size INTEGER,icon_file TEXT,used INTEGER DEFAULT 1);");
                 }else if(oldVersion==3){
                     LauncherDBHelper.executeSql(db, "ALTER TABLE icons ADD COLUMN used INTEGER NOT NULL DEFAULT 1;");
