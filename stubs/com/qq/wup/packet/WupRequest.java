@@ -63,6 +63,10 @@ public class WupRequest {
         return data.containsKey(name);
     }
 
+    public java.util.Set<String> getKeys() {
+        return data.keySet();
+    }
+
     public byte[] encode() {
         JceOutputStream body = new JceOutputStream();
         body.setServerEncoding(encodeName);

@@ -322,7 +322,7 @@ public class LauncherApp extends Application {
 		filter.addAction("com.android.launcher.action.INSTALL_SHORTCUT");
 		filter.addAction("com.tencent.qlauncher.action.ACTION_UPDATE_SHORTCUT");
 		filter.addAction("com.tencent.qlauncher.action.ACTION_PUSH_FASTLINK_MSG");
-		filter.addAction(ThemeDetailFrame.THEME_ACTION);
+		filter.addAction(ThemeDetailFrame.ACTION_APPLY_THEME);
 		filter.addAction(AppConstants.LAUNCHER_ACTION);
 		filter.addAction(WallpaperBaseActions.WALLPAPER_ACTION);
 		filter.addAction("com.tencent.mm.ext.ACTION_EXT_NOTIFY");

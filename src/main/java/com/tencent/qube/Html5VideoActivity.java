@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qube.window.ChoiceDialog;
+import com.tencent.qube.window.BrowserDialog;
 import com.tencent.smtt.webkit.HTML5VideoViewProxy.VideoPlayer;
 import com.tencent.smtt.webkit.WebChromeClient.CustomViewCallback;
 
@@ -132,11 +132,11 @@ public class Html5VideoActivity extends Activity implements MediaPlayer.OnComple
 
     @Override
     public boolean onError(MediaPlayer mp, int arg1, int arg2) {
-        ChoiceDialog dialog = ChoiceDialog.create(this, 69);
-        dialog.setTitleText(R.string.x5_h5_video_err_title);
+        BrowserDialog dialog = BrowserDialog.create(this, 69);
+        dialog.setTitle(R.string.x5_h5_video_err_title);
         dialog.setMessage(R.string.x5_h5_video_err_msg);
-        dialog.setButton(android.R.string.ok, new int[0]);
-        dialog.setButtonListener(new DialogClickListener(Html5VideoActivity.this, dialog), new View.OnClickListener[0]);
+        dialog.setButtons(android.R.string.ok, new int[0]);
+        dialog.setButtonListeners(new DialogClickListener(Html5VideoActivity.this, dialog), new View.OnClickListener[0]);
         dialog.show();
 
         // Returning true marks the error as handled, so MediaPlayer does not go on to call

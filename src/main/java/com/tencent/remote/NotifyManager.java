@@ -31,7 +31,7 @@ public final class NotifyManager implements WupEndCallback {
     private Context context = null;
     String registerId = null;
 
-    private SparseArray<IRemoteCallback> callbacks = new SparseArray<IRemoteCallback>(3);
+    private SparseArray<RemoteCallback> callbacks = new SparseArray<RemoteCallback>(3);
     private HeartbeatEtcInfo etcConfig = new HeartbeatEtcInfo();
     private NotifyMsgProcessor msgHelper = new NotifyMsgProcessor();
     private TromHelper tromHelper = new TromHelper();

@@ -257,14 +257,14 @@ public final class QubeNotifyManager implements WupCallback{
 	
 	
 	@Override
-	public boolean onDispatchWupEndData(int type, byte[] sData, int errCode,
+	public boolean dispatchWupData(int type, byte[] sData, int errCode,
 			QRomWupReqExtraData extraData) {
 		return this.pushMessageHandler.onDispatchWupEndData(type, sData,
 				errCode, extraData);
 	}
 
 	@Override
-	public boolean onDispatchWupError(int type, int errorCode, int appErrorCode,
+	public boolean dispatchWupError(int type, int errorCode, int appErrorCode,
 			String sData, QRomWupReqExtraData extraData) {
 		return this.pushMessageHandler.onDispatchWupError(type, errorCode,
 				appErrorCode, sData, extraData);

@@ -8,6 +8,8 @@ import com.tencent.settings.fragment.SettingCloudInfoView;
 import com.tencent.settings.fragment.SettingDesktopLayoutView;
 import com.tencent.settings.fragment.SettingEffectView;
 import com.tencent.settings.fragment.SettingMainView;
+import com.tencent.settings.fragment.SettingUserCeSurvyListView;
+import com.tencent.settings.fragment.SettingUserCeSurvyView;
 import com.tencent.settings.fragment.SettingVersionUpdateDetailView;
 import com.tencent.settings.fragment.SettingVersionUpdateView;
 
@@ -29,6 +31,10 @@ final class SettingPageFactory {
             return new SettingCloudEducateView(context);
         } else if ("key_setting_cloud_desk_info".equals(pageId)) {
             return new SettingCloudInfoView(context);
+        } else if ("key_setting_user_ce_list".equals(pageId)) {
+            return new SettingUserCeSurvyListView(context);
+        } else if ("key_setting_user_ce_survy".equals(pageId)) {
+            return new SettingUserCeSurvyView(context);
         }
         return null;
     }

@@ -29,4 +29,7 @@ public interface SettingsListener {
     void setPageViewEnableScroll(boolean enable);
 
     void launchGooglePlay(String cmdPath);
+
+    /** The cloud desktop login url the activity was started with, or null. */
+    String getCloudLoginUrl();
 }

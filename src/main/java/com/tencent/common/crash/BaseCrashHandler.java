@@ -10,7 +10,7 @@ import com.tencent.qrom.customized.BuildInfo;
 import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.qube.asset.StringUtils;
 import com.tencent.remote.wup.request.WupHelper;
-import com.tencent.remote.wup.userinfo.WupConstants;
+import qrom.component.wup.QRomWupConstants;
 import com.tencent.remote.wup.userinfo.WupInfoProvider;
 
 import java.io.File;
@@ -92,8 +92,8 @@ public class BaseCrashHandler implements Thread.UncaughtExceptionHandler {
         SimpleDateFormat mFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         final String mTime = mFormat.format(Calendar.getInstance().getTime());
 
-        // Without appInfo, WupConstants.DEFAULT_GUID and an empty QUA are written.
-        String mGuid = WupConstants.DEFAULT_GUID;
+        // Without appInfo, QRomWupConstants.WUP_DEFAULT_GUID_STR and an empty QUA are written.
+        String mGuid = QRomWupConstants.WUP_DEFAULT_GUID_STR;
         String mQua = "";
         if (appInfo != null) {
             mGuid = appInfo.getGuid();

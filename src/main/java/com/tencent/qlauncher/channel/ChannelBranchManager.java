@@ -5,13 +5,13 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qlauncher.LauncherDataHelper;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.common.AppConstants;
 import com.tencent.qlauncher.quality.QualityAppInfo;
-import com.tencent.qlauncher.thirdpartycoop.customized.CustomizedConfig;
+import com.tencent.qlauncher.thirdpartycoop.animation.CustomizedConfig;
 import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qrom.customized.BuildInfo;
 import com.tencent.qube.asset.QubeFileUtil;
@@ -31,6 +31,9 @@ import qrom.component.log.QRomLog;
  * when unset, and many are also limited by isChineseLocale().
  */
 public final class ChannelBranchManager {
+
+    /** This build's features follow the Chinese locale (see isChineseLocale). */
+    private static final boolean RESTRICT_TO_CHINESE_LOCALE = true;
 
     private static ChannelBranchManager instance;
     private boolean qlockEnabled;
@@ -201,12 +204,12 @@ public final class ChannelBranchManager {
     }
 
     /**
-     * With ChannelConfig.restrictToChineseLocale off, every locale passes. With it on, only zh_CN,
+     * With RESTRICT_TO_CHINESE_LOCALE off, every locale passes. With it on, only zh_CN,
      * zh, zh_TW or a null locale pass. Locale.equals compares language, country and variant, so
      * zh_HK or en_US fail.
      */
     public static boolean isChineseLocale() {
-        if (ChannelConfig.restrictToChineseLocale) {
+        if (RESTRICT_TO_CHINESE_LOCALE) {
             Locale l = LauncherApp.getInstance().getResources().getConfiguration().locale;
             return Locale.CHINA.equals(l) || Locale.CHINESE.equals(l) || Locale.TAIWAN.equals(l) || l == null;
         } else {
@@ -361,8 +364,8 @@ public final class ChannelBranchManager {
     }
 
     public final void showAddQualityToast(Context c) {
-        new LauncherDataHelper().showToast(c.getResources().getString(
-                getAddQualityAppTitleRes()));
+        Toast.makeText(c, c.getResources().getString(
+                getAddQualityAppTitleRes()), Toast.LENGTH_SHORT).show();
     }
 
     /**

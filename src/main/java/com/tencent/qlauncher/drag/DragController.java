@@ -159,7 +159,7 @@ public final class DragController {
         this.dragObject.dragEnded = true;
         this.dragObject.dragSource.onDrop(null, this.dragObject, false, clearAll);
         if (this.launcher != null) {
-            this.launcher.getLauncherUI().getDragHost().onDragFinished();
+            this.launcher.getLauncherUI().onDragFinished();
         }
         finishDrag();
     }
@@ -526,7 +526,7 @@ public final class DragController {
             dropTarget.onDragExit(this.dragObject);
         }
         this.dragObject.dragSource.onDrop((View) dropTarget, this.dragObject, acceptDrop, false);
-        this.launcher.getLauncherUI().getDragHost().onDragFinished();
+        this.launcher.getLauncherUI().onDragFinished();
     }
 
     /**

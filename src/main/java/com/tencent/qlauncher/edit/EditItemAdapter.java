@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.edit.gridview.TwoWayAbsListView$LayoutParams;
-import com.tencent.qlauncher.thirdpartycoop.customized.ThirdPartyEffectItem;
+import com.tencent.qlauncher.thirdpartycoop.animation.ScreenAnimationType;
 import com.tencent.qlauncher.wallpaper.v2.data.WallpaperEntry;
 import com.tencent.qube.memory.ImageRequest;
 
@@ -124,7 +124,7 @@ final class EditItemAdapter extends BaseAdapter {
                     ((EditToolItemView) holder.toolItemView).bindItem(edit);
                 }
             } else if (this.mode == 1) {
-                ThirdPartyEffectItem item = this.editor.effectItems.get(position);
+                ScreenAnimationType item = this.editor.effectItems.get(position);
                 // Only the effect whose tag equals selectedTag shows the marker; INVISIBLE keeps
                 // its space so items line up.
                 if (item.getTag() == this.editor.selectedTag) {

@@ -44,7 +44,7 @@ import com.tencent.qlauncher.home.Workspace;
 import com.tencent.qlauncher.model.FolderInfo;
 import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.model.UriWidgetInfo;
-import com.tencent.qlauncher.thirdpartycoop.customized.EffectSequence;
+import com.tencent.qlauncher.thirdpartycoop.animation.ScreenAnimationSequence;
 import com.tencent.qlauncher.thirdpartycoop.mm.WeChatUtil;
 import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qlauncher.wallpaper.v2.WallpaperActivity;
@@ -148,7 +148,7 @@ public class WorkSpaceEdit extends RelativeLayout implements View.OnClickListene
     wallpaperAdapter = new EditItemAdapter(this, getContext(), 2);
     sensorManager = ((SensorManager)context.getSystemService("sensor"));
     vibrator = ((Vibrator)context.getSystemService("vibrator"));
-    effectSequence = EffectSequence.getInstance().getSequence();
+    effectSequence = ScreenAnimationSequence.getInstance().getSequence();
     buildMenuItems();
   }
 

@@ -350,7 +350,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                     if (!folders.isEmpty()) {
                         // refresh folder preview
                         for (FolderInfo folder : folders) {
-                            View view = launcher.getLauncherUI().getDragHelper().findViewForItem(folder);
+                            View view = launcher.getLauncherUI().getWorkspace().findItemView(folder);
                             if (view instanceof LauncherFolderView) {
                                 ((LauncherFolderView) view).updatePreview(folder.getPreviewItems());
                             }
@@ -367,11 +367,11 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                 List<DragItem> dragItems = new ArrayList<DragItem>();
                 dragItems.add(new DragItem((ItemInfo) v.getTag(), folderInfo));
                 if (selectedItem == null || selectedItem.isEmpty()) {
-                    launcher.getLauncherUI().getDragHelper().prepareDrag(v);
+                    launcher.getLauncherUI().getWorkspace().captureDragBitmap(v);
                 } else {
                     // Multi-item drag: one combined bitmap. The folder closes without animation,
                     // and each other selected item's view leaves its grid.
-                    dragBitmap = launcher.getLauncherUI().getDragHelper().createDragBitmap(v, selectedItem);
+                    dragBitmap = launcher.getLauncherUI().getWorkspace().createDragBitmap(v, selectedItem);
                     folderInfo.needsRefresh = false;
                     animateClose(false);
 
@@ -381,7 +381,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                             dragItems.add(new DragItem(item.model, item.itemInfo));
 
                             // remove view
-                            View child = launcher.getLauncherUI().getDragHelper().findViewForItem(item.model);
+                            View child = launcher.getLauncherUI().getWorkspace().findItemView(item.model);
                             if (child != null) {
                                 ViewHelper.removeAnim(child);
                                 ViewParent parent = child.getParent();
@@ -397,7 +397,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
 
                 // The origin cell is recorded after the drag starts. onItemsDropped uses it to put
                 // the view back if it lands here again.
-                launcher.getLauncherUI().getDragHelper().startDrag(v, dragBitmap, dragItems, this, true);
+                launcher.getLauncherUI().getWorkspace().beginDrag(v, dragBitmap, dragItems, this, true);
                 draggedItem = dragOriginItem;
                 dragOrigin[0] = dragOriginItem.cellX;
                 dragOrigin[1] = dragOriginItem.cellY;
@@ -434,9 +434,9 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             // itemId <= 0 means the folder has no stored id yet, so it is inserted; otherwise it
             // is updated.
             if (folderInfo.itemId <= 0) {
-                LauncherApp.getInstance().getLauncherManager().addFolder(folderInfo);
+                LauncherApp.getInstance().getLauncherManager().updateItemInfo(folderInfo);
             } else {
-                LauncherApp.getInstance().getLauncherManager().updateFolder(folderInfo);
+                LauncherApp.getInstance().getLauncherManager().updateItemInfo(folderInfo);
             }
             requestFocus();
             // Collapses the selection so select-all-on-focus starts clean next time.
@@ -1131,7 +1131,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         // from and re-added to their folder model. The others get a new view on the hotseat or
         // their workspace screen.
         if (!itemMove) {
-            folderView.setDropPending(true);
+            folderView.refresh(true);
             List<DragItem> dragItems = dragObject.dragItems;
             Workspace workspace = launcher.getWorkspace();
             for (DragItem item : dragItems) {
@@ -1173,7 +1173,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                     }
                 }
             }
-            folderView.onDropFinished(dragObject.dragView, !isCurrentUninstall);
+            folderView.onDrop(dragObject.dragView, !isCurrentUninstall);
         }
 
         // Drop action
@@ -1187,7 +1187,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         draggedView = null;
         itemDropped = false;
 
-        launcher.getLauncherUI().getDragHelper().finishDrag();
+        launcher.getLauncherUI().getWorkspace().clearDragBitmap();
 
         // A suspended folder skips compaction and persistence here.
         if (!suspended) {
@@ -1207,7 +1207,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             for (int i = 0; i < views.size(); i++) {
                 ItemInfo info = (ItemInfo) views.get(i).getTag();
                 if (!folderInfo.isDestroyed()) {
-                    LauncherApp.getInstance().getLauncherManager().moveItemToFolder(info, folderInfo.itemId, info.screen, info.cellX, info.cellY);
+                    LauncherApp.getInstance().getLauncherManager().moveItemInfo(info, folderInfo.itemId, info.screen, info.cellX, info.cellY);
                 }
             }
         }
@@ -1332,7 +1332,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             }
             addItemView(item);
             if (!folderInfo.isDestroyed()) {
-                LauncherApp.getInstance().getLauncherManager().moveItemToFolder(item, folderInfo.itemId, item.screen, item.cellX, item.cellY);
+                LauncherApp.getInstance().getLauncherManager().moveItemInfo(item, folderInfo.itemId, item.screen, item.cellX, item.cellY);
             }
         }
     }
@@ -1349,7 +1349,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                     }
                     addItemView(item);
                     if (!folderInfo.isDestroyed()) {
-                        LauncherApp.getInstance().getLauncherManager().moveItemToFolder(item, folderInfo.itemId, item.screen, item.cellX, item.cellY);
+                        LauncherApp.getInstance().getLauncherManager().moveItemInfo(item, folderInfo.itemId, item.screen, item.cellX, item.cellY);
                     }
                 }
             }
@@ -1385,7 +1385,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     public final void onItemReplaced(AppShortcut oldInfo, AppShortcut updatedInfo) {
         View v = findItemView(oldInfo);
         if (v != null && v instanceof LauncherItemView) {
-            ((LauncherItemView) v).applyItemInfo((updatedInfo));
+            ((LauncherItemView) v).bindItem((updatedInfo));
         }
     }
 
@@ -1393,7 +1393,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     public final void onItemUpdated(AppShortcut info) {
         View v = findItemView(info);
         if (v != null && v instanceof LauncherItemView) {
-            ((LauncherItemView) v).applyItemInfo(info);
+            ((LauncherItemView) v).bindItem(info);
         }
     }
 
@@ -1580,7 +1580,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                 ItemInfo info = (ItemInfo) v.getTag();
                 if (!launcher.getLauncherUI().isSwitchingMode()) {
                     if (!folderInfo.isDestroyed()) {
-                        LauncherApp.getInstance().getLauncherManager().moveItemToFolder(info, folderInfo.itemId, 0, info.cellX, info.cellY);
+                        LauncherApp.getInstance().getLauncherManager().moveItemInfo(info, folderInfo.itemId, 0, info.cellX, info.cellY);
                     }
                 }
             }

@@ -20,7 +20,7 @@ final class FolderIconCloseListener extends AnimatorListenerAdapter {
         }
         // Restores the preview hidden at open start.
         if (icon.itemView instanceof LauncherFolderView) {
-            icon.itemView.setPreviewVisible(true);
+            ((LauncherFolderView) icon.itemView).setPreviewVisible(true);
         }
     }
 

@@ -17,7 +17,7 @@ final class FolderIconOpenListener extends AnimatorListenerAdapter {
         // The preview is hidden only for folder views, and is shown again when the close animation
         // ends.
         if (icon.itemView instanceof LauncherFolderView) {
-            icon.itemView.setPreviewVisible(false);
+            ((LauncherFolderView) icon.itemView).setPreviewVisible(false);
         }
     }
 

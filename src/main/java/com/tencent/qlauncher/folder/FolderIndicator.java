@@ -6,13 +6,13 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.common.IndicatorBase;
+import com.tencent.qlauncher.common.BaseView;
 
 /**
  * Page indicator for folders: one filled rectangle per page, drawn in a single centred row, with
  * the current page in the dark colour.
  */
-public class FolderIndicator extends IndicatorBase {
+public class FolderIndicator extends BaseView {
     private final int darkColor = getResources().getColor(R.color.folder_indicator_dark);
     private final int lightColor = getResources().getColor(R.color.folder_indicator_light);
 
@@ -25,13 +25,13 @@ public class FolderIndicator extends IndicatorBase {
     }
 
     @Override
-    public final void drawIndicators(Canvas canvas) {
+    public final void drawIndicator(Canvas canvas) {
         int count = getPageCount();
         int width = getWidth();
         int height = getHeight();
         int indicatorWidth = getIndicatorWidth();
         int indicatorHeight = getIndicatorHeight();
-        int padding = getIndicatorSpacing();
+        int padding = itemSpacing;
         int current = getCurrentPage();
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.FILL);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.theme.core.ThemeManager;
+import com.tencent.qlauncher.theme.core.ThemeLoader;
 import com.tencent.qlauncher.theme.core.ThemeResources;
 
 public final class FolderLineStyler {
@@ -14,7 +14,7 @@ public final class FolderLineStyler {
      */
     public static void applyLineStyle(View folder) {
         if (folder != null) {
-            ThemeResources theme = ThemeManager.getInstance().getThemeResources(LauncherApp.getInstance());
+            ThemeResources theme = ThemeLoader.getInstance().getThemeResources(LauncherApp.getInstance());
             int color = theme.getColor("launcher_theme_folder_line_bgcolor", R.color.launcher_theme_folder_line_bgcolor, true);
             folder.setBackgroundColor(color);
         }

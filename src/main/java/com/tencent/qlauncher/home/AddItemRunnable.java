@@ -1,7 +1,7 @@
 package com.tencent.qlauncher.home;
 
 import com.tencent.qlauncher.model.AppShortcut;
-import com.tencent.qlauncher.model.Screen;
+import com.tencent.qlauncher.model.FolderInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ final class AddItemRunnable implements Runnable
         List result = new ArrayList();
         if (item.isInFolder())
         {
-            result.add(new ItemBundle(item, null, (Screen) manager.appsGroups.get(item.container)));
+            result.add(new ItemBundle(item, null, (FolderInfo) manager.appsGroups.get(item.container)));
         }
         else
         {

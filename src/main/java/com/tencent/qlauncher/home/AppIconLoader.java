@@ -24,7 +24,7 @@ final class AppIconLoader extends CacheableDrawableWorker {
 
     @Override
     protected final Bitmap loadBitmap(Object obj) {
-        Drawable loadIcon = ((ApplicationInfo) ((ImageRequest) obj).data).loadIcon(LauncherApp.getInstance().getPackageManager());
+        Drawable loadIcon = ((ApplicationInfo) ((ImageRequest) obj).source).loadIcon(LauncherApp.getInstance().getPackageManager());
         // Only BitmapDrawable icons produce a bitmap. Any other drawable type, or a null icon,
         // gives null.
         if (loadIcon == null || !(loadIcon instanceof BitmapDrawable)) {

@@ -73,7 +73,7 @@ final class AppScanTask extends LauncherTask {
 						as.appVersion = pkgInfo.versionCode;
 
 						this.launcherManager.database.updateItemValues(as);
-						this.launcherManager.themeIconManager.invalidateIcon(as, true);
+						this.launcherManager.themeIconManager.deleteIconFile(as);
 						// 更新数据库里的缓存数据
 						if (as.isInFolder()) {
 							updateAppsAndFolders.add(new ItemBundle(as, null,
@@ -118,7 +118,7 @@ final class AppScanTask extends LauncherTask {
 						// 该包名仍存在，则删除该项
 						deleteAppsAndFolders.add(new ItemBundle(as, null,
 								(FolderInfo) this.launcherManager.appsGroups.get(as.container)));
-						this.launcherManager.removeItem((ItemInfo) as);
+						this.launcherManager.removeItemInfo((ItemInfo) as);
 						QRomLog.d("Icon", "delete old app=" + as.toString());
 					}
 					else {
@@ -139,7 +139,7 @@ final class AppScanTask extends LauncherTask {
 				if (sc.isSpecialApp() || !this.launcherManager.appIdSet.add(sc.buildKey()))
 					continue;
 
-				this.launcherManager.themeIconManager.invalidateIcon(sc, true);
+				this.launcherManager.themeIconManager.deleteIconFile(sc);
 				sc.title = scanRes.activityInfo.loadLabel(LauncherApp.getInstance().getPackageManager());
 				this.launcherManager.bindNewShortcut(sc);
 				this.placeItem(sc);

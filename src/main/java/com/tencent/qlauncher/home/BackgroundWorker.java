@@ -133,7 +133,7 @@ public class BackgroundWorker extends Service {
 		} else if (WORK_KILL_MAIN_PROCESS.equals(action)) { 
 			killMainProcess();
 		} else if (WORK_DELETE_OLD_THEME_ICON.equals(action)) {
-			LauncherApp.getInstance().getThemeIconManager().deleteOldThemeIcon();
+			LauncherApp.getInstance().getThemeIconManager().deleteOldThemeFiles();
 		}
 
 	}
@@ -142,7 +142,7 @@ public class BackgroundWorker extends Service {
 		try {
 			ThemeIconManager themeIconManager = LauncherApp.getInstance().getThemeIconManager();
 			if (themeIconManager != null) {
-				themeIconManager.flushBitmap();
+				themeIconManager.savePendingIcons();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

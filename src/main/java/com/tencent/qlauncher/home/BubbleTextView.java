@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.common.IconDrawable;
-import com.tencent.qlauncher.common.ShadowHelper;
+import com.tencent.qlauncher.common.OuterLineDrawer;
 import com.tencent.qlauncher.model.ActivityEntry;
 import com.tencent.qlauncher.theme.ThemedItem;
 import com.tencent.qube.graphics.BitmapManager;
@@ -41,7 +41,7 @@ public class BubbleTextView extends TextView {
     private Drawable backgroundDrawable;
     private int lastAlpha = -1;
     private boolean pressedDown;
-    private final ShadowHelper shadowHelper = new ShadowHelper();
+    private final OuterLineDrawer shadowHelper = new OuterLineDrawer();
     private final Canvas scratchCanvas = new Canvas();
     private final Rect clipRect = new Rect();
     private int pressedColor;
@@ -72,7 +72,7 @@ public class BubbleTextView extends TextView {
      * content.
      */
     static int getHalfPadding() {
-        return ShadowHelper.padding / 2;
+        return OuterLineDrawer.padding / 2;
     }
 
     /**
@@ -81,7 +81,7 @@ public class BubbleTextView extends TextView {
      * here.
      */
     private Bitmap renderShadowBitmap(Canvas canvas, int color, int shadowInt) {
-        int halfPadding = ShadowHelper.padding;
+        int halfPadding = OuterLineDrawer.padding;
         Bitmap bitmap = BitmapManager.getInstance().createBitmap((getWidth() + halfPadding),
                 (getHeight() + halfPadding), null);
         canvas.setBitmap(bitmap);
@@ -94,7 +94,7 @@ public class BubbleTextView extends TextView {
         canvas.clipRect(rect, Region.Op.REPLACE);
         draw(canvas);
         canvas.restore();
-        shadowHelper.applyShadow(bitmap, canvas, shadowInt, color);
+        shadowHelper.applyOutline(bitmap, canvas, shadowInt, color);
         // Detach the bitmap so the shared scratch canvas does not keep drawing into it.
         canvas.setBitmap(null);
         return bitmap;

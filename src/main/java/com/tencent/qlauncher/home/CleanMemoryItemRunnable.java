@@ -1,7 +1,7 @@
 package com.tencent.qlauncher.home;
 
 import com.tencent.qlauncher.model.AppShortcut;
-import com.tencent.qlauncher.model.Screen;
+import com.tencent.qlauncher.model.FolderInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,14 +20,14 @@ final class CleanMemoryItemRunnable implements Runnable
     @Override
     public final void run()
     {
-        AppShortcut cmItem = manager.findItemByUri("qlauncher://launcher_app_cleanmemory");
+        AppShortcut cmItem = manager.getItemByKey("qlauncher://launcher_app_cleanmemory");
         if (cmItem != null)
         {
 
             List result = new ArrayList();
             if (cmItem.isInFolder())
             {
-                result.add(new ItemBundle(cmItem, null, (Screen) manager.appsGroups.get(cmItem.container)));
+                result.add(new ItemBundle(cmItem, null, (FolderInfo) manager.appsGroups.get(cmItem.container)));
             }
             else
             {

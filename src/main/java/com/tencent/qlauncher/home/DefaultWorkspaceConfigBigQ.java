@@ -59,7 +59,7 @@ public class DefaultWorkspaceConfigBigQ extends DefaultWorkspaceConfigBase {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         // Each top app keeps the column of its index, even when an earlier one is not installed
-        for (int i = 0; i < topAppPackages.length && cellX != LauncherManagerRefined.getCellCountX(); ++i, ++cellX) {
+        for (int i = 0; i < topAppPackages.length && cellX != LauncherManagerRefined.getWorkspaceXCount(); ++i, ++cellX) {
             intent.setPackage(topAppPackages[i][0]);
             ResolveInfo resolveInfo = pm.resolveActivity(intent, 0);
             if (resolveInfo != null) {
@@ -67,7 +67,7 @@ public class DefaultWorkspaceConfigBigQ extends DefaultWorkspaceConfigBase {
                 appItem.title = topAppPackages[i][1];
                 appItem.fixed = true;
                 appItem.setContainerPosition(-100L,
-                        0, cellX, LauncherManagerRefined.getCellCountY() - 1);
+                        0, cellX, LauncherManagerRefined.getWorkspaceYCount() - 1);
                 list.add(appItem);
                 addItem(appItem);
             }
@@ -104,22 +104,22 @@ public class DefaultWorkspaceConfigBigQ extends DefaultWorkspaceConfigBase {
         AppItemInfo settingsItem = createShortcutInfo(context, 100);
         settingsItem.fixed = true;
         settingsItem.setContainerPosition(-100L,
-                0, LauncherManagerRefined.getCellCountX() - 1,
-                LauncherManagerRefined.getCellCountY() - 2);
+                0, LauncherManagerRefined.getWorkspaceXCount() - 1,
+                LauncherManagerRefined.getWorkspaceYCount() - 2);
         list.add(settingsItem);
 
         AppItemInfo cleanItem = createShortcutInfo(context, 104);
         cleanItem.fixed = true;
         cleanItem.setContainerPosition(-100L,
-                0, LauncherManagerRefined.getCellCountX() - 4,
-                LauncherManagerRefined.getCellCountY() - 2);
+                0, LauncherManagerRefined.getWorkspaceXCount() - 4,
+                LauncherManagerRefined.getWorkspaceYCount() - 2);
         list.add(cleanItem);
 
         AppItemInfo typeItem = factory.createAppItem(bottomAppTypes[0]);
         if (typeItem != null) {
             typeItem.setContainerPosition(-100L,
-                    0, LauncherManagerRefined.getCellCountX() - 3,
-                    LauncherManagerRefined.getCellCountY() - 2);
+                    0, LauncherManagerRefined.getWorkspaceXCount() - 3,
+                    LauncherManagerRefined.getWorkspaceYCount() - 2);
             typeItem.title = bottomAppLabels[0];
             typeItem.fixed = true;
             addItem(typeItem);
@@ -129,8 +129,8 @@ public class DefaultWorkspaceConfigBigQ extends DefaultWorkspaceConfigBase {
         typeItem = factory.createAppItem(bottomAppTypes[1]);
         if (typeItem != null) {
             typeItem.setContainerPosition(-100L,
-                    0, LauncherManagerRefined.getCellCountX() - 2,
-                    LauncherManagerRefined.getCellCountY() - 2);
+                    0, LauncherManagerRefined.getWorkspaceXCount() - 2,
+                    LauncherManagerRefined.getWorkspaceYCount() - 2);
             typeItem.title = bottomAppLabels[1];
             typeItem.fixed = true;
             addItem(typeItem);
@@ -148,7 +148,7 @@ public class DefaultWorkspaceConfigBigQ extends DefaultWorkspaceConfigBase {
         int hotseat = 0;
         // hotseat advances only when a category resolves, so the slots are packed without gaps.
         // The title still comes from the category's own index i.
-        for (int i = 0; i < appTypes.length && hotseat != LauncherManagerRefined.getHotseatSize(); ++i) {
+        for (int i = 0; i < appTypes.length && hotseat != LauncherManagerRefined.getDockbarXCount(); ++i) {
             typeItem = factory.createAppItem(appTypes[i]);
             if (typeItem != null) {
                 typeItem.title = defaultTitles[i];

@@ -21,7 +21,7 @@ public class DefaultWorkspaceConfigChanghong extends DefaultWorkspaceConfigBase 
         int hotseat = 0;
         // hotseat only advances when a category's app exists, so the slots fill left to right
         // without gaps. The loop stops at getHotseatSize().
-        for (int i = 0; i < appTypes.length && hotseat != LauncherManagerRefined.getHotseatSize(); ++i) {
+        for (int i = 0; i < appTypes.length && hotseat != LauncherManagerRefined.getDockbarXCount(); ++i) {
             AppItemInfo typeItem = factory.createAppItem(appTypes[i]);
             if (typeItem != null) {
                 typeItem.title = defaultTitles[i];

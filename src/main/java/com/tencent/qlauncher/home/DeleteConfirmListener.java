@@ -37,7 +37,7 @@ final class DeleteConfirmListener implements View.OnClickListener {
         }
         if (deleteFromDb) {
             target.launcher.getLauncherUI().getWorkspace().removeFolder(itemInfo);
-            LauncherApp.getInstance().getLauncherManager().deleteItem(itemInfo);
+            LauncherApp.getInstance().getLauncherManager().removeItemInfo(itemInfo);
             FolderManager.getInstance().removeFolder(itemInfo);
             LauncherApp.getInstance().getLauncherManager().removeItems(itemInfo.items);
         } else {

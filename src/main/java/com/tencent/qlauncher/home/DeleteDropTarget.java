@@ -230,7 +230,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
                             StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_643");
                         }
                         // Type 10 is deleted from the model only; no view is removed here.
-                        LauncherApp.getInstance().getLauncherManager().deleteItem((ItemInfo) item);
+                        LauncherApp.getInstance().getLauncherManager().removeItemInfo((ItemInfo) item);
                     } else if (item.itemType == 0) {
                         if (item.packageName.equals("com.tencent.qrom.tms.appstore")) {
                             StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_644");
@@ -256,7 +256,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
                                 fi.removeItem(item);
                                 launcher.getLauncherUI().notifyFolderChanged(fi);
                             }
-                            LauncherApp.getInstance().getLauncherManager().deleteItem((ItemInfo) item);
+                            LauncherApp.getInstance().getLauncherManager().removeItemInfo((ItemInfo) item);
 
                             // Shown after the deletion, and only if the launcher still reports
                             // unavailable apps.
@@ -303,7 +303,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
                         }
                         launcher.getLauncherUI().refreshWorkspaceLayout();
                     }
-                    LauncherApp.getInstance().getLauncherManager().deleteItem((ItemInfo) item);
+                    LauncherApp.getInstance().getLauncherManager().removeItemInfo((ItemInfo) item);
                 }
             } else if (isFolderOnWorkspaceDrop(d)) {
                 final FolderInfo item = (FolderInfo) dragItem;
@@ -315,9 +315,9 @@ public class DeleteDropTarget extends ButtonDropTarget {
                     // delete it directly
                     launcher.getLauncherUI().getWorkspace().removeItemView(item);
                     // Order: workspace view, model entry, FolderManager record, then relayout.
-                    LauncherApp.getInstance().getLauncherManager().deleteItem(item);
+                    LauncherApp.getInstance().getLauncherManager().removeItemInfo(item);
                     final FolderManager fm = FolderManager.getInstance();
-                    fm.deleteFolder(item);
+                    fm.removeFolder(item);
                     launcher.getLauncherUI().refreshWorkspaceLayout();
                     // Only itemTypes 9 and 4 are counted. Any other type leaves removeEmptyScreen
                     // true.
@@ -338,7 +338,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
             } else if (isAppWidgetDrop(d)) {
                 // remove the widget from home, but no uninstall operation
                 launcher.getLauncherUI().getWorkspace().removeItemView(dragItem);
-                LauncherApp.getInstance().getLauncherManager().deleteItem(dragItem);
+                LauncherApp.getInstance().getLauncherManager().removeItemInfo(dragItem);
                 final PendingWidgetInfo item = (PendingWidgetInfo) dragItem;
                 // The model entry is already gone. The widget id is released in the background
                 // only when an AppWidgetHost exists.
@@ -353,7 +353,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
                 final UriWidgetInfo item = (UriWidgetInfo) dragItem;
                 // remove the widget from home, no uninstall operation
                 launcher.getLauncherUI().refreshWorkspaceLayout();
-                LauncherApp.getInstance().getLauncherManager().deleteItem(dragItem);
+                LauncherApp.getInstance().getLauncherManager().removeItemInfo(dragItem);
                 if (TextUtils.equals(item.uri, "qlauncher://launcher_widget_weather_clock")) {
                     StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_89");
                 } else if (TextUtils.equals(item.uri, "qlauncher://launcher_widget_search")) {

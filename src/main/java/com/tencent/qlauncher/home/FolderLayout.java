@@ -73,7 +73,7 @@ public final class FolderLayout {
 
     /**
      * Recomputes only when the size changes. Example: width 500 gives padding 10 per side, so
-     * cellAreaWidth = 480 / LauncherManagerRefined.c().
+     * cellAreaWidth = 480 / LauncherManagerRefined.getWorkspaceXCount().
      */
     public final void setSize(int w, int h) {
         if (this.width != w || this.height != h) {
@@ -82,8 +82,8 @@ public final class FolderLayout {
 
             horizontalPadding = (int) (width * 0.02f);
             verticalPadding = (int) (height * 0.03f);
-            cellAreaWidth = (int) (computeRatio(width - horizontalPadding * 2, LauncherManagerRefined.c(), 0));
-            cellAreaHeight = (int) (computeRatio(height - verticalPadding * 2, LauncherManagerRefined.d(), 0));
+            cellAreaWidth = (int) (computeRatio(width - horizontalPadding * 2, LauncherManagerRefined.getWorkspaceXCount(), 0));
+            cellAreaHeight = (int) (computeRatio(height - verticalPadding * 2, LauncherManagerRefined.getWorkspaceYCount(), 0));
         }
     }
 

@@ -127,7 +127,7 @@ public class HomeIndicator extends BaseView implements DragListener, DropTarget 
             if (isYiya) {//画壹呀
                 left = yiyaBitmap.getWidth() + itemSpacing;
                 final int yiyaY = (getHeight() - yiyaBitmap.getHeight()) / 2;
-                canvas.drawBitmap(yiyaBitmap, x, yiyaY, getYiyaPaint());
+                canvas.drawBitmap(yiyaBitmap, x, yiyaY, paint);
             } else {
                 left = 0;
             }

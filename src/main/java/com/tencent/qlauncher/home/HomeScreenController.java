@@ -18,6 +18,7 @@ import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.drag.DragController;
 import com.tencent.qlauncher.drag.DragObject;
+import com.tencent.qlauncher.folder.FolderManager;
 import com.tencent.qlauncher.edit.WorkSpaceEdit;
 import com.tencent.qlauncher.engine.stat.StatisticsReporter;
 import com.tencent.qlauncher.folder.Folder;
@@ -95,6 +96,7 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
     private boolean classifyActive;
     private boolean lockScreenPending;
     private boolean indicatorActive;
+    private boolean iconAnimationsEnabled = true;
     private DragObject dragObject;
     private final List<AppItemKey> selectedItems = new ArrayList<AppItemKey>();
     private final ArrayList<Object[]> pendingActions = new ArrayList<Object[]>();
@@ -283,9 +285,6 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         }
         view.setTag(info);
         view.setOnClickListener(new ItemClickListener(this));
-        if (layout != null && isHotseatView(layout)) {
-            view.setTextVisible(false);
-        }
         return view;
     }
 
@@ -324,7 +323,7 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         folderInfo.screen = screen;
         folderInfo.cellX = cellX;
         folderInfo.cellY = cellY;
-        launcherManager.addItemToDatabase(folderInfo);
+        launcherManager.placeItemInfo(folderInfo, container, screen, cellX, cellY);
         FolderManager.getInstance().addFolder(folderInfo);
         return folderInfo;
     }
@@ -337,7 +336,7 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
     }
 
     private void openFolder(FolderInfo folderInfo, View folderView) {
-        if (folderInfo.isPrivateFolder() && SettingsManager.getInstance().launcherModule.getString("private_folder_password") != null) {
+        if (folderInfo.isItemTypeEight() && SettingsManager.getInstance().launcherModule.getString("private_folder_password") != null) {
             showPasswordVerifyDialog();
             return;
         }
@@ -346,7 +345,7 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         folder.setFolderView(folderView);
         dragLayer.addView(folder);
         folder.animateOpen(true);
-        if (folderInfo.isPrivateFolder()) {
+        if (folderInfo.isItemTypeEight()) {
             privateFolderView = folder;
         }
     }
@@ -391,7 +390,7 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
     }
 
     public final void notifyFolderChanged(FolderInfo folderInfo) {
-        folderInfo.notifyDataChanged();
+        folderInfo.notifyContentsChanged();
         updateFolderView(folderInfo);
     }
 
@@ -440,10 +439,7 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         View view = createItemView(item, workspace.getLayoutAt(screen));
         workspace.placeItem(view, -100L, screen, cell[0], cell[1], item.spanX, item.spanY);
         if (item.itemId < 0) {
-            item.screen = screen;
-            item.cellX = cell[0];
-            item.cellY = cell[1];
-            launcherManager.addItemToDatabase(item);
+            launcherManager.placeItemInfo(item, -100L, screen, cell[0], cell[1]);
         } else {
             launcherManager.moveItemInfo(item, -100L, screen, cell[0], cell[1]);
         }
@@ -662,9 +658,9 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
 
     public final void showClassifyDialog() {
         QubeAlertDialogV2 dialog = QubeAlertDialogV2.create(launcher, 1 | 4 | 128);
-        dialog.setTitle(R.string.notify_user_app_classification_title);
-        dialog.setMessage(R.string.notify_user_app_classification_msg);
-        dialog.setButtons(R.string.cancel, R.string.notify_user_app_classification_preview);
+        dialog.setTitle(R.string.setting_classify_all);
+        dialog.setMessage(R.string.setting_classify_all_confirm);
+        dialog.setButtons(android.R.string.cancel, R.string.ok);
         dialog.setButtonListeners(new ClassifyCancelClickListener(this, dialog), new ClassifyPreviewClickListener(this, dialog));
         dialog.setDismissListener(new ClassifyToastDismissListener(this));
         dialog.show();
@@ -802,7 +798,7 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
     }
 
     public final void exitScreenEditing(boolean animate, int screen) {
-        workspace.setOverviewState(false, animate);
+        workspace.setOverviewState(0, animate);
         if (screen >= 0 && screen < workspace.getChildCount()) {
             workspace.snapToPage(screen);
         }
@@ -810,7 +806,7 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
 
     public final void showScreenOverview() {
         closeFolder(false);
-        workspace.setOverviewState(true, true);
+        workspace.setOverviewState(1, true);
     }
 
     public final void refreshScreenManager() {
@@ -836,13 +832,19 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         });
     }
 
+    /** Icon animations pause while pages move and resume on the page shown afterwards. */
     public final void updateIconAnimations(boolean enabled) {
-        for (int i = 0; i < workspace.getChildCount(); i++) {
-            CellLayout layout = workspace.getLayoutAt(i);
+        iconAnimationsEnabled = enabled;
+        if (enabled) {
+            CellLayout layout = workspace.getLayoutAt(workspace.getCurrentScreen());
             if (layout != null) {
-                layout.setChildrenDrawnWithCacheEnabled(!enabled);
+                layout.invalidate();
             }
         }
+    }
+
+    final boolean isIconAnimationEnabled() {
+        return iconAnimationsEnabled;
     }
 
     final void setCurrentPage(int page) {
@@ -928,7 +930,7 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
     }
 
     public final void showOutOfSpace() {
-        Toast.makeText(launcher, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+        Toast.makeText(launcher, R.string.no_space_left_tips, Toast.LENGTH_SHORT).show();
     }
 
     // ---------------------------------------------------------------- selection (folders)
@@ -957,13 +959,13 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
 
     public final void showPasswordSetDialog() {
         QubeAlertDialogV2 dialog = QubeAlertDialogV2.create(launcher, 1 | 32 | 64);
-        dialog.setTitle(R.string.set_password_title);
+        dialog.setTitle(R.string.set_password_tips);
         dialog.setContentLayout(R.layout.launcher_private_pattern);
         TextView status = (TextView) dialog.findViewById(R.id.pattern_status);
         LockPatternView pattern = (LockPatternView) dialog.findViewById(R.id.pattern_view);
         privatePasswordInput = null;
-        pattern.setListener(new PasswordPatternListener(this, status, pattern, dialog));
-        dialog.setButtons(R.string.cancel);
+        pattern.setOnPatternListener(new PasswordPatternListener(this, status, pattern, dialog));
+        dialog.setButtons(android.R.string.cancel);
         dialog.setButtonListeners(new ClearPendingClickListener(this, dialog));
         dialog.setDismissListener(new ClearPasswordOnDismissListener(this));
         dialog.setOnKeyListener(new MenuKeyListener(this));
@@ -973,12 +975,12 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
 
     public final void showPasswordVerifyDialog() {
         QubeAlertDialogV2 dialog = QubeAlertDialogV2.create(launcher, 1 | 32 | 64);
-        dialog.setTitle(R.string.input_private_password);
+        dialog.setTitle(R.string.input_current_password);
         dialog.setContentLayout(R.layout.launcher_private_pattern);
         TextView status = (TextView) dialog.findViewById(R.id.pattern_status);
         LockPatternView pattern = (LockPatternView) dialog.findViewById(R.id.pattern_view);
-        pattern.setListener(new PasswordVerifyListener(this, status, pattern, dialog));
-        dialog.setButtons(R.string.cancel);
+        pattern.setOnPatternListener(new PasswordVerifyListener(this, status, pattern, dialog));
+        dialog.setButtons(android.R.string.cancel);
         dialog.setButtonListeners(new DismissClickListener(this, dialog));
         dialog.setDismissListener(new PasswordDialogDismissListener(this));
         passwordVerifyDialog = dialog;
@@ -1003,9 +1005,9 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
 
     public final void showPrivateAuthDialog() {
         QubeAlertDialogV2 dialog = QubeAlertDialogV2.create(launcher, 1 | 2 | 128);
-        dialog.setTitle(R.string.private_folder_input_auth_info);
-        dialog.setButtons(R.string.cancel, R.string.ok);
-        EditText input = (EditText) dialog.findViewById(R.id.input);
+        dialog.setTitle(R.string.private_folder_setting);
+        dialog.setButtons(android.R.string.cancel, R.string.ok);
+        EditText input = dialog.getInputView();
         dialog.setButtonListeners(new HideInputDismissClickListener(this, input, dialog),
                 new PasswordConfirmClickListener(this, dialog, input));
         dialog.setDismissListener(new FolderDismissListener(this));
@@ -1050,7 +1052,7 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         QubeAlertDialogV2 dialog = QubeAlertDialogV2.create(launcher, 1 | 4 | 128);
         dialog.setTitle(R.string.launcher_state_title);
         dialog.setMessage(R.string.launcher_state_msg);
-        dialog.setButtons(R.string.cancel, R.string.launcher_state_settings);
+        dialog.setButtons(android.R.string.cancel, R.string.launcher_state_settings);
         dialog.setButtonListeners(new DismissClickListener(this, dialog), new DisplaySettingsClickListener(this, dialog));
         dialog.setDismissListener(new ClearFieldOnDismissListener(this));
         dialog.setOnKeyListener(new KeyBlockListener(this));
@@ -1064,9 +1066,8 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
             return null;
         }
         QubeAlertDialogV2 dialog = QubeAlertDialogV2.create(launcher, 1 | 4 | 128);
-        dialog.setTitle(R.string.set_default_launcher_title);
-        dialog.setMessage(R.string.set_default_launcher_msg);
-        dialog.setButtons(R.string.cancel, R.string.set_default_launcher_ok);
+        dialog.setTitle(R.string.guide_set_default_title);
+        dialog.setButtons(android.R.string.cancel, R.string.setting_default_desktop);
         dialog.setButtonListeners(new DismissClickListener(this, dialog), new SetDefaultHomeClickListener(this, dialog));
         dialog.setCancelListener(new StatCancelListener(this));
         return dialog;
@@ -1088,9 +1089,9 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         if (reqMode == 1 && "file".equals(url.getScheme())) {
             java.io.File file = new java.io.File(url.getPath());
             QubeAlertDialogV2 dialog = QubeAlertDialogV2.create(launcher, 1 | 4 | 128);
-            dialog.setTitle(R.string.install_apk_title);
+            dialog.setTitle(R.string.appstore_install_text);
             dialog.setMessage(file.getName());
-            dialog.setButtons(R.string.cancel, R.string.install);
+            dialog.setButtons(android.R.string.cancel, R.string.appstore_install_text);
             dialog.setButtonListeners(new DismissClickListener(controller, dialog), new DeleteFileClickListener(controller, dialog, file));
             dialog.setCancelListener(new StatCancelListener(controller));
             dialog.show();

@@ -12,8 +12,8 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.tencent.qlauncher.compatibility.view.ViewHelper;
 import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.theme.core.ThemeChangeListener;
-import com.tencent.qlauncher.theme.core.ThemeManager;
-import com.tencent.qlauncher.theme.core.ThemeResolver;
+import com.tencent.qlauncher.theme.core.ThemeLoader;
+import com.tencent.qlauncher.theme.core.ThemeResources;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,9 +59,9 @@ public class Hotseat extends FrameLayout implements ThemeChangeListener {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        ThemeResolver resolver = ThemeManager.getInstance().getResolver(getContext());
-        resolver.addThemeChangeListener(this);
-        setBackgroundDrawable(resolver.getDrawable("launcher_theme_dockbar_drawable_bg", 0, false));
+        ThemeResources resolver = ThemeLoader.getInstance().getThemeResources(getContext());
+        resolver.cacheObject(this);
+        setBackgroundDrawable(resolver.getDrawable2("launcher_theme_dockbar_drawable_bg", 0, false));
 
         if (cellCountX < 0) {
             cellCountX = 4;
@@ -85,14 +85,14 @@ public class Hotseat extends FrameLayout implements ThemeChangeListener {
         showAnimator = new AnimatorSet();
         showAnimator.play(inAnims0).with(inAnims1);
         showAnimator.setDuration(300L);
-        showAnimator.addListener(new ShowHotseatListener(this));
+        showAnimator.addListener(new HotseatAnimStartListener(this));
 
         ObjectAnimator outAnims0 = ObjectAnimator.ofFloat(this, "alpha", new float[] { 0.0F });
         ObjectAnimator outAnims1 = ObjectAnimator.ofFloat(this, "translationY", new float[] { barHeight });
         hideAnimator = new AnimatorSet();
         hideAnimator.play(outAnims0).with(outAnims1);
         hideAnimator.setDuration(300L);
-        hideAnimator.addListener(new HideHotseatListener(this));
+        hideAnimator.addListener(new HotseatAnimEndListener(this));
     }
 
     final void show() {
@@ -106,6 +106,16 @@ public class Hotseat extends FrameLayout implements ThemeChangeListener {
         // 4 is INVISIBLE, so the bar keeps its layout space.
         setVisibility(4);
         ViewHelper.removeAnim(this);
+    }
+
+    /** The show animation starts: the bar must be visible while it slides in. */
+    final void prepareAnimation() {
+        setVisibility(0);
+    }
+
+    /** The hide animation ended (or was cancelled): the bar keeps its space but is not shown. */
+    final void finishAnimation() {
+        setVisibility(4);
     }
 
     final void reloadLayout() {
@@ -160,7 +170,7 @@ public class Hotseat extends FrameLayout implements ThemeChangeListener {
                 info.cellX++;
                 lp.cellX++;
                 lp.tmpCellX++;
-                LauncherApp.getInstance().getLauncherManager().updateItemInDatabase(info, info.container, info.screen,
+                LauncherApp.getInstance().getLauncherManager().moveItemInfo(info, info.container, info.screen,
                         info.cellX, info.cellY);
                 layout.markCellsAsOccupiedForView(child);
                 layout.updateChildPosition(child);
@@ -227,7 +237,7 @@ public class Hotseat extends FrameLayout implements ThemeChangeListener {
             // refreshed.
             if (cd.cellX != order) {
                 cd.cellX = order;
-                LauncherApp.getInstance().getLauncherManager().updateItemInDatabase(cd, cd.container, cd.screen,
+                LauncherApp.getInstance().getLauncherManager().moveItemInfo(cd, cd.container, cd.screen,
                         cd.cellX, cd.cellY);
             }
             lp.cellX = order;
@@ -291,9 +301,9 @@ public class Hotseat extends FrameLayout implements ThemeChangeListener {
 
     @Override
     public final void onThemeChanged() {
-        ThemeResolver resolver = ThemeManager.getInstance().getResolver(getContext());
+        ThemeResources resolver = ThemeLoader.getInstance().getThemeResources(getContext());
         // Called again on every theme change; only the background is refreshed.
-        resolver.addThemeChangeListener(this);
-        setBackgroundDrawable(resolver.getDrawable("launcher_theme_dockbar_drawable_bg", 0, false));
+        resolver.cacheObject(this);
+        setBackgroundDrawable(resolver.getDrawable2("launcher_theme_dockbar_drawable_bg", 0, false));
     }
 }

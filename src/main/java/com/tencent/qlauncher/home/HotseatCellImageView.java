@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.common.ShadowRenderer;
+import com.tencent.qlauncher.common.OuterLineDrawer;
 
 /**
  * ImageView that, while pressed, draws a cached outlined snapshot of itself beneath its normal
@@ -20,7 +20,7 @@ import com.tencent.qlauncher.common.ShadowRenderer;
  */
 public class HotseatCellImageView extends ImageView {
 
-    private final ShadowRenderer mShadowRenderer;
+    private final OuterLineDrawer mShadowRenderer;
     private final Canvas mOffscreenCanvas;
     private final Rect mDrawingRect;
     private int mNormalColor;
@@ -32,7 +32,7 @@ public class HotseatCellImageView extends ImageView {
         super(context, attrs);
 
         Resources resources = context.getResources();
-        mShadowRenderer = new ShadowRenderer();
+        mShadowRenderer = new OuterLineDrawer();
         mOffscreenCanvas = new Canvas();
         mDrawingRect = new Rect();
         

@@ -31,9 +31,9 @@ final class InstallShortcutTask extends LauncherTask {
             shortcut = launcher.parseShortcutIntent(intent);
         }
         if (shortcut != null) {
-            LauncherManagerRefined.logDebug("InstallShortcutTask: " + shortcut.toString());
+            LauncherManagerRefined.logMessage("InstallShortcutTask: " + shortcut.toString());
             if (hasDuplicate(shortcut)) {
-                LauncherManagerRefined.logDebug("InstallShortcutTask exists!");
+                LauncherManagerRefined.logMessage("InstallShortcutTask exists!");
                 // Only types 2 and 3 get the "already exists" toast; a duplicate of type 1 is
                 // dropped without notice.
                 if (shortcut.itemType == 2 || shortcut.itemType == 3) {

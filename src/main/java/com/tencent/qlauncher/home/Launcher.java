@@ -52,7 +52,7 @@ import com.tencent.qlauncher.easteregg.EasterEggManager;
 import com.tencent.qlauncher.engine.stat.StatisticsReporter;
 import com.tencent.qlauncher.folder.Folder;
 import com.tencent.qlauncher.folder.FolderManager;
-import com.tencent.qlauncher.folder.FolderPolicyListener;
+import com.tencent.qlauncher.folder.FolderPolicyTrigger;
 import com.tencent.qlauncher.model.AppShortcut;
 import com.tencent.qlauncher.model.FolderInfo;
 import com.tencent.qlauncher.model.UriWidgetInfo;
@@ -69,9 +69,9 @@ import com.tencent.qlauncher.search.SearchFragment;
 import com.tencent.qlauncher.search.SearchMainActivity;
 import com.tencent.qlauncher.theme.controller.ThemeDbHelper;
 import com.tencent.qlauncher.theme.core.ThemeInfo;
-import com.tencent.qlauncher.thirdpartycoop.customized.CustomizedConfig;
+import com.tencent.qlauncher.thirdpartycoop.animation.CustomizedConfig;
 import com.tencent.qlauncher.thirdpartycoop.appupdate.QQDownloaderUpdate;
-import com.tencent.qlauncher.uninstall.UninstallHelper;
+import com.tencent.qlauncher.uninstall.UninstallReporter;
 import com.tencent.qlauncher.search.util.SearchUtils;
 import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qlauncher.widget.WeatherDetailFragment;
@@ -103,7 +103,7 @@ import qrom.component.log.QRomLog;
 /**
  * Default launcher application.
  */
-public final class Launcher extends StateCachedFragmentActivity implements DialogInterface.OnDismissListener, Handler.Callback, FolderPolicyListener, LauncherCallback, SettingsChangeListener {
+public final class Launcher extends StateCachedFragmentActivity implements DialogInterface.OnDismissListener, Handler.Callback, FolderPolicyTrigger, LauncherCallback, SettingsChangeListener {
 
     public static final String TAG = "Launcher";
     static ResolverWindowManager sResolverWindow;
@@ -1660,7 +1660,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
     }
 
     final void cleanUninstallData() {
-        UninstallHelper.clean(getApplicationContext());
+        UninstallReporter.startReport(getApplicationContext());
     }
 
     public final void showCircleLoadingView(Context context, int id) {

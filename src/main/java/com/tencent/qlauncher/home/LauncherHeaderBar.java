@@ -21,7 +21,7 @@ import com.tencent.qlauncher.folder.Folder;
 import com.tencent.qlauncher.model.AppItem;
 import com.tencent.qlauncher.model.ContainerItem;
 import com.tencent.qlauncher.model.FolderInfo;
-import com.tencent.qlauncher.utils.DeviceConfig;
+import com.tencent.qlauncher.utils.LauncherUtils;
 
 import java.util.List;
 
@@ -73,11 +73,11 @@ public class LauncherHeaderBar extends LinearLayout implements DropTarget, DropT
         ObjectAnimator inAnims0 = ObjectAnimator.ofFloat(this, "alpha", new float[] { 0.0F, 1.0F });
         inAnims0.setInterpolator(new DecelerateInterpolator());
         // Slides down from -barHeight while fading in, and hides back the same way. Durations are
-        // 170 ms when DeviceConfig.shortAnimation is set, otherwise 300 ms.
+        // 170 ms when LauncherUtils.isLowEndDevice() is set, otherwise 300 ms.
         ObjectAnimator inAnims1 = ObjectAnimator.ofFloat(this, "translationY", new float[] { -barHeight, 0.0F });
         showAnimator = new AnimatorSet();
         showAnimator.play(inAnims0).with(inAnims1);
-        showAnimator.setDuration(DeviceConfig.shortAnimation ? 170L : 300L);
+        showAnimator.setDuration(LauncherUtils.isLowEndDevice() ? 170L : 300L);
         showAnimator.addListener(new HeaderShowListener(this));
 
         ObjectAnimator outAnims0 = ObjectAnimator.ofFloat(this, "alpha", new float[] { 0.0F });
@@ -85,7 +85,7 @@ public class LauncherHeaderBar extends LinearLayout implements DropTarget, DropT
         ObjectAnimator outAnims1 = ObjectAnimator.ofFloat(this, "translationY", new float[] { -barHeight });
         hideAnimator = new AnimatorSet();
         hideAnimator.play(outAnims0).with(outAnims1);
-        hideAnimator.setDuration(DeviceConfig.shortAnimation ? 170L : 300L);
+        hideAnimator.setDuration(LauncherUtils.isLowEndDevice() ? 170L : 300L);
         hideAnimator.addListener(new HeaderHideListener(this));
     }
 

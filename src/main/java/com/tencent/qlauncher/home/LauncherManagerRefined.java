@@ -239,11 +239,11 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         return list2;
     }
     
-    private static void logError(final Exception ex) {
+    static void logError(final Exception ex) {
         QRomLog.trace("LauncherManager", ex);
     }
     
-    private static void logMessage(final String s) {
+    static void logMessage(final String s) {
         QRomLog.trace("LauncherManager", s);
     }
     
@@ -1439,7 +1439,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         }
         catch (IllegalArgumentException ex) {
             try {
-                final PackageInfo packageInfo = PackageManagerUtils.getPackageInfo(LauncherApp.getInstance().getPackageName(), 8);
+                final PackageInfo packageInfo = PackageManagerUtils.getPackageInfo2(LauncherApp.getInstance().getPackageName(), 8);
                 if (packageInfo != null) {
                     s = "\n app enabled: " + packageInfo.applicationInfo.enabled;
                 }
@@ -1479,6 +1479,57 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         }
     }
     
+    /** Moves the item between workspaceItems and the folders' lists after its container changed. */
+    final void relocateInMemory(final ItemInfo itemInfo, final long oldContainer) {
+        final FolderInfo oldFolder = oldContainer > 0L ? (FolderInfo) this.appsGroups.get(Long.valueOf(oldContainer)) : null;
+        if (oldFolder != null) {
+            oldFolder.items.remove(itemInfo);
+        } else if (oldContainer != itemInfo.container) {
+            this.workspaceItems.remove(itemInfo);
+        }
+        final FolderInfo newFolder = itemInfo.isInFolder() ? (FolderInfo) this.appsGroups.get(Long.valueOf(itemInfo.container)) : null;
+        if (newFolder != null) {
+            if (itemInfo instanceof AppShortcut && !newFolder.items.contains(itemInfo)) {
+                newFolder.items.add((AppShortcut) itemInfo);
+            }
+        } else if (!this.workspaceItems.contains(itemInfo)) {
+            this.workspaceItems.add(itemInfo);
+        }
+        if (itemInfo instanceof FolderInfo) {
+            this.appsGroups.put(Long.valueOf(itemInfo.itemId), itemInfo);
+        }
+    }
+
+    /** Drops the item (a folder with its items) from the lists this manager keeps. */
+    final void forgetInMemory(final ItemInfo itemInfo) {
+        this.workspaceItems.remove(itemInfo);
+        final FolderInfo folder = itemInfo.isInFolder() ? (FolderInfo) this.appsGroups.get(Long.valueOf(itemInfo.container)) : null;
+        if (folder != null) {
+            folder.items.remove(itemInfo);
+        }
+        if (itemInfo instanceof FolderInfo) {
+            this.appsGroups.remove(Long.valueOf(itemInfo.itemId));
+        }
+    }
+
+    /** Writes the item to launcher.db: a new one (no id yet) is inserted, a stored one gets its place updated. */
+    final void storeItem(final ItemInfo itemInfo) {
+        if (itemInfo.itemId <= 0L) {
+            final long oldId = itemInfo.itemId;
+            if (itemInfo instanceof FolderInfo) {
+                this.database.insertFolder((FolderInfo) itemInfo);
+            } else {
+                this.database.insertItem(itemInfo);
+            }
+            if (itemInfo instanceof FolderInfo && oldId != itemInfo.itemId) {
+                this.appsGroups.remove(Long.valueOf(oldId));
+                this.appsGroups.put(Long.valueOf(itemInfo.itemId), itemInfo);
+            }
+            return;
+        }
+        this.database.updatePositionAndExclude(itemInfo);
+    }
+
     private static void resetThemeCount() {
         SettingsManager.getInstance().launcherModule.putInt("key_new_theme_count", 1);
     }

@@ -18,7 +18,7 @@ import com.tencent.qlauncher.LauncherMemoryDataHelper;
 import com.tencent.qlauncher.PackageUtils;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.WidgetInfoHelper;
-import com.tencent.qlauncher.channel.ChannelConfig;
+import com.tencent.qlauncher.channel.ChannelBranchManager;
 import com.tencent.qlauncher.db.ChannelItemStore;
 import com.tencent.qlauncher.db.DbHelper;
 import com.tencent.qlauncher.defaultapp.DefaultAppManager;
@@ -30,10 +30,10 @@ import com.tencent.qlauncher.model.SmallWidgetInfo;
 import com.tencent.qlauncher.model.WidgetItemInfo;
 import com.tencent.qlauncher.preference.DownloadHelper;
 import com.tencent.qlauncher.preference.classify.AppTagManager;
-import com.tencent.qlauncher.qlock.QlockHelper;
-import com.tencent.qlauncher.theme.controller.ThemeRecorder;
-import com.tencent.qlauncher.theme.core.ThemeBitmapUtils;
-import com.tencent.qlauncher.theme.core.ThemeEngine;
+import com.tencent.qlauncher.qlock.QLockHelper;
+import com.tencent.qlauncher.theme.controller.ThemeDataWorker;
+import com.tencent.qlauncher.theme.core.ThemeIconUtils;
+import com.tencent.qlauncher.theme.core.ThemeLoader;
 import com.tencent.qlauncher.theme.hdicons.HdIconInfo2;
 import com.tencent.qlauncher.theme.hdicons.HdIconManager;
 import com.tencent.qlauncher.theme.ui.ThemeDetailFrame;
@@ -128,7 +128,7 @@ final class LoadPackageTask extends LauncherTask {
 		showProgress(5, 100, loadingMessageRes);
 
 		if (restoring) {
-			LauncherManagerRefined.logStep("还原items数据");
+			LauncherManagerRefined.logMessage("还原items数据");
 
 			launcherManager.database.restoreItems();
 		}
@@ -142,7 +142,7 @@ final class LoadPackageTask extends LauncherTask {
 			}
 		}
 
-		LauncherManagerRefined.logStep("启动加载");
+		LauncherManagerRefined.logMessage("启动加载");
 
 		// appIdSet must start empty because it detects duplicate apps during this load.
 		launcherManager.appIdSet.clear();
@@ -213,7 +213,7 @@ final class LoadPackageTask extends LauncherTask {
 		}
 
 		/** 删除推荐项 */
-		if (!ChannelConfig.isRecommendEnabled()) {
+		if (!ChannelBranchManager.isAddQualityAppAvailable()) {
 			cleanRecommendedItems();
 		}
 
@@ -242,7 +242,7 @@ final class LoadPackageTask extends LauncherTask {
 		synchronized (launcherManager.syncLock) {
 			launcherManager.setWorkspaceLoaded(true);
 		}
-		LauncherManagerRefined.logStep("数据加载完成");
+		LauncherManagerRefined.logMessage("数据加载完成");
 
 		// 如果已经取消loadtask，或者回调已经改变，则跳出
 		synchronized (this) {
@@ -287,7 +287,7 @@ final class LoadPackageTask extends LauncherTask {
 		// The theme must be loaded before loadInBatches, which applies themed icons to each batch
 		// before posting it.
 		if (processing) {
-			ThemeEngine.getInstance().loadTheme(launcherManager.context);
+			ThemeLoader.getInstance().loadUsedTheme(launcherManager.context, false);
 		}
 		FolderLayout.getInstance().refreshConfig(launcherManager.context);
 
@@ -305,14 +305,14 @@ final class LoadPackageTask extends LauncherTask {
 				// id is -1. Otherwise the current id must equal applyThemeId. The flag is then
 				// reset to 0.
 				if (launcherManager.testThemeFlag == 1) {
-					if (-1 == ThemeEngine.getInstance().getCurrentThemeId()) {
+					if (-1 == ThemeLoader.getInstance().getThemeId()) {
 						themeResult = true;
 					} else {
 						themeResult = false;
 					}
 				} else {
-					if (launcherManager.applyThemeId == ThemeEngine
-							.getInstance().getCurrentThemeId()) {
+					if (launcherManager.applyThemeId == ThemeLoader
+							.getInstance().getThemeId()) {
 						themeResult = true;
 					} else {
 						themeResult = false;
@@ -322,14 +322,14 @@ final class LoadPackageTask extends LauncherTask {
 				if (launcherManager.testThemeFlag == 1) {
 					launcherManager.setTestThemeFlag(0);
 				}
-				final int currentThemeId = ThemeEngine.getInstance()
-						.getCurrentThemeId();
+				final int currentThemeId = ThemeLoader.getInstance()
+						.getThemeId();
 				QRomLog.d("theme", "apply theme failed, rewrite db");
 				launcherManager.callbackQueue.post(new DispatchBooleanCallbackUnchecked(
 						this, themeResult));
-				ThemeRecorder.record(
-						launcherManager.context, ThemeEngine.getInstance()
-								.getCurrentThemeId());
+				ThemeDataWorker.setUsedThemeId(
+						launcherManager.context, ThemeLoader.getInstance()
+								.getThemeId());
 				if (themeResult && launcherManager.applyThemeId != -1) {
 					LauncherApp.getInstance().getEasterEggManager().setEnabled(true);
 				}
@@ -343,8 +343,8 @@ final class LoadPackageTask extends LauncherTask {
 				launcherManager.context.sendOrderedBroadcast(resultIntent, null);
 
 			} else if (launcherManager.expectedThemeId != -1) {
-				final boolean success = launcherManager.expectedThemeId == ThemeEngine
-						.getInstance().getCurrentThemeId();
+				final boolean success = launcherManager.expectedThemeId == ThemeLoader
+						.getInstance().getThemeId();
 				// Reset before posting so the expectation is checked only once.
 				launcherManager.expectedThemeId = -1;
 				launcherManager.callbackQueue.post(new DispatchBooleanCallback(this,
@@ -359,7 +359,7 @@ final class LoadPackageTask extends LauncherTask {
 
 		launcherManager.callbackQueue.post(new DispatchObjectCallback(this));
 
-		LauncherManagerRefined.logStep("界面绑定完成");
+		LauncherManagerRefined.logMessage("界面绑定完成");
 
 		resetYiyaData();
 		refreshLegacy();
@@ -371,7 +371,7 @@ final class LoadPackageTask extends LauncherTask {
 			SettingsManager.getInstance().launcherModule.putBoolean("start_launcher_from_backup", false);
 			launcherManager.onBackupRestored();
 		}
-		ThemeEngine.getInstance().notifyLoaded();
+		ThemeLoader.getInstance().deleteStaleApks();
 		BackgroundWorker
 				.scheduleDelayed(launcherManager.context, "work_flush_theme_bitmap", 120000L);
 		if (!SettingsManager.getInstance().launcherModule.getBoolean("key_alredy_pull_quality_app", false)) {
@@ -446,7 +446,7 @@ final class LoadPackageTask extends LauncherTask {
 			ItemInfo item = (ItemInfo) items.get(i);
 			if (item instanceof ShortcutInfo) {
 				ShortcutInfo shortcut = (ShortcutInfo) item;
-				shortcut.setIcon(launcherApp.getThemeIconManager().applyThemeIcon(shortcut, processing));
+				shortcut.setIcon(launcherApp.getThemeIconManager().getIconAndCache(shortcut, processing));
 			} else if (item instanceof FolderInfo) {
 				FolderInfo folder = (FolderInfo) item;
 				folder.prepareIcons();
@@ -589,7 +589,7 @@ final class LoadPackageTask extends LauncherTask {
 					pendingItems.add(group);
 				}
 				Context context = launcherManager.context;
-				ChannelConfig.getInstance();
+				ChannelBranchManager.getInstance();
 				// The title comes from the resource on every load, not from the database.
 				group.title = context.getText(R.string.edit_add_wxgroup);
 				launcherManager.workspaceItems.add(group);
@@ -774,7 +774,7 @@ final class LoadPackageTask extends LauncherTask {
 				// after the loop.
 				if (rebuildDesktop) {
 					shortcut.title = launcherManager.context
-							.getText(ChannelConfig.getInstance().getTitleRes(
+							.getText(ChannelBranchManager.getInstance().getAddShortcutTitleRes(
 									shortcut.uri));
 				}
 
@@ -836,7 +836,7 @@ final class LoadPackageTask extends LauncherTask {
 			boolean addOk = launcherManager.appIdSet
 					.add(commonApp.buildKey());
 			if (addOk == false) {
-				LauncherManagerRefined.logStep("删除重复数据: "
+				LauncherManagerRefined.logMessage("删除重复数据: "
 						+ commonApp.className);
 				orphanApps.add(commonApp);
 				continue;
@@ -895,7 +895,7 @@ final class LoadPackageTask extends LauncherTask {
 
 			// Sanitizing: 1. duplicated icons.
 			if (!launcherManager.appIdSet.add(existingApp.buildKey())) {
-				LauncherManagerRefined.logStep("删除重复数据: "
+				LauncherManagerRefined.logMessage("删除重复数据: "
 						+ existingApp.className);
 				// Delete directly
 				launcherManager.database.deleteItem(existingApp);
@@ -965,16 +965,16 @@ final class LoadPackageTask extends LauncherTask {
 
 			/** Update icon */
 			if (upgraded) {
-				launcherManager.themeIconManager.applyThemeIcon(existingApp, upgraded);
+				launcherManager.themeIconManager.getIconAndCache(existingApp, upgraded);
 			}
 
 			switch (placeItem(existingApp)) {
 			case 1:
-				LauncherManagerRefined.logStep("文件夹无效: " + existingApp.className);
+				LauncherManagerRefined.logMessage("文件夹无效: " + existingApp.className);
 				break;
 
 			case 2:
-				LauncherManagerRefined.logStep("位置无效: " + existingApp.className);
+				LauncherManagerRefined.logMessage("位置无效: " + existingApp.className);
 				break;
 
 			case 0:
@@ -1014,9 +1014,9 @@ final class LoadPackageTask extends LauncherTask {
 				if (app.isInvalid()) {
 					continue;
 				}
-				LauncherManagerRefined.logStep("同步遗漏的应用: " + app.className);
+				LauncherManagerRefined.logMessage("同步遗漏的应用: " + app.className);
 				if (launcherManager.appIdSet.add(app.buildKey())) {
-					launcherManager.themeIconManager.applyThemeIcon(app, true);
+					launcherManager.themeIconManager.getIconAndCache(app, true);
 					app.title = r.activityInfo.loadLabel(LauncherApp
 							.getInstance().getPackageManager());
 					launcherManager.initNewApp(app);
@@ -1056,16 +1056,16 @@ final class LoadPackageTask extends LauncherTask {
 		if (!SettingsManager.getInstance().launcherModule.getBoolean("is_settings_transferred")) {
 			boolean transferSuccess = false;
 			try {
-				LauncherManagerRefined.logStep("开始转移设置数据");
+				LauncherManagerRefined.logMessage("开始转移设置数据");
 				SettingsTransfer transfer = new SettingsTransfer(launcherManager.context, SettingsManager.getInstance());
 				transfer.transfer();
 				transferSuccess = true;
 			} catch (Exception e) {
-				LauncherManagerRefined.logException(e);
+				LauncherManagerRefined.logError(e);
 			}
 
 			if (transferSuccess) {
-				LauncherManagerRefined.logStep("转移设置数据成功");
+				LauncherManagerRefined.logMessage("转移设置数据成功");
 				SettingsManager.getInstance().launcherModule.putBoolean(
 						"is_settings_transferred", true);
 			}
@@ -1082,7 +1082,7 @@ final class LoadPackageTask extends LauncherTask {
 		final int currentVersion = SettingsManager.getInstance().updateModule
 				.getInt("launcher_manager_version");
 		if (currentVersion < 3) {
-			LauncherManagerRefined.logStep("升级LauncherManager到版本3");
+			LauncherManagerRefined.logMessage("升级LauncherManager到版本3");
 
 			final int defaultScreen = LauncherManagerRefined.getDefaultScreen();
 			SmallWidgetInfo previousCell = null;
@@ -1154,7 +1154,7 @@ final class LoadPackageTask extends LauncherTask {
 		}
 
 		if (currentVersion < 5) {
-			LauncherManagerRefined.logStep("升级LauncherManager到版本5");
+			LauncherManagerRefined.logMessage("升级LauncherManager到版本5");
 
 			final DefaultAppManager defaultAppManager = DefaultAppManager.getInstance();
 
@@ -1213,7 +1213,7 @@ final class LoadPackageTask extends LauncherTask {
 		}
 
 		if (currentVersion < 6) {
-			LauncherManagerRefined.logStep("升级LauncherManager到版本6");
+			LauncherManagerRefined.logMessage("升级LauncherManager到版本6");
 			final List shortcuts = launcherManager.database.getShortcuts();
 			if (shortcuts != null && !shortcuts.isEmpty()) {
 				for (int i = 0; i < shortcuts.size(); i++) {
@@ -1233,7 +1233,7 @@ final class LoadPackageTask extends LauncherTask {
 		}
 
 		if (currentVersion < 7) {
-			LauncherManagerRefined.logStep("升级LauncherManager到版本7");
+			LauncherManagerRefined.logMessage("升级LauncherManager到版本7");
 
 			final List shortcuts = launcherManager.database.getShortcuts();
 			if (shortcuts != null && !shortcuts.isEmpty()) {
@@ -1250,7 +1250,7 @@ final class LoadPackageTask extends LauncherTask {
 		}
 
 		if (currentVersion < 8) {
-			LauncherManagerRefined.logStep("升级LauncherManager到版本8");
+			LauncherManagerRefined.logMessage("升级LauncherManager到版本8");
 
 			List shortcuts = launcherManager.database.getShortcuts();
 			if (shortcuts != null && !shortcuts.isEmpty()) {
@@ -1283,7 +1283,7 @@ final class LoadPackageTask extends LauncherTask {
 		}
 
 		if (currentVersion < 9) {
-			LauncherManagerRefined.logStep("升级LauncherManager到版本9");
+			LauncherManagerRefined.logMessage("升级LauncherManager到版本9");
 
 			final List shortcuts = launcherManager.database.getShortcuts();
 			if (shortcuts != null && !shortcuts.isEmpty()) {
@@ -1298,7 +1298,7 @@ final class LoadPackageTask extends LauncherTask {
 		}
 
 		if (currentVersion < 10) {
-			LauncherManagerRefined.logStep("升级LauncherManager到版本10");
+			LauncherManagerRefined.logMessage("升级LauncherManager到版本10");
 			// Layout type 1 and resize support each raise their count from 4 to 5.
 			int layoutType = SettingsManager.getInstance().launcherModule.getInt("desktop_layout_type", 0);
 			launcherManager.setGridUpgraded(true);
@@ -1307,7 +1307,7 @@ final class LoadPackageTask extends LauncherTask {
 		}
 
 		if (currentVersion < 12) {
-			LauncherManagerRefined.logStep("升级LauncherManager到版本12");
+			LauncherManagerRefined.logMessage("升级LauncherManager到版本12");
 			final List widgets = launcherManager.database.getSmallWidgets();
 			if (widgets != null && !widgets.isEmpty()) {
 				for (int i = 0; i < widgets.size(); i++) {
@@ -1345,7 +1345,7 @@ final class LoadPackageTask extends LauncherTask {
 		}
 
 		if (currentVersion < 15) {
-			LauncherManagerRefined.logStep("升级LauncherManager到版本15");
+			LauncherManagerRefined.logMessage("升级LauncherManager到版本15");
 			final List widgets = launcherManager.database.getSmallWidgets();
 			if (widgets != null && !widgets.isEmpty()) {
 				for (int i = 0; i < widgets.size(); i++) {
@@ -1365,7 +1365,7 @@ final class LoadPackageTask extends LauncherTask {
 		}
 
 		if (currentVersion < 16) {
-			LauncherManagerRefined.logStep("升级LauncherManager到版本16");
+			LauncherManagerRefined.logMessage("升级LauncherManager到版本16");
 			AppTagManager.loadAppList();
 		}
 
@@ -1377,7 +1377,7 @@ final class LoadPackageTask extends LauncherTask {
 		}
 
 		if (currentVersion < 19) {
-			LauncherManagerRefined.logStep("升级LauncherManager到版本19");
+			LauncherManagerRefined.logMessage("升级LauncherManager到版本19");
 			upgradeGameCenter(currentVersion);
 
 			// 把搜索控件替换成搜索图标
@@ -1395,7 +1395,7 @@ final class LoadPackageTask extends LauncherTask {
 		}
 
 		if (currentVersion < 20) {
-			LauncherManagerRefined.logStep("升级LauncherManager到版本20");
+			LauncherManagerRefined.logMessage("升级LauncherManager到版本20");
 			ComponentName appstoreComponent =
 					new ComponentName("com.tencent.qrom.tms.appstore", "com.tencent.assistant.activity.SplashActivity");
 			Intent intent = new Intent("android.intent.action.VIEW");
@@ -1404,7 +1404,7 @@ final class LoadPackageTask extends LauncherTask {
 
 			QRomLog.d("LauncherManagerRefined", "apps size:" + (apps != null ? apps.size() : 0));
 
-			boolean isOverseas = ChannelConfig.getInstance().isOverseas();
+			boolean isOverseas = !ChannelBranchManager.isChineseLocale();
 			boolean foundGames = false;
 			ShortcutInfo gameCenter = null;
 			boolean foundAppMarket = false;
@@ -1455,7 +1455,7 @@ final class LoadPackageTask extends LauncherTask {
 					if (foundAppMarket) {
 						appStore.setPosition(appMarketContainer, appMarketScreen, appMarketCellX, appMarketCellY);
 						appStore.title = LauncherApp.getInstance().getResources()
-								.getString(ChannelConfig.getInstance().getTitleRes("qlauncher://launcher_app_market"));
+								.getString(ChannelBranchManager.getInstance().getAddShortcutTitleRes("qlauncher://launcher_app_market"));
 					} else {
 						assignPosition(appStore);
 					}
@@ -1466,7 +1466,7 @@ final class LoadPackageTask extends LauncherTask {
 			// The qlock shortcut is added whether or not qlock is installed. When it is not
 			// installed, qlock push is turned off.
 			boolean qlock;
-			if (QlockHelper.isInstalled()) {
+			if (QLockHelper.isQLockInstalled()) {
 				qlock = true;
 			} else {
 				qlock = false;
@@ -1474,14 +1474,14 @@ final class LoadPackageTask extends LauncherTask {
 			if (!qlock) {
 				SettingsManager.getInstance().updateModule.putBoolean("qlock_push", false);
 			}
-			ChannelConfig.getInstance().setQlockEnabled(qlock);
+			ChannelBranchManager.getInstance().setQlockEnabled(qlock);
 			ShortcutInfo qlockShortcut = DefaultWorkspaceConfig.createShortcut(launcherManager.context, 111);
 			assignPosition(qlockShortcut);
 			launcherManager.database.addItem(qlockShortcut);
 		}
 
 		if (currentVersion < 21) {
-			LauncherManagerRefined.logStep("升级LauncherManager到版本21");
+			LauncherManagerRefined.logMessage("升级LauncherManager到版本21");
 			boolean foundSearchIcon = false;
 			for (ShortcutInfo app : (List<ShortcutInfo>) launcherManager.database.getShortcuts()) {
 				if (app != null && app.uri != null && app.uri.equals("qlauncher://launcher_app_searchicon")) {
@@ -1569,13 +1569,13 @@ final class LoadPackageTask extends LauncherTask {
 
 	private void upgradeGameCenter(int currentVersion) {
 		CoopCache.reset();
-		boolean gameCenterAvailable = ChannelConfig.getInstance().isGameCenterEnabled();
+		boolean gameCenterAvailable = ChannelBranchManager.isGameCenterAvailable();
 
 		// Before 17, the game center is added at a free position. Otherwise an existing one is
 		// converted if its package is installed; if not, it is replaced in place by the new
 		// shortcut and then deleted.
 		if (currentVersion < 17) {
-			LauncherManagerRefined.logStep("Q立方4.0以前的版本，将游戏中心添加到最后一个位置");
+			LauncherManagerRefined.logMessage("Q立方4.0以前的版本，将游戏中心添加到最后一个位置");
 			if (gameCenterAvailable) {
 				ShortcutInfo gameCenterShortcut = DefaultWorkspaceConfig.createShortcut(launcherManager.context,
 						109);
@@ -1583,7 +1583,7 @@ final class LoadPackageTask extends LauncherTask {
 				launcherManager.database.addItem(gameCenterShortcut);
 			}
 		} else {
-			LauncherManagerRefined.logStep("Q立方4.0 - 4.1.1的版本，需要将原来的游戏中心，更新为新的快链");
+			LauncherManagerRefined.logMessage("Q立方4.0 - 4.1.1的版本，需要将原来的游戏中心，更新为新的快链");
 			final ShortcutInfo gameCenterItem = launcherManager.database
 					.findShortcut(
 							"com.tencent.qrom.gamecenter",
@@ -1618,9 +1618,9 @@ final class LoadPackageTask extends LauncherTask {
 		for (ShortcutInfo app : (List<ShortcutInfo>) LauncherManagerRefined.tempList) {
 			pendingItems.add(app);
 			launcherManager.workspaceItems.add(app);
-			launcherManager.themeIconManager.loadThemeIcon(app);
+			launcherManager.themeIconManager.getIcon(app);
 
-			ThemeBitmapUtils.recycleBitmap(app.iconBitmap);
+			ThemeIconUtils.recycleBitmap(app.iconBitmap);
 			app.iconBitmap = null;
 		}
 		LauncherManagerRefined.tempList.clear();

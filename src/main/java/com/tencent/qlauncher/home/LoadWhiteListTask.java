@@ -21,8 +21,8 @@ final class LoadWhiteListTask extends CompatAsyncTask {
     protected final Object doInBackground(Object... params) {
         Void[] args = (Void[]) params;
         LauncherFunctionDataHelper launcherFunctionDataHelper = new LauncherFunctionDataHelper();
-        HashSet whiteList = launcherFunctionDataHelper.queryWhiteList();
-        HashSet defaultWhiteList = new LauncherFunctionDataHelper().queryDefaultWhiteList();
+        HashSet whiteList = launcherFunctionDataHelper.getPackageNames();
+        HashSet defaultWhiteList = new LauncherFunctionDataHelper().getCanKillPackages();
         return this.adapter.buildItems(whiteList, defaultWhiteList);
     }
 

@@ -29,7 +29,7 @@ final class MarkStoreItemsRunnable implements Runnable
                     if (itemInfo.packageName != null
                             && itemInfo.packageName.equals("com.tencent.qrom.tms.store"))
                     {
-                        manager.setItemState((AppShortcut) item, "1");
+                        manager.addShortcutWithText((AppShortcut) item, "1");
                     }
                 }
             }

@@ -21,7 +21,7 @@ import com.tencent.qlauncher.preference.classify.AppClassifyManagerFactory;
 import com.tencent.qlauncher.qlock.QLockHelper;
 import com.tencent.qlauncher.theme.controller.ThemeController;
 import com.tencent.qlauncher.theme.core.ThemeConfig;
-import com.tencent.qlauncher.theme.core.ThemeManager;
+import com.tencent.qlauncher.theme.core.ThemeLoader;
 import com.tencent.qlauncher.theme.hdicons.HdIcon;
 import com.tencent.qlauncher.theme.hdicons.HdIconManager;
 import com.tencent.qlauncher.thirdpartycoop.RecommendPackages;
@@ -161,7 +161,7 @@ final class PackageUpdateTask extends LauncherTask {
             return;
         }
         boolean isApplying = false;
-        if (id == ThemeManager.getInstance().getThemeId()) {
+        if (id == ThemeLoader.getInstance().getThemeId()) {
             isApplying = true;
         }
         // Removing the default theme's package rebuilds the default theme record instead of
@@ -222,7 +222,7 @@ final class PackageUpdateTask extends LauncherTask {
                     LauncherManagerRefined.logMessage("更新已有图标: " + appInfo.className);
                     appInfo.launchable = true;
 
-                    launcherManager.themeIconManager.applyThemeIcon(appInfo, true);
+                    launcherManager.themeIconManager.getIconAndCache(appInfo, true);
 
                     addSecondaryItems.add(new ItemBundle(appInfo, null, parent));
                 }
@@ -241,12 +241,12 @@ final class PackageUpdateTask extends LauncherTask {
                 // Only keys newly added to appIdSet get an icon, so an activity that is already
                 // shown is not duplicated.
                 if (launcherManager.appIdSet.add(info.buildKey())) {
-                    launcherManager.themeIconManager.applyThemeIcon(info, true);
+                    launcherManager.themeIconManager.getIconAndCache(info, true);
                     info.title = resolveInfo.activityInfo.loadLabel(packageManager);
 
                     launcherManager.prepareItem(info);
                     placeItem(info);
-                    launcherManager.addItem((ItemInfo) info);
+                    launcherManager.updateItemInfo((ItemInfo) info);
 
                     addItems.add(new ItemBundle(null, info, null));
                 }
@@ -320,7 +320,7 @@ final class PackageUpdateTask extends LauncherTask {
                                         oldAppInfo.rank + ":" + oldAppInfo.packageName + ":" + "0");
                             }
 
-                            launcherManager.themeIconManager.applyThemeIcon(oldAppInfo, true);
+                            launcherManager.themeIconManager.getIconAndCache(oldAppInfo, true);
                             oldAppInfo.title = right.activityInfo.loadLabel(packageManager);
                             if (packageInfo != null) {
                                 oldAppInfo.appVersion = packageInfo.versionCode;
@@ -333,7 +333,7 @@ final class PackageUpdateTask extends LauncherTask {
                             addSecondaryItems.add(new ItemBundle(oldAppInfo, null, parent));
                         } else {// 正常情况增删替换
                             LauncherManagerRefined.logMessage("删除旧图标: " + oldAppInfo.className);
-                            launcherManager.removeItem((ItemInfo) oldAppInfo);
+                            launcherManager.removeItemInfo((ItemInfo) oldAppInfo);
                             modifiedItems.add(oldAppInfo);
                         }
                         break;
@@ -407,11 +407,11 @@ final class PackageUpdateTask extends LauncherTask {
             LauncherManagerRefined.logMessage("新增图标替换老图标: " + newAppInfo.className);
             newAppInfo.isNewInstall = isNew;
             if (launcherManager.appIdSet.add(newAppInfo.buildKey())) {
-                launcherManager.themeIconManager.applyThemeIcon(newAppInfo, true);
+                launcherManager.themeIconManager.getIconAndCache(newAppInfo, true);
                 newAppInfo.title = newResolveInfo.activityInfo.loadLabel(packageManager);
                 launcherManager.prepareItem(newAppInfo);
                 newAppInfo.copyLocationFrom(modifiedItems.get(0));
-                launcherManager.addItem((ItemInfo) newAppInfo);
+                launcherManager.updateItemInfo((ItemInfo) newAppInfo);
                 AppsGroupInfo parent = null;
                 if (newAppInfo.isInGroup()) {
                     parent = (AppsGroupInfo) launcherManager.appsGroups.get(newAppInfo.container);
@@ -461,7 +461,7 @@ final class PackageUpdateTask extends LauncherTask {
                     LauncherManagerRefined.logMessage("新增图标: " + newAppInfo.className);
                     newAppInfo.isNewInstall = isNew;
                     if (launcherManager.appIdSet.add(newAppInfo.buildKey())) {
-                        launcherManager.themeIconManager.applyThemeIcon(newAppInfo, true);
+                        launcherManager.themeIconManager.getIconAndCache(newAppInfo, true);
                         newAppInfo.title = info.activityInfo.loadLabel(packageManager);
                         launcherManager.prepareItem(newAppInfo);
                         // The new icon takes the type-10 item's spot instead of free placement.
@@ -473,7 +473,7 @@ final class PackageUpdateTask extends LauncherTask {
                         } else {
                             placeItem(newAppInfo);
                         }
-                        launcherManager.addItem((ItemInfo) newAppInfo);
+                        launcherManager.updateItemInfo((ItemInfo) newAppInfo);
                         addItems.add(new ItemBundle(null, newAppInfo, null));
                     }
                 }
@@ -571,7 +571,7 @@ final class PackageUpdateTask extends LauncherTask {
      * with no matching item are only logged.
      */
     private void loadMountedHdIcons(final List<ItemBundle> mountedItems) {
-        final long themeId = ThemeManager.getInstance().getThemeId();
+        final long themeId = ThemeLoader.getInstance().getThemeId();
         List<HdIcon> hdIcons = HdIconManager.getInstance().queryIconsWithVersion(themeId);
         // No HD icons for the theme means nothing is added and an empty list is posted.
         if (hdIcons == null || hdIcons.size() <= 0) {
@@ -586,7 +586,7 @@ final class PackageUpdateTask extends LauncherTask {
                     parent = (AppsGroupInfo) launcherManager.appsGroups.get(appInfo.container);
                 }
 
-                launcherManager.themeIconManager.applyThemeIcon(appInfo, true);
+                launcherManager.themeIconManager.getIconAndCache(appInfo, true);
 
                 mountedItems.add(new ItemBundle(appInfo, null, parent));
             }

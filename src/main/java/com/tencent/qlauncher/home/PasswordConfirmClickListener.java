@@ -8,7 +8,7 @@ import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.engine.stat.StatisticsReporter;
 import com.tencent.qlauncher.search.util.SearchUtils;
 import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
-import com.tencent.qube.asset.QubeEncodeUtil;
+import com.tencent.qube.asset.StringUtils;
 import com.tencent.settings.SettingsManager;
 
 /**
@@ -46,7 +46,7 @@ final class PasswordConfirmClickListener implements View.OnClickListener {
             this.dialog.dismiss();
             // The value is stored only after passing the check, and is passed through
             // QubeEncodeUtil.encode first.
-            SettingsManager.getInstance().launcherModule.putString("private_folder_auth_info", QubeEncodeUtil.encode(authInfo));
+            SettingsManager.getInstance().launcherModule.putString("private_folder_auth_info", StringUtils.hashText(authInfo));
         }
     }
 }

@@ -32,7 +32,7 @@ final class PasswordVerifyListener implements LockPatternListener {
 
     @Override
     public final void onPatternStart() {
-        this.statusText.setText(R.string.input_private_password);
+        this.statusText.setText(R.string.input_current_password);
     }
 
     @Override

@@ -220,7 +220,7 @@ public class PrivateDropTarget extends ButtonDropTarget {
                     // free slot, and then nothing is added and no toast is shown.
                     int cellId = launcher.getWorkspace().findFreeSlot(tmpLocation, shortcut.spanX, shortcut.spanY);
                     if (cellId >= 0) {
-                        LauncherApp.getInstance().getLauncherManager().addItem(shortcut, -100L, cellId, tmpLocation[0],
+                        LauncherApp.getInstance().getLauncherManager().placeItemInfo(shortcut, -100L, cellId, tmpLocation[0],
                                 tmpLocation[1]);
                         List<ItemInfo> shortcuts = new ArrayList<ItemInfo>(1);
                         shortcuts.add(shortcut);

@@ -1,7 +1,7 @@
 package com.tencent.qlauncher.home;
 
 import com.tencent.qlauncher.model.AppShortcut;
-import com.tencent.qlauncher.model.Screen;
+import com.tencent.qlauncher.model.FolderInfo;
 import com.tencent.qlauncher.thirdpartycoop.PushMessage;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ final class PushMessageRunnable implements Runnable
     {
         String packageName = "com.tencent.mm";
         List msgItems = manager.getPushItems(packageName);
-        List qqItems = manager.getItemsByPackage(packageName);
+        List qqItems = manager.getItemsForPackage(packageName);
         if ((msgItems == null || msgItems.isEmpty()) && (qqItems == null || qqItems.isEmpty()))
         {
             return;
@@ -69,7 +69,7 @@ final class PushMessageRunnable implements Runnable
 
                         if (item.isInFolder())
                         {
-                            result.add(new ItemBundle(item, null, (Screen) manager.appsGroups.get(item.container)));
+                            result.add(new ItemBundle(item, null, (FolderInfo) manager.appsGroups.get(item.container)));
                         }
                         else
                         {
@@ -94,7 +94,7 @@ final class PushMessageRunnable implements Runnable
                             item.customText = sumText;
                             if (item.isInFolder())
                             {
-                                result.add(new ItemBundle(item, null, (Screen) manager.appsGroups.get(item.container)));
+                                result.add(new ItemBundle(item, null, (FolderInfo) manager.appsGroups.get(item.container)));
                             }
                             else
                             {

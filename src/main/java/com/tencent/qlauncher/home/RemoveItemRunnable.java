@@ -1,7 +1,7 @@
 package com.tencent.qlauncher.home;
 
 import com.tencent.qlauncher.model.AppShortcut;
-import com.tencent.qlauncher.model.Screen;
+import com.tencent.qlauncher.model.FolderInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,11 +22,11 @@ final class RemoveItemRunnable implements Runnable
     @Override
     public final void run()
     {
-        manager.database.removeItem(item);
+        manager.database.deleteItem(item);
         List result = new ArrayList();
         if (item.isInFolder())
         {
-            result.add(new ItemBundle(item, null, (Screen) manager.appsGroups.get(item.container)));
+            result.add(new ItemBundle(item, null, (FolderInfo) manager.appsGroups.get(item.container)));
         }
         else
         {

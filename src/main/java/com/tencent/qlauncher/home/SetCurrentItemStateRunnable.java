@@ -19,7 +19,7 @@ final class SetCurrentItemStateRunnable implements Runnable
         AppShortcut item = manager.getFirstFlashlightItem();
         if (item != null)
         {
-            manager.setItemState(item, state);
+            manager.addShortcutWithText(item, state);
         }
     }
 }

@@ -17,8 +17,8 @@ final class SetItemStateRunnable implements Runnable
 
     @Override
     public final void run() {
-        AppShortcut item = this.manager.findItemByUri(key);
+        AppShortcut item = this.manager.getItemByKey(key);
         if (item != null)
-            this.manager.setItemState(item, this.state);
+            this.manager.addShortcutWithText(item, this.state);
     }
 }

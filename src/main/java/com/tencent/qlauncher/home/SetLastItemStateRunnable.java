@@ -19,7 +19,7 @@ final class SetLastItemStateRunnable implements Runnable
         AppShortcut item = manager.getFirstRecommendedItem();
         if (item != null)
         {
-            manager.setItemState(item, state);
+            manager.addShortcutWithText(item, state);
         }
     }
 }

@@ -24,7 +24,7 @@ final class ShortcutRefreshTask extends LauncherTask {
 
 	public final void run() {
 		// 标记需要重置图标缓存
-		this.launcherManager.themeIconManager.markIconCacheReset();
+		this.launcherManager.themeIconManager.clearPendingSaves();
 		if (this.callback == null || this.packageNames == null || this.packageNames.length <= 0) {
 			return;
 		}
@@ -49,7 +49,7 @@ final class ShortcutRefreshTask extends LauncherTask {
 					continue;
 				
 				// 标记清除图标缓存
-				this.launcherManager.themeIconManager.invalidateIcon(shortcut, true);
+				this.launcherManager.themeIconManager.deleteIconFile(shortcut);
 				FolderInfo folderInfo = shortcut.isInFolder() ? (FolderInfo) this.launcherManager.appsGroups.get(shortcut.container) : null;				
 				refreshItems.add(new ItemBundle(shortcut, null, folderInfo));
 			}

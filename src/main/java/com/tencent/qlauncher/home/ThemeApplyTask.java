@@ -37,7 +37,7 @@ final class ThemeApplyTask extends LauncherTask {
             if (this.showDetail) {
                 this.manager.screenIndex = this.themeId;
                 if (this.themePath != null && this.themePath.length() > 0) {
-                    Intent broadIntent = new Intent(ThemeDetailFrame.ACTION_THEME_DETAIL);
+                    Intent broadIntent = new Intent(ThemeDetailFrame.ACTION_APPLY_THEME);
                     broadIntent.putExtra("apply_theme_id", this.themeId);
                     this.manager.context.sendBroadcast(broadIntent);
                     return;

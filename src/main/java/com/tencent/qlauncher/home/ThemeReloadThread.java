@@ -19,25 +19,25 @@ class ThemeReloadThread extends Thread {
 	public void run() {		
 		if (reloadTheme) {			
 			// 重置缓存
-			LauncherApp.getInstance().getThemeIconManager().setNeedResetCache(true);
+			LauncherApp.getInstance().getThemeIconManager().setReloading(true);
 			if (manager.testThemeFlag == 1) {
-				ThemeLoader.getInstance().loadDefaultTheme(manager.context);
+				ThemeLoader.getInstance().installTestTheme(manager.context);
 			} else {
-				LauncherManagerRefined.debugLog("根据当前的主题，读取主题包 : mReloadTheme = true");
+				LauncherManagerRefined.logMessage("根据当前的主题，读取主题包 : mReloadTheme = true");
 				// 根据当前的主题，读取主题包
-				ThemeLoader.getInstance().loadTheme(manager.context, false, manager.applyThemeId);
+				ThemeLoader.getInstance().loadThemeById(manager.context, false, manager.applyThemeId);
 			}	
 		    
 			// 设置主题包信息
-			LauncherApp.getInstance().getThemeIconManager().loadThemeInfo(manager.context);
+			LauncherApp.getInstance().getThemeIconManager().reloadTheme(manager.context);
 			// 标记缓存不需要重置
-			LauncherApp.getInstance().getThemeIconManager().setNeedResetCache(false);			
+			LauncherApp.getInstance().getThemeIconManager().setReloading(false);			
 		} else {
-			LauncherManagerRefined.debugLog("根据当前的主题，读取主题包 : mReloadTheme = false");
-			LauncherApp.getInstance().getThemeIconManager().refresh();
+			LauncherManagerRefined.logMessage("根据当前的主题，读取主题包 : mReloadTheme = false");
+			LauncherApp.getInstance().getThemeIconManager().loadTheme();
 		}
 				
 		QRomLog.d(ThemeReloadThread.class.getName(), "ThemeThread is over : theme id = " + ThemeLoader.getInstance().getThemeId());
-		QRomLog.d(ThemeReloadThread.class.getName(), "ThemeThread is over : theme = " + ThemeLoader.getInstance().getCurrentTheme(manager.context));
+		QRomLog.d(ThemeReloadThread.class.getName(), "ThemeThread is over : theme = " + ThemeLoader.getInstance().getThemeResources(manager.context));
 	}
 }

@@ -27,11 +27,11 @@ final class ThirdPartyItemsRunnable implements Runnable
 
         if (key == null || key.isEmpty())
         {
-            targets = manager.getItemsByPackage(label);
+            targets = manager.getItemsForPackage(label);
         }
         else
         {
-            AppShortcut target = manager.findItemByComponent(label, key);
+            AppShortcut target = manager.getItemByComponent(label, key);
             if (target != null)
             {
                 targets = new ArrayList();
@@ -39,7 +39,7 @@ final class ThirdPartyItemsRunnable implements Runnable
             }
             else
             {
-                AppShortcut target2 = manager.findFallbackItem(label, key);
+                AppShortcut target2 = manager.findItem(label, key);
                 if (target2 != null)
                 {
                     targets = new ArrayList();

@@ -14,14 +14,14 @@ final class UnreadCountRunnable implements Runnable {
             int messageCount = this.owner.countUnreadMessages();
             if (this.owner.lastMessageCount != messageCount) {
                 this.owner.lastMessageCount = messageCount;
-                this.owner.launcherManager.updateMessageBadge(String.valueOf(messageCount));
+                this.owner.launcherManager.dispatchFastlink("qlauncher://launcher_app_message", String.valueOf(messageCount));
             }
         }
         if (SettingsManager.getInstance().launcherModule.getBoolean("key_has_click_call")) {
             int callCount = this.owner.countNewCalls();
             if (this.owner.lastCallCount != callCount) {
                 this.owner.lastCallCount = callCount;
-                this.owner.launcherManager.updateCallBadge(String.valueOf(callCount));
+                this.owner.launcherManager.dispatchFastlink("qlauncher://launcher_app_phone", String.valueOf(callCount));
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.tencent.qlauncher.home;
 
 import com.tencent.qlauncher.model.AppShortcut;
-import com.tencent.qlauncher.model.Screen;
+import com.tencent.qlauncher.model.FolderInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ final class UpdateItemRunnable implements Runnable
     @Override
     public final void run()
     {
-        AppShortcut item = manager.findItemByPackageName(packageName);
+        AppShortcut item = manager.getFirstItemByPackage(packageName);
         if (item != null)
         {
             item.pushMessage = pushMessage;
@@ -32,13 +32,13 @@ final class UpdateItemRunnable implements Runnable
 
             if (item.isInFolder())
             {
-                result.add(new ItemBundle(item, null, (Screen) manager.appsGroups.get(item.container)));
+                result.add(new ItemBundle(item, null, (FolderInfo) manager.appsGroups.get(item.container)));
             }
             else
             {
                 result.add(new ItemBundle(item, null, null));
             }
-            manager.database.updateItem(item);
+            manager.database.updateItemValues(item);
             manager.callbackQueue.post(new UpdateItemResultRunnable(this, result));
         }
     }

@@ -3,7 +3,7 @@ package com.tencent.qlauncher.home;
 import android.text.TextUtils;
 
 import com.tencent.qlauncher.model.AppShortcut;
-import com.tencent.qlauncher.model.Screen;
+import com.tencent.qlauncher.model.FolderInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,14 +35,14 @@ final class UpdateProgressRunnable implements Runnable
         List result = new ArrayList();
         if (type == 8)
         {
-            AppShortcut item = manager.findItemByComponent(packageName, className);
+            AppShortcut item = manager.findItem(packageName, className);
             if (item != null)
             {
                 item.sortIndex = sortIndex;
                 item.flagBits = (int) (progress * 100);
                 if (item.isInFolder())
                 {
-                    result.add(new ItemBundle(item, null, (Screen) manager.appsGroups.get(item.container)));
+                    result.add(new ItemBundle(item, null, (FolderInfo) manager.appsGroups.get(item.container)));
                 }
                 else
                 {
@@ -52,11 +52,11 @@ final class UpdateProgressRunnable implements Runnable
         }
         else if (type == 9)
         {
-            Screen commendScreen = manager.recommendApps;
+            FolderInfo commendScreen = manager.recommendApps;
             if (commendScreen != null)
             {
                 AppShortcut commItemInfo;
-                List commItems = manager.getCommendItems(packageName);
+                List commItems = manager.getQualityAppsForPackage(packageName);
                 if (commItems != null && !commItems.isEmpty())
                 {
                     int size = commItems.size();

@@ -61,7 +61,7 @@ import com.tencent.qlauncher.preference.classify.TagCodec;
 import com.tencent.qlauncher.theme.core.ThemeLoader;
 import com.tencent.qlauncher.utils.BitmapUtils;
 import com.tencent.qlauncher.widget.LauncherAppWidgetHostView;
-import com.tencent.qlauncher.widget.analogclock.LauncherAnalogClockWidget;
+import com.tencent.qlauncher.widget.LauncherAnalogClockWidget;
 import com.tencent.qlauncher.widget.v2.LauncherFolderView;
 import com.tencent.qlauncher.widget.v2.LauncherItemView;
 import com.tencent.qrom.customized.BuildInfo;
@@ -1401,7 +1401,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
             this.draggedView = v;
             CellLayout sourceLayout = (CellLayout) v.getParent();
             if (this.launcher.isHotseatLayout(sourceLayout)) {
-                this.launcher.getHotseat().onItemDragStart();
+                this.launcher.getHotseat().beginDrag();
             }
             List<DragItem> dragItems = new ArrayList<>();
             dragItems.add(new DragItem((ItemInfo) v.getTag(), null));
@@ -1461,7 +1461,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                 }
                 if (!folderInfos.isEmpty()) {
                     for (FolderInfo folderInfo : folderInfos) {
-                        folderInfo.notifyDataChanged();
+                        folderInfo.notifyContentsChanged();
                     }
                 }
             }
@@ -1637,7 +1637,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                 // Items from container -103 are written to the database before they go into the
                 // folder.
                 if (model.container == -103L) {
-                    LauncherApp.getInstance().getLauncherManager().addItemToDatabase(model);
+                    LauncherApp.getInstance().getLauncherManager().updateItemInfo(model);
                 }
                 Rect r = new Rect();
                 float scale = this.launcher.getDragLayer().getDescendantRectRelativeToSelf(targetView, r);
@@ -1718,7 +1718,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                     if (dragItems != null && dragItems.size() == 1) {
                         for (ItemInfo item : dragItems) {
                             if (item.container == -103L) {
-                                LauncherApp.getInstance().getLauncherManager().addItemToDatabase(item);
+                                LauncherApp.getInstance().getLauncherManager().updateItemInfo(item);
                             }
                             clearFolderTagIfMismatch(folderInfo, item);
                         }
@@ -1746,7 +1746,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
             String tag = TagCodec.decrypt(item.tags);
             if (TextUtils.isEmpty(tag) || !tag.contains(folderInfo.classifyTag)) {
                 folderInfo.classifyTag = null;
-                LauncherApp.getInstance().getLauncherManager().updateItem(folderInfo);
+                LauncherApp.getInstance().getLauncherManager().updateItemInfo(folderInfo);
             }
         }
     }
@@ -1886,7 +1886,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                             CellLayout.LayoutParams layoutParams = (CellLayout.LayoutParams) view.getLayoutParams();
                             targetLayout.markCellsAsOccupiedForView(view);
                             LauncherApp.getInstance().getLauncherManager()
-                                    .moveItem(firstItem, container, screen, layoutParams.cellX, layoutParams.cellY);
+                                    .moveItemInfo(firstItem, container, screen, layoutParams.cellX, layoutParams.cellY);
                             if (dragObject.dragView.hasDrawn() && firstItem.container != -101L) {
                                 // The target page is shown flat and unscrolled only for the
                                 // animation and is restored right after.
@@ -1935,7 +1935,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                                 CellLayout.LayoutParams layoutParams = (CellLayout.LayoutParams) view.getLayoutParams();
                                 targetLayout.markCellsAsOccupiedForView(view);
                                 LauncherApp.getInstance().getLauncherManager()
-                                        .moveItem(item, container, screen, layoutParams.cellX, layoutParams.cellY);
+                                        .moveItemInfo(item, container, screen, layoutParams.cellX, layoutParams.cellY);
                                 // Multi-item drops assume every item view is a LauncherItemView.
                                 droppedViews.add((LauncherItemView) view);
                             }
@@ -1989,7 +1989,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
 
     @Override
     public final void onDragExit(DragObject dragObject) {
-        this.launcher.getHotseat().resetDragState();
+        this.launcher.getHotseat().endDrag();
         resetDropState();
         setDropLayout(null);
         setHighlightedLayout(null);
@@ -2161,7 +2161,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
             }
             if (layout != this.currentDropLayout) {
                 if (this.launcher.isHotseatLayout(this.currentDropLayout)) {
-                    this.launcher.getHotseat().resetDragState();
+                    this.launcher.getHotseat().endDrag();
                 }
                 setDropLayout(layout);
                 setHighlightedLayout(layout);
@@ -2337,13 +2337,13 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                             firstItem.screen = screen;
                             firstItem.cellX = layoutParams.cellX;
                             firstItem.cellY = layoutParams.cellY;
-                            LauncherApp.getInstance().getLauncherManager().addItemToDatabase(firstItem);
+                            LauncherApp.getInstance().getLauncherManager().updateItemInfo(firstItem);
                             if (firstItem instanceof FolderInfo) {
                                 FolderManager.getInstance().addFolder((FolderInfo) firstItem);
                             }
                         } else {
                             LauncherApp.getInstance().getLauncherManager()
-                                    .moveItem(firstItem, container, screen, layoutParams.cellX, layoutParams.cellY);
+                                    .moveItemInfo(firstItem, container, screen, layoutParams.cellX, layoutParams.cellY);
                         }
                         // Items dragged from WorkSpaceEdit appear in place without the fly-in
                         // animation.
@@ -2379,7 +2379,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                             CellLayout.LayoutParams layoutParams = (CellLayout.LayoutParams) view.getLayoutParams();
                             layout.markCellsAsOccupiedForView(view);
                             LauncherApp.getInstance().getLauncherManager()
-                                    .moveItem(item, container, screen, layoutParams.cellX, layoutParams.cellY);
+                                    .moveItemInfo(item, container, screen, layoutParams.cellX, layoutParams.cellY);
                             droppedViews.add((LauncherItemView) view);
                         }
                         if (dragObject != null && dragObject.dragView != null) {
@@ -2592,7 +2592,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                     }
                 }
             }
-            this.launcher.getHotseat().resetDragState();
+            this.launcher.getHotseat().endDrag();
         } else {
             placeDroppedItems(dragObject);
         }
@@ -2607,7 +2607,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
         if (toRemove != null && targetLayout != null) {
             targetLayout.removeView(toRemove);
             if (item.container == -101L) {
-                this.launcher.getHotseat().updateSlots(false, -1);
+                this.launcher.getHotseat().rearrangeChildren(false, -1);
             } else if (isSwitchingPages() && targetLayout.isEmptyLayout() && targetLayout.getParent() instanceof WorkspaceScreen) {
                 ((WorkspaceScreen) targetLayout.getParent()).setDeleteButtonVisible(true);
             }
@@ -2627,7 +2627,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                 if (items.size() == 1) {
                     CellLayout parentLayout;
                     if (model.container == -101L) {
-                        this.launcher.getHotseat().updateSlots(true, model.cellX);
+                        this.launcher.getHotseat().rearrangeChildren(true, model.cellX);
                         parentLayout = this.launcher.getHotseat().getCellLayout();
                     } else {
                         parentLayout = getLayoutAt(model.screen);
@@ -2660,7 +2660,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                             }
                             CellLayout parentLayout;
                             if (itemModel.container == -101L) {
-                                this.launcher.getHotseat().updateSlots(true, itemModel.cellX);
+                                this.launcher.getHotseat().rearrangeChildren(true, itemModel.cellX);
                                 parentLayout = this.launcher.getHotseat().getCellLayout();
                             } else {
                                 parentLayout = getLayoutAt(itemModel.screen);
@@ -3076,6 +3076,25 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
         }
         this.handler.removeMessages(101);
         this.handler.sendEmptyMessageDelayed(101, 500L);
+    }
+
+    /** Every item on the pages and in the dock bar. */
+    public final List<ItemInfo> getAllItems() {
+        List<ItemInfo> items = new ArrayList<>();
+        List<CellLayout> layouts = new ArrayList<>();
+        for (int i = 0; i < getChildCount(); i++) {
+            layouts.add(getLayoutAt(i));
+        }
+        layouts.add(this.launcher.getHotseat().getLayout());
+        for (CellLayout layout : layouts) {
+            for (int j = 0; layout != null && j < layout.getChildCount(); j++) {
+                Object tag = layout.getChildAt(j).getTag();
+                if (tag instanceof ItemInfo) {
+                    items.add((ItemInfo) tag);
+                }
+            }
+        }
+        return items;
     }
 
     public final CellLayout getLayoutAt(int index) {

@@ -86,11 +86,11 @@ public class LockService extends Service implements LockScreenListener {
 
 		int minute = c2.get(Calendar.MINUTE);
 		// Splits into two digits, e.g. 9 becomes 0 and 9.
-		setDigitImage(this.hour1View, com.tencent.qlauncher.widget.clock.ClockUtils.getDigitDrawable(hour / 10));
-		setDigitImage(this.hour2View, com.tencent.qlauncher.widget.clock.ClockUtils.getDigitDrawable(hour % 10));
-		setDigitImage(this.minute1View, com.tencent.qlauncher.widget.clock.ClockUtils.getDigitDrawable(minute / 10));
-		setDigitImage(this.minute2View, com.tencent.qlauncher.widget.clock.ClockUtils.getDigitDrawable(minute % 10));
-		this.dateView.setText(com.tencent.qlauncher.widget.clock.ClockUtils.formatDate(c2, null));
+		setDigitImage(this.hour1View, com.tencent.qlauncher.widget.clock.WeatherClockUtil.getDigitDrawable(hour / 10));
+		setDigitImage(this.hour2View, com.tencent.qlauncher.widget.clock.WeatherClockUtil.getDigitDrawable(hour % 10));
+		setDigitImage(this.minute1View, com.tencent.qlauncher.widget.clock.WeatherClockUtil.getDigitDrawable(minute / 10));
+		setDigitImage(this.minute2View, com.tencent.qlauncher.widget.clock.WeatherClockUtil.getDigitDrawable(minute % 10));
+		this.dateView.setText(com.tencent.qlauncher.widget.clock.WeatherClockUtil.formatDateLine(c2, null));
 	}
 
 	private void showLockOverlay() {

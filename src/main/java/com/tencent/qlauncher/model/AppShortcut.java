@@ -573,14 +573,14 @@ public class AppShortcut extends ItemInfo {
                 themeIcon.recycle();
                 themeIcon = null;
             }
-            LauncherApp.getInstance().getThemeIconManager().removeIcon(this);
+            LauncherApp.getInstance().getThemeIconManager().clearIconCache(this);
         }
     }
 
     public final void loadThemeIcon() {
         // Reloads when the cached bitmap was recycled as well as when it is missing.
         if (themeIcon == null||themeIcon.isRecycled()) {
-            themeIcon = LauncherApp.getInstance().getThemeIconManager().loadIcon(this);
+            themeIcon = LauncherApp.getInstance().getThemeIconManager().getIcon(this);
         }
     }
 
@@ -620,7 +620,7 @@ public class AppShortcut extends ItemInfo {
                 decodeOptions = new BitmapFactory.Options();
             decodeOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
             decodeOptions.inSampleSize = 4;
-            Bitmap bitmap = LauncherApp.getInstance().getThemeIconManager().decodeIcon(this, decodeOptions);
+            Bitmap bitmap = LauncherApp.getInstance().getThemeIconManager().getIconWithOptions(this, decodeOptions);
             synchronized (IconMemoryCache.LOCK) {
                 if (bitmap != null && !bitmap.isRecycled())
                     canvas.drawBitmap(bitmap, null, rect, paint);
@@ -628,7 +628,7 @@ public class AppShortcut extends ItemInfo {
             
         } else {
             // The full-size load is kept in themeIcon, so later draws take the early return above.
-            themeIcon = LauncherApp.getInstance().getThemeIconManager().loadIcon(this);
+            themeIcon = LauncherApp.getInstance().getThemeIconManager().getIcon(this);
             synchronized (IconMemoryCache.LOCK) {
                 if (themeIcon != null && !themeIcon.isRecycled())
                     canvas.drawBitmap(themeIcon, null, rect, paint);

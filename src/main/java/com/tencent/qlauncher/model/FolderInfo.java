@@ -186,7 +186,7 @@ public class FolderInfo extends ItemInfo {
             for (int i = 0; i < appItems.size() - FolderManager.getPreviewItemCount(); i++) {
                 AppShortcut appShortcut = appItems.get(i);
                 appShortcut.setThemeIcon(LauncherApp.getInstance().getThemeIconManager()
-                        .getThemeIcon(appShortcut));
+                        .getIcon(appShortcut));
             }
         }
         createPreviewBitmap();
@@ -263,6 +263,12 @@ public class FolderInfo extends ItemInfo {
      * Sorts a copy, so callers can reorder the result without touching items. The comparator is
      * created once and reused.
      */
+    /** The items the folder icon shows: the last getPreviewItemCount() in sorted order. */
+    public final List<AppShortcut> getPreviewItems() {
+        List<AppShortcut> sorted = getSortedItems();
+        return sorted.subList(Math.max(0, sorted.size() - FolderManager.getPreviewItemCount()), sorted.size());
+    }
+
     public final List<AppShortcut> getSortedItems() {
         List<AppShortcut> items = new ArrayList<AppShortcut>(this.items);
         if (null == comparator) {

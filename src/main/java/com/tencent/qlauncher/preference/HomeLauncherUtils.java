@@ -18,7 +18,7 @@ public final class HomeLauncherUtils {
 
 	public static void startHomeSwitch(Context context)
 	{
-		ComponentName name = new ComponentName(context.getPackageName(), MockHomeSwitch.class.getName());
+		ComponentName name = new ComponentName(context.getPackageName(), MockHome.class.getName());
 		PackageManager pm = LauncherApp.getInstance().getPackageManager();
 		pm.setComponentEnabledSetting(name, 
 				PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import com.tencent.qlauncher.ComponentStateHelper;
+import com.tencent.qlauncher.PackageManagerUtils;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.common.AppConstants;
 
@@ -26,7 +26,7 @@ public final class LauncherHomeHelper {
 		// The switch component is enabled before the home start and reset to its manifest default
 		// right after. DONT_KILL_APP keeps this process alive across both changes.
 		String ownerName = activity.getPackageName();
-		ComponentName componentName = new ComponentName(ownerName, MockHomeSwitch.class.getName());
+		ComponentName componentName = new ComponentName(ownerName, MockHome.class.getName());
 		PackageManager pkMgr = LauncherApp.getInstance().getPackageManager();
 		pkMgr.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 		
@@ -47,7 +47,7 @@ public final class LauncherHomeHelper {
 		if(pkmgr != null){
 			Intent intent = new Intent(Intent.ACTION_MAIN);
 			intent.addCategory(Intent.CATEGORY_HOME);
-			list =  ComponentStateHelper.queryActivities(intent, 0);
+			list =  PackageManagerUtils.queryActivities(intent, 0);
 		}
 		return list;
 	}
@@ -64,7 +64,7 @@ public final class LauncherHomeHelper {
 			intent.addCategory(Intent.CATEGORY_HOME);
 			// MATCH_DEFAULT_ONLY limits the result to activities declaring CATEGORY_DEFAULT. cn
 			// stays null when nothing resolves or pkmgr is null.
-			ResolveInfo resolveInfo = ComponentStateHelper.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+			ResolveInfo resolveInfo = PackageManagerUtils.resolveActivity2(intent, PackageManager.MATCH_DEFAULT_ONLY);
 			if(resolveInfo != null){
 				pn = resolveInfo.activityInfo.packageName;
 				cn2 = resolveInfo.activityInfo.name;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qq.taf.struct.TafStruct;
-import com.qq.wup.packet.WupRequest;
+import com.qq.a.a.e;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.engine.stat.StatisticsReporter;
@@ -33,13 +33,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import qrom.component.download.DownloadTask;
-import qrom.component.download.DownloadTaskStateListener;
+import qrom.component.download.TaskStateListener;
 import qrom.component.download.DownloadUtils;
 import qrom.component.download.QRomDownloadManager;
 import qrom.component.log.QRomLog;
 import qrom.component.wup.QRomWupReqExtraData;
 
-public final class OperatingAppDownloadManager implements Handler.Callback, DownloadTaskStateListener {
+public final class OperatingAppDownloadManager implements Handler.Callback, TaskStateListener {
 	private Handler handler = new Handler(Looper.getMainLooper(), this);
 	private static OperatingAppDownloadManager instance = null;
 	
@@ -222,7 +222,7 @@ public final class OperatingAppDownloadManager implements Handler.Callback, Down
 	private int lastRequestId;
 
 	public final int requestAppDownloadInfo(String package_name, String class_name) {
-		WupRequest req = WupDataFactory.pullAppDownReq(
+		e req = WupDataFactory.pullAppDownReq(
 				package_name, class_name, LauncherWupManager.getInstance().getUserInfo());
 		QRomWupReqExtraData extraData = new QRomWupReqExtraData();
 		extraData.extraStr = package_name + "|" + class_name;
@@ -356,7 +356,7 @@ public final class OperatingAppDownloadManager implements Handler.Callback, Down
 					}
 				}
 				if(!TextUtils.isEmpty(pkgName)){
-					LauncherApp.getInstance().getLauncherManager().updateDownloadState(
+					LauncherApp.getInstance().getLauncherManager().updateWidgetState(
 							pkgName, clsName, downloadData.getTaskType(), downloadData.getStatus(), DownloadUtils.getProgress(downloadData)
 							);
 				}

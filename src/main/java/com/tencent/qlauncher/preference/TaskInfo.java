@@ -11,7 +11,7 @@ public final class TaskInfo {
     public String packageName;
     public int taskId;
     public int taskType;
-    final PushSettingsManager updateManager;
+    final UpdateManager updateManager;
     public String url;
     public String version;
     public String title;
@@ -19,7 +19,7 @@ public final class TaskInfo {
     /**
      * Arguments are stored exactly as given, with no null checks.
      */
-    public TaskInfo(PushSettingsManager pushSettingsManager, int taskId, int taskType, String title, String url, String packageName, String version, String description, String iconUrl, String extra) {
+    public TaskInfo(UpdateManager pushSettingsManager, int taskId, int taskType, String title, String url, String packageName, String version, String description, String iconUrl, String extra) {
         this.updateManager = pushSettingsManager;
         this.taskId = taskId;
         this.taskType = taskType;

@@ -20,7 +20,7 @@ final class VersionPushTask extends CompatAsyncTask {
 	 * Runs on the background thread, sends the version update push, and always returns null.
 	 */
 	private static Void pushVersionUpdate(Void... params) {
-		LauncherApp.getInstance().getLauncherPushManager().pushMessage(false, "version_update_push");
+		LauncherApp.getInstance().getLauncherPushManager().updateSettingPushIcon(false, "version_update_push");
 		return null;
 	}
 }

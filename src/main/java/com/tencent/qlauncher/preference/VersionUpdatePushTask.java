@@ -8,9 +8,9 @@ import com.tencent.qlauncher.compatibility.CompatAsyncTask;
  * thread.
  */
 final class VersionUpdatePushTask extends CompatAsyncTask {
-    final PushSettingsManager updateManager;
+    final UpdateManager updateManager;
 
-    VersionUpdatePushTask(PushSettingsManager pushSettingsManager) {
+    VersionUpdatePushTask(UpdateManager pushSettingsManager) {
         this.updateManager = pushSettingsManager;
     }
 
@@ -23,7 +23,7 @@ final class VersionUpdatePushTask extends CompatAsyncTask {
      * Always returns null; the result carries no data.
      */
     private static Void pushVersionUpdate(Void... params) {
-        LauncherApp.getInstance().getLauncherPushManager().updatePushState(false, "version_update_push");
+        LauncherApp.getInstance().getLauncherPushManager().updateSettingPushIcon(false, "version_update_push");
         return null;
     }
 }

@@ -202,7 +202,7 @@ public final class SetDefaultGuide extends LinearLayout implements View.OnClickL
 				QRomLog.d("Set_default:GuideFrame.onClick()", "stat StatKeyCode.RESOLVER_CLICK_ACTIVE");
 				StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_656");
 
-				activity.getResolverWindowManager().activate(true, true);
+				activity.getResolverWindowManager().initCover2(true, true);
 				break;
 			default:
 				break;

@@ -122,7 +122,7 @@ public class LauncherSearchManager {
         
         for(int i = 0; i < keys.length; i++){
         	for(int j = 0; j < values.length; j++){
-                selectionArgs[j+values.length*i] = "%" + SearchUtils.escapeSearchText(values[j]) + "%";
+                selectionArgs[j+values.length*i] = "%" + SearchUtils.escapeSearchKeyword(values[j]) + "%";
             }
         }
         

@@ -21,6 +21,8 @@ public class SearchFragment extends Fragment
 
 	public static boolean exitRequested = false;
 	public static boolean backRequested = false;
+	/** Set when a URL was opened while no default browser is chosen. */
+	public static boolean noDefaultBrowser = false;
 	private SearchView searchView;
 	
 	@Override

@@ -3,7 +3,7 @@ package com.tencent.qlauncher.search;
 import android.content.Context;
 
 import com.tencent.qlauncher.NativeSearchState;
-import com.tencent.yiya.overlay.PinyinFileUtil;
+import com.tencent.yiya.event.YiyaFileUtils;
 
 import qrom.component.log.QRomLog;
 
@@ -32,10 +32,10 @@ public class SearchMatchManager {
     
     /* Passes the pinyin dictionary file paths to the native matcher */
     public final void initPinyinPaths(Context ctx) {
-        String path0 = PinyinFileUtil.getDataFile(ctx, "/yiya/pinyin.txt").getAbsolutePath();;
-        String path1 = PinyinFileUtil.getDataFile(ctx, "/yiya/baijiaxing.txt").getAbsolutePath();
-        String path2 = PinyinFileUtil.getDataFile(ctx, "/yiya/duoyinzi.txt").getAbsolutePath();
-        String path3 = PinyinFileUtil.getDataFile(ctx, "/yiya/pinyin_dic.txt").getAbsolutePath();
+        String path0 = YiyaFileUtils.getFile(ctx, "/yiya/pinyin.txt").getAbsolutePath();;
+        String path1 = YiyaFileUtils.getFile(ctx, "/yiya/baijiaxing.txt").getAbsolutePath();
+        String path2 = YiyaFileUtils.getFile(ctx, "/yiya/duoyinzi.txt").getAbsolutePath();
+        String path3 = YiyaFileUtils.getFile(ctx, "/yiya/pinyin_dic.txt").getAbsolutePath();
         initPath(path0, path1, path2, path3);
     }
 

@@ -519,8 +519,8 @@ public class SearchMoreManager {
                     + aPackageName + "&b_f=" + SearchUtils.readChannel();
 
             if (SearchUtils.hasBrowser()) {
-                if (SearchUtils.isBrowserSupported(mContext, 52)) {
-                    SearchUtils.openInBrowserApp(mContext, uri);
+                if (SearchUtils.isTmsBrowserSupported(mContext, 52)) {
+                    SearchUtils.openInBrowser(mContext, uri);
                 } else {
                     result = false;
                 }

@@ -29,7 +29,7 @@ import org.xmlpull.v1.XmlSerializer;
 
 import com.tencent.qlauncher.search.util.SearchPrefs;
 import com.tencent.remote.wup.request.WupDataFactory;
-import com.tencent.remote.wup.userinfo.UserInfo2;
+import com.tencent.remote.wup.userinfo.LauncherWupManager;
 
 /**
  * Singleton that keeps the recommended search words, a history of hot-word types with their
@@ -140,6 +140,16 @@ public class SearchRecommendWordManager
             this.curTitle = "热门搜索";
             this.statKey = "QLAUNCHER_WIFI_COUNT_627";
         }
+    }
+
+    public final int getHotWordType()
+    {
+        return this.hotWordType;
+    }
+
+    public final void setHotWordType(int type)
+    {
+        this.hotWordType = type;
     }
 
     public final void setHandler(Handler paramHandler)
@@ -543,8 +553,8 @@ public class SearchRecommendWordManager
         localGetHotWordsNewReq.setVecTerminalCurrHotWordInfo(this.hotWordInfos);
         localGetHotWordsNewReq.setVecHistoryType(this.historyTypes);
         UserCommInfo localUserCommInfo = new UserCommInfo();
-        UserInfo2 localUserInfo2 = UserInfo2.getInstance();
-        byte[] arrayOfByte = localUserInfo2.getGuid();
+        LauncherWupManager localUserInfo2 = LauncherWupManager.getInstance();
+        byte[] arrayOfByte = localUserInfo2.getGuidBytes();
         String str2 = localUserInfo2.getQua();
         localUserCommInfo.setSQua(str2);
         localUserCommInfo.setVGuid(arrayOfByte);
@@ -560,7 +570,7 @@ public class SearchRecommendWordManager
         localGetHotWordsNewReq.setStDomainSearchCtrlInfo(localSearchCtrlInfo2);
         com.qq.a.a.e localWupRequest = buildHotWordsRequest(localGetHotWordsNewReq);
         // A negative return from sendRequest is reported to the handler as a failure.
-        if (UserInfo2.getInstance().sendRequest(1600, localWupRequest) < 0)
+        if (LauncherWupManager.getInstance().requestWup(1600, localWupRequest) < 0)
         {
             String str3 = logTag;
             notifyHotWordsFailed();
@@ -570,7 +580,7 @@ public class SearchRecommendWordManager
     private static com.qq.a.a.e buildHotWordsRequest(GetHotWordsNewReq paramGetHotWordsNewReq)
     {
         com.qq.a.a.e localWupRequest = new com.qq.a.a.e();
-        ((com.qq.a.a.c)localWupRequest).a("utf-8");
+        localWupRequest.setEncodeName("utf-8");
         localWupRequest.b("tirisb");
         localWupRequest.c("getHotWordsNew");
         localWupRequest.a("req", paramGetHotWordsNewReq);

@@ -7,13 +7,13 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.common.BaseIndicator;
+import com.tencent.qlauncher.common.BaseView;
 
 /**
  * Draws only left and right arrows, not per-page dots: the left arrow unless on the first page,
  * the right arrow unless on the last.
  */
-public class ThumbnailIndicator extends BaseIndicator {
+public class ThumbnailIndicator extends BaseView {
 
     /**
      * Both bitmaps come from the shared pool at construction. After recycle() they stay recycled,
@@ -29,10 +29,10 @@ public class ThumbnailIndicator extends BaseIndicator {
     @Override
     public final void drawIndicator(Canvas canvas) {
         int count = getPageCount();
-        int current = getCurrentIndex();
+        int current = getCurrentPage();
         int width = this.getWidth();
-        int paddingLeft = this.getIndicatorPaddingLeft();
-        int paddingRight = this.getIndicatorPaddingRight();
+        int paddingLeft = this.getPaddingLeft();
+        int paddingRight = this.getPaddingRight();
 
         // With no pages nothing is drawn; this also keeps count-- from giving -1.
         if (count == 0) {
@@ -42,7 +42,7 @@ public class ThumbnailIndicator extends BaseIndicator {
         int indWidth = width - paddingLeft + paddingRight;
 
         if ((current != 0) && (!this.leftBitmap.isRecycled())) {
-            canvas.drawBitmap(this.leftBitmap, 0, indHeight, this.getIndicatorPaint());
+            canvas.drawBitmap(this.leftBitmap, 0, indHeight, this.paint);
         }
 
         // Turns the page count into the last page index. For example, 4 pages give 3, so the right
@@ -50,7 +50,7 @@ public class ThumbnailIndicator extends BaseIndicator {
         count--;
 
         if ((count != current)  && (!this.rightBitmap.isRecycled())) {
-            canvas.drawBitmap(this.rightBitmap, indWidth, indHeight, this.getIndicatorPaint());
+            canvas.drawBitmap(this.rightBitmap, indWidth, indHeight, this.paint);
         }
     }
 

@@ -895,7 +895,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
          params.cellVSpan = 1;
       }
 
-      int cellId = LauncherManagerRefined.getCellId(-100L, 0, cellX, cellY, 1, 1);
+      int cellId = LauncherManagerRefined.packKey(-100L, 0, cellX, cellY, 1, 1);
       if(!this.cellLayout.addViewToCellLayout(view, -1, cellId, params, true)) {
          QubeLog.d("WebHubLayout", "Failed to add to item at (" + params.cellX + "," + params.cellY + ") to CellLayout");
       }

@@ -21,8 +21,8 @@ import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.Animator.AnimatorListener;
 import com.nineoldandroids.animation.AnimatorSet;
-import com.tencent.qlauncher.widget.clock.ClockDate;
-import com.tencent.qube.device.DeviceScreenInfo;
+import com.tencent.qlauncher.widget.clock.WeatherClockUtil;
+import com.tencent.qube.display.DisplayHelper;
 import com.tencent.qube.asset.StringUtils;
 
 import java.util.ArrayList;
@@ -520,8 +520,8 @@ public class WeatherDetailView extends View {
         final Resources resources = context.getResources();
         // The high baseline is at 15% and the low baseline at 29% of the screen height. Their gap,
         // 14% of the height, is the span used by computeScale.
-        highCurveTop = DeviceScreenInfo.getInstance().getScreenHeight() * 0.15f;
-        lowCurveTop = DeviceScreenInfo.getInstance().getScreenHeight() * 0.29f;
+        highCurveTop = DisplayHelper.getInstance().getScreenHeight() * 0.15f;
+        lowCurveTop = DisplayHelper.getInstance().getScreenHeight() * 0.29f;
         temperatureLeftMargin = resources.getDimensionPixelSize(R.dimen.launcher_weather_detail_temperature_left_margin);
         temperatureRightMargin = resources.getDimensionPixelSize(R.dimen.launcher_weather_detail_temperature_right_margin);
         pointerSize = resources.getDimensionPixelSize(R.dimen.launcher_weather_detail_pointer_size);
@@ -543,7 +543,7 @@ public class WeatherDetailView extends View {
         // Five points leave four gaps across the width that remains after the side margins and one
         // pointer diameter. For example, 1080 - 2 * 20 - 30 - 30 - 20 = 960, and 960 / 4 gives 240
         // px per column.
-        columnWidth = (DeviceScreenInfo.getInstance().getScreenWidth() - 2 * left - temperatureLeftMargin - temperatureRightMargin - pointerSize) / 4;
+        columnWidth = (DisplayHelper.getInstance().getScreenWidth() - 2 * left - temperatureLeftMargin - temperatureRightMargin - pointerSize) / 4;
 
         weatherList = WeatherWidgetManager.getInstance().getCachedWeather();
 
@@ -730,7 +730,7 @@ public class WeatherDetailView extends View {
         if (weatherList == null || weatherList.size() <= 0) {
             return -1;
         }
-        final String currentDateString = ClockDate.getCurrentDate();
+        final String currentDateString = WeatherClockUtil.getCurrentDate();
         for (int i = 0; i < weatherList.size(); i++) {
             final WeatherInfo info = (WeatherInfo) weatherList.get(i);
             if (info != null && TextUtils.equals(currentDateString, info.mDay)) {

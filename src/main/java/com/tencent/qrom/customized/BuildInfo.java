@@ -1,7 +1,7 @@
 package com.tencent.qrom.customized;
 
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qlauncher.thirdpartycoop.customized.CustomizedConfig;
+import com.tencent.qlauncher.thirdpartycoop.animation.CustomizedConfig;
 import com.tencent.qube.asset.StringUtils;
 
 import java.io.IOException;

@@ -39,7 +39,7 @@ import com.tencent.qube.utils.QubeLog;
 import com.tencent.qube.asset.StringUtils;
 import com.tencent.qube.view.navigation.NavigationPageView;
 import com.tencent.qube.view.navigation.StartPageContainer;
-import com.tencent.qube.window.DialogFactory;
+import com.tencent.qube.window.BrowserDialog;
 import com.tencent.settings.SettingsActivity;
 import com.tencent.smtt.export.interfaces.IX5WebView;
 
@@ -68,7 +68,7 @@ public class QubeWebViewContainer extends RelativeLayout implements BrowserToolb
     /**
      * 悬浮窗口.
      */
-    DialogFactory popWindow = null;
+    BrowserDialog popWindow = null;
     private GestureHelper gestureHelper = null;
     private FrameLayout customViewContainer = null;
 
@@ -1038,7 +1038,7 @@ public class QubeWebViewContainer extends RelativeLayout implements BrowserToolb
             return;
         }
 
-        DialogFactory dialog = DialogFactory.create(getContext(),
+        BrowserDialog dialog = BrowserDialog.create(getContext(),
                 32,
                 R.dimen.ui_alertdialog_centerpop_width,
                 0);
@@ -1062,7 +1062,7 @@ public class QubeWebViewContainer extends RelativeLayout implements BrowserToolb
         contentView.setOnItemClickListener(new ListBoxItemClickListener(this,
                 adapter, dialog));
         contentView.setAdapter(adapter);
-        dialog.setListContent(contentView);
+        dialog.setContentView(contentView);
         dialog.setOnDismissListener(new ListBoxDismissListener(this, adapter));
         dialog.show();
     }
@@ -1074,7 +1074,7 @@ public class QubeWebViewContainer extends RelativeLayout implements BrowserToolb
             return;
         }
 
-        DialogFactory dialog = DialogFactory.create(getContext(),
+        BrowserDialog dialog = BrowserDialog.create(getContext(),
                 32,
                 R.dimen.ui_alertdialog_centerpop_width,
                 0);
@@ -1097,7 +1097,7 @@ public class QubeWebViewContainer extends RelativeLayout implements BrowserToolb
         listView.setOnItemClickListener(new MultiListBoxItemClickListener(this,
                 adapter));
         listView.setAdapter(adapter);
-        dialog.setListContent(listView);
+        dialog.setContentView(listView);
         // The multi-choice dismiss listener also receives the labels.
         dialog.setOnDismissListener(new MultiListBoxDismissListener(this, str, adapter));
         dialog.show();
@@ -1184,14 +1184,14 @@ public class QubeWebViewContainer extends RelativeLayout implements BrowserToolb
             adapter.setListener(this);
             ExtendedPanelListener listener = new ExtendedPanelListener();
             listener.setContainer(this);
-            popWindow = DialogFactory.createStyled(
+            popWindow = BrowserDialog.createStyled(
                     getContext(),
                     16,
                     R.style.MttAlertPopWindowStyle,
                     R.dimen.browser_extended_panel_width,
                     0
                     );
-            popWindow.setPanelAdapter(adapter, listener);
+            popWindow.setAdapter(adapter, listener);
             popWindow.setOnKeyListener(new ExtendedPanelKeyListener(this));
             popWindow.setCanceledOnTouchOutside(true);
             popWindow.show();

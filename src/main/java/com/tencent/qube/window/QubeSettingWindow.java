@@ -157,35 +157,35 @@ public class QubeSettingWindow extends Dialog implements CompoundButton.OnChecke
 		if (switchCB.getVisibility() == View.VISIBLE) {
 			switchCB.toggle();
 		} else if ("search_engine".equals(tag)) {
-			QubeChoiceDialog dialog = QubeChoiceDialog.create(window.context, 81);
-			dialog.setDialogTitle(R.string.title_choose_search_engine);
+			BrowserDialog dialog = BrowserDialog.create(window.context, 81);
+			dialog.setTitle(R.string.title_choose_search_engine);
 			dialog.setButtons(android.R.string.cancel, new int[0]);
 			dialog.setButtonListeners(null, new View.OnClickListener[0]);
 			String[] engines = window.context.getResources().getStringArray(R.array.browser_search_engines);
 			// Both choice lists fall back to index 0 when no selection has been saved.
 			int selected = window.context.getSharedPreferences("browser_pref", Context.MODE_PRIVATE).getInt("selected_search_engine", 0);
-			dialog.setChoiceList(new ChoiceListAdapter(window, engines, selected), new SearchEngineSelectListener(window, selected, dialog));
+			dialog.setAdapter(new ChoiceListAdapter(window, engines, selected), new SearchEngineSelectListener(window, selected, dialog));
 			dialog.show();
 		} else if ("ua_state".equals(tag)) {
-			QubeChoiceDialog dialog = QubeChoiceDialog.create(window.context, 81);
-			dialog.setDialogTitle(R.string.ua_setting);
+			BrowserDialog dialog = BrowserDialog.create(window.context, 81);
+			dialog.setTitle(R.string.ua_setting);
 			dialog.setButtons(android.R.string.cancel, new int[0]);
 			dialog.setButtonListeners(null, new View.OnClickListener[0]);
 			String[] uaStates = window.context.getResources().getStringArray(R.array.browser_ua);
 			int selected = window.context.getSharedPreferences("browser_pref", Context.MODE_PRIVATE).getInt("selected_ua_state", 0);
-			dialog.setChoiceList(new ChoiceListAdapter(window, uaStates, selected), new UaSelectListener(window, selected, dialog));
+			dialog.setAdapter(new ChoiceListAdapter(window, uaStates, selected), new UaSelectListener(window, selected, dialog));
 			dialog.show();
 		} else if ("clear_private_info".equals(tag)) {
 			// Every category starts checked so that confirming without changes clears all of them.
 			for (int i = 0; i < window.clearFlags.length; i++) {
 				window.clearFlags[i] = true;
 			}
-			QubeChoiceDialog dialog = QubeChoiceDialog.create(window.context, 145);
-			dialog.setDialogTitle(R.string.title_clear_private_info);
+			BrowserDialog dialog = BrowserDialog.create(window.context, 145);
+			dialog.setTitle(R.string.title_clear_private_info);
 			dialog.setButtons(android.R.string.ok, new int[]{android.R.string.cancel});
 			dialog.setButtonListeners(new ClearPrivateInfoConfirmListener(window, dialog), new View.OnClickListener[]{null});
 			String[] privateInfo = window.context.getResources().getStringArray(R.array.browser_private_info);
-			dialog.setChoiceList(new ChoiceListAdapter(window, privateInfo), new PrivateInfoCheckListener(window));
+			dialog.setAdapter(new ChoiceListAdapter(window, privateInfo), new PrivateInfoCheckListener(window));
 			dialog.show();
 		}
 	}

@@ -129,7 +129,7 @@ public final class LauncherRemoteConnecter extends QubeRemoteServiceConnecter {
             Bundle b = new Bundle();
             b.putInt("remote_req_type", 1);
             try {
-                remoteService.sendRequest(getModeType(), b);
+                remoteService.sendRemoteRequest(getModeType(), b);
                 isFlg = true;
                 return true;
             } catch (Exception e) {
@@ -150,7 +150,7 @@ public final class LauncherRemoteConnecter extends QubeRemoteServiceConnecter {
             reqData.putInt("remote_req_type", 2);
             reqData.putString("qimei", qimei);
             try {
-                this.remoteService.sendRequest(getModeType(), reqData);
+                this.remoteService.sendRemoteRequest(getModeType(), reqData);
                 isFlg = true;
                 return true;
             } catch (Exception e) {

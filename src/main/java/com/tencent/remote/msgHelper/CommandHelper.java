@@ -11,7 +11,7 @@ import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.db.CommonInfoDbUtil;
 import com.tencent.qlauncher.easteregg.EasterEggManager;
 import com.tencent.qlauncher.theme.hdicons.HDIconUpdateService;
-import com.tencent.qlauncher.widget.weatherclock.LauncherClockWidget;
+import com.tencent.qlauncher.widget.clock.LauncherClockWidget;
 import com.tencent.remote.RemoteCallback;
 import com.tencent.remote.RemoteServiceEngine;
 import com.tencent.remote.db.ReportDbHelper;
@@ -325,7 +325,7 @@ public final class CommandHelper extends NotifyMsgBaseHelper implements WupCallb
     }
 
     @Override
-    public final boolean onDispatchWupEnd(int reqId, byte[] responseData, int extraDataSize, QRomWupReqExtraData extraData) {
+    public final boolean dispatchWupData(int reqId, byte[] responseData, int extraDataSize, QRomWupReqExtraData extraData) {
         if (extraData == null) {
             RemoteLogger.trace("QubeRemoteCommandHelper", " onDispatchWupEndData extraData is null,  reqId = " + reqId);
             return false;
@@ -346,7 +346,7 @@ public final class CommandHelper extends NotifyMsgBaseHelper implements WupCallb
     }
 
     @Override
-    public final boolean onDispatchWupErr(int reqId, int wupErrCode, int httpErrCode, String errMsg, QRomWupReqExtraData extraData) {
+    public final boolean dispatchWupError(int reqId, int wupErrCode, int httpErrCode, String errMsg, QRomWupReqExtraData extraData) {
         if (extraData == null) {
             return false;
         }

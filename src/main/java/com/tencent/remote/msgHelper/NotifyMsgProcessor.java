@@ -152,7 +152,7 @@ public final class NotifyMsgProcessor implements Handler.Callback {
 				break;
 			}
 			CommandHelper helper = (CommandHelper) notifyMsgHelper;
-			helper.onDispatchWupEnd(reqId, buf, cmdType, type);
+			helper.dispatchWupData(reqId, buf, cmdType, type);
 			break;
 
 		default:
@@ -172,7 +172,7 @@ public final class NotifyMsgProcessor implements Handler.Callback {
 			NotifyMsgHelper notifyMsgHelper = getNotifyMsgHelper(0);
 			if (notifyMsgHelper != null) {
 				CommandHelper helper = (CommandHelper) notifyMsgHelper;
-				helper.onDispatchWupErr(reqId, cmdType, resultCode, data, type);
+				helper.dispatchWupError(reqId, cmdType, resultCode, data, type);
 			}
 			break;
 		default:

@@ -11,8 +11,8 @@ import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.db.ExceptionRecorder;
 import com.tencent.qlauncher.easteregg.EasterEggManager;
 import com.tencent.qlauncher.theme.hdicons.HDIconUpdateService;
-import com.tencent.qlauncher.widget.weatherclock.LauncherClockWidget;
-import com.tencent.remote.IRemoteCallback;
+import com.tencent.qlauncher.widget.clock.LauncherClockWidget;
+import com.tencent.remote.RemoteCallback;
 import com.tencent.remote.QubeRemoteEngine;
 import com.tencent.remote.common.RemoteLog;
 import com.tencent.remote.db.ReportData;
@@ -286,13 +286,13 @@ public final class QubeRemoteCommandHelper extends BaseNotifyMsgHelper implement
 		else if (23 == cmdType)
 		{
 			// True only if the host callback was actually delivered.
-			IRemoteCallback remoteCallback = QubeRemoteEngine.getInstance()
+			RemoteCallback remoteCallback = QubeRemoteEngine.getInstance()
 					.getRemoteCallback(1);
 			if (remoteCallback != null)
 			{
 				try
 				{
-					remoteCallback.notifyWithBundle(
+					remoteCallback.handleEvent(
 							16,
 							null);
 					return true;
@@ -307,7 +307,7 @@ public final class QubeRemoteCommandHelper extends BaseNotifyMsgHelper implement
 		// 通知host后仍继续走wup请求
 		else if (16 == cmdType)
 		{
-			IRemoteCallback remoteCallback = QubeRemoteEngine.getInstance()
+			RemoteCallback remoteCallback = QubeRemoteEngine.getInstance()
 					.getRemoteCallback(1);
 			if (remoteCallback != null)
 			{
@@ -320,7 +320,7 @@ public final class QubeRemoteCommandHelper extends BaseNotifyMsgHelper implement
 						data.putString("wupdata", seq);
 						data.putInt("extra", dbRecordId);
 					}
-					remoteCallback.notifyWithBundle(10,
+					remoteCallback.handleEvent(10,
 							data);
 				}
 				catch (RemoteException e)
@@ -333,7 +333,7 @@ public final class QubeRemoteCommandHelper extends BaseNotifyMsgHelper implement
 		}
 		else if (21 == cmdType)
 		{
-			IRemoteCallback remoteCallback = QubeRemoteEngine.getInstance()
+			RemoteCallback remoteCallback = QubeRemoteEngine.getInstance()
 					.getRemoteCallback(1);
 			if (remoteCallback != null)
 			{
@@ -341,7 +341,7 @@ public final class QubeRemoteCommandHelper extends BaseNotifyMsgHelper implement
 				{
 					Bundle data = new Bundle();
 					data.putInt("extra", dbRecordId);
-					remoteCallback.notifyWithBundle(12,
+					remoteCallback.handleEvent(12,
 							data);
 					return true;
 				}

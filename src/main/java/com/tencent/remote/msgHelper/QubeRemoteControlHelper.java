@@ -7,7 +7,7 @@ import OPT.TraceLogCtrl;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import com.tencent.remote.IRemoteCallback;
+import com.tencent.remote.RemoteCallback;
 import com.tencent.remote.QubeRemoteEngine;
 import com.tencent.remote.RemotePrefs;
 import com.tencent.remote.wup.request.QubeWupDataFactory;
@@ -104,7 +104,7 @@ public final class QubeRemoteControlHelper extends BaseNotifyMsgHelper
 			return -1;
 		}
 
-		IRemoteCallback remoteCallback = QubeRemoteEngine.getInstance()
+		RemoteCallback remoteCallback = QubeRemoteEngine.getInstance()
 				.getRemoteCallback(1);
 		if (remoteCallback != null)
 		{
@@ -112,7 +112,7 @@ public final class QubeRemoteControlHelper extends BaseNotifyMsgHelper
 			bundle.putInt("wupdata", docAppsCtrl.eAppRecommendType);
 			try
 			{
-				remoteCallback.notifyWithBundle(
+				remoteCallback.handleEvent(
 						11,
 						bundle);
 			}

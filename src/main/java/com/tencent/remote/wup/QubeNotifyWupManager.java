@@ -590,7 +590,7 @@ public class QubeNotifyWupManager extends QRomComponentWupManager {
         if (operType == WUP_OPERTYPE_NOTIFY_CMD) {
             RemoteLog.trace(-2, TAG, "onWupResponseSucessForRemoteNotify  -> WUP_DISPATCH_OPERTYE_CMD reqId = " + reqId);
             onWupSucessForNotiyCommand(extraData, data);
-            RemoteServiceEngine.getInstance().getDataManager().onDispatchWupEndData(reqId, data, operType, extraData);
+            RemoteServiceEngine.getInstance().getDataManager().dispatchWupData(reqId, data, operType, extraData);
 
         } else if (operType == WUP_OPERTYPE_UPLOAD_TRACE_LOG) {
             TraceLogUploader.signalUploadFinished();
@@ -610,7 +610,7 @@ public class QubeNotifyWupManager extends QRomComponentWupManager {
                                                   int errorCode, String errorDesc) {
         if (operType == WUP_OPERTYPE_NOTIFY_CMD) {
             onWupFailsForNotifyCommand(extraData, errorCode, errorDesc);
-            RemoteServiceEngine.getInstance().getDataManager().onDispatchWupError(reqId, operType, errorCode, errorDesc, extraData);
+            RemoteServiceEngine.getInstance().getDataManager().dispatchWupError(reqId, operType, errorCode, errorDesc, extraData);
         } else if (operType == WUP_OPERTYPE_UPLOAD_TRACE_LOG) {
             TraceLogUploader.markUploadPending();
         }

@@ -6,7 +6,7 @@ import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
 import com.tencent.settings.v2.SettingAreaItemViewV2;
 
 /**
- * Confirm handler. It dismisses the dialog first, then applies the default desktop for the stored
+ * Confirm handler. It dismisses the dialog first, then turns auto arrange on for the stored
  * item. The enabled flag passed along is fixed at true.
  */
 final class ApplyLayoutClickListener implements View.OnClickListener {
@@ -28,6 +28,6 @@ final class ApplyLayoutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.dialog.dismiss();
-        SettingDesktopLayoutView.applyDefaultDesktop(this.view, this.enabled, this.item);
+        SettingDesktopLayoutView.setAutoArrange(this.enabled, this.item);
     }
 }

@@ -15,6 +15,6 @@ final class CancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        this.view.onDialogCancelled();
+        this.view.refreshDefaultDesktopItem();
     }
 }

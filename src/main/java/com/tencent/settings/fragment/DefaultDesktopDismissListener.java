@@ -21,7 +21,7 @@ final class DefaultDesktopDismissListener implements DialogInterface.OnDismissLi
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        SettingAreaItemViewV2 settingAreaItemViewV2 = this.view.findItem("key_default_desktop");
+        SettingAreaItemViewV2 settingAreaItemViewV2 = this.view.findAreaItemByTag("key_default_desktop");
         if (settingAreaItemViewV2 != null) {
             settingAreaItemViewV2.setChecked(!this.checked);
         }

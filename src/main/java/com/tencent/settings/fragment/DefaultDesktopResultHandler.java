@@ -19,9 +19,9 @@ final class DefaultDesktopResultHandler
     this.rootCheck.mainView.postDesktopRefresh();
     if (success)
     {
-      SettingMainView.access$1200(this.rootCheck.mainView, true);
+      this.rootCheck.mainView.notifyLauncherRestart(true);
       return;
     }
-    SettingMainView.access$1000(this.rootCheck.mainView, 100);
+    this.rootCheck.mainView.scheduleDelayedAction(100);
   }
 }

@@ -15,7 +15,7 @@ final class ItemLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // Returning true consumes the long click, so no click follows it.
-        view.userInfoView.initUserInfo(item);
+        view.userInfoView.showAt(item);
         return true;
     }
 }

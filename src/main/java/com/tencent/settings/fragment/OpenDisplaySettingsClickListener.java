@@ -29,8 +29,8 @@ final class OpenDisplaySettingsClickListener implements View.OnClickListener {
         }
         // Runs even when the start failed, so the settings page finishes and the dialog closes
         // either way.
-        if (this.view.callback != null) {
-            this.view.callback.finishActivity(false);
+        if (this.view.settingsListener != null) {
+            this.view.settingsListener.finishActivity(false);
         }
         this.dialog.dismiss();
     }

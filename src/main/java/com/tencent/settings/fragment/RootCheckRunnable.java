@@ -16,13 +16,13 @@ final class RootCheckRunnable
   public final void run()
   {
     // With root access, DefaultDesktopResultHandler decides the next step. Without it, the view is
-    // refreshed and access$1000 gets 500.
-    if (RootUtils.hasRootAccess(this.mainView.getContext()))
+    // refreshed and the default check runs again after 500 ms.
+    if (RootUtils.checkRoot(this.mainView.getContext()))
     {
-      SettingMainView.access$1100(this.mainView, new DefaultDesktopResultHandler(this));
+      this.mainView.runRootCommands(new DefaultDesktopResultHandler(this));
       return;
     }
     this.mainView.postDesktopRefresh();
-    SettingMainView.access$1000(this.mainView, 500);
+    this.mainView.scheduleDelayedAction(500);
   }
 }

@@ -236,7 +236,7 @@ public class SettingBrowserPluginFragment extends BaseSettingFragment implements
     public final void startUpgrade() {
         if (x5CoreManager != null) {
             // Clears the red-dot push flag as soon as a check is requested.
-            LauncherApp.getInstance().getLauncherPushManager().setPushEnabled(false, "browser_plugin_push");//点击查看更新后取消小红点
+            LauncherApp.getInstance().getLauncherPushManager().updateSettingPushIcon(false, "browser_plugin_push");//点击查看更新后取消小红点
             // When isInstalled() is false, shows the spinner and asks the manager to check. The
             // result comes back through onVersionInfoChanged. Otherwise the newest version is
             // shown from local data.

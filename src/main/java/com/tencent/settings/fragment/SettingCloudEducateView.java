@@ -20,7 +20,7 @@ import com.tencent.qrcode.CaptureActivity;
 import com.tencent.remote.wup.config.WupConfig;
 import com.tencent.remote.wup.util.NetworkUtil;
 import com.tencent.settings.SettingsManager;
-import com.tencent.settings.SettingsStore;
+import com.tencent.settings.SettingsModule;
 
 import qrom.component.log.QRomLog;
 
@@ -36,7 +36,7 @@ public class SettingCloudEducateView extends BaseSettingView implements
     }
 
     private void initView(Context context) {
-        setTitle(3, R.string.setting_cloud_desk);
+        setupHeader(3, R.string.setting_cloud_desk);
         LayoutInflater inflater = LayoutInflater.from(context);
         RelativeLayout cloudEducateView = (RelativeLayout) inflater.inflate(
                 R.layout.launcher_cloud_educate_view, null);
@@ -46,7 +46,7 @@ public class SettingCloudEducateView extends BaseSettingView implements
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         // Places the content below the title bar, so the title view needs an id.
-        layoutParams.addRule(RelativeLayout.BELOW, titleBar.getTitleView()
+        layoutParams.addRule(RelativeLayout.BELOW, headerView.getContentView()
                 .getId());
         addView(cloudEducateView, layoutParams);
 
@@ -103,7 +103,7 @@ public class SettingCloudEducateView extends BaseSettingView implements
         textView.setText(String.format(textDetail, domainStr));// 对应的域名
 
         // 云桌面管理推送已开启时将其关闭
-        SettingsStore store = SettingsManager.getInstance().launcherModule;
+        SettingsModule store = SettingsManager.getInstance().launcherModule;
         // The default push flag is read only after AppConfig.init(). It is used when no value is
         // stored under this key.
         AppConfig.init();
@@ -113,7 +113,7 @@ public class SettingCloudEducateView extends BaseSettingView implements
         // Only the push manager is disabled here. The stored setting itself is not written.
         if (checked)
         {
-            LauncherApp.getInstance().getLauncherPushManager().setEnabled(false,
+            LauncherApp.getInstance().getLauncherPushManager().updateSettingPushIcon(false,
                     "cloud_desk_manager_push");
         }
     }
@@ -132,8 +132,8 @@ public class SettingCloudEducateView extends BaseSettingView implements
         switch (v.getId()) {
         case R.id.cloud_edu_check_file_container:
             // 打开查看本机云文件页面
-            if (settingController != null) {
-                settingController.openSettingPage(
+            if (settingsListener != null) {
+                settingsListener.openSettingPage(
                         "key_setting_cloud_desk_info", true);
             }
             break;

@@ -53,7 +53,7 @@ public class SettingCloudInfoView extends BaseSettingView implements View.OnClic
 	}
 
 	private void initLayout(Context context) {
-		setupTitle(3, R.string.setting_cloud_desk_info);
+		setupHeader(3, R.string.setting_cloud_desk_info);
 
 		ImageView more = new ImageView(getContext());
 		more.setImageResource(R.drawable.launcher_base_more_btn_icon);
@@ -67,7 +67,7 @@ public class SettingCloudInfoView extends BaseSettingView implements View.OnClic
 		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
 		params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
 
-		this.titleBar.getLayout().addView(more, params);
+		this.headerView.getContentView().addView(more, params);
 		more.setTag("tag_show_more");
 		more.setOnClickListener(this);
 
@@ -78,7 +78,7 @@ public class SettingCloudInfoView extends BaseSettingView implements View.OnClic
 				R.color.setting_layout_bg));
 
 		RelativeLayout.LayoutParams mainparams = new RelativeLayout.LayoutParams(-1, -1);
-		mainparams.addRule(RelativeLayout.BELOW, this.titleBar.getLayout().getId());
+		mainparams.addRule(RelativeLayout.BELOW, this.headerView.getContentView().getId());
 
 		addView(view, mainparams);
 

@@ -35,11 +35,11 @@ public class SettingCloudLoginView extends BaseSettingView implements View.OnCli
 	}
 
 	private void initLayout(Context context) {
-		setupTitle(3, R.string.setting_cloud_desk);
+		setupHeader(3, R.string.setting_cloud_desk);
 		RelativeLayout view = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.launcher_cloud_confrim_view, null);
 		view.setBackgroundColor(getResources().getColor(R.color.setting_layout_bg));
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-		params.addRule(RelativeLayout.BELOW, this.titleBar.getLayout().getId());
+		params.addRule(RelativeLayout.BELOW, this.headerView.getContentView().getId());
 		addView(view, params);
 
 		View loadingView = view.findViewById(R.id.launcher_qrcode_loading_anim);
@@ -81,8 +81,8 @@ public class SettingCloudLoginView extends BaseSettingView implements View.OnCli
 		// The listener is set before startLogin, so no state change from the start of the login is
 		// missed. Login only starts when settingData is present.
 		CloudManager.getInstance().getLoginManager().setListener(this);
-		if (this.settingData != null) {
-			String loginUrl = this.settingData.getCloudLoginUrl();
+		if (this.settingsListener != null) {
+			String loginUrl = this.settingsListener.getCloudLoginUrl();
 			CloudManager.getInstance().getLoginManager().startLogin(loginUrl);
 		}
 	}

@@ -98,7 +98,7 @@ public class SettingDesktopBeautificationFragment extends BaseSettingFragment
 			// Opening the wallpaper chooser clears its push flag. An unset flag counts as true.
 			if (sm.updateModule.getBoolean("wallpaper_manager_push", true)) {
 				LauncherApp.getInstance().getLauncherPushManager().
-						setPushState(false, "wallpaper_manager_push");
+						updateSettingPushIcon(false, "wallpaper_manager_push");
 			}
 			Intent intent = new Intent(getActivity(), ImageGridViewActivity.class);
 			intent.putExtra("launcher_setting_flag", 0);
@@ -108,7 +108,7 @@ public class SettingDesktopBeautificationFragment extends BaseSettingFragment
 			// Opening the icon update page clears its push flag. An unset flag counts as true.
 			if (sm.updateModule.getBoolean("hd_icon_update_push", true)) {
 				LauncherApp.getInstance().getLauncherPushManager().
-						setPushState(false, "hd_icon_update_push");
+						updateSettingPushIcon(false, "hd_icon_update_push");
 			}
 			openSubFragment(tag);
 		} else {

@@ -17,6 +17,7 @@ import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.home.LauncherManagerRefined;
 import com.tencent.qlauncher.preference.LauncherHomeHelper;
+import com.tencent.qlauncher.resolver.ResolveUtil;
 import com.tencent.qlauncher.config.AppLaunchChecker;
 import com.tencent.qlauncher.engine.stat.StatManager;
 import com.tencent.qlauncher.thirdpartycoop.animation.CustomizedConfig;
@@ -30,7 +31,7 @@ import com.tencent.settings.v2.SettingAreaViewV2;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SettingDesktopLayoutView extends BaseSettingView implements OnClickListener{
+public class SettingDesktopLayoutView extends BaseSettingView implements View.OnClickListener{
     private final String autoArrangeKey = "key_auto_arrange_icons";
     private final String desktopCircleKey = "key_desktop_circle";
 
@@ -56,7 +57,7 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
         // takes effect only when the view is rebuilt.
         resizeSupported = SettingsManager.getInstance().launcherModule.getBoolean("workspace_support_resize");
         Context c = getContext();
-        this.initTitle(3, R.string.setting_desktop_layout);
+        this.setupHeader(3, R.string.setting_desktop_layout);
 
         LinearLayout.LayoutParams normalItemLayoutParams =
                 new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -79,7 +80,7 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
             }
             else
             {
-                dontDisplayDefaultDesktopSetting = !LauncherHomeHelper.isDefaultLauncher();
+                dontDisplayDefaultDesktopSetting = !LauncherHomeHelper.isDefaultHomeLauncher();
             }
         }
 
@@ -88,11 +89,11 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
             // The row is only built when this launcher is already the default, so it starts
             // toggled on; refreshItemStates does not touch it.
             SettingAreaItemViewV2 settingItem = new SettingAreaItemViewV2(c, "key_default_desktop", (byte) 2, 0, R.string.setting_default_desktop);
-            settingItem.setToggleState(true);
+            settingItem.setChecked(true);
             settingItemList.add(settingItem);
             SettingAreaViewV2 g = new SettingAreaViewV2(c, 0);
             g.setItems(settingItemList,this);
-            this.contentLayout.addView(g, normalItemLayoutParams);
+            this.containerView.addView(g, normalItemLayoutParams);
         }
 
         List<SettingAreaItemViewV2> settingItemList = new ArrayList<SettingAreaItemViewV2>();
@@ -100,7 +101,7 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
         settingItemList.add(settingItem);
         SettingAreaViewV2 g = new SettingAreaViewV2(c, 0);
         g.setItems(settingItemList,this);
-        this.contentLayout.addView(g, normalItemLayoutParams);
+        this.containerView.addView(g, normalItemLayoutParams);
 
         settingItemList = new ArrayList<SettingAreaItemViewV2>();
         settingItem = new SettingAreaItemViewV2(c, autoArrangeKey, (byte) 2, 0, R.string.setting_auto_arrange_icon);
@@ -109,7 +110,7 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
         g = new SettingAreaViewV2(c, 0);
 
         g.setItems(settingItemList,this);
-        this.contentLayout.addView(g, normalItemLayoutParams);
+        this.containerView.addView(g, normalItemLayoutParams);
 
 
         settingItemList = new ArrayList<SettingAreaItemViewV2>();
@@ -119,7 +120,7 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
         g = new SettingAreaViewV2(c, 0);
 
         g.setItems(settingItemList,this);
-        this.contentLayout.addView(g, normalItemLayoutParams);
+        this.containerView.addView(g, normalItemLayoutParams);
 
         // The 4x4, 4x5 and 5x5 tags built here are the same strings that refreshItemStates,
         // updateEnabledStates and onClick look up, so they must stay in step.
@@ -132,16 +133,16 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
             List<SettingAreaItemViewV2> desktop_style_setting_item_list = new ArrayList<SettingAreaItemViewV2>();
             SettingAreaItemViewV2 desktop_style_item_4x4 = new SettingAreaItemViewV2(c, "key_desktop_layout_4x4",
                     (byte) 3, R.drawable.setting_desktop_layout_4x4, R.string.setting_desktop_layout_4x4);
-            desktop_style_item_4x4.setItemHeight(normalHeight);
+            desktop_style_item_4x4.setHeight(normalHeight);
             desktop_style_item_4x4.setIconSize(iconWidth, iconHeight);
-            desktop_style_item_4x4.setTitlePadding(titlePadding);
+            desktop_style_item_4x4.setTitlePaddingLeft(titlePadding);
             desktop_style_setting_item_list.add(desktop_style_item_4x4);
 
             SettingAreaItemViewV2 desktop_style_item_4x5 = new SettingAreaItemViewV2(c, "key_desktop_layout_4x5",
                     (byte) 3, R.drawable.setting_desktop_layout_4x5, R.string.setting_desktop_layout_4x5);
-            desktop_style_item_4x5.setItemHeight(normalHeight);
+            desktop_style_item_4x5.setHeight(normalHeight);
             desktop_style_item_4x5.setIconSize(iconWidth, iconHeight);
-            desktop_style_item_4x5.setTitlePadding(titlePadding);
+            desktop_style_item_4x5.setTitlePaddingLeft(titlePadding);
             desktop_style_setting_item_list.add(desktop_style_item_4x5);
 
             // 5x5 only on large enough screens
@@ -149,15 +150,15 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
             if(layoutSupported) {
                 SettingAreaItemViewV2 desktop_style_item_5x5 = new SettingAreaItemViewV2(c, "key_desktop_layout_5x5",
                         (byte) 3, R.drawable.setting_desktop_layout_5x5, R.string.setting_desktop_layout_5x5);
-                desktop_style_item_5x5.setItemHeight(normalHeight);
+                desktop_style_item_5x5.setHeight(normalHeight);
                 desktop_style_item_5x5.setIconSize(iconWidth, iconHeight);
-                desktop_style_item_5x5.setTitlePadding(titlePadding);
+                desktop_style_item_5x5.setTitlePaddingLeft(titlePadding);
                 desktop_style_setting_item_list.add(desktop_style_item_5x5);
             }
 
             SettingAreaViewV2 desktop_style_g = new SettingAreaViewV2(c, R.string.setting_desktop_layout_style);
             desktop_style_g.setItems(desktop_style_setting_item_list,this);
-            this.contentLayout.addView(desktop_style_g, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            this.containerView.addView(desktop_style_g, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         }
         // Must run after every row is added, because both methods look items up by tag and skip
@@ -170,26 +171,26 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
     {
         //lock desktop
         boolean isDesktopLocked = SettingsManager.getInstance().launcherModule.getBoolean("lock_desktop", false);
-        SettingAreaItemViewV2 settingAreaItem = findItem("key_lock_desktop");
+        SettingAreaItemViewV2 settingAreaItem = findAreaItemByTag("key_lock_desktop");
         if(settingAreaItem != null)
         {
-            settingAreaItem.setToggleState(isDesktopLocked);
+            settingAreaItem.setChecked(isDesktopLocked);
         }
 
         //auto arrange
         boolean autoArrange = SettingsManager.getInstance().launcherModule.getBoolean("disable_vacant", AppLaunchChecker.getInstance().getDefaultDisableVacant());
-        settingAreaItem = findItem(autoArrangeKey);
+        settingAreaItem = findAreaItemByTag(autoArrangeKey);
         if(settingAreaItem != null)
         {
-            settingAreaItem.setToggleState(autoArrange);
+            settingAreaItem.setChecked(autoArrange);
         }
 
         // desktop circle
         boolean desktopCircle = SettingsManager.getInstance().launcherModule.getBoolean("desktop_circle", false);
-        settingAreaItem = findItem(desktopCircleKey);
+        settingAreaItem = findAreaItemByTag(desktopCircleKey);
         if(settingAreaItem != null)
         {
-            settingAreaItem.setToggleState(desktopCircle);
+            settingAreaItem.setChecked(desktopCircle);
         }
         if (resizeSupported) {
             // Checks the pair returned by getWorkspaceXCount and getWorkspaceYCount against 4/4,
@@ -197,17 +198,17 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
             int dockbarCount = LauncherManagerRefined.getWorkspaceXCount();
             int workspaceXCount = LauncherManagerRefined.getWorkspaceYCount();
             if (dockbarCount == 4 && workspaceXCount == 4) {
-                settingAreaItem = findItem("key_desktop_layout_4x4");
+                settingAreaItem = findAreaItemByTag("key_desktop_layout_4x4");
                 if (settingAreaItem != null) {
                     settingAreaItem.setChecked(true);
                 }
             } else if (dockbarCount == 4 && workspaceXCount == 5){
-                settingAreaItem = findItem("key_desktop_layout_4x5");
+                settingAreaItem = findAreaItemByTag("key_desktop_layout_4x5");
                 if(settingAreaItem != null) {
                     settingAreaItem.setChecked(true);
                 }
             } else if (dockbarCount == 5 && workspaceXCount == 5) {
-                settingAreaItem = findItem("key_desktop_layout_5x5");
+                settingAreaItem = findAreaItemByTag("key_desktop_layout_5x5");
                 if (settingAreaItem != null) {
                     settingAreaItem.setChecked(true);
                 }
@@ -221,23 +222,23 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
         // When locked, auto arrange and all layout choices are disabled; the lock and
         // default-desktop rows stay enabled.
         boolean locked = SettingsManager.getInstance().launcherModule.getBoolean("lock_desktop");
-        SettingAreaItemViewV2 settingAreaItem = findItem(autoArrangeKey);
+        SettingAreaItemViewV2 settingAreaItem = findAreaItemByTag(autoArrangeKey);
         if(settingAreaItem != null)
         {
             settingAreaItem.setEnabled(!locked);
         }
-        settingAreaItem = findItem("key_desktop_layout_4x4");
+        settingAreaItem = findAreaItemByTag("key_desktop_layout_4x4");
         if(settingAreaItem != null)
         {
             settingAreaItem.setEnabled(!locked);
         }
-        settingAreaItem = findItem("key_desktop_layout_4x5");
+        settingAreaItem = findAreaItemByTag("key_desktop_layout_4x5");
         if(settingAreaItem != null)
         {
             settingAreaItem.setEnabled(!locked);
         }
 
-        settingAreaItem = findItem("key_desktop_layout_5x5");
+        settingAreaItem = findAreaItemByTag("key_desktop_layout_5x5");
         if(settingAreaItem != null)
         {
             settingAreaItem.setEnabled(!locked);
@@ -250,19 +251,19 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
         // Tags on this view must be Strings or null; any other tag type throws a
         // ClassCastException here.
         String tag = (String) v.getTag();
-        if (TextUtils.isEmpty(tag) || isClickBlocked()){
+        if (TextUtils.isEmpty(tag) || isRapidClick()){
             return;
         }
 
         // May be null, for example for a row that was never built; every branch below checks
         // before using it.
-        final SettingAreaItemViewV2 settingAreaItem = findItem(tag);
+        final SettingAreaItemViewV2 settingAreaItem = findAreaItemByTag(tag);
 
         //default desktop related
         if ("key_default_desktop".equals(tag)) {
             // Passes the target state: false when this launcher is currently the default, meaning
             // clear it.
-            setDefaultDesktop(!LauncherHomeHelper.isDefaultLauncher());
+            setDefaultDesktop(!LauncherHomeHelper.isDefaultHomeLauncher());
             return;
         }
 
@@ -356,8 +357,8 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
                 extraInfo.putInt("desktop_layout_workspace_x_count", workspaceXCount);
                 extraInfo.putInt("desktop_layout_workspace_Y_count", workspaceYCount);
                 // Without a callback the choice is reported but not delivered to the launcher.
-                if (launcherCallback != null) {
-                    launcherCallback.notifyLauncherResultWithExtras(4, true, extraInfo);
+                if (settingsListener != null) {
+                    settingsListener.notifyLauncherResultWithExtras(4, true, extraInfo);
                 }
             }
         }
@@ -378,7 +379,7 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
     /**
      * Writes the new value to "disable_vacant", updates the item and reports the matching stat.
      */
-    private static  void setAutoArrange(final boolean arrange, final SettingAreaItemViewV2 item)
+    static  void setAutoArrange(final boolean arrange, final SettingAreaItemViewV2 item)
     {
         SettingsManager.getInstance().launcherModule.putBoolean("disable_vacant", arrange);
         if(item != null) {
@@ -420,11 +421,11 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
             return;
         }
         if (!isDefaultDesktop) {// 现在是默认桌面
-            LauncherHomeHelper.clearDefaultLauncher(getContext());
+            ResolveUtil.clearDefault(getContext());
 
             StatManager.reportCount("QLAUNCHER_WIFI_COUNT_106");
             //更新UI
-            final SettingAreaItemViewV2 item = findItem("key_default_desktop");
+            final SettingAreaItemViewV2 item = findAreaItemByTag("key_default_desktop");
             if (item != null) {
                 item.setChecked(false);
             }
@@ -468,7 +469,7 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
         // 避免点击container而关闭dialog
         container.setOnTouchListener(new TouchConsumeListener(this));
         button.setOnClickListener(new ActionClickListener(this));
-        dialogV2.setDismissListener(new CancelListener(this));
+        dialogV2.setCancelListener(new CancelListener(this));
 
         dialogV2.show();
     }
@@ -493,8 +494,8 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
 
     final void finishWithResult() {
         // With no callback this does nothing.
-        if (launcherCallback != null) {
-            launcherCallback.notifyLauncherResult(10, true);
+        if (settingsListener != null) {
+            settingsListener.notifyLauncherResult(10, true);
         }
     }
 
@@ -504,12 +505,12 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
     final void refreshDefaultDesktopItem() {
         // Returns early when the row was not built, so the has-set flag is not recorded then
         // either.
-        SettingAreaItemViewV2 item = findItem("key_default_desktop");
+        SettingAreaItemViewV2 item = findAreaItemByTag("key_default_desktop");
         if (item == null) {
             return;
         }
-        if (LauncherHomeHelper.isDefaultLauncher()) {//是否默认桌面
-            item.setToggleState(true);
+        if (LauncherHomeHelper.isDefaultHomeLauncher()) {//是否默认桌面
+            item.setChecked(true);
             // Written at most once. Once it is set, setDefaultDesktop skips the guide and calls
             // finishWithResult.
             if (!SettingsManager.getInstance().launcherModule.getBoolean("has_setted_default_desktop")) {
@@ -517,7 +518,7 @@ public class SettingDesktopLayoutView extends BaseSettingView implements OnClick
                 SettingsManager.getInstance().launcherModule.putBoolean("has_setted_default_desktop", true);
             }
         } else {
-            item.setToggleState(false);
+            item.setChecked(false);
         }
     }
 }

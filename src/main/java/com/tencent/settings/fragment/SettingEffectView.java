@@ -21,7 +21,7 @@ import com.tencent.settings.v2.SettingAreaViewV2;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SettingEffectView extends BaseSettingView implements OnClickListener{
+public class SettingEffectView extends BaseSettingView implements View.OnClickListener{
     
 
     public SettingEffectView(Context context) {
@@ -37,17 +37,17 @@ public class SettingEffectView extends BaseSettingView implements OnClickListene
     private void buildViews()
     {
         Context c = getContext();
-        this.initTitle(3, R.string.setting_beautification_effect);
+        this.setupHeader(3, R.string.setting_beautification_effect);
 
         // The easter-egg row exists only on supported devices. Elsewhere,
-        // findItem("key_easter_egg") returns null and toggling is a no-op.
+        // findAreaItemByTag("key_easter_egg") returns null and toggling is a no-op.
         if (LauncherUtils.supportsAnimation()) {
             List<SettingAreaItemViewV2> settingItemList = new ArrayList<SettingAreaItemViewV2>();
             SettingAreaItemViewV2 settingItem = new SettingAreaItemViewV2(c, "key_easter_egg", (byte) 2, R.drawable.setting_private_folder_icon_selector, R.string.setting_easter_egg);
             settingItemList.add(settingItem);
             SettingAreaViewV2 g = new SettingAreaViewV2(c, R.string.setting_desktop_animation);
             g.setItems(settingItemList,this);
-            this.contentLayout.addView(g,new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            this.containerView.addView(g,new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
 
         List<SettingAreaItemViewV2> settingItemList = new ArrayList<SettingAreaItemViewV2>();
@@ -61,7 +61,7 @@ public class SettingEffectView extends BaseSettingView implements OnClickListene
         SettingAreaViewV2 g = new SettingAreaViewV2(c, R.string.setting_desktop_effect);
         LinearLayout.LayoutParams mWindowViews_LP = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         g.setItems(settingItemList,this);
-        this.contentLayout.addView(g,mWindowViews_LP);
+        this.containerView.addView(g,mWindowViews_LP);
 
         refreshSelection();
     }
@@ -69,13 +69,13 @@ public class SettingEffectView extends BaseSettingView implements OnClickListene
     private void refreshSelection() {
 
         boolean easterEggEnabled = SettingsManager.getInstance().launcherModule.getBoolean("is_play_easter_egg", AppLaunchChecker.getInstance().getDefaultPlayEasterEgg());
-        SettingAreaItemViewV2 settingAreaItem = findItem("key_easter_egg");
+        SettingAreaItemViewV2 settingAreaItem = findAreaItemByTag("key_easter_egg");
         if(settingAreaItem != null)
             settingAreaItem.setChecked(easterEggEnabled);
 
         // Looks up by the stored Integer, default 0; if no row carries that tag, nothing is
         // checked.
-        settingAreaItem = findItem(SettingsManager.getInstance().launcherModule.getInt("screen_anim_type", 0));
+        settingAreaItem = findAreaItemByTag(SettingsManager.getInstance().launcherModule.getInt("screen_anim_type", 0));
         if(settingAreaItem != null)
             settingAreaItem.setChecked(true);
     }
@@ -93,7 +93,7 @@ public class SettingEffectView extends BaseSettingView implements OnClickListene
         }else if (tag instanceof Integer) {
             int action = (Integer) tag;
             SettingsManager.getInstance().launcherModule.putInt("screen_anim_type", action);
-            SettingAreaItemViewV2 settingAreaItem = findItem(tag);
+            SettingAreaItemViewV2 settingAreaItem = findAreaItemByTag(tag);
             if(settingAreaItem != null)
                 settingAreaItem.setChecked(true);
 
@@ -106,7 +106,7 @@ public class SettingEffectView extends BaseSettingView implements OnClickListene
     }
     private void toggleEasterEgg()
     {
-        SettingAreaItemViewV2 settingAreaItem = findItem("key_easter_egg");
+        SettingAreaItemViewV2 settingAreaItem = findAreaItemByTag("key_easter_egg");
         if(settingAreaItem == null)
         {
             return;

@@ -195,7 +195,7 @@ public class SettingMainFragment extends BaseSettingFragment implements View.OnC
                 } else if ("key_version_upgrade".equals(settingKey)) {
                     // Opening the upgrade page clears its push flag and resets versionState to -1.
                     if (manager.updateModule.getBoolean("version_update_push")) {
-                        LauncherApp.getInstance().getLauncherPushManager().setPushFlag(false, "version_update_push");
+                        LauncherApp.getInstance().getLauncherPushManager().updateSettingPushIcon(false, "version_update_push");
                     }
                     UpdatePreferences.getInstance().versionState = -1;
                 }

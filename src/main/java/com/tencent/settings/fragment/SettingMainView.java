@@ -27,7 +27,7 @@ import com.tencent.qlauncher.qlock.QLockCallback;
 import com.tencent.qlauncher.qlock.QLockHelper;
 import com.tencent.qlauncher.resolver.ResolveUtil;
 import com.tencent.qlauncher.resolver.ResolverWindowManager;
-import com.tencent.qlauncher.theme.core.ThemeManager;
+import com.tencent.qlauncher.theme.core.ThemeLoader;
 import com.tencent.qlauncher.theme.ui.IconCompareActivity;
 import com.tencent.qlauncher.theme.ui.ThemeListActivity;
 import com.tencent.qlauncher.utils.LauncherUtils;
@@ -258,7 +258,7 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
         } else if ("key_theme_list".equals(key)) {
             StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_366");
             if (SettingsManager.getInstance().updateModule.getBoolean("theme_update_push")) {
-                LauncherApp.getInstance().getLauncherPushManager().acknowledgePush(false, "theme_update_push");
+                LauncherApp.getInstance().getLauncherPushManager().updateSettingPushIcon(false, "theme_update_push");
             }
             Intent intent = new Intent(getContext(), ThemeListActivity.class);
             try {
@@ -281,7 +281,7 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
             StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_149");
 
             Intent intent = new Intent(getContext(), IconCompareActivity.class);
-            String curThemeId = ThemeManager.getInstance().getThemeId();
+            String curThemeId = ThemeLoader.getInstance().getThemeId();
             intent.putExtra("HDIconUpdateService.KEY.THEME_ID", curThemeId);
             try {
                 getContext().startActivity(intent);
@@ -317,7 +317,7 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
             }
             boolean consumePush = SettingsManager.getInstance().updateModule.getBoolean("wallpaper_manager_push");
             if (consumePush) {
-                LauncherApp.getInstance().getLauncherPushManager().acknowledgePush(false, "wallpaper_manager_push");
+                LauncherApp.getInstance().getLauncherPushManager().updateSettingPushIcon(false, "wallpaper_manager_push");
             }
             Intent intent = new Intent(getContext(), WallpaperActivity.class);
             intent.putExtra("setting_wallPaper_resource", 1);
@@ -388,7 +388,7 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
                 // 记录qlock项的push到达
                 boolean hasPush = SettingsManager.getInstance().updateModule.getBoolean("qlock_push", ChannelBranchManager.getInstance().isLockScreenEntryShown());
                 if (hasPush) {
-                    LauncherApp.getInstance().getLauncherPushManager().acknowledgePush(false, "qlock_push");
+                    LauncherApp.getInstance().getLauncherPushManager().updateSettingPushIcon(false, "qlock_push");
                 }
                 if (QLockHelper.isQLockInstalled()) {
                     QRomLog.d("SettingMainView", "click qlock item, qlock exist");
@@ -405,7 +405,7 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
             } else if ("key_setting_effect".equals(action)) {
                 boolean hasPush = SettingsManager.getInstance().updateModule.getBoolean("weather_animation_push");
                 if (hasPush) {
-                    LauncherApp.getInstance().getLauncherPushManager().acknowledgePush(false, "weather_animation_push");
+                    LauncherApp.getInstance().getLauncherPushManager().updateSettingPushIcon(false, "weather_animation_push");
                 }
             }
             if (settingsListener != null) {
@@ -550,7 +550,7 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
         return LauncherUtils.IS_MI2 || LauncherUtils.IS_MI2S || LauncherUtils.IS_MI2A || LauncherUtils.isMi2Series();
     }
 
-    private void notifyLauncherRestart(final boolean aKill) {
+    void notifyLauncherRestart(final boolean aKill) {
         if ( containerView != null) {
             // Skipped silently if the container is gone. The same holds for the other
             // containerView posts below.
@@ -564,7 +564,7 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
      *
      * @param aDelay
      */
-    private void scheduleDelayedAction(int aDelay) {
+    void scheduleDelayedAction(int aDelay) {
         // 启动定时任务
         if ( containerView != null) {
             containerView.postDelayed(new CheckDefaultDesktopTask( this), aDelay);
@@ -579,7 +579,7 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
         // One OK button plus cancel. The null entry gives cancel no listener of its own.
         dialog.setButtons(android.R.string.ok, new int[]{android.R.string.cancel});
         final QubeAlertDialogV2 tmpDialog = dialog;
-        dialog.setButtonClickListeners(new DefaultLauncherDialogClick(this,tmpDialog), new View.OnClickListener[]{
+        dialog.setButtonListeners(new OpenDisplaySettingsClick(this,tmpDialog), new View.OnClickListener[]{
             null});
         // On dismiss the item is refreshed using the requested setAsDefault value.
         dialog.setDismissListener(new RefreshDesktopItemOnDismiss(this, setAsDefault));
@@ -692,7 +692,7 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
         new Thread(new RootCheckRunnable(this)).start();
     }
 
-    private void runRootCommands(ResultCallback callback) {
+    void runRootCommands(ResultCallback callback) {
         // With a null callback nothing runs, not even the chmod.
         if (callback == null)
             return;

@@ -180,7 +180,7 @@ public class SettingUserCeSurvyListFragment extends BaseSettingFragment implemen
             // The survey is marked as checked before the detail opens, so its badge is gone the
             // next time the list is built. The "key_user_ce" push state is cleared as well.
             SurvyManager.getInstance().setChecked(survy.survyId, true);
-            LauncherApp.getInstance().getLauncherPushManager().updateState(false, "key_user_ce");
+            LauncherApp.getInstance().getLauncherPushManager().updateSettingPushIcon(false, "key_user_ce");
             openSurvyDetail(survy);
         } else {
             int id = (Integer) tag;

@@ -434,7 +434,7 @@ public class SettingVersionUpdateDetailFragment extends BaseSettingFragment impl
     @Override
     public void onSettingsChange(String category, String key, String value) {
         if (("version_update_push".equals(key)) && (SettingValueParser.isEnabledValue(value))) {
-            LauncherApp.getInstance().getLauncherPushManager().updateState(false, "version_update_push");
+            LauncherApp.getInstance().getLauncherPushManager().updateSettingPushIcon(false, "version_update_push");
         }
 
         super.onSettingsChange(category, key, value);

@@ -194,7 +194,7 @@ public class SettingVersionUpdateDetailView extends BaseSettingView implements V
         }
     }
 
-    private void setProgressState(int progress, int type) {
+    void setProgressState(int progress, int type) {
 	      
         String progressExtraStr = null;	                    // 进度附加文本
         String progressStr = null;					    // 进度文本
@@ -468,7 +468,7 @@ public class SettingVersionUpdateDetailView extends BaseSettingView implements V
         // When the version_update_push setting is switched on, the launcher push state for that
         // key is set to false before the base class handles the change.
         if ("version_update_push".equals(key) && SettingsUtils.parseBoolean(value)) {
-            LauncherApp.getInstance().getLauncherPushManager().setPushState(false, "version_update_push");
+            LauncherApp.getInstance().getLauncherPushManager().updateSettingPushIcon(false, "version_update_push");
         }
         super.onSettingsChange(dir,key,value);
     }

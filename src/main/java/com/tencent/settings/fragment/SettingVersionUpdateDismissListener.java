@@ -3,7 +3,7 @@ package com.tencent.settings.fragment;
 import android.content.DialogInterface;
 
 /**
- * Whenever the dialog goes away, by any path, this calls access$300 on the view with null.
+ * Whenever the dialog goes away, by any path, the view drops it, so the next one is built anew.
  */
 final class SettingVersionUpdateDismissListener implements DialogInterface.OnDismissListener {
     final SettingVersionUpdateView versionView;
@@ -14,6 +14,6 @@ final class SettingVersionUpdateDismissListener implements DialogInterface.OnDis
 
     @Override
     public final void onDismiss(DialogInterface dialoginterface) {
-        SettingVersionUpdateView.access$300(versionView, null);
+        versionView.loadingDialog = null;
     }
 }

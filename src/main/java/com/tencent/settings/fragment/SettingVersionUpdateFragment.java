@@ -147,7 +147,7 @@ public class SettingVersionUpdateFragment extends BaseSettingFragment implements
 		// Only a true value reaches the push manager, which then disables the push registered
 		// under the same key. A false value makes no call here.
 		if("version_update_push".equals(key) && SettingValueParser.parseBoolean(value)) {
-			LauncherApp.getInstance().getLauncherPushManager().setEnabled(false, "version_update_push");
+			LauncherApp.getInstance().getLauncherPushManager().updateSettingPushIcon(false, "version_update_push");
 		}
 		
 		super.onSettingsChange(category, key, value);

@@ -154,7 +154,7 @@ public class SettingVersionUpdateView extends BaseSettingView
         if (ChannelBranchManager.isUserCeEnabled()){
             SettingAreaItemViewV2 userCPItem = new SettingAreaItemViewV2(context, "key_user_ce", (byte)4, R.string.setting_user_ce);
             if(SettingsManager.getInstance().updateModule.getBoolean("key_user_ce")){
-                userCPItem.showNewFlag();
+                userCPItem.showNewVersionIcon();
             }
             itemList.add(userCPItem);
         }
@@ -180,10 +180,10 @@ public class SettingVersionUpdateView extends BaseSettingView
         this.releaseVersionItem = new SettingAreaItemViewV2(context, "key_new_rls_version_update", (byte)4, R.string.version_update_cur_title_extra_release);
         // The summary views are kept so that result texts can be set without looking the items up
         // again.
-        releaseVersionText = this.releaseVersionItem.getSummaryView();
+        releaseVersionText = this.releaseVersionItem.getTitleView();
         updateItemList.add(releaseVersionItem);
         this.devVersionItem = new SettingAreaItemViewV2(context, "key_new_dlp_version_update", (byte)4, R.string.version_update_cur_title_extra_develop);
-        devVersionText = this.devVersionItem.getSummaryView();
+        devVersionText = this.devVersionItem.getTitleView();
         updateItemList.add(devVersionItem);
         this.devVersionArea = new SettingAreaViewV2(context);
         this.devVersionArea.setItems(updateItemList, this);
@@ -271,7 +271,7 @@ public class SettingVersionUpdateView extends BaseSettingView
             operateType = "QLAUNCHER_WIFI_COUNT_348";
             // Opening the page clears the push new flag when the stored setting is true.
             if(SettingsManager.getInstance().updateModule.getBoolean("key_user_ce")){
-                LauncherApp.getInstance().getLauncherPushManager().setNewFlag(false, "key_user_ce");
+                LauncherApp.getInstance().getLauncherPushManager().updateSettingPushIcon(false, "key_user_ce");
             }
             if (settingsListener != null)
                 settingsListener.openSettingPage("key_setting_user_ce_list", true);
@@ -308,16 +308,16 @@ public class SettingVersionUpdateView extends BaseSettingView
                 if(SettingsUtils.parseBoolean(value)){
                     // A true version_update_push clears the push new flag. No item on this page
                     // changes.
-                    LauncherApp.getInstance().getLauncherPushManager().setNewFlag(false, "version_update_push");
+                    LauncherApp.getInstance().getLauncherPushManager().updateSettingPushIcon(false, "version_update_push");
                 }
             } else if ("key_user_ce".equals(key)) {
                 itemView = findAreaItemByTag((Object) "key_user_ce");
             }
             if (itemView != null){
                 if(SettingsUtils.parseBoolean(value)){
-                    itemView.showNewFlag();
+                    itemView.showNewVersionIcon();
                 }else{
-                    itemView.hideNewFlag();
+                    itemView.hideNewIcon();
                 }
             }
         }

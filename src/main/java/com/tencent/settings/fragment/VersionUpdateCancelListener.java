@@ -16,8 +16,8 @@ final class VersionUpdateCancelListener implements DialogInterface.OnCancelListe
         // Reached only on cancel, not on dismiss(). The request is aborted, then the view goes
         // back if a host is set.
         UpdateManager.getInstance().cancelUpdateRequest();
-        if (view.pageHost != null) {
-            view.pageHost.backToPreviousPage();
+        if (view.settingsListener != null) {
+            view.settingsListener.backToPreviousPage();
         }
     }
 }

@@ -11,7 +11,7 @@ final class VersionUpdateDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Runs on every dismissal, cancel included, and clears the pending update.
-        SettingVersionUpdateDetailView.clearPendingUpdate(view, null);
+        // Runs on every dismissal, cancel included, and drops the dialog so the next one is built anew.
+        view.loadingDialog = null;
     }
 }

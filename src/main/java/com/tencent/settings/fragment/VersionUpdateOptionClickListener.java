@@ -22,7 +22,7 @@ final class VersionUpdateOptionClickListener implements View.OnClickListener {
         }
         UpdateManager.getInstance().checkUpdateAsync(true, view.channelType);
         // Progress is reset to 0 of 0 before showing the finished state.
-        SettingVersionUpdateDetailView.updateProgressState(view, 0, 0);
+        view.setProgressState(0, 0);
         view.showDownloadFinished();
     }
 }

@@ -152,8 +152,8 @@ public class DesktopLayoutBuilder {
                     serializer.startTag(null, "dockbar");
 
                     final List dockItems = queryDockItems(-101L);
-                    final int DOCK_CELL_COUNT_X = LauncherManagerRefined.getDockCellCountX();
-                    final int DOCK_CELL_COUNT_Y = LauncherManagerRefined.getDockCellCountY();
+                    final int DOCK_CELL_COUNT_X = LauncherManagerRefined.getDockbarXCount();
+                    final int DOCK_CELL_COUNT_Y = LauncherManagerRefined.getDockbarYCount();
 
                     // XmlSerializer accepts attributes only directly after startTag, so both cell
                     // counts must be written before the child screen tag opens. The query above

@@ -38,7 +38,7 @@ import java.security.MessageDigest;
 import qrom.component.download.DownloadTask;
 import qrom.component.download.DownloadUtils;
 import qrom.component.download.QRomDownloadManager;
-import qrom.component.download.db.DownloadProvider;
+import com.tencent.qlauncher.db.DownloadProvider;
 import qrom.component.log.QRomLog;
 
 /**
@@ -270,7 +270,7 @@ public final class TtsManager
         downloadInfo
                 .setTitle(LauncherApp.getInstance().getResources().getString(R.string.download_tts_title));
         downloadInfo.setPatch(false);
-        DownloadUtils.startDownload(LauncherApp.getInstance(), 1, downloadInfo);
+        DownloadUtils.sendStartBroadcast(LauncherApp.getInstance(), 1, downloadInfo);
     }
 
     /**
@@ -283,7 +283,7 @@ public final class TtsManager
             String[] selectionArgs = {String.valueOf(3), String.valueOf(0), String.valueOf(1),
                     String.valueOf(2)};
             QRomDownloadManager.getInstance(LauncherApp.getInstance());
-            Cursor cursor = context.getContentResolver().query(DownloadProvider.CONTENT_URI,
+            Cursor cursor = context.getContentResolver().query(DownloadProvider.downloadUri,
                     projection, "tasktype = ? and status in(?,?,?)", selectionArgs, null);
             if (cursor != null) {
                 boolean running = cursor.getCount() > 0;

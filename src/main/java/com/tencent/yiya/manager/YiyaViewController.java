@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.thirdpartycoop.customized.CustomizedConfig;
+import com.tencent.qlauncher.thirdpartycoop.animation.CustomizedConfig;
 import com.tencent.yiya.event.YiyaFileUtils;
 import com.tencent.yiya.YiyaSpeakPopup;
 import com.tencent.yiya.YiyaVoiceMenu;

@@ -30,7 +30,7 @@ public class JceDataHelper {
 			reqPacket = new com.qq.a.a.e();
 			reqPacket.b(svr);
 			reqPacket.c(func);
-			((com.qq.a.a.c) reqPacket).a(StringUtil.isEmpty(encoding) ? "UTF-8" : encoding);
+			reqPacket.setEncodeName(StringUtil.isEmpty(encoding) ? "UTF-8" : encoding);
 			// A null or empty parameter name falls back to "req".
 			paramName = StringUtil.isEmpty(paramName) ? "req" : paramName;
 			reqPacket.a(paramName, strucObjcet);
@@ -67,7 +67,7 @@ public class JceDataHelper {
 			
 			try {
 				String encoding = null;
-				((com.qq.a.a.c) resp).a(StringUtil.isEmpty(encoding) ? "UTF-8" : encoding);
+				resp.setEncodeName(StringUtil.isEmpty(encoding) ? "UTF-8" : encoding);
 				resp.a(buffer);
 
 				LogUtil.LogD(tag,

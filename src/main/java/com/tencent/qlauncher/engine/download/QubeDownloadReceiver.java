@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.home.Launcher;
-import com.tencent.qlauncher.thirdpartycoop.customized.CustomizedConfig;
+import com.tencent.qlauncher.thirdpartycoop.animation.CustomizedConfig;
 import com.tencent.qube.asset.StringUtils;
 import com.tencent.settings.SettingsManager;
 import com.tencent.yiya.event.EventDispatcher;

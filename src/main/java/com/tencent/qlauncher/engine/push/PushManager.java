@@ -36,7 +36,7 @@ import com.tencent.qlauncher.preference.UpdateInfo;
 import com.tencent.qlauncher.preference.UpdateManager;
 import com.tencent.qlauncher.theme.controller.ThemeDataManager;
 import com.tencent.qlauncher.theme.db.ThemeDao;
-import com.tencent.qlauncher.thirdpartycoop.customized.CustomizedConfig;
+import com.tencent.qlauncher.thirdpartycoop.animation.CustomizedConfig;
 import com.tencent.qrom.customized.BuildInfo;
 import com.tencent.qube.memory.MemoryEngine;
 import com.tencent.remote.QubeRemoteData;

@@ -22,6 +22,8 @@ import qrom.component.log.QRomLog;
 public final class AppClassificationManager extends AppClassificationBase {
 
 	protected List unplacedItems;
+	/** The classify_type this run was started with. */
+	private int classifyType;
 
 	AppClassificationManager() {
 		unplacedItems = new ArrayList();
@@ -29,26 +31,26 @@ public final class AppClassificationManager extends AppClassificationBase {
 
 	@Override
 	protected final void prepareInput() {
-		stepStartTime = System.currentTimeMillis();
+		loadTime = System.currentTimeMillis();
 		classifyType = AppClassifyManagerFactory.getClassifyType(LauncherApp
 				.getInstance());
 		// initFolderNames must run before the scan below, because it fills unplacedItems.
 		if (isFromLauncher) {
 			syncLauncherItems();
 			initFolderNames();
-			tempData.tracker.setItems(0, loadWorkspaceItems());
+			desktopData.tracker.putItems(0, loadWorkspaceItems());
 		} else {
 			initFolderNames();
 			fetchLocalTags();
-			tempData.tracker.setItems(0, loadDefaultItems());
+			desktopData.tracker.putItems(0, loadDefaultItems());
 		}
-		logItems(dumpItems(tempData.tracker.getItems(0),
+		logItems(dumpItems(desktopData.tracker.getItems(0),
 				"======================loadWorkspaceItemInfos appsClassify======================"));
 		QRomLog.i("AppClassificationBaseManager", "loadAllApps():"
-				+ (System.currentTimeMillis() - stepStartTime) + " ms");
+				+ (System.currentTimeMillis() - loadTime) + " ms");
 
-		applyArrange(new int[] { 2, 3, 1 }, tempData, null);
-		addRecommendedFolder(tempData);
+		applyArrange(new int[] { 2, 3, 1 }, desktopData, null);
+		addRecommendedFolder(desktopData);
 		for (Iterator iterator = unplacedItems.iterator(); iterator.hasNext();) {
 			ItemInfo itemInfo = (ItemInfo) iterator.next();
 			switch (itemInfo.itemType) {
@@ -58,8 +60,8 @@ public final class AppClassificationManager extends AppClassificationBase {
 				// duplicates are dropped.
 				if ("qlauncher://launcher_app_recommended"
 						.equals(((AppShortcut) itemInfo).uri)) {
-					if (((OutputUnit) tempData.slotsById.get(13)).apps.size() == 0) {
-						((OutputUnit) tempData.slotsById.get(13))
+					if (((OutputUnit) desktopData.slotsById.get(13)).apps.size() == 0) {
+						((OutputUnit) desktopData.slotsById.get(13))
 								.apps
 								.add((AppShortcut) itemInfo);
 					}
@@ -73,7 +75,7 @@ public final class AppClassificationManager extends AppClassificationBase {
 		}
 
 		// Stored under 5 and read back in onInputReady as the widget list of slot 14.
-		tempData.tracker.putItems(5, collectItems(true, null));
+		desktopData.tracker.putItems(5, collectItems(true, null));
 	}
 
 	@Override
@@ -84,54 +86,54 @@ public final class AppClassificationManager extends AppClassificationBase {
 				.getBoolean("had_classified");
 		traceClassify("利用所有TAG首次分类开始");
 
-		stepStartTime = System.currentTimeMillis();
+		loadTime = System.currentTimeMillis();
 		traceClassify("classifyByTags开始");
-		classifyApps(tempData);
+		classifyApps(desktopData);
 		traceClassify("classifyByTags结束");
 		QRomLog.i("AppClassificationBaseManager", "classifyByTags():"
-				+ (System.currentTimeMillis() - stepStartTime) + " ms");
+				+ (System.currentTimeMillis() - loadTime) + " ms");
 
-		stepStartTime = System.currentTimeMillis();
+		loadTime = System.currentTimeMillis();
 		// Cleared so that only the two mappings below apply to copyOutputs.
-		outputIndices.clear();
-		outputIndices.put(7, 11);
-		outputIndices.put(1, 10);
-		copyOutputs(tempData, new int[] { 7, 1 });
+		priorityMap.clear();
+		priorityMap.put(7, 11);
+		priorityMap.put(1, 10);
+		copyOutputs(desktopData, new int[] { 7, 1 });
 		QRomLog.i("AppClassificationBaseManager", "createItemsByType():"
-				+ (System.currentTimeMillis() - stepStartTime) + " ms");
+				+ (System.currentTimeMillis() - loadTime) + " ms");
 
 		traceClassify((new StringBuilder())
 				.append("mTempData.outputCache.size() = ")
-				.append(tempData.slotsById.size()).toString());
+				.append(desktopData.slotsById.size()).toString());
 		// Slot 14 must exist: this branch only logs it, and the next statement dereferences it.
-		if (tempData.slotsById.get(14) == null) {
+		if (desktopData.slotsById.get(14) == null) {
 			traceClassify("mTempData.outputCache.get(TempData.OUTPUT_WIDGET) == null");
 		}
 
-		((OutputUnit) tempData.slotsById.get(14)).widgetItems = tempData.tracker
-				.fetchItems(5);
+		((OutputUnit) desktopData.slotsById.get(14)).widgetItems = desktopData.tracker
+				.getFolderItems(5);
 		traceClassify("saveItemInfoToDB开始");
-		int screen = saveItemInfo(tempData);
+		int screen = saveItemInfo(desktopData);
 		traceClassify("saveItemInfoToDB开始");
 
 		QRomLog.i("AppClassificationBaseManager", "saveItemInfoToDB():"
-				+ (System.currentTimeMillis() - stepStartTime) + " ms");
+				+ (System.currentTimeMillis() - loadTime) + " ms");
 
-		stepStartTime = System.currentTimeMillis();
+		loadTime = System.currentTimeMillis();
 		resetState();
 		// screen is one past the first resolved index, or 0 when nothing was resolved.
 		finishClassification(nextPosition(screen));
 		QRomLog.i("AppClassificationBaseManager", "updateUI():"
-				+ (System.currentTimeMillis() - stepStartTime) + " ms");
+				+ (System.currentTimeMillis() - loadTime) + " ms");
 
-		long totalTime = System.currentTimeMillis() - totalStartTime;
+		long totalTime = System.currentTimeMillis() - saveTime;
 		if (isFirstClassify) {
 			StatisticsReporter.reportFirstRun(totalTime);
 		}
 		QRomLog.e("AppClassificationBaseManager", (new StringBuilder())
 				.append("total time:").append(totalTime).append(" ms")
 				.toString());
-		stepStartTime = System.currentTimeMillis();
+		loadTime = System.currentTimeMillis();
 
 		traceClassify("利用所有TAG首次分类结束");
 	}
@@ -150,7 +152,7 @@ public final class AppClassificationManager extends AppClassificationBase {
 	private int saveItemInfo(SlotIndexer disposer) {
 		int screen = 0;
 		if (!isFromLauncher) {
-			saveStartTime = System.currentTimeMillis();
+			cacheTime = System.currentTimeMillis();
 			// Types 4 and 6 are loaded only when not started from the launcher, and before resolve
 			// runs.
 			dataManager.loadTypes(new int[] { 4, 6 });
@@ -168,9 +170,9 @@ public final class AppClassificationManager extends AppClassificationBase {
 	protected final void init() {
 		traceClassify("智能分类类型:CLASSIC_FOLDER \n");
 		classifyType = 6;
-		// Type 6 always yields a ClassicFolderTempData from the factory, so tempData is never null
+		// Type 6 always yields a ClassicFolderTempData from the factory, so desktopData is never null
 		// here.
-		tempData = TempDataFactory.create(6, this);
+		desktopData = TempDataFactory.create(6, this);
 	}
 
 	private void initFolderNames() {
@@ -354,8 +356,8 @@ public final class AppClassificationManager extends AppClassificationBase {
 		} while (true);
 
 		if (isFromLauncher) {
-			launcherData.items.addAll(ret);
-			launcherData.items.addAll(userRet);
+			callback.itemIds.addAll(ret);
+			callback.itemIds.addAll(userRet);
 		} else {
 			dataManager.addToDesktop(ret);
 			dataManager.refreshOrder();
@@ -476,7 +478,7 @@ public final class AppClassificationManager extends AppClassificationBase {
 				}
 			}
 
-			tempData.source.saveItems(result);
+			desktopData.source.saveItems(result);
 		} else {
 			List folderItems = new ArrayList();
 			List appItems = new ArrayList();

@@ -23,6 +23,8 @@ import qrom.component.log.QRomLog;
  * 第一次加载时分类管理类
  */
 public final class AppClassificationManager2 extends AppClassificationBase {
+    /** The classify_type this run was started with (0 or 1). */
+    private int classifyMode;
 
     /**
      * Default items with no matching real item. Filled by fetchLocalTags, stored by saveItemsToDb,
@@ -43,19 +45,19 @@ public final class AppClassificationManager2 extends AppClassificationBase {
     protected final void init() {
         traceClassify("智能分类类型:INIT_CLASSIFY \n");
         classifyMode = 0;
-        slotIndexer = TempDataFactory.create(0, this);
+        desktopData = TempDataFactory.create(0, this);
     }
 
     @Override
     protected final void prepareInput() {
-        startTime = System.currentTimeMillis();
+        loadTime = System.currentTimeMillis();
         classifyMode = AppClassifyManagerFactory.getClassifyType(LauncherApp.getInstance());
         switch (classifyMode) {
         case 1:
             // In mode 1 the input is taken from existing shortcuts in the database.
             initSystemFolders();
             fetchLocalTags();
-            slotIndexer.tracker.setItems(0, fillPriorityMap());
+            desktopData.tracker.putItems(0, fillPriorityMap());
             break;
 
         default:
@@ -63,22 +65,22 @@ public final class AppClassificationManager2 extends AppClassificationBase {
             // the type-0 rows are deleted.
             fetchLocalTags();
             initFolderNames();
-            slotIndexer.tracker.setItems(0, queryLauncherApps());
+            desktopData.tracker.putItems(0, queryLauncherApps());
             break;
         }
 
         // 对这次需要参与分类的信息进行保存
-        takeItemsById(dumpItems(slotIndexer.tracker.getItems(0), "======================loadWorkspaceItemInfos appsClassify======================"));
+        takeItemsById(dumpItems(desktopData.tracker.getItems(0), "======================loadWorkspaceItemInfos appsClassify======================"));
 
-        QRomLog.i("AppClassificationBaseManager", "loadAllApps():" + (System.currentTimeMillis() - startTime) + " ms");
-        applyArrange(new int[] { 7, 2, 3, 1, }, slotIndexer, null);
+        QRomLog.i("AppClassificationBaseManager", "loadAllApps():" + (System.currentTimeMillis() - loadTime) + " ms");
+        applyArrange(new int[] { 7, 2, 3, 1, }, desktopData, null);
         // Group 5 is attached as the widget output (slot 14) in onInputReady.
-        slotIndexer.tracker.setExtraItems(5, collectItems(true, null));
+        desktopData.tracker.putFolderItems(5, collectItems(true, null));
     }
 
     /**
      * These steps run in a fixed order: classify, split, fill folders, collect widgets, fill
-     * output, save, then notify. Each timing log measures from startTime, which is reset after
+     * output, save, then notify. Each timing log measures from loadTime, which is reset after
      * every step.
      */
     @Override
@@ -88,55 +90,55 @@ public final class AppClassificationManager2 extends AppClassificationBase {
         traceClassify("利用所有TAG首次分类开始");
 
         traceClassify("classifyByTags开始");
-        classifyApps(slotIndexer);
+        classifyApps(desktopData);
         traceClassify("classifyByTags结束");
-        QRomLog.i("AppClassificationBaseManager", "classifyByTags():" + (System.currentTimeMillis() - startTime) + " ms");
-        startTime = System.currentTimeMillis();
+        QRomLog.i("AppClassificationBaseManager", "classifyByTags():" + (System.currentTimeMillis() - loadTime) + " ms");
+        loadTime = System.currentTimeMillis();
 
         // 分割系统应用文件夹
-        splitFoldersBySize(slotIndexer);
-        QRomLog.i("AppClassificationBaseManager", "createSysappFolder():" + (System.currentTimeMillis() - startTime) + " ms");
-        startTime = System.currentTimeMillis();
+        splitFoldersBySize(desktopData);
+        QRomLog.i("AppClassificationBaseManager", "createSysappFolder():" + (System.currentTimeMillis() - loadTime) + " ms");
+        loadTime = System.currentTimeMillis();
 
-        fillAppFolders(slotIndexer);
-        QRomLog.i("AppClassificationBaseManager", "createOtherAppFolders():" + (System.currentTimeMillis() - startTime) + " ms");
-        startTime = System.currentTimeMillis();
+        fillAppFolders(desktopData);
+        QRomLog.i("AppClassificationBaseManager", "createOtherAppFolders():" + (System.currentTimeMillis() - loadTime) + " ms");
+        loadTime = System.currentTimeMillis();
 
-        collectWidgetApps(slotIndexer);
-        startTime = System.currentTimeMillis();
+        collectWidgetApps(desktopData);
+        loadTime = System.currentTimeMillis();
 
-        fillOutput(slotIndexer, new int[] { 2, 1, 7, });
-        QRomLog.i("AppClassificationBaseManager", "createFoldersByType():" + (System.currentTimeMillis() - startTime) + " ms");
-        traceClassify("mTempData.outputCache.size() = " + slotIndexer.slotsById.size());
-        if (slotIndexer.slotsById.get(14) == null) {
+        fillOutput(desktopData, new int[] { 2, 1, 7, });
+        QRomLog.i("AppClassificationBaseManager", "createFoldersByType():" + (System.currentTimeMillis() - loadTime) + " ms");
+        traceClassify("mTempData.outputCache.size() = " + desktopData.slotsById.size());
+        if (desktopData.slotsById.get(14) == null) {
             traceClassify("mTempData.outputCache.get(TempData.OUTPUT_WIDGET) == null");
         }
 
-        ((OutputUnit) slotIndexer.slotsById.get(14)).widgetItems = slotIndexer.tracker
-                .getExtraItems(5);
+        ((OutputUnit) desktopData.slotsById.get(14)).widgetItems = desktopData.tracker
+                .getFolderItems(5);
         traceClassify("saveItemInfoToDB开始");
 
         // 储存新创建的item到数据库
-        int pageOfFolder = saveItemsToDb(slotIndexer);
+        int pageOfFolder = saveItemsToDb(desktopData);
 
         traceClassify("saveItemInfoToDB开始");
-        QRomLog.i("AppClassificationBaseManager", "saveItemInfoToDB():" + (System.currentTimeMillis() - startTime) + " ms");
+        QRomLog.i("AppClassificationBaseManager", "saveItemInfoToDB():" + (System.currentTimeMillis() - loadTime) + " ms");
 
-        startTime = System.currentTimeMillis();
+        loadTime = System.currentTimeMillis();
         // 通知更新UI
         resetState();
         finishClassification(nextPosition(pageOfFolder));
-        QRomLog.i("AppClassificationBaseManager", "updateUI():" + (System.currentTimeMillis() - startTime) + " ms");
+        QRomLog.i("AppClassificationBaseManager", "updateUI():" + (System.currentTimeMillis() - loadTime) + " ms");
 
         long endTime = System.currentTimeMillis();
-        // Measured from loadStartTime, so it covers the whole load, not only the last step.
-        long dtTime = endTime - loadStartTime;
+        // Measured from saveTime, so it covers the whole load, not only the last step.
+        long dtTime = endTime - saveTime;
         if (!inited) {
             StatisticsReporter.reportTotalTime(dtTime);
         }
 
         QRomLog.e("AppClassificationBaseManager", "total time:" + dtTime + " ms");
-        startTime = System.currentTimeMillis();
+        loadTime = System.currentTimeMillis();
         traceClassify("利用所有TAG首次分类结束");
     }
 
@@ -261,8 +263,8 @@ public final class AppClassificationManager2 extends AppClassificationBase {
 
         // With launcher data the matches stay in memory. Otherwise the matched rows and the
         // default rows are deleted from the database.
-        if (useLauncherData) {
-            launcherData.items.addAll(holderList);
+        if (isFromLauncher) {
+            callback.itemIds.addAll(holderList);
         } else {
             // 获取相对应应用并清空相对应的应用
             dataManager.deleteItems(holderList);
@@ -282,7 +284,7 @@ public final class AppClassificationManager2 extends AppClassificationBase {
          * 采用统一方式进行处理
          */
 
-        if (useLauncherData) {
+        if (isFromLauncher) {
             List<ItemInfo> datas = new ArrayList<ItemInfo>();
             for (ItemInfo item : defaultItems) {
                 if (item.itemType == 4) {
@@ -309,7 +311,7 @@ public final class AppClassificationManager2 extends AppClassificationBase {
                 datas.add(item);
             }
 
-            slotIndexer.source.applyItems(datas);
+            desktopData.source.applyItems(datas);
         } else {
             List<FolderInfo> folders = new ArrayList<FolderInfo>();
             List<ItemInfo> items = new ArrayList<ItemInfo>();
@@ -472,7 +474,7 @@ public final class AppClassificationManager2 extends AppClassificationBase {
      */
     private int saveItemsToDb(SlotIndexer indexer) {
         int pageOfFolder = 0;
-        if (!useLauncherData) {
+        if (!isFromLauncher) {
             // 清空数据
             updateTime = System.currentTimeMillis();
             dataManager.deleteItemTypes(new int[] { 4, 6, });

@@ -109,7 +109,7 @@ public abstract class AppClassifyManager {
         	LauncherApp.getInstance().getLauncherManager().reloadLayout(false, true);
         } else if (forceRefresh && isFromLauncher) {
         	AppClassifyManagerFactory.getInstance().resetManager();
-        	Launcher.getInstance().getClassificPreviewManager().refresh(true);
+        	Launcher.getInstance().getClassificPreviewManager().startPreviewTask(true);
         }
     }
 
@@ -782,7 +782,7 @@ public abstract class AppClassifyManager {
 				if (pageType != 0 && pageType != 1 && pageType != 6) {
 					distributor.tracker.getItems(k).addAll(itemsFinal);
 				} else {
-					distributor.tracker.setItems(k, itemsFinal);
+					distributor.tracker.putItems(k, itemsFinal);
 				}
 			}
 

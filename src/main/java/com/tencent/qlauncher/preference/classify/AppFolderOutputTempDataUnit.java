@@ -13,19 +13,19 @@ final class AppFolderOutputTempDataUnit extends OutputUnit
     }
 
     @Override
-    public final int[] saveData()
+    final int[] saveData2()
     {
         int[] pos;
         QRomLog.i("TempData", "AppFolderOutputTempDataUnit saveData()");
 
-        this.tempData.source.savePendingItems(this.pendingItems);
+        this.tempData.source.updateFolders2(this.pendingItems);
 
         if (isDataEmpty()) {
             pos = getLayout(null);
         }
         else
         {
-            pos = this.tempData.source.saveFolders(this.folders, getLayout(null));
+            pos = this.tempData.source.saveTempFolders2(this.folders, getLayout(null));
             this.savedData = pos;
         }
         return pos;

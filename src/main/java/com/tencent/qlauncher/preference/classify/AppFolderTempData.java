@@ -82,7 +82,7 @@ public class AppFolderTempData
 			--i;
 		}
 
-		return (null == this.defaultOrder) ? new int[] { -1, LauncherManagerRefined.c() - 1, LauncherManagerRefined.d() - 1 } : this.defaultOrder;
+		return (null == this.defaultOrder) ? new int[] { -1, LauncherManagerRefined.getWorkspaceXCount() - 1, LauncherManagerRefined.getWorkspaceYCount() - 1 } : this.defaultOrder;
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.tencent.qlauncher.preference.classify;
 
 final class ClassicFolderTempData extends SlotIndexer {
 
-    ClassicFolderTempData(ClassifyController base) {
+    ClassicFolderTempData(AppClassifyManager base) {
         // Uses the same id array, in the same order, as ClassicAppTempData.
         this(new int[] { 1, 5, 13, 2, 11, 10, 12, 7, 14 }, base);
     }
@@ -11,7 +11,7 @@ final class ClassicFolderTempData extends SlotIndexer {
      * @param outputs
      * @param base
      */
-    private ClassicFolderTempData(final int[] outputs, final ClassifyController base) {
+    private ClassicFolderTempData(final int[] outputs, final AppClassifyManager base) {
         super(outputs, base);
     }
 

@@ -48,13 +48,13 @@ final class ClassifyItemsTask extends PreviewTask {
             }
         }
 
-        loader.classifier.classifyFolders(packageItems);
+        loader.networkHelper.saveFoldersAndContents(packageItems);
 
-        loader.classifier.classifyNewItems(folderItems);
+        loader.networkHelper.insertItems(folderItems);
 
-        loader.classifier.classifyExistingItems(exludeItems);
+        loader.networkHelper.updateItemValuesBatch(exludeItems);
 
-        loader.layoutReloader.reload(false, false);
+        loader.launcherManager.reloadLayout(false, false);
 
     }
 

@@ -404,8 +404,8 @@ public final class CustomClassifyManager extends AppClassifierBase {
 	 * last item, or -1 when there are none.
 	 */
 	private static int assignCellPositions(SparseArray freeEntries, int screenCount) {
-		int itemCountPerScreen = LauncherManagerRefined.getColumnCount()
-				* LauncherManagerRefined.getRowCount();
+		int itemCountPerScreen = LauncherManagerRefined.getWorkspaceXCount()
+				* LauncherManagerRefined.getWorkspaceYCount();
 		int itemCount = 0;
 		int pageIndex = -1;
 		for (int index1 = 0; index1 < freeEntries.size(); ++index1) {
@@ -423,8 +423,8 @@ public final class CustomClassifyManager extends AppClassifierBase {
 						item.screen = pageIndex+1;
 					else 
 							item.screen = pageIndex;
-					item.cellY = (posInScreen / LauncherManagerRefined.getColumnCount());
-					item.cellX = (posInScreen % LauncherManagerRefined.getColumnCount());
+					item.cellY = (posInScreen / LauncherManagerRefined.getWorkspaceXCount());
+					item.cellX = (posInScreen % LauncherManagerRefined.getWorkspaceXCount());
 					++itemCount;
 				}
 			}

@@ -26,7 +26,7 @@ final class ItemInDesktopOutputUnit extends OutputUnit {
 			List apps = this.apps;
 			// The layout passed here has already been advanced one cell by getLayout, because apps
 			// is non-empty.
-			arrayOfInt = tempData.source.apply(apps, getLayout(null));
+			arrayOfInt = tempData.source.updateItemsInDesktop(apps, getLayout(null));
 
 			this.savedData = arrayOfInt;
 		}

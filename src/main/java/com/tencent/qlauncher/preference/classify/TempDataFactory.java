@@ -15,7 +15,7 @@ public final class TempDataFactory {
 	 * @param base 分类事项控制类
 	 * @return 创建符合当前分类需求的分类缓存实体类，不支持的类型返回 null。
 	 */
-	public static SlotIndexer create(final int type, final ClassifyController base) {
+	public static SlotIndexer create(final int type, final AppClassifyManager base) {
 		QRomLog.trace("app_classify", "TempData 类型：" + type);
 
 		SlotIndexer tempData;

@@ -29,7 +29,7 @@ final class WidgetOutputUnit extends OutputUnit {
 			final int previousIndex = 0;
 			// Widgets start one index past the resolved position, which is not advanced through
 			// nextCell. The second and third entries are always 3.
-			arrayOfInt = new int[]{tempData.source.findSlot(widgetItems, layout[previousIndex] + 1),3,3};
+			arrayOfInt = new int[]{tempData.source.placeItemsByScreen(widgetItems, layout[previousIndex] + 1),3,3};
 
 			savedData = arrayOfInt;
 		}

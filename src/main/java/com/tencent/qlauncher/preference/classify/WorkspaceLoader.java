@@ -71,7 +71,7 @@ public final class WorkspaceLoader extends AppClassifyManager {
 
         List<ItemInfo> ignore = collectItems(false, ignoreItems);
 
-        desktopData.tracker.setWidgets(5, ignore);
+        desktopData.tracker.putFolderItems(5, ignore);
 
         fillPriorityMap();
         assignContainers(desktopData);
@@ -132,11 +132,11 @@ public final class WorkspaceLoader extends AppClassifyManager {
             AppShortcut shortcut = (AppShortcut) iterator.next();
             if (shortcut.container == folder.itemId) {
                 iterator.remove();
-                folder.contents.add(shortcut);
+                folder.items.add(shortcut);
             }
         }
 
-        ((ScreenSlot) data.slotsById.get(slotIdByType.get(1))).folders.add(folder);
+        ((OutputUnit) data.slotsById.get(10)).folders.add(folder);
     }
 
     /**
@@ -145,13 +145,13 @@ public final class WorkspaceLoader extends AppClassifyManager {
      */
     private static void assignContainers(SlotIndexer desktopData) {
 
-        ((ScreenSlot) desktopData.slotsById.get(2)).apps = desktopData.tracker.getItems(0);
-        ((ScreenSlot) desktopData.slotsById.get(11)).apps = desktopData.tracker.getItems(7);
-        ((ScreenSlot) desktopData.slotsById.get(9)).apps = desktopData.tracker.getItems(2);
-        ((ScreenSlot) desktopData.slotsById.get(8)).apps = desktopData.tracker.getItems(3);
-        ((ScreenSlot) desktopData.slotsById.get(10)).apps = desktopData.tracker.getItems(1);
+        ((OutputUnit) desktopData.slotsById.get(2)).apps = desktopData.tracker.getItems(0);
+        ((OutputUnit) desktopData.slotsById.get(11)).apps = desktopData.tracker.getItems(7);
+        ((OutputUnit) desktopData.slotsById.get(9)).apps = desktopData.tracker.getItems(2);
+        ((OutputUnit) desktopData.slotsById.get(8)).apps = desktopData.tracker.getItems(3);
+        ((OutputUnit) desktopData.slotsById.get(10)).apps = desktopData.tracker.getItems(1);
 
-        ((ScreenSlot) desktopData.slotsById.get(14)).widgetItems = desktopData.tracker.getWidgets(5);
+        ((OutputUnit) desktopData.slotsById.get(14)).widgetItems = desktopData.tracker.getFolderItems(5);
     }
 
     /**
@@ -243,7 +243,7 @@ public final class WorkspaceLoader extends AppClassifyManager {
 
         genApp.addAll(excluded);
         genApp.addAll(excludedNoId);
-        data.tracker.setItems(0, genApp);
+        data.tracker.putItems(0, genApp);
     }
 
     /**
@@ -264,7 +264,7 @@ public final class WorkspaceLoader extends AppClassifyManager {
 
     private void shiftPositions(List ignore) {
         // 将search固定到  1屏0行0列
-        List<UriWidgetInfo> set = dataManager.getWidgetsAndLiveItems();
+        List<UriWidgetInfo> set = dataManager.getLiveItems();
         // Only the search widget is moved, to screen 1 cell (0, 0), and only when isSpecialItem
         // accepts it.
         for (UriWidgetInfo info : set) {

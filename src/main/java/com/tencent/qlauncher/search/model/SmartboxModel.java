@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.ComponentStateHelper;
-import com.tencent.qlauncher.search.SearchTemplateManager;
+import com.tencent.qlauncher.search.SearchMoreManager;
 import com.tencent.qlauncher.search.request.SearchRequestSender;
 import com.tencent.qlauncher.search.util.SearchUtils;
 import com.tencent.qube.asset.QubeFileUtil;
@@ -83,7 +83,7 @@ public final class SmartboxModel extends SearchModelBase {
         req.sKeyWord = query.keyword;
         req.iType = query.type;
         TermCtrlInfo termCtrlInfo = new TermCtrlInfo();
-        termCtrlInfo.setIUriTemplateVer(SearchTemplateManager.getInstance().getLocalVersion());
+        termCtrlInfo.setIUriTemplateVer(SearchMoreManager.getInstance().getLocalTemplateVer());
         req.stTermCtrlInfo = termCtrlInfo;
 
         req.stUserCommInfo = new UserCommInfo();
@@ -224,8 +224,8 @@ public final class SmartboxModel extends SearchModelBase {
      * getItemsByType. Rows are added in the map's iteration order.
      */
     private void addMoreEntries() {
-        if (SearchTemplateManager.getInstance().templateMap != null) {
-            for (Iterator iterator = SearchTemplateManager.getInstance().templateMap.entrySet().iterator(); iterator.hasNext(); ) {
+        if (SearchMoreManager.getInstance().mTemplateMap != null) {
+            for (Iterator iterator = SearchMoreManager.getInstance().mTemplateMap.entrySet().iterator(); iterator.hasNext(); ) {
                 switch (((Integer) ((Map.Entry) iterator.next()).getKey()).intValue()) {
                     default:
                         break;

@@ -262,7 +262,7 @@ public final class SearchConnectionManager implements Handler.Callback
 	  private static com.qq.a.a.e encodeRequest(DynamicSearchReq paramDynamicSearchReq)
 	  {
 	    com.qq.a.a.e localPacket = new com.qq.a.a.e();
-	    ((com.qq.a.a.c) localPacket).a("utf-8");
+	    localPacket.setEncodeName("utf-8");
 	    localPacket.b("tirisb");
 	    localPacket.c("getSmartItem");
 	    localPacket.a("req", paramDynamicSearchReq);

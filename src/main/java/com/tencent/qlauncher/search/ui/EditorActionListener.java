@@ -16,7 +16,7 @@ final class EditorActionListener implements TextView.OnEditorActionListener
         // 3 is EditorInfo.IME_ACTION_SEARCH. Returning true consumes it; other actions keep their
         // default handling.
         if (actionId == 3) {
-            this.frame.submitQuery();
+            this.frame.notifySearch();
             return true;
         }
         return false;

@@ -4,7 +4,7 @@ import com.tencent.qlauncher.search.util.HeaderIconInfo;
 import com.tencent.qlauncher.search.util.HeaderIconListener;
 
 /**
- * Swaps the header icon on each change; info.iconRes must be a valid drawable resource id.
+ * Swaps the header icon on each change; info.icon must be a valid drawable resource id.
  */
 final class HeaderIconCallback implements HeaderIconListener
 {
@@ -16,6 +16,6 @@ final class HeaderIconCallback implements HeaderIconListener
     
     @Override
     public final void onIconChanged(final HeaderIconInfo info) {
-        this.frame.iconView.setImageResource(info.iconRes);
+        this.frame.engineIcon.setImageResource(info.icon);
     }
 }

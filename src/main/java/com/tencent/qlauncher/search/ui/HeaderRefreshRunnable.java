@@ -17,6 +17,6 @@ final class HeaderRefreshRunnable implements Runnable
     @Override
     public final void run()
     {
-        SearchUtils.showKeyboard(this.frame.context, this.frame.queryEdit);
+        SearchUtils.showKeyboard(this.frame.context, this.frame.searchInput);
     }
 }

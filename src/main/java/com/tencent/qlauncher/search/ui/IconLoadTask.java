@@ -9,8 +9,8 @@ import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.compatibility.CompatAsyncTask;
 import com.tencent.qlauncher.search.model.AppSearchItem2;
 import com.tencent.qlauncher.search.util.SearchUtils;
-import com.tencent.qlauncher.theme.core.BitmapRecycler;
-import com.tencent.qlauncher.theme.core.ThemeManager;
+import com.tencent.qlauncher.theme.core.ThemeIconUtils;
+import com.tencent.qlauncher.theme.core.ThemeLoader;
 
 import java.lang.ref.WeakReference;
 
@@ -47,7 +47,7 @@ final class IconLoadTask extends CompatAsyncTask {
         Drawable drawable;
         // Resolved before the cancel check so that a cancelled or failed load still yields a
         // drawable rather than null.
-        Drawable defaultIcon = ThemeManager.getInstance().getTheme(this.adapter.context).getDrawable("launcher_theme_ic_app_default", R.drawable.launcher_theme_ic_app_default, true);
+        Drawable defaultIcon = ThemeLoader.getInstance().getThemeResources(this.adapter.context).getDrawable2("launcher_theme_ic_app_default", R.drawable.launcher_theme_ic_app_default, true);
         if (isCancelled()) {
             QRomLog.d("SuggestionsAdapter", "in doInBackground, isCancelled = true");
             return defaultIcon;
@@ -65,11 +65,11 @@ final class IconLoadTask extends CompatAsyncTask {
             SuggestionsAdapter adapterForHeight = this.adapter;
             Bitmap fetchIcon = SearchUtils.fetchIcon(iconUrl, adapterForWidth.iconSize, adapterForHeight.iconSize);
             if (fetchIcon != null) {
-                Bitmap applyTheme = ThemeManager.getInstance().applyTheme(this.adapter.context, null, fetchIcon, null, true);
+                Bitmap applyTheme = ThemeLoader.getInstance().composeIcon(this.adapter.context, null, fetchIcon, null, true);
                 // The theme step may return a new bitmap. The fetched one is recycled only in that
                 // case, because otherwise it is still in use.
                 if (applyTheme != fetchIcon) {
-                    BitmapRecycler.recycle(fetchIcon);
+                    ThemeIconUtils.recycleBitmap(fetchIcon);
                 }
                 if (applyTheme != null) {
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(applyTheme);

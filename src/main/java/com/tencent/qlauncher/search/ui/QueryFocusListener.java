@@ -18,8 +18,8 @@ final class QueryFocusListener implements View.OnFocusChangeListener
         QRomLog.d("SearchHeaderFrame", "Query focus change, now: " + hasFocus);
         // Only an empty query on gaining focus refreshes here; typed text refreshes through
         // QueryTextWatcher.
-        if (hasFocus && TextUtils.isEmpty(this.frame.getQueryText())) {
-            this.frame.updateSuggestions(this.frame.getQueryText());
+        if (hasFocus && TextUtils.isEmpty(this.frame.getInputText())) {
+            this.frame.refreshSearch();
         }
     }
 }

@@ -14,14 +14,13 @@ final class QueryTextWatcher implements TextWatcher
     }
     
     /**
-     * Runs after every edit, so each keystroke updates the suggestion list, refreshes suggestions
-     * and stores the query app-wide, in that order.
+     * Runs after every edit, so each keystroke refreshes the header and suggestions and then
+     * stores the query app-wide.
      */
     @Override
     public final void afterTextChanged(final Editable s) {
-        final String query = this.frame.getQueryText();
-        this.frame.suggestions.updateQuery(query);
-        this.frame.updateSuggestions(query);
+        final String query = this.frame.getInputText();
+        this.frame.onTextChanged(query);
         LauncherApp.getInstance().setQueryText(query);
     }
     

@@ -23,7 +23,7 @@ import qrom.component.log.QRomLog;
  * reads "cancel" when the input is empty and "search" or "visit" otherwise.
  */
 public class SearchHeaderFrame extends LinearLayout implements
-		View.OnClickListener, SearchController {
+		View.OnClickListener {
 
 	protected EditText searchInput;
 	protected boolean inputEmpty;
@@ -31,8 +31,8 @@ public class SearchHeaderFrame extends LinearLayout implements
 
 	Context context;
 	SearchBoxCallback searchListener;
-	private SearchEditorActionListener editorActionListener;
-	private SearchTextWatcher textWatcher;
+	private EditorActionListener editorActionListener;
+	private QueryTextWatcher textWatcher;
 
 	private SearchEngineConfig engineConfig;
 	ImageView engineIcon;
@@ -56,10 +56,10 @@ public class SearchHeaderFrame extends LinearLayout implements
 	protected void onFinishInflate() {
 
 		searchInput = (EditText) findViewById(R.id.search_src_text);
-		editorActionListener = new SearchEditorActionListener(this);
-		textWatcher = new SearchTextWatcher(this);
+		editorActionListener = new EditorActionListener(this);
+		textWatcher = new QueryTextWatcher(this);
 		searchInput.addTextChangedListener(textWatcher);
-		searchInput.setOnFocusChangeListener(new SearchFocusListener(this));
+		searchInput.setOnFocusChangeListener(new QueryFocusListener(this));
 		searchInput.setOnClickListener(this);
 		showCursor(true);
 
@@ -68,7 +68,7 @@ public class SearchHeaderFrame extends LinearLayout implements
 
 		// engine selector
 		engineConfig = new SearchEngineConfig(context);
-		engineConfig.setListener(new EngineChangeListener(this));
+		engineConfig.setCallback(new HeaderIconCallback(this));
 
 		engineIcon = (ImageView) findViewById(R.id.search_input_engine);
 		engineIcon.setImageResource(engineConfig.getSelectedIcon());
@@ -126,7 +126,7 @@ public class SearchHeaderFrame extends LinearLayout implements
 	 * is attached only while there is text. The search listener is asked to wait 100 ms after
 	 * clearing and 500 ms after typing.
 	 */
-	private void onTextChanged(String text) {
+	final void onTextChanged(String text) {
 		final boolean empty = TextUtils.isEmpty(text);
 		if (!empty) {
 			searchInput.setOnEditorActionListener(editorActionListener);
@@ -149,7 +149,7 @@ public class SearchHeaderFrame extends LinearLayout implements
 		}
 		final long delay = empty ? 100L : 500L;
 		if (searchListener != null) {
-			searchListener.notifyTextChanged(1, delay);
+			searchListener.requestSuggestions(1, delay);
 		}
 	}
 
@@ -158,7 +158,7 @@ public class SearchHeaderFrame extends LinearLayout implements
 	 */
 	final void notifySearch() {
 		if (searchListener != null && !TextUtils.isEmpty(getInputText())) {
-			searchListener.notifySearch();
+			searchListener.dismissSuggestions();
 		}
 	}
 
@@ -174,7 +174,7 @@ public class SearchHeaderFrame extends LinearLayout implements
 
 		case R.id.search_input_engine:
 			StatManager.recordCount("QLAUNCHER_WIFI_COUNT_398");
-			engineConfig.show(this);
+			engineConfig.showPopup(this);
 			break;
 
 		case R.id.search_input_clear:
@@ -216,7 +216,7 @@ public class SearchHeaderFrame extends LinearLayout implements
 		}
 	}
 
-	private final Runnable deferredFocusTask = new SearchHeaderRunnable(this);
+	private final Runnable deferredFocusTask = new HeaderRefreshRunnable(this);
 
 	public final void focusInput() {
 		if (searchInput != null) {
@@ -236,11 +236,10 @@ public class SearchHeaderFrame extends LinearLayout implements
 		}
 	}
 
-	@Override
 	public final void refreshSearch() {
 		// Requires setSearchListener to have been called first. Unlike onTextChanged, there is no
 		// null check here.
-		searchListener.notifyTextChanged(1, 0L);
+		searchListener.requestSuggestions(1, 0L);
 	}
 
 	/**

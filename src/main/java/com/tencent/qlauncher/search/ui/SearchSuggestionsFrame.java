@@ -25,12 +25,12 @@ import com.tencent.qlauncher.defaultapp.IntentResolver;
 import com.tencent.qlauncher.engine.stat.StatManager;
 import com.tencent.qlauncher.search.SearchBoxCallback;
 import com.tencent.qlauncher.search.SearchMainActivity;
-import com.tencent.qlauncher.search.SearchTemplateManager;
+import com.tencent.qlauncher.search.SearchMoreManager;
 import com.tencent.qlauncher.search.model.AppSearchItem2;
 import com.tencent.qlauncher.search.model.ContactModel;
 import com.tencent.qlauncher.search.model.LocalAppModel;
 import com.tencent.qlauncher.search.model.SearchHistoryModel;
-import com.tencent.qlauncher.search.model.SearchHistoryTag;
+import com.tencent.qlauncher.search.model.SearchHistoryItem;
 import com.tencent.qlauncher.search.model.SearchItem;
 import com.tencent.qlauncher.search.model.SearchQuery;
 import com.tencent.qlauncher.search.model.SearchResult;
@@ -185,7 +185,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
      */
     public final void setSearchController(SearchBoxCallback controller) {
         this.searchController = controller;
-        this.waitScreen = this.searchController.getWaitScreen();
+        this.waitScreen = this.searchController.getWaitScreenFrame();
     }
 
     /**
@@ -349,7 +349,8 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
                 case 105:
                 case 106:
                 case 107:
-                    SearchTemplateManager.getInstance().onSearchTypeClick(kind);
+                    // kinds 103..107 search in template types 5, 0, 8, 4 and 1
+                    SearchMoreManager.getInstance().openByType(new int[] {5, 0, 8, 4, 1}[kind - 103]);
                     return;
                 default:
                     if (kind == 1 && result.variant == 0) {
@@ -516,10 +517,10 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
                     if (componentName != null) {
                         i2.setClassName(componentName.getPackageName(), componentName.getClassName());
                     }
-                    SearchHistoryTag historyTag = new SearchHistoryTag();
-                    historyTag.title = result.title;
+                    SearchHistoryItem historyTag = new SearchHistoryItem();
+                    historyTag.content = result.title;
                     historyTag.type = 5;
-                    historyTag.data = result.intent.toUri(0);
+                    historyTag.intent = result.intent.toUri(0);
                     i = i2;
                     break;
                 }
@@ -534,10 +535,10 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
                     if (componentName2 != null) {
                         i3.setPackage(componentName2.getPackageName());
                     }
-                    SearchHistoryTag historyTag2 = new SearchHistoryTag();
-                    historyTag2.title = result.title;
+                    SearchHistoryItem historyTag2 = new SearchHistoryItem();
+                    historyTag2.content = result.title;
                     historyTag2.type = 5;
-                    historyTag2.data = result.intent.toUri(0);
+                    historyTag2.intent = result.intent.toUri(0);
                     i = i3;
                     break;
                 }
@@ -560,10 +561,10 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
             AppSearchItem2 appItem = (AppSearchItem2) item;
             if (appItem.installState == 0) {
                 appItem.installState = 1;
-                SearchHistoryTag historyTag = new SearchHistoryTag();
-                historyTag.title = result.title;
+                SearchHistoryItem historyTag = new SearchHistoryItem();
+                historyTag.content = result.title;
                 historyTag.type = 0;
-                historyTag.data = "";
+                historyTag.intent = "";
                 StatManager.count("QLAUNCHER_WIFI_COUNT_598");
                 // Install order: the store's push intent, then the SDK task (only when sdkReady),
                 // then a direct download.
@@ -581,10 +582,10 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
             return;
         }
         String content = item.url;
-        SearchHistoryTag historyTag2 = new SearchHistoryTag();
-        historyTag2.title = result.title;
+        SearchHistoryItem historyTag2 = new SearchHistoryItem();
+        historyTag2.content = result.title;
         historyTag2.type = 0;
-        historyTag2.data = "";
+        historyTag2.intent = "";
         if (item.kind != 1 && item.kind != 3 && item.kind != 4) {
             if (item.kind != 8 || !openQqMusic(content)) {
                 openUrl(this.context, content);

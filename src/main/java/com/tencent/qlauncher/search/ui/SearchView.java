@@ -17,7 +17,7 @@ import com.tencent.qlauncher.search.util.SearchUtils;
 /**
  * Wraps the search popup UI, which contains header, suggestions and wait screen.
  */
-public class SearchView extends RelativeLayout implements SearchBoxCallback, SearchController {
+public class SearchView extends RelativeLayout implements SearchBoxCallback {
 
     SearchHeaderFrame headerFrame;
     private SearchSuggestionsFrame suggestionsFrame;

@@ -47,7 +47,7 @@ public class SearchWaitScreenFrame extends LinearLayout {
         // words are requested. The handler is a field initializer, so it is already set here.
         SearchRecommendWordManager.getInstance().init(this.context);
         SearchRecommendWordManager.getInstance().setHandler(handler);
-        recommendWords = SearchRecommendWordManager.getInstance().words;
+        recommendWords = SearchRecommendWordManager.getInstance().recommendWords;
         
         // Content is built from whatever words exist now. The hot-word request follows.
         buildContent();
@@ -67,7 +67,7 @@ public class SearchWaitScreenFrame extends LinearLayout {
         // the lists do not stack.
         this.removeAllViews();
 
-        recommendWords = SearchRecommendWordManager.getInstance().words;
+        recommendWords = SearchRecommendWordManager.getInstance().recommendWords;
         buildContent();
     }
     
@@ -166,7 +166,7 @@ public class SearchWaitScreenFrame extends LinearLayout {
                 itemView.setTextSize(TypedValue.COMPLEX_UNIT_PX, subItemTextSize);
                 itemView.setText(itemText);
                 recommendItem.addView(itemView, itemTextParams);
-                itemView.setOnClickListener(new RecommendItemClickListener(this));
+                itemView.setOnClickListener(new WaitScreenClickListener(this));
                 
             }
         }
@@ -237,7 +237,7 @@ public class SearchWaitScreenFrame extends LinearLayout {
         boolean open = false;
 
         // use browser
-        if (SearchUtils.hasBrowserInstalled()) {
+        if (SearchUtils.hasBrowser()) {
             open = SearchUtils.openInBrowser(ctx, url);
         }
 
@@ -247,7 +247,7 @@ public class SearchWaitScreenFrame extends LinearLayout {
         }
 
         if (!open) {
-            SearchUtils.openWebviewActivity(this.context, url);
+            SearchUtils.openInSearchWebview(this.context, url);
         }
     }
     

@@ -25,18 +25,18 @@ final class WaitScreenClickListener implements View.OnClickListener
         final TextView viewText = (TextView)v;
         if (viewText != null) {
             final int domain = SearchRecommendWordManager.getInstance().reflectDomainType;
-            // -1 sends the word through onQuerySelected; any other value opens that template type
+            // -1 searches the word with the chosen engine; any other value opens that template type
             // directly.
             if (-1 == domain) {
-                this.frame.onQuerySelected(viewText.getText().toString());
+                this.frame.search(viewText.getText().toString());
             }
             else {
                 // Stored before the template opens, so the query is already set when it does.
                 LauncherApp.getInstance().setQueryText(viewText.getText().toString());
                 SearchMoreManager.getInstance().openByTemplateType(domain);
-                this.frame.reportSearchClick(viewText.getText().toString(), "" + domain, 7);
+                SearchWaitScreenFrame.reportSearch(viewText.getText().toString());
             }
-            this.frame.hideWithQuery(viewText.getText().toString());
+            this.frame.setContentVisible(false);
         }
     }
 }

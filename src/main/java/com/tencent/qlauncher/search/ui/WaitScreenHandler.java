@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Routes the two wait-view messages to show or clear.
+ * Routes the two hot-word messages: updated words rebuild the list, a failure shows a toast.
  */
 final class WaitScreenHandler extends Handler
 {
@@ -18,11 +18,11 @@ final class WaitScreenHandler extends Handler
     public final void handleMessage(final Message msg) {
         switch (msg.what) {
             case 100001: {
-                this.frame.showWaitView();
+                this.frame.refresh();
                 break;
             }
             case 100002: {
-                this.frame.clearWaitView();
+                this.frame.showFailToast();
                 break;
             }
         }

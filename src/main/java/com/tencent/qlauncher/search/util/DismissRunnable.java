@@ -1,17 +1,17 @@
 package com.tencent.qlauncher.search.util;
 
 /**
- * Closes the engine popup after the short delay set by EngineItemClickListener.
+ * Closes the engine popup after the short delay set by the item click listener.
  */
 final class DismissRunnable implements Runnable {
-   final EngineItemClickListener listener;
+   final SearchEngineConfig config;
 
-   DismissRunnable(EngineItemClickListener listener) {
-      this.listener = listener;
+   DismissRunnable(SearchEngineConfig config) {
+      this.config = config;
    }
 
    @Override
    public final void run() {
-      this.listener.config.popupWindow.dismiss();
+      this.config.popupWindow.dismiss();
    }
 }

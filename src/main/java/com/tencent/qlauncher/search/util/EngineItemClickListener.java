@@ -18,23 +18,23 @@ final class EngineItemClickListener implements AdapterView.OnItemClickListener {
 
    @Override
    public final void onItemClick(AdapterView parent, View view, int position, long id) {
-      EngineItem item = (EngineItem)this.config.adapter.getItem(position);
+      HeaderIconInfo item = (HeaderIconInfo)this.config.adapter.getItem(position);
       // Counted on every tap, even when the engine is already selected.
-      StatManager.recordCount(item.statCode);
+      StatManager.recordCount(item.statKey);
       // Tapping the current engine saves nothing and does not notify the listener.
       if(this.config.selectedIndex != position) {
          this.config.selectedIndex = position;
          this.config.adapter.notifyDataSetChanged();
          SearchPrefs.putInt(this.config.context, "KEY_SEARCH_ENGINE_ID", item.id);
          SearchPrefs.putString(this.config.context, "KEY_SEARCH_ENGINE_URL", item.url);
-         if(this.config.listener != null) {
-            this.config.listener.onEngineSelected(item);
+         if(this.config.callback != null) {
+            this.config.callback.onIconChanged(item);
          }
       }
 
       // Closed 50 ms later instead of at once, after the refreshed list is posted.
       if(this.config.popupWindow != null) {
-         (new Handler()).postDelayed(new DismissRunnable(this), 50L);
+         (new Handler()).postDelayed(new DismissRunnable(this.config), 50L);
       }
    }
 }

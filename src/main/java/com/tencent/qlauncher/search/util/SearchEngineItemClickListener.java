@@ -32,14 +32,14 @@ final class SearchEngineItemClickListener implements AdapterView.OnItemClickList
             SearchPrefs.putString(config.context, "KEY_SEARCH_ENGINE_URL", info.url);
 
             if (config.callback != null) {
-                config.callback.onEngineSelected(info);
+                config.callback.onIconChanged(info);
             }
         }
         
         if (config.popupWindow != null) {
             // Posted 50 ms later on the UI thread's looper, not done inline, so the adapter
             // refresh above is queued first.
-            new Handler().postDelayed(new DismissRunnable(this), 50);
+            new Handler().postDelayed(new DismissRunnable(config), 50);
         }
     }
 }

@@ -388,11 +388,10 @@ public final class SearchUtils {
         // Off Wi-Fi, no request is made and null is returned.
         if (NetworkUtils.getNetworkType(LauncherApp.getInstance()) == ConnectivityManager.TYPE_WIFI) {
             QRomLog.d("SearchUtils", "get icon url is : " + url);
-            qrom.component.download.b.b request = new qrom.component.download.b.b(url);
             HttpURLConnection connection = null;
             InputStream input = null;
             try {
-                connection = request.a(LauncherApp.getInstance());
+                connection = (HttpURLConnection) new java.net.URL(url).openConnection();
                 connection.setRequestMethod("GET");
                 connection.setConnectTimeout(15000);
                 input = connection.getInputStream();

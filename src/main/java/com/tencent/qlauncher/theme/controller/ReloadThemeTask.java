@@ -41,7 +41,7 @@ final class ReloadThemeTask extends CompatAsyncTask
    */
   private Boolean reloadThemes(Void[] params)
   {
-    this.manager.cache.clear(1);
+    this.manager.cache.clearPending(1);
     return Boolean.valueOf(this.manager.reloadThemeData(false));
   }
 

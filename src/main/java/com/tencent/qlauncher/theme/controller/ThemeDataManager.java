@@ -8,7 +8,7 @@ import android.database.MatrixCursor;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.util.SparseArrayCompat;
+import android.util.SparseArray;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.home.Launcher;
@@ -35,8 +35,8 @@ public final class ThemeDataManager
 {
   private static ThemeDataManager instance;
   private Context context = null;
-  final ThemeCache cache = new ThemeCache();
-  private final SparseArrayCompat observers = new SparseArrayCompat();
+  final ThemeItemCache cache = new ThemeItemCache();
+  private final SparseArray observers = new SparseArray();
   private Handler handler;
   private BroadcastReceiver packageReceiver;
   /**
@@ -235,7 +235,7 @@ public final class ThemeDataManager
     // replaced by that count. E.g. 130 cached gives ceil(130/60) = 3, so page 4 is queried; with
     // limit 3 nothing is queried.
     int i = 0;
-    hasWebTheme = this.cache.getCount(1);
+    hasWebTheme = this.cache.getPendingCount(1);
     if (hasWebTheme > 0) {
       double d = hasWebTheme / 60.0D;
       i = (int)Math.ceil(d);
@@ -296,20 +296,20 @@ public final class ThemeDataManager
 
       boolean found = false;
       for (themeIterator = jarThemes.iterator(); ((Iterator)themeIterator).hasNext(); ) { ThemeInfo theme = (ThemeInfo)((Iterator)themeIterator).next();
-        if (theme.id == current.id) {
-          theme.isUsed = true;
+        if (theme.themeId == current.themeId) {
+          theme.used = true;
           found = true; break;
         }
       }
       if (!found) {
-        String apkPath = QubeFileUtil.getThemesPath() + File.separator + current.id + ".apk";
+        String apkPath = QubeFileUtil.getThemesPath() + File.separator + current.themeId + ".apk";
 
         if (QubeFileUtil.fileExists(apkPath)) {
           current.localPath = apkPath;
           // Thumbnail and previews point inside the apk set as localPath just above.
-          current.thumbnailPath = "APK_ASSETS:assets/theme/thumbnail/thumbnail.jpg";
+          current.thumbnailUrl = "APK_ASSETS:assets/theme/thumbnail/thumbnail.jpg";
 
-          current.setPreviews("APK_ASSETS:assets/theme/preview/preview_1.jpg;APK_ASSETS:assets/theme/preview/preview_2.jpg");
+          current.parsePreviewUrls("APK_ASSETS:assets/theme/preview/preview_1.jpg;APK_ASSETS:assets/theme/preview/preview_2.jpg");
         }
 
         jarThemes.add(current);
@@ -330,7 +330,7 @@ public final class ThemeDataManager
       List newThemeList = new ArrayList();
       for (ThemeInfo theme : (List<ThemeInfo>) themeList) {
 
-        if ((theme.id == ThemeConfig.defaultThemeId) || (this.cache.containsTheme(1, theme.id)))
+        if ((theme.themeId == ThemeConfig.defaultThemeId) || (this.cache.containsPending(1, theme.themeId)))
         {
           continue;
         }
@@ -339,26 +339,26 @@ public final class ThemeDataManager
       }
 
       if (newThemeList.size() > 0) {
-        this.cache.addThemes(1, newThemeList);
+        this.cache.addPendingThemes(1, newThemeList);
       }
 
       // The containment check avoids inserting an id the table already holds.
-      List themeIdInDeviceCache = ThemeDao.getThemeIds(this.context);
+      List themeIdInDeviceCache = ThemeDao.queryThemeIds(this.context);
       if ((themeIdInDeviceCache != null) && (themeIdInDeviceCache.size() > 0))
       {
         for (ThemeInfo theme : (List<ThemeInfo>) newThemeList)
         {
-          if (themeIdInDeviceCache.contains(theme.id)) {
+          if (themeIdInDeviceCache.contains(theme.themeId)) {
             continue;
           }
-          ThemeDao.insertThemeId(this.context, theme.id);
+          ThemeDao.insertThemeId(this.context, theme.themeId);
         }
 
       }
       else
       {
         for (ThemeInfo t : (List<ThemeInfo>) newThemeList) {
-          ThemeDao.insertThemeId(this.context, t.id); }
+          ThemeDao.insertThemeId(this.context, t.themeId); }
       }
     }
 
@@ -383,17 +383,17 @@ public final class ThemeDataManager
 
     if ((updatedThemeList != null) && (updatedThemeList.size() > 0)) {
       for (ThemeInfo theme : (List<ThemeInfo>) updatedThemeList) {
-        ThemeInfo osTheme = (ThemeInfo)this.cache.getTheme(0, theme.id);
+        ThemeInfo osTheme = (ThemeInfo)this.cache.getTheme(0, theme.themeId);
         if (osTheme == null) {
-          QRomLog.w("ThemeDataManager", "handleUpdateThemeData: the theme id " + theme.id + " cache is null");
+          QRomLog.w("ThemeDataManager", "handleUpdateThemeData: the theme id " + theme.themeId + " cache is null");
         }
         else
         {
           if (ThemeDataWorker.updateTheme(this.context, theme) > 0) {
             // Copied first so mergeFrom keeps the locally resolved image paths.
-            theme.thumbnailPath = osTheme.thumbnailPath;
-            theme.previews = osTheme.previews;
-            osTheme.mergeFrom(theme);
+            theme.thumbnailUrl = osTheme.thumbnailUrl;
+            theme.previewUrls = osTheme.previewUrls;
+            osTheme.copyAll(theme);
           }
         }
       }
@@ -430,11 +430,11 @@ public final class ThemeDataManager
     ThemeInfo webTheme = (ThemeInfo)this.cache.getTheme(1, themeId);
 
     if (theme != null) {
-      if ((webTheme != null) && (webTheme.version > theme.version)) {
+      if ((webTheme != null) && (webTheme.themeVersion > theme.themeVersion)) {
         webTheme.setDownloadState(theme.downloadState);
-        webTheme.isUsed = theme.isUsed;
+        webTheme.used = theme.used;
 
-        theme.mergeFrom(webTheme);
+        theme.copyAll(webTheme);
       }
     } else if (webTheme != null) {
       theme = webTheme;
@@ -444,7 +444,7 @@ public final class ThemeDataManager
     }
 
     String oldLocalPath = theme.localPath;
-    String newLocalPath = QubeFileUtil.getThemesDir(this.context) + File.separator + ThemeDataWorker.themeFileKey(theme.id, theme.version);
+    String newLocalPath = QubeFileUtil.getThemesDir(this.context) + File.separator + ThemeDataWorker.themeFileKey(theme.themeId, theme.themeVersion);
 
     // renameTo fails across filesystems, among other cases. The download is then deleted and
     // nothing is recorded.
@@ -455,7 +455,7 @@ public final class ThemeDataManager
       }
 
       theme.localPath = newLocalPath;
-      theme.checksum = checksum;
+      theme.md5 = checksum;
       theme.status = 1;
 
       int[] vRange = ThemeDataWorker.getThemeVersionRange(LauncherApp.getInstance());
@@ -464,7 +464,7 @@ public final class ThemeDataManager
       // A new entry shows in both lists, so both message types are posted.
       if (shouldInsert) {
         ThemeDataWorker.insertTheme(this.context, theme);
-        this.cache.putTheme(0, theme);
+        this.cache.addTheme(0, theme);
 
         getHandler().sendMessage(getHandler().obtainMessage(0, Boolean.valueOf(true)));
         getHandler().sendMessage(getHandler().obtainMessage(1, Boolean.valueOf(true)));
@@ -472,7 +472,7 @@ public final class ThemeDataManager
         ThemeDataWorker.updateTheme(this.context, theme);
         getHandler().sendMessage(getHandler().obtainMessage(0, Boolean.valueOf(true)));
         if (webTheme != null) {
-          webTheme.mergeFrom(theme);
+          webTheme.copyAll(theme);
           getHandler().sendMessage(getHandler().obtainMessage(1, Boolean.valueOf(true)));
         }
       }
@@ -493,7 +493,7 @@ public final class ThemeDataManager
 
     ThemeInfo newTheme = null;
     for (ThemeInfo it : (List<ThemeInfo>) themeList) {
-      if (it.id != themeId) {
+      if (it.themeId != themeId) {
         continue;
       }
       newTheme = it;
@@ -504,7 +504,7 @@ public final class ThemeDataManager
 
       if (theme != null)
       {
-        if (newTheme.version < theme.version) {
+        if (newTheme.themeVersion < theme.themeVersion) {
           theme.setDownloadState(1);
           if (ThemeDataWorker.updateTheme(this.context, theme) > 0) {
             getHandler().sendMessage(getHandler().obtainMessage(0, Boolean.valueOf(true)));
@@ -514,7 +514,7 @@ public final class ThemeDataManager
         {
           ThemeInfo localTheme = ThemeDataWorker.readThemeFromApk(new File(newTheme.localPath));
           if (localTheme != null) {
-            theme.copyFromApk(localTheme);
+            theme.copyPartial(localTheme);
             if (ThemeDataWorker.updateTheme(this.context, theme) > 0) {
               getHandler().sendMessage(getHandler().obtainMessage(0, Boolean.valueOf(true)));
             }
@@ -526,11 +526,11 @@ public final class ThemeDataManager
       {
         ThemeInfo localTheme = ThemeDataWorker.readThemeFromApk(new File(newTheme.localPath));
         if (localTheme != null) {
-          localTheme.isUsed = false;
+          localTheme.used = false;
           localTheme.status = 1;
           localTheme.setDownloadState(1);
           if (ThemeDataWorker.insertTheme(this.context, localTheme)) {
-            this.cache.putTheme(0, localTheme);
+            this.cache.addTheme(0, localTheme);
             getHandler().sendMessage(getHandler().obtainMessage(0, Boolean.valueOf(true)));
             getHandler().sendMessage(getHandler().obtainMessage(1, Boolean.valueOf(true)));
           }
@@ -549,7 +549,7 @@ public final class ThemeDataManager
     ThemeInfo theme = (ThemeInfo)this.cache.getTheme(0, themeId);
     if (themeId == ThemeConfig.defaultThemeId) {
       if (theme != null) {
-        theme.setDownloadState(ThemeDataWorker.getDefaultThemeState(this.context, theme.isUsed));
+        theme.setDownloadState(ThemeDataWorker.createDefaultTheme(this.context, theme.used).downloadState);
 
         if (ThemeDataWorker.updateTheme(this.context, theme) > 0)
           getHandler().sendMessage(getHandler().obtainMessage(0, Boolean.valueOf(true)));
@@ -573,7 +573,7 @@ public final class ThemeDataManager
       }
 
       // fall back to the default theme when the removed one was in use
-      if ((theme != null) && (theme.isUsed))
+      if ((theme != null) && (theme.used))
         applyTheme(ThemeConfig.defaultThemeId);
     }
   }
@@ -587,7 +587,7 @@ public final class ThemeDataManager
 
     ThemeInfo aplTheme = null;
     for (ThemeInfo it : (List<ThemeInfo>) themeList) {
-      if (it.id != themeId) {
+      if (it.themeId != themeId) {
         continue;
       }
       aplTheme = it;
@@ -598,7 +598,7 @@ public final class ThemeDataManager
       if (theme != null) {
         ThemeInfo localTheme = ThemeDataWorker.readThemeFromApk(new File(aplTheme.localPath));
         if (localTheme != null) {
-          theme.copyFromApk(localTheme);
+          theme.copyPartial(localTheme);
           if (ThemeDataWorker.updateTheme(this.context, theme) > 0)
             getHandler().sendMessage(getHandler().obtainMessage(0, Boolean.valueOf(true)));
         }
@@ -611,7 +611,7 @@ public final class ThemeDataManager
     i.putExtra("Launcher.EXTRA_IS_SHOW_PUSH", isOpen);
     i.putExtra("Launcher.EXTRA_KEY_TAG", "cur_theme_hdicon_update_push");
     LauncherApp.getInstance().sendBroadcast(i);
-    this.cache.setPushEnabled(isOpen);
+    this.cache.updateSelected(isOpen);
     getHandler().sendMessage(getHandler().obtainMessage(0, Boolean.valueOf(true)));
   }
 
@@ -716,11 +716,11 @@ public final class ThemeDataManager
    * only when slot 0 is null.
    */
   public final int getCurrentThemeId() {
-    List themes = this.cache.getThemes(0);
+    List themes = this.cache.getThemeList(0);
     if (themes != null) {
       for (ThemeInfo theme : (List<ThemeInfo>) themes) {
-        if (theme.isUsed) {
-          return theme.id;
+        if (theme.used) {
+          return theme.themeId;
         }
       }
       return ThemeConfig.defaultThemeId;
@@ -734,14 +734,14 @@ public final class ThemeDataManager
   private boolean applyTheme(int themeId) {
     boolean ret = ThemeDataWorker.setUsedThemeId(this.context, themeId);
     if (ret) {
-      this.cache.evict(themeId);
+      this.cache.removeTheme(0, themeId);
     }
     getHandler().sendMessage(getHandler().obtainMessage(0, Boolean.valueOf(ret)));
     return ret;
   }
 
   public final void removeThemeFromCache(int themeId) {
-    this.cache.evict(themeId);
+    this.cache.removeTheme(0, themeId);
     getHandler().sendMessage(getHandler().obtainMessage(0, Boolean.valueOf(true)));
   }
 
@@ -749,12 +749,12 @@ public final class ThemeDataManager
    * On a miss the database row is read and stored in slot 0 for later calls.
    */
   public final ThemeInfo getTheme(int themeId) {
-    ThemeInfo theme = (ThemeInfo)this.cache.getThemeById(themeId);
+    ThemeInfo theme = (ThemeInfo)this.cache.findById(themeId);
     if (theme == null) {
       String filter = "theme_id = " + themeId;
       theme = ThemeDataWorker.queryTheme(this.context, filter);
       if (theme != null) {
-        this.cache.putTheme(0, theme);
+        this.cache.addTheme(0, theme);
       }
     }
     return theme;
@@ -769,7 +769,7 @@ public final class ThemeDataManager
       String filter = "theme_id = " + themeId;
       theme = ThemeDataWorker.queryTheme(this.context, filter);
       if (theme != null) {
-        this.cache.putTheme(0, theme);
+        this.cache.addTheme(0, theme);
       }
     }
     return theme;
@@ -777,7 +777,7 @@ public final class ThemeDataManager
 
   public final List getCachedThemeList(int type)
   {
-    return this.cache.getThemes(1);
+    return this.cache.getThemeList(1);
   }
 
   /**
@@ -804,7 +804,7 @@ public final class ThemeDataManager
   }
 
   public final List getSortedThemes() {
-    List themeList = this.cache.getThemes(0);
+    List themeList = this.cache.getThemeList(0);
     if (themeList != null) {
       Collections.sort(themeList, new ThemeItemComparator());
     }
@@ -827,23 +827,23 @@ public final class ThemeDataManager
     for (ThemeInfo theme : (List<ThemeInfo>) themeList) {
       String packageName = null;
       if (theme.packageName == null) {
-        packageName = "com.tencent.qlauncher.theme" + theme.id;
+        packageName = "com.tencent.qlauncher.theme" + theme.themeId;
       } else {
         packageName = theme.packageName;
       }
 
-      if (theme.id == ThemeConfig.defaultThemeId) {
-        c.addRow(new Object[] { Integer.valueOf(theme.id), packageName, Integer.valueOf(theme.version), Boolean.valueOf(true), Boolean.valueOf(theme.isUsed) });
+      if (theme.themeId == ThemeConfig.defaultThemeId) {
+        c.addRow(new Object[] { Integer.valueOf(theme.themeId), packageName, Integer.valueOf(theme.themeVersion), Boolean.valueOf(true), Boolean.valueOf(theme.used) });
       }
       else
-        c.addRow(new Object[] { Integer.valueOf(theme.id), packageName, Integer.valueOf(theme.version), Boolean.valueOf(false), Boolean.valueOf(theme.isUsed) });
+        c.addRow(new Object[] { Integer.valueOf(theme.themeId), packageName, Integer.valueOf(theme.themeVersion), Boolean.valueOf(false), Boolean.valueOf(theme.used) });
     }
     return c;
   }
 
   public final List getPendingThemes() {
-    List localList = this.cache.getThemes(0);
-    List pendingList = this.cache.getThemes(1);
+    List localList = this.cache.getThemeList(0);
+    List pendingList = this.cache.getThemeList(1);
     if ((localList != null) && (!localList.isEmpty()) && 
       (pendingList != null) && (pendingList.isEmpty()));
     return pendingList;

@@ -395,8 +395,8 @@ public final class ThemeDataWorker {
                 } else {
                     data.downloadState = 1;
                 }
-                data.extraInfo = new ThemeUpdateInfo();
-                data.extraInfo.modifiedTime = (new File(data.localPath)).lastModified();
+                data.updateInfo = new ThemeUpdateInfo();
+                data.updateInfo.modifiedTime = (new File(data.localPath)).lastModified();
                 themeDatas.add(data);
             }
         }
@@ -498,7 +498,7 @@ public final class ThemeDataWorker {
                                     QubeFileUtil.deleteFilePath(localTheme.localPath);
                                     QubeFileUtil.deleteFilePath(targetPath);
                                 }
-                                localTheme.copyFrom(resultData);
+                                localTheme.copyAll(resultData);
                             } else {
                                 if (bNeedCopied) {
                                     QubeFileUtil.deleteFilePath(localPath);
@@ -613,7 +613,7 @@ public final class ThemeDataWorker {
                 themeData = (ThemeInfo) installedList.get(count);
                 ThemeInfo localTheme = readThemeFromApk(new File(themeData.localPath));
                 if (localTheme != null) {
-                    themeData.copyFrom(localTheme);
+                    themeData.copyAll(localTheme);
                     // Assigned after copyFrom, so every readable installed theme ends up with
                     // downloadState 1.
                     themeData.downloadState = 1;
@@ -891,8 +891,8 @@ public final class ThemeDataWorker {
                 if (foreachData.themeId == systemThemeId && foreachData.downloadState == 2) {
                     data = foreachData;
                 }
-            } else if (foreachData.extraInfo != null && foreachData.extraInfo.modifiedTime != 0
-                    && (data == null || data.extraInfo.modifiedTime < foreachData.extraInfo.modifiedTime)) {
+            } else if (foreachData.updateInfo != null && foreachData.updateInfo.modifiedTime != 0
+                    && (data == null || data.updateInfo.modifiedTime < foreachData.updateInfo.modifiedTime)) {
                 data = foreachData;
             }
         }
@@ -1246,11 +1246,11 @@ public final class ThemeDataWorker {
                         data.setUrl(cursor.getString(urlIndex));
                         data.setTitle(cursor.getString(titleIndex));
                         data.setFileName(cursor.getString(fileNameIndex));
-                        data.setFileFolder(cursor.getString(fileFolderIndex));
-                        data.setSize(cursor.getLong(sizeIndex));
+                        data.setFolder(cursor.getString(fileFolderIndex));
+                        data.setDownloadSize(cursor.getLong(sizeIndex));
                         data.setTotalSize(cursor.getLong(totalSizeIndex));
                         data.setStatus(cursor.getInt(statusIndex));
-                        data.setType(cursor.getInt(typeIndex));
+                        data.setTaskType(cursor.getInt(typeIndex));
                         data.setThemeId(cursor.getInt(themeIdIndex));
                         data.setMd5(cursor.getString(md5Index));
                         data.setPackageName(cursor.getString(packageNameIndex));
@@ -1304,12 +1304,12 @@ public final class ThemeDataWorker {
             ContentValues values = new ContentValues();
             values.put("download_url", data.getUrl());
             values.put("download_title", data.getTitle());
-            values.put("download_file_folder", data.getFileFolder());
+            values.put("download_file_folder", data.getFolder());
             values.put("download_file_name", data.getFileName());
-            values.put("download_size", data.getSize());
+            values.put("download_size", data.getDownloadSize());
             values.put("download_total_size", data.getTotalSize());
             values.put("download_status", data.getStatus());
-            values.put("download_type", data.getType());
+            values.put("download_type", data.getTaskType());
             values.put("download_theme_id", data.getThemeId());
             values.put("download_md5", data.getMd5());
             values.put("download_package_name", data.getPackageName());
@@ -1341,11 +1341,11 @@ public final class ThemeDataWorker {
             ContentValues values = new ContentValues();
             values.put("download_title", data.getTitle());
             values.put("download_file_name", data.getFileName());
-            values.put("download_file_folder", data.getFileFolder());
-            values.put("download_size", data.getSize());
+            values.put("download_file_folder", data.getFolder());
+            values.put("download_size", data.getDownloadSize());
             values.put("download_total_size", data.getTotalSize());
             values.put("download_status", data.getStatus());
-            values.put("download_type", data.getType());
+            values.put("download_type", data.getTaskType());
             String where = "download_id=" + data.getId();
             returnValue = context.getContentResolver().update(ThemeDBProvider.DOWNLOAD_URI, values,
                     where, null);
@@ -1366,7 +1366,7 @@ public final class ThemeDataWorker {
             }
 
             ContentValues values = new ContentValues();
-            values.put("download_size", data.getSize());
+            values.put("download_size", data.getDownloadSize());
             values.put("download_total_size", data.getTotalSize());
             values.put("download_status", data.getStatus());
             String where = "download_id=" + data.getId();

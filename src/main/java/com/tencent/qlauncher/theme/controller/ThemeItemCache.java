@@ -2,7 +2,7 @@ package com.tencent.qlauncher.theme.controller;
 
 import android.util.SparseArray;
 
-import com.tencent.qlauncher.theme.core.ThemeItem;
+import com.tencent.qlauncher.theme.core.ThemeInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,13 +28,13 @@ public final class ThemeItemCache {
     /**
      * Checks every bucket in ascending key order and returns the first item with this id, or null.
      */
-    protected final ThemeItem findById(int id) {
-        ThemeItem item = null;
+    protected final ThemeInfo findById(int id) {
+        ThemeInfo item = null;
         synchronized (lock) {
             for (int i = 0; i < themesByType.size(); i++) {
                 LinkedHashMap map = (LinkedHashMap) themesByType.valueAt(i);
                 if (map != null && map.size() > 0) {
-                    item = (ThemeItem) map.get(id);
+                    item = (ThemeInfo) map.get(id);
                     if (null != item) {
                         return item;
                     }
@@ -44,7 +44,7 @@ public final class ThemeItemCache {
         }
     }
 
-    protected final void addTheme(int type, ThemeItem item) {
+    protected final void addTheme(int type, ThemeInfo item) {
         synchronized (lock) {
             LinkedHashMap themes = (LinkedHashMap) themesByType.get(0);
             if (themes == null) {
@@ -53,17 +53,17 @@ public final class ThemeItemCache {
             }
             // Putting an id that is already present replaces the item but keeps its original
             // position.
-            themes.put(item.id, item);
+            themes.put(item.themeId, item);
         }
     }
 
-    protected final ThemeItem getTheme(int type, int id) {
+    protected final ThemeInfo getTheme(int type, int id) {
         synchronized (lock) {
             LinkedHashMap themes = (LinkedHashMap) themesByType.get(type);
             if (themes == null || themes.size() == 0) {
                 return null;
             }
-            return (ThemeItem) themes.get(id);
+            return (ThemeInfo) themes.get(id);
         }
     }
 
@@ -98,12 +98,12 @@ public final class ThemeItemCache {
 
                 while (iterator.hasNext()) {
                     Integer key = (Integer) iterator.next();
-                    ThemeItem item = (ThemeItem) themes.get(key.intValue());
+                    ThemeInfo item = (ThemeInfo) themes.get(key.intValue());
                     if (null != item) {
-                        if (item.id == id) {
-                            item.current = true;
+                        if (item.themeId == id) {
+                            item.used = true;
                         } else {
-                            item.current = false;
+                            item.used = false;
                         }
                     }
                 }
@@ -123,10 +123,10 @@ public final class ThemeItemCache {
 
                 while (iterator.hasNext()) {
                     Integer key = (Integer) iterator.next();
-                    ThemeItem item = (ThemeItem) themes.get(key.intValue());
+                    ThemeInfo item = (ThemeInfo) themes.get(key.intValue());
                     if (null != item) {
-                        if (item.current) {
-                            item.selected = selected;
+                        if (item.used) {
+                            item.extraFlag = selected;
                             break;
                         }
                     }
@@ -151,7 +151,7 @@ public final class ThemeItemCache {
 
             while (iterator.hasNext()) {
                 Integer key = (Integer) iterator.next();
-                ThemeItem item = (ThemeItem) themes.get(key.intValue());
+                ThemeInfo item = (ThemeInfo) themes.get(key.intValue());
                 if (null != item) {
                     list.add(item);
                 }
@@ -199,11 +199,11 @@ public final class ThemeItemCache {
             }
 
             if (themes != null && !themes.isEmpty()) {
-                ThemeItem item;
+                ThemeInfo item;
                 // The put runs in the loop's update step, after next() has assigned item. A
                 // duplicate id keeps the later item at the first one's position.
-                for (Iterator itor = themes.iterator(); itor.hasNext(); list.put(item.id, item)) {
-                    item = (ThemeItem) itor.next();
+                for (Iterator itor = themes.iterator(); itor.hasNext(); list.put(item.themeId, item)) {
+                    item = (ThemeInfo) itor.next();
                 }
             }
         }
@@ -221,9 +221,9 @@ public final class ThemeItemCache {
                 themesByType.put(1, list);
             }
             if (themes != null && !themes.isEmpty()) {
-                ThemeItem item;
-                for (Iterator itor = themes.iterator(); itor.hasNext(); list.put(item.id, item)) {
-                    item = (ThemeItem) itor.next();
+                ThemeInfo item;
+                for (Iterator itor = themes.iterator(); itor.hasNext(); list.put(item.themeId, item)) {
+                    item = (ThemeInfo) itor.next();
                 }
             }
         }

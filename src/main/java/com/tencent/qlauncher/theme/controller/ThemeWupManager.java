@@ -160,7 +160,7 @@ public final class ThemeWupManager extends RemoteWupManager {
                         Theme theme = iterator.next();
                         // Query type 1 skips the local merge in toThemeItem and sets status 0.
                         ThemeInfo itemData = toThemeItem(theme, 1);
-                        QRomLog.d("ThemeWupManager", "handleQueryThemeDataFromServer: itemData=" + itemData.toLogString());
+                        QRomLog.d("ThemeWupManager", "handleQueryThemeDataFromServer: itemData=" + itemData.toDebugString());
                         // 上架判断: 平台和主题版本均支持
                         if (itemData.isPlatformSupported() && itemData.isThemeVersionSupported(version[0], version[1])) {
                             notifyData.add(itemData);
@@ -199,7 +199,7 @@ public final class ThemeWupManager extends RemoteWupManager {
                     while (iterator.hasNext()) {
                         Theme theme = iterator.next();
                         ThemeInfo itemData = toThemeItem(theme, 0);
-                        QRomLog.d("ThemeWupManager", "handleUpdateLocalDataFromServer: itemData=" + itemData.toLogString());
+                        QRomLog.d("ThemeWupManager", "handleUpdateLocalDataFromServer: itemData=" + itemData.toDebugString());
                         notifyData.add(itemData);
                     }
                 } else {

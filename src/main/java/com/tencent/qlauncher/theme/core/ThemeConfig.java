@@ -2,7 +2,7 @@ package com.tencent.qlauncher.theme.core;
 
 import android.os.Environment;
 
-import com.tencent.qlauncher.thirdpartycoop.customized.CustomizedConfig;
+import com.tencent.qlauncher.thirdpartycoop.animation.CustomizedConfig;
 
 public final class ThemeConfig
 {

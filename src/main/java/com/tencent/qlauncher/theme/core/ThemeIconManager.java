@@ -397,7 +397,7 @@ public class ThemeIconManager {
      */
     private HashMap pendingSaves = new HashMap();
 
-    private void clearPendingSaves() {
+    public final void clearPendingSaves() {
         if (null != pendingSaves) {
             synchronized (pendingSaves) {
                 pendingSaves.clear();   

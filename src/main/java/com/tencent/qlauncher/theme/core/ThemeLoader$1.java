@@ -17,19 +17,19 @@ final class ThemeLoader$1 extends BroadcastReceiver {
         QRomLog.d("ThemeLoader", "onReceive -> action = " + action);
 
         // 对下载管理器的状态变化进行处理
-        if (qrom.component.download.j.b.equals(action)) {
+        if (qrom.component.download.DownloadUtils.ACTION_DOWNLOAD_STATE.equals(action)) {
             Bundle bundle = intent.getBundleExtra("KEY_DOWNLOAD_DATA");
-            qrom.component.download.a_2 downloadInfo = qrom.component.download.j.a(bundle);
+            qrom.component.download.DownloadTask downloadInfo = qrom.component.download.DownloadUtils.fromBundle(bundle);
             // Only events with g_5() == 11 are handled. Any f_5() other than 3 or 4 keeps the
             // receiver registered.
-            if (downloadInfo != null && downloadInfo.g_5() == 11) {
-                if (downloadInfo.f_5() == 3) {
+            if (downloadInfo != null && downloadInfo.getTaskType() == 11) {
+                if (downloadInfo.getStatus() == 3) {
                     // Unregistering first means this receiver acts on at most one final event. The
                     // same e_5()/d_5() pair is installed and then deleted.
                     context.unregisterReceiver(this);
-                    ThemeInstaller.installThemePackage(context, downloadInfo.e_5(), downloadInfo.d_5());
-                    QubeFileUtil.deleteFileInDir(downloadInfo.e_5(), downloadInfo.d_5());
-                } else if (downloadInfo.f_5() == 4) {
+                    ThemeLoader.installThemePackage(context, downloadInfo.getFolder(), downloadInfo.getFileName());
+                    QubeFileUtil.deleteFileInDir(downloadInfo.getFolder(), downloadInfo.getFileName());
+                } else if (downloadInfo.getStatus() == 4) {
                     context.unregisterReceiver(this);
                 }
             }

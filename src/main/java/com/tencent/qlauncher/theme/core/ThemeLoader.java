@@ -177,7 +177,7 @@ public final class ThemeLoader {
 							// 在卸载SD卡的情况下，只能通过本地安装列表取得的localPath
 							ThemeInfo localApkInfo = ThemeDataWorker.readThemeFromApk(new File(themeInfo.localPath));
 							if (localApkInfo != null) {
-								info.mergeFrom(localApkInfo);
+								info.copyAll(localApkInfo);
 							} else {
 								isInstalled = false;// apk读取失败
 							}
@@ -244,7 +244,7 @@ public final class ThemeLoader {
 			String testThemePath = Environment.getExternalStorageDirectory()
 					+ File.separator + readTestThemeName().trim();
 			this.loadThemePackage(appContext, -1, "测试主题", testThemePath);
-			getThemeResources(ctx).refresh();
+			getThemeResources(ctx).setWallpaper();
 		}
 	}
 
@@ -302,7 +302,7 @@ public final class ThemeLoader {
 				}
 
 				// 广播应用测试主题
-				Intent intent = new Intent(ThemeDetailFrame.action);
+				Intent intent = new Intent(ThemeDetailFrame.ACTION_APPLY_THEME);
 				intent.putExtra("apply_theme_id",
 						ThemeConfig.defaultThemeId);
 				intent.putExtra("test_theme", 1);
@@ -591,18 +591,18 @@ public final class ThemeLoader {
 						| Paint.FILTER_BITMAP_FLAG);
 				final int innerSize = res.getDimensionPixelSize2(null,
 						R.dimen.launcher_theme_icon_inner_size);
-				if (bounds.hasShape && isBitmapBuilder) {
+				if (bounds.square && isBitmapBuilder) {
 					final int scaledWidthHeight = (innerSize
 							+ (int) ((res.getThemeId() == 102 ? 5
 									* res.scale
 									: 2 * res.scale))) * widthHeight;
 					final int width = (int) ((float) scaledWidthHeight / outerSize);
-					final RectF bitmapRect = ThemeIconUtils.computeIconRect(
+					final RectF bitmapRect = ThemeIconUtils.calculateIconRect(
 							width, bounds);
 					final float xOffset = (widthHeight - bitmapRect.width()) / 2;
 					final float yOffset = (widthHeight - bitmapRect.height() - shadowHeight) / 2;
 					bitmapRect.offset(xOffset, yOffset);
-					canvas.drawBitmap(image, bounds.sourceRect, bitmapRect,
+					canvas.drawBitmap(image, bounds.rect, bitmapRect,
 							paint);
 				} else {
 
@@ -626,11 +626,11 @@ public final class ThemeLoader {
 					final int dy = (int) ((float) (widthHeight
 							* res.getDimensionPixelSize2("launcher_theme_icon_composite_inner_image_dy", R.dimen.launcher_theme_icon_composite_inner_image_dy)) / outerSize);
 					final int width = (int) ((float) innerSize * scale / 100.0F * widthHeight / outerSize);
-					final RectF bitmapRect = ThemeIconUtils.computeIconRect(width, bounds);
+					final RectF bitmapRect = ThemeIconUtils.calculateIconRect(width, bounds);
 					final float xOffset = (widthHeight - bitmapRect.width()) / 2;
 					final float yOffset = (widthHeight - bitmapRect.height() - shadowHeight) / 2 - dy;
 					bitmapRect.offset(xOffset, yOffset);
-					canvas.drawBitmap(image, bounds.sourceRect, bitmapRect,
+					canvas.drawBitmap(image, bounds.rect, bitmapRect,
 							paint);
 				}
 
@@ -1055,7 +1055,7 @@ public final class ThemeLoader {
 		String result = "";
 		final String selection = "theme_id = " + id;
 		final Cursor ret = context.getContentResolver().query(
-				ThemeDBProvider.contentUri, new String[] { "theme_name" },
+				ThemeDBProvider.THEME_URI, new String[] { "theme_name" },
 				selection, null, null);
 
 		try {

@@ -14,7 +14,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.util.SparseArrayCompat;
+import android.util.SparseArray;
 import android.text.TextUtils;
 
 import com.tencent.qlauncher.R;
@@ -58,7 +58,7 @@ public final class ThemeResources {
 	/**
 	 * Keyed by the object's hashCode, so two distinct objects with equal hashes share one slot.
 	 */
-	final SparseArrayCompat weakItems = new SparseArrayCompat();
+	final SparseArray weakItems = new SparseArray();
 	/**
 	 * Maps a resource name, or String.valueOf(defaultResId) for local defaults, to a WeakReference
 	 * of the decoded bitmap.
@@ -104,7 +104,7 @@ public final class ThemeResources {
 	public final void setWallpaper() {
 		
 		String wallpaperName = 
-			ThemeWallpaperStore.getWallpaperPath(this.context, this.themeId);
+			ThemeLoader.queryProtoUrl(this.context, this.themeId);
 		if (wallpaperName == null) {
 			wallpaperName = prepareDefaultWallpaper();
 		}
@@ -380,7 +380,7 @@ public final class ThemeResources {
 		return result;
 	}
 	
-	public final void cacheObject(CacheableObject object) {
+	public final void cacheObject(ThemeChangeListener object) {
 		if (object != null) {
 			synchronized (this.lock) {
 				WeakReference ref = (WeakReference) this.weakItems.get(object.hashCode());
@@ -432,7 +432,7 @@ public final class ThemeResources {
 					wallpaperName);
 			
 			if (success) {
-				boolean ret = ThemeWallpaperStore.saveWallpaperPaths(context, themeId, 
+				boolean ret = ThemeLoader.saveWallpaperRecord(context, themeId, 
 						themeName, thumbSuccess ? thumbFileName : "", wallpaperName);
 				return ret ? wallpaperName : null;
 			} else {

@@ -268,20 +268,20 @@ public class ThemeDownloadManager implements Handler.Callback, i {
                     logDebug("ThemeDownloadManager", "fetchThemeDownloadData: the theme id "
                             + theme.themeId + " download patch");
                     taskData.setUrl(theme.patchUrl);
-                    taskData.setSize(theme.patchSize);
+                    taskData.setTotalSize(theme.patchSize);
                 } else {
                     logDebug("ThemeDownloadManager", "fetchThemeDownloadData: the theme id "
                             + theme.themeId + " download full");
                     taskData.setUrl(theme.sourceUrl);
-                    taskData.setSize(theme.sourceSize);
+                    taskData.setTotalSize(theme.sourceSize);
                 }
                 taskDatas.add(taskData);
             }
             if (theme.stateList != null && !theme.stateList.isEmpty()) {
                 List stateList = theme.stateList;
-                List iconPackageNames = theme.iconPackageNames;
-                List iconLabels = theme.iconLabels;
-                List iconVersions = theme.iconVersions;
+                List iconPackageNames = theme.extraList;
+                List iconLabels = theme.auxiliaryList;
+                List iconVersions = theme.reservedList;
                 int lastCount = stateList.size();
                 for (int i = 0; i < lastCount; i++) {
                     DownloadTask taskData = new DownloadTask();
@@ -289,9 +289,9 @@ public class ThemeDownloadManager implements Handler.Callback, i {
                     taskData.setTaskType(0);
                     taskData.setUrl((String) stateList.get(i));
                     taskData.setPackageName((String) iconPackageNames.get(i));
-                    taskData.setLabel((String) iconLabels.get(i));
+                    taskData.setClassName((String) iconLabels.get(i));
                     taskData.setVersion(((Integer) iconVersions.get(i)).intValue());
-                    taskData.setFlag(theme.flag);
+                    taskData.setFlag(theme.auxiliaryFlag);
                     taskDatas.add(taskData);
                 }
             }
@@ -347,9 +347,9 @@ public class ThemeDownloadManager implements Handler.Callback, i {
                     DownloadTask taskData = (DownloadTask) iter.next();
                     // Only tasks that got an id from insertDownloadTask (id > 0) have a downloader
                     // record.
-                    if (taskData.getDownloadId() > 0) {
+                    if (taskData.getId() > 0) {
                         QRomDownloadManager.getInstance(LauncherApp.getInstance()).deleteTask(
-                                taskData.getDownloadId(), true);
+                                taskData.getId(), true);
                     }
                 }
             }
@@ -470,7 +470,7 @@ public class ThemeDownloadManager implements Handler.Callback, i {
             for (Iterator iter = taskDatas.iterator(); iter.hasNext();) {
                 DownloadTask data = (DownloadTask) iter.next();
                 long id = ThemeDataWorker.insertDownloadTask(context, data);
-                data.setDownloadId(id);
+                data.setId(id);
             }
             logDebug("ThemeDownloadManager", "addThemeData: the theme id is " + themeId);
         }
@@ -1101,7 +1101,7 @@ public class ThemeDownloadManager implements Handler.Callback, i {
         HdIconInfo2 info = new HdIconInfo2();
         info.themeId = taskData.getThemeId();
         info.packageName = taskData.getPackageName();
-        info.className = taskData.getLabel();
+        info.className = taskData.getClassName();
         info.versionCode = taskData.getVersion();
         
         HDIconHelper.getInstance().saveVersionInfo(info);
@@ -1301,19 +1301,19 @@ public class ThemeDownloadManager implements Handler.Callback, i {
                         // A progress of exactly 0 means no weight is cached yet. The weight is
                         // stored back into the task, so later snapshots reuse it instead of the
                         // download fraction.
-                        wallpaperWeight = computeProgressWeight(data.getSize(), taskCount);
+                        wallpaperWeight = computeProgressWeight(data.getTotalSize(), taskCount);
                         data.setProgress(wallpaperWeight);
                     }
                     if (taskCount > 0) {
                         iconWeight = (1 - wallpaperWeight) / taskCount;
                     }
                     if (data.getStatus() != 3) {
-                        float progress = qrom.component.download.j.a_3(data);
+                        float progress = qrom.component.download.DownloadUtils.getProgress(data);
                         wallpaperWeight = wallpaperWeight * progress;
                         if (data.getStatus() == 4) {
                             result.errCode = data.getErrCode();
                             if (result.errCode == 8) {
-                                result.errorDetail = data.getErrorDetail();
+                                result.errorDetail = data.getHost2();
                             }
                             break;
                         }
@@ -1332,13 +1332,13 @@ public class ThemeDownloadManager implements Handler.Callback, i {
                             result.versions = new ArrayList();
                         }
                         result.packageNames.add(data.getPackageName());
-                        result.labels.add(data.getLabel());
+                        result.labels.add(data.getClassName());
                         result.versions.add(Integer.valueOf(data.getVersion()));
                     } else if (data.getStatus() == 4) {
                         wallpaperWeight = wallpaperWeight + iconWeight;
                         result.errCode = data.getErrCode();
                         if (result.errCode == 8) {
-                            result.errorDetail = data.getErrorDetail();
+                            result.errorDetail = data.getHost2();
                         }
                     } else {
                         // Icons download one after another, so nothing after an unfinished icon

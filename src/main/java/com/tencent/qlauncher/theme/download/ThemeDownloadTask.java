@@ -132,7 +132,7 @@ public final class ThemeDownloadTask extends DownloadTask {
      * themeId before the first call.
      */
     @Override
-    public final String getFileFolder() {
+    public final String getFolder() {
         if (TextUtils.isEmpty(fileFolder)) {
             if (sourceType == 1) {
                 fileFolder = QubeFileUtil.getThemesDir(LauncherApp.getInstance()).getAbsolutePath();

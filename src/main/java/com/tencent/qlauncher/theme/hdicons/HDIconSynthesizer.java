@@ -51,7 +51,7 @@ public final class HDIconSynthesizer {
 	private static ThemeInfo queryThemeInfo(Context context, int themeId) {
 		ThemeInfo info = new ThemeInfo();
 		String where = "theme_id = " + themeId;
-		Cursor cursor = context.getContentResolver().query(ThemeDBProvider.CONTENT_URI, null, where, null, null);
+		Cursor cursor = context.getContentResolver().query(ThemeDBProvider.THEME_URI, null, where, null, null);
 
 		try {
 			if (cursor == null) {
@@ -231,7 +231,7 @@ public final class HDIconSynthesizer {
 				canvas.setBitmap(result);
 
 				int innerSize = themeContext.getDimensionPixelSize2(null, R.dimen.launcher_theme_icon_inner_size);
-				if (bounds.valid && needCutting) {
+				if (bounds.square && needCutting) {
 					int bitmapSize;
 
 					if (themeContext.getThemeId() == 102) {
@@ -242,12 +242,12 @@ public final class HDIconSynthesizer {
 						// 在原来 innerSize 的基础上增大 2 * scale
 					}
 
-					RectF destRect = ThemeIconUtils.computeBounds(bitmapSize, bounds);
+					RectF destRect = ThemeIconUtils.calculateIconRect(bitmapSize, bounds);
 					float dWidth = destRect.width();
 					float dHeight = destRect.height();
 					// 垂直方向可以微调
 					destRect.offset((outerSize - dWidth) / 2, (outerSize - dHeight - iconShadowHeight) / 2);
-					canvas.drawBitmap(icon, bounds.sourceRect, destRect, paint);
+					canvas.drawBitmap(icon, bounds.rect, destRect, paint);
 				} else {
 					int bgNum;
 
@@ -264,12 +264,12 @@ public final class HDIconSynthesizer {
 					}
 					int bitmapSize = (int) ((float) innerSize * themeContext.getInteger2("launcher_theme_icon_rect_scale", R.integer.launcher_theme_icon_rect_scale, true) / 100.0F);
 					if (bgNum > 0) {
-						RectF destRect = ThemeIconUtils.computeBounds(bitmapSize, bounds);
+						RectF destRect = ThemeIconUtils.calculateIconRect(bitmapSize, bounds);
 						float dWidth = destRect.width();
 						float dHeight = destRect.height();
 						// 垂直方向可以微调
 						destRect.offset((outerSize - dWidth) / 2, (outerSize - dHeight - iconShadowHeight) / 2);
-						canvas.drawBitmap(icon, bounds.sourceRect, destRect, paint);
+						canvas.drawBitmap(icon, bounds.rect, destRect, paint);
 					} else {
 						Rect destRect = new Rect(0, 0, bitmapSize, bitmapSize);
 						destRect.offset((outerSize - destRect.width()) / 2, (outerSize - destRect.height() - iconShadowHeight) / 2);

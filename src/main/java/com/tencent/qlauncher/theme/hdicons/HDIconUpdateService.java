@@ -358,7 +358,7 @@ public class HDIconUpdateService extends Service {
                     // 后台更新，直接下载
                     theme = new ThemeInfo();
                     theme.themeId = themeId;
-                    theme.silentUpdate = true;
+                    theme.auxiliaryFlag = true;
                 } else {
                     // 手动点更新，显示进度和对比效果
                     theme = ThemeDataManager.getInstance().getTheme(themeId);
@@ -381,17 +381,17 @@ public class HDIconUpdateService extends Service {
                     // These four lists run in parallel: index i in each one describes the same
                     // icon. stateList holds the download URLs.
                     theme.stateList = new ArrayList<String>();
-                    theme.iconPackageNames = new ArrayList<String>();
-                    theme.iconClassNames = new ArrayList<String>();
-                    theme.iconVersionCodes = new ArrayList<Integer>();
+                    theme.extraList = new ArrayList<String>();
+                    theme.auxiliaryList = new ArrayList<String>();
+                    theme.reservedList = new ArrayList<Integer>();
 
                     for (Map.Entry<ApkDesc, ApkIcon> entry : result.entrySet()) {
                         ApkDesc desc = entry.getKey();
                         ApkIcon icon = entry.getValue();
                         theme.stateList.add(icon.getSIconUrl());
-                        theme.iconPackageNames.add(desc.sPackageName);
-                        theme.iconClassNames.add(desc.sClassName);
-                        theme.iconVersionCodes.add(Integer.valueOf(icon.iIconVersionCode));
+                        theme.extraList.add(desc.sPackageName);
+                        theme.auxiliaryList.add(desc.sClassName);
+                        theme.reservedList.add(Integer.valueOf(icon.iIconVersionCode));
 
                         QRomLog.d("HDIconUpdateService", desc.sPackageName + "_" + desc.sClassName + ": "
                                 + icon.getSIconUrl());
@@ -409,9 +409,9 @@ public class HDIconUpdateService extends Service {
                     // No upgrades are available. This is still reported with the same 0, 0 result
                     // as when updates were found.
                     theme.stateList = null;
-                    theme.iconPackageNames = null;
-                    theme.iconClassNames = null;
-                    theme.iconVersionCodes = null;
+                    theme.extraList = null;
+                    theme.auxiliaryList = null;
+                    theme.reservedList = null;
 
                     sendCheckResult(themeId, queryType, 0, 0);
                 }

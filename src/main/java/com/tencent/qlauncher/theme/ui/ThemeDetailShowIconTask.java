@@ -22,7 +22,7 @@ final class ThemeDetailShowIconTask implements Runnable {
       frame.iconView.setVisibility(View.VISIBLE);
       // 高清标记显示
       ImageView newFlag = (ImageView)frame.iconView.findViewById(R.id.hdicon_new);
-      if(frame.themeInfo.flagC6) {
+      if(frame.themeInfo.extraFlag) {
          newFlag.setVisibility(View.VISIBLE);
       } else {
          newFlag.setVisibility(View.GONE);

@@ -107,7 +107,7 @@ public class ThemeThumbnailItemView extends CacheableImageView {
 			case 1: {
 				if (this.themeType == 1) {
 					showIcon(R.drawable.theme_thumbnail_downloaded_icon);
-				} else if (themeItem.flagC6 && ChannelBranchManager.getInstance().isSettingBeautiHdIconVisible()) {
+				} else if (themeItem.extraFlag && ChannelBranchManager.getInstance().isSettingBeautiHdIconVisible()) {
 					showIcon(R.drawable.theme_thumbnail_has_upgrade_icon);
 				} else {
 					hideIcon(View.GONE);
@@ -262,9 +262,9 @@ public class ThemeThumbnailItemView extends CacheableImageView {
 					this.themeItem.themeId, (byte) 1));
 			// Refreshes only when the downloading flag, the status or the upgrade flag changed
 			// since the last bind, so rebinding the same theme does no icon work.
-			if (changed || lastStatus != this.themeItem.status || lastHasUpgrade != this.themeItem.flagC6) {
+			if (changed || lastStatus != this.themeItem.status || lastHasUpgrade != this.themeItem.extraFlag) {
 				lastStatus = this.themeItem.status;
-				lastHasUpgrade = this.themeItem.flagC6;
+				lastHasUpgrade = this.themeItem.extraFlag;
 				refreshStatus();
 			}
 		}

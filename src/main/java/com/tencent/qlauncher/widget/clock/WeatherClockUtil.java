@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.channel.ChannelBranchManager;
-import com.tencent.qlauncher.common.CityEntry;
+import com.tencent.qlauncher.common.CityLookup;
 import com.tencent.qlauncher.theme.core.ThemeLoader;
 import com.tencent.qlauncher.theme.core.ThemeResources;
 import com.tencent.qlauncher.widget.WeatherInfo;
@@ -48,6 +48,13 @@ public final class WeatherClockUtil {
 				2130837883 + 2 * number, true) :
 					resources.loadBitmapWithDefault(String.format("launcher_theme_widget_weather_clock_number_%1$d", number), 
 							2130837882 + 2 * number, true);
+	}
+
+	/**
+	 * Drawable id of the bundled 4x1 digit 0..9 (same interleaved ids as getNumberBitmap).
+	 */
+	public static int getDigitDrawable(int number) {
+		return 2130837882 + 2 * number;
 	}
 
 	public static Drawable getColonDrawable(ThemeResources resources, boolean is4x2Layout) {
@@ -155,7 +162,7 @@ public final class WeatherClockUtil {
 	 */
 	public static String getCityName(WeatherInfo info) {
 		if (info != null) {
-			CityEntry cityItem = CityEntry.findByCityName(info.mCityName);
+			CityLookup cityItem = CityLookup.findByName(info.mCityName);
 			if (cityItem != null) {
 				boolean localeChanged = ChannelBranchManager.isChineseLocale();
 				if (localeChanged) {

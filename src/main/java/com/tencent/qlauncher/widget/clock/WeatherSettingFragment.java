@@ -24,9 +24,10 @@ import android.widget.TextView;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.common.CityInfo;
 import com.tencent.qlauncher.common.CityRegistry;
+import com.tencent.qlauncher.widget.WeatherWidgetManager;
 import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
 import com.tencent.qlauncher.home.Launcher;
-import com.tencent.qube.device.DeviceInfo;
+import com.tencent.qube.display.DisplayHelper;
 import com.tencent.settings.SettingsManager;
 
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class WeatherSettingFragment extends Fragment implements View.OnClickList
 
         View root = inflater.inflate(R.layout.launcher_weather_setting_activity, v, false);
         if (hideLauncherFlag) {
-            root.setPadding(0, DeviceInfo.getInstance().getStatusBarHeight(), 0, 0);
+            root.setPadding(0, DisplayHelper.getInstance().getStatusBarHeight(), 0, 0);
         }
         
         inputEdit = (EditText) root.findViewById(R.id.weather_setting_input);
@@ -222,7 +223,7 @@ public class WeatherSettingFragment extends Fragment implements View.OnClickList
 	 * 当输入框为空时填充列表为主要城市、历史浏览记录；反之填充为模糊查询给出的列表项；
 	 * @param cityName
 	 */
-	private void refreshCityList(String cityName) {
+	final void refreshCityList(String cityName) {
 		// Input is trimmed, so whitespace-only input counts as empty and shows the default lists.
 		cityName = cityName == null ? null : cityName.trim();
 
@@ -321,7 +322,7 @@ public class WeatherSettingFragment extends Fragment implements View.OnClickList
         if (cityInfo != null) {
             cityName = cityInfo.getName();
         }
-        WeatherManager.getInstance().setCity(cityName);
+        WeatherWidgetManager.saveCity(cityName);
 
         Intent intent = new Intent("com.tencent.qlauncher.action.ACTION_UPDATE_WEATHER");
         // The extra marks this update as a city chosen by the user.

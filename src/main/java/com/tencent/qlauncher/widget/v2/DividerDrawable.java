@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.theme.core.ThemeManager;
+import com.tencent.qlauncher.theme.core.ThemeLoader;
 import com.tencent.qlauncher.theme.core.ThemeResources;
 
 /**
@@ -22,7 +22,7 @@ final class DividerDrawable extends Drawable {
     public DividerDrawable(QubeAlertDialogV2 paramQubeAlertDialogV2) {
         paramQubeAlertDialogV2 = this.alertDialog = paramQubeAlertDialogV2;
         paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
-        ThemeResources theme = ThemeManager.getInstance().getThemeResources(alertDialog.context);
+        ThemeResources theme = ThemeLoader.getInstance().getThemeResources(alertDialog.context);
         // The default theme takes both colors through access$1300. Any other theme looks them up
         // by name in the current theme, passing the matching R.color id.
         if (alertDialog.useDefaultTheme) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.theme.core.ThemeManager;
+import com.tencent.qlauncher.theme.core.ThemeLoader;
 import com.tencent.qube.common.DeviceScreenInfo;
 
 import java.util.List;
@@ -83,7 +83,7 @@ public final class ItemListAdapter extends BaseAdapter {
             if (this.useDefaultTheme) {
                 textView.setTextColor(createTextColors());
             } else {
-                textView.setTextColor(ThemeManager.getInstance().getDialogTextColor());
+                textView.setTextColor(ThemeLoader.getInstance().getDialogListTextColors());
             }
         } else {
             view = convertView;
@@ -146,7 +146,7 @@ public final class ItemListAdapter extends BaseAdapter {
         if (this.useDefaultTheme) {
             drawable = createItemBackground(position);
         } else {
-            drawable = ThemeManager.getInstance().getListItemBackground(position);
+            drawable = ThemeLoader.getInstance().createListItemBackground(position);
         }
         return drawable;
     }

@@ -3,15 +3,15 @@ package com.tencent.qlauncher.widget.v2;
 import android.content.Context;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.model.ContainerItem;
-import com.tencent.qlauncher.theme.core.ThemeManager;
+import com.tencent.qlauncher.model.ItemInfo;
+import com.tencent.qlauncher.theme.core.ThemeLoader;
 
 public final class ItemViewFactory {
     /**
      * Returns null for a null item or an unknown viewType; 100 and 105 both build
-     * LauncherIconView. setItem runs before init, so init already sees the item.
+     * LauncherIconView. bindItem runs before setCallback.
      */
-    public static LauncherItemView create(ContainerItem obj, Context context, int viewType) {
+    public static LauncherItemView create(ItemInfo obj, Context context, int viewType) {
         LauncherItemView view = null;
         if (obj != null) {
             switch (viewType) {
@@ -25,7 +25,7 @@ public final class ItemViewFactory {
                     new LauncherClockView(context);
                     // The current theme's clock template index decides the clock: 0 picks
                     // LauncherClockView, and any other value picks LauncherClockView2.
-                    if (ThemeManager.getInstance().getThemeResources(context).getInteger("launcher_theme_ic_clock_template_index",
+                    if (ThemeLoader.getInstance().getThemeResources(context).getInteger("launcher_theme_ic_clock_template_index",
                             R.integer.launcher_theme_ic_clock_template_index, true) == 0) {
                         view = new LauncherClockView(context);
                         break;
@@ -46,8 +46,8 @@ public final class ItemViewFactory {
                     break;
             }
             if (view != null) {
-                view.setItem(obj);
-                view.init(context);
+                view.bindItem(obj);
+                view.setCallback(context);
             }
         }
         return view;

@@ -26,7 +26,7 @@ public class LauncherIconView extends LauncherItemView {
 	}
 	
 	public void setHighlighted(boolean highlighted) {
-		this.pressEnabled = highlighted;
+		this.enableFlag = highlighted;
 	}
 	
 	@Override

@@ -18,6 +18,7 @@ import android.view.View;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.common.OuterLineDrawer;
+import com.tencent.qlauncher.home.LauncherManagerCallback;
 import com.tencent.qlauncher.model.AppShortcut;
 import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.theme.core.ThemeIconUtils;
@@ -34,7 +35,7 @@ public abstract class LauncherItemView extends View {
     private int titleEllipsisWidth;
 
     // /{ M: Attributes
-    protected LauncherCallback callback;
+    protected LauncherManagerCallback callback;
 
     protected int maxProgress = 100;
     protected boolean enableFlag = true;
@@ -456,7 +457,7 @@ public abstract class LauncherItemView extends View {
 
     protected abstract void drawContent(Canvas canvas, Rect iconRect, float s);
 
-    public abstract void applyItemInfo(ItemInfo info);
+    public abstract void bindItem(ItemInfo info);
 
     public final void setSignSelected(boolean selected)
     {
@@ -957,7 +958,7 @@ public abstract class LauncherItemView extends View {
     public final void setCallback(Context context) {
 
         // The context must implement LauncherCallback, or this cast throws ClassCastException.
-        callback = (LauncherCallback) context;
+        callback = (LauncherManagerCallback) context;
     }
 
     @SuppressWarnings("deprecation")
@@ -979,7 +980,7 @@ public abstract class LauncherItemView extends View {
                      Canvas canvas = new Canvas(icon);
                      canvas.drawBitmap(iconBitmap, null, iconRect, iconPaint);
                      OuterLineDrawer drawer = new OuterLineDrawer();
-                     drawer.draw(icon, canvas, color, color);
+                     drawer.applyOutline(icon, canvas, color, color);
                  }
             }       
         }

@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.theme.core.ThemeManager;
+import com.tencent.qlauncher.theme.core.ThemeLoader;
 import com.tencent.qlauncher.theme.core.ThemeResources;
 
 import java.util.ArrayList;
@@ -375,12 +375,12 @@ public class QubeAlertDialogV2 {
     }
 
     public final int getThemeColor(String name, int resId) {
-        ThemeResources theme = ThemeManager.getInstance().getThemeResources(context);
+        ThemeResources theme = ThemeLoader.getInstance().getThemeResources(context);
         return theme.getColor2(name, resId, true);
     }
 
     public final boolean getThemeBoolean(String name, int resId) {
-        ThemeResources theme = ThemeManager.getInstance().getThemeResources(context);
+        ThemeResources theme = ThemeLoader.getInstance().getThemeResources(context);
         return theme.getBoolean2(name, resId);
     }
 

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.widget.LinearLayout;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.theme.core.ThemeManager;
+import com.tencent.qlauncher.theme.core.ThemeLoader;
 
 /**
  * LinearLayout that draws the same two-tone divider as DividerDrawable along its own bottom edge,
@@ -25,7 +25,7 @@ final class TitleDividerLayout extends LinearLayout {
         super(context);
         drawingRect = new Rect();
         this.alertDialog = alertDialogV2;
-        ThemeManager.getInstance().getThemeResources(context);
+        ThemeLoader.getInstance().getThemeResources(context);
         // The show flag is read first. Colors are resolved only when it is true; otherwise they
         // stay 0, which onDraw never uses because it checks showDivider as well.
         if (alertDialog.useDefaultTheme) {

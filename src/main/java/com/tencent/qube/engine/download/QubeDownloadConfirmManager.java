@@ -19,7 +19,6 @@ import com.tencent.qube.utils.BitmapFileUtils;
 import com.tencent.qube.utils.NetworkUtils;
 import com.tencent.qube.asset.StringUtils;
 import com.tencent.qube.window.BrowserDialog;
-import com.tencent.qube.window.DialogFactory;
 import com.tencent.qube.window.adapter.ChooseListAdapter;
 import com.tencent.smtt.export.interfaces.IX5WebView;
 
@@ -73,10 +72,10 @@ public class QubeDownloadConfirmManager implements Handler.Callback {
                     .getStringArray(R.array.browser_video_choose_list)[1];
         }
         
-        final BrowserDialog dialog = DialogFactory.create(BrowserEngine
+        final BrowserDialog dialog = BrowserDialog.create(BrowserEngine
                 .getInstance().getActivity(), 81);
         
-        dialog.setDialogTitle(R.string.video_choose_dialog_title);
+        dialog.setTitle(R.string.video_choose_dialog_title);
         dialog.setAdapter(new ChooseListAdapter(items, false),
                 new VideoChooseListener(this, dialog ,url, wvType, cookie, title, totalSize));
         dialog.setCanceledOnTouchOutside(false);
@@ -135,10 +134,10 @@ public class QubeDownloadConfirmManager implements Handler.Callback {
             return;
         }
 
-        final BrowserDialog dialog = DialogFactory.create(BrowserEngine
+        final BrowserDialog dialog = BrowserDialog.create(BrowserEngine
                 .getInstance().getActivity(),
                 131);
-        dialog.setDialogTitle(R.string.download_rename_dialog_title);
+        dialog.setTitle(R.string.download_rename_dialog_title);
         TextView textView = dialog.getTextView();
         if (textView != null) {
             textView.setFocusable(true);
@@ -202,10 +201,10 @@ public class QubeDownloadConfirmManager implements Handler.Callback {
             return;
         }
 
-        final BrowserDialog dialog = DialogFactory.create(
+        final BrowserDialog dialog = BrowserDialog.create(
                 BrowserEngine.getInstance().getActivity(),
                 133);
-        dialog.setDialogTitle(R.string.download_rename_dialog_title);
+        dialog.setTitle(R.string.download_rename_dialog_title);
         dialog.setButtons(android.R.string.ok, new int[] {
                 android.R.string.cancel });
         dialog.setMessage(R.string.download_restart_dialog_message);

@@ -22,7 +22,7 @@ import com.tencent.qube.asset.FileNameUtils;
 import com.tencent.qube.utils.QubeLog;
 import com.tencent.qube.utils.StorageUtils;
 import com.tencent.qube.asset.StringUtils;
-import com.tencent.qube.window.ChoiceDialog;
+import com.tencent.qube.window.BrowserDialog;
 import com.tencent.qube.wup.WupCodec;
 import com.tencent.qube.wup.WupManager;
 
@@ -163,7 +163,7 @@ public final class QubeUpdateManager implements QubeDownloadTaskObserver {
 
     final void showAlertDialogOneBtn(Context context,
             int titleID, int messageID, int btnText, View.OnClickListener listener) {
-        ChoiceDialog choiceDialog = ChoiceDialog.create(context, 69);
+        BrowserDialog choiceDialog = BrowserDialog.create(context, 69);
         choiceDialog.setTitle(titleID);
         choiceDialog.setMessage(messageID);
         choiceDialog.setButtons(btnText);
@@ -190,7 +190,7 @@ public final class QubeUpdateManager implements QubeDownloadTaskObserver {
         if (context == null) {
             return;
         }
-        ChoiceDialog choiceDialog = ChoiceDialog.create(context, 133);
+        BrowserDialog choiceDialog = BrowserDialog.create(context, 133);
         choiceDialog.setTitle(title);
         choiceDialog.setMessage(message);
         choiceDialog.setButtons(btnYes, btnNo);

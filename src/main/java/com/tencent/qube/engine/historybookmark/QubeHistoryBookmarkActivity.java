@@ -138,10 +138,10 @@ public class QubeHistoryBookmarkActivity extends Activity implements View.OnClic
 
     private void showClearDialog() {
         BrowserDialog dlg = BrowserDialog.create(this, 133, isNightMode());
-        dlg.setTitleRes(R.string.info);
+        dlg.setTitle(R.string.info);
         dlg.setMessage(R.string.history_clear_msg);
         dlg.setButtons(android.R.string.yes, new int[] { android.R.string.no });
-        dlg.setListeners(new ClearConfirmListener(this, dlg),
+        dlg.setButtonListeners(new ClearConfirmListener(this, dlg),
                 new View.OnClickListener[] { new ClearCancelListener(this, dlg) });
         // Kept so that dismissPopups can close it when the activity starts again.
         clearDialog = dlg;

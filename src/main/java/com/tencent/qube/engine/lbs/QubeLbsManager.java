@@ -16,7 +16,7 @@ import com.qq.a.a.e;
 import com.tencent.qlauncher.R;
 import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.utils.QubeLog;
-import com.tencent.qube.window.DialogFactory;
+import com.tencent.qube.window.BrowserDialog;
 import com.tencent.smtt.export.interfaces.IJniBundle;
 import com.tencent.yiya.YiyaLocator;
 import com.tencent.yiya.codec.YiyaMessageCodec;
@@ -212,7 +212,7 @@ public class QubeLbsManager implements Handler.Callback {
 			String origin = msg.getData().getString("url");
 			boolean isGps = msg.getData().getBoolean("flag");
 
-			final DialogFactory dialog = DialogFactory.create(context, 133);
+			final BrowserDialog dialog = BrowserDialog.create(context, 133);
 			dialog.setTitle(R.string.lbs_title);
 			String tips = msg.getData().getString("tips");
 			dialog.setMessage(tips);
@@ -225,7 +225,7 @@ public class QubeLbsManager implements Handler.Callback {
 
 			dialog.setButtons(android.R.string.ok,
 					new int[] { android.R.string.cancel });
-			dialog.setListeners(confirm,
+			dialog.setButtonListeners(confirm,
 					new View.OnClickListener[] { cancel });
 			dialog.show();
 			break;

@@ -42,7 +42,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.qq.a.a.e;
-import com.qq.taf.a.JceStruct;
+import com.qq.taf.a.h;
 import com.tencent.qlauncher.common.CityInfo;
 import com.tencent.qlauncher.theme.core.ThemeItem;
 import com.tencent.qlauncher.utils.LauncherUtils;
@@ -86,7 +86,7 @@ public final class QubeWupDataFactory {
         return null;
     }
 
-    private static e createReq(String serviceName, String funcName, JceStruct jceSt) {
+    private static e createReq(String serviceName, String funcName, h jceSt) {
         return createReqWithType(serviceName, funcName, "req", jceSt);
     }
 
@@ -104,19 +104,19 @@ public final class QubeWupDataFactory {
      * @param data
      * @return
      */
-    public static JceStruct parseResponse(byte[] data) {
+    public static h parseResponse(byte[] data) {
         return parseResponseWithName(data, "");
     }
 
-    public static JceStruct parseResponseWithName(byte[] data, String name) {
+    public static h parseResponseWithName(byte[] data, String name) {
         return parseResponseWithFlag(data, name, null);
     }
 
-    public static JceStruct parseResponseWithFlag(byte[] data, String name, String flag) {
+    public static h parseResponseWithFlag(byte[] data, String name, String flag) {
         return QRomWupDataBuilder.parseWupResponseByFlg(data, name, flag);
     }
 
-    public static JceStruct parseResponseMore(byte[] data) {
+    public static h parseResponseMore(byte[] data) {
         return QRomWupDataBuilder.parseWupResponseWithResultMore0(data, "");
     }
 
@@ -640,23 +640,23 @@ public final class QubeWupDataFactory {
      * @param jceStruct
      * @return bytes[]
      */
-    public static byte[] toJceBytes(JceStruct jceStruct) {
+    public static byte[] toJceBytes(h jceStruct) {
         return encodeJceStruct(jceStruct, "UTF-8");
     }
 
-    private static byte[] encodeJceStruct(JceStruct jceStruct, String encode) {
+    private static byte[] encodeJceStruct(h jceStruct, String encode) {
         return QRomWupDataBuilder.parseJceStructToBytes(jceStruct, encode);
     }
 
-    public static JceStruct parseJceStruct(byte[] jceBytes, JceStruct jceStruct) {
+    public static h parseJceStruct(byte[] jceBytes, h jceStruct) {
         return decodeJceStruct(jceBytes, jceStruct, null);
     }
 
-    public static JceStruct parseJceStructUtf8(byte[] jceBytes, JceStruct jceStruct) {
+    public static h parseJceStructUtf8(byte[] jceBytes, h jceStruct) {
         return decodeJceStruct(jceBytes, jceStruct, "UTF-8");
     }
 
-    private static JceStruct decodeJceStruct(byte[] jecBytes, JceStruct struct, String encoding) {
+    private static h decodeJceStruct(byte[] jecBytes, h struct, String encoding) {
         return QRomWupDataBuilder.parseBytesToJceStruct(jecBytes, struct, encoding);
     }
 

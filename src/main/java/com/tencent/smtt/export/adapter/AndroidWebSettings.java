@@ -3,9 +3,9 @@ package com.tencent.smtt.export.adapter;
 import android.webkit.WebSettings;
 
 import com.tencent.smtt.export.interfaces.IX5WebSettings;
-import com.tencent.smtt.export.interfaces.IX5WebSettings$LayoutAlgorithm;
-import com.tencent.smtt.export.interfaces.IX5WebSettings$PluginState;
-import com.tencent.smtt.export.interfaces.IX5WebSettings$TextSize;
+import com.tencent.smtt.export.interfaces.IX5WebSettings.LayoutAlgorithm;
+import com.tencent.smtt.export.interfaces.IX5WebSettings.PluginState;
+import com.tencent.smtt.export.interfaces.IX5WebSettings.TextSize;
 
 /**
 * The AndroidWebSettings is an adapter delegate to the android.webkit.WebSettings.
@@ -29,7 +29,7 @@ public class AndroidWebSettings extends AndroidAdapter implements IX5WebSettings
     }
 
     @Override
-    public void setPluginState(IX5WebSettings$PluginState state) {
+    public void setPluginState(IX5WebSettings.PluginState state) {
         
     }
 
@@ -46,7 +46,7 @@ public class AndroidWebSettings extends AndroidAdapter implements IX5WebSettings
 
     @Override
     public void setLayoutAlgorithm(
-            IX5WebSettings$LayoutAlgorithm algorithm) {
+            IX5WebSettings.LayoutAlgorithm algorithm) {
         
     }
 
@@ -106,12 +106,12 @@ public class AndroidWebSettings extends AndroidAdapter implements IX5WebSettings
 
     @Override
     public void setTextSize(
-            IX5WebSettings$TextSize size) {
+            IX5WebSettings.TextSize size) {
         
     }
 
     @Override
-    public IX5WebSettings$TextSize getTextSize() {
+    public IX5WebSettings.TextSize getTextSize() {
         return null;
     }
 

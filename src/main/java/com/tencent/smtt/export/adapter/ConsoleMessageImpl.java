@@ -3,7 +3,7 @@ package com.tencent.smtt.export.adapter;
 import android.webkit.ConsoleMessage;
 
 import com.tencent.smtt.export.interfaces.IConsoleMessage;
-import com.tencent.smtt.export.interfaces.IConsoleMessage$MessageLevel;
+import com.tencent.smtt.export.interfaces.IConsoleMessage.MessageLevel;
 
 /**
  * Wraps a system ConsoleMessage. Message, source and line are read from it on each call rather
@@ -19,7 +19,7 @@ class ConsoleMessageImpl implements IConsoleMessage {
     }
 
     @Override
-    public IConsoleMessage$MessageLevel messageLevel() {
+    public IConsoleMessage.MessageLevel messageLevel() {
         return null;
     }
 

@@ -10,7 +10,7 @@ import java.util.Vector;
  * affects drawing marks the tree dirty and schedules a composite.
  */
 public class UILayerSw extends UILayer {
-    protected Vector mChildren;
+    protected Vector<UILayerSw> mChildren;
     protected Rect mBounds;
     protected boolean mVisible;
     protected UILayerSw.LayerType mLayerType;
@@ -18,7 +18,7 @@ public class UILayerSw extends UILayer {
 
     public UILayerSw(UILayerSw.LayerType type, CompositorSw compositor) {
         super(compositor);
-        this.mChildren = new Vector();
+        this.mChildren = new Vector<UILayerSw>();
         this.mVisible = true;
         this.mBounds = new Rect();
         this.mLayerType = type;
@@ -36,7 +36,7 @@ public class UILayerSw extends UILayer {
      * Returns the live Vector, not a copy. Editing it directly skips the parent links and the
      * dirty marking.
      */
-    public Vector getChildren() {
+    public Vector<UILayerSw> getChildren() {
         return this.mChildren;
     }
 

@@ -72,9 +72,9 @@ public interface IX5WebChromeClient
 
   public abstract void onHideCustomView();
 
-  public abstract void onHitTestResultFinished(IX5WebView webView, IX5WebView$HitTestResult result);
+  public abstract void onHitTestResultFinished(IX5WebView webView, IX5WebView.HitTestResult result);
 
-  public abstract void onHitTestResultForPluginFinished(IX5WebView webView, IX5WebView$HitTestResult result, Bundle extras);
+  public abstract void onHitTestResultForPluginFinished(IX5WebView webView, IX5WebView.HitTestResult result, Bundle extras);
 
   public abstract boolean onJsAlert(IX5WebView view, String url, String message, IJsResult result);
 
@@ -86,7 +86,7 @@ public interface IX5WebChromeClient
 
   public abstract boolean onJsTimeout();
 
-  public abstract boolean onLongClick(IX5WebView webView, IX5WebView$HitTestResult result);
+  public abstract boolean onLongClick(IX5WebView webView, IX5WebView.HitTestResult result);
 
   public abstract void onPrepareX5ReadPageDataFinished(IX5WebView webView, HashMap pageData);
 

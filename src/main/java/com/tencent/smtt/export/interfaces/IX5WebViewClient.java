@@ -53,7 +53,7 @@ public abstract interface IX5WebViewClient
 
   public abstract void onContentSizeChanged(IX5WebView view, int width, int height);
 
-  public abstract void onFlingScrollBegin(int velocityX, int velocityY, IX5WebView$ScrollType scrollType);
+  public abstract void onFlingScrollBegin(int velocityX, int velocityY, IX5WebView.ScrollType scrollType);
 
   public abstract void onFlingScrollEnd();
 
@@ -67,7 +67,7 @@ public abstract interface IX5WebViewClient
 
   public abstract void onMissingPluginClicked(String pluginName, String url, String mimeType, int requestCode);
 
-  public abstract void onOverScroll(IX5WebView view, IX5WebView$ScrollType scrollType, int deltaX, int deltaY);
+  public abstract void onOverScroll(IX5WebView view, IX5WebView.ScrollType scrollType, int deltaX, int deltaY);
 
   public abstract void onPageFinished(IX5WebView view, int progress, int status, String url);
 
@@ -85,7 +85,7 @@ public abstract interface IX5WebViewClient
 
   public abstract void onScaleChanged(IX5WebView view, float oldScale, float newScale);
 
-  public abstract void onScrollChanged(IX5WebView view, IX5WebView$ScrollType scrollType, int left, int top, int oldLeft, int oldTop);
+  public abstract void onScrollChanged(IX5WebView view, IX5WebView.ScrollType scrollType, int left, int top, int oldLeft, int oldTop);
 
   /**
    * Takes one selected index. The multi-select variant below takes an array of selections instead,

@@ -1,8 +1,0 @@
-package com.tencent.qlauncher.search.util;
-
-/**
- * Called only when the user picks an engine other than the current one.
- */
-public interface OnEngineSelectedListener {
-   void onEngineSelected(EngineItem item);
-}

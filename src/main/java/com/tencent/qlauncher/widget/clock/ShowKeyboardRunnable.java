@@ -1,0 +1,23 @@
+package com.tencent.qlauncher.widget.clock;
+
+import android.view.inputmethod.InputMethodManager;
+
+final class ShowKeyboardRunnable implements Runnable {
+    final ShowKeyboardTask focusRunnable;
+
+    ShowKeyboardRunnable(ShowKeyboardTask focusRunnable) {
+        this.focusRunnable = focusRunnable;
+    }
+
+    @Override
+    public final void run() {
+        // Skipped if the fragment finished during the delay.
+        if (!this.focusRunnable.fragment.viewDestroyed) {
+            InputMethodManager imm = (InputMethodManager) this.focusRunnable.fragment.activity.getSystemService("input_method");
+            if (imm != null) {
+                // Flag 2 is SHOW_FORCED.
+                imm.showSoftInput(this.focusRunnable.fragment.inputEdit, 2);
+            }
+        }
+    }
+}

@@ -1,0 +1,250 @@
+package com.tencent.qube.engine.webview;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.webkit.ValueCallback;
+
+import com.tencent.qube.view.QubeWebViewContainer;
+import com.tencent.smtt.export.adapter.AndroidWebView;
+import com.tencent.smtt.export.interfaces.IConsoleMessage;
+import com.tencent.smtt.export.interfaces.IGeolocationPermissionsCallback;
+import com.tencent.smtt.export.interfaces.IJsPromptResult;
+import com.tencent.smtt.export.interfaces.IJsResult;
+import com.tencent.smtt.export.interfaces.IQuotaUpdater;
+import com.tencent.smtt.export.interfaces.IX5WebChromeClient;
+import com.tencent.smtt.export.interfaces.IX5WebChromeClient$CustomViewCallback;
+import com.tencent.smtt.export.interfaces.IX5WebSettings;
+import com.tencent.smtt.export.interfaces.IX5WebView;
+import com.tencent.smtt.export.proxy.ProxyWebViewClient;
+
+import java.util.HashMap;
+
+/**
+ * Makes the browser's web views. The X5 core is not built, so every web view is the adapter over
+ * the system WebView; its page events go to the container bound to this factory (none while no
+ * browser screen is open).
+ */
+public class WebViewFactory {
+    private final Context context;
+    QubeWebViewContainer container;
+
+    public WebViewFactory(Context context) {
+        this.context = context;
+    }
+
+    public void bindContainer(QubeWebViewContainer container) {
+        this.container = container;
+    }
+
+    /** Unbinds the container only if it is the one bound. */
+    public void unbindContainer(QubeWebViewContainer container) {
+        if (this.container == container) {
+            this.container = null;
+        }
+    }
+
+    public IX5WebView createWebView() {
+        AndroidWebView webView = new AndroidWebView(context);
+        IX5WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setSupportZoom(true);
+        settings.setBuiltInZoomControls(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        webView.setWebViewClient(new ContainerClient());
+        webView.setWebChromeClient(new ContainerChromeClient());
+        return webView;
+    }
+
+    /** Page loads of a web view, told to the bound container; page type 0 is a normal page. */
+    private class ContainerClient extends ProxyWebViewClient {
+        @Override
+        public void onPageStarted(IX5WebView view, int progress, int status, String url, Bitmap favicon) {
+            if (container != null) {
+                container.onLoadingStart(view, 0, url);
+            }
+        }
+
+        @Override
+        public void onPageFinished(IX5WebView view, int progress, int status, String url) {
+            if (container != null) {
+                container.onLoadingEnd(view, 0, url);
+            }
+        }
+
+        @Override
+        public void onReceivedError(IX5WebView view, int errorCode, String description, String failingUrl) {
+            if (container != null) {
+                container.onLoadingError(view);
+            }
+        }
+
+        @Override
+        public void doUpdateVisitedHistory(IX5WebView view, String url, boolean isReload) {
+            if (container != null) {
+                container.onPageUrlChanged(view, url);
+            }
+        }
+
+        /** Links open in the same web view. */
+        @Override
+        public boolean shouldOverrideUrlLoading(IX5WebView view, String url) {
+            return false;
+        }
+    }
+
+    /** Load progress, told to the bound container; the other chrome events keep the defaults. */
+    private class ContainerChromeClient implements IX5WebChromeClient {
+        public void onProgressChanged(IX5WebView view, int newProgress) {
+            if (container != null) {
+                container.onLoadingProgressChanged(view, newProgress);
+            }
+        }
+
+        public void onReceivedTitle(IX5WebView view, String title) {
+        }
+
+        /** A long press is left to the system WebView. */
+        public boolean onLongClick(IX5WebView webView, IX5WebView.HitTestResult result) {
+            return false;
+        }
+
+        public Bitmap getDefaultVideoPoster() {
+            return null;
+        }
+
+        public View getVideoLoadingProgressView() {
+            return null;
+        }
+
+        public void getVisitedHistory(ValueCallback callback) {
+        }
+
+        public Object getX5WebChromeClientInstance() {
+            return null;
+        }
+
+        public void onAllMetaDataFinished(IX5WebView webView, HashMap metaData) {
+        }
+
+        public void onAudioBufferingProgressChanged(IX5WebView webView, int progress) {
+        }
+
+        public void onBackforwardFinished(int direction) {
+        }
+
+        public void onCloseWindow(IX5WebView window) {
+        }
+
+        public void onConsoleMessage(String message, int lineNumber, String sourceId) {
+        }
+
+        public boolean onConsoleMessage(IConsoleMessage consoleMessage) {
+            return false;
+        }
+
+        public boolean onCreateWindow(IX5WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+            return false;
+        }
+
+        public void onDisableReadMode(IX5WebView webView) {
+        }
+
+        public void onEnableReadMode(IX5WebView webView) {
+        }
+
+        public void onExceededDatabaseQuota(String url, String databaseIdentifier, long quota, long estimatedDatabaseSize, long totalQuota, IQuotaUpdater quotaUpdater) {
+        }
+
+        public void onGeolocationPermissionsHidePrompt() {
+        }
+
+        public void onGeolocationPermissionsShowPrompt(String origin, IGeolocationPermissionsCallback callback) {
+        }
+
+        public void onGeolocationStartUpdating(ValueCallback locationCallback, ValueCallback errorCallback) {
+        }
+
+        public void onGeolocationStopUpdating() {
+        }
+
+        public void onHideCustomView() {
+        }
+
+        public void onHitTestResultFinished(IX5WebView webView, IX5WebView.HitTestResult result) {
+        }
+
+        public void onHitTestResultForPluginFinished(IX5WebView webView, IX5WebView.HitTestResult result, Bundle extras) {
+        }
+
+        public boolean onJsAlert(IX5WebView view, String url, String message, IJsResult result) {
+            return false;
+        }
+
+        public boolean onJsBeforeUnload(IX5WebView view, String url, String message, IJsResult result) {
+            return false;
+        }
+
+        public boolean onJsConfirm(IX5WebView view, String url, String message, IJsResult result) {
+            return false;
+        }
+
+        public boolean onJsPrompt(IX5WebView view, String url, String message, String defaultValue, IJsPromptResult result) {
+            return false;
+        }
+
+        public boolean onJsTimeout() {
+            return false;
+        }
+
+        public void onPrepareX5ReadPageDataFinished(IX5WebView webView, HashMap pageData) {
+        }
+
+        public void onPromptNotScalable(IX5WebView webView) {
+        }
+
+        public void onPromptScaleSaved(IX5WebView webView) {
+        }
+
+        public void onReachedMaxAppCacheSize(long requiredStorage, long quota, IQuotaUpdater quotaUpdater) {
+        }
+
+        public void onReadModeOpenUrl(IX5WebView webView, String url) {
+        }
+
+        public void onReadModeWebViewCompleted(IX5WebView webView) {
+        }
+
+        public void onReceivedIcon(IX5WebView view, Bitmap icon) {
+        }
+
+        public void onReceivedTouchIconUrl(IX5WebView view, String url, boolean precomposed) {
+        }
+
+        public void onReceivedURL(IX5WebView view, String url) {
+        }
+
+        public void onRequestFocus(IX5WebView view) {
+        }
+
+        public boolean onSavePassword(String schemePlusHost, String username, String password, boolean nonMasked, Message resumeMsg) {
+            return false;
+        }
+
+        public void onShowCustomView(View view, int requestedOrientation, IX5WebChromeClient$CustomViewCallback callback) {
+        }
+
+        public void onShowCustomView(View view, IX5WebChromeClient$CustomViewCallback callback) {
+        }
+
+        public void onX5ReadModeAvailableChecked(boolean available) {
+        }
+
+        public void openFileChooser(ValueCallback uploadFile, String acceptType, String capture) {
+        }
+    }
+}

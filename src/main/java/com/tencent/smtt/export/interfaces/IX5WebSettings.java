@@ -1,0 +1,63 @@
+package com.tencent.smtt.export.interfaces;
+
+/**
+ * The settings of one web view, whatever core renders it.
+ */
+public interface IX5WebSettings {
+
+    enum LayoutAlgorithm {
+        NORMAL, SINGLE_COLUMN, NARROW_COLUMNS
+    }
+
+    enum PluginState {
+        ON, ON_DEMAND, OFF
+    }
+
+    enum TextSize {
+        SMALLEST, SMALLER, NORMAL, LARGER, LARGEST
+    }
+
+    void setLoadsImagesAutomatically(boolean flag);
+    void setPluginState(IX5WebSettings.PluginState state);
+    void setPageCacheCapacity(int capacity);
+    void setSavePassword(boolean save);
+    void setLayoutAlgorithm(IX5WebSettings.LayoutAlgorithm algorithm);
+    String getX5UserAgentString();
+    void setEnableUnderLine(boolean enable);
+    void setPreFectch(boolean enable);
+    void setRememberScaleValue(boolean remember);
+    void setDayOrNight(boolean day);
+    void setX5UserAgentString(String userAgent);
+    String getUserAgentString();
+    void setUserAgentString(String userAgent);
+    void setJavaScriptEnabled(boolean enabled);
+    void setTextSize(IX5WebSettings.TextSize size);
+    IX5WebSettings.TextSize getTextSize();
+    void setJavaScriptCanOpenWindowsAutomatically(boolean flag);
+    void setAllowFileAccess(boolean allow);
+    void setDefaultTextEncodingName(String encoding);
+    void setMinimumFontSize(int size);
+    void setMinimumLogicalFontSize(int size);
+    void setDefaultFontSize(int size);
+    void setDefaultFixedFontSize(int size);
+    void setNavDump(boolean enabled);
+    void setSupportZoom(boolean support);
+    void setBuiltInZoomControls(boolean enabled);
+    void setLightTouchEnabled(boolean enabled);
+    void setSaveFormData(boolean save);
+    void setUseWideViewPort(boolean use);
+    void setNeedInitialFocus(boolean flag);
+    void setSupportMultipleWindows(boolean support);
+    void setLoadWithOverviewMode(boolean overview);
+    void setAppCacheEnabled(boolean flag);
+    void setAppCacheMaxSize(long appCacheMaxSize);
+    void setAppCachePath(String appCachePath);
+    void setDatabaseEnabled(boolean flag);
+    void setDatabasePath(String databasePath);
+    void setDomStorageEnabled(boolean flag);
+    void setGeolocationEnabled(boolean flag);
+    void setGeolocationDatabasePath(String databasePath);
+    void setOnlyDomTreeBuild(boolean flag);
+    void setAllowUniversalAccessFromFileURLs(boolean flag);
+    void setAllowFileAccessFromFileURLs(boolean flag);
+}

@@ -1,0 +1,195 @@
+package com.tencent.smtt.export.interfaces;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.net.http.SslCertificate;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+
+import com.tencent.smtt.export.wonderplayer.H5VideoWatchingListener;
+
+import java.util.Map;
+
+/**
+ * A web view as the browser sees it, whatever core renders it (the adapter over the system
+ * WebView implements it).
+ */
+public interface IX5WebView {
+
+    /** What a long press or hit test found under the finger; the type codes are WebView's. */
+    class HitTestResult {
+        private int type;
+        private String extra;
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        public String getExtra() {
+            return extra;
+        }
+
+        public void setExtra(String extra) {
+            this.extra = extra;
+        }
+    }
+
+    /** Which view scrolled: the page itself or a scrollable element in it. */
+    enum ScrollType {
+        PAGE, LAYER
+    }
+
+    /** Told when the core has painted the page. */
+    interface WebkitPaintListener {
+    }
+
+    /** A part of the page to paint into a canvas. */
+    class PaintRequest {
+    }
+
+    /** Told of the core's own gestures. */
+    interface WebkitGestureListener {
+    }
+
+    void addJavascriptInterface(Object arg1, String arg2);
+    boolean canGoBack();
+    boolean canGoForward();
+    void clearCache(boolean arg1);
+    void destroy();
+    void freeMemory();
+    Bitmap getFavicon();
+    String[] getHttpAuthUsernamePassword(String arg1, String arg2);
+    int getProgress();
+    int getScrollY();
+    IX5WebSettings getSettings();
+    String getTitle();
+    String getUrl();
+    void goBack();
+    void goBackOrForward(int arg1);
+    void goForward();
+    void loadData(String arg1, String arg2, String arg3);
+    void loadUrl(String arg1);
+    InputConnection onCreateInputConnection(EditorInfo outAttrs);
+    boolean onKeyDown(int arg1, KeyEvent arg2);
+    boolean onKeyPreIme(int arg1, KeyEvent arg2);
+    void onPause();
+    void onResume();
+    boolean onTouchEvent(MotionEvent arg1);
+    boolean pageDown(boolean arg1, int arg2);
+    boolean pageUp(boolean arg1, int arg2);
+    void postUrl(String arg1, byte[] arg2);
+    void reload();
+    IX5WebBackForwardList restoreState(Bundle arg1);
+    IX5WebBackForwardList saveState(Bundle arg1);
+    void setBackgroundColor(int arg1);
+    void setWebViewClient(IX5WebViewClient arg1);
+    void setWebChromeClient(IX5WebChromeClient arg1);
+    void setDownloadListener(DownloadListener arg1);
+    void setHttpAuthUsernamePassword(String arg1, String arg2, String arg3, String arg4);
+    void stopLoading();
+    boolean isEditingMode();
+    void clearTextEntry();
+    void clearTextFieldLongPressStatus();
+    void cutText(CharSequence arg1);
+    void drawPage(Canvas arg1);
+    void enterSelectionMode(boolean arg1);
+    int getContentWidth();
+    String getFocusCandidateText();
+    IX5WebHistoryItem getHistoryItem(int index);
+    Point getSinglePressPoint();
+    Point getLongPressPoint();
+    String getSelectionText();
+    IX5WebChromeClient getWebChromeClient();
+    IX5WebViewClient getWebViewClient();
+    IWebViewCore getWebViewCore();
+    Object getWebViewInstance();
+    void hideSoftKeyboard();
+    boolean inputNodeIsPasswordType();
+    boolean inputNodeIsPhoneType();
+    void invalidateContents();
+    boolean isEnableSetFont();
+    void leaveSelectionMode();
+    void onSizeChanged(int arg1, int arg2, int arg3, int arg4);
+    void onVisibilityChanged(boolean arg1);
+    void paintContents(Canvas arg1, int arg2, int arg3);
+    void pasteText(CharSequence arg1);
+    void preConnectQProxy();
+    void reloadCustomMetaData();
+    void replaceTextfieldText(String arg1);
+    void replyListBox(int arg1);
+    void replyMultiListBox(int arg1, boolean[] arg2);
+    int seletionStatus();
+    void sendNeverRememberMsg(String arg1, String arg2, String arg3, Message arg4);
+    void sendResumeMsg(String arg1, String arg2, String arg3, Message arg4);
+    void sendRememberMsg(String arg1, String arg2, String arg3, Message arg4);
+    void setEmbTitleHeight(int arg1);
+    void setIsLongpressEnabled(boolean arg1);
+    void setOrientation(int arg1);
+    void setScreenState(int arg1);
+    void setSelectListener(ISelectionInterface arg1);
+    void setTextFieldInLongPressStatus(boolean arg1);
+    void showImage();
+    boolean isSelectionMode();
+    void setCertificate(SslCertificate arg1);
+    Looper getWebCoreLooper();
+    Object queryInterface(Class interfaceClass);
+    void captureMagnifierBitmap(int x, int y, int width, int height, float scale, boolean bUseScreenCoord, Path clipPath);
+    int getWebTextScrollDis();
+    int getEmbTitleHeight();
+    boolean onLongPressForPlugin(Bundle bundle);
+    int getCurrentHistoryItemIndex();
+    Context getContext();
+    void drawPage(Canvas canvas, Paint paint, boolean isTransparent, boolean more);
+    void repaint();
+    boolean onTrackballEvent(MotionEvent event);
+    void setFrameRateControlEnable(boolean enable);
+    void onDetachedFromWindow();
+    boolean onKeyUp(int keyCode, KeyEvent event);
+    void onWindowFocusChanged(boolean hasWindowFocus);
+    Point getScrollPosition();
+    void setWebBackForwardListClient(IX5WebBackForwardListClient client);
+    void addWebkitPaintListener(IX5WebView.WebkitPaintListener listener);
+    boolean requestPaint(IX5WebView.PaintRequest[] paintReqs, Message message);
+    void setWebkitGestureListener(IX5WebView.WebkitGestureListener listener);
+    void hideAllFlashView();
+    void exitPluginFullScreenHolder();
+    boolean canGoBackOrForward(int stepsCount);
+    void startCallingLoadUrlInJava(double usedTime);
+    void paintContentsUpdate(Canvas canvas, int finalX, int finalY);
+    void snapshotPostPageAsynchronously(ScreenShotListener screenShotListener, Bitmap.Config config, boolean blackTheme, int maxTotalPixels, int maxPageCount);
+    Bitmap snapshotWholePageSynchronously(Bitmap.Config config);
+    void checkX5ReadModeAvailable();
+    void pruneMemoryCache();
+    void replaceAllInputText(String newText);
+    void prepareX5ReadPageData();
+    void scrollTo(int x, int y);
+    void scrollBy(int x, int y);
+    int getFlingAcceleration();
+    void removeHistoryItem(int index);
+    void savePageToDisk(String path, Message resultMsg);
+    void getPageSummary(Message resultMsg, int flag);
+    void onPauseActiveDomObject();
+    void onResumeActiveDomObject();
+    ISelectionInterface getSelectionListener();
+    void cancelTouchEvent();
+    void clearHistory();
+    int getContentHeight();
+    boolean isPreReadCanGoForward();
+    void loadUrl(String url, Map map);
+    void showVideo(String url);
+    void onPauseNativeVideo();
+    void setH5VideoWatchingListener(H5VideoWatchingListener h5VideoWatchingListener);
+}
