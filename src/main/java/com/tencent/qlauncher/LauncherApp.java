@@ -324,10 +324,10 @@ public class LauncherApp extends Application {
 		filter.addAction("com.tencent.qlauncher.action.ACTION_PUSH_FASTLINK_MSG");
 		filter.addAction(ThemeDetailFrame.ACTION_APPLY_THEME);
 		filter.addAction(AppConstants.LAUNCHER_ACTION);
-		filter.addAction(WallpaperBaseActions.WALLPAPER_ACTION);
+		filter.addAction(WallpaperBaseActions.ACTION_SET_WALLPAPER_RESULT);
 		filter.addAction("com.tencent.mm.ext.ACTION_EXT_NOTIFY");
-		for (int i = 0; i < QQDownloaderUpdate.ENTRIES.length; i++) {
-		    filter.addAction(QQDownloaderUpdate.ENTRIES[i].action);
+		for (int i = 0; i < QQDownloaderUpdate.providers.length; i++) {
+		    filter.addAction(QQDownloaderUpdate.providers[i].action);
 		}
 		filter.addAction("com.tencent.qlauncher.external.APP_NOTIFY_ACTION");
 		registerReceiver(launcherManager, filter);
@@ -337,8 +337,8 @@ public class LauncherApp extends Application {
 		registerReceiver(launcherReceiver, connIntentFilter);
 		
 		IntentFilter qubeDownloadFilter = new IntentFilter();
-		qubeDownloadFilter.addAction(DownloadUtils.ACTION_DOWNLOAD_UPDATE);
-		qubeDownloadFilter.addAction(DownloadUtils.ACTION_DOWNLOAD_FINISH);
+		qubeDownloadFilter.addAction(DownloadUtils.ACTION_START_DOWNLOAD);
+		qubeDownloadFilter.addAction(DownloadUtils.ACTION_DOWNLOAD_STATE);
 		registerReceiver(qubeDownloadReceiver, qubeDownloadFilter);
 		
 		IntentFilter qlockFilter = new IntentFilter();

@@ -182,7 +182,7 @@ public class QubeBrowserActivity extends Activity implements Handler.Callback, B
 
         // The delay is 0 ms once the core is ready, otherwise 200 ms. A queued open is dropped
         // because pendingIntent is overwritten, so only the latest intent gets opened.
-        final int delay = BrowserEngine.getInstance().getCore().isCoreReady() ? 0 : 200;
+        final int delay = BrowserEngine.getInstance().isCoreReady() ? 0 : 200;
         handler.removeMessages(MSG_OPEN_BROWSER_FROM_INTENT);
         saveIntent(intent);
         handler.sendEmptyMessageDelayed(MSG_OPEN_BROWSER_FROM_INTENT, delay);
@@ -349,7 +349,7 @@ public class QubeBrowserActivity extends Activity implements Handler.Callback, B
             // Mode 9 creates and loads a WebView only when the holder has none, and leaves the
             // request fields unchanged.
             if (startMode == 9) {
-                QubeLog.d(TAG, "openBrowserFromCurrent-> REQUEST_BROWSER_QUBE_BROWSER_STARTPAGE holderId = " + holder.getId() + "  core state = " + BrowserEngine.getInstance().getCore().isCoreReady());
+                QubeLog.d(TAG, "openBrowserFromCurrent-> REQUEST_BROWSER_QUBE_BROWSER_STARTPAGE holderId = " + holder.getId() + "  core state = " + BrowserEngine.getInstance().isCoreReady());
                 if (holder.webView == null) {
                     QubeLog.d(TAG, "createWebViewWithHolder");
                     BrowserEngine.getInstance().getHolderManager().createWebView(BrowserEngine.getInstance().getWebViewFactory(), holder);
@@ -430,7 +430,7 @@ public class QubeBrowserActivity extends Activity implements Handler.Callback, B
         QubeLog.trace(TAG, "loadAfteCreated");
         // Both messages share one delay. The engine-start message is queued first, so with equal
         // times it is handled first.
-        final int delay = BrowserEngine.getInstance().getCore().isCoreReady() ? 0 : 200;
+        final int delay = BrowserEngine.getInstance().isCoreReady() ? 0 : 200;
         handler.sendEmptyMessageDelayed(MSG_START_ENGINE, delay);
         handler.sendEmptyMessageDelayed(MSG_OPEN_BROWSER_FROM_INTENT, delay);
     }
@@ -460,7 +460,7 @@ public class QubeBrowserActivity extends Activity implements Handler.Callback, B
                 break;
             case MSG_OPEN_BROWSER_FROM_INTENT:
                 handler.removeMessages(MSG_OPEN_BROWSER_FROM_INTENT);
-                if (!BrowserEngine.getInstance().getCore().isCoreReady()) {
+                if (!BrowserEngine.getInstance().isCoreReady()) {
                     BrowserEngine.getInstance().initContext(getApplicationContext());
                 }
                 openFromIntent(pendingIntent);

@@ -2,11 +2,11 @@ package com.tencent.remote;
 
 import OPT.UserInfo;
 
-import com.tencent.qlauncher.common.LauncherConstants;
+import com.tencent.qlauncher.common.AppConstants;
 import com.tencent.qlauncher.compatibility.TaskStatus;
 
 public final class TraceLogUploader {
-    public static final String uploadTraceLogAction = LauncherConstants.ACTION_PREFIX + ".action.ACTION_UPLOAD_TRACELOG";
+    public static final String uploadTraceLogAction = AppConstants.PACKAGE_NAME + ".action.ACTION_UPLOAD_TRACELOG";
 
     static TraceLogUploadTask uploadTask = null;
 

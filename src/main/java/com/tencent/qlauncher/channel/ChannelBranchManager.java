@@ -275,6 +275,21 @@ public final class ChannelBranchManager {
                        "customized_bool_plugin_flashlight_available", true);
     }
 
+    /** Weather comes from the Chinese weather service: the weather clock follows the locale. */
+    public static boolean isWeatherClockAvailable() {
+        return isChineseLocale();
+    }
+
+    /** Whether this build may show push messages. */
+    public final boolean isPushAllowed() {
+        return CustomizedConfig.getBoolean("customized_bool_push_available", true);
+    }
+
+    /** The channel id read from channel.ini, "0" when none. */
+    public static String getChannelId() {
+        return getInstance().channel;
+    }
+
     public static boolean isAnalogClockAvailable() {
         return CustomizedConfig.getBoolean(
                        "customized_bool_plugin_analogclock_available", true);

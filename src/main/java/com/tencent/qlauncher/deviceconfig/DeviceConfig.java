@@ -9,7 +9,8 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import com.tencent.qlauncher.model.ActivityEntry;
+import com.tencent.qlauncher.LauncherApp;
+import com.tencent.qlauncher.model.AppShortcut;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -31,8 +32,8 @@ public abstract class DeviceConfig {
 	 */
 	private Map activityComponents;
 
-	private ActivityEntry loadActivity(ComponentName component) {
-		ActivityEntry entry = null;
+	private AppShortcut loadActivity(ComponentName component) {
+		AppShortcut entry = null;
 
 		// A type with no chosen component reaches here as null and yields null, not an exception.
 		if (null != component) {
@@ -40,7 +41,7 @@ public abstract class DeviceConfig {
 				// The lookup runs on every call, so an app uninstalled after construction shows up
 				// as null.
 				ActivityInfo activityInfo = packageManager.getActivityInfo(component, 0);
-				entry = new ActivityEntry(packageManager, activityInfo);
+				entry = new AppShortcut(packageManager, activityInfo);
 			} catch (PackageManager.NameNotFoundException e) {
 				/*
 				 * 不存在的Activity
@@ -60,6 +61,18 @@ public abstract class DeviceConfig {
 		resources = context.getResources();
 		packageManager = context.getPackageManager();
 		activityComponents = new HashMap(16);
+	}
+
+	private static DeviceConfig instance;
+
+	/**
+	 * The configuration of this device, built on first use.
+	 */
+	public static synchronized DeviceConfig getInstance() {
+		if (instance == null) {
+			instance = create(LauncherApp.getInstance());
+		}
+		return instance;
 	}
 
 	/**
@@ -82,9 +95,9 @@ public abstract class DeviceConfig {
 	 * @param type type
 	 * @return entry;note return null when not found
 	 */
-	public final ActivityEntry getActivity(ActivityType type) {
+	public final AppShortcut getActivity(ActivityType type) {
 
-		ActivityEntry entry = null;
+		AppShortcut entry = null;
 		if (null != type) {
 			// A type that was never set gives null here, and loadActivity turns that into a null
 			// result.

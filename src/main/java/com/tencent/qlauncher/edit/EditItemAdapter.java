@@ -156,9 +156,9 @@ final class EditItemAdapter extends BaseAdapter {
                     // The thumbnail is asked for at the item size minus padding on both sides;
                     // 120x160 items with padding 6 and 8 request 108x144.
                     ImageRequest request = new ImageRequest();
-                    request.width = this.editor.itemWidth - this.editor.paddingX * 2;
-                    request.height = this.editor.itemHeight - this.editor.paddingY * 2;
-                    request.origin = entry.origin;
+                    request.reqWidth = this.editor.itemWidth - this.editor.paddingX * 2;
+                    request.reqHeight = this.editor.itemHeight - this.editor.paddingY * 2;
+                    request.source = entry.origin;
                     request.url = entry.protoUrl;
                     // The placeholder is set first so a recycled view does not keep showing its
                     // previous wallpaper while the new one loads.

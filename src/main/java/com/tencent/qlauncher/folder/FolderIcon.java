@@ -27,7 +27,7 @@ import com.tencent.qlauncher.home.WorkspaceItemIcon;
 import com.tencent.qlauncher.model.FolderInfo;
 import com.tencent.qlauncher.model.ItemChangeListener;
 import com.tencent.qlauncher.model.ItemInfo;
-import com.tencent.qlauncher.model.WorkspaceItemInfo;
+import com.tencent.qlauncher.model.AppShortcut;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -206,7 +206,7 @@ public class FolderIcon extends RelativeLayout implements ItemChangeListener{
      * The dropped item is already counted in contents, so the fly-in targets the slot of the last
      * item.
      */
-    public final void animateDropToFolder(WorkspaceItemInfo itemInfo, View view, View view2, Rect rect, float startScale) {
+    public final void animateDropToFolder(AppShortcut itemInfo, View view, View view2, Rect rect, float startScale) {
         Drawable drawable = ((WorkspaceItemIcon) view).getIconDrawable();
         updatePreviewSize(drawable.getIntrinsicWidth(), view.getMeasuredWidth());
         animateItemToPreview(view2, rect, startScale, this.mFolderInfo.contents.size());
@@ -365,7 +365,7 @@ public class FolderIcon extends RelativeLayout implements ItemChangeListener{
             if (!it.hasNext()) {
                 break;
             }
-            WorkspaceItemInfo workspaceItemInfo = (WorkspaceItemInfo) it.next();
+            AppShortcut workspaceItemInfo = (AppShortcut) it.next();
             if (workspaceItemInfo != null && !TextUtils.isEmpty(workspaceItemInfo.pushText)
                     && !workspaceItemInfo.pushText.equals("0")) {
                 hasBadge = true;
@@ -422,7 +422,7 @@ public class FolderIcon extends RelativeLayout implements ItemChangeListener{
      * An added item can only turn the badge on, so no rescan is needed.
      */
     @Override
-    public final void onItemAdded(WorkspaceItemInfo itemInfo) {
+    public final void onItemAdded(AppShortcut itemInfo) {
         if (!TextUtils.isEmpty(itemInfo.pushText) && !itemInfo.pushText.equals("0")) {
             setBadgeVisible(true);
         }
@@ -435,7 +435,7 @@ public class FolderIcon extends RelativeLayout implements ItemChangeListener{
         if (itemInfos != null && !itemInfos.isEmpty()) {
             Iterator it = itemInfos.iterator();
             while (it.hasNext()) {
-                WorkspaceItemInfo workspaceItemInfo = (WorkspaceItemInfo) it.next();
+                AppShortcut workspaceItemInfo = (AppShortcut) it.next();
                 if (!TextUtils.isEmpty(workspaceItemInfo.pushText) && !workspaceItemInfo.pushText.equals("0")) {
                     setBadgeVisible(true);
                     break;
@@ -451,7 +451,7 @@ public class FolderIcon extends RelativeLayout implements ItemChangeListener{
      * badge change.
      */
     @Override
-    public final void onItemRemoved(WorkspaceItemInfo itemInfo) {
+    public final void onItemRemoved(AppShortcut itemInfo) {
         if (!TextUtils.isEmpty(itemInfo.pushText)) {
             updateBadgeVisibility();
         }
@@ -469,7 +469,7 @@ public class FolderIcon extends RelativeLayout implements ItemChangeListener{
      * The push text may have been set or cleared, so the badge is always recomputed.
      */
     @Override
-    public final void onItemUpdated(WorkspaceItemInfo itemInfo) {
+    public final void onItemUpdated(AppShortcut itemInfo) {
         updateBadgeVisibility();
         invalidate();
         requestLayout();

@@ -19,7 +19,7 @@ public final class FolderLineStyle {
 		if (view != null) {
 			view.setBackgroundColor(ThemeLoader.getInstance()
 					.getThemeResources(LauncherApp.getInstance())
-					.getColorWithDefault("launcher_theme_folder_line_bgcolor",
+					.getColor2("launcher_theme_folder_line_bgcolor",
 							R.color.launcher_theme_folder_line_bgcolor, true));
 		}
 	}

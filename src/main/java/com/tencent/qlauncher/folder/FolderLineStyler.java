@@ -15,7 +15,7 @@ public final class FolderLineStyler {
     public static void applyLineStyle(View folder) {
         if (folder != null) {
             ThemeResources theme = ThemeLoader.getInstance().getThemeResources(LauncherApp.getInstance());
-            int color = theme.getColor("launcher_theme_folder_line_bgcolor", R.color.launcher_theme_folder_line_bgcolor, true);
+            int color = theme.getColor2("launcher_theme_folder_line_bgcolor", R.color.launcher_theme_folder_line_bgcolor, true);
             folder.setBackgroundColor(color);
         }
     }

@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.common.IconDrawable;
+import com.tencent.qlauncher.common.BitmapIconDrawable;
 import com.tencent.qlauncher.common.OuterLineDrawer;
 import com.tencent.qlauncher.model.ActivityEntry;
 import com.tencent.qlauncher.theme.ThemedItem;
-import com.tencent.qube.graphics.BitmapManager;
+import com.tencent.qube.memory.MemoryEngine;
 
 /**
  * TextView that draws its own background offset by scroll, draws a badge over the icon, and keeps
@@ -82,7 +82,7 @@ public class BubbleTextView extends TextView {
      */
     private Bitmap renderShadowBitmap(Canvas canvas, int color, int shadowInt) {
         int halfPadding = OuterLineDrawer.padding;
-        Bitmap bitmap = BitmapManager.getInstance().createBitmap((getWidth() + halfPadding),
+        Bitmap bitmap = MemoryEngine.getInstance().createBitmap((getWidth() + halfPadding),
                 (getHeight() + halfPadding), null);
         canvas.setBitmap(bitmap);
         Rect rect = clipRect;
@@ -146,7 +146,7 @@ public class BubbleTextView extends TextView {
         ThemedItem mVal = LauncherApp.getInstance().getThemeManager().getThemedItem(activityEntry);
         if (mVal != null) {
             setCompoundDrawablesWithIntrinsicBounds(null,
-                    new IconDrawable(mVal.icon), null, null);
+                    new BitmapIconDrawable(mVal.icon), null, null);
             setText(mVal.title);
         }
         setTag(activityEntry);

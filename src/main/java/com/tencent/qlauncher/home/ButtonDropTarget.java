@@ -37,6 +37,13 @@ public class ButtonDropTarget extends TextView implements DropTarget {
         this.launcher = launcher;
     }
 
+    /** The header bar that holds this target (it can be asked to stay open after a drop). */
+    protected DropTargetCallback dropTargetCallback;
+
+    public final void setDropTargetCallback(DropTargetCallback callback) {
+        this.dropTargetCallback = callback;
+    }
+
     public final void setDragController(DragController dragController) {
         this.dragController = dragController;
     }

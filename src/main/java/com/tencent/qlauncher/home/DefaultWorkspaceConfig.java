@@ -14,10 +14,10 @@ import com.tencent.qlauncher.common.AppConstants;
 import com.tencent.qlauncher.db.ItemsOperationHelper;
 import com.tencent.qlauncher.defaultapp.AppType;
 import com.tencent.qlauncher.defaultapp.DefaultAppManager;
-import com.tencent.qlauncher.model.FolderItem;
+import com.tencent.qlauncher.model.FolderInfo;
 import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.model.PendingItem;
-import com.tencent.qlauncher.model.ShortcutItem;
+import com.tencent.qlauncher.model.AppShortcut;
 import com.tencent.qlauncher.model.WidgetItem;
 import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.settings.SettingsManager;
@@ -89,7 +89,7 @@ public class DefaultWorkspaceConfig {
     private Context appContext;
 
     /**
-     * Receives every ShortcutItem loadDefaultItems creates, including folder contents. It is never
+     * Receives every AppShortcut loadDefaultItems creates, including folder contents. It is never
      * cleared, so a second call sees the first call's entries in its duplicate checks.
      */
     private List workspaceItems = new ArrayList(16);
@@ -101,7 +101,7 @@ public class DefaultWorkspaceConfig {
         return this.workspaceItems;
     }
 
-    private void addItem(ShortcutItem item) {
+    private void addItem(AppShortcut item) {
         this.workspaceItems.add(item);
     }
 
@@ -132,7 +132,7 @@ public class DefaultWorkspaceConfig {
                 .getInt("dockbar_default_x_count", 4);
         // dock bar item
         for (int x = 0; k < maxDefaultItemNum && x < this.dockTypes.length; x++) {
-            ShortcutItem defaultApp = defaultAppManager.getAppModel(this.dockTypes[x]);
+            AppShortcut defaultApp = defaultAppManager.getAppModel(this.dockTypes[x]);
             if (defaultApp == null) {
                 continue;
             }
@@ -156,7 +156,7 @@ public class DefaultWorkspaceConfig {
             ResolveInfo info = PackageResolver
                     .resolveActivity2(localIntent1, 0);
             if (info != null) {
-                ShortcutItem item = new ShortcutItem(LauncherApp
+                AppShortcut item = new AppShortcut(LauncherApp
                         .getInstance().getPackageManager(), info.activityInfo);
                 item.title = socialAppEntries[x][1];
                 item.isDefault = true;
@@ -170,7 +170,7 @@ public class DefaultWorkspaceConfig {
 
         // contact and email
         for (int x = 0; k < maxDefaultItemNum && x < this.contactsMailTypes.length; x++) {
-            ShortcutItem defaultApp = defaultAppManager.getAppModel(this.contactsMailTypes[x]);
+            AppShortcut defaultApp = defaultAppManager.getAppModel(this.contactsMailTypes[x]);
             if (defaultApp == null) {
                 continue;
             }
@@ -190,7 +190,7 @@ public class DefaultWorkspaceConfig {
             ResolveInfo info = PackageResolver
                     .resolveActivity2(localIntent1, 0);
             if (info != null) {
-                ShortcutItem item = new ShortcutItem(LauncherApp
+                AppShortcut item = new AppShortcut(LauncherApp
                         .getInstance().getPackageManager(), info.activityInfo);
                 item.title = musicMapAppEntries[x][1];
                 item.isDefault = true;
@@ -205,7 +205,7 @@ public class DefaultWorkspaceConfig {
         // album
         int columnOffset = LauncherManagerRefined.getWorkspaceXCount();
 
-        ShortcutItem album = defaultAppManager.getAppModel(AppType.GALLERY);
+        AppShortcut album = defaultAppManager.getAppModel(AppType.GALLERY);
         if (album != null) {
             album.title = LauncherApp.getInstance().getResources()
                     .getString(R.string.deviceconfig_album);
@@ -220,7 +220,7 @@ public class DefaultWorkspaceConfig {
         }
 
         // clean memory
-        ShortcutItem cleanMemory = createItem(appContext, 104);
+        AppShortcut cleanMemory = createItem(appContext, 104);
         cleanMemory.isDefault = true;
         cleanMemory.setLocation(
                 -100L, 0, LauncherManagerRefined.getWorkspaceXCount()
@@ -245,7 +245,7 @@ public class DefaultWorkspaceConfig {
             // The check sees everything in workspaceItems, including folder contents.
             Iterator it = workspaceItems.iterator();
             while (it.hasNext()) {
-                ShortcutItem currentItem = (ShortcutItem) it.next();
+                AppShortcut currentItem = (AppShortcut) it.next();
                 if (socialAppEntries[x][0]
                         .equals(currentItem.packageName)) {
                     exist = true;
@@ -259,7 +259,7 @@ public class DefaultWorkspaceConfig {
             ResolveInfo info = PackageResolver
                     .resolveActivity2(localIntent1, 0);
             if (info != null) {
-                ShortcutItem item = new ShortcutItem(LauncherApp
+                AppShortcut item = new AppShortcut(LauncherApp
                         .getInstance().getPackageManager(), info.activityInfo);
                 item.title = socialAppEntries[x][1];
                 item.isDefault = true;
@@ -277,7 +277,7 @@ public class DefaultWorkspaceConfig {
         int secondRowSlots = LauncherManagerRefined.getWorkspaceXCount();
         // Settings takes the next-to-last bottom cell and the folder takes the last.
         // secondRowSlots shrinks only when Settings exists, which leaves its cell for a tool.
-        ShortcutItem setting = defaultAppManager.getAppModel(AppType.SETTING);
+        AppShortcut setting = defaultAppManager.getAppModel(AppType.SETTING);
         if (setting != null) {
             setting.title = LauncherApp.getInstance().getResources()
                     .getString(R.string.deviceconfig_setting);
@@ -291,7 +291,7 @@ public class DefaultWorkspaceConfig {
         }
 
         // tools folder
-        FolderItem toolsFolder = new FolderItem();
+        FolderInfo toolsFolder = new FolderInfo();
         toolsFolder.isDefault = true;
         toolsFolder.itemType = 4;
         toolsFolder.setLocation(-100L,
@@ -314,7 +314,7 @@ public class DefaultWorkspaceConfig {
                 localIntent1, 0);
         // app store
         if (info != null) {
-            ShortcutItem defaultAppItem = new ShortcutItem(LauncherApp.getInstance()
+            AppShortcut defaultAppItem = new AppShortcut(LauncherApp.getInstance()
                     .getPackageManager(), info.activityInfo);
             defaultAppItem.title = LauncherApp.getInstance().getResources()
                     .getString(R.string.defaultworkspaceconfig_qqdownloader);
@@ -343,7 +343,7 @@ public class DefaultWorkspaceConfig {
                 ResolveInfo storeInfo = PackageResolver
                         .resolveActivity2(localIntent1, 0);
                 if (storeInfo != null) {
-                    ShortcutItem defaultAppItem = new ShortcutItem(LauncherApp.getInstance()
+                    AppShortcut defaultAppItem = new AppShortcut(LauncherApp.getInstance()
                             .getPackageManager(), storeInfo.activityInfo);
                     defaultAppItem.title = LauncherApp.getInstance()
                             .getResources()
@@ -371,7 +371,7 @@ public class DefaultWorkspaceConfig {
                     ResolveInfo storeInfo = PackageResolver
                             .resolveActivity2(localIntent1, 0);
                     if (storeInfo != null) {
-                        ShortcutItem defaultAppItem = new ShortcutItem(LauncherApp.getInstance()
+                        AppShortcut defaultAppItem = new AppShortcut(LauncherApp.getInstance()
                                 .getPackageManager(), storeInfo.activityInfo);
                         defaultAppItem.title = LauncherApp.getInstance()
                                 .getResources()
@@ -401,7 +401,7 @@ public class DefaultWorkspaceConfig {
                                             .isEmpty(pendingItemInfo.packageName)
                                     && !TextUtils
                                             .isEmpty(pendingItemInfo.className)) {
-                                ShortcutItem defaultAppItem = new ShortcutItem();
+                                AppShortcut defaultAppItem = new AppShortcut();
                                 defaultAppItem.itemType = 0;
                                 defaultAppItem.operationType = 1;
                                 defaultAppItem.title = pendingItemInfo.title;
@@ -427,7 +427,7 @@ public class DefaultWorkspaceConfig {
         }
 
         // theme and tools
-        ShortcutItem theme = createItem(appContext, 111);
+        AppShortcut theme = createItem(appContext, 111);
         theme.isDefault = true;
         theme.setLocation(
                 -100L, 0, column,
@@ -438,7 +438,7 @@ public class DefaultWorkspaceConfig {
         // One of the j cells has just been used by the theme shortcut.
         int freeSlots = j - 1;
         for (int x = 0; x < this.toolTypes.length; x++) {
-            ShortcutItem item = defaultAppManager
+            AppShortcut item = defaultAppManager
                     .getAppModel(this.toolTypes[x]);
             if (item == null) {
                 continue;
@@ -452,7 +452,7 @@ public class DefaultWorkspaceConfig {
             // package name.
             Iterator it = workspaceItems.iterator();
             while (it.hasNext()) {
-                ShortcutItem currentItem = (ShortcutItem) it.next();
+                AppShortcut currentItem = (AppShortcut) it.next();
                 if (!item.packageName.equals(currentItem.packageName)) {
                     continue;
                 }
@@ -506,7 +506,7 @@ public class DefaultWorkspaceConfig {
                     continue;
                 }
             }
-            ShortcutItem defaultShortcut = createItem(
+            AppShortcut defaultShortcut = createItem(
                     appContext, this.settingsActionIds[x]);
             if (defaultShortcut != null) {
                 defaultShortcut.isDefault = true;
@@ -546,8 +546,8 @@ public class DefaultWorkspaceConfig {
         return localArrayList;
     }
 
-    public static ShortcutItem createItem(Context context, int type) {
-        ShortcutItem item = new ShortcutItem();
+    public static AppShortcut createItem(Context context, int type) {
+        AppShortcut item = new AppShortcut();
         switch (type) {
         case 100:
             item.title = LauncherApp.getInstance().getResources().getString(

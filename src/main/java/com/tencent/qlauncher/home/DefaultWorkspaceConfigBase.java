@@ -3,7 +3,7 @@ package com.tencent.qlauncher.home;
 import android.content.Context;
 
 import com.tencent.qlauncher.defaultapp.AppCategory;
-import com.tencent.qlauncher.model.AppItemInfo;
+import com.tencent.qlauncher.model.AppShortcut;
 import com.tencent.qlauncher.model.WidgetInfo;
 import com.tencent.qlauncher.widget.LauncherSearchWidget;
 import com.tencent.qlauncher.widget.clock.LauncherClockWidget;
@@ -41,7 +41,7 @@ public class DefaultWorkspaceConfigBase {
         return items;
     }
 
-    public final void addItem(AppItemInfo item) {
+    public final void addItem(AppShortcut item) {
         items.add(item);
     }
 
@@ -61,11 +61,11 @@ public class DefaultWorkspaceConfigBase {
     }
 
     /**
-     * An unrecognised type returns an AppItemInfo with only its default field values. Only 100
+     * An unrecognised type returns an AppShortcut with only its default field values. Only 100
      * sets a statsId, and only 106 is created disabled.
      */
-    public static AppItemInfo createShortcutInfo(Context context, int type) {
-        AppItemInfo item = new AppItemInfo();
+    public static AppShortcut createShortcutInfo(Context context, int type) {
+        AppShortcut item = new AppShortcut();
         switch (type) {
             case 100:
                 item.title = "桌面设置";

@@ -7,7 +7,7 @@ import android.content.pm.ResolveInfo;
 
 import com.tencent.qlauncher.defaultapp.AppCategory;
 import com.tencent.qlauncher.defaultapp.AppShortcutFactory;
-import com.tencent.qlauncher.model.AppItemInfo;
+import com.tencent.qlauncher.model.AppShortcut;
 import com.tencent.qlauncher.model.WidgetInfo;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class DefaultWorkspaceConfigBigQ extends DefaultWorkspaceConfigBase {
             intent.setPackage(topAppPackages[i][0]);
             ResolveInfo resolveInfo = pm.resolveActivity(intent, 0);
             if (resolveInfo != null) {
-                AppItemInfo appItem = new AppItemInfo(pm, resolveInfo.activityInfo);
+                AppShortcut appItem = new AppShortcut(pm, resolveInfo.activityInfo);
                 appItem.title = topAppPackages[i][1];
                 appItem.fixed = true;
                 appItem.setContainerPosition(-100L,
@@ -84,7 +84,7 @@ public class DefaultWorkspaceConfigBigQ extends DefaultWorkspaceConfigBase {
             ResolveInfo resolveInfo = pm.resolveActivity(intent, 0);
             // Extra apps are neither fixed nor passed to addItem.
             if (resolveInfo != null) {
-                AppItemInfo appItem = new AppItemInfo(pm, resolveInfo.activityInfo);
+                AppShortcut appItem = new AppShortcut(pm, resolveInfo.activityInfo);
                 extraAppCellX++;
                 if (extraAppCellX > maxXInLayout) {
                     extraAppCellX = 0;
@@ -101,21 +101,21 @@ public class DefaultWorkspaceConfigBigQ extends DefaultWorkspaceConfigBase {
         // These four entries share row getCellCountY() - 2. With 4 columns they sit as: clean at
         // 0, gallery at 1, setting at 2, desktop settings at 3. The two shortcuts are not passed
         // to addItem.
-        AppItemInfo settingsItem = createShortcutInfo(context, 100);
+        AppShortcut settingsItem = createShortcutInfo(context, 100);
         settingsItem.fixed = true;
         settingsItem.setContainerPosition(-100L,
                 0, LauncherManagerRefined.getWorkspaceXCount() - 1,
                 LauncherManagerRefined.getWorkspaceYCount() - 2);
         list.add(settingsItem);
 
-        AppItemInfo cleanItem = createShortcutInfo(context, 104);
+        AppShortcut cleanItem = createShortcutInfo(context, 104);
         cleanItem.fixed = true;
         cleanItem.setContainerPosition(-100L,
                 0, LauncherManagerRefined.getWorkspaceXCount() - 4,
                 LauncherManagerRefined.getWorkspaceYCount() - 2);
         list.add(cleanItem);
 
-        AppItemInfo typeItem = factory.createAppItem(bottomAppTypes[0]);
+        AppShortcut typeItem = factory.createAppItem(bottomAppTypes[0]);
         if (typeItem != null) {
             typeItem.setContainerPosition(-100L,
                     0, LauncherManagerRefined.getWorkspaceXCount() - 3,

@@ -3,7 +3,7 @@ package com.tencent.qlauncher.home;
 import android.content.Context;
 
 import com.tencent.qlauncher.defaultapp.AppShortcutFactory;
-import com.tencent.qlauncher.model.AppItemInfo;
+import com.tencent.qlauncher.model.AppShortcut;
 import com.tencent.qlauncher.model.WidgetInfo;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class DefaultWorkspaceConfigChanghong extends DefaultWorkspaceConfigBase 
         // hotseat only advances when a category's app exists, so the slots fill left to right
         // without gaps. The loop stops at getHotseatSize().
         for (int i = 0; i < appTypes.length && hotseat != LauncherManagerRefined.getDockbarXCount(); ++i) {
-            AppItemInfo typeItem = factory.createAppItem(appTypes[i]);
+            AppShortcut typeItem = factory.createAppItem(appTypes[i]);
             if (typeItem != null) {
                 typeItem.title = defaultTitles[i];
                 typeItem.fixed = true;

@@ -1,7 +1,7 @@
 package com.tencent.qlauncher.home;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 final class HeaderShowAnimatorListener extends AnimatorListenerAdapter

@@ -342,7 +342,7 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         }
         Folder folder = Folder.createFolder(launcher);
         folder.bindFolderInfo(folderInfo);
-        folder.setFolderView(folderView);
+        folder.setFolderView((LauncherFolderView) folderView);
         dragLayer.addView(folder);
         folder.animateOpen(true);
         if (folderInfo.isItemTypeEight()) {
@@ -611,7 +611,7 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
             ItemInfo item = (ItemInfo) o;
             View view = workspace.findItemView(item);
             if (view instanceof LauncherItemView) {
-                ((LauncherItemView) view).applyItemInfo(item);
+                ((LauncherItemView) view).bindItem(item);
             }
             if (refreshFolders && item.isInFolder()) {
                 FolderInfo folderInfo = FolderManager.getInstance().getFolder(item.container);
@@ -996,7 +996,7 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         if (folderInfo != null) {
             Folder folder = Folder.createFolder(launcher);
             folder.bindFolderInfo(folderInfo);
-            folder.setFolderView(workspace.findItemView(folderInfo));
+            folder.setFolderView((LauncherFolderView) workspace.findItemView(folderInfo));
             dragLayer.addView(folder);
             folder.animateOpen(true);
             privateFolderView = folder;

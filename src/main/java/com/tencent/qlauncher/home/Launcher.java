@@ -67,7 +67,7 @@ import com.tencent.qlauncher.resolver.ResolverWindowManager;
 import com.tencent.qlauncher.resolver.StatListener;
 import com.tencent.qlauncher.search.SearchFragment;
 import com.tencent.qlauncher.search.SearchMainActivity;
-import com.tencent.qlauncher.theme.controller.ThemeDbHelper;
+import com.tencent.qlauncher.theme.controller.ThemeDataWorker;
 import com.tencent.qlauncher.theme.core.ThemeInfo;
 import com.tencent.qlauncher.thirdpartycoop.animation.CustomizedConfig;
 import com.tencent.qlauncher.thirdpartycoop.appupdate.QQDownloaderUpdate;
@@ -1664,7 +1664,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
     }
 
     public final void showCircleLoadingView(Context context, int id) {
-        ThemeInfo curTheme = ThemeDbHelper.queryTheme(LauncherApp.getInstance(), "theme_used = 1");
+        ThemeInfo curTheme = ThemeDataWorker.queryTheme(LauncherApp.getInstance(), "theme_used = 1");
         if (null != curTheme && curTheme.themeId == id) {
             return;
         }

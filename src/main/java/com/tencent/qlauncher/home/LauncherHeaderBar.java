@@ -14,13 +14,13 @@ import com.tencent.qlauncher.R;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.tencent.qlauncher.drag.DragController;
-import com.tencent.qlauncher.drag.DragInfo;
+import com.tencent.qlauncher.drag.DragItem;
+import com.tencent.qlauncher.drag.DragListener;
 import com.tencent.qlauncher.drag.DragSource;
-import com.tencent.qlauncher.drag.DropTarget;
 import com.tencent.qlauncher.folder.Folder;
-import com.tencent.qlauncher.model.AppItem;
-import com.tencent.qlauncher.model.ContainerItem;
+import com.tencent.qlauncher.model.AppShortcut;
 import com.tencent.qlauncher.model.FolderInfo;
+import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.utils.LauncherUtils;
 
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
  * Bar shown during drags, holding the delete and private drop targets. It registers itself as a
  * drop target to follow drag begin and reset.
  */
-public class LauncherHeaderBar extends LinearLayout implements DropTarget, DropTargetCallback {
+public class LauncherHeaderBar extends LinearLayout implements DragListener, DropTargetCallback {
 
     private FrameLayout privateTargetContainer;
     private FrameLayout deleteTargetContainer;
@@ -49,7 +49,7 @@ public class LauncherHeaderBar extends LinearLayout implements DropTarget, DropT
      * Must run after inflation, since both targets are looked up in onFinishInflate.
      */
     public final void setup(Launcher launcher, DragController dragger) {
-        dragger.addDropTarget(this);
+        dragger.addDragListener(this);
         dragger.addDropTarget(privateTarget);
         privateTarget.setLauncher(launcher);
         dragger.addDropTarget(deleteTarget);
@@ -78,7 +78,7 @@ public class LauncherHeaderBar extends LinearLayout implements DropTarget, DropT
         showAnimator = new AnimatorSet();
         showAnimator.play(inAnims0).with(inAnims1);
         showAnimator.setDuration(LauncherUtils.isLowEndDevice() ? 170L : 300L);
-        showAnimator.addListener(new HeaderShowListener(this));
+        showAnimator.addListener(new HeaderShowAnimatorListener(this));
 
         ObjectAnimator outAnims0 = ObjectAnimator.ofFloat(this, "alpha", new float[] { 0.0F });
         outAnims0.setInterpolator(new AccelerateInterpolator());
@@ -86,11 +86,11 @@ public class LauncherHeaderBar extends LinearLayout implements DropTarget, DropT
         hideAnimator = new AnimatorSet();
         hideAnimator.play(outAnims0).with(outAnims1);
         hideAnimator.setDuration(LauncherUtils.isLowEndDevice() ? 170L : 300L);
-        hideAnimator.addListener(new HeaderHideListener(this));
+        hideAnimator.addListener(new HeaderHideAnimatorListener(this));
     }
 
     @Override
-    public final void onDragBegin(DragSource source, List infos) {
+    public final void onDragStart(DragSource source, List infos) {
         // Defaults for every drag: only the delete target is shown. The private target's text and
         // both icons are reset, since an earlier drag may have changed them.
         deleteTarget.setActive(true);
@@ -108,7 +108,7 @@ public class LauncherHeaderBar extends LinearLayout implements DropTarget, DropT
         // last had.
         if (!((infos == null) || (infos.isEmpty()))) {
             if (infos.size() == 1) {
-                ContainerItem info = ((DragInfo) infos.get(0)).item;
+                ItemInfo info = ((DragItem) infos.get(0)).modelItem;
                 if (isPrivateDropAllowed(source, info)) {
                     privateTarget.setActive(true);
                     privateTargetContainer.setVisibility(View.VISIBLE);
@@ -118,17 +118,17 @@ public class LauncherHeaderBar extends LinearLayout implements DropTarget, DropT
                 if (info instanceof FolderInfo) {
                     // A folder gets the release label and icon only when its itemType is not 9 and
                     // it has contents. Otherwise it gets the delete label.
-                    if ((info.itemType != 9 && ((FolderInfo) info).contents.size() != 0)) {
+                    if ((info.itemType != 9 && ((FolderInfo) info).items.size() != 0)) {
                         deleteTarget.setText(getResources().getText(R.string.header_bar_drop_target_release));
                         deleteTarget.setCompoundDrawablesWithIntrinsicBounds(
                                 R.drawable.launcher_header_bar_release_target_icon, 0, 0, 0);
                     } else {
                         deleteTarget.setText(getResources().getText(R.string.header_bar_drop_target_delete));
                     }
-                } else if (info instanceof AppItem) {
-                    AppItem appInfo = (AppItem) info;
+                } else if (info instanceof AppShortcut) {
+                    AppShortcut appInfo = (AppShortcut) info;
                     if (appInfo.itemType == 0) {
-                        if (appInfo.uninstallable) {
+                        if (appInfo.appType != 0) {
                             deleteTarget.setText(getResources().getText(R.string.header_bar_drop_target_uninstall));
                         } else {
                             deleteTarget.setText(getResources().getText(R.string.header_bar_drop_target_delete));
@@ -138,7 +138,7 @@ public class LauncherHeaderBar extends LinearLayout implements DropTarget, DropT
                     }
                     // Fixed apps cannot be deleted, so the delete target and divider are hidden.
                     // The private target may then be the only one shown.
-                    if (((AppItem) info).isFixed()) {
+                    if (info.unableRemove) {
                         deleteTarget.setActive(false);
                         deleteTargetContainer.setVisibility(View.GONE);
                         divider.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class LauncherHeaderBar extends LinearLayout implements DropTarget, DropT
                 divider.setVisibility(View.GONE);
             }
             // items dragged out of the private folder can be restored instead of added
-            if ((source instanceof Folder) && (((Folder) source).info.itemType == 8)) {
+            if ((source instanceof Folder) && (((Folder) source).folderInfo.itemType == 8)) {
                 privateTarget.setText(R.string.header_bar_drop_target_private_restore);
                 privateTarget.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.launcher_header_bar_private_target_unlock_icon, 0, 0, 0);
@@ -171,16 +171,16 @@ public class LauncherHeaderBar extends LinearLayout implements DropTarget, DropT
      * Allowed for any AppItem except the recommended-app uri, and for anything dragged out of a
      * Folder whose itemType is 8.
      */
-    private static boolean isPrivateDropAllowed(DragSource dragSource, ContainerItem container) {
-        boolean isPrivate = (dragSource instanceof Folder) && ((Folder) dragSource).info.itemType == 8;
-        boolean isApp = (container instanceof AppItem)
-                && !TextUtils.equals(((AppItem) container).uri, "qlauncher://launcher_app_recommended");
+    private static boolean isPrivateDropAllowed(DragSource dragSource, ItemInfo container) {
+        boolean isPrivate = (dragSource instanceof Folder) && ((Folder) dragSource).folderInfo.itemType == 8;
+        boolean isApp = (container instanceof AppShortcut)
+                && !TextUtils.equals(((AppShortcut) container).uri, "qlauncher://launcher_app_recommended");
 
         return isApp ? true : isPrivate;
     }
 
     @Override
-    public final void onDragReset() {
+    public final void onDragEnd() {
         deleteTarget.setActive(false);
         privateTarget.setActive(false);
         // keepOpen skips exactly one hide. The flag is cleared here, and the targets are

@@ -124,7 +124,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         this.workspaceItems = new ArrayList(64);
         this.appsGroups = new HashMap(32);
         this.qualityApps = new ArrayList(12);
-        this.recommendPackages = com.tencent.qlauncher.thirdpartycoop.CoopPackages.getPackages();
+        this.recommendPackages = com.tencent.qlauncher.thirdpartycoop.CoopProviderUtil.getThirdPartyPackages();
     }
 
     public static int getScreenCount() {
@@ -328,7 +328,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                     return;
                 }
                 else {
-                    if (WallpaperBaseActions.ACTION_WALLPAPER_RESULT.equals(action)) {
+                    if (WallpaperBaseActions.ACTION_SET_WALLPAPER_RESULT.equals(action)) {
                         final LauncherManagerCallback callbacks3 = this.getCallbacks();
                         if (callbacks3 != null) {
                             callbacks3.setStatus(intent.getBooleanExtra("result", false), intent.getStringExtra("file_path"));

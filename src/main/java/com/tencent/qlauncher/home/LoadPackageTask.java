@@ -25,7 +25,7 @@ import com.tencent.qlauncher.defaultapp.DefaultAppManager;
 import com.tencent.qlauncher.defaultapp.DefaultAppType;
 import com.tencent.qlauncher.model.FolderInfo;
 import com.tencent.qlauncher.model.ItemInfo;
-import com.tencent.qlauncher.model.ShortcutInfo;
+import com.tencent.qlauncher.model.AppShortcut;
 import com.tencent.qlauncher.model.SmallWidgetInfo;
 import com.tencent.qlauncher.model.WidgetItemInfo;
 import com.tencent.qlauncher.preference.DownloadHelper;
@@ -35,7 +35,7 @@ import com.tencent.qlauncher.theme.controller.ThemeDataWorker;
 import com.tencent.qlauncher.theme.core.ThemeIconUtils;
 import com.tencent.qlauncher.theme.core.ThemeLoader;
 import com.tencent.qlauncher.theme.hdicons.HdIconInfo2;
-import com.tencent.qlauncher.theme.hdicons.HdIconManager;
+import com.tencent.qlauncher.theme.hdicons.HDIconHelper;
 import com.tencent.qlauncher.theme.ui.ThemeDetailFrame;
 import com.tencent.qlauncher.thirdpartycoop.ItemEntry;
 import com.tencent.qlauncher.thirdpartycoop.ItemEntryUpdateManager;
@@ -43,7 +43,7 @@ import com.tencent.qlauncher.thirdpartycoop.cache.CoopCache;
 import com.tencent.qlauncher.widget.WidgetManager;
 import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.settings.SettingsManager;
-import com.tencent.settings.SettingsTransfer;
+import com.tencent.settings.SettingsMigrator;
 import com.tencent.yiya.provider.YiyaAlarmHelper;
 
 import java.io.File;
@@ -331,7 +331,7 @@ final class LoadPackageTask extends LauncherTask {
 						launcherManager.context, ThemeLoader.getInstance()
 								.getThemeId());
 				if (themeResult && launcherManager.applyThemeId != -1) {
-					LauncherApp.getInstance().getEasterEggManager().setEnabled(true);
+					LauncherApp.getInstance().getEasterEggManager().setEggEnabled(true);
 				}
 				// Reset so the result is reported once and later loads skip this branch.
 				launcherManager.setApplyThemeId(-1);
@@ -403,7 +403,7 @@ final class LoadPackageTask extends LauncherTask {
 			final List list = new ArrayList();
 			if (null != packageManager) {
 				for (ResolveInfo info : (List<ResolveInfo>) apps) {
-					ShortcutInfo item = new ShortcutInfo(packageManager, info.activityInfo);
+					AppShortcut item = new AppShortcut(packageManager, info.activityInfo);
 					item.title = info.activityInfo.loadLabel(packageManager);
 					list.add(item);
 				}
@@ -421,8 +421,8 @@ final class LoadPackageTask extends LauncherTask {
 				if (item.isInFolder()) {
 					FolderInfo folder = (FolderInfo) launcherManager.appsGroups
 							.get(item.container);
-					if (folder != null && item instanceof ShortcutInfo) {
-						folder.remove((ShortcutInfo) item);
+					if (folder != null && item instanceof AppShortcut) {
+						folder.remove((AppShortcut) item);
 						if (folder.contents.size() == 0) {
 							launcherManager.appsGroups.remove(folder);
 							launcherManager.workspaceItems.remove(folder);
@@ -444,8 +444,8 @@ final class LoadPackageTask extends LauncherTask {
 		LauncherApp launcherApp = LauncherApp.getInstance();
 		for (int i = start; i < end; i++) {
 			ItemInfo item = (ItemInfo) items.get(i);
-			if (item instanceof ShortcutInfo) {
-				ShortcutInfo shortcut = (ShortcutInfo) item;
+			if (item instanceof AppShortcut) {
+				AppShortcut shortcut = (AppShortcut) item;
 				shortcut.setIcon(launcherApp.getThemeIconManager().getIconAndCache(shortcut, processing));
 			} else if (item instanceof FolderInfo) {
 				FolderInfo folder = (FolderInfo) item;
@@ -537,7 +537,7 @@ final class LoadPackageTask extends LauncherTask {
 	/**
 	 * @return 0 正常放置，1 所在文件夹无效，2 位置无效
 	 */
-	private int placeItem(final ShortcutInfo pending) {
+	private int placeItem(final AppShortcut pending) {
 		// Items whose folder or cell is unusable still join workspaceItems and are queued in
 		// pendingItems for a new position. Items in a valid folder join only that folder.
 		if (pending.isInFolder()) {
@@ -624,7 +624,7 @@ final class LoadPackageTask extends LauncherTask {
 			final List appStoreItems = launcherManager.database.getAppStoreItems();
 			if (appStoreItems != null && !appStoreItems.isEmpty()) {
 				for (int i = 0; i < appStoreItems.size(); i++) {
-					ShortcutInfo appStoreItem = (ShortcutInfo) appStoreItems.get(i);
+					AppShortcut appStoreItem = (AppShortcut) appStoreItems.get(i);
 					if (rebuildDesktop) {
 						appStoreItem.title = launcherManager.context
 								.getText(R.string.edit_add_app_store);
@@ -652,7 +652,7 @@ final class LoadPackageTask extends LauncherTask {
 					.getWebApps();
 			if (webApps != null && !webApps.isEmpty()) {
 				for (int i = 0; i < webApps.size(); i++) {
-					ShortcutInfo webApp = (ShortcutInfo) webApps.get(i);
+					AppShortcut webApp = (AppShortcut) webApps.get(i);
 					webApp.isWebApp = true;
 					placeItem(webApp);
 				}
@@ -662,7 +662,7 @@ final class LoadPackageTask extends LauncherTask {
 			List updates = new ArrayList();
 			if (pushApps != null && !pushApps.isEmpty()) {
 				for (int i = 0; i < pushApps.size(); i++) {
-					ShortcutInfo pushApp = (ShortcutInfo) pushApps.get(i);
+					AppShortcut pushApp = (AppShortcut) pushApps.get(i);
 					// In cloud mode, push apps without an icon are placed first, and their icons
 					// are loaded and saved. Apps already holding an icon are placed after the
 					// loop, so the icon-less ones win contested cells.
@@ -682,7 +682,7 @@ final class LoadPackageTask extends LauncherTask {
 			}
 			if (!updates.isEmpty()) {
 				for (int i = 0; i < updates.size(); i++) {
-					ShortcutInfo app = (ShortcutInfo) updates
+					AppShortcut app = (AppShortcut) updates
 							.get(i);
 					placeItem(app);
 				}
@@ -768,7 +768,7 @@ final class LoadPackageTask extends LauncherTask {
 		List shortcuts = launcherManager.database.getShortcuts();
 		if (shortcuts != null && !shortcuts.isEmpty()) {
 			for (int i = 0; i < shortcuts.size(); i++) {
-				ShortcutInfo shortcut = (ShortcutInfo) shortcuts.get(i);
+				AppShortcut shortcut = (AppShortcut) shortcuts.get(i);
 
 				// On rebuild, titles come from the channel config by uri and are written back
 				// after the loop.
@@ -817,7 +817,7 @@ final class LoadPackageTask extends LauncherTask {
 			incProgress = 0;
 		}
 
-		for (ShortcutInfo commonApp : (List<ShortcutInfo>) commonApps) {
+		for (AppShortcut commonApp : (List<AppShortcut>) commonApps) {
 			showProgress(incProgress, 100, loadingMessageRes);
 			synchronized (this) {
 				// Checked for each app so cancel() takes effect mid-scan. On cancel, the orphan
@@ -881,7 +881,7 @@ final class LoadPackageTask extends LauncherTask {
 			incProgress = 0;
 		}
 
-		for (ShortcutInfo existingApp : (List<ShortcutInfo>) existingApps) {
+		for (AppShortcut existingApp : (List<AppShortcut>) existingApps) {
 			showProgress(incProgress, 100, loadingMessageRes);
 			synchronized (this) {
 				if (cancelled) {
@@ -990,7 +990,7 @@ final class LoadPackageTask extends LauncherTask {
 			if (launcherManager.database instanceof LauncherMemoryDataHelper) {
 				final List possibleRestoredApps = ((LauncherMemoryDataHelper) launcherManager.database)
 						.getBackupApps();
-				for (ShortcutInfo restoredApp : (List<ShortcutInfo>) possibleRestoredApps) {
+				for (AppShortcut restoredApp : (List<AppShortcut>) possibleRestoredApps) {
 					// Removing from pinned inside this loop works only because the loop breaks
 					// right after the removal. Iterating on would throw
 					// ConcurrentModificationException.
@@ -1009,7 +1009,7 @@ final class LoadPackageTask extends LauncherTask {
 
 			// Remaining apps get a new shortcut. Invalid ones and keys already seen are skipped.
 			for (ResolveInfo r : (List<ResolveInfo>) pinned) {
-				final ShortcutInfo app = new ShortcutInfo(LauncherApp.getInstance()
+				final AppShortcut app = new AppShortcut(LauncherApp.getInstance()
 						.getPackageManager(), r.activityInfo);
 				if (app.isInvalid()) {
 					continue;
@@ -1057,8 +1057,8 @@ final class LoadPackageTask extends LauncherTask {
 			boolean transferSuccess = false;
 			try {
 				LauncherManagerRefined.logMessage("开始转移设置数据");
-				SettingsTransfer transfer = new SettingsTransfer(launcherManager.context, SettingsManager.getInstance());
-				transfer.transfer();
+				SettingsMigrator transfer = new SettingsMigrator(launcherManager.context, SettingsManager.getInstance());
+				transfer.migrate();
 				transferSuccess = true;
 			} catch (Exception e) {
 				LauncherManagerRefined.logError(e);
@@ -1166,7 +1166,7 @@ final class LoadPackageTask extends LauncherTask {
 					.getShortcuts();
 			if (shortcuts != null && !shortcuts.isEmpty()) {
 				for (int i = 0; i < shortcuts.size(); i++) {
-					final ShortcutInfo s = (ShortcutInfo) shortcuts.get(i);
+					final AppShortcut s = (AppShortcut) shortcuts.get(i);
 					if (TextUtils.equals("qlauncher://launcher_app_phone",
 							s.uri)) {
 						specificApp = DefaultAppType.PHONE;
@@ -1192,9 +1192,9 @@ final class LoadPackageTask extends LauncherTask {
 					// the old shortcut's position and is flagged as default. specificApp is then
 					// reset so the next shortcut starts clean.
 					if (specificApp != null) {
-						final ShortcutInfo candidate = defaultAppManager.getDefaultApp(specificApp);
+						final AppShortcut candidate = defaultAppManager.getDefaultApp(specificApp);
 						if (candidate != null) {
-							final ShortcutInfo dbApp = launcherManager.database.findShortcut(
+							final AppShortcut dbApp = launcherManager.database.findShortcut(
 									candidate.packageName, candidate.className);
 							if (dbApp != null) {
 								dbApp.isDefaultApp = true;
@@ -1217,11 +1217,11 @@ final class LoadPackageTask extends LauncherTask {
 			final List shortcuts = launcherManager.database.getShortcuts();
 			if (shortcuts != null && !shortcuts.isEmpty()) {
 				for (int i = 0; i < shortcuts.size(); i++) {
-					final ShortcutInfo s = (ShortcutInfo) shortcuts.get(i);
+					final AppShortcut s = (AppShortcut) shortcuts.get(i);
 					// Only the first settings shortcut is replaced, and the new one keeps its
 					// position.
 					if (TextUtils.equals(s.uri, "qlauncher://launcher_app_setting")) {
-						final ShortcutInfo newSetting = DefaultWorkspaceConfig.createShortcut(launcherManager.context,
+						final AppShortcut newSetting = DefaultWorkspaceConfig.createShortcut(launcherManager.context,
 								100);
 						newSetting.copyPositionFrom(s);
 						launcherManager.database.addItem(newSetting);
@@ -1238,7 +1238,7 @@ final class LoadPackageTask extends LauncherTask {
 			final List shortcuts = launcherManager.database.getShortcuts();
 			if (shortcuts != null && !shortcuts.isEmpty()) {
 				for (int i = 0; i < shortcuts.size(); i++) {
-					final ShortcutInfo item = (ShortcutInfo) shortcuts.get(i);
+					final AppShortcut item = (AppShortcut) shortcuts.get(i);
 					// Only the first highlighted shortcut is cleared.
 					if (item.highlighted) {
 						item.highlighted = false;
@@ -1255,7 +1255,7 @@ final class LoadPackageTask extends LauncherTask {
 			List shortcuts = launcherManager.database.getShortcuts();
 			if (shortcuts != null && !shortcuts.isEmpty()) {
 				for (int i = 0; i < shortcuts.size(); i++) {
-					final ShortcutInfo shortcut = (ShortcutInfo) shortcuts.get(i);
+					final AppShortcut shortcut = (AppShortcut) shortcuts.get(i);
 					if (TextUtils.equals(shortcut.uri,
 							"qlauncher://launcher_app_quicksetting")) {
 						launcherManager.database.deleteItem(shortcut);
@@ -1288,7 +1288,7 @@ final class LoadPackageTask extends LauncherTask {
 			final List shortcuts = launcherManager.database.getShortcuts();
 			if (shortcuts != null && !shortcuts.isEmpty()) {
 				for (int i = 0; i < shortcuts.size(); i++) {
-					final ShortcutInfo item = (ShortcutInfo) shortcuts.get(i);
+					final AppShortcut item = (AppShortcut) shortcuts.get(i);
 					if (TextUtils.equals(item.uri, "qlauncher://launcher_app_yiya")) {
 						launcherManager.database.deleteItem(item);
 						break;
@@ -1330,15 +1330,15 @@ final class LoadPackageTask extends LauncherTask {
 
 		// 把已有主题的高清图标改为新的文件名
 		if (currentVersion < 14) {
-			List list = HdIconManager.getInstance().queryAllIcons();
+			List list = HDIconHelper.queryAllIcons();
 			if (list != null) {
 				for (HdIconInfo2 hd : (List<HdIconInfo2>) list) {
 					File dir = QubeFileUtil.getHdIconsDir(LauncherApp.getInstance(), hd.themeId);
 					// Old files named packageName_version are renamed to the hashed key, and
 					// missing files are skipped.
-					File oldfile = new File(dir, hd.packageName + "_" + hd.version);
+					File oldfile = new File(dir, hd.packageName + "_" + hd.versionCode);
 					if (oldfile.exists()) {
-						oldfile.renameTo(new File(dir, QubeFileUtil.getHashedKey(hd.packageName, hd.version)));
+						oldfile.renameTo(new File(dir, QubeFileUtil.getHashedKey(hd.packageName, String.valueOf(hd.versionCode))));
 					}
 				}
 			}
@@ -1371,7 +1371,7 @@ final class LoadPackageTask extends LauncherTask {
 
 		if (currentVersion < 18) {
 			// Added unconditionally here; the version 21 step adds one only if none is found.
-			ShortcutInfo searchIcon = DefaultWorkspaceConfig.createShortcut(launcherManager.context, 108);
+			AppShortcut searchIcon = DefaultWorkspaceConfig.createShortcut(launcherManager.context, 108);
 			assignPosition(searchIcon);
 			launcherManager.database.addItem(searchIcon);
 		}
@@ -1384,7 +1384,7 @@ final class LoadPackageTask extends LauncherTask {
 			List apps = launcherManager.database.getShortcuts();
 			if (apps != null && !apps.isEmpty()) {
 				for (int i = 0; i < apps.size(); i++) {
-					ShortcutInfo item = (ShortcutInfo) apps.get(i);
+					AppShortcut item = (AppShortcut) apps.get(i);
 					if (TextUtils.equals(item.uri, "qlauncher://launcher_widget_search")) {
 						item.uri = "qlauncher://launcher_app_searchicon";
 						launcherManager.database.updateItem(item);
@@ -1406,17 +1406,17 @@ final class LoadPackageTask extends LauncherTask {
 
 			boolean isOverseas = !ChannelBranchManager.isChineseLocale();
 			boolean foundGames = false;
-			ShortcutInfo gameCenter = null;
+			AppShortcut gameCenter = null;
 			boolean foundAppMarket = false;
 			long appMarketContainer = -1L;
 			int appMarketScreen = -1;
 			int appMarketCellX = -1;
 			int appMarketCellY = -1;
-			ShortcutInfo appMarket = null;
+			AppShortcut appMarket = null;
 
 			// Market and game center shortcuts are deleted, but the market's position is kept for
 			// the app store entry.
-			for (ShortcutInfo localApp : (List<ShortcutInfo>) launcherManager.database.getShortcuts()) {
+			for (AppShortcut localApp : (List<AppShortcut>) launcherManager.database.getShortcuts()) {
 				if (null != localApp) {
 					if ("qlauncher://launcher_app_market".equals(localApp.uri)) {
 						appMarketCellX = localApp.cellX;
@@ -1445,7 +1445,7 @@ final class LoadPackageTask extends LauncherTask {
 				if (null != apps && !apps.isEmpty()) {
 					QRomLog.d("LauncherManagerRefined", "appstore exist");
 				} else {
-					ShortcutInfo appStore = new ShortcutInfo();
+					AppShortcut appStore = new AppShortcut();
 					appStore.title = LauncherApp.getInstance()
 							.getText(R.string.edit_add_app_store);
 					appStore.packageName = "com.tencent.qrom.tms.appstore";
@@ -1475,7 +1475,7 @@ final class LoadPackageTask extends LauncherTask {
 				SettingsManager.getInstance().updateModule.putBoolean("qlock_push", false);
 			}
 			ChannelBranchManager.getInstance().setQlockEnabled(qlock);
-			ShortcutInfo qlockShortcut = DefaultWorkspaceConfig.createShortcut(launcherManager.context, 111);
+			AppShortcut qlockShortcut = DefaultWorkspaceConfig.createShortcut(launcherManager.context, 111);
 			assignPosition(qlockShortcut);
 			launcherManager.database.addItem(qlockShortcut);
 		}
@@ -1483,7 +1483,7 @@ final class LoadPackageTask extends LauncherTask {
 		if (currentVersion < 21) {
 			LauncherManagerRefined.logMessage("升级LauncherManager到版本21");
 			boolean foundSearchIcon = false;
-			for (ShortcutInfo app : (List<ShortcutInfo>) launcherManager.database.getShortcuts()) {
+			for (AppShortcut app : (List<AppShortcut>) launcherManager.database.getShortcuts()) {
 				if (app != null && app.uri != null && app.uri.equals("qlauncher://launcher_app_searchicon")) {
 					foundSearchIcon = true;
 					break;
@@ -1491,7 +1491,7 @@ final class LoadPackageTask extends LauncherTask {
 			}
 
 			if (!foundSearchIcon) {
-				ShortcutInfo searchIcon = DefaultWorkspaceConfig.createShortcut(launcherManager.context, 108);
+				AppShortcut searchIcon = DefaultWorkspaceConfig.createShortcut(launcherManager.context, 108);
 				assignPosition(searchIcon);
 				launcherManager.database.addItem(searchIcon);
 			}
@@ -1503,11 +1503,11 @@ final class LoadPackageTask extends LauncherTask {
 			long storeContainer = -1L;
 			int storeScreen;
 			int cellX;
-			ShortcutInfo oldAppStore;
+			AppShortcut oldAppStore;
 			// Only the first app store item is replaced, and the new download item takes its
 			// container, screen and cell. Channel items are saved before the old item is deleted.
 			if (appStoreItems != null && !appStoreItems.isEmpty()) {
-				oldAppStore = (ShortcutInfo) appStoreItems.get(0);
+				oldAppStore = (AppShortcut) appStoreItems.get(0);
 				cellX = oldAppStore.cellX;
 				cellY = oldAppStore.cellY;
 				storeContainer = oldAppStore.container;
@@ -1522,7 +1522,7 @@ final class LoadPackageTask extends LauncherTask {
 			if (foundAppStore) {
 				ChannelItemStore.saveChannelItems(LauncherApp.getInstance());
 				launcherManager.database.deleteItem(oldAppStore);
-				ShortcutInfo appStore = new ShortcutInfo();
+				AppShortcut appStore = new AppShortcut();
 				appStore.itemType = 0;
 				appStore.sourceType = 1;
 				appStore.title = LauncherApp.getInstance().getText(R.string.edit_add_app_store);
@@ -1551,7 +1551,7 @@ final class LoadPackageTask extends LauncherTask {
 				return;
 			}
 			for (ItemEntry entry : (List<ItemEntry>) entries) {
-				final ShortcutInfo item = launcherManager.database
+				final AppShortcut item = launcherManager.database
 						.findShortcut(entry.oldPackage, entry.oldClass);
 				if (item != null) {
 					// Empty new values keep the old package or class.
@@ -1577,14 +1577,14 @@ final class LoadPackageTask extends LauncherTask {
 		if (currentVersion < 17) {
 			LauncherManagerRefined.logMessage("Q立方4.0以前的版本，将游戏中心添加到最后一个位置");
 			if (gameCenterAvailable) {
-				ShortcutInfo gameCenterShortcut = DefaultWorkspaceConfig.createShortcut(launcherManager.context,
+				AppShortcut gameCenterShortcut = DefaultWorkspaceConfig.createShortcut(launcherManager.context,
 						109);
 				assignPosition(gameCenterShortcut);
 				launcherManager.database.addItem(gameCenterShortcut);
 			}
 		} else {
 			LauncherManagerRefined.logMessage("Q立方4.0 - 4.1.1的版本，需要将原来的游戏中心，更新为新的快链");
-			final ShortcutInfo gameCenterItem = launcherManager.database
+			final AppShortcut gameCenterItem = launcherManager.database
 					.findShortcut(
 							"com.tencent.qrom.gamecenter",
 							"com.tencent.assistant.activity.SplashActivity");
@@ -1597,7 +1597,7 @@ final class LoadPackageTask extends LauncherTask {
 					launcherManager.database.saveChanges(gameCenterItem);
 				} else {
 					if (gameCenterAvailable) {
-						final ShortcutInfo newGameCenterShortcut =
+						final AppShortcut newGameCenterShortcut =
 								DefaultWorkspaceConfig.createShortcut(launcherManager.context, 109);
 						newGameCenterShortcut.setPosition(gameCenterItem.container,
 								gameCenterItem.screen, gameCenterItem.cellX, gameCenterItem.cellY);
@@ -1615,7 +1615,7 @@ final class LoadPackageTask extends LauncherTask {
 	private void addRestoredItems() {
 		// Restored items come from the shared tempList and are queued for a position. The list is
 		// cleared afterwards so they are not added twice.
-		for (ShortcutInfo app : (List<ShortcutInfo>) LauncherManagerRefined.tempList) {
+		for (AppShortcut app : (List<AppShortcut>) LauncherManagerRefined.tempList) {
 			pendingItems.add(app);
 			launcherManager.workspaceItems.add(app);
 			launcherManager.themeIconManager.getIcon(app);

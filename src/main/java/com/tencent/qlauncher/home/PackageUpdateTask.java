@@ -13,18 +13,18 @@ import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.PackageUtils;
 import com.tencent.qlauncher.db.AppClassifyDb;
 import com.tencent.qlauncher.engine.stat.StatisticsReporter;
-import com.tencent.qlauncher.model.AppInfo;
-import com.tencent.qlauncher.model.AppsGroupInfo;
+import com.tencent.qlauncher.model.AppShortcut;
+import com.tencent.qlauncher.model.FolderInfo;
 import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.model.WidgetInfo;
 import com.tencent.qlauncher.preference.classify.AppClassifyManagerFactory;
 import com.tencent.qlauncher.qlock.QLockHelper;
-import com.tencent.qlauncher.theme.controller.ThemeController;
+import com.tencent.qlauncher.theme.controller.ThemeDataWorker;
 import com.tencent.qlauncher.theme.core.ThemeConfig;
 import com.tencent.qlauncher.theme.core.ThemeLoader;
-import com.tencent.qlauncher.theme.hdicons.HdIcon;
-import com.tencent.qlauncher.theme.hdicons.HdIconManager;
-import com.tencent.qlauncher.thirdpartycoop.RecommendPackages;
+import com.tencent.qlauncher.theme.hdicons.HdIconInfo2;
+import com.tencent.qlauncher.theme.hdicons.HDIconHelper;
+import com.tencent.qlauncher.thirdpartycoop.CoopProviderUtil;
 import com.tencent.qlauncher.thirdpartycoop.mm.WeChatUtil;
 import com.tencent.settings.SettingsManager;
 
@@ -134,7 +134,7 @@ final class PackageUpdateTask extends LauncherTask {
         postResults(operation, addSdCards, addInstalls, modifyInstalls);
         // update 推荐安装应用列表
         synchronized (this.launcherManager.shortcutLock) {
-            this.launcherManager.recommendPackages = RecommendPackages.load();
+            this.launcherManager.recommendPackages = CoopProviderUtil.getThirdPartyPackages();
         }
         LauncherManagerRefined.logMessage("--------------------PackageUpdateTask End--------------------");
     }
@@ -168,14 +168,14 @@ final class PackageUpdateTask extends LauncherTask {
         // deleting it.
         if (id == ThemeConfig.defaultThemeId) {
             // for default theme.
-            ThemeController.updateTheme(launcherManager.context,
-                    ThemeController.createDefaultTheme(launcherManager.context, isApplying));
+            ThemeDataWorker.updateTheme(launcherManager.context,
+                    ThemeDataWorker.createDefaultTheme(launcherManager.context, isApplying));
         } else {
             String where = "theme_id = " + id;
-            ThemeController.deleteTheme(launcherManager.context, where);
+            ThemeDataWorker.deleteTheme(launcherManager.context, where);
             // If the removed theme was in use, fall back to the default theme and fully reload.
             if (isApplying) {
-                ThemeController.setUsedThemeId(launcherManager.context, ThemeConfig.defaultThemeId);
+                ThemeDataWorker.setUsedThemeId(launcherManager.context, ThemeConfig.defaultThemeId);
                 launcherManager.reload(true);
             }
         }
@@ -196,15 +196,15 @@ final class PackageUpdateTask extends LauncherTask {
         final List<ResolveInfo> processedInfos = new LinkedList<ResolveInfo>(resolveInfos);
 
         for (ItemInfo item : installedItems) {
-            if (item instanceof AppInfo) {
-                AppInfo appInfo = (AppInfo) item;
+            if (item instanceof AppShortcut) {
+                AppShortcut appInfo = (AppShortcut) item;
                 // 只处理应用图标
                 if (appInfo.itemType != 0) {
                     continue;
                 }
-                AppsGroupInfo parent = null;
+                FolderInfo parent = null;
                 if (appInfo.isInGroup()) {
-                    parent = (AppsGroupInfo) launcherManager.appsGroups.get(appInfo.container);
+                    parent = (FolderInfo) launcherManager.appsGroups.get(appInfo.container);
                 }
 
                 ResolveInfo right = null;
@@ -234,7 +234,7 @@ final class PackageUpdateTask extends LauncherTask {
         }
 
         for (ResolveInfo resolveInfo : processedInfos) {
-            AppInfo info = new AppInfo(packageManager, resolveInfo.activityInfo);
+            AppShortcut info = new AppShortcut(packageManager, resolveInfo.activityInfo);
             // Excluded activities never get an icon.
             if (!info.isExcluded()) {
                 LauncherManagerRefined.logMessage("新增图标: " + info.className);
@@ -264,7 +264,7 @@ final class PackageUpdateTask extends LauncherTask {
         final List<ItemInfo> installedItems = this.launcherManager.getItemsForPackage(packageName);
         final List<ResolveInfo> rebuildLauncherActivities = queryLauncherActivities(packageName);
         final List<ResolveInfo> newLauncherActivities = new LinkedList<ResolveInfo>(rebuildLauncherActivities);
-        final List<AppInfo> modifiedItems = new ArrayList<AppInfo>();
+        final List<AppShortcut> modifiedItems = new ArrayList<AppShortcut>();
         PackageInfo packageInfo = null;
         ApplicationInfo pkgInfo = null;
         try {
@@ -276,19 +276,19 @@ final class PackageUpdateTask extends LauncherTask {
             // Ignored, handle it as null
         }
 
-        AppInfo oldAppInfo = null;
-        AppInfo newAppInfo = null;
-        // After this loop oldAppInfo still holds the last AppInfo visited, and it is read again
+        AppShortcut oldAppInfo = null;
+        AppShortcut newAppInfo = null;
+        // After this loop oldAppInfo still holds the last AppShortcut visited, and it is read again
         // further down.
         for (ItemInfo item : installedItems) {
-            if (item instanceof AppInfo) {
-                oldAppInfo = (AppInfo) item;
+            if (item instanceof AppShortcut) {
+                oldAppInfo = (AppShortcut) item;
                 switch (oldAppInfo.itemType) {
                     // 应用图标
                     case 0: {
-                        AppsGroupInfo parent = null;
+                        FolderInfo parent = null;
                         if (oldAppInfo.isInGroup()) {
-                            parent = (AppsGroupInfo) launcherManager.appsGroups.get(oldAppInfo.container);
+                            parent = (FolderInfo) launcherManager.appsGroups.get(oldAppInfo.container);
                         }
 
                         ResolveInfo right = null;
@@ -390,7 +390,7 @@ final class PackageUpdateTask extends LauncherTask {
             // as parent.
             List<?> recommends = launcherManager.recommendApps.items;
             for (int i = 0; i < recommends.size(); i++) {
-                oldAppInfo = (AppInfo) recommends.get(i);
+                oldAppInfo = (AppShortcut) recommends.get(i);
                 if (oldAppInfo != null && TextUtils.equals(oldAppInfo.packageName, packageName)) {
                     modifyItems.add(new ItemBundle(oldAppInfo, null, launcherManager.recommendApps));
                 }
@@ -403,7 +403,7 @@ final class PackageUpdateTask extends LauncherTask {
         if (newLauncherActivities.size() == 1 && modifiedItems.size() == 1) {
             ResolveInfo newResolveInfo = newLauncherActivities.get(0);
             final ActivityInfo activityInfo = newResolveInfo.activityInfo;
-            newAppInfo = new AppInfo(packageManager, activityInfo);
+            newAppInfo = new AppShortcut(packageManager, activityInfo);
             LauncherManagerRefined.logMessage("新增图标替换老图标: " + newAppInfo.className);
             newAppInfo.isNewInstall = isNew;
             if (launcherManager.appIdSet.add(newAppInfo.buildKey())) {
@@ -412,19 +412,19 @@ final class PackageUpdateTask extends LauncherTask {
                 launcherManager.prepareItem(newAppInfo);
                 newAppInfo.copyLocationFrom(modifiedItems.get(0));
                 launcherManager.updateItemInfo((ItemInfo) newAppInfo);
-                AppsGroupInfo parent = null;
+                FolderInfo parent = null;
                 if (newAppInfo.isInGroup()) {
-                    parent = (AppsGroupInfo) launcherManager.appsGroups.get(newAppInfo.container);
+                    parent = (FolderInfo) launcherManager.appsGroups.get(newAppInfo.container);
                 }
                 addSecondaryItems.add(new ItemBundle(modifiedItems.get(0), newAppInfo, parent));
             }
         } else {// 异常情况
             // For any other count, removed icons are queued with the other changed items and new
             // activities are placed independently.
-            for (final AppInfo info : modifiedItems) {
-                AppsGroupInfo parent = null;
+            for (final AppShortcut info : modifiedItems) {
+                FolderInfo parent = null;
                 if (oldAppInfo != null && oldAppInfo.isInGroup()) {
-                    parent = (AppsGroupInfo) launcherManager.appsGroups.get(oldAppInfo.container);
+                    parent = (FolderInfo) launcherManager.appsGroups.get(oldAppInfo.container);
                 }
                 modifyItems.add(new ItemBundle(info, null, parent));
             }
@@ -438,8 +438,8 @@ final class PackageUpdateTask extends LauncherTask {
                 // If several type-10 items of the package exist, the last one's position wins.
                 // Each found item is queued for removal.
                 for (final ItemInfo qqFeedInfo : launcherManager.workspaceItems) {
-                    if (qqFeedInfo instanceof AppInfo) {
-                        AppInfo appInfo = (AppInfo) qqFeedInfo;
+                    if (qqFeedInfo instanceof AppShortcut) {
+                        AppShortcut appInfo = (AppShortcut) qqFeedInfo;
                         if (appInfo.itemType != 10
                                 || appInfo.packageName == null 
                                 || !appInfo.packageName.equals(info.activityInfo.applicationInfo.packageName)) {
@@ -456,7 +456,7 @@ final class PackageUpdateTask extends LauncherTask {
                         modifyItems.add(new ItemBundle(qqFeedInfo, null, null));
                     }
                 }
-                newAppInfo = new AppInfo(packageManager, info.activityInfo);
+                newAppInfo = new AppShortcut(packageManager, info.activityInfo);
                 if (!newAppInfo.isExcluded()) {
                     LauncherManagerRefined.logMessage("新增图标: " + newAppInfo.className);
                     newAppInfo.isNewInstall = isNew;
@@ -496,10 +496,10 @@ final class PackageUpdateTask extends LauncherTask {
     private void removePackageIcons(final String packageName, final List<ItemBundle> removeItems) {
         final List<ItemInfo> removedItems = launcherManager.getItemsForPackage(packageName);
         for (ItemInfo view : removedItems) {
-            AppsGroupInfo parent = null;
+            FolderInfo parent = null;
 
             if (view.isInGroup()) {
-                parent = (AppsGroupInfo) launcherManager.appsGroups.get(view.container);
+                parent = (FolderInfo) launcherManager.appsGroups.get(view.container);
             }
             removeItems.add(new ItemBundle(view, null, parent));
         }
@@ -525,13 +525,13 @@ final class PackageUpdateTask extends LauncherTask {
     private void markPackageUnavailable(final String packageName, final List<ItemBundle> replaceItems) {
         final List<ItemInfo> changedItems = launcherManager.getItemsForPackage(packageName);
         for (ItemInfo item : changedItems) {
-            AppsGroupInfo parent = null;
+            FolderInfo parent = null;
 
             if (item.isInGroup()) {
-                parent = (AppsGroupInfo) launcherManager.appsGroups.get(item.container);
+                parent = (FolderInfo) launcherManager.appsGroups.get(item.container);
             }
-            if (item instanceof AppInfo) {
-                AppInfo info = (AppInfo) item;
+            if (item instanceof AppShortcut) {
+                AppShortcut info = (AppShortcut) item;
                 if (info.itemType == 0) {
                     info.launchable = false;
                 }
@@ -548,17 +548,17 @@ final class PackageUpdateTask extends LauncherTask {
         if ("com.tencent.mm".equals(packageName)) {
             final List<ItemInfo> installedItems = launcherManager.getItemsForPackage(packageName);
             for (ItemInfo item : installedItems) {
-                AppsGroupInfo parent = null;
+                FolderInfo parent = null;
                 if (item.isInGroup()) {
-                    parent = (AppsGroupInfo) launcherManager.appsGroups.get(item.container);
+                    parent = (FolderInfo) launcherManager.appsGroups.get(item.container);
                 }
                 // 非应用图标直接remove
                 if (item.itemType != 0) {
                     removeItems.add(new ItemBundle(item, null, parent));
                     continue;
                 }
-                // Relies on item type 0 always being an AppInfo.
-                AppInfo appInfo = (AppInfo) item;
+                // Relies on item type 0 always being an AppShortcut.
+                AppShortcut appInfo = (AppShortcut) item;
                 appInfo.extraInfo = null;
                 replaceItems.add(new ItemBundle(item, null, parent));
             }
@@ -572,18 +572,18 @@ final class PackageUpdateTask extends LauncherTask {
      */
     private void loadMountedHdIcons(final List<ItemBundle> mountedItems) {
         final long themeId = ThemeLoader.getInstance().getThemeId();
-        List<HdIcon> hdIcons = HdIconManager.getInstance().queryIconsWithVersion(themeId);
+        List<HdIconInfo2> hdIcons = HDIconHelper.queryIconsWithVersion(themeId);
         // No HD icons for the theme means nothing is added and an empty list is posted.
         if (hdIcons == null || hdIcons.size() <= 0) {
             return;
         }
 
-        for (HdIcon hdIcon : hdIcons) {
-            AppInfo appInfo = launcherManager.findItem(hdIcon.packageName, hdIcon.className);
+        for (HdIconInfo2 hdIcon : hdIcons) {
+            AppShortcut appInfo = launcherManager.findItem(hdIcon.packageName, hdIcon.className);
             if (appInfo != null) {
-                AppsGroupInfo parent = null;
+                FolderInfo parent = null;
                 if (appInfo.isInGroup()) {
-                    parent = (AppsGroupInfo) launcherManager.appsGroups.get(appInfo.container);
+                    parent = (FolderInfo) launcherManager.appsGroups.get(appInfo.container);
                 }
 
                 launcherManager.themeIconManager.getIconAndCache(appInfo, true);

@@ -1,6 +1,6 @@
 package com.tencent.qlauncher.home;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -10,7 +10,7 @@ import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
  * destroying becomes true on state save, stop and destroy. It is cleared on resume, a new intent
  * or an activity result. QubeAlertDialogV2 dialogs are dismissed on pause, stop and state save.
  */
-public class StateCachedFragmentActivity extends Activity {
+public class StateCachedFragmentActivity extends FragmentActivity {
 
     protected boolean destroying;
 

@@ -1,7 +1,7 @@
 package com.tencent.qlauncher.home;
 
 import com.tencent.qlauncher.model.AppShortcut;
-import com.tencent.qlauncher.thirdpartycoop.ThirdPartyStateHelper;
+import com.tencent.qlauncher.thirdpartycoop.CoopProviderUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,7 +50,7 @@ final class ThirdPartyItemsRunnable implements Runnable
 
         if (targets != null && !targets.isEmpty())
         {
-            String state = ThirdPartyStateHelper.getState(label);
+            String state = CoopProviderUtil.getUpdateInfo(label);
             Object obj;
             for (Iterator it = targets.iterator(); it.hasNext();)
             {

@@ -31,7 +31,6 @@ import android.widget.Toast;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.Styleable;
 import com.tencent.qlauncher.channel.ChannelBranchManager;
 import com.tencent.qlauncher.common.ActionEvent;
 import com.tencent.qlauncher.common.OuterLineDrawer;
@@ -416,15 +415,15 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
             // Container -101 is the hotseat, where labels are hidden. Other containers go to a
             // workspace screen, where labels are shown.
             if (container == -101L) {
-                this.launcher.getHotseat().prepareCell(cellX, cellY);
+                this.launcher.getHotseat().insertItemAt(cellX, cellY);
                 layout = this.launcher.getHotseat().getLayout();
                 view.setOnKeyListener(null);
                 if (view instanceof LauncherItemView) {
-                    ((LauncherItemView) view).setTextVisible(false);
+                    ((LauncherItemView) view).setTitleVisible(false);
                 }
             } else {
                 if (view instanceof LauncherItemView) {
-                    ((LauncherItemView) view).setTextVisible(true);
+                    ((LauncherItemView) view).setTitleVisible(true);
                 }
                 WorkspaceScreen workspaceScreen = (WorkspaceScreen) getChildAt(screenId);
                 if (workspaceScreen == null) {
@@ -1355,18 +1354,18 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
         }
         // The label is hidden only while the bitmap is drawn and is shown again afterwards.
         if (view instanceof LauncherItemView) {
-            ((LauncherItemView) view).setTextVisible(false);
+            ((LauncherItemView) view).setTitleVisible(false);
         }
         view.draw(canvas);
         if (view instanceof LauncherItemView) {
-            ((LauncherItemView) view).setTextVisible(true);
+            ((LauncherItemView) view).setTitleVisible(true);
         }
         canvas.restore();
     }
 
     public final Bitmap createDragBitmap(View v, List items) {
         int shineColor = ThemeLoader.getInstance().getThemeResources(this.launcher)
-                .getColor("launcher_theme_icon_color_outer_line", R.color.launcher_theme_icon_color_outer_line, true);
+                .getColor2("launcher_theme_icon_color_outer_line", R.color.launcher_theme_icon_color_outer_line, true);
         // Bitmap creation can return null, in which case no drawing is done and null is returned.
         Bitmap b = MemoryEngine.getInstance().createBitmap(v.getWidth(), v.getHeight(), null);
         if (b != null) {
@@ -1383,7 +1382,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
 
     private Bitmap createIconBitmap(View v) {
         int shineColor = ThemeLoader.getInstance().getThemeResources(this.launcher)
-                .getColor("launcher_theme_icon_color_outer_line", R.color.launcher_theme_icon_color_outer_line, true);
+                .getColor2("launcher_theme_icon_color_outer_line", R.color.launcher_theme_icon_color_outer_line, true);
         Bitmap b = MemoryEngine.getInstance().createBitmap(v.getWidth(), v.getHeight(), null);
         if (b != null) {
             this.bitmapCanvas.setBitmap(b);
@@ -1445,14 +1444,14 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
             LauncherItemView launcherView = (LauncherItemView) v;
             launcherView.setPressed(false);
             if (items != null && !items.isEmpty()) {
-                offsetX = launcherView.getIconOffsetX();
-                offsetY = launcherView.getIconOffsetY();
+                offsetX = launcherView.getIconX();
+                offsetY = launcherView.getIconY();
                 List<FolderInfo> folderInfos = new ArrayList<>();
                 for (int i = 0; i < items.size(); i++) {
                     // Dragged app shortcuts are marked selected, and each source folder is
                     // notified only once however many of its items are dragged.
-                    if (items.get(i) != null && ((DragItem) items.get(i)).model instanceof AppShortcut) {
-                        ((AppShortcut) ((DragItem) items.get(i)).model).selected = true;
+                    if (items.get(i) != null && ((DragItem) items.get(i)).modelItem instanceof AppShortcut) {
+                        ((AppShortcut) ((DragItem) items.get(i)).modelItem).selected = true;
                         if (((DragItem) items.get(i)).modelInfo != null
                                 && !folderInfos.contains(((DragItem) items.get(i)).modelInfo)) {
                             folderInfos.add(((DragItem) items.get(i)).modelInfo);
@@ -1512,8 +1511,8 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
             if (items != null && !items.isEmpty()) {
                 List<ItemInfo> list = new ArrayList<>();
                 for (int i = 0; i < items.size(); i++) {
-                    if (items.get(i) != null && items.get(i).model != null) {
-                        list.add(items.get(i).model);
+                    if (items.get(i) != null && items.get(i).modelItem != null) {
+                        list.add(items.get(i).modelItem);
                     }
                 }
                 ItemInfo itemInfo = list.get(0);
@@ -1675,32 +1674,32 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
     private String resolveFolderName(String tag1, String tag2) {
         TagInfo info1 = TagCodec.extractTagInfo(tag1);
         TagInfo info2 = TagCodec.extractTagInfo(tag2);
-        if (info1 != null && !TextUtils.isEmpty(info1.category) && info2 != null && !TextUtils.isEmpty(info2.category)
-                && info1.category.equals(info2.category)) {
-            return info1.category;
+        if (info1 != null && !TextUtils.isEmpty(info1.label) && info2 != null && !TextUtils.isEmpty(info2.label)
+                && info1.label.equals(info2.label)) {
+            return info1.label;
         }
-        if (hasTagGroup(info1) && hasTagGroup(info2) && info1.entries[0].group.equals(info2.entries[0].group)) {
-            return info1.entries[0].group;
+        if (hasTagGroup(info1) && hasTagGroup(info2) && info1.tags[0].name.equals(info2.tags[0].name)) {
+            return info1.tags[0].name;
         }
-        if (hasTagTitle(info1) && hasTagTitle(info2) && info1.entries[0].title.equals(info2.entries[0].title)) {
-            return info1.entries[0].title;
+        if (hasTagTitle(info1) && hasTagTitle(info2) && info1.tags[0].value.equals(info2.tags[0].value)) {
+            return info1.tags[0].value;
         }
         if (hasTagTitle(info1)) {
-            return info1.entries[0].title;
+            return info1.tags[0].value;
         }
         return this.launcher.getResources().getString(R.string.folder_name);
     }
 
     private static boolean hasTagGroup(TagInfo tagInfo) {
-        return hasTagEntries(tagInfo) && !TextUtils.isEmpty(tagInfo.entries[0].group);
+        return hasTagEntries(tagInfo) && !TextUtils.isEmpty(tagInfo.tags[0].name);
     }
 
     private static boolean hasTagTitle(TagInfo tagInfo) {
-        return hasTagEntries(tagInfo) && !TextUtils.isEmpty(tagInfo.entries[0].title);
+        return hasTagEntries(tagInfo) && !TextUtils.isEmpty(tagInfo.tags[0].value);
     }
 
     private static boolean hasTagEntries(TagInfo tagInfo) {
-        return tagInfo != null && tagInfo.entries != null && tagInfo.entries.length > 0;
+        return tagInfo != null && tagInfo.tags != null && tagInfo.tags.length > 0;
     }
 
     private boolean tryDropIntoFolder(CellLayout targetLayout, int[] cellXY, List<ItemInfo> dragItems, DragView dragView) {
@@ -1774,12 +1773,12 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                 if (items != null && !items.isEmpty()) {
                     List<ItemInfo> list = new ArrayList<>();
                     List<FolderInfo> sourceFolders = new ArrayList<>();
-                    ItemInfo firstItem = items.get(0).model;
+                    ItemInfo firstItem = items.get(0).modelItem;
                     boolean sameScreen = true;
                     for (int i = 0; i < items.size(); i++) {
                         DragItem dragItem = items.get(i);
-                        if (dragItem != null && dragItem.model != null) {
-                            list.add(dragItem.model);
+                        if (dragItem != null && dragItem.modelItem != null) {
+                            list.add(dragItem.modelItem);
                             // Items from folders are taken out of their source folder before they
                             // are placed. Any such item also marks the drag as not coming from a
                             // single screen.
@@ -1788,11 +1787,11 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                                 if (!sourceFolders.contains(dragItem.modelInfo)) {
                                     sourceFolders.add(dragItem.modelInfo);
                                 }
-                                if (dragItem.model instanceof AppShortcut) {
-                                    dragItem.modelInfo.removeItem((AppShortcut) dragItem.model);
+                                if (dragItem.modelItem instanceof AppShortcut) {
+                                    dragItem.modelInfo.removeItem((AppShortcut) dragItem.modelItem);
                                     sameScreen = false;
                                 }
-                            } else if (dragItem.model.screen != firstItem.screen) {
+                            } else if (dragItem.modelItem.screen != firstItem.screen) {
                                 sameScreen = false;
                             }
                         }
@@ -1887,7 +1886,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                             targetLayout.markCellsAsOccupiedForView(view);
                             LauncherApp.getInstance().getLauncherManager()
                                     .moveItemInfo(firstItem, container, screen, layoutParams.cellX, layoutParams.cellY);
-                            if (dragObject.dragView.hasDrawn() && firstItem.container != -101L) {
+                            if (dragObject.dragView.isDrawn() && firstItem.container != -101L) {
                                 // The target page is shown flat and unscrolled only for the
                                 // animation and is restored right after.
                                 prepareDropAnimationPage(snapScreen);
@@ -1939,7 +1938,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                                 // Multi-item drops assume every item view is a LauncherItemView.
                                 droppedViews.add((LauncherItemView) view);
                             }
-                            if (dragObject.dragView.hasDrawn() && firstItem.container != -101L) {
+                            if (dragObject.dragView.isDrawn() && firstItem.container != -101L) {
                                 prepareDropAnimationPage(snapScreen);
                                 this.launcher.getDragLayer().animateViewsIntoPosition(dragObject.dragView, droppedViews, 300, null);
                                 restoreDropAnimationPage(snapScreen);
@@ -2136,8 +2135,8 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
             List<ItemInfo> list = new ArrayList<>();
             if (items != null && !items.isEmpty()) {
                 for (int i = 0; i < items.size(); i++) {
-                    if (items.get(i) != null && items.get(i).model != null) {
-                        list.add(items.get(i).model);
+                    if (items.get(i) != null && items.get(i).modelItem != null) {
+                        list.add(items.get(i).modelItem);
                     }
                 }
             }
@@ -2166,7 +2165,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                 setDropLayout(layout);
                 setHighlightedLayout(layout);
                 if (this.launcher.isHotseatLayout(this.currentDropLayout)) {
-                    this.launcher.getHotseat().onDragEnterAt(this.dragPosition);
+                    this.launcher.getHotseat().startDragTarget(this.dragPosition);
                 }
             }
             if (this.currentDropLayout != null) {
@@ -2195,7 +2194,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                             // items.
                             if (item.container == -101L) {
                                 int height = dragObject.dragView.getDragRegion().height();
-                                this.dragViewHeight = ((LauncherItemView) itemView).getTextHeight() + height;
+                                this.dragViewHeight = ((LauncherItemView) itemView).getTitleHeight() + height;
                             } else {
                                 this.dragViewHeight = dragObject.dragView.getDragRegion().height();
                             }
@@ -2273,7 +2272,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                 snapToPage(screen);
             }
             if (dragObject.dragSource instanceof Folder) {
-                if (((Folder) dragObject.dragSource).getInfo().itemType == 9) {
+                if (((Folder) dragObject.dragSource).getFolderInfo().itemType == 9) {
                     StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_420");
                 }
                 StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_91");
@@ -2282,20 +2281,20 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
             if (items != null && !items.isEmpty()) {
                 List<ItemInfo> list = new ArrayList<>();
                 List<FolderInfo> sourceFolders = new ArrayList<>();
-                ItemInfo firstItem = items.get(0).model;
+                ItemInfo firstItem = items.get(0).modelItem;
                 boolean fromSingleFolder = true;
                 // fromSingleFolder stays true only while every item comes from a folder and all of
                 // them come from the same folder.
                 for (int i = 0; i < items.size(); i++) {
                     DragItem dragItem = items.get(i);
-                    if (dragItem != null && dragItem.model != null) {
-                        list.add(dragItem.model);
+                    if (dragItem != null && dragItem.modelItem != null) {
+                        list.add(dragItem.modelItem);
                         if (dragItem.modelInfo != null) {
                             if (!sourceFolders.contains(dragItem.modelInfo)) {
                                 sourceFolders.add(dragItem.modelInfo);
                             }
-                            if (dragItem.model instanceof AppShortcut) {
-                                dragItem.modelInfo.removeItem((AppShortcut) dragItem.model);
+                            if (dragItem.modelItem instanceof AppShortcut) {
+                                dragItem.modelInfo.removeItem((AppShortcut) dragItem.modelItem);
                             }
                             if (sourceFolders.size() <= 1) {
                                 continue;
@@ -2415,8 +2414,8 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
         List<ItemInfo> list = new ArrayList<>();
         if (items != null && !items.isEmpty()) {
             for (int i = 0; i < items.size(); i++) {
-                if (items.get(i) != null && items.get(i).model != null) {
-                    list.add(items.get(i).model);
+                if (items.get(i) != null && items.get(i).modelItem != null) {
+                    list.add(items.get(i).modelItem);
                 }
             }
         }
@@ -2427,7 +2426,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                 if (item.itemType == 7) {
                     // itemType 7 items must be AppShortcut and itemType 4 triggers a one-time
                     // folder hint, with the flag kept in settings.
-                    if ("14053".equals(((AppShortcut) item).appId)) {
+                    if ("14053".equals(((AppShortcut) item).webappId)) {
                         LauncherApp.getInstance().getLauncherPushManager().onPushIconAdded();
                     }
                 } else if (item.itemType == 4 && !SettingsManager.getInstance().launcherModule.getBoolean("has_add_folder")) {
@@ -2622,7 +2621,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
     public final void placeDroppedItems(DragObject dragObject) {
         List<DragItem> items = dragObject.dragItems;
         if (items != null && !items.isEmpty()) {
-            ItemInfo model = items.get(0).model;
+            ItemInfo model = items.get(0).modelItem;
             if (model != null) {
                 if (items.size() == 1) {
                     CellLayout parentLayout;
@@ -2648,8 +2647,8 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                     placeItem(view, model.container, model.screen, cellX, cellY, model.spanX, model.spanY);
                 } else {
                     for (DragItem item : items) {
-                        if (item != null && item.model != null) {
-                            ItemInfo itemModel = item.model;
+                        if (item != null && item.modelItem != null) {
+                            ItemInfo itemModel = item.modelItem;
                             // Items that were in a folder go back into it rather than onto a page.
                             if (itemModel.isInFolder()) {
                                 FolderInfo folderInfo = item.modelInfo;
@@ -2746,7 +2745,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                         view.requestLayout();
                         // An item is saved only when its screen or cell actually changed.
                         if (screen != targetScreen || item.cellX != this.tempXY[0] || item.cellY != this.tempXY[1]) {
-                            LauncherApp.getInstance().getLauncherManager().moveItem(item, -100L, targetScreen, this.tempXY[0], this.tempXY[1]);
+                            LauncherApp.getInstance().getLauncherManager().moveItemInfo(item, -100L, targetScreen, this.tempXY[0], this.tempXY[1]);
                         }
                     }
                 }
@@ -2788,7 +2787,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                         targetLayout.markCellsAsOccupiedForView(view);
                         view.requestLayout();
                         if (screen != targetScreen || item.cellX != this.tempXY[0] || item.cellY != this.tempXY[1]) {
-                            LauncherApp.getInstance().getLauncherManager().moveItem(item, -100L, targetScreen, this.tempXY[0], this.tempXY[1]);
+                            LauncherApp.getInstance().getLauncherManager().moveItemInfo(item, -100L, targetScreen, this.tempXY[0], this.tempXY[1]);
                         }
                     }
                 }
@@ -2850,7 +2849,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
         for (int i = 0; i < childCount; i++) {
             ItemInfo item = (ItemInfo) layout.getChildAt(i).getTag();
             if (item != null) {
-                LauncherApp.getInstance().getLauncherManager().moveItem(item, container, screen, item.cellX, item.cellY);
+                LauncherApp.getInstance().getLauncherManager().moveItemInfo(item, container, screen, item.cellX, item.cellY);
             }
         }
     }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.common.BitmapIconDrawable;
-import com.tencent.qlauncher.model.WorkspaceItemInfo;
+import com.tencent.qlauncher.model.AppShortcut;
 
 /**
  * Workspace icon with image, title, message badge, "new" mark, download overlay and selection
@@ -143,7 +143,7 @@ public class WorkspaceItemIcon extends RelativeLayout {
         return mTitleText.getVisibility() == View.VISIBLE ? true : false;
     }
     
-    public void applyFromWorkspaceItemInfo(WorkspaceItemInfo info) {
+    public void applyFromWorkspaceItemInfo(AppShortcut info) {
         
         // A null info leaves the view unchanged. Any exception below is printed, and the remaining
         // steps are skipped.
@@ -208,7 +208,7 @@ public class WorkspaceItemIcon extends RelativeLayout {
      * The horizontal padding is reapplied after the background change because setting a background
      * can replace the view's padding. Top and bottom padding are kept.
      */
-    private void checkToShowMsgOrNewText(WorkspaceItemInfo info) {
+    private void checkToShowMsgOrNewText(AppShortcut info) {
         boolean showMsg = false;
         if (!TextUtils.isEmpty(info.pushText) && !info.pushText.equals("0")) {
             showMsg = true;

@@ -26,10 +26,10 @@ import android.widget.Scroller;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.compatibility.view.ViewHelper;
-import com.tencent.qlauncher.config.DeviceConfig;
-import com.tencent.qlauncher.config.SystemApp;
+import com.tencent.qlauncher.deviceconfig.ActivityType;
+import com.tencent.qlauncher.deviceconfig.DeviceConfig;
 import com.tencent.qlauncher.engine.statistics.StatManager;
-import com.tencent.qlauncher.model.AppItem;
+import com.tencent.qlauncher.model.AppShortcut;
 import com.tencent.qube.device.DeviceInfo;
 import com.tencent.qube.utils.QubeLog;
 
@@ -160,13 +160,13 @@ public class LockScreenLayout extends RelativeLayout implements Handler.Callback
 		listener.removeLockOverlay();
 		int i = this.unlockRing.getSide();
 		DeviceConfig cfg = DeviceConfig.getInstance();
-		AppItem launchItem = null;
+		AppShortcut launchItem = null;
 		if (i == 0) {// 用户是从左边划解锁
 			StatManager.getInstance().recordUnlock(2);
-			launchItem = cfg.getAppItem(SystemApp.PHONE);
+			launchItem = cfg.getActivity(ActivityType.PHONE);
 		} else if (i == 1) {// 用户是从右边划解锁
 			StatManager.getInstance().recordUnlock(1);
-			launchItem = cfg.getAppItem(SystemApp.CAMERA);
+			launchItem = cfg.getActivity(ActivityType.CAMERA);
 		}
 		this.handler.postDelayed(new UnlockRunnable(this, launchItem), 0);
 		this.handler.postDelayed(new FinishUnlockRunnable(this), 300);

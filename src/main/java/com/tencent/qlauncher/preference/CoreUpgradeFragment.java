@@ -584,10 +584,10 @@ public class CoreUpgradeFragment extends Fragment implements View.OnClickListene
         versionLogoText = (CacheableImageView) contentView.findViewById(R.id.launcher_setting_core_version_logo_text);
         // RGB_565 halves the memory of these logos compared with ARGB_8888, at the cost of any
         // alpha channel.
-        Bitmap iconBitmap = MemoryEngine.getInstance().decodeBitmap(getResources(),
+        Bitmap iconBitmap = MemoryEngine.getInstance().decodeResourceWithConfig(getResources(),
                 R.drawable.launcher_setting_core_logo, Bitmap.Config.RGB_565, false);
         versionLogo.setImageBitmap(iconBitmap);
-        Bitmap iconTextBitmap = MemoryEngine.getInstance().decodeBitmap(getResources(),
+        Bitmap iconTextBitmap = MemoryEngine.getInstance().decodeResourceWithConfig(getResources(),
                 R.drawable.launcher_setting_core_logo_text, Bitmap.Config.RGB_565, false);
         versionLogoText.setImageBitmap(iconTextBitmap);
         contentView.findViewById(R.id.core_check_upgrade_btn).setOnClickListener(this);

@@ -241,7 +241,7 @@ public class SettingVersionUpdateFragment extends Fragment implements View.OnCli
 
         logoImage = (CacheableImageView) rootView.findViewById(R.id.launcher_setting_version_logo);
         // Decoded as RGB_565: no alpha channel, and 2 bytes per pixel.
-        logoImage.setImageBitmap(MemoryEngine.getInstance().decodeBitmap(LauncherApp.getInstance().getResources(),
+        logoImage.setImageBitmap(MemoryEngine.getInstance().decodeResourceWithConfig(LauncherApp.getInstance().getResources(),
                 R.drawable.launcher_setting_logo_info, Bitmap.Config.RGB_565, false));
 
         this.backButton = (TextView) this.rootView.findViewById(R.id.launcher_setting_version_back_btn);

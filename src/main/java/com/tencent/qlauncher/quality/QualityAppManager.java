@@ -259,7 +259,7 @@ public final class QualityAppManager implements Handler.Callback, DownloadTaskOb
 			if (!startNextDownload()) {
 				QRomLog.trace("QualityAppManager", "图标拉取完成");
 				this.requesting = false;
-				LauncherApp.getInstance().getLauncherManager().onQualityIconsDone();
+				LauncherApp.getInstance().getLauncherManager().refreshQualityApps();
 			}
 		}
 	}
@@ -433,7 +433,7 @@ public final class QualityAppManager implements Handler.Callback, DownloadTaskOb
 		if (!startNextDownload()) {
 			QRomLog.trace("QualityAppManager", "图标拉取完成");
 			this.requesting = false;
-			LauncherApp.getInstance().getLauncherManager().onQualityIconsDone();
+			LauncherApp.getInstance().getLauncherManager().refreshQualityApps();
 		}
 	}
 

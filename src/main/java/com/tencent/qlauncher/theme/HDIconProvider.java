@@ -183,7 +183,7 @@ public class HDIconProvider extends ContentProvider {
                     QubeFileUtil.deleteDirectoryContents(QubeFileUtil.getExternalDir(LauncherApp.getInstance(), "themes/hd_icons"));
                     db.execSQL("CREATE TABLE IF NOT EXISTS icons (id INTEGER PRIMARY KEY,theme_id INTEGER DEFAULT 0,package_name TEXT,class_name TEXT,version_code INTEGER,date INTEGER,new_version_code INTEGER,new_version_url TEXT,new_version_file_size INTEGER,icon_file TEXT,used INTEGER DEFAULT 1);");
                 }else if(oldVersion==3){
-                    LauncherDBHelper.executeSql(db, "ALTER TABLE icons ADD COLUMN used INTEGER NOT NULL DEFAULT 1;");
+                    LauncherDBHelper.execSqlIgnoringDuplicate(db, "ALTER TABLE icons ADD COLUMN used INTEGER NOT NULL DEFAULT 1;");
                 }
             } catch (Exception e) {
                 db.execSQL("DROP TABLE IF EXISTS icons");

@@ -12,7 +12,6 @@ import android.text.TextUtils;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.home.LauncherManagerRefined;
 import com.tencent.qlauncher.model.AppItem;
-import com.tencent.qlauncher.thirdpartycoop.mm.MMUtil;
 
 import java.net.URISyntaxException;
 
@@ -94,12 +93,12 @@ public class ThirdPartyCoopProvider extends ContentProvider {
         item.itemType = item_type != null ? item_type : 0;
 
         if (icon != null) {
-            item.setIcon(MemoryEngine.getInstance().decodeBitmap(icon));
+            item.setIcon(MemoryEngine.getInstance().decodeByteArray(icon));
         } else if (!TextUtils.isEmpty(iconPath)) {
             if ("com.tencent.mm".equals(source_key)) {
-                item.setIcon(MMUtil.loadBitmap(iconPath));
+                item.setIcon(MemoryEngine.getInstance().decodeFile(iconPath));
             } else {
-                item.setIcon(MemoryEngine.getInstance().decodeBitmap(iconPath));
+                item.setIcon(MemoryEngine.getInstance().decodeFile(iconPath));
             }
 
         }

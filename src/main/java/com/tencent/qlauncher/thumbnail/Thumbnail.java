@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.common.RecyclableDrawable;
+import com.tencent.qlauncher.common.BitmapIconDrawable;
 import com.tencent.qlauncher.model.ProgressShortcutInfo;
 
 /**
@@ -90,11 +90,11 @@ public class Thumbnail extends RelativeLayout
     public final void clearPreview()
     {
         Drawable drawable = this.previewView.getDrawable();
-        // Only RecyclableDrawable instances are recycled. Any other drawable is just detached from
+        // Only BitmapIconDrawable instances are recycled. Any other drawable is just detached from
         // the view.
-        if (drawable != null && (drawable instanceof RecyclableDrawable))
+        if (drawable != null && (drawable instanceof BitmapIconDrawable))
         {
-            ((RecyclableDrawable) drawable).recycle();
+            ((BitmapIconDrawable) drawable).recycle();
         }
         previewView.setImageDrawable(null);
     }

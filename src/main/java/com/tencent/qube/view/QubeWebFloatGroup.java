@@ -105,7 +105,7 @@ public class QubeWebFloatGroup extends FrameLayout {
         // just make it visible again.
         if (this.floatButton == null) {
             this.floatButton = new FloatButton(this, getContext());
-            int skinIndex = BrowserEngine.getSkinIndex();
+            int skinIndex = BrowserEngine.getThemeIndex();
             this.floatButton.setBackgroundResource(ThemeResources.skinBackgrounds[skinIndex]);
             this.buttonSize = getResources().getDimensionPixelSize(R.dimen.floatbtn_size);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(buttonSize,
@@ -154,7 +154,7 @@ public class QubeWebFloatGroup extends FrameLayout {
      * Both parts are created lazily, so either may still be null.
      */
     public final void refreshSkin() {
-        int skinIndex = BrowserEngine.getSkinIndex();
+        int skinIndex = BrowserEngine.getThemeIndex();
         if (floatButton != null) {
             floatButton.setBackgroundResource(ThemeResources.skinBackgrounds[skinIndex]);
         }

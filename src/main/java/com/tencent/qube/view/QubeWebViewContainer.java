@@ -182,7 +182,7 @@ public class QubeWebViewContainer extends RelativeLayout implements BrowserToolb
         BrowserEngine.getInstance().getHolderManager().pauseAll();
         notifyWebViewStateChanged(holder, false);
         ConfigManager.getInstance();
-        ConfigManager.reset(BrowserEngine.getInstance().getHostActivity());
+        ConfigManager.reset(BrowserEngine.getInstance().getActivity());
         floatGroup.onBrowserPause();
         QubeLog.log(9, "QubeWebViewContainer", "onPause end");
     }
@@ -517,9 +517,9 @@ public class QubeWebViewContainer extends RelativeLayout implements BrowserToolb
         // This uses HolderManager's current holder rather than the field, then finishes the
         // browser.
         HolderManager manager = BrowserEngine.getInstance().getHolderManager();
-        WebViewHolder currentWebView = manager.getCurrent();
+        WebViewHolder currentWebView = manager.getCurrentHolder();
         if (currentWebView != null) {
-            manager.closeHolder(currentWebView.getId());
+            manager.removeHolder(currentWebView.getId());
             releaseSnapshotAndFinish();
         }
     }
@@ -612,7 +612,7 @@ public class QubeWebViewContainer extends RelativeLayout implements BrowserToolb
     @Override
     public final void openHistoryBookmark() {
         Intent intent = new Intent(getContext(), QubeHistoryBookmarkActivity.class);
-        intent.putExtra("day_night_mode", BrowserEngine.getDayNightMode());
+        intent.putExtra("day_night_mode", BrowserEngine.getThemeIndex());
         getContext().startActivity(intent);
     }
 
@@ -1014,19 +1014,19 @@ public class QubeWebViewContainer extends RelativeLayout implements BrowserToolb
     private static void resetBrowserState() {
         ConfigManager.getInstance();
         ConfigManager.reset(
-                BrowserEngine.getInstance().getHostActivity());
+                BrowserEngine.getInstance().getActivity());
     }
 
     private static void enableBrowserState() {
         ConfigManager.getInstance();
         ConfigManager.setEnabled(true,
-                BrowserEngine.getInstance().getHostActivity());
+                BrowserEngine.getInstance().getActivity());
     }
 
     private static void disableBrowserState() {
         ConfigManager.getInstance();
         ConfigManager.setEnabled(false,
-                BrowserEngine.getInstance().getHostActivity());
+                BrowserEngine.getInstance().getActivity());
     }
 
     public final void showListBox(String[] str, int[] id, int x, int y, int width, int height,
@@ -1048,7 +1048,7 @@ public class QubeWebViewContainer extends RelativeLayout implements BrowserToolb
 
         ListView contentView = (ListView) LayoutInflater.from(getContext())
                 .inflate(R.layout.browser_base_listview, null);
-        int skin = BrowserEngine.getDayNightMode();
+        int skin = BrowserEngine.getThemeIndex();
 
         int drawableResId = ThemeResources.listDividers[skin];
         BrowserEngine.getInstance();
@@ -1081,7 +1081,7 @@ public class QubeWebViewContainer extends RelativeLayout implements BrowserToolb
 
         ListBoxAdapter adapter = new ListBoxAdapter(getContext(),
                 1, str, id, selected);
-        int skin = BrowserEngine.getDayNightMode();
+        int skin = BrowserEngine.getThemeIndex();
 
         int drawableResId = ThemeResources.listDividers[skin];
         BrowserEngine.getInstance();

@@ -356,7 +356,7 @@ public final class QubeRemoteCommandHelper extends BaseNotifyMsgHelper implement
 			Context context = QubeRemoteEngine.getInstance().getContext();
 			if (context != null) {
 				QRomLog.d("QubeRemoteCommandHelper", "doPreRequest-> easterEgg");
-				Intent intent = new Intent(EasterEggManager.ACTION_EASTER_EGG);
+				Intent intent = new Intent(EasterEggManager.ACTION_UPDATE_EASTEREGG);
 				intent.putExtra("wupdata", seq);
 				intent.putExtra("extra", dbRecordId);
 				context.sendBroadcast(intent);

@@ -6,6 +6,7 @@ import OPT.IPListRsp;
 import OPT.JoinIPInfo;
 import OPT.KeyData;
 import OPT.KeyRsp;
+import OPT.QubeLanguage;
 import OPT.UserInfo;
 
 import TRom.RomBaseInfo;
@@ -16,10 +17,10 @@ import android.os.Bundle;
 
 import com.qq.a.a.e;
 import com.qq.taf.a.h;
-import com.tencent.qlauncher.db.CrashDbHelper;
-import com.tencent.qlauncher.engine.stat.DeviceIdProvider;
+import com.tencent.qlauncher.db.CommonInfoDbUtil;
+import com.tencent.qlauncher.dualsim.SimDeviceUtils;
 import com.tencent.qlauncher.engine.stat.StatManager;
-import com.tencent.qlauncher.language.LanguageHelper;
+import com.tencent.qlauncher.channel.ChannelBranchManager;
 import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.qube.asset.StringUtils;
 import com.tencent.remote.AppInfoManager;
@@ -31,7 +32,7 @@ import com.tencent.remote.common.RemoteConstants;
 import com.tencent.remote.common.RemoteLog;
 import com.tencent.remote.msgHelper.CommandWupReqData;
 import com.tencent.remote.wup.userinfo.WupRequest2;
-import com.tencent.remote.wup.net.NetworkInfoHelper;
+import com.tencent.remote.wup.net.NetworkUtil;
 import com.tencent.remote.wup.request.QubeWupDataFactory;
 
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public class QubeNotifyWupManager extends QRomComponentWupManager {
         if (mUserBase == null) {
             initUserBase();
         } else {
-            mUserBase.setSUA(getQua());
+            mUserBase.sQUA = getQua();
         }
     }
 
@@ -112,18 +113,18 @@ public class QubeNotifyWupManager extends QRomComponentWupManager {
             QRomLog.d(TAG, "initUserBase imei:" + mUserBase.sIMEI);
         }
 
-        if (mUserInfoHolder.getGuidBytes() != null) {
-            mUserBase.setSGUID(mUserInfoHolder.getGuidBytes());
+        if (mUserInfoHolder.getGuid() != null) {
+            mUserBase.setSGUID(mUserInfoHolder.getGuid());
         } else {
             QRomLog.w(TAG, "initUserBase -> guid not got，default used");
             mUserBase.setSGUID(new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
         }
         mUserBase.setSLC(mUserInfoHolder.getLc());
-        mUserBase.setSQUA(getQua());
+        mUserBase.sQUA = getQua();
         mUserBase.setIServerVer(14);
         mUserBase.setSUin("");
-        NetworkInfoHelper.init(RemoteServiceEngine.getInstance().getAppContext());
-        String apnString = NetworkInfoHelper.getApn();
+        NetworkUtil.init(RemoteServiceEngine.getInstance().getAppContext());
+        String apnString = NetworkUtil.getApn();
         mUserBase.setSAPN(apnString);
         if (mUserInfoHolder.getChid() != null) {
             mUserBase.setSChannel(mUserInfoHolder.getChid());
@@ -184,14 +185,14 @@ public class QubeNotifyWupManager extends QRomComponentWupManager {
         if (mUserBase == null) {
             initUserBase();
         } else {
-            mUserBase.setSUA(getQua());
+            mUserBase.sQUA = getQua();
         }
     }
 
     public void reFreshQimei(String qimei) {
         // A null or empty qimei falls back to the device id.
         if (StringUtils.isEmpty(qimei)) {
-            qimei = DeviceIdProvider.getDeviceId();
+            qimei = SimDeviceUtils.getDeviceId();
         }
 
         UserInfo userInfo = mUserInfoHolder.getUserInfo();
@@ -235,7 +236,7 @@ public class QubeNotifyWupManager extends QRomComponentWupManager {
         // The holder is reloaded only when user info exists but GUID bytes are missing. Afterwards
         // the GUID is the manager's GUID if valid, otherwise a fixed 16-byte array, so it is never
         // left null on this path.
-        if (mUserInfoHolder.getUserInfo() != null && mUserInfoHolder.getGuidBytes() == null) {
+        if (mUserInfoHolder.getUserInfo() != null && mUserInfoHolder.getGuid() == null) {
             mUserInfoHolder.load();
             if (QRomWupDataBuilder.isGuidValidate(getGUIDBytes())) {
                 mUserInfoHolder.setGuid(getGUIDBytes());
@@ -247,8 +248,7 @@ public class QubeNotifyWupManager extends QRomComponentWupManager {
         UserInfo userInfo = mUserInfoHolder.getUserInfo();
         // Language is refreshed on every call, so eQubeLang follows the current setting rather
         // than the one at load time.
-        LanguageHelper.refresh();
-        userInfo.eQubeLang = LanguageHelper.getLanguage();
+        userInfo.eQubeLang = ChannelBranchManager.isChineseLocale() ? QubeLanguage.ZH.getCode() : QubeLanguage.EN.getCode();
 
         return mUserInfoHolder.getUserInfo();
     }
@@ -468,7 +468,7 @@ public class QubeNotifyWupManager extends QRomComponentWupManager {
         // The database crash record is cleared first. A failure while clearing the asset crash
         // info is only logged, so the database clear still stands.
         RemoteServiceEngine.getInstance();
-        CrashDbHelper.clearCrash(RemoteServiceEngine.getAppContext());
+        CommonInfoDbUtil.clearCrashInfo(RemoteServiceEngine.getAppContext());
         try {
             QubeFileUtil.deleteDirectoryContents(QubeFileUtil.getCrashLogDir());
         } catch (Exception e) {
@@ -593,10 +593,10 @@ public class QubeNotifyWupManager extends QRomComponentWupManager {
             RemoteServiceEngine.getInstance().getDataManager().dispatchWupData(reqId, data, operType, extraData);
 
         } else if (operType == WUP_OPERTYPE_UPLOAD_TRACE_LOG) {
-            TraceLogUploader.signalUploadFinished();
+            TraceLogUploader.resumeUpload();
 
             RemoteServiceEngine engine = RemoteServiceEngine.getInstance();
-            RemotePrefs.setTraceLogTime(engine.getAppContext(), 0);
+            RemotePrefs.clearTraceLogTime(engine.getAppContext(), 0);
         } else if (operType == WUP_OPER_TYPE_APP_INFO_UPLOAD) {
             AppInfoManager.onAppInfoData(reqId, data);
         }
@@ -612,7 +612,7 @@ public class QubeNotifyWupManager extends QRomComponentWupManager {
             onWupFailsForNotifyCommand(extraData, errorCode, errorDesc);
             RemoteServiceEngine.getInstance().getDataManager().dispatchWupError(reqId, operType, errorCode, errorDesc, extraData);
         } else if (operType == WUP_OPERTYPE_UPLOAD_TRACE_LOG) {
-            TraceLogUploader.markUploadPending();
+            TraceLogUploader.pauseUpload();
         }
     }
 

@@ -116,10 +116,8 @@ public class SettingBrowserPluginFragment extends BaseSettingFragment implements
 
         logoImage = (CacheableImageView) rootView.findViewById(R.id.launcher_setting_core_version_logo);
         logoTextImage = (CacheableImageView) rootView.findViewById(R.id.launcher_setting_core_version_logo_text);
-        logoImage.setImageBitmap(MemoryEngine.getInstance().loadBitmap(
-                getResources(), R.drawable.launcher_setting_core_logo, Bitmap.Config.RGB_565, false));
-        logoTextImage.setImageBitmap(MemoryEngine.getInstance().loadBitmap(
-                getResources(), R.drawable.launcher_setting_core_logo_text, Bitmap.Config.RGB_565, false));
+        logoImage.setImageBitmap(MemoryEngine.getInstance().decodeResourceWithConfig(getResources(), R.drawable.launcher_setting_core_logo, Bitmap.Config.RGB_565, false));
+        logoTextImage.setImageBitmap(MemoryEngine.getInstance().decodeResourceWithConfig(getResources(), R.drawable.launcher_setting_core_logo_text, Bitmap.Config.RGB_565, false));
 
         rootView.findViewById(R.id.core_check_upgrade_btn).setOnClickListener(this);
         pushIcon = (ImageView) rootView.findViewById(R.id.core_check_upgrade_push_icon);

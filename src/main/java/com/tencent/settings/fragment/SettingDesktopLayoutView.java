@@ -22,7 +22,7 @@ import com.tencent.qlauncher.config.AppLaunchChecker;
 import com.tencent.qlauncher.engine.stat.StatManager;
 import com.tencent.qlauncher.thirdpartycoop.animation.CustomizedConfig;
 import com.tencent.qlauncher.utils.LauncherUtils;
-import com.tencent.qube.device.DeviceScreenInfo;
+import com.tencent.qube.display.DisplayHelper;
 import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
 import com.tencent.settings.SettingsManager;
 import com.tencent.settings.v2.SettingAreaItemViewV2;
@@ -146,7 +146,7 @@ public class SettingDesktopLayoutView extends BaseSettingView implements View.On
             desktop_style_setting_item_list.add(desktop_style_item_4x5);
 
             // 5x5 only on large enough screens
-            boolean layoutSupported = DeviceScreenInfo.getInstance().getScreenWidth() >= 720.0F;
+            boolean layoutSupported = DisplayHelper.getInstance().getScreenWidth() >= 720.0F;
             if(layoutSupported) {
                 SettingAreaItemViewV2 desktop_style_item_5x5 = new SettingAreaItemViewV2(c, "key_desktop_layout_5x5",
                         (byte) 3, R.drawable.setting_desktop_layout_5x5, R.string.setting_desktop_layout_5x5);
@@ -272,7 +272,7 @@ public class SettingDesktopLayoutView extends BaseSettingView implements View.On
             // follow that new value.
             boolean isLockedDesktop = !SettingsManager.getInstance().launcherModule.getBoolean("lock_desktop");
             SettingsManager.getInstance().launcherModule.putBoolean("lock_desktop", isLockedDesktop);
-            StatManager.reportCount(isLockedDesktop?"QLAUNCHER_WIFI_COUNT_236":"QLAUNCHER_WIFI_COUNT_237");
+            StatManager.recordCount(isLockedDesktop?"QLAUNCHER_WIFI_COUNT_236":"QLAUNCHER_WIFI_COUNT_237");
             if(settingAreaItem != null)
             {
                 settingAreaItem.setChecked(isLockedDesktop);
@@ -304,9 +304,9 @@ public class SettingDesktopLayoutView extends BaseSettingView implements View.On
             // that stores nothing.
             boolean desktop_circle = !SettingsManager.getInstance().launcherModule.getBoolean("desktop_circle", false);
             if(desktop_circle) {
-                StatManager.reportCount("QLAUNCHER_WIFI_COUNT_361");
+                StatManager.recordCount("QLAUNCHER_WIFI_COUNT_361");
             }else {
-                StatManager.reportCount("QLAUNCHER_WIFI_COUNT_362");
+                StatManager.recordCount("QLAUNCHER_WIFI_COUNT_362");
             }
             //是否需要提示信息
             if(desktop_circle && AppLaunchChecker.getInstance().isYiyaSupported() && SettingsManager.getInstance().yiyaModule.getBoolean("yiya_plugin",
@@ -347,8 +347,8 @@ public class SettingDesktopLayoutView extends BaseSettingView implements View.On
             // Reports and notifies only when the workspace size actually changes. Dockbar counts
             // are passed on unchanged.
             if (currentXCount != workspaceXCount || currentYCount != workspaceYCount) {
-                StatManager.reportCount(event);
-                StatManager.reportState("QLAUNCHER_WIFI_STATE_72", String.valueOf(which));
+                StatManager.recordCount(event);
+                StatManager.recordState("QLAUNCHER_WIFI_STATE_72", String.valueOf(which));
                 Bundle extraInfo = new Bundle();
                 extraInfo.putInt("desktop_layout_dockbar_x_count", LauncherManagerRefined.getDockbarXCount());
                 // Extra keys mix "x" and "Y"; the reader must use the same spelling, so the case
@@ -387,10 +387,10 @@ public class SettingDesktopLayoutView extends BaseSettingView implements View.On
         }
         if(arrange)
         {
-            StatManager.reportCount("QLAUNCHER_WIFI_COUNT_311");
+            StatManager.recordCount("QLAUNCHER_WIFI_COUNT_311");
         }else
         {
-            StatManager.reportCount("QLAUNCHER_WIFI_COUNT_312");
+            StatManager.recordCount("QLAUNCHER_WIFI_COUNT_312");
         }
 
     }
@@ -423,7 +423,7 @@ public class SettingDesktopLayoutView extends BaseSettingView implements View.On
         if (!isDefaultDesktop) {// 现在是默认桌面
             ResolveUtil.clearDefault(getContext());
 
-            StatManager.reportCount("QLAUNCHER_WIFI_COUNT_106");
+            StatManager.recordCount("QLAUNCHER_WIFI_COUNT_106");
             //更新UI
             final SettingAreaItemViewV2 item = findAreaItemByTag("key_default_desktop");
             if (item != null) {

@@ -100,7 +100,7 @@ public class SettingEffectView extends BaseSettingView implements View.OnClickLi
             // A null stat key means no report for that type; the choice is stored anyway.
             String st = StatManager.getScreenAnimStatKey(action);
             if(st != null){
-                StatManager.reportCount(st);
+                StatManager.recordCount(st);
             }
         }
     }
@@ -116,10 +116,10 @@ public class SettingEffectView extends BaseSettingView implements View.OnClickLi
         // Same default as refreshSelection, so the toggle flips what the row showed.
         boolean easterEggIsOn = SettingsManager.getInstance().launcherModule.getBoolean("is_play_easter_egg", AppLaunchChecker.getInstance().getDefaultPlayEasterEgg());
         // The manager, the stored flag and the row all get the new value before refreshState runs.
-        eeggManager.setPlayEnabled(!easterEggIsOn);
+        eeggManager.setEggEnabled(!easterEggIsOn);
         SettingsManager.getInstance().launcherModule.putBoolean("is_play_easter_egg", !easterEggIsOn);
         settingAreaItem.setChecked(!easterEggIsOn);
-        eeggManager.refreshState();
+        eeggManager.resetEggCheck();
     }
 
 }

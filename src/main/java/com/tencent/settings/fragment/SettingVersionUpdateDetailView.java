@@ -136,9 +136,9 @@ public class SettingVersionUpdateDetailView extends BaseSettingView implements V
         this.buttonContainer = (ViewGroup) findViewById(R.id.launcher_version_update_btn_container);
         this.cancelDownloadButton = (ImageView) findViewById(R.id.cancel_download_btn);         // 取消下载按钮
         this.cancelDownloadButton.setOnClickListener(new VersionUpdateOptionClickListener(this));          // 设置取消下载按钮的点击监听
-        this.downloadButton.setProgressDrawableRes(R.drawable.launcher_download_btn_progress);
-        this.downloadButton.setFinishDrawableRes(R.drawable.launcher_download_btn_finish);
-        this.downloadButton.setPressedBackgroundRes(R.drawable.launcher_download_btn_pressed_bg);
+        this.downloadButton.setProgressResource(R.drawable.launcher_download_btn_progress);
+        this.downloadButton.setNormalResource(R.drawable.launcher_download_btn_finish);
+        this.downloadButton.setPressedResource(R.drawable.launcher_download_btn_pressed_bg);
         this.downloadButton.setOnClickListener(this);
     }
 
@@ -200,7 +200,7 @@ public class SettingVersionUpdateDetailView extends BaseSettingView implements V
         String progressStr = null;					    // 进度文本
         // The cancel button is shown only while paused.
         this.buttonContainer.setVisibility(View.VISIBLE);
-        this.downloadButton.setDownloadProgress(progress);		    		  // 设置进度
+        this.downloadButton.setProgress(progress);		    		  // 设置进度
 
         TextAppearanceSpan progressExtraSpan = new TextAppearanceSpan(LauncherApp.getInstance(),
                 R.style.launcher_update_version_text_extra_style);
@@ -261,14 +261,14 @@ public class SettingVersionUpdateDetailView extends BaseSettingView implements V
         this.buttonContainer.setVisibility(View.VISIBLE);
         this.cancelDownloadButton.setVisibility(View.GONE);
         this.downloadButton.setText(R.string.setting_version_update_install);
-        this.downloadButton.setDownloadProgress(100);			      // 设置下载完成
+        this.downloadButton.setProgress(100);			      // 设置下载完成
         this.downloadButton.setTag("key_update_btn_install");
     }
 
     private void showInstallPrepare() {
         this.buttonContainer.setVisibility(View.VISIBLE);
         this.cancelDownloadButton.setVisibility(View.GONE);
-        this.downloadButton.setDownloadProgress(100);			           // 设置下载进度
+        this.downloadButton.setProgress(100);			           // 设置下载进度
         this.downloadButton.setText(R.string.setting_version_update_install_prepare);		  // 安装准备
         this.downloadButton.setTag("key_update_btn_install_prepare");
     }
@@ -276,7 +276,7 @@ public class SettingVersionUpdateDetailView extends BaseSettingView implements V
     private void showPatchFail() {
         this.buttonContainer.setVisibility(View.VISIBLE);
         this.cancelDownloadButton.setVisibility(View.GONE);
-        this.downloadButton.setDownloadProgress(100);
+        this.downloadButton.setProgress(100);
         this.downloadButton.setText(R.string.setting_version_update_patch_fail);
         this.downloadButton.setTag("key_update_btn_patch_fail");
     }
@@ -288,7 +288,7 @@ public class SettingVersionUpdateDetailView extends BaseSettingView implements V
         this.cancelDownloadButton.setVisibility(View.GONE);
         this.buttonContainer.setVisibility(View.VISIBLE);
         this.downloadButton.setBackgroundColor(Color.RED);
-        this.downloadButton.setDownloadProgress(0);
+        this.downloadButton.setProgress(0);
         this.downloadButton.setText(R.string.update_error);
         this.downloadButton.setTag("key_update_btn_error");
     }
@@ -578,7 +578,7 @@ public class SettingVersionUpdateDetailView extends BaseSettingView implements V
     }
 
     final void showDownloadFinished() {
-        this.downloadButton.setDownloadProgress(100);
+        this.downloadButton.setProgress(100);
         this.downloadButton.setText(R.string.setting_version_update_available);
         this.cancelDownloadButton.setVisibility(View.GONE);
     }

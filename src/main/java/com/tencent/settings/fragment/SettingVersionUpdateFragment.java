@@ -98,7 +98,7 @@ public class SettingVersionUpdateFragment extends BaseSettingFragment implements
 		
 		rootView = (ViewGroup)layoutInflater.inflate(R.layout.launcher_setting_version_update_view, container, false);
 		logoImage = (CacheableImageView) rootView.findViewById(R.id.launcher_setting_version_logo);
-		logoImage.setImageBitmap(MemoryEngine.getInstance().decodeBitmap(LauncherApp.getInstance().getResources(),
+		logoImage.setImageBitmap(MemoryEngine.getInstance().decodeResourceWithConfig(LauncherApp.getInstance().getResources(),
 				R.drawable.launcher_setting_logo_info, Bitmap.Config.RGB_565, false));
 		backButton = (TextView)rootView.findViewById(R.id.launcher_setting_version_back_btn);
 		backButton.setTag(backPresettingKey);

@@ -146,12 +146,12 @@ public class SettingVersionUpdateView extends BaseSettingView
         // within this page.
         SettingAreaItemViewV2 versionItem = new SettingAreaItemViewV2(context, "key_version_code_btn", (byte)5, R.string.setting_about_version);
         ChannelBranchManager.getInstance();
-        versionItem.setSummary(ChannelBranchManager.getVersionName(getContext()));
+        versionItem.setSummary(ChannelBranchManager.getAppUiVersionName(getContext()));
         itemList.add(versionItem);
         ChannelBranchManager.getInstance();
         // The user_ce and help rows exist only when the channel enables them. The new-flag dot
         // starts from the stored key_user_ce value.
-        if (ChannelBranchManager.isUserCeEnabled()){
+        if (ChannelBranchManager.isChineseLocale()){
             SettingAreaItemViewV2 userCPItem = new SettingAreaItemViewV2(context, "key_user_ce", (byte)4, R.string.setting_user_ce);
             if(SettingsManager.getInstance().updateModule.getBoolean("key_user_ce")){
                 userCPItem.showNewVersionIcon();
@@ -159,10 +159,10 @@ public class SettingVersionUpdateView extends BaseSettingView
             itemList.add(userCPItem);
         }
         ChannelBranchManager.getInstance();
-        if (ChannelBranchManager.isHelpEnabled()){
+        if (ChannelBranchManager.isSettingHelpAvailable()){
             // Both labels share one tag. onClick chooses the page to open with the same isDomestic
             // test.
-            if (ChannelBranchManager.isDomestic()){
+            if (ChannelBranchManager.isChineseLocale()){
                 itemList.add(new SettingAreaItemViewV2(context, "key_help_btn", (byte)4, R.string.setting_help));
             }else{
                 itemList.add(new SettingAreaItemViewV2(context, "key_help_btn", (byte)4, R.string.setting_disclaimer));
@@ -208,7 +208,7 @@ public class SettingVersionUpdateView extends BaseSettingView
         registerSettingsListener();
         // Only domestic builds post message 1, 500 ms after attaching. onDetachedFromWindow
         // removes it so it cannot be handled after the view has left the window.
-        if (ChannelBranchManager.isDomestic()){
+        if (ChannelBranchManager.isChineseLocale()){
             handler.sendEmptyMessageDelayed(1, 500L);
         }
     }
@@ -261,7 +261,7 @@ public class SettingVersionUpdateView extends BaseSettingView
             // Marks the next result as user-started. Domestic builds check in the app behind the
             // loading dialog; other builds hand marketUrl to the settings listener.
             checkingUpdate = true;
-            if (ChannelBranchManager.isDomestic()){
+            if (ChannelBranchManager.isChineseLocale()){
                 showLoadingDialog();
                 UpdateManager.getInstance().checkUpdate(false);
             }else if (settingsListener != null){
@@ -277,7 +277,7 @@ public class SettingVersionUpdateView extends BaseSettingView
                 settingsListener.openSettingPage("key_setting_user_ce_list", true);
         } else if ("key_help_btn".equals(v.getTag())) {
             Intent intent = new Intent(getContext(), LauncherNativeWebViewActivity.class);
-            if (ChannelBranchManager.isDomestic()){
+            if (ChannelBranchManager.isChineseLocale()){
                 intent.putExtra("url", "file:///android_asset/qhelp/index.html");
             }else{
                 intent.putExtra("url", "file:///android_asset/qhelp/disclaimer.html");

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.widget.v2.OnRadioButtonCheckedListener;
+import com.tencent.qlauncher.widget.v2.OnRadioCheckedListener;
 import com.tencent.qlauncher.widget.v2.RadioButtonV2;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
  * <p>设置页分类区域<p>
  * <p>一个分类区域包含一个可选的标题和若干项SettingAreaItemViewV2<p>
  */
-public class SettingAreaViewV2 extends LinearLayout implements OnRadioButtonCheckedListener, VisibilityListener
+public class SettingAreaViewV2 extends LinearLayout implements OnRadioCheckedListener, VisibilityListener
 {
     /**
      * Null until a title is added; when present it is always child 0.
@@ -290,7 +290,7 @@ public class SettingAreaViewV2 extends LinearLayout implements OnRadioButtonChec
     }
     
     @Override
-    public final void onRadioButtonChecked(RadioButtonV2 radioButton)
+    public final void onRadioChecked(RadioButtonV2 radioButton)
     {
         // Unchecks every other radio button in the area so at most one stays checked. Items
         // without a radio button are skipped, and the checked one is left as it is.

@@ -290,7 +290,7 @@ public final class LauncherPushManager implements Handler.Callback, FeedbackList
             AppItem appItem = itemRegistry.findItem(appId);
             if (appItem != null) {
                 appItem.iconText = iconText;
-                LauncherApp.getInstance().getLauncherManager().setItemIconText(appId, iconText);
+                LauncherApp.getInstance().getLauncherManager().onPushDispatch(appId, iconText);
             }
         }
     }
@@ -345,7 +345,7 @@ public final class LauncherPushManager implements Handler.Callback, FeedbackList
         // decoding fails, the notification is shown without a large icon.
         if (Build.VERSION.SDK_INT > 10 && iconData != null && iconData.length > 0) {
             try {
-                iconBitmap = MemoryEngine.getInstance().decodeBitmap(iconData);
+                iconBitmap = MemoryEngine.getInstance().decodeByteArray(iconData);
             } catch (Exception e) {
                 QRomLog.w(LOG_TAG, "Push_Business iconData could't be decoded");
             }
@@ -463,7 +463,7 @@ public final class LauncherPushManager implements Handler.Callback, FeedbackList
         String txt = null;
         if (isPushEnabled)
             txt = "will.show.three.ellipsis";
-        LauncherApp.getInstance().getLauncherManager().setItemIconText("14053",
+        LauncherApp.getInstance().getLauncherManager().onPushDispatch("14053",
                 txt);
     }
 

@@ -279,7 +279,7 @@ public final class PushManager implements Handler.Callback,
 			final AppShortcut shortcut = cardCache.getShortcutByWebAppId(appId);
 			if( null != shortcut ){
 				shortcut.pushMessage = iconText;
-				LauncherApp.getInstance().getLauncherManager().updatePushText(appId,iconText);
+				LauncherApp.getInstance().getLauncherManager().onPushDispatch(appId,iconText);
 			}
 		}
 	}
@@ -481,7 +481,7 @@ public final class PushManager implements Handler.Callback,
 	 */
 	private static void showLauncherPushIcon( final boolean hasPending, final boolean show,final String key) {
 		String pushIcon = hasPending ? "will.show.three.ellipsis" : null;
-		LauncherApp.getInstance().getLauncherManager().updatePushText(TENCENT_QLAUNCEHR_PUSH_MSGID, pushIcon);
+		LauncherApp.getInstance().getLauncherManager().onPushDispatch(TENCENT_QLAUNCEHR_PUSH_MSGID, pushIcon);
 	}
 
 

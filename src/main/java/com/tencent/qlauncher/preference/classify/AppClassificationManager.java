@@ -44,7 +44,7 @@ public final class AppClassificationManager extends AppClassificationBase {
 			fetchLocalTags();
 			desktopData.tracker.putItems(0, loadDefaultItems());
 		}
-		logItems(dumpItems(desktopData.tracker.getItems(0),
+		traceDetail(dumpItems(desktopData.tracker.getItems(0),
 				"======================loadWorkspaceItemInfos appsClassify======================"));
 		QRomLog.i("AppClassificationBaseManager", "loadAllApps():"
 				+ (System.currentTimeMillis() - loadTime) + " ms");

@@ -70,7 +70,7 @@ public final class AppClassificationManager2 extends AppClassificationBase {
         }
 
         // 对这次需要参与分类的信息进行保存
-        takeItemsById(dumpItems(desktopData.tracker.getItems(0), "======================loadWorkspaceItemInfos appsClassify======================"));
+        traceDetail(dumpItems(desktopData.tracker.getItems(0), "======================loadWorkspaceItemInfos appsClassify======================"));
 
         QRomLog.i("AppClassificationBaseManager", "loadAllApps():" + (System.currentTimeMillis() - loadTime) + " ms");
         applyArrange(new int[] { 7, 2, 3, 1, }, desktopData, null);
@@ -175,7 +175,7 @@ public final class AppClassificationManager2 extends AppClassificationBase {
             switch (app.itemType) {
             case 0:
                 for (ItemInfo item : workspaceItems) {
-                    if (matchesApp(app, (AppShortcut) item)) {
+                    if (isSameItem(app, (AppShortcut) item)) {
                         holderList.add(app);
                         isTag = true;
                         break;
@@ -186,7 +186,7 @@ public final class AppClassificationManager2 extends AppClassificationBase {
 
             case 2:
                 for (ItemInfo item : defaultItems) {
-                    if (matchesClassification(app, item)) {
+                    if (isSameItem(app, item)) {
                         holderList.add(app);
                         isTag = true;
                         break;
@@ -203,13 +203,13 @@ public final class AppClassificationManager2 extends AppClassificationBase {
                         // This break only leaves the folder's own loop. The scan over defaultItems
                         // goes on, so one app can be added to holderList more than once.
                         for (AppShortcut tmpApp : folder.items) {
-                            if (matchesApp(app, tmpApp)) {
+                            if (isSameItem(app, tmpApp)) {
                                 holderList.add(app);
                                 isTag = true;
                                 break;
                             }
                         }
-                    } else if (matchesClassification(app, item)) {
+                    } else if (isSameItem(app, item)) {
                         holderList.add(app);
                         isTag = true;
                         break;
@@ -220,7 +220,7 @@ public final class AppClassificationManager2 extends AppClassificationBase {
 
             case 10:
                 for (ItemInfo item : defaultItems) {
-                    if (matchesClassification(app, item)) {
+                    if (isSameItem(app, item)) {
                         holderList.add(app);
                         isTag = true;
                         break;

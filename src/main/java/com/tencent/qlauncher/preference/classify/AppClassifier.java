@@ -8,10 +8,10 @@ import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.channel.ChannelBranchManager;
 import com.tencent.qlauncher.home.LauncherManagerRefined;
+import com.tencent.qlauncher.model.AppShortcut;
 import com.tencent.qlauncher.model.AppTag;
 import com.tencent.qlauncher.model.FolderInfo;
 import com.tencent.qlauncher.model.ItemInfo;
-import com.tencent.qlauncher.model.ShortcutInfo;
 import com.tencent.qlauncher.model.WidgetInfo;
 
 import java.util.ArrayList;
@@ -46,16 +46,16 @@ public final class AppClassifier extends AppClassificationBase {
 
         List quality_ops = qualityApps;
 
-        addSpecialItem(cellSlots, quality_ops, this.slotIndexer);
+        addSpecialItem(cellSlots, quality_ops, this.desktopData);
 
         // 收集所有未放置的普通 App
         List customApps = collectCustomApps(context, cellSlots, quality_ops);
         // Tracker list 0 is the input that distributeAppsToFolders walks and removes matched apps
         // from.
-        this.slotIndexer.tracker.getList(0).addAll(customApps);
+        this.desktopData.tracker.getItems(0).addAll(customApps);
 
         // 处理WeChatItems
-        collectWeChatApps(cellSlots, quality_ops, this.slotIndexer);
+        collectWeChatApps(cellSlots, quality_ops, this.desktopData);
 
         // 收集所有推荐的 App 类型的特殊Item
         collectRecommendedApps(cellSlots, quality_ops);
@@ -71,7 +71,7 @@ public final class AppClassifier extends AppClassificationBase {
             // getLastCell reads the same cellSlots, so it must run after all placements. It
             // returns null when nothing was placed, and the size check keeps the fallback
             // unchanged in that case.
-            this.slotIndexer.fallback = getLastCell(cellSlots);
+            this.desktopData.fallback = getLastCell(cellSlots);
         }
         if (!isFromLauncher) {
             this.dataManager.addToDesktop(flattenedItems);
@@ -79,13 +79,13 @@ public final class AppClassifier extends AppClassificationBase {
             addAllToDesktop(flattenedItems);
         }
 
-        placeAppsToPending(new int[] { 7, 2, 3, 10 }, this.slotIndexer, quality_ops);
+        placeAppsToPending(new int[] { 7, 2, 3, 10 }, this.desktopData, quality_ops);
 
         // This list becomes the widgetItems of output 14 in onInputReady.
-        this.slotIndexer.tracker.getOrCreate(5).addAll(bulkRemove(false, quality_ops));
+        this.desktopData.tracker.getFolderItems(5).addAll(bulkRemove(false, quality_ops));
 
         // saveItems later receives this list.
-        this.slotIndexer.tracker.apps = (List) quality_ops;
+        this.desktopData.tracker.apps = (List) quality_ops;
     }
 
     private List indexApps(SparseArray slots, List recList) {
@@ -99,7 +99,7 @@ public final class AppClassifier extends AppClassificationBase {
             Iterator appsIterator = allApps.iterator();
             while (appsIterator.hasNext()) {
                 // 把 ItemInfo 按所属的 Folder 进行分组
-                ShortcutInfo app = (ShortcutInfo) appsIterator.next();
+                AppShortcut app = (AppShortcut) appsIterator.next();
                 if (app.container > 0) {
                     // Both grouping and lookup narrow the id to int the same way, so the
                     // SparseArray keys match.
@@ -133,7 +133,7 @@ public final class AppClassifier extends AppClassificationBase {
 
                 // 收集 Folder 的 Tag 信息
                 if (!TextUtils.isEmpty(folder.title) || !TextUtils.isEmpty(folder.tagKey)) {
-                    this.slotIndexer.tracker.pending.add(folder);
+                    this.desktopData.tracker.pending.add(folder);
                     if (!TextUtils.isEmpty(folder.title)) {
                         // With duplicate titles, the later folder replaces the earlier one in this
                         // map.
@@ -217,11 +217,11 @@ public final class AppClassifier extends AppClassificationBase {
         traceClassify("distributeAppToCustomFolder开始");
         // Apps are matched to existing folders by tag first. classifyByTags then only sees what is
         // left in list 0.
-        distributeAppsToFolders(this.slotIndexer);
+        distributeAppsToFolders(this.desktopData);
         traceClassify("distributeAppToCustomFolder结束");
 
         traceClassify("classifyByTags开始");
-        classifyByTags(this.slotIndexer);
+        classifyByTags(this.desktopData);
         traceClassify("classifyByTags结束");
 
         QRomLog.i("AppClassificationBaseManager", ("classifyByTags():" + (System.currentTimeMillis() - loadTime)) + " ms");
@@ -232,32 +232,32 @@ public final class AppClassifier extends AppClassificationBase {
         priorityMap.clear();
         priorityMap.put(7, 11);
         priorityMap.put(1, 10);
-        copyOutputs(this.slotIndexer, new int[] { 7, 1 });
+        copyOutputs(this.desktopData, new int[] { 7, 1 });
         QRomLog.i("AppClassificationBaseManager", ("createWebappFolders():" + (System.currentTimeMillis() - loadTime)) + " ms");
         loadTime = System.currentTimeMillis();
 
-        traceClassify("mTempData.outputCache.size() = " + this.slotIndexer.slotsById.size());
-        if (this.slotIndexer.slotsById.get(14) == null) {
+        traceClassify("mTempData.outputCache.size() = " + this.desktopData.slotsById.size());
+        if (this.desktopData.slotsById.get(14) == null) {
             traceClassify("mTempData.outputCache.get(TempData.OUTPUT_WIDGET) == null");
         }
-        ((OutputUnit) this.slotIndexer.slotsById.get(14)).widgetItems = this.slotIndexer.tracker.getOrCreate(5);
+        ((OutputUnit) this.desktopData.slotsById.get(14)).widgetItems = this.desktopData.tracker.getFolderItems(5);
 
         traceClassify("saveItemInfoToDB开始");
         // The row after the resolved position, for example 5 when resolve gives {4, ...}; -1 when
         // resolve returns null.
-        int conditions = getNextRow(this.slotIndexer);
+        int conditions = getNextRow(this.desktopData);
 
-        saveItems(this.slotIndexer.tracker.apps, conditions);
+        saveItems(this.desktopData.tracker.apps, conditions);
         traceClassify("saveItemInfoToDB结束");
 
         // In the non-launcher path this is replaced by the count that removeVacantCells returns.
         int pageCount = getPageCount(conditions);
         // 存在没有得到填充的 Folder 时把它们删掉
-        if (hasEmptyFolders(this.slotIndexer)) {
+        if (hasEmptyFolders(this.desktopData)) {
             // From the launcher, only empty folders are removed and queued on the owner. Otherwise
             // every tracker folder is removed through dataManager.
             if (isFromLauncher) {
-                Iterator iter = this.slotIndexer.tracker.folders.iterator();
+                Iterator iter = this.desktopData.tracker.folders.iterator();
                 while (iter.hasNext()) {
                     FolderInfo folder = (FolderInfo) iter.next();
                     if (folder.contents.isEmpty()) {
@@ -268,7 +268,7 @@ public final class AppClassifier extends AppClassificationBase {
                 initFolderNames();
             } else {
                 QRomLog.d("AppClassificationBaseManager", "delete old other folders");
-                this.dataManager.removeItems(this.slotIndexer.tracker.folders);
+                this.dataManager.removeItems(this.desktopData.tracker.folders);
                 QRomLog.d("AppClassificationBaseManager", "removeVacantCellWithOutUpdateUI()");
                 pageCount = new GridLayoutLoader().removeVacantCells(false);
             }
@@ -329,7 +329,7 @@ public final class AppClassifier extends AppClassificationBase {
         String folderOriginName = LauncherApp.getInstance().getString(R.string.sys_origin_folder_1);
         Iterator it = siter.tracker.remaining.iterator();
         while (it.hasNext()) {
-            ShortcutInfo app = (ShortcutInfo) it.next();
+            AppShortcut app = (AppShortcut) it.next();
             if (app != null && app.isNativeType()) {
                 FolderInfo nativeFolder = findFolderByTitle(folderOriginName);
                 // If the origin folder is missing or full, the native app stays in remaining for
@@ -347,7 +347,7 @@ public final class AppClassifier extends AppClassificationBase {
 
     // 将 Apps 放入对应的分类里
     private void distributeAppsToFolders(SlotIndexer siter) {
-        List loadCountItems = siter.tracker.getList(0);
+        List loadCountItems = siter.tracker.getItems(0);
         traceClassify("tempData.outputCache.size() = " + siter.slotsById.size());
         if (siter.slotsById.get(1) == null) {
             traceClassify("tempData.outputCache.get(TempData.OUTPUT_APP_FOLDER) == null");
@@ -358,7 +358,7 @@ public final class AppClassifier extends AppClassificationBase {
         String otherFolderName = LauncherApp.getInstance().getString(R.string.other_folder);
 
         for (Iterator iter = loadCountItems.iterator(); iter.hasNext();) {
-            ShortcutInfo app = (ShortcutInfo) iter.next();
+            AppShortcut app = (AppShortcut) iter.next();
             boolean isSys = app.isNativeType();
             AppTag[] raw_tags = TagCodec.extractTags(app.tags);
 
@@ -409,7 +409,7 @@ public final class AppClassifier extends AppClassificationBase {
 
         Iterator iter = apps.iterator();
         while (iter.hasNext()) {
-            ShortcutInfo app = (ShortcutInfo) iter.next();
+            AppShortcut app = (AppShortcut) iter.next();
             // Only type-1 items from the WeChat package go to the folder from getFolderById, and
             // only while the channel allows the group. If that folder is full, the app is not put
             // into the titled folder either; it stays in the list.
@@ -425,7 +425,7 @@ public final class AppClassifier extends AppClassificationBase {
         }
     }
 
-    private boolean addToFolder(FolderInfo folder, ShortcutInfo item) {
+    private boolean addToFolder(FolderInfo folder, AppShortcut item) {
         boolean added = false;
         if (folder != null) {
             // Saved folder items are loaded only while contents is empty and the folder has a
@@ -495,7 +495,7 @@ public final class AppClassifier extends AppClassificationBase {
         List normalList = new ArrayList();
         Iterator iterator = allRecommends.iterator();
         while (iterator.hasNext()) {
-            ShortcutInfo cusFolder = (ShortcutInfo) iterator.next();
+            AppShortcut cusFolder = (AppShortcut) iterator.next();
             // Non-special items and items for which addIfMatches returns true are skipped
             // entirely.
             if (!CellLayoutUtils.isSpecialItem(cusFolder) || CellLayoutUtils.addIfMatches(recList, cusFolder, this.defaultScreen)) {
@@ -518,7 +518,7 @@ public final class AppClassifier extends AppClassificationBase {
         onArranged(packagesList);
         Iterator iterator = packagesList.iterator();
         while (iterator.hasNext()) {
-            ShortcutInfo app = (ShortcutInfo) iterator.next();
+            AppShortcut app = (AppShortcut) iterator.next();
             if (CellLayoutUtils.isSpecialItem(app)) {
                 if (isRecommended(app)) {
                     quality_apps.add(app);
@@ -536,7 +536,7 @@ public final class AppClassifier extends AppClassificationBase {
         List qualityApps = this.dataManager.getQualityApps();
         Iterator iterator = qualityApps.iterator();
         while (iterator.hasNext()) {
-            ShortcutInfo app = (ShortcutInfo) iterator.next();
+            AppShortcut app = (AppShortcut) iterator.next();
             if ("qlauncher://launcher_app_recommended".equals(app.uri) && CellLayoutUtils.isSpecialItem(app)) {
                 if (isRecommended(app)) {
                     recList.add(app);
@@ -574,7 +574,7 @@ public final class AppClassifier extends AppClassificationBase {
         return folder == null || !CellLayoutUtils.isSpecialItem(folder) || isRecommended(folder);
     }
 
-    private static boolean isFixedItem(ShortcutInfo item) {
+    private static boolean isFixedItem(AppShortcut item) {
         return item.isPinned || item.itemType == 7 || item.isOperating;
     }
 
@@ -583,7 +583,7 @@ public final class AppClassifier extends AppClassificationBase {
         traceClassify("智能分类类型:CUSTOM_CLASSIFY \n");
         this.pageType = 2;
         this.defaultScreen = LauncherManagerRefined.getDefaultScreen();
-        this.slotIndexer = TempDataFactory.create(2, this);
+        this.desktopData = TempDataFactory.create(2, this);
     }
 
     private void collectSearchWidgets(SparseArray cellSlots, List quality_ops) {

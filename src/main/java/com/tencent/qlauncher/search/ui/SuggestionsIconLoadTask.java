@@ -38,7 +38,7 @@ final class SuggestionsIconLoadTask extends CompatAsyncTask
     private Drawable loadIcon(DetailedItem... params)
     {
         // Themed default, returned when the task was cancelled or no icon could be built.
-        Drawable theme = ThemeLoader.getInstance().getThemeResources(this.adapter.context).getDrawable("launcher_theme_ic_app_default", R.drawable.launcher_theme_ic_app_default, true);
+        Drawable theme = ThemeLoader.getInstance().getThemeResources(this.adapter.context).getDrawable2("launcher_theme_ic_app_default", R.drawable.launcher_theme_ic_app_default, true);
 
         if (isCancelled())
         {

@@ -19,7 +19,7 @@ final class InstallThemeTask extends CompatAsyncTask<Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Void... unused) {
         // Runs on the background thread, so the install work stays off the main thread.
-        return YybThemeReceiver.access$300(receiver, intent, context);
+        return YybThemeReceiver.processThemeDownload(intent, context);
     }
 
     @Override

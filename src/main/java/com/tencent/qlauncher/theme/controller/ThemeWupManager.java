@@ -30,8 +30,13 @@ import qrom.component.wup.QRomWupReqExtraData;
  */
 public final class ThemeWupManager extends RemoteWupManager {
 
-    public static ThemeWupManager getInstance() {
-        return LauncherWupManagerHolder.getInstance();
+    private static ThemeWupManager instance;
+
+    public static synchronized ThemeWupManager getInstance() {
+        if (instance == null) {
+            instance = new ThemeWupManager();
+        }
+        return instance;
     }
 
     public ThemeWupManager() {
@@ -92,7 +97,7 @@ public final class ThemeWupManager extends RemoteWupManager {
     }
 
     @Override
-    public boolean onDispatchWupEndData(int id, byte[] byteData, int type, QRomWupReqExtraData extraData) {
+    public boolean dispatchWupData(int id, byte[] byteData, int type, QRomWupReqExtraData extraData) {
         QRomLog.d("ThemeWupManager", "onDispatchWupEndData, reqId=" + id + ", operType=" + type);
         // Unknown operation types are ignored. The callback still returns true.
         switch (type) {
@@ -113,7 +118,7 @@ public final class ThemeWupManager extends RemoteWupManager {
     }
 
     @Override
-    public boolean onDispatchWupErr(int id, int type, int ret, String desc, QRomWupReqExtraData extraData) {
+    public boolean dispatchWupError(int id, int type, int ret, String desc, QRomWupReqExtraData extraData) {
         QRomLog.d("ThemeWupManager", "onDispatchWupErr, reqId=" + id + ", operType=" + type + ", desc=" + desc);
         // Errors pass null data, so each handler takes its empty-response path. The data manager
         // is still called, and the HD icon service is still started.
@@ -232,7 +237,7 @@ public final class ThemeWupManager extends RemoteWupManager {
         intent.putExtra("HDIconUpdateService.KEY.ICON_RESULTS", byteData);
 
         // extraStr 格式: 主题id&查询来源
-        String[] keys = extraData.extraStr.split("&");
+        String[] keys = ((String) extraData.getWupExtraData("extraStr")).split("&");
         // extraStr must hold two integers joined by '&'. For example, "12&3" gives themeId 12 and
         // source 3. Any other shape throws.
         final int themeIdKey = Integer.parseInt(keys[0]);

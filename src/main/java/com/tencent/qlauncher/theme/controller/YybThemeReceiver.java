@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.tencent.qlauncher.engine.stat.StatManager;
-import com.tencent.qlauncher.theme.core.ThemeItem;
+import com.tencent.qlauncher.theme.core.ThemeInfo;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class YybThemeReceiver extends BroadcastReceiver {
 	 * onReceive.
 	 */
 	private void dispatchDownloadComplete(Intent intent, Context context) {
-		ThemeInstallTask themeInstallTask = new ThemeInstallTask(this, intent, context);
+		InstallThemeTask themeInstallTask = new InstallThemeTask(this, intent, context);
         themeInstallTask.executeOnThreadPool();
 	}
 
@@ -51,22 +51,22 @@ public class YybThemeReceiver extends BroadcastReceiver {
 				versionCode = 0;
 			}
 			if (versionCode > 0) {
-				ThemeInstaller.onThemeInstalled(context, versionCode);
+				ThemeDataManager.getInstance().handlePackageAdded(versionCode);
 			}
 		}
 
 		Log.d("YybThemeReceiver", "mThemePackagename = " + packageName + "; mStatus" + status);
 
 		if ("success".equalsIgnoreCase(status)) {
-			ThemeItem mThemeItemData = null;
-			List<ThemeItem> themes = ThemeInstaller.queryThemes(context, "theme_status!=0");
+			ThemeInfo mThemeItemData = null;
+			List<ThemeInfo> themes = ThemeDataWorker.queryThemes(context, "theme_status!=0");
 			if (packageName != null && packageName.length() > 0 && themes != null) {
-				mThemeItemData = ThemeInstaller.findThemeItem(context, packageName, themes);
+				mThemeItemData = ThemeDataWorker.loadThemeByPackage(context, packageName, themes);
 			}
 
 			if(mThemeItemData != null) {
 				Log.d("YybThemeReceiver", "mThemeItemData != null and write db success");
-				String themeId = String.valueOf(mThemeItemData.id);
+				String themeId = String.valueOf(mThemeItemData.themeId);
 				StatManager.recordFlow("QLAUNCHER_WIFI_RECORD_520", themeId);
 				isComplete = true;
 			}

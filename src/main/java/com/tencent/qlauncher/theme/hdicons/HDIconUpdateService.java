@@ -241,7 +241,7 @@ public class HDIconUpdateService extends Service {
         QRomWupReqExtraData extraData = new QRomWupReqExtraData();
         // Carries the theme and query type with the request, for example theme 5 in silent mode
         // gives "5&2".
-        extraData.extraStr = themeId + "&" + queryType;
+        extraData.addWupReqExtraData("extraStr", themeId + "&" + queryType);
         int reqId = ThemeWupManager.getInstance().requestWupNoRetry(
                 103,
                 req, 10000L, false, extraData);

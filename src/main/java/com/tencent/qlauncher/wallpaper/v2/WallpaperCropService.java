@@ -20,7 +20,7 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qlauncher.wallpaper.v2.base.WallpaperActions;
+import com.tencent.qlauncher.wallpaper.v2.base.WallpaperBaseActions;
 import com.tencent.qube.display.ScreenInfo;
 
 import java.io.File;
@@ -121,7 +121,7 @@ public class WallpaperCropService extends Service implements Handler.Callback {
             QRomLog.trace(-1, TRACE_TAG, "--------in onHandleIntent ,savecropbitmap result=" + result + ",needcallback="
                     + needcallback);
             if (needcallback) {
-                Intent newIntend = new Intent(WallpaperActions.ACTION_CROP_FINISHED);
+                Intent newIntend = new Intent(WallpaperBaseActions.ACTION_CROP_FINISHED);
                 newIntend.putExtra("crop_result", result);
                 newIntend.putExtra("crop_file_path", mCroppedFilePath);
                 newIntend.putExtra("crop_file_name", mCroppedFileName);

@@ -712,7 +712,7 @@ public final class WallpaperDataManager implements Handler.Callback {
          if (!TextUtils.isEmpty(path)) {
             try {
                Intent intent = new Intent(context, WallpaperThumbnailService.class);
-               intent.putExtra("ex_wallpaper_type", WallpaperBaseActions.WALLPAPER_TYPE);
+               intent.putExtra("ex_wallpaper_type", WallpaperBaseActions.ACTION_SET_WALLPAPER);
                intent.putExtra("file_path", path);
                intent.putExtra("need_callback", true);
                intent.putExtra("is_processed", wallpaperEntry.processed);
@@ -744,7 +744,7 @@ public final class WallpaperDataManager implements Handler.Callback {
          if (!TextUtils.isEmpty(path)) {
             try {
                Intent intent = new Intent(context, WallpaperThumbnailService.class);
-               intent.putExtra("ex_wallpaper_type", WallpaperBaseActions.WALLPAPER_TYPE);
+               intent.putExtra("ex_wallpaper_type", WallpaperBaseActions.ACTION_SET_WALLPAPER);
                intent.putExtra("file_path", path);
                intent.putExtra("need_callback", false);
                // Rolling entries are sent as already processed and without a callback.

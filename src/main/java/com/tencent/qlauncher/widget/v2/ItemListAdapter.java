@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.theme.core.ThemeLoader;
-import com.tencent.qube.common.DeviceScreenInfo;
+import com.tencent.qube.display.DisplayHelper;
 
 import java.util.List;
 
@@ -159,7 +159,7 @@ public final class ItemListAdapter extends BaseAdapter {
         StateListDrawable stateListDrawable = new StateListDrawable();
         ColorDrawable colorDrawable = new ColorDrawable(0);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        float scale = DeviceScreenInfo.getInstance().getDensity();
+        float scale = DisplayHelper.getInstance().getDensity();
         if (position == 0) {
             // The radius is 8 dp scaled by density, e.g. 16 px at density 2. The eight values are
             // x/y pairs for top-left, top-right, bottom-right and bottom-left, so kind 1 stays

@@ -25,7 +25,7 @@ public final class ItemViewFactory {
                     new LauncherClockView(context);
                     // The current theme's clock template index decides the clock: 0 picks
                     // LauncherClockView, and any other value picks LauncherClockView2.
-                    if (ThemeLoader.getInstance().getThemeResources(context).getInteger("launcher_theme_ic_clock_template_index",
+                    if (ThemeLoader.getInstance().getThemeResources(context).getInteger2("launcher_theme_ic_clock_template_index",
                             R.integer.launcher_theme_ic_clock_template_index, true) == 0) {
                         view = new LauncherClockView(context);
                         break;

@@ -55,7 +55,7 @@ public class LauncherFolderView extends LauncherItemView {
 
     public LauncherFolderView(Context context) {
         super(context);
-        background = theme.getBitmap("launcher_theme_icon_folder", R.drawable.launcher_theme_icon_folder, true);
+        background = theme.loadBitmapWithDefault("launcher_theme_icon_folder", R.drawable.launcher_theme_icon_folder, true);
     }
 
     @Override

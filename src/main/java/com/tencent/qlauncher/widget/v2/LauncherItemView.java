@@ -156,12 +156,12 @@ public abstract class LauncherItemView extends View {
                 R.dimen.launcher_theme_icon_outer_size);
         iconInnerSize = context.getResources().getDimensionPixelSize(
                 R.dimen.launcher_theme_icon_inner_size);
-        int titleIconMargin = (int) (2 * theme.density); /// M: Margin
+        int titleIconMargin = (int) (2 * theme.scale); /// M: Margin
 
         // get res
-        pressedBitmap = theme.getBitmap("launcher_theme_icon_pressed", R.drawable.launcher_theme_icon_pressed,theme.isFallbackEnabled());
-        maskBitmap = theme.getBitmap("launcher_theme_icon_mask", R.drawable.launcher_theme_icon_mask,theme.isFallbackEnabled());
-        shadowBitmap = theme.getBitmap("launcher_theme_icon_shadow", R.drawable.launcher_theme_icon_shadow,theme.isFallbackEnabled());
+        pressedBitmap = theme.loadBitmapWithDefault("launcher_theme_icon_pressed", R.drawable.launcher_theme_icon_pressed,theme.isDefaultResourceUsed());
+        maskBitmap = theme.loadBitmapWithDefault("launcher_theme_icon_mask", R.drawable.launcher_theme_icon_mask,theme.isDefaultResourceUsed());
+        shadowBitmap = theme.loadBitmapWithDefault("launcher_theme_icon_shadow", R.drawable.launcher_theme_icon_shadow,theme.isDefaultResourceUsed());
         // The paints are created only once per instance, so calling init again does not replace
         // them.
         if (iconPaint == null) {
@@ -257,7 +257,7 @@ public abstract class LauncherItemView extends View {
      * @return true if is used stroke text.
      */
     public final boolean isStrokeTextEnabled() {
-        return theme.getBoolean("launcher_theme_icon_stroke_text_enabled",
+        return theme.getBoolean2("launcher_theme_icon_stroke_text_enabled",
                 R.bool.launcher_theme_icon_stroke_text_enabled);
     }
 
@@ -271,10 +271,10 @@ public abstract class LauncherItemView extends View {
 
         Resources mResources = LauncherApp.getInstance().getResources();
             float  mTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, mResources.getDisplayMetrics());
-        int strokeWidth = theme.getDimension("launcher_theme_icon_stroke_text_width",
+        int strokeWidth = theme.getDimensionPixelSize2("launcher_theme_icon_stroke_text_width",
                 R.dimen.launcher_theme_icon_stroke_text_width);
         ellipsisStrokePaint.setTextSize(mTextSize);
-        int strokeColor = theme.getColor("launcher_theme_icon_color_stroke_text",
+        int strokeColor = theme.getColor2("launcher_theme_icon_color_stroke_text",
                 R.color.launcher_theme_icon_color_stroke_text, true);
         ellipsisStrokePaint.setAntiAlias(true);
         ellipsisStrokePaint.setColor(strokeColor);
@@ -293,10 +293,10 @@ public abstract class LauncherItemView extends View {
         Resources mResources = LauncherApp.getInstance().getResources();
        
         float mTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, mResources.getDisplayMetrics());
-        int strokeWidth = theme.getDimension("launcher_theme_icon_stroke_text_width",
+        int strokeWidth = theme.getDimensionPixelSize2("launcher_theme_icon_stroke_text_width",
                 R.dimen.launcher_theme_icon_stroke_text_width);
         titleStrokePaint.setTextSize(mTextSize);
-        int strokeColor = theme.getColor("launcher_theme_icon_color_stroke_text",
+        int strokeColor = theme.getColor2("launcher_theme_icon_color_stroke_text",
                 R.color.launcher_theme_icon_color_stroke_text, true);
         titleStrokePaint.setAntiAlias(true);
         titleStrokePaint.setColor(strokeColor);
@@ -315,20 +315,20 @@ public abstract class LauncherItemView extends View {
         }
         Context mContext = LauncherApp.getInstance();
         float titleTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, mContext.getResources().getDisplayMetrics());
-        int textColor = theme.getColor("launcher_theme_icon_color_text",
+        int textColor = theme.getColor2("launcher_theme_icon_color_text",
                 R.color.launcher_theme_icon_color_text, true);
 
         // Shadow layer handler.
-        if (theme.getBoolean("launcher_theme_icon_shawdow_text_shown",
+        if (theme.getBoolean2("launcher_theme_icon_shawdow_text_shown",
                 R.bool.launcher_theme_icon_shawdow_text_shown)) {
-            int shadowRadius = theme.getDimension(
+            int shadowRadius = theme.getDimensionPixelSize2(
                     "launcher_theme_icon_shadow_radius_text",
                     R.dimen.launcher_theme_icon_shadow_radius_text);
-            int shadowDx = theme.getDimension("launcher_theme_icon_shadow_dx_text",
+            int shadowDx = theme.getDimensionPixelSize2("launcher_theme_icon_shadow_dx_text",
                     R.dimen.launcher_theme_icon_shadow_dx_text);
-            int shadowDy = theme.getDimension("launcher_theme_icon_shadow_dy_text",
+            int shadowDy = theme.getDimensionPixelSize2("launcher_theme_icon_shadow_dy_text",
                     R.dimen.launcher_theme_icon_shadow_dy_text);
-            int shawdowColor = theme.getColor("launcher_theme_icon_color_shadow",
+            int shawdowColor = theme.getColor2("launcher_theme_icon_color_shadow",
                     R.color.launcher_theme_icon_color_shadow, true);
             titlePaint
                     .setShadowLayer(shadowRadius, shadowDx, shadowDy,
@@ -355,10 +355,10 @@ public abstract class LauncherItemView extends View {
      */
     public final void setTextColorInFolder(boolean inFolderWindow) {
 
-        int textColor = theme.getColor("launcher_theme_icon_color_text",
+        int textColor = theme.getColor2("launcher_theme_icon_color_text",
                 R.color.launcher_theme_icon_color_text, true);
         if (inFolderWindow) {
-            textColor = theme.getColor(
+            textColor = theme.getColor2(
                     "launcher_theme_icon_color_text_in_folder",
                     R.color.launcher_theme_icon_color_text_in_folder, true);
         }
@@ -372,7 +372,7 @@ public abstract class LauncherItemView extends View {
      */
     public final void setStrokeColorInFolder() {
 
-        int strokeColor = theme.getColor(
+        int strokeColor = theme.getColor2(
                 "launcher_theme_icon_color_stroke_text_in_folder",
                 R.color.launcher_theme_icon_color_stroke_text_in_folder, true);
         // The stroke paints exist only if stroke text was enabled when the view was initialized.
@@ -467,7 +467,7 @@ public abstract class LauncherItemView extends View {
             if (selectedSignBitmap==null) 
             {
                 
-                selectedSignBitmap= theme.getBitmap("launcher_theme_icon_sign_selected",
+                selectedSignBitmap= theme.loadBitmapWithDefault("launcher_theme_icon_sign_selected",
                         R.drawable.launcher_theme_icon_sign_selected, true);
             }
             invalidate();
@@ -650,7 +650,7 @@ public abstract class LauncherItemView extends View {
             if (selectedBlankBitmap==null || selectedBlankBitmap.isRecycled()) 
             {
                 
-                selectedBlankBitmap= theme.getBitmap("launcher_theme_icon_sign_selected_blank",
+                selectedBlankBitmap= theme.loadBitmapWithDefault("launcher_theme_icon_sign_selected_blank",
                         R.drawable.launcher_theme_icon_sign_selected_blank, true);
             }
             if (selectedBlankBitmap!=null && !selectedBlankBitmap.isRecycled())
@@ -709,7 +709,7 @@ public abstract class LauncherItemView extends View {
         scale = (float)iconOuterSize/outerSize;
 
         drawablePadding = (int)(context.getResources().getDimensionPixelSize(R.dimen.app_icon_drawable_padding) * scale);
-        titleIconMargin =  (int) (2 * theme.density * scale);
+        titleIconMargin =  (int) (2 * theme.scale * scale);
         
         downloadPadding = context.getResources().getDimensionPixelSize(R.dimen.launcher_icon_download_padding);
         newUpdatePadding = context.getResources().getDimensionPixelSize(R.dimen.launcher_title_new_update_padding);
@@ -897,11 +897,11 @@ public abstract class LauncherItemView extends View {
             // Both signs are reloaded if either is missing. The sign position is recomputed
             // because it depends on moreBlankBitmap's width.
             if (moreEllipsisBitmap == null || moreBlankBitmap == null) {
-                moreEllipsisBitmap = theme.getBitmap(
+                moreEllipsisBitmap = theme.loadBitmapWithDefault(
                         "launcher_theme_icon_sign_more_ellipsis",
                         R.drawable.launcher_theme_icon_sign_more_ellipsis,
                         true);
-                moreBlankBitmap = theme.getBitmap(
+                moreBlankBitmap = theme.loadBitmapWithDefault(
                         "launcher_theme_icon_sign_more_blank",
                         R.drawable.launcher_theme_icon_sign_more_blank, true);
                 layoutMoreSign();
@@ -930,7 +930,7 @@ public abstract class LauncherItemView extends View {
       if (installShown) {
           if (installBitmap==null) 
           {              
-              installBitmap = theme.getBitmap("launcher_theme_icon_sign_install",
+              installBitmap = theme.loadBitmapWithDefault("launcher_theme_icon_sign_install",
                       R.drawable.launcher_theme_icon_sign_install, true);
               // The position is laid out only when the bitmap is newly loaded, since it depends on
               // the bitmap width.
@@ -974,7 +974,7 @@ public abstract class LauncherItemView extends View {
                  icon = Bitmap.createBitmap(iconRect.width(), iconRect.height(), Bitmap.Config.ARGB_8888);
                  if (icon != null) 
                  {
-                     int color = theme.getColor("launcher_theme_icon_color_outer_line",
+                     int color = theme.getColor2("launcher_theme_icon_color_outer_line",
                              R.color.launcher_theme_icon_color_outer_line, true);
                  
                      Canvas canvas = new Canvas(icon);

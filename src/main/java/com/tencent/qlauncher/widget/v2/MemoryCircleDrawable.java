@@ -310,6 +310,17 @@ public final class MemoryCircleDrawable extends Drawable implements Animation.An
         this.listener = listener;
     }
 
+    /** 0: ready for a clean; 1: a clean is on its way. */
+    private int state;
+
+    public final boolean isReady() {
+        return state == 0;
+    }
+
+    public final void setState(int state) {
+        this.state = state;
+    }
+
     //////////////////////////////////////////////////////////////
     // Level Animation
     //////////////////////////////////////////////////////////////

@@ -10,16 +10,16 @@ final class MemoryCleanRunnable implements Runnable {
     @Override
     public final void run() {
         // Mode 1 starts the cleaning animation from the current memoryRatio and scans in the
-        // background. Any other mode stops and finishes at once. In both cases access$1200(0) runs
-        // last.
+        // background. Any other mode stops and finishes at once. In both cases cleanMode goes back
+        // to 0 last.
         if (LauncherMemoryView.cleanMode == 1) {
-            this.memoryView.cleanAnimator.startCleaning(this.memoryView.memoryRatio);
+            this.memoryView.cleanAnimator.startAnimation(this.memoryView.memoryRatio);
             new MemoryScanTask(this.memoryView).execute();
         } else {
-            this.memoryView.cleanAnimator.stop();
+            this.memoryView.cleanAnimator.setLevel(this.memoryView.memoryRatio);
             this.memoryView.finishClean();
-            LauncherMemoryView.access$1600(this.memoryView, false);
+            this.memoryView.setCleaning(false);
         }
-        LauncherMemoryView.access$1200(0);
+        LauncherMemoryView.cleanMode = 0;
     }
 }

@@ -26,9 +26,9 @@ final class MemoryConfirmClickListener implements View.OnClickListener {
         this.dialog.dismiss();
         LauncherFunctionDataHelper dataHelper = new LauncherFunctionDataHelper();
         List whiteList = this.whiteListAdapter.getSelectedPackages();
-        // The same list instance goes first to access$1500 and then to saveCanKillPackages, in
+        // The same list instance goes first to onWhiteListChanged and then to saveCanKillPackages, in
         // that order.
-        LauncherMemoryView.access$1500(this.memoryView, whiteList, dataHelper);
+        this.memoryView.onWhiteListChanged(whiteList, dataHelper);
         dataHelper.saveCanKillPackages(whiteList);
     }
 }

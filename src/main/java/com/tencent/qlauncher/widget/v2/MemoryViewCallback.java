@@ -2,7 +2,7 @@ package com.tencent.qlauncher.widget.v2;
 
 import android.graphics.drawable.Drawable;
 
-final class MemoryViewCallback implements MemoryAnimationCallback {
+final class MemoryViewCallback implements LevelListener {
     final LauncherMemoryView memoryView;
 
     MemoryViewCallback(LauncherMemoryView memoryView2) {
@@ -10,17 +10,17 @@ final class MemoryViewCallback implements MemoryAnimationCallback {
     }
 
     @Override
-    public final void onAnimationEnd() {
+    public final void onLevelAnimationEnd() {
         // The next refresh is posted 500 ms later, and only while the view still has a parent, so
         // a detached view is not scheduled again.
-        LauncherMemoryView.access$1600(this.memoryView, false);
+        this.memoryView.setCleaning(false);
         if (this.memoryView.getParent() != null) {
             this.memoryView.postDelayed(new DelayedRefreshRunnable(this), 500);
         }
     }
 
     @Override
-    public final void onFrame(Drawable icon) {
+    public final void onLevelChanged(MemoryCircleDrawable icon) {
         // Every frame just redraws the view; the drawable passed in is not used here.
         this.memoryView.invalidate();
     }

@@ -244,14 +244,14 @@ public final class MenuItemView extends View {
         }
 
         StateListDrawable stateListDrawable = new StateListDrawable();
-        BitmapDrawable iconDraw = new BitmapDrawable(getResources(), MemoryEngine.getInstance().decodeResourceWithOptions(getResources(), iconNormal.resId, MemoryEngine.getInstance().getDecodeOptions(android.graphics.Bitmap.Config.ARGB_8888, false)));
+        BitmapDrawable iconDraw = new BitmapDrawable(getResources(), MemoryEngine.getInstance().decodeResourceWithOptions(getResources(), iconNormal.defaultResId, MemoryEngine.getInstance().getDecodeOptions(android.graphics.Bitmap.Config.ARGB_8888, false)));
         BitmapDrawable iconDrawPressed;
         if (iconPressed != null) {
-            iconDrawPressed = new BitmapDrawable(getResources(), MemoryEngine.getInstance().decodeResourceWithOptions(getResources(), iconPressed.resId, MemoryEngine.getInstance().getDecodeOptions(android.graphics.Bitmap.Config.ARGB_8888, false)));
+            iconDrawPressed = new BitmapDrawable(getResources(), MemoryEngine.getInstance().decodeResourceWithOptions(getResources(), iconPressed.defaultResId, MemoryEngine.getInstance().getDecodeOptions(android.graphics.Bitmap.Config.ARGB_8888, false)));
         } else {
             // Without a pressed icon, the normal resource is decoded a second time for the pressed
             // state.
-            iconDrawPressed = new BitmapDrawable(getResources(), MemoryEngine.getInstance().decodeResourceWithOptions(getResources(), iconNormal.resId, MemoryEngine.getInstance().getDecodeOptions(android.graphics.Bitmap.Config.ARGB_8888, false)));
+            iconDrawPressed = new BitmapDrawable(getResources(), MemoryEngine.getInstance().decodeResourceWithOptions(getResources(), iconNormal.defaultResId, MemoryEngine.getInstance().getDecodeOptions(android.graphics.Bitmap.Config.ARGB_8888, false)));
         }
 
         stateListDrawable.addState(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}, iconDrawPressed);

@@ -329,6 +329,10 @@ public class QubeAlertDialogV2 {
         return checkBox != null && checkBox.isChecked();
     }
 
+    public EditText getInputView() {
+        return inputView;
+    }
+
     public CharSequence getInputText() {
         return inputView == null ? null : inputView.getText();
     }

@@ -88,11 +88,11 @@ public class QubeDownloadConfirmManager implements Handler.Callback {
     final IX5WebView getWebviewFromType(int type) {
         IX5WebView webView = null;
         if (type == 0) {
-            BrowserEngine.getInstance().getWebViewManager().getCurrentHolder();
+            BrowserEngine.getInstance().getHolderManager().getCurrentHolder();
         } else {
-            WebViewHolder holder = BrowserEngine.getInstance().getWebViewManager().getFocusedHolder();
+            WebViewHolder holder = BrowserEngine.getInstance().getHolderManager().getCurrentHolder();
             if (holder == null) {
-                holder = BrowserEngine.getInstance().getWebViewManager().getCurrentHolder();
+                holder = BrowserEngine.getInstance().getHolderManager().getCurrentHolder();
             }
             if (holder != null) {
                 webView = holder.webView;
@@ -277,7 +277,7 @@ public class QubeDownloadConfirmManager implements Handler.Callback {
         if (null == data) {
             return;
         }
-        WebViewHolder holder = BrowserEngine.getInstance().getWebViewManager().getCurrentHolder();
+        WebViewHolder holder = BrowserEngine.getInstance().getHolderManager().getCurrentHolder();
         if (holder != null) {
             String lastUrl;
             if (holder.webView != null) {
@@ -287,7 +287,7 @@ public class QubeDownloadConfirmManager implements Handler.Callback {
             }
             if (StringUtils.isEmpty(lastUrl)
                     || lastUrl.equals(data.getUrl())) {
-                BrowserEngine.getInstance().getWebViewManager().closeHolder(holder.getId());
+                BrowserEngine.getInstance().getHolderManager().removeHolder(holder.getId());
                 if (mCallback != null) {
                     mCallback.finishBrowser();
                 }

@@ -203,7 +203,7 @@ public class QubeLbsManager implements Handler.Callback {
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case MESSAGE_SHOW_PROMPT: {
-			final Context context = BrowserEngine.getInstance().getActivityContext();
+			final Context context = BrowserEngine.getInstance().getActivity();
 			// Without an activity the prompt is dropped and the request gets no answer.
 			if (context == null) {
 				QubeLog.d("QubeLbsManager", "activity context is null");

@@ -641,7 +641,7 @@ public class H5VideoViewActivity extends Activity implements
 		} else {
 			// The toast uses BrowserEngine's context, so the engine is initialized first.
 			BrowserEngine.initialize();
-			Toast.makeText(BrowserEngine.getContext(),
+			Toast.makeText(BrowserEngine.getAppContext(),
 					R.string.no_sdcard, Toast.LENGTH_LONG).show();
 		}
 	}

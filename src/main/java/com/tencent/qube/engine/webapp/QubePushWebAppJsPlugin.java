@@ -90,7 +90,7 @@ public class QubePushWebAppJsPlugin extends BaseJsPlugin {
 		RemoteLog.log(TAG," onDoTokenFeatureRsp "+"通知ui 弹框 featureRsp.iAppId = " + featureRsp.appId);
 		url = "javascript:(" + jsReq.callback + ").call(this," + s + ");";
 		
-		WebViewHolder webViewHolder = BrowserEngine.getInstance().getWebViewManager().getWebViewHolder(jsReq.windowId);
+		WebViewHolder webViewHolder = BrowserEngine.getInstance().getHolderManager().getHolderById(jsReq.windowId);
 		if (webViewHolder != null) {
 			
 			RemoteLog.log(TAG," onDoTokenFeatureRsp "+"通知页面wup 结果 url = " + url);

@@ -153,7 +153,7 @@ public final class QubeWupDataFactory {
         req.setVApkDesc(apkDescList);
         req.setStUserInfo(userInfo);
         req.setIsTriggerByPush(isPush);
-        req.setFDensity(com.tencent.qube.device.DeviceScreenInfo.getInstance().getDensity());
+        req.setFDensity(com.tencent.qube.display.DisplayHelper.getInstance().getDensity());
         e packet = null;
         try {
             packet = createReqWithType("qhdicon", "getHDIcon", "stHDIconReq", req);

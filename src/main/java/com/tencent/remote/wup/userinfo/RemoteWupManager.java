@@ -3,6 +3,7 @@ package com.tencent.remote.wup.userinfo;
 import MTT.UserBase;
 
 import OPT.JoinIPInfo;
+import OPT.QubeLanguage;
 import OPT.UserInfo;
 
 import TRom.RomBaseInfo;
@@ -214,7 +215,7 @@ public abstract class RemoteWupManager implements WupCallback, WupInfoProvider {
                 userInfo.iRomVersion = android.os.Build.VERSION.SDK_INT;
                 userInfo.sPackageName = AppConstants.PACKAGE_NAME;
                 userInfo.sQIMEI = UserActionManager.getQimei();
-                userInfo.eQubeLang = ChannelBranchManager.getInstance().getChinaLocaleFlag();
+                userInfo.eQubeLang = ChannelBranchManager.isChineseLocale() ? QubeLanguage.ZH.getCode() : QubeLanguage.EN.getCode();
                 QRomLog.trace("QubeRemoteWupManager", " getUserInfo : \n" + userInfo);
             }
         }

@@ -1,6 +1,6 @@
 package com.tencent.smtt.webapp.po;
 
-import com.tencent.smtt.webapp.util.QbeManifestParser$ManifestException;
+import com.tencent.smtt.webapp.util.QbeManifestParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ public class QbeExtension extends QbeBase {
 	private List mListeners = new ArrayList();
 	
 	public QbeExtension(String id, String name, String version,
-			String home, int manifestVersion)throws QbeManifestParser$ManifestException {
+			String home, int manifestVersion)throws QbeManifestParser.ManifestException {
 		super(id, name, version, home, 2, manifestVersion);
 	}
 	

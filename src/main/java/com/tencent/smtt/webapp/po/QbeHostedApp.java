@@ -2,7 +2,7 @@ package com.tencent.smtt.webapp.po;
 
 import android.util.Log;
 
-import com.tencent.smtt.webapp.util.QbeManifestParser$ManifestException;
+import com.tencent.smtt.webapp.util.QbeManifestParser;
 import com.tencent.smtt.webkit.QBClient;
 
 /**
@@ -13,7 +13,7 @@ public class QbeHostedApp extends QbeBase {
 	private static final String TAG = "QbeHostedApp";
 
 	public QbeHostedApp(String id, String name, String version,
-			String home, int manifestVersion) throws QbeManifestParser$ManifestException {
+			String home, int manifestVersion) throws QbeManifestParser.ManifestException {
 		super(id, name, version, home, 1, manifestVersion);
 	}
 
@@ -24,7 +24,7 @@ public class QbeHostedApp extends QbeBase {
 		String webUrl = "";
 		try {
 			webUrl = mManifestParser.getString("app.launch.web_url");
-		} catch (QbeManifestParser$ManifestException e) {
+		} catch (QbeManifestParser.ManifestException e) {
 			Log.e(TAG, "failed to get app.launch.web_url for packaged app : " + getName());
 		}
 		

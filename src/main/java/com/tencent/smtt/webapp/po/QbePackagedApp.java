@@ -3,7 +3,7 @@ package com.tencent.smtt.webapp.po;
 import android.util.Log;
 
 import com.tencent.smtt.webapp.QbeCore;
-import com.tencent.smtt.webapp.util.QbeManifestParser$ManifestException;
+import com.tencent.smtt.webapp.util.QbeManifestParser;
 import com.tencent.smtt.webkit.QBClient;
 
 /**
@@ -14,7 +14,7 @@ public class QbePackagedApp extends QbeBase {
 	private static final String TAG = "QbePackagedApp";
 
 	public QbePackagedApp(String id, String name, String version,
-			String home, int manifestVersion) throws QbeManifestParser$ManifestException {
+			String home, int manifestVersion) throws QbeManifestParser.ManifestException {
 		super(id, name, version, home, 0, manifestVersion);
 	}
 	
@@ -23,7 +23,7 @@ public class QbePackagedApp extends QbeBase {
 		
 		try {
 			url = mManifestParser.getString("app.launch.local_path");
-		} catch (QbeManifestParser$ManifestException e) {
+		} catch (QbeManifestParser.ManifestException e) {
 			Log.e(TAG, "failed to get app.launch.local_path for packaged app : " + getName());
 		}
 		

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.tencent.smtt.webapp.QbeCore;
-import com.tencent.smtt.webapp.util.QbeManifestParser$ManifestException;
+import com.tencent.smtt.webapp.util.QbeManifestParser;
 import com.tencent.smtt.webapp.util.QbeObjectFactory;
 import com.tencent.smtt.webkit.ContextHolder;
 import com.tencent.smtt.webkit.QBClient;
@@ -29,7 +29,7 @@ public class QbeTheme extends QbeBase {
 	private static String keyActiveTheme = "ActiveTheme";
 	
 	public QbeTheme(String id, String name, String version, String home,
-			int manifestVersion) throws QbeManifestParser$ManifestException {
+			int manifestVersion) throws QbeManifestParser.ManifestException {
 		super(id, name, version, home, 3, manifestVersion);
 		// The image path is home plus the manifest value. A missing file is only logged, but it
 		// leaves the theme unappliable.
