@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.qlauncher.home.Launcher;
-import com.tencent.qlauncher.screen.ScreenStateHelper;
+import com.tencent.qlauncher.channel.ScreenStateHelper;
 import com.tencent.qlauncher.widget.WeatherWidgetManager;
 import com.tencent.remote.common.RemoteLog;
 
@@ -31,19 +31,19 @@ class QubeRemoteService$RemoteBroadCast extends BroadcastReceiver
     if ("android.intent.action.SCREEN_ON".equals(str))
     {
       RemoteLog.trace(6, "QubeRemoteService", "====== Remote service  屏幕亮======");
-      RemoteEngine.getInstance().onResume();
+      RemoteServiceEngine.getInstance().onScreenOn();
       return;
     }
     if ("android.intent.action.SCREEN_OFF".equals(str))
     {
       RemoteLog.trace(6, "QubeRemoteService", "====== Remote service  黑屏======");
-      RemoteEngine.getInstance().onPause();
+      RemoteServiceEngine.getInstance().onScreenOff();
       ScreenStateHelper.onScreenOff(paramContext);
       return;
     }
     if (Launcher.LAUNCHER_ON_RESUME_ACTION.equals(str))
     {
-      RemoteEngine.getInstance().onLauncherResumed();
+      RemoteServiceEngine.getInstance().onLauncherResumed();
       return;
     }
     if (WeatherWidgetManager.ACTION_QUERY_WEATHER_RESULT.equals(str))
@@ -56,7 +56,7 @@ class QubeRemoteService$RemoteBroadCast extends BroadcastReceiver
     if (TraceLogUploader.uploadTraceLogAction.equals(str))
     {
       QRomLog.d("QubeRemoteService", "RemoteBroadCast-> ACTION_UPLOAD_TRACELOG");
-      TraceLogUploader.startUpload(RemoteEngine.getInstance().getWupManager().getUserInfo());
+      TraceLogUploader.upload(RemoteServiceEngine.getInstance().getWupManager().getUserInfo());
     }
   }
 }

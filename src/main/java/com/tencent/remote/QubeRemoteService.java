@@ -79,7 +79,7 @@ public class QubeRemoteService extends Service {
 					int res = wupReqManager.requestWupNoRetry(0, 109,request);
 					QRomLog.i("QubeRemoteService", "sendAppInfoRequest, res = "+res);
 				}else if("intent.action.upload_appinfo_icon".equals(action)){
-					ArrayList<AppInfoManager.AppInfoObject> infos = intent.getParcelableArrayListExtra("vAppIconInfo");
+					ArrayList<AppInfoManager$AppInfoObject> infos = intent.getParcelableArrayListExtra("vAppIconInfo");
 					// A null or empty list sends nothing. A null request from the factory is
 					// logged and not sent.
 					if(infos != null&&!infos.isEmpty()){
@@ -127,14 +127,14 @@ public class QubeRemoteService extends Service {
 		return;
 	}
 
-	private RemoteBroadCast remoteReceiver ;
+	private QubeRemoteService$RemoteBroadCast remoteReceiver ;
 	/**
 	 * The field check makes repeat calls no-ops. unregisterReceivers resets the field so that
 	 * registering again works.
 	 */
 	private  void registerReceivers(Context context) {
 		if (remoteReceiver == null) {
-			remoteReceiver = new RemoteBroadCast(this);
+			remoteReceiver = new QubeRemoteService$RemoteBroadCast(this);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(Intent.ACTION_SCREEN_ON);
 			filter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -158,6 +158,10 @@ public class QubeRemoteService extends Service {
 	 * data parcelable is present. The report row is updated only for a non-empty seq. Any
 	 * exception is printed and swallowed.
 	 */
+	static void dispatchWeatherResult(QubeRemoteService service, Intent intent) {
+		service.handleWeatherResult(intent);
+	}
+
 	private void handleWeatherResult(Intent intent) {
 		try {
 			int reqId = intent.getIntExtra("WeatherWidgetDataService.EXTRA_REQ_ID", -1);
@@ -223,13 +227,13 @@ public class QubeRemoteService extends Service {
 	 * Icons are loaded only for item type 0. Entries with no bitmap are dropped, so the result can
 	 * be shorter than the input. Returns null only when apps is null.
 	 */
-	private static ArrayList<AppIconInfo> buildAppIconInfos(ArrayList<AppInfoManager.AppInfoObject> apps){
+	private static ArrayList<AppIconInfo> buildAppIconInfos(ArrayList<AppInfoManager$AppInfoObject> apps){
 		ArrayList<AppIconInfo> icones = null;
 		if(apps != null && apps.size()>=0){
 			float density = LauncherApp.getInstance().getResources().getDisplayMetrics().density;
 			icones = new ArrayList<AppIconInfo>();
-			for (Iterator<AppInfoManager.AppInfoObject> iterator = apps.iterator(); iterator.hasNext();) {
-				AppInfoManager.AppInfoObject app = iterator.next();
+			for (Iterator<AppInfoManager$AppInfoObject> iterator = apps.iterator(); iterator.hasNext();) {
+				AppInfoManager$AppInfoObject app = iterator.next();
 				AppIconInfo info = new AppIconInfo();
 				String pkgName = app.mPackageName;
 				String clsName = app.mClassName;

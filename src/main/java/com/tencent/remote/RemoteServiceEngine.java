@@ -6,15 +6,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.SparseArray;
 
-import com.tencent.common.process.ProcessUtils;
+import com.tencent.common.util.TaskUtils;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.engine.stat.StatManager;
 import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qrom.customized.BuildInfo;
 import com.tencent.qube.asset.FileNameUtils;
 import com.tencent.qube.asset.StringUtils;
+import com.tencent.remote.common.RemoteConstants;
 import com.tencent.remote.db.ReportDbHelper;
-import com.tencent.remote.log.RemoteActions;
 import com.tencent.remote.log.RemoteLogger;
 import com.tencent.remote.wup.QubeNotifyWupManager;
 import com.tencent.remote.wup.net.NetworkUtil;
@@ -37,7 +37,7 @@ public final class RemoteServiceEngine {
      */
     private Context context;
 
-    private HeartbeatManager startupHelper;
+    private ChannelSyncManager startupHelper;
 
     /**
      * 用于网络请求的管理器
@@ -90,9 +90,9 @@ public final class RemoteServiceEngine {
         return wupManager;
     }
 
-    private synchronized HeartbeatManager getStartupHelper() {
+    private synchronized ChannelSyncManager getStartupHelper() {
         if (startupHelper == null) {
-            startupHelper = new HeartbeatManager();
+            startupHelper = new ChannelSyncManager();
         }
         return startupHelper;
     }
@@ -125,7 +125,7 @@ public final class RemoteServiceEngine {
         // the two fields below are refreshed on every call.
         if (!this.started) {
             getWupManager().startUpNotifyWupManager();
-            getStartupHelper().start();
+            getStartupHelper().syncChannelFiles();
             this.started = true;
 
             /* 定时唤醒 */
@@ -214,7 +214,7 @@ public final class RemoteServiceEngine {
 
         checkLauncherHasStart();
         
-        boolean isLauncherRunning = ProcessUtils.isLauncherProcessRunning(getAppContext());
+        boolean isLauncherRunning = TaskUtils.isAppProcessRunning(getAppContext());
         QRomLog.i("QubeRemoteServiceEngine", "onNetChangeWakeUp -> isLauncherProcessRunning = " + isLauncherRunning);
         if (!isLauncherRunning) { //Launcher进程不存在
             // Every outcome of this check ends in startNotifyManager; the result only chooses
@@ -514,7 +514,7 @@ public final class RemoteServiceEngine {
             
             // The same action and request code 0 with FLAG_CANCEL_CURRENT replace any earlier
             // alarm intent, so each call leaves one wakeup scheduled.
-            wakeupIntent = new Intent(RemoteActions.ACTION_ALARM_WAKEUP);
+            wakeupIntent = new Intent(RemoteConstants.wakeupIntervalAction);
 
             // 广播接收器
             PendingIntent broadcast = PendingIntent.getBroadcast(getAppContext(), 0, wakeupIntent,

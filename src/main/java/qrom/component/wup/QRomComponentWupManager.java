@@ -184,6 +184,11 @@ public abstract class QRomComponentWupManager {
         return reqId;
     }
 
+    /** Whether requests go to the test address of the wup config. */
+    public boolean isWupReqSendTest() {
+        return WupBuildInfo.isTestForced();
+    }
+
     /** The test address from the wup config when the config forces the test environment. */
     private String getWupAddress() {
         return WupBuildInfo.isTestForced() ? WupBuildInfo.getTestProxyAddr() : null;

@@ -7,9 +7,9 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qlauncher.sim.AdnUris;
-import com.tencent.qlauncher.sim.SimManager;
-import com.tencent.qlauncher.sim.SimUtils;
+import com.tencent.qlauncher.dualsim.AdnUris;
+import com.tencent.qlauncher.dualsim.SimManager;
+import com.tencent.qlauncher.dualsim.SimDeviceUtils;
 import com.tencent.qlauncher.utils.ContentProviderHelper;
 
 import qrom.component.log.QRomLog;
@@ -28,8 +28,8 @@ public class SimStateReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if ("android.intent.action.SIM_STATE_CHANGED".equals(intent.getAction()) ) {
-			if (SimUtils.isSimReady()
-					|| SimManager.getInstance().isSimAvailable(1)) {
+			if (SimDeviceUtils.isSimReady()
+					|| SimManager.getInstance().isAvailable(1)) {
 				simState = 0;
 			} else {
 				simState = 1;
@@ -54,11 +54,11 @@ public class SimStateReceiver extends BroadcastReceiver {
 	static void querySimContacts(){
 		long time = System.currentTimeMillis();
 		
-		Uri uri = AdnUris.ADN_URI;
+		Uri uri = AdnUris.adnUri;
 		queryContacts(uri);		
 		
-		uri = SimManager.getInstance().getSimUri(1);
-		if (uri != null && !uri.equals(AdnUris.ADN_URI)) 
+		uri = SimManager.getInstance().getUri(1);
+		if (uri != null && !uri.equals(AdnUris.adnUri)) 
 			queryContacts(uri);
 		
 		QRomLog.i("SimStateReceiver", "initSimSearch,querySimContacts cost:"+(System.currentTimeMillis()-time));

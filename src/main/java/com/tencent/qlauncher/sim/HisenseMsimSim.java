@@ -16,7 +16,7 @@ import qrom.component.log.QRomLog;
  * ids are passed through unchanged, with no mapping.
  */
 public final class HisenseMsimSim extends BaseSim {
-    private com.android.internal.telephony.g phoneMsim = null;
+    private com.android.internal.telephony.ITelephonyMSim phoneMsim = null;
     private Object msimSmsManager = null;
     private Object msimTelephonyManager = null;
 
@@ -35,12 +35,12 @@ public final class HisenseMsimSim extends BaseSim {
         this.callLogValue2 = "1";
     }
 
-    private com.android.internal.telephony.g getPhoneMsim(int sim_id) {
+    private com.android.internal.telephony.ITelephonyMSim getPhoneMsim(int sim_id) {
         if (this.phoneMsim == null) {
             try {
                 // Throwable is caught so that a missing class or service also leaves the field
                 // null, and the next call retries.
-                this.phoneMsim = com.android.internal.telephony.h.a(SimDeviceUtils.getService("phone_msim"));
+                this.phoneMsim = com.android.internal.telephony.TelephonyMSimStub.asInterface(SimDeviceUtils.getService("phone_msim"));
             } catch (Throwable e) {
                 QRomLog.e("HisenseSimW", e.toString());
             }

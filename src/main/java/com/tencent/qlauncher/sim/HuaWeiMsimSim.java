@@ -15,7 +15,7 @@ import qrom.component.log.QRomLog;
  * Uses MSimTelephonyManager and MSimSmsManager by reflection, passing slot ids through unchanged.
  */
 public final class HuaWeiMsimSim extends BaseSim {
-    private com.android.internal.telephony.g phoneMsim = null;
+    private com.android.internal.telephony.ITelephonyMSim phoneMsim = null;
     private Object msimSmsManager = null;
     private Object msimTelephonyManager = null;
 
@@ -35,12 +35,12 @@ public final class HuaWeiMsimSim extends BaseSim {
         this.callLogValue2 = "1";
     }
 
-    private com.android.internal.telephony.g getPhoneMsim(int sim_id) {
+    private com.android.internal.telephony.ITelephonyMSim getPhoneMsim(int sim_id) {
         if (this.phoneMsim == null) {
             try {
                 // Throwable is caught so that errors such as a missing class also leave the field
                 // null for a later retry.
-                this.phoneMsim = com.android.internal.telephony.h.a(SimDeviceUtils.getService("phone_msim"));
+                this.phoneMsim = com.android.internal.telephony.TelephonyMSimStub.asInterface(SimDeviceUtils.getService("phone_msim"));
             } catch (Throwable e) {
                 QRomLog.e("HuaWeiSimW", e.toString());
             }

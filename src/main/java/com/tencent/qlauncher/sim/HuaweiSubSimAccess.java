@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qlauncher.sim.ReflectUtils;
+import com.tencent.qlauncher.dualsim.SimDeviceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public final class HuaweiSubSimAccess extends BaseSim {
     private com.android.internal.telephony.d loadTelephonyInterface(int sim) {
         if (telephonyInterface == null) {
             try {
-                telephonyInterface = com.android.internal.telephony.e.a(ReflectUtils.getService("phone"));
+                telephonyInterface = com.android.internal.telephony.e.a(SimDeviceUtils.getService("phone"));
             } catch (Throwable e) {
                 QRomLog.e("HuaWeiSimW2", e.toString());
             }
@@ -62,7 +62,7 @@ public final class HuaweiSubSimAccess extends BaseSim {
         // succeeds, and each call retries while it is null.
         if (smsService == null) {
             try {
-                smsService = com.android.internal.telephony.b.a(ReflectUtils.getService("isms"));
+                smsService = com.android.internal.telephony.b.a(SimDeviceUtils.getService("isms"));
             } catch (Throwable e) {
                 QRomLog.e("HuaWeiSimW2", e.toString());
             }
@@ -97,7 +97,7 @@ public final class HuaweiSubSimAccess extends BaseSim {
                 };
                 // A null or non-Integer result fails on the cast or unboxing. The catch turns that
                 // into false, as it does for a missing method.
-                int state = (Integer) ReflectUtils.invokeMethod(phone, "getSimState", params, values);
+                int state = (Integer) SimDeviceUtils.invokeMethod(phone, "getSimState", params, values);
                 // 5: SIM ready
                 return state == 5;
             } catch (Exception e) {
@@ -126,7 +126,7 @@ public final class HuaweiSubSimAccess extends BaseSim {
                     1 // slotId
                 };
                 // A null result fails on unboxing and lands in the catch, so the method returns 0.
-                return (Integer) ReflectUtils.invokeMethod(phone, "getNetworkType", params, values);
+                return (Integer) SimDeviceUtils.invokeMethod(phone, "getNetworkType", params, values);
             } catch (Exception e) {
                 QRomLog.e("HuaWeiSimW2", e.toString());
             }
@@ -145,7 +145,7 @@ public final class HuaweiSubSimAccess extends BaseSim {
                 Object values[] = new Object[] {
                     1 // slotId
                 };
-                return (Integer) ReflectUtils.invokeMethod(phone, "getCallState", params, values);
+                return (Integer) SimDeviceUtils.invokeMethod(phone, "getCallState", params, values);
             } catch (Exception e) {
                 QRomLog.e("HuaWeiSimW2", e.toString());
             }
@@ -166,7 +166,7 @@ public final class HuaweiSubSimAccess extends BaseSim {
                 };
                 // Returns null when the manager is missing or the call throws, so callers must
                 // handle null.
-                return (String) ReflectUtils.invokeMethod(phone, "getDeviceId", params, values);
+                return (String) SimDeviceUtils.invokeMethod(phone, "getDeviceId", params, values);
             } catch (Exception e) {
                 QRomLog.e("HuaWeiSimW2", e.toString());
             }
@@ -185,7 +185,7 @@ public final class HuaweiSubSimAccess extends BaseSim {
                 Object values[] = new Object[] {
                     sim
                 };
-                return (String) ReflectUtils.invokeMethod(phone, "getSubscriberId", params, values);
+                return (String) SimDeviceUtils.invokeMethod(phone, "getSubscriberId", params, values);
             } catch (Exception e) {
                 QRomLog.e("HuaWeiSimW2", e.toString());
             }
@@ -219,7 +219,7 @@ public final class HuaweiSubSimAccess extends BaseSim {
                     deliveryIntents,
                     1
                 };
-                ReflectUtils.invokeMethod(smsManager, "sendMultipartTextOnSubscription", params, values);
+                SimDeviceUtils.invokeMethod(smsManager, "sendMultipartTextOnSubscription", params, values);
                 err = 0;
             } catch (Exception e) {
                 // A failure is logged as a warning and err stays at 1.
@@ -235,7 +235,7 @@ public final class HuaweiSubSimAccess extends BaseSim {
         // Lowercasing makes the model match case-insensitive. Only the two listed models with more
         // than one card get ACTION_DIAL aimed at the dialer activity. Every other device gets
         // ACTION_CALL.
-        String model = ReflectUtils.getModel().toLowerCase();
+        String model = SimDeviceUtils.getModel().toLowerCase();
         if (((model.indexOf("u8661") >= 0) || (model.indexOf("y210-0010") >= 0))
             && (getSimCount() > 1)) {
             intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phone, null));

@@ -18,7 +18,7 @@ import qrom.component.log.QRomLog;
 public final class MSimInfo
   extends BaseSim
 {
-  private com.android.internal.telephony.g phone = null;
+  private com.android.internal.telephony.ITelephonyMSim phone = null;
   private Object smsManager = null;
   private Object telephonyManager = null;
   
@@ -47,12 +47,12 @@ public final class MSimInfo
    * The same phone object is used for every slot. A failed lookup leaves null and is retried on
    * the next call.
    */
-  private com.android.internal.telephony.g loadPhone(int paramInt)
+  private com.android.internal.telephony.ITelephonyMSim loadPhone(int paramInt)
   {
     if (phone == null) {
       try
       {
-        phone = com.android.internal.telephony.h.a(SimDeviceUtils.getService("phone_msim"));
+        phone = com.android.internal.telephony.TelephonyMSimStub.asInterface(SimDeviceUtils.getService("phone_msim"));
       }
       catch (Throwable localThrowable)
       {

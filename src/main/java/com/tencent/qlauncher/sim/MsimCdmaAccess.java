@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.tencent.qlauncher.sim.ReflectUtils;
+import com.tencent.qlauncher.dualsim.SimDeviceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import qrom.component.log.QRomLog;
  */
 public final class MsimCdmaAccess extends BaseSim {
 
-    private com.android.internal.telephony.g msimTelephonyInterface = null;
+    private com.android.internal.telephony.ITelephonyMSim msimTelephonyInterface = null;
     private Object msimSmsManager = null;
     private Object msimTelephonyManager = null;
 
@@ -35,12 +35,12 @@ public final class MsimCdmaAccess extends BaseSim {
         callLogValue2 = "1";
     }
 
-    private com.android.internal.telephony.g loadTelephonyInterface(int sim) {
+    private com.android.internal.telephony.ITelephonyMSim loadTelephonyInterface(int sim) {
         // Cached after the first success. Throwable is caught and logged, and the null field is
         // retried on the next call.
         if (msimTelephonyInterface == null) {
             try {
-                msimTelephonyInterface = com.android.internal.telephony.h.a(ReflectUtils.getService("phone_msim"));
+                msimTelephonyInterface = com.android.internal.telephony.TelephonyMSimStub.asInterface(SimDeviceUtils.getService("phone_msim"));
             } catch (Throwable e) {
                 QRomLog.e("LaSim", e.toString());
             }
@@ -58,7 +58,7 @@ public final class MsimCdmaAccess extends BaseSim {
         // Resolved by class name at runtime. The field stays null until a lookup succeeds.
         if (msimSmsManager == null) {
             try {
-                msimSmsManager = ReflectUtils.invokeStaticMethod("android.telephony.MSimSmsManager", "getDefault", null, null);
+                msimSmsManager = SimDeviceUtils.invokeStaticMethod("android.telephony.MSimSmsManager", "getDefault", null, null);
             } catch (Exception e) {
                 QRomLog.e("LaSim", e.toString());
             }
@@ -71,7 +71,7 @@ public final class MsimCdmaAccess extends BaseSim {
         // Same caching rule as getSmsManager.
         if (msimTelephonyManager == null) {
             try {
-                msimTelephonyManager = ReflectUtils.invokeStaticMethod("android.telephony.MSimTelephonyManager", "getDefault", null, null);
+                msimTelephonyManager = SimDeviceUtils.invokeStaticMethod("android.telephony.MSimTelephonyManager", "getDefault", null, null);
             } catch (Exception e) {
                 QRomLog.e("LaSim", e.toString());
             }
@@ -92,7 +92,7 @@ public final class MsimCdmaAccess extends BaseSim {
                 };
                 // A null or non-Integer result fails on the cast or unboxing, and the catch
                 // returns false.
-                int state = (Integer) ReflectUtils.invokeMethod(phone, "getSimState", params, values);
+                int state = (Integer) SimDeviceUtils.invokeMethod(phone, "getSimState", params, values);
                 // 5: SIM ready
                 return state == 5;
             } catch (Exception e) {
@@ -120,7 +120,7 @@ public final class MsimCdmaAccess extends BaseSim {
                     1 // slotId
                 };
                 // A null result fails on unboxing and ends as 0.
-                return (Integer) ReflectUtils.invokeMethod(phone, "getNetworkType", params, values);
+                return (Integer) SimDeviceUtils.invokeMethod(phone, "getNetworkType", params, values);
             } catch (Exception e) {
                 QRomLog.e("LaSim", e.toString());
             }
@@ -139,7 +139,7 @@ public final class MsimCdmaAccess extends BaseSim {
                 Object values[] = new Object[] {
                     1 // slotId
                 };
-                return (Integer) ReflectUtils.invokeMethod(phone, "getCallState", params, values);
+                return (Integer) SimDeviceUtils.invokeMethod(phone, "getCallState", params, values);
             } catch (Exception e) {
                 QRomLog.e("LaSim", e.toString());
             }
@@ -159,7 +159,7 @@ public final class MsimCdmaAccess extends BaseSim {
                     sim
                 };
                 // Returns null when the manager is missing or the call throws.
-                return (String) ReflectUtils.invokeMethod(phone, "getDeviceId", params, values);
+                return (String) SimDeviceUtils.invokeMethod(phone, "getDeviceId", params, values);
             } catch (Exception e) {
                 QRomLog.e("LaSim", e.toString());
             }
@@ -178,7 +178,7 @@ public final class MsimCdmaAccess extends BaseSim {
                 Object values[] = new Object[] {
                     sim
                 };
-                return (String) ReflectUtils.invokeMethod(phone, "getSubscriberId", params, values);
+                return (String) SimDeviceUtils.invokeMethod(phone, "getSubscriberId", params, values);
             } catch (Exception e) {
                 QRomLog.e("LaSim", e.toString());
             }
@@ -211,7 +211,7 @@ public final class MsimCdmaAccess extends BaseSim {
                     deliveryIntents,
                     1
                 };
-                ReflectUtils.invokeMethod(smsManager, "sendMultipartTextMessage", params, values);
+                SimDeviceUtils.invokeMethod(smsManager, "sendMultipartTextMessage", params, values);
                 err = 0;
             } catch (Exception e) {
                 QRomLog.w("LaSim", e.toString());

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.provider.CallLog;
 
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qlauncher.sim.ReflectUtils;
+import com.tencent.qlauncher.dualsim.SimDeviceUtils;
 import com.tencent.qlauncher.dualsim.SimInfoUtils;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import qrom.component.log.QRomLog;
  */
 public final class MsimSubAccess extends BaseSim {
 
-    private com.android.internal.telephony.g msimTelephonyInterface = null;
+    private com.android.internal.telephony.ITelephonyMSim msimTelephonyInterface = null;
     private Object msimSmsManager = null;
     private Object msimTelephonyManager = null;
 
@@ -52,12 +52,12 @@ public final class MsimSubAccess extends BaseSim {
         }
     }
 
-    private com.android.internal.telephony.g loadTelephonyInterface(int sim) {
+    private com.android.internal.telephony.ITelephonyMSim loadTelephonyInterface(int sim) {
         // Throwable is caught here, while the getters below catch only Exception. The field stays
         // null after a failure, so the next call retries.
         if (msimTelephonyInterface == null) {
             try {
-                msimTelephonyInterface = com.android.internal.telephony.h.a(ReflectUtils.getService("phone_msim"));
+                msimTelephonyInterface = com.android.internal.telephony.TelephonyMSimStub.asInterface(SimDeviceUtils.getService("phone_msim"));
             } catch (Throwable e) {
                 QRomLog.e("KTouchSimV2", e.toString());
             }
@@ -71,7 +71,7 @@ public final class MsimSubAccess extends BaseSim {
             try {
                 // Looked up by class name with no arguments. The field stays null until a lookup
                 // succeeds, and each call retries while it is null.
-                msimSmsManager = ReflectUtils.invokeStaticMethod("android.telephony.MSimSmsManager", "getDefault", null, null);
+                msimSmsManager = SimDeviceUtils.invokeStaticMethod("android.telephony.MSimSmsManager", "getDefault", null, null);
             } catch (Exception e) {
                 QRomLog.e("KTouchSimV2", e.toString());
             }
@@ -84,7 +84,7 @@ public final class MsimSubAccess extends BaseSim {
         if (msimTelephonyManager == null) {
             try {
                 // Same caching rule as getSmsManager, using the MSim telephony manager class.
-                msimTelephonyManager = ReflectUtils.invokeStaticMethod("android.telephony.MSimTelephonyManager", "getDefault", null, null);
+                msimTelephonyManager = SimDeviceUtils.invokeStaticMethod("android.telephony.MSimTelephonyManager", "getDefault", null, null);
             } catch (Exception e) {
                 QRomLog.e("KTouchSimV2", e.toString());
             }
@@ -106,7 +106,7 @@ public final class MsimSubAccess extends BaseSim {
 
                 // A null or non-Integer result fails on the cast or unboxing, and the catch
                 // returns false.
-                int state = (Integer) ReflectUtils.invokeMethod(phone, "getSimState", params, values);
+                int state = (Integer) SimDeviceUtils.invokeMethod(phone, "getSimState", params, values);
                 // 5: SIM ready
                 return state == 5;
             } catch (Exception e) {
@@ -134,7 +134,7 @@ public final class MsimSubAccess extends BaseSim {
                     1 // slotId
                 };
                 // A null result fails on unboxing and ends as 0.
-                return (Integer) ReflectUtils.invokeMethod(phone, "getNetworkType", params, values);
+                return (Integer) SimDeviceUtils.invokeMethod(phone, "getNetworkType", params, values);
             } catch (Exception e) {
                 QRomLog.e("KTouchSimV2", e.toString());
             }
@@ -153,7 +153,7 @@ public final class MsimSubAccess extends BaseSim {
                 Object values[] = new Object[] {
                     1 // slotId
                 };
-                return (Integer) ReflectUtils.invokeMethod(phone, "getCallState", params, values);
+                return (Integer) SimDeviceUtils.invokeMethod(phone, "getCallState", params, values);
             } catch (Exception e) {
                 QRomLog.e("KTouchSimV2", e.toString());
             }
@@ -173,7 +173,7 @@ public final class MsimSubAccess extends BaseSim {
                     sim
                 };
                 // Returns null when the manager is missing or the call throws.
-                return (String) ReflectUtils.invokeMethod(phone, "getDeviceId", params, values);
+                return (String) SimDeviceUtils.invokeMethod(phone, "getDeviceId", params, values);
             } catch (Exception e) {
                 QRomLog.e("KTouchSimV2", e.toString());
             }
@@ -192,7 +192,7 @@ public final class MsimSubAccess extends BaseSim {
                 Object values[] = new Object[] {
                     sim
                 };
-                return (String) ReflectUtils.invokeMethod(phone, "getSubscriberId", params, values);
+                return (String) SimDeviceUtils.invokeMethod(phone, "getSubscriberId", params, values);
             } catch (Exception e) {
                 QRomLog.e("KTouchSimV2", e.toString());
             }
@@ -225,7 +225,7 @@ public final class MsimSubAccess extends BaseSim {
                     deliveryIntents,
                     1
                 };
-                ReflectUtils.invokeMethod(smsManager, "sendMultipartTextMessage", params, values);
+                SimDeviceUtils.invokeMethod(smsManager, "sendMultipartTextMessage", params, values);
                 err = 0;
             } catch (Exception e) {
                 QRomLog.w("KTouchSimV2", e.toString());

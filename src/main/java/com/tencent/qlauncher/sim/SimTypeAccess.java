@@ -7,7 +7,7 @@ import android.provider.CallLog;
 import android.telephony.SmsManager;
 
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qlauncher.sim.ReflectUtils;
+import com.tencent.qlauncher.dualsim.SimDeviceUtils;
 import com.tencent.qlauncher.dualsim.SimInfoUtils;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public final class SimTypeAccess extends BaseSim {
     private com.android.internal.telephony.d loadTelephonyInterface(int sim) {
         if (telephonyInterface == null) {
             try {
-                telephonyInterface = com.android.internal.telephony.e.a(ReflectUtils.getService(Context.TELEPHONY_SERVICE));
+                telephonyInterface = com.android.internal.telephony.e.a(SimDeviceUtils.getService(Context.TELEPHONY_SERVICE));
             } catch (Throwable e) {
                 QRomLog.e("KTouchSim", e.toString());
             }
@@ -111,7 +111,7 @@ public final class SimTypeAccess extends BaseSim {
 
                 // A null or non-Integer result fails on the cast or unboxing, and the catch
                 // returns false.
-                int state = (Integer) ReflectUtils.invokeMethod(phone, "getSimState", params, values);
+                int state = (Integer) SimDeviceUtils.invokeMethod(phone, "getSimState", params, values);
                 // 5: SIM ready
                 return state == 5;
             } catch (Exception e) {
@@ -139,7 +139,7 @@ public final class SimTypeAccess extends BaseSim {
                     1 // slotId
                 };
                 // A null result fails on unboxing and ends as 0.
-                return (Integer) ReflectUtils.invokeMethod(phone, "getNetworkType", params, values);
+                return (Integer) SimDeviceUtils.invokeMethod(phone, "getNetworkType", params, values);
             } catch (Exception e) {
                 QRomLog.e("KTouchSim", e.toString());
             }
@@ -158,7 +158,7 @@ public final class SimTypeAccess extends BaseSim {
                 Object values[] = new Object[] {
                     1 // slotId
                 };
-                return (Integer) ReflectUtils.invokeMethod(phone, "getCallState", params, values);
+                return (Integer) SimDeviceUtils.invokeMethod(phone, "getCallState", params, values);
             } catch (Exception e) {
                 QRomLog.e("KTouchSim", e.toString());
             }
@@ -178,7 +178,7 @@ public final class SimTypeAccess extends BaseSim {
                     sim
                 };
                 // Returns null when the manager is missing or the call throws.
-                return (String) ReflectUtils.invokeMethod(phone, "getDeviceId", params, values);
+                return (String) SimDeviceUtils.invokeMethod(phone, "getDeviceId", params, values);
             } catch (Exception e) {
                 QRomLog.e("KTouchSim", e.toString());
             }
@@ -197,7 +197,7 @@ public final class SimTypeAccess extends BaseSim {
                 Object values[] = new Object[] {
                     sim
                 };
-                return (String) ReflectUtils.invokeMethod(phone, "getSubscriberId", params, values);
+                return (String) SimDeviceUtils.invokeMethod(phone, "getSubscriberId", params, values);
             } catch (Exception e) {
                 QRomLog.e("KTouchSim", e.toString());
             }
@@ -230,7 +230,7 @@ public final class SimTypeAccess extends BaseSim {
                     deliveryIntents,
                     1
                 };
-                ReflectUtils.invokeMethod(smsManager, "sendMultipartTextMessage", params, values);
+                SimDeviceUtils.invokeMethod(smsManager, "sendMultipartTextMessage", params, values);
                 err = 0;
             } catch (Exception e) {
                 // A failure is logged as a warning and err stays at 1.

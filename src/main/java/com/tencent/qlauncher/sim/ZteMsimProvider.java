@@ -65,18 +65,18 @@ public final class ZteMsimProvider extends BaseSim {
 		return msimTelephonyManager;
 	}
 	
-	private com.android.internal.telephony.g msimTelephony = null;
+	private com.android.internal.telephony.ITelephonyMSim msimTelephony = null;
 	private Object msimSmsManager = null;
 	private Object msimTelephonyManager = null;
 	/**
 	 * This is a single binder for both cards, cached once found and retried while it is still
 	 * null.
 	 */
-	private com.android.internal.telephony.g loadMsimTelephony(int index) {
+	private com.android.internal.telephony.ITelephonyMSim loadMsimTelephony(int index) {
 		if (msimTelephony == null) {
 			try {
-				msimTelephony = com.android.internal.telephony.h.
-						a(SimDeviceUtils.getService("phone_msim"));
+				msimTelephony = com.android.internal.telephony.TelephonyMSimStub.
+						asInterface(SimDeviceUtils.getService("phone_msim"));
 			} catch (Throwable e) {
 				QRomLog.e("ZTESimV2", e.toString());
 			}

@@ -78,7 +78,7 @@ public class IconUpdateService extends IntentService {
     private static Map decodeIconMap(byte[] data) {
     	Map iconMap = null;
         // Null on decode failure. The caller then reports result 1, reason 1.
-        com.qq.taf.a.g packet = PacketCodec.decode(data, "stHDIconRsp", "utf-8");
+        com.qq.taf.a.h packet = PacketCodec.decode(data, "stHDIconRsp", "utf-8");
         if (packet == null) {
             QubeLog.d("IconUpdateService", "getIconMapByRsp decode packet failed!!!");
         } else {

@@ -14,7 +14,6 @@ import com.tencent.qlauncher.channel.ChannelBranchManager;
 import com.tencent.qlauncher.home.LauncherManagerRefined;
 import com.tencent.qlauncher.model.AppShortcut;
 import com.tencent.qlauncher.model.FolderInfo;
-import com.tencent.qlauncher.model.TagInfo;
 import com.tencent.remote.wup.request.WupDataFactory;
 import com.tencent.remote.wup.userinfo.LauncherWupManager;
 import com.tencent.settings.SettingsManager;
@@ -155,7 +154,7 @@ public abstract class AppClassificationBase extends AppClassifyManager
         // A run started from the launcher only holds the count in memory. Other runs persist it
         // and also set had_classified.
         if (this.isFromLauncher) {
-            ScreenCountHolder.screenCount = numScreens;
+            this.callback.screenCount = numScreens;
         }
         else {
             LauncherManagerRefined.setScreenCount(LauncherApp.getInstance(), numScreens);
@@ -230,15 +229,15 @@ public abstract class AppClassificationBase extends AppClassifyManager
         Iterator it = apps.iterator();
         while (it.hasNext()) {
             AppShortcut app = (AppShortcut)it.next();
-            TagInfo[] infos = TagCodec.extractTags(app.tags);
+            TagItem[] infos = TagCodec.extractTags(app.tags);
             if ((infos != null) && (infos.length > 0))
-                if (infos[0].tag.equals("常用")) {
+                if (infos[0].name.equals("常用")) {
                     commonApps.add(app);
                 }
-                else if (infos[0].tag.equals("不常用")) {
+                else if (infos[0].name.equals("不常用")) {
                     rarelyUsedApps.add(app);
                 }
-                else if (infos[0].tag.equals("未分类")) {
+                else if (infos[0].name.equals("未分类")) {
                     if (app.isNativeType())
                         systemApps.add(app);
                     else
@@ -347,12 +346,12 @@ public abstract class AppClassificationBase extends AppClassifyManager
         while (iter.hasNext()) {
             AppShortcut info = (AppShortcut)iter.next();
             if (info != null) {
-                TagInfo[] tags = TagCodec.extractTags(info.tags);
+                TagItem[] tags = TagCodec.extractTags(info.tags);
                 boolean hasTag = false;
                 Set duplicationChecker = new HashSet();
                 if (tags != null) {
                     for (int index = 0; index < tags.length; index++) {
-                        String newTag = tags[index].tag;
+                        String newTag = tags[index].name;
                         if (TextUtils.isEmpty(newTag)) {
                             continue;
                         }
@@ -398,9 +397,9 @@ public abstract class AppClassificationBase extends AppClassifyManager
             String folderName = null;
             if (classifiedFolders.size() == 1) {
                 AppShortcut info = (AppShortcut)classifiedFolders.get(0);
-                TagInfo[] tags = TagCodec.extractTags(info.tags);
+                TagItem[] tags = TagCodec.extractTags(info.tags);
                 if ((tags != null) && (tags.length > 0)) {
-                    folderName = tags[0].tag;
+                    folderName = tags[0].name;
                 }
             }
             if (TextUtils.isEmpty(folderName)) {
@@ -574,7 +573,7 @@ public abstract class AppClassificationBase extends AppClassifyManager
                 if (wupMgr != null) {
                     com.qq.a.a.e req = WupDataFactory.appInfoReq(LauncherWupManager.getInstance().getUserInfo(), appNames);
                     if (req != null) {
-                        this.pendingRequestId = wupMgr.sendRequest(101, req, 10000L, false);
+                        this.pendingRequestId = wupMgr.requestWupWithResend(101, req, 10000L, false);
                         traceClassify("result = " + this.pendingRequestId);
                         // Only a positive id counts as in flight.
                         sended = this.pendingRequestId > 0;
@@ -605,25 +604,25 @@ public abstract class AppClassificationBase extends AppClassifyManager
                     AppCategoryInfo appCate = (AppCategoryInfo)cates.get(index);
                     String pkg = appCate.sPackageName;
                     int tagType = appCate.eCateType;
-                    TagInfo tag = new TagInfo();
+                    TagItem tag = new TagItem();
                     // Unknown category types are treated as 未分类.
                     switch (tagType) {
                     case 0:
-                        tag.tag = "未分类";
+                        tag.name = "未分类";
                         break;
                     case 1:
-                        tag.tag = appCate.sCategoryName;
+                        tag.name = appCate.sCategoryName;
                         break;
                     case 2:
-                        tag.tag = "常用";
+                        tag.name = "常用";
                         break;
                     case 3:
-                        tag.tag = "不常用";
+                        tag.name = "不常用";
                         break;
                     default:
-                        tag.tag = "未分类";
+                        tag.name = "未分类";
                     }
-                    TagInfo[] tags = { tag };
+                    TagItem[] tags = { tag };
                     // Server entries are matched to the requested apps by position
                     if (index <= apps.size() - 1) {
                         AppShortcut app = (AppShortcut)apps.get(index);

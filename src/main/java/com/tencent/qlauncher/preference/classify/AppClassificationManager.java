@@ -36,7 +36,7 @@ public final class AppClassificationManager extends AppClassificationBase {
 				.getInstance());
 		// initFolderNames must run before the scan below, because it fills unplacedItems.
 		if (isFromLauncher) {
-			syncLauncherItems();
+			rebuildIndex();
 			initFolderNames();
 			desktopData.tracker.putItems(0, loadWorkspaceItems());
 		} else {
@@ -155,7 +155,7 @@ public final class AppClassificationManager extends AppClassificationBase {
 			cacheTime = System.currentTimeMillis();
 			// Types 4 and 6 are loaded only when not started from the launcher, and before resolve
 			// runs.
-			dataManager.loadTypes(new int[] { 4, 6 });
+			dataManager.deleteItemTypes(new int[] { 4, 6 });
 		}
 
 		int resolvedIndex[] = disposer.resolve();
@@ -176,9 +176,9 @@ public final class AppClassificationManager extends AppClassificationBase {
 	}
 
 	private void initFolderNames() {
-		List items = dataManager.getDesktopItems();
-		List folderItems = dataManager.getFolderItems();
-		List widgetItems = dataManager.getWidgetItems();
+		List items = dataManager.getAppShortcuts();
+		List folderItems = dataManager.getRecommendedApps();
+		List widgetItems = dataManager.getPromotionItems();
 
 		// Folders and widgets are appended to the list that getDesktopItems returned itself.
 		items.addAll(folderItems);
@@ -320,7 +320,7 @@ public final class AppClassificationManager extends AppClassificationBase {
 			}
 		} while (true);
 
-		List filteredItems = filterMatches(ret);
+		List filteredItems = takeItemsById(ret);
 
 		Iterator iterator2 = defaultDesktopItems.iterator();
 		do {
@@ -359,21 +359,21 @@ public final class AppClassificationManager extends AppClassificationBase {
 			callback.itemIds.addAll(ret);
 			callback.itemIds.addAll(userRet);
 		} else {
-			dataManager.addToDesktop(ret);
-			dataManager.refreshOrder();
-			dataManager.addToDesktop(userRet);
+			dataManager.deleteItems(ret);
+			dataManager.deleteDefaultItems();
+			dataManager.deleteItems(userRet);
 		}
 
-		dataManager.resetPending(defaultRet);
+		dataManager.updateDefaultFlags(defaultRet);
 	}
 
 	private void fetchLocalTags() {
-		dataManager.loadTypes(new int[] { 0 });
+		dataManager.deleteItemTypes(new int[] { 0 });
 	}
 
 	private List loadWorkspaceItems() {
-		List list = dataManager.getDesktopItems();
-		logItems(list);
+		List list = dataManager.getAppShortcuts();
+		takeItemsById(list);
 		dumpFolders(list);
 		return list;
 	}
@@ -466,7 +466,7 @@ public final class AppClassificationManager extends AppClassificationBase {
 					for (Iterator iterator1 = folderInfo.items.iterator(); iterator1
 							.hasNext();) {
 						AppShortcut appShortcut = (AppShortcut) iterator1.next();
-						if (isPlaced(appShortcut)) {
+						if (hasKey(appShortcut)) {
 							iterator1.remove();
 						}
 					}
@@ -478,7 +478,7 @@ public final class AppClassificationManager extends AppClassificationBase {
 				}
 			}
 
-			desktopData.source.saveItems(result);
+			desktopData.source.addAllToDesktop(result);
 		} else {
 			List folderItems = new ArrayList();
 			List appItems = new ArrayList();
@@ -492,7 +492,7 @@ public final class AppClassificationManager extends AppClassificationBase {
 					for (Iterator iterator1 = folderInfo.items.iterator(); iterator1
 							.hasNext();) {
 						AppShortcut appShortcut = (AppShortcut) iterator1.next();
-						if (isPlaced(appShortcut)) {
+						if (hasKey(appShortcut)) {
 							iterator1.remove();
 						}
 					}
@@ -503,17 +503,17 @@ public final class AppClassificationManager extends AppClassificationBase {
 					appItems.add(itemInfo);
 				}
 			}
-			dataManager.updateFolders(folderItems);
-			dataManager.updateApps(appItems);
+			dataManager.saveFoldersAndContents(folderItems);
+			dataManager.insertItems(appItems);
 		}
 	}
 
 	private void addRecommendedFolder(SlotIndexer disposer) {
-		FolderInfo folderInfo = dataManager.getPendingFolder();
+		FolderInfo folderInfo = dataManager.getWorkspaceFolder();
 		// With no pending folder, nothing is added to slot 5.
 		if (folderInfo != null) {
 			List persistentItems = dataManager
-					.getItemsForFolder((int) folderInfo.itemId);
+					.getShortcutsInContainer((int) folderInfo.itemId);
 			folderInfo.items.addAll(persistentItems);
 			((OutputUnit) disposer.slotsById.get(5)).folders
 					.add(folderInfo);

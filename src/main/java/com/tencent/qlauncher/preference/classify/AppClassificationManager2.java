@@ -55,7 +55,7 @@ public final class AppClassificationManager2 extends AppClassificationBase {
         switch (classifyMode) {
         case 1:
             // In mode 1 the input is taken from existing shortcuts in the database.
-            initSystemFolders();
+            rebuildIndex();
             fetchLocalTags();
             desktopData.tracker.putItems(0, fillPriorityMap());
             break;
@@ -249,7 +249,7 @@ public final class AppClassificationManager2 extends AppClassificationBase {
             // always end up unclassified.
             if (item instanceof AppShortcut) {
                 for (ItemInfo realItem : realDatas) {
-                    if (matchesClassification((AppShortcut) realItem, item)) {
+                    if (isSameItem((AppShortcut) realItem, item)) {
                         find = true;
                         break;
                     }
@@ -267,11 +267,11 @@ public final class AppClassificationManager2 extends AppClassificationBase {
             callback.itemIds.addAll(holderList);
         } else {
             // 获取相对应应用并清空相对应的应用
-            dataManager.deleteItems(holderList);
+            dataManager.deleteItems((List) holderList);
             dataManager.deleteDefaultItems();
         }
 
-        dataManager.updateDefaultFlags(nonDefaultApps);
+        dataManager.updateDefaultFlags((List) nonDefaultApps);
     }
 
     /**
@@ -311,7 +311,7 @@ public final class AppClassificationManager2 extends AppClassificationBase {
                 datas.add(item);
             }
 
-            desktopData.source.applyItems(datas);
+            desktopData.source.addAllToDesktop(datas);
         } else {
             List<FolderInfo> folders = new ArrayList<FolderInfo>();
             List<ItemInfo> items = new ArrayList<ItemInfo>();
@@ -436,7 +436,7 @@ public final class AppClassificationManager2 extends AppClassificationBase {
                 AppShortcut tmpItem = shortcut;
                 for (ItemInfo item : appsInDefault) {
                     AppShortcut defaultApp = (AppShortcut) item;
-                    if (tmpItem.matchesItem(defaultApp)) {
+                    if (tmpItem.isSameApp(defaultApp)) {
                         shortcut = defaultApp;
                         break;
                     }

@@ -100,9 +100,9 @@ public final class FirstLoadManager extends AppClassifyManager {
         // 安排应用项的位置
         QRomLog.trace("first_load_manager", "为应用安排位置 开始");
 
-        // ORDER keeps the list order built by mergeAppLists: pinned system apps, then sorted
+        // The list order built by mergeAppLists is kept: pinned system apps, then sorted
         // system apps, then sorted installed apps.
-        int[] addLayout = updateItemsInDesktop(apps, ArrangeOrder.ORDER);
+        int[] addLayout = updateItemsInDesktop(apps, ClassifyCursor.DEFAULT_CURSOR);
         QRomLog.trace("first_load_manager", "为应用安排位置 结束");
 
         // 设置标记
@@ -156,7 +156,7 @@ public final class FirstLoadManager extends AppClassifyManager {
                     Iterator<ItemInfo> it = defaultIcons.iterator();
                     while (it.hasNext()) {
                         AppShortcut item = (AppShortcut) it.next();
-                        if (tmpItem.matchesItem(item)) {
+                        if (tmpItem.isSameApp(item)) {
                             // The configured default item replaces the freshly built one, so its
                             // isDefault flag and title apply.
                             info = item;
@@ -246,8 +246,8 @@ public final class FirstLoadManager extends AppClassifyManager {
         }
 
         // 系统剩余图标和下载图标排序,然后添加到list中
-        CellLayoutUtils.sortItems(systemOthers);
-        CellLayoutUtils.sortItems(installOthers);
+        CellLayoutUtils.sortItems((List) systemOthers);
+        CellLayoutUtils.sortItems((List) installOthers);
         list.addAll(systemOthers);
         list.addAll(installOthers);
 

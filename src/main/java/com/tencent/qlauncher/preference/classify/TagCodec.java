@@ -6,7 +6,6 @@ import android.util.Base64;
 import com.tencent.qlauncher.LauncherDataHelper;
 import com.tencent.qlauncher.channel.ChannelBranchManager;
 import com.tencent.qlauncher.model.TagInfo;
-import com.tencent.qlauncher.model.TagItem;
 
 import java.util.HashMap;
 import java.util.List;
@@ -191,7 +190,7 @@ public final class TagCodec {
 
                 parser.name = property[0];
                 // A value found in AppTagManager's filtered list is not set on the item.
-                if (property.length >= 2 && !AppTagManager.getInstance().getFilteredValues().contains(property[1])) {
+                if (property.length >= 2 && !AppTagManager.getInstance().getToolTags().contains(property[1])) {
                     // 过滤后结果
                     parser.value = property[1];
                 }
@@ -350,7 +349,7 @@ public final class TagCodec {
 
             if (!TextUtils.isEmpty(packageName)) {
                 if (mode == 1
-                        || AppTagManager.getInstance().getExcludedPackages().contains(packageName)) {
+                        || AppTagManager.getInstance().getNonApplicationPackages().contains(packageName)) {
                     label = (String) pkgTagCache.get(packageName.trim());
                 }
             }

@@ -70,4 +70,10 @@ public class SearchItem {
     }
 
     public int rank;
+
+    /** Kind of a server result (its URL type: 0 web, 1 novel, 3 app page, 4 video, 5 app, 7 special, 8 music). */
+    public int kind;
+
+    /** Link of a server result; the keyword itself when the server gave none. */
+    public String url;
 }

@@ -16,13 +16,13 @@ import android.text.TextUtils;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.ComponentStateHelper;
+import com.tencent.qlauncher.PackageManagerUtils;
 import com.tencent.qlauncher.search.SearchMoreManager;
-import com.tencent.qlauncher.search.request.SearchRequestSender;
+import com.tencent.qlauncher.search.request.SearchConnectionManager;
 import com.tencent.qlauncher.search.util.SearchUtils;
 import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.qube.asset.StringUtils;
-import com.tencent.remote.wup.common.WupUserInfo;
+import com.tencent.remote.wup.userinfo.LauncherWupManager;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -54,7 +54,7 @@ public final class SmartboxModel extends SearchModelBase {
     private ArrayList specialItems = new ArrayList();
     private ArrayList softAppItems = new ArrayList();
     private ArrayList urlTypes = new ArrayList();
-    private SearchRequestSender searchSender;
+    private SearchConnectionManager searchSender;
     private Drawable defaultIcon;
 
     /**
@@ -62,7 +62,7 @@ public final class SmartboxModel extends SearchModelBase {
      * model.
      */
     public SmartboxModel(Context context, Handler handler) {
-        searchSender = new SearchRequestSender(handler);
+        searchSender = new SearchConnectionManager(handler);
 
         this.context = context;
         defaultIcon = this.context.getResources().getDrawable(R.drawable.search_app_icon);
@@ -78,17 +78,17 @@ public final class SmartboxModel extends SearchModelBase {
     }
 
     @Override
-    public final int requestSearch(Context context, SearchQuery query) {
+    public final int requestSearch(Context context, SearchParam query) {
         DynamicSearchReq req = new DynamicSearchReq();
         req.sKeyWord = query.keyword;
-        req.iType = query.type;
+        req.iType = query.category;
         TermCtrlInfo termCtrlInfo = new TermCtrlInfo();
         termCtrlInfo.setIUriTemplateVer(SearchMoreManager.getInstance().getLocalTemplateVer());
         req.stTermCtrlInfo = termCtrlInfo;
 
         req.stUserCommInfo = new UserCommInfo();
-        WupUserInfo userInfo = WupUserInfo.getInstance();
-        byte[] guid = userInfo.getGuid();
+        LauncherWupManager userInfo = LauncherWupManager.getInstance();
+        byte[] guid = userInfo.getGuidBytes();
         String qua = userInfo.getQua();
         req.stUserCommInfo.vGuid = guid;
         req.stUserCommInfo.sQua = qua;
@@ -98,7 +98,7 @@ public final class SmartboxModel extends SearchModelBase {
     }
 
     public final void cancelSearch() {
-        searchSender.cancel();
+        searchSender.destroy2();
     }
 
     /**
@@ -127,13 +127,13 @@ public final class SmartboxModel extends SearchModelBase {
                 // softAppItems only and never reach the launchable check below.
                 if (iUrlType == 5) {
                     AppSearchItem2 item = new AppSearchItem2();
-                    item.urlType = dynamicSearchItem.iUrlType;
-                    item.name = dynamicSearchItem.sAssociationalWordName;
+                    item.kind = dynamicSearchItem.iUrlType;
+                    item.title = dynamicSearchItem.sAssociationalWordName;
                     item.url = dynamicSearchItem.sUrl;
                     // urlTypes holds each type once, in order of first appearance. A type is
                     // recorded even when its item ends up in no list.
-                    if (!urlTypes.contains(item.urlType)) {
-                        urlTypes.add(item.urlType);
+                    if (!urlTypes.contains(item.kind)) {
+                        urlTypes.add(item.kind);
                     }
 
                     SoftShowInfos infos = new SoftShowInfos();
@@ -156,34 +156,34 @@ public final class SmartboxModel extends SearchModelBase {
                 }
 
                 SearchItem searchItem = new SearchItem();
-                searchItem.urlType = dynamicSearchItem.iUrlType;
-                searchItem.name = dynamicSearchItem.sAssociationalWordName;
+                searchItem.kind = dynamicSearchItem.iUrlType;
+                searchItem.title = dynamicSearchItem.sAssociationalWordName;
                 // When there is no URL, the display name is used as the URL.
                 if (TextUtils.isEmpty(dynamicSearchItem.sUrl)) {
-                    searchItem.url = searchItem.name;
+                    searchItem.url = searchItem.title;
                 } else {
                     searchItem.url = dynamicSearchItem.sUrl;
                 }
-                if (!urlTypes.contains(searchItem.urlType)) {
-                    urlTypes.add(searchItem.urlType);
+                if (!urlTypes.contains(searchItem.kind)) {
+                    urlTypes.add(searchItem.kind);
                 }
 
                 // A non-launchable item is kept only for types 0 and 7. A launchable item of type
                 // 0 or 7 falls into the default branch below and is dropped.
                 if (!SearchUtils.isLaunchableItem(searchItem)) {
-                    if (searchItem.urlType == 0) {
+                    if (searchItem.kind == 0) {
                         if (hasSpecialURL) {
-                            searchItem.pinned = true;
+                            searchItem.flag = true;
                         }
                         webItems.add(searchItem);
                         continue;
-                    } else if (searchItem.urlType == 7) {
+                    } else if (searchItem.kind == 7) {
                         specialItems.add(searchItem);
                     }
                     continue;
                 }
 
-                switch (searchItem.urlType) {
+                switch (searchItem.kind) {
                     default:
                         break;
 
@@ -197,7 +197,7 @@ public final class SmartboxModel extends SearchModelBase {
 
                     case 8:
                         if (hasSpecialURL) {
-                            searchItem.pinned = true;
+                            searchItem.flag = true;
                         }
                         musicItems.add(searchItem);
                         break;
@@ -269,7 +269,7 @@ public final class SmartboxModel extends SearchModelBase {
      */
     private static void addMoreItem(ArrayList list, String title, int type) {
         if (list.size() != 0) {
-            SearchResult result = new SearchResult();
+            SearchItem result = new SearchItem();
             result.type = type;
             result.style = 8;
             result.title = title;
@@ -284,7 +284,7 @@ public final class SmartboxModel extends SearchModelBase {
      */
     private static void addMoreLink(ArrayList list, int type) {
         if (list.size() != 0) {
-            SearchResult _result = new SearchResult();
+            SearchItem _result = new SearchItem();
             _result.type = 108;
             _result.title = null;
             _result.subtitle = null;
@@ -351,9 +351,9 @@ public final class SmartboxModel extends SearchModelBase {
 
                 try {
 
-                    ComponentStateHelper.checkPackageInstalled(softAppItem.packageName, 0);
+                    PackageManagerUtils.getPackageInfo2(softAppItem.packageName, 0);
 
-                    PackageInfo localPackage = ComponentStateHelper.getPackageInfo(softAppItem.packageName, PackageManager.GET_ACTIVITIES);
+                    PackageInfo localPackage = PackageManagerUtils.getPackageInfo2(softAppItem.packageName, PackageManager.GET_ACTIVITIES);
 
                     if (localPackage.versionCode >= softAppItem.versionCode) {
                         QRomLog.d("SmartboxModel", "remove duplicated app, packageName is : " + softAppItem.packageName);
@@ -387,8 +387,8 @@ public final class SmartboxModel extends SearchModelBase {
     public static int startDownload(String softName, String downloadUrl, String packageName) {
         DownloadTask downloadTask = new DownloadTask();
         // Falls back to the default directory only when the task has no folder set.
-        if (StringUtils.isEmpty(downloadTask.getFileFolder())) {
-            downloadTask.setFileFolder(QubeFileUtil.getDownloadDir().getAbsolutePath());
+        if (StringUtils.isEmpty(downloadTask.getFolder())) {
+            downloadTask.setFolder(QubeFileUtil.getDownloadDir().getAbsolutePath());
 
         }
         downloadTask.setUrl(downloadUrl);

@@ -10,8 +10,7 @@ import android.os.Message;
 import com.tencent.qlauncher.search.SearchMoreManager;
 import com.tencent.qlauncher.search.util.SearchUtils;
 import com.tencent.remote.wup.request.WupDataFactory;
-import com.tencent.remote.wup.userinfo.UserInfo2;
-import com.tencent.yiya.event.RingtoneUtil;
+import com.tencent.remote.wup.userinfo.LauncherWupManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -188,7 +187,7 @@ public final class SearchConnectionManager implements Handler.Callback
 	    // Rebuilt on every call from the configured servers plus the default proxy last, so it is
 	    // never empty and the modulo never divides by zero.
 	    this.serverList.clear();
-	    List localList = UserInfo2.getInstance().getServerList(4);
+	    List localList = LauncherWupManager.getInstance().getWupProxyList(4);
 	    if ((localList != null) && (localList.size() != 0))
 	      this.serverList.addAll(localList);
 	    this.serverList.add(QRomWupConstants.WUP_SOCKET_PROXY_DEFALUT);
@@ -206,7 +205,15 @@ public final class SearchConnectionManager implements Handler.Callback
 	      str = (String)this.serverList.get(this.serverIndex);
 	    }
 	    QRomLog.i("SearchConnectionManager", "~~~~~~~~~~~~~~mCurrentServer = " + str);
-	    return RingtoneUtil.toSocketAddress(str);
+	    return toSocketAddress(str);
+	  }
+
+	  // "host:port", with or without a leading "http://"
+	  private static InetSocketAddress toSocketAddress(String address)
+	  {
+	    String hostPort = address.replace("http://", "");
+	    int colon = hostPort.lastIndexOf(':');
+	    return new InetSocketAddress(hostPort.substring(0, colon), Integer.parseInt(hostPort.substring(colon + 1)));
 	  }
 
 	  final void closeSocket()

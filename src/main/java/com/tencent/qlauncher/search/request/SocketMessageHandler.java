@@ -41,7 +41,7 @@ final class SocketMessageHandler implements Handler.Callback {
                     // stop later messages.
                     DynamicSearchReq dynamicSearchReq = manager.request;
                     try {
-                        manager.sendRequest(dynamicSearchReq);
+                        manager.enqueueRequest(dynamicSearchReq);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -357,6 +357,23 @@ public final class SearchUtils {
     }
 
     /**
+     * Whether a server result of this kind opens its link directly (novel, app page, video and
+     * music links); web keywords and special results are searched instead.
+     */
+    public static boolean isLaunchableItem(SearchItem item) {
+        switch (item.kind) {
+            case 1:
+            case 3:
+            case 4:
+            case 8:
+                return true;
+
+            default:
+                return false;
+        }
+    }
+
+    /**
      * 判断是否为直接问答结果
      *
      * @param item SearchItem
