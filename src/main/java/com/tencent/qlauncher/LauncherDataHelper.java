@@ -1563,7 +1563,20 @@ public class LauncherDataHelper {
 	/**
 	 * Queries the item restore uri of the ContentProvider and discards the result.
 	 */
+	/**
+	 * Copies the items table to items_backup before the cloud desk data is written, so a write
+	 * that does not finish can be undone through warmUpItemRestore().
+	 */
+	public final void prepareCloudWrite() {
+		Cursor cursor = context.getContentResolver().query(
+				LauncherProvider.itemBackupUri, null, null, null, null);
+		if (cursor != null) {
+			cursor.close();
+		}
+	}
+
 	public final void warmUpItemRestore() {
+
 		Cursor cursor = context.getContentResolver().query(
 				LauncherProvider.itemRestoreUri, null, null, null, null);
 		if (cursor != null) {
@@ -1833,7 +1846,7 @@ public class LauncherDataHelper {
 	 * 会对标签信息进行一次解码，如果该表项存在的话
 	 * @param titleTagMap 用来保存读取出来的对象
 	 */
-	public final void loadDecodedTags(Map<String, String[]> titleTagMap) {
+	public final void loadDecodedTags(Map<String, String> titleTagMap) {
 		if (titleTagMap != null) {
 			// The map is cleared before loading, so on a read error it holds only the rows read so
 			// far.

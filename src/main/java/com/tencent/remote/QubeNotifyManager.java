@@ -7,8 +7,7 @@ import com.tencent.qlauncher.LauncherApp;
 import com.tencent.remote.heartbeat.HeartbeatEtcInfo;
 import com.tencent.remote.log.RemoteLogger;
 import com.tencent.remote.msgHelper.NotifyMsgProcessor;
-import com.tencent.remote.wup.util.NetworkUtil;
-import com.tencent.remote.wup.util.WupDataFormatter;
+import com.tencent.remote.wup.net.NetworkUtil;
 import com.tencent.remote.wup.request.WupDataFactory;
 import com.tencent.remote.wup.userinfo.WupCallback;
 import com.tencent.qube.asset.FileNameUtils;
@@ -24,6 +23,7 @@ import qrom.component.push.TCMManager;
 import qrom.component.push.TCMRegisterCallback;
 import qrom.component.push.TCMUnRegisterCallback;
 import qrom.component.wup.QRomQuaFactory;
+import qrom.component.wup.QRomWupDataBuilder;
 import qrom.component.wup.QRomWupReqExtraData;
 
 /**
@@ -46,7 +46,7 @@ public final class QubeNotifyManager implements WupCallback{
 
 	private NotifyMsgProcessor pushMessageHandler = new NotifyMsgProcessor();
 	
-	private com.tencent.remote.msgtromhelper.TRomNotifyMsgProcessor tRomMessageHandler = new com.tencent.remote.msgtromhelper.TRomNotifyMsgProcessor();
+	private com.tencent.remote.msgtromhelper.NotifyMsgProcessor tRomMessageHandler = new com.tencent.remote.msgtromhelper.NotifyMsgProcessor();
 
 	private TCMManager tcmManager = null;
 	
@@ -247,7 +247,7 @@ public final class QubeNotifyManager implements WupCallback{
 					"QubeNotifyManager",
 					"onDataReceiverEnd -> pushRsp: Message Type = "
 							+ pushRsp.cMsgType + ", data: "
-							+ WupDataFormatter.formatBytes(pushRsp.vbData));
+							+ QRomWupDataBuilder.byteToHexString(pushRsp.vbData));
 			handlePushData(pushRsp);
 		}
 	}

@@ -322,8 +322,8 @@ public final class RemoteServiceEngine {
         
         //距上次上报超过半个小时（或时间倒退）时上报活跃统计
         if (time < 0l || time > 1800000l) {
-            StatManager.reportAppActive();
-            StatManager.reportAppActiveTime();
+            StatManager.reportDailyActive();
+            StatManager.recordHourlyCount();
             this.lastActiveTime = curtime;
         }
     }

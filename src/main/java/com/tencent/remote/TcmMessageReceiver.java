@@ -15,10 +15,10 @@ public class TcmMessageReceiver extends TCMMsgReceiverBase
     switch (paramInt2)
     {
     default:
-      NotifyManager.getInstance().onReceiveTRomNotifyMessage2(paramInt1, paramInt2, paramArrayOfByte, paramBoolean);
+      QubeNotifyManager.getInstance().onReceiveTRomNotifyMessage2(paramInt1, paramInt2, paramArrayOfByte, paramBoolean);
       return;
     case 6:
     }
-    NotifyManager.getInstance().onReceiveMessage2(paramArrayOfByte);
+    QubeNotifyManager.getInstance().onReceiveMessage2(paramArrayOfByte);
   }
 }

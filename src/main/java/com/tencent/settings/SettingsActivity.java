@@ -158,7 +158,7 @@ public class SettingsActivity extends BaseSettingActivity implements SettingsLis
                 // The finish broadcast is sent whenever this extra is present, even if its value
                 // is false.
                 if(intent.hasExtra(SettingsActivity.OPEN_VERSION_UPGRADE_FROM_PUSH_NOTIFACATION)) {
-                    LauncherWupManager.getRemoteService();
+                    LauncherWupManager.connectRemoteService();
                     this.versionUpdateFromPushNotification = intent.getBooleanExtra(SettingsActivity.OPEN_VERSION_UPGRADE_FROM_PUSH_NOTIFACATION, false);
                     this.sendBroadcast(new Intent(SettingsActivity.ACTION_FINISH_SETTING_ACTIVITY));
                 }

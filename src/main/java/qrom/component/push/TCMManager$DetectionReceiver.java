@@ -31,7 +31,7 @@ public  class TCMManager$DetectionReceiver extends BroadcastReceiver{
 					else
 						PushStat.getInstance().countNonHost();					
 				}
-				 if (NetworkUtil.isNetworkConnected(context)) 
+				 if (NetworkUtil.isNetworkAvailable(context)) 
 				 {
 					LogUtil.LogD("TCMManager", "DetectionReceiver net is ok");
 					PushStat.getInstance().countNet();

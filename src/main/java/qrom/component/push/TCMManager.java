@@ -9,7 +9,7 @@ import android.qrom.tcm.QRomTCMService;
 
 import middle.tcm.TCMServiceImpl;
 
-import qrom.component.push.base.events.EventConstans$ID;
+import qrom.component.push.base.events.EventConstans;
 import qrom.component.push.base.events.EventDispatcher;
 import qrom.component.push.base.events.EventListener;
 import qrom.component.push.base.events.EventMessage;
@@ -18,7 +18,7 @@ import qrom.component.push.base.utils.DeviceInfo;
 import qrom.component.push.base.utils.LogUtil;
 import qrom.component.push.base.utils.NetworkUtil;
 import qrom.component.push.base.utils.StringUtil;
-import qrom.component.push.base.utils.TmsConstant$eTCMMode;
+import qrom.component.push.base.utils.TmsConstant;
 import qrom.component.push.base.utils.TraceLog;
 import qrom.component.push.core.TCMBroadcastProtocol;
 import qrom.component.push.core.TCMService;
@@ -68,7 +68,7 @@ public class TCMManager implements EventListener {
 			ContextHolder.getInstance().setContext(context);
 			
 			//获取Tcm的工作模式
-			TmsConstant$eTCMMode mode = ContextHolder.getInstance().getTcmMode();
+			TmsConstant.eTCMMode mode = ContextHolder.getInstance().getTcmMode();
 			
 			ContextHolder.getInstance().setQua(qua);
 			ContextHolder.getInstance().setPackageName(context.getPackageName());
@@ -110,7 +110,7 @@ public class TCMManager implements EventListener {
 			}
 					
 			//监听Tcm服务启动，为了绑定监听事件
-			EventDispatcher.getInstance().addListener(new EventConstans$ID[]{EventConstans$ID.EVENT_TCMSERVICE_STARTUP},this);
+			EventDispatcher.getInstance().addListener(new EventConstans.ID[]{EventConstans.ID.EVENT_TCMSERVICE_STARTUP},this);
 			
 			//拨测相关的Reciver
 			initReceiver(context);
@@ -185,7 +185,7 @@ public class TCMManager implements EventListener {
 		try {
 			//检测当前网络，如果当前无网络直接回调
 			Context context = ContextHolder.getInstance().getContext();
-			boolean netok = NetworkUtil.isNetworkConnected(context);		
+			boolean netok = NetworkUtil.isNetworkAvailable(context);		
 			if (!netok || (TCMBroadcastProtocol.isRunInQrom() && QRomTCMService.getService()==null))
 			{
 				//回调
@@ -212,7 +212,7 @@ public class TCMManager implements EventListener {
 			ContextHolder.getInstance().addRegisterCallback(reqid, callback);
 			
 			//获取当前模式的 push service
-			TmsConstant$eTCMMode mode = ContextHolder.getInstance().getTcmMode();
+			TmsConstant.eTCMMode mode = ContextHolder.getInstance().getTcmMode();
 			String pkg = ContextHolder.getInstance().getPackageName();
 			String qua = ContextHolder.getInstance().getQua();		
 			String serviceName = null;
@@ -264,7 +264,7 @@ public class TCMManager implements EventListener {
 			ContextHolder.getInstance().addUnregisterCallback(reqid, callback);
 			
 			//获取当前模式的 push service
-			TmsConstant$eTCMMode mode = ContextHolder.getInstance().getTcmMode();	
+			TmsConstant.eTCMMode mode = ContextHolder.getInstance().getTcmMode();	
 			String pkg = ContextHolder.getInstance().getPackageName();
 			String serviceName = null;
 			switch (mode)
@@ -338,7 +338,7 @@ public class TCMManager implements EventListener {
 	public int getSdkMode()
 	{
 		int sdkMode = 0;
-		TmsConstant$eTCMMode mode = ContextHolder.getInstance().getTcmMode();
+		TmsConstant.eTCMMode mode = ContextHolder.getInstance().getTcmMode();
 		switch (mode)
 		{
 		case StandAlone:

@@ -31,6 +31,35 @@ public final class CityInfo {
         this.districtSpelling = districtSpelling;
     }
 
+    private static CityRegistry registry;
+
+    /** The place a name saved from getName() stands for; null for none. */
+    public static CityInfo findCity(String name) {
+        return TextUtils.isEmpty(name) ? null : parse(name);
+    }
+
+    /**
+     * The known place the weather service calls by this name: the first whose district or city
+     * name is it, with or without the trailing "市"; null for an unknown name.
+     */
+    public static synchronized CityInfo findByName(String name) {
+        if (TextUtils.isEmpty(name)) {
+            return null;
+        }
+        if (registry == null) {
+            registry = new CityRegistry();
+        }
+        String bare = name.endsWith("市") ? name.substring(0, name.length() - 1) : name;
+        for (Object o : registry.search(bare, 0)) {
+            CityInfo info = (CityInfo) o;
+            String cityName = info.getCityName();
+            if (cityName.equals(name) || cityName.equals(bare) || cityName.equals(bare + "市")) {
+                return info;
+            }
+        }
+        return null;
+    }
+
     /** Reads back a name made by getName(). */
     public static CityInfo parse(String name) {
         String[] parts = name.split(",", -1);
@@ -74,6 +103,11 @@ public final class CityInfo {
 
     /** Tells places apart; two entries for the same place have the same code. */
     public String getCityCode() {
+        return getName();
+    }
+
+    /** The place as the weather request names it. */
+    public String getCityStr() {
         return getName();
     }
 

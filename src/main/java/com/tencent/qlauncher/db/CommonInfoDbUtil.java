@@ -47,7 +47,7 @@ public final class CommonInfoDbUtil
     if (!StringUtils.isEmpty(extra))
       values.put("extra", extra);
     ContentResolver resolver = context.getContentResolver();
-    Uri uri = resolver.insert(CommonInfoProvider.CONTENT_URI, values);
+    Uri uri = resolver.insert(CommonInfoProvider.CRASH_URI, values);
     if (uri != null)
       id = ContentUris.parseId(uri);
     return (int)id;
@@ -62,7 +62,7 @@ public final class CommonInfoDbUtil
     // This produces "type = ? and message = ? and model_type = ? and state = ? and version_info =
     // ? ". The arguments below must stay in this column order.
     String where = buildWhereClause(new String[] { "type", "message", "model_type", "state", "version_info" }, new String[] { "and", "and", "and", "and" });
-    return context.getContentResolver().update(CommonInfoProvider.CONTENT_URI, values, where, new String[] { type, message, modelType + "", state, versionInfo });
+    return context.getContentResolver().update(CommonInfoProvider.CRASH_URI, values, where, new String[] { type, message, modelType + "", state, versionInfo });
   }
 
   public static int recordException(Context context, Throwable throwable, String extra)
@@ -95,7 +95,7 @@ public final class CommonInfoDbUtil
   private static ArrayList queryCrashInfoList(Context context, String[] columns, String[] values, String[] operators)
   {
     ContentResolver resolver = context.getContentResolver();
-    Uri uri = CommonInfoProvider.CONTENT_URI;
+    Uri uri = CommonInfoProvider.CRASH_URI;
     String where = buildWhereClause(columns, operators);
     Cursor cursor = resolver.query(uri, null, where, values, null);
     ArrayList list = null;
@@ -212,7 +212,7 @@ public final class CommonInfoDbUtil
     if (context == null)
       return;
     ContentResolver resolver = context.getContentResolver();
-    Uri uri = CommonInfoProvider.CONTENT_URI;
+    Uri uri = CommonInfoProvider.CRASH_URI;
     resolver.delete(uri, null, null);
   }
 

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.tencent.qlauncher.common.AppConstants;
 import com.tencent.qube.asset.QubeFileUtil;
-import com.tencent.remote.wup.user.UserInfoManager;
+import com.tencent.remote.wup.userinfo.LauncherWupManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -101,7 +101,8 @@ public class ExportDataProvider extends ContentProvider {
             cursor = new MatrixCursor(new String[]{"RESULT"});
             cursor.addRow(new Object[]{result == 0 ? 0 : 1});
         } else if (TextUtils.equals(path, "/data/guid")) {
-            byte[] guidBytes = UserInfoManager.getInstance().getGuidBytes();
+            byte[] guidBytes = LauncherWupManager.getInstance().getGuidBytes();
+
             ByteArrayInputStream byteInput = new ByteArrayInputStream(guidBytes);
             File target = QubeFileUtil.getUserImportGuidFile();
             String filename = target.getName();

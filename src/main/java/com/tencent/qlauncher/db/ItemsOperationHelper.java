@@ -75,7 +75,7 @@ public final class ItemsOperationHelper {
             AppDownloadInfo info = it.next();
             cv.clear();
             info.toContentValues(cv);
-            LauncherDbUtils.insert(context, "items_operation", cv);
+            OperationDBUtil.insert2(context, "items_operation", cv);
         }
     }
 
@@ -87,7 +87,7 @@ public final class ItemsOperationHelper {
     public static void updateItemStatus(Context context, String packageName, int status) {
         ContentValues cv = new ContentValues();
         cv.put("status", status);
-        LauncherDbUtils.update(context, "items_operation", cv, "packageName = ?", new String[] {
+        OperationDBUtil.update2(context, "items_operation", cv, "packageName = ?", new String[] {
             packageName
         });
     }
@@ -119,7 +119,7 @@ public final class ItemsOperationHelper {
      */
     private static List queryItems(Context context, String where, String[] args, String mQsortOrder) {
         List l = new ArrayList();
-        Cursor cursor = LauncherDbUtils.query(context, "items_operation", null, where, args, null);
+        Cursor cursor = OperationDBUtil.query2(context, "items_operation", null, where, args, null);
         try {
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {

@@ -50,6 +50,10 @@ public class LauncherProvider extends ContentProvider {
 
     public static final Uri sysAppWhiteListUri = Uri.parse("content://" + authority + "/sys_app_white_list");
 
+    /** Matches no path: a query only starts the provider and opens the database. */
+    public static final Uri warmUpUri = Uri.parse("content://" + authority + "/warm_up");
+
+
     // Define CODE
     private static final int CODE_ITEM = 0;
     private static final int CODE_ITEM_BACKUP = 1;

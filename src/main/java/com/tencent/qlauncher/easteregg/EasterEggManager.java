@@ -168,7 +168,7 @@ public class EasterEggManager extends BroadcastReceiver {
 		}
 
 		animationState = ANIMATION_PLAYING;
-		player.setEasterEggStage(new EasterEggStage(this, fram));
+		player.setEasterEggStage(new StageHolder(this, fram));
 		player.setCallback(new CallbackAdapter(this));
 		player.applyResource();
 		int duration = 0;
@@ -200,7 +200,7 @@ public class EasterEggManager extends BroadcastReceiver {
 		StatisticsReporter.reportEvent("QLAUNCHER_WIFI_COUNT_425");
 
 		if (!SettingsManager.getInstance().updateModule.getBoolean("weather_animation_push")) {
-			LauncherApp.getInstance().getLauncherPushManager().setPushEnabled(true, "weather_animation_push");
+			LauncherApp.getInstance().getLauncherPushManager().updateSettingPushIcon(true, "weather_animation_push");
 		}
 	}
 
@@ -437,12 +437,12 @@ public class EasterEggManager extends BroadcastReceiver {
 			QRomLog.w(TAG, "egg filename is null! ");
 			return;
 		}
-		qrom.component.download.a_2 di = new qrom.component.download.a_2();
-		di.d(url);
-		di.f(fileName);
-		di.e(false);
-		di.g(getEggDir());
-		di.b(false);
+		qrom.component.download.DownloadTask di = new qrom.component.download.DownloadTask();
+		di.setUrl(url);
+		di.setFileName(fileName);
+		di.setAutoRename(false);
+		di.setFolder(getEggDir());
+		di.setPatch(false);
 		int taskId = QRomDownloadManager.getInstance(LauncherApp.getInstance()).addNewTask(di);
 		QRomDownloadManager.getInstance(LauncherApp.getInstance()).addTaskObserver(taskId, new DownloadStateListener(this, url, apkMd5, eggId));
 	}
@@ -537,7 +537,7 @@ public class EasterEggManager extends BroadcastReceiver {
 		return QubeFileUtil.getSdcardSubDir("easter_eggs/").getAbsolutePath();
 	}
 
-	private static String getEggFilePath(String zipUrl) {
+	static String getEggFilePath(String zipUrl) {
 		String zipName = getEggZipName(zipUrl);
 		if (!StringUtils.isEmpty(zipName)) {
 			File eggFile = QubeFileUtil.getSdcardSubDir("easter_eggs");
@@ -722,7 +722,7 @@ public class EasterEggManager extends BroadcastReceiver {
 		runOnEggThreadDelayed(runnable, delayTime * 1000);
 	}
 
-	private void markEggPlayed(EggRecord egg) {
+	void markEggPlayed(EggRecord egg) {
 		if (egg != null) {
 			egg.priority += 1;
 			egg.endTime = System.currentTimeMillis();
@@ -805,7 +805,7 @@ public class EasterEggManager extends BroadcastReceiver {
 		return false;
 	}
 
-	private static boolean isEggFileValid(String zipUrl, String zipMd5) {
+	static boolean isEggFileValid(String zipUrl, String zipMd5) {
 		if (!eggFileExists(zipUrl)) {
 			return false;
 		}

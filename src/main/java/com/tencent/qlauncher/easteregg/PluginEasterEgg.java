@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 
-import com.tencent.qlauncher.easteregg.inf.BeanFactory;
 import com.tencent.qlauncher.easteregg.inf.IEasterEgg;
 import com.tencent.qlauncher.easteregg.inf.IEasterEggCallback;
 import com.tencent.qlauncher.easteregg.inf.IEasterEggStage;
 import com.tencent.qube.asset.StringUtils;
+import com.tencent.smtt.export.interfaces.BeanFactory;
 
 import dalvik.system.DexClassLoader;
 

@@ -19,7 +19,7 @@ final class ResultReportRunnable implements Runnable {
     public final void run ( ) {
 
         // Stage 2 is marked even when no egg is pending.
-        EasterEggManager.markStage( 2 );
+        EasterEggManager.animationState = 2;
         EggRecord record = manager.getPendingEgg();
         if ( record != null ) {
             

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.edit.gridview.TwoWayAbsListView$LayoutParams;
+import com.tencent.qlauncher.edit.gridview.TwoWayAbsListView;
 import com.tencent.qlauncher.thirdpartycoop.animation.ScreenAnimationType;
 import com.tencent.qlauncher.wallpaper.v2.data.WallpaperEntry;
 import com.tencent.qube.memory.ImageRequest;
@@ -28,7 +28,7 @@ final class EditItemAdapter extends BaseAdapter {
 
     // 0: tool items, 1: third-party effects, 2: wallpapers
     private int mode;
-    protected TwoWayAbsListView$LayoutParams itemLayoutParams;
+    protected TwoWayAbsListView.LayoutParams itemLayoutParams;
 
     private Drawable placeholderDrawable;
 
@@ -37,12 +37,12 @@ final class EditItemAdapter extends BaseAdapter {
 
         this.mode = mode;
 
-        this.itemLayoutParams = new TwoWayAbsListView$LayoutParams(
-                editor.itemWidth, editor.itemHeight);
+        this.itemLayoutParams = new TwoWayAbsListView.LayoutParams(
+                editor.thumbWidth, editor.thumbHeight);
 
         // placeholder shown in wallpaper items while their thumbnails load
         if (this.mode == 2) {
-            Bitmap placeholderBitmap = editor.getWallpaperBitmap();
+            Bitmap placeholderBitmap = editor.createThumbnail();
             // With no wallpaper bitmap, a plain light gray is used instead.
             if (placeholderBitmap != null) {
                 placeholderDrawable = new BitmapDrawable(placeholderBitmap);
@@ -56,16 +56,16 @@ final class EditItemAdapter extends BaseAdapter {
     public final int getCount() {
         int count = 0;
         if (this.mode == 0) {
-            count = this.editor.toolItems.size();
+            count = this.editor.visibleMenuItems.size();
         } else if (this.mode == 1) {
-            count = this.editor.effectItems.size();
+            count = this.editor.effectSequence.size();
         } else if (this.mode == 2) {
             // Wallpaper mode always has one extra trailing item, so a null or empty list still
             // gives 1, and 5 entries give 6.
-            if (this.editor.wallpaperEntries == null || this.editor.wallpaperEntries.isEmpty()) {
+            if (this.editor.wallpapers == null || this.editor.wallpapers.isEmpty()) {
                 count = 1;
             } else {
-                count = this.editor.wallpaperEntries.size() + 1;
+                count = this.editor.wallpapers.size() + 1;
             }
         }
         return count;
@@ -83,7 +83,7 @@ final class EditItemAdapter extends BaseAdapter {
             return position;
         } else if (this.mode == 1) {
             // In effect mode the id is the effect's tag rather than its position.
-            return this.editor.effectItems.get(position).getTag();
+            return this.editor.effectSequence.get(position).getTag();
         } else {
             return position;
         }
@@ -119,45 +119,45 @@ final class EditItemAdapter extends BaseAdapter {
         if (holder != null) {
             // Each mode fills only the holder fields it created above.
             if (this.mode == 0) {
-                if (position >= 0 && position < this.editor.toolItems.size()) {
-                    EditMenuItem edit = this.editor.toolItems.get(position);
+                if (position >= 0 && position < this.editor.visibleMenuItems.size()) {
+                    EditMenuItem edit = this.editor.visibleMenuItems.get(position);
                     ((EditToolItemView) holder.toolItemView).bindItem(edit);
                 }
             } else if (this.mode == 1) {
-                ScreenAnimationType item = this.editor.effectItems.get(position);
+                ScreenAnimationType item = this.editor.effectSequence.get(position);
                 // Only the effect whose tag equals selectedTag shows the marker; INVISIBLE keeps
                 // its space so items line up.
-                if (item.getTag() == this.editor.selectedTag) {
+                if (item.getTag() == this.editor.screenAnimType) {
                     holder.selectView.setVisibility(View.VISIBLE);
                 } else {
                     holder.selectView.setVisibility(View.INVISIBLE);
                 }
-                if (position >= 0 && position < this.editor.effectItems.size()) {
+                if (position >= 0 && position < this.editor.effectSequence.size()) {
                     holder.titleView.setText(item.getTitleId());
                     holder.imageView.setImageResource(item.getEditDrawableId());
                 }
             } else if (this.mode == 2) {
                 holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 // With no entries, the single item shows the "more" image without padding.
-                if (this.editor.wallpaperEntries == null
-                        || this.editor.wallpaperEntries.isEmpty()) {
+                if (this.editor.wallpapers == null
+                        || this.editor.wallpapers.isEmpty()) {
                     holder.imageView.setPadding(0, 0, 0, 0);
                     holder.imageView.setImageDrawable(
                             this.editor.getResources()
                                           .getDrawable(R.drawable.launcher_edit_wallpaper_more));
-                } else if (position >= 0 && position < this.editor.wallpaperEntries.size()) {
-                    WallpaperEntry entry = this.editor.wallpaperEntries.get(position);
-                    holder.imageView.setPadding(this.editor.paddingX,
-                                                this.editor.paddingY,
-                                                this.editor.paddingX,
-                                                this.editor.paddingY);
+                } else if (position >= 0 && position < this.editor.wallpapers.size()) {
+                    WallpaperEntry entry = this.editor.wallpapers.get(position);
+                    holder.imageView.setPadding(this.editor.wallpaperHPadding,
+                                                this.editor.wallpaperVPadding,
+                                                this.editor.wallpaperHPadding,
+                                                this.editor.wallpaperVPadding);
                     holder.imageView.setBackgroundResource(
                             R.drawable.launcher_edit_wallpaper_bg);
                     // The thumbnail is asked for at the item size minus padding on both sides;
                     // 120x160 items with padding 6 and 8 request 108x144.
                     ImageRequest request = new ImageRequest();
-                    request.reqWidth = this.editor.itemWidth - this.editor.paddingX * 2;
-                    request.reqHeight = this.editor.itemHeight - this.editor.paddingY * 2;
+                    request.reqWidth = this.editor.thumbWidth - this.editor.wallpaperHPadding * 2;
+                    request.reqHeight = this.editor.thumbHeight - this.editor.wallpaperVPadding * 2;
                     request.source = entry.origin;
                     request.url = entry.protoUrl;
                     // The placeholder is set first so a recycled view does not keep showing its
@@ -166,8 +166,8 @@ final class EditItemAdapter extends BaseAdapter {
                         holder.imageView.setImageDrawable(placeholderDrawable);
                     }
                     // Without an image loader, the placeholder stays.
-                    if (this.editor.imageLoader != null) {
-                        this.editor.imageLoader.load(request, holder.imageView);
+                    if (this.editor.wallpaperCache != null) {
+                        this.editor.wallpaperCache.loadImage(request, holder.imageView);
                     }
                 } else {
                     // the last item opens more wallpapers

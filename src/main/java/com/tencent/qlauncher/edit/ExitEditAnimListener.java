@@ -15,7 +15,7 @@ final class ExitEditAnimListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         // The selection is reset to -1 only after the animation ends, and before the launcher UI
         // is told that editing has ended.
-        WorkSpaceEdit.resetSelection(this.editor, -1);
+        this.editor.currentMode = -1;
         this.editor.launcher.getLauncherUI().onExitEdit();
     }
 }

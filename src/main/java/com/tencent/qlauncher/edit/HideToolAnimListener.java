@@ -18,14 +18,14 @@ final class HideToolAnimListener extends AnimatorListenerAdapter {
     public final void onAnimationStart(Animator animation) {
         // The title layer is made visible at the start, so it is already showing while the tool
         // layer hides.
-        this.editor.titleLayer.setVisibility(View.VISIBLE);
+        this.editor.thumbnailSpace.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onAnimationEnd(Animator animation) {
         // The tool layer is removed from layout only at the end, and its leftover animation is
         // then cleared.
-        this.editor.toolLayer.setVisibility(View.GONE);
-        ViewHelper.removeAnim(this.editor.toolLayer);
+        this.editor.editSpace.setVisibility(View.GONE);
+        ViewHelper.removeAnim(this.editor.editSpace);
     }
 }

@@ -17,15 +17,15 @@ final class ShowToolAnimListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationStart(Animator animation) {
         // The tool layer must be visible from the start, or the show animation would play unseen.
-        this.editor.toolLayer.setVisibility(View.VISIBLE);
+        this.editor.editSpace.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onAnimationEnd(Animator animation) {
         // At the end the tool container is emptied and the title is hidden with INVISIBLE, which
         // keeps its layout space, and then its animation is cleared.
-        this.editor.toolContainer.removeAllViews();
-        this.editor.titleLayer.setVisibility(View.INVISIBLE);
-        ViewHelper.removeAnim(this.editor.titleLayer);
+        this.editor.thumbnailScreen.removeAllViews();
+        this.editor.thumbnailSpace.setVisibility(View.INVISIBLE);
+        ViewHelper.removeAnim(this.editor.thumbnailSpace);
     }
 }

@@ -16,6 +16,6 @@ final class ToolTitleAnimListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationStart(Animator animation) {
         // The title switches to the tool title as soon as the animation starts, not when it ends.
-        WorkSpaceEdit.updateTitleView(this.editor, R.id.title_tool);
+        this.editor.selectTab(R.id.title_tool);
     }
 }

@@ -45,6 +45,7 @@ import com.tencent.qlauncher.model.FolderInfo;
 import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.model.UriWidgetInfo;
 import com.tencent.qlauncher.thirdpartycoop.animation.ScreenAnimationSequence;
+import com.tencent.qlauncher.thirdpartycoop.animation.ScreenAnimationType;
 import com.tencent.qlauncher.thirdpartycoop.mm.WeChatUtil;
 import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qlauncher.wallpaper.v2.WallpaperActivity;
@@ -74,7 +75,7 @@ public class WorkSpaceEdit extends RelativeLayout implements View.OnClickListene
    * mode 0 and on refreshMenu. allMenuItems is filled once, in display order.
    */
   private final List allMenuItems = new ArrayList();
-  List visibleMenuItems = new ArrayList();
+  List<EditMenuItem> visibleMenuItems = new ArrayList<EditMenuItem>();
   /**
    * -1 matches no tab, so the first switchMode call with 0, 1 or 2 is never skipped by its
    * same-mode check.
@@ -110,16 +111,16 @@ public class WorkSpaceEdit extends RelativeLayout implements View.OnClickListene
   BitmapCache wallpaperCache;
   private SensorManager sensorManager;
   int shakeCount = 0;
-  float lastSensorX = -1.0F;
-  float lastSensorY = -1.0F;
-  float lastSensorZ = -1.0F;
+  float lastX = -1.0F;
+  float lastY = -1.0F;
+  float lastZ = -1.0F;
   private SensorEventListener sensorListener = new WorkSpaceShakeListener(this);
   Vibrator vibrator;
-  List wallpapers;
-  List effectSequence;
-  long lastEditTime;
-  long lastExitTime;
-  long lastSwitchTime;
+  List<WallpaperEntry> wallpapers;
+  List<ScreenAnimationType> effectSequence;
+  long lastShakeTime;
+  long lastSampleTime;
+  long lastClearTime;
   private ImageDetailBroadcastReceiver imageDetailReceiver;
 
   /**
@@ -403,7 +404,7 @@ public class WorkSpaceEdit extends RelativeLayout implements View.OnClickListene
   }
 
   @Override
-  public final void onThumbnailDismissed()
+  public final void onDragEnd()
   {
     if (this.launcher.getWorkspace().isSwitchingPages())
     {
@@ -468,8 +469,8 @@ public class WorkSpaceEdit extends RelativeLayout implements View.OnClickListene
   @Override
   public final boolean onItemLongClick(TwoWayAdapterView parent, View view, int position, long id)
   {
-    if ((view instanceof EditSpaceItemView))
-      ((EditSpaceItemView)view).markSelected();
+    if ((view instanceof EditToolItemView))
+      ((EditToolItemView)view).markSelected();
     if (this.currentMode == 0)
     {
       if (((EditMenuItem)this.visibleMenuItems.get(position)).titleRes == R.string.edit_add_widget)
@@ -488,7 +489,7 @@ public class WorkSpaceEdit extends RelativeLayout implements View.OnClickListene
         List dragItems = new ArrayList(1);
         dragItems.add(new DragItem(itemInfo, null));
         this.launcher.getLauncherUI().clearSelection();
-        this.launcher.getLauncherUI().getWorkspace().startDragFromMenu(view, null, dragItems, this, true);
+        this.launcher.getLauncherUI().getWorkspace().beginDrag(view, null, dragItems, this, true);
       }
     }
     return true;
@@ -876,7 +877,7 @@ public class WorkSpaceEdit extends RelativeLayout implements View.OnClickListene
     }
     else if (menuItem.type == 6)
     {
-      itemInfo = DefaultWorkspaceConfig.createWidgetItem(getContext(), menuItem.id);
+      itemInfo = DefaultWorkspaceConfig.createUriWidgetInfo(getContext(), menuItem.id);
     }
     else if (menuItem.type == 7)
     {

@@ -26,12 +26,12 @@ final class WorkSpaceShakeListener implements SensorEventListener {
         // If more than 400 ms pass after the last strong sample, the shake state is set back to 0,
         // so separate jolts do not add up.
         if (currentTime - this.editor.lastShakeTime > 400) {
-            WorkSpaceEdit.setShakeState(this.editor, 0);
+            this.editor.shakeCount = 0;
         }
         long diffTime = currentTime - this.editor.lastSampleTime;
         // Samples are used at most every 100 ms, so diffTime is always over 100 and the division
         // cannot be by zero.
-        if (diffTime > 100 && this.editor.isShakeEnabled()) {
+        if (diffTime > 100 && this.editor.isEditAvailable()) {
             // Change of the summed axes times 10000 per elapsed ms; a change of 30 over 120 ms
             // gives exactly 2500, which does not pass.
             float speed = Math.abs((
@@ -44,9 +44,9 @@ final class WorkSpaceShakeListener implements SensorEventListener {
                 // clear.
                 if (this.editor.shakeCount > 1 && currentTime - this.editor.lastClearTime >= 1000) {
                     this.editor.vibrator.vibrate(200);
-                    this.editor.launcher.getWorkspace().clearEmptyScreens();
+                    this.editor.launcher.getWorkspace().removeEmptyScreens();
                     this.editor.lastClearTime = currentTime;
-                    WorkSpaceEdit.setShakeState(this.editor, 0);
+                    this.editor.shakeCount = 0;
                     StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_394");
                     Toast.makeText(this.editor.getContext(),
                                    R.string.edit_clear_empty_seccess,

@@ -136,7 +136,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
 
         nameEditor = (FolderEditText) findViewById(R.id.folder_name);
         lineView = findViewById(R.id.folder_line);
-        FolderLineHelper.setup(lineView);
+        FolderLineStyle.applyLineBackground(lineView);
 
         lockButton = (ImageView) findViewById(R.id.lock_button);
         lockButton.setOnClickListener(this);
@@ -234,7 +234,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                 } else {
                     Toast.makeText(getContext(), R.string.deskTop_lock_tips, Toast.LENGTH_SHORT).show();
                 }
-            } else if (isCoopFolder() && !launcher.getWorkspace().isInScreenEditMode()) {
+            } else if (isCoopFolder() && !launcher.getWorkspace().isSwitchingPages()) {
                 if (!WeChatUtil.hasFeature(getContext(), "fun2")) {
                     Toast.makeText(getContext(), R.string.upgraded_wx_version_tips, Toast.LENGTH_SHORT).show();
                 } else if (!WeChatUtil.hasBatchShortcut(getContext())) {
@@ -287,7 +287,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         addAppDialog.setCustomView(gridView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, padding), true);
         addAppDialog.setButtons(android.R.string.ok, new int[]{android.R.string.cancel});
         addAppDialog.setButtonListeners(new AddAppConfirmListener(this, addAppDialog, gridView),
-                new View.OnClickListener[]{new AddAppCancelListener(this, addAppDialog)});
+                new View.OnClickListener[]{new CancelDialogListener(this, addAppDialog)});
         addAppDialog.setDismissListener(new FolderDismissListener(this));
 
         addAppDialog.show();
@@ -300,7 +300,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
 
         releaseDialog.setButtons(android.R.string.ok, new int[]{android.R.string.cancel});
         releaseDialog.setButtonListeners(new FolderDialogClickListener(this, releaseDialog),
-                new View.OnClickListener[]{new ReleaseCancelListener(this, releaseDialog)});
+                new View.OnClickListener[]{new DismissDialogListener(this, releaseDialog)});
         releaseDialog.setDismissListener(new FolderPopupDismissListener(this));
 
         releaseDialog.setTitle(R.string.info);
@@ -320,7 +320,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             Toast.makeText(launcher, R.string.recommend_app_longclick_tips, Toast.LENGTH_SHORT).show();
             return true;
         }
-        if (launcher.getWorkspace().isInScreenEditMode() || launcher.getDragController().isDragging()) {
+        if (launcher.getWorkspace().isSwitchingPages() || launcher.getDragController().isDragging()) {
             return true;
         }
         performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING | HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING);
@@ -646,7 +646,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                 maxContentHeight = parentHeight - titleHeight - lineHeight - topPadding - paddingBottom;
             }
 
-            boolean enableAlignScreen = this.launcher.getWorkspace().isInOverviewMode() || this.launcher.getWorkspace().isInScreenEditMode();
+            boolean enableAlignScreen = this.launcher.getWorkspace().isOverviewMode() || this.launcher.getWorkspace().isSwitchingPages();
             // Semi-transparent dark backdrop, except in overview or edit mode where the screen
             // shows through.
             setBackgroundColor(enableAlignScreen ? 0 : 0x90000000);
@@ -757,7 +757,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         }
 
         // Renaming is allowed only outside edit mode, for a live, non-coop folder.
-        if (!launcher.getWorkspace().isInScreenEditMode() && !folderInfo.isDestroyed() && !isCoopFolder()) {
+        if (!launcher.getWorkspace().isSwitchingPages() && !folderInfo.isDestroyed() && !isCoopFolder()) {
             nameEditor.setEnabled(true);
             nameEditor.setFocusable(true);
             nameEditor.setFocusableInTouchMode(true);
@@ -1150,8 +1150,8 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                 CellLayout targetLayout = null;
                 // Container -101 is sent to the hotseat, after making room at the item's column.
                 if (info.container == -101L) {
-                    launcher.getHotseat().makeRoom(true, info.cellX);
-                    targetLayout = launcher.getHotseat().getLayout();
+                    launcher.getHotseat().rearrangeChildren(true, info.cellX);
+                    targetLayout = launcher.getHotseat().getCellLayout();
                 } else {
                     targetLayout = workspace.getLayoutAt(info.screen);
                 }
@@ -1167,9 +1167,9 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                     if (workspace.isDisableVacant() && !onScreen) {
                         // find available position
                         targetLayout.findCellForSpan(cellCoords, info.spanX, info.spanY);
-                        workspace.addInScreen(reassociate, info.container, info.screen, cellCoords[0], cellCoords[1], info.spanX, info.spanY);
+                        workspace.placeItem(reassociate, info.container, info.screen, cellCoords[0], cellCoords[1], info.spanX, info.spanY);
                     } else {
-                        workspace.addInScreen(reassociate, info.container, info.screen, info.cellX, info.cellY, info.spanX, info.spanY);
+                        workspace.placeItem(reassociate, info.container, info.screen, info.cellX, info.cellY, info.spanX, info.spanY);
                     }
                 }
             }
@@ -1232,7 +1232,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             return;
         }
         if (folderInfo.isDestroyed()) {
-            folderInfo.resetItems();
+            folderInfo.clear();
             folderInfo.expanded = false;
         }
         ViewParent parent = getParent();
@@ -1302,7 +1302,8 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                 cellLayout.addViewToCellLayout(draggedView, -1, (int) info.itemId, lp, true);
                 // A drag view that never drew has nothing to animate from, so the item view is
                 // simply shown.
-                if (dragObject.dragView.hasDrawn()) {
+                if (dragObject.dragView.isDrawn()) {
+
                     launcher.getDragLayer().animateViewIntoPosition(dragObject.dragView, draggedView, null, 0, 0);
                 } else {
                     draggedView.setVisibility(VISIBLE);
@@ -1377,7 +1378,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     }
 
     @Override
-    public final void onItemsCleared() {
+    public final void onCleared() {
         cellLayout.removeAllViews();
     }
 
@@ -1390,7 +1391,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     }
 
     @Override
-    public final void onItemUpdated(AppShortcut info) {
+    public final void onItemChanged(AppShortcut info) {
         View v = findItemView(info);
         if (v != null && v instanceof LauncherItemView) {
             ((LauncherItemView) v).bindItem(info);
@@ -1398,16 +1399,17 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     }
 
     @Override
-    public final void onItemsLoaded() {
+    public final void onUpdated() {
         hideProgress();
     }
 
     @Override
-    public final void onDragStarted() {
+    public final void onContentsChanged() {
     }
 
     @Override
-    public final void onDragCancelled() {
+    public final void onExpanded() {
+
     }
 
     @Override

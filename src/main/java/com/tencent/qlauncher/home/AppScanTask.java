@@ -31,7 +31,7 @@ final class AppScanTask extends LauncherTask {
 	}
 
 	public final void run() {
-		List<ResolveInfo> appInfos = queryLauncherApps();
+		List<ResolveInfo> appInfos = getLauncherActivities();
 		List<ResolveInfo> scanAppInfos = new LinkedList<ResolveInfo>(appInfos);
 		Set<String> remainPackages = new HashSet<String>(appInfos.size());
 
@@ -141,7 +141,8 @@ final class AppScanTask extends LauncherTask {
 
 				this.launcherManager.themeIconManager.deleteIconFile(sc);
 				sc.title = scanRes.activityInfo.loadLabel(LauncherApp.getInstance().getPackageManager());
-				this.launcherManager.bindNewShortcut(sc);
+				this.launcherManager.loadAppTags(sc);
+
 				this.placeItem(sc);
 				// 写入数据库
 				if (this.launcherManager.database instanceof LauncherMemoryDataHelper) {

@@ -18,8 +18,7 @@ import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.common.BitmapIconDrawable;
 import com.tencent.qlauncher.common.OuterLineDrawer;
-import com.tencent.qlauncher.model.ActivityEntry;
-import com.tencent.qlauncher.theme.ThemedItem;
+import com.tencent.qlauncher.model.AppShortcut;
 import com.tencent.qube.memory.MemoryEngine;
 
 /**
@@ -142,12 +141,12 @@ public class BubbleTextView extends TextView {
         badgeCount = count;
     }
 
-    public final void applyItemInfo(ActivityEntry activityEntry) {
-        ThemedItem mVal = LauncherApp.getInstance().getThemeManager().getThemedItem(activityEntry);
-        if (mVal != null) {
+    public final void applyItemInfo(AppShortcut activityEntry) {
+        Bitmap themedIcon = LauncherApp.getInstance().getThemeIconManager().getIcon(activityEntry);
+        if (themedIcon != null) {
             setCompoundDrawablesWithIntrinsicBounds(null,
-                    new BitmapIconDrawable(mVal.icon), null, null);
-            setText(mVal.title);
+                    new BitmapIconDrawable(themedIcon), null, null);
+            setText(activityEntry.title);
         }
         setTag(activityEntry);
     }
@@ -285,7 +284,8 @@ public class BubbleTextView extends TextView {
                 isDigit = false;
             }
 
-            badgeCount = (int) ((ActivityEntry) getTag()).container;
+            badgeCount = (int) ((AppShortcut) getTag()).container;
+
             textPaint.setColor(0xffffffff);
             textPaint.setTextSize(textSize);
             textPaint.setAntiAlias(true);

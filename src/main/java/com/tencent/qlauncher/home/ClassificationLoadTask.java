@@ -16,7 +16,7 @@ final class ClassificationLoadTask extends LauncherTask {
     public final void run() {
         LauncherManagerRefined.logMessage("启动智能分类");
         showProgress(10.0f, 120, R.string.load_messgae_classification);
-        this.manager.database.warmUpProviderC();
+        this.manager.database.warmUpProvider();
         AppClassifyManagerFactory classifyManager = AppClassifyManagerFactory.getInstance();
         AppClassifyManager appClassifyManager = null;
         // A failure to get the manager is only printed. Arrangement is then skipped, but the

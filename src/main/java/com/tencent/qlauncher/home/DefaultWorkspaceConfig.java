@@ -7,7 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qlauncher.PackageResolver;
+import com.tencent.qlauncher.PackageManagerUtils;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.channel.ChannelBranchManager;
 import com.tencent.qlauncher.common.AppConstants;
@@ -16,9 +16,9 @@ import com.tencent.qlauncher.defaultapp.AppType;
 import com.tencent.qlauncher.defaultapp.DefaultAppManager;
 import com.tencent.qlauncher.model.FolderInfo;
 import com.tencent.qlauncher.model.ItemInfo;
-import com.tencent.qlauncher.model.PendingItem;
+import com.tencent.qlauncher.model.AppDownloadInfo;
 import com.tencent.qlauncher.model.AppShortcut;
-import com.tencent.qlauncher.model.WidgetItem;
+import com.tencent.qlauncher.model.UriWidgetInfo;
 import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.settings.SettingsManager;
 
@@ -153,7 +153,7 @@ public class DefaultWorkspaceConfig {
         // social app
         for (int x = 0; k < maxDefaultItemNum && x < socialAppEntries.length; x++) {
             localIntent1.setPackage(socialAppEntries[x][0]);
-            ResolveInfo info = PackageResolver
+            ResolveInfo info = PackageManagerUtils
                     .resolveActivity2(localIntent1, 0);
             if (info != null) {
                 AppShortcut item = new AppShortcut(LauncherApp
@@ -187,7 +187,7 @@ public class DefaultWorkspaceConfig {
         // music and map
         for (int x = 0; k < maxDefaultItemNum && x < musicMapAppEntries.length; x++) {
             localIntent1.setPackage(musicMapAppEntries[x][0]);
-            ResolveInfo info = PackageResolver
+            ResolveInfo info = PackageManagerUtils
                     .resolveActivity2(localIntent1, 0);
             if (info != null) {
                 AppShortcut item = new AppShortcut(LauncherApp
@@ -256,7 +256,7 @@ public class DefaultWorkspaceConfig {
                 continue;
             }
             localIntent1.setPackage(socialAppEntries[x][0]);
-            ResolveInfo info = PackageResolver
+            ResolveInfo info = PackageManagerUtils
                     .resolveActivity2(localIntent1, 0);
             if (info != null) {
                 AppShortcut item = new AppShortcut(LauncherApp
@@ -310,7 +310,7 @@ public class DefaultWorkspaceConfig {
         int column = 0;
 
         localIntent1.setPackage("com.tencent.android.qqdownloader");
-        ResolveInfo info = PackageResolver.resolveActivity2(
+        ResolveInfo info = PackageManagerUtils.resolveActivity2(
                 localIntent1, 0);
         // app store
         if (info != null) {
@@ -340,7 +340,7 @@ public class DefaultWorkspaceConfig {
                 QRomLog.d("DefaultWorkspaceConfig.loadDefaultItems()",
                         "app store installed alerady");
                 localIntent1.setPackage("com.tencent.qrom.tms.appstore");
-                ResolveInfo storeInfo = PackageResolver
+                ResolveInfo storeInfo = PackageManagerUtils
                         .resolveActivity2(localIntent1, 0);
                 if (storeInfo != null) {
                     AppShortcut defaultAppItem = new AppShortcut(LauncherApp.getInstance()
@@ -368,7 +368,7 @@ public class DefaultWorkspaceConfig {
                     QRomLog.d("DefaultWorkspaceConfig.loadDefaultItems()",
                             "app store installed alerady");
                     localIntent1.setPackage("com.tencent.qrom.tms.store");
-                    ResolveInfo storeInfo = PackageResolver
+                    ResolveInfo storeInfo = PackageManagerUtils
                             .resolveActivity2(localIntent1, 0);
                     if (storeInfo != null) {
                         AppShortcut defaultAppItem = new AppShortcut(LauncherApp.getInstance()
@@ -393,7 +393,7 @@ public class DefaultWorkspaceConfig {
                         List list = ItemsOperationHelper
                                 .getPendingItems(appContext);
                         if (list != null && !list.isEmpty()) {
-                            PendingItem pendingItemInfo = (PendingItem) list
+                            AppDownloadInfo pendingItemInfo = (AppDownloadInfo) list
                                     .get(0);
                             if (pendingItemInfo != null
                                     && pendingItemInfo.status == 0
@@ -403,11 +403,11 @@ public class DefaultWorkspaceConfig {
                                             .isEmpty(pendingItemInfo.className)) {
                                 AppShortcut defaultAppItem = new AppShortcut();
                                 defaultAppItem.itemType = 0;
-                                defaultAppItem.operationType = 1;
+                                defaultAppItem.appType = 1;
                                 defaultAppItem.title = pendingItemInfo.title;
                                 defaultAppItem.packageName = pendingItemInfo.packageName;
                                 defaultAppItem.className = pendingItemInfo.className;
-                                defaultAppItem.setComponentName(new ComponentName(
+                                defaultAppItem.setComponent(new ComponentName(
                                         pendingItemInfo.packageName, pendingItemInfo.className));
                                 defaultAppItem.isDefault = true;
                                 defaultAppItem.isOperating = true;
@@ -519,15 +519,18 @@ public class DefaultWorkspaceConfig {
         }
 
         // add pre-install widgets
-        WidgetItem widget;
+        UriWidgetInfo
+ widget;
         if (!ChannelBranchManager.isWeatherClockAvailable()) {
-            widget = createWidgetItem(
+            widget = createUriWidgetInfo
+(
                     appContext, 2002);
             widget.setLocation(
                     -100L, 0, 1, 0);
 
         } else {
-            widget = createWidgetItem(appContext,
+            widget = createUriWidgetInfo
+(appContext,
                     2000);
             widget.setLocation(
                     -100L, 0, 0, 0);
@@ -535,7 +538,8 @@ public class DefaultWorkspaceConfig {
 
         localArrayList.add(widget);
         if (ChannelBranchManager.isWeatherClockAvailable()) {
-            widget = createWidgetItem(appContext,
+            widget = createUriWidgetInfo
+(appContext,
                     2001);
             widget.setLocation(
                     -100L, 1, 0, 0);
@@ -651,8 +655,12 @@ public class DefaultWorkspaceConfig {
      * An unknown type returns a widget with no package, class or uri set. The title is always
      * derived from the uri after the switch.
      */
-    public static WidgetItem createWidgetItem(Context context, int type) {
-        WidgetItem widgetItemInfo = new WidgetItem();
+    public static UriWidgetInfo
+ createUriWidgetInfo
+(Context context, int type) {
+        UriWidgetInfo
+ widgetItemInfo = new UriWidgetInfo
+();
         switch (type) {
         case 2000:
             widgetItemInfo.packageName = AppConstants.PACKAGE_NAME;

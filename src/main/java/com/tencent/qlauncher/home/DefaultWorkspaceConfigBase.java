@@ -2,9 +2,9 @@ package com.tencent.qlauncher.home;
 
 import android.content.Context;
 
-import com.tencent.qlauncher.defaultapp.AppCategory;
+import com.tencent.qlauncher.defaultapp.AppType;
 import com.tencent.qlauncher.model.AppShortcut;
-import com.tencent.qlauncher.model.WidgetInfo;
+import com.tencent.qlauncher.model.UriWidgetInfo;
 import com.tencent.qlauncher.widget.LauncherSearchWidget;
 import com.tencent.qlauncher.widget.clock.LauncherClockWidget;
 
@@ -21,10 +21,10 @@ public class DefaultWorkspaceConfigBase {
      * Kept parallel to defaultTitles. Subclasses read defaultTitles[i] for appTypes[i], so both
      * arrays need the same length and order.
      */
-    protected static final AppCategory[] appTypes = new AppCategory[]{
-            AppCategory.PHONE, AppCategory.PEOPLE, AppCategory.MESSAGE,
-            AppCategory.CAMERA, AppCategory.GALLERY, AppCategory.MUSIC,
-            AppCategory.CALENDAR, AppCategory.SETTING
+    protected static final AppType[] appTypes = new AppType[]{
+            AppType.PHONE, AppType.PEOPLE, AppType.MESSAGE,
+            AppType.CAMERA, AppType.GALLERY, AppType.MUSIC,
+            AppType.CALENDAR, AppType.SETTING
     };
 
     protected final String[] defaultTitles = new String[]{
@@ -56,7 +56,7 @@ public class DefaultWorkspaceConfigBase {
         return new ArrayList();
     }
 
-    public static AppCategory[] getAppTypes() {
+    public static AppType[] getAppTypes() {
         return appTypes;
     }
 
@@ -70,49 +70,49 @@ public class DefaultWorkspaceConfigBase {
             case 100:
                 item.title = "桌面设置";
                 item.uri = "qlauncher://launcher_app_setting";
-                item.type = 7;
-                item.statsId = "14053";
+                item.itemType = 7;
+                item.webappId = "14053";
                 break;
             case 101:
                 item.title = "二维码";
                 item.uri = "qlauncher://launcher_app_scan";
-                item.type = 7;
+                item.itemType = 7;
                 break;
             case 102:
                 item.title = "手电筒";
                 item.uri = "qlauncher://launcher_app_flashlight";
-                item.type = 7;
+                item.itemType = 7;
                 break;
             case 103:
                 item.title = "一键关屏";
                 item.uri = "qlauncher://launcher_app_lockscreen";
-                item.type = 7;
+                item.itemType = 7;
                 break;
             case 104:
                 item.title = "清理内存";
                 item.uri = "qlauncher://launcher_app_cleanmemory";
-                item.type = 7;
+                item.itemType = 7;
                 break;
             case 105:
                 item.title = "一键换壁纸";
                 item.uri = "qlauncher://launcher_app_swap_wallpaper";
-                item.type = 7;
+                item.itemType = 7;
                 break;
             case 106:
                 item.title = "应用精选";
                 item.uri = "qlauncher://launcher_app_recommended";
-                item.type = 7;
+                item.itemType = 7;
                 item.enabled = false;
                 break;
             case 1000:
                 item.title = "系统工具";
                 item.uri = "qlauncher://launcher_app_system_widget";
-                item.type = 7;
+                item.itemType = 7;
                 break;
             case 1001:
                 item.title = "快捷方式";
                 item.uri = "qlauncher://launcher_app_shortcut";
-                item.type = 7;
+                item.itemType = 7;
                 break;
             default:
                 break;
@@ -121,11 +121,11 @@ public class DefaultWorkspaceConfigBase {
     }
 
     /**
-     * 2000 replaces the new WidgetInfo with the clock widget's own default. An unknown id returns
-     * a blank WidgetInfo.
+     * 2000 replaces the new UriWidgetInfo with the clock widget's own default. An unknown id returns
+     * a blank UriWidgetInfo.
      */
-    public static WidgetInfo createWidgetInfo(Context context, int widgetId) {
-        WidgetInfo widget = new WidgetInfo();
+    public static UriWidgetInfo createWidgetInfo(Context context, int widgetId) {
+        UriWidgetInfo widget = new UriWidgetInfo();
         switch (widgetId) {
             case 2000:
                 widget = LauncherClockWidget.createDefault();

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import com.tencent.qlauncher.defaultapp.AppCategory;
-import com.tencent.qlauncher.defaultapp.AppShortcutFactory;
+import com.tencent.qlauncher.defaultapp.AppType;
+import com.tencent.qlauncher.defaultapp.DefaultAppManager;
 import com.tencent.qlauncher.model.AppShortcut;
-import com.tencent.qlauncher.model.WidgetInfo;
+import com.tencent.qlauncher.model.UriWidgetInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +37,8 @@ public class DefaultWorkspaceConfigBigQ extends DefaultWorkspaceConfigBase {
             {"com.mt.mtxx.mtxx", "美图秀秀"},
             {"com.tencent.news", "腾讯新闻"}
     };
-    private static final AppCategory[] bottomAppTypes = new AppCategory[]{
-            AppCategory.GALLERY, AppCategory.SETTING, AppCategory.FILE_MANAGER
+    private static final AppType[] bottomAppTypes = new AppType[]{
+            AppType.GALLERY, AppType.SETTING, AppType.FILE_MANAGER
     };
     private final String[] bottomAppLabels = new String[]{
             "图库", "设置", "文件管理"
@@ -51,7 +51,7 @@ public class DefaultWorkspaceConfigBigQ extends DefaultWorkspaceConfigBase {
     @Override
     public final List createDefaultItems() {
         List list = new ArrayList(8);
-        AppShortcutFactory factory = AppShortcutFactory.getInstance();
+        DefaultAppManager factory = DefaultAppManager.getInstance();
 
         int cellX = 0;
 
@@ -65,8 +65,8 @@ public class DefaultWorkspaceConfigBigQ extends DefaultWorkspaceConfigBase {
             if (resolveInfo != null) {
                 AppShortcut appItem = new AppShortcut(pm, resolveInfo.activityInfo);
                 appItem.title = topAppPackages[i][1];
-                appItem.fixed = true;
-                appItem.setContainerPosition(-100L,
+                appItem.unableRemove = true;
+                appItem.setLocation(-100L,
                         0, cellX, LauncherManagerRefined.getWorkspaceYCount() - 1);
                 list.add(appItem);
                 addItem(appItem);
@@ -91,7 +91,7 @@ public class DefaultWorkspaceConfigBigQ extends DefaultWorkspaceConfigBase {
                     extraAppCellY++;
                 }
                 appItem.title = extraAppPackages[i][1];
-                appItem.setContainerPosition(-100L,
+                appItem.setLocation(-100L,
                         1,
                         extraAppCellX, extraAppCellY);
                 list.add(appItem);
@@ -102,44 +102,44 @@ public class DefaultWorkspaceConfigBigQ extends DefaultWorkspaceConfigBase {
         // 0, gallery at 1, setting at 2, desktop settings at 3. The two shortcuts are not passed
         // to addItem.
         AppShortcut settingsItem = createShortcutInfo(context, 100);
-        settingsItem.fixed = true;
-        settingsItem.setContainerPosition(-100L,
+        settingsItem.unableRemove = true;
+        settingsItem.setLocation(-100L,
                 0, LauncherManagerRefined.getWorkspaceXCount() - 1,
                 LauncherManagerRefined.getWorkspaceYCount() - 2);
         list.add(settingsItem);
 
         AppShortcut cleanItem = createShortcutInfo(context, 104);
-        cleanItem.fixed = true;
-        cleanItem.setContainerPosition(-100L,
+        cleanItem.unableRemove = true;
+        cleanItem.setLocation(-100L,
                 0, LauncherManagerRefined.getWorkspaceXCount() - 4,
                 LauncherManagerRefined.getWorkspaceYCount() - 2);
         list.add(cleanItem);
 
-        AppShortcut typeItem = factory.createAppItem(bottomAppTypes[0]);
+        AppShortcut typeItem = factory.getAppModel(bottomAppTypes[0]);
         if (typeItem != null) {
-            typeItem.setContainerPosition(-100L,
+            typeItem.setLocation(-100L,
                     0, LauncherManagerRefined.getWorkspaceXCount() - 3,
                     LauncherManagerRefined.getWorkspaceYCount() - 2);
             typeItem.title = bottomAppLabels[0];
-            typeItem.fixed = true;
+            typeItem.unableRemove = true;
             addItem(typeItem);
             list.add(typeItem);
         }
 
-        typeItem = factory.createAppItem(bottomAppTypes[1]);
+        typeItem = factory.getAppModel(bottomAppTypes[1]);
         if (typeItem != null) {
-            typeItem.setContainerPosition(-100L,
+            typeItem.setLocation(-100L,
                     0, LauncherManagerRefined.getWorkspaceXCount() - 2,
                     LauncherManagerRefined.getWorkspaceYCount() - 2);
             typeItem.title = bottomAppLabels[1];
-            typeItem.fixed = true;
+            typeItem.unableRemove = true;
             addItem(typeItem);
             list.add(typeItem);
         }
 
-        typeItem = factory.createAppItem(bottomAppTypes[2]);
+        typeItem = factory.getAppModel(bottomAppTypes[2]);
         if (typeItem != null) {
-            typeItem.setContainerPosition(-100L,
+            typeItem.setLocation(-100L,
                     1, 1, 0);
             typeItem.title = bottomAppLabels[2];
             list.add(typeItem);
@@ -149,11 +149,11 @@ public class DefaultWorkspaceConfigBigQ extends DefaultWorkspaceConfigBase {
         // hotseat advances only when a category resolves, so the slots are packed without gaps.
         // The title still comes from the category's own index i.
         for (int i = 0; i < appTypes.length && hotseat != LauncherManagerRefined.getDockbarXCount(); ++i) {
-            typeItem = factory.createAppItem(appTypes[i]);
+            typeItem = factory.getAppModel(appTypes[i]);
             if (typeItem != null) {
                 typeItem.title = defaultTitles[i];
-                typeItem.fixed = true;
-                typeItem.setContainerPosition(-101L,
+                typeItem.unableRemove = true;
+                typeItem.setLocation(-101L,
                         hotseat, hotseat, 0);
                 list.add(typeItem);
                 addItem(typeItem);
@@ -161,16 +161,16 @@ public class DefaultWorkspaceConfigBigQ extends DefaultWorkspaceConfigBase {
             }
         }
 
-        WidgetInfo clockWidget = createWidgetInfo(context, 2000);
+        UriWidgetInfo clockWidget = createWidgetInfo(context, 2000);
         // The clock sits in row 1 under the search widget, which spans 4 columns by 1 row at
         // (0,0).
-        clockWidget.setContainerPosition(-100L,
+        clockWidget.setLocation(-100L,
                 0, 0, 1);
 
         list.add(clockWidget);
 
-        WidgetInfo searchWidget = createWidgetInfo(context, 2001);
-        searchWidget.setContainerPosition(-100L,
+        UriWidgetInfo searchWidget = createWidgetInfo(context, 2001);
+        searchWidget.setLocation(-100L,
                 0, 0, 0);
         list.add(searchWidget);
         return list;

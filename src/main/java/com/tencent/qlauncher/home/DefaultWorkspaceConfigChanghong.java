@@ -2,9 +2,9 @@ package com.tencent.qlauncher.home;
 
 import android.content.Context;
 
-import com.tencent.qlauncher.defaultapp.AppShortcutFactory;
+import com.tencent.qlauncher.defaultapp.DefaultAppManager;
 import com.tencent.qlauncher.model.AppShortcut;
-import com.tencent.qlauncher.model.WidgetInfo;
+import com.tencent.qlauncher.model.UriWidgetInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,16 +17,16 @@ public class DefaultWorkspaceConfigChanghong extends DefaultWorkspaceConfigBase 
     @Override
     public final List createDefaultItems() {
         List list = new ArrayList(8);
-        AppShortcutFactory factory = AppShortcutFactory.getInstance();
+        DefaultAppManager factory = DefaultAppManager.getInstance();
         int hotseat = 0;
         // hotseat only advances when a category's app exists, so the slots fill left to right
         // without gaps. The loop stops at getHotseatSize().
         for (int i = 0; i < appTypes.length && hotseat != LauncherManagerRefined.getDockbarXCount(); ++i) {
-            AppShortcut typeItem = factory.createAppItem(appTypes[i]);
+            AppShortcut typeItem = factory.getAppModel(appTypes[i]);
             if (typeItem != null) {
                 typeItem.title = defaultTitles[i];
-                typeItem.fixed = true;
-                typeItem.setContainerPosition(-101L,
+                typeItem.unableRemove = true;
+                typeItem.setLocation(-101L,
                         hotseat, hotseat, 0);
                 list.add(typeItem);
                 addItem(typeItem);
@@ -35,8 +35,8 @@ public class DefaultWorkspaceConfigChanghong extends DefaultWorkspaceConfigBase 
         }
 
         // The only widget is the clock, at (0,0) on screen 0. This layout has no search widget.
-        WidgetInfo clockWidget = createWidgetInfo(context, 2000);
-        clockWidget.setContainerPosition(-100L,
+        UriWidgetInfo clockWidget = createWidgetInfo(context, 2000);
+        clockWidget.setLocation(-100L,
                 0, 0, 0);
 
         list.add(clockWidget);

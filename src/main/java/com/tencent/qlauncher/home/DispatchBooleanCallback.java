@@ -13,7 +13,7 @@ final class DispatchBooleanCallback implements Runnable {
     public final void run() {
         // Ignored if manager10 now returns different callbacks, so a replaced callback gets no
         // call.
-        if (owner.callback != null && owner.callback == owner.manager10.getCallbacks()) {
+        if (owner.callback != null && owner.callback == owner.manager.getCallbacks()) {
             owner.callback.setDragging(enabled);
         }
     }

@@ -12,7 +12,7 @@ final class DispatchIntCallback implements Runnable {
     @Override
     public final void run() {
         // Skipped unless the task's callback is still the one manager10 currently returns.
-        if (owner.callback != null && owner.callback == owner.manager10.getCallbacks()) {
+        if (owner.callback != null && owner.callback == owner.manager.getCallbacks()) {
             owner.callback.onScreenChanged(value);
         }
     }

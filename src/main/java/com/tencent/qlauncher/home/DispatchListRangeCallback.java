@@ -19,7 +19,7 @@ final class DispatchListRangeCallback implements Runnable {
 
     @Override
     public final void run() {
-        if (owner.callback != null && owner.callback == owner.manager10.getCallbacks()) {
+        if (owner.callback != null && owner.callback == owner.manager.getCallbacks()) {
             // The third argument is an end position: start 4 with count 3 passes 4 and 7. Skipped
             // unless the callback is still current.
             owner.callback.addItemsAt(items, startPosition, startPosition + count);

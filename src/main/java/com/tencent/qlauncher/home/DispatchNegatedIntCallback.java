@@ -11,7 +11,7 @@ final class DispatchNegatedIntCallback implements Runnable {
 
     @Override
     public final void run() {
-        if (owner.callback != null && owner.callback == owner.manager10.getCallbacks()) {
+        if (owner.callback != null && owner.callback == owner.manager.getCallbacks()) {
             // The stored amount is negated here, so a task built with -2 passes 2 to removeScreen.
             owner.callback.removeScreen(-amount);
         }

@@ -9,7 +9,7 @@ final class DispatchObjectCallback implements Runnable {
 
     @Override
     public final void run() {
-        if (owner.callback != null && owner.callback == owner.manager10.getCallbacks()) {
+        if (owner.callback != null && owner.callback == owner.manager.getCallbacks()) {
             // rebuildDesktop is read when this runs, not when it was posted.
             owner.callback.setLoading(owner.rebuildDesktop);
         }

@@ -9,9 +9,10 @@ final class DispatchPairCallback implements Runnable {
 
     @Override
     public final void run() {
-        if (owner.callback != null && owner.callback == owner.manager10.getCallbacks()) {
-            // loadMode and processing are read when this runs, not when it was posted.
-            owner.callback.setStatus(owner.loadMode, owner.processing);
+        if (owner.callback != null && owner.callback == owner.manager.getCallbacks()) {
+            // The first screens are bound: the home screen takes input while the rest loads.
+            owner.callback.setReady(true);
+
         }
     }
 }

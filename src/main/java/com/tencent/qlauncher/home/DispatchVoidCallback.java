@@ -10,7 +10,7 @@ final class DispatchVoidCallback implements Runnable {
     @Override
     public final void run() {
         // Refreshes only while the task's callback is still manager10's current callbacks.
-        if (owner.callback != null && owner.callback == owner.manager10.getCallbacks()) {
+        if (owner.callback != null && owner.callback == owner.manager.getCallbacks()) {
             owner.callback.refresh();
         }
     }

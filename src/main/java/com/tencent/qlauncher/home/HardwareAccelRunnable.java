@@ -11,7 +11,8 @@ final class HardwareAccelRunnable implements Runnable {
 
     public final void run() {
         if (this.owner.workspace != null && LauncherApp.isHardwareAccelerated(this.owner.workspace)) {
-            this.owner.workspace.updateHardwareLayers();
+            this.owner.workspace.updateHardwareLayers(false);
+
         }
     }
 }

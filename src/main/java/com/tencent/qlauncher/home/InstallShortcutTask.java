@@ -52,7 +52,8 @@ final class InstallShortcutTask extends LauncherTask {
                     // The item is placed and then added; the animated insert and the toast are
                     // posted to callbackQueue instead of being run inline.
                     placeItem(shortcut);
-                    launcher.addItem(shortcut);
+                    launcher.updateItemInfo(shortcut);
+
                     launcher.callbackQueue.post(new ShortcutInstalledToast(this, shortcut));
                 }
             }
@@ -118,9 +119,9 @@ final class InstallShortcutTask extends LauncherTask {
                 if (shortcut.intent != null) {
                     intentUri = shortcut.intent.toUri(0);
                 }
-                itemInDatabase = launcher.database.findByTitleAndIntentUri(title, intentUri);
+                itemInDatabase = launcher.database.getShortcutByTitleAndIntent(title, intentUri);
                 if (itemInDatabase == null) {
-                    itemInDatabase = launcher.database.findByTitleAndPackage(title, packageName);
+                    itemInDatabase = launcher.database.getShortcutByTitleAndPackage(title, packageName);
                 }
 
                 // An installed app with a launcher activity of the same label counts as existing,
@@ -134,11 +135,12 @@ final class InstallShortcutTask extends LauncherTask {
                 break;
 
             case 2:
-                itemInDatabase = launcher.database.findByWebappId(shortcut.webappId);
+                itemInDatabase = launcher.database.getShortcutByWebAppId(shortcut.webappId);
                 break;
 
             case 3:
-                itemInDatabase = launcher.database.findByUri(shortcut.uri);
+                itemInDatabase = launcher.database.getShortcutByUri(
+shortcut.uri);
                 break;
             }
 

@@ -1,6 +1,6 @@
 package com.tencent.qlauncher.home;
 
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.appwidget.AppWidgetManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -283,11 +283,12 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
             mHandler = new Handler(this);
 
             DisplayHelper.getInstance();
-            DisplayHelper.initMetrics(this);
+            DisplayHelper.getInstance().updateMetrics();
             DisplayHelper.getInstance();
-            DisplayHelper.applyWindowStyle(this, true);
+            DisplayHelper.setTranslucentStatusBar(this, true);
             DisplayHelper.getInstance();
-            DisplayHelper.applyWindowFlags(this, true);
+            DisplayHelper.setTranslucentNavigationBar(this, true);
+
 
             setContentView(R.layout.launcher_main_container);
 
@@ -585,7 +586,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
 
             LauncherRemoteConnecter remote = LauncherApp.getInstance().getLauncherRemoteConnecter();
             if (remote != null) {
-                remote.getController();
+                remote.notifyLauncherPaused();
             }
 
             StatisticsReporter.onActivityPause();
@@ -790,7 +791,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
                 }
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                 Workspace workspace = getWorkspace();
-                workspace.scrollToScreen(workspace.getCurrentScreen());
+                workspace.snapToPage(workspace.getCurrentScreen());
                 processed = true;
             }
 
@@ -835,7 +836,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
             return;
         } else {
             try {
-                while (!destroying && getFragmentManager().popBackStackImmediate());
+                while (!destroying && getSupportFragmentManager().popBackStackImmediate());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -848,7 +849,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
             return;
         }
 
-        getFragmentManager().beginTransaction().add(android.R.id.content, fragment).addToBackStack(null).commit();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).addToBackStack(null).commit();
     }
 
     public final void addFragment(Fragment fragment, int enterAnim, int exitAnim, int popEnterAnim, int popExitAnim) {
@@ -856,7 +857,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
             return;
         }
 
-        getFragmentManager().beginTransaction().setCustomAnimations(enterAnim, exitAnim, popEnterAnim, popExitAnim).add(android.R.id.content, fragment).addToBackStack(null).commit();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(enterAnim, exitAnim, popEnterAnim, popExitAnim).add(android.R.id.content, fragment).addToBackStack(null).commit();
     }
 
     public final void replaceFragment(Fragment fragment, int enterAnim, int exitAnim, int popEnterAnim, int popExitAnim) {
@@ -864,7 +865,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
             return;
         }
 
-        getFragmentManager().beginTransaction().setCustomAnimations(enterAnim, exitAnim, popEnterAnim, popExitAnim).replace(android.R.id.content, fragment).addToBackStack(null).commit();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(enterAnim, exitAnim, popEnterAnim, popExitAnim).replace(android.R.id.content, fragment).addToBackStack(null).commit();
     }
 
     /**
@@ -891,12 +892,12 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
             WeatherWidgetManager.getInstance().notifyListenerRefresh();
         }
 
-        int count = getFragmentManager().getBackStackEntryCount();
-        return destroying || count == 0 ? false : getFragmentManager().popBackStackImmediate();
+        int count = getSupportFragmentManager().getBackStackEntryCount();
+        return destroying || count == 0 ? false : getSupportFragmentManager().popBackStackImmediate();
     }
 
     public final Fragment getCurrentFragment() {
-        return (destroying) ? null : getFragmentManager().findFragmentById(android.R.id.content);
+        return (destroying) ? null : getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     @Override
@@ -977,7 +978,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
                         getWorkspace().moveToDefaultScreen(true);
                     }
                 }
-            } else if (getWorkspace().isScreenEditing()) {
+            } else if (getWorkspace().isSwitchingPages()) {
                 mLauncherUI.exitScreenEditing(true, 0);
             } else {
                 getWorkspace().clearTouchState();
@@ -1002,7 +1003,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
             }
         } else if ("com.tencent.qlauncher.action.ACTION_START_YIYA".equals(action)) {
             if (mLauncherUI != null) {
-                getWorkspace().scrollToScreenImmediately(0);
+                getWorkspace().setCurrentPage(0);
                 mLauncherUI.prepareForYiya();
             }
             getDragLayer().clearOverlay();
@@ -1276,9 +1277,9 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
             }
         } else if (mLauncherUI.isEditMode()) {
             mLauncherUI.exitEditMode(true, false);
-        } else if (mLauncherUI.getWorkspace().isScreenEditing()) {
+        } else if (mLauncherUI.getWorkspace().isSwitchingPages()) {
             mLauncherUI.exitScreenEditing(true, 0);
-        } else if (mLauncherUI.getWorkspace().isReordering()) {
+        } else if (mLauncherUI.isLoading()) {
             mLauncherUI.resetAfterLoad();
             boolean needReload = mLauncherManager.consumePendingReload();
             mLauncherManager.tryRefreshApps(needReload);
@@ -1294,7 +1295,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
             mLauncherUI.exitPreviewLayout();
         } else {
             getWorkspace().clearTouchState();
-            getWorkspace().resetToHomeScreen();
+            getWorkspace().moveToDefaultScreen(true);
         }
     }
 
@@ -1307,7 +1308,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
             if (ChannelBranchManager.getInstance().isSearchWidgetAvailable()) {
                 if (!mLauncherUI.isEditMode() && mLauncherUI.getWorkspace().getOpenFolder() == null && !isShowingFragment()
                         && !isShowingPopViews() && !mDragLayer.isOverlayShown()
-                        && !getWorkspace().isScreenEditing()) {
+                        && !getWorkspace().isSwitchingPages()) {
                     onStartSearch();
                     status = true;
                 }
@@ -1513,7 +1514,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
         QRomLog.trace("Launcher onSettingsChange: ", category + "|" + key + "|" + newValue);
         if ("launcher".equals(category)) {
             if ("wallpaper_has_black_border".equals(key)) {
-                getWorkspace().setWallpaperBlackBorder(SettingsUtils.parseBoolean(newValue));
+                getWorkspace().setWallpaperHasBlackBorder(SettingsUtils.parseBoolean(newValue));
             } else if ("screen_anim_type".equals(key)) {
                 getWorkspace().setDefaultEffect(SettingsUtils.parseInt(newValue));
             } else if ("disable_vacant".equals(key)) {
@@ -1553,7 +1554,8 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
     }
 
     private void openVersionUpgradeDetail(int packageType) {
-        UpdateManager.getInstance().packageType = packageType;
+        UpdateManager.getInstance().packType = packageType;
+
         if (packageType == -1) {
             return;
         }
@@ -1652,7 +1654,8 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
 
     @Override
     public final boolean allowItemTouch() {
-        return mIsOnCreateFinished && mLauncherUI != null && mLauncherUI.getWorkspace() != null && !mLauncherUI.getWorkspace().isReordering();
+        return mIsOnCreateFinished && mLauncherUI != null && mLauncherUI.getWorkspace() != null && !mLauncherUI.isLoading();
+
     }
 
     public final LauncherClassificationPreviewManager getClassificPreviewManager() {
@@ -1789,7 +1792,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
             registerScreenReceiver();
 
             if (Build.VERSION.SDK_INT < 18) {
-                mHandler.postDelayed(new LegacyInitRunnable(this), 500);
+                mHandler.postDelayed(new QubeInitRunnable(this), 500);
             }
 
             QRomLog.d(TAG, "isOverInstall == " + mIsOverInstall);
@@ -1811,7 +1814,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
                 QRomLog.e("cdd", "oncreate quickbind ." + mLauncherUI.isLoading());
                 mLauncherUI.resumeInteraction();
             } else {
-                mHandler.post(new ActiveCallbackNotifierAlt(this));
+                mHandler.post(new ActiveCallbackNotifierAlt(mLauncherManager, mLauncherUI));
             }
         }
     }
@@ -1858,7 +1861,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
 
         resetSettingDefaultDesktop();
         mLauncherUI.onResumeHome();
-        mLauncherManager.onLauncherResume();
+        mLauncherManager.refreshDefaultItems();
         mIsStopped = false;
 
         Fragment currentFragment = getCurrentFragment();

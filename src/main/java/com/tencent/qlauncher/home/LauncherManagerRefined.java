@@ -96,7 +96,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     LauncherDataHelper database;
     private boolean layoutPending;
     int applyThemeId = -1;
-    int screenIndex = -1;
+    int expectedThemeId = -1;
     int testThemeFlag = 0;
     final ThemeIconManager themeIconManager;
     final Set appIdSet;
@@ -833,7 +833,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         this.computeWorkspaceCounts(false);
     }
     
-    private void computeWorkspaceCounts(final boolean b) {
+    void computeWorkspaceCounts(final boolean b) {
         final Resources resources = this.context.getResources();
         final int x = DisplayHelper.getInstance().getScreenWidth();
         final int y = DisplayHelper.getInstance().getScreenHeight();
@@ -927,7 +927,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         }
     }
     
-    private void loadAppTags(final AppShortcut appShortcut) {
+    void loadAppTags(final AppShortcut appShortcut) {
         if (appShortcut.itemType == 0) {
             String s;
             if (appShortcut.title == null) {
@@ -1375,7 +1375,8 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         return list;
     }
     
-    private void removeQualityApps(final String s) {
+    void removeQualityApps(final String s) {
+
         final List qualityAppsForPackage = this.getQualityAppsForPackage(s);
         if (qualityAppsForPackage != null) {
             if (!qualityAppsForPackage.isEmpty()) {
@@ -1400,7 +1401,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         }
     }
     
-    private void applyThemeRefresh(final boolean b) {
+    void applyThemeRefresh(final boolean b) {
         final ThemeReloadThread themeReloadThread = new ThemeReloadThread(this, b);
         themeReloadThread.start();
         try {
@@ -1534,7 +1535,15 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         SettingsManager.getInstance().launcherModule.putInt("key_new_theme_count", 1);
     }
     
+    /** After a load, refreshes what other apps and services put on items: partner entries, store and theme counts. */
+    final void onLoadFinished() {
+        this.refreshCoopEntries();
+        this.updateAppstorePush();
+        this.updateThemeFastlinkPush();
+    }
+
     public final void updateThemeFastlinkPush() {
+
         QRomLog.d("LauncherManagerRefined", "into updateThemeFastlinkPushMessage()");
         postToWorker(new ThemeCountUpdater(this));
     }

@@ -15,20 +15,21 @@ import android.util.SparseArray;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.LauncherDataHelper;
 import com.tencent.qlauncher.LauncherMemoryDataHelper;
-import com.tencent.qlauncher.PackageUtils;
+import com.tencent.qlauncher.PackageManagerUtils;
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.WidgetInfoHelper;
+import com.tencent.qlauncher.AppWidgetUtils;
 import com.tencent.qlauncher.channel.ChannelBranchManager;
-import com.tencent.qlauncher.db.ChannelItemStore;
-import com.tencent.qlauncher.db.DbHelper;
+import com.tencent.qlauncher.db.ItemsOperationHelper;
+import com.tencent.qlauncher.search.LauncherSearchManager;
+import com.tencent.qlauncher.search.util.SearchPrefs;
 import com.tencent.qlauncher.defaultapp.DefaultAppManager;
-import com.tencent.qlauncher.defaultapp.DefaultAppType;
+import com.tencent.qlauncher.defaultapp.AppType;
 import com.tencent.qlauncher.model.FolderInfo;
 import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.model.AppShortcut;
-import com.tencent.qlauncher.model.SmallWidgetInfo;
-import com.tencent.qlauncher.model.WidgetItemInfo;
-import com.tencent.qlauncher.preference.DownloadHelper;
+import com.tencent.qlauncher.model.UriWidgetInfo;
+import com.tencent.qlauncher.model.PendingWidgetInfo;
+import com.tencent.qlauncher.preference.OperatingAppDownloadManager;
 import com.tencent.qlauncher.preference.classify.AppTagManager;
 import com.tencent.qlauncher.qlock.QLockHelper;
 import com.tencent.qlauncher.theme.controller.ThemeDataWorker;
@@ -39,7 +40,7 @@ import com.tencent.qlauncher.theme.hdicons.HDIconHelper;
 import com.tencent.qlauncher.theme.ui.ThemeDetailFrame;
 import com.tencent.qlauncher.thirdpartycoop.ItemEntry;
 import com.tencent.qlauncher.thirdpartycoop.ItemEntryUpdateManager;
-import com.tencent.qlauncher.thirdpartycoop.cache.CoopCache;
+import com.tencent.qlauncher.thirdpartycoop.animation.CustomizedConfig;
 import com.tencent.qlauncher.widget.WidgetManager;
 import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.settings.SettingsManager;
@@ -130,7 +131,7 @@ final class LoadPackageTask extends LauncherTask {
 		if (restoring) {
 			LauncherManagerRefined.logMessage("还原items数据");
 
-			launcherManager.database.restoreItems();
+			launcherManager.database.warmUpItemRestore();
 		}
 
 		// 如果已经取消loadtask，或者回调已经改变，则跳出
@@ -152,8 +153,8 @@ final class LoadPackageTask extends LauncherTask {
 		launcherManager.appsGroups.clear();
 
 		if (rebuildDesktop) {
-			new DbHelper();
-			DbHelper.resetData(launcherManager.context);
+			SearchPrefs.setNeedUpdate(launcherManager.context, false);
+			LauncherSearchManager.initAndInsertApps(launcherManager.context);
 
 			WidgetManager.getInstance().reset();
 
@@ -175,12 +176,12 @@ final class LoadPackageTask extends LauncherTask {
 		}
 
 		if (loadThemeNeeded) {
-			DefaultAppManager.getInstance().init();
+			DefaultAppManager.getInstance().reload();
 			/** 更新第三方入口 */
 			updateThirdPartyEntries();
 		}
 
-		launcherManager.loadThemeResources(processing);
+		launcherManager.applyThemeRefresh(processing);
 
 		QRomLog.d(LauncherManagerRefined.class.getName(), "async load theme end, thread is safty");
 
@@ -195,8 +196,8 @@ final class LoadPackageTask extends LauncherTask {
 			final List newCells = new ArrayList(8);
 			final List updates = new ArrayList(8);
 			for (ItemInfo pending : (List<ItemInfo>) pendingItems) {
-				assignPosition(pending);
-				if (pending.id > 0L) {
+				placeItem(pending);
+				if (pending.itemId > 0L) {
 					updates.add(pending);
 				} else {
 					newCells.add(pending);
@@ -207,7 +208,7 @@ final class LoadPackageTask extends LauncherTask {
 				launcherManager.database.insertItems(newCells);
 			}
 			if (!updates.isEmpty()) {
-				launcherManager.database.updateItems(updates);
+				launcherManager.database.updateItemValuesBatch(updates);
 			}
 			pendingItems.clear();
 		}
@@ -223,7 +224,7 @@ final class LoadPackageTask extends LauncherTask {
 			SettingsManager.getInstance().launcherModule.putBoolean(
 					"key_cloud_start_write_desk_data",
 					true);
-			((LauncherMemoryDataHelper) launcherManager.database).writeItems(
+			((LauncherMemoryDataHelper) launcherManager.database).applyCloudUpdate(
 					launcherManager.workspaceItems, launcherManager.appsGroups);
 
 			// Only a nonzero difference posts a callback, and its sign picks which one.
@@ -240,7 +241,7 @@ final class LoadPackageTask extends LauncherTask {
 		}
 
 		synchronized (launcherManager.syncLock) {
-			launcherManager.setWorkspaceLoaded(true);
+			launcherManager.refreshEnabled = true;
 		}
 		LauncherManagerRefined.logMessage("数据加载完成");
 
@@ -320,7 +321,7 @@ final class LoadPackageTask extends LauncherTask {
 				}
 
 				if (launcherManager.testThemeFlag == 1) {
-					launcherManager.setTestThemeFlag(0);
+					launcherManager.testThemeFlag = 0;
 				}
 				final int currentThemeId = ThemeLoader.getInstance()
 						.getThemeId();
@@ -334,7 +335,7 @@ final class LoadPackageTask extends LauncherTask {
 					LauncherApp.getInstance().getEasterEggManager().setEggEnabled(true);
 				}
 				// Reset so the result is reported once and later loads skip this branch.
-				launcherManager.setApplyThemeId(-1);
+				launcherManager.applyThemeId = -1;
 
 				final Intent resultIntent = new Intent(ThemeDetailFrame.ACTION_APPLY_THEME_RESULT);
 				QRomLog.d("TEST", "launcher进程：apply_theme_result = " + themeResult + ", apply_theme_Id = " + currentThemeId);
@@ -364,25 +365,25 @@ final class LoadPackageTask extends LauncherTask {
 		resetYiyaData();
 		refreshLegacy();
 
-		DefaultAppManager.getInstance().update();
+		DefaultAppManager.getInstance().saveToFile();
 		launcherManager.onLoadFinished();
 		// The flag is cleared before onBackupRestored so the restore handling runs once.
 		if (SettingsManager.getInstance().launcherModule.getBoolean("start_launcher_from_backup", false)) {
 			SettingsManager.getInstance().launcherModule.putBoolean("start_launcher_from_backup", false);
-			launcherManager.onBackupRestored();
+			launcherManager.syncAppItems();
 		}
 		ThemeLoader.getInstance().deleteStaleApks();
 		BackgroundWorker
-				.scheduleDelayed(launcherManager.context, "work_flush_theme_bitmap", 120000L);
+				.startDelayed(launcherManager.context, "work_flush_theme_bitmap", 120000L);
 		if (!SettingsManager.getInstance().launcherModule.getBoolean("key_alredy_pull_quality_app", false)) {
-			BackgroundWorker.schedule(launcherManager.context,
+			BackgroundWorker.start(launcherManager.context,
 					"work_get_quality_apps");
 		}
 		synchronized (launcherManager.syncLock) {
 			// Only the task still registered as syncTask clears it, so a newer task stays
 			// registered.
 			if (launcherManager.syncTask == this) {
-				launcherManager.setSyncTask(null);
+				launcherManager.syncTask = null;
 			}
 		}
 		// The rebuild reapplied localized titles, so the locale-change flag is cleared.
@@ -408,7 +409,7 @@ final class LoadPackageTask extends LauncherTask {
 					list.add(item);
 				}
 			}
-			launcherManager.database.saveLauncherApps(list);
+			launcherManager.database.updateTitlesByPackage(list);
 		}
 	}
 
@@ -422,9 +423,9 @@ final class LoadPackageTask extends LauncherTask {
 					FolderInfo folder = (FolderInfo) launcherManager.appsGroups
 							.get(item.container);
 					if (folder != null && item instanceof AppShortcut) {
-						folder.remove((AppShortcut) item);
-						if (folder.contents.size() == 0) {
-							launcherManager.appsGroups.remove(folder);
+						folder.removeItem((AppShortcut) item);
+						if (folder.items.size() == 0) {
+							launcherManager.appsGroups.remove(Long.valueOf(folder.itemId));
 							launcherManager.workspaceItems.remove(folder);
 							launcherManager.database.deleteItem(folder);
 						}
@@ -449,7 +450,7 @@ final class LoadPackageTask extends LauncherTask {
 				shortcut.setIcon(launcherApp.getThemeIconManager().getIconAndCache(shortcut, processing));
 			} else if (item instanceof FolderInfo) {
 				FolderInfo folder = (FolderInfo) item;
-				folder.prepareIcons();
+				folder.applyThemeIcons();
 			}
 		}
 	}
@@ -521,14 +522,14 @@ final class LoadPackageTask extends LauncherTask {
 			for (int y = item.cellY; y < item.cellY + item.spanY && y < height; y++) {
 				// A cell holding this item's own id counts as free, so checking the same item
 				// again does not reject it against its own marks.
-				if (occupied[x][y] != 0 && occupied[x][y] != item.id) {
+				if (occupied[x][y] != 0 && occupied[x][y] != item.itemId) {
 					return false;
 				}
 			}
 		}
 		for (int x = item.cellX; x < item.cellX + item.spanX && x < width; x++) {
 			for (int y = item.cellY; y < item.cellY + item.spanY && y < height; y++) {
-				occupied[x][y] = item.id;
+				occupied[x][y] = item.itemId;
 			}
 		}
 		return true;
@@ -548,7 +549,7 @@ final class LoadPackageTask extends LauncherTask {
 				launcherManager.workspaceItems.add(pending);
 				return 1;
 			} else {
-				folder.add(pending);
+				folder.addItem(pending);
 			}
 		} else if (!canPlaceItem(pending)) {
 			pendingItems.add(pending);
@@ -579,11 +580,11 @@ final class LoadPackageTask extends LauncherTask {
 						pendingItems.add(folder);
 					}
 					launcherManager.workspaceItems.add(folder);
-					launcherManager.appsGroups.put(folder.id, folder);
+					launcherManager.appsGroups.put(folder.itemId, folder);
 				}
 			}
 
-			FolderInfo group = launcherManager.database.getWxGroupFolder();
+			FolderInfo group = launcherManager.database.getSpecialFolder();
 			if (group != null) {
 				if (!canPlaceItem(group)) {
 					pendingItems.add(group);
@@ -593,15 +594,15 @@ final class LoadPackageTask extends LauncherTask {
 				// The title comes from the resource on every load, not from the database.
 				group.title = context.getText(R.string.edit_add_wxgroup);
 				launcherManager.workspaceItems.add(group);
-				launcherManager.appsGroups.put(group.id, group);
+				launcherManager.appsGroups.put(group.itemId, group);
 				if (rebuildDesktop) {
-					launcherManager.database.updateFolder(group);
+					launcherManager.database.updateTitle(group);
 				}
 			}
 
 			/** Private item */
 			FolderInfo privateGroup = launcherManager.database
-					.getPrivateFolder();
+					.getWorkspaceFolder();
 
 			// Created on the first load with itemType 8. It is never checked against a grid.
 			if (privateGroup == null) {
@@ -610,18 +611,17 @@ final class LoadPackageTask extends LauncherTask {
 				privateGroup.title = launcherManager.context
 						.getString(R.string.private_folder_name);
 				privateGroup.itemType = 8;
-				privateGroup.isPrivate = true;
 				launcherManager.database
-						.saveItem(privateGroup);
+						.insertFolder(privateGroup);
 			} else if (rebuildDesktop) {
 				privateGroup.title = launcherManager.context
 						.getString(R.string.private_folder_name);
-				launcherManager.database.updateFolder(privateGroup);
+				launcherManager.database.updateTitle(privateGroup);
 			}
 			launcherManager.workspaceItems.add(privateGroup);
-			launcherManager.appsGroups.put(privateGroup.id, privateGroup);
+			launcherManager.appsGroups.put(privateGroup.itemId, privateGroup);
 
-			final List appStoreItems = launcherManager.database.getAppStoreItems();
+			final List appStoreItems = launcherManager.database.getPromotionItems();
 			if (appStoreItems != null && !appStoreItems.isEmpty()) {
 				for (int i = 0; i < appStoreItems.size(); i++) {
 					AppShortcut appStoreItem = (AppShortcut) appStoreItems.get(i);
@@ -649,16 +649,16 @@ final class LoadPackageTask extends LauncherTask {
 			showProgress(5, 100, loadingMessageRes);
 
 			List webApps = launcherManager.database
-					.getWebApps();
+					.getWebAppItems();
 			if (webApps != null && !webApps.isEmpty()) {
 				for (int i = 0; i < webApps.size(); i++) {
 					AppShortcut webApp = (AppShortcut) webApps.get(i);
-					webApp.isWebApp = true;
+					webApp.launchable = true;
 					placeItem(webApp);
 				}
 			}
 
-			List pushApps = launcherManager.database.getPushApps();
+			List pushApps = launcherManager.database.getShortcutItems();
 			List updates = new ArrayList();
 			if (pushApps != null && !pushApps.isEmpty()) {
 				for (int i = 0; i < pushApps.size(); i++) {
@@ -667,13 +667,13 @@ final class LoadPackageTask extends LauncherTask {
 					// are loaded and saved. Apps already holding an icon are placed after the
 					// loop, so the icon-less ones win contested cells.
 					if (loadMode == 1) {
-						if (pushApp.iconBitmap != null) {
+						if (pushApp.icon != null) {
 							updates.add(pushApp);
 						} else {
 							placeItem(pushApp);
-							pushApp.iconBitmap = launcherManager.database
-									.loadIcon(pushApp);
-							launcherManager.database.updateItem(pushApp);
+							pushApp.icon = launcherManager.database
+									.getIconBitmap(pushApp);
+							launcherManager.database.updateItemValues(pushApp);
 						}
 					} else {
 						placeItem(pushApp);
@@ -688,13 +688,13 @@ final class LoadPackageTask extends LauncherTask {
 				}
 			}
 
-			List appWidgets = launcherManager.database.getWidgets();
+			List appWidgets = launcherManager.database.getAppWidgetItems();
 			if (appWidgets != null && !appWidgets.isEmpty()) {
 				for (int i = 0; i < appWidgets.size(); i++) {
-					WidgetItemInfo widget = (WidgetItemInfo) appWidgets
+					PendingWidgetInfo widget = (PendingWidgetInfo) appWidgets
 							.get(i);
 					// Widgets from excluded packages are deleted from the database.
-					if (LauncherManagerRefined.excludedWidgetPackages.contains(widget.packageName)) {
+					if (LauncherManagerRefined.emptySet.contains(widget.packageName)) {
 						launcherManager.database.deleteItem(widget);
 					} else {
 						// An unplaceable widget is queued without checking its provider. A placed
@@ -702,13 +702,13 @@ final class LoadPackageTask extends LauncherTask {
 						// names are filled from the provider.
 						if (!canPlaceItem(widget)) {
 							pendingItems.add(widget);
-							if (TextUtils.isEmpty(widget.title) && widget.loadTitle()) {
-								launcherManager.database.updateItem(widget);
+							if (TextUtils.isEmpty(widget.title) && widget.resolveTitle()) {
+								launcherManager.database.updateItemValues(widget);
 							}
 							launcherManager.workspaceItems.add(widget);
 						} else {
-							final AppWidgetProviderInfo providerInfo = WidgetInfoHelper
-									.getProviderInfo(
+							final AppWidgetProviderInfo providerInfo = AppWidgetUtils
+									.getWidgetProviderInfo(
 											launcherManager.context, widget.appWidgetId);
 							if (providerInfo == null
 									|| providerInfo.provider == null
@@ -725,8 +725,8 @@ final class LoadPackageTask extends LauncherTask {
 											.getClassName();
 								}
 
-								if (TextUtils.isEmpty(widget.title) && widget.loadTitle()) {
-									launcherManager.database.updateItem(widget);
+								if (TextUtils.isEmpty(widget.title) && widget.resolveTitle()) {
+									launcherManager.database.updateItemValues(widget);
 								}
 
 								launcherManager.workspaceItems.add(widget);
@@ -736,10 +736,10 @@ final class LoadPackageTask extends LauncherTask {
 				}
 			}
 
-			List widgets = launcherManager.database.getSmallWidgets();
+			List widgets = launcherManager.database.getLiveItems();
 			if (widgets != null && !widgets.isEmpty()) {
 				for (int i = 0; i < widgets.size(); i++) {
-					SmallWidgetInfo widget = (SmallWidgetInfo) widgets.get(i);
+					UriWidgetInfo widget = (UriWidgetInfo) widgets.get(i);
 					// The search widget is tracked as recommended so it can be removed when
 					// recommendations are off.
 					if ("qlauncher://launcher_widget_search"
@@ -753,8 +753,8 @@ final class LoadPackageTask extends LauncherTask {
 					// An empty title is loaded and saved, so later loads read it from the
 					// database.
 					if (TextUtils.isEmpty(widget.title)) {
-						widget.loadTitle();
-						launcherManager.database.updateItem(widget);
+						widget.updateTitleFromUri();
+						launcherManager.database.updateItemValues(widget);
 					}
 					launcherManager.workspaceItems.add(widget);
 				}
@@ -765,7 +765,7 @@ final class LoadPackageTask extends LauncherTask {
 	}
 
 	private void loadAppShortcuts() {
-		List shortcuts = launcherManager.database.getShortcuts();
+		List shortcuts = launcherManager.database.getRecommendedApps();
 		if (shortcuts != null && !shortcuts.isEmpty()) {
 			for (int i = 0; i < shortcuts.size(); i++) {
 				AppShortcut shortcut = (AppShortcut) shortcuts.get(i);
@@ -791,19 +791,19 @@ final class LoadPackageTask extends LauncherTask {
 								"qlauncher://launcher_app_recommended")) {
 					// Cleared in memory on each load; only the rebuild update below writes it to
 					// the database.
-					shortcut.isNew = false;
+					shortcut.isNewInstall = 0;
 				}
 				placeItem(shortcut);
 			}
 
 			if (rebuildDesktop) {
-				launcherManager.database.updateShortcuts(shortcuts);
+				launcherManager.database.updateTitlesBatch(shortcuts);
 			}
 		}
 	}
 
 	private boolean loadCommonApps() {
-		List commonApps = launcherManager.database.getApps();
+		List commonApps = launcherManager.database.getAppShortcuts();
 		final List orphanApps = new ArrayList();
 		final int appsCount = commonApps.size();
 		float incProgress;
@@ -842,13 +842,13 @@ final class LoadPackageTask extends LauncherTask {
 				continue;
 			}
 
-			if (commonApp.isDownloadItem) {
-				DownloadTask downloadInfo = DownloadHelper.getInstance()
+			if (commonApp.isOperating) {
+				DownloadTask downloadInfo = OperatingAppDownloadManager.getInstance()
 						.findDownloadTask(commonApp, 8);
 				if (downloadInfo != null) {
-					commonApp.downloadStatus = downloadInfo.getStatus();
+					commonApp.sortIndex = downloadInfo.getStatus();
 				}
-				commonApp.isWebApp = false;
+				commonApp.launchable = false;
 			}
 
 			// Sanitizing: 2. positioning correctly
@@ -868,7 +868,7 @@ final class LoadPackageTask extends LauncherTask {
 		// desktop.
 		List pinned = new LinkedList(installedApps);
 
-		List existingApps = launcherManager.database.getApps();
+		List existingApps = launcherManager.database.getAppShortcuts();
 		final int size = existingApps.size();
 
 		float incProgress;
@@ -921,43 +921,43 @@ final class LoadPackageTask extends LauncherTask {
 				// When an app is missing from the launcher query, its component is looked up
 				// directly, and a version change refreshes the title and version code. A missing
 				// package only clears isWebApp.
-				if (existingApp.getComponent() != null) {
+				if (existingApp.intent != null && existingApp.intent.getComponent() != null) {
 					try {
-						final ActivityInfo info1 = PackageUtils.getActivityInfo(
+						final ActivityInfo info1 = PackageManagerUtils.getActivityInfo2(
 								new ComponentName(existingApp.packageName, existingApp.className), 0);
-						final PackageInfo info2 = PackageUtils.getPackageInfo(existingApp.packageName, 0);
-						if (existingApp.versionCode != info2.versionCode) {
+						final PackageInfo info2 = PackageManagerUtils.getPackageInfo2(existingApp.packageName, 0);
+						if (existingApp.appVersion != info2.versionCode) {
 							upgraded = true;
 							existingApp.title = info1
 									.loadLabel(LauncherApp.getInstance()
 											.getPackageManager());
-							existingApp.versionCode = info2.versionCode;
-							launcherManager.database.updateItem(existingApp);
+							existingApp.appVersion = info2.versionCode;
+							launcherManager.database.updateItemValues(existingApp);
 						}
 					} catch (PackageManager.NameNotFoundException e) {
-						existingApp.isWebApp = false;
+						existingApp.launchable = false;
 					}
 				} else {
-					if (existingApp.isDownloadItem) {
-						DownloadTask downloadInfo = DownloadHelper.getInstance()
+					if (existingApp.isOperating) {
+						DownloadTask downloadInfo = OperatingAppDownloadManager.getInstance()
 								.findDownloadTask(existingApp, 8);
 						if (downloadInfo != null) {
-							existingApp.downloadStatus = downloadInfo.getStatus();
+							existingApp.sortIndex = downloadInfo.getStatus();
 						}
 					}
-					existingApp.isWebApp = false;
+					existingApp.launchable = false;
 				}
 			} else {
 				try {
-					final PackageInfo packageInfo = PackageUtils.getPackageInfo(
+					final PackageInfo packageInfo = PackageManagerUtils.getPackageInfo2(
 							existingApp.packageName, 0);
-					if (existingApp.versionCode != packageInfo.versionCode) {
+					if (existingApp.appVersion != packageInfo.versionCode) {
 						upgraded = true;
 						existingApp.title = appInfo.activityInfo
 								.loadLabel(LauncherApp.getInstance()
 										.getPackageManager());
-						existingApp.versionCode = packageInfo.versionCode;
-						launcherManager.database.updateItem(existingApp);
+						existingApp.appVersion = packageInfo.versionCode;
+						launcherManager.database.updateItemValues(existingApp);
 					}
 				} catch (PackageManager.NameNotFoundException e) {
 				}
@@ -989,7 +989,7 @@ final class LoadPackageTask extends LauncherTask {
 			// and are queued for a position.
 			if (launcherManager.database instanceof LauncherMemoryDataHelper) {
 				final List possibleRestoredApps = ((LauncherMemoryDataHelper) launcherManager.database)
-						.getBackupApps();
+						.getBaseItems();
 				for (AppShortcut restoredApp : (List<AppShortcut>) possibleRestoredApps) {
 					// Removing from pinned inside this loop works only because the loop breaks
 					// right after the removal. Iterating on would throw
@@ -1019,7 +1019,7 @@ final class LoadPackageTask extends LauncherTask {
 					launcherManager.themeIconManager.getIconAndCache(app, true);
 					app.title = r.activityInfo.loadLabel(LauncherApp
 							.getInstance().getPackageManager());
-					launcherManager.initNewApp(app);
+					launcherManager.loadAppTags(app);
 					pendingItems.add(app);
 					launcherManager.workspaceItems.add(app);
 				}
@@ -1085,13 +1085,13 @@ final class LoadPackageTask extends LauncherTask {
 			LauncherManagerRefined.logMessage("升级LauncherManager到版本3");
 
 			final int defaultScreen = LauncherManagerRefined.getDefaultScreen();
-			SmallWidgetInfo previousCell = null;
-			List widgets = launcherManager.database.getSmallWidgets();
+			UriWidgetInfo previousCell = null;
+			List widgets = launcherManager.database.getLiveItems();
 			if (widgets != null && !widgets.isEmpty()) {
 				List deleteWidgets = new ArrayList(
 						widgets.size());
 				for (int i = 0; i < widgets.size(); i++) {
-					SmallWidgetInfo widget = (SmallWidgetInfo) widgets
+					UriWidgetInfo widget = (UriWidgetInfo) widgets
 							.get(i);
 					// 只保留一个时钟控件，优先保留默认屏上的
 					if ("com.tencent.qlauncher.widget.clock.LauncherClockWidget"
@@ -1121,33 +1121,33 @@ final class LoadPackageTask extends LauncherTask {
 			// The new widget takes the clock's cell, and the clock moves down one row and is
 			// resized to 4 by 1.
 			if (previousCell != null) {
-				SmallWidgetInfo newWidget = DefaultWorkspaceConfig
-						.createSmallWidget(launcherManager.context, 2001);
-				newWidget.setPosition(-100L,
+				UriWidgetInfo newWidget = DefaultWorkspaceConfig
+						.createWidgetItem(launcherManager.context, 2001);
+				newWidget.setLocation(-100L,
 						previousCell.screen, previousCell.cellX, previousCell.cellY);
-				launcherManager.database.addItem(newWidget);
+				launcherManager.database.insertItem(newWidget);
 
 				previousCell.cellY++;
 				previousCell.spanX = 4;
 				previousCell.spanY = 1;
-				launcherManager.database.saveChanges(previousCell);
+				launcherManager.database.updateItemValues(previousCell);
 			} else {
 				// Without a clock, the new widget goes to 0,0 on the default screen, and every
 				// item read for that screen gets a new position.
-				final List items = launcherManager.database.queryItems(
-						-100L, defaultScreen, 0);
+				final List items = launcherManager.database.getDesktopItemsInScreen(
+						defaultScreen);
 
-				final SmallWidgetInfo widget = DefaultWorkspaceConfig
-						.createSmallWidget(launcherManager.context, 2001);
-				widget.setPosition(-100L, defaultScreen, 0, 0);
-				launcherManager.database.addItem(widget);
+				final UriWidgetInfo widget = DefaultWorkspaceConfig
+						.createWidgetItem(launcherManager.context, 2001);
+				widget.setLocation(-100L, defaultScreen, 0, 0);
+				launcherManager.database.insertItem(widget);
 
 				if (items != null && !items.isEmpty()) {
 					// 给原来占位的item重新分配位置
 					for (int i = 0; i < items.size(); i++) {
 						ItemInfo item = (ItemInfo) items.get(i);
-						assignPosition(item);
-						launcherManager.database.saveItem(item);
+						placeItem(item);
+						launcherManager.database.updatePosition(item);
 					}
 				}
 			}
@@ -1159,25 +1159,25 @@ final class LoadPackageTask extends LauncherTask {
 			final DefaultAppManager defaultAppManager = DefaultAppManager.getInstance();
 
 			final List toDeleteNames = new ArrayList(4);
-			DefaultAppType specificApp = null;
+			AppType specificApp = null;
 
 			// 读取所有shortcut
 			final List shortcuts = launcherManager.database
-					.getShortcuts();
+					.getRecommendedApps();
 			if (shortcuts != null && !shortcuts.isEmpty()) {
 				for (int i = 0; i < shortcuts.size(); i++) {
 					final AppShortcut s = (AppShortcut) shortcuts.get(i);
 					if (TextUtils.equals("qlauncher://launcher_app_phone",
 							s.uri)) {
-						specificApp = DefaultAppType.PHONE;
+						specificApp = AppType.PHONE;
 						toDeleteNames.add(s);
 					} else if (TextUtils.equals(
 							"qlauncher://launcher_app_message", s.uri)) {
-						specificApp = DefaultAppType.MESSAGE;
+						specificApp = AppType.MESSAGE;
 						toDeleteNames.add(s);
 					} else if (TextUtils.equals(
 							"qlauncher://launcher_app_camera", s.uri)) {
-						specificApp = DefaultAppType.CAMERA;
+						specificApp = AppType.CAMERA;
 						toDeleteNames.add(s);
 					} else if (TextUtils.equals(
 							"qlauncher://launcher_app_setting", s.uri)) {
@@ -1192,14 +1192,14 @@ final class LoadPackageTask extends LauncherTask {
 					// the old shortcut's position and is flagged as default. specificApp is then
 					// reset so the next shortcut starts clean.
 					if (specificApp != null) {
-						final AppShortcut candidate = defaultAppManager.getDefaultApp(specificApp);
+						final AppShortcut candidate = defaultAppManager.getAppModel(specificApp);
 						if (candidate != null) {
-							final AppShortcut dbApp = launcherManager.database.findShortcut(
+							final AppShortcut dbApp = launcherManager.database.getAppShortcut(
 									candidate.packageName, candidate.className);
 							if (dbApp != null) {
-								dbApp.isDefaultApp = true;
-								dbApp.copyPositionFrom(s);
-								launcherManager.database.updateItem(dbApp);
+								dbApp.isDefault = true;
+								dbApp.copyLocationFrom(s);
+								launcherManager.database.updateItemValues(dbApp);
 							}
 						}
 						specificApp = null;
@@ -1214,17 +1214,17 @@ final class LoadPackageTask extends LauncherTask {
 
 		if (currentVersion < 6) {
 			LauncherManagerRefined.logMessage("升级LauncherManager到版本6");
-			final List shortcuts = launcherManager.database.getShortcuts();
+			final List shortcuts = launcherManager.database.getRecommendedApps();
 			if (shortcuts != null && !shortcuts.isEmpty()) {
 				for (int i = 0; i < shortcuts.size(); i++) {
 					final AppShortcut s = (AppShortcut) shortcuts.get(i);
 					// Only the first settings shortcut is replaced, and the new one keeps its
 					// position.
 					if (TextUtils.equals(s.uri, "qlauncher://launcher_app_setting")) {
-						final AppShortcut newSetting = DefaultWorkspaceConfig.createShortcut(launcherManager.context,
+						final AppShortcut newSetting = DefaultWorkspaceConfig.createItem(launcherManager.context,
 								100);
-						newSetting.copyPositionFrom(s);
-						launcherManager.database.addItem(newSetting);
+						newSetting.copyLocationFrom(s);
+						launcherManager.database.insertItem(newSetting);
 						launcherManager.database.deleteItem(s);
 						break;
 					}
@@ -1235,14 +1235,14 @@ final class LoadPackageTask extends LauncherTask {
 		if (currentVersion < 7) {
 			LauncherManagerRefined.logMessage("升级LauncherManager到版本7");
 
-			final List shortcuts = launcherManager.database.getShortcuts();
+			final List shortcuts = launcherManager.database.getRecommendedApps();
 			if (shortcuts != null && !shortcuts.isEmpty()) {
 				for (int i = 0; i < shortcuts.size(); i++) {
 					final AppShortcut item = (AppShortcut) shortcuts.get(i);
 					// Only the first highlighted shortcut is cleared.
-					if (item.highlighted) {
-						item.highlighted = false;
-						launcherManager.database.updateItem(item);
+					if (item.isNewInstall != 0) {
+						item.isNewInstall = 0;
+						launcherManager.database.updateItemValues(item);
 						break;
 					}
 				}
@@ -1252,7 +1252,7 @@ final class LoadPackageTask extends LauncherTask {
 		if (currentVersion < 8) {
 			LauncherManagerRefined.logMessage("升级LauncherManager到版本8");
 
-			List shortcuts = launcherManager.database.getShortcuts();
+			List shortcuts = launcherManager.database.getRecommendedApps();
 			if (shortcuts != null && !shortcuts.isEmpty()) {
 				for (int i = 0; i < shortcuts.size(); i++) {
 					final AppShortcut shortcut = (AppShortcut) shortcuts.get(i);
@@ -1285,7 +1285,7 @@ final class LoadPackageTask extends LauncherTask {
 		if (currentVersion < 9) {
 			LauncherManagerRefined.logMessage("升级LauncherManager到版本9");
 
-			final List shortcuts = launcherManager.database.getShortcuts();
+			final List shortcuts = launcherManager.database.getRecommendedApps();
 			if (shortcuts != null && !shortcuts.isEmpty()) {
 				for (int i = 0; i < shortcuts.size(); i++) {
 					final AppShortcut item = (AppShortcut) shortcuts.get(i);
@@ -1301,23 +1301,23 @@ final class LoadPackageTask extends LauncherTask {
 			LauncherManagerRefined.logMessage("升级LauncherManager到版本10");
 			// Layout type 1 and resize support each raise their count from 4 to 5.
 			int layoutType = SettingsManager.getInstance().launcherModule.getInt("desktop_layout_type", 0);
-			launcherManager.setGridUpgraded(true);
+			launcherManager.computeWorkspaceCounts(true);
 			LauncherManagerRefined.setWorkspaceCounts(4, layoutType == 1 ? 5 : 4,
 					SettingsManager.getInstance().launcherModule.getBoolean("workspace_support_resize") ? 5 : 4, 1);
 		}
 
 		if (currentVersion < 12) {
 			LauncherManagerRefined.logMessage("升级LauncherManager到版本12");
-			final List widgets = launcherManager.database.getSmallWidgets();
+			final List widgets = launcherManager.database.getLiveItems();
 			if (widgets != null && !widgets.isEmpty()) {
 				for (int i = 0; i < widgets.size(); i++) {
-					final SmallWidgetInfo item = (SmallWidgetInfo) widgets.get(i);
+					final UriWidgetInfo item = (UriWidgetInfo) widgets.get(i);
 					// Two-row clocks shrink to one row only on a 4-row grid.
 					if ("com.tencent.qlauncher.widget.clock.LauncherClockWidget".equals(item.className)
 							&& item.spanY == 2
 							&& LauncherManagerRefined.getWorkspaceYCount() == 4) {
 						item.spanY = 1;
-						launcherManager.database.saveChanges(item);
+						launcherManager.database.updateItemValues(item);
 					}
 				}
 			}
@@ -1346,19 +1346,19 @@ final class LoadPackageTask extends LauncherTask {
 
 		if (currentVersion < 15) {
 			LauncherManagerRefined.logMessage("升级LauncherManager到版本15");
-			final List widgets = launcherManager.database.getSmallWidgets();
+			final List widgets = launcherManager.database.getLiveItems();
 			if (widgets != null && !widgets.isEmpty()) {
 				for (int i = 0; i < widgets.size(); i++) {
-					final SmallWidgetInfo item = (SmallWidgetInfo) widgets.get(i);
+					final UriWidgetInfo item = (UriWidgetInfo) widgets.get(i);
 					if ("com.tencent.qlauncher.widget.clock.LauncherClockWidget".equals(item.className)) {
 						item.uri = "qlauncher://launcher_widget_weather_clock";
-						launcherManager.database.updateItem(item);
+						launcherManager.database.updateItemValues(item);
 					} else if ("com.tencent.qlauncher.widget.LauncherSearchWidget".equals(item.className)) {
 						item.uri = "qlauncher://launcher_widget_search";
-						launcherManager.database.updateItem(item);
+						launcherManager.database.updateItemValues(item);
 					} else if ("com.tencent.qlauncher.widget.LauncherAnalogClockWidget".equals(item.className)) {
 						item.uri = "qlauncher://launcher_widget_analog_clock";
-						launcherManager.database.updateItem(item);
+						launcherManager.database.updateItemValues(item);
 					}
 				}
 			}
@@ -1371,9 +1371,9 @@ final class LoadPackageTask extends LauncherTask {
 
 		if (currentVersion < 18) {
 			// Added unconditionally here; the version 21 step adds one only if none is found.
-			AppShortcut searchIcon = DefaultWorkspaceConfig.createShortcut(launcherManager.context, 108);
-			assignPosition(searchIcon);
-			launcherManager.database.addItem(searchIcon);
+			AppShortcut searchIcon = DefaultWorkspaceConfig.createItem(launcherManager.context, 108);
+			placeItem(searchIcon);
+			launcherManager.database.insertItem(searchIcon);
 		}
 
 		if (currentVersion < 19) {
@@ -1381,13 +1381,13 @@ final class LoadPackageTask extends LauncherTask {
 			upgradeGameCenter(currentVersion);
 
 			// 把搜索控件替换成搜索图标
-			List apps = launcherManager.database.getShortcuts();
+			List apps = launcherManager.database.getRecommendedApps();
 			if (apps != null && !apps.isEmpty()) {
 				for (int i = 0; i < apps.size(); i++) {
 					AppShortcut item = (AppShortcut) apps.get(i);
 					if (TextUtils.equals(item.uri, "qlauncher://launcher_widget_search")) {
 						item.uri = "qlauncher://launcher_app_searchicon";
-						launcherManager.database.updateItem(item);
+						launcherManager.database.updateItemValues(item);
 						break;
 					}
 				}
@@ -1416,7 +1416,7 @@ final class LoadPackageTask extends LauncherTask {
 
 			// Market and game center shortcuts are deleted, but the market's position is kept for
 			// the app store entry.
-			for (AppShortcut localApp : (List<AppShortcut>) launcherManager.database.getShortcuts()) {
+			for (AppShortcut localApp : (List<AppShortcut>) launcherManager.database.getRecommendedApps()) {
 				if (null != localApp) {
 					if ("qlauncher://launcher_app_market".equals(localApp.uri)) {
 						appMarketCellX = localApp.cellX;
@@ -1450,16 +1450,16 @@ final class LoadPackageTask extends LauncherTask {
 							.getText(R.string.edit_add_app_store);
 					appStore.packageName = "com.tencent.qrom.tms.appstore";
 					appStore.className = "com.tencent.assistant.activity.SplashActivity";
-					appStore.source = "appstore";
+					appStore.pushItemSource = "appstore";
 					appStore.itemType = 10;
 					if (foundAppMarket) {
-						appStore.setPosition(appMarketContainer, appMarketScreen, appMarketCellX, appMarketCellY);
+						appStore.setLocation(appMarketContainer, appMarketScreen, appMarketCellX, appMarketCellY);
 						appStore.title = LauncherApp.getInstance().getResources()
 								.getString(ChannelBranchManager.getInstance().getAddShortcutTitleRes("qlauncher://launcher_app_market"));
 					} else {
-						assignPosition(appStore);
+						placeItem(appStore);
 					}
-					launcherManager.database.addItem(appStore);
+					launcherManager.database.insertItem(appStore);
 				}
 			}
 
@@ -1475,15 +1475,15 @@ final class LoadPackageTask extends LauncherTask {
 				SettingsManager.getInstance().updateModule.putBoolean("qlock_push", false);
 			}
 			ChannelBranchManager.getInstance().setQlockEnabled(qlock);
-			AppShortcut qlockShortcut = DefaultWorkspaceConfig.createShortcut(launcherManager.context, 111);
-			assignPosition(qlockShortcut);
-			launcherManager.database.addItem(qlockShortcut);
+			AppShortcut qlockShortcut = DefaultWorkspaceConfig.createItem(launcherManager.context, 111);
+			placeItem(qlockShortcut);
+			launcherManager.database.insertItem(qlockShortcut);
 		}
 
 		if (currentVersion < 21) {
 			LauncherManagerRefined.logMessage("升级LauncherManager到版本21");
 			boolean foundSearchIcon = false;
-			for (AppShortcut app : (List<AppShortcut>) launcherManager.database.getShortcuts()) {
+			for (AppShortcut app : (List<AppShortcut>) launcherManager.database.getRecommendedApps()) {
 				if (app != null && app.uri != null && app.uri.equals("qlauncher://launcher_app_searchicon")) {
 					foundSearchIcon = true;
 					break;
@@ -1491,13 +1491,13 @@ final class LoadPackageTask extends LauncherTask {
 			}
 
 			if (!foundSearchIcon) {
-				AppShortcut searchIcon = DefaultWorkspaceConfig.createShortcut(launcherManager.context, 108);
-				assignPosition(searchIcon);
-				launcherManager.database.addItem(searchIcon);
+				AppShortcut searchIcon = DefaultWorkspaceConfig.createItem(launcherManager.context, 108);
+				placeItem(searchIcon);
+				launcherManager.database.insertItem(searchIcon);
 			}
 
 			// 把原来的应用市场入口替换为新的应用商店
-			List appStoreItems = launcherManager.database.getAppStoreItems();
+			List appStoreItems = launcherManager.database.getPromotionItems();
 			boolean foundAppStore = false;
 			int cellY = -1;
 			long storeContainer = -1L;
@@ -1520,18 +1520,18 @@ final class LoadPackageTask extends LauncherTask {
 			}
 
 			if (foundAppStore) {
-				ChannelItemStore.saveChannelItems(LauncherApp.getInstance());
+				ItemsOperationHelper.saveChannelItems(LauncherApp.getInstance());
 				launcherManager.database.deleteItem(oldAppStore);
 				AppShortcut appStore = new AppShortcut();
 				appStore.itemType = 0;
-				appStore.sourceType = 1;
+				appStore.pushItemType = 1;
 				appStore.title = LauncherApp.getInstance().getText(R.string.edit_add_app_store);
 				appStore.packageName = "com.tencent.qrom.tms.store";
 				appStore.className = "com.tencent.assistant.activity.SplashActivity";
 				appStore.setComponent(new ComponentName("com.tencent.qrom.tms.store", "com.tencent.assistant.activity.SplashActivity"));
-				appStore.isDownloadItem = true;
-				appStore.setPosition(storeContainer, storeScreen, cellX, cellY);
-				launcherManager.database.addItem(appStore);
+				appStore.isOperating = true;
+				appStore.setLocation(storeContainer, storeScreen, cellX, cellY);
+				launcherManager.database.insertItem(appStore);
 			}
 		}
 
@@ -1552,7 +1552,7 @@ final class LoadPackageTask extends LauncherTask {
 			}
 			for (ItemEntry entry : (List<ItemEntry>) entries) {
 				final AppShortcut item = launcherManager.database
-						.findShortcut(entry.oldPackage, entry.oldClass);
+						.getAppShortcut(entry.oldPackage, entry.oldClass);
 				if (item != null) {
 					// Empty new values keep the old package or class.
 					if (!TextUtils.isEmpty(entry.newPackage)) {
@@ -1561,14 +1561,14 @@ final class LoadPackageTask extends LauncherTask {
 					if (!TextUtils.isEmpty(entry.newClass)) {
 						item.className = entry.newClass;
 					}
-					launcherManager.database.saveChanges(item);
+					launcherManager.database.updateItemValues(item);
 				}
 			}
 		}
 	}
 
 	private void upgradeGameCenter(int currentVersion) {
-		CoopCache.reset();
+		CustomizedConfig.reset();
 		boolean gameCenterAvailable = ChannelBranchManager.isGameCenterAvailable();
 
 		// Before 17, the game center is added at a free position. Otherwise an existing one is
@@ -1577,31 +1577,31 @@ final class LoadPackageTask extends LauncherTask {
 		if (currentVersion < 17) {
 			LauncherManagerRefined.logMessage("Q立方4.0以前的版本，将游戏中心添加到最后一个位置");
 			if (gameCenterAvailable) {
-				AppShortcut gameCenterShortcut = DefaultWorkspaceConfig.createShortcut(launcherManager.context,
+				AppShortcut gameCenterShortcut = DefaultWorkspaceConfig.createItem(launcherManager.context,
 						109);
-				assignPosition(gameCenterShortcut);
-				launcherManager.database.addItem(gameCenterShortcut);
+				placeItem(gameCenterShortcut);
+				launcherManager.database.insertItem(gameCenterShortcut);
 			}
 		} else {
 			LauncherManagerRefined.logMessage("Q立方4.0 - 4.1.1的版本，需要将原来的游戏中心，更新为新的快链");
 			final AppShortcut gameCenterItem = launcherManager.database
-					.findShortcut(
+					.getAppShortcut(
 							"com.tencent.qrom.gamecenter",
 							"com.tencent.assistant.activity.SplashActivity");
 			if (gameCenterItem != null) {
-				if (PackageUtils.isInstalled("com.tencent.qrom.gamecenter")) {
+				if (PackageManagerUtils.isPackageInstalled("com.tencent.qrom.gamecenter")) {
 					if (gameCenterAvailable) {
 						gameCenterItem.uri = "qlauncher://launcher_app_gamecenter";
 					}
-					gameCenterItem.isDownloadItem = false;
-					launcherManager.database.saveChanges(gameCenterItem);
+					gameCenterItem.isOperating = false;
+					launcherManager.database.updateItemValues(gameCenterItem);
 				} else {
 					if (gameCenterAvailable) {
 						final AppShortcut newGameCenterShortcut =
-								DefaultWorkspaceConfig.createShortcut(launcherManager.context, 109);
-						newGameCenterShortcut.setPosition(gameCenterItem.container,
+								DefaultWorkspaceConfig.createItem(launcherManager.context, 109);
+						newGameCenterShortcut.setLocation(gameCenterItem.container,
 								gameCenterItem.screen, gameCenterItem.cellX, gameCenterItem.cellY);
-						launcherManager.database.addItem(newGameCenterShortcut);
+						launcherManager.database.insertItem(newGameCenterShortcut);
 					}
 					launcherManager.database.deleteItem(gameCenterItem);
 				}
@@ -1620,8 +1620,10 @@ final class LoadPackageTask extends LauncherTask {
 			launcherManager.workspaceItems.add(app);
 			launcherManager.themeIconManager.getIcon(app);
 
-			ThemeIconUtils.recycleBitmap(app.iconBitmap);
-			app.iconBitmap = null;
+			ThemeIconUtils.recycleBitmap(app.icon
+);
+			app.icon
+ = null;
 		}
 		LauncherManagerRefined.tempList.clear();
 	}

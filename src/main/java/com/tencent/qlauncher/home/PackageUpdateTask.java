@@ -10,13 +10,13 @@ import android.text.TextUtils;
 
 import com.tencent.qlauncher.AppWidgetUtils;
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qlauncher.PackageUtils;
-import com.tencent.qlauncher.db.AppClassifyDb;
+import com.tencent.qlauncher.PackageManagerUtils;
+import com.tencent.qlauncher.db.ItemsOperationHelper;
 import com.tencent.qlauncher.engine.stat.StatisticsReporter;
 import com.tencent.qlauncher.model.AppShortcut;
 import com.tencent.qlauncher.model.FolderInfo;
 import com.tencent.qlauncher.model.ItemInfo;
-import com.tencent.qlauncher.model.WidgetInfo;
+import com.tencent.qlauncher.model.PendingWidgetInfo;
 import com.tencent.qlauncher.preference.classify.AppClassifyManagerFactory;
 import com.tencent.qlauncher.qlock.QLockHelper;
 import com.tencent.qlauncher.theme.controller.ThemeDataWorker;
@@ -190,7 +190,7 @@ final class PackageUpdateTask extends LauncherTask {
     private void syncSdCardPackage(final String packageName, final List<ItemBundle> addSecondaryItems,
             final List<ItemBundle> addItems) {
         final List<ItemInfo> installedItems = launcherManager.getItemsForPackage(packageName);
-        final List<ResolveInfo> resolveInfos = queryLauncherActivities(packageName);
+        final List<ResolveInfo> resolveInfos = getLauncherActivities(packageName);
         // A copy, so entries matched to an existing icon can be removed while resolveInfos is
         // iterated. What remains are activities that need a new icon.
         final List<ResolveInfo> processedInfos = new LinkedList<ResolveInfo>(resolveInfos);
@@ -203,7 +203,7 @@ final class PackageUpdateTask extends LauncherTask {
                     continue;
                 }
                 FolderInfo parent = null;
-                if (appInfo.isInGroup()) {
+                if (appInfo.isInFolder()) {
                     parent = (FolderInfo) launcherManager.appsGroups.get(appInfo.container);
                 }
 
@@ -236,7 +236,7 @@ final class PackageUpdateTask extends LauncherTask {
         for (ResolveInfo resolveInfo : processedInfos) {
             AppShortcut info = new AppShortcut(packageManager, resolveInfo.activityInfo);
             // Excluded activities never get an icon.
-            if (!info.isExcluded()) {
+            if (!info.isSpecialApp()) {
                 LauncherManagerRefined.logMessage("新增图标: " + info.className);
                 // Only keys newly added to appIdSet get an icon, so an activity that is already
                 // shown is not duplicated.
@@ -244,7 +244,7 @@ final class PackageUpdateTask extends LauncherTask {
                     launcherManager.themeIconManager.getIconAndCache(info, true);
                     info.title = resolveInfo.activityInfo.loadLabel(packageManager);
 
-                    launcherManager.prepareItem(info);
+                    launcherManager.loadAppTags(info);
                     placeItem(info);
                     launcherManager.updateItemInfo((ItemInfo) info);
 
@@ -262,7 +262,7 @@ final class PackageUpdateTask extends LauncherTask {
     private void syncInstalledPackage(final String packageName, final List<ItemBundle> addSecondaryItems,
             final List<ItemBundle> addItems, final List<ItemBundle> modifyItems, int isNew) {
         final List<ItemInfo> installedItems = this.launcherManager.getItemsForPackage(packageName);
-        final List<ResolveInfo> rebuildLauncherActivities = queryLauncherActivities(packageName);
+        final List<ResolveInfo> rebuildLauncherActivities = getLauncherActivities(packageName);
         final List<ResolveInfo> newLauncherActivities = new LinkedList<ResolveInfo>(rebuildLauncherActivities);
         final List<AppShortcut> modifiedItems = new ArrayList<AppShortcut>();
         PackageInfo packageInfo = null;
@@ -270,7 +270,7 @@ final class PackageUpdateTask extends LauncherTask {
         try {
             // If the package is not found, both values stay null. The version is then not updated
             // and widgets are never treated as on the SD card.
-            packageInfo = PackageUtils.getPackageInfo2(packageName, 0 /* no flags */);
+            packageInfo = PackageManagerUtils.getPackageInfo2(packageName, 0 /* no flags */);
             pkgInfo = packageInfo != null ? packageInfo.applicationInfo : null;
         } catch (PackageManager.NameNotFoundException ignore) {
             // Ignored, handle it as null
@@ -287,7 +287,7 @@ final class PackageUpdateTask extends LauncherTask {
                     // 应用图标
                     case 0: {
                         FolderInfo parent = null;
-                        if (oldAppInfo.isInGroup()) {
+                        if (oldAppInfo.isInFolder()) {
                             parent = (FolderInfo) launcherManager.appsGroups.get(oldAppInfo.container);
                         }
 
@@ -309,12 +309,12 @@ final class PackageUpdateTask extends LauncherTask {
                             // becomes a regular item. The record status and a report of
                             // rank:package:0 are written.
                             if (oldAppInfo.isOperating
-                                    && AppClassifyDb.hasPendingItem(launcherManager.context, oldAppInfo.packageName)) {
+                                    && ItemsOperationHelper.hasPendingItem(launcherManager.context, oldAppInfo.packageName)) {
                                 oldAppInfo.isDefault = false;
                                 oldAppInfo.isOperating = false;
                                 oldAppInfo.sortIndex = 3;
 
-                                AppClassifyDb.updateItemStatus(launcherManager.context, packageName, 1);
+                                ItemsOperationHelper.updateItemStatus(launcherManager.context, packageName, 1);
                                 //记录wifi下安装的数据
                                 StatisticsReporter.reportWithData("QLAUNCHER_WIFI_RECORD_512",
                                         oldAppInfo.rank + ":" + oldAppInfo.packageName + ":" + "0");
@@ -326,7 +326,7 @@ final class PackageUpdateTask extends LauncherTask {
                                 oldAppInfo.appVersion = packageInfo.versionCode;
                             }
                             oldAppInfo.isNewInstall = isNew;
-                            launcherManager.updateItem(oldAppInfo);
+                            launcherManager.updateItemInfo(oldAppInfo);
                             addSecondaryItems.add(new ItemBundle(oldAppInfo, null, parent));
                         } else if (LauncherManagerRefined.unmodifiableSet.contains(packageName)) {
                             oldAppInfo.launchable = false;
@@ -343,9 +343,9 @@ final class PackageUpdateTask extends LauncherTask {
                         break;
                     }
                 }
-            } else if (item instanceof WidgetInfo) {
+            } else if (item instanceof PendingWidgetInfo) {
                 // remove invalid widgets
-                final WidgetInfo widgetInfo = (WidgetInfo) item;
+                final PendingWidgetInfo widgetInfo = (PendingWidgetInfo) item;
                 AppWidgetProviderInfo providInfo = AppWidgetUtils.getWidgetProviderInfo(launcherManager.context,
                         widgetInfo.appWidgetId);
                 // The widget is kept only if its provider exists, the app is not flagged as on
@@ -375,14 +375,14 @@ final class PackageUpdateTask extends LauncherTask {
                 }
                 boolean isWidget = exist && !onSdCard && !disable;
                 if (!isWidget) {
-                    LauncherManagerRefined.logMessage("删除小工具: " + widgetInfo.providerPackageName + "|" + widgetInfo.className);
-                    launcherManager.removeItem(widgetInfo);
+                    LauncherManagerRefined.logMessage("删除小工具: " + widgetInfo.packageName + "|" + widgetInfo.className);
+                    launcherManager.removeItemInfo(widgetInfo);
                     modifyItems.add(new ItemBundle(widgetInfo, null, null));
                 }
             }
         }
 
-        launcherManager.refreshPackageState(packageName);
+        launcherManager.removeQualityApps(packageName);
 
         // 推荐应用组中属于该包的图标
         if (launcherManager.recommendApps != null) {
@@ -409,11 +409,11 @@ final class PackageUpdateTask extends LauncherTask {
             if (launcherManager.appIdSet.add(newAppInfo.buildKey())) {
                 launcherManager.themeIconManager.getIconAndCache(newAppInfo, true);
                 newAppInfo.title = newResolveInfo.activityInfo.loadLabel(packageManager);
-                launcherManager.prepareItem(newAppInfo);
+                launcherManager.loadAppTags(newAppInfo);
                 newAppInfo.copyLocationFrom(modifiedItems.get(0));
                 launcherManager.updateItemInfo((ItemInfo) newAppInfo);
                 FolderInfo parent = null;
-                if (newAppInfo.isInGroup()) {
+                if (newAppInfo.isInFolder()) {
                     parent = (FolderInfo) launcherManager.appsGroups.get(newAppInfo.container);
                 }
                 addSecondaryItems.add(new ItemBundle(modifiedItems.get(0), newAppInfo, parent));
@@ -423,7 +423,7 @@ final class PackageUpdateTask extends LauncherTask {
             // activities are placed independently.
             for (final AppShortcut info : modifiedItems) {
                 FolderInfo parent = null;
-                if (oldAppInfo != null && oldAppInfo.isInGroup()) {
+                if (oldAppInfo != null && oldAppInfo.isInFolder()) {
                     parent = (FolderInfo) launcherManager.appsGroups.get(oldAppInfo.container);
                 }
                 modifyItems.add(new ItemBundle(info, null, parent));
@@ -437,7 +437,7 @@ final class PackageUpdateTask extends LauncherTask {
                 boolean hasQQFeedApp = false;
                 // If several type-10 items of the package exist, the last one's position wins.
                 // Each found item is queued for removal.
-                for (final ItemInfo qqFeedInfo : launcherManager.workspaceItems) {
+                for (final ItemInfo qqFeedInfo : (List<ItemInfo>) launcherManager.workspaceItems) {
                     if (qqFeedInfo instanceof AppShortcut) {
                         AppShortcut appInfo = (AppShortcut) qqFeedInfo;
                         if (appInfo.itemType != 10
@@ -457,13 +457,13 @@ final class PackageUpdateTask extends LauncherTask {
                     }
                 }
                 newAppInfo = new AppShortcut(packageManager, info.activityInfo);
-                if (!newAppInfo.isExcluded()) {
+                if (!newAppInfo.isSpecialApp()) {
                     LauncherManagerRefined.logMessage("新增图标: " + newAppInfo.className);
                     newAppInfo.isNewInstall = isNew;
                     if (launcherManager.appIdSet.add(newAppInfo.buildKey())) {
                         launcherManager.themeIconManager.getIconAndCache(newAppInfo, true);
                         newAppInfo.title = info.activityInfo.loadLabel(packageManager);
-                        launcherManager.prepareItem(newAppInfo);
+                        launcherManager.loadAppTags(newAppInfo);
                         // The new icon takes the type-10 item's spot instead of free placement.
                         if (hasQQFeedApp) {
                             newAppInfo.cellX = cellX;
@@ -498,7 +498,7 @@ final class PackageUpdateTask extends LauncherTask {
         for (ItemInfo view : removedItems) {
             FolderInfo parent = null;
 
-            if (view.isInGroup()) {
+            if (view.isInFolder()) {
                 parent = (FolderInfo) launcherManager.appsGroups.get(view.container);
             }
             removeItems.add(new ItemBundle(view, null, parent));
@@ -507,7 +507,8 @@ final class PackageUpdateTask extends LauncherTask {
         // 微信被删除时一并移除类型为9的图标
         if ("com.tencent.mm".equals(packageName)) {
             for (int i = 0; i < launcherManager.workspaceItems.size(); i++) {
-                ItemInfo item = launcherManager.workspaceItems.get(i);
+                ItemInfo item = (ItemInfo) launcherManager.workspaceItems.get(i);
+
                 if (item.itemType == 9) {
                     removeItems.add(new ItemBundle(item, null, null));
                     // Only the first type-9 item is removed.
@@ -527,7 +528,7 @@ final class PackageUpdateTask extends LauncherTask {
         for (ItemInfo item : changedItems) {
             FolderInfo parent = null;
 
-            if (item.isInGroup()) {
+            if (item.isInFolder()) {
                 parent = (FolderInfo) launcherManager.appsGroups.get(item.container);
             }
             if (item instanceof AppShortcut) {
@@ -549,7 +550,7 @@ final class PackageUpdateTask extends LauncherTask {
             final List<ItemInfo> installedItems = launcherManager.getItemsForPackage(packageName);
             for (ItemInfo item : installedItems) {
                 FolderInfo parent = null;
-                if (item.isInGroup()) {
+                if (item.isInFolder()) {
                     parent = (FolderInfo) launcherManager.appsGroups.get(item.container);
                 }
                 // 非应用图标直接remove
@@ -582,7 +583,7 @@ final class PackageUpdateTask extends LauncherTask {
             AppShortcut appInfo = launcherManager.findItem(hdIcon.packageName, hdIcon.className);
             if (appInfo != null) {
                 FolderInfo parent = null;
-                if (appInfo.isInGroup()) {
+                if (appInfo.isInFolder()) {
                     parent = (FolderInfo) launcherManager.appsGroups.get(appInfo.container);
                 }
 

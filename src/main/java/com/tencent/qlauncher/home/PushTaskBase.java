@@ -39,7 +39,7 @@ class PushTaskBase extends LauncherTask {
      */
     protected final void addItem(AppShortcut item) {
         if (!isDuplicate(item)) {
-            PushMessage msg = PushMessage.getPushMessage(this.manager.context, item.pushItemSource);
+            PushMessage msg = PushMessage.create(this.manager.context, item.pushItemSource);
             // Without a push message, the item's existing customText is kept.
             if (msg != null) {
                 item.customText = String.valueOf(msg.getText(item.pushItemId));

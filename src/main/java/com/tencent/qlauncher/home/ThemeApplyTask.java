@@ -35,7 +35,7 @@ final class ThemeApplyTask extends LauncherTask {
             // With a non-empty path, the detail screen is told by broadcast and no reload follows;
             // a null or empty path reloads the launcher.
             if (this.showDetail) {
-                this.manager.screenIndex = this.themeId;
+                this.manager.expectedThemeId = this.themeId;
                 if (this.themePath != null && this.themePath.length() > 0) {
                     Intent broadIntent = new Intent(ThemeDetailFrame.ACTION_APPLY_THEME);
                     broadIntent.putExtra("apply_theme_id", this.themeId);

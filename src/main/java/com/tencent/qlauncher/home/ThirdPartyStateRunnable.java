@@ -1,7 +1,7 @@
 package com.tencent.qlauncher.home;
 
 import com.tencent.qlauncher.model.AppShortcut;
-import com.tencent.qlauncher.thirdpartycoop.qqdownloader.DownloadTaskInfo;
+import com.tencent.qlauncher.thirdpartycoop.partner.CoopEntry;
 import com.tencent.qlauncher.thirdpartycoop.appupdate.QQDownloaderUpdate;
 
 import java.util.Iterator;
@@ -10,9 +10,9 @@ import java.util.List;
 final class ThirdPartyStateRunnable implements Runnable
 {
     LauncherManagerRefined manager;
-    DownloadTaskInfo info;
+    CoopEntry info;
 
-    ThirdPartyStateRunnable(LauncherManagerRefined manager, DownloadTaskInfo info)
+    ThirdPartyStateRunnable(LauncherManagerRefined manager, CoopEntry info)
     {
         this.manager = manager;
         this.info = info;

@@ -1264,7 +1264,12 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
         }
     }
 
-    private void updateHardwareLayers(boolean enableHardwareLayers) {
+    public final boolean isHardwareLayerEnabled() {
+        return this.hardwareLayersEnabled;
+    }
+
+    final void updateHardwareLayers(boolean enableHardwareLayers) {
+
         if (LauncherApp.isHardwareAccelerated(this)) {
             // Layers stay enabled while forced, while a pending flag is set, or while a page is
             // moving. Nothing changes unless the on/off state flips.
@@ -2683,7 +2688,24 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
         return this.disableVacant;
     }
 
+    public final void setDesktopCircle(boolean circle) {
+        this.circularScroll = circle;
+    }
+
+    /** Goes to the default screen, scrolling there or jumping at once. */
+    public final void moveToDefaultScreen(boolean animated) {
+        setCurrentScreen(LauncherManagerRefined.getDefaultScreen());
+        scrollToCurrentScreen(animated);
+    }
+
+    /** Forgets the gesture in progress: the fingers counted and the scroll state. */
+    public final void clearTouchState() {
+        this.touchState = 0;
+        this.scrollTouchState = TOUCH_STATE_REST;
+    }
+
     public final void setDisableVacant(boolean disableVacant) {
+
         this.disableVacant = disableVacant;
         // Turning auto-arrange on packs every other screen at once, without animation.
         if (this.disableVacant) {

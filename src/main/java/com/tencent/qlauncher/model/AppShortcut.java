@@ -331,7 +331,13 @@ public class AppShortcut extends ItemInfo {
         return appIconInfo;
     }
 
+    /** An app entry (type 0) without package or class name cannot be started or matched. */
+    public final boolean isInvalid() {
+        return itemType == 0 && (TextUtils.isEmpty(packageName) || TextUtils.isEmpty(className));
+    }
+
     public final boolean isSpecialApp() {
+
         return (AppConstants.PACKAGE_NAME.equals(packageName) || 
                 "com.tencent.qlock".equals(packageName) || hasThemePackage(packageName));
     }

@@ -225,7 +225,7 @@ public final class OperatingAppDownloadManager implements Handler.Callback, Task
 		e req = WupDataFactory.pullAppDownReq(
 				package_name, class_name, LauncherWupManager.getInstance().getUserInfo());
 		QRomWupReqExtraData extraData = new QRomWupReqExtraData();
-		extraData.extraStr = package_name + "|" + class_name;
+		extraData.addWupReqExtraData("extraStr", package_name + "|" + class_name);
 		lastRequestId = LauncherWupManager.getInstance().requestWupNoRetry(206, req, 15000L, false, extraData);
 		if(lastRequestId <= 0) {
 			QRomLog.w("OperatingAppDownloadManager", "send wup request" + lastRequestId);

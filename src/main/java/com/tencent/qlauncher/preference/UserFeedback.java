@@ -39,7 +39,7 @@ import com.tencent.qlauncher.theme.core.ThemeResources;
 import com.tencent.qube.display.DisplayHelper;
 import com.tencent.remote.RemotePrefs;
 import com.tencent.settings.SettingsManager;
-import com.tencent.yiya.view.ViewOffsetHelper;
+import com.tencent.yiya.view.StatusBarPaddingListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,7 +180,7 @@ public class UserFeedback extends RelativeLayout implements Handler.Callback, Vi
 
         // The offset is top padding minus status bar height, e.g. 80 px padding with a 50 px
         // status bar gives 30.
-        this.overlay = new ViewOffsetHelper(this, getPaddingTop()
+        this.overlay = new StatusBarPaddingListener(this, getPaddingTop()
                 - DisplayHelper.getInstance().getStatusBarHeight());
     }
 
@@ -188,7 +188,7 @@ public class UserFeedback extends RelativeLayout implements Handler.Callback, Vi
      * This initialiser runs before the constructor body, so it does not overwrite the value set
      * later in onFinishInflate.
      */
-    private ViewOffsetHelper overlay = null;
+    private StatusBarPaddingListener overlay = null;
 
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

@@ -97,7 +97,7 @@ public final class UserFeedbackManager implements Handler.Callback {
             msg.what = cmdId;
             msg.obj = sBuffer;
 
-            if (extraData != null && "frompush".equals(extraData.extraStr)) {
+            if (extraData != null && "frompush".equals(extraData.getWupExtraData("extraStr"))) {
                 msg.arg1 = 1;
             } else {
                 msg.arg1 = 0;
@@ -296,7 +296,7 @@ public final class UserFeedbackManager implements Handler.Callback {
         // This tag is what makes onWupResponse set arg1 = 1.
         if (fromPush) {
             extraData = new QRomWupReqExtraData();
-            extraData.extraStr = "frompush";
+            extraData.addWupReqExtraData("extraStr", "frompush");
         }
         int reqId = LauncherWupManager.getInstance().requestWupNoRetry(
             208,

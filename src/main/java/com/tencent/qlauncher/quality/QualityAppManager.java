@@ -37,7 +37,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import qrom.component.download.DownloadTask;
-import qrom.component.download.DownloadTaskObserver;
+import qrom.component.download.TaskStateListener;
 import qrom.component.download.QRomDownloadManager;
 import qrom.component.log.QRomLog;
 import qrom.component.wup.QRomWupReqExtraData;
@@ -46,7 +46,7 @@ import qrom.component.wup.QRomWupReqExtraData;
  * Fetches recommended apps over WUP, replaces the "quality_app" rows with those not yet installed,
  * then downloads their icons one task at a time and reports to the launcher manager.
  */
-public final class QualityAppManager implements Handler.Callback, DownloadTaskObserver{
+public final class QualityAppManager implements Handler.Callback, TaskStateListener{
 	private static List cachedApps = null;
 	private static QualityAppManager instance = null;
 	/**
@@ -298,7 +298,7 @@ public final class QualityAppManager implements Handler.Callback, DownloadTaskOb
 	    QRomLog.trace("QualityAppManager", "发送请求拉取精品推荐");
 	    // Set before sending; onWupResponse and the end of the icon queue reset it.
 	    this.requesting = true;
-	    List localArrayList = null;
+	    ArrayList localArrayList = null;
 	    if (!forceRequest)
 	    {
 	      List localList = new LauncherDataHelper().getAppShortcuts();

@@ -200,7 +200,7 @@ public final class ResolverWindowManager {
     private static boolean isHandViewCover = false;
     private static GuideView coverView;
     private static HandGuideView handGuideView;
-    private static SpecialSetDefaultView specialGuideView;
+    private static android.view.View specialGuideView;
 
     Context context;
     Handler handler;

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qlauncher.defaultapp.IntentResolver;
+import com.tencent.qlauncher.defaultapp.DefaultAppManager;
 import com.tencent.qlauncher.engine.stat.StatManager;
 import com.tencent.qlauncher.utils.ContentProviderHelper;
 
@@ -48,7 +48,7 @@ public final class CoopProviderUtil {
                 getInstalledPackages(PackageManager.GET_PROVIDERS);
 
         } catch (Exception e) {
-            IntentResolver.resolve(LauncherApp.getInstance());
+            DefaultAppManager.resetPackageManagerCache(LauncherApp.getInstance());
             try {
                 packages = LauncherApp.getInstance().getPackageManager().
                 getInstalledPackages(PackageManager.GET_PROVIDERS);

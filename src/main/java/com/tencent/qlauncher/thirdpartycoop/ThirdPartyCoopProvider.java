@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.home.LauncherManagerRefined;
-import com.tencent.qlauncher.model.AppItem;
+import com.tencent.qlauncher.model.AppShortcut;
 
 import java.net.URISyntaxException;
 
@@ -44,10 +44,10 @@ public class ThirdPartyCoopProvider extends ContentProvider {
 
         switch (uriMatcher.match(uri)) {
             case TYPE_ITEMS :
-                AppItem push = buildPushItem(initialValues);
+                AppShortcut push = fromContentValues(initialValues);
                 if (push != null) {
-                    launcherManager.addAppItem(push);
-                    uri = uri.buildUpon().appendEncodedPath(push.packageName).appendEncodedPath(push.uniqueId).build();
+                    launcherManager.addPushItem(push);
+                    uri = uri.buildUpon().appendEncodedPath(push.packageName).appendEncodedPath(push.pushItemId).build();
                     return uri;
                 } else {
                     return null;
@@ -57,7 +57,7 @@ public class ThirdPartyCoopProvider extends ContentProvider {
         }
     }
 
-    public static AppItem buildPushItem(ContentValues initialValues) {
+    public static AppShortcut fromContentValues(ContentValues initialValues) {
         String source_key = initialValues.getAsString("source_key");
         String unique_id = initialValues.getAsString("unique_id");
         String owner_id = initialValues.getAsString("owner_id");
@@ -80,17 +80,17 @@ public class ThirdPartyCoopProvider extends ContentProvider {
             return null;
         }
 
-        AppItem item = new AppItem();
+        AppShortcut item = new AppShortcut();
         item.title = name;
-        item.sourceKey = source_key;
-        item.type = 1;
+        item.pushItemSource = source_key;
+        item.itemType = 1;
         item.intent = intent;
-        item.intentData = intent.getDataString();
-        item.uniqueId = unique_id;
-        item.ownerId = owner_id;
+        item.uri = intent.getDataString();
+        item.pushItemId = unique_id;
+        item.pushItemOwnerId = owner_id;
         item.packageName = source_key;
-        item.message = message;
-        item.itemType = item_type != null ? item_type : 0;
+        item.customText = message;
+        item.pushItemType = item_type != null ? item_type : 0;
 
         if (icon != null) {
             item.setIcon(MemoryEngine.getInstance().decodeByteArray(icon));
@@ -130,7 +130,7 @@ public class ThirdPartyCoopProvider extends ContentProvider {
         if (launcherManager == null) return numValues;
         switch (uriMatcher.match(uri)) {
             case TYPE_ITEMS :
-                launcherManager.addAppItems(values);
+                launcherManager.bulkUpdate(values);
                 break;
             default :
                 break;

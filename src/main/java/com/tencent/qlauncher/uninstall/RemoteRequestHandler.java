@@ -8,7 +8,7 @@ import qrom.component.log.QRomLog;
 /**
  * Implementation of the remote request interface.
  */
-final class RemoteRequestHandler extends RemoteCallbackStub
+final class RemoteRequestHandler extends UninstallReportStub
 {
     final UninstallReportService service;
 
@@ -21,20 +21,20 @@ final class RemoteRequestHandler extends RemoteCallbackStub
     /**
      * Process the remote request issued by the client.
      *
-     * @param typeIndex The request type index corresponding to {@link RequestType}.
+     * @param typeIndex The request type index corresponding to {@link ReportCommand}.
      * @param bundle Arguments for the request.
      * @return Always -1.
      */
     @Override
-    public final int sendRemoteRequest(final int typeIndex, final Bundle bundle)
+    public final int report(final int typeIndex, final Bundle bundle)
     {
-        final RequestType[] requestTypes = RequestType.values();
-        // An index outside RequestType returns -1 without logging or posting anything.
+        final ReportCommand[] requestTypes = ReportCommand.values();
+        // An index outside ReportCommand returns -1 without logging or posting anything.
         if (typeIndex < 0 || typeIndex >= requestTypes.length)
         {
             return -1;
         }
-        final RequestType requestType = requestTypes[typeIndex];
+        final ReportCommand requestType = requestTypes[typeIndex];
         QRomLog.d("UninstallReportService", new StringBuilder("sendRemoteRequest").append(" type=").append(requestType).toString());
         switch (requestType)
         {

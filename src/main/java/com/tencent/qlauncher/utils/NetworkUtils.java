@@ -53,11 +53,11 @@ public final class NetworkUtils
                     // below.
                     default:
                         int simId = SimDeviceUtils.getNetworkType();
-                        // When the device-level value is 0 or 11, getSimId2(1) is consulted
+                        // When the device-level value is 0 or 11, getSimId(1) is consulted
                         // instead. If that is also 0 or 11, the result is 0 even though a network
                         // is connected.
                         if (simId == 0 || simId == 11)
-                            simId = SimManager.getInstance().getSimId2(1);
+                            simId = SimManager.getInstance().getSimId(1);
                         switch (simId)
                         {
                             case 0:

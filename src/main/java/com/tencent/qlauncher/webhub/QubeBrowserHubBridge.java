@@ -11,8 +11,8 @@ import android.view.animation.TranslateAnimation;
 
 import com.tencent.qlauncher.R;
 import com.tencent.qube.device.DeviceInfo;
-import com.tencent.qube.engine.EngineSettings;
-import com.tencent.qube.engine.QubeThemeEngine;
+import com.tencent.qube.engine.BrowserEngine;
+import com.tencent.qube.engine.FloatButtonPrefs;
 import com.tencent.qube.utils.QubeLog;
 import com.tencent.qube.view.QubeWebViewContainer;
 import com.tencent.remote.RemoteHubService;
@@ -49,7 +49,7 @@ public class QubeBrowserHubBridge {
         // 720-wide screen gives 640 × (720 / 360) = 1280. The float cast keeps the ratio from
         // truncating.
         footerOffset = (int)(screenHeight * ((float)DeviceInfo.getInstance().getScreenWidth() / screenWidth));
-        footerHeight = QubeThemeEngine.getInstance().getResources().getDimensionPixelSize(R.dimen.browser_footer_height);
+        footerHeight = BrowserEngine.getInstance().getResources().getDimensionPixelSize(R.dimen.browser_footer_height);
     }
 
     Handler handler = new BrowserHubHandler(this);
@@ -67,7 +67,7 @@ public class QubeBrowserHubBridge {
         
         Rect visibleRect = this.visibleRect;
         
-        RemoteHubService service = QubeThemeEngine.getInstance().getRemoteHubService();
+        RemoteHubService service = BrowserEngine.getInstance().getRemoteHubService();
         boolean hasSuggest = false;
         if (service != null) {
         	try {
@@ -128,16 +128,16 @@ public class QubeBrowserHubBridge {
                 webContainer.onHubTransitionEnd();    
             }
         } else {
-            com.tencent.qlauncher.b.a.d animSet = new com.tencent.qlauncher.b.a.d();
-            com.tencent.qlauncher.b.a.s sx = com.tencent.qlauncher.b.a.s.a(thumbnailView, "scaleX", new float[]{scale});
-            com.tencent.qlauncher.b.a.s sy = com.tencent.qlauncher.b.a.s.a(thumbnailView, "scaleY", new float[]{scale});
-            com.tencent.qlauncher.b.a.s tx = com.tencent.qlauncher.b.a.s.a(thumbnailView, "translationX", new float[]{translationX});
-            com.tencent.qlauncher.b.a.s ty = com.tencent.qlauncher.b.a.s.a(thumbnailView, "translationY", new float[]{translationY});
-            animSet.a(200L);
-            animSet.a(new DecelerateInterpolator());
-            animSet.a(sx, sy, tx, ty);
-            animSet.a(new TransitionEndListener(this));
-            animSet.a_4();
+            com.nineoldandroids.animation.AnimatorSet animSet = new com.nineoldandroids.animation.AnimatorSet();
+            com.nineoldandroids.animation.ObjectAnimator sx = com.nineoldandroids.animation.ObjectAnimator.ofFloat(thumbnailView, "scaleX", new float[]{scale});
+            com.nineoldandroids.animation.ObjectAnimator sy = com.nineoldandroids.animation.ObjectAnimator.ofFloat(thumbnailView, "scaleY", new float[]{scale});
+            com.nineoldandroids.animation.ObjectAnimator tx = com.nineoldandroids.animation.ObjectAnimator.ofFloat(thumbnailView, "translationX", new float[]{translationX});
+            com.nineoldandroids.animation.ObjectAnimator ty = com.nineoldandroids.animation.ObjectAnimator.ofFloat(thumbnailView, "translationY", new float[]{translationY});
+            animSet.setDuration(200L);
+            animSet.setInterpolator(new DecelerateInterpolator());
+            animSet.playTogether(sx, sy, tx, ty);
+            animSet.addListener(new TransitionEndListener(this));
+            animSet.start();
         } 
     }
     
@@ -146,7 +146,7 @@ public class QubeBrowserHubBridge {
     		webContainer.exitToHub();
     	}else{
 	    	// Used when no container is attached.
-	    	QubeThemeEngine.getInstance().handleAction(4, null);
+	    	BrowserEngine.getInstance().sendMessage(4, null);
     	}
     }
     
@@ -166,7 +166,7 @@ public class QubeBrowserHubBridge {
         // Calls are ignored while a transition is running.
         if (!transitioning) {
             // The colour must be chosen before the capture, because setThumbnail takes it.
-            backgroundColor = EngineSettings.isNightMode(webContainer.getContext()) ? Color.BLACK : Color.WHITE;
+            backgroundColor = FloatButtonPrefs.isNightMode(webContainer.getContext()) ? Color.BLACK : Color.WHITE;
             captureThumbnail();
 
             // A previous slide and its pending message are dropped, so only one slide drives the
@@ -188,7 +188,7 @@ public class QubeBrowserHubBridge {
             animateToHub();
             // The footer is animated only outside full-screen mode and only when it exists. It
             // slides down by its own height.
-            if (!EngineSettings.isFullScreen(QubeThemeEngine.getInstance().getAppContext())) {
+            if (!FloatButtonPrefs.isFullScreen(BrowserEngine.getInstance().getAppContext())) {
                 if (webContainer.footerView != null) {
                     webContainer.footerView.setVisibility(View.VISIBLE);
                     TranslateAnimation ta = new TranslateAnimation(0, 0, 0, footerHeight);

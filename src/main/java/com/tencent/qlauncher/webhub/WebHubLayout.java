@@ -31,8 +31,8 @@ import android.widget.Toast;
 import com.tencent.qlauncher.BrowserConnector;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.common.Animator;
-import com.tencent.qlauncher.common.AnimatorListener;
+import com.tencent.qlauncher.common.ActionEvent;
+import com.tencent.qlauncher.common.ActionListener;
 import com.tencent.qlauncher.common.HubLifecycle;
 import com.tencent.qlauncher.compatibility.view.ViewHelper;
 import com.tencent.qlauncher.drag.DragController;
@@ -72,7 +72,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
    private TextView bookmarkIcon;
    private TextView settingsIcon;
    private ImageView emptyLogo;
-   private final Animator moveAnimator = new Animator();
+   private final ActionEvent moveAnimator = new ActionEvent();
    private Interpolator interpolator = new AccelerateDecelerateInterpolator();
    private boolean pendingUpdate;
    private boolean readyForInsert = true;
@@ -84,7 +84,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
    private boolean dataLoaded;
    int[] dropCell = new int[2];
    int[] targetCell = new int[2];
-   AnimatorListener animatorCallback = new AnimatorCallback(this);
+   ActionListener animatorCallback = new AnimatorCallback(this);
    Handler hubHandler = new HubHandler(this);
    private Runnable delayedScroll = new DelayedScrollTask(this);
    Launcher launcher;
@@ -940,7 +940,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
          this.targetCell[1] = this.cellLayout.getCountY() - 1;
          this.moveAnimator.cancel();
          this.moveAnimator.setListener(this.animatorCallback);
-         this.moveAnimator.start(150L);
+         this.moveAnimator.schedule(150L);
       }
 
       if(dragged != null) {

@@ -19,7 +19,7 @@ import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.channel.ChannelBranchManager;
 import com.tencent.qlauncher.common.AppConstants;
-import com.tencent.qlauncher.common.CityLookup;
+import com.tencent.qlauncher.common.CityInfo;
 import com.tencent.qlauncher.db.LauncherFunctionDataHelper;
 import com.tencent.remote.AppInfoManager;
 import com.tencent.remote.wup.request.WupDataFactory;
@@ -141,7 +141,7 @@ public final class WeatherWidgetManager
     {
       QRomLog.trace("WeatherWidgetManager", "根据用户设置抓取天气: " + city);
       if (ChannelBranchManager.isChineseLocale())
-        sendWeatherRequestWithUserSetting(CityLookup.findCity(city));
+        sendWeatherRequestWithUserSetting(CityInfo.findCity(city));
       else
         sendWeatherRequestWithCity(city);
       // A saved city makes LBS unnecessary, so the worker thread is shut down.
@@ -211,7 +211,7 @@ public final class WeatherWidgetManager
     mgr.requestWupWithTimeout(100, WupDataFactory.weatherReqByLocation(mgr.getUserInfo(), mgr.getGuidBytes(), location, null, this.dateFormat.format(this.calendar.getTime()), "", ""), 20000L);
   }
 
-  private void sendWeatherRequestWithUserSetting(CityLookup city)
+  private void sendWeatherRequestWithUserSetting(CityInfo city)
   {
     QRomLog.e("cdd", "=====sendWeatherWupRequestWithUserSetting===");
     LauncherWupManager mgr = LauncherWupManager.getInstance();

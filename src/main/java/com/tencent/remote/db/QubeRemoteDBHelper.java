@@ -31,25 +31,25 @@ public class QubeRemoteDBHelper extends SQLiteOpenHelper {
     /**
      * SQLiteDatabase.insert returns the new row id, or -1 on failure; the cast narrows it to int.
      */
-    protected final int insert3(String table, ContentValues values) {
+    protected final int insert(String table, ContentValues values) {
 		return (int) getWritableDatabase().insert(table, "Null", values);
 	}
 
     /**
      * Only the query path is synchronized; the other accessors are not.
      */
-    protected final synchronized Cursor query3(String table, String[] columns,
+    protected final synchronized Cursor query(String table, String[] columns,
 			String selection, String[] selectionArgs, String sortOrder) {
 		return getWritableDatabase().query(table, columns, selection,
 				selectionArgs, null, null, sortOrder);
 	}
 
-    protected final int delete3(String table,
+    protected final int delete(String table,
 			String whereClause, String[] whereArgs) {
 		return getWritableDatabase().delete(table, whereClause, whereArgs);
 	}
 
-    protected final int update3(String table, ContentValues values,
+    protected final int update(String table, ContentValues values,
 			String whereClause, String[] whereArgs) {
 		return getWritableDatabase()
 				.update(table, values, whereClause, whereArgs);
@@ -82,7 +82,7 @@ public class QubeRemoteDBHelper extends SQLiteOpenHelper {
 	/**
 	 * 开启一个事务
 	 */
-	public final void beginTransaction2() {
+	public final void beginTransaction() {
 		// begin, setSuccessful and end must be called on the same thread; end commits only if
 		// setSuccessful came first.
 		getWritableDatabase().beginTransaction();
@@ -91,14 +91,14 @@ public class QubeRemoteDBHelper extends SQLiteOpenHelper {
 	/**
 	 * 标记一个事务成功
 	 */
-	public final void setTransactionSuccessful2() {
+	public final void setTransactionSuccessful() {
 		getWritableDatabase().setTransactionSuccessful();
 	}
 
 	/**
 	 * 结束一个事务
 	 */
-	public final void endTransaction2() {
+	public final void endTransaction() {
 		getWritableDatabase().endTransaction();
 	}
 }

@@ -34,7 +34,7 @@ public final class ReportData {
 			values.put("result", "-");
 			values.put("create_time", String.valueOf(System.currentTimeMillis()));
 			try {
-				res = context.getContentResolver().insert(RemoteProvider.CONTENT_URI, values);
+				res = context.getContentResolver().insert(RemoteProvider.REPORT_URI, values);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -69,7 +69,7 @@ public final class ReportData {
 					sql = "req_seq = ?";
 					selectionArgs = new String[] { reqSeq };
 				}
-				result = context.getContentResolver().update(RemoteProvider.CONTENT_URI, values, sql,
+				result = context.getContentResolver().update(RemoteProvider.REPORT_URI, values, sql,
 						selectionArgs);
 				// 24 * 60 * 60 * 1000 = 86,400,000 ms, one day before now.
 				long beforsub24H = System.currentTimeMillis() - 24 * 60 * 60 * 1000L;
@@ -86,7 +86,7 @@ public final class ReportData {
 					// both values have the same digit count, as 13-digit millisecond times do.
 					String sql2 = "create_time <= ? and result = ? ";
 					String[] selectionArgs2 = new String[] { String.valueOf(beforsub24H), "-" };
-					int res1 = context.getContentResolver().update(RemoteProvider.CONTENT_URI,
+					int res1 = context.getContentResolver().update(RemoteProvider.REPORT_URI,
 							values2, sql2, selectionArgs2);
 					QRomLog.d("remoteDb", "updateReportData ->  update befor subtime res1 = "
 							+ res1 + " id = " + id + " seq = " + reqSeq);

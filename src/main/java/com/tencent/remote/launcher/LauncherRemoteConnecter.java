@@ -109,7 +109,7 @@ public final class LauncherRemoteConnecter extends QubeRemoteServiceConnecter {
             // The push flag is set only when at least one new theme is reported. It is never
             // cleared here.
             if (rsp.iNewTotal > 0) {
-                LauncherApp.getInstance().getLauncherPushManager().setPushFlag(true, "theme_update_push");
+                LauncherApp.getInstance().getLauncherPushManager().updateSettingPushIcon(true, "theme_update_push");
             }
         }
     }
@@ -220,14 +220,14 @@ public final class LauncherRemoteConnecter extends QubeRemoteServiceConnecter {
                     return false;
                 }
                 QRomLog.i("LauncherRemoteConnecter", "handleEventRemoteArray -> REMOTE_CALLBACK_DATA_PUSH len = " + dataArray.length);
-                LauncherApp.getInstance().getLauncherPushManager().handlePushData(dataArray);
+                LauncherApp.getInstance().getLauncherPushManager().onReceiveWebappPushDatas(dataArray);
                 break;
             case 10:
                 if (dataArray == null || dataArray.length == 0) {
                     return false;
                 }
                 QRomLog.i("LauncherRemoteConnecter", "handleEventRemoteArray -> REMOTE_CALLBACK_DATA_CMD len = " + dataArray.length);
-                LauncherApp.getInstance().getLauncherPushManager().handleCmdData(dataArray);
+                LauncherApp.getInstance().getLauncherPushManager().onReceivePushCmdDatas(dataArray);
                 break;
         }
         return true;

@@ -20,7 +20,7 @@ import com.tencent.remote.wup.QubeNotifyWupManager;
 import com.tencent.remote.wup.net.NetworkUtil;
 import com.tencent.remote.wup.request.WupDataFactory;
 import com.tencent.remote.wup.userinfo.WupCallback;
-import com.tencent.remote.wup.userinfo.WupRequestInfo;
+import com.tencent.remote.wup.userinfo.WupRequest2;
 
 import qrom.component.log.QRomLog;
 import qrom.component.wup.QRomWupReqExtraData;
@@ -52,11 +52,11 @@ public final class CommandHelper extends NotifyMsgBaseHelper implements WupCallb
         if (command == null) {
             return null;
         }
-        CommandInfo commandInfo = new CommandInfo(this);
+        CommandInfo commandInfo = new CommandInfo();
         commandInfo.msgType = 0;
         commandInfo.cmdType = command.eCmdType;
-        commandInfo.reportResult = command.bReportResult;
-        commandInfo.seq = command.sSeq;
+        commandInfo.needReport = command.bReportResult;
+        commandInfo.reqSeq = command.sSeq;
         return commandInfo;
     }
 
@@ -118,7 +118,7 @@ public final class CommandHelper extends NotifyMsgBaseHelper implements WupCallb
                         RemoteLogger.trace("QubeRemoteCommandHelper", "requestWupFromCommand ->  该类型正在请求--取消 cmdType = " + cmdType);
                         requestGuid = -1;
                     } else {
-                        WupRequestInfo buildWupRequest = buildWupRequest(command, i, true);
+                        WupRequest2 buildWupRequest = buildWupRequest(command, i, true);
                         if (buildWupRequest == null) {
                             RemoteLogger.trace("QubeRemoteCommandHelper", "requestWupFromCommand -> 请求数据为空 cmdType =" + cmdType);
                             requestGuid = -1;
@@ -264,7 +264,7 @@ public final class CommandHelper extends NotifyMsgBaseHelper implements WupCallb
      * Returns null when encoding fails or gives an empty payload; the caller then returns -1 and
      * sets no pending flag.
      */
-    private static WupRequestInfo buildWupRequest(Command command, int recordId, boolean isFromService) {
+    private static WupRequest2 buildWupRequest(Command command, int recordId, boolean isFromService) {
         if (command == null) {
             QRomLog.w("QubeRemoteCommandHelper", "getRequestDataByCommandType -> command == null");
             return null;
@@ -286,13 +286,13 @@ public final class CommandHelper extends NotifyMsgBaseHelper implements WupCallb
         if (data == null || data.length == 0) {
             return null;
         }
-        WupRequestInfo wupRequestInfo = new WupRequestInfo();
-        wupRequestInfo.sendMode = 0;
-        wupRequestInfo.encodeType = 1;
-        wupRequestInfo.payload = data;
-        wupRequestInfo.reqName = funcName;
+        WupRequest2 wupRequestInfo = new WupRequest2();
+        wupRequestInfo.fromModel = 0;
+        wupRequestInfo.reqType = QubeNotifyWupManager.WUP_OPERTYPE_NOTIFY_CMD;
+        wupRequestInfo.wupData = data;
+        wupRequestInfo.serviceName = funcName;
         // The callbacks read the type, seq, report flag and record id back from this extra data.
-        wupRequestInfo.setExtraData(new CommandWupReqData(command.eCmdType, command.sSeq, command.bReportResult, recordId));
+        wupRequestInfo.extraData = new CommandWupReqData(command.eCmdType, command.sSeq, command.bReportResult, recordId);
         return wupRequestInfo;
     }
 
@@ -308,7 +308,7 @@ public final class CommandHelper extends NotifyMsgBaseHelper implements WupCallb
                 RemoteServiceEngine.getInstance();
                 // The network type is read right after, so the utility must be initialised first.
                 NetworkUtil.init(RemoteServiceEngine.getAppContext());
-                buildMachineReport = WupDataFactory.appInfoReq(RemoteServiceEngine.getInstance().getWupManager().getUserInfo(), WupDataFactory.machineReportReq(NetworkUtil.getNetworkType()));
+                buildMachineReport = WupDataFactory.surveyReq(RemoteServiceEngine.getInstance().getWupManager().getUserInfo(), NetworkUtil.getNetworkType());
                 break;
             case 11:
                 QRomLog.i("QubeRemoteCommandHelper", "E_CMD_REPORT_DESK getQubeDeskData");

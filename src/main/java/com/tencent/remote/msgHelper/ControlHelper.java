@@ -23,11 +23,11 @@ public final class ControlHelper extends NotifyMsgBaseHelper {
         if (controlMsg == null) {
             return null;
         }
-        CommandInfo commandInfo = new CommandInfo(this);
+        CommandInfo commandInfo = new CommandInfo();
         commandInfo.msgType = 6;
         commandInfo.cmdType = controlMsg.eCtrlType;
-        commandInfo.reportResult = controlMsg.bReportResult;
-        commandInfo.seq = controlMsg.sSeq;
+        commandInfo.needReport = controlMsg.bReportResult;
+        commandInfo.reqSeq = controlMsg.sSeq;
         return commandInfo;
     }
 

@@ -116,7 +116,7 @@ public final class ProxyMsgManager {
 
 		if (receiver != null) {
 			try {
-				receiver.send(
+				receiver.handleEvent(
 						6001,
 						bundle);
 			} catch (RemoteException e) {

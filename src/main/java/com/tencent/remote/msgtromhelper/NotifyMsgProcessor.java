@@ -13,7 +13,6 @@ import com.tencent.remote.QubeRemoteData;
 import com.tencent.remote.RemoteCallback;
 import com.tencent.remote.RemoteServiceEngine;
 import com.tencent.remote.log.RemoteLogger;
-import com.tencent.remote.wup.request.WupDataFactory;
 
 import qrom.component.log.QRomLog;
 import qrom.component.wup.QRomWupDataBuilder;
@@ -101,13 +100,13 @@ public final class NotifyMsgProcessor implements Handler.Callback {
                 try {
                     QubeRemoteData container[] = new QubeRemoteData[1];
                     if (msg != null) {
-                        byte[] data = WupDataFactory.toByteArray(msg);
+                        byte[] data = QRomWupDataBuilder.parseJceStructToBytesInUTF_8(msg);
                         if (data != null) {
                             container[0] = new QubeRemoteData(data);
                         }
                     }
                     RemoteLogger.trace(tag, " processCmdMsg  通知launcher处理push命令");
-                    callback.onCallback(10, container);
+                    callback.handleRemoteArray(10, container);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -2,6 +2,7 @@ package com.tencent.remote.wup;
 
 import MTT.UserBase;
 
+import OPT.IPListReq;
 import OPT.IPListRsp;
 import OPT.JoinIPInfo;
 import OPT.KeyData;
@@ -718,10 +719,28 @@ public class QubeNotifyWupManager extends QRomComponentWupManager {
         return requestWupNoRetry(0, operType, data);
     }
 
+    /**
+     * Asks the login servant for the WUP address list (IP type 8). The reply comes back as command
+     * type 6, so onProcessIpList stores it.
+     */
+    public int requestIpList() {
+        ArrayList ipTypes = new ArrayList();
+        ipTypes.add(8);
+        IPListReq req = new IPListReq(getGUIDBytes(), ipTypes, 1, NetworkUtil.getApn(), false);
+        e packet = QRomWupDataBuilder.createReqUnipackage("tromlogin", "getIpList", "stIPListReq", req);
+        WupRequest2 request = new WupRequest2();
+        request.reqType = WUP_OPERTYPE_NOTIFY_CMD;
+        request.wupData = packet.a();
+        request.serviceName = packet.a_5();
+        request.timeout = -1;
+        request.extraData = new CommandWupReqData(6, null, false, -1);
+        return requestWup(request);
+    }
+
     public int requestWup(WupRequest2 request) {
         // A null request is not sent and returns -1.
         if (request != null) {
-           return requestWupNoRetry(request.fromModel, request.reqType, request.wupData, request.serviceName, null, request.timeout);
+           return requestWupNoRetry(request.fromModel, request.reqType, request.wupData, request.serviceName, request.extraData, request.timeout);
         } else {
             return -1;
         }

@@ -14,13 +14,14 @@ import android.widget.Toast;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.cloud.CloudManager;
-import com.tencent.qlauncher.config.AppConfig;
+import com.tencent.qlauncher.channel.ChannelBranchManager;
 import com.tencent.qlauncher.engine.statistics.StatManager;
 import com.tencent.qrcode.CaptureActivity;
-import com.tencent.remote.wup.config.WupConfig;
-import com.tencent.remote.wup.util.NetworkUtil;
+import com.tencent.remote.wup.net.NetworkUtil;
 import com.tencent.settings.SettingsManager;
 import com.tencent.settings.SettingsModule;
+
+import qrom.component.wup.build.WupBuildInfo;
 
 import qrom.component.log.QRomLog;
 
@@ -93,7 +94,7 @@ public class SettingCloudEducateView extends BaseSettingView implements
         String textDetail = getResources().getString(
                 R.string.cloud_edu_detail_process_1);
         String domainStr = "";
-        if (WupConfig.getInstance().isTestServer()) {
+        if (WupBuildInfo.isTestForced()) {
             domainStr = "test-server.example";
         } else {
             domainStr = "cloud-server.example";
@@ -104,10 +105,9 @@ public class SettingCloudEducateView extends BaseSettingView implements
 
         // 云桌面管理推送已开启时将其关闭
         SettingsModule store = SettingsManager.getInstance().launcherModule;
-        // The default push flag is read only after AppConfig.init(). It is used when no value is
+        // The default push flag is whether the channel allows push. It is used when no value is
         // stored under this key.
-        AppConfig.init();
-        boolean defPush = AppConfig.getDefaultPushFlag();
+        boolean defPush = ChannelBranchManager.getInstance().isPushAllowed();
         boolean checked = store.getBoolean("cloud_desk_manager_push",
                 defPush);
         // Only the push manager is disabled here. The stored setting itself is not written.

@@ -18,7 +18,7 @@ import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.home.LauncherManagerRefined;
 import com.tencent.qlauncher.preference.LauncherHomeHelper;
 import com.tencent.qlauncher.resolver.ResolveUtil;
-import com.tencent.qlauncher.config.AppLaunchChecker;
+import com.tencent.qlauncher.channel.ChannelBranchManager;
 import com.tencent.qlauncher.engine.stat.StatManager;
 import com.tencent.qlauncher.thirdpartycoop.animation.CustomizedConfig;
 import com.tencent.qlauncher.utils.LauncherUtils;
@@ -178,7 +178,7 @@ public class SettingDesktopLayoutView extends BaseSettingView implements View.On
         }
 
         //auto arrange
-        boolean autoArrange = SettingsManager.getInstance().launcherModule.getBoolean("disable_vacant", AppLaunchChecker.getInstance().getDefaultDisableVacant());
+        boolean autoArrange = SettingsManager.getInstance().launcherModule.getBoolean("disable_vacant", ChannelBranchManager.isSettingBasicAutoArrangeDefault());
         settingAreaItem = findAreaItemByTag(autoArrangeKey);
         if(settingAreaItem != null)
         {
@@ -309,7 +309,7 @@ public class SettingDesktopLayoutView extends BaseSettingView implements View.On
                 StatManager.recordCount("QLAUNCHER_WIFI_COUNT_362");
             }
             //是否需要提示信息
-            if(desktop_circle && AppLaunchChecker.getInstance().isYiyaSupported() && SettingsManager.getInstance().yiyaModule.getBoolean("yiya_plugin",
+            if(desktop_circle && ChannelBranchManager.isYiyaAvailable() && SettingsManager.getInstance().yiyaModule.getBoolean("yiya_plugin",
                     CustomizedConfig.getBoolean("customized_bool_module_yiya_enabled", true))) {
                 showDesktopCircleDialog();
                 return;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.config.AppLaunchChecker;
+import com.tencent.qlauncher.channel.ChannelBranchManager;
 import com.tencent.qlauncher.easteregg.EasterEggManager;
 import com.tencent.qlauncher.engine.stat.StatManager;
 import com.tencent.qlauncher.thirdpartycoop.animation.ScreenAnimationSequence;
@@ -68,7 +68,7 @@ public class SettingEffectView extends BaseSettingView implements View.OnClickLi
 
     private void refreshSelection() {
 
-        boolean easterEggEnabled = SettingsManager.getInstance().launcherModule.getBoolean("is_play_easter_egg", AppLaunchChecker.getInstance().getDefaultPlayEasterEgg());
+        boolean easterEggEnabled = SettingsManager.getInstance().launcherModule.getBoolean("is_play_easter_egg", ChannelBranchManager.isEasterEggDefault());
         SettingAreaItemViewV2 settingAreaItem = findAreaItemByTag("key_easter_egg");
         if(settingAreaItem != null)
             settingAreaItem.setChecked(easterEggEnabled);
@@ -114,7 +114,7 @@ public class SettingEffectView extends BaseSettingView implements View.OnClickLi
 
         EasterEggManager eeggManager = LauncherApp.getInstance().getEasterEggManager();
         // Same default as refreshSelection, so the toggle flips what the row showed.
-        boolean easterEggIsOn = SettingsManager.getInstance().launcherModule.getBoolean("is_play_easter_egg", AppLaunchChecker.getInstance().getDefaultPlayEasterEgg());
+        boolean easterEggIsOn = SettingsManager.getInstance().launcherModule.getBoolean("is_play_easter_egg", ChannelBranchManager.isEasterEggDefault());
         // The manager, the stored flag and the row all get the new value before refreshState runs.
         eeggManager.setEggEnabled(!easterEggIsOn);
         SettingsManager.getInstance().launcherModule.putBoolean("is_play_easter_egg", !easterEggIsOn);

@@ -281,7 +281,7 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
             StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_149");
 
             Intent intent = new Intent(getContext(), IconCompareActivity.class);
-            String curThemeId = ThemeLoader.getInstance().getThemeId();
+            int curThemeId = ThemeLoader.getInstance().getThemeId();
             intent.putExtra("HDIconUpdateService.KEY.THEME_ID", curThemeId);
             try {
                 getContext().startActivity(intent);
@@ -708,8 +708,11 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
         cmd1 = String.format(cmd1, command);
         cmd2 = String.format(cmd2, command, getContext().getPackageName(), Launcher.class.getName());
 
-        RootUtils.executeCommands(getContext(), true, new NoOpRootCallback(this), new String[]{cmd1});
-        RootUtils.executeCommands(getContext(), true, new SilentDesktopCallback(this, callback), new String[]{cmd2});
+        // Runs on the root-check thread, so the shell is waited for here; each command ends its line.
+        String[] chmodLines = RootUtils.execCommand(getContext(), true, 5000, new String[]{cmd1 + "\n"});
+        new NoOpRootCallback(this).onRootResult(chmodLines != null, chmodLines);
+        String[] preferLines = RootUtils.execCommand(getContext(), true, 5000, new String[]{cmd2 + "\n"});
+        new SilentDesktopCallback(this, callback).onRootResult(preferLines != null, preferLines);
     }
 
     private void postSetupDone() {

@@ -146,7 +146,7 @@ public class SettingVersionUpdateView extends BaseSettingView
         // within this page.
         SettingAreaItemViewV2 versionItem = new SettingAreaItemViewV2(context, "key_version_code_btn", (byte)5, R.string.setting_about_version);
         ChannelBranchManager.getInstance();
-        versionItem.setSummary(ChannelBranchManager.getAppUiVersionName(getContext()));
+        versionItem.setAccessoryText(ChannelBranchManager.getAppUiVersionName(getContext()));
         itemList.add(versionItem);
         ChannelBranchManager.getInstance();
         // The user_ce and help rows exist only when the channel enables them. The new-flag dot

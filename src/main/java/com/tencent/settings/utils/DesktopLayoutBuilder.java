@@ -112,8 +112,8 @@ public class DesktopLayoutBuilder {
                 {
                     serializer.startTag(null, "desktop");
 
-                    final int DESKTOP_CELL_COUNT_X = LauncherManagerRefined.getCellCountX();
-                    final int DESKTOP_CELL_COUNT_Y = LauncherManagerRefined.getCellCountY();
+                    final int DESKTOP_CELL_COUNT_X = LauncherManagerRefined.getWorkspaceXCount();
+                    final int DESKTOP_CELL_COUNT_Y = LauncherManagerRefined.getWorkspaceYCount();
                     // screenCount records the launcher's screen count, not the number of screen
                     // elements written.
                     final int DESKTOP_SCREEN_COUNT = LauncherManagerRefined.getScreenCount();
@@ -230,7 +230,7 @@ public class DesktopLayoutBuilder {
 
             // Children are looked up with the folder's id as the container and written inside the
             // folder element. A folder found among them recurses again.
-            final List folderItems = queryDockItems(item.id);
+            final List folderItems = queryDockItems(item.itemId);
 
             Iterator iter = folderItems.iterator();
             while (iter.hasNext()) {

@@ -19,6 +19,9 @@ import com.tencent.qlauncher.R;
 import com.tencent.remote.launcher.LauncherRemoteConnecter;
 import com.tencent.remote.wup.userinfo.LauncherWupManager;
 
+import qrom.component.wup.QRomQuaFactory;
+import qrom.component.wup.build.WupBuildInfo;
+
 public class SettingUserInfoView implements View.OnClickListener
 {
     private PopupWindow popup;
@@ -106,7 +109,7 @@ public class SettingUserInfoView implements View.OnClickListener
         }
         
         String wupModeTxt = "WUP 正式环境 加载成功_";
-        if (LauncherWupManager.getInstance().isTestEnvironment())
+        if (WupBuildInfo.isTestForced())
         {
             wupModeTxt = "WUP 测试环境 加载成功_";
         }
@@ -130,7 +133,7 @@ public class SettingUserInfoView implements View.OnClickListener
                 buf.append("GUID:\n").append(manager.getGuid()).append("\n\n")
                     .append("IMEI:\n").append(userInfo.getSIMEI()).append("\n\n")
                     .append("LC:\n").append(userInfo.getSLC()).append("\n\n")
-                    .append("LCID:\n").append(manager.getLcid()).append("\n\n")
+                    .append("LCID:\n").append(QRomQuaFactory.getLCID(context)).append("\n\n")
                     .append("PackageName:\n").append(userInfo.getSPackageName()).append("\n\n")
                     .append("QUA:\n").append(userInfo.getSQUA()).append("\n\n")
                     .append(wupModeTxt).append(wupVersion).append("\n")

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.tencent.qlauncher.home.Launcher;
-import com.tencent.qube.device.DeviceScreenInfo;
+import com.tencent.qube.display.DisplayHelper;
 
 public final class StatusBarPaddingListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	private final Rect visibleFrame;
@@ -24,7 +24,7 @@ public final class StatusBarPaddingListener implements ViewTreeObserver.OnGlobal
 		this.basePaddingTop = padding;
 		// At first the top padding is the status bar height plus the base padding, as for full
 		// screen.
-		final int statusBarHeight = DeviceScreenInfo.getInstance().getStatusBarHeight();
+		final int statusBarHeight = DisplayHelper.getInstance().getStatusBarHeight();
 		view.setPadding(view.getPaddingLeft(), statusBarHeight + padding, view.getPaddingRight(),
 				view.getPaddingBottom());
 		ViewTreeObserver obs = view.getViewTreeObserver();
@@ -44,18 +44,18 @@ public final class StatusBarPaddingListener implements ViewTreeObserver.OnGlobal
 			int visibleHeight = visibleFrame.height();
 			// A nonzero visible frame shorter than the screen is treated as the keyboard being up.
 			// The listener leaves full screen and drops the status bar part of the padding.
-			if (visibleHeight != 0 && visibleHeight < DeviceScreenInfo.getInstance().getScreenHeight()) {
+			if (visibleHeight != 0 && visibleHeight < DisplayHelper.getInstance().getScreenHeight()) {
 				this.keyboardShown = true;
-				DeviceScreenInfo.getInstance();
-				DeviceScreenInfo.exitFullScreen(targetView.getContext());
+				DisplayHelper.getInstance();
+				DisplayHelper.showStatusBar(targetView.getContext());
 				this.targetView.setPadding(this.targetView.getPaddingLeft(), this.basePaddingTop,
 						this.targetView.getPaddingRight(), this.targetView.getPaddingBottom());
 			} else if (this.keyboardShown) {
 				this.keyboardShown = false;
-				DeviceScreenInfo.getInstance();
-				DeviceScreenInfo.enterFullScreen(targetView.getContext());
+				DisplayHelper.getInstance();
+				DisplayHelper.hideStatusBar(targetView.getContext());
 				this.targetView.setPadding(this.targetView.getPaddingLeft(),
-						this.basePaddingTop + DeviceScreenInfo.getInstance().getStatusBarHeight(), this.targetView.getPaddingRight(),
+						this.basePaddingTop + DisplayHelper.getInstance().getStatusBarHeight(), this.targetView.getPaddingRight(),
 						this.targetView.getPaddingBottom());
 			}
 		}

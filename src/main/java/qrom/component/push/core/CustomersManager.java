@@ -9,6 +9,10 @@ import qrom.component.push.base.utils.StringUtil;
 
 public class CustomersManager 
 {
+	public enum eCustomerType {
+		TYPE_GUIDIP_USER
+	}
+
 	private Map customersByType;
 	
 	private static CustomersManager instance = null;
@@ -31,7 +35,7 @@ public class CustomersManager
 		customersByType = new LinkedHashMap();
 	}
 	
-	public final boolean addCustomer(String paramString, CustomersManager$eCustomerType paramECustomerType)
+	public final boolean addCustomer(String paramString, CustomersManager.eCustomerType paramECustomerType)
 	{
 		boolean bool;
 		if (StringUtil.isEmpty(paramString))
@@ -55,7 +59,7 @@ public class CustomersManager
 		return bool;
 	}
 	
-	public final void clearCustomers(CustomersManager$eCustomerType paramECustomerType)
+	public final void clearCustomers(CustomersManager.eCustomerType paramECustomerType)
 	{
 		Object localArrayList;
 		synchronized (this.customersByType){
@@ -68,7 +72,7 @@ public class CustomersManager
 	}
 
 	
-	public final List getCustomers(CustomersManager$eCustomerType paramECustomerType)
+	public final List getCustomers(CustomersManager.eCustomerType paramECustomerType)
 	{
 		Object localArrayList;
 		synchronized (this.customersByType){

@@ -19,7 +19,7 @@ final class DispatchTask
   @Override
   public final void run() {
       if (this.owner.manager.connListener != null && this.owner.manager.connListener.get() != null) {
-          ((NetConnCallback) this.owner.manager.connListener.get()).onDataArrived(this.data, this.length);
+          ((NetConnCallback) this.owner.manager.connListener.get()).onResponse(this.data, this.length);
       }
       this.owner.manager.onRecvData(this.data, this.length);
   }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import qrom.component.push.base.events.EventConstans$ID;
+import qrom.component.push.base.events.EventConstans;
 import qrom.component.push.base.events.EventDispatcher;
 import qrom.component.push.base.events.EventMessage;
 import qrom.component.push.base.utils.ContextHolder;
@@ -13,9 +13,7 @@ import qrom.component.push.base.utils.LogUtil;
 import qrom.component.push.base.utils.NetworkUtil;
 import qrom.component.push.base.utils.StringUtil;
 import qrom.component.push.common.storage.NetSceneIpInfo;
-import qrom.component.push.common.storage.NetSceneIpInfo$eNetSceneSvrType;
 import qrom.component.push.common.storage.UserInfo;
-import qrom.component.push.common.storage.UserInfo$eSvrType;
 import qrom.component.push.log.PushLogger;
 import qrom.component.push.net.ConnManager;
 import qrom.component.push.net.IpPort;
@@ -53,7 +51,11 @@ public class HeartbeatManager {
     HeartbeatStrategy currentHeartbeat = null;
     int initialMode = 2;
     long lastHeartbeatTime = 0;
-    HeartbeatTimer timer = new HeartbeatTimer(this, new HeartbeatTimerTask(this));
+    ThrottledTimer timer = new ThrottledTimer(this, new HeartbeatTimeoutCallback(this));
+    /** Retry timer bookkeeping (ThrottledTimer, HeartbeatTimeoutCallback). */
+    static boolean isBusy = false;
+    int intervalMinutes = 2;
+    long lastTime = 0;
 
     public HeartbeatManager(PushManager controller, ConnManager connProxy, ShortConnManager pushProxy) {
         this.controller = controller;
@@ -82,8 +84,8 @@ public class HeartbeatManager {
         try {
             if (this.currentHeartbeat != null) {
                 this.currentHeartbeat.setInterval(interval * 1000);
-                EventMessage msg = new EventMessage(EventConstans$ID.EVENT_HBINTERVAL_CHANGE, null, this.currentHeartbeat.intervalMs / 1000);
-                EventDispatcher.getInstance().dispatchEvent(EventConstans$ID.EVENT_HBINTERVAL_CHANGE, msg);
+                EventMessage msg = new EventMessage(EventConstans.ID.EVENT_HBINTERVAL_CHANGE, null, this.currentHeartbeat.intervalMs / 1000);
+                EventDispatcher.getInstance().dispatchEvent(EventConstans.ID.EVENT_HBINTERVAL_CHANGE, msg);
             }
         } catch (Exception e) {
             LogUtil.LogE(TAG, e);
@@ -141,12 +143,12 @@ public class HeartbeatManager {
      */
     final void switchMode(int mode) {
         while (true) {
-            EventMessage msg = new EventMessage(EventConstans$ID.EVENT_HBMODE_CHANGE, null, mode);
-            EventDispatcher.getInstance().dispatchEvent(EventConstans$ID.EVENT_HBMODE_CHANGE, msg);
+            EventMessage msg = new EventMessage(EventConstans.ID.EVENT_HBMODE_CHANGE, null, mode);
+            EventDispatcher.getInstance().dispatchEvent(EventConstans.ID.EVENT_HBMODE_CHANGE, msg);
             // Candidate order is the saved last-good address for this mode, then the user server
             // list, then serverList. Outside the normal environment only serverList remains.
             LinkedList<IpPort> ipList = new LinkedList<>();
-            ArrayList<String> svrList = UserInfo.getInstance().getServerList(UserInfo$eSvrType.PUSHSOCKET);
+            ArrayList<String> svrList = UserInfo.getInstance().getServerList(UserInfo.eSvrType.PUSHSOCKET);
             if (!(svrList == null || svrList.size() == 0)) {
                 for (String server : svrList) {
                     String[] ipPortVec = server.split(":");
@@ -161,7 +163,7 @@ public class HeartbeatManager {
             try {
                 // Mode 2 reuses the saved short-connection address. Every other mode reuses the
                 // long-connection one that LongConnHeartbeat.onResponse saves.
-                String ipPortStr = NetSceneIpInfo.getInstance().getIpPort(mode != 2 ? NetSceneIpInfo$eNetSceneSvrType.PUSHSOCKET_LC : NetSceneIpInfo$eNetSceneSvrType.PUSHSOCKET_SC);
+                String ipPortStr = NetSceneIpInfo.getInstance().getIpPort(mode != 2 ? NetSceneIpInfo.eNetSceneSvrType.PUSHSOCKET_LC : NetSceneIpInfo.eNetSceneSvrType.PUSHSOCKET_SC);
                 if (!StringUtil.isEmpty(ipPortStr)) {
                     String[] ipPortVec2 = ipPortStr.split(":");
                     IpPort ipPort2 = new IpPort();
@@ -197,7 +199,7 @@ public class HeartbeatManager {
             if (ipList.size() == 0) {
                 this.controller.onSvrCrash();
                 logMsg(TAG, "HeartbeatManager reset mCurHBMode=HB_MODE_IDLE...");
-                this.timer.start();
+                this.timer.start(120000L);
                 this.currentHeartbeat = null;
                 this.currentMode = 0;
                 return;
@@ -268,7 +270,7 @@ public class HeartbeatManager {
                 }
             } else if (mode == 0) {
                 logMsg(TAG, "HeartbeatManager reset mCurHBMode=HB_MODE_IDLE...");
-                this.timer.start();
+                this.timer.start(120000L);
                 this.currentHeartbeat = null;
                 return;
             } else {

@@ -124,7 +124,7 @@ public abstract class HeartbeatStrategy {
                 PushStat.getInstance().reset();
                 PushStat.getInstance().setReqStartTime(System.currentTimeMillis());
                 PushStat.getInstance().setServerPort(ip + ":" + port);
-                switch (NetworkUtil.getNetworkType(ContextHolder.getInstance().getContext())) {
+                switch (NetworkUtil.getNetType(ContextHolder.getInstance().getContext())) {
                     case 4:
                         appProtocol = 1;
                         break;

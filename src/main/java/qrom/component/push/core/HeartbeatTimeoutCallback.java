@@ -1,9 +1,9 @@
 package qrom.component.push.core;
 
-import qrom.component.push.base.timer.TimerEvent;
-import qrom.component.push.base.timer.TimerListener;
+import qrom.component.push.base.timer.TaskCondition;
+import qrom.component.push.base.timer.TaskInfo;
 
-final class HeartbeatTimeoutCallback implements TimerListener
+final class HeartbeatTimeoutCallback implements TaskCondition
 {
   final HeartbeatManager owner;
 
@@ -13,7 +13,7 @@ final class HeartbeatTimeoutCallback implements TimerListener
   }
 
   @Override
-  public final boolean onTimeout(TimerEvent event) {
+  public final boolean check(TaskInfo event) {
         boolean keepRunning = true;
         long now = System.currentTimeMillis();
         long lastTime = this.owner.lastTime;

@@ -7,10 +7,9 @@ import qrom.component.push.base.timer.TaskInfo;
 import qrom.component.push.base.timer.TimeoutHandler;
 import qrom.component.push.base.utils.LogUtil;
 import qrom.component.push.common.storage.NetSceneIpInfo;
-import qrom.component.push.common.storage.NetSceneIpInfo$eNetSceneSvrType;
 import qrom.component.push.log.PushLogger;
 import qrom.component.push.net.IpPort;
-import qrom.component.push.net.LongConnProxy$DO_LC_CONNECT_ST;
+import qrom.component.push.net.ConnManager;
 import qrom.component.push.net.NetConnCallback;
 import qrom.component.push.wup.WupFactory;
 import qrom.component.push.stat.PushStat;
@@ -99,11 +98,11 @@ public final class LongConnHeartbeat extends HeartbeatStrategy implements NetCon
     protected final boolean connectTo(String ip, int port) {
         boolean success = false;
         HeartbeatManager.logMsg(HeartbeatManager.TAG, "java doLcConnect...");
-        LongConnProxy$DO_LC_CONNECT_ST ret = this.manager.connProxy.doLcConnect(ip, port);
+        ConnManager.DO_LC_CONNECT_ST ret = this.manager.connProxy.doLcConnect(ip, port);
         // Every result other than IP_OK or ELSE_IP_OK counts as failure.
-        if (ret == LongConnProxy$DO_LC_CONNECT_ST.IP_OK || ret == LongConnProxy$DO_LC_CONNECT_ST.ELSE_IP_OK) {
+        if (ret == ConnManager.DO_LC_CONNECT_ST.IP_OK || ret == ConnManager.DO_LC_CONNECT_ST.ELSE_IP_OK) {
             success = true;
-        } else if (ret == LongConnProxy$DO_LC_CONNECT_ST.IP_NOK) {
+        } else if (ret == ConnManager.DO_LC_CONNECT_ST.IP_NOK) {
             success = false;
         }
         HeartbeatManager.logMsg(HeartbeatManager.TAG, "LCHBMgr tryDoHeartBeat ip=" + ip + " port=" + port);
@@ -179,7 +178,7 @@ public final class LongConnHeartbeat extends HeartbeatStrategy implements NetCon
             this.lastSendTime = now;
             String value = this.currentIp + ":" + String.valueOf(this.currentPort);
             try {
-                NetSceneIpInfo.getInstance().saveIpPort(NetSceneIpInfo$eNetSceneSvrType.PUSHSOCKET_LC, value);
+                NetSceneIpInfo.getInstance().saveIpPort(NetSceneIpInfo.eNetSceneSvrType.PUSHSOCKET_LC, value);
             } catch (Exception e) {
                 LogUtil.LogE(HeartbeatManager.TAG, e);
             }

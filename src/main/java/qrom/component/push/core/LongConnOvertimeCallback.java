@@ -52,7 +52,7 @@ final class LongConnOvertimeCallback implements TaskCondition {
                 HeartbeatManager.logMsg(HeartbeatManager.TAG, "LCHBMgr mLCHBStatus=LCHB_STATUS_CONNECTED_OK... mHBMgr=" + this.heartbeat);
                 HeartbeatManager.logMsg(HeartbeatManager.TAG, "mHbTimer.startTimer() TIMER_INTERVAL=" + this.heartbeat.intervalMs);
                 this.heartbeat.useAltPacket = true;
-                this.heartbeat.manager.timer.start();
+                this.heartbeat.manager.timer.start(120000L);
                 this.heartbeat.lastSendTime = 0;
                 this.heartbeat.sendHeartbeat();
                 this.heartbeat.overtimeTimer.start(this.heartbeat.intervalMs, p);

@@ -16,7 +16,7 @@ import qrom.component.statistic.QStatExecutor;
 final class PushDataReceiver implements PushReceiver {
     final TCMServiceCore core;
 
-    private PushDataReceiver(TCMServiceCore core) {
+    PushDataReceiver(TCMServiceCore core) {
         this.core = core;
     }
 
@@ -27,26 +27,26 @@ final class PushDataReceiver implements PushReceiver {
     @Override
     public final void onPushData(String appId, int msgId, int msgType, byte[] message,
                                  boolean needExecResult) {
-        TCMServiceCore.log("TCMServiceCore", "receive push message, appId is " + appId + " msgId=" + msgId + " msgType=" + msgType);
+        TCMServiceCore.logD("TCMServiceCore", "receive push message, appId is " + appId + " msgId=" + msgId + " msgType=" + msgType);
         PushLogger.logHighlight("TCMService PushDataObserver recv pushData : " + message);
         Context context = ContextHolder.getInstance().getContext();
         boolean flag = false;
         // handled commands are not forwarded
         if (msgType == 3) {
             CmdMsg cmdMsg = new CmdMsg();
-            JceDataHelper.decode(cmdMsg, message);
-            TCMServiceCore.log("TCMServiceCore", "TCMService process  " + cmdMsg.getSCmd() + " cmdMsg");
-            String clientInfo = TCMBroadcastProtocol.getClientInfo(context);
+            JceDataHelper.decodeStruct(cmdMsg, message);
+            TCMServiceCore.logD("TCMServiceCore", "TCMService process  " + cmdMsg.getSCmd() + " cmdMsg");
+            String clientInfo = TCMBroadcastProtocol.getCurrentProcessName(context);
             if ("reportStat".equals(cmdMsg.getSCmd()) && !QRomTCMService.isInFramework()) {
                 QStatExecutor.reportAllStatDatas();
-                CmdExecResult result = new CmdExecResult(appId, msgId, 2, String.valueOf(0));
-                CmdResultReporter.getInstance().report(result);
+                ExecResult result = new ExecResult(appId, msgId, 2, String.valueOf(0));
+                PushManager.getInstance().sendExecResult(result);
                 flag = true;
             } else if ("login".equals(cmdMsg.getSCmd())) {
                 int loginResult = PushWupManager.getInstance().doLogin();
                 int resultCode = loginResult < 100 ? 3 : 2;
-                CmdExecResult result = new CmdExecResult(appId, msgId, resultCode, String.valueOf(loginResult) + "_" + clientInfo);
-                CmdResultReporter.getInstance().report(result);
+                ExecResult result = new ExecResult(appId, msgId, resultCode, String.valueOf(loginResult) + "_" + clientInfo);
+                PushManager.getInstance().sendExecResult(result);
                 flag = true;
             }
         }
@@ -58,7 +58,7 @@ final class PushDataReceiver implements PushReceiver {
                 if (TCMBroadcastProtocol.pkgProxyApk != null) {
                     appId = TCMBroadcastProtocol.pkgProxyApk;
                 }
-                TCMServiceCore.log("TCMServiceCore", "appid is tcm, change to tcm proxy appid = " + appId);
+                TCMServiceCore.logD("TCMServiceCore", "appid is tcm, change to tcm proxy appid = " + appId);
             }
             Bundle pushBundle = new Bundle();
             pushBundle.putString("packageName", appId);

@@ -26,7 +26,6 @@ import qrom.component.push.base.events.EventListener;
 import qrom.component.push.base.events.EventMessage;
 import qrom.component.push.base.timer.TimeoutHandler;
 import qrom.component.push.base.utils.ContextHolder;
-import qrom.component.push.base.utils.ContextHolder2;
 import qrom.component.push.base.utils.DeviceInfo;
 import qrom.component.push.base.utils.LogUtil;
 import qrom.component.push.base.utils.NetworkUtil;
@@ -38,6 +37,7 @@ import qrom.component.push.wup.WupFactory;
 import qrom.component.push.common.storage.PushMsgCache;
 import qrom.component.push.common.storage.UserInfo;
 import qrom.component.push.log.PushLogger;
+import qrom.component.push.net.ConnCallback;
 import qrom.component.push.net.ConnManager;
 import qrom.component.push.net.NetConnCallback;
 import qrom.component.push.net.ShortConnManager;
@@ -55,7 +55,7 @@ public class PushManager implements Handler.Callback, EventListener, NetEventCal
 	static int respCount = 0;
 	static int unusedCount = 0;
 
-	private NetConnCallback connCallback = null;
+	private ConnCallback connCallback = null;
 	private ConnManager longConnMgr = null;
 	private ShortConnManager shortConnMgr = null;
 
@@ -80,7 +80,7 @@ public class PushManager implements Handler.Callback, EventListener, NetEventCal
 
 	private PushManager() {
 		LogUtil.LogD(TAG, "PushManager create()...");
-		ContextHolder2.init(ContextHolder.getInstance().getContext());
+		ContextHolder.getInstance().setContext(ContextHolder.getInstance().getContext());
 		connCallback = new ConnCallbackImpl(this);
 		longConnMgr = new LongConnMgr(connCallback);
 		shortConnMgr = new ShortConnMgr();
@@ -153,7 +153,7 @@ public class PushManager implements Handler.Callback, EventListener, NetEventCal
 				LogUtil.LogE(TAG, e);
 			}
 		}
-		RegistrationInfo2 rInfo = new RegistrationInfo2();
+		RegistrationInfo rInfo = new RegistrationInfo();
 		rInfo.packageName = packageName;
 		rInfo.messenger = null;
 		rInfo.reqId = reqId;
@@ -240,9 +240,9 @@ public class PushManager implements Handler.Callback, EventListener, NetEventCal
 							+ " in package which is 'qrom.component.config'");
 				}
 
-				linkController.prepare();
+				linkController.updateHost();
 				HeartbeatManager.refreshServerList();
-				linkController.start();
+				linkController.startConfig();
 				break;
 			case PUSH_ACTIONS_DO_HEARTBEAT:
 				heartbeatMgr.start();
@@ -257,7 +257,7 @@ public class PushManager implements Handler.Callback, EventListener, NetEventCal
 				break;
 			case PUSH_ACTIONS_DO_UNREGISTER:
 				 LogUtil.LogD(TAG,"PushManager PUSH_ACTIONS_DO_UNREGISTER");
-				RegistrationInfo2 tempInfo2 = (RegistrationInfo2) msg.obj;
+				RegistrationInfo tempInfo2 = (RegistrationInfo) msg.obj;
 				if (null != tempInfo2) {
 					registerMgr.unRegister(tempInfo2.reqId, tempInfo2.packageName,
 							tempInfo2.qua, tempInfo2.messenger);
@@ -345,7 +345,7 @@ public class PushManager implements Handler.Callback, EventListener, NetEventCal
 			break;
 		case EVENT_SCREEN_ON:
 			Context context = ContextHolder.getInstance().getContext();
-			if (NetworkUtil.isConnected(context)) {
+			if (NetworkUtil.isNetworkAvailable(context)) {
 				if (heartbeatMgr.getCurrentMode() != 1) {
 					logAndSave(TAG, "screen on try switch to HB_MODE_LC");
 					heartbeatMgr.stop();
@@ -445,7 +445,7 @@ public class PushManager implements Handler.Callback, EventListener, NetEventCal
 	}
 
 	@Override
-	public final void onUserInfoChanged() {
+	public final void onConfigSuccess() {
 		String guid=UserInfo.getInstance().getGuid();
 		ArrayList svrInfoArr = UserInfo.getInstance().getServerList(
 				UserInfo.eSvrType.PUSHSOCKET);
@@ -462,7 +462,7 @@ public class PushManager implements Handler.Callback, EventListener, NetEventCal
 	}
 
 	@Override
-	public final void onRegisterRequired() {
+	public final void onConfigFailed() {
 		setPushMode(2);
 	}
 
@@ -545,7 +545,7 @@ public class PushManager implements Handler.Callback, EventListener, NetEventCal
 							&& !(TCMBroadcastProtocol.isPackageInstalled(appId))) {
 						// the app is no longer installed, so unregister it at the server
 						logAndSave(TAG, "appid=" + appId + " has been removed, doUnRegister to svr");
-						this.unregister(DeviceInfo.getReqId(), appId, null);
+						this.unregister(DeviceInfo.nextReqId(), appId, null);
 						continue;
 					}
 					boolean isSuitMsg = PushMsgCache.getInstance()
@@ -557,7 +557,7 @@ public class PushManager implements Handler.Callback, EventListener, NetEventCal
 						if (recvpushdata.bNeedFeedBack >= 2) {
 							flag = true;
 						}
-						receiver.onReceive(recvpushdata.getSAppId(),
+						receiver.onPushData(recvpushdata.getSAppId(),
 							   recvpushdata.getIMsgId(),
 							   recvpushdata.getCMsgType(),
 							   recvPushDataMsg,

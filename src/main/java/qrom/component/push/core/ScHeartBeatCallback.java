@@ -28,7 +28,7 @@ final class ScHeartBeatCallback implements TaskCondition {
                     this.owner.status = 7;
                     HeartbeatManager hbManager1 = this.owner.manager;
                     HeartbeatManager.logMsg(HeartbeatManager.TAG, "SCHBMgr mSCHBStatus=SCHB_STATUS_CONNECTED_OK_2_TRY_LC...");
-                    this.owner.tryNextIp(info.ip);
+                    this.owner.tryNextIp(info.key);
                 } else {
                     this.owner.lastSendTime = 0L;
                     // A failed send is retried once. Only two failures in a row set status 4 and
@@ -38,7 +38,7 @@ final class ScHeartBeatCallback implements TaskCondition {
                         this.owner.status = 4;
                         HeartbeatManager hbManager2 = this.owner.manager;
                         HeartbeatManager.logMsg(HeartbeatManager.TAG, "SCHBMgr mSCHBStatus=SCHB_STATUS_CONNECTED_SEND_FAIL...");
-                        this.owner.tryNextIp(info.ip);
+                        this.owner.tryNextIp(info.key);
                     } else {
                         // Both timers restart with the same interval, so the overtime check runs
                         // alongside the next heartbeat.
@@ -50,7 +50,7 @@ final class ScHeartBeatCallback implements TaskCondition {
                 // Probing: with no reply, move to the next IP. After enough attempts, treat the IP
                 // as connected. Otherwise send another probe.
                 if (this.owner.hasNoReply()) {
-                    this.owner.tryNextIp(info.ip);
+                    this.owner.tryNextIp(info.key);
                 } else if (this.owner.hasAttempted()) {
                     this.owner.status = 3;
                     HeartbeatManager hbManager3 = this.owner.manager;
@@ -60,12 +60,12 @@ final class ScHeartBeatCallback implements TaskCondition {
                     // count and start the manager timer after 300000 ms (5 min).
                     this.owner.useAltPacket = true;
                     this.owner.retryCount = 0;
-                    this.owner.manager.timer.startAfter(300000L);
+                    this.owner.manager.timer.start(300000L);
                     this.owner.lastSendTime = 0L;
                     if ((!this.owner.sendHeartBeat(this.owner.currentIp, this.owner.currentPort)) &&
                         (!this.owner.sendHeartBeat(this.owner.currentIp, this.owner.currentPort))) {
                         this.owner.status = 4;
-                        this.owner.tryNextIp(info.ip);
+                        this.owner.tryNextIp(info.key);
                     } else {
                         HeartbeatManager hbManager4 = this.owner.manager;
                         HeartbeatManager.logMsg(HeartbeatManager.TAG, "mScHbTimer.startTimer() TIMER_INTERVAL=" + this.owner.intervalMs);
@@ -74,7 +74,7 @@ final class ScHeartBeatCallback implements TaskCondition {
                     }
                 } else if ((!this.owner.sendHeartBeat(this.owner.currentIp, this.owner.currentPort)) &&
                     (!this.owner.sendHeartBeat(this.owner.currentIp, this.owner.currentPort))) {
-                    this.owner.tryNextIp(info.ip);
+                    this.owner.tryNextIp(info.key);
                 } else {
                     ScHeartBeatManager tmp6_5 = this.owner;
                     tmp6_5.attemptCount += 1L;

@@ -9,7 +9,7 @@ import qrom.component.push.base.timer.TimeoutHandler;
 import qrom.component.push.base.utils.LogUtil;
 import qrom.component.push.common.storage.NetSceneIpInfo;
 import qrom.component.push.log.PushLogger;
-import qrom.component.push.net.NetAddress;
+import qrom.component.push.net.IpPort;
 import qrom.component.push.net.NetCallback;
 import qrom.component.push.stat.PushStat;
 import qrom.component.push.wup.WupFactory;
@@ -61,8 +61,8 @@ public final class ScHeartBeatManager extends HeartbeatStrategy implements NetCa
         Iterator it = ipList.iterator();
 
         while (it.hasNext()) {
-            NetAddress na = (NetAddress) it.next();
-            this.ipMap.put(na.key, na);
+            IpPort na = (IpPort) it.next();
+            this.ipMap.put(na.ip, na);
         }
     }
 
@@ -94,7 +94,7 @@ public final class ScHeartBeatManager extends HeartbeatStrategy implements NetCa
                 }
                 // tryConnectNext is tried only while addresses remain. When none remain or it
                 // fails, status becomes 2 and the manager leaves SC mode.
-                if (this.ipMap.size() > 0 && this.tryConnectNext()) {
+                if (this.ipMap.size() > 0 && this.pollIpList()) {
                     break;
                 }
                 this.status = 2;
@@ -226,7 +226,7 @@ public final class ScHeartBeatManager extends HeartbeatStrategy implements NetCa
             }
 
             if (this.listener != null) {
-                this.listener.onRecv(httpResp, size);
+                this.listener.onRecvData(httpResp, size);
             }
             this.reportRoundTrip(1);
         }

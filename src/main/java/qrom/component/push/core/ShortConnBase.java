@@ -66,7 +66,7 @@ public abstract class ShortConnBase implements NetCallback {
 
     static boolean isNetworkAvailable()
     {
-        if (!NetworkUtil.isNetworkConnected(ContextHolder.getInstance().getContext())){
+        if (!NetworkUtil.isNetworkAvailable(ContextHolder.getInstance().getContext())){
             LogUtil.LogD(TAG, "ShortConnBase check sysNetModule is not work...");
             return false;
         }
@@ -135,12 +135,12 @@ public abstract class ShortConnBase implements NetCallback {
     }
 
     @Override
-    public final void onConnecting()
+    public final void onSocketException()
     {
     }
 
     @Override
-    public final void onDataReceived(byte[] paramArrayOfByte, int paramInt){
+    public final void onResponse(byte[] paramArrayOfByte, int paramInt){
         if (this.state == 1){
             try{
                 NetSceneIpInfo.getInstance().saveIpPort(
@@ -155,7 +155,7 @@ public abstract class ShortConnBase implements NetCallback {
     }
 
     @Override
-    public final void onConnectionClosed(){
+    public final void onClose(){
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import qrom.component.push.base.events.EventConstans$ID;
+import qrom.component.push.base.events.EventConstans;
 import qrom.component.push.base.events.EventDispatcher;
 import qrom.component.push.base.events.EventMessage;
 import qrom.component.push.base.utils.ContextHolder;
@@ -26,14 +26,14 @@ public final class StatusReceiver extends BroadcastReceiver
                 ContextHolder.getInstance().setFlags(0);
             }else if ("android.intent.action.SCREEN_ON".equals(action)){
                 ContextHolder.getInstance().setFlags(1);
-                Object  localEventMessage = new EventMessage(EventConstans$ID.EVENT_SCREEN_ON,
+                Object  localEventMessage = new EventMessage(EventConstans.ID.EVENT_SCREEN_ON,
                         null, 0);
-                EventDispatcher.getInstance().dispatchEvent(EventConstans$ID.EVENT_SCREEN_ON, (EventMessage) localEventMessage);
+                EventDispatcher.getInstance().dispatchEvent(EventConstans.ID.EVENT_SCREEN_ON, (EventMessage) localEventMessage);
             }else if ("qrom.component.push.action.closeLc".equals(action)){
                 LogUtil.LogD("StatusReceiver", "StatusReceiver receive broadcast is qrom.component.push.action.closeLc");
-                Object  localEventMessage = new EventMessage(EventConstans$ID.EVENT_CLOSE_LC,
+                Object  localEventMessage = new EventMessage(EventConstans.ID.EVENT_CLOSE_LC,
                         null, 0);
-                EventDispatcher.getInstance().dispatchEvent(EventConstans$ID.EVENT_CLOSE_LC, (EventMessage) localEventMessage);
+                EventDispatcher.getInstance().dispatchEvent(EventConstans.ID.EVENT_CLOSE_LC, (EventMessage) localEventMessage);
             }else if ("qrom.compoent.tcm.action.req".equals(action)){
             	Bundle bundle = intent.getBundleExtra("Key_Bundle");
             	if(bundle != null){
@@ -51,23 +51,23 @@ public final class StatusReceiver extends BroadcastReceiver
             	}
             	 
             }else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)){
-                if (NetworkUtil.isNetworkConnected(context))
+                if (NetworkUtil.isNetworkAvailable(context))
                 {
                     LogUtil.LogD("StatusReceiver", "StatusReceiver find network is ok");
-                    EventMessage  msg = new EventMessage(EventConstans$ID.EVENT_SYSNET_CONNECTED,
+                    EventMessage  msg = new EventMessage(EventConstans.ID.EVENT_SYSNET_CONNECTED,
                             null, 0);
 
-                    EventDispatcher.getInstance().dispatchEvent(EventConstans$ID.EVENT_SYSNET_CONNECTED, msg);
+                    EventDispatcher.getInstance().dispatchEvent(EventConstans.ID.EVENT_SYSNET_CONNECTED, msg);
                 }
             }else if ("com.component.push.netflg.test".equals(action)){
                 NetEnvController.getInstance().createEnvFile();
-                Object ev = new EventMessage(EventConstans$ID.EVENT_FORCE_RECONN,
+                Object ev = new EventMessage(EventConstans.ID.EVENT_FORCE_RECONN,
                         null, 0);
-                EventDispatcher.getInstance().dispatchEvent(EventConstans$ID.EVENT_FORCE_RECONN, (EventMessage) ev);
+                EventDispatcher.getInstance().dispatchEvent(EventConstans.ID.EVENT_FORCE_RECONN, (EventMessage) ev);
             }else if ("com.component.push.netflg.release".equals(action)){
                 NetEnvController.getInstance().deleteEnvFile();
-                Object localEventMessage = new EventMessage(EventConstans$ID.EVENT_FORCE_RECONN, null, 0);
-                EventDispatcher.getInstance().dispatchEvent(EventConstans$ID.EVENT_FORCE_RECONN, (EventMessage) localEventMessage);
+                Object localEventMessage = new EventMessage(EventConstans.ID.EVENT_FORCE_RECONN, null, 0);
+                EventDispatcher.getInstance().dispatchEvent(EventConstans.ID.EVENT_FORCE_RECONN, (EventMessage) localEventMessage);
             }
 
             if (("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) || ("android.intent.action.SCREEN_ON".equals(action))){

@@ -29,7 +29,7 @@ public final class TCMReceiverCore {
 
 			String storedQua = ContextHolder.getInstance().getQua();
 			if (storedQua == null) {
-				String qua = DeviceInfo.getDeviceQua(context);
+				String qua = DeviceInfo.getQua(context);
 				ContextHolder.getInstance().setQua(qua);
 				storedQua = qua;
 			}

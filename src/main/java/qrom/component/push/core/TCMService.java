@@ -10,7 +10,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import qrom.component.push.TCMServiceObserver;
-import qrom.component.push.base.events.EventConstans$ID;
+import qrom.component.push.base.events.EventConstans;
 import qrom.component.push.base.events.EventDispatcher;
 import qrom.component.push.base.events.EventMessage;
 import qrom.component.push.base.utils.ContextHolder;
@@ -50,13 +50,13 @@ public class TCMService extends Service implements TcmMessageCallback {
 		}
 
 		if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
-			if (NetworkUtil.isNetworkConnected(ContextHolder.getInstance()
+			if (NetworkUtil.isNetworkAvailable(ContextHolder.getInstance()
 					.getContext())) {
 				LogUtil.LogD("TCMService", "sys net is ok");
 				EventMessage msg = new EventMessage(
-						EventConstans$ID.EVENT_SYSNET_CONNECTED, null, 0);
+						EventConstans.ID.EVENT_SYSNET_CONNECTED, null, 0);
 				EventDispatcher.getInstance().dispatchEvent(
-						EventConstans$ID.EVENT_SYSNET_CONNECTED, msg);
+						EventConstans.ID.EVENT_SYSNET_CONNECTED, msg);
 			} else {
 				LogUtil.LogD("TCMService", "sys net is not work");
 			}
@@ -70,9 +70,9 @@ public class TCMService extends Service implements TcmMessageCallback {
 		super.onCreate();
 		instance = this;
 		LogUtil.LogD("TCMService", "TCMService is running...");
-		EventMessage msg = new EventMessage(EventConstans$ID.EVENT_TCMSERVICE_STARTUP,
+		EventMessage msg = new EventMessage(EventConstans.ID.EVENT_TCMSERVICE_STARTUP,
 				null, 0);
-		EventDispatcher.getInstance().dispatchEvent(EventConstans$ID.EVENT_TCMSERVICE_STARTUP, msg);
+		EventDispatcher.getInstance().dispatchEvent(EventConstans.ID.EVENT_TCMSERVICE_STARTUP, msg);
 		
 		if (this.helper == null) {
 			helper = new TCMServiceCore(this);

@@ -1,31 +1,29 @@
 package qrom.component.push.core;
 
-import qrom.component.push.base.timer.Timer2;
-import qrom.component.push.base.timer.TimerListener;
+import qrom.component.push.base.timer.TaskCondition;
+import qrom.component.push.base.timer.TimeoutHandler;
 
 /**
  * 限流计时器
  */
-public final class ThrottledTimer extends Timer2
+public final class ThrottledTimer extends TimeoutHandler
 {
   final HeartbeatManager pushMgr;
 
-  public ThrottledTimer(HeartbeatManager paramHeartbeatManager, TimerListener paramTimerListener)
+  public ThrottledTimer(HeartbeatManager paramHeartbeatManager, TaskCondition paramTimerListener)
   {
     super(paramTimerListener, true);
     this.pushMgr = paramHeartbeatManager;
   }
 
-  @Override
   public final void stop()
   {
-    super.stop();
+    super.cancel();
     // Only stop clears the shared static busy flag.
     HeartbeatManager.isBusy = false;
   }
 
 
-  @Override
   public final void start(long paramLong)
   {
     // A start while busy is ignored. A real start resets intervalMinutes to 2 and records
@@ -34,7 +32,7 @@ public final class ThrottledTimer extends Timer2
       HeartbeatManager.isBusy = true;
       this.pushMgr.intervalMinutes = 2;
       this.pushMgr.lastTime = System.currentTimeMillis();
-      super.start(paramLong);
+      super.startDelayed(paramLong);
     }
   }
 }

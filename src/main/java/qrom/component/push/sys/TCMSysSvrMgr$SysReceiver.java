@@ -28,7 +28,7 @@ public class TCMSysSvrMgr$SysReceiver
     if (("android.net.conn.CONNECTIVITY_CHANGE".equals(paramIntent.getAction())) && (NetworkUtil.isNetworkAvailable(ContextHolder.getInstance().getContext())) && (this.manager.cachedQimei == null))
     {
       String str = DeviceInfo.getQua(this.manager.context);
-      int i = DeviceInfo.getAppId();
+      int i = DeviceInfo.nextReqId();
       PushManager.getInstance().register(i, this.manager.context.getPackageName(), str);
     }
   }

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import qrom.component.push.base.utils.ContextHolder;
 import qrom.component.push.base.utils.DeviceInfo;
-import qrom.component.push.base.utils.TmsConstant$eTCMMode;
+import qrom.component.push.base.utils.TmsConstant;
 import qrom.component.push.core.TCMBroadcastProtocol;
 import qrom.component.push.core.PushManager;
 import qrom.component.push.core.TCMServiceCore;
@@ -48,12 +48,12 @@ public class TCMSysSvrMgr
     ContextHolder.getInstance().setContext(this.context);
     String str = DeviceInfo.getQua(this.context);
     ContextHolder.getInstance().setQua(str);
-    TmsConstant$eTCMMode localMode = TCMBroadcastProtocol.resolveTcmMode();
+    TmsConstant.eTCMMode localMode = TCMBroadcastProtocol.resolveTcmMode();
     ContextHolder.getInstance().setTcmMode(localMode);
     ContextHolder.getInstance().setPackageName(this.context.getPackageName());
     ContextHolder.getInstance().setAppKey(TCMBroadcastProtocol.pkgProxyApk);
     this.coreHelper.onCreate(this.context);
-    int i = DeviceInfo.getAppId();
+    int i = DeviceInfo.nextReqId();
     PushManager.getInstance().register(i, this.context.getPackageName(), str);
   }
   

@@ -5,7 +5,7 @@ import TRom.RomBaseInfo;
 import android.content.Context;
 import android.qrom.tcm.QRomTCMService;
 
-import qrom.component.push.base.events.EventConstans$ID;
+import qrom.component.push.base.events.EventConstans;
 import qrom.component.push.base.events.EventDispatcher;
 import qrom.component.push.base.events.EventMessage;
 import qrom.component.push.base.utils.ContextHolder;
@@ -60,8 +60,8 @@ public class PushWupManager extends QRomComponentWupManager {
 		// Listeners receive the new guid as a hex string, not the raw bytes.
 		String guid = StringUtil.bytesToHex(buf);
 		
-		EventMessage msg = new EventMessage(EventConstans$ID.EVENT_UPDATE_GUID, guid, 0);
-		EventDispatcher.getInstance().dispatchEvent(EventConstans$ID.EVENT_UPDATE_GUID, msg);
+		EventMessage msg = new EventMessage(EventConstans.ID.EVENT_UPDATE_GUID, guid, 0);
+		EventDispatcher.getInstance().dispatchEvent(EventConstans.ID.EVENT_UPDATE_GUID, msg);
 	}
 	
 	/**

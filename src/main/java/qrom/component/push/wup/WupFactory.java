@@ -105,7 +105,7 @@ public final class WupFactory {
 		}else {
 			baseInfo.setVGUID(UserInfo.EMPTY_BYTES);
 		}
-		String imei = DefaultLinkController.getImei(ContextHolder.getInstance().getContext());
+		String imei = DeviceInfo.getImei(ContextHolder.getInstance().getContext());
 		baseInfo.setSIMEI(imei);
 		loginReq.setStBaseInfo(baseInfo);
 		com.qq.a.a.e pkg = JceDataHelper.createReqPacket("tromlogin", "login", "stLoginReq", loginReq);
@@ -213,7 +213,7 @@ public final class WupFactory {
 		String hea = ContextHolder.getInstance().getQua();
 		// A missing QUA is built once and cached in ContextHolder for later calls.
 		if (hea == null) {
-			hea = DeviceInfo.buildQua(context);
+			hea = DeviceInfo.getQua(context);
 			ContextHolder.getInstance().setQua(hea);
 		}
 		LogUtil.LogD("WupFactory", "qua=" + hea);
@@ -304,7 +304,7 @@ public final class WupFactory {
 		try {
 			byte[] request = JceDataHelper.serializeStruct(req);
 			ByteCipher cardInfoCipher = new ByteCipher("YOUR_16_BYTE_KEY".getBytes());
-			byte[] encrypData = cardInfoCipher.a(request);
+			byte[] encrypData = cardInfoCipher.encrypt(request);
 			// In the short form, one length byte counts the whole frame including itself and the
 			// type byte 3. It is used while the total stays at most 254, so 0xFF never appears as
 			// a short length. Example: 100 encrypted bytes give a 102-byte frame with header 102,

@@ -9,6 +9,7 @@ public final class EggRecord {
     public int eggId;
     public long version;
     public String key;
+    public String md5;
     public long creationTime;
     public long playCount;
     public long lastPlayed;
@@ -21,6 +22,7 @@ public final class EggRecord {
     public long size;
 
     public int priority;
+    public int probability;
 
     public List weathers;
     public List timeSections;

@@ -12,7 +12,6 @@ import android.view.animation.GridLayoutAnimationController;
 import android.widget.Adapter;
 import android.widget.ListAdapter;
 
-import com.tencent.qlauncher.StyleableAttrs;
 
 /**
  * Grid that scrolls either vertically or horizontally. It hands measuring, layout, selection, gap

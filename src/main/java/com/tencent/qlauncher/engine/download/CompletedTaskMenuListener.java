@@ -4,17 +4,17 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.widget.v2.TaskMenuAdapter;
-import com.tencent.qlauncher.widget.v2.TaskMenuItem;
+import com.tencent.qlauncher.widget.v2.ItemListAdapter;
+import com.tencent.qlauncher.widget.v2.ListItem;
 
 import com.tencent.qube.asset.QubeFileUtil;
 
 final class CompletedTaskMenuListener implements AdapterView.OnItemClickListener {
     final QubeDownloadManagerActivity activity;
-    final TaskMenuAdapter adapter;
+    final ItemListAdapter adapter;
     final DownloadTaskViewHolder taskHolder;
 
-    CompletedTaskMenuListener(QubeDownloadManagerActivity activity, TaskMenuAdapter adapter, DownloadTaskViewHolder downloadTaskViewHolder) {
+    CompletedTaskMenuListener(QubeDownloadManagerActivity activity, ItemListAdapter adapter, DownloadTaskViewHolder downloadTaskViewHolder) {
         this.activity = activity;
         this.adapter = adapter;
         this.taskHolder = downloadTaskViewHolder;
@@ -22,9 +22,9 @@ final class CompletedTaskMenuListener implements AdapterView.OnItemClickListener
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        TaskMenuItem taskMenuItem = (TaskMenuItem) this.adapter.getItem(i);
+        ListItem taskMenuItem = (ListItem) this.adapter.getItem(i);
         if (taskMenuItem != null) {
-            switch (taskMenuItem.getLabelRes()) {
+            switch (taskMenuItem.getTextResId()) {
                 case R.string.task_detail:
                     this.activity.showTaskDetail(this.taskHolder.taskData);
                     break;

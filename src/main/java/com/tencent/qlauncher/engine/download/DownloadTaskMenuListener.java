@@ -5,17 +5,17 @@ import android.widget.AdapterView;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.widget.v2.TaskMenuAdapter;
-import com.tencent.qlauncher.widget.v2.TaskMenuItem;
+import com.tencent.qlauncher.widget.v2.ItemListAdapter;
+import com.tencent.qlauncher.widget.v2.ListItem;
 
 import qrom.component.download.QRomDownloadManager;
 
 final class DownloadTaskMenuListener implements AdapterView.OnItemClickListener {
     final QubeDownloadManagerActivity activity;
-    final TaskMenuAdapter adapter;
+    final ItemListAdapter adapter;
     final DownloadTaskViewHolder taskHolder;
 
-    DownloadTaskMenuListener(QubeDownloadManagerActivity activity, TaskMenuAdapter taskMenuAdapter, DownloadTaskViewHolder downloadTaskViewHolder) {
+    DownloadTaskMenuListener(QubeDownloadManagerActivity activity, ItemListAdapter taskMenuAdapter, DownloadTaskViewHolder downloadTaskViewHolder) {
         this.activity = activity;
         this.adapter = taskMenuAdapter;
         this.taskHolder = downloadTaskViewHolder;
@@ -23,9 +23,9 @@ final class DownloadTaskMenuListener implements AdapterView.OnItemClickListener 
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        TaskMenuItem taskMenuItem = (TaskMenuItem) this.adapter.getItem(i);
+        ListItem taskMenuItem = (ListItem) this.adapter.getItem(i);
         if (taskMenuItem != null) {
-            switch (taskMenuItem.getLabelRes()) {
+            switch (taskMenuItem.getTextResId()) {
                 case R.string.pause:
                     // Only pending or running tasks can be paused
                     if (this.taskHolder.taskData.getStatus() == 0 || this.taskHolder.taskData.getStatus() == 1 || this.taskHolder.taskData.getStatus() == 2) {

@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.widget.v2.TaskMenuAdapter;
-import com.tencent.qlauncher.widget.v2.TaskMenuItem;
+import com.tencent.qlauncher.widget.v2.ItemListAdapter;
+import com.tencent.qlauncher.widget.v2.ListItem;
 
 final class FailedTaskMenuListener implements AdapterView.OnItemClickListener {
     final QubeDownloadManagerActivity activity;
-    final TaskMenuAdapter adapter;
+    final ItemListAdapter adapter;
     final DownloadTaskViewHolder taskHolder;
 
-    FailedTaskMenuListener(QubeDownloadManagerActivity activity, TaskMenuAdapter adapter, DownloadTaskViewHolder downloadTaskViewHolder) {
+    FailedTaskMenuListener(QubeDownloadManagerActivity activity, ItemListAdapter adapter, DownloadTaskViewHolder downloadTaskViewHolder) {
         this.activity = activity;
         this.adapter = adapter;
         this.taskHolder = downloadTaskViewHolder;
@@ -20,9 +20,9 @@ final class FailedTaskMenuListener implements AdapterView.OnItemClickListener {
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        TaskMenuItem taskMenuItem = (TaskMenuItem) this.adapter.getItem(i);
+        ListItem taskMenuItem = (ListItem) this.adapter.getItem(i);
         if (taskMenuItem != null) {
-            switch (taskMenuItem.getLabelRes()) {
+            switch (taskMenuItem.getTextResId()) {
                 case R.string.delete:
                     this.activity.showDeleteConfirmDialog(this.taskHolder.taskData.getId());
                     break;

@@ -15,8 +15,8 @@ import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.widget.v2.PageChangeListener;
 import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
-import com.tencent.qlauncher.widget.v2.TaskMenuAdapter;
-import com.tencent.qlauncher.widget.v2.TaskMenuItem;
+import com.tencent.qlauncher.widget.v2.ItemListAdapter;
+import com.tencent.qlauncher.widget.v2.ListItem;
 import com.tencent.qlauncher.widget.v2.ViewIndicator;
 import com.tencent.qlauncher.widget.v2.ViewPager;
 import com.tencent.qube.asset.QubeFileUtil;
@@ -413,22 +413,22 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity implements 
      */
     private void showTaskMenu(final DownloadTaskViewHolder holder) {
         DownloadTask taskData = holder.taskData;
-        TaskMenuAdapter adapter;
-        List<TaskMenuItem> menuList;
+        ItemListAdapter adapter;
+        List<ListItem> menuList;
 
         switch (taskData.getStatus()) {
         case 0:
         case 1:
         case 2:
             dialog = QubeAlertDialogV2.create(this, 16, true);
-            menuList = new ArrayList<TaskMenuItem>();
+            menuList = new ArrayList<ListItem>();
             for (int item : activeMenuItems) {
-                TaskMenuItem menuItem = new TaskMenuItem();
-                menuItem.setTitleRes(item);
+                ListItem menuItem = new ListItem();
+                menuItem.setTextResId(item);
                 menuList.add(menuItem);
             }
 
-            adapter = new TaskMenuAdapter(LauncherApp.getInstance(), menuList, true);
+            adapter = new ItemListAdapter(LauncherApp.getInstance(), menuList, true);
             dialog.setListAdapter(adapter, new DownloadTaskMenuListener(this, adapter, holder));
             dialog.show();
 
@@ -437,14 +437,14 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity implements 
         case 4:
         case 5:
             dialog = QubeAlertDialogV2.create(this, 16, true);
-            menuList = new ArrayList<TaskMenuItem>();
+            menuList = new ArrayList<ListItem>();
             for (int item : pausedMenuItems) {
-                TaskMenuItem menuItem = new TaskMenuItem();
-                menuItem.setTitleRes(item);
+                ListItem menuItem = new ListItem();
+                menuItem.setTextResId(item);
                 menuList.add(menuItem);
             }
 
-            adapter = new TaskMenuAdapter(LauncherApp.getInstance(), menuList, true);
+            adapter = new ItemListAdapter(LauncherApp.getInstance(), menuList, true);
             dialog.setListAdapter(adapter, new FailedTaskMenuListener(this, adapter, holder));
             dialog.show();
 
@@ -453,14 +453,14 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity implements 
     }
 
     private void showDownloadedTaskMenu(final DownloadTaskViewHolder holder) {
-        List<TaskMenuItem> menuList = new ArrayList<TaskMenuItem>();
+        List<ListItem> menuList = new ArrayList<ListItem>();
         for (int item : completedMenuItems) {
-            TaskMenuItem menuItem = new TaskMenuItem();
-            menuItem.setTitleRes(item);
+            ListItem menuItem = new ListItem();
+            menuItem.setTextResId(item);
             menuList.add(menuItem);
         }
 
-        TaskMenuAdapter adapter = new TaskMenuAdapter(LauncherApp.getInstance(), menuList, true);
+        ItemListAdapter adapter = new ItemListAdapter(LauncherApp.getInstance(), menuList, true);
         dialog = QubeAlertDialogV2.create(this, 16, true);
         dialog.setListAdapter(adapter, new CompletedTaskMenuListener(this, adapter, holder));
         dialog.show();

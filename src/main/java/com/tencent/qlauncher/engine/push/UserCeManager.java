@@ -29,8 +29,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import qrom.component.download.QRomDownloadManager;
-import qrom.component.download.a_2;
-import qrom.component.download.i;
+import qrom.component.download.DownloadTask;
+import qrom.component.download.TaskStateListener;
 import qrom.component.log.QRomLog;
 import qrom.component.wup.QRomWupReqExtraData;
 
@@ -39,7 +39,7 @@ import qrom.component.wup.QRomWupReqExtraData;
  * submit results. Submit results and finished pictures go through the main-looper handler before
  * listeners are called.
  */
-public final class UserCeManager implements Handler.Callback, i {
+public final class UserCeManager implements Handler.Callback, TaskStateListener {
 	private static UserCeManager instance = null;
 	private LauncherFunctionDataHelper database;
 	private SurveyListener submitListener;
@@ -53,7 +53,7 @@ public final class UserCeManager implements Handler.Callback, i {
 		// Rows from other app versions are dropped. When any were removed, the "key_user_ce" new
 		// flag is cleared.
 		if (database.deleteOtherVersions(BuildInfo.getAppVn()) > 0) {
-			LauncherApp.getInstance().getLauncherPushManager().setHasNew(false, "key_user_ce");
+			LauncherApp.getInstance().getLauncherPushManager().updateSettingPushIcon(false, "key_user_ce");
 		}
 	}
 
@@ -161,11 +161,11 @@ public final class UserCeManager implements Handler.Callback, i {
 				picDir = QubeFileUtil.getFilesDir2();
 			}
 
-			a_2 downloadInfo = new a_2();
-			downloadInfo.d(url);
-			downloadInfo.g(picDir.getAbsolutePath());
-			downloadInfo.f(fileName);
-			downloadInfo.b(false);
+			DownloadTask downloadInfo = new DownloadTask();
+			downloadInfo.setUrl(url);
+			downloadInfo.setFolder(picDir.getAbsolutePath());
+			downloadInfo.setFileName(fileName);
+			downloadInfo.setAutoRename(false);
 			// This manager observes the task, so onTaskStateChanged decides whether the picture is
 			// marked ready or its URL is dropped.
 			int taskid = QRomDownloadManager.getInstance(LauncherApp.getInstance()).addNewTask(downloadInfo);
@@ -174,23 +174,23 @@ public final class UserCeManager implements Handler.Callback, i {
 	}
 
 	/**
-	 * State 3 marks the picture ready by info.f_4() and posts message 2 only when a row changed.
+	 * State 3 marks the picture ready by info.getUrl() and posts message 2 only when a row changed.
 	 * States 4 and 5 delete that URL. Other states do nothing.
 	 */
 	@Override
-	public void onTaskStateChanged(a_2 info) {
+	public void onTaskStateChanged(DownloadTask info) {
 		QRomLog.d("LauncherUserCeManger", "onTaskStateChanged");
 		if (info != null) {
-			if (info.f_5() == 3) {
+			if (info.getStatus() == 3) {
 				QRomLog.d("LauncherUserCeManger", "onTaskComplete");
 				// 图片下载成功
-				if (database.markPicReady(info.f_4(), true) > 0) {
+				if (database.markPicReady(info.getUrl(), true) > 0) {
 					handler.sendEmptyMessage(2);
 				}
-			} else if (info.f_5() == 4 || info.f_5() == 5) {
+			} else if (info.getStatus() == 4 || info.getStatus() == 5) {
 				QRomLog.d("LauncherUserCeManger", "onTaskFail");
 				// 图片下载失败
-				database.deletePicUrl(info.f_4());
+				database.deletePicUrl(info.getUrl());
 			}
 		}
 	}
@@ -327,7 +327,7 @@ public final class UserCeManager implements Handler.Callback, i {
 						if (doneListener != null) {
 							doneListener.onSurveysChanged();
 						} else {
-							LauncherApp.getInstance().getLauncherPushManager().setHasNew(true, "key_user_ce");
+							LauncherApp.getInstance().getLauncherPushManager().updateSettingPushIcon(true, "key_user_ce");
 						}
 					}
 				}
@@ -367,7 +367,7 @@ public final class UserCeManager implements Handler.Callback, i {
 			if (doneListener != null) {
 				doneListener.onSurveysChanged();
 			} else {
-				LauncherApp.getInstance().getLauncherPushManager().setHasNew(true, "key_user_ce");
+				LauncherApp.getInstance().getLauncherPushManager().updateSettingPushIcon(true, "key_user_ce");
 			}
 			break;
 		}

@@ -509,7 +509,7 @@ public final class AppClassificationManager extends AppClassificationBase {
 	}
 
 	private void addRecommendedFolder(SlotIndexer disposer) {
-		FolderInfo folderInfo = dataManager.getWorkspaceFolder();
+		FolderInfo folderInfo = dataManager.getSpecialFolder();
 		// With no pending folder, nothing is added to slot 5.
 		if (folderInfo != null) {
 			List persistentItems = dataManager

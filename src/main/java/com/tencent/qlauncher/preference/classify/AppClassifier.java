@@ -9,10 +9,9 @@ import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.channel.ChannelBranchManager;
 import com.tencent.qlauncher.home.LauncherManagerRefined;
 import com.tencent.qlauncher.model.AppShortcut;
-import com.tencent.qlauncher.model.AppTag;
 import com.tencent.qlauncher.model.FolderInfo;
 import com.tencent.qlauncher.model.ItemInfo;
-import com.tencent.qlauncher.model.WidgetInfo;
+import com.tencent.qlauncher.model.UriWidgetInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,15 +73,15 @@ public final class AppClassifier extends AppClassificationBase {
             this.desktopData.fallback = getLastCell(cellSlots);
         }
         if (!isFromLauncher) {
-            this.dataManager.addToDesktop(flattenedItems);
+            this.dataManager.updateCellsBatch(flattenedItems);
         } else {
             addAllToDesktop(flattenedItems);
         }
 
-        placeAppsToPending(new int[] { 7, 2, 3, 10 }, this.desktopData, quality_ops);
+        applyArrange(new int[] { 7, 2, 3, 10 }, this.desktopData, quality_ops);
 
         // This list becomes the widgetItems of output 14 in onInputReady.
-        this.desktopData.tracker.getFolderItems(5).addAll(bulkRemove(false, quality_ops));
+        this.desktopData.tracker.getFolderItems(5).addAll(collectItems(false, quality_ops));
 
         // saveItems later receives this list.
         this.desktopData.tracker.apps = (List) quality_ops;
@@ -90,8 +89,8 @@ public final class AppClassifier extends AppClassificationBase {
 
     private List indexApps(SparseArray slots, List recList) {
 
-        List allApps = this.dataManager.getAllApps();
-        List shortcuts = this.dataManager.getShortcuts();
+        List allApps = this.dataManager.getAppShortcuts();
+        List shortcuts = this.dataManager.getFolders();
 
         List qualityPkgs = new ArrayList();
         if (shortcuts != null && !shortcuts.isEmpty()) {
@@ -114,16 +113,16 @@ public final class AppClassifier extends AppClassificationBase {
             Iterator shortcutsIterator = shortcuts.iterator();
             while (shortcutsIterator.hasNext()) {
                 FolderInfo folder = (FolderInfo) shortcutsIterator.next();
-                if (folder.id > 0) {
-                    ArrayList packageList = (ArrayList) packagesByFolderId.get((int) folder.id);
+                if (folder.itemId > 0) {
+                    ArrayList packageList = (ArrayList) packagesByFolderId.get((int) folder.itemId);
                     // Folders with no grouped apps keep whatever contents they already had.
                     if (packageList != null) {
-                        folder.contents = packageList;
+                        folder.items = packageList;
                     }
                 }
 
                 // 收集所有推荐的App
-                if (isRecommended(folder)) {
+                if (isInCurrentScreen(folder)) {
                     recList.add(folder);
                 }
                 // 把 Folder 放入布局位置
@@ -132,16 +131,16 @@ public final class AppClassifier extends AppClassificationBase {
                 }
 
                 // 收集 Folder 的 Tag 信息
-                if (!TextUtils.isEmpty(folder.title) || !TextUtils.isEmpty(folder.tagKey)) {
-                    this.desktopData.tracker.pending.add(folder);
+                if (!TextUtils.isEmpty(folder.title) || !TextUtils.isEmpty(folder.innerTitle)) {
+                    this.desktopData.tracker.extraItems.add(folder);
                     if (!TextUtils.isEmpty(folder.title)) {
                         // With duplicate titles, the later folder replaces the earlier one in this
                         // map.
                         this.itemsByTag.put(folder.title.toString(), folder);
                         this.usedTitles.add(folder.title.toString());
                     }
-                    if (!TextUtils.isEmpty(folder.tagKey)) {
-                        this.itemsByName.put(folder.tagKey, folder);
+                    if (!TextUtils.isEmpty(folder.innerTitle)) {
+                        this.itemsByName.put(folder.innerTitle, folder);
                     }
                 }
             }
@@ -151,13 +150,13 @@ public final class AppClassifier extends AppClassificationBase {
     }
 
     private void addSpecialItem(SparseArray cellSlots, List quality_ops, SlotIndexer slotIndexer2) {
-        FolderInfo folder = this.dataManager.getFirstFolder();
+        FolderInfo folder = this.dataManager.getSpecialFolder();
         if (folder != null) {
-            List debugPkgs = this.dataManager.getItemsForFolder((int) folder.id);
-            folder.contents.addAll(debugPkgs);
+            List debugPkgs = this.dataManager.getShortcutsInContainer((int) folder.itemId);
+            folder.items.addAll(debugPkgs);
             this.itemsById2.put(folder.itemType, folder);
             ((OutputUnit) slotIndexer2.slotsById.get(5)).pendingItems.add(folder);
-            if (isRecommended(folder)) {
+            if (isInCurrentScreen(folder)) {
                 quality_ops.add(folder);
             }
             if (!isUnplaceable(folder)) {
@@ -177,7 +176,7 @@ public final class AppClassifier extends AppClassificationBase {
             int lastScreen = lastItem.screen;
             // Screens at or past the default screen are shifted down by one, so with defaultScreen
             // 1 an item on screen 3 is reported as screen 2, and an item on screen 0 stays 0.
-            if (lastScreen >= this.defaultScreen) {
+            if (lastScreen >= this.currentScreen) {
                 lastScreen--;
             }
             int lastCol2 = lastItem.cellX;
@@ -200,7 +199,7 @@ public final class AppClassifier extends AppClassificationBase {
                     }
                 }
                 lastScreen = lastItem.screen;
-                if (lastScreen >= this.defaultScreen) {
+                if (lastScreen >= this.currentScreen) {
                     lastScreen--;
                 }
                 lastCol2 = lastItem.cellX;
@@ -221,7 +220,7 @@ public final class AppClassifier extends AppClassificationBase {
         traceClassify("distributeAppToCustomFolder结束");
 
         traceClassify("classifyByTags开始");
-        classifyByTags(this.desktopData);
+        classifyApps(this.desktopData);
         traceClassify("classifyByTags结束");
 
         QRomLog.i("AppClassificationBaseManager", ("classifyByTags():" + (System.currentTimeMillis() - loadTime)) + " ms");
@@ -247,11 +246,11 @@ public final class AppClassifier extends AppClassificationBase {
         // resolve returns null.
         int conditions = getNextRow(this.desktopData);
 
-        saveItems(this.desktopData.tracker.apps, conditions);
+        setScreen(this.desktopData.tracker.apps, conditions);
         traceClassify("saveItemInfoToDB结束");
 
         // In the non-launcher path this is replaced by the count that removeVacantCells returns.
-        int pageCount = getPageCount(conditions);
+        int pageCount = nextPosition(conditions);
         // 存在没有得到填充的 Folder 时把它们删掉
         if (hasEmptyFolders(this.desktopData)) {
             // From the launcher, only empty folders are removed and queued on the owner. Otherwise
@@ -260,24 +259,24 @@ public final class AppClassifier extends AppClassificationBase {
                 Iterator iter = this.desktopData.tracker.folders.iterator();
                 while (iter.hasNext()) {
                     FolderInfo folder = (FolderInfo) iter.next();
-                    if (folder.contents.isEmpty()) {
+                    if (folder.items.isEmpty()) {
                         removeFromDesktop(folder);
-                        this.owner.pendingItems.add(folder);
+                        this.callback.screenItems.add(folder);
                     }
                 }
                 initFolderNames();
             } else {
                 QRomLog.d("AppClassificationBaseManager", "delete old other folders");
-                this.dataManager.removeItems(this.desktopData.tracker.folders);
+                this.dataManager.deleteItems(this.desktopData.tracker.folders);
                 QRomLog.d("AppClassificationBaseManager", "removeVacantCellWithOutUpdateUI()");
-                pageCount = new GridLayoutLoader().removeVacantCells(false);
+                pageCount = new GridLayoutLoader().arrange(false);
             }
         }
 
         resetState();
         finishClassification(pageCount);
         QRomLog.i("AppClassificationBaseManager", ("updateUI():" + (System.currentTimeMillis() - loadTime)) + " ms");
-        QRomLog.e("AppClassificationBaseManager", "total time:" + (System.currentTimeMillis() - startTime) + " ms");
+        QRomLog.e("AppClassificationBaseManager", "total time:" + (System.currentTimeMillis() - saveTime) + " ms");
         loadTime = System.currentTimeMillis();
         traceClassify("利用所有TAG二次分类结束");
     }
@@ -286,8 +285,8 @@ public final class AppClassifier extends AppClassificationBase {
         List recItemList = new ArrayList();
         List fixedItemList = new ArrayList();
         SparseArray itemsSparseArray = new SparseArray();
-        sortItems(this.owner.savedData, itemsSparseArray, recItemList, fixedItemList);
-        List fixedItemsList2 = GridLayoutLoader.assignPositions(itemsSparseArray, this.defaultScreen);
+        sortItems(this.callback.itemIds, itemsSparseArray, recItemList, fixedItemList);
+        List fixedItemsList2 = GridLayoutLoader.assignPositions(itemsSparseArray, this.currentScreen);
         // assignPositions must return at least one item. Fixed items are placed relative to the
         // screen of its last entry.
         placeItemsByScreen(fixedItemList, ((ItemInfo) fixedItemsList2.get(fixedItemsList2.size() - 1)).screen);
@@ -298,9 +297,9 @@ public final class AppClassifier extends AppClassificationBase {
         while (iter.hasNext()) {
             ItemInfo item = (ItemInfo) iter.next();
             if (CellLayoutUtils.isSpecialItem(item)) {
-                if (isRecommended(item)) {
+                if (isInCurrentScreen(item)) {
                     recItemList.add(item);
-                } else if (shiftIfOccupied(item) && !item.keepPosition) {
+                } else if (shiftIfOccupied(item) && !item.excludeClassification) {
                     fixedItemList.add(item);
                 } else {
                     CellLayoutUtils.putItem(slots, item);
@@ -327,7 +326,7 @@ public final class AppClassifier extends AppClassificationBase {
     @Override
     protected final void splitFoldersBySize(SlotIndexer siter) {
         String folderOriginName = LauncherApp.getInstance().getString(R.string.sys_origin_folder_1);
-        Iterator it = siter.tracker.remaining.iterator();
+        Iterator it = siter.tracker.pendingFolders.iterator();
         while (it.hasNext()) {
             AppShortcut app = (AppShortcut) it.next();
             if (app != null && app.isNativeType()) {
@@ -340,7 +339,7 @@ public final class AppClassifier extends AppClassificationBase {
             }
         }
         // The superclass split runs only when something is still unplaced.
-        if (!siter.tracker.remaining.isEmpty()) {
+        if (!siter.tracker.pendingFolders.isEmpty()) {
             super.splitFoldersBySize(siter);
         }
     }
@@ -352,7 +351,7 @@ public final class AppClassifier extends AppClassificationBase {
         if (siter.slotsById.get(1) == null) {
             traceClassify("tempData.outputCache.get(TempData.OUTPUT_APP_FOLDER) == null");
         }
-        ((OutputUnit) siter.slotsById.get(1)).pendingItems = siter.tracker.pending;
+        ((OutputUnit) siter.slotsById.get(1)).pendingItems = siter.tracker.extraItems;
 
         String nativeFolderName = LauncherApp.getInstance().getString(R.string.sys_origin_folder_1);
         String otherFolderName = LauncherApp.getInstance().getString(R.string.other_folder);
@@ -360,18 +359,18 @@ public final class AppClassifier extends AppClassificationBase {
         for (Iterator iter = loadCountItems.iterator(); iter.hasNext();) {
             AppShortcut app = (AppShortcut) iter.next();
             boolean isSys = app.isNativeType();
-            AppTag[] raw_tags = TagCodec.extractTags(app.tags);
+            TagItem[] raw_tags = TagCodec.extractTags(app.tags);
 
             // A non-null but empty tag array skips both the native and the other-folder fallbacks,
             // so the app stays in list 0 for classifyByTags.
             if (raw_tags != null) {
                 int i = 0;
                 while (i < raw_tags.length) {
-                    AppTag tag = raw_tags[i];
+                    TagItem tag = raw_tags[i];
                     // The tag object is changed in place, so the "未分类" tag matches the folder that
                     // carries the localized other-folder title.
-                    if ("未分类".equals(tag.title)) {
-                        tag.title = otherFolderName;
+                    if ("未分类".equals(tag.name)) {
+                        tag.name = otherFolderName;
                     }
                     // 通过 TAG 找到对应的Folder
                     FolderInfo dataTagFolder = findFolderForTag(tag);
@@ -430,23 +429,23 @@ public final class AppClassifier extends AppClassificationBase {
         if (folder != null) {
             // Saved folder items are loaded only while contents is empty and the folder has a
             // database id. A folder preloaded in addSpecialItem is therefore never reloaded here.
-            if (folder.contents.isEmpty() && folder.id > 0) {
+            if (folder.items.isEmpty() && folder.itemId > 0) {
                 // 加载对应的 App 列表
-                folder.contents.addAll(this.dataManager.getItemsForFolder((int) folder.id));
+                folder.items.addAll(this.dataManager.getShortcutsInContainer((int) folder.itemId));
             }
             // Capacity rule: with maxFolderSize 12 and 12 items already inside, the add is refused
             // and the caller keeps the app in its own list.
-            if (folder.contents.size() < maxFolderSize) {
-                added = folder.contents.add(item);
+            if (folder.items.size() < maxFolderSize) {
+                added = folder.items.add(item);
             }
         }
         return added;
     }
 
-    private FolderInfo findFolderForTag(AppTag tag) {
+    private FolderInfo findFolderForTag(TagItem tag) {
         // Key first, then title. For each value, the tagKey map is checked before the title map,
         // and null is returned when neither matches.
-        String title = tag.key;
+        String title = tag.value;
         FolderInfo folder = null;
         if (!TextUtils.isEmpty(title)) {
             folder = findFolderByKey(title);
@@ -454,7 +453,7 @@ public final class AppClassifier extends AppClassificationBase {
                 return folder;
             }
         }
-        title = tag.title;
+        title = tag.name;
         if (!TextUtils.isEmpty(title)) {
             folder = findFolderByKey(title);
             if (folder != null) {
@@ -491,14 +490,14 @@ public final class AppClassifier extends AppClassificationBase {
 
     // 将未被匹配的非固定 App 收集为普通列表，固定的直接占位
     private List collectCustomApps(Context context2, SparseArray slots, List recList) {
-        List allRecommends = this.dataManager.getRecommendGroup();
+        List allRecommends = this.dataManager.getAppShortcuts();
         List normalList = new ArrayList();
         Iterator iterator = allRecommends.iterator();
         while (iterator.hasNext()) {
             AppShortcut cusFolder = (AppShortcut) iterator.next();
             // Non-special items and items for which addIfMatches returns true are skipped
             // entirely.
-            if (!CellLayoutUtils.isSpecialItem(cusFolder) || CellLayoutUtils.addIfMatches(recList, cusFolder, this.defaultScreen)) {
+            if (!CellLayoutUtils.isSpecialItem(cusFolder) || CellLayoutUtils.addIfMatches(recList, cusFolder, this.currentScreen)) {
                 continue;
             }
             // Pinned, type-7 and operating items keep their cell. All others are queued for
@@ -513,17 +512,17 @@ public final class AppClassifier extends AppClassificationBase {
     }
 
     private void collectWeChatApps(SparseArray cellSlots, List quality_apps, SlotIndexer siter) {
-        List packagesList = this.dataManager.getPackageItems();
-        // onArranged sees the list before any item is sorted out of it.
-        onArranged(packagesList);
+        List packagesList = this.dataManager.getShortcutItems();
+        // The list is filtered by id before any item is sorted out of it.
+        takeItemsById(packagesList);
         Iterator iterator = packagesList.iterator();
         while (iterator.hasNext()) {
             AppShortcut app = (AppShortcut) iterator.next();
             if (CellLayoutUtils.isSpecialItem(app)) {
-                if (isRecommended(app)) {
+                if (isInCurrentScreen(app)) {
                     quality_apps.add(app);
                 } else if ("com.tencent.mm".equals(app.pushItemSource)) {
-                    siter.tracker.getOrCreate(1).add(app);
+                    siter.tracker.getItems(1).add(app);
                 } else {
                     CellLayoutUtils.putItem(cellSlots, app);
                 }
@@ -533,12 +532,12 @@ public final class AppClassifier extends AppClassificationBase {
 
     // 收集所有推荐的App类型的特殊Items
     private void collectRecommendedApps(SparseArray slots, List recList) {
-        List qualityApps = this.dataManager.getQualityApps();
+        List qualityApps = this.dataManager.getRecommendedApps();
         Iterator iterator = qualityApps.iterator();
         while (iterator.hasNext()) {
             AppShortcut app = (AppShortcut) iterator.next();
             if ("qlauncher://launcher_app_recommended".equals(app.uri) && CellLayoutUtils.isSpecialItem(app)) {
-                if (isRecommended(app)) {
+                if (isInCurrentScreen(app)) {
                     recList.add(app);
                 } else {
                     CellLayoutUtils.putItem(slots, app);
@@ -562,7 +561,7 @@ public final class AppClassifier extends AppClassificationBase {
         }
         Iterator it = folders.iterator();
         while (it.hasNext()) {
-            if (((FolderInfo) it.next()).contents.isEmpty()) {
+            if (((FolderInfo) it.next()).items.isEmpty()) {
                 return true;
             }
         }
@@ -571,29 +570,29 @@ public final class AppClassifier extends AppClassificationBase {
 
     private boolean isUnplaceable(FolderInfo folder) {
         // Null, non-special and recommended folders are never put into a cell.
-        return folder == null || !CellLayoutUtils.isSpecialItem(folder) || isRecommended(folder);
+        return folder == null || !CellLayoutUtils.isSpecialItem(folder) || isInCurrentScreen(folder);
     }
 
     private static boolean isFixedItem(AppShortcut item) {
-        return item.isPinned || item.itemType == 7 || item.isOperating;
+        return item.excludeClassification || item.itemType == 7 || item.isOperating;
     }
 
     @Override
     protected final void init() {
         traceClassify("智能分类类型:CUSTOM_CLASSIFY \n");
         this.pageType = 2;
-        this.defaultScreen = LauncherManagerRefined.getDefaultScreen();
+        this.currentScreen = LauncherManagerRefined.getDefaultScreen();
         this.desktopData = TempDataFactory.create(2, this);
     }
 
     private void collectSearchWidgets(SparseArray cellSlots, List quality_ops) {
-        List eligibleWidgets = this.dataManager.getSearchWidgets();
+        List eligibleWidgets = this.dataManager.getLiveItems();
         Iterator waitingIt = eligibleWidgets.iterator();
         while (waitingIt.hasNext()) {
-            WidgetInfo widget = (WidgetInfo) waitingIt.next();
+            UriWidgetInfo widget = (UriWidgetInfo) waitingIt.next();
             // Recommended search widgets are dropped here rather than added to the recommended
             // list.
-            if ("qlauncher://launcher_widget_search".equals(widget.uri) && CellLayoutUtils.isSpecialItem(widget) && !isRecommended(widget)) {
+            if ("qlauncher://launcher_widget_search".equals(widget.uri) && CellLayoutUtils.isSpecialItem(widget) && !isInCurrentScreen(widget)) {
                 CellLayoutUtils.putItem(cellSlots, widget);
             }
         }

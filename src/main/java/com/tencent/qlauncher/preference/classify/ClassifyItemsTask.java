@@ -64,13 +64,13 @@ final class ClassifyItemsTask extends PreviewTask {
     private void applyPendingState() {
         // Only types 6 and 5 load preview data. Any other type leaves the classifier as it is.
         if (loader.classifyType == 6) {
-            loader.classifier.setTypes(new int[] { 4, 6 });
+            loader.networkHelper.deleteItemTypes(new int[] { 4, 6 });
             if (loader.previewData.screenItems != null) {
-                loader.classifier.loadScreenItems(loader.previewData.screenItems);
+                loader.networkHelper.updateItemValuesBatch(loader.previewData.screenItems);
             }
         } else if (loader.classifyType == 5) {
             if (loader.previewData.hotseatItems != null) {
-                loader.classifier.loadScreenItems(loader.previewData.hotseatItems);
+                loader.networkHelper.updateItemValuesBatch(loader.previewData.hotseatItems);
             }
         }
     }

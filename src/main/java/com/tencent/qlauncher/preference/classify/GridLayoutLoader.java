@@ -39,22 +39,22 @@ public final class GridLayoutLoader extends AppClassifyManager {
                 models = dataManager.getAppShortcuts();
                 break;
             case 1:
-                models = dataManager.getOfficeItems();
+                models = dataManager.getShortcutItems();
                 break;
             case 2:
-                models = dataManager.getToolItems();
+                models = dataManager.getWebAppItems();
                 break;
             case 3:
-                models = dataManager.getRecommendItems();
+                models = dataManager.getPushItems();
                 break;
             case 4:
                 folders = dataManager.getFolders();
                 break;
             case 7:
-                models = dataManager.getGameItems();
+                models = dataManager.getRecommendedApps();
                 break;
             case 10:
-                models = dataManager.getWebShortcutItems();
+                models = dataManager.getPromotionItems();
                 break;
             default:
                 break;
@@ -170,6 +170,20 @@ public final class GridLayoutLoader extends AppClassifyManager {
         currentScreen = LauncherManagerRefined.getDefaultScreen();
     }
 
+    /**
+     * Stores the cells assignPositions gave (or hands the items to the preview) and returns the
+     * [screen, cellX, cellY] of the last item, which has the highest screen. items is not empty.
+     */
+    private int[] storeItems(List items) {
+        if (!isFromLauncher) {
+            dataManager.updateCellsBatch(items);
+        } else {
+            callback.itemIds.addAll(items);
+        }
+        ItemInfo last = (ItemInfo) items.get(items.size() - 1);
+        return new int[] { last.screen, last.cellX, last.cellY };
+    }
+
     @Override
     protected final int getArrangeType() {
         List ignore = new ArrayList();
@@ -182,7 +196,7 @@ public final class GridLayoutLoader extends AppClassifyManager {
         if (!sortedItems.isEmpty()) {
             // The first returned index plus one gives the screen count, e.g. index 1 gives 2. It
             // stays 0 when nothing needs placing.
-            int[] nScreenToSkip = collectRecommended(sortedItems, screenData.screenCount);
+            int[] nScreenToSkip = storeItems(sortedItems);
             nRecommendScreenCount = nScreenToSkip[0] + 1;
             nScreenCount = nRecommendScreenCount;
 

@@ -72,7 +72,7 @@ public final class LauncherClassificationPreviewManager {
             getCallback().onPrepare();
         }
 
-        launcherManager.applyScreenData(previewData);
+        launcherManager.setLayoutConfig(previewData);
     }
 
     /**
@@ -95,7 +95,7 @@ public final class LauncherClassificationPreviewManager {
                 SettingsManager.getInstance().launcherModule.putBoolean("classify_canceled", false);
             }
 
-            launcher.getWorkspace().snapToScreen(0, true);
+            launcher.getWorkspace().snapToPage(0);
             break;
         }
         launcherManager.clearLayoutPending(false);

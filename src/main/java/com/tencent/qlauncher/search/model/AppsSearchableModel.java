@@ -54,8 +54,8 @@ public final class AppsSearchableModel extends SearchModelBase {
      */
     private void reloadIndex(Context context) {
         // Initializes the search manager before buildIndexText queries the apps.
-        LauncherSearchManager.initialize(context);
-        matchManager.setAppIndex(buildIndexText(context));
+        LauncherSearchManager.initAndInsertApps(context);
+        matchManager.initApps(buildIndexText(context));
     }
 
     private SearchMatchManager matchManager;
@@ -66,7 +66,7 @@ public final class AppsSearchableModel extends SearchModelBase {
      * 清除Index
      */
     public final void clearIndex() {
-        matchManager.clearAppIndex();
+        matchManager.releaseApps();
     }
 
     /**
@@ -77,10 +77,10 @@ public final class AppsSearchableModel extends SearchModelBase {
     private static String buildIndexText(Context context) {
         // One normalized title per line, for example "Mail\nMaps\n". Empty titles are skipped.
         StringBuilder builder = new StringBuilder();
-        List apps = LauncherSearchManager.queryApps(context, null, null, null);
+        List apps = LauncherSearchManager.queryAppInfos(context, null, null, null);
         if (apps != null && apps.size() >= 0) {
             for (Iterator itr = apps.iterator(); itr.hasNext();) {
-                AppSearchInfo appSearch = (AppSearchInfo) itr.next();
+                AppSearchItem appSearch = (AppSearchItem) itr.next();
                 if (!TextUtils.isEmpty(appSearch.title)) {
                     String title = normalize(appSearch.title.trim());
                     builder.append(title).append("\n");
@@ -142,17 +142,17 @@ public final class AppsSearchableModel extends SearchModelBase {
         // Keywords without Chinese go through the matcher; Chinese keywords are passed to
         // searchApps as-is.
         if(SearchUtils.indexOfChinese(keyword) == -1) {
-        	matchResults = matchManager.matchApps(context, keyword);
+        	matchResults = matchManager.findApps(context, keyword);
         }else{
         	matchResults = new String[]{keyword};
         }
         if (matchResults != null && matchResults.length > 0) {
             List searchAppReustList = LauncherApp.getInstance().getLauncherSearchManager().searchApps(matchResults, Integer.MAX_VALUE);
-            List spcialAppLists = new LauncherDataHelper().getSpecialApps();
+            List spcialAppLists = new LauncherDataHelper().getShortcutsInSpecialFolder();
             if (searchAppReustList != null) {
                 QRomLog.i(TAG, "loadApps, searchAppInfos != null");
                 for (int i = 0; i < searchAppReustList.size(); i++) {
-                    AppSearchInfo item = (AppSearchInfo) searchAppReustList.get(i);
+                    AppSearchItem item = (AppSearchItem) searchAppReustList.get(i);
                     boolean isSpecialApp = false;
                     // When isNotTmsSearchApp() is true, special apps (same package and class) and
                     // AppConstants.PACKAGE_NAME are left out.
@@ -172,7 +172,7 @@ public final class AppsSearchableModel extends SearchModelBase {
                     }
                     if (SearchUtils.isNotTmsSearchApp() && item.packageName.equals(AppConstants.PACKAGE_NAME))  continue;
 
-                    new AppSearchInfo();
+                    new AppSearchItem();
                     // Added before the limit check, so matchedApps can hold limit + 1 apps while
                     // items shows only limit of them.
                     matchedApps.add(item);

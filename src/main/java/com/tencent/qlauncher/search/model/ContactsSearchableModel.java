@@ -42,7 +42,7 @@ public final class ContactsSearchableModel extends SearchModelBase {
         StringBuilder indexText = new StringBuilder();
         appendContacts(context,ContactsContract.CommonDataKinds.Phone.CONTENT_URI,indexText);
         String indexed = indexText.toString();
-        matchManager.setContactIndex(indexed);
+        matchManager.initContacts(indexed);
         QRomLog.i(TAG, "init phone and sim contacts complete.");
     }
 
@@ -50,7 +50,7 @@ public final class ContactsSearchableModel extends SearchModelBase {
      * 清除Index
      */
     public final void clearIndex() {
-        matchManager.clearContactIndex();
+        matchManager.releaseContacts();
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class ContactsSearchableModel extends SearchModelBase {
         int contactResultCount = 0;
         if (!TextUtils.isEmpty(paramString)) {
             //联系人
-            String contacts[] = matchManager.matchContacts(context, paramString);
+            String contacts[] = matchManager.findContacts(context, paramString);
             if (contacts != null) {
                 // i advances by 3 per contact (two steps inside the loop and one in the header).
                 // Length 6 gives contacts at 0 and 3; a length that is not a multiple of 3 throws,

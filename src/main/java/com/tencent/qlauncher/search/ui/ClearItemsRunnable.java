@@ -12,15 +12,15 @@ final class ClearItemsRunnable implements Runnable
     
     @Override
     public final void run() {
-        // Clears only when the controller's query differs from lastQuery; lastQuery must not be
+        // Clears only when the controller's query differs from lastQuery; networkKeyword must not be
         // null.
-        if (!this.frame.lastQuery.equals(this.frame.searchController.getQuery())) {
+        if (!this.frame.networkKeyword.equals(this.frame.searchController.getQuery())) {
             QRomLog.d("SearchSuggestionsFrame", "Entering clear runnable...  now clear smartbox items.");
             // Locked on the frame so the clear cannot interleave with other code synchronized on
             // it.
             synchronized (this.frame) {
-                this.frame.smartboxItems.clearItems();
-                this.frame.clearSmartbox(4);
+                this.frame.smartboxModel.clearResults();
+                SearchSuggestionsFrame.access$2600(this.frame, 4);
             }
         }
     }

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.compatibility.CompatAsyncTask;
-import com.tencent.qlauncher.search.model.DetailedItem;
+import com.tencent.qlauncher.search.model.AppSearchItem2;
 import com.tencent.qlauncher.search.util.SearchUtils;
 
 import java.lang.ref.WeakReference;
@@ -26,7 +26,7 @@ final class GroupIconLoadTask extends CompatAsyncTask
      */
     private WeakReference viewRef;
     final SuggestionsGroupAdapter adapter;
-    private DetailedItem currentItem;
+    private AppSearchItem2 currentItem;
 
     public GroupIconLoadTask(SuggestionsGroupAdapter adapter)
     {
@@ -34,7 +34,7 @@ final class GroupIconLoadTask extends CompatAsyncTask
         viewRef = new WeakReference(adapter.listView);
     }
 
-    private Drawable loadIcon(DetailedItem... params)
+    private Drawable loadIcon(AppSearchItem2... params)
     {
         // Default result, returned when the task was cancelled or no bitmap could be loaded.
         Drawable theme = this.adapter.context.getResources().getDrawable(R.drawable.launcher_theme_ic_app_default);
@@ -51,7 +51,7 @@ final class GroupIconLoadTask extends CompatAsyncTask
 
             QRomLog.d("SuggestionsAdapter", "in doInBackground, thread id is " + Thread.currentThread().getId() + ", Item is " + currentItem.title);
 
-            final String key = currentItem.alphabetKey;
+            final String key = currentItem.iconUrl;
 
             final Map<String, Drawable> iconsCache = this.adapter.iconCache;
 
@@ -77,7 +77,7 @@ final class GroupIconLoadTask extends CompatAsyncTask
     @Override
     protected final Object doInBackground(Object[] params)
     {
-        return loadIcon((DetailedItem[]) params);
+        return loadIcon((AppSearchItem2[]) params);
     }
 
     @Override
@@ -92,9 +92,9 @@ final class GroupIconLoadTask extends CompatAsyncTask
         // loadIcon and has currentItem set.
         if ((!isCancelled()) && (result != null))
         {
-            this.adapter.loadingIcons.remove(currentItem.alphabetKey);
-            currentItem.fallbackIcon = result;
-            currentItem.hidden = true;
+            this.adapter.loadingIcons.remove(currentItem.iconUrl);
+            currentItem.icon = result;
+            currentItem.iconLoaded = true;
             ListView listView = (ListView) viewRef.get();
             if (listView != null)
             {

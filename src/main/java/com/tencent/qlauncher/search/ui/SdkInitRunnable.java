@@ -10,12 +10,12 @@ final class SdkInitRunnable implements Runnable
     
     @Override
     public final void run() {
-        this.frame.downloadManager = com.tencent.tmassistantsdk.openSDK.c.a_3();
+        this.frame.tmsSdk = com.tencent.tmassistantsdk.openSDK.c.a_3();
         // Given the application context, so the manager does not hold the frame's context.
-        this.frame.downloadManager.a(this.frame.context.getApplicationContext());
+        this.frame.tmsSdk.a(this.frame.context.getApplicationContext());
         int state = 0;
         try {
-            state = this.frame.downloadManager.a();
+            state = this.frame.tmsSdk.a();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -23,7 +23,7 @@ final class SdkInitRunnable implements Runnable
         // A throw leaves state at 0, which also counts as ready; any other returned value leaves
         // the SDK not ready.
         if (state == 0) {
-            this.frame.setSdkReady(true);
+            SearchSuggestionsFrame.access$2400(this.frame, true);
         }
     }
 }

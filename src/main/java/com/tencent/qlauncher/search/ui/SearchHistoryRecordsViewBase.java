@@ -9,16 +9,16 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tencent.qlauncher.ComponentStateHelper;
+import com.tencent.qlauncher.PackageManagerUtils;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.search.SearchTag;
-import com.tencent.qlauncher.search.model.SearchHistoryTag;
+import com.tencent.qlauncher.search.model.SearchHistoryItem;
 import com.tencent.qlauncher.search.util.SearchUtils;
 
 import java.net.URISyntaxException;
 
 /**
- * A history entry view. A click on the text dispatches on the SearchHistoryTag type.
+ * A history entry view. A click on the text dispatches on the SearchHistoryItem type.
  */
 public class SearchHistoryRecordsViewBase extends FrameLayout implements View.OnClickListener {
 
@@ -63,20 +63,20 @@ public class SearchHistoryRecordsViewBase extends FrameLayout implements View.On
 
     private void handleItemClick(View v) {
         Intent intent = null;
-        // The tag must be a SearchHistoryTag, or the cast throws.
-        SearchHistoryTag tag = (SearchHistoryTag) v.getTag();
+        // The tag must be a SearchHistoryItem, or the cast throws.
+        SearchHistoryItem tag = (SearchHistoryItem) v.getTag();
         // Type 1 checks that the package is installed before launching and shows a toast if it is
         // not. The parsed intent must name a component.
         if (tag.type == 1) {
             try {
-                intent = Intent.parseUri(tag.uri, 0);
+                intent = Intent.parseUri(tag.intent, 0);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
 
             if (intent != null) {
                 try {
-                    ComponentStateHelper.checkPackageInstalled(intent.getComponent().getPackageName(), 0);
+                    PackageManagerUtils.getPackageInfo2(intent.getComponent().getPackageName(), 0);
                     SearchUtils.startActivitySafely(context, intent);
                 } catch (PackageManager.NameNotFoundException e) {
                     showToast(context.getString(R.string.search_app_uninstalled));
@@ -84,21 +84,21 @@ public class SearchHistoryRecordsViewBase extends FrameLayout implements View.On
             }
         } else if (tag.type == 4) {
             try {
-                intent = Intent.parseUri(tag.uri, 0);
+                intent = Intent.parseUri(tag.intent, 0);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
             SearchUtils.startActivitySafely(context, intent);
         } else if (tag.type == 2) {
             try {
-                intent = Intent.parseUri(tag.uri, 0);
+                intent = Intent.parseUri(tag.intent, 0);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
             SearchUtils.startActivitySafely(context, intent);
         } else if (tag.type == 3) {
             try {
-                intent = Intent.parseUri(tag.uri, 0);
+                intent = Intent.parseUri(tag.intent, 0);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
@@ -106,7 +106,7 @@ public class SearchHistoryRecordsViewBase extends FrameLayout implements View.On
         } else if (tag.type == 5) {
             try {
                 // Intent.getIntent parses the same way as parseUri(uri, 0).
-                intent = Intent.getIntent(tag.uri);
+                intent = Intent.getIntent(tag.intent);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }

@@ -25,7 +25,7 @@ final class SearchModelLoadTask extends CompatAsyncTask
             final SearchMatchManager search = LauncherApp.getInstance().getLauncherSearchManager().getMatchManager();
             // Runs before the model is built, on every load.
             LibraryLoader.initYiyaConfig();
-            this.frame.appsModel = new AppsSearchableModel(this.frame.context, search);
+            this.frame.localAppModel = new AppsSearchableModel(this.frame.context, search);
         }
         catch (Exception e) {
             QRomLog.e("SearchSuggestionsFrame", e.getMessage());

@@ -21,19 +21,18 @@ import android.widget.FrameLayout;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.NativeSearchState;
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.defaultapp.IntentResolver;
+import com.tencent.qlauncher.defaultapp.DefaultAppManager;
 import com.tencent.qlauncher.engine.stat.StatManager;
 import com.tencent.qlauncher.search.SearchBoxCallback;
 import com.tencent.qlauncher.search.SearchMainActivity;
 import com.tencent.qlauncher.search.SearchMoreManager;
 import com.tencent.qlauncher.search.model.AppSearchItem2;
-import com.tencent.qlauncher.search.model.ContactModel;
-import com.tencent.qlauncher.search.model.LocalAppModel;
+import com.tencent.qlauncher.search.model.AppsSearchableModel;
+import com.tencent.qlauncher.search.model.ContactsSearchableModel;
 import com.tencent.qlauncher.search.model.SearchHistoryModel;
 import com.tencent.qlauncher.search.model.SearchHistoryItem;
 import com.tencent.qlauncher.search.model.SearchItem;
-import com.tencent.qlauncher.search.model.SearchQuery;
-import com.tencent.qlauncher.search.model.SearchResult;
+import com.tencent.qlauncher.search.model.SearchParam;
 import com.tencent.qlauncher.search.model.SmartboxModel;
 import com.tencent.qlauncher.search.model.UrlCompleteModel;
 import com.tencent.qlauncher.search.util.SearchPrefs;
@@ -53,13 +52,13 @@ import qrom.component.log.QRomLog;
  */
 public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callback, View.OnClickListener, AdapterView.OnItemClickListener {
     Context context;
-    LocalAppModel localAppModel = null;
-    ContactModel contactModel = null;
+    AppsSearchableModel localAppModel = null;
+    ContactsSearchableModel contactModel = null;
     private SearchHistoryModel historyModel = null;
 
     SmartboxModel smartboxModel;
     private SuggestionsGroupAdapter suggestionsAdapter;
-    private SuggestionsGroupListView suggestionsListView;
+    private SuggestionsView suggestionsListView;
     private int suggestionType;
     private final Handler uiHandler;
     String networkKeyword;
@@ -129,8 +128,8 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
         this.tmsSdk = null;
         this.actionType = 0;
         this.updateMode = 1;
-        this.delayedUpdateTask = new i(this);
-        this.networkKeywordTask = new k(this);
+        this.delayedUpdateTask = new SuggestionsRefreshRunnable(this);
+        this.networkKeywordTask = new ClearItemsRunnable(this);
         this.lastClickTime = 0L;
         this.lastItemClickTime = 0L;
         this.context = context;
@@ -145,7 +144,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
     protected void onFinishInflate() {
         this.suggestionsAdapter = new SuggestionsGroupAdapter(this.context);
         this.suggestionsAdapter.setClickListener((View.OnClickListener) this);
-        this.suggestionsListView = (SuggestionsGroupListView) findViewById(R.id.search_suggestions_listview);
+        this.suggestionsListView = (SuggestionsView) findViewById(R.id.search_suggestions_listview);
         this.suggestionsListView.setAdapter(this.suggestionsAdapter);
         this.suggestionsAdapter.setListView(this.suggestionsListView);
         this.suggestionsListView.setOnItemClickListener(this);
@@ -170,13 +169,13 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
         this.workerThread = new HandlerThread("SearchWorkerThread");
         this.workerThread.start();
         this.workerHandler = new Handler(this.workerThread.getLooper());
-        this.workerHandler.post(new l(this));
+        this.workerHandler.post(new SdkInitRunnable(this));
     }
 
     private void loadInitialData() {
         NativeSearchState.init();
-        new m(this).executeOnThreadPool(new Void[0]);
-        new n(this).executeOnThreadPool(new Void[0]);
+        new SearchModelLoadTask(this).executeOnThreadPool(new Void[0]);
+        new SmartboxLoadTask(this).executeOnThreadPool(new Void[0]);
     }
 
     /**
@@ -203,13 +202,13 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
         if (diff <= 0 || diff >= 500) {
             boolean isAction;
             SearchUtils.hideKeyboard(this.context, this);
-            SearchResult result;
+            SearchItem result;
             Object object = v.getTag();
             if (object instanceof ViewHolder) {
                 result = ((ViewHolder) object).result;
                 isAction = ((ViewHolder) object).isActionItem;
             } else {
-                result = (SearchResult) v.getTag();
+                result = (SearchItem) v.getTag();
                 isAction = false;
             }
             if (result == null) {
@@ -218,7 +217,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
             QRomLog.d("SearchSuggestionsFrame", "onClick text is " + result.title);
             int kind = result.type;
             if (this.searchController.getQuery() != null) {
-                StatManager.record("QLAUNCHER_WIFI_RECORD_574", this.searchController.getQuery());
+                StatManager.recordFlow("QLAUNCHER_WIFI_RECORD_574", this.searchController.getQuery());
             }
             // An action item switches the search mode instead of opening anything. An item kind
             // not listed leaves suggestionType unchanged, but the search still reruns after 100
@@ -267,9 +266,9 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
                 default:
                     // Only type 1 with variant 0 is recorded before launch. Every other type still
                     // launches through startActivitySafely.
-                    if (kind == 1 && result.variant == 0) {
-                        StatManager.record("QLAUNCHER_WIFI_RECORD_566", result.intent.toUri(0));
-                        StatManager.count("QLAUNCHER_WIFI_COUNT_602");
+                    if (kind == 1 && result.style == 0) {
+                        StatManager.recordFlow("QLAUNCHER_WIFI_RECORD_566", result.intent.toUri(0));
+                        StatManager.recordCount("QLAUNCHER_WIFI_COUNT_602");
                     }
                     SearchUtils.startActivitySafely(this.context, result.intent);
                     return;
@@ -287,7 +286,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
         this.lastItemClickTime = clickTime;
         // Same 500 ms debounce as onClick, kept separately in lastItemClickTime.
         if (diff <= 0 || diff >= 500) {
-            SearchResult result = this.suggestionsAdapter.getResult(position);
+            SearchItem result = this.suggestionsAdapter.getResult(position);
             if (result == null) {
                 return;
             }
@@ -296,7 +295,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
                 case 2:
                     SearchUtils.startActivitySafely(this.context, result.intent);
                     countId = "QLAUNCHER_WIFI_COUNT_601";
-                    StatManager.count(countId);
+                    StatManager.recordCount(countId);
                     return;
                 case 4:
                     // kind 5 items must be AppSearchItem2. openItem and reportItemStat cast them
@@ -306,7 +305,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
                     if (item.kind == 5) {
                         openItem(item);
                         countId = "QLAUNCHER_WIFI_COUNT_597";
-                        StatManager.count(countId);
+                        StatManager.recordCount(countId);
                         return;
                     }
                     // Kinds 0 and 100 carry a keyword in title. Every other kind carries a link in
@@ -342,7 +341,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
                 case 101:
                 case 102:
                     // Types 101 and 102 are handled on the worker thread, not here.
-                    this.workerHandler.post(new o(this, result));
+                    this.workerHandler.post(new ShowResultRunnable(this, result));
                     return;
                 case 103:
                 case 104:
@@ -353,10 +352,10 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
                     SearchMoreManager.getInstance().openByType(new int[] {5, 0, 8, 4, 1}[kind - 103]);
                     return;
                 default:
-                    if (kind == 1 && result.variant == 0) {
-                        StatManager.record("QLAUNCHER_WIFI_COUNT_602", result.intent.toUri(0));
+                    if (kind == 1 && result.style == 0) {
+                        StatManager.recordFlow("QLAUNCHER_WIFI_COUNT_602", result.intent.toUri(0));
                         countId = "QLAUNCHER_WIFI_COUNT_602";
-                        StatManager.count(countId);
+                        StatManager.recordCount(countId);
                     }
                     SearchUtils.startActivitySafely(this.context, result.intent);
                     return;
@@ -419,18 +418,18 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
      */
     private boolean openMarketDetails(AppSearchItem2 appItem) {
         try {
-            String url = "qb://market/softdetail?&pkgname=" + appItem.packageName + "&b_f=" + SearchUtils.readChannelId();
-            if (SearchUtils.hasBrowserInstalled()) {
-                if (SearchUtils.isTmsBrowserVersionOk(this.context, 52)) {
+            String url = "qb://market/softdetail?&pkgname=" + appItem.packageName + "&b_f=" + SearchUtils.readChannel();
+            if (SearchUtils.hasBrowser()) {
+                if (SearchUtils.isTmsBrowserSupported(this.context, 52)) {
                     SearchUtils.openInBrowser(this.context, url);
                     return true;
                 }
             } else if (SearchUtils.isMttInstalled()) {
-                if (SearchUtils.isMttVersionOk(this.context, 52)) {
+                if (SearchUtils.isMttSupported(this.context, 52)) {
                     SearchUtils.openInMtt(this.context, url);
                     return true;
                 }
-            } else if (SearchUtils.isMttX86Installed() && SearchUtils.isMttX86VersionOk(this.context, 52)) {
+            } else if (SearchUtils.isMttX86Installed() && SearchUtils.isMttX86Supported(this.context, 52)) {
                 SearchUtils.openInMttX86(this.context, url);
                 return true;
             }
@@ -488,10 +487,10 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
                 break;
         }
         if (recordId != null && recordObj != null) {
-            StatManager.record(recordId, recordObj);
+            StatManager.recordFlow(recordId, recordObj);
         }
         if (countId != null) {
-            StatManager.count(countId);
+            StatManager.recordCount(countId);
         }
     }
 
@@ -499,21 +498,21 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
      * View id 0 dials and id 1 texts, using url as the number. An empty url or any other id starts
      * nothing. Launch failures are logged and not thrown.
      */
-    private void launchFromView(View v, SearchResult result) {
-        IntentResolver intentResolver = IntentResolver.getInstance();
+    private void launchFromView(View v, SearchItem result) {
+        DefaultAppManager intentResolver = DefaultAppManager.getInstance();
         Intent i = null;
         String url = result.url;
         switch (v.getId()) {
             case 0:
-                StatManager.count("QLAUNCHER_WIFI_COUNT_557");
+                StatManager.recordCount("QLAUNCHER_WIFI_COUNT_557");
                 if (TextUtils.isEmpty(url)) {
                     i = null;
                     break;
                 } else {
-                    Intent i2 = intentResolver.createDialIntent(url);
+                    Intent i2 = intentResolver.getCallIntent(url);
                     // When a default dialer resolves, the intent is pinned to that exact
                     // component. For SMS, only the package is pinned.
-                    ComponentName componentName = IntentResolver.resolveComponent(intentResolver.getDefaultDialer(), this.context);
+                    ComponentName componentName = DefaultAppManager.findMatchingComponent(intentResolver.getDialIntent(), this.context);
                     if (componentName != null) {
                         i2.setClassName(componentName.getPackageName(), componentName.getClassName());
                     }
@@ -525,13 +524,13 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
                     break;
                 }
             case 1:
-                StatManager.count("QLAUNCHER_WIFI_COUNT_558");
+                StatManager.recordCount("QLAUNCHER_WIFI_COUNT_558");
                 if (TextUtils.isEmpty(url)) {
                     i = null;
                     break;
                 } else {
-                    Intent i3 = intentResolver.createSmsIntent(url);
-                    ComponentName componentName2 = IntentResolver.resolveComponent(intentResolver.getDefaultSmsApp(), this.context);
+                    Intent i3 = intentResolver.getSmsIntent(url);
+                    ComponentName componentName2 = DefaultAppManager.findMatchingComponent(intentResolver.getMmsIntent(), this.context);
                     if (componentName2 != null) {
                         i3.setPackage(componentName2.getPackageName());
                     }
@@ -552,7 +551,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
         }
     }
 
-    private void handleItemClick(View v, SearchResult result) {
+    private void handleItemClick(View v, SearchItem result) {
         SearchItem item = (SearchItem) result;
         reportItemStat(item);
         // An app item acts only while installState is 0. It is set to 1 before the attempts, so a
@@ -565,7 +564,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
                 historyTag.content = result.title;
                 historyTag.type = 0;
                 historyTag.intent = "";
-                StatManager.count("QLAUNCHER_WIFI_COUNT_598");
+                StatManager.recordCount("QLAUNCHER_WIFI_COUNT_598");
                 // Install order: the store's push intent, then the SDK task (only when sdkReady),
                 // then a direct download.
                 if (openTmsInstall(appItem) || postInstallTask(appItem)) {
@@ -603,50 +602,50 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
         if (TextUtils.isEmpty(this.searchController.getQuery())) {
             return;
         }
-        ArrayList<Pair<String, List<SearchResult>>> groups = new ArrayList<>();
+        ArrayList<Pair<String, List<SearchItem>>> groups = new ArrayList<>();
         // Update type 1 shows everything, 3 only contacts, 4 only local apps. Any other value sets
         // an empty group list.
         if (updateType == 1) {
             // All contents.
             if (this.contactModel != null) {
-                List<SearchResult> contacts = this.contactModel.getResults();
+                List<SearchItem> contacts = this.contactModel.getItems();
                 addGroup(groups, this.context.getString(R.string.groupname_contanct), contacts);
             }
             if (this.localAppModel != null) {
-                List<SearchResult> apps = this.localAppModel.getResults();
+                List<SearchItem> apps = this.localAppModel.getItems();
                 addGroup(groups, this.context.getString(R.string.groupname_localApp), apps);
             }
             // Smartbox groups follow the order the model supplies. Ids not listed, such as 2 or 6,
             // are skipped, and a repeated id adds its group again.
-            Iterator iterator = this.smartboxModel.getGroupOrder().iterator();
+            Iterator iterator = this.smartboxModel.getUrlTypes().iterator();
             while (iterator.hasNext()) {
                 switch ((Integer) iterator.next()) {
                     case 0:
-                        List<SearchResult> ohots = this.smartboxModel.getResults(5);
+                        List<SearchItem> ohots = this.smartboxModel.getItemsByType(5);
                         addGroup(groups, this.context.getString(R.string.groupname_hotword), ohots);
                         break;
                     case 1:
-                        List<SearchResult> oweb = this.smartboxModel.getResults(3);
+                        List<SearchItem> oweb = this.smartboxModel.getItemsByType(3);
                         addGroup(groups, this.context.getString(R.string.groupname_novel), oweb);
                         break;
                     case 3:
-                        List<SearchResult> news = this.smartboxModel.getResults(4);
+                        List<SearchItem> news = this.smartboxModel.getItemsByType(4);
                         addGroup(groups, this.context.getString(R.string.groupname_news), news);
                         break;
                     case 4:
-                        List<SearchResult> oshouji = this.smartboxModel.getResults(2);
+                        List<SearchItem> oshouji = this.smartboxModel.getItemsByType(2);
                         addGroup(groups, this.context.getString(R.string.groupname_video), oshouji);
                         break;
                     case 5:
-                        List<SearchResult> ohaina = this.smartboxModel.getResults(7);
+                        List<SearchItem> ohaina = this.smartboxModel.getItemsByType(7);
                         addGroup(groups, this.context.getString(R.string.groupname_hainaApp), ohaina);
                         break;
                     case 7:
-                        List<SearchResult> otopsite = this.smartboxModel.getResults(6);
+                        List<SearchItem> otopsite = this.smartboxModel.getItemsByType(6);
                         addGroup(groups, this.context.getString(R.string.groupname_topsite), otopsite);
                         break;
                     case 8:
-                        List<SearchResult> omusic = this.smartboxModel.getResults(1);
+                        List<SearchItem> omusic = this.smartboxModel.getItemsByType(1);
                         addGroup(groups, this.context.getString(R.string.groupname_music), omusic);
                         break;
                     default:
@@ -656,13 +655,13 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
         } else if (updateType == 3) {
             // Only contacts.
             if (this.contactModel != null) {
-                List<SearchResult> contacts = this.contactModel.getResults();
+                List<SearchItem> contacts = this.contactModel.getItems();
                 addGroup(groups, this.context.getString(R.string.groupname_contanct), contacts);
             }
         } else if (updateType == 4) {
             // Only local apps.
             if (this.localAppModel != null) {
-                List<SearchResult> apps = this.localAppModel.getResults();
+                List<SearchItem> apps = this.localAppModel.getItems();
                 addGroup(groups, this.context.getString(R.string.groupname_localApp), apps);
             }
         }
@@ -675,9 +674,9 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
      * Skips groups with an empty title or no results. Otherwise it marks the first result as the
      * group head, which modifies the model's own list.
      */
-    private static void addGroup(List<Pair<String, List<SearchResult>>> groups, String groupTitle, List<SearchResult> models) {
+    private static void addGroup(List<Pair<String, List<SearchItem>>> groups, String groupTitle, List<SearchItem> models) {
         if (!TextUtils.isEmpty(groupTitle) && models != null && models.size() > 0) {
-            models.get(0).isGroupHead = true;
+            models.get(0).first = true;
             groups.add(new Pair<>(groupTitle, models));
         }
     }
@@ -686,17 +685,17 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
      * historyModel is also locked on its own monitor, in addition to the frame lock.
      */
     private synchronized void clearAllData() {
-        this.urlCompleteModel.clear();
+        this.urlCompleteModel.clearItems();
         synchronized (this.historyModel) {
-            this.historyModel.clear();
+            this.historyModel.clearHistory();
         }
         if (this.localAppModel != null) {
-            this.localAppModel.clear();
+            this.localAppModel.clearItems();
         }
         if (this.contactModel != null) {
-            this.contactModel.clear();
+            this.contactModel.clearItems();
         }
-        this.smartboxModel.clear();
+        this.smartboxModel.clearResults();
     }
 
     final void finishSearchActivity() {
@@ -710,8 +709,8 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
      * caller.
      */
     private synchronized void refreshDelayed(int updateType) {
-        SearchQuery query = new SearchQuery(this.searchController.getQuery(), 2);
-        this.uiHandler.postDelayed(new p(this), 0L);
+        SearchParam query = new SearchParam(this.searchController.getQuery(), 2);
+        this.uiHandler.postDelayed(new ShowCurrentRunnable(this), 0L);
     }
 
     /**
@@ -720,7 +719,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
      * refresh.
      */
     private synchronized void handleActionTypeSelected(int actionType) {
-        SearchQuery query = new SearchQuery(this.searchController.getQuery(), 2);
+        SearchParam query = new SearchParam(this.searchController.getQuery(), 2);
         switch (actionType) {
             case 101:
                 if (this.contactModel != null) {
@@ -728,7 +727,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
                 }
                 this.actionType = 3;
                 LauncherApp.getInstance().setActionType(this.actionType);
-                StatManager.count("QLAUNCHER_WIFI_COUNT_585");
+                StatManager.recordCount("QLAUNCHER_WIFI_COUNT_585");
                 break;
             case 102:
                 if (this.localAppModel != null) {
@@ -736,10 +735,10 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
                 }
                 this.actionType = 4;
                 LauncherApp.getInstance().setActionType(this.actionType);
-                StatManager.count("QLAUNCHER_WIFI_COUNT_586");
+                StatManager.recordCount("QLAUNCHER_WIFI_COUNT_586");
                 break;
         }
-        this.uiHandler.postDelayed(new q(this), 0L);
+        this.uiHandler.postDelayed(new ShowWaitRunnable(this), 0L);
     }
 
     private synchronized void updateSuggestionsInternal(int updateType) {
@@ -754,11 +753,11 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
             this.suggestionType = 55001;
         } else {
             reportEntrySource();
-            SearchQuery searchQuery = new SearchQuery(query, updateType, mapSearchCodeToType(this.suggestionType));
+            SearchParam searchQuery = new SearchParam(query, updateType, mapSearchCodeToType(this.suggestionType));
             // 55001 searches all three models. 55002 searches only contacts, and 55003 only local
             // apps. Every other code searches only the smartbox model.
             if (this.suggestionType != 55002 && this.suggestionType != 55003) {
-                this.smartboxModel.search(this.context, searchQuery);
+                this.smartboxModel.requestSearch(this.context, searchQuery);
             }
             if ((this.suggestionType == 55001 || this.suggestionType == 55002) && this.contactModel != null) {
                 this.contactModel.search(this.context, searchQuery, isAllMode());
@@ -767,18 +766,18 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
                 this.localAppModel.search(this.context, searchQuery, isAllMode());
             }
         }
-        this.uiHandler.postDelayed(new r(this, query, updateType), 0L);
+        this.uiHandler.postDelayed(new VisibilityRunnable(this, query, updateType), 0L);
     }
 
     private static void reportEntrySource() {
         String source = LauncherApp.getInstance().getEntryFrom();
         if (source != null) {
             if (source.equals("from_widget")) {
-                StatManager.count("QLAUNCHER_WIFI_COUNT_603");
+                StatManager.recordCount("QLAUNCHER_WIFI_COUNT_603");
             } else if (source.equals("from_icon")) {
-                StatManager.count("QLAUNCHER_WIFI_COUNT_604");
+                StatManager.recordCount("QLAUNCHER_WIFI_COUNT_604");
             } else if (source.equals("from_touch")) {
-                StatManager.count("QLAUNCHER_WIFI_COUNT_605");
+                StatManager.recordCount("QLAUNCHER_WIFI_COUNT_605");
             }
         }
     }
@@ -802,7 +801,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
         // query must not be null, because the URL matcher below is given it directly.
         String query = this.searchController.getQuery();
         if (this.searchController.getQuery() != null) {
-            StatManager.record("QLAUNCHER_WIFI_RECORD_574", this.searchController.getQuery());
+            StatManager.recordFlow("QLAUNCHER_WIFI_RECORD_574", this.searchController.getQuery());
         }
         if (Patterns.WEB_URL.matcher(query).matches()) {
             url = query;
@@ -822,15 +821,15 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
         this.workerHandler.removeCallbacksAndMessages(null);
         this.uiHandler.removeCallbacksAndMessages(null);
         if (this.localAppModel != null) {
-            this.localAppModel.release();
+            this.localAppModel.clearIndex();
             this.localAppModel = null;
         }
         if (this.contactModel != null) {
-            this.contactModel.release();
+            this.contactModel.clearIndex();
             this.contactModel = null;
         }
         if (this.smartboxModel != null) {
-            this.smartboxModel.release();
+            this.smartboxModel.cancelSearch();
         }
         this.suggestionsListView.setAdapter(null);
         this.suggestionsAdapter.release();
@@ -862,7 +861,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
                 // cannot run in between. refreshDelayed takes the same lock again, which is
                 // allowed because Java monitors are reentrant.
                 synchronized (this) {
-                    this.smartboxModel.setResponse(rsp1, isAllMode());
+                    this.smartboxModel.handleResponse(rsp1, isAllMode());
                     refreshDelayed(4);
                 }
                 return false;
@@ -881,7 +880,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
             Intent i = new Intent("com.tencent.qrom.tms.appstore.ACTION_PUSH");
             i.setData(Uri.parse("tmast://download?sdcardlink=sdcardlink&pname=" + appItem.packageName + "&oplist=3&from_action=true&actionflag=3"));
             this.context.startActivity(i);
-            StatManager.count("QLAUNCHER_WIFI_COUNT_568");
+            StatManager.recordCount("QLAUNCHER_WIFI_COUNT_568");
             finishSearchActivity();
             return true;
         } catch (ActivityNotFoundException e) {
@@ -897,7 +896,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
     private boolean postInstallTask(AppSearchItem2 appItem) {
         if (this.sdkReady) {
             try {
-                this.workerHandler.post(new j(this, appItem));
+                this.workerHandler.post(new ReportRunnable(this, appItem));
                 return true;
             } catch (Exception ex) {
                 QRomLog.e("SearchSuggestionsFrame", ex);
@@ -930,7 +929,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
                     if (param.contains("songid")) {
                         String deepLinkUrl = "androidqqmusic://from=y.qq.com&mid=23&k1=0&k2=" + param.split("=")[1];
                         openUrlExternal(this.context, deepLinkUrl);
-                        StatManager.count("QLAUNCHER_WIFI_COUNT_571");
+                        StatManager.recordCount("QLAUNCHER_WIFI_COUNT_571");
                         return true;
                     }
                 }
@@ -948,7 +947,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
      */
     private static void openUrlExternal(Context context, String url) {
         boolean launched = false;
-        if (SearchUtils.hasBrowserInstalled()) {
+        if (SearchUtils.hasBrowser()) {
             launched = SearchUtils.openInBrowser(context, url);
         }
         if (!launched && SearchUtils.isMttInstalled()) {
@@ -984,6 +983,20 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
                 return 6;
             case 55010:
                 return 7;
+        }
+    }
+
+    /**
+     * Tag of a tapped child view of a row: the row's result, and whether the view is the group's
+     * action (narrowing the search to that group) rather than the result itself.
+     */
+    static final class ViewHolder {
+        SearchItem result;
+        boolean isActionItem;
+
+        ViewHolder(SearchItem result, boolean isActionItem) {
+            this.result = result;
+            this.isActionItem = isActionItem;
         }
     }
 

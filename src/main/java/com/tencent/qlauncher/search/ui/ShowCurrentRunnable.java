@@ -13,6 +13,6 @@ final class ShowCurrentRunnable implements Runnable
     
     @Override
     public final void run() {
-        this.frame.refreshSuggestions(this.frame.pendingMode);
+        SearchSuggestionsFrame.access$2800(this.frame, this.frame.updateMode);
     }
 }

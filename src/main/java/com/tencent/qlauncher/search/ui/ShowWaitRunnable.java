@@ -13,6 +13,6 @@ final class ShowWaitRunnable implements Runnable
     
     @Override
     public final void run() {
-        this.frame.refreshSuggestions(1);
+        SearchSuggestionsFrame.access$2800(this.frame, this.frame.actionType);
     }
 }

@@ -25,7 +25,7 @@ final class SmartboxLoadTask extends CompatAsyncTask
             final SearchMatchManager search = LauncherApp.getInstance().getLauncherSearchManager().getMatchManager();
             // Runs before the model is built, on every load.
             LibraryLoader.initYiyaConfig();
-            this.frame.contactsModel = new ContactsSearchableModel(this.frame.context, search);
+            this.frame.contactModel = new ContactsSearchableModel(this.frame.context, search);
         }
         catch (Exception e) {
             QRomLog.e("SearchSuggestionsFrame", e.getMessage());

@@ -13,6 +13,6 @@ final class SuggestionsRefreshRunnable implements Runnable
     
     @Override
     public final void run() {
-        this.frame.search(this.frame.pendingQuery);
+        SearchSuggestionsFrame.access$2300(this.frame, this.frame.updateMode);
     }
 }

@@ -22,14 +22,14 @@ final class VisibilityRunnable implements Runnable
     public final void run() {
         if (TextUtils.isEmpty(this.query)) {
             this.frame.setVisibility(8);
-            // The callback hears of a hide after it happens and of a show before it; it must not
+            // The wait screen shows after the list hides and hides before it shows; it must not
             // be null.
-            this.frame.callback.onVisibilityChanged(true);
+            this.frame.waitScreen.setContentVisible(true);
         }
         else {
-            this.frame.callback.onVisibilityChanged(false);
+            this.frame.waitScreen.setContentVisible(false);
             this.frame.setVisibility(0);
-            this.frame.refreshSuggestions(this.mode);
+            SearchSuggestionsFrame.access$2800(this.frame, this.mode);
         }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.channel.ChannelBranchManager;
-import com.tencent.qlauncher.common.CityLookup;
+import com.tencent.qlauncher.common.CityInfo;
 import com.tencent.qlauncher.theme.core.ThemeLoader;
 import com.tencent.qlauncher.theme.core.ThemeResources;
 import com.tencent.qlauncher.widget.WeatherInfo;
@@ -162,14 +162,14 @@ public final class WeatherClockUtil {
 	 */
 	public static String getCityName(WeatherInfo info) {
 		if (info != null) {
-			CityLookup cityItem = CityLookup.findByName(info.mCityName);
+			CityInfo cityItem = CityInfo.findByName(info.mCityName);
 			if (cityItem != null) {
 				boolean localeChanged = ChannelBranchManager.isChineseLocale();
 				if (localeChanged) {
-					if (!TextUtils.isEmpty(cityItem.primaryName)) {
-						return cityItem.primaryName;
-					} else if (!TextUtils.isEmpty(cityItem.secondaryName)) {
-						return cityItem.secondaryName;
+					if (!TextUtils.isEmpty(cityItem.getCityName())) {
+						return cityItem.getCityName();
+					} else if (!TextUtils.isEmpty(cityItem.getName())) {
+						return cityItem.getName();
 					}
 					return "";
 				}

@@ -1,5 +1,7 @@
 package com.tencent.qlauncher.widget.v2;
 
+import com.tencent.qube.view.ViewPager;
+
 final class PagerSetItemRunnable implements Runnable {
     final ViewPager pager;
 
@@ -11,6 +13,6 @@ final class PagerSetItemRunnable implements Runnable {
     public final void run() {
         // Sets the current page again without animation, which settles the pager when this runs
         // after being posted.
-        this.pager.setCurrentPage(this.pager.currentPage, false);
+        this.pager.setCurrentPage(this.pager.getCurrentPage(), false);
     }
 }

@@ -1,5 +1,7 @@
 package com.tencent.qlauncher.widget.v2;
 
+import com.tencent.qube.view.ViewPager;
+
 /**
  * Scroll and page-selection callbacks for ViewPager. onPageSelected passes the new page before the
  * old one.

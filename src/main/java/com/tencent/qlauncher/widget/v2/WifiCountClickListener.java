@@ -2,7 +2,7 @@ package com.tencent.qlauncher.widget.v2;
 
 import android.view.View;
 
-import com.tencent.qlauncher.engine.stat.StatManager;
+import com.tencent.qlauncher.engine.stat.StatisticsReporter;
 
 final class WifiCountClickListener
         implements View.OnClickListener {
@@ -16,8 +16,8 @@ final class WifiCountClickListener
 
     @Override
     public final void onClick(View v) {
-        // Closes the dialog, then reports QLAUNCHER_WIFI_COUNT_450 to StatManager.
+        // Closes the dialog, then reports QLAUNCHER_WIFI_COUNT_450 to StatisticsReporter.
         this.dialog.dismiss();
-        StatManager.report("QLAUNCHER_WIFI_COUNT_450");
+        StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_450");
     }
 }

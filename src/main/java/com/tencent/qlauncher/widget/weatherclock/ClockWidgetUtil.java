@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.channel.ChannelBranchManager;
-import com.tencent.qlauncher.common.CityLookup;
+import com.tencent.qlauncher.common.CityInfo;
 import com.tencent.qlauncher.theme.core.ThemeLoader;
 import com.tencent.qlauncher.theme.core.ThemeResources;
 import com.tencent.qlauncher.widget.WeatherInfo;
@@ -377,17 +377,17 @@ public final class ClockWidgetUtil {
     public static String getCityName(WeatherInfo caches) {
         String cityName = "";
         if (caches != null) {
-            CityLookup item = CityLookup
+            CityInfo item = CityInfo
                     .findByName(caches.mCityName);
             if (item != null) {
                 // In the Chinese locale a known city shows primaryName, or else secondaryName. If
                 // both are empty the result is "". Unknown cities and other locales show the raw
                 // mCityName.
                 if (ChannelBranchManager.isChineseLocale()) {
-                    if (!TextUtils.isEmpty(item.primaryName)) {
-                        cityName = item.primaryName;
-                    } else if (!TextUtils.isEmpty(item.secondaryName)) {
-                        cityName = item.secondaryName;
+                    if (!TextUtils.isEmpty(item.getCityName())) {
+                        cityName = item.getCityName();
+                    } else if (!TextUtils.isEmpty(item.getName())) {
+                        cityName = item.getName();
                     }
                 } else {
                     cityName = caches.mCityName;

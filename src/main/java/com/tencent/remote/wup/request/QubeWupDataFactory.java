@@ -44,9 +44,8 @@ import android.util.SparseArray;
 import com.qq.a.a.e;
 import com.qq.taf.a.h;
 import com.tencent.qlauncher.common.CityInfo;
-import com.tencent.qlauncher.theme.core.ThemeItem;
+import com.tencent.qlauncher.theme.core.ThemeInfo;
 import com.tencent.qlauncher.utils.LauncherUtils;
-import com.tencent.remote.wup.guid.DefaultGuid;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,6 +54,7 @@ import java.util.Map;
 
 import qrom.component.log.QRomLog;
 import qrom.component.wup.QRomWupCodecUtils;
+import qrom.component.wup.QRomWupConstants;
 import qrom.component.wup.QRomWupDataBuilder;
 
 public final class QubeWupDataFactory {
@@ -310,9 +310,9 @@ public final class QubeWupDataFactory {
             Map<String, Integer> infoVerMap = new HashMap<String, Integer>();
             Map<String, String> md5Map = new HashMap<String, String>();
             for (Object item : themeItems) {
-                ThemeItem ti = (ThemeItem) item;
-                infoVerMap.put(ti.themeId, ti.infoVer);
-                md5Map.put(ti.themeId, ti.md5 != null ? ti.md5 : "");
+                ThemeInfo ti = (ThemeInfo) item;
+                infoVerMap.put(String.valueOf(ti.themeId), ti.themeInfoVersion);
+                md5Map.put(String.valueOf(ti.themeId), ti.md5 != null ? ti.md5 : "");
             }
             UpdateThemeReq req = new UpdateThemeReq();
             req.setStUserInfo(userInfo);
@@ -333,7 +333,7 @@ public final class QubeWupDataFactory {
         req.setStUserInfo(userInfo);
         req.setIPageNo(pageNo);
         req.setIPageSize(THEME_PAGE_SIZE);
-        if (com.tencent.qlauncher.thirdpartycoop.qqdownloader.IpConfigHolder.isCoopEnabled()) {
+        if (com.tencent.qlauncher.thirdpartycoop.appupdate.QQDownloaderUpdate.hasSupportedQQDownloader()) {
             req.setIFrom(1);
         } else {
             req.setIFrom(0);
@@ -385,7 +385,7 @@ public final class QubeWupDataFactory {
      * @return
      */
     public static e getWeatherReq(UserInfo userinfo, byte[] guid, byte[] lbskey, CityInfo cityi, String localtime) {
-        byte[] EMPTY_GUID = DefaultGuid.EMPTY_GUID;
+        byte[] EMPTY_GUID = QRomWupConstants.WUP_DEFAULT_GUID;
         if (guid == null || guid.length == 0) {
             guid = EMPTY_GUID;
         }
@@ -404,7 +404,7 @@ public final class QubeWupDataFactory {
 
     public static e getWeatherWithLocationReq(UserInfo userinfo, byte[] guid, byte[] lbskey,
             ArrayList qubelocation, String latestTime, String latitude, String longitude) {
-        byte[] EMPTY_GUID = DefaultGuid.EMPTY_GUID;
+        byte[] EMPTY_GUID = QRomWupConstants.WUP_DEFAULT_GUID;
         if (guid == null || guid.length == 0) {
             guid = EMPTY_GUID;
         }
@@ -435,7 +435,7 @@ public final class QubeWupDataFactory {
     }
 
     public static e getWeatherByCityReq(UserInfo userinfo, byte[] guid, byte[] lbskey, String query, String location) {
-        byte[] EMPTY_GUID = DefaultGuid.EMPTY_GUID;
+        byte[] EMPTY_GUID = QRomWupConstants.WUP_DEFAULT_GUID;
         if (guid == null || guid.length == 0) {
             guid = EMPTY_GUID;
         }

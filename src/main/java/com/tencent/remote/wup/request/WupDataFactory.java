@@ -34,9 +34,9 @@ import android.util.SparseArray;
 
 import com.qq.a.a.e;
 import com.qq.taf.a.h;
-import com.tencent.qlauncher.common.CityLookup;
+import com.tencent.qlauncher.common.CityInfo;
 import com.tencent.qlauncher.theme.core.ThemeInfo;
-import com.tencent.qlauncher.thirdpartycoop.market.AppMarketCoop;
+import com.tencent.qlauncher.thirdpartycoop.appupdate.QQDownloaderUpdate;
 import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.qube.display.DisplayHelper;
@@ -169,7 +169,7 @@ public final class WupDataFactory
         themeReq.setIPageNo(pageNo);
         
         themeReq.setIPageSize(60);
-        if (AppMarketCoop.isMarketSupported())
+        if (QQDownloaderUpdate.hasSupportedQQDownloader())
             themeReq.setIFrom(1);
         else {
             themeReq.setIFrom(0);
@@ -199,7 +199,7 @@ public final class WupDataFactory
         return createReqNamed("", "getWallPaperColumnInfo", "stReq", req);
     }
     
-    public static e weatherReqByCity(UserInfo userInfo, byte[] guid, byte[] key, CityLookup mCityLookup, String localTime)
+    public static e weatherReqByCity(UserInfo userInfo, byte[] guid, byte[] key, CityInfo mCityLookup, String localTime)
     {
         if ((guid == null) || (guid.length == 0)) {
             guid = WupConstants.DEFAULT_GUID;

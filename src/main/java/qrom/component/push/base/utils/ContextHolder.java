@@ -81,7 +81,7 @@ public class ContextHolder {
 		}
 		
 		if (null == this.qua && null != getContext()) {
-			this.qua = DeviceInfo.generateQua(getContext());
+			this.qua = DeviceInfo.getQua(getContext());
 			this.setQua(this.qua);
 		}
 

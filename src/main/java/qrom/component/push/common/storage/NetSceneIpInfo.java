@@ -18,6 +18,11 @@ import qrom.component.push.base.utils.NetworkUtil;
 import qrom.component.push.base.utils.StorageDirUtil;
 
 public class NetSceneIpInfo {
+	/** Kinds of the last working address kept per network scene; the ordinal is stored. */
+	public enum eNetSceneSvrType {
+		WUPPROXY_SC, PUSHSOCKET_SC, PUSHSOCKET_LC
+	}
+
 	private static NetSceneIpInfo instance = null;
 
 	private ArrayList infoList = null;
@@ -78,7 +83,7 @@ public class NetSceneIpInfo {
 		String ipport = null;
 		int netType = NetworkUtil.getNetType(ContextHolder.getInstance().getContext());
 		String apnType = NetworkUtil.getApnType();
-		String ssid = NetworkUtil.getSsid(ContextHolder.getInstance().getContext());
+		String ssid = NetworkUtil.getCurrentSsid(ContextHolder.getInstance().getContext());
 		ArrayList<NetSceneInfo> listtmp = new ArrayList<NetSceneInfo>(infoList);
 		
 		for(NetSceneInfo item : listtmp) {
@@ -108,7 +113,7 @@ public class NetSceneIpInfo {
 		
 		int netType = NetworkUtil.getNetType(ContextHolder.getInstance().getContext());
 		String apnType = NetworkUtil.getApnType();
-		String ssid = NetworkUtil.getSsid(ContextHolder.getInstance().getContext());
+		String ssid = NetworkUtil.getCurrentSsid(ContextHolder.getInstance().getContext());
 
 		info.timeStamp = System.currentTimeMillis();
 		info.netType = netType;
@@ -146,7 +151,7 @@ public class NetSceneIpInfo {
 
 	private void trimOldEntries(ArrayList arrayList) {
 	    if(arrayList!=null && 30<=arrayList.size()){
-	        Collections.sort(arrayList, new TimeStampComparator(this));
+	        Collections.sort(arrayList, new NetSceneInfoComparator(this));
 	        int count = 0;
 	        for(Iterator l = arrayList.iterator(); l.hasNext();){
 	          l.next();

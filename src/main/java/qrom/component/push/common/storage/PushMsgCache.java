@@ -98,7 +98,7 @@ public class PushMsgCache extends PersistentList {
 	
 	private void trimToRecent(){
 		ArrayList listtmp = list;
-		Collections.sort(listtmp, new PushMsgComparator(this));
+		Collections.sort(listtmp, new PushMsgTimeComparator(this));
 		Iterator l = listtmp.iterator();
 		for (; l.hasNext();) {
 			l.next();
@@ -138,7 +138,7 @@ public class PushMsgCache extends PersistentList {
 
 			if (mHeartBeatRateList.size() >= 3) {
 				Collections.sort(mHeartBeatRateList,
-						new HeartbeatComparator(this));
+						new HeartBeatComparator(this));
 
 				long begin = ((Long)mHeartBeatRateList.get(0)).longValue();
 				long end = ((Long)mHeartBeatRateList.get(mHeartBeatRateList

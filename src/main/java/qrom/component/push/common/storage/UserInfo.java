@@ -23,6 +23,11 @@ import qrom.component.push.base.utils.StringUtil;
 import qrom.component.push.wup.PushWupManager;
 
 public class UserInfo extends PersistentMap{
+	/** Server lists kept per network: the WUP proxies and the push sockets. */
+	public enum eSvrType {
+		WUPPROXY, PUSHSOCKET
+	}
+
 
 	private static final String logTag = UserInfo.class.getSimpleName();
 
@@ -84,7 +89,7 @@ public class UserInfo extends PersistentMap{
 		ArrayList ret = null;
 		
 		if(4 == NetworkUtil.getNetType(ContextHolder.getInstance().getContext())) {
-			String ssid = NetworkUtil.getSsid(ContextHolder.getInstance().getContext());
+			String ssid = NetworkUtil.getCurrentSsid(ContextHolder.getInstance().getContext());
 			if(svrType == eSvrType.WUPPROXY)
 				ret = getList(2, ssid, false);
 			else
@@ -141,7 +146,7 @@ public class UserInfo extends PersistentMap{
 		ArrayList ret = null;
 		
 		if(4 == NetworkUtil.getNetType(ContextHolder.getInstance().getContext())) {
-			String ssid = NetworkUtil.getSsid(ContextHolder.getInstance().getContext());
+			String ssid = NetworkUtil.getCurrentSsid(ContextHolder.getInstance().getContext());
 			if(svrType == eSvrType.WUPPROXY)
 				ret = getList(2, ssid, true);
 			else
@@ -435,11 +440,11 @@ public class UserInfo extends PersistentMap{
                       String item = (String)iterator.next();
                       String[] arrayOfString = item.split(":");
                       if (arrayOfString[0].equals("000")) {
-                        TimedKey timedkey = new TimedKey(this);
-                        timedkey.timeStamp = arrayOfString[1];
+                        TimedEntry timedkey = new TimedEntry(this);
+                        timedkey.timeTag = arrayOfString[1];
                         timedkey.key = (String)entry.getKey();
                         list.add(timedkey);
-                        LogUtil.LogD(logTag, "before : allTimeList t=" + timedkey.timeStamp + ((String)entry.getKey()) + "\n");
+                        LogUtil.LogD(logTag, "before : allTimeList t=" + timedkey.timeTag + ((String)entry.getKey()) + "\n");
                         break;
                       }
                   }
@@ -448,11 +453,11 @@ public class UserInfo extends PersistentMap{
             }
           }
           if (list.size() >= 15){
-            Collections.sort(list, new TimedKeyComparator(this));
+            Collections.sort(list, new AllTimeComparator(this));
             int d = 0;
             for (Iterator iterator1 = list.iterator(); iterator1.hasNext();){
-              TimedKey timedkey = (TimedKey)iterator1.next();
-              LogUtil.LogD(logTag, "remove : allTimeList t=" + timedkey.timeStamp + (timedkey.key) + "\n");
+              TimedEntry timedkey = (TimedEntry)iterator1.next();
+              LogUtil.LogD(logTag, "remove : allTimeList t=" + timedkey.timeTag + (timedkey.key) + "\n");
               d++;
               map.remove(timedkey.key);
               if(d==5)

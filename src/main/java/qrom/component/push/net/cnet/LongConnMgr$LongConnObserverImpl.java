@@ -1,7 +1,7 @@
 package qrom.component.push.net.cnet;
 
 import qrom.component.push.base.utils.LogUtil;
-import qrom.component.push.debug.DebugLog;
+import qrom.component.push.log.PushLogger;
 
 /**
  * Forwards native long-connection events to the manager's listener. Each call checks listener for
@@ -29,7 +29,7 @@ public class LongConnMgr$LongConnObserverImpl extends LongConnObserver
   public void onResponse(boolean isTimeOut, byte[] rspData, int timeused)
   {
     try {
-      DebugLog.log("Tcp recive " + rspData.length + " bytes");
+      PushLogger.logMessage("Tcp recive " + rspData.length + " bytes");
       // Any response marks the connection live. A null rspData throws here and is only logged.
       this.manager.connInfo.connected = true;
       if (this.manager.listener != null)

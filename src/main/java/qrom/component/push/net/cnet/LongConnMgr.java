@@ -1,23 +1,22 @@
 package qrom.component.push.net.cnet;
 
-import org.chromium.base.JNINamespace;
+import com.tencent.smtt.core.annotation.JNINamespace;
 
-import qrom.component.push.base.events.EventBus;
-import qrom.component.push.base.events.EventConstans$ID;
+import qrom.component.push.base.events.EventDispatcher;
+import qrom.component.push.base.events.EventConstans;
 import qrom.component.push.base.events.EventListener;
-import qrom.component.push.base.events.PushEvent;
+import qrom.component.push.base.events.EventMessage;
 import qrom.component.push.base.utils.LogUtil;
-import qrom.component.push.debug.DebugLog;
+import qrom.component.push.log.PushLogger;
 import qrom.component.push.net.ConnCallback;
 import qrom.component.push.net.ConnInfo;
-import qrom.component.push.net.LongConnProxy$DO_LC_CONNECT_ST;
-import qrom.component.push.net.LongConnector;
+import qrom.component.push.net.ConnManager;
 
 /**
  * Java side of a native long connection. nativePtr is the native handle and is 0 after destory.
  */
 @JNINamespace("push")
-public class LongConnMgr implements EventListener, LongConnector
+public class LongConnMgr implements EventListener, ConnManager
 {
   static final String TAG = LongConnMgr.class.getSimpleName();
   private int nativePtr = 0;
@@ -35,7 +34,7 @@ public class LongConnMgr implements EventListener, LongConnector
     this.nativePtr = nativeInit();
     this.listener = listener;
     this.observer = new LongConnMgr$LongConnObserverImpl(this);
-    EventBus.getInstance().register(new EventConstans$ID[] { EventConstans$ID.EVENT_CLOSE_LC }, this);
+    EventDispatcher.getInstance().addListener(new EventConstans.ID[] { EventConstans.ID.EVENT_CLOSE_LC }, this);
   }
 
   public boolean isConnected() {
@@ -48,7 +47,7 @@ public class LongConnMgr implements EventListener, LongConnector
   }
 
   @Override
-  public LongConnProxy$DO_LC_CONNECT_ST doLcConnect(String host, int port)
+  public ConnManager.DO_LC_CONNECT_ST doLcConnect(String host, int port)
   {
     // The lock serializes connect attempts, so the address and the connected flag are set
     // together.
@@ -58,16 +57,16 @@ public class LongConnMgr implements EventListener, LongConnector
       if (doConnect(host, port, this.observer.mNatviePtr)) {
         this.connInfo.setAddress(host, port);
         this.connInfo.connected = true;
-        return LongConnProxy$DO_LC_CONNECT_ST.IP_OK;
+        return ConnManager.DO_LC_CONNECT_ST.IP_OK;
       }
 
-      return LongConnProxy$DO_LC_CONNECT_ST.IP_NOK;
+      return ConnManager.DO_LC_CONNECT_ST.IP_NOK;
     }
   }
 
   @Override
   public int doLcSend(byte[] bytes) {
-    DebugLog.log("Tcp send " + bytes.length + " bytes");
+    PushLogger.logMessage("Tcp send " + bytes.length + " bytes");
     LogUtil.LogD(TAG, "Tcp send length=" + bytes.length + " bytes");
     return doAsyncRequest(bytes);
   }
@@ -80,7 +79,7 @@ public class LongConnMgr implements EventListener, LongConnector
     // always runs.
     try {
       destory();
-      EventBus.getInstance().unregister(new EventConstans$ID[] { EventConstans$ID.EVENT_CLOSE_LC }, this);
+      EventDispatcher.getInstance().removeListener(new EventConstans.ID[] { EventConstans.ID.EVENT_CLOSE_LC }, this);
     }
     catch (Exception e) {
       LogUtil.LogE(TAG, e);
@@ -156,10 +155,10 @@ public class LongConnMgr implements EventListener, LongConnector
   }
 
   @Override
-  public void onNotify(PushEvent pushEvent)
+  public void onNotify(EventMessage pushEvent)
   {
     // Only EVENT_CLOSE_LC is acted on; other event ids are ignored.
-    switch (pushEvent.id) {
+    switch (pushEvent.eventId) {
       case EVENT_CLOSE_LC:
         LogUtil.LogD(TAG, "kytest qrom.component.push.action.closeLc doClose");
         doClose();

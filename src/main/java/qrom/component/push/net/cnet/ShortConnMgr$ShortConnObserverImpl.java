@@ -19,7 +19,7 @@ public class ShortConnMgr$ShortConnObserverImpl
   public void onException(String paramString)
   {
     if (this.observer != null) {
-      this.observer.onError();
+      this.observer.onSocketException();
     }
   }
   
@@ -29,7 +29,7 @@ public class ShortConnMgr$ShortConnObserverImpl
     try
     {
       if ((this.observer != null) && (paramArrayOfByte != null) && (paramInt > 0)) {
-        this.observer.onData(paramArrayOfByte, paramInt);
+        this.observer.onResponse(paramArrayOfByte, paramInt);
       } else {
         LogUtil.LogD("ShortConnMgr", "ShortConnObserverImpl mAObserver=" + this.observer + " content=" + paramArrayOfByte + " len=" + paramInt);
       }

@@ -2,7 +2,7 @@ package qrom.component.push.net.cnet;
 
 import java.util.HashMap;
 
-import org.chromium.base.JNINamespace;
+import com.tencent.smtt.core.annotation.JNINamespace;
 
 import qrom.component.push.base.utils.LogUtil;
 import qrom.component.push.base.utils.NetworkUtil;

@@ -1,6 +1,6 @@
 package qrom.component.push.net.cnet;
 
-import org.chromium.base.JNINamespace;
+import com.tencent.smtt.core.annotation.JNINamespace;
 
 import qrom.component.push.base.utils.LogUtil;
 
