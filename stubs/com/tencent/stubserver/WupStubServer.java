@@ -5,9 +5,18 @@
 // config (qrom.component.config.QRomWupConfig, test environment at 127.0.0.1:18000).
 package com.tencent.stubserver;
 
+import OPT.AppIconInfo;
+import OPT.AppInfoReq;
+import OPT.AppInfoRsp;
 import OPT.AppUrl;
+import OPT.GetSurveyReq;
+import OPT.GetSurveyRsp;
+import OPT.OptionItem;
 import OPT.PullAppUrlReq;
 import OPT.PullAppUrlRsp;
+import OPT.SubmitSurveyReq;
+import OPT.SubmitSurveyRsp;
+import OPT.SurveyInfo;
 
 import TRom.LoginReq;
 import TRom.LoginRsp;
@@ -27,7 +36,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public final class WupStubServer {
     public static final int DEFAULT_PORT = 18000;
@@ -40,6 +51,13 @@ public final class WupStubServer {
     private final int port;
     private final Map<String, Function> functions = new HashMap<String, Function>();
     private HttpServer server;
+    /** "package/class" of the apps whose icons were uploaded (collect.upload). */
+    private final Set<String> iconsKnown = new HashSet<String>();
+    /** The one open survey: id, question, options and the votes each option got. */
+    static final int SURVEY_ID = 1;
+    static final String SURVEY_QUESTION = "Which part of the home screen do you use most?";
+    static final String[] SURVEY_OPTIONS = {"Folders", "Widgets", "Search"};
+    private final int[] surveyVotes = new int[SURVEY_OPTIONS.length];
 
     public WupStubServer(int port) {
         this.port = port;
@@ -74,6 +92,148 @@ public final class WupStubServer {
             @Override
             public void call(e request, e reply) {
                 reply.a("", 0);
+            }
+        });
+        register("tromlogin", "getIpList", new Function() {
+            @Override
+            public void call(e request, e reply) {
+                Object req = request.a("stIPListReq");
+                ArrayList<String> addrs = new ArrayList<String>();
+                addrs.add("http://127.0.0.1:" + WupStubServer.this.port);
+                reply.a("", 0);
+                if (req instanceof TRom.IPListReq) {
+                    TRom.IPListReq r = (TRom.IPListReq) req;
+                    ArrayList<TRom.JoinIPInfo> infos = new ArrayList<TRom.JoinIPInfo>();
+                    for (Integer type : r.vIPType == null ? new ArrayList<Integer>() : r.vIPType) {
+                        TRom.JoinIPInfo info = new TRom.JoinIPInfo();
+                        info.eIPType = type.intValue();
+                        info.eApnType = r.eApnType;
+                        info.eNetType = r.eNetType;
+                        info.vIPList = addrs;
+                        infos.add(info);
+                    }
+                    TRom.IPListRsp rsp = new TRom.IPListRsp();
+                    rsp.vJoinIPInfo = infos;
+                    reply.a("stIPListRsp", rsp);
+                } else {
+                    OPT.IPListReq r = (OPT.IPListReq) req;
+                    ArrayList infos = new ArrayList();
+                    if (r != null && r.vIPType != null) {
+                        for (Object type : r.vIPType) {
+                            OPT.JoinIPInfo info = new OPT.JoinIPInfo();
+                            info.eIPType = ((Integer) type).intValue();
+                            info.eApnType = r.eApnType;
+                            info.vIPList = addrs;
+                            infos.add(info);
+                        }
+                    }
+                    OPT.IPListRsp rsp = new OPT.IPListRsp();
+                    rsp.vJoinIPInfo = infos;
+                    reply.a("stIPListRsp", rsp);
+                }
+            }
+        });
+        // App report: answers with the reported apps whose icons this server has not got yet.
+        register("collect", "report", new Function() {
+            @Override
+            public void call(e request, e reply) {
+                AppInfoReq req = (AppInfoReq) request.a("stAppInfoReq");
+                ArrayList<AppIconInfo> wanted = new ArrayList<AppIconInfo>();
+                if (req != null && req.vAppIconInfo != null) {
+                    for (Object o : req.vAppIconInfo) {
+                        AppIconInfo app = (AppIconInfo) o;
+                        synchronized (WupStubServer.this) {
+                            if (iconsKnown.contains(app.sPackageName + "/" + app.sClassName)) {
+                                continue;
+                            }
+                        }
+                        AppIconInfo ask = new AppIconInfo();
+                        ask.sPackageName = app.sPackageName;
+                        ask.sClassName = app.sClassName;
+                        ask.sTitle = app.sTitle;
+                        ask.eItemType = app.eItemType;
+                        wanted.add(ask);
+                    }
+                }
+                reply.a("", 0);
+                reply.a("stAppInfoRsp", new AppInfoRsp(wanted));
+            }
+        });
+        // Icon upload: keeps which apps came with icon data.
+        register("collect", "upload", new Function() {
+            @Override
+            public void call(e request, e reply) {
+                AppInfoReq req = (AppInfoReq) request.a("stAppInfoReq");
+                int stored = 0;
+                if (req != null && req.vAppIconInfo != null) {
+                    for (Object o : req.vAppIconInfo) {
+                        AppIconInfo app = (AppIconInfo) o;
+                        if (app.vIconData != null && app.vIconData.length > 0) {
+                            synchronized (WupStubServer.this) {
+                                iconsKnown.add(app.sPackageName + "/" + app.sClassName);
+                            }
+                            stored++;
+                        }
+                    }
+                }
+                reply.a("", stored);
+            }
+        });
+        register("", "machineReport", new Function() {
+            @Override
+            public void call(e request, e reply) {
+                reply.a("", request.containsKey("stQubeMachineReportReq") ? 0 : -1);
+            }
+        });
+        // Surveys: the open survey for any device with a GUID; none without one.
+        register("qlansurvey", "getSurvey", new Function() {
+            @Override
+            public void call(e request, e reply) {
+                GetSurveyReq req = (GetSurveyReq) request.a("stReq");
+                ArrayList<SurveyInfo> surveys = new ArrayList<SurveyInfo>();
+                if (req != null && req.vGuid != null && req.vGuid.length > 0) {
+                    SurveyInfo info = new SurveyInfo();
+                    info.iSurveyId = SURVEY_ID;
+                    info.sQuestion = SURVEY_QUESTION;
+                    info.sPicUrl = "";
+                    ArrayList<String> options = new ArrayList<String>();
+                    for (String option : SURVEY_OPTIONS) {
+                        options.add(option);
+                    }
+                    info.vtOptions = options;
+                    surveys.add(info);
+                }
+                reply.a("", 0);
+                reply.a("stRsp", new GetSurveyRsp(surveys));
+            }
+        });
+        // Survey answer: counts the chosen options and answers with every option's votes.
+        register("qlansurvey", "submitSurveyResult", new Function() {
+            @Override
+            public void call(e request, e reply) {
+                SubmitSurveyReq req = (SubmitSurveyReq) request.a("stReq");
+                if (req == null || req.sResult == null || req.sResult.iSurveyId != SURVEY_ID) {
+                    reply.a("", -1);
+                    return;
+                }
+                byte[] chosen = req.sResult.vtOptionResult == null ? new byte[0] : req.sResult.vtOptionResult;
+                ArrayList<OptionItem> result = new ArrayList<OptionItem>();
+                synchronized (WupStubServer.this) {
+                    for (int i = 0; i < SURVEY_OPTIONS.length; i++) {
+                        boolean selected = i < chosen.length && chosen[i] != 0;
+                        if (selected) {
+                            surveyVotes[i]++;
+                        }
+                        OptionItem item = new OptionItem();
+                        item.sOption = SURVEY_OPTIONS[i];
+                        item.iTimes = surveyVotes[i];
+                        item.sAdvice = "";
+                        item.isSelected = selected;
+                        result.add(item);
+                    }
+                }
+                reply.a("", 0);
+                reply.a("stRsp", new SubmitSurveyRsp(SURVEY_ID, result));
             }
         });
     }

@@ -9,6 +9,7 @@ import android.os.Handler;
 import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qlauncher.preference.LauncherPreferences;
 import com.tencent.qlauncher.theme.IconUpdateRepository;
+import com.tencent.qube.memory.CacheableDrawableWorker;
 import com.tencent.qube.memory.StorageDirectories;
 
 import java.io.File;
@@ -67,7 +68,7 @@ private void clearTheme() {
 }
 
 private void clearWallpaper() {
-	File externalWallpaperDir = StorageDirectories.getExternalDirectory(this, "wallpaper", true);
+	File externalWallpaperDir = CacheableDrawableWorker.getDiskCacheDir(this, "wallpaper", true);
 	File internalWallpaperDir = StorageDirectories.getInternalDirectory(this, "wallpaper", true);
 	if (externalWallpaperDir != null)
 		deleteTree(externalWallpaperDir);

@@ -26,6 +26,7 @@ import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.engine.webview.WebViewHolder;
 import com.tencent.qube.engine.webview.HolderManager;
 import com.tencent.qube.engine.webview.WebViewFactory;
+import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.qube.utils.BitmapFileUtils;
 import com.tencent.qube.utils.BrowserLauncher;
 import com.tencent.qube.utils.QubeLog;
@@ -274,7 +275,7 @@ public class QubeBrowserActivity extends Activity implements Handler.Callback, B
                 // thumbnail, e.g. id 42 removes "42.jpg".
                 if (startMode == 6) {
                     int id = (int) requestId;
-                    BitmapFileUtils.deleteFile(BitmapFileUtils.getSnapshotDir().getAbsolutePath(), id + ".jpg");
+                    QubeFileUtil.deleteFileInDir(BitmapFileUtils.getSnapshotDir().getAbsolutePath(), id + ".jpg");
                     HubUtils.clearHubThumbnail(this, id);
                 }
             } else { // A WebViewHolder already exists
@@ -354,7 +355,7 @@ public class QubeBrowserActivity extends Activity implements Handler.Callback, B
                     QubeLog.d(TAG, "createWebViewWithHolder");
                     BrowserEngine.getInstance().getHolderManager().createWebView(BrowserEngine.getInstance().getWebViewFactory(), holder);
                     if (holder.webView != null) {
-                        holder.webView.loadUrl(BitmapFileUtils.getStartPageUrl());
+                        holder.webView.loadUrl(BitmapFileUtils.getHomeUrl());
                     }
                 }
                 webViewContainer.setWebViewHolder(holder);

@@ -3,6 +3,7 @@ package com.tencent.settings;
 import android.content.Context;
 
 import com.tencent.settings.fragment.BaseSettingView;
+import com.tencent.settings.fragment.SettingBackupRestoreManagerView;
 import com.tencent.settings.fragment.SettingCloudEducateView;
 import com.tencent.settings.fragment.SettingCloudInfoView;
 import com.tencent.settings.fragment.SettingDesktopLayoutView;
@@ -35,6 +36,8 @@ final class SettingPageFactory {
             return new SettingUserCeSurvyListView(context);
         } else if ("key_setting_user_ce_survy".equals(pageId)) {
             return new SettingUserCeSurvyView(context);
+        } else if ("key_setting_backup_restore".equals(pageId)) {
+            return new SettingBackupRestoreManagerView(context);
         }
         return null;
     }

@@ -196,7 +196,7 @@ public final class QStatExecutor
   public static void recordCatchedCrash(Exception paramException, String paramString, byte[] paramArrayOfByte)
   {
     QStatisticImpl.getInstance();
-    CrashReporter.reportCaughtException(paramException, paramString, paramArrayOfByte);
+    CrashReporter.reportException(paramException, paramString, paramArrayOfByte);
   }
   
   public static void triggerWupMonitorData(Map paramMap)

@@ -8,6 +8,8 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import com.tencent.qlauncher.home.HubHost;
+
 /**
  * Vertical scroller with drag, fling and spring-back. Subclasses set the content height through
  * setScrollRange. While dragging, scrollY can go past either end by up to getOverScrollRange().
@@ -44,7 +46,7 @@ public abstract class BaseScrollView extends ViewGroup {
     private int scrollRange; // the range of scrollview's height
 
     // the listener for scroll view
-    DefaultLinkController scrollListener;    
+    HubHost scrollListener;    
 
     public BaseScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -259,6 +261,19 @@ public abstract class BaseScrollView extends ViewGroup {
         scrollRunnable.start(velocityY);
     }
 
+    /** The hub told of the header showing or hiding, scroll ends and the scroll position. */
+    public final void setScrollListener(HubHost listener) {
+        scrollListener = listener;
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (scrollListener != null) {
+            scrollListener.onScrollPositionChanged(t);
+        }
+    }
+
     // stop scroll
     public final void stopScroll() {
         scrollRunnable.stop();
@@ -385,7 +400,7 @@ public abstract class BaseScrollView extends ViewGroup {
     private boolean canScroll() {
         // not restrict scroll operation when scrollListener is null
         // or scrollListener can scroll
-        boolean ret = scrollListener == null || scrollListener.isScrollEnabled();
+        boolean ret = scrollListener == null || scrollListener.isDragAllowed();
         return ret;
     }
 }

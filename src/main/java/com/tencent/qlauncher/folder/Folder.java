@@ -1533,7 +1533,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         return openState == -1 || openState == 0;
     }
 
-    private boolean isOpened() {
+    public final boolean isOpened() {
         return openState == 2;
     }
 

@@ -8,7 +8,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.tencent.qlauncher.compatibility.view.ViewHelper;
 import com.tencent.qlauncher.home.DragLayer;
-import com.tencent.qube.device.DeviceScreenInfo;
+import com.tencent.qube.display.DisplayHelper;
 
 final class FolderOpenAnimationListener extends AnimatorListenerAdapter {
 
@@ -49,8 +49,8 @@ final class FolderOpenAnimationListener extends AnimatorListenerAdapter {
 
         // Full screen is turned off only when the parent is the DragLayer.
         if ( parent instanceof DragLayer) {
-            DeviceScreenInfo.getInstance();
-            DeviceScreenInfo.setFullScreen(folder.launcher, false);
+            DisplayHelper.getInstance();
+            DisplayHelper.setTranslucentNavigationBar(folder.launcher, false);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.tencent.qlauncher.folder;
 
-import com.tencent.qube.device.DeviceScreenInfo;
+import com.tencent.qube.display.DisplayHelper;
 
 /**
  * When run, switches the launcher to full-screen mode. The getInstance() result is not used.
@@ -14,7 +14,7 @@ final class FolderStatsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DeviceScreenInfo.getInstance();
-        DeviceScreenInfo.setFullScreen(folder.launcher, true);
+        DisplayHelper.getInstance();
+        DisplayHelper.setTranslucentNavigationBar(folder.launcher, true);
     }
 }

@@ -414,7 +414,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
             dialog.setTitle(R.string.info);
             dialog.setMessage(R.string.has_more_unavailable_apps_tips);
             dialog.setButtons(android.R.string.ok);
-            dialog.setListeners(new UnavailableAppsListener(this, dialog));
+            dialog.setButtonListeners(new UnavailableAppsListener(this, dialog));
             dialog.show();
         }
 
@@ -517,7 +517,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
         dialog.setTitle(isWxGroup ? R.string.delete_wxgroup : R.string.delete_folder);
         dialog.setMessage(isWxGroup ? R.string.delete_wxgroup_tips : R.string.release_allapp_infolder);
         dialog.setButtons(android.R.string.ok, android.R.string.cancel);
-        dialog.setListeners(new DeleteConfirmListener(this, item,
+        dialog.setButtonListeners(new DeleteConfirmListener(this, item,
                 isWxGroup, dialog), new DeleteCancelListener(this, dialog));
         dialog.setDismissListener(new DeleteDismissListener(this));
         dialog.show();

@@ -16,7 +16,7 @@ final class DeleteOldThemeIconRunnable implements Runnable
     {
         if (this.launcher.mIsOverInstall)
         {
-            BackgroundWorker.addDelayTask(LauncherApp.getInstance(), "work_delete_old_theme_icon", 2000L);
+            BackgroundWorker.startDelayed(LauncherApp.getInstance(), "work_delete_old_theme_icon", 2000L);
         }
 
         Launcher.refreshThemeIcons(this.launcher, this.launcher.mIsOverInstall);

@@ -40,7 +40,7 @@ final class ItemMatchTask extends LauncherTask {
                 folderItem = (FolderInfo) this.manager.appsGroups.get(item.container);
                 if (folderItem != null && !folderItem.items.isEmpty()) {
                     for (AppShortcut it : (ArrayList<AppShortcut>) folderItem.items) {
-                        if (it.matchesItem(item)) {
+                        if (it.isSameApp(item)) {
                             highLightItems.add(it);
                             result.add(new ItemBundle(it, null, folderItem));
                         }
@@ -50,7 +50,7 @@ final class ItemMatchTask extends LauncherTask {
                 // Only AppShortcut entries can match, and one requested item may match several
                 // entries.
                 for (ItemInfo it2 : (List<ItemInfo>) localItems) {
-                    if ((it2 instanceof AppShortcut) && ((AppShortcut) it2).matchesItem(item)) {
+                    if ((it2 instanceof AppShortcut) && ((AppShortcut) it2).isSameApp(item)) {
                         highLightItems.add((AppShortcut) it2);
                         result.add(new ItemBundle(it2, null, null));
                     }

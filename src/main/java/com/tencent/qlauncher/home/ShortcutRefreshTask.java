@@ -30,13 +30,13 @@ final class ShortcutRefreshTask extends LauncherTask {
 		}
 
 		// 分类进行中时不刷新图标
-		if (AppClassifyManagerFactory.getInstance().isClassifying()) 
+		if (AppClassifyManagerFactory.getInstance().hasManager()) 
 			return;
 		
 		List<Object> refreshItems = new ArrayList<Object>(8);
 		for (String packageName : this.packageNames) {
 			// 取包名下对应的所有ItemInfo
-			List<ItemInfo> list = this.launcherManager.getItemsByPackage(packageName);
+			List<ItemInfo> list = this.launcherManager.getItemsForPackage(packageName);
 			if (list == null || list.isEmpty())
 				continue;
 			

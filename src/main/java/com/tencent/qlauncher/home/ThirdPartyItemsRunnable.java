@@ -57,7 +57,7 @@ final class ThirdPartyItemsRunnable implements Runnable
                 obj = it.next();
                 if (obj instanceof AppShortcut)
                 {
-                    manager.setItemState((AppShortcut) obj, state);
+                    manager.addShortcutWithText((AppShortcut) obj, state);
                 }
             }
         }

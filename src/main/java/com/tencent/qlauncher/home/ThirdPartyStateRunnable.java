@@ -21,7 +21,7 @@ final class ThirdPartyStateRunnable implements Runnable
     @Override
     public final void run()
     {
-        List items = manager.getItemsByPackage(info.packageName);
+        List items = manager.getItemsForPackage(info.packageName);
         if (items != null && !items.isEmpty())
         {
             int state = QQDownloaderUpdate.parseState(info.state);
@@ -30,7 +30,7 @@ final class ThirdPartyStateRunnable implements Runnable
                 Object item = it.next();
                 if (item instanceof AppShortcut)
                 {
-                    manager.setItemState((AppShortcut) item, String.valueOf(state));
+                    manager.addShortcutWithText((AppShortcut) item, String.valueOf(state));
                 }
             }
         }

@@ -782,7 +782,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
         return 0.5F;
     }
 
-    private void updateWallpaperOffset() {
+    final void updateWallpaperOffset() {
         boolean isDirty;
         // A reset jumps straight to the final offset instead of animating towards it, and always
         // counts as a change.
@@ -1746,10 +1746,10 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
     private static void clearFolderTagIfMismatch(FolderInfo folderInfo, ItemInfo item) {
         // Only itemType 0 items are checked. The folder's classify tag is cleared and saved when
         // the item's decrypted tag is empty or does not contain it.
-        if (folderInfo != null && item != null && item.itemType == 0 && !TextUtils.isEmpty(folderInfo.classifyTag)) {
+        if (folderInfo != null && item != null && item.itemType == 0 && !TextUtils.isEmpty(folderInfo.innerTitle)) {
             String tag = TagCodec.decrypt(item.tags);
-            if (TextUtils.isEmpty(tag) || !tag.contains(folderInfo.classifyTag)) {
-                folderInfo.classifyTag = null;
+            if (TextUtils.isEmpty(tag) || !tag.contains(folderInfo.innerTitle)) {
+                folderInfo.innerTitle = null;
                 LauncherApp.getInstance().getLauncherManager().updateItemInfo(folderInfo);
             }
         }
@@ -2066,7 +2066,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
 
     private void cleanupFolderCreation() {
         if (this.folderHelper != null) {
-            this.folderHelper.animateToNaturalState();
+            this.folderHelper.animateOut();
         }
         this.folderCreationAlarm.cancel();
     }
@@ -2891,7 +2891,8 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
         super.scrollLeft();
         Folder openFolder = getOpenFolder();
         if (openFolder != null) {
-            openFolder.onWorkspaceScrolled();
+            openFolder.requestClose(true);
+
         }
     }
 
@@ -2900,7 +2901,8 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
         super.scrollRight();
         Folder openFolder = getOpenFolder();
         if (openFolder != null) {
-            openFolder.onWorkspaceScrolled();
+            openFolder.requestClose(true);
+
         }
     }
 

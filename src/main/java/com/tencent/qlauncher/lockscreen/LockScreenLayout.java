@@ -30,7 +30,7 @@ import com.tencent.qlauncher.deviceconfig.ActivityType;
 import com.tencent.qlauncher.deviceconfig.DeviceConfig;
 import com.tencent.qlauncher.engine.statistics.StatManager;
 import com.tencent.qlauncher.model.AppShortcut;
-import com.tencent.qube.device.DeviceInfo;
+import com.tencent.qube.display.DisplayHelper;
 import com.tencent.qube.utils.QubeLog;
 
 /**
@@ -181,13 +181,13 @@ public class LockScreenLayout extends RelativeLayout implements Handler.Callback
 		this.minFlingVelocity = vc.getScaledMinimumFlingVelocity();
 		this.maxFlingVelocity = vc.getScaledMaximumFlingVelocity();
 		this.scrollOutput = new int[2];
-		int max = DeviceInfo.getInstance().getScreenWidth();
-		int min = DeviceInfo.getInstance().getScreenHeight();
+		int max = DisplayHelper.getInstance().getScreenWidth();
+		int min = DisplayHelper.getInstance().getScreenHeight();
 		// Takes the smaller dimension as width and the larger as height, so the metrics are
 		// portrait whichever way the device is held.
 		this.screenWidth = Math.min(max, min);
 		// the status bar is not part of the usable height
-		this.screenHeight = Math.max(max, min) - DeviceInfo.getInstance().getStatusBarHeight();
+		this.screenHeight = Math.max(max, min) - DisplayHelper.getInstance().getStatusBarHeight();
 		this.edgeWidth = this.getResources().getDimensionPixelSize(R.dimen.lock_screen_unlock_edge_width);
 		this.ringWidth = this.getResources().getDimensionPixelSize(R.dimen.lock_screen_unlock_ring_layout_width);
 		this.moveRadius = this.getResources().getDimensionPixelSize(R.dimen.lock_screen_unlock_move_radius);

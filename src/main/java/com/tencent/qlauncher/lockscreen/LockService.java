@@ -20,7 +20,7 @@ import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.engine.statistics.StatManager;
 import com.tencent.qlauncher.utils.LauncherUtils;
-import com.tencent.qube.device.DeviceInfo;
+import com.tencent.qube.display.DisplayHelper;
 import com.tencent.qube.utils.QubeLog;
 
 import java.io.File;
@@ -129,7 +129,7 @@ public class LockService extends Service implements LockScreenListener {
 		}
 
 		// Denominator for onDragProgress; it must not be 0.
-		this.dragDistance = DeviceInfo.getInstance().getDisplayHeight();
+		this.dragDistance = DisplayHelper.getInstance().getScreenHeight();
 		this.arrowView.setDirection(1);
 		this.arrowView.setArrowCount(3);
 		this.arrowView.setArrowResource(R.drawable.lock_arrow);

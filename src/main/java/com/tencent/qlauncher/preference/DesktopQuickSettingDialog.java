@@ -54,7 +54,7 @@ import com.tencent.qlauncher.config.DeviceSupport;
 import com.tencent.qlauncher.config.FeatureConfig;
 import com.tencent.qlauncher.engine.statistics.StatManager;
 import com.tencent.qlauncher.home.Launcher;
-import com.tencent.qube.device.DeviceInfo;
+import com.tencent.qube.display.DisplayHelper;
 import com.tencent.qube.utils.QubeLog;
 
 import java.lang.reflect.Field;
@@ -123,7 +123,7 @@ public class DesktopQuickSettingDialog extends Dialog implements LocationListene
 
 		// screenWidth must be read before initItems, because initDimensions divides it among the
 		// items.
-		screenWidth = DeviceInfo.getInstance().getScreenWidth();
+		screenWidth = DisplayHelper.getInstance().getScreenWidth();
 
 		leftMask = (ImageView) findViewById(R.id.launcher_quick_setting_left_mask);
 		rightMask = (ImageView) findViewById(R.id.launcher_quick_setting_right_mask);

@@ -24,7 +24,7 @@ import com.tencent.qlauncher.engine.statistics.StatManager;
 import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qlauncher.home.LauncherManagerRefined;
 import com.tencent.qlauncher.utils.LauncherUtils;
-import com.tencent.qube.settings.QubeSettings;
+import com.tencent.qube.display.DisplayHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -252,7 +252,7 @@ public class DesktopSettingFragment extends Fragment implements View.OnClickList
 		}
 
 		//屏幕宽度小于HD分辨率时隐藏该项
-		if (QubeSettings.getInstance().getScreenWidth() < HDPI_SCREEN_WIDTH) {
+		if (DisplayHelper.getInstance().getScreenWidth() < HDPI_SCREEN_WIDTH) {
 			hiddenUpdateIcon();
 		}
 	}

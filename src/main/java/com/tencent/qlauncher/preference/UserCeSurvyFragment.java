@@ -27,7 +27,7 @@ import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.engine.survey.SurveyListener;
 import com.tencent.qlauncher.engine.survey.SurveyManager;
 import com.tencent.qlauncher.model.UserCeSurvyInfo;
-import com.tencent.qube.settings.QubeSettings;
+import com.tencent.qube.display.DisplayHelper;
 import com.tencent.qube.utils.FileUtils;
 import com.tencent.qube.utils.QubeLog;
 import com.tencent.qube.window.LoadingDialog;
@@ -300,7 +300,7 @@ public class UserCeSurvyFragment extends Fragment implements View.OnClickListene
 				cacheFile = new File(dir, fileName);
 			}
 			if (cacheFile.exists()) {
-				imageWidth = QubeSettings.getInstance().getScreenWidth()
+				imageWidth = DisplayHelper.getInstance().getScreenWidth()
 						- (getResources().getDimensionPixelSize(R.dimen.launcher_setting_userce_image_padding_horizon)  + getResources().getDimensionPixelSize(R.dimen.launcher_setting_version_group_margin_horizon)) * 2;
 				
 				BitmapFactory.Options options = new BitmapFactory.Options();

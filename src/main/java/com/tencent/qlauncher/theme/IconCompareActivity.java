@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.theme;
 
+import com.tencent.qube.memory.MemoryCache;
 import com.tencent.qube.memory.MemoryEngine;
 import android.annotation.TargetApi;
 import android.content.BroadcastReceiver;
@@ -23,7 +24,6 @@ import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.appstore.ui.AppDownloadButton;
 import com.tencent.qlauncher.common.AppConstants;
-import com.tencent.qlauncher.common.ProcessDialog;
 import com.tencent.qlauncher.theme.config.ThemeConfig;
 import com.tencent.qlauncher.theme.download.DownloadProgress;
 import com.tencent.qlauncher.theme.download.IconCacheManager;
@@ -79,7 +79,7 @@ public class IconCompareActivity extends BaseSettingActivity implements TaskStat
      * downloaded, which is also the start value.
      */
     int updateState = 2;
-    ProcessDialog progressDialog;
+    QubeAlertDialogV2 progressDialog;
     boolean silentUpdateDone = false;
     /**
      * True only from onCreate until the end of the first onResume, so the automatic check runs
@@ -244,14 +244,14 @@ public class IconCompareActivity extends BaseSettingActivity implements TaskStat
      */
     private void showProgressDialog() {
 	if(this.progressDialog == null) {
-	    this.progressDialog = ProcessDialog.create(this, 32);
+	    this.progressDialog = QubeAlertDialogV2.create(this, 32);
 	    this.progressDialog.setContentLayout(R.layout.launcher_process_dialog);
 	    ImageView loadingView = (ImageView)this.progressDialog.findViewById(R.id.launcher_loading_anim);
 	    if(loadingView != null) {
 		loadingView.startAnimation(AnimationUtils.loadAnimation(LauncherApp.getInstance(), R.anim.launcher_loading));
 	    }
 
-	    this.progressDialog.setOnDismissListener(new ProgressDialogDismissListener(this));
+	    this.progressDialog.setDismissListener(new ProgressDialogDismissListener(this));
 	    this.progressDialog.setCanceledOnTouchOutside(false);
 	}
 
@@ -300,7 +300,7 @@ public class IconCompareActivity extends BaseSettingActivity implements TaskStat
     @Override
     public void onDetachedFromWindow() {
 	super.onDetachedFromWindow();
-	MemoryEngine.getInstance().trimMemory();
+	MemoryCache.getInstance().clear();
     }
 
     @Override
@@ -308,7 +308,7 @@ public class IconCompareActivity extends BaseSettingActivity implements TaskStat
     public void onTrimMemory(int level) {
 	QRomLog.log(-1, TAG, "onTrimMemory() level = " + level);
 	super.onTrimMemory(level);
-	MemoryEngine.getInstance().trimMemory();
+	MemoryCache.getInstance().clear();
     }
 
     /**

@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qube.utils.BitmapFileUtils;
+import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.qube.utils.QubeLog;
 import com.tencent.remote.protocol.codec.PacketCodec;
 import com.tencent.remote.protocol.request.RemoteRequestSender;
@@ -68,7 +68,7 @@ public class IconUpdateService extends IntentService {
 
     // 图片更新
     private void updateIfSupported() {
-        if (BitmapFileUtils.isAvailable())
+        if (QubeFileUtil.isSdCardMounted())
             repository.refresh();
     }
 
@@ -233,7 +233,7 @@ public class IconUpdateService extends IntentService {
     }
     public static int getCachedUpdateCount(){
     	int a = 0;
-    	if (BitmapFileUtils.isAvailable()) {
+    	if (QubeFileUtil.isSdCardMounted()) {
     		List<PendingIconUpdate> pendings = IconUpdateRepository.getInstance().getCachedUpdates();
     		if (pendings!=null) {
     			a = pendings.size();

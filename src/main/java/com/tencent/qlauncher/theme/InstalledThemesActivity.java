@@ -69,7 +69,7 @@ public class InstalledThemesActivity extends FragmentActivity {
             preview = themeLoaderHelper.loadPreviewBitmap(pkgName, path);
 
             if (preview != null && (preview.getWidth() != 150 || preview.getHeight() != 250)) {
-                preview = MemoryEngine.getInstance().scale(preview, 150.0f / preview.getWidth(), 250.0f / preview.getHeight());
+                preview = MemoryEngine.getInstance().scaleBitmap(preview, 150, 250);
             }
         }
 
@@ -165,9 +165,7 @@ public class InstalledThemesActivity extends FragmentActivity {
             // Only the scaled copy is kept as defaultPreview. If decoding fails, it stays null.
             defaultPreview = MemoryEngine.getInstance().decodeStream(getAssets().open("launcher/default_theme/wallpaper.jpg"));
             if (defaultPreview != null) {
-                Bitmap scaledBmp = MemoryEngine.getInstance().scale(defaultPreview,
-                        150.0f / defaultPreview.getWidth(),
-                        250.0f / defaultPreview.getHeight());
+                Bitmap scaledBmp = MemoryEngine.getInstance().scaleBitmap(defaultPreview, 150, 250);
                 ThemeUtils.releaseBitmap(defaultPreview);
                 defaultPreview = scaledBmp;
             }

@@ -38,7 +38,7 @@ final class AddScreenClickListener implements View.OnClickListener
             thumbnail.setHouse(false);
             workspace.addScreen(manageView.launcher, false);
             manageView.thumbnailList.add(thumbnail);
-            final CellLayout currentLayout = manageView.pagedView.getCurrentLayout();
+            final CellLayout currentLayout = manageView.pagedView.getCurrentCellLayout();
             final CellLayout.LayoutParams layoutParams = (CellLayout.LayoutParams) this.thumbnail.getLayoutParams();
             currentLayout.removeView(this.thumbnail);
             // The new thumbnail takes the add thumbnail's cell and screen. Its progress is then

@@ -24,7 +24,7 @@ final class RemoveThumbnailRunnable implements Runnable {
 		// Taken after empty pages are removed, so the index matches the final thumbnail layout.
 		int thumbnailIndex = this.manageView.indexOfThumbnail(
 				(Thumbnail) this.manageView.dragView);
-		int workspaceIndex = this.manageView.dragInfo.index;
+		int workspaceIndex = this.manageView.dragInfo.progress;
 		Workspace workspace = this.manageView.getWorkspace();
 		View cell = workspace.getChildAt(workspaceIndex);
 		if (cell != null) {

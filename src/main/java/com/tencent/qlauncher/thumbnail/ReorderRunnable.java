@@ -20,7 +20,7 @@ final class ReorderRunnable implements Runnable
     {
         final ThumbnailManageView thumbnailManageView = this.manageView;
         thumbnailManageView.resetLayout();
-        thumbnailManageView.pagedView.updatePages();
+        thumbnailManageView.updatePages();
         // The drag view's position among the thumbnails, read after resetLayout, becomes the
         // screen's new workspace index.
         final int indexOfThumbnail = thumbnailManageView.indexOfThumbnail((Thumbnail) thumbnailManageView.dragView);

@@ -23,8 +23,8 @@ final class ShiftPagesRunnable implements Runnable
     public final void run()
     {
         // Move the first thumbnail of each following page back onto the page before it.
-        CellLayout layoutTo = manageView.pagedView.getCurrentLayout();
-        for (int pageNext = manageView.pagedView.getCurrentPage(); pageNext < manageView.pagedView.getChildCount(); ++pageNext)
+        CellLayout layoutTo = manageView.pagedView.getCurrentCellLayout();
+        for (int pageNext = manageView.pagedView.getTargetPage(); pageNext < manageView.pagedView.getChildCount(); ++pageNext)
         {
             // On the last page, pageNext + 1 is past the end. getChildAt returns null there, so
             // that pass does nothing.
@@ -49,7 +49,7 @@ final class ShiftPagesRunnable implements Runnable
                     // target.
                     if (layoutFrom.isFull())
                     {
-                        manageView.pagedView.updatePages();
+                        manageView.updatePages();
                         break;
                     }
                     manageView.runLayoutAnimation(manageView.createAnimator(false, layoutFrom), layoutFrom);

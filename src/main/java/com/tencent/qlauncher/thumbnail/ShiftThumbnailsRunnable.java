@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.home.CellLayout;
-import com.tencent.qlauncher.model.ThumbnailInfo;
+import com.tencent.qlauncher.model.ProgressShortcutInfo;
 
 /**
  * After a removal, pulls the thumbnail at (0,0) of each following page back onto the page before
@@ -23,10 +23,10 @@ final class ShiftThumbnailsRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		CellLayout cellLayout = this.manageView.pagedView.getCurrentLayout();
+		CellLayout cellLayout = this.manageView.pagedView.getCurrentCellLayout();
 
 		// 把后续每页的第一个缩略图移到前一页的最后一格
-		for (int i = this.manageView.pagedView.getCurrentPageIndex(); 
+		for (int i = this.manageView.pagedView.getTargetPage(); 
 		        i < this.manageView.pagedView.getChildCount(); i++) {
 			int newX;
 			int newY;
@@ -39,12 +39,12 @@ final class ShiftThumbnailsRunnable implements Runnable {
 					cellLayout2.removeView(thumbnail);
 					newX = 2;
 					newY = 0;
-					ThumbnailInfo thumbnailInfo = 
-					        thumbnail.getThumbnailInfo();
-					thumbnailInfo.column--;
-					this.manageView.addThumbnailToLayout(
+					ProgressShortcutInfo thumbnailInfo = 
+					        thumbnail.getInfo();
+					thumbnailInfo.screen--;
+					this.manageView.placeThumbnail(
 					        cellLayout, thumbnail,
-							newX, newY, thumbnailInfo.column);
+							newX, newY, thumbnailInfo.screen);
 					// Only visible thumbnails animate. The start X is set near the right edge, so
 					// the thumbnail slides in from the right.
 					if (thumbnail.getVisibility() == View.VISIBLE) {
@@ -66,15 +66,15 @@ final class ShiftThumbnailsRunnable implements Runnable {
 					}
 					// Both pages' previews are captured again, and the next pass fills
 					// cellLayout2.
-					this.manageView.updatePage(
-					        this.manageView.capturePage(false, cellLayout2), cellLayout2);
-					this.manageView.updatePage(
-					        this.manageView.capturePage(false, cellLayout), cellLayout);
+					this.manageView.runLayoutAnimation(
+					        this.manageView.createAnimator(false, cellLayout2), cellLayout2);
+					this.manageView.runLayoutAnimation(
+					        this.manageView.createAnimator(false, cellLayout), cellLayout);
 					cellLayout = cellLayout2;
 				}
 			}
 		}
 		// Runs even when no thumbnail was shifted.
-		this.manageView.finishRemove(this.thumbnail);
+		this.manageView.onShiftFinished(this.thumbnail);
 	}
 }

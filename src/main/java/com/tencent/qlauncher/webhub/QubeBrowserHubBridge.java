@@ -10,7 +10,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qube.device.DeviceInfo;
+import com.tencent.qube.display.DisplayHelper;
 import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.engine.FloatButtonPrefs;
 import com.tencent.qube.utils.QubeLog;
@@ -48,7 +48,7 @@ public class QubeBrowserHubBridge {
         // This is the cell height expressed at full screen width. For example, a 360×640 cell on a
         // 720-wide screen gives 640 × (720 / 360) = 1280. The float cast keeps the ratio from
         // truncating.
-        footerOffset = (int)(screenHeight * ((float)DeviceInfo.getInstance().getScreenWidth() / screenWidth));
+        footerOffset = (int)(screenHeight * ((float)DisplayHelper.getInstance().getScreenWidth() / screenWidth));
         footerHeight = BrowserEngine.getInstance().getResources().getDimensionPixelSize(R.dimen.browser_footer_height);
     }
 
@@ -59,8 +59,8 @@ public class QubeBrowserHubBridge {
      * visibleRect then keeps its previous contents.
      */
     private boolean computeTransitionBounds() {
-        int dstWidth = DeviceInfo.getInstance().getScreenWidth();
-        int dstHeight = DeviceInfo.getInstance().getScreenHeight();
+        int dstWidth = DisplayHelper.getInstance().getScreenWidth();
+        int dstHeight = DisplayHelper.getInstance().getScreenHeight();
         scale = (float)screenWidth / dstWidth;
         int scaledWidth = Math.round(dstWidth * scale);
         int scaledHeight = Math.round(dstHeight * scale);
@@ -100,7 +100,7 @@ public class QubeBrowserHubBridge {
             thumbnailView = (WebFullScreenView)webContainer.findViewById(R.id.qube_web_thumbnail);
         }        
         
-        thumbnailView.setDisplaySize(DeviceInfo.getInstance().getContentWidth(), DeviceInfo.getInstance().getContentHeight());
+        thumbnailView.setDisplaySize(DisplayHelper.getInstance().getUsableWidth(), DisplayHelper.getInstance().getUsableHeight());
         thumbnailView.setVisibility(View.INVISIBLE);
     }
     
@@ -176,7 +176,7 @@ public class QubeBrowserHubBridge {
                 handler.removeMessages(0);
             }
             // Slides from 0 to content height minus footerOffset over 200 ms.
-            slideAnimation = new HubSlideAnimation(0, DeviceInfo.getInstance().getContentHeight() - footerOffset);
+            slideAnimation = new HubSlideAnimation(0, DisplayHelper.getInstance().getUsableHeight() - footerOffset);
             slideAnimation.setDuration(200);
             slideAnimation.setInterpolator(new DecelerateInterpolator());
             slideAnimation.start();

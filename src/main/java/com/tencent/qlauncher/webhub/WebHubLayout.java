@@ -50,6 +50,7 @@ import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qube.config.ConfigManager;
 import com.tencent.qube.engine.historybookmark.QubeHistoryBookmarkActivity;
 import com.tencent.qube.memory.ImageRequest;
+import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.qube.utils.BitmapFileUtils;
 import com.tencent.qube.utils.BrowserLauncher;
 import com.tencent.qube.utils.QubeLog;
@@ -1321,7 +1322,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
 
             // The stored preview file is deleted only when the thumbnail was found.
             String fileName = id + ".jpg";
-            BitmapFileUtils.deleteFile(BitmapFileUtils.getThumbnailDir().getAbsolutePath(), fileName);
+            QubeFileUtil.deleteFileInDir(BitmapFileUtils.getThumbnailDir().getAbsolutePath(), fileName);
          }
 
          if(this.isEmpty()) {
@@ -1449,9 +1450,9 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
    private static ImageRequest createImageRequest(int id) {
       ImageRequest request = new ImageRequest();
       request.key = String.valueOf(id);
-      request.sourceType = 1;
-      request.width = contentWidth;
-      request.height = contentHeight;
+      request.type = 1;
+      request.reqWidth = contentWidth;
+      request.reqHeight = contentHeight;
       request.id = id;
       return request;
    }

@@ -358,6 +358,25 @@ public final class MemoryEngine {
         Process.killProcess(Process.myPid());
     }
 
+    /**
+     * A copy in the bitmap's own config; null for null or when memory runs out.
+     */
+    public final Bitmap copyOf(Bitmap bitmap) {
+        if (bitmap != null) {
+            try {
+                return bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
+            } catch (OutOfMemoryError e) {
+                gcAndKillProcess();
+            }
+        }
+        return null;
+    }
+
+    public final android.graphics.drawable.Drawable decodeDrawable(InputStream is) {
+        Bitmap bitmap = decodeStream(is);
+        return bitmap != null ? new android.graphics.drawable.BitmapDrawable(LauncherApp.getInstance().getResources(), bitmap) : null;
+    }
+
     public final byte[] compressBitmap(Bitmap bitmap) {
         byte[] buffer = null;
         // Recycled bitmaps cannot be compressed, so null is returned for them.

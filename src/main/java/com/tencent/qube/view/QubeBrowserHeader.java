@@ -95,7 +95,7 @@ public class QubeBrowserHeader extends RelativeLayout implements
         if (!hasViews())
             return;
         // The home page address is shown as an empty box rather than as text.
-        if (BitmapFileUtils.getHomePage().equalsIgnoreCase(s)) {
+        if (BitmapFileUtils.getHomeUrl().equalsIgnoreCase(s)) {
             urlInput.setText("");
         } else {
             urlInput.setText(s);

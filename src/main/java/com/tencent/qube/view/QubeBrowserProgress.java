@@ -118,7 +118,7 @@ public class QubeBrowserProgress extends View {
         }
         // The bar restarts only off the home page, for i other than 1, 2 and 3, and only when it
         // is hidden or finished, so a running animation is not reset.
-        if (!BitmapFileUtils.getHomePage().equals(url) && (i != 1 && i != 2 && i != 3)
+        if (!BitmapFileUtils.getHomeUrl().equals(url) && (i != 1 && i != 2 && i != 3)
                 && (!visible || finished)) {
             // 20 is the lowest value that setState treats as loading.
             progressState.progress = 20;

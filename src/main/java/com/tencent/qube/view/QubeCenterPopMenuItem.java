@@ -68,7 +68,7 @@ public class QubeCenterPopMenuItem extends LinearLayout implements View.OnClickL
                     context.getResources().
                     getDimensionPixelSize(R.dimen.center_pop_menu_drawable_padding);
             if (!CharIcon.equals("")) {
-                Item_IconView.setText(BitmapFileUtils.getCharLabel(CharIcon));
+                Item_IconView.setText(BitmapFileUtils.getLabel(CharIcon));
                 Item_IconView.setTypeface(BitmapFileUtils.getTypeface(context));
             }
             setPadding(0, 10, 0, 0);
@@ -81,7 +81,7 @@ public class QubeCenterPopMenuItem extends LinearLayout implements View.OnClickL
                     context.getResources().
                     getDimensionPixelSize(R.dimen.center_pop_menu_drawable_padding);
             if (!CharIcon.equals("")) {
-                Item_IconView.setText(BitmapFileUtils.getCharLabel(CharIcon));
+                Item_IconView.setText(BitmapFileUtils.getLabel(CharIcon));
                 Item_IconView.setTypeface(BitmapFileUtils.getTypeface(context));
             }
             setPadding(context.getResources().

@@ -45,8 +45,7 @@ import com.tencent.smtt.export.interfaces.IX5WebView;
 
 import java.util.ArrayList;
 
-public class QubeWebViewContainer extends RelativeLayout implements BrowserToolbarListener,
-        BrowserPanelListener, SelectionHost {
+public class QubeWebViewContainer extends RelativeLayout implements EditListener, SelectionHost {
 
     private static final String TAG = "QubeWebViewContainer";
     WebViewHolder holder = null;
@@ -448,22 +447,22 @@ public class QubeWebViewContainer extends RelativeLayout implements BrowserToolb
     }
 
     @Override
-    public final int getContainerWidth() {
+    public final int getHostWidth() {
         return getWidth();
     }
 
     @Override
-    public final int getContainerHeight() {
+    public final int getHostHeight() {
         return getHeight();
     }
 
     @Override
-    public final void attachSelectionView() {
+    public final void ensureInitialized() {
         selectionView.attachTo((ViewGroup) this);
     }
 
     @Override
-    public final void onToolbarItemClick(int itemIndex) {
+    public final void onButtonClick(int itemIndex) {
         // Toolbar clicks are ignored while a browser transition animation runs.
         if (browserCallback != null && browserCallback.isAnimating()) {
             return;
@@ -513,7 +512,7 @@ public class QubeWebViewContainer extends RelativeLayout implements BrowserToolb
     }
 
     @Override
-    public final void closeCurrentWebView() {
+    public final void onButtonLongClick() {
         // This uses HolderManager's current holder rather than the field, then finishes the
         // browser.
         HolderManager manager = BrowserEngine.getInstance().getHolderManager();
@@ -571,7 +570,7 @@ public class QubeWebViewContainer extends RelativeLayout implements BrowserToolb
      * Reload web page, or load the stored url if the web view has none.
      */
     @Override
-    public final void reloadOrGoHome() {
+    public final void onRefreshClicked() {
         if (holder != null && holder.webView != null) {
             if (StringUtils.isEmpty(holder.webView.getUrl())) {
                 /* 如果当前 URL 为空, 则加载记录的 URL */
@@ -583,7 +582,7 @@ public class QubeWebViewContainer extends RelativeLayout implements BrowserToolb
     }
 
     @Override
-    public final void addBookmark() {
+    public final void onBookmarkClicked() {
         if (holder != null) {
             Bitmap favicon = holder.webView != null ? holder.webView.getFavicon() : null;
             BrowserEngine.getInstance().getBookmarkManager().addBookmark(holder.getTitle(),
@@ -593,7 +592,7 @@ public class QubeWebViewContainer extends RelativeLayout implements BrowserToolb
     }
 
     @Override
-    public final void addToHistoryBookmark() {
+    public final void onDesktopClicked() {
         if (holder != null) {
             BrowserEngine.getInstance().getBookmarkManager();
             BookmarkManager.addHistory(holder.getTitle(),
@@ -637,7 +636,7 @@ public class QubeWebViewContainer extends RelativeLayout implements BrowserToolb
     }
 
     @Override
-    public final void hideKeyboardAndSelection() {
+    public final void clearSelection() {
         if (holder != null && holder.webView != null) {
             holder.webView.hideSoftKeyboard();
             if (holder.webView.isSelectionMode()) {
@@ -647,14 +646,14 @@ public class QubeWebViewContainer extends RelativeLayout implements BrowserToolb
     }
 
     @Override
-    public final void updateFooterState(boolean enabled) {
+    public final void onVisibilityChanged(boolean enabled) {
         browserFooter.updateButtonState(enabled);
         floatGroup.setExpanded(enabled);
         updateGestureState();
     }
 
     @Override
-    public final void onUserTouch(MotionEvent event) {
+    public final void onTouch(MotionEvent event) {
         // Any user touch closes panels before the gesture helper sees it.
         dismissPanels();
         if (gestureHelper != null) {
@@ -663,7 +662,6 @@ public class QubeWebViewContainer extends RelativeLayout implements BrowserToolb
         }
     }
 
-    @Override
     public final boolean isGestureInProgress() {
         return gestureHelper != null ? gestureHelper.isInProgress() : false;
     }
@@ -739,7 +737,7 @@ public class QubeWebViewContainer extends RelativeLayout implements BrowserToolb
                 onProgressThresholdReached(webView, 100);
                 QubeLog.log(9, "QubeWebViewContainer", "onLoadingEnd end");
             } else {
-                updateFooterState(true);
+                onVisibilityChanged(true);
             }
         }
     }
@@ -773,7 +771,7 @@ public class QubeWebViewContainer extends RelativeLayout implements BrowserToolb
     public final void onWebViewReady(IX5WebView webView) {
         WebViewHolder h = BrowserEngine.getInstance().getHolderManager().findHolder(webView);
         if (isCurrentWebView(h)) {
-            updateFooterState(true);
+            onVisibilityChanged(true);
         }
     }
 
@@ -1329,16 +1327,15 @@ public class QubeWebViewContainer extends RelativeLayout implements BrowserToolb
     }
 
     @Override
-    public final void onDismissRequested() {
+    public final void onPanelItemClicked() {
         dismissPanels();
     }
 
     @Override
-    public final void onCancelRequested() {
+    public final void onScroll() {
         dismissPanels();
     }
 
-    @Override
     public final boolean isProgressVisible() {
         return this.browserProgress.getVisibility() == View.VISIBLE;
     }

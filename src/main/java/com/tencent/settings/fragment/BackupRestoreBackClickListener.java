@@ -18,10 +18,10 @@ final class BackupRestoreBackClickListener implements android.view.View.OnClickL
     @Override
     public final void onClick(View view) {
         // The dialog is dismissed and reported first. The previous page is shown only when
-        // pageNavigator is set; if it is null, the page stays.
+        // settingsListener is set; if it is null, the page stays.
         dialog.dismiss();
         StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_396");
-        if(backupView.pageNavigator != null)
-            backupView.pageNavigator.backToPreviousPage();
+        if(backupView.settingsListener != null)
+            backupView.settingsListener.backToPreviousPage();
     }
 }

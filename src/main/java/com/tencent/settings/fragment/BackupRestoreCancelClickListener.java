@@ -19,7 +19,7 @@ final class BackupRestoreCancelClickListener implements android.view.View.OnClic
     public final void onClick(View view) {
         // Reports event 391, the same id the dismiss listener sends when actionTaken is false.
         dialog.dismiss();
-        SettingBackupRestoreManagerView.access$600(backupView, true);
+        backupView.actionTaken = true;
         StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_391");
     }
 }

@@ -20,7 +20,7 @@ final class BackupRestoreConfirmClickListener implements android.view.View.OnCli
         // Reports event 393, the same id the second dismiss listener sends when actionTaken is
         // false.
         dialog.dismiss();
-        SettingBackupRestoreManagerView.access$600(backupView, true);
+        backupView.actionTaken = true;
         StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_393");
     }
 }

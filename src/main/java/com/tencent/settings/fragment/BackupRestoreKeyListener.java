@@ -17,8 +17,8 @@ final class BackupRestoreKeyListener implements DialogInterface.OnKeyListener {
         // consumes that event; every other key falls through.
         if(keyevent.getAction() == 1 && i == 4) {
             dialoginterface.dismiss();
-            if(backupView.pageNavigator != null)
-                backupView.pageNavigator.backToPreviousPage();
+            if(backupView.settingsListener != null)
+                backupView.settingsListener.backToPreviousPage();
             return true;
         } else {
             return false;

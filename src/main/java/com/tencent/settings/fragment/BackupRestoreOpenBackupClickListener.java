@@ -21,7 +21,7 @@ final class BackupRestoreOpenBackupClickListener implements android.view.View.On
 
     @Override
     public final void onClick(View view) {
-        SettingBackupRestoreManagerView.access$600(backupView, true);
+        backupView.actionTaken = true;
         StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_392");
         // BackupActivity receives back_str = 1. Launcher.getInstance() must be non-null here.
         Intent intent = new Intent(backupView.getContext(), BackupActivity.class);

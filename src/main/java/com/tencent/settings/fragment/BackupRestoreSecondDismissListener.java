@@ -14,10 +14,10 @@ final class BackupRestoreSecondDismissListener implements android.content.Dialog
 
     @Override
     public final void onDismiss(DialogInterface dialoginterface) {
-        // Runs on every dismiss. It reports 393 only when actionTaken is false, then always calls
-        // access$600 with true.
+        // Runs on every dismiss. It reports 393 only when actionTaken is false, then always
+        // sets actionTaken.
         if(!backupView.actionTaken)
             StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_393");
-        SettingBackupRestoreManagerView.access$600(backupView, true);
+        backupView.actionTaken = true;
     }
 }

@@ -19,7 +19,7 @@ final class BackupRestoreStartClickListener implements android.view.View.OnClick
     public final void onClick(View view) {
         // This runs before dismiss(), so its effect is in place when the dismiss listener checks
         // actionTaken.
-        SettingBackupRestoreManagerView.access$600(backupView, true);
+        backupView.actionTaken = true;
         StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_390");
         dialog.dismiss();
         (new BackupTask(backupView)).execute(new Void[0]);

@@ -53,9 +53,9 @@ final class BackupTask extends CompatAsyncTask {
         else
             Toast.makeText(backupView.getContext(), R.string.backup_restore_backup_fail, 0).show();
         QRomLog.trace("SettingBackRestoreManageView", (new StringBuilder("backup end asyntask onPostExecute result=")).append(boolean1).toString());
-        // Goes back to the previous page whatever the result, but only if pageNavigator is set.
-        if(backupView.pageNavigator != null)
-            backupView.pageNavigator.backToPreviousPage();
+        // Goes back to the previous page whatever the result, but only if settingsListener is set.
+        if(backupView.settingsListener != null)
+            backupView.settingsListener.backToPreviousPage();
         super.onPostExecute(boolean1);
     }
 }

@@ -35,7 +35,7 @@ import com.tencent.qlauncher.preference.VersionInfo;
 import com.tencent.qlauncher.theme.IconManager;
 import com.tencent.qube.QubeBrowserService;
 import com.tencent.qube.memory.CacheableImageView;
-import com.tencent.qube.utils.BitmapFileUtils;
+import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.qube.utils.QubeLog;
 import com.tencent.qube.asset.StringUtils;
 import com.tencent.qube.window.BrowserDialog;
@@ -824,14 +824,14 @@ public class SettingBrowserPluginFragment extends BaseSettingFragment implements
 
         try {
             for (String db: dbs) {
-                BitmapFileUtils.deleteFile(databasePath, db);
+                QubeFileUtil.deleteFileInDir(databasePath, db);
             }
             File dataDir = new File(dataPath);
-            BitmapFileUtils.deleteFile(dataDir);
+            QubeFileUtil.deleteDirectory(dataDir);
             File cachesDir = new File(cachePath);
-            BitmapFileUtils.deleteFile(cachesDir);
+            QubeFileUtil.deleteDirectory(cachesDir);
             File appCachesDir = new File(appCachePath);
-            BitmapFileUtils.deleteFile(appCachesDir);
+            QubeFileUtil.deleteDirectory(appCachesDir);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.theme.IconUpdateService;
-import com.tencent.qube.utils.BitmapFileUtils;
+import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.qube.window.BrowserDialog;
 
 /**
@@ -183,7 +183,7 @@ public class SettingIconUpdateFragment extends BaseSettingFragment {
     final void queryIconUpdate() {
         // Without an SD card no service is started; the button becomes a manual "check" in
         // stateReady.
-        if (!BitmapFileUtils.hasSdCard()) {
+        if (!QubeFileUtil.isSdCardMounted()) {
             showToast(R.string.download_app_icon_no_sdcard);
             updateButton.setVisibility(View.VISIBLE);
             updateButton.setEnabled(true);

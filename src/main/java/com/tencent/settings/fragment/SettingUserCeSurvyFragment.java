@@ -28,7 +28,7 @@ import com.tencent.qlauncher.engine.survy.UserCeSurvyListener;
 import com.tencent.qlauncher.engine.survy.UserCeSurvyManager;
 import com.tencent.qlauncher.model.UserCeSurvyInfo;
 import com.tencent.qube.config.ConfigManager;
-import com.tencent.qube.utils.BitmapFileUtils;
+import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.qube.utils.QubeLog;
 import com.tencent.qube.window.BrowserDialog;
 
@@ -546,10 +546,10 @@ public class SettingUserCeSurvyFragment extends BaseSettingFragment implements V
          // the same file. A hash of -42 gives ".-42".
          String state = "." + url.hashCode();
          File file;
-         if(BitmapFileUtils.hasExternalStorage()) {
-            file = new File(BitmapFileUtils.getExternalDirectory(), state);
+         if(QubeFileUtil.isSdCardMounted()) {
+            file = new File(QubeFileUtil.getPictureDir(), state);
          } else {
-            File internalDir = BitmapFileUtils.getInternalDirectory();
+            File internalDir = QubeFileUtil.getFilesDir2();
             file = new File(internalDir, state);
          }
 

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.engine.statistics.StatManager;
-import com.tencent.qube.utils.BitmapFileUtils;
+import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.qube.utils.QubeLog;
 import com.tencent.settings.SettingItem;
 import com.tencent.settings.SettingItemViewFactory;
@@ -173,7 +173,7 @@ public class SettingYiyaPluginFragment extends BaseSettingFragment implements Vi
         } else if (asrDownloadKey.equals(tag)) {
             File f = YiyaAsrManager.getModelFile();
             if (f != null) {
-                BitmapFileUtils.deleteFile(f);
+                QubeFileUtil.deleteFilePath(f.getAbsolutePath());
                 return;
             }
             // The row is disabled only when the download actually starts. A failed start leaves it
@@ -215,9 +215,9 @@ public class SettingYiyaPluginFragment extends BaseSettingFragment implements Vi
             sm.yiyaModule.putBoolean("music_local_priority", state);
             switchFor(musicLocalPriorityKey).setChecked(state);
         } else if (musicScanKey.equals(tag)) {
-            if (BitmapFileUtils.isSdCardMounted()) {
+            if (QubeFileUtil.isSdCardMounted()) {
                 setScanning(false);
-                File file = BitmapFileUtils.getMediaRoot();
+                File file = QubeFileUtil.getSdcardRoot();
                 Context ctx = getActivity();
                 // Announcing the media root as mounted prompts a rescan. Its end arrives as
                 // ACTION_MEDIA_SCANNER_FINISHED, which mediaScanReceiver listens for.

@@ -241,7 +241,7 @@ public final class StatisticsReporter
     {
         Context context = yiyaManager.context;
         YiyaUserBase userBase = new YiyaUserBase();
-        userBase.sIMEI = com.tencent.qlauncher.compatibility.TelephonyCompat.getDeviceId(context);
+        userBase.sIMEI = com.tencent.qlauncher.utils.LauncherUtils.getImei(context);
         // A missing device id is sent as an empty string, so the field is never null.
         if (userBase.sIMEI == null)
             userBase.sIMEI = "";

@@ -133,7 +133,7 @@ public class QStatisticImpl implements Handler.Callback {
 			localContentResolver.insert(StatisticUris.getSaveCacheUri(),
 					localContentValues);
 		} catch (Exception localException) {
-			CrashReporter.reportCaughtException(localException, "saveStatCacheImmediately", null);
+			CrashReporter.reportException(localException, "saveStatCacheImmediately", null);
 			StatLogger.warnException(tag, localException);
 		}
 		StatLogger.debug("test_time",
@@ -241,7 +241,7 @@ public class QStatisticImpl implements Handler.Callback {
 			// If the failure happens before escaping, the message holds the raw data.
 			String msg = "triggerStatisticUserData:key:" + key + ",data:"
 					+ encodeData + ", error message:" + ex.getMessage();
-			CrashReporter.reportCaughtException(ex, msg, null);
+			CrashReporter.reportException(ex, msg, null);
 			StatLogger.warnException(tag, new RuntimeException(msg, ex));
 		}
 	}
@@ -439,7 +439,7 @@ public class QStatisticImpl implements Handler.Callback {
 				+ Process.myPid());
 
 		try {
-			CrashReporter.initWithListener(context, crashListener);
+			CrashReporter.init(context, crashListener, false);
 
 			if (!ContextChecker.isRomSrcMode(this.context)) {
 				ContentValues localContentValues = new ContentValues();
@@ -450,7 +450,7 @@ public class QStatisticImpl implements Handler.Callback {
 						localContentValues, null, null);
 			}
 		} catch (Throwable localThrowable) {
-			CrashReporter.reportCaughtException(localThrowable, "sdk init", null);
+			CrashReporter.reportException(localThrowable, "sdk init", null);
 			StatLogger.warnException(this.tag, localThrowable);
 		}
 	}
@@ -499,7 +499,7 @@ public class QStatisticImpl implements Handler.Callback {
 				localContentResolver.insert(StatisticUris.getDestroyUri(),
 						values);
 			} catch (Exception localException) {
-				CrashReporter.reportCaughtException(localException, "destroy", null);
+				CrashReporter.reportException(localException, "destroy", null);
 				StatLogger.warnException(this.tag, localException);
 			}
 			// The next getInstance() builds a fresh object, but the static flags, thread and
@@ -610,7 +610,7 @@ public class QStatisticImpl implements Handler.Callback {
 						.insert(StatisticUris.getInitBeaconUri(),
 						localContentValues);
 			} catch (Exception localException) {
-				CrashReporter.reportCaughtException(localException, "tcm stat initBeacon", null);
+				CrashReporter.reportException(localException, "tcm stat initBeacon", null);
 				StatLogger.warnException(this.tag, localException);
 			}
 		}
@@ -677,7 +677,7 @@ public class QStatisticImpl implements Handler.Callback {
 			}
 		} catch (Exception e) {
 			String msg = "CrashItemData:" + item;
-			CrashReporter.reportCaughtException(e, msg, null);
+			CrashReporter.reportException(e, msg, null);
 			StatLogger.warnException(tag, new RuntimeException(msg, e));
 		}
 	}

@@ -18,7 +18,7 @@ import com.tencent.dcloud.filetrans.w2phone.CloudW2PhoneFileData;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.cloud.CloudConnectionListener;
 import com.tencent.qlauncher.cloud.CloudManager;
-import com.tencent.qube.screen.ScreenInfo;
+import com.tencent.qube.display.DisplayHelper;
 import com.tencent.qube.storage.StorageUtils;
 import com.tencent.settings.SettingsActivity;
 
@@ -61,7 +61,7 @@ public class CloudTipsView extends RelativeLayout implements View.OnClickListene
     private int touchSlop = 0;
 
     //file progress width
-    private int progressWidth = ScreenInfo.getInstance().getWidth() - (int) getResources().getDimension(R.dimen.cloud_tips_view_btn_width) - (int) getResources().getDimension(R.dimen.cloud_tips_divider_width);
+    private int progressWidth = DisplayHelper.getInstance().getScreenWidth() - (int) getResources().getDimension(R.dimen.cloud_tips_view_btn_width) - (int) getResources().getDimension(R.dimen.cloud_tips_divider_width);
 
     public CloudTipsView(Context context, AttributeSet attrs) {
         super(context, attrs);

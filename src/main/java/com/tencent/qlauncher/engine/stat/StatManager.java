@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tencent.qlauncher.db.FolderInfoDataHelper;
-import com.tencent.qlauncher.model.AppItem;
+import com.tencent.qlauncher.db.CommonInfoDbUtil;
+import com.tencent.qlauncher.model.AppShortcut;
 import com.tencent.qlauncher.model.FolderInfo;
 import com.tencent.root.RootUtils;
 
@@ -289,20 +289,20 @@ public class StatManager {
      * trigger report contact stats
      */
     private static void reportContactStats() {
-        FolderInfo folderInfo = FolderInfoDataHelper.getFolderInfo();
+        FolderInfo folderInfo = CommonInfoDbUtil.loadDefaultModel();
         // Nothing is reported when the folder is missing or empty.
         if (folderInfo == null || folderInfo.items == null || folderInfo.items.isEmpty())
             return;
 
-        List<AppItem> wxContacts = new ArrayList<AppItem>();
+        List<AppShortcut> wxContacts = new ArrayList<AppShortcut>();
 
-        List<AppItem> publicAccounts = new ArrayList<AppItem>();
+        List<AppShortcut> publicAccounts = new ArrayList<AppShortcut>();
 
-        for (AppItem item : (ArrayList<AppItem>) folderInfo.items) {
+        for (AppShortcut item : (ArrayList<AppShortcut>) folderInfo.items) {
             // Types 1 and 2 are counted separately. Any other type counts only toward the total.
-            if (item.type == 1) {
+            if (item.appType == 1) {
                 wxContacts.add(item);
-            } else if (item.type == 2) {
+            } else if (item.appType == 2) {
                 publicAccounts.add(item);
             }
         }

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qube.screen.ScreenInfo;
+import com.tencent.qube.display.DisplayHelper;
 
 public class ShowLayer extends View {
 	boolean stopped = false;
@@ -28,9 +28,9 @@ public class ShowLayer extends View {
 	private SnowRenderer snowRenderer;
 	
 	private void setupSnow() {
-		ScreenInfo screenSize = ScreenInfo.getInstance();
+		DisplayHelper screenSize = DisplayHelper.getInstance();
 		this.snowRenderer = new SnowRenderer();
-		this.snowRenderer.setSize(screenSize.getScreenWidth() * 2, screenSize.getDisplayHeight());
+		this.snowRenderer.setSize(screenSize.getScreenWidth() * 2, screenSize.getScreenHeight());
 		Drawable OriginalBitmap = super.getResources().getDrawable(R.drawable.launcher_theme_livetheme_snow);
 		// The cast requires the snow resource to be a bitmap image; any other drawable type throws
 		// ClassCastException.

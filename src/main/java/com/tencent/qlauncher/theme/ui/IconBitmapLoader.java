@@ -44,7 +44,7 @@ public final class IconBitmapLoader extends CacheableDrawableWorker
         final ImageRequest imageRequest = (ImageRequest)o;
         Bitmap decodeBitmap;
         // Requests without BitmapLoadParams always yield null.
-        if (imageRequest.extra instanceof BitmapLoadParams) {
+        if (imageRequest.source instanceof BitmapLoadParams) {
             decodeBitmap = this.decodeBitmap(imageRequest);
         }
         else {
@@ -59,7 +59,7 @@ public final class IconBitmapLoader extends CacheableDrawableWorker
     }
     
     private Bitmap decodeBitmap(final ImageRequest imageRequest) {
-        final BitmapLoadParams bitmapLoadParams = (BitmapLoadParams)imageRequest.extra;
+        final BitmapLoadParams bitmapLoadParams = (BitmapLoadParams)imageRequest.source;
         Bitmap decodeHdIconInto;
         if (bitmapLoadParams.hd) {
             final HdIconInfo2 hdIconInfo2 = new HdIconInfo2();

@@ -170,7 +170,7 @@ public final class IconCompareAdapter extends BaseAdapter
         imageRequest.key = key;
         imageRequest.type = 1;
         final BitmapLoadParams extra = new BitmapLoadParams(this);
-        imageRequest.extra = extra;
+        imageRequest.source = extra;
         extra.packageName = iconCompareItem.packageName;
         extra.className = iconCompareItem.className;
         extra.hd = b;

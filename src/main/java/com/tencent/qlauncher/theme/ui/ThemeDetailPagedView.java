@@ -8,7 +8,7 @@ import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
 import com.tencent.qlauncher.widget.v2.ViewPager;
-import com.tencent.qube.device.ScreenInfo;
+import com.tencent.qube.display.DisplayHelper;
 
 import qrom.component.log.QRomLog;
 
@@ -47,7 +47,7 @@ public final class ThemeDetailPagedView extends ViewPager {
 		// Replaces the scroller made by the superclass so settle animations use the custom
 		// interpolator. It must run after super.initScroller or the superclass would overwrite it.
 		mScroller = new Scroller(context, sInterpolator);
-		mScreenWidth = ScreenInfo.getInstance().getWidth();
+		mScreenWidth = DisplayHelper.getInstance().getScreenWidth();
 	}
 
 	@Override

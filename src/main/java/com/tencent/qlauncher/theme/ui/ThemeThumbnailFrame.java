@@ -22,14 +22,14 @@ import android.widget.TextView;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.common.ProcessDialog;
+import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
 import com.tencent.qlauncher.theme.cache.IconCacheManager;
 import com.tencent.qlauncher.theme.data.ThemeConfig;
 import com.tencent.qlauncher.theme.data.ThemeDataListener;
 import com.tencent.qlauncher.theme.model.IconUpdateInfo;
 import com.tencent.qlauncher.theme.v2.ThemeMode;
 import com.tencent.qlauncher.utils.LauncherUtils;
-import com.tencent.qube.device.ScreenInfo;
+import com.tencent.qube.display.DisplayHelper;
 import com.tencent.qube.memory.BitmapRequest;
 import com.tencent.settings.v2.SettingItemView;
 
@@ -55,7 +55,7 @@ public class ThemeThumbnailFrame extends RelativeLayout implements ThemeDataList
 
 	private int mGap;
 
-	private ProcessDialog mLoadingDialog;
+	private QubeAlertDialogV2 mLoadingDialog;
 	
 	private GridView mGridView;
 
@@ -72,7 +72,7 @@ public class ThemeThumbnailFrame extends RelativeLayout implements ThemeDataList
 	private void initViews(Context context) {
 		setBackgroundResource(R.color.setting_layout_bg);
 		Resources res = getContext().getResources();
-		int screenWidth = ScreenInfo.getInstance().getWidth();
+		int screenWidth = DisplayHelper.getInstance().getScreenWidth();
 		mGap = res.getDimensionPixelSize(R.dimen.theme_thumbnail_image_gap);
 		// Three thumbnails share the width with four gaps: one on each side and two between. With
 		// 1080 px and gap 12: (1080 - 48) / 3 = 344, and height 344 * 355 / 200 = 610.
@@ -229,7 +229,7 @@ public class ThemeThumbnailFrame extends RelativeLayout implements ThemeDataList
 			try {
 				// Any failure while building the dialog leaves mLoadingDialog null, so nothing is
 				// shown and no timeout is posted.
-				mLoadingDialog = ProcessDialog.create(getContext(), 32);
+				mLoadingDialog = QubeAlertDialogV2.create(getContext(), 32);
 				mLoadingDialog.setContentLayout(R.layout.launcher_process_dialog);
 				TextView title = (TextView) mLoadingDialog.findViewById(R.id.launcher_loading_text);
 				title.setText(R.string.theme_update_theme_list);
@@ -237,7 +237,7 @@ public class ThemeThumbnailFrame extends RelativeLayout implements ThemeDataList
 				if (anim != null) {
 					anim.startAnimation(AnimationUtils.loadAnimation(LauncherApp.getInstance(), R.anim.launcher_loading));
 				}
-				mLoadingDialog.setCancelable(false);
+				mLoadingDialog.setDismissible(false);
 				mLoadingDialog.setOnKeyListener(new LoadingKeyListener(this));
 			} catch (Exception e) {
 				mLoadingDialog = null;

@@ -21,7 +21,7 @@ import android.text.TextUtils;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.wallpaper.v2.base.WallpaperBaseActions;
-import com.tencent.qube.display.ScreenInfo;
+import com.tencent.qube.display.DisplayHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,8 +68,8 @@ public class WallpaperCropService extends Service implements Handler.Callback {
         // thread and needs no locking.
         mMainHandler = new Handler(this);
         
-        mTargetWidth = ScreenInfo.getInstance().getScreenWidth();
-        mTargetHeight = ScreenInfo.getInstance().getScreenHeight();
+        mTargetWidth = DisplayHelper.getInstance().getScreenWidth();
+        mTargetHeight = DisplayHelper.getInstance().getScreenHeight();
     }
 
     @Override

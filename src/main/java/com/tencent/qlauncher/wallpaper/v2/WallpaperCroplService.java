@@ -20,7 +20,7 @@ import android.text.TextUtils;
 
 import com.tencent.common.crash.CrashHandler;
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qube.screen.ScreenInfo;
+import com.tencent.qube.display.DisplayHelper;
 import com.tencent.qube.utils.QubeLog;
 
 import java.io.File;
@@ -48,8 +48,8 @@ public class WallpaperCroplService extends Service implements Handler.Callback {
 		thread.start();
 		workerHandler = new Handler(thread.getLooper(), this);
 		mainHandler = new Handler(this);
-		screenWidth = ScreenInfo.getInstance().getScreenWidth();
-		screenHeight = ScreenInfo.getInstance().getScreenHeight();
+		screenWidth = DisplayHelper.getInstance().getScreenWidth();
+		screenHeight = DisplayHelper.getInstance().getScreenHeight();
 	}
 	
 	@Override

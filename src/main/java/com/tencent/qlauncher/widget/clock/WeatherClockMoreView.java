@@ -21,7 +21,7 @@ import com.tencent.qlauncher.theme.v2.ThemeManager;
 import com.tencent.qlauncher.widget.LauncherUpdateListener;
 import com.tencent.qlauncher.widget.WeatherInfo;
 import com.tencent.qlauncher.widget.WeatherWidgetManager;
-import com.tencent.qube.device.ScreenInfo;
+import com.tencent.qube.display.DisplayHelper;
 
 import java.util.ArrayList;
 
@@ -281,7 +281,7 @@ public class WeatherClockMoreView extends RelativeLayout
 		// shrunk this reused view.
 		temperature.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
 		// 负温度在窄屏上使用较小字号
-		if (temp.contains("-") && ScreenInfo.getInstance().getWidthDp() <= 240.0F)
+		if (temp.contains("-") && (DisplayHelper.getInstance().getScreenWidth() / DisplayHelper.getInstance().getDensity()) <= 240.0F)
 		{
 			temperature.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.smallTextSize);
 		}

@@ -15,6 +15,7 @@ import com.tencent.qlauncher.R;
 import com.tencent.qube.BrowserCallback;
 import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.engine.webview.WebViewHolder;
+import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.qube.utils.BitmapFileUtils;
 import com.tencent.qube.utils.NetworkUtils;
 import com.tencent.qube.asset.StringUtils;
@@ -110,7 +111,7 @@ public class QubeDownloadConfirmManager implements Handler.Callback {
         QubeDownloadData data = new QubeDownloadData();
         data.setUrl(url);
         data.setFileName(filename);
-        data.setFileFolderPath(BitmapFileUtils.getDownloadDir().getAbsolutePath());
+        data.setFileFolderPath(QubeFileUtil.getDownloadDir().getAbsolutePath());
         data.setTotalSize(totalSize);
         if (!StringUtils.isEmpty(mimeType)) {
             data.setFlag(1);

@@ -28,7 +28,7 @@ import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qube.ThemeResources;
 import com.tencent.qube.engine.BrowserEngine;
-import com.tencent.qube.utils.BitmapFileUtils;
+import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.qube.utils.QubeLog;
 import com.tencent.qube.view.PageScrollListener;
 import com.tencent.qube.view.ViewIndicator;
@@ -523,7 +523,7 @@ public class QubeDownloadManagerActivity extends Activity implements DialogInter
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		if (BitmapFileUtils.isSdcardMounted()) {
+		if (QubeFileUtil.isSdCardMounted()) {
 			File file = mFileListAdapter.getItem(position);
 			if (file.isDirectory()) {
 				// The back entry pops a saved position. Entering a directory saves one first, so
@@ -542,7 +542,7 @@ public class QubeDownloadManagerActivity extends Activity implements DialogInter
 				String fileStr = file.getAbsolutePath();
 				// The folder path (up to the last "/") and the file name are passed separately.
 				String fileDir = fileStr.substring(0, fileStr.lastIndexOf("/"));
-				BitmapFileUtils.openFile(this, fileDir, file.getName());
+				QubeFileUtil.openFileWithViewer(this, fileDir, file.getName());
 			}
 		} else {
 			Toast.makeText(LauncherApp.getInstance(), R.string.error_code_sdcard_error, Toast.LENGTH_SHORT).show();

@@ -31,7 +31,7 @@ import com.tencent.qlauncher.R;
 import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.engine.download.DownloadTaskManager;
 import com.tencent.qube.engine.download.QubeDownloadData;
-import com.tencent.qube.utils.BitmapFileUtils;
+import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.qube.utils.NetworkUtils;
 import com.tencent.qube.asset.StringUtils;
 import com.tencent.smtt.video.DecodeType;
@@ -628,10 +628,10 @@ public class H5VideoViewActivity extends Activity implements
 	 * Downloads need a ready SD card. A task with no folder gets the card root.
 	 */
 	private static void startDownload(String url) {
-		if(BitmapFileUtils.isSdcardReady()) {
+		if(QubeFileUtil.isSdCardMounted()) {
 			QubeDownloadData data = new QubeDownloadData();
 			if (StringUtils.isEmpty(data.getFileFolderPath()))
-				data.setFileFolderPath(BitmapFileUtils.getSdcardDir().getAbsolutePath());
+				data.setFileFolderPath(QubeFileUtil.getSdcardRoot().getAbsolutePath());
 
 			data.setUrl(url);
 			data.setFileName(NetworkUtils.getFileName(url, null, null));

@@ -26,8 +26,8 @@ public final class IntentIconLoader extends CacheableDrawableWorker {
     protected final Bitmap loadBitmap(Object data) {
         ImageRequest request = (ImageRequest)data;
         // Requests whose data is not an IntentItem yield a null bitmap.
-        if (request.data instanceof IntentItem) {
-            return loadIntentIcon((IntentItem)request.data);
+        if (request.source instanceof IntentItem) {
+            return loadIntentIcon((IntentItem)request.source);
         }
         return null;
     }

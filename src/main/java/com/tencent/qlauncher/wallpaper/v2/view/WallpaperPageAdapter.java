@@ -113,11 +113,11 @@ final class WallpaperPageAdapter extends BaseAdapter {
             WallpaperEntry entry = (WallpaperEntry) owner.wallpaperEntries.get(index);
             if (entry != null) {
                 ImageRequest req = new ImageRequest();
-                req.width = owner.thumbnailWidth;
-                req.height = owner.thumbnailHeight;
-                req.cacheKey = entry.cacheKey;
+                req.reqWidth = owner.thumbnailWidth;
+                req.reqHeight = owner.thumbnailHeight;
+                req.key = entry.cacheKey;
                 req.url = entry.thumbnailUrl;
-                req.bitmapConfig = Bitmap.Config.ARGB_8888;
+                req.config = Bitmap.Config.ARGB_8888;
                 return req;
             }
         }
