@@ -8,7 +8,9 @@ import android.os.Handler;
 
 import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qlauncher.preference.LauncherPreferences;
-import com.tencent.qlauncher.theme.IconUpdateRepository;
+import com.tencent.qlauncher.theme.controller.ThemeDataWorker;
+import com.tencent.qlauncher.theme.core.ThemeConfig;
+import com.tencent.qlauncher.theme.core.ThemeIconManager;
 import com.tencent.qube.memory.CacheableDrawableWorker;
 import com.tencent.qube.memory.StorageDirectories;
 
@@ -61,8 +63,8 @@ public void onDestroy() {
 }
 
 private void clearTheme() {
-	IconUpdateRepository.clearCache();
-	IconUpdateRepository.resetDefaults();
+	ThemeIconManager.deleteIconFiles(this);
+	ThemeDataWorker.setUsedThemeId(this, ThemeConfig.defaultThemeId);
 	//clear the wallpaper
 	clearWallpaper();
 }

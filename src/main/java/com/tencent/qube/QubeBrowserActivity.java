@@ -480,4 +480,51 @@ public class QubeBrowserActivity extends Activity implements Handler.Callback, B
 
     private static final int MSG_START_ENGINE = 1;
     private static final int MSG_OPEN_BROWSER_FROM_INTENT = 2;
+
+    /** Shortly after the screen resumes: the windows resume and the current one is shown again. */
+    static final class ResumeTask implements Runnable {
+        private final QubeBrowserActivity activity;
+
+        ResumeTask(QubeBrowserActivity activity) {
+            this.activity = activity;
+        }
+
+        public void run() {
+            if (activity.webViewContainer != null && !activity.isFinishing()) {
+                activity.webViewContainer.resumeBrowser();
+                activity.webViewContainer.resumeWebView();
+            }
+        }
+    }
+
+    /** After the screen finished on closing: the engine lets its windows go unless reopened since. */
+    static final class FinishTask implements Runnable {
+        private final QubeBrowserActivity activity;
+
+        FinishTask(QubeBrowserActivity activity) {
+            this.activity = activity;
+        }
+
+        public void run() {
+            if (BrowserEngine.getInstance().isFinishRequired()
+                    && BrowserEngine.getInstance().getActivity() == null) {
+                BrowserEngine.getInstance().release();
+            }
+        }
+    }
+
+    /** Once the start page shows, the page under it is drawn again. */
+    static final class StartPageTask implements Runnable {
+        private final QubeBrowserActivity activity;
+
+        StartPageTask(QubeBrowserActivity activity) {
+            this.activity = activity;
+        }
+
+        public void run() {
+            if (activity.webViewContainer != null) {
+                activity.webViewContainer.resumeWebView();
+            }
+        }
+    }
 }

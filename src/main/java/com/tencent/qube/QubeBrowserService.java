@@ -1,5 +1,6 @@
 package com.tencent.qube;
 
+import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Handler;
@@ -84,4 +85,22 @@ public class QubeBrowserService extends Service {
     private final RemoteServiceStub binder = new ServiceBinder(this);
     private final Handler handler = new Handler();
     private static final String TAG = "QubeBrowserService";
+
+    /** Closes the open browser screen and its windows, then the service. */
+    static final class ShutdownTask implements Runnable {
+        private final QubeBrowserService service;
+
+        ShutdownTask(QubeBrowserService service) {
+            this.service = service;
+        }
+
+        public void run() {
+            Activity activity = BrowserEngine.getInstance().getActivity();
+            if (activity != null) {
+                activity.finish();
+            }
+            BrowserEngine.getInstance().release();
+            service.stopSelf();
+        }
+    }
 }

@@ -4,11 +4,14 @@ import android.content.Context;
 
 import com.tencent.settings.fragment.BaseSettingView;
 import com.tencent.settings.fragment.SettingBackupRestoreManagerView;
+import com.tencent.settings.fragment.SettingClassificationPluginView;
 import com.tencent.settings.fragment.SettingCloudEducateView;
 import com.tencent.settings.fragment.SettingCloudInfoView;
 import com.tencent.settings.fragment.SettingDesktopLayoutView;
 import com.tencent.settings.fragment.SettingEffectView;
+import com.tencent.settings.fragment.SettingLauncherGestureView;
 import com.tencent.settings.fragment.SettingMainView;
+import com.tencent.settings.fragment.SettingPrivateFolderView;
 import com.tencent.settings.fragment.SettingUserCeSurvyListView;
 import com.tencent.settings.fragment.SettingUserCeSurvyView;
 import com.tencent.settings.fragment.SettingVersionUpdateDetailView;
@@ -38,6 +41,12 @@ final class SettingPageFactory {
             return new SettingUserCeSurvyView(context);
         } else if ("key_setting_backup_restore".equals(pageId)) {
             return new SettingBackupRestoreManagerView(context);
+        } else if ("key_settingprivate_folder".equals(pageId)) {
+            return new SettingPrivateFolderView(context);
+        } else if ("key_setting_launcher_gesture".equals(pageId)) {
+            return new SettingLauncherGestureView(context);
+        } else if ("key_settingclassifycation".equals(pageId)) {
+            return new SettingClassificationPluginView(context);
         }
         return null;
     }

@@ -10,7 +10,6 @@ import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -279,7 +278,7 @@ public class LockScreenLayout extends RelativeLayout implements Handler.Callback
 			int cy = this.scroller.getCurrY();
 			if ((x != cx) || (y != cy))
 				scrollTo(cx, cy);
-			ViewCompat.postInvalidateOnAnimation(this);
+			ViewHelper.postInvalidateOnAnimation(this);
 		}
 
 	}
@@ -574,7 +573,7 @@ public class LockScreenLayout extends RelativeLayout implements Handler.Callback
 						// 1000 ms, and 250 gives 500 ms.
 						int duration = (int) (1000.0d * Math.sqrt(-2.0d * distance / getFlingAccel(distance)));
 						this.scroller.startScroll(getScrollX(), dy, 0, distance, duration);
-						ViewCompat.postInvalidateOnAnimation(this);
+						ViewHelper.postInvalidateOnAnimation(this);
 						needBounce = false;
 					}
 				}

@@ -53,7 +53,7 @@ public class LockService extends Service implements LockScreenListener {
 	private AnimationArrowView arrowView;
 	private int dragDistance;
 	private boolean overlayShown = false;
-	private com.tencent.common.crash.CrashHandler crashHandler;
+	private com.tencent.common.crash.BaseCrashHandler crashHandler;
 
 	/**
 	 * Only ImageView targets get the digit. A null or other view is skipped.
@@ -187,7 +187,7 @@ public class LockService extends Service implements LockScreenListener {
 	public void onCreate() {		
 		QubeLog.debug("LockService", "onCreate "+" time="+System.currentTimeMillis());
 		if (crashHandler == null) {
-			crashHandler = new com.tencent.common.crash.CrashHandler(
+			crashHandler = new com.tencent.common.crash.BaseCrashHandler(
 					this.getApplicationContext(),
 					5,
 					LockService.class.getName());

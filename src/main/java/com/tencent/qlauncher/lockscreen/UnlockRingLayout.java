@@ -14,7 +14,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.b.a.s;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.tencent.qube.utils.QubeLog;
 
 import java.util.ArrayList;
@@ -31,17 +34,17 @@ public class UnlockRingLayout extends FrameLayout {
 	private ImageView appIconView;
 	private int side;
 
-	com.tencent.qlauncher.b.a.d animatorSet;
+	AnimatorSet animatorSet;
 	/**
 	 * Set when playUnlockAnimation starts and cleared on detach or reset. resetAnimation acts only
 	 * while it is true.
 	 */
 	boolean animating;
 	/**
-	 * Every animator given to the set is also kept here, so detach and reset can call c() on each
+	 * Every animator given to the set is also kept here, so detach and reset can cancel each
 	 * one and then drop them.
 	 */
-	private ArrayList<com.tencent.qlauncher.b.a.a_2> animators = new ArrayList<com.tencent.qlauncher.b.a.a_2>();
+	private ArrayList<Animator> animators = new ArrayList<Animator>();
 	private boolean lightState;
 	private int moveRadius;
 	private int appIconStartOffset;
@@ -74,10 +77,10 @@ public class UnlockRingLayout extends FrameLayout {
 		// Cleared first, so a resetAnimation that arrives after detach does nothing.
 		animating = false;
 		if (this.animatorSet != null) {
-			this.animatorSet.c();
+			this.animatorSet.cancel();
 		}
-		for (com.tencent.qlauncher.b.a.a_2 animator : this.animators) {
-			animator.c();
+		for (Animator animator : this.animators) {
+			animator.cancel();
 		}
 		this.animators.clear();
 	}
@@ -88,10 +91,10 @@ public class UnlockRingLayout extends FrameLayout {
 
 	final void playUnlockAnimation() {
 		animating = true;
-		// The set is built only once. Later calls call a_4 on the existing set and build no new
+		// The set is built only once. Later calls start the existing set again and build no new
 		// animators.
 		if (this.animatorSet != null) {
-			this.animatorSet.a_4();
+			this.animatorSet.start();
 			return;
 		}
 		/**
@@ -99,57 +102,57 @@ public class UnlockRingLayout extends FrameLayout {
 		 */
 		float ratio = (float) ballSize
 				/ (float) ballBgSize;
-		com.tencent.qlauncher.b.c.a_2.c(this.ballBgView, ratio);
+		com.tencent.qlauncher.compatibility.view.ViewHelper.setScale(this.ballBgView, ratio);
 		// The ball background scales from ratio to 1. For example, ballSize 60 and ballBgSize 120
 		// give 0.5, so it starts at the ball's size and doubles within 250 ms.
-		s ballScaleX = s.a(this.ballBgView, "scaleX", ratio, 1);
-		ballScaleX.a(250L);
-		s ballScaleY = s.a(this.ballBgView, "scaleY", ratio, 1);
-		ballScaleY.a(250L);
+		ObjectAnimator ballScaleX = ObjectAnimator.ofFloat(this.ballBgView, "scaleX", ratio, 1);
+		ballScaleX.setDuration(250L);
+		ObjectAnimator ballScaleY = ObjectAnimator.ofFloat(this.ballBgView, "scaleY", ratio, 1);
+		ballScaleY.setDuration(250L);
 
 		/**
 		 * set ring inner alpha and scale animation
 		 */
-		com.tencent.qlauncher.b.c.a_2.c(this.ringInnerView, 0.9f);
-		s ringInnerScaleX = s.a(this.ringInnerView, "scaleX", 0.9f, 1);
-		ringInnerScaleX.a(250L);
-		s ringInnerScaleY = s.a(this.ringInnerView, "scaleY", 0.9f, 1);
-		ringInnerScaleY.a(250L);
-		s ringInnerAlpha = s.a(this.ringInnerView, "alpha", 0.0f, 1.0f);
-		ringInnerAlpha.a(250L);
+		com.tencent.qlauncher.compatibility.view.ViewHelper.setScale(this.ringInnerView, 0.9f);
+		ObjectAnimator ringInnerScaleX = ObjectAnimator.ofFloat(this.ringInnerView, "scaleX", 0.9f, 1);
+		ringInnerScaleX.setDuration(250L);
+		ObjectAnimator ringInnerScaleY = ObjectAnimator.ofFloat(this.ringInnerView, "scaleY", 0.9f, 1);
+		ringInnerScaleY.setDuration(250L);
+		ObjectAnimator ringInnerAlpha = ObjectAnimator.ofFloat(this.ringInnerView, "alpha", 0.0f, 1.0f);
+		ringInnerAlpha.setDuration(250L);
 
 		/**
 		 * set ring outer alpha and scale animation
 		 */
-		com.tencent.qlauncher.b.c.a_2.c(this.ringOuterView, 0.9f);
-		s ringOuterScaleX = s.a(this.ringOuterView, "scaleX", 0.9f, 1);
-		ringOuterScaleX.a(250L);
-		ringOuterScaleX.a_9(500L);
-		ringOuterScaleX.a(new RingOuterScaleXListener(this, ringOuterScaleX));
-		s ringOuterScaleY = s.a(this.ringOuterView, "scaleY", 0.9f, 1);
-		ringOuterScaleY.a(250L);
-		ringOuterScaleY.a_9(500L);
-		ringOuterScaleY.a(new RingOuterScaleYListener(this, ringOuterScaleY));
-		s ringOuterAlpha = s.a(this.ringOuterView, "alpha", 0.2f, 1);
-		ringOuterAlpha.a(250L);
-		ringOuterAlpha.a_9(500L);
-		ringOuterAlpha.a(new RingOuterAlphaListener(this, ringOuterAlpha));
+		com.tencent.qlauncher.compatibility.view.ViewHelper.setScale(this.ringOuterView, 0.9f);
+		ObjectAnimator ringOuterScaleX = ObjectAnimator.ofFloat(this.ringOuterView, "scaleX", 0.9f, 1);
+		ringOuterScaleX.setDuration(250L);
+		ringOuterScaleX.setStartDelay(500L);
+		ringOuterScaleX.addListener(new RingOuterScaleXListener(this, ringOuterScaleX));
+		ObjectAnimator ringOuterScaleY = ObjectAnimator.ofFloat(this.ringOuterView, "scaleY", 0.9f, 1);
+		ringOuterScaleY.setDuration(250L);
+		ringOuterScaleY.setStartDelay(500L);
+		ringOuterScaleY.addListener(new RingOuterScaleYListener(this, ringOuterScaleY));
+		ObjectAnimator ringOuterAlpha = ObjectAnimator.ofFloat(this.ringOuterView, "alpha", 0.2f, 1);
+		ringOuterAlpha.setDuration(250L);
+		ringOuterAlpha.setStartDelay(500L);
+		ringOuterAlpha.addListener(new RingOuterAlphaListener(this, ringOuterAlpha));
 
 		/**
 		 * set fade out animation
 		 */
-		s ringInnerFadeOut = s.a(this.ringInnerView, "alpha", 1.0f, 0.0f);
-		ringInnerFadeOut.a(250L);
-		ringInnerFadeOut.a_9(500L);
-		s ringOuterFadeOut = s.a(this.ringOuterView, "alpha", 1.0f, 0.0f);
-		ringOuterFadeOut.a(400L);
-		ringOuterFadeOut.a_9(750L);
-		ringOuterFadeOut.a(new RingOuterFadeOutListener(this, ringOuterFadeOut));
+		ObjectAnimator ringInnerFadeOut = ObjectAnimator.ofFloat(this.ringInnerView, "alpha", 1.0f, 0.0f);
+		ringInnerFadeOut.setDuration(250L);
+		ringInnerFadeOut.setStartDelay(500L);
+		ObjectAnimator ringOuterFadeOut = ObjectAnimator.ofFloat(this.ringOuterView, "alpha", 1.0f, 0.0f);
+		ringOuterFadeOut.setDuration(400L);
+		ringOuterFadeOut.setStartDelay(750L);
+		ringOuterFadeOut.addListener(new RingOuterFadeOutListener(this, ringOuterFadeOut));
 
 		/**
 		 * create animator set to play together
 		 */
-		this.animatorSet = new com.tencent.qlauncher.b.a.d();
+		this.animatorSet = new AnimatorSet();
 		// Each animator is kept in animators as well as in the set, so each can be reached one by
 		// one later.
 		this.animators.add(ballScaleX);
@@ -162,10 +165,10 @@ public class UnlockRingLayout extends FrameLayout {
 		this.animators.add(ringOuterAlpha);
 		this.animators.add(ringInnerFadeOut);
 		this.animators.add(ringOuterFadeOut);
-		this.animatorSet.a(ballScaleX, ballScaleY, ringInnerScaleX, ringInnerScaleY, ringInnerAlpha,
+		this.animatorSet.playTogether(ballScaleX, ballScaleY, ringInnerScaleX, ringInnerScaleY, ringInnerAlpha,
 				ringOuterScaleX, ringOuterScaleY, ringOuterAlpha, ringInnerFadeOut, ringOuterFadeOut);
-		this.animatorSet.a(new UnlockAnimatorListener(this));
-		this.animatorSet.a_4();
+		this.animatorSet.addListener(new UnlockAnimatorListener(this));
+		this.animatorSet.start();
 	}
 
 	final void setSide(int side) {
@@ -183,8 +186,8 @@ public class UnlockRingLayout extends FrameLayout {
 	}
 
 	final void moveBall(int dx, int dy) {
-		com.tencent.qlauncher.b.c.a_2.f(this.ballBgView, com.tencent.qlauncher.b.c.a_2.a(this.ballBgView) - dx);
-		com.tencent.qlauncher.b.c.a_2.g(this.ballBgView, com.tencent.qlauncher.b.c.a_2.b(this.ballBgView) - dy);
+		ViewHelper.setTranslationX(this.ballBgView, ViewHelper.getTranslationX(this.ballBgView) - dx);
+		ViewHelper.setTranslationY(this.ballBgView, ViewHelper.getTranslationY(this.ballBgView) - dy);
 	}
 
 	final void setOuterRingLight(boolean light) {
@@ -219,8 +222,8 @@ public class UnlockRingLayout extends FrameLayout {
 		// Makes the reset run once per played animation. A second call does nothing.
 		if (animating) {
 			animating = false;
-			animatorSet.c();
-			animatorSet.d();
+			animatorSet.cancel();
+			animatorSet.end();
 			QubeLog.info("UnlockRingLayout",
 					"onAnimationEnd: end() called");
 			// Once stopped, the ball is hidden and the icon and inner ring leave the layout. Only
@@ -228,11 +231,11 @@ public class UnlockRingLayout extends FrameLayout {
 			this.ballView.setVisibility(View.GONE);
 			removeView(this.appIconView);
 			removeView(this.ringInnerView);
-			for (com.tencent.qlauncher.b.a.a_2 anim : this.animators) {
-				anim.c();
+			for (Animator anim : this.animators) {
+				anim.cancel();
 			}
 			this.animators.clear();
-			com.tencent.qlauncher.b.c.a_2.a(this.ringOuterView, 1.0f);
+			ViewHelper.setAlpha(this.ringOuterView, 1.0f);
 			Animation fadeInAnimation =
 					new AlphaAnimation(0.0f, 1.0f);
 			fadeInAnimation.setDuration(400);

@@ -11,6 +11,7 @@ import com.tencent.qube.BrowserCallback;
 import com.tencent.qube.engine.webview.HolderManager;
 import com.tencent.qube.engine.webview.WebViewFactory;
 import com.tencent.qube.view.QubeWebViewContainer;
+import com.tencent.smtt.export.interfaces.ISelectionInterface;
 
 /**
  * The browser's engine, one per process: its windows (HolderManager), the factory of their web
@@ -129,6 +130,11 @@ public final class BrowserEngine {
     /** The browser screen now open, or null. */
     public Activity getActivity() {
         return callback instanceof Activity ? (Activity) callback : null;
+    }
+
+    /** The open browser screen's container takes the web views' text selection, or null. */
+    public ISelectionInterface getSelectListener() {
+        return container;
     }
 
     public void attachContainer(QubeWebViewContainer container) {

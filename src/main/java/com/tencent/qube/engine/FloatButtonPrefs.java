@@ -13,7 +13,6 @@ public final class FloatButtonPrefs {
     private static final String PREFS = "browser_pref";
     private static final String KEY_NIGHT_MODE = "night_mode";
     private static final String KEY_NO_PIC_MODE = "no_pic_mode";
-    private static final String KEY_FULL_SCREEN = "full_screen";
     private static final String KEY_FLOAT_GROUP = "float_group_mode";
     private static final String KEY_FLOAT_X = "float_group_x";
     private static final String KEY_FLOAT_Y = "float_group_y";
@@ -47,8 +46,9 @@ public final class FloatButtonPrefs {
         prefs(context).edit().putBoolean(KEY_NO_PIC_MODE, enabled).commit();
     }
 
+    /** Full screen is the float button mode: no footer, and no status bar while a page shows. */
     public static boolean isFullScreen(Context context) {
-        return prefs(context).getBoolean(KEY_FULL_SCREEN, false);
+        return isFloatGroupMode(context);
     }
 
     public static boolean isFloatGroupMode(Context context) {

@@ -6,7 +6,8 @@ import android.view.MotionEvent;
  * What the browser's bars, panels and pages tell the browser container: footer buttons (type 0
  * back, 1 forward, 2 start page, 3 stop, 4 windows, 5 menu) and their long press, the progress
  * bar's visibility, the extended panel's items, start-page scrolls, and touches on the page while
- * text is edited.
+ * text is edited; the extended panel's rows (night mode, no pictures, full screen with the float
+ * buttons, history and bookmarks, settings).
  */
 public interface EditListener {
     void onButtonClick(int type);
@@ -28,4 +29,14 @@ public interface EditListener {
     boolean isEditing();
 
     void onTouch(MotionEvent event);
+
+    void onSettingChanged(boolean enabled);
+
+    void onPageOptionChanged(boolean enabled);
+
+    void onFooterModeChanged(boolean useFloatButtonGroup);
+
+    void openHistoryBookmark();
+
+    void openSettingsActivity();
 }

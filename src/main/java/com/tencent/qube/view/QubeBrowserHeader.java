@@ -202,7 +202,7 @@ public class QubeBrowserHeader extends RelativeLayout implements
 
         if (currentTab != null) {
             if (currentTab.webView != null) {
-                currentTab.load(s, "");
+                currentTab.loadUrlWithAppId(s, "");
             } else {
                 // Without a web view, the text is handed to BrowserLauncher instead of being
                 // loaded in place.

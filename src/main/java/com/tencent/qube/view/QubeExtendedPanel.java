@@ -3,6 +3,8 @@ package com.tencent.qube.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.tencent.qlauncher.R;
@@ -85,4 +87,40 @@ public class QubeExtendedPanel extends ListView {
         labelIds = ai;
         iconNames = as;
     }
+
+	/**
+	 * A click on a row: the panel closes, a check row flips its box and tells the listener the
+	 * new state, the other rows open history and bookmarks or the settings.
+	 */
+	public static final class ItemClickListener implements AdapterView.OnItemClickListener {
+		private EditListener listener;
+
+		public void setListener(EditListener listener) {
+			this.listener = listener;
+		}
+
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			if (listener == null) {
+				return;
+			}
+			listener.onPanelItemClicked();
+			boolean checked = false;
+			if (view.getTag() instanceof CheckBox) {
+				CheckBox checkBox = (CheckBox) view.getTag();
+				checkBox.setChecked(!checkBox.isChecked());
+				checked = checkBox.isChecked();
+			}
+			if (id == R.string.browser_extended_night_mode) {
+				listener.onSettingChanged(checked);
+			} else if (id == R.string.browser_extended_noimage_mode) {
+				listener.onPageOptionChanged(checked);
+			} else if (id == R.string.browser_extended_full_screen) {
+				listener.onFooterModeChanged(checked);
+			} else if (id == R.string.browser_content_bookmark_history) {
+				listener.openHistoryBookmark();
+			} else if (id == R.string.browser_extended_setting) {
+				listener.openSettingsActivity();
+			}
+		}
+	}
 }

@@ -131,7 +131,7 @@ public class QubeWebView extends SurfaceView implements Handler.Callback, Surfac
         // The cached snapshot belongs to one view id, so moving to a session with another id drops
         // it.
         if (this.webViewSession != null && session != null) {
-            if (this.webViewSession.getViewId() != session.getViewId()) {
+            if (this.webViewSession.getId() != session.getId()) {
                 recycleRestoreBitmap();
             }
         }
@@ -223,14 +223,14 @@ public class QubeWebView extends SurfaceView implements Handler.Callback, Surfac
                     // Once the live page has been painted, the snapshot is no longer needed.
                     this.recycleRestoreBitmap();
                 } else if (this.webViewSession != null){
-                    this.drawRestoreBitmap(canvas, this.webViewSession.getViewId());
+                    this.drawRestoreBitmap(canvas, this.webViewSession.getId());
                 }
             } else {
                 QubeLog.a("QubeWebView", "forceDraw->canvas null");
             }
         } catch (Exception e) {
             QubeLog.d("QubeWebView", e.getMessage());
-            QubeLog.a(9, "QubeWebView", e);
+            QubeLog.logException("QubeWebView", e);
         } finally {
             // Only a canvas that was actually locked is posted. Errors from posting are logged,
             // not rethrown.
@@ -239,7 +239,7 @@ public class QubeWebView extends SurfaceView implements Handler.Callback, Surfac
                     sHolder.unlockCanvasAndPost(canvas);
                 } catch (Exception e) {
                     QubeLog.d("QubeWebView", e.getMessage());
-                    QubeLog.a(9, "QubeWebView", e);
+                    QubeLog.logException("QubeWebView", e);
                 }
             }
         }
@@ -252,7 +252,7 @@ public class QubeWebView extends SurfaceView implements Handler.Callback, Surfac
      */
     private void drawRestoreBitmap(Canvas canvas, int viewId) {
         if (canvas == null) return;
-        if (this.webViewSession == null || this.webViewSession.state != 6) return;
+        if (this.webViewSession == null || this.webViewSession.getState() != 6) return;
         //draw restore bitmap
         String name = viewId + ".jpg";
         if (this.restoreBitmap == null || this.restoreBitmap.isRecycled()) {
@@ -330,8 +330,8 @@ public class QubeWebView extends SurfaceView implements Handler.Callback, Surfac
             }
             this.webViewSession.webView.setOrientation(angle);
             IX5WebView webView = this.webViewSession.webView;
-            BrowserEngine.getInstance().refreshScreenSize();
-            webView.onSizeChanged(w, HolderManager.getViewWidth(this.webViewSession), ow, oh);
+            ConfigManager.getInstance().refresh();
+            webView.onSizeChanged(w, HolderManager.getViewHeight(this.webViewSession), ow, oh);
         }
     }
 
@@ -351,7 +351,7 @@ public class QubeWebView extends SurfaceView implements Handler.Callback, Surfac
      */
     public void surfaceCreated(SurfaceHolder holder) {
         QubeLog.e("QubeWebView", "surfaceCreated");
-        QubeLog.a(9, "QubeWebView", "surfaceCreated");
+        QubeLog.log(9, "QubeWebView", "surfaceCreated");
         synchronized (drawLock) {
             this.forceDraw();
         }
@@ -364,7 +364,7 @@ public class QubeWebView extends SurfaceView implements Handler.Callback, Surfac
 
     public void surfaceDestroyed(SurfaceHolder holder) {
         QubeLog.b("QubeWebView", "surfaceDestroyed");
-        QubeLog.a(9, "QubeWebView", "surfaceDestroyed");
+        QubeLog.log(9, "QubeWebView", "surfaceDestroyed");
         // Makes the next surfaceCreated use the delayed path. The snapshot bitmap is freed with
         // the surface.
         this.destroyed = true;
@@ -408,6 +408,20 @@ public class QubeWebView extends SurfaceView implements Handler.Callback, Surfac
             this.restoreBitmap.recycle();
             // Nulling the field makes drawRestoreBitmap reload from file next time.
             this.restoreBitmap = null;
+        }
+    }
+
+    /** Draws the page after the surface is made, through the web core thread when there is one. */
+    private static final class DrawRunnable implements Runnable {
+        private final QubeWebView view;
+
+        DrawRunnable(QubeWebView view) {
+            this.view = view;
+        }
+
+        public void run() {
+            view.destroyed = false;
+            view.requestDraw();
         }
     }
 }

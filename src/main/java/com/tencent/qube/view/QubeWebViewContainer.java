@@ -3,6 +3,7 @@ package com.tencent.qube.view;
 import com.tencent.qube.memory.MemoryEngine;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -13,8 +14,13 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.webkit.CookieManager;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.CheckedTextView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -41,11 +47,12 @@ import com.tencent.qube.view.navigation.NavigationPageView;
 import com.tencent.qube.view.navigation.StartPageContainer;
 import com.tencent.qube.window.BrowserDialog;
 import com.tencent.settings.SettingsActivity;
+import com.tencent.smtt.export.interfaces.ISelectionInterface;
 import com.tencent.smtt.export.interfaces.IX5WebView;
 
 import java.util.ArrayList;
 
-public class QubeWebViewContainer extends RelativeLayout implements EditListener, SelectionHost {
+public class QubeWebViewContainer extends RelativeLayout implements EditListener, SelectionHost, ISelectionInterface {
 
     private static final String TAG = "QubeWebViewContainer";
     WebViewHolder holder = null;
@@ -182,7 +189,7 @@ public class QubeWebViewContainer extends RelativeLayout implements EditListener
         notifyWebViewStateChanged(holder, false);
         ConfigManager.getInstance();
         ConfigManager.reset(BrowserEngine.getInstance().getActivity());
-        floatGroup.onBrowserPause();
+        floatGroup.reportButtonPosition();
         QubeLog.log(9, "QubeWebViewContainer", "onPause end");
     }
 
@@ -314,16 +321,16 @@ public class QubeWebViewContainer extends RelativeLayout implements EditListener
             return;
         }
         if (this.holder != null && this.holder.webView != null) {
-            BrowserEngine.getInstance().getWebViewSwitchHandler().onBeforeSwitch();
+            BrowserEngine.getInstance().getHolderManager().onBeforeSwitch();
         }
         if (extendedPanel != null) {
             extendedPanel.setVisibility(View.GONE);
         }
         if (selectionView != null) {
-            selectionView.exitSelection();
+            selectionView.hideAll();
         }
         if (floatGroup.getVisibility() == View.VISIBLE) {
-            floatGroup.collapse();
+            floatGroup.showFloatButton();
         }
     }
 
@@ -410,7 +417,7 @@ public class QubeWebViewContainer extends RelativeLayout implements EditListener
                         return true;
                     }
                     if (holder != null && holder.webView != null && holder.webView.isSelectionMode()) {
-                        selectionView.exitSelection();
+                        selectionView.hideAll();
                         return true;
                     }
                     if (gestureBackCaptured) {
@@ -615,7 +622,6 @@ public class QubeWebViewContainer extends RelativeLayout implements EditListener
         getContext().startActivity(intent);
     }
 
-    @Override
     public final void dismissPanels() {
         // With the panel visible and no gesture in progress, gesture back runs first. popWindow is
         // nulled after dismissal so the next open builds a new one.
@@ -640,7 +646,7 @@ public class QubeWebViewContainer extends RelativeLayout implements EditListener
         if (holder != null && holder.webView != null) {
             holder.webView.hideSoftKeyboard();
             if (holder.webView.isSelectionMode()) {
-                selectionView.exitSelection();
+                selectionView.hideAll();
             }
         }
     }
@@ -962,8 +968,7 @@ public class QubeWebViewContainer extends RelativeLayout implements EditListener
         } else if (NetworkUtils.isVideo(url) || NetworkUtils.isVideo(fileName)) {
             getDownloadConfirmManager().showVideoChooseWindow(url, userAgent, contentDisposition, fileName, mimetype, contentLength, downloadType);
         } else {
-            String cookies = (String) BrowserEngine.getInstance().getWebCore().getCookieProvider()
-                    .getCookieStr(this.getContext(), url);
+            String cookies = CookieManager.getInstance().getCookie(url);
             // The generic path passes the cookies stored for the URL.
             getDownloadConfirmManager().checkDownloadWithReameUI(url, contentDisposition, fileName, contentLength, cookies);
         }
@@ -1177,11 +1182,11 @@ public class QubeWebViewContainer extends RelativeLayout implements EditListener
                 popWindow.dismiss();
                 popWindow = null;
             }
-            QubeExtendedPanel.QubeExtendedAdapter adapter =
-                    new QubeExtendedPanel.QubeExtendedAdapter(getContext());
+            QubeExtendedPanel$QubeExtendedAdapter adapter =
+                    new QubeExtendedPanel$QubeExtendedAdapter(getContext());
             adapter.setListener(this);
-            ExtendedPanelListener listener = new ExtendedPanelListener();
-            listener.setContainer(this);
+            QubeExtendedPanel.ItemClickListener listener = new QubeExtendedPanel.ItemClickListener();
+            listener.setListener(this);
             popWindow = BrowserDialog.createStyled(
                     getContext(),
                     16,
@@ -1336,6 +1341,12 @@ public class QubeWebViewContainer extends RelativeLayout implements EditListener
         dismissPanels();
     }
 
+    /** The address bar is being edited; the page is not redrawn meanwhile. */
+    @Override
+    public final boolean isEditing() {
+        return getBrowserHeader() != null && getBrowserHeader().isInputFocused();
+    }
+
     public final boolean isProgressVisible() {
         return this.browserProgress.getVisibility() == View.VISIBLE;
     }
@@ -1451,6 +1462,329 @@ public class QubeWebViewContainer extends RelativeLayout implements EditListener
                     }
                 }
                 webViewFrame.setWebViewSession(holder);
+            }
+        }
+    }
+
+    /** After the start page shows: keeps a picture of it for the hub while it is still up. */
+    static final class NavigationHideTask implements Runnable {
+        private final QubeWebViewContainer container;
+
+        NavigationHideTask(QubeWebViewContainer container) {
+            this.container = container;
+        }
+
+        public void run() {
+            if (container.startPageContainer != null && container.holder != null
+                    && container.holder.isStartPageShown()) {
+                container.startPageContainer.cacheSnapshot();
+            }
+        }
+    }
+
+    /** Switch mode 1: the switch to the hub runs once the window has left full screen. */
+    static final class HubSwitchTask implements Runnable {
+        private final QubeWebViewContainer container;
+
+        HubSwitchTask(QubeWebViewContainer container) {
+            this.container = container;
+        }
+
+        public void run() {
+            container.switchBrowserToWebHub();
+        }
+    }
+
+    /** Saves the window's picture as its hub thumbnail ("<id>.jpg" in the snapshot folder). */
+    static final class HubBitmapTask implements Runnable {
+        private final int holderId;
+        private final Bitmap bitmap;
+
+        HubBitmapTask(QubeWebViewContainer container, Bitmap bitmap) {
+            this.holderId = container.getCurrentWebViewId();
+            this.bitmap = bitmap;
+        }
+
+        public void run() {
+            if (bitmap != null) {
+                HolderManager.saveSnapshot(holderId, bitmap);
+                bitmap.recycle();
+            }
+        }
+    }
+
+    /** Hides the footer and the page for the switch to the hub, which shows the snapshot instead. */
+    static final class HideViewsTask implements Runnable {
+        private final QubeWebViewContainer container;
+
+        HideViewsTask(QubeWebViewContainer container) {
+            this.container = container;
+        }
+
+        public void run() {
+            container.browserFooter.setVisibility(View.INVISIBLE);
+            if (container.webViewFrame != null) {
+                container.webViewFrame.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    /** The menu key closes the extended panel shown as a dialog. */
+    static final class ExtendedPanelKeyListener implements DialogInterface.OnKeyListener {
+        private final QubeWebViewContainer container;
+
+        ExtendedPanelKeyListener(QubeWebViewContainer container) {
+            this.container = container;
+        }
+
+        public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+            if (keyCode == KeyEvent.KEYCODE_MENU && event.getAction() == KeyEvent.ACTION_UP) {
+                container.dismissPanels();
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /**
+     * The options of a page's select box. Ids follow the web view's convention: 0 a group title,
+     * 1 a disabled option, 2 an option. Mode 1 lets several options be checked.
+     */
+    static final class ListBoxAdapter extends BaseAdapter {
+        private final Context context;
+        private final String[] labels;
+        private final int[] ids;
+        final boolean multiple;
+        final boolean[] checked;
+        int selectedIndex = -1;
+        boolean replied;
+
+        ListBoxAdapter(Context context, String[] labels, int[] ids) {
+            this(context, 0, labels, ids, null);
+        }
+
+        ListBoxAdapter(Context context, int mode, String[] labels, int[] ids, int[] selected) {
+            this.context = context;
+            this.labels = labels;
+            this.ids = ids;
+            this.multiple = mode == 1;
+            this.checked = new boolean[labels.length];
+            if (selected != null) {
+                for (int index : selected) {
+                    if (index >= 0 && index < checked.length) {
+                        checked[index] = true;
+                    }
+                }
+            }
+        }
+
+        void setSelectedIndex(int index) {
+            selectedIndex = index;
+        }
+
+        public int getCount() {
+            return labels.length;
+        }
+
+        public Object getItem(int position) {
+            return labels[position];
+        }
+
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public boolean areAllItemsEnabled() {
+            return false;
+        }
+
+        @Override
+        public boolean isEnabled(int position) {
+            return ids == null || position >= ids.length || ids[position] == 2;
+        }
+
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(context).inflate(multiple
+                        ? android.R.layout.simple_list_item_multiple_choice
+                        : android.R.layout.simple_list_item_single_choice, parent, false);
+            }
+            CheckedTextView textView = (CheckedTextView) convertView;
+            textView.setText(labels[position]);
+            textView.setEnabled(isEnabled(position));
+            textView.setChecked(multiple ? checked[position] : position == selectedIndex);
+            return convertView;
+        }
+    }
+
+    /** A chosen option goes back to the page, and the list closes. */
+    static final class ListBoxItemClickListener implements AdapterView.OnItemClickListener {
+        private final QubeWebViewContainer container;
+        private final ListBoxAdapter adapter;
+        private final BrowserDialog dialog;
+
+        ListBoxItemClickListener(QubeWebViewContainer container, ListBoxAdapter adapter, BrowserDialog dialog) {
+            this.container = container;
+            this.adapter = adapter;
+            this.dialog = dialog;
+        }
+
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (container.holder != null && container.holder.webView != null) {
+                container.holder.webView.replyListBox(position);
+            }
+            adapter.replied = true;
+            dialog.dismiss();
+        }
+    }
+
+    /** A list closed without a choice tells the page it was cancelled (-2). */
+    static final class ListBoxDismissListener implements DialogInterface.OnDismissListener {
+        private final QubeWebViewContainer container;
+        private final ListBoxAdapter adapter;
+
+        ListBoxDismissListener(QubeWebViewContainer container, ListBoxAdapter adapter) {
+            this.container = container;
+            this.adapter = adapter;
+        }
+
+        public void onDismiss(DialogInterface dialog) {
+            if (!adapter.replied && container.holder != null && container.holder.webView != null) {
+                container.holder.webView.replyListBox(-2);
+            }
+        }
+    }
+
+    /** A click checks or unchecks an option of a multiple select box. */
+    static final class MultiListBoxItemClickListener implements AdapterView.OnItemClickListener {
+        private final ListBoxAdapter adapter;
+
+        MultiListBoxItemClickListener(QubeWebViewContainer container, ListBoxAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            adapter.checked[position] = !adapter.checked[position];
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Closing a multiple select box gives the page the checked options. */
+    static final class MultiListBoxDismissListener implements DialogInterface.OnDismissListener {
+        private final QubeWebViewContainer container;
+        private final String[] labels;
+        private final ListBoxAdapter adapter;
+
+        MultiListBoxDismissListener(QubeWebViewContainer container, String[] labels, ListBoxAdapter adapter) {
+            this.container = container;
+            this.labels = labels;
+            this.adapter = adapter;
+        }
+
+        public void onDismiss(DialogInterface dialog) {
+            if (container.holder != null && container.holder.webView != null) {
+                container.holder.webView.replyMultiListBox(labels.length, adapter.checked);
+            }
+        }
+    }
+
+    /**
+     * Swipes across the page in full-screen (float button) mode, where there is no footer: a
+     * swipe to the right goes back, to the left forward. Back while a swipe is under way only
+     * cancels it.
+     */
+    static final class GestureHelper {
+        private QubeWebViewContainer container;
+        private boolean enabled;
+        private boolean inProgress;
+        private float downX;
+        private float downY;
+        private int slop;
+
+        boolean isEnabled() {
+            return enabled;
+        }
+
+        boolean isInProgress() {
+            return inProgress;
+        }
+
+        void attach(QubeWebViewContainer container) {
+            if (this.container != container) {
+                this.container = container;
+                slop = ViewConfiguration.get(container.getContext()).getScaledTouchSlop() * 4;
+                update();
+            }
+        }
+
+        void update() {
+            enabled = container != null && FloatButtonPrefs.isFloatGroupMode(container.getContext());
+            if (!enabled) {
+                inProgress = false;
+            }
+        }
+
+        boolean canHandleKey() {
+            return inProgress;
+        }
+
+        boolean onKeyDown(KeyEvent event) {
+            return event.getKeyCode() == KeyEvent.KEYCODE_BACK && handleBack();
+        }
+
+        boolean handleBack() {
+            boolean wasInProgress = inProgress;
+            inProgress = false;
+            return wasInProgress;
+        }
+
+        /** No guide picture is shipped with this browser, so none is shown. */
+        boolean showGuide() {
+            return false;
+        }
+
+        void applyTheme() {
+        }
+
+        void onUrlChanged(String url) {
+            inProgress = false;
+        }
+
+        void onTouch(MotionEvent event) {
+            if (!enabled || container == null) {
+                return;
+            }
+            switch (event.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    downX = event.getX();
+                    downY = event.getY();
+                    inProgress = false;
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    float dx = event.getX() - downX;
+                    if (Math.abs(dx) > slop && Math.abs(dx) > 2 * Math.abs(event.getY() - downY)) {
+                        inProgress = true;
+                    }
+                    break;
+                case MotionEvent.ACTION_UP:
+                    if (inProgress) {
+                        inProgress = false;
+                        WebViewHolder holder = container.holder;
+                        if (holder != null) {
+                            if (event.getX() > downX) {
+                                holder.goBack();
+                            } else {
+                                holder.goForward();
+                            }
+                        }
+                    }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    inProgress = false;
+                    break;
+                default:
+                    break;
             }
         }
     }

@@ -200,7 +200,7 @@ public final class NotifyMsgExecutor {
                 R.drawable.base_notification_icon).setOngoing(msg.eRemainType == 1) // 是否常驻
                 .setTicker(msg.sTitle).setAutoCancel(true);
 
-        Notification notification = builder.build();
+        Notification notification = builder.getNotification();
 
         notification.contentView = new RemoteViews(context.getPackageName(), R.layout.notification_template_base);
         notification.contentView.setTextViewText(R.id.title, msg.sTitle);

@@ -22,8 +22,8 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
             return false;
         }
         dialog.dismiss();
-        if (this.view.callback != null) {
-            this.view.callback.backToPreviousPage();
+        if (this.view.settingsListener != null) {
+            this.view.settingsListener.backToPreviousPage();
         }
         // Consuming the release stops the dialog's own back handling from also cancelling it.
         return true;

@@ -24,8 +24,8 @@ final class BackToPreviousClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         this.dialog.dismiss();
         StatManager.recordCount("QLAUNCHER_WIFI_COUNT_364");
-        if (this.view.callback != null) {
-            this.view.callback.backToPreviousPage();
+        if (this.view.settingsListener != null) {
+            this.view.settingsListener.backToPreviousPage();
         }
     }
 }

@@ -21,10 +21,10 @@ final class ClassificationLockDesktopClickListener implements android.view.View.
         dialog.dismiss();
         StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_363");
         // lock_desktop is cleared first. Then all three classify keys, off, newadd and all, are
-        // each passed to access$300 with true.
+        // each enabled again.
         SettingsManager.getInstance().launcherModule.putBoolean("lock_desktop", false);
-        SettingClassificationPluginView.access$300(pluginView, "key_classify_off", true);
-        SettingClassificationPluginView.access$300(pluginView, "key_classify_newadd", true);
-        SettingClassificationPluginView.access$300(pluginView, "key_classify_all", true);
+        SettingClassificationPluginView.setItemEnabled(pluginView, "key_classify_off", true);
+        SettingClassificationPluginView.setItemEnabled(pluginView, "key_classify_newadd", true);
+        SettingClassificationPluginView.setItemEnabled(pluginView, "key_classify_all", true);
     }
 }

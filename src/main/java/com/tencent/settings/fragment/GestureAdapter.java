@@ -52,7 +52,7 @@ final class GestureAdapter extends BaseAdapter {
             android.widget.RelativeLayout.LayoutParams layoutparams1 = new android.widget.RelativeLayout.LayoutParams(-2, -2);
             // Unit 0 means pixels, which matches what getDimension returns.
             textview.setTextSize(0, context.getResources().getDimension(R.dimen.popup_menu_item_text_size));
-            textview.setTextColor(SettingLauncherGestureView.access$300(gestureView));
+            textview.setTextColor(gestureView.getLabelColors());
             // Rule 9 aligns the label to the parent's left, and rule 15 centres it vertically.
             layoutparams1.addRule(9);
             layoutparams1.addRule(15);
@@ -71,12 +71,12 @@ final class GestureAdapter extends BaseAdapter {
             // The first row gets background 0, the last gets 2 and the others get 1. With a single
             // row, the first-row check wins.
             if(k == 0)
-                relativelayout.setBackgroundDrawable(SettingLauncherGestureView.access$400(gestureView, 0));
+                relativelayout.setBackgroundDrawable(gestureView.getRowBackground(0));
             else
             if(k == getCount() - 1)
-                relativelayout.setBackgroundDrawable(SettingLauncherGestureView.access$400(gestureView, 2));
+                relativelayout.setBackgroundDrawable(gestureView.getRowBackground(2));
             else
-                relativelayout.setBackgroundDrawable(SettingLauncherGestureView.access$400(gestureView, 1));
+                relativelayout.setBackgroundDrawable(gestureView.getRowBackground(1));
             gestureitemholder.label = textview;
             gestureitemholder.radio = radiobuttonv2;
             gestureitemholder.key = (String)GestureConfig.GESTURE_CONFIGS.get(k);

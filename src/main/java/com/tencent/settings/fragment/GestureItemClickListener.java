@@ -35,7 +35,7 @@ final class GestureItemClickListener implements android.widget.AdapterView.OnIte
             adapter.setSelectedIndex(i);
             adapter.notifyDataSetChanged();
             GestureConfig.setGestureConfig(key, gestureitemholder.key);
-            SettingLauncherGestureView.access$500(gestureView, key, GestureConfig.indexOfGestureConfig(gestureitemholder.key));
+            gestureView.showGestureAction(key, GestureConfig.indexOfGestureConfig(gestureitemholder.key));
             // View.post makes the dismissal run after this click handler returns.
             gestureView.post(new GestureDismissRunnable(this));
         }

@@ -22,8 +22,8 @@ final class NotifyResultClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.dialog.dismiss();
-        if (this.view.callback != null) {
-            this.view.callback.notifyLauncherResult(7, true);
+        if (this.view.settingsListener != null) {
+            this.view.settingsListener.notifyLauncherResult(7, true);
         }
     }
 }

@@ -45,13 +45,13 @@ final class PasswordPatternListener implements LockPatternListener {
     public void onPatternStart() {
         titleView.setText(view.getContext().getString(R.string.start_setting_text));
         titleView.setTextColor(view.getResources().getColor(R.color.base_tab_title_color));
-        view.host.setPageViewEnableScroll(false);
+        view.settingsListener.setPageViewEnableScroll(false);
     }
 
     @Override
-    public void onPatternComplete(final List pattern) {
+    public void onPatternDetected(final List pattern) {
         // Scrolling must be re-enabled before any early return, or the page stays locked.
-        view.host.setPageViewEnableScroll(true);
+        view.settingsListener.setPageViewEnableScroll(true);
         // Patterns under 4 cells are rejected and nothing is stored. For example, a 3-dot pattern
         // only shows the limit alert.
         if (pattern.size() < 4) {
@@ -62,7 +62,7 @@ final class PasswordPatternListener implements LockPatternListener {
         }
         final String patternString = LockPatternUtils.patternToString(pattern);
         if (view.passwordMode == 0) {
-            patternView.setDisplayStatus(PatternStatus.Correct);
+            patternView.setDisplayMode(PatternStatus.Correct);
             // Second entry. Only the hash is persisted; the raw pattern string lives only in
             // pendingPassword.
             if (view.pendingPassword != null) {
@@ -78,7 +78,7 @@ final class PasswordPatternListener implements LockPatternListener {
                 }
             } else {
                 // need to reinput the pattern
-                view.pageView.postDelayed(new ReinputPasswordRunnable(this), 800);
+                view.postDelayed(new ReinputPasswordRunnable(this), 800);
                 view.pendingPassword = patternString;
             }
         } else if (view.passwordMode == 1) {
@@ -141,12 +141,12 @@ final class PasswordPatternListener implements LockPatternListener {
                         // After a change the view returns to mode 1, so later patterns are
                         // verified against the new hash.
                         view.passwordMode = 1;
-                        if (view.host != null) {
+                        if (view.settingsListener != null) {
                             String authInfo = SettingsManager.getInstance().launcherModule.getString("private_folder_auth_info", "");
                             Bundle extras = new Bundle();
                             // The extra is true when no auth info is stored yet.
                             extras.putBoolean("private_folder_need_input_auth", TextUtils.isEmpty(authInfo));
-                            view.host.notifyLauncherResultWithExtras(1, true, extras);
+                            view.settingsListener.notifyLauncherResultWithExtras(1, true, extras);
                         }
                     } else {
                         titleView.setText(R.string.input_private_password_error);
@@ -156,7 +156,7 @@ final class PasswordPatternListener implements LockPatternListener {
                 } else {
                     // need to reinput the pattern
                     view.pendingPassword = patternString;
-                    view.pageView.postDelayed(new ReinputPasswordDelayRunnable(this), 800);
+                    view.postDelayed(new ReinputPasswordDelayRunnable(this), 800);
                 }
             }
         }

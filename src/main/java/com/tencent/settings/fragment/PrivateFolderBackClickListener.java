@@ -14,8 +14,8 @@ final class PrivateFolderBackClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (view.host != null) {
-            view.host.backToPreviousPage();
+        if (view.settingsListener != null) {
+            view.settingsListener.backToPreviousPage();
         }
     }
 }

@@ -44,7 +44,7 @@ final class SearchEngineLoadTask extends CompatAsyncTask<Void, Void, Void> {
         // Every matching entry is checked. If no URL matches, nothing is checked.
         for (int i = 0; i < SettingSearchingPluginView.engineUrls.length; ++i) {
             if (SettingSearchingPluginView.engineUrls[i].equals(view.searchEngineUrl)) {
-                SettingAreaItemViewV2 item = view.findItemById(SettingSearchingPluginView.engineItemIds[i]);
+                SettingAreaItemViewV2 item = view.findAreaItemByTag(SettingSearchingPluginView.engineItemIds[i]);
                 if (item != null) {
                     item.setChecked(true);
                 }

@@ -28,6 +28,12 @@ public final class ViewHelper {
         com.nineoldandroids.view.ViewHelper.setAlpha(view, alpha);
     }
 
+    /** Sets the scale in both directions. */
+    public static void setScale(View view, float scale) {
+        com.nineoldandroids.view.ViewHelper.setScaleX(view, scale);
+        com.nineoldandroids.view.ViewHelper.setScaleY(view, scale);
+    }
+
     public static void setX(View view, float x) {
         com.nineoldandroids.view.ViewHelper.setX(view, x);
     }

@@ -363,6 +363,9 @@ public abstract class TwoWayAbsListView extends TwoWayAdapterView {
         if (count == 0 || delta == 0) {
             return true;
         }
+        // One step moves less than the list's length, so lines are added before a gap opens.
+        int max = Math.max(1, listEnd() - listStart() - 1);
+        delta = delta < 0 ? Math.max(delta, -max) : Math.min(delta, max);
         int firstStart = childStart(getChildAt(0));
         int lastEnd = childEnd(getChildAt(count - 1));
         if (delta > 0 && firstPosition == 0) {
@@ -408,11 +411,32 @@ public abstract class TwoWayAbsListView extends TwoWayAdapterView {
         blockLayoutRequests = true;
         offsetChildren(delta);
         fillGap(delta < 0);
+        // The lines just added may hold the first or last item: it stops at the list's edge.
+        boolean atEnd = false;
+        count = getChildCount();
+        if (delta < 0 && firstPosition + count >= itemCount) {
+            int gap = listEnd() - childEnd(getChildAt(count - 1));
+            if (firstPosition == 0) {
+                gap = Math.min(gap, listStart() - childStart(getChildAt(0)));
+            }
+            if (gap > 0) {
+                offsetChildren(gap);
+                fillGap(false);
+                atEnd = true;
+            }
+        } else if (delta > 0 && firstPosition == 0) {
+            int gap = childStart(getChildAt(0)) - listStart();
+            if (gap > 0) {
+                offsetChildren(-gap);
+                fillGap(true);
+                atEnd = true;
+            }
+        }
         blockLayoutRequests = false;
         invokeOnItemScrollListener();
         awakenScrollBars();
         invalidate();
-        return false;
+        return atEnd;
     }
 
     @Override

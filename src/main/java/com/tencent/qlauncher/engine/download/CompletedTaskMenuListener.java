@@ -32,7 +32,7 @@ final class CompletedTaskMenuListener implements AdapterView.OnItemClickListener
                     this.activity.showDeleteConfirmDialog(this.taskHolder.taskData.getId());
                     break;
                 case R.string.restart:
-                    QubeDownloadManagerActivity.confirmRestartTask(this.activity, this.taskHolder.taskData);
+                    this.activity.confirmRestartTask(this.taskHolder.taskData);
                     break;
                 case R.string.open:
                     QubeFileUtil.openFileWithViewer(this.activity, this.taskHolder.taskData.getFolder(), this.taskHolder.taskData.getFileName());
@@ -42,6 +42,6 @@ final class CompletedTaskMenuListener implements AdapterView.OnItemClickListener
             }
         }
         this.activity.dialog.dismiss();
-        QubeDownloadManagerActivity.clearSelectedTask(this.activity, null);
+        this.activity.dialog = null;
     }
 }

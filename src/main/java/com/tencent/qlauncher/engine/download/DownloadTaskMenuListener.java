@@ -46,6 +46,6 @@ final class DownloadTaskMenuListener implements AdapterView.OnItemClickListener 
             }
         }
         this.activity.dialog.dismiss();
-        QubeDownloadManagerActivity.clearSelectedTask(this.activity, null);
+        this.activity.dialog = null;
     }
 }

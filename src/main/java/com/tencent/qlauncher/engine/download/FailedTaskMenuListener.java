@@ -27,7 +27,7 @@ final class FailedTaskMenuListener implements AdapterView.OnItemClickListener {
                     this.activity.showDeleteConfirmDialog(this.taskHolder.taskData.getId());
                     break;
                 case R.string.restart:
-                    QubeDownloadManagerActivity.confirmRestartTask(this.activity, this.taskHolder.taskData);
+                    this.activity.confirmRestartTask(this.taskHolder.taskData);
                     break;
                 case R.string.task_detail:
                     this.activity.showTaskDetail(this.taskHolder.taskData);
@@ -37,6 +37,6 @@ final class FailedTaskMenuListener implements AdapterView.OnItemClickListener {
             }
         }
         this.activity.dialog.dismiss();
-        QubeDownloadManagerActivity.clearSelectedTask(this.activity, null);
+        this.activity.dialog = null;
     }
 }

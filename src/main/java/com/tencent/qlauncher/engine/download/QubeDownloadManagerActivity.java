@@ -30,7 +30,7 @@ import java.util.List;
 
 import qrom.component.download.DownloadTask;
 import qrom.component.download.QRomDownloadManager;
-import qrom.component.download.TaskObserver;
+import qrom.component.download.TaskStateListener;
 import qrom.component.log.QRomLog;
 
 /**
@@ -38,7 +38,7 @@ import qrom.component.log.QRomLog;
  */
 public class QubeDownloadManagerActivity extends BaseSettingActivity implements Handler.Callback,
         View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener,
-        PageChangeListener, TaskObserver {
+        PageChangeListener, TaskStateListener {
     /**
      * Used as the log tag for every message in this activity.
      */
@@ -329,11 +329,10 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity implements 
             }
 
             if (holder.taskData.getId() == dlInfo.getId()) {
-                holder.taskData.setPatchCleared(dlInfo.needsPatchClear());
+                holder.taskData.setPatch(dlInfo.isPatch());
                 holder.taskData.setTotalSize(dlInfo.getTotalSize());
                 holder.taskData.setStatus(dlInfo.getStatus());
-                holder.taskData.setDownloadedSize(dlInfo.getDownloadedSize());
-                holder.taskData.setRemainingBytes(dlInfo.getRemainingBytes());
+                holder.taskData.setDownloadSize(dlInfo.getDownloadSize());
                 holder.taskData.setTitle(dlInfo.getTitle());
                 holder.bindView();
                 break;
@@ -470,7 +469,7 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity implements 
      * Confirmation is asked only when the finished file is still on disk; otherwise the restart
      * happens at once. Without an SD card nothing happens apart from the toast.
      */
-    private void confirmRestartTask(final DownloadTask taskData) {
+    final void confirmRestartTask(final DownloadTask taskData) {
         if (isSdCardAvailable()) {
             File targetFile = new File(taskData.getFolder(), taskData.getFileName());
             if (targetFile.exists()) {
@@ -478,7 +477,7 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity implements 
                 confirmDialog.setTitle(R.string.info);
                 confirmDialog.setMessage(R.string.download_restart_confirm_message);
                 confirmDialog.setButtons(android.R.string.ok, android.R.string.cancel);
-                confirmDialog.setButtonListeners(new RestartConfirmListener(this, taskData, confirmDialog),
+                confirmDialog.setButtonListeners(new RestartConfirmClickListener(this, taskData, confirmDialog),
                         (View.OnClickListener) null);
                 confirmDialog.show();
             } else {
@@ -519,7 +518,7 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity implements 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         dateView.setText(sdf.format(new Date(dlInfo.getDownloadSize())));
 
-        detailDialog.setButtonListeners(new TaskDetailCopyListener(this, urlView, detailDialog),
+        detailDialog.setButtonListeners(new CopyUrlClickListener(this, urlView, detailDialog),
                 (View.OnClickListener) null);
         detailDialog.show();
     }
@@ -534,7 +533,7 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity implements 
         confirmDialog.setMessage(R.string.download_delete_confirm_message);
         confirmDialog.setButtons(android.R.string.ok, android.R.string.cancel);
         confirmDialog.setCheckBoxText(R.string.download_delete_with_file);
-        confirmDialog.setButtonListeners(new DeleteConfirmListener(this, confirmDialog, taskId),
+        confirmDialog.setButtonListeners(new DeleteConfirmClickListener(this, confirmDialog, taskId),
                 (View.OnClickListener) null);
         confirmDialog.show();
     }

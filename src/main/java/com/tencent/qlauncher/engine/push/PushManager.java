@@ -527,7 +527,7 @@ public final class PushManager implements Handler.Callback,
 				}
 				Context context = LauncherApp.getInstance();
 				final String msgID = TENCENT_QLAUNCEHR_PUSH_MSGID;
-				final String contentText = updateInfo.extra.content;
+				final String contentText = updateInfo.extra.summary;
 				final String contentTitle = updateInfo.extra.title;
 				// An empty title means no notification is shown. This return skips the unregister
 				// check below.
@@ -684,7 +684,7 @@ public final class PushManager implements Handler.Callback,
 			 * 设置 主题中心 小红点提示信息 -> 桌面
 			 */
 			final LauncherApp mLauncherApp = LauncherApp.getInstance();
-			mLauncherApp.getLauncherManager().showThemeNewTip(); //	显示 主题入口处 小红点
+			mLauncherApp.getLauncherManager().updateThemeFastlinkPush(); //	显示 主题入口处 小红点
 			
 			/**
 			 * 检查设置界面是否存在小红点.

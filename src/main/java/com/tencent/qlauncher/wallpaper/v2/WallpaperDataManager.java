@@ -532,7 +532,7 @@ public final class WallpaperDataManager implements Handler.Callback {
             if (TextUtils.isEmpty(rollingWallpaperEntity.filePath)) {
                rollingWallpaperEntity.filePath = "";
                arrayList.add(rollingWallpaperEntity);
-            } else if (rollingWallpaperEntity.sourceType == 1) {
+            } else if (rollingWallpaperEntity.source == 1) {
                File file = new File(rollingWallpaperEntity.filePath);
                if (CacheableDrawableWorker.getDiskCacheDir(LauncherApp.getInstance(), "wallpaper", true) == null) {
                   return;
@@ -732,13 +732,13 @@ public final class WallpaperDataManager implements Handler.Callback {
       boolean result = false;
       if (rollingWallpaperEntity != null && !TextUtils.isEmpty(rollingWallpaperEntity.filePath)) {
          String path = null;
-         if (rollingWallpaperEntity.sourceType == 1) {
+         if (rollingWallpaperEntity.source == 1) {
             File file = new File(rollingWallpaperEntity.filePath);
             if (!file.exists() || !file.canRead()) {
                return false;
             }
             path = file.getAbsolutePath();
-         } else if (rollingWallpaperEntity.sourceType == 2) {
+         } else if (rollingWallpaperEntity.source == 2) {
             path = rollingWallpaperEntity.filePath;
          }
          if (!TextUtils.isEmpty(path)) {
@@ -749,7 +749,7 @@ public final class WallpaperDataManager implements Handler.Callback {
                intent.putExtra("need_callback", false);
                // Rolling entries are sent as already processed and without a callback.
                intent.putExtra("is_processed", true);
-               intent.putExtra("wallpaper_sourceType", rollingWallpaperEntity.sourceType);
+               intent.putExtra("wallpaper_sourceType", rollingWallpaperEntity.source);
                context.startService(intent);
                result = true;
             } catch (Exception e) {

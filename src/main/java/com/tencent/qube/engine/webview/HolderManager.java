@@ -1,9 +1,20 @@
 package com.tencent.qube.engine.webview;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.view.View;
+
 import com.tencent.qube.config.ConfigManager;
+import com.tencent.qube.memory.MemoryEngine;
+import com.tencent.qube.utils.BitmapFileUtils;
+import com.tencent.qube.utils.QubeLog;
 import com.tencent.smtt.export.interfaces.IX5WebSettings;
 import com.tencent.smtt.export.interfaces.IX5WebView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -164,6 +175,68 @@ public class HolderManager {
             IX5WebSettings settings = webView.getSettings();
             settings.setDayOrNight(!nightMode);
             settings.setLoadsImagesAutomatically(!noPicture);
+        }
+    }
+
+    /** The window's id, title and URL, as the launcher's web hub reads them ("id", "title", "url"). */
+    public static Bundle buildBundle(WebViewHolder holder) {
+        if (holder == null) {
+            return null;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putInt("id", holder.getId());
+        bundle.putString("title", holder.getTitle());
+        bundle.putString("url", holder.getPageUrl());
+        return bundle;
+    }
+
+    /** What the window's web view shows now, or null without a laid-out web view. */
+    public static Bitmap captureBitmap(WebViewHolder holder) {
+        Object instance = holder != null && holder.webView != null ? holder.webView.getWebViewInstance() : null;
+        if (!(instance instanceof View)) {
+            return null;
+        }
+        View view = (View) instance;
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return null;
+        }
+        Bitmap bitmap = MemoryEngine.getInstance().createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.RGB_565);
+        if (bitmap != null) {
+            Canvas canvas = new Canvas(bitmap);
+            canvas.translate(-view.getScrollX(), -view.getScrollY());
+            view.draw(canvas);
+        }
+        return bitmap;
+    }
+
+    /** Before another window is shown: the current one's picture becomes its hub thumbnail. */
+    public void onBeforeSwitch() {
+        WebViewHolder holder = getCurrentHolder();
+        Bitmap bitmap = captureBitmap(holder);
+        if (bitmap != null) {
+            saveSnapshot(holder.getId(), bitmap);
+            bitmap.recycle();
+        }
+    }
+
+    /** Writes a window's picture as "<id>.jpg" in the snapshot folder, where the hub reads it. */
+    public static boolean saveSnapshot(int id, Bitmap bitmap) {
+        File file = new File(BitmapFileUtils.getSnapshotDir(), id + ".jpg");
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        } catch (IOException e) {
+            QubeLog.logException("HolderManager", e);
+            return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    QubeLog.logException("HolderManager", e);
+                }
+            }
         }
     }
 }

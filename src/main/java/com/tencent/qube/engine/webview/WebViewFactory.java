@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.webkit.ValueCallback;
 
+import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.view.QubeWebViewContainer;
 import com.tencent.smtt.export.adapter.AndroidWebView;
 import com.tencent.smtt.export.interfaces.IConsoleMessage;
@@ -71,6 +72,10 @@ public class WebViewFactory {
 
         @Override
         public void onPageFinished(IX5WebView view, int progress, int status, String url) {
+            WebViewHolder holder = BrowserEngine.getInstance().getHolderManager().findHolder(view);
+            if (holder != null) {
+                holder.pageReady = true;
+            }
             if (container != null) {
                 container.onLoadingEnd(view, 0, url);
             }

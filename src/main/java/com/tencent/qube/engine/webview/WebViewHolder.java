@@ -18,6 +18,10 @@ public class WebViewHolder {
     /** Progress of a background load, kept while the holder is not shown. */
     public float progress;
     public float targetProgress;
+    /** The page has painted once, so the view draws it instead of the saved snapshot. */
+    public boolean pageReady;
+    /** The page asked to close its window (window.close()). */
+    public boolean closed;
 
     private String url;
     private String lastUrl;
@@ -35,6 +39,12 @@ public class WebViewHolder {
 
     public String getUrl() {
         return url;
+    }
+
+    /** The URL of the page on screen, or the one to load while there is none. */
+    public String getPageUrl() {
+        String pageUrl = webView != null ? webView.getUrl() : null;
+        return TextUtils.isEmpty(pageUrl) ? url : pageUrl;
     }
 
     public void setUrl(String url) {
