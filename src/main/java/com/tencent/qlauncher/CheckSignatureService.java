@@ -18,7 +18,7 @@ import java.util.jar.JarFile;
 
 /**
  * Hashes the public key of each certificate on the installed APK's manifest entry with MD5 and
- * compares the hex result with expectedSignatureHash. Any mismatch posts SignatureMismatchTask.
+ * compares the hex result with expectedSignatureHash. Any mismatch posts UninstallSelfRunnable.
  */
 public class CheckSignatureService extends IntentService {
     
@@ -26,7 +26,7 @@ public class CheckSignatureService extends IntentService {
     
     private final String manifestEntryName = "AndroidManifest.xml";
     
-    private static final Set packageWhitelist = new PackageWhitelist();
+    private static final Set packageWhitelist = new LauncherPackageSet();
     
     /**
      * Created with the service object, so it binds to the looper of the thread that builds the
@@ -74,7 +74,8 @@ public class CheckSignatureService extends IntentService {
                 }
             }
             if (!pureWhite) {
-                handler.post(new SignatureMismatchTask(this));
+                handler.post(new UninstallSelfRunnable(this));
+
             }
         } catch (Exception e) {
         }

@@ -199,7 +199,7 @@ public class LauncherApp extends Application {
 		
 		String currentProcessName = getCurrentProcessName();
 		if (RemoteActions.REMOTE_PROCESS_NAME.equals(currentProcessName)) {
-		    RemoteServiceEngine.getInstance().setCallback(null);
+		    RemoteServiceEngine.getInstance().setContext(null);
 		}
 		
 		QRomLog.registerLogReceiver(null);

@@ -6,24 +6,25 @@ import android.net.Uri;
 import qrom.component.log.QRomLog;
 
 final class UninstallSelfRunnable implements Runnable {
-  final ApnTypeMapper mapper;
+  final CheckSignatureService mapper;
 
-  UninstallSelfRunnable(ApnTypeMapper apn) {
+  UninstallSelfRunnable(CheckSignatureService apn) {
     mapper = apn;
   }
 
   @Override
   public final void run() {
-    Uri packageURI = Uri.parse("package:" + mapper.context.getApplicationContext().getPackageName());
+    Uri packageURI = Uri.parse("package:" + mapper.getApplicationContext().getPackageName());
 
     Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageURI);
     uninstallIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     try {
-      mapper.context.startActivity(uninstallIntent);
+      mapper.startActivity(uninstallIntent);
     } catch (Exception ex) {
       QRomLog.w("CheckSignatureService", ex.getMessage());
     }
 
-    ComponentStateHelper.setState(mapper.context.getApplicationContext().getPackageName(), 2, 0);
+    PackageManagerUtils.setApplicationEnabled(
+mapper.getApplicationContext().getPackageName(), 2, 0);
   }
 }

@@ -48,6 +48,6 @@ public class AutoTestManager extends BroadcastReceiver
 		LauncherManagerRefined lm = LauncherApp.getInstance().getLauncherManager();
 		LauncherApp.getInstance().getLauncherManager();
 		// The layout change is posted rather than run inside onReceive.
-		LauncherManagerRefined.post(new LayoutChangeRunnable(this, rows, cols, lm));
+		LauncherManagerRefined.postToWorker(new LayoutChangeRunnable(this, rows, cols, lm));
 	}
 }

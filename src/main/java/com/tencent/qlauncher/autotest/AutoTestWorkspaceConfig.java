@@ -3,12 +3,12 @@ package com.tencent.qlauncher.autotest;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.qlauncher.defaultapp.DefaultAppType;
-import com.tencent.qlauncher.defaultapp.IntentResolver;
+import com.tencent.qlauncher.defaultapp.AppType;
+import com.tencent.qlauncher.defaultapp.DefaultAppManager;
 import com.tencent.qlauncher.home.DefaultWorkspaceConfig;
-import com.tencent.qlauncher.model.AppItem;
+import com.tencent.qlauncher.model.AppShortcut;
 import com.tencent.qlauncher.model.FolderInfo;
-import com.tencent.qlauncher.model.WidgetItem;
+import com.tencent.qlauncher.model.UriWidgetInfo;
 import com.tencent.settings.SettingsManager;
 
 import java.util.ArrayList;
@@ -24,10 +24,10 @@ public class AutoTestWorkspaceConfig extends DefaultWorkspaceConfig
      * Parallel to dockLabels: index i of both arrays is the same dock entry, so they must keep the
      * same length and order.
      */
-    private final DefaultAppType dockTypes[] = { DefaultAppType.PHONE,
-            DefaultAppType.PEOPLE, DefaultAppType.MESSAGE, DefaultAppType.CAMERA,
-            DefaultAppType.GALLERY, DefaultAppType.MUSIC, DefaultAppType.CALENDAR,
-            DefaultAppType.SETTING };
+    private final AppType dockTypes[] = { AppType.PHONE,
+            AppType.PEOPLE, AppType.MESSAGE, AppType.CAMERA,
+            AppType.GALLERY, AppType.MUSIC, AppType.CALENDAR,
+            AppType.SETTING };
 
     /**
      * Written over the title of each resolved dock item.
@@ -44,7 +44,7 @@ public class AutoTestWorkspaceConfig extends DefaultWorkspaceConfig
     }
 
     @Override
-    public final List createList()
+    public final List createEmptyList()
     {
         List folderList = new ArrayList();
         FolderInfo folder = new FolderInfo();
@@ -52,21 +52,21 @@ public class AutoTestWorkspaceConfig extends DefaultWorkspaceConfig
         folder.setLocation(-100L, 2, 0, 0);
         for (int i = 0; i < 9; i++)
         {
-            AppItem item = new AppItem();
+            AppShortcut item = new AppShortcut();
             item.itemType = 0;
             // Names are built from the index, giving com.package.0 to com.package.8.
-            item.pkgName = "com.package." + i;
+            item.packageName = "com.package." + i;
             item.className = "com.class." + i;
             item.intent = new Intent("android.intent.action.CALL");
             item.title = "测试应用";
-            folder.contents.add(item);
+            folder.items.add(item);
         }
         folderList.add(folder);
         return folderList;
     }
 
     @Override
-    public final DefaultAppType[] getDeviceTypes()
+    public final AppType[] getDockTypes()
     {
         return dockTypes;
     }
@@ -77,26 +77,26 @@ public class AutoTestWorkspaceConfig extends DefaultWorkspaceConfig
         // Capacity 8 is only a hint. Seven fixed apps, up to eight dock apps and two widgets make
         // at most 17 entries.
         List items = new ArrayList(8);
-        IntentResolver ir = IntentResolver.getInstance();
-        AppItem phoneItem = createAppItem(context2, 100);
+        DefaultAppManager ir = DefaultAppManager.getInstance();
+        AppShortcut phoneItem = createItem(context2, 100);
         phoneItem.setLocation(-100L, 1, 0, 0);
         items.add(phoneItem);
-        AppItem peopleItem = createAppItem(context2, 101);
+        AppShortcut peopleItem = createItem(context2, 101);
         peopleItem.setLocation(-100L, 1, 1, 0);
         items.add(peopleItem);
-        AppItem smsItem = createAppItem(context2, 102);
+        AppShortcut smsItem = createItem(context2, 102);
         smsItem.setLocation(-100L, 1, 2, 0);
         items.add(smsItem);
-        AppItem cameraItem = createAppItem(context2, 103);
+        AppShortcut cameraItem = createItem(context2, 103);
         cameraItem.setLocation(-100L, 1, 3, 0);
         items.add(cameraItem);
-        AppItem galleryItem = createAppItem(context2, 104);
+        AppShortcut galleryItem = createItem(context2, 104);
         galleryItem.setLocation(-100L, 1, 0, 1);
         items.add(galleryItem);
-        AppItem musicItem = createAppItem(context2, 105);
+        AppShortcut musicItem = createItem(context2, 105);
         musicItem.setLocation(-100L, 1, 1, 1);
         items.add(musicItem);
-        AppItem calendarItem = createAppItem(context2, 106);
+        AppShortcut calendarItem = createItem(context2, 106);
         calendarItem.setLocation(-100L, 1, 2, 1);
         items.add(calendarItem);
         // Dock size comes from settings, default 4, and caps how many dock apps are added.
@@ -112,7 +112,7 @@ public class AutoTestWorkspaceConfig extends DefaultWorkspaceConfig
             {
                 break;
             }
-            AppItem appItem = ir.findAppItem(dockTypes[i]);
+            AppShortcut appItem = ir.getAppModel(dockTypes[i]);
             if (appItem != null)
             {
                 appItem.title = dockLabels[i];
@@ -121,10 +121,10 @@ public class AutoTestWorkspaceConfig extends DefaultWorkspaceConfig
                 dockIndex++;
             }
         }
-        WidgetItem enote = createWidgetItem(context2, 2001);
+        UriWidgetInfo enote = createUriWidgetInfo(context2, 2001);
         enote.setLocation(-100L, 0, 0, 0);
         items.add(enote);
-        WidgetItem clock = createWidgetItem(context2, 2000);
+        UriWidgetInfo clock = createUriWidgetInfo(context2, 2000);
         clock.setLocation(-100L, 0, 0, 1);
         items.add(clock);
         return items;

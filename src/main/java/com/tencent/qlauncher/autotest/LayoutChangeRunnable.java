@@ -28,7 +28,7 @@ final class LayoutChangeRunnable implements Runnable {
                 LauncherManagerRefined.getWorkspaceHeight());
         AutoTestWorkspaceConfig dwc = new AutoTestWorkspaceConfig(manager.context);
         cr.addItems(dwc.loadDefaultItems());
-        cr.addFolders(dwc.createList());
+        cr.addFolders(dwc.createEmptyList());
         // Reload comes last so the workspace picks up the items just added.
         launcherManager.reloadWorkspace();
     }

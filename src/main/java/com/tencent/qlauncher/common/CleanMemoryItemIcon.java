@@ -117,7 +117,7 @@ public class CleanMemoryItemIcon extends WorkspaceItemIcon implements Handler.Ca
          * 1. 点击之后立即显示传递清理影响，防止用户狂点
          * 2. 0.5s之后通知用户清理结果
          */
-        StatManager.getInstance().reportEvent(258);
+        StatManager.getInstance().logKey(258);
         // The event is reported even for ignored clicks. cleaning stays true until the finish
         // message (what 1) clears it, so taps in between do nothing.
         if(cleaning){

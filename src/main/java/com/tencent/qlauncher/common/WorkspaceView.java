@@ -14,7 +14,6 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
-import com.tencent.qlauncher.AttrIds;
 import com.tencent.qlauncher.home.CellLayout;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ class ImageDetailBroadcastReceiver extends BroadcastReceiver
     if ((intent != null) && ("android.intent.action.MEDIA_MOUNTED".equals(intent.getAction()))
         && (this.editor.wallpaperCache != null))
     {
-      this.editor.wallpaperCache.setDirectory(CacheableDrawableWorker.getCacheDirectory(this.editor.getContext(), "wallpaper", true));
+      this.editor.wallpaperCache.setImageDiskCacheDir(CacheableDrawableWorker.getCacheDirectory(this.editor.getContext(), "wallpaper", true));
       this.editor.refreshMenu();
     }
   }

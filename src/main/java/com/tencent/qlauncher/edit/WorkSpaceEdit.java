@@ -633,7 +633,7 @@ public class WorkSpaceEdit extends RelativeLayout implements View.OnClickListene
       }
     }
     if (menuItem.titleRes == R.string.edit_add_setting)
-      LauncherApp.getInstance().getLauncherPushManager().refreshPushEntry();
+      LauncherApp.getInstance().getLauncherPushManager().checkPushVersion();
   }
 
   private void applyScreenAnimType(int type)

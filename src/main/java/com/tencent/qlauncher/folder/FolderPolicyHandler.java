@@ -3,7 +3,7 @@ package com.tencent.qlauncher.folder;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.util.SparseArrayCompat;
+import android.util.SparseArray;
 
 import com.tencent.qlauncher.model.FolderInfo;
 import com.tencent.qlauncher.utils.LauncherUtils;
@@ -25,12 +25,12 @@ public final class FolderPolicyHandler implements Handler.Callback {
      * Keys are folder.hashCode() and values are weak references to FolderInfo. Two folders with
      * equal hash codes share one slot.
      */
-    private SparseArrayCompat cache = null;
+    private SparseArray cache = null;
     private Handler handler;
     private WeakReference policyTriggerRef = null;
 
     private FolderPolicyHandler() {
-        cache = new SparseArrayCompat();
+        cache = new SparseArray();
         // Main looper, so triggerFolderPolicy runs on the UI thread.
         handler = new Handler(Looper.getMainLooper(), this);
     }

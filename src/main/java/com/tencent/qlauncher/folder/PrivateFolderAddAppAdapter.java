@@ -73,9 +73,9 @@ public class PrivateFolderAddAppAdapter extends BaseAdapter {
         DefaultAppManager manager = DefaultAppManager.getInstance();
         for (Iterator i = list.iterator(); i.hasNext();) {
             AppShortcut appShortcut = ((AppShortcut) i.next());
-            boolean isDynamic = manager.isCalendarComponent(
+            boolean isDynamic = manager.isDefaultCalendar(
                     appShortcut.packageName, appShortcut.className)
-                    || manager.isClockComponent(appShortcut.packageName,
+                    || manager.isDefaultClock(appShortcut.packageName,
                             appShortcut.className);
             if (isDynamic) {
                 QRomLog.d("PrivateFolderAddAppAdapter", "isDynamic:"

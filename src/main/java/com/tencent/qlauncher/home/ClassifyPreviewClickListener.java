@@ -19,9 +19,10 @@ final class ClassifyPreviewClickListener implements View.OnClickListener {
      * classification preview opens.
      */
     public final void onClick(View view) {
-        this.host.getWorkspace().snapToScreen(0, true);
+        this.host.getWorkspace().snapToPage(0);
         StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_232");
         this.dialog.dismiss();
-        this.host.launcher.getClassificPreviewManager().showPreview(6);
+        this.host.launcher.getClassificPreviewManager().applyClassifyMode(6);
+
     }
 }

@@ -1,6 +1,9 @@
 package com.tencent.qlauncher.home;
 
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ContentResolver;
+
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -26,6 +29,12 @@ import com.tencent.qlauncher.folder.LockPatternView;
 import com.tencent.qlauncher.model.AppShortcut;
 import com.tencent.qlauncher.model.FolderInfo;
 import com.tencent.qlauncher.model.ItemInfo;
+import com.tencent.qlauncher.model.PendingWidgetInfo;
+import com.tencent.qlauncher.model.UriWidgetInfo;
+import com.tencent.qlauncher.defaultapp.AppType;
+import com.tencent.qlauncher.widget.LauncherAnalogClockWidget;
+import com.tencent.qlauncher.widget.LauncherSearchWidget;
+import com.tencent.qlauncher.widget.clock.LauncherClockWidget;
 import com.tencent.qlauncher.preference.BaseDesktopMenu;
 import com.tencent.qlauncher.preference.UserFeedback;
 import com.tencent.qlauncher.preference.classify.LoaderCallbacks;
@@ -33,6 +42,8 @@ import com.tencent.qlauncher.widget.LauncherAppWidgetHost;
 import com.tencent.qlauncher.widget.v2.ItemViewFactory;
 import com.tencent.qlauncher.widget.v2.LauncherFolderView;
 import com.tencent.qlauncher.widget.v2.LauncherItemView;
+import com.tencent.qlauncher.widget.v2.LauncherMemoryView;
+
 import com.tencent.qlauncher.widget.v2.MenuPanel;
 import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
 import com.tencent.settings.SettingsManager;
@@ -61,6 +72,7 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
     private WorkSpaceEdit workspaceEdit;
     private LauncherHeaderBar headerBar;
     private HomeIndicator indicator;
+    private LauncherSearchWidget searchWidget;
 
     BaseDesktopMenu desktopMenu;
     UserFeedback userFeedback;
@@ -278,8 +290,15 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
 
     /** Makes the view of an item: an icon, a folder icon or a widget. */
     public final View createItemView(ItemInfo info, CellLayout layout) {
-        int viewType = info instanceof FolderInfo ? 101 : 100;
-        LauncherItemView view = ItemViewFactory.create(info, launcher, viewType);
+        if (info instanceof UriWidgetInfo || info instanceof PendingWidgetInfo) {
+            View widget = createWidgetView(info);
+            if (widget != null) {
+                widget.setTag(info);
+            }
+            return widget;
+        }
+        LauncherItemView view = ItemViewFactory.create(info, launcher, getViewType(info));
+
         if (view == null) {
             return null;
         }
@@ -288,8 +307,55 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         return view;
     }
 
+    /** The live icons (as FolderLayout draws them): calendar 103, clock 102, memory clean 104; else an icon. */
+    private static int getViewType(ItemInfo info) {
+        if (info instanceof FolderInfo) {
+            return 101;
+        }
+        AppShortcut shortcut = (AppShortcut) info;
+        if (shortcut.getIconInfo() == AppType.CALENDAR) {
+            return 103;
+        }
+        if (shortcut.getIconInfo() == AppType.CLOCK) {
+            return 102;
+        }
+        if ("qlauncher://launcher_app_cleanmemory".equals(shortcut.uri)) {
+            return 104;
+        }
+        return 100;
+    }
+
+    /** The launcher's own widgets by uri, and the app widgets bound to the widget host. */
+    private View createWidgetView(ItemInfo info) {
+        if (info instanceof PendingWidgetInfo) {
+            int appWidgetId = ((PendingWidgetInfo) info).appWidgetId;
+            AppWidgetProviderInfo providerInfo = AppWidgetManager.getInstance(launcher).getAppWidgetInfo(appWidgetId);
+            if (providerInfo == null) {
+                return null;
+            }
+            return widgetHost.createView(launcher, appWidgetId, providerInfo);
+        }
+        String uri = ((UriWidgetInfo) info).uri;
+        if ("qlauncher://launcher_widget_weather_clock".equals(uri)) {
+            return new LauncherClockWidget(launcher, info.spanY);
+        }
+        if ("qlauncher://launcher_widget_search".equals(uri)) {
+            searchWidget = new LauncherSearchWidget(launcher);
+            return searchWidget;
+        }
+        if ("qlauncher://launcher_widget_analog_clock".equals(uri)) {
+            return new LauncherAnalogClockWidget(launcher);
+        }
+        return null;
+    }
+
+    public final LauncherSearchWidget getSearchWidget() {
+        return searchWidget;
+    }
+
     public final View createFolderItemView(AppShortcut info, boolean inFolder) {
-        LauncherItemView view = ItemViewFactory.create(info, launcher, 100);
+        LauncherItemView view = ItemViewFactory.create(info, launcher, getViewType(info));
+
         if (view != null) {
             view.setTag(info);
             view.setTextColorInFolder(inFolder);
@@ -303,6 +369,8 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         Object tag = v.getTag();
         if (tag instanceof FolderInfo) {
             openFolder((FolderInfo) tag, v);
+        } else if (v instanceof LauncherMemoryView) {
+            ((LauncherMemoryView) v).startClean();
         } else if (tag instanceof AppShortcut && ((AppShortcut) tag).intent != null) {
             launcher.startActivitySafely(((AppShortcut) tag).intent, tag);
         }
@@ -450,15 +518,33 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
     }
 
     // ---------------------------------------------------------------- model callbacks
+    // What the manager's runnables pass: addItemsAnimated, addItemsAt, removeItemsAt (the classification
+    // preview's batches) and updateItems get items to show. The others get ItemBundle lists (first = the item
+    // shown, second = an item that takes its place, info = the folder holding it): addItems takes those items
+    // off the home screen; removeItems, replaceItems and addItemsForPackage show them again as they are now.
 
     public final void addItems(List list) {
         for (Object o : list) {
-            bindItem((ItemInfo) o);
+            ItemBundle bundle = (ItemBundle) o;
+            if (bundle.first != null) {
+                unbindItem(bundle.first, bundle.info);
+            }
         }
     }
 
     private void bindItem(ItemInfo item) {
-        if (item == null || item.isInFolder()) {
+        if (item == null) {
+            return;
+        }
+        if (item.isInFolder()) {
+            FolderInfo folderInfo = FolderManager.getInstance().getFolder(item.container);
+            if (folderInfo != null) {
+                folderInfo.addItem(item);
+                updateFolderView(folderInfo);
+            }
+            return;
+        }
+        if (workspace.findItemView(item) != null) {
             return;
         }
         if (item.container == -101L) {
@@ -480,8 +566,70 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         }
     }
 
+    /** Takes an item off the home screen, or out of its folder. */
+    private void unbindItem(ItemInfo item, FolderInfo folderInfo) {
+        if (folderInfo == null && item.isInFolder()) {
+            folderInfo = FolderManager.getInstance().getFolder(item.container);
+        }
+        if (folderInfo != null) {
+            if (item instanceof AppShortcut) {
+                folderInfo.removeItem((AppShortcut) item);
+            }
+            updateFolderView(folderInfo);
+            return;
+        }
+        workspace.removeItemView(item);
+        if (item instanceof FolderInfo) {
+            FolderManager.getInstance().removeFolder((FolderInfo) item);
+        }
+    }
+
+    /** Shows an item again as it is now; with a second item, that one takes the first one's place. */
+    private void rebindItem(ItemBundle bundle) {
+        ItemInfo item = bundle.first;
+        FolderInfo folderInfo = bundle.info;
+        if (folderInfo == null && item.isInFolder()) {
+            folderInfo = FolderManager.getInstance().getFolder(item.container);
+        }
+        if (folderInfo != null) {
+            if (bundle.second instanceof AppShortcut && item instanceof AppShortcut) {
+                if (folderInfo.items.contains(item)) {
+                    folderInfo.replaceItem((AppShortcut) item, (AppShortcut) bundle.second);
+                } else {
+                    folderInfo.addItem(bundle.second);
+                }
+            } else if (item instanceof AppShortcut) {
+                folderInfo.notifyItemChanged((AppShortcut) item);
+            }
+            updateFolderView(folderInfo);
+            return;
+        }
+        if (bundle.second != null) {
+            workspace.removeItemView(item);
+            bindItem(bundle.second);
+            return;
+        }
+        View view = workspace.findItemView(item);
+        if (view instanceof LauncherItemView) {
+            ((LauncherItemView) view).bindItem(item);
+        } else if (view != null) {
+            view.invalidate();
+        }
+    }
+
+    private void rebindItems(List list) {
+        for (Object o : list) {
+            ItemBundle bundle = (ItemBundle) o;
+            if (bundle.first != null) {
+                rebindItem(bundle);
+            }
+        }
+    }
+
     public final void addItemsAnimated(List list, boolean animate) {
-        addItems(list);
+        for (Object o : list) {
+            bindItem((ItemInfo) o);
+        }
         if (animate && !list.isEmpty()) {
             ItemInfo first = (ItemInfo) list.get(0);
             if (first.container == -100L) {
@@ -491,11 +639,11 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
     }
 
     public final void addItemsAt(List list, int start, int end) {
-        addItems(list.subList(start, Math.min(end, list.size())));
+        addItemsAnimated(list.subList(start, Math.min(end, list.size())), false);
     }
 
     public final void addItemsForPackage(List list, String packageName) {
-        addItems(list);
+        rebindItems(list);
     }
 
     public final void clearItems() {
@@ -536,21 +684,11 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
     }
 
     public final void removeItems(List list) {
-        for (Object o : list) {
-            ItemInfo item = (ItemInfo) o;
-            workspace.removeItemView(item);
-            if (item.isInFolder()) {
-                FolderInfo folderInfo = FolderManager.getInstance().getFolder(item.container);
-                if (folderInfo != null && item instanceof AppShortcut) {
-                    folderInfo.removeItem((AppShortcut) item);
-                    updateFolderView(folderInfo);
-                }
-            }
-        }
+        rebindItems(list);
     }
 
     public final void removeItemsAt(List list, int start, int end) {
-        removeItems(list.subList(start, Math.min(end, list.size())));
+        addItemsAt(list, start, end);
     }
 
     public final void removeScreen(int screen) {
@@ -560,8 +698,7 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
     }
 
     public final void replaceItems(List list) {
-        removeItems(list);
-        addItems(list);
+        rebindItems(list);
     }
 
     public final void reset() {
@@ -606,12 +743,15 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         loading = total > 0 && done < total;
     }
 
+    /** Push items of the WeChat source: shown where they were placed, or refreshed when already shown. */
     public final void updateItems(List list, boolean refreshFolders) {
         for (Object o : list) {
             ItemInfo item = (ItemInfo) o;
             View view = workspace.findItemView(item);
             if (view instanceof LauncherItemView) {
                 ((LauncherItemView) view).bindItem(item);
+            } else if (view == null) {
+                bindItem(item);
             }
             if (refreshFolders && item.isInFolder()) {
                 FolderInfo folderInfo = FolderManager.getInstance().getFolder(item.container);
@@ -674,7 +814,8 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
     /** Leaves the classification preview, keeping the old layout. */
     public final void restoreHomeView() {
         previewFlagged = false;
-        launcher.getClassificPreviewManager().exitPreview();
+        launcher.getClassificPreviewManager().onCancel();
+
     }
 
     public final void exitPreviewLayout() {
@@ -809,7 +950,41 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         workspace.setOverviewState(1, true);
     }
 
+    /** The screen manager goes over the home screen, which hides behind it. */
+    public final void addOverlay(View view) {
+        if (view.getParent() == null) {
+            dragLayer.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        dragLayer.setOverlayShowing(true);
+        workspace.setVisibility(View.INVISIBLE);
+        hotseat.setVisibility(View.INVISIBLE);
+    }
+
+    /** The screen manager's closing zoom began: the home screen shows again. */
+    public final void onManageViewZoom(View view) {
+        workspace.setVisibility(View.VISIBLE);
+        hotseat.setVisibility(View.VISIBLE);
+        dragLayer.setOverlayShowing(false);
+    }
+
+    /** A shortcut with this uri is on the home screen or in a folder. */
+    public final boolean hasShortcut(String uri) {
+        return launcherManager.getItemByKey(uri) != null;
+    }
+
+    /** A widget with this uri is on the home screen. */
+    public final boolean hasWidgetFor(String uri) {
+        for (Object o : new ArrayList<Object>(launcherManager.workspaceItems)) {
+            if (o instanceof UriWidgetInfo && uri != null && uri.equals(((UriWidgetInfo) o).uri)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public final void refreshScreenManager() {
+
         handler.post(new Runnable() {
             public void run() {
                 workspace.requestLayout();

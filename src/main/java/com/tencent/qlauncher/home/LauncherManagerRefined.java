@@ -1504,6 +1504,10 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     /** Drops the item (a folder with its items) from the lists this manager keeps. */
     final void forgetInMemory(final ItemInfo itemInfo) {
         this.workspaceItems.remove(itemInfo);
+        if (itemInfo instanceof AppShortcut && itemInfo.itemType == 0) {
+            this.appIdSet.remove(((AppShortcut) itemInfo).buildKey());
+        }
+
         final FolderInfo folder = itemInfo.isInFolder() ? (FolderInfo) this.appsGroups.get(Long.valueOf(itemInfo.container)) : null;
         if (folder != null) {
             folder.items.remove(itemInfo);

@@ -602,11 +602,12 @@ final class PackageUpdateTask extends LauncherTask {
     private void postResults(final int operation, final List<ItemBundle> addSecondaryItems,
             final List<ItemBundle> addItems, final List<ItemBundle> modifyItems) {
         if (operation == 5) {
-            launcherManager.callbackQueue.post(new SdCardRunnable(this, addSecondaryItems, addItems));
+            launcherManager.callbackQueue.post(new SdCardRunnable(this, addItems, addSecondaryItems));
         }
 
         if (operation == 1 || operation == 2) {
-            launcherManager.callbackQueue.post(new InstallUpdateRunnable(this, addSecondaryItems, addItems, modifyItems));
+            launcherManager.callbackQueue.post(new InstallUpdateRunnable(this, addItems, addSecondaryItems, modifyItems));
+
         }
 
         if (operation == 3) {

@@ -25,18 +25,19 @@ final class PreviewClickListener implements View.OnClickListener {
             case R.id.preview_ok:
                 this.host.setCurrentPage(0);
                 this.host.onPreviewConfirmed();
-                // screens holds the default screen, then the screen count. For {2, 5}, five
+                // screens holds the screen count, then the default screen. For {5, 2}, five
                 // screens are set and the workspace jumps to screen 2. When null, the layout is
                 // kept.
-                int[] screens = this.host.launcher.getClassificPreviewManager().getPreviewScreens();
+                int[] screens = this.host.launcher.getClassificPreviewManager().getPageRange();
                 if (screens != null) {
-                    int defaultScreen = screens[0];
-                    int screenCount = screens[1];
+                    int defaultScreen = screens[1];
+                    int screenCount = screens[0];
                     LauncherManagerRefined.setScreenCount(this.host.launcher, screenCount);
                     LauncherManagerRefined.setDefaultScreen(defaultScreen);
-                    this.host.workspace.snapToScreen(defaultScreen, false);
+                    this.host.workspace.snapToPage(defaultScreen);
                 }
-                this.host.launcher.getClassificPreviewManager().exitPreview();
+                this.host.launcher.getClassificPreviewManager().onAccept();
+
                 return;
             default:
                 return;

@@ -3,8 +3,9 @@ package com.tencent.qlauncher.home;
 import java.util.List;
 
 /**
- * Posts the result of loading apps from the SD card; the two lists are the first two lists that
- * PackageUpdateTask.postResults received.
+ * Posts the result of loading apps from the SD card: the new icons (ItemBundles holding the new item
+ * second) and the icons shown again.
+
  */
 final class SdCardRunnable implements Runnable {
     final PackageUpdateTask task;

@@ -544,7 +544,7 @@ public class CoreUpgradeFragment extends Fragment implements View.OnClickListene
     @Override
     public final void onDownloadDismissed() {
         contentView.findViewById(R.id.core_package_download_delete_btn).setVisibility(View.GONE);
-        StatManager.getInstance().reportEvent(63);
+        StatManager.getInstance().logKey(63);
     }
 
     /**
@@ -697,9 +697,9 @@ public class CoreUpgradeFragment extends Fragment implements View.OnClickListene
 
             } else if (!StringUtils.isEmpty(text) && text.contains(context.getString(R.string.core_package_download))) {
                 if (X5CoreManager.isBrowserAvailable()) {
-                    StatManager.getInstance().reportEvent(58);
+                    StatManager.getInstance().logKey(58);
                 } else {
-                    StatManager.getInstance().reportEvent(57);
+                    StatManager.getInstance().logKey(57);
                 }
 
                 handler.sendMessage(handler.obtainMessage(1003));
@@ -728,7 +728,7 @@ public class CoreUpgradeFragment extends Fragment implements View.OnClickListene
                         com.tencent.qlauncher.common.AppPreferences.setBrowserPluginEnabled(context, false);
                         launcher.onBrowserPluginSet(false);
                         LauncherApp.getInstance().getLauncherManager().notifyBrowserPluginChanged();
-                        StatManager.getInstance().reportEvent(75);
+                        StatManager.getInstance().logKey(75);
                         Toast.makeText(LauncherApp.getInstance(), getString(R.string.setting_browser_switch_off_toast),
                                 Toast.LENGTH_SHORT).show();
                     }
@@ -740,7 +740,7 @@ public class CoreUpgradeFragment extends Fragment implements View.OnClickListene
                     launcher.onBrowserPluginSet(true);
                     LauncherApp.getInstance().getLauncherManager().notifyBrowserPluginChanged();
                     showBrowserSwitch();
-                    StatManager.getInstance().reportEvent(74);
+                    StatManager.getInstance().logKey(74);
                 }
             }
 
@@ -748,7 +748,7 @@ public class CoreUpgradeFragment extends Fragment implements View.OnClickListene
             boolean newStatus = !com.tencent.qlauncher.common.AppPreferences.isSpeedupEnabled(context);
             com.tencent.qlauncher.common.AppPreferences.setSpeedupEnabled(context, newStatus);
             int eventId = newStatus ? 52 : 53;
-            StatManager.getInstance().reportEvent(eventId);
+            StatManager.getInstance().logKey(eventId);
             CheckBox speedupBtn = (CheckBox) speedupSwitch.findViewById(R.id.browser_speedup_switch_btn);
             speedupBtn.setChecked(newStatus);
 
@@ -756,7 +756,7 @@ public class CoreUpgradeFragment extends Fragment implements View.OnClickListene
             boolean newStatus = !com.tencent.qlauncher.common.AppPreferences.isPrereadingEnabled(context);
             com.tencent.qlauncher.common.AppPreferences.setPrereadingEnabled(context, newStatus);
             int eventId = newStatus ? 54 : 55;
-            StatManager.getInstance().reportEvent(eventId);
+            StatManager.getInstance().logKey(eventId);
             CheckBox prereadingBtn = (CheckBox) prereadingSwitch.findViewById(R.id.browser_prereading_switch_btn);
             prereadingBtn.setChecked(newStatus);
 
@@ -770,7 +770,7 @@ public class CoreUpgradeFragment extends Fragment implements View.OnClickListene
             clearCacheDialog = settingHost.showClearCacheDialog();
 
         } else if (R.id.core_check_upgrade_btn == v.getId()) {
-            StatManager.getInstance().reportEvent(156);
+            StatManager.getInstance().logKey(156);
             checkForUpdate();
 
         } else if (R.id.core_uninstall_btn == v.getId()) {

@@ -1054,7 +1054,7 @@ public class DesktopQuickSettingDialog extends Dialog implements LocationListene
 		// A statistics event is reported only when a case assigned an id.
 		if (id > 0)
 		{
-			StatManager.getInstance().reportEvent(id);
+			StatManager.getInstance().logKey(id);
 		}
 	}
 
@@ -1117,7 +1117,7 @@ public class DesktopQuickSettingDialog extends Dialog implements LocationListene
 		}
 		if (id > 0)
 		{
-			StatManager.getInstance().reportEvent(id);
+			StatManager.getInstance().logKey(id);
 		}
 		startSettingsActivity(intent);
 		return true;

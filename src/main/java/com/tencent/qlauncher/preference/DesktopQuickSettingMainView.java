@@ -273,7 +273,7 @@ public class DesktopQuickSettingMainView extends RelativeLayout implements Locat
 
             }
             if (id > 0) {
-                StatManager.getInstance().reportEvent(id);
+                StatManager.getInstance().logKey(id);
             }
         } else {
             Launcher.getInstance().getLauncherUI().dismissQuickSetting();
@@ -336,7 +336,7 @@ public class DesktopQuickSettingMainView extends RelativeLayout implements Locat
                 intent.setAction(Settings.ACTION_SETTINGS);
         }
         if (id > 0) {
-            StatManager.getInstance().reportEvent(id);
+            StatManager.getInstance().logKey(id);
         }
         startIntentSafely(intent);
         return true;

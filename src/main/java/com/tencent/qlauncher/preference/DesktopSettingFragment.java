@@ -301,14 +301,14 @@ public class DesktopSettingFragment extends Fragment implements View.OnClickList
 				AppPreferences.setScreenLocked(mContext, panelState);
 
 				int statType = panelState ? 184 : 185;
-				StatManager.getInstance().recordEvent(statType);
+				StatManager.getInstance().logKey(statType);
 
 				if (panelState) {
 					Toast.makeText(mContext, R.string.deskTop_lock_tips, Toast.LENGTH_SHORT).show();
 				}
 			}
 		} else if ("update_app_icon".equals(tag)) {
-			StatManager.getInstance().recordEvent(77);
+			StatManager.getInstance().logKey(77);
 			mDeskCallback.openSettingItem(tag, TYPE_UPDATE_ICON_ITEM);
 		} else if ("private_folder".equals(tag)) {
 			// If a private folder key exists, its settings page opens; otherwise the host starts
@@ -327,7 +327,7 @@ public class DesktopSettingFragment extends Fragment implements View.OnClickList
 		} else if ("add_shortcut".equals(tag)) {
 			mDeskCallback.onShowAddShortcut();
 		} else if("download_manage".equals(tag)) {
-			StatManager.getInstance().recordEvent(33);
+			StatManager.getInstance().logKey(33);
 			mDeskCallback.onShowDownloadManager();
 		} else if ("screen_lock".equals(tag)) {
 			mDeskCallback.openSettingItem(tag, TYPE_SCREEN_LOCK_ITEM);
@@ -343,13 +343,13 @@ public class DesktopSettingFragment extends Fragment implements View.OnClickList
 			if (mContainsNewIcon != null && mContainsNewIcon.contains(tag)) {
 				clearPushIcon(tag);
 			}
-			StatManager.getInstance().recordEvent(29);
+			StatManager.getInstance().logKey(29);
 			mDeskCallback.openSettingItem(tag, TYPE_VERSION_ITEM);
 		} else if ("about_qlauncher".equals(tag)) {
-			StatManager.getInstance().recordEvent(46);
+			StatManager.getInstance().logKey(46);
 			mDeskCallback.openSettingItem(tag, TYPE_ABOUT_ITEM);
 		} else if ("user_ce".equals(tag)) {
-			StatManager.getInstance().recordEvent(66);
+			StatManager.getInstance().logKey(66);
 			mDeskCallback.openSettingItem(tag, TYPE_USER_CE_SURVY);
 		}else {
 			// Keys without their own branch (wallpaper, icon style, screen animation, layout
@@ -429,7 +429,7 @@ public class DesktopSettingFragment extends Fragment implements View.OnClickList
 			if (cn != null) {
 				String packageName = mContext.getPackageName();
 				if (cn.getPackageName().equals(packageName)) {
-					StatManager.getInstance().recordEvent(27);
+					StatManager.getInstance().logKey(27);
 					PackageManager pm = mContext.getPackageManager();
 					if (pm != null) {
 						pm.clearPackagePreferredActivities(packageName);

@@ -404,7 +404,7 @@ public class DesktopSettingItemFragment extends Fragment implements View.OnClick
             }
 
             if (statId > 0) {
-                StatManager.getInstance().report(statId);
+                StatManager.getInstance().logKey(statId);
             }
         }
 
@@ -448,7 +448,7 @@ public class DesktopSettingItemFragment extends Fragment implements View.OnClick
         }
 
         if (statId != -1) {
-            StatManager.getInstance().report(statId);
+            StatManager.getInstance().logKey(statId);
         }
 
     }
@@ -576,7 +576,7 @@ public class DesktopSettingItemFragment extends Fragment implements View.OnClick
                     statId = 73;
                 }
 
-                StatManager.getInstance().report(statId);
+                StatManager.getInstance().logKey(statId);
             }
 
             AppPreferences.setScreenAnimation(this.activity, value);
@@ -597,9 +597,9 @@ public class DesktopSettingItemFragment extends Fragment implements View.OnClick
             // the value differs from the stored one.
             if (value != AppPreferences.getDesktopLayout(this.activity)) {
                 if (value == 0) {
-                    StatManager.getInstance().report(79);
+                    StatManager.getInstance().logKey(79);
                 } else {
-                    StatManager.getInstance().report(80);
+                    StatManager.getInstance().logKey(80);
                 }
 
                 AppPreferences.setDesktopLayout(this.activity, value);
@@ -610,7 +610,7 @@ public class DesktopSettingItemFragment extends Fragment implements View.OnClick
         // The wallpaper and repeat branches below are checked on every click, separately from the
         // radio groups above.
         if ("key_change_wallpaper".equals(tag)) {
-            StatManager.getInstance().report(28);
+            StatManager.getInstance().logKey(28);
             // The "new" marker is cleared once, on the first open: the preference is reset, the
             // badge removed and the push state reset.
             if (AppPreferences.isChangeWallpaperNew(this.activity)) {
@@ -623,7 +623,7 @@ public class DesktopSettingItemFragment extends Fragment implements View.OnClick
                 this.host.openSettingItem(tag, 17);
             }
         } else if ("key_select_repeat_play_wall_paper".equals(tag)) {
-            StatManager.getInstance().report(129);
+            StatManager.getInstance().logKey(129);
             if (this.host != null) {
                 this.host.openSettingItem(tag, 18);
             }
@@ -633,7 +633,7 @@ public class DesktopSettingItemFragment extends Fragment implements View.OnClick
             boolean disabled = !AppPreferences.isWallpaperScrollDisabled(this.activity);
             AppPreferences.setWallpaperScrollDisabled(this.activity, disabled);
             value = disabled ? 31 : 32;
-            StatManager.getInstance().report(value);
+            StatManager.getInstance().logKey(value);
             this.applyCheckedState(view, disabled);
         } else if (!"key_wallpaper_market".equals(tag)) {
             boolean enabled;
@@ -647,7 +647,7 @@ public class DesktopSettingItemFragment extends Fragment implements View.OnClick
                 AppPreferences.setRepeatPlayWallpaper(this.activity, enabled);
                 this.applyCheckedState(view, enabled);
                 if (enabled) {
-                    StatManager.getInstance().report(127);
+                    StatManager.getInstance().logKey(127);
                     this.showItems(new String[]{"key_select_repeat_play_wall_paper", "key_repeat_play_wall_paper_per_three_hour", "key_repeat_play_wall_paper_per_six_hour", "key_repeat_play_wall_paper_per_twelve_hour", "key_repeat_play_wall_paper_per_one_day"});
                     // Clear first, then schedule from the saved interval index, which must be 0..3
                     // to index the array below.
@@ -655,7 +655,7 @@ public class DesktopSettingItemFragment extends Fragment implements View.OnClick
                     value = AppPreferences.getRepeatPlayInterval(this.activity);
                     this.scheduleRepeatAlarm(new String[]{"key_repeat_play_wall_paper_per_three_hour", "key_repeat_play_wall_paper_per_six_hour", "key_repeat_play_wall_paper_per_twelve_hour", "key_repeat_play_wall_paper_per_one_day"}[value]);
                 } else {
-                    StatManager.getInstance().report(128);
+                    StatManager.getInstance().logKey(128);
                     this.hideItems(new String[]{"key_select_repeat_play_wall_paper", "key_repeat_play_wall_paper_per_three_hour", "key_repeat_play_wall_paper_per_six_hour", "key_repeat_play_wall_paper_per_twelve_hour", "key_repeat_play_wall_paper_per_one_day"});
                     this.cancelRepeatAlarm();
                 }

@@ -361,7 +361,7 @@ public class DesktopSettingPluginFragment extends Fragment implements
 							AppPreferences.setBrowserPluginEnabled(context,
 									false);
 							launcher.onBrowserPluginSet(false);
-							StatManager.getInstance().reportEvent(75);
+							StatManager.getInstance().logKey(75);
 						}
 					});
 			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -780,7 +780,7 @@ public class DesktopSettingPluginFragment extends Fragment implements
 				}
 			} else if ("key_yiya_alarm_list".equals(tag)) { // 打开闹钟选项
 
-				StatManager.getInstance().reportEvent(36);
+				StatManager.getInstance().logKey(36);
 				host.openSettingItem(tag, 9);
 			} else if ("key_yiya_secret_word_list".equals(tag)) { // 打开喵语选项
 
@@ -789,7 +789,7 @@ public class DesktopSettingPluginFragment extends Fragment implements
 				boolean enabled = !AppPreferences
 						.isWeatherPluginEnabled(context);
 				AppPreferences.setWeatherPluginEnabled(context, enabled);
-				StatManager.getInstance().reportEvent(
+				StatManager.getInstance().logKey(
 						enabled ? 40 : 41);
 
 				host.onWeatherPluginSet(enabled);
@@ -806,7 +806,7 @@ public class DesktopSettingPluginFragment extends Fragment implements
 				int oldStyle = AppPreferences.getWidgetStyle(context);
 				if (style != oldStyle) {
 					StatManager.getInstance()
-							.reportEvent(white ? 50 : 51);
+							.logKey(white ? 50 : 51);
 					AppPreferences.setWidgetStyle(context, style);
 
 					Intent intent = new Intent(
@@ -814,16 +814,16 @@ public class DesktopSettingPluginFragment extends Fragment implements
 					context.sendBroadcast(intent);
 				}
 			} else if ("set_cityInfo".equals(tag)) {
-				StatManager.getInstance().reportEvent(30);
+				StatManager.getInstance().logKey(30);
 				host.openSettingItem(tag, 8);
 			} else if ("key_search_plugin".equals(tag)) {
 				boolean enabled = !AppPreferences
 						.isSearchPluginEnabled(context);
 
 				if (enabled) {
-					StatManager.getInstance().reportEvent(42);
+					StatManager.getInstance().logKey(42);
 				} else {
-					StatManager.getInstance().reportEvent(43);
+					StatManager.getInstance().logKey(43);
 				}
 
 				AppPreferences.setSearchPluginEnabled(context, enabled);
@@ -838,7 +838,7 @@ public class DesktopSettingPluginFragment extends Fragment implements
 				int type = baidu ? 0 : 1;
 				int prev = AppPreferences.getSearchEngineIndex(context);
 				if (type != prev) {
-					StatManager.getInstance().reportEvent(
+					StatManager.getInstance().logKey(
 							baidu ? 100 : 99);
 					AppPreferences.setSearchEngineIndex(context, type);
 					refreshSearchWidgets();
@@ -858,7 +858,7 @@ public class DesktopSettingPluginFragment extends Fragment implements
 						launcher.onBrowserPluginSet(enabled);
 						refreshPluginState(tag);
 						StatManager.getInstance()
-								.reportEvent(74);
+								.logKey(74);
 					} else {
 						if (AppPreferences
 								.isBrowserSwitchConfirmed(context) == false) {
@@ -868,7 +868,7 @@ public class DesktopSettingPluginFragment extends Fragment implements
 							AppPreferences.setBrowserPluginEnabled(context,
 									enabled);
 							launcher.onBrowserPluginSet(enabled);
-							StatManager.getInstance().reportEvent(75);
+							StatManager.getInstance().logKey(75);
 						}
 					}
 
@@ -879,7 +879,7 @@ public class DesktopSettingPluginFragment extends Fragment implements
 					}
 				}
 			} else if ("key_download_x5".equals(tag)) {
-				StatManager.getInstance().reportEvent(56);
+				StatManager.getInstance().logKey(56);
 
 				// Removes the new-version badge that onResume adds when a core update exists.
 				clearItemDrawable("key_download_x5");
@@ -890,7 +890,7 @@ public class DesktopSettingPluginFragment extends Fragment implements
 
 				AppPreferences.setCloudSpeedupEnabled(context, enabled);
 
-				StatManager.getInstance().reportEvent(
+				StatManager.getInstance().logKey(
 						enabled ? 52 : 53);
 
 				setItemChecked(tag, enabled);
@@ -899,7 +899,7 @@ public class DesktopSettingPluginFragment extends Fragment implements
 
 				AppPreferences.setPreReadingEnabled(context, enabled);
 
-				StatManager.getInstance().reportEvent(
+				StatManager.getInstance().logKey(
 						enabled ? 54 : 55);
 
 				setItemChecked(tag, enabled);

@@ -203,10 +203,10 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
 					com.tencent.qlauncher.lockscreen.LockScreenController.getInstance().refreshLockScreen();
 				}
 				int statCode = val ? 164 : 165;
-				StatManager.getInstance().countOperation(statCode);
+				StatManager.getInstance().logKey(statCode);
 				setItemChecked(tag, val);
 			} else if ("clear_system_screen_lock".equals(tag)) {
-				StatManager.getInstance().countOperation(166);
+				StatManager.getInstance().logKey(166);
 				// The explicit system settings activity may not exist on a device. Any exception
 				// from startActivity ends in the error toast.
 				try {
@@ -221,10 +221,10 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
 			} else if ("clear_third_party_screen_lock".equals(tag)) {
 				// This item has no action.
 			} else if ("choose_wallpaper_for_screen_lock".equals(tag)) {
-				StatManager.getInstance().countOperation(186);
+				StatManager.getInstance().logKey(186);
 				settingCallback.openWallPaperItem(2);
 			} else if ("lockscreen_guide".equals(tag)) {
-				StatManager.getInstance().countOperation(182);
+				StatManager.getInstance().logKey(182);
 				Dialog guideDialog = createGuideDialog();
 				if (guideDialog != null) {
 					guideDialog.show();

@@ -272,9 +272,9 @@ public class SettingVersionUpdateDetailFragment extends Fragment implements View
                         showDownloadConfirm(downloadUrl, versionText, channel);
                     } else {
                         if (channel == 0) {
-                            StatManager.getInstance().increase(83);
+                            StatManager.getInstance().logKey(83);
                         } else if (channel == 1) {
-                            StatManager.getInstance().increase(84);
+                            StatManager.getInstance().logKey(84);
                         }
                         VersionUpdateManager.getInstance().startDownload(downloadUrl, versionText, channel);
                     }
@@ -282,16 +282,16 @@ public class SettingVersionUpdateDetailFragment extends Fragment implements View
 
             } else if (tv.getText().toString().contains(pauseExtraText)) {
                 if (channel == 0) {
-                    StatManager.getInstance().increase(87);
+                    StatManager.getInstance().logKey(87);
                 } else if (channel == 1) {
-                    StatManager.getInstance().increase(88);
+                    StatManager.getInstance().logKey(88);
                 }
                 VersionUpdateManager.getInstance().resumeDownload();
             } else if (tv.getText().toString().contains(downloadingExtraText)) {
                 if (channel == 0) {
-                    StatManager.getInstance().increase(85);
+                    StatManager.getInstance().logKey(85);
                 } else if (channel == 1) {
-                    StatManager.getInstance().increase(86);
+                    StatManager.getInstance().logKey(86);
                 }
                 VersionUpdateManager.getInstance().pauseDownload();
             } else if (tv.getText().equals(
@@ -312,18 +312,18 @@ public class SettingVersionUpdateDetailFragment extends Fragment implements View
                     updateStateView(4, 0);
                 } else {
                     if (channel == 0) {
-                        StatManager.getInstance().increase(91);
+                        StatManager.getInstance().logKey(91);
                     } else if (channel == 1) {
-                        StatManager.getInstance().increase(92);
+                        StatManager.getInstance().logKey(92);
                     }
                     VersionUpdateManager.getInstance().installApk(LauncherApp.getInstance(), pkName, channel);
                 }
             }
         } else if (v.getId() == R.id.cancel_download_btn) {
             if (channel == 0) {
-                StatManager.getInstance().increase(89);
+                StatManager.getInstance().logKey(89);
             } else if (channel == 1) {
-                StatManager.getInstance().increase(90);
+                StatManager.getInstance().logKey(90);
             }
             // The view is reset to "available" right after the cancel request, without waiting for
             // a listener callback.

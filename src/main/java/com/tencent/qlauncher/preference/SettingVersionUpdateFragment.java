@@ -222,11 +222,11 @@ public class SettingVersionUpdateFragment extends Fragment implements View.OnCli
             // selectedChannel must be set before the detail view opens, because that view reads it
             // in onCreateView. 1 is develop and 0 is release.
             VersionUpdateManager.getInstance().selectedChannel = 1;
-            StatManager.getInstance().increase(82);
+            StatManager.getInstance().logKey(82);
             settingHost.openVersionUpdateDetailItem();
         } else if ("key_new_rls_version_update".equals(v.getTag())) {
             VersionUpdateManager.getInstance().selectedChannel = 0;
-            StatManager.getInstance().increase(81);
+            StatManager.getInstance().logKey(81);
             settingHost.openVersionUpdateDetailItem();
         }
     }

@@ -197,7 +197,7 @@ public class UserCeSurvyListFragment extends Fragment implements View.OnClickLis
 					showClearConfirmDialog();
 				}
 			} else if (id == R.id.user_ce_bbs_more) {
-				StatManager.getInstance().addActionCount(67);
+				StatManager.getInstance().logKey(67);
                 
                 Bundle bundle = new Bundle();
                 bundle.putString("browser-requestappid", "YOUR_APP_ID");

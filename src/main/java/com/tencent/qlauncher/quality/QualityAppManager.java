@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.qq.wup.packet.WupRequest;
+import com.qq.a.a.e;
 import com.qq.taf.struct.TafStruct;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.LauncherDataHelper;
@@ -317,7 +317,7 @@ public final class QualityAppManager implements Handler.Callback, TaskStateListe
 	        }
 	      }
 	    }
-	    WupRequest requestInfo = WupDataFactory.recommendAppReq(localArrayList, LauncherWupManager.getInstance().getUserInfo(), forceRequest ? 1 : 0);
+	    e requestInfo = WupDataFactory.recommendAppReq(localArrayList, LauncherWupManager.getInstance().getUserInfo(), forceRequest ? 1 : 0);
 	    // A negative result means nothing was submitted; handled as a failed response.
 	    if (LauncherWupManager.getInstance().requestWupNoRetry(209, requestInfo, 30000L, false, null) < 0) {
 	    	QRomLog.d("QualityAppManager", "onDispatchWupEndData summit error");

@@ -369,7 +369,7 @@ public final class ResolveUtil {
             LauncherApp
                     .getInstance()
                     .getLauncherManager()
-                    .notifyEvent("14053",
+                    .onPushDispatch("14053",
                             checkName);
 
             // onStat fires only on a change to default after a value was already stored, never on

@@ -37,7 +37,7 @@ final class SystemResolverMonitorTask extends TimerTask {
             final boolean hasPending = PushManager.hasAnyPushPending();
 
             LauncherApp.getInstance().getLauncherManager()
-                    .notifyEvent(
+                    .onPushDispatch(
                             "14053",
                             hasPending ? "will.show.three.ellipsis" : null);
 

@@ -270,7 +270,7 @@ public class HubSearchHeader {
 		if (searchView.isActive() && panelAllowed) {
 			if (searchPanel == null) {
 				// Logged once per panel creation, not on every show.
-				StatManager.getInstance().logEvent(220);
+				StatManager.getInstance().logKey(220);
 				initSearchPanel();
 			}
 			QubeLog.d("HubSearchHeader", "showSearchPanel -> 2 mSearchPanel = " + searchPanel);

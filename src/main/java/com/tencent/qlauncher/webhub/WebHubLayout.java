@@ -162,7 +162,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
          this.confirmCloseAll();
       } else if(view.getId() == R.id.web_bookmark_icon_tv) {
          if(!this.hubState.isBusy()) {
-            StatManager.getInstance().addCount(169);
+            StatManager.getInstance().logKey(169);
             LauncherApp.getInstance().getLauncherBrowserConnecter().connect(LauncherApp.getInstance());
             Intent bookmarkIntent = new Intent(this.getContext(), QubeHistoryBookmarkActivity.class);
             // FLAG_ACTIVITY_NEW_TASK, so the activity can start from this context.
@@ -170,13 +170,13 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
             this.getContext().startActivity(bookmarkIntent);
          }
       } else if(view.getId() == R.id.web_browser_setting_icon_tv) {
-         StatManager.getInstance().addCount(221);
+         StatManager.getInstance().logKey(221);
          Intent settingsIntent = new Intent(this.getContext(), SettingsActivity.class);
          settingsIntent.putExtra("key_dispatched_fragment_id", "browser_plugin_fragment");
          this.getContext().startActivity(settingsIntent);
          ((Activity)this.getContext()).overridePendingTransition(R.anim.launcher_setting_second_enter, R.anim.launcher_exit);
       } else if(view.getId() == R.id.web_addhub_icon_tv) {
-         StatManager.getInstance().addCount(126);
+         StatManager.getInstance().logKey(126);
          if(!this.isFull()) {
             this.selectThumbnail((WebHubThumbnail)null);
          } else {
@@ -191,7 +191,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
    @Override
    public final void onHeaderShow() {
       QubeLog.log(8, "WebHubLayout", "onHeaderShow");
-      StatManager.getInstance().addCount(219);
+      StatManager.getInstance().logKey(219);
       this.searchHeader.setPanelAllowed(true);
    }
 
@@ -225,7 +225,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
 
    @Override
    public final void onHubShow(Context context) {
-      StatManager.getInstance().addCount(218);
+      StatManager.getInstance().logKey(218);
       QubeLog.d("WebHubLayout", "onHubShow");
       QubeLog.log(8, "WebHubLayout", "onHubShow");
       this.registerDropTarget();
@@ -712,7 +712,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
    }
 
    final void clearAll() {
-      StatManager.getInstance().addCount(125);
+      StatManager.getInstance().logKey(125);
       // A null grid still goes through clearThumbnails, which checks for it.
       if(this.cellLayout == null || this.cellLayout.getChildCount() > 0) {
          this.clearThumbnails();
@@ -926,7 +926,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
 
    private void finishDrop() {
       WebHubThumbnail dragged = this.draggedThumbnail;
-      StatManager.getInstance().addCount(124);
+      StatManager.getInstance().logKey(124);
       // The dragged item's cell is read before the view is removed below; it relies on
       // addThumbnail having written cellX and cellY back into the item.
       this.dropCell[0] = ((ThumbnailItem)dragged.getTag()).cellX;

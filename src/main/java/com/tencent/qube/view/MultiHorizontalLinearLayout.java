@@ -8,7 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qube.engine.QubeEngine;
+import com.tencent.qube.config.ConfigManager;
+import com.tencent.qube.engine.BrowserEngine;
 
 /**
  * Lays out a horizontal row of equally sized window items by hand. updateLayout derives all
@@ -46,14 +47,14 @@ public class MultiHorizontalLinearLayout extends LinearLayout {
     public final void updateLayout() {
         // The display is refreshed first so the width and height read below match the current
         // orientation.
-        QubeEngine.getInstance().getDisplay().refresh();
+        ConfigManager.getInstance().refresh();
 
         boolean isPortrait = getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         marginRatio = isPortrait ? 0.06f : 0.1f;
         topRatio = isPortrait ? 0.10f: 0.06f;
 
-        screenWidth = QubeEngine.getInstance().getDisplay().getScreenWidth();
-        screenHeight = QubeEngine.getInstance().getDisplay().getScreenHeight();
+        screenWidth = ConfigManager.getInstance().getScreenWidth();
+        screenHeight = ConfigManager.getInstance().getScreenHeight();
 
         // Example for a portrait 1080x1920 screen: itemWidth 648, itemHeight 1152, marginTop 115,
         // leftMargin 216, gap 108, itemStep 756.

@@ -27,8 +27,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qube.engine.QubeEngine;
-import com.tencent.qube.engine.tab.ActiveTab;
+import com.tencent.qube.engine.BrowserEngine;
+import com.tencent.qube.engine.webview.WebViewHolder;
 import com.tencent.qube.asset.StringUtils;
 
 /**
@@ -160,7 +160,7 @@ public class MultiWindowsHorizontalScrollView extends HorizontalScrollView imple
      * from the gallery. The title band is marginTop tall and the title text uses 68% of it.
      */
     private void populateItems(boolean stripTransient) {
-        for (int i = 0; i < QubeEngine.getInstance().getTabs().getCount(); i++) {
+        for (int i = 0; i < BrowserEngine.getInstance().getHolderManager().getHolders().size(); i++) {
             View itemView = LayoutInflater.from(getContext()).inflate(R.layout.browser_multiwindows_horizontal_item, null);
             MultiWindowItemView windowItemView = (MultiWindowItemView) itemView.findViewById(R.id.window_view);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)windowItemView.getLayoutParams();
@@ -180,7 +180,7 @@ public class MultiWindowsHorizontalScrollView extends HorizontalScrollView imple
             // The listener captures position i as it stood when the items were built.
             closeBtn.setOnClickListener(new CloseClickListener(this, i));
 
-            ActiveTab tab = QubeEngine.getInstance().getTabs().getTab(i);
+            WebViewHolder tab = BrowserEngine.getInstance().getHolderManager().getHolders().get(i);
 
             if (tab != null) {
                 String title = tab.getTitle();
@@ -203,7 +203,7 @@ public class MultiWindowsHorizontalScrollView extends HorizontalScrollView imple
     }
 
     static int getWindowCount(MultiWindowsHorizontalScrollView scrollView) {
-        return QubeEngine.getInstance().getTabs().getCount();
+        return BrowserEngine.getInstance().getHolderManager().getHolders().size();
     }
 
     /**
@@ -212,10 +212,10 @@ public class MultiWindowsHorizontalScrollView extends HorizontalScrollView imple
      * through the listener when stripTransient is set or it has no thumbnail.
      */
     private void updateItemStates(boolean stripTransient) {
-        int pos = QubeEngine.getInstance().getTabs().indexOfId(currentWindowId);
-        for (int i = 0; i < QubeEngine.getInstance().getTabs().getCount(); i++) {
+        int pos = BrowserEngine.getInstance().getHolderManager().indexOfId(currentWindowId);
+        for (int i = 0; i < BrowserEngine.getInstance().getHolderManager().getHolders().size(); i++) {
             boolean nearBy = Math.abs(i - pos) <= 2;
-            ActiveTab tab = QubeEngine.getInstance().getTabs().getTab(i);
+            WebViewHolder tab = BrowserEngine.getInstance().getHolderManager().getHolders().get(i);
             if (tab != null) {
                 if (nearBy) {
                     if (tab.refCount <= 0) {
@@ -289,7 +289,7 @@ public class MultiWindowsHorizontalScrollView extends HorizontalScrollView imple
     @Override
     public final void scrollToCurrent() {
         int windowId = currentWindowId;
-        int index = QubeEngine.getInstance().getTabs().indexOfId(windowId);
+        int index = BrowserEngine.getInstance().getHolderManager().indexOfId(windowId);
         if (index == -1) {
             index = gallery.getChildCount() - 1;
         }
@@ -303,10 +303,10 @@ public class MultiWindowsHorizontalScrollView extends HorizontalScrollView imple
      */
     public final void setCurrentWindow(int windowId) {
         currentWindowId = windowId;
-        if (QubeEngine.getInstance().getTabs().getCount() != gallery.getChildCount()) {
+        if (BrowserEngine.getInstance().getHolderManager().getHolders().size() != gallery.getChildCount()) {
             rebuildLayout(false);
         } else {
-            ActiveTab tab = QubeEngine.getInstance().getTabs().findTab(windowId);
+            WebViewHolder tab = BrowserEngine.getInstance().getHolderManager().getHolderById(windowId);
             if(tab != null) {
                 for (int i = 0; i < gallery.getChildCount(); i++) {
                     MultiWindowItemView windowItem = (MultiWindowItemView) gallery.getChildAt(i).findViewById(R.id.window_view);
@@ -328,7 +328,7 @@ public class MultiWindowsHorizontalScrollView extends HorizontalScrollView imple
     /**
      * Only the first item with a matching id is updated.
      */
-    public final void updateTab(ActiveTab tab) {
+    public final void updateTab(WebViewHolder tab) {
         if(tab != null) {
             for (int i = 0; i < gallery.getChildCount(); i++) {
                 MultiWindowItemView windowItem = (MultiWindowItemView) gallery.getChildAt(i).findViewById(R.id.window_view);
@@ -360,7 +360,7 @@ public class MultiWindowsHorizontalScrollView extends HorizontalScrollView imple
             View last = gallery.getChildAt(lastIndex);
             View last2 = gallery.getChildAt(lastIndex - 1);
             ValueAnimator animator = createAnimator(last, "x", last.getLeft(), last.getLeft() - gallery.getItemStep());
-            ActiveTab tab = QubeEngine.getInstance().getTabs().getTab(lastIndex);
+            WebViewHolder tab = BrowserEngine.getInstance().getHolderManager().getHolders().get(lastIndex);
             if (tab != null && tab.thumbnail == null && listener != null) {
                 listener.loadTab(tab);
             }
@@ -378,7 +378,7 @@ public class MultiWindowsHorizontalScrollView extends HorizontalScrollView imple
     }
 
     public final void removeWindow(int windowId) {
-        QubeEngine.getInstance().getTabs().removeTab(windowId);
+        BrowserEngine.getInstance().getHolderManager().removeHolder(windowId);
         if (listener != null) {
             listener.onWindowRemoved();
         }
@@ -392,9 +392,9 @@ public class MultiWindowsHorizontalScrollView extends HorizontalScrollView imple
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1: // rebuild the item views
-                if (QubeEngine.getInstance().getTabs().getPendingTab() == null && listener != null) {
+                if (BrowserEngine.getInstance().getHolderManager().getPendingTab() == null && listener != null) {
                     int visible = findVisibleIndex();
-                    ActiveTab tab = QubeEngine.getInstance().getTabs().getTab(visible);
+                    WebViewHolder tab = BrowserEngine.getInstance().getHolderManager().getHolders().get(visible);
                     listener.onTabSelected(tab);
                 }
                 int scrollX = msg.arg1;
@@ -483,16 +483,16 @@ public class MultiWindowsHorizontalScrollView extends HorizontalScrollView imple
                             dstHideRightIndex = pressedIndex - 3;
                         } else {
                             dstScrollX = startScrollX + gallery.getItemStep();
-                            dstSnapIndex = Math.min(dstSnapIndex + 1, QubeEngine.getInstance().getTabs().getCount());
+                            dstSnapIndex = Math.min(dstSnapIndex + 1, BrowserEngine.getInstance().getHolderManager().getHolders().size());
                             dstHideLeftIndex = pressedIndex - 2;
                             dstHideRightIndex = pressedIndex + 3;
                         }
-                        ActiveTab cachedLeftTab = QubeEngine.getInstance().getTabs().getTab(dstHideLeftIndex);
+                        WebViewHolder cachedLeftTab = BrowserEngine.getInstance().getHolderManager().getHolders().get(dstHideLeftIndex);
                         if (cachedLeftTab != null && cachedLeftTab.thumbnail != null) {
                             cachedLeftTab.unload();
                             updateTab(cachedLeftTab);
                         }
-                        ActiveTab nextTab = QubeEngine.getInstance().getTabs().getTab(dstHideRightIndex);
+                        WebViewHolder nextTab = BrowserEngine.getInstance().getHolderManager().getHolders().get(dstHideRightIndex);
                         if (nextTab != null && nextTab.thumbnail == null) {
                             if (nextTab.refCount > 0) {
                                 nextTab.captureThumbnail(true);

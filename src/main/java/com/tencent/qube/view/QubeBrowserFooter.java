@@ -82,19 +82,19 @@ public class QubeBrowserFooter extends RelativeLayout
                 // the back button's tag is 0 for back and 3 for stop
                 type = (Integer) backButton.getTag();
                 if (type == 0) {
-                    StatManager.getInstance().reportUserAction(0);//back
+                    StatManager.getInstance().logKey(0);//back
                 }
                 break;
             }
 
             case R.id.browser_footer_forward_button:
                 type = 1;
-                StatManager.getInstance().reportUserAction(1);//forward
+                StatManager.getInstance().logKey(1);//forward
                 break;
             
             case R.id.browser_footer_mulwnd_button:
                 type = 4;
-                StatManager.getInstance().reportUserAction(2);//mulwnd
+                StatManager.getInstance().logKey(2);//mulwnd
                 break;
 
             case R.id.browser_footer_more_button:
@@ -102,7 +102,7 @@ public class QubeBrowserFooter extends RelativeLayout
                 break;
                 
             case R.id.browser_footer_startpage_button:
-                StatManager.getInstance().reportUserAction(22);//homepage
+                StatManager.getInstance().logKey(22);//homepage
                 type = 2;
                 break;
 
@@ -118,7 +118,7 @@ public class QubeBrowserFooter extends RelativeLayout
     @Override
     public boolean onLongClick(View v) {
         if (listener != null) {
-            StatManager.getInstance().reportUserAction(3);//long click
+            StatManager.getInstance().logKey(3);//long click
             listener.onButtonLongClick();
         }
         return true;

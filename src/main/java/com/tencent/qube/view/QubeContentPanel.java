@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.engine.statistics.StatManager;
 import com.tencent.qube.QubeThemeResources;
-import com.tencent.qube.engine.QubeThemeEngine;
+import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.utils.QubeUtils;
 
 public class QubeContentPanel extends LinearLayout implements View.OnClickListener {
@@ -26,7 +26,7 @@ public class QubeContentPanel extends LinearLayout implements View.OnClickListen
     }
 
     public final void applyTheme() {
-        int themeId = QubeThemeEngine.getThemeIndex();
+        int themeId = BrowserEngine.getThemeIndex();
 
         setBackgroundResource(QubeThemeResources.panelBackgrounds[themeId]);
         startPageLayout.setBackgroundResource(QubeThemeResources.itemBackgrounds[themeId]);
@@ -36,12 +36,12 @@ public class QubeContentPanel extends LinearLayout implements View.OnClickListen
         findViewById(R.id.browser_content_start_page_divider).setBackgroundResource(QubeThemeResources.dividerBackgrounds[themeId]);
         findViewById(R.id.browser_content_bookmark_history_divider).setBackgroundResource(QubeThemeResources.dividerBackgrounds[themeId]);
 
-        ColorStateList colorStateList = QubeThemeEngine.getInstance().getResources().getColorStateList(QubeThemeResources.iconColors[themeId]);
+        ColorStateList colorStateList = BrowserEngine.getInstance().getResources().getColorStateList(QubeThemeResources.iconColors[themeId]);
         startPageIcon.setTextColor(colorStateList);
         bookmarkHistoryIcon.setTextColor(colorStateList);
         html5MarketIcon.setTextColor(colorStateList);
 
-        colorStateList = QubeThemeEngine.getInstance().getResources().getColorStateList(QubeThemeResources.textColors[themeId]);
+        colorStateList = BrowserEngine.getInstance().getResources().getColorStateList(QubeThemeResources.textColors[themeId]);
         startPageText.setTextColor(colorStateList);
         bookmarkHistoryText.setTextColor(colorStateList);
         html5MarketText.setTextColor(colorStateList);
@@ -69,7 +69,7 @@ public class QubeContentPanel extends LinearLayout implements View.OnClickListen
         default:
             break;
         }
-        if (statId > 0) StatManager.getInstance().logEvent(statId);
+        if (statId > 0) StatManager.getInstance().logKey(statId);
     }
 
     @Override

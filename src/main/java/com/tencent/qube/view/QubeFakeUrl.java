@@ -11,7 +11,8 @@ import android.view.MotionEvent;
 
 import com.tencent.qlauncher.R;
 import com.tencent.qube.asset.StringUtils;
-import com.tencent.qube.engine.QubeEngine;
+import com.tencent.qube.config.ConfigManager;
+import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.engine.web.TextFieldHandler;
 
 /**
@@ -121,7 +122,7 @@ public class QubeFakeUrl {
     private void layoutActions() {
         // Right-aligned inside the input box by both right margins and centred vertically in it:
         // e.g. width 720, margins 10 and 12, icon 48 gives right 698, left 650.
-        actionRect.right = QubeEngine.getInstance().getScreen().getWidth() - inputRightMargin;
+        actionRect.right = ConfigManager.getInstance().getScreenWidth() - inputRightMargin;
         actionRect.right -= actionRightMargin;
         actionRect.left = actionRect.right - actionIconWidth;
         actionRect.top = inputMarginTop + (headerInputHeight - actionIconHeight) / 2;
@@ -147,7 +148,7 @@ public class QubeFakeUrl {
         // 背景
         headbarRect.left = 0;
         headbarRect.top = 0;
-        headbarRect.right = QubeEngine.getInstance().getScreen().getWidth();
+        headbarRect.right = ConfigManager.getInstance().getScreenWidth();
         headbarRect.bottom = headerHeight;
         headbarDrawable.setBounds(headbarRect);
         headbarDrawable.draw(canvas);
@@ -155,7 +156,7 @@ public class QubeFakeUrl {
         // 输入框
         inputRect.left = inputLeftMargin;
         inputRect.top = inputMarginTop;
-        inputRect.right = QubeEngine.getInstance().getScreen().getWidth() - inputRightMargin;
+        inputRect.right = ConfigManager.getInstance().getScreenWidth() - inputRightMargin;
         inputRect.bottom = inputRect.top + headerInputHeight;
         inputDrawable.setBounds(inputRect);
         inputDrawable.draw(canvas);
@@ -341,7 +342,7 @@ public class QubeFakeUrl {
                 progressRect.left = 0;
                 // Multiplied before dividing to keep integer precision: width 720 at 50% gives
                 // 360.
-                progressRect.right = QubeEngine.getInstance().getScreen().getWidth() * progress / 100;
+                progressRect.right = ConfigManager.getInstance().getScreenWidth() * progress / 100;
                 progressRect.bottom = progressRect.top + progressHeight;
                 progressDrawable.setBounds(progressRect);
                 progressDrawable.draw(canvas);

@@ -16,8 +16,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qube.engine.QubeEngine;
-import com.tencent.qube.engine.web.ActiveTab;
+import com.tencent.qube.config.ConfigManager;
+import com.tencent.qube.engine.BrowserEngine;
+import com.tencent.qube.engine.webview.WebViewHolder;
 
 /**
  * Hosts the window strip, its dock indicator and buttons. The handler runs on the main looper, so
@@ -61,7 +62,7 @@ public class QubeWebMultiContainer extends RelativeLayout implements Handler.Cal
      * Posted through the main-looper handler, so addWindow runs on the UI thread whichever thread
      * calls this.
      */
-    public final void sendWindowMessage(final ActiveTab tab) {
+    public final void sendWindowMessage(final WebViewHolder tab) {
         final Message msg = new Message();
         msg.what = MSG_ADD_WINDOW;
         msg.obj = tab;
@@ -77,8 +78,8 @@ public class QubeWebMultiContainer extends RelativeLayout implements Handler.Cal
         if (indicatorAnimating) {
             handler.removeMessages(MSG_DISMISS_INDICATOR);
         } else {
-            int windowCount = QubeEngine.getInstance().getTabManager().getTabCount();
-            int windowWidth = QubeEngine.getInstance().getScreen().getWidth() / windowCount;
+            int windowCount = BrowserEngine.getInstance().getHolderManager().getHolders().size();
+            int windowWidth = ConfigManager.getInstance().getScreenWidth() / windowCount;
             dockbarIndicator.getLayoutParams().width = windowWidth;
             int currentIndex = windowsContainer.findVisibleIndex();
             dockbarIndicator.setTranslationX(windowWidth * currentIndex);
@@ -104,7 +105,7 @@ public class QubeWebMultiContainer extends RelativeLayout implements Handler.Cal
     }
 
     @Override
-    public final void markWindowRead(final ActiveTab tab) {
+    public final void markWindowRead(final WebViewHolder tab) {
         if (listener != null) {
             listener.sendReadMsg(tab);
         }
@@ -124,7 +125,7 @@ public class QubeWebMultiContainer extends RelativeLayout implements Handler.Cal
     @Override
     public final void switchToWindow(final int windowId) {
         if (listener != null) {
-            ActiveTab tab = QubeEngine.getInstance().getTabManager().getTab(windowId);
+            WebViewHolder tab = BrowserEngine.getInstance().getHolderManager().getHolderById(windowId);
             if (tab != null) {
                 listener.switchViewMode(0, tab);
             }
@@ -147,7 +148,7 @@ public class QubeWebMultiContainer extends RelativeLayout implements Handler.Cal
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_ADD_WINDOW:
-                ActiveTab wt = (ActiveTab) msg.obj;
+                WebViewHolder wt = (WebViewHolder) msg.obj;
                 windowsContainer.addWindow(wt);
                 break;
             case MSG_DISMISS_INDICATOR:
@@ -212,7 +213,7 @@ public class QubeWebMultiContainer extends RelativeLayout implements Handler.Cal
         // INVISIBLE and GONE both notify the tab manager; the notice is sent after the base
         // visibility change.
         if (visibility != View.VISIBLE) {
-            QubeEngine.getInstance().getTabManager().onBarHidden();
+            BrowserEngine.getInstance().getHolderManager().onBarHidden();
         }
     }
 
@@ -224,7 +225,7 @@ public class QubeWebMultiContainer extends RelativeLayout implements Handler.Cal
     }
 
     @Override
-    public final void resetCurrentWindow(ActiveTab delWnd) {
+    public final void resetCurrentWindow(WebViewHolder delWnd) {
         if (listener != null && delWnd != null) {
             listener.resetCurrentController(delWnd);
         }

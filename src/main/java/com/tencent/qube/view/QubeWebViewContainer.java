@@ -367,6 +367,12 @@ public class QubeWebViewContainer extends RelativeLayout implements EditListener
         }
     }
 
+    /** After a rotation: the window's full-screen state again, and the pages at the new width. */
+    public static void onDisplaySettingChanged(int displaySetting) {
+        ConfigManager.setEnabled(displaySetting == 1, BrowserEngine.getInstance().getActivity());
+        BrowserEngine.getInstance().getHolderManager().setViewWidth(getWebViewWidth());
+    }
+
     public static void setWebViewMode(int value) {
         BrowserEngine.getInstance().getHolderManager().setViewWidth(value);
     }
@@ -1224,10 +1230,10 @@ public class QubeWebViewContainer extends RelativeLayout implements EditListener
                 || (popWindow != null && popWindow.isShowing())) {
             // Closing counts stat 16 and opening counts stat 15. Opening still counts 15 when a
             // gesture in progress blocks the panel.
-            StatManager.getInstance().increment(16);
+            StatManager.getInstance().logKey(16);
             dismissPanels();
         } else {
-            StatManager.getInstance().increment(15);
+            StatManager.getInstance().logKey(15);
             if (gestureHelper == null || !gestureHelper.isInProgress()) {
                 showExtendedPanelDialog();
             }

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qube.engine.QubeEngine;
-import com.tencent.qube.engine.tab.ActiveTab;
+import com.tencent.qube.engine.BrowserEngine;
+import com.tencent.qube.engine.webview.WebViewHolder;
 import com.tencent.qube.engine.tab.TextFieldHandler;
 import com.tencent.qube.view.QubeCenterPopMenuItem;
 
@@ -154,7 +154,7 @@ public class QubeCenterPopMenu extends PopupWindow implements View.OnKeyListener
 		this.items.clear();
 		this.menuContainer.removeAllViews();
 		
-		ActiveTab tab = QubeEngine.getInstance().getTabManager().getActiveTab();
+		WebViewHolder tab = BrowserEngine.getInstance().getHolderManager().getCurrentHolder();
 		if (tab != null) {
 			TextFieldHandler fields = tab.textFieldHandler;
 			if (fields != null) {

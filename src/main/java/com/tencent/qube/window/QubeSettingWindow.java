@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qube.engine.QubeEngine;
+import com.tencent.qube.engine.BrowserEngine;
 
 public class QubeSettingWindow extends Dialog implements CompoundButton.OnCheckedChangeListener {
 	
@@ -76,8 +76,8 @@ public class QubeSettingWindow extends Dialog implements CompoundButton.OnChecke
 			String title = null;
 			String summary = null;
 			
-			QubeEngine.getInstance();
-			Context mContext = QubeEngine.getContext();
+			BrowserEngine.getInstance();
+			Context mContext = BrowserEngine.getAppContext();
 			LayoutInflater mInflater = getLayoutInflater();
 			RelativeLayout itemContainer  = (RelativeLayout)mInflater.inflate(R.layout.base_setting_item, null);
 			itemContainer.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.browser_base_popup_item_bg));
@@ -112,15 +112,15 @@ public class QubeSettingWindow extends Dialog implements CompoundButton.OnChecke
 			// setChecked runs after the listener is attached, so a stored true fires
 			// onCheckedChanged and writes the same value back.
 			if("browser_pre_load".equals(tag)){
-				QubeEngine.getInstance();
-				boolean isPreloadEnabled = QubeEngine.getContext()
+				BrowserEngine.getInstance();
+				boolean isPreloadEnabled = BrowserEngine.getAppContext()
 						.getSharedPreferences("browser_pref",
 								Context.MODE_PRIVATE).getBoolean("browser_pre_load", false);
 				switchCB.setChecked(isPreloadEnabled);
 			}
 			else if("could_speed_up".equals(tag)){
-				QubeEngine.getInstance();
-				boolean isReceivedCloudSpeedUp = QubeEngine.getContext()
+				BrowserEngine.getInstance();
+				boolean isReceivedCloudSpeedUp = BrowserEngine.getAppContext()
 						.getSharedPreferences("browser_pref",
 								Context.MODE_PRIVATE).getBoolean("is_receive_cloud_speed_up", true);
 				switchCB.setChecked(isReceivedCloudSpeedUp);
@@ -194,15 +194,15 @@ public class QubeSettingWindow extends Dialog implements CompoundButton.OnChecke
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		String tag = (String) buttonView.getTag();
 		if("browser_pre_load".equals(tag)){
-			QubeEngine.getInstance();
+			BrowserEngine.getInstance();
 			// commit writes synchronously, so the preference is stored before the tab manager
 			// switches preloading.
-			QubeEngine.getContext().getSharedPreferences("browser_pref", Context.MODE_PRIVATE).edit().putBoolean("browser_pre_load", isChecked).commit();
-			QubeEngine.getInstance().getTabManager().setPreloadEnabled(isChecked);
+			BrowserEngine.getAppContext().getSharedPreferences("browser_pref", Context.MODE_PRIVATE).edit().putBoolean("browser_pre_load", isChecked).commit();
+			BrowserEngine.getInstance().getHolderManager().setPreloadEnabled(isChecked);
 		}
 		else if("could_speed_up".equals(tag)){
-			QubeEngine.getInstance();
-			QubeEngine.getContext().getSharedPreferences("browser_pref", Context.MODE_PRIVATE).edit().putBoolean("is_receive_cloud_speed_up", isChecked).commit();
+			BrowserEngine.getInstance();
+			BrowserEngine.getAppContext().getSharedPreferences("browser_pref", Context.MODE_PRIVATE).edit().putBoolean("is_receive_cloud_speed_up", isChecked).commit();
 		}
 	}
 

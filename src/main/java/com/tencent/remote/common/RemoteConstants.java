@@ -15,6 +15,10 @@ public final class RemoteConstants {
 	public static final String cloudDeskCloseAction = AppConstants.PACKAGE_NAME
 			+ ".remote.clouddeskclose";
 	/**
+	 * DES key of the GUID sent in the uninstall report URL.
+	 */
+	public static final byte[] GUID_DES_KEY = "qlguid01".getBytes();
+	/**
 	 * A one-byte array holding 0; masking 0 with 0xFF leaves it 0.
 	 */
 	public static final byte[] zeroBytes = new byte[] { (byte) (0 & 0xFF) };

@@ -192,7 +192,7 @@ public final class LauncherRemoteConnecter extends QubeRemoteServiceConnecter {
                 // The count is read as an int from the "wupdata" key and defaults to 0 when the
                 // key is absent.
                 int count = reqData.getInt("wupdata", 0);
-                LauncherApp.getInstance().getLauncherManager().handleRemoteCount(count);
+                LauncherApp.getInstance().getLauncherManager().onQualityAppChanged(count);
                 break;
             case 12:
                 if (reqData == null) {

@@ -9,11 +9,14 @@ import android.widget.FrameLayout;
 import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qube.display.DisplayHelper;
 import com.tencent.settings.SettingPagedView;
+import com.tencent.settings.SettingsManager;
 import com.tencent.settings.SettingsPageListener;
 
 public abstract class BaseSettingFragment extends Fragment implements SettingsPageListener {
 
     protected SettingPagedView pagedView;
+    /** The page's view, inflated by the subclass in onCreateView. */
+    protected View rootView;
     private long lastClickTime = 0;
     /**
      * While false, popping from page 0 never finishes the host activity.
@@ -85,6 +88,10 @@ public abstract class BaseSettingFragment extends Fragment implements SettingsPa
         boolean isRapid = isRecentClick();
         lastClickTime = System.currentTimeMillis();
         return isRapid;
+    }
+
+    protected final SettingsManager getSettingsManager() {
+        return SettingsManager.getInstance();
     }
 
     private boolean isRecentClick() {

@@ -119,7 +119,7 @@ public class SettingAboutFragment extends BaseSettingFragment implements
 		// -1 means nothing is reported. This holds for the version row and for any unmatched id.
 		int statId = -1;
 		if (id == R.string.setting_about_website) {// 官方网站
-			if (isBusy()) {
+			if (isRapidClick()) {
 				return;
 			}
 			Bundle extData2 = new Bundle();
@@ -132,7 +132,7 @@ public class SettingAboutFragment extends BaseSettingFragment implements
 			}
 			statId = 161;
 		} else if (id == R.string.setting_about_bbs) {// 贴吧
-			if (isBusy()) {
+			if (isRapidClick()) {
 				return;
 			}
 			Bundle extData3 = new Bundle();
@@ -147,7 +147,7 @@ public class SettingAboutFragment extends BaseSettingFragment implements
 			}
 			statId = 162;
 		} else if (id == R.string.setting_help) { // 使用帮助
-			if (isBusy()) {
+			if (isRapidClick()) {
 				return;
 			}
 			statId = 163;
@@ -207,7 +207,7 @@ public class SettingAboutFragment extends BaseSettingFragment implements
 			}
 		}
 		if (statId != -1)
-			StatManager.getInstance().report(statId);
+			StatManager.getInstance().logKey(statId);
 	}
 
 }

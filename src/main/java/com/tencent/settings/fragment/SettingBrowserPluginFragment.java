@@ -304,9 +304,9 @@ public class SettingBrowserPluginFragment extends BaseSettingFragment implements
             } else if (!StringUtils.isEmpty(readText) && readText.contains(activityContext.getString(R.string.core_package_download))) {
                 // 统计点击下载
                 if (LauncherPreferences.isX5Enabled()) {
-                    StatManager.getInstance().record(58);
+                    StatManager.getInstance().logKey(58);
                 } else {
-                    StatManager.getInstance().record(57);
+                    StatManager.getInstance().logKey(57);
                 }
 
                 handler.sendMessage(handler.obtainMessage(1003));
@@ -334,13 +334,13 @@ public class SettingBrowserPluginFragment extends BaseSettingFragment implements
                     showDisableConfirmDialog();
                 } else {
                     getSettings().browserStore.putBoolean("browser_plugin", false);
-                    StatManager.getInstance().record(75);
+                    StatManager.getInstance().logKey(75);
                     Toast.makeText(LauncherApp.getInstance(), getString(R.string.setting_browser_switch_off_toast), Toast.LENGTH_SHORT).show();
                 }
 
                 hideBrowserSwitchLayout();
             } else {
-                StatManager.getInstance().record(74);
+                StatManager.getInstance().logKey(74);
                 getSettings().browserStore.putBoolean("browser_plugin", true);
                 this.showBrowserSwitchLayout();
             }
@@ -350,14 +350,14 @@ public class SettingBrowserPluginFragment extends BaseSettingFragment implements
             getSettings().browserStore.putBoolean("browser_speedup_switch", isOn);
             // Different stat ids are recorded for on and off, here and for prereading.
             int id = isOn ? 52 : 53;
-            StatManager.getInstance().record(id);
+            StatManager.getInstance().logKey(id);
             ((CheckBox)speedupSwitch.findViewById(R.id.browser_speedup_switch_btn)).setChecked(isOn);
         }
         else if (R.id.browser_prereading_switch == view.getId()) {
             boolean isOn = !LauncherApp.getInstance().getX5CoreManager().isPrereadingOn();
             getSettings().browserStore.putBoolean("browser_prereading_switch", isOn);
             int id = isOn ? 54 : 55;
-            StatManager.getInstance().record(id);
+            StatManager.getInstance().logKey(id);
             ((CheckBox)prereadingSwitch.findViewById(R.id.browser_prereading_switch_btn)).setChecked(isOn);
         }
         else if (R.id.browser_clear_cache == view.getId()) {
@@ -369,7 +369,7 @@ public class SettingBrowserPluginFragment extends BaseSettingFragment implements
             }
             dialog = showClearCacheDialog();
         } else if (R.id.core_check_upgrade_btn == view.getId()) {
-            StatManager.getInstance().record(156);
+            StatManager.getInstance().logKey(156);
             startUpgrade();
         } else if (R.id.core_uninstall_btn == view.getId()) {
             showUninstallDialog();
@@ -529,7 +529,7 @@ public class SettingBrowserPluginFragment extends BaseSettingFragment implements
     @Override
     public final void onDownloadCancelled() {
         rootView.findViewById(R.id.core_package_download_delete_btn).setVisibility(View.GONE);
-        StatManager.getInstance().record(63);
+        StatManager.getInstance().logKey(63);
     }
 
     @Override

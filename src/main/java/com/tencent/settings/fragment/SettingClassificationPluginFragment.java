@@ -63,7 +63,7 @@ public class SettingClassificationPluginFragment extends BaseSettingFragment
 	public void onClick(View view) {
 		String tag = (String) view.getTag();
 		// Views without a String tag are ignored.
-		if (tag == null|| isBusy()) {
+		if (tag == null|| isRapidClick()) {
 			return;
 		}
 

@@ -90,11 +90,11 @@ public class SettingDesktopBeautificationFragment extends BaseSettingFragment
 		SettingsManager sm = getSettingsManager();
 		String tag = (String) view.getTag();
 		// A missing SettingsManager makes every tap a no-op.
-		if (tag == null || isBusy() || sm == null) {
+		if (tag == null || isRapidClick() || sm == null) {
 			return;
 		}
 		if ("key_wallpaper_choose".equals(tag)) {
-			StatManager.getInstance().report(28);
+			StatManager.getInstance().logKey(28);
 			// Opening the wallpaper chooser clears its push flag. An unset flag counts as true.
 			if (sm.updateModule.getBoolean("wallpaper_manager_push", true)) {
 				LauncherApp.getInstance().getLauncherPushManager().
@@ -167,7 +167,7 @@ public class SettingDesktopBeautificationFragment extends BaseSettingFragment
 	private static String getFragmentKey(String itemKey) {
 		String fragmentKey = null;
 		if ("key_update_app_icon".equals(itemKey)) {
-			StatManager.getInstance().report(77);
+			StatManager.getInstance().logKey(77);
 			fragmentKey = "update_appicon_fragment";
 		} else if ("key_icon_style".equals(itemKey)) {
 			fragmentKey = "appicon_style_fragment";

@@ -56,7 +56,7 @@ public class SettingDesktopLayoutFragment extends BaseSettingFragment implements
         SettingsManager sm = getSettingsManager();
 
         String tag = (String)v.getTag();
-        if (tag == null|| isBusy() || sm == null) {
+        if (tag == null|| isRapidClick() || sm == null) {
             return;
         }
 
@@ -73,7 +73,7 @@ public class SettingDesktopLayoutFragment extends BaseSettingFragment implements
                 } else {
                     statCmd = 80;
                 }
-                StatManager.getInstance().report(statCmd);
+                StatManager.getInstance().logKey(statCmd);
 
                 updateLayoutChecks(desktopLayoutType);
                 // The new type is stored before the host is notified with code 4.

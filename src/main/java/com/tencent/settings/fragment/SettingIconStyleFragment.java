@@ -58,7 +58,7 @@ public class SettingIconStyleFragment extends BaseSettingFragment implements Vie
         SettingsManager sm = getSettingsManager();
 
         String tag = (String)v.getTag();
-        if (tag == null || isBusy() || sm == null) {
+        if (tag == null || isRapidClick() || sm == null) {
             return;
         }
 
@@ -144,7 +144,7 @@ public class SettingIconStyleFragment extends BaseSettingFragment implements Vie
         }
 
         if (statCmd != -1) {
-            StatManager.getInstance().report(statCmd);
+            StatManager.getInstance().logKey(statCmd);
         }
     }
 }

@@ -87,7 +87,7 @@ public class SettingLockScreenFragment extends BaseSettingFragment implements Vi
     public void onClick(View v) {
         SettingsManager sm = getSettingsManager();
         String key = (String) v.getTag();
-        if (key != null && !isBusy() && sm != null) {
+        if (key != null && !isRapidClick() && sm != null) {
             if (switchKey.equals(key)) {
                 boolean lock_screen_switch = !sm.launcherModule.getBoolean("lock_screen_switch");
                 sm.launcherModule.putBoolean("lock_screen_switch", lock_screen_switch);
@@ -97,9 +97,9 @@ public class SettingLockScreenFragment extends BaseSettingFragment implements Vi
                     getActivity().sendBroadcast(new Intent("Launcher.LAUNCHER_DISABLE_LOCKSCREEN_ACTION"));
                 }
                 int statId = lock_screen_switch ? 164 : 165;
-                StatManager.getInstance().logEvent(statId);
+                StatManager.getInstance().logKey(statId);
             } else if (clearLockKey.equals(key)) {
-                StatManager.getInstance().logEvent(166);
+                StatManager.getInstance().logKey(166);
                 try {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName(settingsPackage, chooseLockActivity));
@@ -108,7 +108,7 @@ public class SettingLockScreenFragment extends BaseSettingFragment implements Vi
                     Toast.makeText(LauncherApp.getInstance(), R.string.lock_screen_user_guid_error, Toast.LENGTH_SHORT).show();
                 }
             } else if (wallpaperKey.equals(key)) {
-                StatManager.getInstance().logEvent(186);
+                StatManager.getInstance().logKey(186);
                 Intent i = new Intent(getActivity(), ImageGridViewActivity.class);
                 i.putExtra("launcher_setting_flag", 2);
                 startActivity(i);

@@ -137,7 +137,7 @@ public class SettingMainFragment extends BaseSettingFragment implements View.OnC
         String settingKey = (String) v.getTag();
         // Clicks are ignored with an empty tag, while busy, or when the manager or launcher is
         // missing.
-        if (!TextUtils.isEmpty(settingKey) && !isBusy() && manager != null && getLauncher() != null) {
+        if (!TextUtils.isEmpty(settingKey) && !isRapidClick() && manager != null && getLauncher() != null) {
 
             if (keyDefaultDesktop.equals(settingKey)) {
                 // The new state is the opposite of the system's current default home, not of the
@@ -156,7 +156,7 @@ public class SettingMainFragment extends BaseSettingFragment implements View.OnC
                 manager.launcherModule.setBoolean("lock_desktop", lockedState);
 
                 int statId = lockedState ? 184 : 185;
-                StatManager.getInstance().report(statId);
+                StatManager.getInstance().logKey(statId);
 
                 CheckBox lockDesktop = findCheckBox(keyLockDesktop);
                 lockDesktop.setChecked(lockedState);
@@ -168,9 +168,9 @@ public class SettingMainFragment extends BaseSettingFragment implements View.OnC
                 boolean disableVacant = !manager.launcherModule.getBoolean("disable_vacant", false);
                 manager.launcherModule.setBoolean("disable_vacant", disableVacant);
                 if (disableVacant) {
-                    StatManager.getInstance().report(263);
+                    StatManager.getInstance().logKey(263);
                 } else {
-                    StatManager.getInstance().report(264);
+                    StatManager.getInstance().logKey(264);
                 }
                 CheckBox vacant = findCheckBox(keyDisableVacant);
                 vacant.setChecked(disableVacant);
@@ -186,7 +186,7 @@ public class SettingMainFragment extends BaseSettingFragment implements View.OnC
                         return;
                     }
                 } else if (keyDownloadManage.equals(settingKey)) {
-                    StatManager.getInstance().report(33);
+                    StatManager.getInstance().logKey(33);
                     Intent intent = new Intent(getLauncher(), QubeDownloadManagerActivity.class);
                     startActivity(intent);
                     // Download management is an activity, so it returns before the fragment
@@ -311,13 +311,13 @@ public class SettingMainFragment extends BaseSettingFragment implements View.OnC
         } else if ("key_browser_plugin".equals(settingKey)) {
             fragmentKey = "browser_plugin_fragment";
         } else if ("key_version_upgrade".equals(settingKey)) {
-            StatManager.getInstance().report(29);
+            StatManager.getInstance().logKey(29);
             fragmentKey = "version_upgrade_fragment";
         } else if ("key_user_ce".equals(settingKey)) {
-            StatManager.getInstance().report(66);
+            StatManager.getInstance().logKey(66);
             fragmentKey = "user_ce_list_fragment";
         } else if ("key_about".equals(settingKey)) {
-            StatManager.getInstance().report(46);
+            StatManager.getInstance().logKey(46);
             fragmentKey = "about_fragment";
         }
         return fragmentKey;
@@ -377,7 +377,7 @@ public class SettingMainFragment extends BaseSettingFragment implements View.OnC
                 if (oldHome != null) {
                     String defaultPackage = getActivity().getPackageName();
                     if (oldHome.getPackageName().equals(defaultPackage)) {
-                        StatManager.getInstance().report(27);
+                        StatManager.getInstance().logKey(27);
 
                         // Drop this app's preferred-home association
                         context.getPackageManager().clearPackagePreferredActivities(defaultPackage);

@@ -73,7 +73,7 @@ public class SettingScreenAnimStyleFragment extends BaseSettingFragment implemen
     public void onClick(View v) {
         SettingsManager manager = getSettingsManager();
         final String key = (String) v.getTag();
-        if (key != null && !shouldIgnoreClick() && manager != null) {
+        if (key != null && !isRapidClick() && manager != null) {
             // Tags other than these eight keys are ignored, so no preference is written for them.
             if (classicKey.equals(key) || layerKey.equals(key) || qubeKey.equals(key)
                     || fadeKey.equals(key) || wheelKey.equals(key) || turnPageKey.equals(key)
@@ -196,6 +196,6 @@ public class SettingScreenAnimStyleFragment extends BaseSettingFragment implemen
                 statId = 73;
                 break;
         }
-        StatManager.getInstance().report(statId);
+        StatManager.getInstance().logKey(statId);
     }
 }

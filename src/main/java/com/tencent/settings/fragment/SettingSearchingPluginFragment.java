@@ -76,7 +76,7 @@ public class SettingSearchingPluginFragment extends BaseSettingFragment implemen
     public void onClick(View v) {
         SettingsManager manager = getSettingsManager();
         String key = (String) v.getTag();
-        if (key != null && !shouldIgnoreClick() && manager != null) {
+        if (key != null && !isRapidClick() && manager != null) {
             onEngineSelected(manager, key);
         }
     }
@@ -92,7 +92,7 @@ public class SettingSearchingPluginFragment extends BaseSettingFragment implemen
         // again still reports the stat and rewrites the preference.
         for (int i = 0; i < engineKeys.length; i++) {
             if (engineKeys[i].equals(key)) {
-                StatManager.getInstance().report(statIds[i]);
+                StatManager.getInstance().logKey(statIds[i]);
                 // This must be set before updateCheckedEngine, which reads it.
                 currentUrl = searchUrls[i];
                 manager.launcherModule.putString("searching_engine_url", searchUrls[i]);

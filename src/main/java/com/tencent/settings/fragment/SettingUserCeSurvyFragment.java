@@ -264,8 +264,8 @@ public class SettingUserCeSurvyFragment extends BaseSettingFragment implements V
 
    @Override
    public void onClick(View v) {
-      // Taps are ignored while isBusy() is true.
-      if(!this.isBusy()) {
+      // Taps are ignored while isRapidClick() is true.
+      if(!this.isRapidClick()) {
          // Any tap first hides the keyboard if the advice field has focus.
          if(this.adviceEdit != null && this.adviceEdit.isFocused()) {
             this.adviceEdit.clearFocus();

@@ -167,7 +167,7 @@ public class SettingUserCeSurvyListFragment extends BaseSettingFragment implemen
 
     @Override
     public void onClick(View view) {
-        if (isInteractionBlocked()) {
+        if (isRapidClick()) {
             return;
         }
 
@@ -190,7 +190,7 @@ public class SettingUserCeSurvyListFragment extends BaseSettingFragment implemen
                     showClearDialog();
                 }
             } else if (id == R.id.user_ce_bbs_more) {
-                StatManager.getInstance().logEvent(67);
+                StatManager.getInstance().logKey(67);
                 Bundle b = new Bundle();
                 String appid = "YOUR_BROWSER_APP_ID";
                 b.putString("browser-requestappid", appid);

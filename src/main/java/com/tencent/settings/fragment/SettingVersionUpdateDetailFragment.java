@@ -325,7 +325,7 @@ public class SettingVersionUpdateDetailFragment extends BaseSettingFragment impl
 
     @Override
     public void onClick(View view) {
-        if (isInteractionBlocked()) {
+        if (isRapidClick()) {
             return;
         }
         if ("key_back_presetting_btn".equals(view.getTag())) {
@@ -348,9 +348,9 @@ public class SettingVersionUpdateDetailFragment extends BaseSettingFragment impl
                     showDownloadConfirm(this.downloadKey, this.versionName, this.channelType);
                 } else {
                     if (this.channelType == 0)
-                        StatManager.getInstance().logEvent(83);
+                        StatManager.getInstance().logKey(83);
                     else if (this.channelType == 1) {
-                        StatManager.getInstance().logEvent(84);
+                        StatManager.getInstance().logKey(84);
                     }
 
                     UpdatePreferences.getInstance()
@@ -358,17 +358,17 @@ public class SettingVersionUpdateDetailFragment extends BaseSettingFragment impl
                 }
             } else if (action.contains(this.pauseExtra)) {
                 if (this.channelType == 0)
-                    StatManager.getInstance().logEvent(87);
+                    StatManager.getInstance().logKey(87);
                 else if (this.channelType == 1) {
-                    StatManager.getInstance().logEvent(88);
+                    StatManager.getInstance().logKey(88);
                 }
 
                 UpdatePreferences.getInstance().pauseDownload();
             } else if (action.contains(this.downloadingExtra)) {
                 if (this.channelType == 0)
-                    StatManager.getInstance().logEvent(85);
+                    StatManager.getInstance().logKey(85);
                 else if (this.channelType == 1) {
-                    StatManager.getInstance().logEvent(86);
+                    StatManager.getInstance().logKey(86);
                 }
 
                 UpdatePreferences.getInstance().resumeDownload();
@@ -387,9 +387,9 @@ public class SettingVersionUpdateDetailFragment extends BaseSettingFragment impl
                 }
                 if (!TextUtils.isEmpty(apkPath)) {
                     if (this.channelType == 0)
-                        StatManager.getInstance().logEvent(91);
+                        StatManager.getInstance().logKey(91);
                     else if (this.channelType == 1)
-                        StatManager.getInstance().logEvent(92);
+                        StatManager.getInstance().logKey(92);
                     UpdatePreferences.getInstance().install(LauncherApp.getInstance(), apkPath, channelType);
                 } else {
                     // An empty path switches to the error state, so the next tap on the error text
@@ -404,9 +404,9 @@ public class SettingVersionUpdateDetailFragment extends BaseSettingFragment impl
             }
         } else if (view.getId() == R.id.cancel_download_btn) {
             if (this.channelType == 0)
-                StatManager.getInstance().logEvent(89);
+                StatManager.getInstance().logKey(89);
             else if (this.channelType == 1) {
-                StatManager.getInstance().logEvent(90);
+                StatManager.getInstance().logKey(90);
             }
 
             // After cancelling, the button returns to the available state for a fresh start.

@@ -123,7 +123,7 @@ public class SettingVersionUpdateFragment extends BaseSettingFragment implements
 	@Override
 	public void onClick(View v) {
 		// While clicks are blocked, taps are dropped entirely and no channel is written.
-		if(isClickBlocked()) {
+		if(isRapidClick()) {
 			return;
 		}
 		
@@ -133,11 +133,11 @@ public class SettingVersionUpdateFragment extends BaseSettingFragment implements
 			// The channel records which row was tapped before the detail page opens: 1 for
 			// develop, 0 for release.
 			UpdatePreferences.getInstance().channel = 1;
-			StatManager.getInstance().recordEvent(82);
+			StatManager.getInstance().logKey(82);
 			openUpgradeDetail();
 		} else if(rlsVersionKey.equals(v.getTag())) {
 			UpdatePreferences.getInstance().channel = 0;
-			StatManager.getInstance().recordEvent(81);
+			StatManager.getInstance().logKey(81);
 			openUpgradeDetail();
 		}
 	}

@@ -70,7 +70,7 @@ public class SettingWallpaperManageFragment extends BaseSettingFragment implemen
         String tag = (String)(v.getTag());
         // Taps without a String tag, taps while clicks are blocked, and taps with no settings
         // manager are all ignored.
-        if (tag != null && (!isClickBlocked()) && manager != null) {
+        if (tag != null && (!isRapidClick()) && manager != null) {
             if (scrollingKey.equals(tag)) {
                 // An unset wallpaper_scrolling counts as true, so the first tap turns it off.
                 // Event 32 is recorded when scrolling turns on and event 31 when it turns off.
@@ -81,7 +81,7 @@ public class SettingWallpaperManageFragment extends BaseSettingFragment implemen
                     check.setChecked(value);
                 }
                 int event = value ? 32 : 31;
-                StatManager.getInstance().recordEvent(event);
+                StatManager.getInstance().logKey(event);
             } else if(twoPlayKey.equals(tag)){
                 final boolean value = !manager.launcherModule.getBoolean("repeat_play_wallpaper");
                 manager.launcherModule.setBoolean("repeat_play_wallpaper", value);
@@ -89,9 +89,9 @@ public class SettingWallpaperManageFragment extends BaseSettingFragment implemen
                 // re-checks the stored interval. Turning it off hides them.
                 setRepeatPlayVisible(value);
                 int event = value ? 127 : 128;
-                StatManager.getInstance().recordEvent(event);
+                StatManager.getInstance().logKey(event);
             } else if (selectRepeatKey.equals(tag)){
-                StatManager.getInstance().recordEvent(129);
+                StatManager.getInstance().logKey(129);
                 Intent intent = new Intent(getActivity(), ImageGridViewActivity.class);
                 intent.putExtra("launcher_setting_flag", 1);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -236,7 +236,7 @@ public class SettingWallpaperManageFragment extends BaseSettingFragment implemen
             event = 133;
         }
         if(event > 0){
-            StatManager.getInstance().recordEvent(event);
+            StatManager.getInstance().logKey(event);
         }
         return timeInterval;
     }

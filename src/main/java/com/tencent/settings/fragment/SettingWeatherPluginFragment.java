@@ -101,13 +101,13 @@ public class SettingWeatherPluginFragment extends BaseSettingFragment implements
     public void onClick(View v) {
         SettingsManager sm = getSettingsManager();
         String key = (String) v.getTag();
-        if (key != null && !isBusy() && sm != null) {
+        if (key != null && !isRapidClick() && sm != null) {
             if (weatherKey.equals(key)) {
                 boolean weather_plugin = sm.launcherModule.getBoolean("weather_plugin", true);
                 weather_plugin = !weather_plugin;
 
                 int statId = weather_plugin ? 40 : 41;
-                StatManager.getInstance().logEvent(statId);
+                StatManager.getInstance().logKey(statId);
 
                 sm.launcherModule.putBoolean("weather_plugin", weather_plugin);
                 findItemView(weatherKey).setChecked(weather_plugin);
@@ -120,14 +120,14 @@ public class SettingWeatherPluginFragment extends BaseSettingFragment implements
                 widgetStyle = 0;
                 updateWidgetStyleChecks();
                 sm.launcherModule.putInt("weather_widget_style", widgetStyle);
-                StatManager.getInstance().logEvent(50);
+                StatManager.getInstance().logKey(50);
             } else if (grayWidgetKey.equals(key)) {
                 widgetStyle = 1;
                 updateWidgetStyleChecks();
                 sm.launcherModule.putInt("weather_widget_style", widgetStyle);
-                StatManager.getInstance().logEvent(51);
+                StatManager.getInstance().logKey(51);
             } else {
-                StatManager.getInstance().logEvent(30);
+                StatManager.getInstance().logKey(30);
                 getSettingActivity().openSettingFragmentWithAnimation("weather_plugin_cityinfo_fragment", R.anim.launcher_setting_second_enter, R.anim.launcher_setting_first_exit, R.anim.launcher_setting_first_enter, R.anim.launcher_setting_second_exit);
             }
         }

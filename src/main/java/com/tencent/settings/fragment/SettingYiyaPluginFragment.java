@@ -154,7 +154,7 @@ public class SettingYiyaPluginFragment extends BaseSettingFragment implements Vi
         SettingsManager sm = getSettingsManager();
         String tag = (String) view.getTag();
         // Clicks on views without a tag, or while busy, or without a settings manager are ignored.
-        if (tag == null || isBusy() || sm == null) {
+        if (tag == null || isRapidClick() || sm == null) {
             return;
         }
 
@@ -241,7 +241,7 @@ public class SettingYiyaPluginFragment extends BaseSettingFragment implements Vi
                 Toast.makeText(getActivity(), R.string.yiya_setting_music_scan_no_sdcard_tips, Toast.LENGTH_SHORT).show();
             }
         } else if (alarmListKey.equals(tag)) {
-            StatManager.getInstance().incrementStat(36);
+            StatManager.getInstance().logKey(36);
             openSubFragment(alarmListKey);
         } else if (secretWordListKey.equals(tag)) {
             openSubFragment(secretWordListKey);

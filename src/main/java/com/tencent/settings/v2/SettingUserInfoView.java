@@ -117,7 +117,7 @@ public class SettingUserInfoView implements View.OnClickListener
         String tcmModeTxt = "TCM 正式环境 加载成功_";
         if (remote != null)
         {
-            if (remote.isTcmTestEnvironment())
+            if (remote.isUserLoggedIn())
             {
                 tcmModeTxt = "TCM 测试环境 加载成功_";
             }

@@ -17,8 +17,10 @@ public final class StatisticsReporter {
         return instance;
     }
 
+    /** Starts both counters: the QStat one (StatManager) and the per-day slot counters (statistics.StatManager). */
     public static void init(Context context, int usedType) {
         StatManager.init(context, usedType);
+        com.tencent.qlauncher.engine.statistics.StatManager.init(context, usedType);
         instance = new StatisticsReporter();
     }
 

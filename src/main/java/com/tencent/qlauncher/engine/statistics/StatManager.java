@@ -470,7 +470,7 @@ public class StatManager extends BroadcastReceiver {
         return lastTime;
     }
 
-    private void setLastSaveTime(long time) {
+    final void setLastSaveTime(long time) {
         switch (type) {
             case 1:
                 SettingsManager.getInstance().launcherModule.putLong(
@@ -492,14 +492,14 @@ public class StatManager extends BroadcastReceiver {
     }
 
 
-    private static void saveRecord(Context context, StatRecord record,
+    static void saveRecord(Context context, StatRecord record,
                                    long timestamp, String buf) {
         record.timestamp = timestamp;
         record.content = buf;
         StatDatabase.updateRecord(context, record);
     }
 
-    private static void saveTimeRecord(Context context, StatRecord record,
+    static void saveTimeRecord(Context context, StatRecord record,
                                        long timestamp) {
         record.timestamp = timestamp;
         StatDatabase.insertRecord(context, record);
@@ -508,7 +508,7 @@ public class StatManager extends BroadcastReceiver {
     /**
      * Accepts durations strictly between 0 and one hour (3,600,000 ms).
      */
-    private static boolean isValidDuration(long duration) {
+    static boolean isValidDuration(long duration) {
         return duration > 0 && duration < 1000 * 60 * 60;
     }
 

@@ -12,13 +12,13 @@ import qrom.component.log.QRomLog;
 public final class ThemeDownloadHandler {
 
     private boolean ready = true;
-    private ThemeDownloadTask task;
+    private DownloadTask task;
 
-    public ThemeDownloadHandler(ThemeDownloadTask task) {
+    public ThemeDownloadHandler(DownloadTask task) {
         this.task = task;
     }
 
-    public final void setTask(ThemeDownloadTask task) {
+    public final void setTask(DownloadTask task) {
         this.task = task;
     }
 
@@ -41,7 +41,7 @@ public final class ThemeDownloadHandler {
             logTaskEvent("ThemeDownloadTask", "startTask: resumeTask -> id=" + task.getId());
         }
         // Each start registers a new observer for the task id.
-        QRomDownloadManager.getInstance(LauncherApp.getInstance()).addTaskObserver(task.getId(), ThemeTaskObserver.create());
+        QRomDownloadManager.getInstance(LauncherApp.getInstance()).addTaskObserver(task.getId(), ThemeDownloadManager.getInstance());
     }
 
     public final synchronized void cancelTask() {

@@ -36,10 +36,10 @@ import java.util.LinkedList;
 import java.util.List;
 
 import qrom.component.download.QRomDownloadManager;
-import qrom.component.download.i;
+import qrom.component.download.TaskStateListener;
 import qrom.component.log.QRomLog;
 
-public class ThemeDownloadManager implements Handler.Callback, i {
+public class ThemeDownloadManager implements Handler.Callback, TaskStateListener {
     private static ThemeDownloadManager instance;
     
     private final int timeout = 30000; // delay before the idle worker thread quits
@@ -194,9 +194,9 @@ public class ThemeDownloadManager implements Handler.Callback, i {
                     + themeId + " task data is exist");
             if (isSilentTask(themeId)) {
                 logWarn("ThemeDownloadManager", "startTaskInWorker: remove the silent task");
-                ThemeTaskRunner task = removeOngoingTask(themeId);
+                ThemeDownloadHandler task = removeOngoingTask(themeId);
                 if (task != null) {
-                    task.cancel();
+                    task.cancelTask();
                 }
                 removeThemeData(themeId);
                 addThemeData(themeId, taskDatas);
@@ -309,9 +309,9 @@ public class ThemeDownloadManager implements Handler.Callback, i {
             logWarn("ThemeDownloadManager", "cancelTaskInWorker: the theme id "
                     + themeId + " task data not exist");
         } else if (getThemeState(themeId) != 0) {
-            ThemeTaskRunner task = removeOngoingTask(themeId);
+            ThemeDownloadHandler task = removeOngoingTask(themeId);
             if (task != null) {
-                task.cancel();
+                task.cancelTask();
                 startTaskAsNeed(-1); // try start next
             }
         }
@@ -392,7 +392,7 @@ public class ThemeDownloadManager implements Handler.Callback, i {
         boolean started = false;
         int startOpId = -1;
         if (themeId > 0) {
-            ThemeTaskRunner task = getOngoingTask(themeId);
+            ThemeDownloadHandler task = getOngoingTask(themeId);
             if (task != null) {
                 // the special theme task is running, nothing to do
                 logWarn("ThemeDownloadManager", "startTaskAsNeed: the theme id "
@@ -470,7 +470,7 @@ public class ThemeDownloadManager implements Handler.Callback, i {
             for (Iterator iter = taskDatas.iterator(); iter.hasNext();) {
                 DownloadTask data = (DownloadTask) iter.next();
                 long id = ThemeDataWorker.insertDownloadTask(context, data);
-                data.setId(id);
+                data.setId((int) id);
             }
             logDebug("ThemeDownloadManager", "addThemeData: the theme id is " + themeId);
         }
@@ -548,7 +548,7 @@ public class ThemeDownloadManager implements Handler.Callback, i {
     }
     
     @SuppressWarnings("unchecked")
-    private void addOngoingTask(int themeId, ThemeTaskRunner task) {
+    private void addOngoingTask(int themeId, ThemeDownloadHandler task) {
         if (task != null) {
             synchronized (ongoingTasks) {
                 logDebug("ThemeDownloadManager", "addOngoingTask: the theme id is " + themeId);
@@ -558,19 +558,19 @@ public class ThemeDownloadManager implements Handler.Callback, i {
     }
     
     @SuppressWarnings("unchecked")
-    private ThemeTaskRunner removeOngoingTask(int themeId) {
-        ThemeTaskRunner task = null;
+    private ThemeDownloadHandler removeOngoingTask(int themeId) {
+        ThemeDownloadHandler task = null;
         synchronized (ongoingTasks) {
             logDebug("ThemeDownloadManager", "removeOngoingTask: the theme id is " + themeId);
-            task = (ThemeTaskRunner) ongoingTasks.get(themeId);
+            task = (ThemeDownloadHandler) ongoingTasks.get(themeId);
             ongoingTasks.remove(themeId);
         }
         return task;
     }
     
-    private ThemeTaskRunner getOngoingTask(int themeId) {
+    private ThemeDownloadHandler getOngoingTask(int themeId) {
         synchronized (ongoingTasks) {
-            return (ThemeTaskRunner) ongoingTasks.get(themeId);
+            return (ThemeDownloadHandler) ongoingTasks.get(themeId);
         }
     }
     
@@ -722,19 +722,19 @@ public class ThemeDownloadManager implements Handler.Callback, i {
      */
     private void createTaskAndStart(int themeId, DownloadTask taskData) {
         if (taskData != null) {
-            ThemeTaskRunner task = getOngoingTask(themeId);
+            ThemeDownloadHandler task = getOngoingTask(themeId);
             if (task == null) {
-                task = new ThemeTaskRunner(taskData);
+                task = new ThemeDownloadHandler(taskData);
                 addOngoingTask(themeId, task);
             } else {
-                if (!task.isIdle()) {
+                if (!task.isReady()) {
                     logWarn("ThemeDownloadManager", "createTaskAndStart: the task is running -> theme id is "
                             + themeId);
                     return;
                 }
                 task.setTask(taskData);
             }
-            task.start();
+            task.startTask();
         }
     }
     
@@ -743,20 +743,20 @@ public class ThemeDownloadManager implements Handler.Callback, i {
      * finished before the next task is chained below.
      */
     @Override
-    public void onTaskStateChanged(qrom.component.download.a_2 taskObj) {
+    public void onTaskStateChanged(qrom.component.download.DownloadTask taskObj) {
         DownloadTask taskData = (DownloadTask) taskObj;
         if (taskData != null) {
             int state = taskData.getStatus();
             int themeId = taskData.getThemeId();
             int taskType = taskData.getTaskType();
             
-            ThemeTaskRunner task = getOngoingTask(themeId);
+            ThemeDownloadHandler task = getOngoingTask(themeId);
             if (task != null) {
                 if (state == 3
                         || state == 4
                         || state == 6) {
                     // the task is finished
-                    task.markFinished(true);
+                    task.setReady(true);
                 }
             }
             
@@ -1040,7 +1040,7 @@ public class ThemeDownloadManager implements Handler.Callback, i {
                     if (taskData.getUrl().equals(theme.patchUrl)) {
                         patchState = 2;
                         File tempFile = new File(taskData.getFolder(), taskData.getFileName() + ".merge");
-                        BsPatchManager.a(theme.localPath, tempFile.getAbsolutePath(), file.getAbsolutePath());
+                        BsPatchManager.applyPatch(theme.localPath, tempFile.getAbsolutePath(), file.getAbsolutePath());
                         boolean res = tempFile.renameTo(file);
                         if (!res) {
                             logError("ThemeDownloadManager", "doMd5Verify: tempFile " 

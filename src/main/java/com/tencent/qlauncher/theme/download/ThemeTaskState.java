@@ -5,12 +5,12 @@ package com.tencent.qlauncher.theme.download;
  */
 final class ThemeTaskState {
 
-	final ThemeTaskObserver observer;
+	final ThemeDownloadManager observer;
 	byte state;
-	byte mode;
-	boolean cancelled;
+	byte type;
+	boolean silent;
 
-	ThemeTaskState(ThemeTaskObserver mobserver) {
+	ThemeTaskState(ThemeDownloadManager mobserver) {
 		this.observer = mobserver;
 	}
 }

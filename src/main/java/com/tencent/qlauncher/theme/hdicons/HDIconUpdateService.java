@@ -402,7 +402,7 @@ public class HDIconUpdateService extends Service {
                     // is also suppressed.
                     if (queryType == 2) {
                         // direct download
-                        ThemeDownloadManager.getInstance().addListener(theme);
+                        ThemeDownloadManager.getInstance().startTask(theme);
                     }
 
                 } else {

@@ -39,13 +39,13 @@ final class IconUpdateRunnable implements Runnable
                 // A finished run with no updated packages puts the button back to "check" (state
                 // 2) and shows a message chosen by errorCode; any unlisted code gets the storage
                 // error message.
-                if (this.result.updatedPackages == null || this.result.updatedPackages.isEmpty()) {
+                if (this.result.packageNames == null || this.result.packageNames.isEmpty()) {
                     this.activity.progressButton.setEnabled(true);
                     this.activity.updateState = 2;
                     this.activity.progressButton.setText(R.string.update_app_icon_check);
-                    switch (this.result.errorCode) {
+                    switch (this.result.errCode) {
                         case 8: {
-                            QRomDownloadManager.showFixHostNameDialog(this.activity, R.string.fix_hostname_hdicon_message, this.result.hostName);
+                            QRomDownloadManager.showFixHostNameDialog(this.activity, R.string.fix_hostname_hdicon_message, this.result.errorDetail);
                             return;
                         }
                         case 2: {

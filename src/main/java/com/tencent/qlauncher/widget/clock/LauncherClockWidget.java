@@ -14,7 +14,7 @@ import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.common.AppConstants;
 import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qlauncher.home.LauncherManagerRefined;
-import com.tencent.qlauncher.model.WidgetInfo;
+import com.tencent.qlauncher.model.UriWidgetInfo;
 import com.tencent.qlauncher.widget.WeatherDetailFragment;
 import com.tencent.qlauncher.widget.WeatherListener;
 import com.tencent.qlauncher.widget.WeatherWidgetManager;
@@ -58,8 +58,9 @@ public class LauncherClockWidget extends FrameLayout implements WeatherListener,
     }
 
     /** The default weather clock item: full width, two rows on grids taller than 4 rows. */
-    public static WidgetInfo createDefault() {
-        WidgetInfo info = new WidgetInfo();
+    public static UriWidgetInfo createDefault() {
+        UriWidgetInfo info = new UriWidgetInfo();
+        info.uri = "qlauncher://launcher_widget_weather_clock";
         info.packageName = AppConstants.PACKAGE_NAME;
         info.className = LauncherClockWidget.class.getName();
         info.spanX = LauncherManagerRefined.getWorkspaceXCount();

@@ -18,7 +18,6 @@ import android.view.View;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.common.OuterLineDrawer;
-import com.tencent.qlauncher.home.LauncherManagerCallback;
 import com.tencent.qlauncher.model.AppShortcut;
 import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.theme.core.ThemeIconUtils;
@@ -35,7 +34,7 @@ public abstract class LauncherItemView extends View {
     private int titleEllipsisWidth;
 
     // /{ M: Attributes
-    protected LauncherManagerCallback callback;
+    protected LauncherCallback callback;
 
     protected int maxProgress = 100;
     protected boolean enableFlag = true;
@@ -958,7 +957,7 @@ public abstract class LauncherItemView extends View {
     public final void setCallback(Context context) {
 
         // The context must implement LauncherCallback, or this cast throws ClassCastException.
-        callback = (LauncherManagerCallback) context;
+        callback = (LauncherCallback) context;
     }
 
     @SuppressWarnings("deprecation")

@@ -6,7 +6,8 @@ import android.os.RemoteException;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qube.IBrowserService;
-import com.tencent.qube.engine.QubeEngine;
+import com.tencent.qube.config.ConfigManager;
+import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.asset.FileNameUtils;
 import com.tencent.qube.util.FileUtils;
 import com.tencent.qube.util.Logger;
@@ -182,9 +183,9 @@ public class QubeDownloadTask extends AsyncTask<String, QubeDownloadData, Intege
             return;
         }
      // make sure that network is available
-        QubeEngine.getInstance();
+        BrowserEngine.getInstance();
         // Fails before STARTED is ever set or published.
-        if (!FileNameUtils.isNetworkAvailable(QubeEngine.getContext())) {
+        if (!FileNameUtils.isNetworkAvailable(BrowserEngine.getAppContext())) {
             onTaskFailed(ERRORCODE_NETWORK_ERROR);
             return;
         }
@@ -388,7 +389,7 @@ public class QubeDownloadTask extends AsyncTask<String, QubeDownloadData, Intege
             sb.append("MQQBrowser/10");
             sb.append(" (Linux; U; ").append(Build.VERSION.RELEASE).append("; zh-cn; ");
             sb.append(Build.MODEL).append(" Build/").append(Build.DISPLAY).append(";");
-            sb.append(QubeEngine.getInstance().getDeviceInfo().getWidth()).append('*').append(QubeEngine.getInstance().getDeviceInfo().getHeight()).append(')');
+            sb.append(ConfigManager.getInstance().getScreenWidth()).append('*').append(ConfigManager.getInstance().getScreenHeight()).append(')');
             mUserAgent = sb.toString();
         }
         return mUserAgent;

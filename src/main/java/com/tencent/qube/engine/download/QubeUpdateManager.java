@@ -17,7 +17,7 @@ import com.qq.a.a.e;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.home.Launcher;
-import com.tencent.qube.engine.QubeEngine;
+import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.asset.FileNameUtils;
 import com.tencent.qube.utils.QubeLog;
 import com.tencent.qube.utils.StorageUtils;
@@ -152,8 +152,8 @@ public final class QubeUpdateManager implements QubeDownloadTaskObserver {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        QubeEngine.init();
-        QubeEngine.getContext().startActivity(intent);
+        BrowserEngine.getInstance().initialize();
+        BrowserEngine.getAppContext().startActivity(intent);
     }
 
     private void sendMessage(int msg, Object obj) {

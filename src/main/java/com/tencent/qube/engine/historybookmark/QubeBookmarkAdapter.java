@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
-import com.tencent.qube.engine.QubeEngine;
+import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.util.FileUtils;
 import com.tencent.qube.asset.StringUtils;
 
@@ -76,7 +76,7 @@ public class QubeBookmarkAdapter extends BaseAdapter
             bookmarks.clear();
         }
         // The root folder id is 0 or 1 depending on the bookmark store
-        if(QubeEngine.getInstance().getBookmarkManager().useZeroRoot){
+        if(BrowserEngine.getInstance().getBookmarkManager().useZeroRoot){
         	if(currentFolderId == rootFolderId)
 	        	currentFolderId = 0;
         	rootFolderId = 0;

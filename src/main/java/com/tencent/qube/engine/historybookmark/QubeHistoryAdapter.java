@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qube.engine.QubeEngine;
+import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.asset.StringUtils;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public class QubeHistoryAdapter extends BaseExpandableListAdapter
         {
         case R.id.historyFavorite:
             QrcodeBookmarkNode qrcodebookmarknode = (QrcodeBookmarkNode)view.getTag();
-            if(QubeEngine.getInstance().getBookmarkManager().addBookmark(qrcodebookmarknode.title, qrcodebookmarknode.url, qrcodebookmarknode.icon) == R.string.addbookmark_success)
+            if(BrowserEngine.getInstance().getBookmarkManager().addBookmark(qrcodebookmarknode.title, qrcodebookmarknode.url, qrcodebookmarknode.icon) == R.string.addbookmark_success)
             {
                 ((ImageView)view).setImageResource(R.drawable.browser_bookmark_added);
                 if(listener != null)
@@ -117,7 +117,7 @@ public class QubeHistoryAdapter extends BaseExpandableListAdapter
                 tvUrl.setText("");
             // The star shows whether this URL is already bookmarked. The second argument is passed
             // as 0.
-            if(QubeEngine.getInstance().getBookmarkManager().isBookmarked(qrcodebookmarknode.url, 0L))
+            if(BrowserEngine.getInstance().getBookmarkManager().isBookmarked(qrcodebookmarknode.url, 0L))
                 imgFav.setImageResource(R.drawable.browser_bookmark_added);
             else
                 imgFav.setImageResource(R.drawable.browser_bookmark_none);

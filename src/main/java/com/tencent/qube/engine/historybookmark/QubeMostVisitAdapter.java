@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qube.engine.QubeEngine;
+import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.asset.StringUtils;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public class QubeMostVisitAdapter extends BaseAdapter
         {
         case R.id.historyFavorite:
             QrcodeBookmarkNode qrcodebookmarknode = (QrcodeBookmarkNode)view.getTag();
-            if(QubeEngine.getInstance().getBookmarkManager().addBookmark(qrcodebookmarknode.title, qrcodebookmarknode.url, qrcodebookmarknode.icon) == R.string.addbookmark_success)
+            if(BrowserEngine.getInstance().getBookmarkManager().addBookmark(qrcodebookmarknode.title, qrcodebookmarknode.url, qrcodebookmarknode.icon) == R.string.addbookmark_success)
             {
                 ((ImageView)view).setImageResource(R.drawable.browser_bookmark_added);
                 if(listener != null)
@@ -122,7 +122,7 @@ public class QubeMostVisitAdapter extends BaseAdapter
             else
                 tvUrl.setText("");
             // The star state is recomputed on every bind because the row may be recycled.
-            if(QubeEngine.getInstance().getBookmarkManager().isBookmarked(qrcodebookmarknode.url, 0L))
+            if(BrowserEngine.getInstance().getBookmarkManager().isBookmarked(qrcodebookmarknode.url, 0L))
                 imgFav.setImageResource(R.drawable.browser_bookmark_added);
             else
                 imgFav.setImageResource(R.drawable.browser_bookmark_none);

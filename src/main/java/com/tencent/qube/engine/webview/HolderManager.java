@@ -42,6 +42,11 @@ public class HolderManager {
         return null;
     }
 
+    /** The window's place in opening order, or -1. */
+    public int indexOfId(int id) {
+        return holders.indexOf(getHolderById(id));
+    }
+
     /** The holder owning the given web view, or null. */
     public WebViewHolder findHolder(IX5WebView webView) {
         if (webView != null) {

@@ -8,7 +8,7 @@ import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.engine.stat.StatisticsReporter;
 import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
 import com.tencent.settings.SettingsManager;
-import com.tencent.settings.utils.NumberPickerUtils;
+import com.tencent.settings.utils.NumberPickerHelper;
 
 final class RollingTimeConfirmListener implements View.OnClickListener {
     final QubeAlertDialogV2 dialog;
@@ -27,8 +27,8 @@ final class RollingTimeConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StatisticsReporter.reportCount("QLAUNCHER_WIFI_COUNT_21");
-        int hour = NumberPickerUtils.getValue(this.hourPicker);
-        int minute = NumberPickerUtils.getValue(this.minutePicker);
+        int hour = NumberPickerHelper.getPickerValue(this.hourPicker);
+        int minute = NumberPickerHelper.getPickerValue(this.minutePicker);
         // This is the interval in milliseconds. For example, 1 h 30 min is 90 * 60 * 1000 =
         // 5,400,000 ms, and 24 h is 86,400,000 ms.
         long interval = (hour * 60 + minute) * 60 * 1000;
@@ -36,10 +36,10 @@ final class RollingTimeConfirmListener implements View.OnClickListener {
         // minutes to 1 makes the next confirm pass.
         if (interval < 60 * 1000) {
             Toast.makeText(this.host.getContext(), R.string.setting_repeat_play_wallpaper_custom_minvalue_msg, 0).show();
-            NumberPickerUtils.setValue(this.minutePicker, 1);
+            NumberPickerHelper.setPickerValue(this.minutePicker, 1);
         } else if (interval > 24 * 60 * 60 * 1000) {
             Toast.makeText(this.host.getContext(), R.string.setting_repeat_play_wallpaper_custom_maxvalue_msg, 0).show();
-            NumberPickerUtils.setValue(this.minutePicker, 0);
+            NumberPickerHelper.setPickerValue(this.minutePicker, 0);
         } else {
             // The interval is persisted before the view is updated, along with a flag saying it
             // came from the number pickers.
