@@ -466,7 +466,7 @@ public class LauncherApp extends Application {
 		    SettingsManager.getInstance().launcherModule.putString("qlock_update_url", url);
 		    SettingsManager.getInstance().launcherModule.putInt("qlock_update_version", version);
 			if (ChannelBranchManager.getInstance().isPushAllowed()) {
-				getLauncherPushManager().showPushMessage(true, "qlock_push");
+				getLauncherPushManager().updateSettingPushIcon(true, "qlock_push");
 			}
 		}
 	}

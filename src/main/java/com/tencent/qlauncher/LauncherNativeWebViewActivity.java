@@ -35,7 +35,7 @@ public class LauncherNativeWebViewActivity extends BaseSettingActivity {
     }
     if (!TextUtils.isEmpty(jumpUrl)) {
       wView.loadUrl(jumpUrl);
-      setContentView(createContentView(wView));
+      setContentView(createPagedViewWithView(wView));
       webView = wView;
     }
   }

@@ -170,7 +170,7 @@ public class LibraryLoader {
 				YiyaConfigManager.loadConfig(instance);
 				
 				if (matchLoaded) {
-					LauncherApp.getInstance().getLauncherSearchManager().getAppMatcher().init(LauncherApp.getInstance());
+					LauncherApp.getInstance().getLauncherSearchManager().getMatchManager().initPinyinPaths(LauncherApp.getInstance());
 					configReady = true;
 				}
 			}

@@ -766,7 +766,7 @@ public class WorkSpaceEdit extends RelativeLayout implements View.OnClickListene
       this.wallpaperCache = new BitmapCache(this.getContext(),
         CacheableDrawableWorker.getCacheDirectory(this.getContext(), "wallpaper", true));
       this.wallpaperCache.setPersistent(true);
-      this.wallpaperCache.setMemoryRatio(0.33F);
+      this.wallpaperCache.setMemoryCacheSize(0.33F);
     }
   }
 

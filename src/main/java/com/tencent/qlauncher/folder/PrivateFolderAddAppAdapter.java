@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 
-import com.tencent.common.a.PinyinService;
-import com.tencent.common.a.PinyinToken;
 import com.tencent.qlauncher.LauncherDataHelper;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.defaultapp.DefaultAppManager;
@@ -21,6 +19,10 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 import qrom.component.log.QRomLog;
 
 /**
@@ -146,14 +148,35 @@ public class PrivateFolderAddAppAdapter extends BaseAdapter {
 
     /**
      * Pinyin token texts are joined with no separator after non-breaking spaces are stripped.
+     * Each Chinese character gives its first reading without tone; other characters stay as they are.
      */
     private static String toPinyin(String text) {
         text = LauncherItemView.stripNbsp(text);
-        PinyinService pinyin = PinyinService.getInstance();
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         StringBuilder builder = new StringBuilder();
-        for (Iterator iterator = pinyin.tokenize(text).iterator(); iterator
-                .hasNext(); builder.append(((PinyinToken) iterator.next()).text))
-            ;
+        for (int i = 0; i < text.length(); i++) {
+            String[] readings = null;
+            try {
+                readings = PinyinHelper.toHanyuPinyinStringArray(text.charAt(i), format);
+            } catch (BadHanyuPinyinOutputFormatCombination e) {
+                QRomLog.d("PrivateFolderAddAppAdapter", e.toString());
+            }
+            builder.append(readings != null && readings.length > 0 ? readings[0] : String.valueOf(text.charAt(i)));
+        }
         return builder.toString();
     }
+
+    /** One shortcut of the list, its pinyin title (the sort key) and whether it is picked. */
+    static final class AddAppEntry implements Comparable<AddAppEntry> {
+        AppShortcut item;
+        String title;
+        boolean selected;
+
+        @Override
+        public int compareTo(AddAppEntry other) {
+            return title.compareToIgnoreCase(other.title);
+        }
+    }
 }
+

@@ -513,8 +513,11 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         }
     }
 
-    public final void addItemToHome(AppShortcut shortcut) {
-        addItemToHome((ItemInfo) shortcut);
+    /** An app dropped on the header's private target goes into the private folder. */
+    public final void addToPrivateFolder(AppShortcut shortcut) {
+        List<AppShortcut> list = new ArrayList<AppShortcut>(1);
+        list.add(shortcut);
+        highlightItems(list);
     }
 
     // ---------------------------------------------------------------- model callbacks
@@ -547,7 +550,15 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         if (workspace.findItemView(item) != null) {
             return;
         }
+        if (item.container != -100L && item.container != -101L) {
+            // The private folder and others kept off the screens: known to the folder manager only.
+            if (item instanceof FolderInfo) {
+                FolderManager.getInstance().addFolder((FolderInfo) item);
+            }
+            return;
+        }
         if (item.container == -101L) {
+
             View view = createItemView(item, hotseat.getLayout());
             if (view != null) {
                 workspace.placeItem(view, -101L, item.screen, item.cellX, item.cellY, item.spanX, item.spanY);
@@ -657,17 +668,29 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         hotseat.getLayout().removeAllViews();
     }
 
+    /**
+     * Puts the apps into the private folder (item type 8): they leave the folder they were in, and their
+     * place in the private folder is stored (the drop on the private target, the manager's item matches).
+     */
     public final void highlightItems(List list) {
-        if (list != null && !list.isEmpty()) {
-            ItemInfo first = (ItemInfo) list.get(0);
-            if (first.container == -100L) {
-                workspace.snapToPage(first.screen);
-            }
-            View view = workspace.findItemView(first);
-            if (view instanceof LauncherItemView) {
-                ((LauncherItemView) view).setSignSelected(true);
-            }
+        FolderInfo privateFolder = FolderManager.getInstance().getPrivateFolder();
+        if (privateFolder == null || list == null) {
+            return;
         }
+        for (Object o : list) {
+            if (!(o instanceof AppShortcut) || ((AppShortcut) o).container == privateFolder.itemId) {
+                continue;
+            }
+            AppShortcut item = (AppShortcut) o;
+            FolderInfo source = item.isInFolder() ? FolderManager.getInstance().getFolder(item.container) : null;
+            if (source != null) {
+                source.removeItem(item);
+                updateFolderView(source);
+            }
+            launcherManager.moveItemInfo(item, privateFolder.itemId, 0, privateFolder.items.size(), 0);
+            privateFolder.addItem(item);
+        }
+        updateFolderView(privateFolder);
     }
 
     public final void onScreenChanged(int screenCount) {

@@ -30,6 +30,7 @@ import com.tencent.qlauncher.common.AppConstants;
 import com.tencent.qlauncher.defaultapp.DefaultAppManager;
 import com.tencent.qlauncher.engine.stat.StatisticsReporter;
 import com.tencent.qlauncher.model.AppShortcut;
+import com.tencent.qlauncher.folder.FolderManager;
 import com.tencent.qlauncher.model.FolderInfo;
 import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.model.PendingWidgetInfo;
@@ -1501,7 +1502,34 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         }
     }
 
+    /**
+     * Moves the apps picked in the private folder's add dialog (rows read from launcher.db, matched here to the
+     * items shown) into the private folder: they leave the home screen or their folder, and their new place is stored.
+     */
+    public final void addToPrivateFolder(final ArrayList items) {
+        final FolderInfo privateFolder = FolderManager.getInstance().getPrivateFolder();
+        if (privateFolder == null) {
+            return;
+        }
+        final ArrayList<ItemBundle> bundles = new ArrayList<ItemBundle>();
+        for (final Object o : items) {
+            final AppShortcut item = this.findItem(((AppShortcut) o).packageName, ((AppShortcut) o).className);
+            if (item != null && item.container != privateFolder.itemId) {
+                bundles.add(new ItemBundle(item, null, item.isInFolder() ? (FolderInfo) this.appsGroups.get(Long.valueOf(item.container)) : null));
+            }
+        }
+        final LauncherManagerCallback callbacks = this.getCallbacks();
+        if (callbacks != null) {
+            callbacks.addItems(bundles);
+        }
+        for (final ItemBundle bundle : bundles) {
+            this.moveItemInfo(bundle.first, privateFolder.itemId, 0, privateFolder.items.size(), 0);
+            privateFolder.addItem(bundle.first);
+        }
+    }
+
     /** Drops the item (a folder with its items) from the lists this manager keeps. */
+
     final void forgetInMemory(final ItemInfo itemInfo) {
         this.workspaceItems.remove(itemInfo);
         if (itemInfo instanceof AppShortcut && itemInfo.itemType == 0) {

@@ -235,7 +235,8 @@ public class PrivateDropTarget extends ButtonDropTarget {
                         }
                     }
                 } else {
-                    launcherUI.addItemToHome(shortcut);
+                    launcherUI.addToPrivateFolder(shortcut);
+
                     Toast.makeText(getContext(), R.string.private_app_success, Toast.LENGTH_SHORT).show();
                     showPasswordSetupDialog(getContext());
                 }

@@ -253,9 +253,9 @@ public final class UserFeedbackManager implements Handler.Callback {
             int dataType = pendingData.getInt("extra");
 
             if (succeeded) {
-                LauncherRemoteConnecter.saveReportData(LauncherApp.getInstance(), dataType, dataStr, ReportDbHelper.STATE_SUCCESS);
+                ReportDbHelper.updateReportData(LauncherApp.getInstance(), dataStr, ReportDbHelper.STATE_SUCCESS, dataType);
             } else {
-                LauncherRemoteConnecter.saveReportData(LauncherApp.getInstance(), dataType, dataStr, ReportDbHelper.STATE_FAILED);
+                ReportDbHelper.updateReportData(LauncherApp.getInstance(), dataStr, ReportDbHelper.STATE_FAILED, dataType);
             }
             pendingData = null;
         }

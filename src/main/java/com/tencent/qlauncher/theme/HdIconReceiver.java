@@ -4,8 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.qlauncher.theme.config.ThemeConfig;
-import com.tencent.qlauncher.theme.model.IconUpdateInfo;
+import com.tencent.qlauncher.theme.controller.ThemeDataManager;
+import com.tencent.qlauncher.theme.core.ThemeConfig;
+import com.tencent.qlauncher.theme.core.ThemeInfo;
+import com.tencent.qlauncher.theme.ui.IconCompareActivity;
 
 import qrom.component.log.QRomLog;
 
@@ -27,14 +29,14 @@ class HdIconReceiver extends BroadcastReceiver
         final String action = intent.getAction();
         QRomLog.log(-1, "ThemeListActivity", "mHDIconReceiver->onReceive() action = " + action);
         if (IconCompareActivity.ACTION_CHECK_UPDATE_FINISHED.equals(action)) {
-            final int defaultThemeId = ThemeConfig.getDefaultThemeId();
+            final int defaultThemeId = ThemeConfig.defaultThemeId;
             final int themeId = intent.getIntExtra("HDIconUpdateService.KEY.THEME_ID", defaultThemeId);
             // Results for other themes are ignored. A broadcast without a theme id counts as the
             // default theme.
             if (themeId == defaultThemeId) {
-                final IconUpdateInfo updateInfo = ThemeConfig.getInstance().getUpdateStore().getUpdateInfo(themeId);
-                if (updateInfo != null && updateInfo.updatedIcons != null && updateInfo.updatedIcons.size() > 0) {
-                    ThemeConfig.getInstance().setHasUpdate(true);
+                final ThemeInfo updateInfo = ThemeDataManager.getInstance().getTheme(themeId);
+                if (updateInfo != null && updateInfo.stateList != null && updateInfo.stateList.size() > 0) {
+                    ThemeDataManager.getInstance().pushIconSetting(true);
                 }
             }
         }

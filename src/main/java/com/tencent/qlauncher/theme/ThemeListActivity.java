@@ -8,13 +8,15 @@ import android.os.Environment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
-import com.tencent.common.crash.CrashLogger;
+import com.tencent.common.crash.BaseCrashHandler;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.theme.download.IconCacheManager;
+import com.tencent.qlauncher.theme.download.ThemeDownloadManager;
+import com.tencent.qlauncher.theme.hdicons.HDIconUpdateService;
+import com.tencent.qlauncher.theme.ui.IconCompareActivity;
 import com.tencent.qlauncher.theme.ui.ThemeDetailFrame;
 import com.tencent.qlauncher.theme.ui.ThemeThumbnailFrame;
-import com.tencent.qube.QubeConfig;
+import com.tencent.qrom.customized.BuildInfo;
 import com.tencent.settings.fragment.BaseSettingActivity;
 
 /**
@@ -25,7 +27,7 @@ public class ThemeListActivity extends BaseSettingActivity {
     private BroadcastReceiver hdIconReceiver = new HdIconReceiver(this);
     private BroadcastReceiver themeReceiver = new ThemeReceiver(this);
     private ThemeThumbnailFrame thumbnailFrame;
-    private CrashLogger logger;
+    private BaseCrashHandler logger;
 
     public ThemeListActivity() {
         super();
@@ -34,19 +36,19 @@ public class ThemeListActivity extends BaseSettingActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        IconCacheManager.getInstance().init();
+        ThemeDownloadManager.activityCount++;
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ThemeDetailFrame.ACTION_APPLY_THEME);
         intentFilter.setPriority(2500);
         // Registered from onCreate until onDestroy, so a successful apply closes this list even
         // when it is not in front.
         this.registerReceiver(this.themeReceiver, intentFilter);
-        logger = new CrashLogger(this, 7, ThemeListActivity.class.getName());
+        logger = new BaseCrashHandler(this, 7, ThemeListActivity.class.getName());
         // The file name includes the build version, so each build writes its own log.
-        logger.setLogFile("qube_theme_log" + QubeConfig.buildVersion + ".log");
+        logger.setLogFileName("qube_theme_log" + BuildInfo.getAppSnPublishType() + ".log");
         
         this.thumbnailFrame = new ThemeThumbnailFrame(this);
-        this.setContentView(this.wrapView(this.thumbnailFrame));
+        this.setContentView(this.createPagedViewWithView(this.thumbnailFrame));
         if (!isSdcardMounted()) {
             Toast.makeText(LauncherApp.getInstance(), R.string.theme_no_sdcard_msg, Toast.LENGTH_SHORT).show();
             this.finish();
@@ -63,7 +65,8 @@ public class ThemeListActivity extends BaseSettingActivity {
     protected void onDestroy() {
         super.onDestroy();
         this.unregisterReceiver(this.themeReceiver);
-        IconCacheManager.getInstance().setCurrentThemeId(0L);
+        ThemeDownloadManager.activityCount--;
+        ThemeDownloadManager.getInstance().killProcessIfNeeded();
     }
 
     @Override

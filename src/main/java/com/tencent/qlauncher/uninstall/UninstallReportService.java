@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Message;
 
-import com.tencent.qlauncher.NativeSearchState;
+import com.tencent.qlauncher.LibraryLoader;
 import com.tencent.qlauncher.R;
 
 import java.io.File;
@@ -96,7 +96,7 @@ public class UninstallReportService extends Service implements Handler.Callback 
         this.runObservers();
 
         try {
-            this.observerEnabled = NativeSearchState.loadLibrary(
+            this.observerEnabled = LibraryLoader.loadLibrary(
                     this.getApplicationContext(), "libuninstallobserver.so");
         } catch (IllegalStateException e) {
             this.observerEnabled = false;

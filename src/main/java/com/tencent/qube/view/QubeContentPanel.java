@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.engine.statistics.StatManager;
-import com.tencent.qube.QubeThemeResources;
+import com.tencent.qube.ThemeResources;
 import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.utils.QubeUtils;
 
@@ -28,20 +28,20 @@ public class QubeContentPanel extends LinearLayout implements View.OnClickListen
     public final void applyTheme() {
         int themeId = BrowserEngine.getThemeIndex();
 
-        setBackgroundResource(QubeThemeResources.panelBackgrounds[themeId]);
-        startPageLayout.setBackgroundResource(QubeThemeResources.itemBackgrounds[themeId]);
-        bookmarkHistoryLayout.setBackgroundResource(QubeThemeResources.itemBackgrounds[themeId]);
-        html5MarketLayout.setBackgroundResource(QubeThemeResources.itemBackgrounds[themeId]);
+        setBackgroundResource(ThemeResources.panelBackgrounds[themeId]);
+        startPageLayout.setBackgroundResource(ThemeResources.itemBackgrounds[themeId]);
+        bookmarkHistoryLayout.setBackgroundResource(ThemeResources.itemBackgrounds[themeId]);
+        html5MarketLayout.setBackgroundResource(ThemeResources.itemBackgrounds[themeId]);
 
-        findViewById(R.id.browser_content_start_page_divider).setBackgroundResource(QubeThemeResources.dividerBackgrounds[themeId]);
-        findViewById(R.id.browser_content_bookmark_history_divider).setBackgroundResource(QubeThemeResources.dividerBackgrounds[themeId]);
+        findViewById(R.id.browser_content_start_page_divider).setBackgroundResource(ThemeResources.dividerBackgrounds[themeId]);
+        findViewById(R.id.browser_content_bookmark_history_divider).setBackgroundResource(ThemeResources.dividerBackgrounds[themeId]);
 
-        ColorStateList colorStateList = BrowserEngine.getInstance().getResources().getColorStateList(QubeThemeResources.iconColors[themeId]);
+        ColorStateList colorStateList = BrowserEngine.getInstance().getResources().getColorStateList(ThemeResources.iconColors[themeId]);
         startPageIcon.setTextColor(colorStateList);
         bookmarkHistoryIcon.setTextColor(colorStateList);
         html5MarketIcon.setTextColor(colorStateList);
 
-        colorStateList = BrowserEngine.getInstance().getResources().getColorStateList(QubeThemeResources.textColors[themeId]);
+        colorStateList = BrowserEngine.getInstance().getResources().getColorStateList(ThemeResources.textColors[themeId]);
         startPageText.setTextColor(colorStateList);
         bookmarkHistoryText.setTextColor(colorStateList);
         html5MarketText.setTextColor(colorStateList);

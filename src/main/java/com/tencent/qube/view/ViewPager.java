@@ -10,6 +10,8 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
+import com.tencent.qlauncher.widget.v2.ViewPagerListener;
+
 /**
  * Lays children out side by side at full width. A drag follows the finger, and on release the
  * pager snaps to a page by fling direction or to the nearest page.
@@ -24,7 +26,7 @@ public class ViewPager extends ViewGroup implements GestureDetector.OnGestureLis
 
     protected boolean dragging;
 
-    protected PageScrollListener pageListener;
+    protected ViewPagerListener pageListener;
 
     protected GestureDetector gestureDetector;
     /**
@@ -88,7 +90,7 @@ public class ViewPager extends ViewGroup implements GestureDetector.OnGestureLis
         return currentPage;
     }
 
-    public void setPageListener(PageScrollListener listener) {
+    public void setPageListener(ViewPagerListener listener) {
         this.pageListener = listener;
     }
 
@@ -275,5 +277,19 @@ public class ViewPager extends ViewGroup implements GestureDetector.OnGestureLis
         scroller = new Scroller(context);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         gestureDetector = new GestureDetector(context, this);
+    }
+
+    /** Re-syncs the scroll position to the current page after the width changed. */
+    static final class ConfigChangeRunnable implements Runnable {
+        private final ViewPager pager;
+
+        ConfigChangeRunnable(ViewPager pager) {
+            this.pager = pager;
+        }
+
+        @Override
+        public void run() {
+            pager.setCurrentPage(pager.currentPage, false);
+        }
     }
 }

@@ -24,7 +24,7 @@ import com.tencent.qlauncher.engine.statistics.StatManager;
 import com.tencent.qlauncher.preference.DefaultHomeHelper;
 import com.tencent.qlauncher.preference.UpdatePreferences;
 import com.tencent.qlauncher.utils.LauncherUtils;
-import com.tencent.qube.engine.download.QubeDownloadManagerActivity;
+import com.tencent.qlauncher.engine.download.QubeDownloadManagerActivity;
 import com.tencent.qube.utils.QubeLog;
 import com.tencent.settings.PushSettingKeys;
 import com.tencent.settings.SettingItem;

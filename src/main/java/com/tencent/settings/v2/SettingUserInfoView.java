@@ -133,7 +133,7 @@ public class SettingUserInfoView implements View.OnClickListener
                 buf.append("GUID:\n").append(manager.getGuid()).append("\n\n")
                     .append("IMEI:\n").append(userInfo.getSIMEI()).append("\n\n")
                     .append("LC:\n").append(userInfo.getSLC()).append("\n\n")
-                    .append("LCID:\n").append(QRomQuaFactory.getLCID(context)).append("\n\n")
+                    .append("LCID:\n").append(QRomQuaFactory.getLCID(LauncherApp.getInstance())).append("\n\n")
                     .append("PackageName:\n").append(userInfo.getSPackageName()).append("\n\n")
                     .append("QUA:\n").append(userInfo.getSQUA()).append("\n\n")
                     .append(wupModeTxt).append(wupVersion).append("\n")

@@ -39,7 +39,7 @@ final class OpenActionClickListener implements AdapterView.OnItemClickListener {
                 break;
 
             case R.string.restart:
-                QubeDownloadManagerActivity.showRestartDialog(activity, holder.task);
+                activity.confirmRestartTask(holder.task);
                 break;
 
             case R.string.task_detail:
@@ -52,6 +52,6 @@ final class OpenActionClickListener implements AdapterView.OnItemClickListener {
         }
         // Runs for every click, so the menu always closes and the selection is cleared.
         activity.dialog.dismiss();
-        QubeDownloadManagerActivity.setSelectedTask(activity, null);
+        activity.dialog = null;
     }
 }

@@ -56,6 +56,6 @@ final class PauseActionClickListener implements AdapterView.OnItemClickListener 
         // Runs for every click, including a null item, so the menu always closes and the selection
         // is cleared.
         activity.dialog.dismiss();
-        QubeDownloadManagerActivity.setSelectedTask(activity, null);
+        activity.dialog = null;
     }
 }

@@ -32,7 +32,7 @@ final class RestartActionClickListener implements AdapterView.OnItemClickListene
                 break;
 
             case R.string.restart:
-                QubeDownloadManagerActivity.showRestartDialog(activity, holder.task);
+                activity.confirmRestartTask(holder.task);
                 break;
 
             case R.string.delete:
@@ -46,6 +46,6 @@ final class RestartActionClickListener implements AdapterView.OnItemClickListene
         // The menu is dismissed and the selection cleared whatever was picked, even a null item or
         // an unhandled entry.
         activity.dialog.dismiss();
-        QubeDownloadManagerActivity.setSelectedTask(activity, null);
+        activity.dialog = null;
     }
 }

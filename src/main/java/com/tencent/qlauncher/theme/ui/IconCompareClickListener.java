@@ -21,12 +21,12 @@ final class IconCompareClickListener implements View.OnClickListener
   {
     // Stage 0 closes and stage 1 previews. Other stages check SD card, then isQubeEnabled, then
     // network type. Only type 1 starts the download, and other types get the dialog.
-    if (this.activity.stage == 0) {
+    if (this.activity.updateState == 0) {
       this.activity.finishWithAnimation();
-    } else if (this.activity.stage == 1) {
+    } else if (this.activity.updateState == 1) {
       this.activity.showPreview();
     } else {
-      int i = this.activity.stage;
+      int i = this.activity.updateState;
       if (!QubeFileUtil.isSdCardMounted())
       {
         this.activity.showToast(R.string.download_app_icon_no_sdcard);

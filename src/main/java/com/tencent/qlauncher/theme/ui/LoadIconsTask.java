@@ -43,13 +43,13 @@ final class LoadIconsTask extends CompatAsyncTask
         // On first load this blocks for up to 2.5 s in loadHdIcons while HD icons download, then
         // calls access$2100 with true.
         if (!this.activity.loaded) {
-            this.activity.adapter.loadHdIcons(this.activity, this.activity.theme.id);
+            this.activity.adapter.loadHdIcons(this.activity, this.activity.theme.themeId);
             IconCompareActivity.access$2100(this.activity, true);
         }
         final ArrayList adapterData = new ArrayList();
-        HDIconHelper.getInstance().syncAppData(this.activity.theme.id);
+        HDIconHelper.getInstance().syncAppData(this.activity.theme.themeId);
         HDIconHelper.getInstance();
-        List<HdIconInfo2> queryIconsWithVersion = HDIconHelper.queryIconsWithVersion(this.activity.theme.id);
+        List<HdIconInfo2> queryIconsWithVersion = HDIconHelper.queryIconsWithVersion(this.activity.theme.themeId);
         List<HdIconInfo2> list;
         // A null query result is treated as an empty list, so no rows are added and showResult
         // shows the empty view.
@@ -61,11 +61,11 @@ final class LoadIconsTask extends CompatAsyncTask
         }
         for (final HdIconInfo2 next : list) {
             final IconCompareItem iconCompareItem = new IconCompareItem(this.activity.adapter);
-            iconCompareItem.themeId = this.activity.theme.id;
+            iconCompareItem.themeId = this.activity.theme.themeId;
             iconCompareItem.packageName = next.packageName;
             iconCompareItem.className = next.className;
-            iconCompareItem.date = this.formatDate(next.dateMillis);
-            iconCompareItem.hdSelected = next.iconUsed;
+            iconCompareItem.date = this.formatDate(next.date);
+            iconCompareItem.hdSelected = next.used;
             final Intent intent = new Intent("android.intent.action.MAIN", null);
             intent.addCategory("android.intent.category.LAUNCHER");
             final ComponentName component = new ComponentName(next.packageName, next.className);

@@ -25,6 +25,6 @@ final class SilentUpdateDisableListener implements View.OnClickListener
     public final void onClick(final View view) {
         this.dialog.dismiss();
         SettingsManager.getInstance().launcherModule.putBoolean("allow_silent_update_hdicon", false);
-        StatisticsReporter.report("QLAUNCHER_WIFI_RECORD_529", String.valueOf(this.activity.theme.id));
+        StatisticsReporter.report("QLAUNCHER_WIFI_RECORD_529", String.valueOf(this.activity.theme.themeId));
     }
 }

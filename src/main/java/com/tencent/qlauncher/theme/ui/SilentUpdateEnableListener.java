@@ -25,6 +25,6 @@ final class SilentUpdateEnableListener implements View.OnClickListener
     public final void onClick(final View view) {
         this.dialog.dismiss();
         SettingsManager.getInstance().launcherModule.putBoolean("allow_silent_update_hdicon", true);
-        StatisticsReporter.report("QLAUNCHER_WIFI_RECORD_528", String.valueOf(this.activity.theme.id));
+        StatisticsReporter.report("QLAUNCHER_WIFI_RECORD_528", String.valueOf(this.activity.theme.themeId));
     }
 }

@@ -23,15 +23,14 @@ import android.widget.TextView;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
-import com.tencent.qlauncher.theme.cache.IconCacheManager;
-import com.tencent.qlauncher.theme.data.ThemeConfig;
-import com.tencent.qlauncher.theme.data.ThemeDataListener;
-import com.tencent.qlauncher.theme.model.IconUpdateInfo;
-import com.tencent.qlauncher.theme.v2.ThemeMode;
+import com.tencent.qlauncher.theme.controller.ThemeDataManager;
+import com.tencent.qlauncher.theme.controller.ThemeDataObserver;
+import com.tencent.qlauncher.theme.core.ThemeConfig;
+import com.tencent.qlauncher.theme.core.ThemeInfo;
 import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qube.display.DisplayHelper;
-import com.tencent.qube.memory.BitmapRequest;
-import com.tencent.settings.v2.SettingItemView;
+import com.tencent.qube.memory.ImageRequest;
+import com.tencent.settings.v2.SettingHeaderView;
 
 import java.util.List;
 
@@ -41,11 +40,11 @@ import qrom.component.log.QRomLog;
  * Settings screen with a title row above a three-column grid of theme thumbnails. It refreshes
  * when theme data finishes loading.
  */
-public class ThemeThumbnailFrame extends RelativeLayout implements ThemeDataListener {
+public class ThemeThumbnailFrame extends RelativeLayout implements ThemeDataObserver {
 	
 	int mThumbnailWidth, mThumbnailHeight;
 	
-	List<IconUpdateInfo> mThemeItems;
+	List<ThemeInfo> mThemeItems;
 	
 	boolean mNeedsReload = true;
 	
@@ -79,14 +78,14 @@ public class ThemeThumbnailFrame extends RelativeLayout implements ThemeDataList
 		mThumbnailWidth = (int) ((screenWidth - mGap * 4) / 3.0F);
 		mThumbnailHeight = (int) (mThumbnailWidth * 355 / 200.0F);
 		
-		SettingItemView settingItem = new SettingItemView(context, context.getString(R.string.setting_beautification_theme));
-		ViewGroup settingItemContent = settingItem.getRootView();
+		SettingHeaderView settingItem = new SettingHeaderView(context, context.getString(R.string.setting_beautification_theme));
+		ViewGroup settingItemContent = settingItem.getContentView();
 		// The title row needs an id so the grid can be ruled BELOW it.
 		settingItemContent.setId(settingItemContent.hashCode());
-		settingItem.getClickableView().setOnClickListener(new ThumbnailClickListener(this));
+		settingItem.getBackButton().setOnClickListener(new ThumbnailClickListener(this));
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
 		params.addRule(RelativeLayout.ALIGN_PARENT_TOP,  RelativeLayout.TRUE);
-		addView(settingItemContent, settingItem.getChildLayoutParams());	
+		addView(settingItemContent, settingItem.getLayoutParams());	
 		
 		mGridView = new GridView(context);
 		params = new RelativeLayout.LayoutParams(-1, -1);
@@ -113,9 +112,9 @@ public class ThemeThumbnailFrame extends RelativeLayout implements ThemeDataList
 	}
 	
 	@Override
-	public final void onLoadDataFinished(int event, boolean loading) {
+	public final void onThemeChanged(int event, boolean loading) {
 		QRomLog.a(9, "ThemeThumbnailFrame", "cdd===onLoadDataFinished=");
-		mThemeItems = ThemeConfig.getInstance().getThemeData().getThemeItems();
+		mThemeItems = ThemeDataManager.getInstance().getSortedThemes();
 		if (mAdapter != null) {
 			mAdapter.notifyDataSetChanged();
 		}
@@ -129,13 +128,19 @@ public class ThemeThumbnailFrame extends RelativeLayout implements ThemeDataList
 	}
 	
 	@Override
+	public final void onDataChanged() {
+		refreshVisibleItems();
+	}
+
+	@Override
+	public final void onPushChanged(boolean pushEnabled) {
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		if (mThemeItems != null && mThemeItems.size() > 0) {
-			for (IconUpdateInfo icon : mThemeItems) {
-				// Each item's cached icon is released with the same type and flag 1. mThemeItems
-				// itself is kept.
-				IconCacheManager.getInstance().releaseIcon(icon.type, (byte) 1);
-			}
+			// The cached thumbnails are released. mThemeItems itself is kept.
+			mAdapter.releaseThumbnails();
 		}
 	}
 	
@@ -143,7 +148,7 @@ public class ThemeThumbnailFrame extends RelativeLayout implements ThemeDataList
 		// When no reload is needed, this registers for data events and repaints the visible cells.
 		// Otherwise it posts message 6 to the handler callback after 100 ms.
 		if (!mNeedsReload) {
-			ThemeConfig.getInstance().addListener(this);
+			ThemeDataManager.getInstance().addObserver(this);
 			refreshVisibleItems();
 		} else {
 			mHandler.sendEmptyMessageDelayed(6, 100);
@@ -206,14 +211,14 @@ public class ThemeThumbnailFrame extends RelativeLayout implements ThemeDataList
 		return bitmap;
 	}
 
-	private static BitmapRequest buildLoadRequest(IconUpdateInfo iconInfo) {
-		BitmapRequest request = new BitmapRequest();
-		request.path = iconInfo.path;
+	static ImageRequest buildLoadRequest(ThemeInfo iconInfo) {
+		ImageRequest request = new ImageRequest();
+		request.url = iconInfo.thumbnailUrl;
 		request.config = Bitmap.Config.RGB_565;
-		if (iconInfo.type == ThemeMode.DEFAULT) {
+		if (iconInfo.themeId == ThemeConfig.defaultThemeId) {
 			// Only the default theme's bundled thumbnail path gets request type 3. Every other
 			// case gets type 0.
-			if ("theme/thumbnail/thumbnail.jpg".equalsIgnoreCase(request.path)) {
+			if ("theme/thumbnail/thumbnail.jpg".equalsIgnoreCase(request.url)) {
 				request.type = 3;
 			} else {
 				request.type = 0;

@@ -6,7 +6,7 @@ import java.util.List;
 
 import qrom.component.statistic.basic.aidl.QCrashItemData;
 import qrom.component.statistic.basic.aidl.QStatisticItemData;
-import qrom.component.statistic.basic.appinfo.ContextChecker;
+import qrom.component.statistic.basic.app.AppInfo;
 import qrom.component.statistic.basic.crash.CrashReporter;
 import qrom.component.statistic.basic.database.StatisticDataDb;
 import qrom.component.statistic.basic.logging.StatLogger;
@@ -36,8 +36,8 @@ public class CrashCacheProcessor
       StatLogger.info(this.tag, "getRQDCrashData crash cnt = " + count + ", datas cnt = " + (datas == null ? -1 : datas.length));
 
       itemMetaData = new QCrashItemData(datas);
-      itemMetaData.setAppFlg(ContextChecker.getAppPackage());
-      itemMetaData.setAppVer(ContextChecker.getAppVersion(context));
+      itemMetaData.setAppFlg(AppInfo.getPackageName());
+      itemMetaData.setAppVer(AppInfo.getAppVersion(context));
       itemMetaData.setData(datas);
     }
     return itemMetaData;
@@ -52,7 +52,7 @@ public class CrashCacheProcessor
 
       // One count row is kept per package, version, statistic time and key. A new count is added
       // to an existing row rather than inserted again.
-      List datas = db.queryCount("app_package=? AND app_version=? AND statis_time= ? AND key= ?", new String[] { ContextChecker.getAppPackage(), ContextChecker.getAppVersion(context), String.valueOf(DeviceInfoUtil.getStatisTime()), "T_SDK_CRASH_COUNT" }, null);
+      List datas = db.queryCount("app_package=? AND app_version=? AND statis_time= ? AND key= ?", new String[] { AppInfo.getPackageName(), AppInfo.getAppVersion(context), String.valueOf(DeviceInfoUtil.getStatisTime()), "T_SDK_CRASH_COUNT" }, null);
 
       QStatisticItemData crashInfo = null;
       if ((datas != null) && (datas.size() > 0)) {
@@ -66,8 +66,8 @@ public class CrashCacheProcessor
         db.updateCommonItem(crashInfo);
       } else {
         crashInfo = new QStatisticItemData();
-        crashInfo.setAppPkg(ContextChecker.getAppPackage());
-        crashInfo.setAppVer(ContextChecker.getAppVersion(context));
+        crashInfo.setAppPkg(AppInfo.getPackageName());
+        crashInfo.setAppVer(AppInfo.getAppVersion(context));
         crashInfo.setKey("T_SDK_CRASH_COUNT");
 
         crashInfo.setDataType(13);

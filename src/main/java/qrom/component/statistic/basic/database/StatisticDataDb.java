@@ -390,11 +390,11 @@ public final class StatisticDataDb
 	}
 
 	/**
-	 * Common and special rows expire by statis_time against DeviceInfoUtil.getCurrentTime(). Crash
+	 * Common and special rows expire by statis_time against DeviceInfoUtil.getStatisTime(). Crash
 	 * rows expire by update_time in deleteExpiredCrash.
 	 */
 	public final void deleteExpired(int expiredDays, String tableName) {
-		deleteOldRecords(432000L, DeviceInfoUtil.getCurrentTime(), tableName);
+		deleteOldRecords(432000L, DeviceInfoUtil.getStatisTime(), tableName);
 	}
 
 	/**

@@ -12,11 +12,11 @@ import qrom.component.statistic.basic.QStatisticBaseEngine;
 import qrom.component.statistic.basic.StatisticTimer;
 import qrom.component.statistic.basic.aidl.QCrashItemData;
 import qrom.component.statistic.basic.aidl.QStatisticItemData;
-import qrom.component.statistic.basic.appinfo.ContextChecker;
+import qrom.component.statistic.basic.app.AppInfo;
 import qrom.component.statistic.basic.database.StatisticDataDb;
 import qrom.component.statistic.basic.logging.StatLogger;
 import qrom.component.statistic.basic.report2.StatReqExtraData;
-import qrom.component.statistic.basic.store.ReportPrefs;
+import qrom.component.statistic.basic.prefs.StatisticPrefs;
 import qrom.component.statistic.basic.store.StrUtils;
 import qrom.component.wup.QRomWupReqExtraData;
 import qrom.component.wup.QRomWupRspExtraData;
@@ -77,6 +77,28 @@ public abstract class BaseDataManager implements Handler.Callback {
 
 	/** 子引擎需要重载 */
 	protected abstract void onStartUp(Context context);
+
+	/** Creates the handler on the statistic thread if a request comes before startUp. */
+	protected final void initHandler() {
+		if (this.handler == null) {
+			this.handler = new Handler(StatisticTimer.getInstance().getLooper(), this);
+		}
+	}
+
+	/** A report asked for from outside; forceReport makes an app report by itself. */
+	public void onReportRequest(boolean forceReport) {
+
+	}
+
+	/** The network changed: report again if the last report lacked it. */
+	public void onConnectivityChanged() {
+
+	}
+
+	/** Screen on or network back: report the pending data after a short wait. */
+	public void scheduleReport() {
+
+	}
 
 	/** 子引擎需要重载 */
 	public void onStart() {
@@ -382,10 +404,10 @@ public abstract class BaseDataManager implements Handler.Callback {
 			StatLogger.logInfo(this.tag, "handleMsg->Cache To DB");
 			this.dbProcessor.saveCacheToDb();
 			// The crash query runs only when ContextChecker rejects the context.
-			if (!ContextChecker.isValid(getContext())) {
+			if (!AppInfo.check(getContext())) {
 				if (cacheProcessor != null) {
 					boolean isHasCrash = false;
-					long getCrashTime = ReportPrefs
+					long getCrashTime = StatisticPrefs
 							.getGetRqdCrashTime(getContext());
 					long now = System.currentTimeMillis();
 					long cha = now - getCrashTime;
@@ -395,7 +417,7 @@ public abstract class BaseDataManager implements Handler.Callback {
 					if (cha < 0 || cha > 2 * 3600 * 1000) {
 						// 距上次查询超过两小时才再次查询
 						isHasCrash = cacheProcessor.hasCrashData();
-						ReportPrefs.setGetRqdCrashTime(getContext(),
+						StatisticPrefs.setGetRqdCrashTime(getContext(),
 								System.currentTimeMillis());
 						StatLogger.logInfo(this.tag,
 								"handleMsg->Cache To DB  isHasCrash = "

@@ -8,19 +8,19 @@ import android.os.PowerManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import qrom.component.statistic.basic.StatisticProviderImpl;
+import qrom.component.statistic.basic.StatProviderImpl;
 import qrom.component.statistic.basic.aidl.QStatisticItemData;
-import qrom.component.statistic.basic.app.ContextChecker;
+import qrom.component.statistic.basic.app.AppInfo;
 import qrom.component.statistic.basic.cache.AppDataCache;
 import qrom.component.statistic.basic.cache.DataCacheProcessor;
 import qrom.component.statistic.basic.database.StatisticDataDb;
 import qrom.component.statistic.basic.logging.StatLogger;
 import qrom.component.statistic.basic.report2.StatRequestBuilder;
 import qrom.component.statistic.basic.report2.StatReqExtraData;
-import qrom.component.statistic.basic.report2.StatWupManager;
 import qrom.component.statistic.basic.store.NetworkUtil;
-import qrom.component.statistic.basic.store.ReportPrefs;
+import qrom.component.statistic.basic.prefs.StatisticPrefs;
 import qrom.component.statistic.basic.store.StrUtils;
+import qrom.component.statistic.basic.wup.StatisticWupManager;
 import qrom.component.wup.QRomWupReqExtraData;
 
 /**
@@ -114,15 +114,15 @@ public class StatDataProcessor extends DataCacheProcessor {
             // time and the retry counter move, and that counter drives the sendCnt < 3 rule and
             // retryOrSchedule.
             if (this.isReporting) {
-                ReportPrefs.setLastSendReportDataTime(getContext(), System.currentTimeMillis());
-                int sendCnt = ReportPrefs.getRetryReportDataCount(getContext());
-                ReportPrefs.setRetryReportDataCount(getContext(), sendCnt + 1);
+                StatisticPrefs.setLastSendReportDataTime(getContext(), System.currentTimeMillis());
+                int sendCnt = StatisticPrefs.getRetryReportDataCount(getContext());
+                StatisticPrefs.setRetryReportDataCount(getContext(), sendCnt + 1);
             }
         }
     }
 
     public final void reportSpeByCheck(int cmdId) {
-        long lastSpeSendTime = ReportPrefs.getSpeLastSendReportDataTime(getContext());
+        long lastSpeSendTime = StatisticPrefs.getSpecialLastSendReportDataTime(getContext());
         long subTime = System.currentTimeMillis() - lastSpeSendTime;
         // Special data is sent at most once every four hours. A zero or negative gap, as when the
         // clock is set back, does not block sending.
@@ -186,7 +186,7 @@ public class StatDataProcessor extends DataCacheProcessor {
     private void reportStateFlow(int state) {
         StringBuffer buff = new StringBuffer();
         buff.append("T_SDK_REPORT_DATA_STATE_FLOW").append("=").append(state);
-        QStatisticItemData stateItem = StatisticProviderImpl.getInstance().createItemData("T_SDK_REPORT_DATA_STATE_FLOW", buff.toString(), 3, 1);
+        QStatisticItemData stateItem = StatProviderImpl.getInstance().buildItemData("T_SDK_REPORT_DATA_STATE_FLOW", buff.toString(), 3, 1, 2);
         stateItem.setReportType(2);
         // The null check covers calls made after close.
         if (this.store != null) this.store.insertCommonItem(stateItem);
@@ -205,7 +205,7 @@ public class StatDataProcessor extends DataCacheProcessor {
                     StatLogger.debug(this.logTag, "report spe db data to wup: fail req");
                     return;
                 } else {
-                    ReportPrefs.setSpeLastSendReportDataTime(getContext(), System.currentTimeMillis());
+                    StatisticPrefs.setSpecialLastSendReportDataTime(getContext(), System.currentTimeMillis());
                     StatLogger.debug(this.logTag, new StringBuilder().append("report spe db data to wup:").append(dataList.size()).toString());
                 }
             } while (true);
@@ -221,10 +221,10 @@ public class StatDataProcessor extends DataCacheProcessor {
             StatLogger.logInfo(this.logTag, "requestWup -> context is null");
             reqId = -1;
         } else {
-            StatWupManager wupManager = StatWupManager.getInstance().ensureStarted();
-            TRomInfo romInfo = wupManager.buildRomInfo();
+            StatisticWupManager wupManager = StatisticWupManager.getInstance().start();
+            TRomInfo romInfo = wupManager.fillRomInfo();
             StatReqExtraData extraData = new StatReqExtraData(isAllowedReport, 1, statPackages);
-            reqId = wupManager.sendRequest(cmdId, StatRequestBuilder.buildReportRequest((byte) 0, getNetworkType(), romInfo, datas, ReportPrefs.getRomTmsMaxVersion(getContext())), extraData);
+            reqId = wupManager.sendRequest(cmdId, StatRequestBuilder.buildReportRequest((byte) 0, getNetworkType(), romInfo, datas, StatisticPrefs.getGuid(getContext())), extraData);
         }
         return reqId;
     }
@@ -288,15 +288,15 @@ public class StatDataProcessor extends DataCacheProcessor {
             throw new IllegalStateException("isReportTimeExpired() called on uninitialized QStatisticRomEngine.");
         }
         long curTime = System.currentTimeMillis();
-        long recentSendTime = ReportPrefs.getLastSendReportDataTime(context);
+        long recentSendTime = StatisticPrefs.getLastSendReportDataTime(context);
         long timeSpan = curTime - recentSendTime;
         String curDay = StrUtils.formatDate(curTime);
         String lastDay = StrUtils.formatDate(recentSendTime);
         // a new day or more than four hours since the last send starts a fresh retry count
         boolean result = timeSpan > 14400000 || !curDay.equals(lastDay);
-        if (result) ReportPrefs.setRetryReportDataCount(context, 0);
-        long lastSucessTime = ReportPrefs.getLastReportSuccessTime(context);
-        int sendCnt = ReportPrefs.getRetryReportDataCount(context);
+        if (result) StatisticPrefs.setRetryReportDataCount(context, 0);
+        long lastSucessTime = StatisticPrefs.getLastReportDataSuccessTime(context);
+        int sendCnt = StatisticPrefs.getRetryReportDataCount(context);
         StatLogger.logInfo(this.logTag, new StringBuilder().append("isReportTimeExpired -> subTime = ").append(timeSpan).append(", lastSendTime = ").append(recentSendTime).append(", sendCnt = ").append(sendCnt).append(", lastSuces = ").append(lastSucessTime).toString());
         if (result || (timeSpan > 300000 && recentSendTime > lastSucessTime && sendCnt < 3)) {
             StatLogger.warn(this.logTag, "isReportTimeExpired -> send data ： true ");
@@ -336,7 +336,7 @@ public class StatDataProcessor extends DataCacheProcessor {
         // The <= 0 test keeps rounds ending when pendingCount drops below zero.
         if (this.pendingCount <= 0) {
             if (this.retryEnabled) {
-                ReportPrefs.setLastReportSuccessTime(getContext(), System.currentTimeMillis());
+                StatisticPrefs.setLastReportDataSuccessTime(getContext(), System.currentTimeMillis());
                 resetState();
             } else {
                 retryOrSchedule();
@@ -361,11 +361,11 @@ public class StatDataProcessor extends DataCacheProcessor {
     private void retryOrSchedule() {
         // The counter is raised once per round in reportByCheck. At three or more the state is
         // reset and no retry is scheduled.
-        int retryCount = ReportPrefs.getRetryReportDataCount(getContext());
+        int retryCount = StatisticPrefs.getRetryReportDataCount(getContext());
         if (retryCount >= 3) {
             resetState();
         } else {
-            StatisticProviderImpl.getInstance().getEngine().getReportScheduler().schedule(300000L);
+            StatProviderImpl.getInstance().getEngine().getTimer().scheduleSpecialReport();
         }
     }
 
@@ -389,7 +389,7 @@ public class StatDataProcessor extends DataCacheProcessor {
 
     private int getNetworkType() {
         // Gives 0 when ContextChecker.check passes and 1 otherwise.
-        return ContextChecker.check(getContext()) ? 0 : 1;
+        return AppInfo.check(getContext()) ? 0 : 1;
     }
 
     public final void setContext(Context context) {

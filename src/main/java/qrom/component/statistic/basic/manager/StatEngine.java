@@ -12,9 +12,9 @@ import qrom.component.statistic.basic.database.StatisticDataDb;
 import qrom.component.statistic.basic.logging.StatLogger;
 import qrom.component.statistic.basic.report2.StatRequestBuilder;
 import qrom.component.statistic.basic.report2.StatReqExtraData;
-import qrom.component.statistic.basic.report2.StatWupManager;
-import qrom.component.statistic.basic.store.ReportPrefs;
+import qrom.component.statistic.basic.prefs.StatisticPrefs;
 import qrom.component.statistic.basic.store.StrUtils;
+import qrom.component.statistic.basic.wup.StatisticWupManager;
 import qrom.component.wup.QRomWupReqExtraData;
 
 /**
@@ -54,7 +54,7 @@ public class StatEngine extends CrashCacheProcessor {
         return true;
     }
 
-    public final void cacheCrash(QCrashItemData crashData) {
+    public void cacheCrash(QCrashItemData crashData) {
         if (crashData != null) {
             StatLogger.debug(tag, "cacheCrash2Store -> crash to db.");
             this.store.insertCrashItem(crashData);
@@ -66,12 +66,12 @@ public class StatEngine extends CrashCacheProcessor {
     }
 
     public final int requestWup(ArrayList datas, boolean isAllowedReport, int cmdId) {
-        StatWupManager wupManager = StatWupManager.getInstance().ensureStarted();
-        TRomInfo romInfo = wupManager.buildRomInfo();
+        StatisticWupManager wupManager = StatisticWupManager.getInstance().start();
+        TRomInfo romInfo = wupManager.fillRomInfo();
         // The crash packages queried here travel with the request extras, so the request carries
         // the set of rows it covers.
         StatReqExtraData extraData = new StatReqExtraData(true, 2, this.store.getCrashPackages());
-        return wupManager.sendRequest(cmdId, StatRequestBuilder.buildReportRequest((byte) 0, 3, romInfo, datas, ReportPrefs.getRomTmsMaxVersion(getContext())), extraData);
+        return wupManager.sendRequest(cmdId, StatRequestBuilder.buildReportRequest((byte) 0, 3, romInfo, datas, StatisticPrefs.getGuid(getContext())), extraData);
     }
 
     /**
@@ -85,7 +85,7 @@ public class StatEngine extends CrashCacheProcessor {
             throw new IllegalStateException("isReportTimeExpired() called on uninitialized QStatisticRomEngine.");
         }
         long curTime = System.currentTimeMillis();
-        long recentSendTime = ReportPrefs.getLastSendReportCrashTime(context);
+        long recentSendTime = StatisticPrefs.getLastSendReportCrashTime(context);
         long timeSpan = curTime - recentSendTime;
         String curDay = StrUtils.formatDate(curTime);
         String lastDay = StrUtils.formatDate(recentSendTime);
@@ -94,10 +94,10 @@ public class StatEngine extends CrashCacheProcessor {
         if (result) {
             // The reset must come before sendCnt is read, so a fresh period passes the sendCnt < 3
             // check.
-            ReportPrefs.setRetryReportDataCrashCount(context, 0);
+            StatisticPrefs.setRetryReportCrashCount(context, 0);
         }
-        long lastSucessTime = ReportPrefs.getLastReportCrashSuccessTime(context);
-        int sendCnt = ReportPrefs.getRetryReportDataCrashCount(context);
+        long lastSucessTime = StatisticPrefs.getLastReportCrashSuccessTime(context);
+        int sendCnt = StatisticPrefs.getRetryReportCrashCount(context);
         StatLogger.logInfo(tag, new StringBuilder().append("isReportTimeExpired -> subTime = ").append(timeSpan).append(", lastSendTime = ").append(recentSendTime).append(", sendCnt = ").append(sendCnt).append(", lastSuces = ").append(lastSucessTime).toString());
         // A retry inside the same period needs three things: over five minutes since the last
         // send, no success since that send, and fewer than three sends. Example: send at 10:00,

@@ -110,7 +110,7 @@ public class TimerManager implements Handler.Callback {
 			cancelSpecialReport();
 
 			if (this.engine != null) {
-				return this.engine.startReport();
+				return this.engine.reportData();
 			}
 			break;
 

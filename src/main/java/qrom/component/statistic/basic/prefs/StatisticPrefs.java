@@ -3,7 +3,7 @@ package qrom.component.statistic.basic.prefs;
 import android.content.Context;
 
 import qrom.component.statistic.basic.app.AppInfo;
-import qrom.component.statistic.basic.util.DefaultIdProvider;
+import qrom.component.statistic.basic.version.TmsVersionLoader;
 import qrom.component.statistic.basic.log.StatLog;
 
 public final class StatisticPrefs {
@@ -171,15 +171,15 @@ public final class StatisticPrefs {
 
     public static void setGuid(Context context, String guid) {
         if (ensureStoreReady(context)) {
-            sStore.setString("", guid);
+            sStore.setString("key_rom_tms_max_ver", guid);
         }
     }
 
     public static String getGuid(Context context) {
         if (ensureStoreReady(context)) {
-            return sStore.getString("") == null ? DefaultIdProvider.getDefaultId(context) : sStore.getString("");
+            return sStore.getString("key_rom_tms_max_ver") == null ? TmsVersionLoader.getVersion(context) : sStore.getString("key_rom_tms_max_ver");
         }
-        return DefaultIdProvider.getDefaultId(context);
+        return TmsVersionLoader.getVersion(context);
     }
 
 
@@ -252,7 +252,7 @@ public final class StatisticPrefs {
         if (ensureStoreReady(context)) {
             return sStore.getString("key_cache_qimei");
         }
-        return DefaultIdProvider.getDefaultId(context);
+        return TmsVersionLoader.getVersion(context);
     }
 
 
@@ -292,7 +292,7 @@ public final class StatisticPrefs {
         if (ensureStoreReady(context)) {
             return sStore.getString("key_sdk_rqd_db_change_flow");
         }
-        return DefaultIdProvider.getDefaultId(context);
+        return TmsVersionLoader.getVersion(context);
     }
 
     /**
@@ -370,7 +370,7 @@ public final class StatisticPrefs {
         if (ensureStoreReady(context)) {
             return sStore.getString("key_current_sdk_version");
         }
-        return DefaultIdProvider.getDefaultId(context);
+        return TmsVersionLoader.getVersion(context);
     }
 
     /**
@@ -408,7 +408,7 @@ public final class StatisticPrefs {
 
     private static boolean ensureStoreReady(Context context) {
         try {
-            if (AppInfo.isSpecialApp(context)) {
+            if (AppInfo.isSysRomSrcMode(context)) {
                 initStore(ConfigPathResolver.getSrcPath(), "statistic_src_config");
             } else {
                 initStore(ConfigPathResolver.getConfigDir(context).getPath(), "statistic_normal_config");
