@@ -42,11 +42,11 @@ public final class PackageManagerUtils {
             try {
                 packageInfo = LauncherApp.getInstance().getPackageManager().getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
                 if (reporter != null) {
-                    StatisticsReporter.addCount("QLAUNCHER_WIFI_COUNT_387");
+                    StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_387");
                 }
             } catch (Exception e1) {
                 if (reporter != null) {
-                    StatisticsReporter.addCount("QLAUNCHER_WIFI_COUNT_388");
+                    StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_388");
                 }
             }
         }
@@ -72,11 +72,11 @@ public final class PackageManagerUtils {
             try {
                 res = LauncherApp.getInstance().getPackageManager().getResourcesForApplication(packageName);
                 if (reporter != null) {
-                    StatisticsReporter.addCount("QLAUNCHER_WIFI_COUNT_387");
+                    StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_387");
                 }
             } catch (Exception e1) {
                 if (reporter != null) {
-                    StatisticsReporter.addCount("QLAUNCHER_WIFI_COUNT_388");
+                    StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_388");
                 }
             }
         }
@@ -104,11 +104,11 @@ public final class PackageManagerUtils {
             try {
                 featureInfo = LauncherApp.getInstance().getPackageManager().getSystemAvailableFeatures();
                 if (reporter != null) {
-                    StatisticsReporter.addCount("QLAUNCHER_WIFI_COUNT_387");
+                    StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_387");
                 }
             } catch (Exception e1) {
                 if (reporter != null) {
-                    StatisticsReporter.addCount("QLAUNCHER_WIFI_COUNT_388");
+                    StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_388");
                 }
             }
         }
@@ -134,11 +134,11 @@ public final class PackageManagerUtils {
             try {
                 appInfo = LauncherApp.getInstance().getPackageManager().resolveActivity(intent, flags);
                 if (reporter != null) {
-                    StatisticsReporter.addCount("QLAUNCHER_WIFI_COUNT_387");
+                    StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_387");
                 }
             } catch (Exception e1) {
                 if (reporter != null) {
-                    StatisticsReporter.addCount("QLAUNCHER_WIFI_COUNT_388");
+                    StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_388");
                 }
             }
         }
@@ -167,11 +167,11 @@ public final class PackageManagerUtils {
             try {
                 info = LauncherApp.getInstance().getPackageManager().getApplicationInfo(packageName, flags);
                 if (reporter != null) {
-                    StatisticsReporter.addCount("QLAUNCHER_WIFI_COUNT_387");
+                    StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_387");
                 }
             } catch (Exception e1) {
                 if (reporter != null) {
-                    StatisticsReporter.addCount("QLAUNCHER_WIFI_COUNT_388");
+                    StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_388");
                 }
             }
         }
@@ -193,11 +193,11 @@ public final class PackageManagerUtils {
         	try {
         		intent = LauncherApp.getInstance().getPackageManager().getLaunchIntentForPackage(packageName);
         		if (reporter != null) {
-        			StatisticsReporter.addCount("QLAUNCHER_WIFI_COUNT_387");
+        			StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_387");
         		}
         	} catch (Exception ne) {
         		if (reporter != null) {
-        			StatisticsReporter.addCount("QLAUNCHER_WIFI_COUNT_388");
+        			StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_388");
         		}
         	}
 		}
@@ -222,11 +222,11 @@ public final class PackageManagerUtils {
             try {
                 list = LauncherApp.getInstance().getPackageManager().queryIntentActivities(filter, flags);
                 if (reporter != null) {
-                    StatisticsReporter.addCount("QLAUNCHER_WIFI_COUNT_387");
+                    StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_387");
                 }
             } catch (Exception e1) {
                 if (reporter != null) {
-                    StatisticsReporter.addCount("QLAUNCHER_WIFI_COUNT_388");
+                    StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_388");
                 }
             }
         }
@@ -249,11 +249,11 @@ public final class PackageManagerUtils {
             try {
                 LauncherApp.getInstance().getPackageManager().setComponentEnabledSetting(componentName, newState, 1);
                 if (reporter != null) {
-                    StatisticsReporter.addCount("QLAUNCHER_WIFI_COUNT_387");
+                    StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_387");
                 }
             } catch (Exception e1) {
                 if (reporter != null) {
-                    StatisticsReporter.addCount("QLAUNCHER_WIFI_COUNT_388");
+                    StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_388");
                 }
             }
         }
@@ -275,11 +275,11 @@ public final class PackageManagerUtils {
             try {
                 state = LauncherApp.getInstance().getPackageManager().getComponentEnabledSetting(componentName);
                 if (reporter != null) {
-                    StatisticsReporter.addCount("QLAUNCHER_WIFI_COUNT_387");
+                    StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_387");
                 }
             } catch (Exception e1) {
                 if (reporter != null) {
-                    StatisticsReporter.addCount("QLAUNCHER_WIFI_COUNT_388");
+                    StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_388");
                 }
             }
         }
@@ -304,11 +304,11 @@ public final class PackageManagerUtils {
             try {
                 activityInfo = LauncherApp.getInstance().getPackageManager().getActivityInfo(className, 0);
                 if (reporter != null) {
-                    StatisticsReporter.addCount("QLAUNCHER_WIFI_COUNT_387");
+                    StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_387");
                 }
             } catch (Exception e1) {
                 if (reporter != null) {
-                    StatisticsReporter.addCount("QLAUNCHER_WIFI_COUNT_388");
+                    StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_388");
                 }
             }
         }
@@ -331,11 +331,11 @@ public final class PackageManagerUtils {
             try {
                 packs = LauncherApp.getInstance().getPackageManager().getInstalledPackages(0);
                 if (reporter != null) {
-                    StatisticsReporter.addCount("QLAUNCHER_WIFI_COUNT_387");
+                    StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_387");
                 }
             } catch (Exception e1) {
                 if (reporter != null) {
-                    StatisticsReporter.addCount("QLAUNCHER_WIFI_COUNT_388");
+                    StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_388");
                 }
             }
         }
@@ -355,11 +355,11 @@ public final class PackageManagerUtils {
             try {
                 count = LauncherApp.getInstance().getPackageManager().getPreferredActivities(filters, machActivities, null);
                 if (reporter != null) {
-                    StatisticsReporter.addCount("QLAUNCHER_WIFI_COUNT_387");
+                    StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_387");
                 }
             } catch (Exception e1) {
                 if (reporter != null) {
-                    StatisticsReporter.addCount("QLAUNCHER_WIFI_COUNT_388");
+                    StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_388");
                 }
             }
         }
@@ -385,11 +385,11 @@ public final class PackageManagerUtils {
             try {
                 packageInfo = LauncherApp.getInstance().getPackageManager().getPackageInfo(packageName, flags);
                 if (reporter != null) {
-                    StatisticsReporter.addCount("QLAUNCHER_WIFI_COUNT_387");
+                    StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_387");
                 }
             } catch (Exception e1) {
                 if (reporter != null) {
-                    StatisticsReporter.addCount("QLAUNCHER_WIFI_COUNT_388");
+                    StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_388");
                 }
             }
         }
@@ -415,11 +415,11 @@ public final class PackageManagerUtils {
             try {
                 d = LauncherApp.getInstance().getPackageManager().getActivityIcon(componentname);
                 if (reporter != null) {
-                    StatisticsReporter.addCount("QLAUNCHER_WIFI_COUNT_387");
+                    StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_387");
                 }
             } catch (Exception e1) {
                 if (reporter != null) {
-                    StatisticsReporter.addCount("QLAUNCHER_WIFI_COUNT_388");
+                    StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_388");
                 }
             }
         }
@@ -441,11 +441,11 @@ public final class PackageManagerUtils {
             try {
                 LauncherApp.getInstance().getPackageManager().setApplicationEnabledSetting(packageName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
                 if (reporter != null) {
-                    StatisticsReporter.addCount("QLAUNCHER_WIFI_COUNT_387");
+                    StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_387");
                 }
             } catch (Exception e1) {
                 if (reporter != null) {
-                    StatisticsReporter.addCount("QLAUNCHER_WIFI_COUNT_388");
+                    StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_388");
                 }
             }
         }

@@ -195,7 +195,7 @@ public final class GestureConfig {
 		}
 
 		if(eventId != null) {
-			StatisticsReporter.reportEvent(eventId);
+			StatisticsReporter.report(eventId);
 		}
 	}
 

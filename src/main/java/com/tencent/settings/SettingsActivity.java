@@ -296,7 +296,7 @@ public class SettingsActivity extends BaseSettingActivity implements SettingsLis
     private void reportSettingPage(String settingPageId) {
         if(settingPageId.equals("key_setting_version_upgrade_detail")) {
             if(this.versionUpdateFromNotification) {
-                StatisticsReporter.reportEvent("QLAUNCHER_WIFI_COUNT_608");
+                StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_608");
             }
         }
     }

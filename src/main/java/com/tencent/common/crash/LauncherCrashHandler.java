@@ -112,7 +112,7 @@ public class LauncherCrashHandler extends BaseCrashHandler {
      */
     private static void killOnOutOfMemory(Throwable aThrowable) {
         if (isOutOfMemoryError(aThrowable)) {
-            StatisticsReporter.incrementCount("QLAUNCHER_WIFI_COUNT_75");
+            StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_75");
             android.os.Process.killProcess(android.os.Process.myPid());
         }
     }
@@ -134,7 +134,7 @@ public class LauncherCrashHandler extends BaseCrashHandler {
         // crashes still count.
         if (isConstantlyCrashing() || isFrequentlyCrashing()) {
             QRomLog.w(TAG, "show CrashClearDataActivity, clear saved crashTimes");
-            StatisticsReporter.incrementCount("QLAUNCHER_WIFI_COUNT_73");
+            StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_73");
             Intent mClearDataIntent = new Intent(LauncherApp.getInstance(), LauncherClearDataConfirmActivity.class);
             mClearDataIntent.putExtra("key_from", 0);
             mClearDataIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

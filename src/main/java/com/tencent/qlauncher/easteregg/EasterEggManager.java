@@ -197,7 +197,7 @@ public class EasterEggManager extends BroadcastReceiver {
 		QRomLog.d(TAG, "play animation ====");
 		player.play(duration, currentWeather);
 		scheduleStopAnimation(duration);
-		StatisticsReporter.reportEvent("QLAUNCHER_WIFI_COUNT_425");
+		StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_425");
 
 		if (!SettingsManager.getInstance().updateModule.getBoolean("weather_animation_push")) {
 			LauncherApp.getInstance().getLauncherPushManager().updateSettingPushIcon(true, "weather_animation_push");
@@ -277,7 +277,7 @@ public class EasterEggManager extends BroadcastReceiver {
 			if (!validateEgg(element)) {
 				continue;
 			}
-			StatisticsReporter.reportEventWithValue("QLAUNCHER_WIFI_RECORD_542", String.valueOf(element.getIId()));
+			StatisticsReporter.report("QLAUNCHER_WIFI_RECORD_542", String.valueOf(element.getIId()));
 			saveEgg(element);
 		}
 	}
@@ -841,7 +841,7 @@ public class EasterEggManager extends BroadcastReceiver {
 			pendingEggs.clear();
 			pendingEggs.add(pendingEgg);
 
-			StatisticsReporter.reportEventWithValue("QLAUNCHER_WIFI_RECORD_544", String.valueOf(pendingEgg.eggId));
+			StatisticsReporter.report("QLAUNCHER_WIFI_RECORD_544", String.valueOf(pendingEgg.eggId));
 		}
 	}
 

@@ -12,7 +12,7 @@ import android.os.Message;
 import android.os.Process;
 
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qlauncher.effect.EffectManager;
+import com.tencent.qlauncher.quality.QualityAppManager;
 import com.tencent.qlauncher.theme.core.ThemeIconManager;
 import com.tencent.settings.SettingsManager;
 
@@ -151,7 +151,8 @@ public class BackgroundWorker extends Service {
 
 	private static void getQualityApps() {
 		try {
-			EffectManager.getInstance().update(false);
+			QualityAppManager.getInstance().requestApps(false);
+
 			// The flag is stored only if the update did not throw.
 			SettingsManager.getInstance().launcherModule.putBoolean("key_alredy_pull_quality_app", true);
 		} catch (Exception e) {

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.widget.ImageView;
 import android.widget.TextView;
+
 
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.drag.DragController;
@@ -21,6 +23,8 @@ public class ButtonDropTarget extends TextView implements DropTarget {
     protected final Paint paint = new Paint();
     protected boolean active;
     protected int dragPadding;
+    /** Holds the target's hover tint (its colour filter), which the drag view takes over the target. */
+    protected final ImageView iconView = new ImageView(getContext());
 
     public ButtonDropTarget(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);

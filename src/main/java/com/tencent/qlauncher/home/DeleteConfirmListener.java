@@ -36,7 +36,8 @@ final class DeleteConfirmListener implements View.OnClickListener {
             StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_82");
         }
         if (deleteFromDb) {
-            target.launcher.getLauncherUI().getWorkspace().removeFolder(itemInfo);
+            target.launcher.getLauncherUI().getWorkspace().removeItemView(itemInfo);
+
             LauncherApp.getInstance().getLauncherManager().removeItemInfo(itemInfo);
             FolderManager.getInstance().removeFolder(itemInfo);
             LauncherApp.getInstance().getLauncherManager().removeItems(itemInfo.items);

@@ -10,7 +10,9 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewParent;
+import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
+
 import android.widget.Toast;
 
 import com.tencent.qlauncher.LauncherApp;
@@ -49,6 +51,9 @@ public class DeleteDropTarget extends ButtonDropTarget {
      */
     private int hoverTintColor = 0xDAFF0000;
 
+    /** The target's own cancel animation, stopped before a drop animation; none is started in this version. */
+    Animation cancelAnimator;
+
 
     public DeleteDropTarget(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -80,7 +85,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
         if (parent instanceof View) {
             ((View) parent).getHitRect(outRect);
         }
-        outRect.bottom = outRect.bottom + bottomOffset;
+        outRect.bottom = outRect.bottom + dragPadding;
     }
 
     @Override
@@ -345,7 +350,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
                 if (launcher.getLauncherUI().getAppWidgetHost() != null) {
                     final Bundle bundle = new Bundle();
                     bundle.putInt("appWidgetId", item.appWidgetId);
-                    BackgroundWorker.execute(context, "work_delete_app_widget_id", bundle);
+                    BackgroundWorker.startWithExtras(context, "work_delete_app_widget_id", bundle);
                 }
             } else if (isLauncherWidgetDrop(d)) {
                 // The view is removed and the layout refreshed before the model entry is deleted.

@@ -17,8 +17,9 @@ final class DropCompleteTask implements Runnable {
     @Override
     public final void run() {
         target.setBackgroundResource(0);
-        if (target.dragObject != null) {
-            target.dragObject.reset();
+        if (target.cancelAnimator != null) {
+            target.cancelAnimator.reset();
+
         }
         target.completeDrop(dragInfo);
     }

@@ -471,14 +471,22 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
     /** Removes a folder with its items from the home screen and the database. */
     public final void removeFolder(FolderInfo folderInfo) {
         closeFolder(false);
-        removeFromWorkspace(folderInfo);
+        workspace.removeItemView(folderInfo);
+        FolderManager.getInstance().removeFolder(folderInfo);
         launcherManager.removeItemInfo(folderInfo);
     }
 
+    /** Deletes a folder but not its apps (the delete target's "release all apps"): they go back to the home screen. */
     public final void removeFromWorkspace(FolderInfo folderInfo) {
         workspace.removeItemView(folderInfo);
         FolderManager.getInstance().removeFolder(folderInfo);
+        for (AppShortcut item : new ArrayList<AppShortcut>(folderInfo.items)) {
+            addItemToHome(item);
+        }
+        folderInfo.items.clear();
+        launcherManager.removeItemInfo(folderInfo);
     }
+
 
     public final void deleteItem(FolderInfo folderInfo) {
         removeFolder(folderInfo);

@@ -452,7 +452,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
                                 mClassifyPreviewManager.applyClassifyMode(6);
                                 break;
                             case 7:
-                                StatisticsReporter.reportEvent("QLAUNCHER_WIFI_COUNT_140");
+                                StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_140");
                                 SettingsManager.getInstance().launcherModule.putInt("classify_type", 3);
                                 SettingsManager.getInstance().launcherModule.putBoolean("classify_canceled", true);
                                 mLauncherManager.refreshLayout();
@@ -463,7 +463,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
                                 break;
                             case 8:
                                 SettingsManager.getInstance().launcherModule.putInt("classify_type", 4);
-                                StatisticsReporter.reportEvent("QLAUNCHER_WIFI_COUNT_139");
+                                StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_139");
                                 mLauncherManager.refreshLayout();
                                 break;
                             case 10:
@@ -562,7 +562,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
             ComponentName homeComponent = HomeLauncherUtils.getDefaultHomeComponent(LauncherApp.getInstance().getPackageManager());
             if (homeComponent != null && homeComponent.getPackageName().equals(getPackageName())) {
                 mSettingDefaultDesktop = false;
-                StatisticsReporter.reportEvent("QLAUNCHER_WIFI_COUNT_105");
+                StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_105");
             }
         }
     }
@@ -1042,7 +1042,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
 
     private void reportResumeDuration() {
         if (mLastStopTime > 0 && System.currentTimeMillis() - mLastStopTime < 3 * 60 * 1000) {
-            StatisticsReporter.reportEvent("QLAUNCHER_WIFI_COUNT_275");
+            StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_275");
         }
 
         mLastStopTime = -1;
@@ -1063,7 +1063,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
             Toast.makeText(this, R.string.uninstall_system_app_text, Toast.LENGTH_SHORT).show();
         } else {
             if (shortcut.packageName.equalsIgnoreCase("com.tencent.android.qqdownloader")) {
-                StatisticsReporter.reportEvent("QLAUNCHER_WIFI_COUNT_489");
+                StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_489");
             }
 
             if (shortcut != null && QQDownloaderUpdate.isSupportedQQDownloader(shortcut.packageName)) {
@@ -1074,7 +1074,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
                 dialog.setButtonListeners(new UninstallClickListener(this, shortcut, dialog), new View.OnClickListener[]{new CancelClickListener(this, dialog)});
                 dialog.setDismissListener(new LauncherDismissListener(this));
 
-                StatisticsReporter.reportEvent("QLAUNCHER_WIFI_COUNT_490");
+                StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_490");
 
                 dialog.show();
             } else {
@@ -1349,7 +1349,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
                     mLauncherManager.startLayoutInit();
                 } else {
                     if (!isOverInstall) {
-                        StatisticsReporter.reportEvent("QLAUNCHER_WIFI_COUNT_223");
+                        StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_223");
                     }
                     mLauncherManager.reloadWithLocale(isOverInstall);
                 }
@@ -1638,7 +1638,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
             }
 
             if (theme_id > 0) {
-                StatisticsReporter.reportRecord("QLAUNCHER_WIFI_RECORD_521", String.valueOf(theme_id));
+                StatisticsReporter.report("QLAUNCHER_WIFI_RECORD_521", String.valueOf(theme_id));
 
                 showCircleLoadingView(this, theme_id);
                 LauncherApp.getInstance().getLauncherManager().onPrefChanged(theme_id, isSystemResoler && !mIsSplashShowing, theme_packageName);
@@ -1897,7 +1897,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
                     sb.append(":");
                 }
                 sb.deleteCharAt(sb.lastIndexOf(":"));
-                StatisticsReporter.reportRecord("QLAUNCHER_WIFI_RECORD_655", sb.toString());
+                StatisticsReporter.report("QLAUNCHER_WIFI_RECORD_655", sb.toString());
             }
 
             // default launcher

@@ -4,8 +4,14 @@ import java.util.List;
 
 /**
  * Receives launcher updates. The runnables in this package call it only after checking that it is
- * still the manager's current callback.
+ * still the manager's current callback. The names do not say what the calls do; the callers do:
+ * addItems gets ItemBundle lists of items to take off the home screen; removeItems, replaceItems and
+ * addItemsForPackage get ItemBundle lists of items to show again as they are now (an ItemBundle's
+ * second item takes the first one's place); highlightItems gets apps to put into the private folder;
+ * addItemsAnimated, addItemsAt, removeItemsAt (the classification preview's batches) and updateItems
+ * get items to show.
  */
+
 public interface LauncherManagerCallback {
     void addItems(List list);
 

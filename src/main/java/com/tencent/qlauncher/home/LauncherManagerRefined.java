@@ -802,19 +802,19 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     
     private static void logWifiOn(final long n, final long n2) {
         if (com.tencent.qlauncher.home.LauncherManagerRefined.isWifiFlag(n) && !com.tencent.qlauncher.home.LauncherManagerRefined.isWifiFlag(n2)) {
-            StatisticsReporter.reportEvent("QLAUNCHER_WIFI_COUNT_99");
+            StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_99");
         }
     }
     
     private static void logWifiOff(final long n, final long n2) {
         if (com.tencent.qlauncher.home.LauncherManagerRefined.isWifiFlag(n2) && !com.tencent.qlauncher.home.LauncherManagerRefined.isWifiFlag(n)) {
-            StatisticsReporter.reportEvent("QLAUNCHER_WIFI_COUNT_98");
+            StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_98");
         }
     }
     
     private static void logWifiRecord(final long n, final long n2) {
         if (com.tencent.qlauncher.home.LauncherManagerRefined.isDockbarFlag(n) && com.tencent.qlauncher.home.LauncherManagerRefined.isPositive(n2)) {
-            StatisticsReporter.reportEvent("QLAUNCHER_WIFI_COUNT_92");
+            StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_92");
         }
     }
     
@@ -1387,7 +1387,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                     }
                     final AppShortcut appShortcut = (AppShortcut)next;
                     if (new File(QubeFileUtil.getDownloadDir().getAbsolutePath(), appShortcut.packageName + ".apk").exists()) {
-                        StatisticsReporter.reportEventDetail("QLAUNCHER_WIFI_RECORD_512", new StringBuilder().append(appShortcut.rank).append(":").append(appShortcut.packageName).append(":1").toString());
+                        StatisticsReporter.report("QLAUNCHER_WIFI_RECORD_512", new StringBuilder().append(appShortcut.rank).append(":").append(appShortcut.packageName).append(":1").toString());
                     }
                     if (this.qualityApps != null) {
                         this.qualityApps.remove(next);
@@ -1412,7 +1412,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
             QRomLog.e(ThemeReloadThread.class.getName(), ex.getMessage());
         }
         if (ThemeLoader.getInstance().isThemeLoaded()) {
-            StatisticsReporter.reportEventExtra("QLAUNCHER_WIFI_STATE_645", String.valueOf(ThemeDataManager.getInstance().getCurrentThemeId()));
+            StatisticsReporter.reportState("QLAUNCHER_WIFI_STATE_645", String.valueOf(ThemeDataManager.getInstance().getCurrentThemeId()));
         }
         else {
             ThemeLoader.getInstance().requestReload();
@@ -1504,7 +1504,8 @@ public class LauncherManagerRefined extends BroadcastReceiver {
 
     /**
      * Moves the apps picked in the private folder's add dialog (rows read from launcher.db, matched here to the
-     * items shown) into the private folder: they leave the home screen or their folder, and their new place is stored.
+     * items shown) into the private folder, as ItemMatchTask's results go: the callback takes them off the home
+     * screen or out of their folder (addItems) and puts them into the private folder (highlightItems).
      */
     public final void addToPrivateFolder(final ArrayList items) {
         final FolderInfo privateFolder = FolderManager.getInstance().getPrivateFolder();
@@ -1521,12 +1522,10 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         final LauncherManagerCallback callbacks = this.getCallbacks();
         if (callbacks != null) {
             callbacks.addItems(bundles);
-        }
-        for (final ItemBundle bundle : bundles) {
-            this.moveItemInfo(bundle.first, privateFolder.itemId, 0, privateFolder.items.size(), 0);
-            privateFolder.addItem(bundle.first);
+            callbacks.highlightItems(collectItems(bundles));
         }
     }
+
 
     /** Drops the item (a folder with its items) from the lists this manager keeps. */
 

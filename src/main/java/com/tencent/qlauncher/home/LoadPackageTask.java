@@ -1122,7 +1122,7 @@ final class LoadPackageTask extends LauncherTask {
 			// resized to 4 by 1.
 			if (previousCell != null) {
 				UriWidgetInfo newWidget = DefaultWorkspaceConfig
-						.createWidgetItem(launcherManager.context, 2001);
+						.createUriWidgetInfo(launcherManager.context, 2001);
 				newWidget.setLocation(-100L,
 						previousCell.screen, previousCell.cellX, previousCell.cellY);
 				launcherManager.database.insertItem(newWidget);
@@ -1138,7 +1138,7 @@ final class LoadPackageTask extends LauncherTask {
 						defaultScreen);
 
 				final UriWidgetInfo widget = DefaultWorkspaceConfig
-						.createWidgetItem(launcherManager.context, 2001);
+						.createUriWidgetInfo(launcherManager.context, 2001);
 				widget.setLocation(-100L, defaultScreen, 0, 0);
 				launcherManager.database.insertItem(widget);
 

@@ -316,7 +316,7 @@ final class PackageUpdateTask extends LauncherTask {
 
                                 ItemsOperationHelper.updateItemStatus(launcherManager.context, packageName, 1);
                                 //记录wifi下安装的数据
-                                StatisticsReporter.reportWithData("QLAUNCHER_WIFI_RECORD_512",
+                                StatisticsReporter.report("QLAUNCHER_WIFI_RECORD_512",
                                         oldAppInfo.rank + ":" + oldAppInfo.packageName + ":" + "0");
                             }
 

@@ -13,6 +13,8 @@ import android.widget.Toast;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
+import com.tencent.qlauncher.animation.listener.AnimationListener;
+
 import com.tencent.qlauncher.drag.DragItem;
 import com.tencent.qlauncher.drag.DragObject;
 import com.tencent.qlauncher.engine.stat.StatisticsReporter;
@@ -39,6 +41,9 @@ public class PrivateDropTarget extends ButtonDropTarget {
     private int[] tmpLocation = new int[2];
 
     private Context ownerContext;
+
+    /** Told when an item starts and ends its flight into the lock icon; none is registered in this version. */
+    AnimationListener listener;
 
     public PrivateDropTarget(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -71,7 +76,7 @@ public class PrivateDropTarget extends ButtonDropTarget {
         }
         // If the parent is not a View, r keeps whatever the caller passed in and only its bottom
         // is extended.
-        r.bottom += this.bottomPadding;
+        r.bottom += this.dragPadding;
     }
 
     @Override
@@ -218,7 +223,7 @@ public class PrivateDropTarget extends ButtonDropTarget {
                     FolderInfo info = ((Folder) d.dragSource).folderInfo;
                     // findFreeSlot writes the cell into tmpLocation. A negative cellId means no
                     // free slot, and then nothing is added and no toast is shown.
-                    int cellId = launcher.getWorkspace().findFreeSlot(tmpLocation, shortcut.spanX, shortcut.spanY);
+                    int cellId = launcher.getWorkspace().findLastScreenWithSpace(tmpLocation, shortcut.spanX, shortcut.spanY);
                     if (cellId >= 0) {
                         LauncherApp.getInstance().getLauncherManager().placeItemInfo(shortcut, -100L, cellId, tmpLocation[0],
                                 tmpLocation[1]);
@@ -231,7 +236,7 @@ public class PrivateDropTarget extends ButtonDropTarget {
 
                         // Closes the source folder once its last item has been taken out.
                         if (info.items.size() == 0) {
-                            ((Folder) d.dragSource).close(true);
+                            ((Folder) d.dragSource).requestClose(true);
                         }
                     }
                 } else {
@@ -250,7 +255,7 @@ public class PrivateDropTarget extends ButtonDropTarget {
             Toast.makeText(getContext(), R.string.private_app_success, Toast.LENGTH_SHORT).show();
             showPasswordSetupDialog(getContext());
         }
-        launcher.getWorkspace().updateScreenState();
+        launcher.getWorkspace().removeEmptyScreens();
         launcher.getLauncherUI().refreshEditView();
     }
 

@@ -18,8 +18,8 @@ final class UpdateLockIconRunnable implements Runnable {
      * item, shows the lock icon.
      */
     public final void run() {
-        if (this.itemInfo.dragInfo instanceof Folder) {
-            if (((Folder) this.itemInfo.dragInfo).folderInfo.itemType == 8) {
+        if (this.itemInfo.dragSource instanceof Folder) {
+            if (((Folder) this.itemInfo.dragSource).folderInfo.itemType == 8) {
                 this.target.setCompoundDrawablesWithIntrinsicBounds(R.drawable.launcher_header_bar_private_target_unlock_icon, 0, 0, 0);
             } else {
                 this.target.setCompoundDrawablesWithIntrinsicBounds(R.drawable.launcher_header_bar_private_target_lock_icon, 0, 0, 0);
@@ -30,9 +30,10 @@ final class UpdateLockIconRunnable implements Runnable {
         // The background is cleared and the hint hidden before onDropFinished, so the target is
         // reset when the drop completes.
         this.target.setBackgroundResource(0);
-        if (this.target.lockHint != null) {
-            this.target.lockHint.hideHint();
+        if (this.target.listener != null) {
+            this.target.listener.onAnimationEnd();
         }
+
         this.target.onDropFinished(this.itemInfo);
     }
 }

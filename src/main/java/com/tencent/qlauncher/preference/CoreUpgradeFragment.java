@@ -34,7 +34,7 @@ import com.tencent.qlauncher.theme.ThemeUtils;
 import com.tencent.qube.memory.CacheableImageView;
 import com.tencent.qube.utils.QubeLog;
 import com.tencent.qube.asset.StringUtils;
-import com.tencent.qube.window.QubeDialog;
+import com.tencent.qube.window.BrowserDialog;
 
 public class CoreUpgradeFragment extends Fragment implements View.OnClickListener, CoreStateListener {
     Context context;
@@ -48,7 +48,7 @@ public class CoreUpgradeFragment extends Fragment implements View.OnClickListene
     private View downloadBar;
     private ImageView pushIcon;
     private SettingHost settingHost;
-    QubeDialog clearCacheDialog;
+    BrowserDialog clearCacheDialog;
     private TextView versionTip;
     private TextView switchSummary;
     private ImageView progressImage;
@@ -59,7 +59,7 @@ public class CoreUpgradeFragment extends Fragment implements View.OnClickListene
 
     X5CoreManager x5CoreManager;
     private Drawable downloadProgressDrawable;
-    QubeDialog progressDialog;
+    BrowserDialog progressDialog;
 
     private String downloadingText;
     private String downloadingExtraText;
@@ -116,8 +116,8 @@ public class CoreUpgradeFragment extends Fragment implements View.OnClickListene
      */
     private void showProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = QubeDialog.create(context, 32);
-            progressDialog.setContentLayout(R.layout.launcher_core_update_process_dialog);
+            progressDialog = BrowserDialog.create(context, 32);
+            progressDialog.setContentView(R.layout.launcher_core_update_process_dialog);
             View loadingAnimView = progressDialog.findViewById(R.id.launcher_loading_anim);
 
             Animation loadingAnim = AnimationUtils.loadAnimation(context, R.anim.launcher_loading);
@@ -237,13 +237,13 @@ public class CoreUpgradeFragment extends Fragment implements View.OnClickListene
         if (launcher == null)
             return;
 
-        final QubeDialog dialog = QubeDialog.create(context, 173);
-        dialog.setTitleRes(R.string.setting_diolog_tips);
-        dialog.setMessageRes(R.string.setting_browser_switch_confirm);
+        final BrowserDialog dialog = BrowserDialog.create(context, 173);
+        dialog.setTitle(R.string.setting_diolog_tips);
+        dialog.setMessage(R.string.setting_browser_switch_confirm);
 
-        dialog.setContentLayout(R.layout.browser_setting_switch_dialog_view);
-        TextView leftIcon = (TextView) dialog.getCustomView().findViewById(R.id.dialog_icon_left);
-        TextView rightIcon = (TextView) dialog.getCustomView().findViewById(R.id.dialog_icon_right);
+        dialog.setContentView(R.layout.browser_setting_switch_dialog_view);
+        TextView leftIcon = (TextView) dialog.getContentView().findViewById(R.id.dialog_icon_left);
+        TextView rightIcon = (TextView) dialog.getContentView().findViewById(R.id.dialog_icon_right);
         Bitmap bitmap = MemoryEngine.getInstance().decodeResource(getResources(), R.drawable.launcher_ic_app_market);
         bitmap = ThemeUtils.createIconBitmap(context, bitmap, null, ThemeUtils.iconWidth,
                 ThemeUtils.iconHeight);
@@ -254,8 +254,8 @@ public class CoreUpgradeFragment extends Fragment implements View.OnClickListene
                 ThemeUtils.iconHeight);
         rightIcon.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawableWrapper(bitmap), null, null);
         rightIcon.setText(getString(R.string.setting_browser_kz));
-        dialog.setExtraTextRes(R.string.setting_diolog_no_confirm);
-        dialog.setButtonTexts(android.R.string.ok, android.R.string.cancel);
+        dialog.setCheckBoxText(R.string.setting_diolog_no_confirm);
+        dialog.setButtons(android.R.string.ok, android.R.string.cancel);
 
         dialog.setButtonListeners(new SwitchConfirmClickListener(this, dialog, launcher));
 
@@ -277,12 +277,12 @@ public class CoreUpgradeFragment extends Fragment implements View.OnClickListene
         if (launcher == null)
             return;
 
-        final QubeDialog dialog = QubeDialog.create(context, 165);
-        dialog.setTitleRes(R.string.setting_diolog_tips);
-        dialog.setMessageRes(R.string.setting_browser_uninstall_confirm);
-        dialog.setContentLayout(R.layout.browser_setting_switch_dialog_view);
-        TextView leftIcon = (TextView) dialog.getCustomView().findViewById(R.id.dialog_icon_left);
-        TextView rightIcon = (TextView) dialog.getCustomView().findViewById(R.id.dialog_icon_right);
+        final BrowserDialog dialog = BrowserDialog.create(context, 165);
+        dialog.setTitle(R.string.setting_diolog_tips);
+        dialog.setMessage(R.string.setting_browser_uninstall_confirm);
+        dialog.setContentView(R.layout.browser_setting_switch_dialog_view);
+        TextView leftIcon = (TextView) dialog.getContentView().findViewById(R.id.dialog_icon_left);
+        TextView rightIcon = (TextView) dialog.getContentView().findViewById(R.id.dialog_icon_right);
         Bitmap bitmap = MemoryEngine.getInstance().decodeResource(getResources(), R.drawable.launcher_ic_app_market);
         bitmap = ThemeUtils.createIconBitmap(context, bitmap, null, ThemeUtils.iconWidth,
                 ThemeUtils.iconHeight);
@@ -293,7 +293,7 @@ public class CoreUpgradeFragment extends Fragment implements View.OnClickListene
                 ThemeUtils.iconHeight);
         rightIcon.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawableWrapper(bitmap), null, null);
         rightIcon.setText(getString(R.string.setting_browser_kz));
-        dialog.setButtonTexts(android.R.string.ok, android.R.string.cancel);
+        dialog.setButtons(android.R.string.ok, android.R.string.cancel);
 
         dialog.setButtonListeners(new UninstallConfirmClickListener(this, dialog, launcher));
 

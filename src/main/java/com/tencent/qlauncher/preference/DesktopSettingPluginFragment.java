@@ -33,7 +33,7 @@ import com.tencent.qlauncher.search.engine.SearchEngineConfig;
 import com.tencent.qlauncher.webhub.WebHubSearchView;
 import com.tencent.qlauncher.widget.LauncherSearchWidget;
 import com.tencent.qube.utils.FileUtils;
-import com.tencent.qube.window.QubeDialog;
+import com.tencent.qube.window.BrowserDialog;
 import com.tencent.yiya.manager.AsrPluginManager;
 import com.tencent.yiya.manager.NetworkManager;
 import com.tencent.yiya.manager.TtsPluginManager;
@@ -290,7 +290,7 @@ public class DesktopSettingPluginFragment extends Fragment implements
 
 	private boolean browserPluginEnabled;
 
-	QubeDialog dialog;
+	BrowserDialog dialog;
 
 	private TextView scanTimeText;
 
@@ -347,12 +347,12 @@ public class DesktopSettingPluginFragment extends Fragment implements
 		final Launcher launcher = Launcher.getInstance();
 
 		if (launcher != null) {
-			final QubeDialog dialog = QubeDialog
+			final BrowserDialog dialog = BrowserDialog
 					.create(context, 141);
-			dialog.setTitleText(R.string.setting_diolog_tips);
-			dialog.setContentText(R.string.setting_browser_switch_confirm);
+			dialog.setTitle(R.string.setting_diolog_tips);
+			dialog.setMessage(R.string.setting_browser_switch_confirm);
 			dialog.setCheckBoxText(R.string.setting_diolog_no_confirm);
-			dialog.setButtonTexts(android.R.string.ok, android.R.string.cancel);
+			dialog.setButtons(android.R.string.ok, android.R.string.cancel);
 			dialog.setButtonListeners(
 					new View.OnClickListener() {
 						@Override
@@ -370,7 +370,7 @@ public class DesktopSettingPluginFragment extends Fragment implements
 					DesktopSettingPluginFragment.this.dialog = null;
 				}
 			});
-			dialog.setContentText(R.string.setting_browser_switch_confirm);
+			dialog.setMessage(R.string.setting_browser_switch_confirm);
 			dialog.show();
 			// Stored so onDestroyView or the clear-cache branch can dismiss it.
 			this.dialog = dialog;
@@ -397,9 +397,9 @@ public class DesktopSettingPluginFragment extends Fragment implements
 
 		if (type != -1 && host != null) {
 			final Launcher launcher = (Launcher) host;
-			final QubeDialog dialog = QubeDialog
+			final BrowserDialog dialog = BrowserDialog
 					.create(launcher, 132);
-			dialog.setButtonTexts(android.R.string.ok, android.R.string.cancel);
+			dialog.setButtons(android.R.string.ok, android.R.string.cancel);
 			dialog.setButtonListeners(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -412,7 +412,7 @@ public class DesktopSettingPluginFragment extends Fragment implements
 					dialog.dismiss();
 				}
 			});
-			dialog.setContentText(type);
+			dialog.setMessage(type);
 			dialog.show();
 			this.dialog = dialog;
 		}
@@ -461,7 +461,7 @@ public class DesktopSettingPluginFragment extends Fragment implements
 					AsrPluginManager.startDownload();
 					startDownload = true;
 				} else {
-					final QubeDialog dialog = AsrPluginManager
+					final BrowserDialog dialog = AsrPluginManager
 							.createDownloadDialog(context);
 					dialog.setButtonListeners(new View.OnClickListener() {
 						@Override

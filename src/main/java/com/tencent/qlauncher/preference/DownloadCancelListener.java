@@ -17,7 +17,7 @@ final class DownloadCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         //上报用户未选择
-        StatisticsReporter.reportRecord(
+        StatisticsReporter.report(
                 "QLAUNCHER_WIFI_RECORD_510",
                 appInfo.rank + ":" + appInfo.packageName + ":" + 1
         );

@@ -25,7 +25,7 @@ final class DownloadConfirmClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.dismiss();
 		//上报用户选择
-		StatisticsReporter.reportRecord(
+		StatisticsReporter.report(
 				"QLAUNCHER_WIFI_RECORD_509",
 				appInfo.rank + ":" + appInfo.packageName + ":" + 1
 				);

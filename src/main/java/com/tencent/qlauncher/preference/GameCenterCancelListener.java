@@ -12,7 +12,7 @@ final class GameCenterCancelListener implements DialogInterface.OnCancelListener
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		StatisticsReporter.reportCount(
+		StatisticsReporter.report(
 				"QLAUNCHER_WIFI_COUNT_640");
 	}
 

@@ -23,7 +23,7 @@ final class GameCenterClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.dismiss();
 		// 操作任务
-		StatisticsReporter.reportCount(
+		StatisticsReporter.report(
 				"QLAUNCHER_WIFI_COUNT_639");
 
 		if (!NetworkManager.isNetworkAvailable(LauncherApp.getInstance())) {

@@ -21,7 +21,7 @@ import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.common.AppPreferences;
 import com.tencent.qlauncher.theme.IconUpdateManager;
 import com.tencent.qube.utils.StorageUtils;
-import com.tencent.qube.window.QubeDialog;
+import com.tencent.qube.window.BrowserDialog;
 
 /**
  * Settings page for icon updates. It starts the check or download through a service and learns the
@@ -46,11 +46,11 @@ public class IconUpdateFragment extends Fragment {
 	
 	private Toast toast;
 	
-	QubeDialog tipsDialog;
+	BrowserDialog tipsDialog;
 	
-	QubeDialog messageDialog;
+	BrowserDialog messageDialog;
 	
-	QubeDialog loadingDialog;
+	BrowserDialog loadingDialog;
 	
 	/**
 	 * Must run after onCreateView, because compareLayout and compareText are used without a null
@@ -96,7 +96,7 @@ public class IconUpdateFragment extends Fragment {
 	 * Kept in messageDialog so onDestroyView can dismiss it.
 	 */
 	private void showMessageDialog(final String s) {
-		QubeDialog dialog = QubeDialog.create(getActivity(), 68);
+		BrowserDialog dialog = BrowserDialog.create(getActivity(), 68);
 		messageDialog = dialog;
 		dialog.setButtons(android.R.string.ok);
 		dialog.setButtonListeners(new IconUpdateClickListener(this, dialog));
@@ -139,9 +139,9 @@ public class IconUpdateFragment extends Fragment {
 	 */
 	private void showLoadingDialog(){
 		if(loadingDialog == null){
-			loadingDialog = QubeDialog.create(
+			loadingDialog = BrowserDialog.create(
 				getActivity(), 32);
-			loadingDialog.setContentLayout(R.layout.launcher_process_dialog);
+			loadingDialog.setContentView(R.layout.launcher_process_dialog);
 	
 			View view = loadingDialog.findViewById(R.id.launcher_loading_anim);
 			view.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.launcher_loading));
@@ -180,7 +180,7 @@ public class IconUpdateFragment extends Fragment {
 		String valText = String.valueOf(roughSize);		
 		tipsText = String.format(tipsText, valText );
 		
-		QubeDialog dialog = QubeDialog.create(
+		BrowserDialog dialog = BrowserDialog.create(
 			getActivity(), 132);
 		tipsDialog = dialog;
 		dialog.setButtons(android.R.string.ok,

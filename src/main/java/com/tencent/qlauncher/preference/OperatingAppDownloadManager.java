@@ -154,7 +154,7 @@ public final class OperatingAppDownloadManager implements Handler.Callback, Task
 			msgTxt.setText(msg);
 			
 			//上报dialog显示
-			StatisticsReporter.reportRecord(
+			StatisticsReporter.report(
 					"QLAUNCHER_WIFI_RECORD_508",
 					appInfo.rank + ":" + appInfo.packageName + ":" + 1
 					);
@@ -318,7 +318,7 @@ public final class OperatingAppDownloadManager implements Handler.Callback, Task
 				}
 				
 				if(!TextUtils.isEmpty(pkgName)) {
-					StatisticsReporter.reportRecord(
+					StatisticsReporter.report(
 							"QLAUNCHER_WIFI_RECORD_511",
 							rank + ":" + pkgName + ":" + (downloadData.getTaskType() != 8 ? 1 : 0)
 							);

@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.model.UserCeSurvyInfo;
-import com.tencent.qube.window.QubeDialog;
+import com.tencent.qube.window.BrowserDialog;
 
 /**
  * Hosts CoreUpgradeFragment. Most SettingHost callbacks do nothing here.
@@ -160,11 +160,11 @@ public class QubeAdvancedSetting extends FragmentActivity implements SettingHost
 	public void setdisableWallpaperScroll(boolean disable) { }
 
 	@Override
-	public QubeDialog showClearCacheDialog() {
-		QubeDialog dialog = QubeDialog.create(this, 
+	public BrowserDialog showClearCacheDialog() {
+		BrowserDialog dialog = BrowserDialog.create(this, 
 				133);
-		dialog.setTitleRes(R.string.info);
-		dialog.setMessageRes(R.string.setting_clear_cache_message);
+		dialog.setTitle(R.string.info);
+		dialog.setMessage(R.string.setting_clear_cache_message);
 		dialog.setButtons(android.R.string.ok,
 			android.R.string.cancel);
 		dialog.setOnDismissListener(new ClearCacheDismissListener(this, dialog));

@@ -25,7 +25,7 @@ import com.tencent.qlauncher.engine.statistics.StatManager;
 import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qube.engine.download.DownloadUtil;
 import com.tencent.qube.engine.download.QubeDownloadData;
-import com.tencent.qube.window.CommonDialog;
+import com.tencent.qube.window.BrowserDialog;
 
 public class SettingVersionUpdateDetailFragment extends Fragment implements View.OnClickListener, DownloadStateListener {
     private ViewGroup rootView;
@@ -47,7 +47,7 @@ public class SettingVersionUpdateDetailFragment extends Fragment implements View
     private String pauseText = null;
     private String pauseExtraText = null;
 
-    CommonDialog confirmDialog;
+    BrowserDialog confirmDialog;
     int updateState;
     private DialogInterface.OnDismissListener dismissListener = new VersionDetailDismissListener(this);
 
@@ -127,10 +127,10 @@ public class SettingVersionUpdateDetailFragment extends Fragment implements View
     private void showDownloadConfirm(String url, String verName, int channel) {
         Launcher launcher = Launcher.getInstance();
         if (launcher != null) {
-            CommonDialog dialog = CommonDialog.create(launcher, 133);
-            dialog.setTitleText("\u63d0\u793a");
-            dialog.setMessageText(R.string.version_update_confirm_download_tips);
-            dialog.setButtonTexts(android.R.string.ok, new int[]{android.R.string.cancel});
+            BrowserDialog dialog = BrowserDialog.create(launcher, 133);
+            dialog.setTitle("\u63d0\u793a");
+            dialog.setMessage(R.string.version_update_confirm_download_tips);
+            dialog.setButtons(android.R.string.ok, new int[]{android.R.string.cancel});
             dialog.setButtonListeners(new DownloadConfirmClickListener(this, url, verName, channel, dialog),
                     new View.OnClickListener[]{new DownloadCancelClickListener(this, dialog)});
             dialog.setOnDismissListener(dismissListener);

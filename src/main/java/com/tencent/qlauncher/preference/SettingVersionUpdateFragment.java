@@ -20,7 +20,7 @@ import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.common.AppPreferences;
 import com.tencent.qlauncher.engine.statistics.StatManager;
 import com.tencent.qube.memory.CacheableImageView;
-import com.tencent.qube.window.CommonDialog;
+import com.tencent.qube.window.BrowserDialog;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public class SettingVersionUpdateFragment extends Fragment implements View.OnCli
     private TextView releaseVersionText;
     private ImageView releaseArrow;
     
-    CommonDialog loadingDialog;
+    BrowserDialog loadingDialog;
 
     private void registerListener() {
         VersionUpdateManager.getInstance().setVersionListListener(this);
@@ -187,8 +187,8 @@ public class SettingVersionUpdateFragment extends Fragment implements View.OnCli
      */
     private void showLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = CommonDialog.create(getActivity(), 32);
-            loadingDialog.setCustomLayout(R.layout.launcher_process_dialog);
+            loadingDialog = BrowserDialog.create(getActivity(), 32);
+            loadingDialog.setContentView(R.layout.launcher_process_dialog);
             loadingDialog.findViewById(R.id.launcher_loading_anim).startAnimation(AnimationUtils.loadAnimation(LauncherApp.getInstance(), R.anim.launcher_loading));
             loadingDialog.setOnDismissListener(new LoadingDismissListener2(this));
             // The dialog can be cancelled with the back key. Its cancel and dismiss callbacks go

@@ -30,7 +30,7 @@ import com.tencent.qlauncher.model.UserCeSurvyInfo;
 import com.tencent.qube.display.DisplayHelper;
 import com.tencent.qube.utils.FileUtils;
 import com.tencent.qube.utils.QubeLog;
-import com.tencent.qube.window.LoadingDialog;
+import com.tencent.qube.window.BrowserDialog;
 
 import java.io.File;
 import java.util.List;
@@ -69,7 +69,7 @@ public class UserCeSurvyFragment extends Fragment implements View.OnClickListene
 	int imageWidth;
 	int imageHeight;
 	
-	LoadingDialog loadingDialog;
+	BrowserDialog loadingDialog;
 	
 	Bitmap bitmap = null;
 	ImageView iconView;
@@ -407,11 +407,11 @@ public class UserCeSurvyFragment extends Fragment implements View.OnClickListene
 	
 	private void showLoadingDialog() {
 		if (loadingDialog == null) {
-			loadingDialog = LoadingDialog.create(getActivity(), 32);
+			loadingDialog = BrowserDialog.create(getActivity(), 32);
 			RelativeLayout view = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.launcher_process_dialog, null);
 			TextView infoView = (TextView) view.findViewById(R.id.launcher_loading_text);
 			infoView.setText("正在提交数据...");
-			loadingDialog.setCustomView(view);			
+			loadingDialog.setContentView(view);			
 			loadingDialog.setOnDismissListener(new LoadingDismissListener3(this));
 			loadingDialog.setCancelable(true);
 	    	loadingDialog.setOnCancelListener(new LoadingCancelListener3(this));

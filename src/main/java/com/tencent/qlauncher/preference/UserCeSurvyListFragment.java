@@ -22,7 +22,7 @@ import com.tencent.qlauncher.engine.survey.SurveyManager;
 import com.tencent.qlauncher.engine.statistics.StatManager;
 import com.tencent.qlauncher.model.UserCeSurvyInfo;
 import com.tencent.qube.utils.BrowserUtils;
-import com.tencent.qube.window.QubeDialog;
+import com.tencent.qube.window.BrowserDialog;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class UserCeSurvyListFragment extends Fragment implements View.OnClickLis
 	
 	private DialogInterface.OnDismissListener dismissListener = new SurvyDialogDismissListener(this);
 	
-	QubeDialog dialog;
+	BrowserDialog dialog;
 	
 	@Override
 	public void onAttach(Activity activity) {
@@ -212,7 +212,7 @@ public class UserCeSurvyListFragment extends Fragment implements View.OnClickLis
 	
 	private void showClearConfirmDialog() {
 		if (getActivity() != null) {
-			QubeDialog d = QubeDialog.create(getActivity(), 132);
+			BrowserDialog d = BrowserDialog.create(getActivity(), 132);
 			int[] ids = {android.R.string.cancel};
 			d.setButtons(android.R.string.ok, ids);
 			SurvyClearConfirmListener listener = new SurvyClearConfirmListener(this, d);

@@ -7,6 +7,6 @@ import com.tencent.qlauncher.engine.stat.StatisticsReporter;
 final class CancelStatListener implements DialogInterface.OnCancelListener {
     @Override // android.content.DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialogInterface) {
-        StatisticsReporter.reportEvent("QLAUNCHER_WIFI_COUNT_402");
+        StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_402");
     }
 }

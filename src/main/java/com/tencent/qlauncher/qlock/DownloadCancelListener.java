@@ -14,7 +14,7 @@ final class DownloadCancelListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        StatisticsReporter.reportEvent("QLAUNCHER_WIFI_COUNT_402");
+        StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_402");
         this.dialog.dismiss();
     }
 }

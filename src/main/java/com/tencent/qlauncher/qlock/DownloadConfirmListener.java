@@ -21,7 +21,7 @@ final class DownloadConfirmListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         this.dialog.dismiss();
-        StatisticsReporter.reportEvent("QLAUNCHER_WIFI_COUNT_401");
+        StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_401");
         if (NetworkManager.isNetworkAvailable(LauncherApp.getInstance())) {
             QLockHelper.startQLockDownload(this.url);
         } else {

@@ -33,14 +33,14 @@ final class ShareClickListener implements View.OnClickListener {
 			this.activity.onShareItemSelected(this.activity.qqShareItem);
 			if (url != null) {
 				ShareUtil.shareToQq(this.activity.context, url);
-				StatisticsReporter.reportEvent("QLAUNCHER_WIFI_COUNT_617");
+				StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_617");
 			}
 			break;
 		case R.id.webview_shareweixin_img:
 			this.activity.onShareItemSelected(this.activity.weixinShareItem);
 			if (url != null) {
 				ShareUtil.shareToWeixin(this.activity.context, url);
-				StatisticsReporter.reportEvent("QLAUNCHER_WIFI_COUNT_616");
+				StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_616");
 			}
 			break;
 		case R.id.webview_sharecopy_img:
@@ -52,14 +52,14 @@ final class ShareClickListener implements View.OnClickListener {
 				Toast.makeText(this.activity.context, message,
 						Toast.LENGTH_SHORT).show();
 
-				StatisticsReporter.reportEvent("QLAUNCHER_WIFI_COUNT_618");
+				StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_618");
 			}
 			break;
 		case R.id.webview_shareopen_img:
 			this.activity.onShareItemSelected(this.activity.openShareItem);
 			if (url != null) {
 				SearchUtils.openUrl(this.activity.context, url);
-				StatisticsReporter.reportEvent("QLAUNCHER_WIFI_COUNT_619");
+				StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_619");
 			}
 			break;
 		}

@@ -189,10 +189,10 @@ public class SettingAboutFragment extends BaseSettingFragment implements
 					if (show) {
 						int mode = 133;
 						feedbackDialog = BrowserDialog.create(getActivity(), mode);
-						feedbackDialog.setTitleText("Q立方质量改进计划");
+						feedbackDialog.setTitle("Q立方质量改进计划");
 						String content = "亲,为了解决您所遇到的问题,请打开问题追踪模块.我们会在第一时间处理，Q立方感谢你的积极参与!";
-						feedbackDialog.setMessageText(content);
-						feedbackDialog.setButtonTexts("打开", new String[] { "关闭" });
+						feedbackDialog.setMessage(content);
+						feedbackDialog.setButtons("打开", new String[] { "关闭" });
 						feedbackDialog
 								.setButtonListeners(new
 										FeedbackPositiveListener(this),

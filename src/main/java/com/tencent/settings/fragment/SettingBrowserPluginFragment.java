@@ -674,9 +674,9 @@ public class SettingBrowserPluginFragment extends BaseSettingFragment implements
                 getResources(), R.drawable.launcher_ic_app_market_unavailable));
         iconRight.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapIconDrawable(appIconSawp), null, null);
         iconRight.setText(getString(R.string.setting_browser_kz));
-        dialog.setCheckText(R.string.setting_diolog_no_confirm);
+        dialog.setCheckBoxText(R.string.setting_diolog_no_confirm);
 
-        dialog.setButtonText(android.R.string.ok, new int[]{android.R.string.cancel});
+        dialog.setButtons(android.R.string.ok, new int[]{android.R.string.cancel});
         // The confirm listener gets the dialog itself so it can read the no-confirm check box and
         // close the dialog.
         dialog.setButtons(new ConfirmClickListener(this, dialog), new View.OnClickListener[0]);
@@ -737,7 +737,7 @@ public class SettingBrowserPluginFragment extends BaseSettingFragment implements
         iconRight.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapIconDrawable(appIconSawp), null, null);
         iconRight.setText(getString(R.string.setting_browser_kz));
 
-        dialog.setButtonText(android.R.string.ok, new int[]{android.R.string.cancel});
+        dialog.setButtons(android.R.string.ok, new int[]{android.R.string.cancel});
         dialog.setButtons(new UninstallClickListener(this, dialog), new View.OnClickListener[0]);
         dialog.show();
         this.dialog = dialog;
@@ -784,7 +784,7 @@ public class SettingBrowserPluginFragment extends BaseSettingFragment implements
         BrowserDialog dialog = BrowserDialog.create(getSettingsActivity(), 133);
         dialog.setTitle(R.string.info);
         dialog.setMessage(R.string.setting_clear_cache_message);
-        dialog.setButtonText(android.R.string.ok, new int[]{android.R.string.cancel});
+        dialog.setButtons(android.R.string.ok, new int[]{android.R.string.cancel});
         dialog.setOnDismissListener(new ClearCacheDismissListener(this, dialog));
         dialog.setButtons(new ClearCacheConfirmListener(this, dialog),
                 new View.OnClickListener[]{new ClearCacheCancelListener(this, dialog)});

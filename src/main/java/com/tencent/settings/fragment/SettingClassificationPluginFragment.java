@@ -120,11 +120,11 @@ public class SettingClassificationPluginFragment extends BaseSettingFragment
 		}
 		if (resId != -1) {
 			BrowserDialog dialog = BrowserDialog.create(getActivity(), 132);
-			dialog.setButtonTextIds(android.R.string.ok, new int[] { android.R.string.cancel });
+			dialog.setButtons(android.R.string.ok, new int[] { android.R.string.cancel });
 			// The confirm listener also gets the tag so it knows which action was accepted.
 			dialog.setButtonListeners(new ClassifyConfirmListener(this, dialog, tag),
 					new View.OnClickListener[] { new ClassifyCancelListener(this, dialog) });
-			dialog.setMessageTextId(resId);
+			dialog.setMessage(resId);
 			dialog.show();
 			currentDialog = dialog;
 		}

@@ -222,7 +222,7 @@ public class SettingIconUpdateFragment extends BaseSettingFragment {
         // created.
         if (loadingDialog == null) {
             loadingDialog = BrowserDialog.create(getActivity(), 32);
-            loadingDialog.setContentLayout(R.layout.launcher_process_dialog);
+            loadingDialog.setContentView(R.layout.launcher_process_dialog);
             ImageView anim = (ImageView) loadingDialog.findViewById(R.id.launcher_loading_anim);
             if (anim != null) {
                 Animation am = AnimationUtils.loadAnimation(LauncherApp.getInstance(), R.anim.launcher_loading);

@@ -508,7 +508,7 @@ public class SettingVersionUpdateDetailFragment extends BaseSettingFragment impl
         // dialog.
         if (dialog == null) {
             BrowserDialog loadDialog = BrowserDialog.create(getActivity(), 32);
-            loadDialog.setCustomContent(R.layout.launcher_process_dialog);
+            loadDialog.setContentView(R.layout.launcher_process_dialog);
             ImageView ivLoading = (ImageView) loadDialog.findViewById(R.id.launcher_loading_anim);
             if (ivLoading != null) {
                 Animation loading_anim = AnimationUtils

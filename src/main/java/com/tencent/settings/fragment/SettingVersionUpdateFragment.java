@@ -158,7 +158,7 @@ public class SettingVersionUpdateFragment extends BaseSettingFragment implements
 		if(activity != null) {
 			if(loadingDialog == null) {
 				loadingDialog = BrowserDialog.create(activity, 32);
-				loadingDialog.setContentLayout(R.layout.launcher_process_dialog);
+				loadingDialog.setContentView(R.layout.launcher_process_dialog);
 				ImageView loadingView = (ImageView)loadingDialog.findViewById(R.id.launcher_loading_anim);
 				if (loadingView != null) {
 					loadingView.startAnimation(AnimationUtils.loadAnimation(LauncherApp.getInstance(), R.anim.launcher_loading));

@@ -5,26 +5,26 @@ import android.os.PowerManager;
 
 import java.util.ArrayList;
 
-import qrom.component.statistic.basic.base.BaseCrashProcesser;
-import qrom.component.statistic.basic.host.ProcesserHost;
+import qrom.component.statistic.basic.database.StatisticDataDb;
+import qrom.component.statistic.basic.manager.StatEngine;
 import qrom.component.statistic.basic.log.StatLog;
-import qrom.component.statistic.basic.util.NetworkUtil;
-import qrom.component.statistic.basic.wup.StatWupReqData;
+import qrom.component.statistic.basic.report2.StatReqExtraData;
+import qrom.component.statistic.basic.store.NetworkUtil;
 import qrom.component.wup.QRomWupReqExtraData;
 
 /**
  * Crash data goes out only with the screen on and on Wi-Fi; onWupFailure only logs and does not
  * retry.
  */
-public final class AppCrashProcesser extends BaseCrashProcesser{
+public final class AppCrashProcesser extends StatEngine{
 
-	public AppCrashProcesser(ProcesserHost aHost) {
+	public AppCrashProcesser(StatisticDataDb aHost) {
 		super(aHost);
 		tag = "QstatAppCrashProcesser";
 	}
 
 	@Override
-	public final boolean onDefaultReport(int reportType) {
+	public final boolean isReportEnabled(int reportType) {
 		StatLog.debug(tag, "app report crash data by default");
 		// Default and tool paths differ only in the source type passed on; reportType is not used.
 		reportCrashData(501);
@@ -32,7 +32,7 @@ public final class AppCrashProcesser extends BaseCrashProcesser{
 	}
 
 	@Override
-	public final boolean onToolReport(int reportType) {
+	public final boolean isReportAllowed(int reportType) {
 		StatLog.debug(tag, "app report crash data by tools");
 		reportCrashData(400);
 		return true;
@@ -49,13 +49,13 @@ public final class AppCrashProcesser extends BaseCrashProcesser{
 		}
 		if(NetworkUtil.isWifi(getContext())){
 			// 分批上报，直到全部上报完毕
-			dataSource.setBatchSize(5);
+			store.deleteExpiredCrash(5);
 			
 			ArrayList dataList = null;
 			// Batches of five are read until nextBatch returns null; a failed send is only logged
 			// and the loop continues.
-			while((dataList = nextBatch()) != null){
-				int sendCode = reportBatch(dataList, true, aSourceType);
+			while((dataList = getCachedPackages()) != null){
+				int sendCode = requestWup(dataList, true, aSourceType);
 				if(sendCode <= 0){
 					StatLog.debug(tag, "report crash db data to wup: fail req");
 					continue;
@@ -63,22 +63,22 @@ public final class AppCrashProcesser extends BaseCrashProcesser{
 
 				StatLog.debug(tag, "report crash db data to wup, size=:" + dataList.size());
 			}
-			dataSource.endBatch();
+			store.clearCrashPackages();
 		}else{
 			StatLog.debug(tag, "current network is not wifi");
 		}
 	}
 
 	@Override
-	public final void onWupSuccess(StatWupReqData reqData) {
+	public final void onWupSuccess(StatReqExtraData reqData) {
 		// Cast assumes every request from this processer is a QRomWupReqExtraData.
 		QRomWupReqExtraData event = (QRomWupReqExtraData)reqData;
-		handleWupSuccess(event);
+		saveStatPackages(event);
 		StatLog.statInfo("上报: ", "上报Crash数据成功");
 	}
 
 	@Override
-	public final void onWupFailure(StatWupReqData reqData) {
+	public final void onWupFail(StatReqExtraData reqData) {
 		StatLog.statWarn("上报: ", "上报Crash数据失败，无重试");
 	}
 

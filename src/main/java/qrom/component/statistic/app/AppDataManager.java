@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Message;
 
 import qrom.component.statistic.basic.QStatisticBaseEngine;
-import qrom.component.statistic.basic.base.BaseDataManager;
-import qrom.component.statistic.basic.env.StatEnv;
+import qrom.component.statistic.basic.manager.BaseDataManager;
+import qrom.component.statistic.basic.app.AppInfo;
 import qrom.component.statistic.basic.log.StatLog;
 
 /**
@@ -20,20 +20,20 @@ public final class AppDataManager extends BaseDataManager{
 	}
 
 	@Override
-	protected final void init(Context context) { 
-		dataProcesser = new AppTimerProcesser(engine);
-		dataProcesser.init(context);
-		crashProcesser = new AppCrashProcesser(engine);
-		crashProcesser.init(context);
+	protected final void onStartUp(Context context) { 
+		dbProcessor = new AppTimerProcesser(dbHelper);
+		dbProcessor.setContext(context);
+		cacheProcessor = new AppCrashProcesser(dbHelper);
+		cacheProcessor.setContext(context);
 		
-		setIdentity(StatEnv.getSdkVersion(), StatEnv.getQimei(context));
+		cleanupVersion(AppInfo.getPackageName(), AppInfo.getAppVersion(context));
 	}
 	
 	/**
      * 上报日志
      */
     @Override
-	protected final void requestReport() {
+	protected final void onReportData() {
     	// initHandler is called before every obtainMessage, since a request may arrive before the
     	// handler exists.
     	initHandler();
@@ -66,12 +66,12 @@ public final class AppDataManager extends BaseDataManager{
      */
     @Override
 	public final void onConnectivityChanged() {
-		if(dataProcesser.hasPendingData()){
+		if(dbProcessor.hasNetworkFailure()){
 			// 网络变化，尝试重新上报失败的数据
 			StatLog.info2(tag, "onConnectivityChanged ->checkReportOnNetChanged, retry report  ");
 			// Retry only when data is pending; the one-second delay gives the new connection a
 			// moment first.
-			scheduleReportDelayed(1000);
+			reportDelayed(1000);
 		}
     }
 }

@@ -5,19 +5,19 @@ import android.os.Message;
 
 import qrom.component.statistic.basic.QStatisticBaseEngine;
 import qrom.component.statistic.basic.StatProviderImpl;
-import qrom.component.statistic.basic.base.BaseTimer;
+import qrom.component.statistic.basic.manager.TimerManager;
 import qrom.component.statistic.basic.log.StatLog;
 import qrom.component.statistic.basic.prefs.StatisticPrefs;
 
-public final class AppStatTimer extends BaseTimer{
+public final class AppStatTimer extends TimerManager{
 
 	public AppStatTimer(QStatisticBaseEngine engine) {
 		super(engine);
 	}
 
 	@Override
-	protected final void init(Context context) {
-		super.init(context);
+	protected final void onTimerStarted(Context context) {
+		super.onTimerStarted(context);
 		scheduleNextReport();
 	}
 
@@ -58,7 +58,7 @@ public final class AppStatTimer extends BaseTimer{
      * 重新开始计时
      */
     @Override
-	public final void restart() {
+	public final void resetTimer() {
     	// The pending message is removed first so repeated restarts never stack countdowns.
     	cancelReport();
 		sendDelayed(14400000L);

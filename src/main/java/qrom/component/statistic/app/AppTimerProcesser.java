@@ -1,8 +1,8 @@
 package qrom.component.statistic.app;
 
 import qrom.component.statistic.basic.StatProviderImpl;
-import qrom.component.statistic.basic.base.BaseDataProcesser;
-import qrom.component.statistic.basic.host.ProcesserHost;
+import qrom.component.statistic.basic.database.StatisticDataDb;
+import qrom.component.statistic.basic.manager.StatDataProcessor;
 import qrom.component.statistic.basic.log.StatLog;
 import qrom.component.statistic.basic.prefs.StatisticPrefs;
 
@@ -10,21 +10,21 @@ import qrom.component.statistic.basic.prefs.StatisticPrefs;
  * Restarts the report countdown whenever this processer starts or stops, so a fresh full period
  * always begins at that moment.
  */
-public final class AppTimerProcesser extends BaseDataProcesser{
+public final class AppTimerProcesser extends StatDataProcessor{
 
-	public AppTimerProcesser(ProcesserHost host) {
+	public AppTimerProcesser(StatisticDataDb host) {
 		super(host);
 	}
 
 	@Override
-	public final int onStart() { 
+	public final int handleNoData() { 
 		resetTimer();
-		return super.onStart();
+		return super.handleNoData();
 	}
 
 	@Override
-	public final void onStop() {
-		super.onStop();
+	public final void resetState() {
+		super.resetState();
 		resetTimer();
 	}
 
@@ -33,7 +33,7 @@ public final class AppTimerProcesser extends BaseDataProcesser{
 		// whole period.
 		StatisticPrefs.setLastSendReportDataTime(getContext(), System.currentTimeMillis());
 		StatisticPrefs.setLastReportDataSuccessTime(getContext(), System.currentTimeMillis());
-		StatLog.debug(tag, "resetTimer");
-		StatProviderImpl.getInstance().getEngine().getTimer().restart();
+		StatLog.debug(logTag, "resetTimer");
+		StatProviderImpl.getInstance().getEngine().getTimer().resetTimer();
 	}
 }

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import qrom.component.statistic.basic.QStatisticBaseEngine;
-import qrom.component.statistic.basic.base.BaseTimer;
+import qrom.component.statistic.basic.manager.TimerManager;
 import qrom.component.statistic.basic.log.StatLog;
 
 public final class DefaultEngine extends QStatisticBaseEngine{
@@ -20,12 +20,12 @@ public final class DefaultEngine extends QStatisticBaseEngine{
         StatLog.debug(tag, "app initByMainDataProcess threadid = " + Thread.currentThread().getId());
         // 初始化数据管理器，这里其实取到是 BaseDataManager，所以可以直接取到它的方法， 具体实现在子类
         dataManager = new AppDataManager(this);
-        dataManager.setup(context);
+        dataManager.startUp(context);
 				
 		// The timer is kept as the secondary processer; getTimer casts it back, so this must stay
 		// an AppStatTimer.
 		secondaryProcesser = new AppStatTimer(this);
-		secondaryProcesser.setup(context);
+		secondaryProcesser.startTimer(context);
     }
 
 	@Override
@@ -51,7 +51,7 @@ public final class DefaultEngine extends QStatisticBaseEngine{
 	}
 
     @Override
-    public final BaseTimer getTimer(){
+    public final TimerManager getTimer(){
 		return getAppTimer();
 	}
 	

@@ -4,14 +4,13 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Message;
 
-import qrom.component.statistic.QStatSysFramworkProxyer;
 import qrom.component.statistic.basic.QStatisticBaseEngine;
-import qrom.component.statistic.basic.base.BaseDataManager;
-import qrom.component.statistic.basic.env.StatEnv;
-import qrom.component.statistic.basic.id.DefaultIdProvider;
+import qrom.component.statistic.basic.manager.BaseDataManager;
+import qrom.component.statistic.basic.app.AppInfo;
 import qrom.component.statistic.basic.log.StatLog;
-import qrom.component.statistic.basic.provider.ImeiReader;
-import qrom.component.statistic.basic.provider.StatUri;
+import qrom.component.statistic.basic.provider.QimeiProvider;
+import qrom.component.statistic.basic.provider.StatisticUris;
+import qrom.component.statistic.basic.version.TmsVersionLoader;
 import qrom.component.statistic.romSys.RomSysProxy;
 
 /**
@@ -27,13 +26,13 @@ public final class App2RomDataManager extends BaseDataManager{
 	}
 	
 	@Override
-	protected final void init(Context context) {
-		dataProcesser = new App2RomDataProcesser(engine);
-		dataProcesser.init(context);
-		crashProcesser = new Crash2RomProcesser(engine);
-		crashProcesser.init(context);
+	protected final void onStartUp(Context context) {
+		dbProcessor = new App2RomDataProcesser(dbHelper);
+		dbProcessor.setContext(context);
+		cacheProcessor = new Crash2RomProcesser(dbHelper);
+		cacheProcessor.setContext(context);
 		
-		setIdentity(StatEnv.getSdkVersion(), StatEnv.getQimei(context));
+		cleanupVersion(AppInfo.getPackageName(), AppInfo.getAppVersion(context));
 		// The first sync is queued three seconds after init.
 		scheduleSync(3000);
 	}
@@ -54,7 +53,7 @@ public final class App2RomDataManager extends BaseDataManager{
 		// runs.
 		if (!syncScheduled) {
 			syncScheduled = true;
-			postDelayed(0);
+			saveCacheDelayed(0);
 			Message message = handler.obtainMessage(3);
 			handler.sendMessageDelayed(message, delay);
 		}
@@ -71,10 +70,10 @@ public final class App2RomDataManager extends BaseDataManager{
 		}else{
 			StatLog.statInfo("上报: ", "app2rom收到小工具上报请求，自动转到rom");
 			try {
-				if (StatEnv.isRomFramework(getContext())) {
-					QStatSysFramworkProxyer.reportAllStatDatas(getContext());
+				if (AppInfo.isRomFramework(getContext())) {
+					RomSysProxy.getInstance().reportAllStatData(getContext());
 				} else {
-					ImeiReader.readImei(getContext());
+					QimeiProvider.reportStatData(getContext());
 				}
 			} catch (Exception e) {
 				// Hand-off failures are logged and not rethrown.
@@ -92,17 +91,17 @@ public final class App2RomDataManager extends BaseDataManager{
 					StatLog.info2(tag, "handleMsg->Sync Data To Rom, Init Bind Aidl Service");
 					// Order is crash, then stat, then special data; each sync deletes only what
 					// the ROM side accepted.
-					if(crashProcesser.isEnabled()){
+					if(cacheProcessor.hasCrashData()){
 						StatLog.debug(tag, "translate crash datas start");
 						getCrashProcesser().syncCrashData();
 					}
 
-					if(dataProcesser.hasStatData()){
+					if(dbProcessor.hasStatisticData()){
 						StatLog.debug(tag, "translate stat datas start");
 						getDataProcesser().syncStatData();
 					}
 
-					if(dataProcesser.hasSpeData()){
+					if(dbProcessor.hasSpecialData()){
 						StatLog.debug(tag, "translate spe datas start");
 						getDataProcesser().syncSpeData();
 					}
@@ -117,20 +116,20 @@ public final class App2RomDataManager extends BaseDataManager{
 				case 7:{
 					StatLog.debug(tag, "handleMsg->Notify Rom DEL Invalid Version DB Data");
 	
-					String sdkVer = StatEnv.getSdkVersion();
-					String imei = StatEnv.getQimei(getContext());
-					String mtTmtVersion = DefaultIdProvider.getTmsVersion(getContext());
+					String sdkVer = AppInfo.getPackageName();
+					String imei = AppInfo.getAppVersion(getContext());
+					String mtTmtVersion = TmsVersionLoader.getVersion(getContext());
 					
 					StatLog.debug(tag, "tms ver:"+mtTmtVersion);
 	
 					// Framework mode goes through RomSysProxy, provider mode through
 					// ContentResolver.delete with version, id and TMS version as arguments; in any
 					// other mode nothing is sent.
-					if (StatEnv.isRomFramework(getContext())) {
+					if (AppInfo.isRomFramework(getContext())) {
 						RomSysProxy.getInstance().deleteInvalidData(getContext(),sdkVer, imei, mtTmtVersion);
-					} else if (StatEnv.isProviderMode(getContext())) {
+					} else if (AppInfo.isTcmMode(getContext())) {
 						try {
-							Uri uri = StatUri.getDeleteUri(getContext());
+							Uri uri = StatisticUris.getDeleteUri(getContext());
 							getContext().getContentResolver().delete(uri,null,new String[] { sdkVer, imei, mtTmtVersion });
 						} catch (Exception e) {
 							StatLog.warn(tag, "Notify Rom DEL Invalid Version DB Data fail:" + e.getMessage());
@@ -151,14 +150,14 @@ public final class App2RomDataManager extends BaseDataManager{
 	
 	private RomTmsEngine getRomEngine(){
 		// This cast holds when this manager is created by a RomTmsEngine.
-		return (RomTmsEngine) engineRef;
+		return (RomTmsEngine) engine;
 	}
 	
 	private App2RomDataProcesser getDataProcesser(){
-		return (App2RomDataProcesser) dataProcesser;
+		return (App2RomDataProcesser) dbProcessor;
 	}
 	
 	private Crash2RomProcesser getCrashProcesser(){
-		return (Crash2RomProcesser) crashProcesser;
+		return (Crash2RomProcesser) cacheProcessor;
 	}
 }

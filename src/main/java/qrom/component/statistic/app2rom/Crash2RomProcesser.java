@@ -6,17 +6,17 @@ import android.net.Uri;
 import java.util.ArrayList;
 
 import qrom.component.statistic.basic.aidl.QCrashItemData;
-import qrom.component.statistic.basic.base.BaseCrashProcesser;
-import qrom.component.statistic.basic.codec.ByteCodec;
-import qrom.component.statistic.basic.env.StatEnv;
-import qrom.component.statistic.basic.host.ProcesserHost;
+import qrom.component.statistic.basic.app.AppInfo;
+import qrom.component.statistic.basic.database.StatisticDataDb;
+import qrom.component.statistic.basic.manager.StatEngine;
 import qrom.component.statistic.basic.log.StatLog;
-import qrom.component.statistic.basic.provider.StatUri;
+import qrom.component.statistic.basic.provider.StatisticUris;
+import qrom.component.statistic.basic.serializer.StatSerializer;
 import qrom.component.statistic.romSys.RomSysProxy;
 
-public final class Crash2RomProcesser extends BaseCrashProcesser	{
+public final class Crash2RomProcesser extends StatEngine	{
 
-	public Crash2RomProcesser(ProcesserHost aHost) {
+	public Crash2RomProcesser(StatisticDataDb aHost) {
 		super(aHost);
 		tag = "QStatApp2RomCrashProcesser";
 	}
@@ -28,7 +28,7 @@ public final class Crash2RomProcesser extends BaseCrashProcesser	{
 	public final void syncCrashData(){
 		// Rows are read oldest first by _id, so each chunk's last item carries the highest id sent
 		// so far.
-		ArrayList datas = dataSource.queryCrash(null, null, "_id ASC");
+		ArrayList datas = store.queryCrashItems(null, null, "_id ASC");
 		if (datas == null || datas.isEmpty()) {
 			StatLog.warn(tag, "synCrash2Rom -> crash datas is empty");
 			return;
@@ -48,15 +48,15 @@ public final class Crash2RomProcesser extends BaseCrashProcesser	{
 				}
 
 				int ret = 0;
-				byte[] d = ByteCodec.encodeCrash(datas.subList(s,e) , 5);
+				byte[] d = StatSerializer.serializeCrashItems(datas.subList(s,e) , 5);
 
-				if (StatEnv.isRomFramework(getContext())) {
+				if (AppInfo.isRomFramework(getContext())) {
 					ret = RomSysProxy.getInstance().synStatDataAlt(getContext(),d);
 					StatLog.info2(tag, "synStatisticCrashData2Rom ->framework resp = " + ret);
 				} else {
 					ContentValues values = new ContentValues();
 					values.put("translateStatDatas", d);
-					Uri uri = StatUri.getCrashUri(getContext());
+					Uri uri = StatisticUris.getCrashUri(getContext());
 					ret = getContext().getContentResolver().update(uri, values,null, null);
 					StatLog.info2(tag, "synStatisticCrashData2Rom ->normal resp = "+ ret);
 				}
@@ -66,7 +66,7 @@ public final class Crash2RomProcesser extends BaseCrashProcesser	{
 					// chunk that failed earlier is removed along with a later successful one.
 					long id = ((QCrashItemData) datas.get(e - 1)).getId();
 					StatLog.info(tag, id +":crash");
-					deleteProcessed("_id <=? ",new String[] { String.valueOf(id) });
+					storeValues("_id <=? ",new String[] { String.valueOf(id) });
 				}
 
 				len = e;

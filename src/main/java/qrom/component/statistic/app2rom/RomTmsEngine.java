@@ -9,8 +9,9 @@ import java.util.ArrayList;
 
 import qrom.component.statistic.basic.QStatisticBaseEngine;
 import qrom.component.statistic.basic.StatProviderImpl;
-import qrom.component.statistic.basic.base.BaseDataManager;
-import qrom.component.statistic.basic.env.StatEnv;
+import qrom.component.statistic.basic.manager.BaseDataManager;
+import qrom.component.statistic.basic.manager.TimerManager;
+import qrom.component.statistic.basic.app.AppInfo;
 import qrom.component.statistic.basic.log.StatLog;
 import qrom.component.statistic.basic.wup.StatisticWupManager;
 
@@ -34,9 +35,9 @@ public final class RomTmsEngine extends QStatisticBaseEngine{
 	protected final void init(Context context) {
 		StatLog.debug(tag, "app2rom initByMainDataProcess threadid = " + Thread.currentThread().getId());
 		dataManager = new App2RomDataManager(this);
-        dataManager.setup(context);
-        secondaryProcesser = new DefaultLinkController(this);
-        secondaryProcesser.setup(context);
+        dataManager.startUp(context);
+        secondaryProcesser = new TimerManager(this);
+        secondaryProcesser.startTimer(context);
 	}
 
 	@Override
@@ -69,15 +70,15 @@ public final class RomTmsEngine extends QStatisticBaseEngine{
 	 */
 	public final void wakeupTcmService() {
 		// In system-ROM source or framework mode no service is started.
-		if (StatEnv.isSysRomSrcMode(getContext())
-				|| StatEnv.isRomFramework(getContext())) {
+		if (AppInfo.isSysRomSrcMode(getContext())
+				|| AppInfo.isRomFramework(getContext())) {
 			StatLog.info2(tag, "wakeupTcmService -> isSysRomSrcMode, don't wakeup service");
 			return;
 		}
 		boolean exist = false;
 
 		try {
-			StatLog.debug(tag, "try to wake up: " + StatEnv.getPackageName());
+			StatLog.debug(tag, "try to wake up: " + AppInfo.getTcmPackage());
 
 			// Each wake-up attempt records a monitor item before the running-service check.
 			sendMonitor("T_SDK_MONITOR_TCM_GUID",StatisticWupManager.getInstance().getGUIDStr(), 2, 2, 3);
@@ -90,10 +91,10 @@ public final class RomTmsEngine extends QStatisticBaseEngine{
 
 			for (int i = 0; i < services.size(); ++i) {
 				// A match needs both the package name and the class name.
-				if (services.get(i).service.getPackageName().equals(StatEnv.getPackageName())
-				&& services.get(i).service.getClassName().toString().equals(StatEnv.getClassName())) {
+				if (services.get(i).service.getPackageName().equals(AppInfo.getTcmPackage())
+				&& services.get(i).service.getClassName().toString().equals(AppInfo.getClassName())) {
 					sendMonitor("T_SDK_MONITOR_TCM_ON");
-					sendMonitor("T_SDK_MONITOR_TCM_STATE_ON_PKG", StatEnv.getPackageName(), 2, 2, 3);
+					sendMonitor("T_SDK_MONITOR_TCM_STATE_ON_PKG", AppInfo.getTcmPackage(), 2, 2, 3);
 					exist = true;
 					break;
 				}
@@ -101,10 +102,10 @@ public final class RomTmsEngine extends QStatisticBaseEngine{
 
 			if (!exist) {
 				// Wake-up success is recorded once startService returns without throwing.
-				Intent service = StatEnv.getServiceIntent();
+				Intent service = AppInfo.getServiceIntent();
 				getContext().startService(service);
 				sendMonitor("T_SDK_MONITOR_TCM_OFF_WAKE_SUCC");
-				sendMonitor("T_SDK_MONITOR_TCM_STATE_OFF_PKG", StatEnv.getPackageName(), 2, 2, 3);
+				sendMonitor("T_SDK_MONITOR_TCM_STATE_OFF_PKG", AppInfo.getTcmPackage(), 2, 2, 3);
 			}
 		} catch (Exception e) {
 			// Any exception during the check or the start is recorded as a wake-up failure.
@@ -123,7 +124,7 @@ public final class RomTmsEngine extends QStatisticBaseEngine{
 	}
 	
 	private void sendMonitor(String key, String value, int type, int mode, int level){
-		insert(StatProviderImpl.getInstance().buildItemData(key, value, type, mode, level));
+		insertItem(StatProviderImpl.getInstance().buildItemData(key, value, type, mode, level));
 	}
 
 }

@@ -16,18 +16,17 @@ import qrom.component.statistic.app.DefaultEngine;
 import qrom.component.statistic.app2rom.RomTmsEngine;
 import qrom.component.statistic.basic.aidl.QCrashItemData;
 import qrom.component.statistic.basic.aidl.QStatisticItemData;
-import qrom.component.statistic.basic.appinfo.AppInfo;
-import qrom.component.statistic.basic.codec.ByteCodec;
-import qrom.component.statistic.basic.collector.ItemCollector;
+import qrom.component.statistic.basic.app.AppInfo;
 import qrom.component.statistic.basic.crash.CrashReporter;
 import qrom.component.statistic.basic.log.StatLog;
-import qrom.component.statistic.basic.prefs.DataUtil;
-import qrom.component.statistic.basic.prefs.DeviceInfoUtil;
 import qrom.component.statistic.basic.prefs.MonitorStore;
 import qrom.component.statistic.basic.prefs.StatisticPrefs;
-import qrom.component.statistic.basic.qimei.QimeiHelper;
-import qrom.component.statistic.basic.task.TaskManager;
-import qrom.component.statistic.basic.util.DefaultIdProvider;
+import qrom.component.statistic.basic.engine.StatisticEngine;
+import qrom.component.statistic.basic.manager.ImmediateReporter;
+import qrom.component.statistic.basic.serializer.StatSerializer;
+import qrom.component.statistic.basic.store.DeviceInfoUtil;
+import qrom.component.statistic.basic.store.StrUtils;
+import qrom.component.statistic.basic.version.TmsVersionLoader;
 import qrom.component.statistic.basic.wup.StatisticWupManager;
 import qrom.component.statistic.rom.RomEngine;
 import qrom.component.statistic.romSys.RomSysEngine;
@@ -93,7 +92,7 @@ public class StatProviderImpl implements Handler.Callback {
             }
         }
         StatLog.warn(TAG, "initStatMainProcess -> pid = " + nowPid + ", pkg = " + this.context.getPackageName());
-        StatisticCore.getInstance().register(this);
+        StatisticTimer.getInstance().bindProvider(this);
         AppInfo.init(this.context);
         sendMessageWithPid(100, nowPid);
     }
@@ -112,7 +111,7 @@ public class StatProviderImpl implements Handler.Callback {
      */
     private boolean sendMessageDelayed(int what, int flag, Object data, long delay) {
         if (this.handler == null) {
-            this.handler = new Handler(StatisticCore.getInstance().getLooper(), this);
+            this.handler = new Handler(StatisticTimer.getInstance().getLooper(), this);
         }
         Message msg = this.handler.obtainMessage(what);
         msg.arg1 = flag;
@@ -189,7 +188,7 @@ public class StatProviderImpl implements Handler.Callback {
             QStatisticItemData startTimeData = this.buildItemData("T_SDK_CRASH_START_TIME", String.valueOf(startTime), 1, 13,
                     2);
             this.engine.insertItem(startTimeData);
-            addRqdMonitors((ItemCollector) null);
+            addRqdMonitors((List) null);
             StatisticPrefs.setCrashHandlerStartCrashCount(this.context, 0);
             StatisticPrefs.setCrashHandlerEndCrashCount(this.context, 0);
             StatisticPrefs.setSdkRqdDbChangeFlow(this.context, "");
@@ -203,7 +202,7 @@ public class StatProviderImpl implements Handler.Callback {
      * is null. The entry is then removed from the store. Entries with an empty key or value stay
      * stored. An exception stops the loop, but entries already handled stay removed.
      */
-    public final void addRqdMonitors(ItemCollector collector) {
+    public final void addRqdMonitors(List collector) {
         if (this.context != null) {
             try {
                 StatLog.debug(TAG, "start add rqd monitor");
@@ -220,7 +219,7 @@ public class StatProviderImpl implements Handler.Callback {
                         } else {
                             this.engine.insertItem(itemData);
                         }
-                        MonitorStore.remove(this.context, (String) entry.getKey(), "");
+                        MonitorStore.setValue(this.context, (String) entry.getKey(), "");
                     }
                     StatLog.debug(TAG, "add rqd monitor success");
                 }
@@ -240,7 +239,7 @@ public class StatProviderImpl implements Handler.Callback {
         itemData.setAppVer(AppInfo.getAppVersion(this.context));
         itemData.setDataType(dataType);
 
-        itemData.setStatisTime(DeviceInfoUtil.getCurrentTime());
+        itemData.setStatisTime(DeviceInfoUtil.getStatisTime());
         itemData.setReportType(1);
         itemData.setExtra("");
         itemData.setBaseType(keyType);
@@ -312,13 +311,13 @@ public class StatProviderImpl implements Handler.Callback {
      * handed over as a fixed-size list view.
      */
     private int handleTriggerStatistic(ContentValues values) {
-        QStatisticItemData[] itemDatas = ByteCodec.decodeStatItems(values.getAsByteArray("translateStatDatas"));
+        QStatisticItemData[] itemDatas = StatSerializer.deserializeStatItems(values.getAsByteArray("translateStatDatas"));
         if (itemDatas == null || itemDatas.length == 0) {
             return 0;
         }
         StatLog.info(TAG, "triggerStatisticData:" + itemDatas.length);
         List asList = Arrays.asList(itemDatas);
-        engine.getDataManager().addStatistics(asList);
+        engine.getDataManager().postDataList(asList);
         return 1;
     }
 
@@ -327,13 +326,13 @@ public class StatProviderImpl implements Handler.Callback {
     }
 
     private int handleTriggerCrash(ContentValues values) {
-        QCrashItemData[] itemDatas = ByteCodec.decodeCrashItems(values.getAsByteArray("translateStatDatas"));
+        QCrashItemData[] itemDatas = StatSerializer.deserializeCrashItems(values.getAsByteArray("translateStatDatas"));
         if (itemDatas == null || itemDatas.length == 0) {
             return 0;
         }
         StatLog.info(TAG, "triggerCrashData:" + itemDatas.length);
         List asList = Arrays.asList(itemDatas);
-        engine.getDataManager().addCrashes(asList);
+        engine.getDataManager().postOtherDataList(asList);
         return 1;
     }
 
@@ -362,7 +361,7 @@ public class StatProviderImpl implements Handler.Callback {
     }
 
     private void flushEngine() {
-        this.engine.flush();
+        this.engine.initUserAction();
     }
 
     /**
@@ -372,10 +371,10 @@ public class StatProviderImpl implements Handler.Callback {
      */
     @Deprecated
     public final void saveSpecialData(ContentValues values) {
-        long currentTime = DeviceInfoUtil.getCurrentTime();
+        long currentTime = DeviceInfoUtil.getStatisTime();
         String originalData = values.getAsString("data");
         int dataType = values.getAsInteger("type");
-        String encodedValue = DataUtil.encode(originalData);
+        String encodedValue = StrUtils.escapeValue(originalData);
         QStatisticItemData itemData = new QStatisticItemData();
         itemData.setAppPkg(AppInfo.getPackageName());
         itemData.setAppVer(AppInfo.getAppVersion(this.context));
@@ -406,8 +405,8 @@ public class StatProviderImpl implements Handler.Callback {
             matrixCursor = new MatrixCursor(new String[]{"QIMEI"});
             matrixCursor.addRow(new String[]{qImei});
             StatLog.debug(TAG, "query QIMEI cursor:" + qImei);
-        } else if (QimeiHelper.getInstance() != null) {
-            QimeiHelper.getInstance().startUp(getContext());
+        } else if (StatisticEngine.getInstance() != null) {
+            StatisticEngine.getInstance().startUp(getContext());
         }
         return matrixCursor;
     }
@@ -476,13 +475,13 @@ public class StatProviderImpl implements Handler.Callback {
             String tmsVer = info[2];
             String currentRomTmsVer = StatisticPrefs.getGuid(this.getContext());
             StatLog.debug(TAG, info[0] + " tms ver:" + tmsVer + ", rom tms ver:" + currentRomTmsVer);
-            if (DefaultIdProvider.compareVersion(currentRomTmsVer, tmsVer) == -1) {
+            if (TmsVersionLoader.compareVersion(currentRomTmsVer, tmsVer) == -1) {
                 StatisticPrefs.setGuid(this.getContext(), tmsVer);
                 StatLog.debug(TAG, "current rom tms ver:" + StatisticPrefs.getGuid(this.getContext()));
             }
-            this.engine.getDataManager().updateTmsVer(info[0], tmsVer);
+            this.engine.getDataManager().onVersionChanged(info[0], tmsVer);
         } catch (Exception e) {
-            this.engine.getDataManager().updateTmsVer(info[0], "0.0.0.0");
+            this.engine.getDataManager().onVersionChanged(info[0], "0.0.0.0");
             StatLog.warn(TAG, "rom version not upgrade:" + e.getMessage());
         }
         return this.engine.deleteInvalidData(info[0], info[1]);
@@ -516,8 +515,8 @@ public class StatProviderImpl implements Handler.Callback {
             StatLog.debug(TAG, "processer is empty completely destroy");
             this.engine.destroy();
             AppInfo.release();
-            TaskManager.shutdown();
-            TaskManager.clear();
+            ImmediateReporter.clearPending();
+            ImmediateReporter.reset();
         }
         // This runs whether or not teardown happened, so the next getInstance builds a new
         // provider with no context, engine or cached pids.

@@ -11,7 +11,7 @@ import qrom.component.statistic.basic.logging.StatLogger;
 public final class StatisticTimer {
     private String threadName;
     private HandlerThread thread;
-    private StatisticProviderImpl provider;
+    private StatProviderImpl provider;
 
     /**
      * 单例模式
@@ -37,7 +37,7 @@ public final class StatisticTimer {
         this.provider = null;
     }
 
-    public final synchronized void bindProvider(StatisticProviderImpl provider) {
+    public final synchronized void bindProvider(StatProviderImpl provider) {
         this.provider = provider;
 
         // The thread is started only once. A later bind just replaces the provider.
@@ -53,7 +53,7 @@ public final class StatisticTimer {
         return thread == null? null : thread.getLooper();
     }
 
-    public final void releaseThread(StatisticProviderImpl provider) {
+    public final void releaseThread(StatProviderImpl provider) {
         // Only the currently bound provider can stop the thread.
         if (thread == null || this.provider != provider) return;
 

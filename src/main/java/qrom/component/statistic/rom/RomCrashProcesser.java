@@ -8,22 +8,22 @@ import java.util.ArrayList;
 
 import qrom.component.statistic.basic.StatProviderImpl;
 import qrom.component.statistic.basic.aidl.QCrashItemData;
-import qrom.component.statistic.basic.core.BaseCrashProcesser;
+import qrom.component.statistic.basic.database.StatisticDataDb;
 import qrom.component.statistic.basic.log.StatLog;
-import qrom.component.statistic.basic.prefs.NetworkUtil;
 import qrom.component.statistic.basic.prefs.StatisticPrefs;
-import qrom.component.statistic.basic.provider.ProviderInfo;
-import qrom.component.statistic.basic.wup.WupReqData;
+import qrom.component.statistic.basic.manager.StatEngine;
+import qrom.component.statistic.basic.report2.StatReqExtraData;
+import qrom.component.statistic.basic.store.NetworkUtil;
 import qrom.component.wup.QRomWupReqExtraData;
 
-public final class RomCrashProcesser extends BaseCrashProcesser {
+public final class RomCrashProcesser extends StatEngine {
 	private boolean isReporting = false;
 	private int crashSendCount = 0;
 	private boolean retryEnabled = true;
 	// 1: idle, 2: report failed for lack of network, 3: report failed because the screen was off
 	private int reportState = 1;
 
-	public RomCrashProcesser(ProviderInfo prvInfo) {
+	public RomCrashProcesser(StatisticDataDb prvInfo) {
 		super(prvInfo);
 		tag = "QStatRomCrashProcesser";
 	}
@@ -47,7 +47,7 @@ public final class RomCrashProcesser extends BaseCrashProcesser {
 					StatLog.warn(this.tag,
 							"saveCache2DB -> data is reporting cancel request");
 				} else {
-					crashStore.insert(crash);
+					store.insertCrashItem(crash);
 				}
 			} else {
 				StatLog.warn(this.tag,
@@ -57,9 +57,9 @@ public final class RomCrashProcesser extends BaseCrashProcesser {
 	}
 
 	@Override
-	public final boolean reportCrashInfo(int source) {
+	public final boolean isReportEnabled(int source) {
 		boolean isReport = false;
-		if (this.isReporting||!isReportTimeReady()) {
+		if (this.isReporting||!isReportTimeExpired2()) {
 			StatLog.verbose(this.tag,
 					"reportCrashInfo -> time is not ok, or data isReportting = "
 							+ this.isReporting);
@@ -89,7 +89,7 @@ public final class RomCrashProcesser extends BaseCrashProcesser {
 	}
 
 	@Override
-	public final boolean reportCrashInfoByTools(int source) {
+	public final boolean isReportAllowed(int source) {
 		boolean isReport = false;
 		if (this.isReporting) {
 			StatLog.debug(tag, "reporttCrashInfo by tools  ->  is reporting: " + this.isReporting);
@@ -108,8 +108,8 @@ public final class RomCrashProcesser extends BaseCrashProcesser {
 	}
 
 	private void prepareCache(Context con) {
-		if (crashStore != null && con != null) {
-			QCrashItemData data = loadPendingCrash(con, crashStore);
+		if (store != null && con != null) {
+			QCrashItemData data = getCrashData(con, store);
 			cacheCrash(data);
 		}
 	}
@@ -126,14 +126,14 @@ public final class RomCrashProcesser extends BaseCrashProcesser {
 			// Load the pending crash into the store before counting, so it is included in this
 			// run.
 			prepareCache(con);
-			crashStore.setPageSize(5);
-			if (crashStore.getCount() > 0) {
+			store.deleteExpiredCrash(5);
+			if (store.getCrashCount() > 0) {
 				while (true) {
-					ArrayList<QCrashItemData> crashs = nextCrashBatch();
+					ArrayList<QCrashItemData> crashs = getCachedPackages();
 					if (crashs == null) {
 						break;
 					}
-					int count = sendCrashData(crashs, true, type);
+					int count = requestWup(crashs, true, type);
 					if (count <= 0) {
 						StatLog.debug(tag, "report crash db data to wup: fail req");
 					} else {
@@ -143,7 +143,7 @@ public final class RomCrashProcesser extends BaseCrashProcesser {
 					}
 				}
 				// Rewind paging so the next run starts again from the first page.
-				crashStore.resetPage();
+				store.clearCrashPackages();
 			} else {
 				StatLog.debug(tag, "no data report cancel");
 				setStateIdle();
@@ -158,8 +158,8 @@ public final class RomCrashProcesser extends BaseCrashProcesser {
 	}
 
 	@Override
-	public final void onWupDispatchSuccess(WupReqData resp) {
-		handleReportSuccess((QRomWupReqExtraData) resp);
+	public final void onWupSuccess(StatReqExtraData resp) {
+		saveStatPackages((QRomWupReqExtraData) resp);
 		StatLog.debug(tag, "onWupDipatchSucessed->report crash data success");
 		StatLog.statInfo("上报: ", "上报Crash数据成功");
 		// Finishes only after the callback for the last outstanding batch. If any batch failed,
@@ -191,12 +191,12 @@ public final class RomCrashProcesser extends BaseCrashProcesser {
 		if (StatisticPrefs.getRetryReportCrashCount(this.getContext()) >= 3) {
 			this.setStateIdle();
 		} else {
-			StatProviderImpl.getInstance().getEngine().getDataManager().scheduleReport(300000L);
+			StatProviderImpl.getInstance().getEngine().getDataManager().reportDelayed(300000L);
 		}
 	}
 
 	@Override
-	public final void onWupDispatchFail(WupReqData resp) {
+	public final void onWupFail(StatReqExtraData resp) {
 		--this.crashSendCount;
 		// Marks the run as failed, so a later success callback in the same run will not record a
 		// success time.
@@ -238,7 +238,7 @@ public final class RomCrashProcesser extends BaseCrashProcesser {
 	public final boolean isVersionChanged(String appPkg, String appVer) {
 		// True when the package has no stored crash, or its oldest stored crash has the same
 		// version. False when that version differs.
-		return compareAppVer(crashStore.query("app_package=?",new String[] { appPkg }, "_id ASC LIMIT 1"), appVer) != 1;
+		return compareAppVer(store.queryCrashItems("app_package=?",new String[] { appPkg }, "_id ASC LIMIT 1"), appVer) != 1;
 	}
 
 	/**

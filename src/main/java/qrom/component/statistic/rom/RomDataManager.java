@@ -12,7 +12,7 @@ import qrom.component.statistic.basic.QStatisticBaseEngine;
 import qrom.component.statistic.basic.aidl.QCrashItemData;
 import qrom.component.statistic.basic.aidl.QStatisticItemData;
 import qrom.component.statistic.basic.app.AppInfo;
-import qrom.component.statistic.basic.core.BaseDataManager;
+import qrom.component.statistic.basic.manager.BaseDataManager;
 import qrom.component.statistic.basic.log.StatLog;
 
 public final class RomDataManager extends BaseDataManager {
@@ -22,26 +22,26 @@ public final class RomDataManager extends BaseDataManager {
 	}
 
 	@Override
-	protected final void onInit(Context context) {
-		dataProcesser = new RomDataProcesser(providerInfo);
-		dataProcesser.init(context);
-		crashProcesser = new RomCrashProcesser(providerInfo);
-		crashProcesser.init(context);
-		initAppTmsVersion(AppInfo.getAppPackage(),AppInfo.getAppVersion(context));
+	protected final void onStartUp(Context context) {
+		dbProcessor = new RomDataProcesser(dbHelper);
+		dbProcessor.setContext(context);
+		cacheProcessor = new RomCrashProcesser(dbHelper);
+		cacheProcessor.setContext(context);
+		cleanupVersion(AppInfo.getPackageName(),AppInfo.getAppVersion(context));
 	}
 
 	@Override
-	protected final void onStartReport() {
+	protected final void onReportData() {
 		// Broadcast first, then wait 2 minutes, so receivers can sync their data before the
 		// report.
 		StatLog.statInfo("上报: ","rom上报数据开始，发送同步数据的广播并延迟2分钟执行上报数据");
 		sendPullDataBroadcast();
-		prepareReport(120000L);
-		scheduleReport(120000L);
+		saveCacheDelayed(120000L);
+		reportDelayed(120000L);
 	}
 
 	@Override
-	public final void setAppTmsVersion(String appPackage, String appTmsVersion) {
+	public final void onVersionChanged(String appPackage, String appTmsVersion) {
 		if (!TextUtils.isEmpty(appPackage)
 				&& !TextUtils.isEmpty(appTmsVersion)) {
 			Message msg = handler.obtainMessage(14);
@@ -55,7 +55,7 @@ public final class RomDataManager extends BaseDataManager {
 	}
 
 	@Override
-	public final void startReport(boolean ignorePull) {
+	public final void onReportRequest(boolean ignorePull) {
 		// With ignorePull the report is sent at once. Otherwise receivers of the pull broadcast
 		// get 2 minutes first.
 		long delay = 0L;
@@ -64,7 +64,7 @@ public final class RomDataManager extends BaseDataManager {
 			delay = 120000L;
 		}
 
-		prepareReport(delay);
+		saveCacheDelayed(delay);
 		Message msg = handler.obtainMessage(8);
 		this.handler.sendMessageDelayed(msg, delay);
 	}
@@ -76,9 +76,9 @@ public final class RomDataManager extends BaseDataManager {
 	}
 
 	@Override
-	public final void pullDataAndReport() {
+	public final void scheduleReport() {
 		this.sendPullDataBroadcast();
-		prepareReport(120000L);
+		saveCacheDelayed(120000L);
 		Message msg = handler.obtainMessage(9);
 		handler.sendMessageDelayed(msg, 120000L);
 	}
@@ -96,7 +96,7 @@ public final class RomDataManager extends BaseDataManager {
 				case 12 : {
 					// The cache is cleared first, so each sync replaces the earlier contents
 					// instead of adding to them.
-					this.dataProcesser.clearCache();
+					this.dbProcessor.clearCache();
 					StatLog.debug(tag, "handleMsg -> Sync Stat Data To Rom Cache");
 					List<QStatisticItemData> list = (List) msg.obj;
 					if (list != null && list.size() > 0) {
@@ -109,7 +109,7 @@ public final class RomDataManager extends BaseDataManager {
 									canReport = getDataProcesser().isVersionValid(s.getAppPkg(), s.getAppVer());
 								}
 								if (canReport) {
-									this.dataProcesser.cacheData(s);
+									this.dbProcessor.cacheData(s);
 								}
 								pkg = s.getAppPkg();
 							}
@@ -162,20 +162,20 @@ public final class RomDataManager extends BaseDataManager {
 	public final void onConnectivityChanged() {
 		// Retry in 1 s if the data processor wants it, or the last crash attempt was blocked by
 		// screen or network.
-		if (this.dataProcesser.needRetryOnNetChange() || getCrashProcesser().isNetworkReady()) {
+		if (this.dbProcessor.hasNetworkFailure() || getCrashProcesser().isNetworkReady()) {
 			StatLog.verbose(this.tag,
 					"onConnectivityChanged ->checkReportOnNetChanged, retry report  ");
-			scheduleReport(1000L);
+			reportDelayed(1000L);
 		}
 
 	}
 
 	private RomDataProcesser getDataProcesser() {
-		return (RomDataProcesser) this.dataProcesser;
+		return (RomDataProcesser) this.dbProcessor;
 	}
 
 	private RomCrashProcesser getCrashProcesser() {
-		return (RomCrashProcesser) this.crashProcesser;
+		return (RomCrashProcesser) this.cacheProcessor;
 	}
 
 }

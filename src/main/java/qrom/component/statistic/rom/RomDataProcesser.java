@@ -6,17 +6,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import qrom.component.statistic.basic.aidl.QStatisticItemData;
-import qrom.component.statistic.basic.core.BaseDataProcesser;
+import qrom.component.statistic.basic.database.StatisticDataDb;
 import qrom.component.statistic.basic.log.StatLog;
-import qrom.component.statistic.basic.provider.ProviderInfo;
-import qrom.component.statistic.basic.tms.AppTmsVersionInfo;
-import qrom.component.statistic.basic.tms.DefaultIdProvider;
+import qrom.component.statistic.basic.manager.StatDataProcessor;
+import qrom.component.statistic.basic.version.StatRecord;
+import qrom.component.statistic.basic.version.TmsVersionLoader;
 
-public final class RomDataProcesser extends BaseDataProcesser {
+public final class RomDataProcesser extends StatDataProcessor {
 
-	public RomDataProcesser(ProviderInfo prvInfo) {
+	public RomDataProcesser(StatisticDataDb prvInfo) {
 		super(prvInfo);
-		tag = "QStatRomDataProcesser";
+		logTag = "QStatRomDataProcesser";
 	}
 
 	/**
@@ -27,25 +27,25 @@ public final class RomDataProcesser extends BaseDataProcesser {
 	public final void saveAppTmsVersion(String appPack, String version) {
 		if (!(TextUtils.isEmpty(appPack) || TextUtils.isEmpty(version))) {
 			String[] column = new String[] { appPack };
-			List<AppTmsVersionInfo> listObj = statStore.queryAppTmsVersions(
+			List<StatRecord> listObj = store.queryTmsVersions(
 					"app_package = ?", column);
 			if (listObj != null && listObj.size() > 0) {
-				AppTmsVersionInfo appTmsVerInfo = (AppTmsVersionInfo) listObj
+				StatRecord appTmsVerInfo = (StatRecord) listObj
 						.get(0);
-				if (DefaultIdProvider.compareVersion(appTmsVerInfo.getTmsVersion(),
+				if (TmsVersionLoader.compareVersion(appTmsVerInfo.getTmsVersion(),
 						version) == -1) {
 					appTmsVerInfo.setTmsVersion(version);
-					statStore.updateAppTmsVersion(appTmsVerInfo);
-					StatLog.debug(this.tag, "update app tms ver by:"
+					store.updateTmsVersion(appTmsVerInfo);
+					StatLog.debug(this.logTag, "update app tms ver by:"
 							+ appTmsVerInfo.getAppPackage());
 				}
 			} else {
-				AppTmsVersionInfo appTmsVerInfo = new AppTmsVersionInfo();
+				StatRecord appTmsVerInfo = new StatRecord();
 				appTmsVerInfo.setAppPackage(appPack);
 				appTmsVerInfo.setTmsVersion(version);
-				appTmsVerInfo.setExtraInfo("");
-				statStore.insertAppTmsVersion(appTmsVerInfo);
-				StatLog.debug(this.tag, "insert app tms ver by:"
+				appTmsVerInfo.setExtraData("");
+				store.insertTmsVersion(appTmsVerInfo);
+				StatLog.debug(this.logTag, "insert app tms ver by:"
 						+ appTmsVerInfo.getAppPackage());
 			}
 		}
@@ -69,14 +69,14 @@ public final class RomDataProcesser extends BaseDataProcesser {
 
 	private int compareLocalVersion(String appPkg, String appVer) {
 		String[] column = new String[] { appPkg };
-		ArrayList<QStatisticItemData> list = statStore.queryStatData("app_package=?",
+		ArrayList<QStatisticItemData> list = store.queryCommonItems("app_package=?",
 				column, "_id ASC LIMIT 1");
 		return compareAppVer(list, appVer);
 	}
 
 	private int compareCacheVersion(String appPkg, String appVer) {
 		String[] column = new String[] { appPkg };
-		ArrayList<QStatisticItemData> list = statStore.queryCacheData("app_package=?",
+		ArrayList<QStatisticItemData> list = store.querySpecialItems("app_package=?",
 				column, "_id ASC LIMIT 1");
 		return compareAppVer(list, appVer);
 	}

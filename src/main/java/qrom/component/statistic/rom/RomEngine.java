@@ -7,8 +7,7 @@ import android.text.TextUtils;
 import qrom.component.statistic.basic.QStatisticBaseEngine;
 import qrom.component.statistic.basic.log.StatLog;
 import qrom.component.statistic.basic.prefs.StatisticPrefs;
-import qrom.component.statistic.basic.qimei.StatisticEngine;
-import qrom.component.statistic.basic.qimei.StatisticEngineFactory;
+import qrom.component.statistic.basic.engine.StatisticEngine;
 import qrom.component.wup.QRomWupReqExtraData;
 import qrom.component.wup.QRomWupRspExtraData;
 
@@ -21,17 +20,17 @@ public class RomEngine extends QStatisticBaseEngine {
 	}
 
 	@Override
-	protected final void initMainProcesser(Context con) {
+	protected final void init(Context con) {
 		StatLog.debug(tag,
 				"rom initByMainDataProcess threadid = "
 						+ Thread.currentThread().getId());
 		// dataKey must be set before this runs, because it is read only here.
 		dataManager = new RomDataManager(this, this.dataKey);
-		dataManager.init(con);
-		timerManager = new RomTimerManager(this);
-		timerManager.init(con);
+		dataManager.startUp(con);
+		secondaryProcesser = new RomTimerManager(this);
+		secondaryProcesser.startTimer(con);
 		// A null factory result leaves qimeiProvider null. getQimei then answers "-10005".
-		qimeiProvider = StatisticEngineFactory.getInstance();
+		qimeiProvider = StatisticEngine.getInstance();
 		if (qimeiProvider != null) {
 			qimeiProvider.startUp(this.getContext());
 		}
@@ -40,7 +39,7 @@ public class RomEngine extends QStatisticBaseEngine {
 	}
 
 	@Override
-	protected final void addIntentActions(IntentFilter intentFilter) {
+	protected final void addActions(IntentFilter intentFilter) {
 		intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 		intentFilter.addAction("android.intent.action.SCREEN_ON");
 	}
@@ -55,13 +54,13 @@ public class RomEngine extends QStatisticBaseEngine {
 		// Check for a pending retry before pulling, so a report blocked by network or screen is
 		// rescheduled.
 		getDataManager().onConnectivityChanged();
-		getDataManager().pullDataAndReport();
+		getDataManager().scheduleReport();
 	}
 
 	@Override
 	protected final void onScreenOn() {
 		super.onScreenOn();
-		getDataManager().pullDataAndReport();
+		getDataManager().scheduleReport();
 	}
 
 	@Override
@@ -99,14 +98,14 @@ public class RomEngine extends QStatisticBaseEngine {
 	}
 
 	@Override
-	public final void onWupResult(int i_ret, int id, int source,
+	public final void onReceiveAllData(int i_ret, int id, int source,
 			QRomWupReqExtraData q_reqExtra, QRomWupRspExtraData q_rspExtra, String module,
 			byte[] buffer) {
 
-		super.onWupResult(i_ret, id, source, q_reqExtra, q_rspExtra, module, buffer);
+		super.onReceiveAllData(i_ret, id, source, q_reqExtra, q_rspExtra, module, buffer);
 		// Only results with source 501 push back the forced-report timer.
-		if (source == 501 && timerManager != null) {
-			this.timerManager.resetReportTimer();
+		if (source == 501 && secondaryProcesser != null) {
+			this.secondaryProcesser.resetTimer();
 		}
 
 	}

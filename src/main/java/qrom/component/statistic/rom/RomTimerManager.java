@@ -5,24 +5,24 @@ import android.os.Message;
 
 import qrom.component.statistic.basic.QStatisticBaseEngine;
 import qrom.component.statistic.basic.StatProviderImpl;
-import qrom.component.statistic.basic.core.BaseTimerManager;
+import qrom.component.statistic.basic.manager.TimerManager;
 import qrom.component.statistic.basic.log.StatLog;
 import qrom.component.statistic.basic.prefs.StatisticPrefs;
 
-public final class RomTimerManager extends BaseTimerManager {
+public final class RomTimerManager extends TimerManager {
 	public RomTimerManager(QStatisticBaseEngine statisticEngine) {
 		super(statisticEngine);
 		this.tag = "QStatisticRomTimerManager";
 	}
 
 	@Override
-	protected final void onInit(Context context) {
-		super.onInit(context);
+	protected final void onTimerStarted(Context context) {
+		super.onTimerStarted(context);
 		this.checkReportTimeout();
 	}
 
 	@Override
-	public final void resetReportTimer() {
+	public final void resetTimer() {
 		// Replaces any pending message 3, so each call pushes the forced report a full 24 hours
 		// away.
 		if (this.handler != null) {

@@ -49,52 +49,16 @@ public final class StatisticsReporter {
         StatManager.recordCount(key);
     }
 
-    public static void addCount(String key) {
-        report(key);
-    }
-
-    public static void incrementCount(String key) {
-        report(key);
-    }
-
-    public static void reportCount(String key) {
-        report(key);
-    }
-
-    public static void reportEvent(String key) {
-        report(key);
-    }
-
     /* records */
 
     public static void report(String key, String value) {
         StatManager.recordFlow(key, value);
     }
 
-    public static void reportRecord(String key, String value) {
-        report(key, value);
-    }
-
-    public static void reportEventWithValue(String key, String value) {
-        report(key, value);
-    }
-
-    public static void reportEventDetail(String key, String value) {
-        report(key, value);
-    }
-
-    public static void reportWithData(String key, String value) {
-        report(key, value);
-    }
-
     /* states */
 
     public static void reportState(String key, String value) {
         StatManager.recordState(key, value);
-    }
-
-    public static void reportEventExtra(String key, String value) {
-        reportState(key, value);
     }
 
     /* timings */
@@ -122,10 +86,6 @@ public final class StatisticsReporter {
 
     /** Time of the first app classification. */
     public static void reportFirstRun(long totalTime) {
-        StatManager.saveSmartClassifyTime(totalTime);
-    }
-
-    public static void reportTotalTime(long totalTime) {
         StatManager.saveSmartClassifyTime(totalTime);
     }
 

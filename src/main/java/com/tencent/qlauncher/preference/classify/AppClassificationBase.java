@@ -571,7 +571,7 @@ public abstract class AppClassificationBase extends AppClassifyManager
             if (!appNames.isEmpty()) {
                 LauncherWupManager wupMgr = LauncherWupManager.getInstance();
                 if (wupMgr != null) {
-                    com.qq.a.a.e req = WupDataFactory.appInfoReq(LauncherWupManager.getInstance().getUserInfo(), appNames);
+                    com.qq.a.a.e req = WupDataFactory.appCategoryReq(LauncherWupManager.getInstance().getRomBaseInfo(), appNames);
                     if (req != null) {
                         this.pendingRequestId = wupMgr.requestWupWithResend(101, req, 10000L, false);
                         traceClassify("result = " + this.pendingRequestId);

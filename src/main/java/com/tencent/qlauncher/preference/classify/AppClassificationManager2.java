@@ -134,7 +134,7 @@ public final class AppClassificationManager2 extends AppClassificationBase {
         // Measured from saveTime, so it covers the whole load, not only the last step.
         long dtTime = endTime - saveTime;
         if (!inited) {
-            StatisticsReporter.reportTotalTime(dtTime);
+            StatisticsReporter.reportFirstRun(dtTime);
         }
 
         QRomLog.e("AppClassificationBaseManager", "total time:" + dtTime + " ms");

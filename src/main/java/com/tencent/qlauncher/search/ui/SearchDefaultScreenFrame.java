@@ -220,7 +220,7 @@ private void handleHistoryItemClick(int id)
 {
     SearchHistoryItem item = (SearchHistoryItem) this.historyItems.get(id);
     //record the count of click history item
-    StatisticsReporter.reportEvent("QLAUNCHER_WIFI_COUNT_652");
+    StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_652");
     recordHistoryItem(item);
     if (item != null) {
        int type = item.type;

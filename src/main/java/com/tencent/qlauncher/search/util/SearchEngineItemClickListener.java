@@ -21,7 +21,7 @@ final class SearchEngineItemClickListener implements AdapterView.OnItemClickList
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         HeaderIconInfo info = (HeaderIconInfo) config.adapter.getItem(position);
         
-        StatisticsReporter.reportEvent(info.statKey);
+        StatisticsReporter.report(info.statKey);
         
         // Tapping the current engine skips the preference writes and the callback. The popup is
         // still dismissed.

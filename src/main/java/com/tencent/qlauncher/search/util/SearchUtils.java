@@ -211,7 +211,7 @@ public final class SearchUtils {
                 }
                 context.startActivity(intent);
                 // The statistic is reported only after startActivity returns without throwing.
-                StatisticsReporter.reportEvent("QLAUNCHER_WIFI_COUNT_576");
+                StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_576");
                 result = true;
             } catch (Exception e) {
                 String message = e.getMessage();
@@ -236,7 +236,7 @@ public final class SearchUtils {
                 context.startActivity(intent);
                 // openInMttX86 reports this same statistic key, so the two cannot be told apart in
                 // the statistics.
-                StatisticsReporter.reportEvent("QLAUNCHER_WIFI_COUNT_577");
+                StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_577");
                 result = true;
             } catch (Exception e) {
                 String message = e.getMessage();
@@ -259,7 +259,7 @@ public final class SearchUtils {
                 intent.setClassName(componentName.getPackageName(), componentName.getClassName());
                 intent.putExtra("key_entrance", "key_entrance_tmssearch");
                 context.startActivity(intent);
-                StatisticsReporter.reportEvent("QLAUNCHER_WIFI_COUNT_577");
+                StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_577");
                 result = true;
             } catch (Exception e) {
                 String message = e.getMessage();
@@ -651,7 +651,7 @@ public final class SearchUtils {
                     SearchUtils.openUrl(context, pattern + result.split("=")[1]);
                     ret = true;
                     //report
-                    StatisticsReporter.reportEvent("QLAUNCHER_WIFI_COUNT_571");
+                    StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_571");
                     break;
                 }
             }

@@ -80,7 +80,7 @@ public class IconCompareActivity extends BaseSettingActivity implements ThemeTas
         setContentView(createPagedViewWithLayout(R.layout.launcher_setting_icon_compare));
 
         TextView title = (TextView) findViewById(R.id.setting_compare_icon_title);
-        title.setText(String.format(getString(R.string.update_app_icon_title), theme.title));
+        title.setText(String.format(getString(R.string.update_app_icon_title), theme.name));
         progressButton = (AppDownloadButton) findViewById(R.id.icon_download);
         progressButton.setText(R.string.update_app_icon_check);
         progressButton.setOnClickListener(new IconCompareClickListener(this));

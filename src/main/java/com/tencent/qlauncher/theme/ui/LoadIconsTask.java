@@ -12,6 +12,8 @@ import com.tencent.qlauncher.compatibility.CompatAsyncTask;
 import com.tencent.qlauncher.theme.hdicons.HDIconHelper;
 import com.tencent.qlauncher.theme.hdicons.HdIconInfo2;
 import com.tencent.qube.memory.ImageRequest;
+import com.tencent.qube.memory.MemoryCache;
+import com.tencent.qube.memory.RecyclingBitmapDrawable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +86,11 @@ final class LoadIconsTask extends CompatAsyncTask
                 // The HD bitmap request is put into the memory cache here. Its key comes from
                 // createCacheItem, the same one getView later uses.
                 final ImageRequest cacheItem = this.activity.adapter.createCacheItem(iconCompareItem, true);
-                this.activity.iconLoader.getMemoryCache().put(cacheItem);
+                final android.graphics.Bitmap hdBitmap = this.activity.iconLoader.loadBitmap(cacheItem);
+                if (hdBitmap != null) {
+                    this.activity.iconLoader.getMemoryCache().put(MemoryCache.createKey(cacheItem.getCacheKey()),
+                            new RecyclingBitmapDrawable(this.activity.getResources(), hdBitmap));
+                }
                 adapterData.add(iconCompareItem);
             }
         }

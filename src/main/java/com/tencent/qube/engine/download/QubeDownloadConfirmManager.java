@@ -106,7 +106,7 @@ public class QubeDownloadConfirmManager implements Handler.Callback {
             String filename, final long totalSize, String mimeType) {
         
         if (filename == null) {
-            filename = NetworkUtils.getFileNameFromUrl(url, cookie, null);
+            filename = NetworkUtils.guessFileName(url, null, null);
         }
         QubeDownloadData data = new QubeDownloadData();
         data.setUrl(url);

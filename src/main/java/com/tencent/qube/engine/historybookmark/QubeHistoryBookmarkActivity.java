@@ -18,12 +18,12 @@ import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qube.ThemeResources;
 import com.tencent.qube.engine.BrowserEngine;
-import com.tencent.qube.engine.core.HolderManager;
+import com.tencent.qube.engine.webview.HolderManager;
 import com.tencent.qube.utils.BrowserLauncher;
 import com.tencent.qube.utils.QubeLog;
-import com.tencent.qube.view.PageScrollListener;
 import com.tencent.qube.view.ViewIndicator;
 import com.tencent.qube.view.ViewPager;
+import com.tencent.qlauncher.widget.v2.ViewPagerListener;
 import com.tencent.qube.window.ActionPopup;
 import com.tencent.qube.window.BrowserDialog;
 
@@ -33,7 +33,7 @@ import com.tencent.qube.window.BrowserDialog;
  */
 public class QubeHistoryBookmarkActivity extends Activity implements View.OnClickListener,
         AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener,
-        ExpandableListView.OnChildClickListener, PageScrollListener {
+        ExpandableListView.OnChildClickListener, ViewPagerListener {
     public static final String TAG = "QubeHistoryBookmarkActivity";
 
     private RelativeLayout rootLayout;
@@ -120,7 +120,7 @@ public class QubeHistoryBookmarkActivity extends Activity implements View.OnClic
 
         // The engine is released only when leaving by back with no history left. Leaving through
         // openUrl calls finish() without setting backPressed, so the engine is kept.
-        if (backPressed && BrowserEngine.getInstance().getHistoryManager().getCount() <= 0) {
+        if (backPressed && BrowserEngine.getInstance().getHolderManager().getHolders().size() <= 0) {
             BrowserEngine.getInstance().release();
         }
     }
@@ -175,7 +175,7 @@ public class QubeHistoryBookmarkActivity extends Activity implements View.OnClic
     }
 
     final void openUrl(String url) {
-        BrowserEngine.getInstance().getHistoryManager();
+        BrowserEngine.getInstance().getHolderManager();
         // Launches and finishes only when isLocked(4) is false. Otherwise the click is ignored and
         // the activity stays open.
         if (!HolderManager.isLocked(4)) {
@@ -210,7 +210,7 @@ public class QubeHistoryBookmarkActivity extends Activity implements View.OnClic
     public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
         BookmarkMenuCallback callback = new BookmarkMenuCallback(this);
         popupMenu = ActionPopup.create(this, isNightMode());
-        popupMenu.setCallback(callback);
+        popupMenu.setActionListener(callback);
         // 长按几件事情要做，1，给menu准备内容 2，给callback挂上数据 3，弹出menu
         BookmarkItem item = null;
         if (viewPager.getCurrentPage() == 0) { // 书签
@@ -218,9 +218,9 @@ public class QubeHistoryBookmarkActivity extends Activity implements View.OnClic
             if (item == null || item.id == bookmarkAdapter.currentFolder) { // 这个是返回上一层
                 return true;
             } else if (item.type == 0) {
-                popupMenu.setMenuItems(1, bookmarkMenu, null);
+                popupMenu.setItems(1, bookmarkMenu, null);
             } else {
-                popupMenu.setMenuItems(1, folderMenu, null);
+                popupMenu.setItems(1, folderMenu, null);
             }
         } else if (viewPager.getCurrentPage() == 1) { // 历史，ExpandableListView
             // History rows carry their group and child indexes as tags. A child index below 0
@@ -234,7 +234,7 @@ public class QubeHistoryBookmarkActivity extends Activity implements View.OnClic
             if (item == null) {
                 return true;
             }
-            popupMenu.setMenuItems(1, historyMenu, null);
+            popupMenu.setItems(1, historyMenu, null);
         }
         // item is still null only when the current page is neither 0 nor 1.
         callback.setItem(item);
@@ -266,6 +266,10 @@ public class QubeHistoryBookmarkActivity extends Activity implements View.OnClic
     @Override
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
         pageIndicator.onScrollChanged(l, t, oldl, oldt);
+    }
+
+    @Override
+    public void onPageSelected(ViewPager pager, int currentPage, int oldPage) {
     }
 
     private boolean isNightMode() {

@@ -634,7 +634,7 @@ public class H5VideoViewActivity extends Activity implements
 				data.setFileFolderPath(QubeFileUtil.getSdcardRoot().getAbsolutePath());
 
 			data.setUrl(url);
-			data.setFileName(NetworkUtils.getFileName(url, null, null));
+			data.setFileName(NetworkUtils.guessFileName(url, null, null));
 
 			DownloadTaskManager.addTask(data, 1);
 

@@ -238,7 +238,7 @@ public class QubeWebAppJsPlugin extends BaseJsPlugin {
         	Bundle extras = new Bundle();
 			extras.putString("browser-requestappid", params1[1]);//appid		
 	    	if (!isBrowserAnimating()) {
-	    		BrowserLauncher.open(BrowserEngine.getAppContext(), 5,
+	    		BrowserLauncher.launch(BrowserEngine.getAppContext(), 5,
                         1, Uri.parse(params1[0]), // url
                         -1, extras);
 	    	}
@@ -251,7 +251,7 @@ public class QubeWebAppJsPlugin extends BaseJsPlugin {
 	         Bundle extras = new Bundle();
 	         extras.putString("browser-requestappid", params1[1]); // appid
 	         if (!isBrowserAnimating()) {
-	             BrowserLauncher.open(BrowserEngine.getAppContext(), 5,
+	             BrowserLauncher.launch(BrowserEngine.getAppContext(), 5,
 	                     1, Uri.parse(params1[0]), // url
 	                     -1, extras);
 	         }

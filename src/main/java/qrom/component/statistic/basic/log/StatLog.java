@@ -49,6 +49,14 @@ public final class StatLog {
 		QRomLog.e(tag, msg);
 	}
 	
+	public static void verbose(String tag, String msg) {
+		QRomLog.v(tag, msg);
+	}
+
+	public static void error(String tag, Throwable thr) {
+		QRomLog.e(tag, thr);
+	}
+
 	/**
 	 * 记录Info2信息
 	 * 

@@ -10,16 +10,16 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-import qrom.component.statistic.basic.StatisticProviderImpl;
+import qrom.component.statistic.basic.StatProviderImpl;
 import qrom.component.statistic.basic.aidl.QStatisticItemData;
-import qrom.component.statistic.basic.app.ContextChecker;
+import qrom.component.statistic.basic.app.AppInfo;
 import qrom.component.statistic.basic.logging.StatLogger;
 import qrom.component.statistic.basic.report2.StatRequestBuilder;
 import qrom.component.statistic.basic.report2.StatReqExtraData;
-import qrom.component.statistic.basic.report2.StatWupManager;
 import qrom.component.statistic.basic.store.DeviceInfoUtil;
 import qrom.component.statistic.basic.store.NetworkUtil;
-import qrom.component.statistic.basic.store.ReportPrefs;
+import qrom.component.statistic.basic.prefs.StatisticPrefs;
+import qrom.component.statistic.basic.wup.StatisticWupManager;
 
 /**
  * Lazy singleton that sends daily-active items at once, outside the database path. pendingSend
@@ -64,13 +64,13 @@ public class ImmediateReporter {
             // The gap is negative while the next report time is still ahead. Example: 2 h ahead
             // gives -7200000, which blocks; more than a day ahead, or already passed, does not
             // block.
-            long dayTime = System.currentTimeMillis() - ReportPrefs.getCacheNextReportDataTime(context);
+            long dayTime = System.currentTimeMillis() - StatisticPrefs.getNextReportDataTime(context);
             if (dayTime < 0 && -dayTime < 86400000) {
                 StatLogger.debug("QStatisticReportImmediately", "today time is not ok");
                 return false;
-            } else if (ReportPrefs.getReportDataTimesDaily(context) > 3) {
-                ReportPrefs.setCacheNextReportDataTime(context, DeviceInfoUtil.getNextReportTime());
-                ReportPrefs.setReportDataTimesDaily(context, 0);
+            } else if (StatisticPrefs.getReportDataTimesDaily(context) > 3) {
+                StatisticPrefs.setNextReportDataTime(context, DeviceInfoUtil.getNextReportTime());
+                StatisticPrefs.setReportDataTimesDaily(context, 0);
                 return false;
             } else {
                 this.lastSendTime = System.currentTimeMillis();
@@ -79,7 +79,7 @@ public class ImmediateReporter {
                 // default charset.
                 buff.append("T_DAILY_ACTIVE_FORCE").append("=").append(itemData.getData());
                 if (sendData(StatRequestBuilder.buildStatSrcData(itemData.getDataType(), itemData.getStatisTime(), buff.toString().getBytes()), 1)) {
-                    ReportPrefs.setReportDataTimesDaily(context, ReportPrefs.getReportDataTimesDaily(context) + 1);
+                    StatisticPrefs.setReportDataTimesDaily(context, StatisticPrefs.getReportDataTimesDaily(context) + 1);
                 }
                 // Returns true even when sendData failed; only the daily counter shows the
                 // difference.
@@ -90,7 +90,7 @@ public class ImmediateReporter {
 
     private static boolean sendData(StatSrcData srcData, int cmdId) {
         if (srcData == null) return false;
-        Context context = StatisticProviderImpl.getInstance().getContext();
+        Context context = StatProviderImpl.getInstance().getContext();
         if (context == null) {
             StatLogger.debug("QStatisticReportImmediately", "context is null, cancel immediately report");
             return false;
@@ -102,15 +102,15 @@ public class ImmediateReporter {
         } else {
             ArrayList vcStatSrcData = new ArrayList();
             vcStatSrcData.add(srcData);
-            APPInfo stAPPInfo = StatRequestBuilder.buildAppInfo(ContextChecker.getAppKey(context), ContextChecker.getAppVersion());
+            APPInfo stAPPInfo = StatRequestBuilder.buildAppInfo(AppInfo.getAppVersion(context), AppInfo.getPackageName());
             ModuleData moduleData = new ModuleData();
             moduleData.setStAPPInfo(stAPPInfo);
             moduleData.setVcStatSrcData(vcStatSrcData);
             ArrayList statisData = new ArrayList();
             statisData.add(moduleData);
-            StatWupManager wupManager = StatWupManager.getInstance().ensureStarted();
+            StatisticWupManager wupManager = StatisticWupManager.getInstance().start();
             // Immediate sends use command 601 and carry no package list.
-            int reqId = wupManager.sendRequest(601, StatRequestBuilder.buildReportRequest((byte) 0, 1, wupManager.buildRomInfo(), statisData, ReportPrefs.getRomTmsMaxVersion(context)), new StatReqExtraData(false, 1, null));
+            int reqId = wupManager.sendRequest(601, StatRequestBuilder.buildReportRequest((byte) 0, 1, wupManager.fillRomInfo(), statisData, StatisticPrefs.getGuid(context)), new StatReqExtraData(false, 1, null));
             if (reqId <= 0) {
                 StatLogger.debug("QStatisticReportImmediately", "report immediately data to wup: fail req");
                 return false;
@@ -122,7 +122,7 @@ public class ImmediateReporter {
 
     private static boolean isDeviceAwake() {
         try {
-            Context context = StatisticProviderImpl.getInstance().getContext();
+            Context context = StatProviderImpl.getInstance().getContext();
             if (context == null) {
                 StatLogger.debug("QStatisticReportImmediately", "context is null, cancel immediately report");
                 return false;

@@ -10,13 +10,13 @@ import com.tencent.beacon.upload.InitHandleListener;
 
 import java.util.ArrayList;
 
-import qrom.component.statistic.basic.StatisticCore;
+import qrom.component.statistic.basic.StatisticTimer;
 import qrom.component.statistic.basic.app.AppInfo;
 import qrom.component.statistic.basic.crash.CrashReporter;
 import qrom.component.statistic.basic.engine.StatisticEngine;
 import qrom.component.statistic.basic.log.StatLog;
-import qrom.component.statistic.basic.prefs.DeviceInfoUtil;
 import qrom.component.statistic.basic.prefs.StatisticPrefs;
+import qrom.component.statistic.basic.store.DeviceInfoUtil;
 import qrom.component.wup.QRomQuaFactory;
 
 public class QStatisticUserActionEngine extends StatisticEngine implements Handler.Callback
@@ -71,7 +71,7 @@ public class QStatisticUserActionEngine extends StatisticEngine implements Handl
   public synchronized void startUp(Context context)
   {
     if (delayHandler == null)
-      delayHandler = new Handler(StatisticCore.getInstance().getWorkLooper(), this);
+      delayHandler = new Handler(StatisticTimer.getInstance().getLooper(), this);
     this.context = context;
     StatLog.debug("QStatisticUserActionEngine",
         "startUP context:" + this.context);
@@ -174,7 +174,7 @@ public class QStatisticUserActionEngine extends StatisticEngine implements Handl
 
     try
     {
-      if (AppInfo.isSysRom(ctx))
+      if (AppInfo.isSysRomSrcMode(ctx))
       {
         UserAction.setAppKey(ctx, getAppKey());
         channelID = QRomQuaFactory.getCHIDConfigForSysRom(ctx);

@@ -26,7 +26,7 @@ final class RollingTimeConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StatisticsReporter.reportCount("QLAUNCHER_WIFI_COUNT_21");
+        StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_21");
         int hour = NumberPickerHelper.getPickerValue(this.hourPicker);
         int minute = NumberPickerHelper.getPickerValue(this.minutePicker);
         // This is the interval in milliseconds. For example, 1 h 30 min is 90 * 60 * 1000 =

@@ -61,7 +61,7 @@ final class WallpaperPageItemClickListener implements View.OnClickListener {
                 // Subclass pages open the group list for the entry. Other pages open the detail
                 // view at this index within the host's group.
                 if(this.host.isSubclassPage) {
-                    StatisticsReporter.reportRecord("QLAUNCHER_WIFI_RECORD_507", String.valueOf(data.wallpaperId));
+                    StatisticsReporter.report("QLAUNCHER_WIFI_RECORD_507", String.valueOf(data.wallpaperId));
                     intent = new Intent(parent, WallpaperGroupListActivity.class);
                     intent.putExtra("pageType", "show_subclass_wallpaper");
                     intent.putExtra("groupId", data.wallpaperId);
