@@ -66,10 +66,11 @@ private void clearTheme() {
 	ThemeIconManager.deleteIconFiles(this);
 	ThemeDataWorker.setUsedThemeId(this, ThemeConfig.defaultThemeId);
 	//clear the wallpaper
-	clearWallpaper();
+	clearWallpaperDirs();
 }
 
-private void clearWallpaper() {
+private void clearWallpaperDirs() {
+
 	File externalWallpaperDir = CacheableDrawableWorker.getDiskCacheDir(this, "wallpaper", true);
 	File internalWallpaperDir = StorageDirectories.getInternalDirectory(this, "wallpaper", true);
 	if (externalWallpaperDir != null)

@@ -71,7 +71,7 @@ public class LauncherClearDataConfirmActivity extends Activity {
 
     private void showClearProtectTips() {
         tipsView.setText(R.string.launcher_clear_protect_tips);
-        clearButton.setOnClickListener(new ClearProtectClickListener(this));
+        clearButton.setOnClickListener(new ClearDataClickListener(this));
     }
 
     private void showCrashProtectTips() {
@@ -79,13 +79,14 @@ public class LauncherClearDataConfirmActivity extends Activity {
         // Crash and no-space screens hand the home role away first if this package currently holds
         // it.
         resetDefaultLauncher();
-        clearButton.setOnClickListener(new CrashProtectClickListener(this));
+        clearButton.setOnClickListener(new CrashClearClickListener(this));
     }
 
     private void showNoSpaceTips() {
         tipsView.setText(R.string.no_space_left_tips);
         resetDefaultLauncher();
-        clearButton.setOnClickListener(new NoSpaceClickListener(this));
+        clearButton.setOnClickListener(new OpenSettingsClickListener(this));
+
     }
 
     final void openAppSettingsAndExit() {

@@ -11,6 +11,7 @@ final class OpenSettingsClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    activity.openAppSettings();
+    activity.openAppSettingsAndExit();
+
   }
 }

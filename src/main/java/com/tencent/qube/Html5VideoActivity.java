@@ -19,12 +19,11 @@ import android.widget.VideoView;
 
 import com.tencent.qlauncher.R;
 import com.tencent.qube.window.BrowserDialog;
-import com.tencent.smtt.webkit.HTML5VideoViewProxy.VideoPlayer;
-import com.tencent.smtt.webkit.WebChromeClient.CustomViewCallback;
+import com.tencent.smtt.export.interfaces.IX5WebChromeClient$CustomViewCallback;
 
 /**
- * Full-screen player for a video view handed over by VideoPlayer; completion, the back key and
- * pausing all end the activity.
+ * Full-screen player of a page's video on the system VideoView: the intent's data is the video,
+ * the "title" extra the text under it. Completion, the back key and pausing all end the activity.
  */
 public class Html5VideoActivity extends Activity implements MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener {
@@ -38,7 +37,8 @@ public class Html5VideoActivity extends Activity implements MediaPlayer.OnComple
     ImageView loadingImage;
     AnimationDrawable loadingAnimation;
 
-    private CustomViewCallback customViewCallback;
+    /** Set when a page handed its own video view over; a video link plays without one. */
+    private IX5WebChromeClient$CustomViewCallback customViewCallback;
 
     @Override
     public void onCompletion(MediaPlayer mp) {
@@ -71,11 +71,16 @@ public class Html5VideoActivity extends Activity implements MediaPlayer.OnComple
 
         // Views are fetched and attached only once per instance because of these null checks.
         if (null == videoView) {
-            // The video view, callback and text view all come from VideoPlayer; when no video view
-            // is available, no content view is set and nothing plays.
-            videoView = VideoPlayer.getVideoView();
-            customViewCallback = VideoPlayer.getCustomViewCallback();
-            bottomTextView = VideoPlayer.getTextView();
+            // Without a video in the intent no content view is set and nothing plays.
+            if (getIntent().getData() != null) {
+                videoView = new VideoView(this);
+                videoView.setVideoURI(getIntent().getData());
+            }
+            String title = getIntent().getStringExtra("title");
+            if (title != null) {
+                bottomTextView = new TextView(this);
+                bottomTextView.setText(title);
+            }
 
             if (null != videoView) {
                 videoView.setOnCompletionListener(this);
@@ -185,7 +190,6 @@ public class Html5VideoActivity extends Activity implements MediaPlayer.OnComple
         if (loadingAnimation != null) {
             loadingAnimation.stop();
         }
-        VideoPlayer.OnVideoViewPrepare();
         if (loadingImage != null) {
             loadingImage.setVisibility(View.GONE);
         }
@@ -194,5 +198,40 @@ public class Html5VideoActivity extends Activity implements MediaPlayer.OnComple
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+    }
+
+    /** Runs the loading image's animation (when it is one) until the video is prepared. */
+    static final class HideLoadingTask implements Runnable {
+        private final Html5VideoActivity activity;
+
+        HideLoadingTask(Html5VideoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (activity.loadingImage != null
+                    && activity.loadingImage.getDrawable() instanceof AnimationDrawable) {
+                activity.loadingAnimation = (AnimationDrawable) activity.loadingImage.getDrawable();
+                activity.loadingAnimation.start();
+            }
+        }
+    }
+
+    /** OK of the error dialog: the player closes. */
+    static final class DialogClickListener implements View.OnClickListener {
+        private final Html5VideoActivity activity;
+        private final BrowserDialog dialog;
+
+        DialogClickListener(Html5VideoActivity activity, BrowserDialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            activity.finish();
+        }
     }
 }

@@ -24,7 +24,7 @@ final class CloseFolderConfirmListener implements View.OnClickListener {
         StatManager.recordCount("QLAUNCHER_WIFI_COUNT_353");
         // The folder is removed from the launcher UI before the view is closed.
         folder.launcher.getLauncherUI().removeFolder(folder.folderInfo);
-        folder.close(true);
+        folder.requestClose(true);
     }
 
 }

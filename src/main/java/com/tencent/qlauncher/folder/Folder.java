@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -293,7 +294,18 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         addAppDialog.show();
     }
 
+    /** The add-app dialog has closed. */
+    final void onDialogAlertDismiss(DialogInterface dialog) {
+        addAppDialog = null;
+    }
+
     QubeAlertDialogV2 releaseDialog;
+
+    /** The release dialog has closed. */
+    final void onDialogPopDismiss(DialogInterface dialog) {
+        releaseDialog = null;
+    }
+
 
     private void showReleaseDialog() {
         releaseDialog = QubeAlertDialogV2.create(getContext(), 133);

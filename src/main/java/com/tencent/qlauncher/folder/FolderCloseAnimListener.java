@@ -29,7 +29,8 @@ final class FolderCloseAnimListener extends AnimatorListenerAdapter {
         folder.openState = 0;
 
         // The preview is rebuilt only for folders still present whose item type is not 8.
-        if ((folder.folderInfo.itemType != 8) && (!folder.folderInfo.isRemoved())) {
+        if ((folder.folderInfo.itemType != 8) && folder.folderView != null && folder.folderView.getParent() != null) {
+
             folder.folderView.resetPreview();
             folder.folderView.updatePreview();
             folder.folderView.invalidate();

@@ -28,6 +28,6 @@ final class FolderDialogClickListener implements View.OnClickListener {
 
         folder.launcher.getLauncherUI().onFolderDialogConfirmed(folder.folderInfo);
 
-        folder.close(true);
+        folder.requestClose(true);
     }
 }

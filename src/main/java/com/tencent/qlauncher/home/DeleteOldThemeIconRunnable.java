@@ -19,6 +19,7 @@ final class DeleteOldThemeIconRunnable implements Runnable
             BackgroundWorker.startDelayed(LauncherApp.getInstance(), "work_delete_old_theme_icon", 2000L);
         }
 
-        Launcher.refreshThemeIcons(this.launcher, this.launcher.mIsOverInstall);
+        this.launcher.showSplashOrStartLoad(this.launcher.mIsOverInstall);
+
     }
 }

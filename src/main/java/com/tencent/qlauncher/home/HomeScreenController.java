@@ -188,6 +188,9 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
 
     public final void resumeInteraction() {
         loading = false;
+        // The splash path hides the home screen until it takes input.
+        dragLayer.setVisibility(View.VISIBLE);
+
         dragLayer.setDragEnabled(true);
         workspace.requestLayout();
         if (pendingMenuRefresh && workspaceEdit != null) {

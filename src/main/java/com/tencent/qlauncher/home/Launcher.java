@@ -351,7 +351,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
     /**
      * show splash window or call resolver to setting default home.
      */
-    private void showSplashOrStartLoad(boolean isOverInstall) {
+    void showSplashOrStartLoad(boolean isOverInstall) {
 
         boolean needShowSplash = needShowSplash();
 
@@ -393,7 +393,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
         }
     }
 
-    private void showSplashWindowIfNeeded(boolean isOverInstall) {
+    void showSplashWindowIfNeeded(boolean isOverInstall) {
         boolean needShowSplash = needShowSplash();
 
         QRomLog.trace("LauncherLoad", "showSplashWindowIfNeeded mIsLauncherFirstLaunch: " + mIsLauncherFirstLaunch +
@@ -1553,7 +1553,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
         overridePendingTransition(R.anim.launcher_settings_activity_enter, 0);
     }
 
-    private void openVersionUpgradeDetail(int packageType) {
+    void openVersionUpgradeDetail(int packageType) {
         UpdateManager.getInstance().packType = packageType;
 
         if (packageType == -1) {
@@ -1816,6 +1816,8 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
             } else {
                 mHandler.post(new ActiveCallbackNotifierAlt(mLauncherManager, mLauncherUI));
             }
+            mHandler.post(new DeleteOldThemeIconRunnable(this));
+
         }
     }
 

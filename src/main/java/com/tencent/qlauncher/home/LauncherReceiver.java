@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.remote.wup.net.NetworkInfoHelper;
+import com.tencent.remote.wup.net.NetworkUtil;
 
 public class LauncherReceiver extends BroadcastReceiver {
 
@@ -22,9 +22,9 @@ public class LauncherReceiver extends BroadcastReceiver {
             // handle at most one connectivity change per second
             if (Math.abs(currentTime - lastConnectivityTime) >= 1 * 1000) {
                 lastConnectivityTime = currentTime;
-                NetworkInfoHelper.update(context);
+                NetworkUtil.refreshNetworkType(context);
                 // The silent HD icon check runs only when the refreshed network type is 4.
-                if (NetworkInfoHelper.getNetworkType() == 4) {
+                if (NetworkUtil.getNetworkType() == 4) {
                     LauncherApp.getInstance().checkNewHDIconsSilent();
                 }
             }

@@ -14,6 +14,7 @@ final class OnDismissResetListener implements DialogInterface.OnDismissListener
     @Override
     public final void onDismiss(DialogInterface dialog)
     {
-        Launcher.resetSetDefaultState(this.launcher, false);
+        this.launcher.mIsSplashShowing = false;
+
     }
 }

@@ -16,6 +16,7 @@ final class OnDismissRestoreListener implements DialogInterface.OnDismissListene
     @Override
     public final void onDismiss(DialogInterface dialog)
     {
-        Launcher.onSetDefaultDismissed(launcher, flag);
+        launcher.showSplashWindowIfNeeded(flag);
+
     }
 }

@@ -53,7 +53,7 @@ final class PasswordPatternListener implements LockPatternListener {
                 SettingsManager.getInstance().launcherModule.putString("private_folder_password", StringUtils.hashText(input));
                 this.dialog.dismiss();
                 if (!(this.owner.privateFolderView == null || !this.owner.privateFolderView.isOpened())) {
-                    this.owner.privateFolderView.onPasswordSet();
+                    this.owner.privateFolderView.updateLockIcon();
                 }
                 Toast.makeText(LauncherApp.getInstance(), this.owner.launcher.getString(R.string.set_password_success), 0).show();
                 StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_219");

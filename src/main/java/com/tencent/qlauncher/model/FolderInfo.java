@@ -128,7 +128,13 @@ public class FolderInfo extends ItemInfo {
             listeners.remove(listener);
     }
 
+    /** Run by the folder policy check: the items take their theme icons again and the preview is drawn if missing. */
+    public final void updatePolicy() {
+        applyThemeIcons();
+    }
+
     public final void notifyUpdated() {
+
         for (int i = 0; i < listeners.size(); i++)
             listeners.get(i).onUpdated();
     }

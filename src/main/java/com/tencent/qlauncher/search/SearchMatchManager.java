@@ -2,13 +2,13 @@ package com.tencent.qlauncher.search;
 
 import android.content.Context;
 
-import com.tencent.qlauncher.NativeSearchState;
+import com.tencent.qlauncher.LibraryLoader;
 import com.tencent.yiya.event.YiyaFileUtils;
 
 import qrom.component.log.QRomLog;
 
 /**
- * Wraps the native pinyin matcher. Native list calls run under NativeSearchState.LOCK, and the
+ * Wraps the native pinyin matcher. Native list calls run under LibraryLoader.lock, and the
  * ready flags gate the match calls.
  */
 public class SearchMatchManager {
@@ -41,13 +41,13 @@ public class SearchMatchManager {
 
     /**
      * Clearing the flag first makes findContacts return null during a reload. Only a native result
-     * of 1 sets it again, and when NativeSearchState is not ready it stays false.
+     * of 1 sets it again, and when LibraryLoader's config is not ready it stays false.
      */
     public final void initContacts(String jsonData) {
         contactsReady = false;
         int ret = 0;
-        synchronized(NativeSearchState.LOCK) {
-            if(NativeSearchState.isReady()) {
+        synchronized(LibraryLoader.lock) {
+            if(LibraryLoader.isConfigReady()) {
                 ret = initContactsList(jsonData);
             }
         }
@@ -61,8 +61,8 @@ public class SearchMatchManager {
     public final void initApps(String jsonData) {
         appsReady = false;
         int ret = 0;
-        synchronized(NativeSearchState.LOCK) {
-            if(NativeSearchState.isReady()) {
+        synchronized(LibraryLoader.lock) {
+            if(LibraryLoader.isConfigReady()) {
                 ret = initAppsList(jsonData);
             }
         }
@@ -78,7 +78,7 @@ public class SearchMatchManager {
      */
     public final String[] findContacts(Context context, String request) {
     	String result[] = null;
-        synchronized(NativeSearchState.LOCK){
+        synchronized(LibraryLoader.lock){
             if(contactsReady){
                 result = matchContacts(request);
             }
@@ -88,7 +88,7 @@ public class SearchMatchManager {
 
     public final String[] findApps(Context context, String request) {
         String result[] = null;
-        synchronized(NativeSearchState.LOCK){
+        synchronized(LibraryLoader.lock){
             if(appsReady){
                 result = matchApps(request);
             }
@@ -101,9 +101,9 @@ public class SearchMatchManager {
      */
     public final void releaseContacts() {
         contactsReady = false;
-        synchronized(NativeSearchState.LOCK){
+        synchronized(LibraryLoader.lock){
         	destroyContactsList();
-        	NativeSearchState.setReady(false);
+        	LibraryLoader.resetConfigReady(true);
         }
     }
     
@@ -112,9 +112,9 @@ public class SearchMatchManager {
      */
     public final void releaseApps() {
         appsReady = false;
-        synchronized(NativeSearchState.LOCK){
+        synchronized(LibraryLoader.lock){
         	destroyAppsList();
-        	NativeSearchState.setReady(false);
+        	LibraryLoader.resetConfigReady(true);
         }
     }
 

@@ -14,13 +14,13 @@ final class SimStateAsyncTask extends CompatAsyncTask {
 		try {
 			// The busy flag brackets the query; finally clears it and sends the change notice even
 			// when the query throws.
-			SimStateReceiver.isBusy = true;
-			SimStateReceiver.querySimState(this.receiver);
+			SimStateReceiver.syncRunning = true;
+			SimStateReceiver.querySimContacts();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			SimStateReceiver.isBusy = false;
-			SimStateReceiver.notifySimStateChanged(true);
+			SimStateReceiver.syncRunning = false;
+			SimStateReceiver.contactsLoaded = true;
 		}
 		return null;
 	}

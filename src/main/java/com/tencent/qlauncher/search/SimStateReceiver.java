@@ -22,7 +22,7 @@ public class SimStateReceiver extends BroadcastReceiver {
 
 	// 0: SIM contacts can be queried, 1: no usable SIM
 	private static int simState = 1;
-	private SimContactsTask queryTask;
+	private SimStateAsyncTask queryTask;
 	static boolean contactsLoaded = false;
 	static boolean syncRunning=false;
 	@Override
@@ -39,7 +39,7 @@ public class SimStateReceiver extends BroadcastReceiver {
 		// The contacts task starts only when a SIM is usable, nothing is loaded yet and no sync
 		// runs. Otherwise a running task is cancelled.
 		if(simState == 0 && !contactsLoaded && !syncRunning){
-			queryTask = new SimContactsTask(this);
+			queryTask = new SimStateAsyncTask(this);
 			queryTask.executeOnThreadPool();
 		}else if( queryTask!=null && !queryTask.isCancelled()){
 			queryTask.cancel(true);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qube.BrowserCallback;
+import com.tencent.qube.engine.historybookmark.BookmarkManager;
 import com.tencent.qube.engine.webview.HolderManager;
 import com.tencent.qube.engine.webview.WebViewFactory;
 import com.tencent.qube.view.QubeWebViewContainer;
@@ -27,6 +28,7 @@ public final class BrowserEngine {
     private static Context sAppContext;
 
     private HolderManager holderManager;
+    private BookmarkManager bookmarkManager;
     private WebViewFactory webViewFactory;
     private BrowserCallback callback;
     private QubeWebViewContainer container;
@@ -74,6 +76,13 @@ public final class BrowserEngine {
     public HolderManager getHolderManager() {
         initialize();
         return holderManager;
+    }
+
+    public synchronized BookmarkManager getBookmarkManager() {
+        if (bookmarkManager == null) {
+            bookmarkManager = new BookmarkManager(getAppContext());
+        }
+        return bookmarkManager;
     }
 
     public WebViewFactory getWebViewFactory() {

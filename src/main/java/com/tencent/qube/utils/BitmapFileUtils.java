@@ -14,8 +14,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The browser's files and page helpers: its start page, the folders of page snapshots, hub
@@ -26,15 +24,8 @@ public final class BitmapFileUtils {
     /** The page under the native start page. */
     private static final String HOME_URL = "about:blank";
 
-    /** Icon font of the browser menus (assets), and the glyph of each icon name in it. */
+    /** Icon font of the browser menus (assets), used when the build carries it. */
     private static final String ICON_FONT = "fonts/qube_icons.ttf";
-    private static final Map<String, String> GLYPHS = new HashMap<String, String>();
-    static {
-        String[] names = { "night", "nopic", "fullscreen", "gohistory", "setting", "refresh", "addbookmark", "senddesk" };
-        for (int i = 0; i < names.length; i++) {
-            GLYPHS.put(names[i], String.valueOf((char) (0xE600 + i)));
-        }
-    }
     private static Typeface iconTypeface;
 
     public static String getHomeUrl() {
@@ -108,6 +99,12 @@ public final class BitmapFileUtils {
     public static synchronized Typeface getTypeface(Context context) {
         if (iconTypeface == null) {
             try {
+                InputStream in = context.getApplicationContext().getAssets().open(ICON_FONT);
+                in.close();
+            } catch (IOException e) {
+                return Typeface.DEFAULT;
+            }
+            try {
                 iconTypeface = Typeface.createFromAsset(context.getApplicationContext().getAssets(), ICON_FONT);
             } catch (RuntimeException e) {
                 QubeLog.w("BitmapFileUtils", e);
@@ -118,10 +115,10 @@ public final class BitmapFileUtils {
     }
 
     /**
-     * The glyph of an icon name in the icon font; empty for an unknown name.
+     * The text an icon view shows for an icon name. No glyph map of the icon font is in the build,
+     * so this is the name the caller passes.
      */
     public static String getLabel(String name) {
-        String glyph = GLYPHS.get(name);
-        return glyph != null ? glyph : "";
+        return name;
     }
 }

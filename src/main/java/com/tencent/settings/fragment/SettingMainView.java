@@ -28,7 +28,7 @@ import com.tencent.qlauncher.qlock.QLockHelper;
 import com.tencent.qlauncher.resolver.ResolveUtil;
 import com.tencent.qlauncher.resolver.ResolverWindowManager;
 import com.tencent.qlauncher.theme.core.ThemeLoader;
-import com.tencent.qlauncher.theme.IconCompareActivity;
+import com.tencent.qlauncher.theme.ui.IconCompareActivity;
 import com.tencent.qlauncher.theme.ThemeListActivity;
 import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qlauncher.wallpaper.v2.WallpaperActivity;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Handler;
 
 import qrom.component.statistic.basic.aidl.QCrashItemData;
@@ -81,7 +82,13 @@ public abstract class QStatisticBaseEngine {
 			}
 		};
 		try {
-			context.registerReceiver(receiver, filter, null, new Handler(StatisticTimer.getInstance().getLooper()));
+			Handler handler = new Handler(StatisticTimer.getInstance().getLooper());
+			if (Build.VERSION.SDK_INT >= 33) {
+				// the ROM side sends the pull request from another app
+				context.registerReceiver(receiver, filter, null, handler, Context.RECEIVER_EXPORTED);
+			} else {
+				context.registerReceiver(receiver, filter, null, handler);
+			}
 		} catch (Exception e) {
 			receiver = null;
 			StatLog.warn(tag, "registerReceiver fail: " + e.getMessage());

@@ -255,7 +255,7 @@ public class StatProviderImpl implements Handler.Callback {
      * checks would also match.
      */
     private QStatisticBaseEngine createEngine() {
-        if (AppInfo.isRomSys(getContext())) {
+        if (AppInfo.isSysRomSrcMode(getContext())) {
             return new RomSysEngine();
         }
         if (AppInfo.isRom(getContext())) {

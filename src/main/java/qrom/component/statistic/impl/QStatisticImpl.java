@@ -17,9 +17,9 @@ import java.util.Map;
 import qrom.component.statistic.CrashItemData;
 import qrom.component.statistic.QStatCrashListener;
 import qrom.component.statistic.basic.aidl.QCrashItemData;
+import qrom.component.statistic.basic.app.AppInfo;
 import qrom.component.statistic.basic.aidl.QStatisticItemData;
 import qrom.component.statistic.basic.crash.CrashReporter;
-import qrom.component.statistic.basic.env.ContextChecker;
 import qrom.component.statistic.basic.logging.StatLogger;
 import qrom.component.statistic.basic.provider.QimeiProvider;
 import qrom.component.statistic.basic.provider.StatisticUris;
@@ -121,7 +121,7 @@ public class QStatisticImpl implements Handler.Callback {
 						"saveStatCacheImmediately called on uninitialized QStatSdkImplement.");
 			}
 
-			if (ContextChecker.isRomSrcMode(context)) {
+			if (AppInfo.isRomSrcMode(context)) {
 				StatLogger
 						.logInfo(tag,
 								"saveStatCacheImmediately -> rom src mode, please get binder");
@@ -207,14 +207,14 @@ public class QStatisticImpl implements Handler.Callback {
 				encodeData = StrUtils.escapeValue(data);
 			}
 			// rom mode
-			if (ContextChecker.isRomSrcMode(context)) {
-				RomSysProxy.getInstance().triggerDataByType(
+			if (AppInfo.isRomSrcMode(context)) {
+				RomSysProxy.getInstance().triggerStatDataByType(
 						this.context, dataType, key, encodeData, dataType,
-						reportType, sourceType, baseType, sendImmediately);
+						reportType, sourceType, baseType, sendImmediately, 0);
 				return;
 			}
 
-			long time = DeviceInfoUtil.currentTime();
+			long time = DeviceInfoUtil.getStatisTime();
 			ContentResolver resolver = this.context.getContentResolver();
 			ContentValues values = new ContentValues();
 			values.put("key", key);
@@ -223,10 +223,10 @@ public class QStatisticImpl implements Handler.Callback {
 			values.put("extra_data", "");
 			values.put("report_type", reportType);
 			values.put("statis_time", Long.valueOf(time));
-			values.put("app_package", ContextChecker.getAppPackage());
+			values.put("app_package", AppInfo.getPackageName());
 			values.put(
 					"app_version",
-					ContextChecker
+					AppInfo
 							.getAppVersion(this.context));
 			values.put("source_type", sourceType);
 			values.put("base_type", baseType);
@@ -433,15 +433,15 @@ public class QStatisticImpl implements Handler.Callback {
 	 * inserts the same id on the destroy URI.
 	 */
 	private void initSdk() {
-		ContextChecker.initContext(this.context);
-		ContextChecker.prepare(this.context);
+		AppInfo.init(this.context);
+		AppInfo.prepare(this.context);
 		StatLogger.logInfo(this.tag, " sdk init processId = "
 				+ Process.myPid());
 
 		try {
 			CrashReporter.init(context, crashListener, false);
 
-			if (!ContextChecker.isRomSrcMode(this.context)) {
+			if (!AppInfo.isRomSrcMode(this.context)) {
 				ContentValues localContentValues = new ContentValues();
 				localContentValues.put("instance_pid", Integer.valueOf(Process.myPid()));
 				ContentResolver localContentResolver = this.context.getContentResolver();
@@ -484,7 +484,7 @@ public class QStatisticImpl implements Handler.Callback {
 					"in first init time cancel destroy");
 		} else {			
 			try {
-				if (ContextChecker.isRomSrcMode(context)) {
+				if (AppInfo.isRomSrcMode(context)) {
 					StatLogger.logInfo(this.tag,
 							"destory -> rom src mode, please get binder");
 					// In ROM source mode this returns before the singleton and context are
@@ -520,17 +520,17 @@ public class QStatisticImpl implements Handler.Callback {
 		if (isInFirstInitWindow()) {
 			// During the window the value is read from the device instead of through the provider
 			// or proxy.
-			qimei = DeviceInfoUtil.getDeviceQimei(this.context);
+			qimei = DeviceInfoUtil.getQimei(this.context);
 			if (TextUtils.isEmpty(qimei)) {
 				qimei = "-10009";
 			}
 		} else {
 			StatLogger.logInfo(this.tag, "getQIMEI->getStatRumMode = "
-					+ ContextChecker.getStatRunMode());
+					+ AppInfo.getStatRunMode());
 
-			if (ContextChecker.isSysRomSrcMode(this.context) || ContextChecker.isRomSrcMode(this.context)) {
+			if (AppInfo.isSysRomSrcMode(this.context) || AppInfo.isRomSrcMode(this.context)) {
 				qimei = RomSysProxy.getInstance().getQimei(this.context);
-			} else if (ContextChecker
+			} else if (AppInfo
 					.isLocalMode(this.context)) {
 				qimei = "-10004";
 			} else {
@@ -560,9 +560,9 @@ public class QStatisticImpl implements Handler.Callback {
 			return "-10002";
 		}
 		
-		if (!ContextChecker.isSysRomSrcMode(this.context) && !ContextChecker.isRomSrcMode(this.context)) {
+		if (!AppInfo.isSysRomSrcMode(this.context) && !AppInfo.isRomSrcMode(this.context)) {
 
-			if (ContextChecker
+			if (AppInfo
 					.isLocalMode(this.context)) {
 				return TmsVersionLoader.getVersion(this.context);
 			}
@@ -577,13 +577,13 @@ public class QStatisticImpl implements Handler.Callback {
 			return;
 		}
 		// Modes other than ROM and TCM do nothing here.
-		if ((ContextChecker.isSysRomSrcMode(this.context))
-				|| (ContextChecker.isRomSrcMode(this.context))) {
+		if ((AppInfo.isSysRomSrcMode(this.context))
+				|| (AppInfo.isRomSrcMode(this.context))) {
 			int rsp = RomSysProxy.getInstance().reportAllStatData(
 					this.context);
 			StatLogger.logInfo(this.tag,
 					"reportAllStatDatas -> isSysRomSrcMode rsp =  " + rsp);
-		} else if (ContextChecker
+		} else if (AppInfo
 				.isTcmMode(this.context)) {
 			QimeiProvider.reportStatData(this.context);
 		}
@@ -593,13 +593,13 @@ public class QStatisticImpl implements Handler.Callback {
 		if (context == null) {
 			return;
 		}
-		if ((ContextChecker.isSysRomSrcMode(this.context))
-				|| (ContextChecker.isRomSrcMode(this.context))) {
+		if ((AppInfo.isSysRomSrcMode(this.context))
+				|| (AppInfo.isRomSrcMode(this.context))) {
 			int rsp = RomSysProxy.getInstance().initBeacon(
 					this.context);
 			StatLogger.logInfo(this.tag,
 					"reportAllStatDatas -> initBeacon rsp =  " + rsp);
-		} else if (ContextChecker
+		} else if (AppInfo
 				.isTcmMode(this.context)) {
 			try {
 				ContentValues localContentValues = new ContentValues();
@@ -622,8 +622,8 @@ public class QStatisticImpl implements Handler.Callback {
 			return;
 		}
 		CrashItemData item = new CrashItemData();
-		item.setAppPkg(ContextChecker.getAppPackage());
-		item.setAppVer(ContextChecker
+		item.setAppPkg(AppInfo.getPackageName());
+		item.setAppVer(AppInfo
 				.getAppVersion(this.context));
 		item.setData(crashData);
 		triggerCrashItem(item);
@@ -646,7 +646,7 @@ public class QStatisticImpl implements Handler.Callback {
 				sendMessage(MSG_TRIGGER_CRASH, -1,
 						item, STATSDK_FIRST_INIT_WINDOW);
 			} else {
-				if (ContextChecker.isRomSrcMode(context)) {
+				if (AppInfo.isRomSrcMode(context)) {
 					// The proxy takes a serialized list, so the single item is wrapped in a
 					// one-element list.
 					List<QCrashItemData> list = new ArrayList<QCrashItemData>();
@@ -657,7 +657,7 @@ public class QStatisticImpl implements Handler.Callback {
 					list.add(qitem);
 					byte[] serializedData = StatSerializer.serializeCrashItems(
 							list, 5);
-					RomSysProxy.getInstance().synStatDataOfType1(
+					RomSysProxy.getInstance().synStatDataAlt(
 							this.context, serializedData);
 					StatLogger
 							.logInfo(this.tag,

@@ -12,9 +12,9 @@ import qrom.component.statistic.basic.StatProviderImpl;
 import qrom.component.statistic.basic.aidl.IQRomStatSysService;
 import qrom.component.statistic.basic.app.AppInfo;
 import qrom.component.statistic.basic.log.StatLog;
-import qrom.component.statistic.basic.prefs.DataUtil;
-import qrom.component.statistic.basic.prefs.DeviceInfoUtil;
-import qrom.component.statistic.init.StatInitializer;
+import qrom.component.statistic.basic.store.DeviceInfoUtil;
+import qrom.component.statistic.basic.store.StrUtils;
+import qrom.component.statistic.impl.QStatisticImpl;
 
 public final class RomSysProxy {
 
@@ -37,7 +37,7 @@ public final class RomSysProxy {
     ContentValues values = new ContentValues();
     values.put("instance_pid", Process.myPid());
     StatProviderImpl.getInstance().initMainProcess(context, values);
-    StatInitializer.getInstance().init(context);
+    QStatisticImpl.getInstance().init(context, null);
 
     if (binderService == null) {
       binderService = new QStatRomSysBinderService();
@@ -124,7 +124,7 @@ public final class RomSysProxy {
         qimei = "-10103";
       }
     }
-    if (DataUtil.isEmptyData(qimei)) {
+    if (StrUtils.isEmpty(qimei)) {
       qimei = "-10104";
     }
     return qimei;
@@ -143,7 +143,7 @@ public final class RomSysProxy {
         tmsVersion = "-10103";
       }
     }
-    if (DataUtil.isEmptyData(tmsVersion)) {
+    if (StrUtils.isEmpty(tmsVersion)) {
       tmsVersion = "-10104";
     }
     return tmsVersion;
@@ -222,8 +222,8 @@ public final class RomSysProxy {
   }
 
   public final int triggerStatData(Context ctx, Map pushdata) {
-    String strPush = DataUtil.mapToString(pushdata);
-    if (DataUtil.isEmptyData(strPush)) {
+    String strPush = StrUtils.joinMap(pushdata);
+    if (StrUtils.isEmpty(strPush)) {
       StatLog.info2(logTag, "triggerStatDataByType -> data is empty！ ");
       return -3;
     }

@@ -13,12 +13,12 @@ import android.widget.Toast;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.widget.v2.PageChangeListener;
 import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
 import com.tencent.qlauncher.widget.v2.ItemListAdapter;
 import com.tencent.qlauncher.widget.v2.ListItem;
-import com.tencent.qlauncher.widget.v2.ViewIndicator;
-import com.tencent.qlauncher.widget.v2.ViewPager;
+import com.tencent.qube.view.ViewIndicator;
+import com.tencent.qube.view.ViewPager;
+import com.tencent.qlauncher.widget.v2.ViewPagerListener;
 import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.settings.fragment.BaseSettingActivity;
 
@@ -38,7 +38,7 @@ import qrom.component.log.QRomLog;
  */
 public class QubeDownloadManagerActivity extends BaseSettingActivity implements Handler.Callback,
         View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener,
-        PageChangeListener, TaskStateListener {
+        ViewPagerListener, TaskStateListener {
     /**
      * Used as the log tag for every message in this activity.
      */
@@ -133,9 +133,9 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity implements 
         downloadedListView.setAdapter(downloadedAdapter);
 
         viewPager = (ViewPager) findViewById(R.id.download_manage_viewPager);
-        viewPager.setOnPageChangeListener(this);
+        viewPager.setPageListener(this);
         viewIndicator = (ViewIndicator) findViewById(R.id.download_manage_viewIndicator);
-        viewIndicator.bindViewPager(viewPager);
+        viewIndicator.setPager(viewPager);
 
         // Intent handling comes last because it may switch viewPager, which must already be set
         // up.
@@ -160,14 +160,14 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity implements 
             try {
                 int page = in.getIntExtra("KEY_EXPAND_INDEX", -1);
                 if (page >= 0) {
-                    viewPager.setCurrentItem(page, false);
+                    viewPager.setCurrentPage(page, false);
                 } else {
                     int taskId = in.getIntExtra("KEY_TASK_ID", 0);
                     if (taskId > 0) {
                         DownloadTask task = QRomDownloadManager.getInstance(LauncherApp.getInstance()).getTaskDataById(taskId);
                         // finished tasks are listed on the downloaded page
                         if (task != null && task.getStatus() == 3) {
-                            viewPager.setCurrentItem(PAGE_DOWNLOADED, false);
+                            viewPager.setCurrentPage(PAGE_DOWNLOADED, false);
                         }
                     }
                 }
@@ -199,7 +199,7 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity implements 
 
     @Override
     public void onPageScrolled(ViewPager pager, int position) {
-        viewIndicator.setPosition(position);
+        viewIndicator.moveIndicator(position);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity implements 
     }
 
     @Override
-    public void onPageSelected(ViewPager pager, int oldPage, int newPage) {
+    public void onPageSelected(ViewPager pager, int newPage, int oldPage) {
         if (newPage == PAGE_DOWNLOADING) {
             downloadingTab.setTextColor(focusTextColor);
             downloadedTab.setTextColor(unfocusTextColor);
@@ -230,11 +230,11 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity implements 
             break;
             
         case R.id.downloading_tab:
-            viewPager.setCurrentItem(PAGE_DOWNLOADING, false);
+            viewPager.setCurrentPage(PAGE_DOWNLOADING, false);
             break;
             
         case R.id.downloaded_tab:
-            viewPager.setCurrentItem(PAGE_DOWNLOADED, false);
+            viewPager.setCurrentPage(PAGE_DOWNLOADED, false);
             break;
 
         case R.id.clear_all_btn:
@@ -254,7 +254,7 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity implements 
     public void onItemClick(AdapterView listView, View itemView, int pos, long id) {
         DownloadTaskViewHolder holder = (DownloadTaskViewHolder) itemView.getTag();
         if (holder != null) {
-            if (viewPager.getCurrentItem() == PAGE_DOWNLOADING) {
+            if (viewPager.getCurrentPage() == PAGE_DOWNLOADING) {
                 switch (holder.taskData.getStatus()) {
                 case 0:
                 case 1:
@@ -284,7 +284,7 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity implements 
             return false;
         }
 
-        if (viewPager.getCurrentItem() == PAGE_DOWNLOADING) {
+        if (viewPager.getCurrentPage() == PAGE_DOWNLOADING) {
             showTaskMenu(holder);
         } else {
             showDownloadedTaskMenu(holder);

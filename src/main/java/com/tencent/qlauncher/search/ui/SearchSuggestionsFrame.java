@@ -19,7 +19,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qlauncher.NativeSearchState;
+import com.tencent.qlauncher.LibraryLoader;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.defaultapp.DefaultAppManager;
 import com.tencent.qlauncher.engine.stat.StatManager;
@@ -173,7 +173,12 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
     }
 
     private void loadInitialData() {
-        NativeSearchState.init();
+        try {
+            LibraryLoader.loadMatchLib();
+        } catch (IllegalStateException e) {
+            // libmatch.so missing: the match calls stay off until a later load succeeds
+            QRomLog.w("SearchSuggestionsFrame", e.getMessage());
+        }
         new SearchModelLoadTask(this).executeOnThreadPool(new Void[0]);
         new SmartboxLoadTask(this).executeOnThreadPool(new Void[0]);
     }

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.wallpaper.v2.data.WallpaperDataHelper;
-import com.tencent.qlauncher.wallpaper.v2.data.WallpaperEntry;
+import com.tencent.qlauncher.wallpaper.v2.data.RollingWallpaperEntity;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ final class RollingWallpaperLoadThread extends Thread {
 
 	@Override
 	public void run() {
-		final List<WallpaperEntry> rollingList = WallpaperDataHelper.queryWallpaperFiles(LauncherApp.getInstance());
+		final List<RollingWallpaperEntity> rollingList = WallpaperDataHelper.queryWallpaperFiles(LauncherApp.getInstance());
 		QRomLog.d("WallpaperDataManager", "getRollingWallpaperFromDB - rollingList.size() = " + (rollingList == null ? 0 : rollingList.size()));
 
 		// The cache is given the list only after adjustRollingData has run on it.

@@ -78,9 +78,9 @@ final class SaveOnlineWallpaperTask extends CompatAsyncTask<Void, Void, Boolean>
 		newItem.origin = 1;
 		newItem.processed = entry.processed;
 
-		isProtoCached = WallpaperDataManager.copyFileWith(manager, protoSrc, protoDes);
-		isPreviewCached = WallpaperDataManager.copyFileWith(manager, previewSrc, previewDes);
-		isThumbCached = WallpaperDataManager.copyFileWith(manager, thumbnailSrc, thumbnailDes);
+		isProtoCached = WallpaperDataManager.copyFile(protoSrc, protoDes);
+		isPreviewCached = WallpaperDataManager.copyFile(previewSrc, previewDes);
+		isThumbCached = WallpaperDataManager.copyFile(thumbnailSrc, thumbnailDes);
 
 		// A missing thumbnail falls back to the preview copy, then to the proto copy.
 		if (!isThumbCached) {

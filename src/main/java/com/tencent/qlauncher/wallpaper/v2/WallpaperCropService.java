@@ -145,7 +145,7 @@ public class WallpaperCropService extends Service implements Handler.Callback {
         BitmapFactory.Options originalOption = new BitmapFactory.Options();
         originalOption.inJustDecodeBounds = true;
         // Bounds-only pass that fills outWidth and outHeight; the returned bitmap is ignored.
-        BitmapLoader.decodeBitmap(this, mSourceType, cropedPicPath, originalOption);
+        WallpaperUtils.decodeWallpaperBitmap(this, mSourceType, cropedPicPath, originalOption);
 
         boolean isLargeBitmap = (originalOption.outWidth * originalOption.outHeight >= 2097152);
         // Any multiple of 360, including 0 and negative multiples, skips rotation.
@@ -157,7 +157,7 @@ public class WallpaperCropService extends Service implements Handler.Callback {
             int inSampleSize = MemoryEngine.calculateInSampleSize(originalOption, mTargetWidth, mTargetHeight);
             originalOption.inSampleSize = inSampleSize;
             QRomLog.trace(-1, TRACE_TAG, "--------in onHandleIntent ,savecropbitmap inSampleSize=" + inSampleSize);
-            originalBitmap = BitmapLoader.decodeBitmap(this, mSourceType, cropedPicPath, originalOption);
+            originalBitmap = WallpaperUtils.decodeWallpaperBitmap(this, mSourceType, cropedPicPath, originalOption);
             QRomLog.i(TAG, "isLargeBitmap");
             if (originalBitmap == null) {
                 QRomLog.trace(-1, TRACE_TAG, "--------in onHandleIntent ,savecropbitmap decodeBitmap largebitmap error-return false");
@@ -190,7 +190,7 @@ public class WallpaperCropService extends Service implements Handler.Callback {
         } else {// 小图走这里
             QRomLog.i(TAG, "not isLargeBitmap");
             // No sampling here, so clipRect is used as given against the rotated bitmap.
-            originalBitmap = BitmapLoader.decodeBitmap(this, mSourceType, cropedPicPath, originalOption);
+            originalBitmap = WallpaperUtils.decodeWallpaperBitmap(this, mSourceType, cropedPicPath, originalOption);
             if (originalBitmap == null) {
                 QRomLog.trace(-1, TRACE_TAG, "--------in onHandleIntent ,savecropbitmap decodeBitmap not largebitmap error-return false");
                 return false;

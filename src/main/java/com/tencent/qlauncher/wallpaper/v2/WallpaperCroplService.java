@@ -18,7 +18,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.tencent.common.crash.CrashHandler;
+import com.tencent.common.crash.BaseCrashHandler;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qube.display.DisplayHelper;
 import com.tencent.qube.utils.QubeLog;
@@ -43,7 +43,7 @@ public class WallpaperCroplService extends Service implements Handler.Callback {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		new CrashHandler(getApplicationContext(), 8, "");
+		new BaseCrashHandler(getApplicationContext(), 8, "");
 		HandlerThread thread = new HandlerThread("WallpaperCroplService");
 		thread.start();
 		workerHandler = new Handler(thread.getLooper(), this);
@@ -126,7 +126,7 @@ public class WallpaperCroplService extends Service implements Handler.Callback {
 			dstW = screenHeight;
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		BitmapOptionsLoader.decode(this, sourceType, filePath, options);
+		WallpaperUtils.decodeWallpaperBitmap(this, sourceType, filePath, options);
 		// Images of at least 0x200000 (2,097,152) pixels are subsampled toward screen size.
 		// Smaller ones decode at full size.
 		boolean isLargeImage = options.outWidth * options.outHeight >= 0x200000;

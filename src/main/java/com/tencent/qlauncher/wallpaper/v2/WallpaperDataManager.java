@@ -30,7 +30,7 @@ import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.qube.display.DisplayHelper;
 import com.tencent.qube.memory.MemoryCache;
 import com.tencent.remote.wup.request.WupDataFactory;
-import com.tencent.remote.wup.userinfo.UserInfoManager;
+import com.tencent.remote.wup.userinfo.LauncherWupManager;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -50,8 +50,8 @@ public final class WallpaperDataManager implements Handler.Callback {
    // Load state per key; 1 marks a load in progress
    private SparseIntArray cacheStates;
 
-   WeakReference listener;
-   WeakReference secondaryListener;
+   WeakReference<NetEventCallback> listener;
+   WeakReference<WallpaperSaveCallback> secondaryListener;
    WallpaperDataHelper fileStore;
 
    private final String TAG = "WallpaperDataManager";
@@ -152,16 +152,16 @@ public final class WallpaperDataManager implements Handler.Callback {
       if(netEventCallback == null) {
          listener = null;
       } else {
-         listener = new WeakReference(netEventCallback);
+         listener = new WeakReference<NetEventCallback>(netEventCallback);
       }
    }
 
    public final void setSecondaryListener(
-                                          WallpaperSecondaryListener wallpaperSecondaryListener) {
+                                          WallpaperSaveCallback wallpaperSecondaryListener) {
       if(wallpaperSecondaryListener == null) {
          this.secondaryListener = null;
       } else {
-         this.secondaryListener = new WeakReference(wallpaperSecondaryListener);
+         this.secondaryListener = new WeakReference<WallpaperSaveCallback>(wallpaperSecondaryListener);
       }
    }
 
@@ -203,10 +203,10 @@ public final class WallpaperDataManager implements Handler.Callback {
             cachedCount = 0;
          }
 
-         UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
+         UserInfo userInfo = LauncherWupManager.getInstance().getUserInfo();
          userInfo.iScreenHeight = DisplayHelper.getInstance().getRealScreenHeight();
          e request = WupDataFactory.wallPaperColumnReq(userInfo, refresh, columnId, groupId, cachedCount, 200);
-         UserInfoManager.getInstance().sendRequest(301, request, 10000L, true);
+         LauncherWupManager.getInstance().requestWupWithResend(301, request, 10000L, true);
          // Only positive group ids are marked in progress, but the timeout below is scheduled for
          // every id.
          if(groupId > 0) {
@@ -656,7 +656,7 @@ public final class WallpaperDataManager implements Handler.Callback {
       return wallpaperEntry2;
    }
 
-   private static boolean copyFile(File file, File file2) {
+   static boolean copyFile(File file, File file2) {
       // An existing destination is overwritten by the copy. A destination that can't be created is
       // deleted and reported as false.
       if (!file2.exists()) {

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.utils.LauncherUtils;
+import com.tencent.qlauncher.widget.v2.ViewPagerListener;
 import com.tencent.qube.ThemeResources;
 import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.engine.webview.HolderManager;
@@ -23,7 +24,6 @@ import com.tencent.qube.utils.BrowserLauncher;
 import com.tencent.qube.utils.QubeLog;
 import com.tencent.qube.view.ViewIndicator;
 import com.tencent.qube.view.ViewPager;
-import com.tencent.qlauncher.widget.v2.ViewPagerListener;
 import com.tencent.qube.window.ActionPopup;
 import com.tencent.qube.window.BrowserDialog;
 

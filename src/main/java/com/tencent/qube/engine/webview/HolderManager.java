@@ -1,11 +1,14 @@
 package com.tencent.qube.engine.webview;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
 
+import com.tencent.qube.QubeBrowserActivity;
 import com.tencent.qube.config.ConfigManager;
+import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.memory.MemoryEngine;
 import com.tencent.qube.utils.BitmapFileUtils;
 import com.tencent.qube.utils.QubeLog;
@@ -243,5 +246,11 @@ public class HolderManager {
                 }
             }
         }
+    }
+
+    /** True while the browser screen moves to or from the web hub: a page asked to open then waits. */
+    public static boolean isLocked(int requestMode) {
+        Activity activity = BrowserEngine.getInstance().getActivity();
+        return activity instanceof QubeBrowserActivity && ((QubeBrowserActivity) activity).isAnimating();
     }
 }

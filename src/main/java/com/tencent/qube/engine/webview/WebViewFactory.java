@@ -5,9 +5,11 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 
 import com.tencent.qube.engine.BrowserEngine;
+import com.tencent.qube.engine.historybookmark.BookmarkManager;
 import com.tencent.qube.view.QubeWebViewContainer;
 import com.tencent.smtt.export.adapter.AndroidWebView;
 import com.tencent.smtt.export.interfaces.IConsoleMessage;
@@ -75,6 +77,10 @@ public class WebViewFactory {
             WebViewHolder holder = BrowserEngine.getInstance().getHolderManager().findHolder(view);
             if (holder != null) {
                 holder.pageReady = true;
+            }
+            // The system WebView keeps no browser history: each loaded web page is recorded here.
+            if (URLUtil.isNetworkUrl(url)) {
+                BookmarkManager.addHistory(view.getTitle(), url);
             }
             if (container != null) {
                 container.onLoadingEnd(view, 0, url);

@@ -25,6 +25,10 @@ public class QCrashItemData implements Parcelable {
 	public QCrashItemData() {
 	}
 
+	public QCrashItemData(byte[] data) {
+		this.data = data;
+	}
+
 	public long getId() { return id; }
 	public void setId(long id) { this.id = id; }
 	/** The app package. */

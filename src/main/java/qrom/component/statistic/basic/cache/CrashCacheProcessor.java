@@ -26,13 +26,13 @@ public class CrashCacheProcessor
   public final QCrashItemData getCrashData(Context context, StatisticDataDb db)
   {
     QCrashItemData itemMetaData = null;
-    int count = CrashReporter.countCrashData(context);
+    int count = CrashReporter.countCrashRecords(context);
     saveCrashCount(context, db, count);
     if (count <= 0) {
       StatLogger.info(this.tag, "getRQDCrashData crash cnt empty:" + count);
     }
     else {
-      byte[] datas = CrashReporter.getCrashData(context);
+      byte[] datas = CrashReporter.getExceptionDatas(context);
       StatLogger.info(this.tag, "getRQDCrashData crash cnt = " + count + ", datas cnt = " + (datas == null ? -1 : datas.length));
 
       itemMetaData = new QCrashItemData(datas);
@@ -52,7 +52,7 @@ public class CrashCacheProcessor
 
       // One count row is kept per package, version, statistic time and key. A new count is added
       // to an existing row rather than inserted again.
-      List datas = db.queryCount("app_package=? AND app_version=? AND statis_time= ? AND key= ?", new String[] { AppInfo.getPackageName(), AppInfo.getAppVersion(context), String.valueOf(DeviceInfoUtil.getStatisTime()), "T_SDK_CRASH_COUNT" }, null);
+      List datas = db.queryCommonItems("app_package=? AND app_version=? AND statis_time= ? AND key= ?", new String[] { AppInfo.getPackageName(), AppInfo.getAppVersion(context), String.valueOf(DeviceInfoUtil.getStatisTime()), "T_SDK_CRASH_COUNT" }, null);
 
       QStatisticItemData crashInfo = null;
       if ((datas != null) && (datas.size() > 0)) {

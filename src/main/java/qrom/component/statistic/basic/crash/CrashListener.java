@@ -8,7 +8,7 @@ import com.tencent.feedback.eup.CrashReport;
 import qrom.component.statistic.basic.app.AppInfo;
 import qrom.component.statistic.basic.log.StatLog;
 import qrom.component.statistic.basic.prefs.StatisticPrefs;
-import qrom.component.statistic.core.StatInitializer;
+import qrom.component.statistic.impl.QStatisticImpl;
 
 /**
  * Callbacks from CrashReport. Counter bookkeeping and forwarding to the app's QStatCrashListener
@@ -145,7 +145,7 @@ final class CrashListener implements CrashHandleListener {
 			StringBuilder sb = new StringBuilder();
 			sb.append("\n");
 			// The QUA is read through StatInitializer's context, not appContext.
-			sb.append("--> "+ "QUA:" + AppInfo.getQua(StatInitializer.getInstance().getContext()));
+			sb.append("--> "+ "QUA:" + AppInfo.getQua(QStatisticImpl.getInstance().getContext()));
 			sb.append("\n");
 			sb.append("--> ").append("crashTime: ").append(crashTime)
 					.append(".").append("\n");

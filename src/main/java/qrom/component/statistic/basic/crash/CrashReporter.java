@@ -12,9 +12,8 @@ import java.io.File;
 
 import qrom.component.statistic.QStatCrashListener;
 import qrom.component.statistic.basic.app.AppInfo;
-import qrom.component.statistic.basic.imei.ImeiReader;
 import qrom.component.statistic.basic.log.StatLog;
-import qrom.component.statistic.basic.prefs.DeviceInfoUtil;
+import qrom.component.statistic.basic.store.DeviceInfoUtil;
 import qrom.component.statistic.romSys.RomSysProxy;
 
 /**
@@ -131,13 +130,13 @@ public final class CrashReporter {
         }
 
         String qimei = "";
-        if (AppInfo.isRomBuild(appContext) || AppInfo.isRomDevice(appContext)) {
+        if (AppInfo.isRomSrcMode(appContext) || AppInfo.isRomFramework(appContext)) {
             qimei = RomSysProxy.getInstance().getQimei(appContext);
         } else {
             if (AppInfo.isDebugBuild(context)) {
                 qimei = DeviceInfoUtil.getQimei(context);
             } else {
-                qimei = ImeiReader.getImei(context);
+                qimei = DeviceInfoUtil.getImei(context);
             }
         }
 

@@ -70,7 +70,7 @@ public final class NativeLibLoader {
 		if (context == null) {
 			return -1;
 		}
-		if (AppInfo.isRomDevice(context)) {
+		if (AppInfo.isRomFramework(context)) {
 			return 0;
 		}
 		

@@ -44,10 +44,9 @@ public final class QimeiProvider {
         return sb.toString();
     }
 
-    /** The QIMEI of the local provider, "-10010" when it answers none. */
+    /** The QIMEI of the local provider, null when it answers none. */
     public static String getQimeiFromProvider(Context context) {
-        String qimei = StatisticUris.queryFirst(context, StatisticUris.getQimeiUri());
-        return qimei == null ? "-10010" : qimei;
+        return StatisticUris.queryFirst(context, StatisticUris.getQimeiUri());
     }
 
     /** Asks the TCM host to report all the data it holds. */

@@ -83,7 +83,7 @@ public final class WupDataFactory {
             int result = (enEnData != null && enEnData.length > 0) ? 1 : -1;
             QStatisticItemData itemData = StatProviderImpl.getInstance().buildItemData("T_SDK_MONITOR_ENCODE_DES_RESULT",
                     String.valueOf(result), 1, 16, 2);
-            StatProviderImpl.getInstance().getEngine().addItem(itemData);
+            StatProviderImpl.getInstance().getEngine().insertItem(itemData);
             StatLog.debug("QStatisitcWupDataFactory", "add encode result, res:" + result);
         } catch (Exception e) {
             StatLog.warn("QStatisitcWupDataFactory", "encode data fail!");

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.tencent.beacon.event.UserAction;
 import com.tencent.beacon.upload.InitHandleListener;
+import com.tencent.qrom.customized.BuildInfo;
 
 import java.util.ArrayList;
 
@@ -177,13 +178,13 @@ public class QStatisticUserActionEngine extends StatisticEngine implements Handl
       if (AppInfo.isSysRomSrcMode(ctx))
       {
         UserAction.setAppKey(ctx, getAppKey());
-        channelID = QRomQuaFactory.getCHIDConfigForSysRom(ctx);
+        channelID = QRomQuaFactory.getCurCHID(ctx);
         channelID = formatVersionPart(channelID, 5);
         UserAction.setChannelID(channelID);
         String model = QRomQuaFactory.getPhoneModel();
-        String buildType = QRomQuaFactory.getBuildTypeForSysRom(ctx);
-        String buildVersion = QRomQuaFactory.getBuildVNForSysRom(ctx);
-        String buildNumber = QRomQuaFactory.getBNForSysRom(ctx);
+        String buildType = BuildInfo.getAppSnPublishType();
+        String buildVersion = BuildInfo.getAppVn();
+        String buildNumber = BuildInfo.getAppVnDay();
         String romversion = formatVersionPart(model, 5);
         romversion += "_" + formatVersionPart(buildType, 2) + "."
         + formatVersionPart(buildVersion, 8) + "." + formatVersionPart(buildNumber, 3);
