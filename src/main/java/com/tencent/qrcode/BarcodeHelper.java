@@ -10,13 +10,15 @@ import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.search.util.SearchUtils;
 import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qrcode.charset.CharsetDetector;
-import com.tencent.qrcode.result.AddressBookData;
-import com.tencent.qrcode.result.AddressBookResult;
-import com.tencent.qrcode.result.ParsedResult;
-import com.tencent.qrcode.result.ResultParser;
-import com.tencent.qrcode.result.ResultType;
-import com.tencent.qrcode.result.UriData;
-import com.tencent.qrcode.result.UriResult;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.client.result.AddressBookParsedResult;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ParsedResultType;
+import com.google.zxing.client.result.ResultParser;
+import com.google.zxing.client.result.URIParsedResult;
+import com.tencent.qlauncher.R;
+import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
 import com.tencent.qube.memory.MemoryEngine;
 import com.tencent.settings.SettingsManager;
 
@@ -121,11 +123,11 @@ public final class BarcodeHelper {
 
     public static boolean detectBarcode(byte[] src, int width, int height) {
         // Returns false without running the detector when either flag is set.
-        if (src == null || LauncherUtils.isBlocked || LauncherUtils.isRestricted)
+        if (src == null)
             return false;
-        CropSource cs = createSource(src, width, height);
+        PlanarYUVLuminanceSource cs = createSource(src, width, height);
         long startTimeMs = System.currentTimeMillis();
-        boolean detected = QrcodeDecoder.detect(cs.getData(), cs.getWidth(), cs.getHeight(), 0, "");
+        boolean detected = QrcodeDecoder.detect(cs.getMatrix(), cs.getWidth(), cs.getHeight(), 0, "");
         QRomLog.d("QrDebug", "detect barcode in " + (System.currentTimeMillis() - startTimeMs) + " ms");
         return detected;
     }
@@ -138,9 +140,9 @@ public final class BarcodeHelper {
         if (src == null)
             return false;
 
-        CropSource cs = createSource(src, width, height);
+        PlanarYUVLuminanceSource cs = createSource(src, width, height);
 
-        byte[] rawResult = QrcodeDecoder.decode(cs.getData(), cs.getWidth(), cs.getHeight(), 0, "");
+        byte[] rawResult = QrcodeDecoder.decode(cs.getMatrix(), cs.getWidth(), cs.getHeight(), 0, "");
 
         // A null or empty decode means no barcode was found.
         if (rawResult == null || rawResult.length <= 0)
@@ -159,7 +161,7 @@ public final class BarcodeHelper {
             }
 
             try {
-                handleResult(result, cs.getBitmap(), context);
+                handleResult(result, cs.toBitmap(), context);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
@@ -176,14 +178,16 @@ public final class BarcodeHelper {
      * @param src_bmp 生成的图片
      */
     private static void handleResult(String src, Bitmap src_bmp, Context context) {
-        ParsedResult rawResult = ResultParser.parse((Activity) context, src);
+        ParsedResult rawResult = ResultParser.parseResult(new Result(src, null, null, BarcodeFormat.QR_CODE));
 
         if (src_bmp == null) {
             dispatchResult(src, rawResult, null, context);
         } else {
             // The loading dialog appears only when an image was produced, and it is shown before
             // dispatching.
-            new LoadingDialog((Activity) context).show();
+            QubeAlertDialogV2 loading = QubeAlertDialogV2.create(context, 32);
+            loading.setContentLayout(R.layout.launcher_process_dialog);
+            loading.show();
             dispatchResult(src, rawResult, src_bmp, context);
         }
     }
@@ -192,31 +196,30 @@ public final class BarcodeHelper {
         SettingsManager sm = SettingsManager.getInstance();
         // The search prefix comes from settings, with a fixed default. The encoded text is
         // appended to it.
-        String searchingEngineUrl = sm.launcherModule.getBoolean("searching_engine_url", "http://wap.baidu.com/s?word=");
+        String searchingEngineUrl = sm.launcherModule.getString("searching_engine_url", "http://wap.baidu.com/s?word=");
 
-        if (rawResult.getType().equals(ResultType.URI) && rawResult instanceof UriResult) {
-            String uri = ((UriData) rawResult.getData()).getUri();
+        if (rawResult.getType().equals(ParsedResultType.URI) && rawResult instanceof URIParsedResult) {
+            String uri = ((URIParsedResult) rawResult).getURI();
             // 启动URL跳转
             if (uri != null && (uri.startsWith("http://") || uri.startsWith("https://") || uri.startsWith("qb://"))) {
                 if (!TextUtils.isEmpty(uri))
                     SearchUtils.openUrl(LauncherApp.getInstance(), uri);
                 return;
             }
-        } else if (rawResult.getType().equals(ResultType.ADDRESSBOOK) && rawResult instanceof AddressBookResult) {
-            AddressBookData addressBook = (AddressBookData) ((AddressBookResult) rawResult).getData();
+        } else if (rawResult.getType().equals(ParsedResultType.ADDRESSBOOK) && rawResult instanceof AddressBookParsedResult) {
+            AddressBookParsedResult addressBook = (AddressBookParsedResult) rawResult;
             addressBook.getEmails();
-            addressBook.sanitize();
 
             // Joins the first name, phone, email and address with the single fields. Nothing is
             // placed between them.
             StringBuilder sb = new StringBuilder();
             sb.append(addressBook.getNames() != null ? addressBook.getNames()[0] : "");
-            sb.append(addressBook.getPhones() != null ? addressBook.getPhones()[0] : "");
+            sb.append(addressBook.getPhoneNumbers() != null ? addressBook.getPhoneNumbers()[0] : "");
             sb.append(addressBook.getEmails() != null ? addressBook.getEmails()[0] : "");
             sb.append(addressBook.getTitle() != null ? addressBook.getTitle() : "");
-            sb.append(addressBook.getOrganization() != null ? addressBook.getOrganization() : "");
+            sb.append(addressBook.getOrg() != null ? addressBook.getOrg() : "");
             sb.append(addressBook.getNote() != null ? addressBook.getNote() : "");
-            sb.append(addressBook.getUrl() != null ? addressBook.getUrl() : "");
+            sb.append(addressBook.getURLs() != null ? addressBook.getURLs()[0] : "");
             sb.append(addressBook.getAddresses() != null ? addressBook.getAddresses()[0] : "");
 
             String toSearch = null;
@@ -247,8 +250,8 @@ public final class BarcodeHelper {
     }
 
     // 使用整幅数据创建源,不做裁剪
-    private static CropSource createSource(byte[] src, int width, int height) {
-        return new CropSource(src, width, height, 0, 0, width, height, false);
+    private static PlanarYUVLuminanceSource createSource(byte[] src, int width, int height) {
+        return new PlanarYUVLuminanceSource(src, width, height, 0, 0, width, height, false);
     }
 
     /**

@@ -1,48 +1,64 @@
 package com.tencent.qrcode;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
-import android.hardware.Camera;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.util.Patterns;
+import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.NotFoundException;
-import com.google.zxing.Result;
-import com.google.zxing.common.HybridBinarizer;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.search.util.SearchPrefs;
 import com.tencent.qlauncher.search.util.SearchUtils;
+import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
+import com.tencent.qrcode.camera.AutoFocusManager;
+import com.tencent.qrcode.camera.CameraManager;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URLEncoder;
 
 import qrom.component.log.QRomLog;
 
 /**
  * Scans a QR code with the back camera (from the search bar's scan button and the cloud desktop
- * settings): preview frames are decoded one at a time on a worker thread until one holds a code.
- * A link is opened, any other text is searched on the web.
+ * settings). CaptureResultHandler runs the scan loop: preview frames go one at a time to the
+ * decode thread (DecodeHandler) until one holds a code. A picture from the album can be scanned
+ * too (PictureDecodeRunnable, PictureResultRunnable). A link is opened, any other text is searched
+ * on the web.
  */
-public class CaptureActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
+public class CaptureActivity extends Activity implements SurfaceHolder.Callback, View.OnClickListener {
     private static final String TAG = "CaptureActivity";
+    private static final int REQUEST_PICTURE = 1;
 
     final Handler mainHandler = new Handler();
+    /** Black cover over the preview until the camera shows, and while a picture is read. */
     View overlayView;
     boolean paused = true;
+    Handler focusHandler;
+    AutoFocusManager autoFocusManager;
+    Runnable focusRunnable;
+    QubeAlertDialogV2 progressDialog;
+    /** The picked picture, down-sampled and as PNG, between the two picture runnables. */
+    byte[] pictureBytes;
+
+    private CameraManager cameraManager;
+    private CaptureResultHandler handler;
     private SurfaceView previewView;
-    private Camera camera;
-    private HandlerThread decodeThread;
-    private Handler decodeHandler;
-    private final MultiFormatReader reader = new MultiFormatReader();
-    private boolean decoding;
+    private View viewfinderView;
+    private boolean hasSurface;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,38 +66,60 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         FrameLayout root = new FrameLayout(this);
         previewView = new SurfaceView(this);
         root.addView(previewView);
+        viewfinderView = new ViewfinderView(this);
+        root.addView(viewfinderView);
         overlayView = new View(this);
         overlayView.setBackgroundColor(0xff000000);
         root.addView(overlayView);
+        Button album = new Button(this);
+        album.setText(R.string.deviceconfig_album);
+        album.setOnClickListener(this);
+        root.addView(album, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         setContentView(root);
+        QubeAlertDialogV2.attachActivity(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         paused = false;
-        decodeThread = new HandlerThread("QrDecode");
-        decodeThread.start();
-        decodeHandler = new Handler(decodeThread.getLooper());
-        previewView.getHolder().addCallback(this);
-        if (previewView.getHolder().getSurface() != null && previewView.getHolder().getSurface().isValid()) {
-            openCamera(previewView.getHolder());
+        cameraManager = new CameraManager();
+        handler = null;
+        SurfaceHolder holder = previewView.getHolder();
+        if (hasSurface) {
+            initCamera(holder);
+        } else {
+            holder.addCallback(this);
         }
     }
 
     @Override
     protected void onPause() {
         paused = true;
-        previewView.getHolder().removeCallback(this);
-        closeCamera();
-        decodeThread.quit();
+        stopFocus();
+        if (handler != null) {
+            handler.quitSynchronously();
+            handler = null;
+        }
+        cameraManager.closeDriver();
+        if (!hasSurface) {
+            previewView.getHolder().removeCallback(this);
+        }
         super.onPause();
     }
 
     @Override
+    protected void onDestroy() {
+        QubeAlertDialogV2.dismissAll(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        if (!paused) {
-            openCamera(holder);
+        if (!hasSurface) {
+            hasSurface = true;
+            mainHandler.post(new PreviewSurfaceRunnable(this, holder));
         }
     }
 
@@ -91,93 +129,126 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        closeCamera();
+        hasSurface = false;
     }
 
-    private void openCamera(SurfaceHolder holder) {
-        if (camera != null) {
+    /** Opens the camera on the surface and starts the scan loop and the focus cycle. */
+    final void initCamera(SurfaceHolder holder) {
+        if (cameraManager.isOpen()) {
             return;
         }
         try {
-            camera = Camera.open();
-            if (camera == null) {
-                throw new RuntimeException("no back camera");
-            }
-            camera.setDisplayOrientation(90);
-            camera.setPreviewDisplay(holder);
-            camera.startPreview();
-            overlayView.setBackgroundColor(0);
-            requestFrame();
-        } catch (Exception e) {
-            QRomLog.w(TAG, "camera open failed: " + e);
-            closeCamera();
-            Toast.makeText(this, R.string.barcode_scan_noresult_text, Toast.LENGTH_SHORT).show();
+            cameraManager.openDriver(holder);
+        } catch (IOException e) {
+            QRomLog.w(TAG, "camera open failed: " + e.getMessage());
+            showMessage(R.string.barcode_scan_noresult_text);
             finish();
+            return;
         }
+        if (handler == null) {
+            handler = new CaptureResultHandler(this, null, null, cameraManager);
+        }
+        autoFocusManager = new AutoFocusManager(cameraManager.getCamera());
+        focusHandler = new Handler();
+        focusRunnable = new PeriodicFocusRunnable(this);
+        focusHandler.post(focusRunnable);
     }
 
-    private void closeCamera() {
-        if (camera != null) {
-            camera.setPreviewCallback(null);
-            camera.stopPreview();
-            camera.release();
-            camera = null;
+    private void stopFocus() {
+        if (focusHandler != null && focusRunnable != null) {
+            focusHandler.removeCallbacks(focusRunnable);
         }
-        decoding = false;
+        focusHandler = null;
+        focusRunnable = null;
+        autoFocusManager = null;
     }
 
-    private void requestFrame() {
-        if (camera != null && !paused) {
-            camera.setOneShotPreviewCallback(this);
+    public final CameraManager getCameraManager() {
+        return cameraManager;
+    }
+
+    public final Handler getHandler() {
+        return handler;
+    }
+
+    final View getOverlayView() {
+        return overlayView;
+    }
+
+    final void drawViewfinder() {
+        viewfinderView.invalidate();
+    }
+
+    final void showMessage(int resId) {
+        Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The album button: pick a picture to scan. */
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        try {
+            startActivityForResult(intent, REQUEST_PICTURE);
+        } catch (Exception e) {
+            QRomLog.w(TAG, e.getMessage());
         }
     }
 
     @Override
-    public void onPreviewFrame(final byte[] data, Camera frameCamera) {
-        if (decoding || data == null) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_PICTURE || resultCode != RESULT_OK || data == null || data.getData() == null) {
             return;
         }
-        decoding = true;
-        Camera.Size size = frameCamera.getParameters().getPreviewSize();
-        final int width = size.width;
-        final int height = size.height;
-        decodeHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                final String text = decode(data, width, height);
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        decoding = false;
-                        if (paused) {
-                            return;
-                        }
-                        if (text != null) {
-                            handleDecode(text, null);
-                        } else {
-                            requestFrame();
-                        }
-                    }
-                });
-            }
-        });
+        byte[] picture = readPicture(data.getData());
+        if (picture == null) {
+            showMessage(R.string.barcode_scan_noresult_text);
+            return;
+        }
+        overlayView.setBackgroundColor(0xff000000);
+        progressDialog = QubeAlertDialogV2.create(this, 32);
+        progressDialog.setContentLayout(R.layout.launcher_process_dialog);
+        progressDialog.show();
+        new Thread(new PictureDecodeRunnable(this, picture), "QrPicture").start();
     }
 
-    // the text of the code in the frame, null when it holds none
-    private String decode(byte[] data, int width, int height) {
-        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
+    private byte[] readPicture(Uri uri) {
+        InputStream in = null;
         try {
-            Result result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
-            return result.getText();
-        } catch (NotFoundException e) {
+            in = getContentResolver().openInputStream(uri);
+            if (in == null) {
+                return null;
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } catch (Exception e) {
+            QRomLog.w(TAG, "picture unreadable: " + e);
             return null;
         } finally {
-            reader.reset();
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    // already read
+                }
+            }
         }
     }
 
     /** A scanned code: a link is opened, other text searched; the scanner closes. */
     final void handleDecode(String text, Bitmap barcode) {
+        if (text == null) {
+            // bytes in no known charset: keep scanning
+            showMessage(R.string.barcode_scan_noresult_text);
+            handler.sendEmptyMessage(R.id.restart_preview);
+            return;
+        }
         String url;
         if (Patterns.WEB_URL.matcher(text).matches() || text.startsWith("qb://")) {
             url = text;
@@ -192,5 +263,33 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         }
         SearchUtils.openUrl(this, url);
         finish();
+    }
+
+    /** Dims the preview outside the scan square (see CameraManager) and frames the square. */
+    private static final class ViewfinderView extends View {
+        private final Paint paint = new Paint();
+
+        ViewfinderView(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            int width = getWidth();
+            int height = getHeight();
+            int side = Math.min(width, height) * CameraManager.FRAME_EIGHTHS / 8;
+            int left = (width - side) / 2;
+            int top = (height - side) / 2;
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(0x60000000);
+            canvas.drawRect(0, 0, width, top, paint);
+            canvas.drawRect(0, top, left, top + side, paint);
+            canvas.drawRect(left + side, top, width, top + side, paint);
+            canvas.drawRect(0, top + side, width, height, paint);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(2);
+            paint.setColor(0xffffffff);
+            canvas.drawRect(left, top, left + side, top + side, paint);
+        }
     }
 }

@@ -49,11 +49,10 @@ final class DecodeHandler extends Handler {
         if (data == null)
             return;
         long startTimeMs = System.currentTimeMillis();
-        CropSource cs = null;
+        PlanarYUVLuminanceSource cs = null;
         // When this branch runs, the frame is rotated 90 degrees into a new buffer before
         // decoding.
-        if(!LauncherUtils.isDisabled && !LauncherUtils.isOffline &&
-                        !LauncherUtils.isLowEnd && !LauncherUtils.isTablet
+        if(!LauncherUtils.isLowEndDevice() && !LauncherUtils.isTablet
                         && LauncherUtils.getSdkVersion() >= 5){
             try{
                 byte[] rotatedData = new byte[data.length];
@@ -76,7 +75,7 @@ final class DecodeHandler extends Handler {
         }
         if(cs != null){
             long start_t = System.currentTimeMillis();
-            byte[] rawResult = QrcodeDecoder.decode(cs.getData(),cs.getWidth(),cs.getHeight(), 0, "");
+            byte[] rawResult = QrcodeDecoder.decode(cs.getMatrix(),cs.getWidth(),cs.getHeight(), 0, "");
             long end_t = System.currentTimeMillis();
             QRomLog.d("QR", "decode time="+(end_t - start_t));
             Handler handler = activity.getHandler();
@@ -109,7 +108,7 @@ final class DecodeHandler extends Handler {
                                 R.id.decode_succeeded, result);
                         Bundle bundle = new Bundle();
                         // This key must match the one CaptureResultHandler reads.
-                        bundle.putParcelable("barcode_bitmap", cs.getBitmap());
+                        bundle.putParcelable("barcode_bitmap", cs.toBitmap());
                         message.setData(bundle);
                         message.sendToTarget();
                     } catch (Exception e2) {

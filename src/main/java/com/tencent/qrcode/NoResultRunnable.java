@@ -11,6 +11,6 @@ final class NoResultRunnable implements Runnable {
 
     public final void run() {
         // Passes the no-result string resource to CaptureActivity.
-        CaptureActivity.access$1300(activity, R.string.barcode_scan_noresult_text);
+        activity.showMessage(R.string.barcode_scan_noresult_text);
     }
 }

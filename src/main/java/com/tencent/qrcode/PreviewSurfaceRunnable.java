@@ -16,7 +16,7 @@ final class PreviewSurfaceRunnable implements Runnable {
         // The preview surface is set up only when the activity is not paused. The overlay is
         // cleared either way.
         if (!activity.paused)
-            CaptureActivity.access$1400(activity, holder);
+            activity.initCamera(holder);
         if (activity.overlayView != null)
             activity.overlayView.setBackgroundColor(0);
     }

@@ -5,9 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.qube.engine.BrowserEngine;
+import com.tencent.qube.engine.download.QubeDownloadManager;
 import com.tencent.qube.utils.NetworkUtils;
 import com.tencent.qube.utils.QubeLog;
-import com.tencent.remote.network.NetworkState;
+import com.tencent.remote.wup.net.NetworkUtil;
 import com.tencent.smtt.export.chromium.JniUtil;
 
 public class QubeBrowserReceiver extends BroadcastReceiver {
@@ -21,20 +22,20 @@ public class QubeBrowserReceiver extends BroadcastReceiver {
 			QubeLog.info("QubeBrowserReceiver", "CONNECTIVITY_ACTION -> onReceive");
 			// The type is read before updateState so the download center gets both the previous
 			// and the new network type.
-			int oldNetworkMode = NetworkState.getNetworkType();
-			NetworkState.updateState(context);
+			int oldNetworkMode = NetworkUtil.getNetworkType();
+			NetworkUtil.refreshNetworkType(context);
 			// 网络就绪时更新在线状态及内核的APN和代理信息
-			if (BrowserEngine.getInstance().getNetworkManager().isNetworkReady()) {
-				BrowserEngine.getInstance().getNetworkManager().getNetworkSetting().setNetworkOnLine(NetworkUtils.isOnline(context));
+			if (BrowserEngine.getInstance().isCoreReady()) {
+				BrowserEngine.getInstance().getHolderManager().setNetworkAvailable(NetworkUtils.isOnline(context));
 				JniUtil.setAPNType(getApnType());
 				JniUtil.setProxyInfoForWAP(getProxyInfo());
 			}
 			
 			// The download center hears only about changes that leave the device connected. A
 			// disconnect is just logged.
-			if (NetworkState.isConnected()) {
+			if (NetworkUtil.isConnected()) {
 				// 通知下载中心
-				BrowserEngine.getInstance().getDownloadCenter().onNetworkChanged(NetworkState.getNetworkType(), oldNetworkMode);
+				QubeDownloadManager.getDownloadManager().onNetworkChanged(NetworkUtil.getNetworkType(), oldNetworkMode);
 			} else {
 				QubeLog.d("QubeBrowserReceiver", "CONNECTIVITY_ACTION -> isConnected = false");
 			}
@@ -48,9 +49,9 @@ public class QubeBrowserReceiver extends BroadcastReceiver {
 	 */
 	private static int getApnType() {
 		int rval = 17;
-		if (NetworkState.isProxyEnabled() == true) {
-			int proxyType = NetworkState.getProxyType();
-			if (proxyType == 1) {
+		if (NetworkUtil.getProxyHost() != null) {
+			int proxyType = NetworkUtil.getNetworkType();
+			if (proxyType == NetworkUtil.TYPE_MOBILE_PROXY) {
 				rval = 0;
 			} else {
 				rval = 1;
@@ -65,9 +66,9 @@ public class QubeBrowserReceiver extends BroadcastReceiver {
 	 */
 	private static String getProxyInfo() {
 		String proxyInfo = "";
-		if (NetworkState.isProxyEnabled() == true) {
-			String proxyIP = NetworkState.getProxyHost();
-			String proxyPort = "" + NetworkState.getProxyPort();
+		if (NetworkUtil.getProxyHost() != null) {
+			String proxyIP = NetworkUtil.getProxyHost();
+			String proxyPort = "" + NetworkUtil.getProxyPort();
 			proxyInfo = proxyIP + ":" + proxyPort;
 		} 
 		return proxyInfo;

@@ -3,12 +3,13 @@ package com.tencent.qube;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Parcel;
 
 import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.utils.QubeLog;
-import com.tencent.remote.RemoteServiceStub;
 
 /**
  * Service that relaunches the browser activity from a wrapped intent and can release the engine on
@@ -82,7 +83,7 @@ public class QubeBrowserService extends Service {
         handler.postDelayed(new ShutdownTask(this), 10);
     }
 
-    private final RemoteServiceStub binder = new ServiceBinder(this);
+    private final Binder binder = new ServiceBinder(this);
     private final Handler handler = new Handler();
     private static final String TAG = "QubeBrowserService";
 
@@ -101,6 +102,26 @@ public class QubeBrowserService extends Service {
             }
             BrowserEngine.getInstance().release();
             service.stopSelf();
+        }
+    }
+
+    /** The binder the web hub holds: its first call shuts the browser down (shutdownByWebHub). */
+    static final class ServiceBinder extends Binder {
+        static final int TRANSACTION_SHUTDOWN = IBinder.FIRST_CALL_TRANSACTION;
+        private final QubeBrowserService service;
+
+        ServiceBinder(QubeBrowserService service) {
+            this.service = service;
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags)
+                throws android.os.RemoteException {
+            if (code == TRANSACTION_SHUTDOWN) {
+                service.shutdownByWebHub();
+                return true;
+            }
+            return super.onTransact(code, data, reply, flags);
         }
     }
 }

@@ -26,6 +26,7 @@ public class AutoTestManager extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
+		this.context = context;
 		// Any other action keeps these 4x4 defaults, so an unknown action still triggers a
 		// relayout.
 		int rows = 4, cols = 4;

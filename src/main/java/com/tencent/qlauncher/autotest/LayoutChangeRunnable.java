@@ -1,6 +1,6 @@
 package com.tencent.qlauncher.autotest;
 
-import com.tencent.qlauncher.ItemRegistry;
+import com.tencent.qlauncher.LauncherDataHelper;
 import com.tencent.qlauncher.home.LauncherManagerRefined;
 
 /**
@@ -22,13 +22,13 @@ final class LayoutChangeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ItemRegistry cr = new ItemRegistry();
-        cr.clearItems();
-        LauncherManagerRefined.applyGridSize(columns, rows, LauncherManagerRefined.getWorkspaceWidth(),
-                LauncherManagerRefined.getWorkspaceHeight());
+        LauncherDataHelper cr = new LauncherDataHelper();
+        cr.deleteAll();
+        LauncherManagerRefined.setWorkspaceCounts(columns, rows, LauncherManagerRefined.getDockbarXCount(),
+                LauncherManagerRefined.getDockbarYCount());
         AutoTestWorkspaceConfig dwc = new AutoTestWorkspaceConfig(manager.context);
-        cr.addItems(dwc.loadDefaultItems());
-        cr.addFolders(dwc.createEmptyList());
+        cr.insertItems(dwc.loadDefaultItems());
+        cr.saveFoldersAndContents(dwc.createEmptyList());
         // Reload comes last so the workspace picks up the items just added.
         launcherManager.reloadWorkspace();
     }

@@ -13,7 +13,7 @@ final class BeginLoadCallback implements Runnable {
     @Override
     public final void run() {
         if (this.callback == this.manager.getCallbacks()) {
-            this.callback.setLoading(true);
+            this.callback.setReady(false);
         }
     }
 }

@@ -865,7 +865,7 @@ public class CellLayout extends ViewGroup {
         invalidate();
     }
 
-    public final void setPressedOrFocusedIcon(WorkspaceItemIcon icon) {
+    public final void setPressedOrFocusedIcon(View icon) {
         pressedIcon = icon;
         invalidate();
     }

@@ -51,6 +51,8 @@ import com.tencent.settings.SettingsManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import qrom.component.log.QRomLog;
+
 /**
  * The home screen's controller. It owns the workspace, dock bar, drag controller, widget host,
  * folders and edit mode, answers the model's callbacks (LauncherManagerRefined and the
@@ -677,6 +679,9 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
             }
         }
         hotseat.getLayout().removeAllViews();
+        for (FolderInfo folderInfo : FolderManager.getInstance().getFolders()) {
+            FolderManager.getInstance().removeFolder(folderInfo);
+        }
     }
 
     /**
@@ -704,18 +709,26 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         updateFolderView(privateFolder);
     }
 
-    public final void onScreenChanged(int screenCount) {
-        while (workspace.getChildCount() < screenCount) {
-            workspace.addScreen(launcher, false);
+    /** A load from the cloud backup left this many screens fewer (LoadPackageTask): the last ones go. */
+    public final void onScreenChanged(int removedCount) {
+        for (int i = 0; i < removedCount && workspace.getChildCount() > 1; i++) {
+            workspace.removeScreen(workspace.getChildCount() - 1);
         }
     }
 
+    /** A load is about to bind its items (LoadPackageTask, AppListLoadTask): what is shown goes first. */
     public final void refresh() {
+        clearItems();
+    }
+
+    /** Draws the pages and the dock bar again. */
+    public final void redraw() {
         for (int i = 0; i < workspace.getChildCount(); i++) {
             workspace.getChildAt(i).invalidate();
         }
         hotseat.invalidate();
     }
+
 
     public final void removeItems(List list) {
         rebindItems(list);
@@ -725,9 +738,10 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         addItemsAt(list, start, end);
     }
 
-    public final void removeScreen(int screen) {
-        if (screen >= 0 && screen < workspace.getChildCount()) {
-            workspace.removeScreen(screen);
+    /** A load from the cloud backup left this many screens more (LoadPackageTask): they are added. */
+    public final void removeScreen(int addedCount) {
+        for (int i = 0; i < addedCount; i++) {
+            workspace.addScreen(launcher, false);
         }
     }
 
@@ -735,22 +749,33 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         rebindItems(list);
     }
 
+    /** The wallpaper changed (LauncherManagerRefined's receiver): the pages are drawn again over it. */
     public final void reset() {
-        clearItems();
-        loading = true;
+        redraw();
     }
+
 
     public final void selectScreen(int screen) {
         workspace.snapToPage(screen);
     }
 
-    public final void setDragging(boolean enabled) {
-        dragLayer.setDragEnabled(enabled);
+    /**
+     * A load that applied a theme tells whether the theme is now in use (LoadPackageTask): the
+     * "applying" dialog goes; the theme screens show the result from the broadcast.
+     */
+    public final void setDragging(boolean themeApplied) {
+        launcher.hideCircleLoadingView();
     }
 
-    public final void setLoading(boolean loading) {
-        this.loading = loading;
+
+    /**
+     * A load has bound all its items (LoadPackageTask, passing whether it rebuilt the desktop for a new
+     * locale; AppListLoadTask and the sync pass false): the home screen is no longer loading.
+     */
+    public final void setLoading(boolean rebuilt) {
+        this.loading = false;
     }
+
 
     public final void setReady(boolean ready) {
         if (ready) {
@@ -760,12 +785,15 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         }
     }
 
-    public final void setScreenEnabled(int screen, boolean enabled) {
-        View page = workspace.getChildAt(screen);
-        if (page != null) {
-            page.setEnabled(enabled);
+    /** The classification preview has bound its items: it shows from this page (animated or at once). */
+    public final void setScreenEnabled(int screen, boolean animate) {
+        if (animate) {
+            workspace.snapToPage(screen);
+        } else {
+            workspace.setCurrentPage(screen);
         }
     }
+
 
     public final void setStatus(boolean show, String text) {
         if (show && text != null) {
@@ -773,9 +801,11 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         }
     }
 
-    public final void showProgress(float progress, int done, int total) {
-        loading = total > 0 && done < total;
+    /** A load step (its cost, percent and message id): this home screen has no progress view, so it is only logged. */
+    public final void showProgress(float cost, int percent, int textId) {
+        QRomLog.d("HomeScreenController", "load progress " + percent + "% (" + cost + ")");
     }
+
 
     /** Push items of the WeChat source: shown where they were placed, or refreshed when already shown. */
     public final void updateItems(List list, boolean refreshFolders) {
@@ -1320,12 +1350,43 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         }
     }
 
+    /**
+     * A widget picked for the home screen: one that has a configuration screen goes there first (its answer
+     * comes back as REQUEST_CREATE_APPWIDGET); else it is placed, spanning the cells its minimum size needs.
+     */
+    private void addAppWidget(int requestCode, int appWidgetId) {
+        AppWidgetProviderInfo providerInfo = appWidgetId == -1 ? null : AppWidgetManager.getInstance(launcher).getAppWidgetInfo(appWidgetId);
+        if (providerInfo == null) {
+            return;
+        }
+        if (requestCode == Launcher.REQUEST_PICK_APPWIDGET && providerInfo.configure != null) {
+            Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
+            intent.setComponent(providerInfo.configure);
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+            launcher.startActivityForResultSafely(intent, Launcher.REQUEST_CREATE_APPWIDGET);
+            return;
+        }
+        PendingWidgetInfo info = new PendingWidgetInfo(appWidgetId);
+        info.packageName = providerInfo.provider.getPackageName();
+        info.className = providerInfo.provider.getClassName();
+        int[] span = CellLayout.computeSpan(providerInfo.minWidth, providerInfo.minHeight, null,
+                LauncherManagerRefined.getWorkspaceXCount(), LauncherManagerRefined.getWorkspaceYCount());
+        info.spanX = span[0];
+        info.spanY = span[1];
+        addItemToHome(info);
+    }
+
     private void runPendingActions() {
+
         ArrayList<Object[]> actions = new ArrayList<Object[]>(pendingActions);
         pendingActions.clear();
         for (Object[] action : actions) {
+            int requestCode = ((Integer) action[0]).intValue();
             Intent data = (Intent) action[1];
-            if (data != null && data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT) != null) {
+            if (data != null && (requestCode == Launcher.REQUEST_PICK_APPWIDGET || requestCode == Launcher.REQUEST_CREATE_APPWIDGET)) {
+                addAppWidget(requestCode, data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+            } else if (data != null && data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT) != null) {
+
                 AppShortcut shortcut = launcherManager.parseShortcutIntent(data);
                 if (shortcut != null) {
                     addItemToHome(shortcut);

@@ -486,9 +486,17 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
                                 break;
                         }
                         break;
+                    case REQUEST_PICK_SHORTCUT:
+                        // The picker answers the chosen app's create-shortcut intent: that app makes the
+                        // shortcut, which comes back as REQUEST_CREATE_SHORTCUT.
+                        if (data != null) {
+                            startActivityForResultSafely(data, REQUEST_CREATE_SHORTCUT);
+                        }
+                        break;
                     default:
                         mLauncherUI.queuePendingAction(requestCode, data);
                         break;
+
                 }
             } else {
                 switch (requestCode) {
@@ -1553,7 +1561,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
         overridePendingTransition(R.anim.launcher_settings_activity_enter, 0);
     }
 
-    void openVersionUpgradeDetail(int packageType) {
+    private void openVersionUpgradeDetail(int packageType) {
         UpdateManager.getInstance().packType = packageType;
 
         if (packageType == -1) {

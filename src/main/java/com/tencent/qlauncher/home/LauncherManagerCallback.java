@@ -9,8 +9,18 @@ import java.util.List;
  * addItemsForPackage get ItemBundle lists of items to show again as they are now (an ItemBundle's
  * second item takes the first one's place); highlightItems gets apps to put into the private folder;
  * addItemsAnimated, addItemsAt, removeItemsAt (the classification preview's batches) and updateItems
- * get items to show.
+ * get items to show; refresh comes before a load binds its items again (what is shown goes first),
+ * setLoading after it bound them all (its flag: the desktop was rebuilt), setReady(false) when a load
+ * begins and setReady(true) when the home screen takes input again; setDragging tells whether a
+ * theme a load applied is in use; onScreenChanged(n) and removeScreen(n) take n screens away or add
+ * n screens; setScreenEnabled(page, animate) shows a page once the classification preview is bound;
+ * reset tells that the wallpaper changed.
+
+
+
+
  */
+
 
 public interface LauncherManagerCallback {
     void addItems(List list);

@@ -961,7 +961,12 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         return null;
     }
     
+    final List getPushItems(final String source) {
+        return this.filterItems(new PushItemsBySourceTask(this, source));
+    }
+
     final AppShortcut getFirstItemByPackage(final String s) {
+
         final List filterItems = this.filterItems(new FirstItemByPackageTask(this, s));
         if (filterItems != null && !filterItems.isEmpty()) {
             return (AppShortcut)filterItems.get(0);

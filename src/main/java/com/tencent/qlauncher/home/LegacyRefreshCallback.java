@@ -13,8 +13,9 @@ final class LegacyRefreshCallback implements Runnable {
 
     @Override
     public final void run() {
-        if (owner.callback != null && owner.callback == owner.manager.getCallbacks()) {
-            owner.callback.refresh();
+        if (owner.callback instanceof HomeScreenController && owner.callback == owner.manager.getCallbacks()) {
+            ((HomeScreenController) owner.callback).redraw();
         }
+
     }
 }

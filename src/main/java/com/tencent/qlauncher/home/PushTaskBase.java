@@ -45,7 +45,7 @@ class PushTaskBase extends LauncherTask {
                 item.customText = String.valueOf(msg.getText(item.pushItemId));
             }
             placeItem(item);
-            this.manager.notifyItemAdded(item);
+            this.manager.updateItemInfo(item);
             List list = new ArrayList();
             list.add(item);
             // Items from the com.tencent.mm source are sent through updateItems when

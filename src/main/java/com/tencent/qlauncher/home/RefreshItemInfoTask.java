@@ -2,7 +2,7 @@ package com.tencent.qlauncher.home;
 
 import com.tencent.qlauncher.model.ItemInfo;
 
-/** Drops the cached icon of an item and has the home screen redraw. */
+/** Drops the cached icon of an item and has the home screen show it again. */
 final class RefreshItemInfoTask implements Runnable {
     final LauncherManagerRefined manager;
     final ItemInfo itemInfo;
@@ -17,7 +17,7 @@ final class RefreshItemInfoTask implements Runnable {
         this.itemInfo.reset();
         final LauncherManagerCallback callback = this.manager.getCallbacks();
         if (callback != null) {
-            this.manager.callbackQueue.post(new RefreshCallbackRunnable(this.manager, callback));
+            this.manager.callbackQueue.post(new RefreshCallbackRunnable(this.manager, callback, this.itemInfo));
         }
     }
 }

@@ -48,13 +48,13 @@ final class RepeatWallpaperTask implements Runnable {
                         int position = wallpaperManager.getShuffledIndex(launcher.mPendingStartState);
                         QRomLog.i("Launcher", "随机取出的壁纸索引是：" + position);
                         if (position == RollingWallpaperManager.invalidIndex) {
-                            launcher.openVersionUpgradeDetail(0);
+                            launcher.mPendingStartState = 0;
                             wallpaperManager.getShuffledIndex(launcher.mPendingStartState);
                         }
                         // 索引越界时重置，并标记壁纸列表需要刷新
                         if (position < 0 || position >= entities.size()) {
                             QRomLog.i("Launcher", "随机取出的壁纸索引是错误的需要重新修正 = " + position);
-                            launcher.openVersionUpgradeDetail(0);
+                            launcher.mPendingStartState = 0;
                             wallpaperManager.markNeedsRefresh();
                             return;
                         }

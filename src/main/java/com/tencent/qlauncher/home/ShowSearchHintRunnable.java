@@ -14,6 +14,6 @@ final class ShowSearchHintRunnable implements Runnable
     @Override
     public final void run()
     {
-        SearchUtils.showSearchHint(Launcher.sInstance, launcher.getWindow().getDecorView());
+        SearchUtils.hideKeyboard(Launcher.sInstance, launcher.getWindow().getDecorView());
     }
 }

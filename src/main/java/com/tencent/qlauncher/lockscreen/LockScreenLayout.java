@@ -161,10 +161,10 @@ public class LockScreenLayout extends RelativeLayout implements Handler.Callback
 		DeviceConfig cfg = DeviceConfig.getInstance();
 		AppShortcut launchItem = null;
 		if (i == 0) {// 用户是从左边划解锁
-			StatManager.getInstance().recordUnlock(2);
+			StatManager.getInstance().logKey(2);
 			launchItem = cfg.getActivity(ActivityType.PHONE);
 		} else if (i == 1) {// 用户是从右边划解锁
-			StatManager.getInstance().recordUnlock(1);
+			StatManager.getInstance().logKey(1);
 			launchItem = cfg.getActivity(ActivityType.CAMERA);
 		}
 		this.handler.postDelayed(new UnlockRunnable(this, launchItem), 0);
@@ -425,7 +425,7 @@ public class LockScreenLayout extends RelativeLayout implements Handler.Callback
 				if (!this.scroller.isFinished()) {
 					this.scroller.abortAnimation();
 				}
-				StatManager.getInstance().recordUnlock(0);
+				StatManager.getInstance().logKey(0);
 				this.listener.stopService();
 			} else {
 				this.listener.onDragProgress(l, t);

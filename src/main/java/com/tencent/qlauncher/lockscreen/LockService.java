@@ -200,7 +200,7 @@ public class LockService extends Service implements LockScreenListener {
 		IntentFilter filter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
 		registerReceiver(this.closeDialogsReceiver, filter);
 		
-		StatManager.recordEvent(LauncherApp.getInstance(), 4);
+		StatManager.init(LauncherApp.getInstance(), 4);
 
 		QubeLog.debug("LockService", "onCreate end"+" time="+System.currentTimeMillis());
 		

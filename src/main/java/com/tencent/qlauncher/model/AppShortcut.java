@@ -22,6 +22,9 @@ import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.common.AppConstants;
 import com.tencent.qlauncher.defaultapp.AppType;
 import com.tencent.qlauncher.defaultapp.DefaultAppManager;
+import com.tencent.qlauncher.home.AppItemKey;
+import com.tencent.qlauncher.home.Launcher;
+
 import com.tencent.qlauncher.theme.core.IconMemoryCache;
 import com.tencent.qlauncher.widget.v2.IconInfo;
 import com.tencent.qlauncher.PackageManagerUtils;
@@ -122,6 +125,24 @@ public class AppShortcut extends ItemInfo {
     private static Pattern numberPattern = Pattern.compile("^\\d{1,2}$");
 
     public boolean selected = false;
+
+    /**
+     * The number drawn on a multi-selected icon: its place (from 1) in the home screen's selection, or null when
+     * it is not selected.
+     */
+    public final String getSelectionOrder() {
+        Launcher launcher = Launcher.getInstance();
+        if (!selected || launcher == null || launcher.getLauncherUI() == null) {
+            return null;
+        }
+        List<AppItemKey> keys = launcher.getLauncherUI().getSelectedItems();
+        for (int i = 0; i < keys.size(); i++) {
+            if (keys.get(i).model == this) {
+                return String.valueOf(i + 1);
+            }
+        }
+        return null;
+    }
 
     public boolean visible = true;
 

@@ -19,7 +19,7 @@ import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.LauncherDataHelper;
 import com.tencent.qlauncher.PackageManagerUtils;
 import com.tencent.qlauncher.channel.ChannelBranchManager;
-import com.tencent.qlauncher.db.DbHelper;
+import com.tencent.qlauncher.db.OperationDBUtil;
 import com.tencent.qlauncher.model.AppShortcut;
 import com.tencent.qlauncher.theme.core.ThemeIconUtils;
 import com.tencent.qlauncher.theme.core.ThemeLoader;
@@ -84,7 +84,7 @@ public final class QualityAppManager implements Handler.Callback, TaskStateListe
 	}
 	
 	public static void deleteApp(Context paramContext, String pkg, String cls) {
-		DbHelper.deleteRows(paramContext, "quality_app", "packageName = ? and className = ?", new String[] {pkg, cls });
+		OperationDBUtil.delete2(paramContext, "quality_app", "packageName = ? and className = ?", new String[] {pkg, cls });
 	}
 
 	/**
@@ -93,14 +93,14 @@ public final class QualityAppManager implements Handler.Callback, TaskStateListe
 	 */
 	private static void saveApps(Context context, List list){
 		if ((list != null) && (!list.isEmpty())) {
-			DbHelper.deleteRows(context, "quality_app", null, null);
+			OperationDBUtil.delete2(context, "quality_app", null, null);
 			ContentValues localContentValues = new ContentValues();
 			Iterator localIterator = list.iterator();
 			while (localIterator.hasNext()) {
 				QualityAppInfo localIBaseInfo = (QualityAppInfo) localIterator.next();
 				localContentValues.clear();
 				localIBaseInfo.fillContentValues(localContentValues);
-				DbHelper.insertRow(context, "quality_app", localContentValues);
+				OperationDBUtil.insert2(context, "quality_app", localContentValues);
 			}
 		}
 	}
@@ -116,7 +116,7 @@ public final class QualityAppManager implements Handler.Callback, TaskStateListe
 	private static List queryApps(Context context, String selection,
 		    String[] selectionArgs, String orderBy) {
 		ArrayList localArrayList = new ArrayList();
-		Cursor localCursor = DbHelper.queryRows(context, "quality_app", null, null, null, null);
+		Cursor localCursor = OperationDBUtil.query2(context, "quality_app", null, null, null, null);
 		if (localCursor != null)
 	    try
 	    {
@@ -282,7 +282,7 @@ public final class QualityAppManager implements Handler.Callback, TaskStateListe
 	  public final void requestApps(boolean forceRequest)
 	  {
 	    // No request without an SD card; reported through the failure path so the launcher gets
-	    // onQualityAppsUpdated(null).
+	    // updateAppsList(null).
 	    if (!QubeFileUtil.isSdCardMounted())
 	    {
 	    	QRomLog.trace("QualityAppManager", "没有SD卡");
@@ -336,7 +336,7 @@ public final class QualityAppManager implements Handler.Callback, TaskStateListe
 		        TafStruct responseData = WupDataFactory.parseResponseWithEncoding(respWupData, "resp");
 		        if (responseData == null)
 		        {
-		          LauncherApp.getInstance().getLauncherManager().onQualityAppsUpdated(null);
+		          LauncherApp.getInstance().getLauncherManager().updateAppsList(null);
 		          this.requesting = false;
 		          QRomLog.trace("QualityAppManager", "拉取数据为null");
 		        }
@@ -375,7 +375,7 @@ public final class QualityAppManager implements Handler.Callback, TaskStateListe
 		          }
 		          else
 		          {
-		            LauncherApp.getInstance().getLauncherManager().onQualityAppsUpdated(null);
+		            LauncherApp.getInstance().getLauncherManager().updateAppsList(null);
 		            this.requesting = false;
 		            QRomLog.trace("QualityAppManager", "拉取图标个数为0");
 		          }
@@ -383,7 +383,7 @@ public final class QualityAppManager implements Handler.Callback, TaskStateListe
 		      }
 		      else
 		      {
-		        LauncherApp.getInstance().getLauncherManager().onQualityAppsUpdated(null);
+		        LauncherApp.getInstance().getLauncherManager().updateAppsList(null);
 		        this.requesting = false;
 		        QRomLog.trace("QualityAppManager", "拉取精品推荐失败");
 		      }

@@ -17,6 +17,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.tencent.common.imei.ImeiChecker;
 import com.tencent.qlauncher.LauncherApp;
 
 import java.io.BufferedReader;
@@ -237,14 +238,16 @@ public final class LauncherUtils {
         }
     }
 
+    /** The device id, or the substitute ImeiChecker keeps on devices whose id is invalid. */
     public static String getImei(Context context) {
+        String imei = null;
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            return tm == null ? null : tm.getDeviceId();
+            imei = tm == null ? null : tm.getDeviceId();
         } catch (Exception e) {
             // no READ_PHONE_STATE or no telephony
-            return null;
         }
+        return ImeiChecker.isValid(imei) ? imei : ImeiChecker.getSubstitute(context);
     }
 
     public static boolean isNetworkConnected(Context context) {

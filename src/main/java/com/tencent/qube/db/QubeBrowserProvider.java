@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.provider.Browser;
 import android.text.TextUtils;
 
-import com.tencent.qube.util.Logger;
+import com.tencent.qube.utils.QubeLog;
 
 /**
  * Serves browser data either from the system browser provider or from a local SQLite database,
@@ -106,7 +106,7 @@ public class QubeBrowserProvider extends ContentProvider {
                 count = dbHelper.delete("download", "id=?", new String[] {String.valueOf(iId)});
             } else {
                 count = -1;
-                Logger.error("QubeBrowserProvider", "delete download data error:" + uri);
+                QubeLog.e("QubeBrowserProvider", "delete download data error:" + uri);
             }
             break;
         default:
@@ -388,7 +388,7 @@ public class QubeBrowserProvider extends ContentProvider {
                 i = dbHelper.update("download", cvUpdate, "id=?", new String[] {String.valueOf(iId)});
             } else {
                 i = -1;
-                Logger.error("QubeBrowserProvider", "update download data error:" + uri);
+                QubeLog.e("QubeBrowserProvider", "update download data error:" + uri);
             }
             break;
         default:

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qube.BrowserCallback;
 import com.tencent.qube.engine.historybookmark.BookmarkManager;
+import com.tencent.qube.engine.webview.FilePicker;
 import com.tencent.qube.engine.webview.HolderManager;
 import com.tencent.qube.engine.webview.WebViewFactory;
 import com.tencent.qube.view.QubeWebViewContainer;
@@ -29,6 +30,7 @@ public final class BrowserEngine {
 
     private HolderManager holderManager;
     private BookmarkManager bookmarkManager;
+    private FilePicker picker;
     private WebViewFactory webViewFactory;
     private BrowserCallback callback;
     private QubeWebViewContainer container;
@@ -83,6 +85,14 @@ public final class BrowserEngine {
             bookmarkManager = new BookmarkManager(getAppContext());
         }
         return bookmarkManager;
+    }
+
+    /** The file chooser of the pages' file inputs. */
+    public synchronized FilePicker getPicker() {
+        if (picker == null) {
+            picker = new FilePicker();
+        }
+        return picker;
     }
 
     public WebViewFactory getWebViewFactory() {

@@ -120,10 +120,10 @@ public class CloudW2PhoneFileData implements Parcelable {
 		}
 		mReceiveFileName = aDownloadInfo.getFileName();
 		mWriteFileName = aDownloadInfo.getFileName();
-		mFileFolderPath = aDownloadInfo.getFolderPath();
+		mFileFolderPath = aDownloadInfo.getFolder();
 		mTotalSize = (int) aDownloadInfo.getTotalSize();
 		mBlockSize = 0;
-		mDownloadedSize = (int) aDownloadInfo.getDownloadedSize();
+		mDownloadedSize = (int) aDownloadInfo.getDownloadSize();
 		mMd5 = "";
 	}
 

@@ -251,7 +251,7 @@ public final class AppDownloadController implements TaskStateListener {
         // The id is stored on both the task and the item before registerTask, which skips items
         // whose id is zero or less.
         int taskId = DownloadManager.getInstance().createTask(task);
-        task.setTaskId(taskId);
+        task.setId(taskId);
         item.downloadState.taskId = taskId;
         item.downloadState.status = 0;
 
@@ -303,7 +303,7 @@ public final class AppDownloadController implements TaskStateListener {
         if (item != null && task != null) {
             boolean flag = true;
             if (task.getStatus() == 3) {
-                String filePath = task.getFileFolder() + File.separator + task.getFileName();
+                String filePath = task.getFolder() + File.separator + task.getFileName();
                 flag = new File(filePath).exists();
                 if (flag && task.requiresVerification()) {
                     // a verified download carries "...&success" in its extra string
@@ -326,7 +326,7 @@ public final class AppDownloadController implements TaskStateListener {
                 item.downloadState.status = task.getStatus();
                 switch (item.downloadState.status) {
                     case 3:
-                        item.downloadState.filePath = task.getFileFolder() + File.separator
+                        item.downloadState.filePath = task.getFolder() + File.separator
                                 + task.getFileName();
                         item.downloadState.progress = 100;
                         break;

@@ -15,9 +15,13 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.List;
+
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.common.OuterLineDrawer;
+import com.tencent.qlauncher.home.AppItemKey;
+import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qlauncher.model.AppShortcut;
 import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.theme.core.ThemeIconUtils;
@@ -458,6 +462,23 @@ public abstract class LauncherItemView extends View {
 
     public abstract void bindItem(ItemInfo info);
 
+    /**
+     * The 1-based place of this item in the home screen's multi-selection, as drawn on its
+     * selected sign; null when the item is not selected.
+     */
+    private String getSelectionOrder()
+    {
+        if (!itemInfo.selected || !(getContext() instanceof Launcher))
+            return null;
+        List<AppItemKey> keys = ((Launcher) getContext()).getLauncherUI().getSelectedItems();
+        for (int i = 0; i < keys.size(); i++)
+        {
+            if (keys.get(i).model == itemInfo)
+                return String.valueOf(i + 1);
+        }
+        return null;
+    }
+
     public final void setSignSelected(boolean selected)
     {
         if (markSelected!=selected)
@@ -641,7 +662,7 @@ public abstract class LauncherItemView extends View {
                     drawBitmapAt(moreEllipsisBitmap, canvas, moreSignPos.x, moreSignPos.y);            
         }
         
-        if(itemInfo!=null && !TextUtils.isEmpty(itemInfo.getSelectionOrder()))
+        if(itemInfo!=null && !TextUtils.isEmpty(getSelectionOrder()))
         {
             
             // This reloads the blank sign when it was never loaded or its bitmap has been
@@ -657,7 +678,7 @@ public abstract class LauncherItemView extends View {
                 drawBitmapAt(selectedBlankBitmap, canvas, iconX, iconY);
                 float textX = iconX+selectedBlankBitmap.getWidth()*scale / 2,
                        textY = (int) (iconY+selectedBlankBitmap.getHeight()*scale / 2 + (orderFontMetrics.bottom - orderFontMetrics.top) / 2f - orderFontMetrics.bottom);
-               canvas.drawText(itemInfo.getSelectionOrder(), textX, textY, orderTextPaint);
+               canvas.drawText(getSelectionOrder(), textX, textY, orderTextPaint);
            }
         }
         if(markSelected)

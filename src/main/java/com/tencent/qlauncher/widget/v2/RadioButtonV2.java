@@ -3,7 +3,9 @@ package com.tencent.qlauncher.widget.v2;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 
 /**
@@ -24,6 +26,12 @@ public class RadioButtonV2 extends View {
 
     private final int defaultSize;
 
+    private int gravity = Gravity.CENTER;
+
+    private final Rect content = new Rect();
+
+    private final Rect mark = new Rect();
+
     public RadioButtonV2(Context context) {
         this(context, null);
     }
@@ -36,6 +44,14 @@ public class RadioButtonV2 extends View {
 
     public final void setCheckedListener(OnRadioCheckedListener listener) {
         checkedListener = listener;
+    }
+
+    /** Where the mark sits when the view is larger than the mark (Gravity flags; centred by default). */
+    public final void setGravity(int gravity) {
+        if (this.gravity != gravity) {
+            this.gravity = gravity;
+            invalidate();
+        }
     }
 
     public final boolean isChecked() {
@@ -68,9 +84,21 @@ public class RadioButtonV2 extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float size = Math.min(getWidth() - getPaddingLeft() - getPaddingRight(), getHeight() - getPaddingTop() - getPaddingBottom());
-        float radius = size / 2;
-        float cx = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) / 2f;
-        float cy = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
+        content.set(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
+        // the mark spans the shorter side and is placed along the longer one by gravity
+        // (a missing horizontal or vertical part means centre)
+        int markSize = (int) size;
+        int g = gravity;
+        if ((g & Gravity.HORIZONTAL_GRAVITY_MASK) == 0) {
+            g |= Gravity.CENTER_HORIZONTAL;
+        }
+        if ((g & Gravity.VERTICAL_GRAVITY_MASK) == 0) {
+            g |= Gravity.CENTER_VERTICAL;
+        }
+        Gravity.apply(g, markSize, markSize, content, mark);
+        float radius = markSize / 2f;
+        float cx = mark.exactCenterX();
+        float cy = mark.exactCenterY();
         float stroke = Math.max(1f, radius * 0.15f);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(stroke);

@@ -184,7 +184,8 @@ public class QubeDownloadConfirmManager implements Handler.Callback {
         case 4:
         case 5:
             modifyTaskFileName(data, newFilename);
-            DownloadTaskManager.updateStatus(data, 3);
+            // The renamed task goes on where it stopped.
+            QubeDownloadReceiver.sendCommand(BrowserEngine.getAppContext(), data, 2);
             removeWebview(data);
             break;
         default:

@@ -28,7 +28,7 @@ public class QubeDownloadData implements Parcelable {
 
     private long mDoneDate = 0;
 
-    private int mStatus = 0;
+    int mStatus = 0;
 
     private int mTaskType = 0;
 
@@ -39,6 +39,9 @@ public class QubeDownloadData implements Parcelable {
     private float mSpeed = 0;
 
     private String mExtraTime = null;
+    // Not parcelled or stored: set for a task only while it is in this process.
+    private boolean mCheckFileAgain = false;
+    private boolean mRemoveFailedObserver = true;
 
     public QubeDownloadData() {
     }   
@@ -211,5 +214,19 @@ public class QubeDownloadData implements Parcelable {
 
     public void setExtraTime(String extraTime) {
         this.mExtraTime = extraTime;
+    }
+
+    /** A new task takes a unique file name (and creates the file) before it is added. */
+    public boolean getCheckFileAgain() {
+        return mCheckFileAgain;
+    }
+
+    /** A failed task also drops the extra observer it was started with. */
+    public boolean getRemoveFailedObserver() {
+        return mRemoveFailedObserver;
+    }
+
+    public void setRemoveFailedObserver(boolean removeFailedObserver) {
+        this.mRemoveFailedObserver = removeFailedObserver;
     }
 }

@@ -9,10 +9,11 @@ import android.widget.Toast;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
-import com.tencent.qube.utils.FileUtils;
-import com.tencent.qube.utils.Logger;
+import com.tencent.qube.asset.QubeFileUtil;
+import com.tencent.qube.utils.QubeLog;
 import com.tencent.qube.asset.StringUtils;
 import com.tencent.qube.engine.BaseEngine;
+import com.tencent.remote.wup.net.NetworkUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -112,7 +113,7 @@ public final class QubeDownloadManager extends BaseEngine implements Handler.Cal
             if (!mOngoingTaskList.contains(downLoadTask)) {
                 mOngoingTaskList.add(downLoadTask);
             } else {
-                Logger.info(TAG, "mOngoingTaskList is contains this task");
+                QubeLog.info(TAG, "mOngoingTaskList is contains this task");
             }
         }
     }
@@ -159,7 +160,7 @@ public final class QubeDownloadManager extends BaseEngine implements Handler.Cal
 
         String fileDirPath = downloadData.getFileFolderPath();
         String fileName = downloadData.getFileName();
-        String uniqueFileName = FileUtils.getUniqueFileName(fileDirPath, fileName);
+        String uniqueFileName = getUniqueFileName(fileDirPath, fileName);
 
         String url = downloadData.getUrl();
         result = QubeDownloadProviderManager.getDownloadTaskData(url, fileName, uniqueFileName);
@@ -226,7 +227,7 @@ public final class QubeDownloadManager extends BaseEngine implements Handler.Cal
      */
     private int processDownloadState(QubeDownloadData downloadData) {
 
-        Logger.trace(TAG, "addRepeatTaskData");
+        QubeLog.trace(TAG, "addRepeatTaskData");
         int id = -1;
         if (downloadData == null) {
             return id;
@@ -235,7 +236,7 @@ public final class QubeDownloadManager extends BaseEngine implements Handler.Cal
         int status = downloadData.getStatus();
         id = downloadData.getId();
 
-        Logger.info(TAG, "status:" + status + "id:" + id);
+        QubeLog.info(TAG, "status:" + status + "id:" + id);
 
         switch (status) {
             case 0:
@@ -265,7 +266,7 @@ public final class QubeDownloadManager extends BaseEngine implements Handler.Cal
                 QubeDownloadData data = (QubeDownloadData)m.remove(i);
                 if (deleteFile && data != null) {
                     // delete file
-                    FileUtils.deleteFile(data.getFileFolderPath(), data.getFileName());
+                    QubeFileUtil.deleteFileInDir(data.getFileFolderPath(), data.getFileName());
                 }
             }
         }
@@ -304,7 +305,7 @@ public final class QubeDownloadManager extends BaseEngine implements Handler.Cal
             Iterator iterator = mNotCompletedTaskDataList.iterator();
             while (iterator.hasNext()) {
                 QubeDownloadData data = (QubeDownloadData)iterator.next();
-                if (data.mStatus == 0) {
+                if (data.getStatus() == 0) {
 
                     QubeDownloadTask task = createDownloadTask(data);
                     if (task != null) {
@@ -339,7 +340,7 @@ public final class QubeDownloadManager extends BaseEngine implements Handler.Cal
         int id = -1;
 
         if (downloadData == null || downloadData.getId() != -1) {
-            Logger.info(TAG, "Add wrong task - " + downloadData);
+            QubeLog.info(TAG, "Add wrong task - " + downloadData);
             return id;
         }
 
@@ -347,7 +348,7 @@ public final class QubeDownloadManager extends BaseEngine implements Handler.Cal
         QubeDownloadData downLoadData = QubeDownloadProviderManager.getDownloadTaskData(url,
                 downloadData.getFileName());
         if (downLoadData != null) {
-            Logger.info(TAG, "A task with same url and same fileName already existed, so just skipped.");
+            QubeLog.info(TAG, "A task with same url and same fileName already existed, so just skipped.");
         } else {
             // db add
             id = QubeDownloadProviderManager.insertDownloadTaskData(downloadData);
@@ -355,10 +356,10 @@ public final class QubeDownloadManager extends BaseEngine implements Handler.Cal
 
                 downloadData.setId(id);
                 addNotCompletedDownloadData(downloadData);
-                Logger.info(TAG, downloadData.getFileName() + " added successfully.");
+                QubeLog.info(TAG, downloadData.getFileName() + " added successfully.");
 
             } else {
-                Logger.warn(TAG, "db addTask fails");
+                QubeLog.warn(TAG, "db addTask fails");
             }
         }
         return id;
@@ -376,7 +377,7 @@ public final class QubeDownloadManager extends BaseEngine implements Handler.Cal
         int id = -1;
         if (completedData == null || completedData.getStatus() != 3) {
 
-            Logger.warn(TAG, "addRestartTaskInfo - data status is not completed!!");
+            QubeLog.warn(TAG, "addRestartTaskInfo - data status is not completed!!");
 
             return id;
         }
@@ -405,7 +406,7 @@ public final class QubeDownloadManager extends BaseEngine implements Handler.Cal
     protected final void addResumeTaskInfo(QubeDownloadData data) {
 
         if (data == null || data.getStatus() == 2) {
-            Logger.warn(TAG, "addResumeTaskInfo - data status is progress or err");
+            QubeLog.warn(TAG, "addResumeTaskInfo - data status is progress or err");
             return;
         }
 
@@ -450,7 +451,7 @@ public final class QubeDownloadManager extends BaseEngine implements Handler.Cal
                 String targetFileName = "noNeedCheckFileAgain";
                 if (downloadData.getCheckFileAgain()) {
 
-                    targetFileName = FileUtils.getUniqueFileName(downloadData.getFileFolderPath(),
+                    targetFileName = getUniqueFileName(downloadData.getFileFolderPath(),
                             downloadData.getFileName());
 
                     downloadData.setFileName(targetFileName);
@@ -466,7 +467,7 @@ public final class QubeDownloadManager extends BaseEngine implements Handler.Cal
                     }
                 }
 
-                Logger.info(TAG, "new task new fileName:" + targetFileName);
+                QubeLog.info(TAG, "new task new fileName:" + targetFileName);
                 id = addNewTaskWithCheck(downloadData);
                 // Start task
                 startTaskAsNeed();
@@ -570,20 +571,20 @@ public final class QubeDownloadManager extends BaseEngine implements Handler.Cal
         if (count > 0) {
             if (delFile) {
                 if (downloadData != null) {
-                    fileDeleted = FileUtils.deleteFile(downloadData.getFileFolderPath(),
+                    fileDeleted = QubeFileUtil.deleteFileInDir(downloadData.getFileFolderPath(),
                             downloadData.getFileName());
-                    Logger.error("====", "fileDeleted: " + fileDeleted);
+                    QubeLog.e("====", "fileDeleted: " + fileDeleted);
                     if (!fileDeleted)
                     {
                         Toast.makeText(LauncherApp.getInstance(), R.string.delete_file_failed, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Logger.info(TAG, "error get this downloadData is null:" + id);
+                    QubeLog.info(TAG, "error get this downloadData is null:" + id);
                 }
 
             }
         } else {
-            Logger.info(TAG, "error database should has this task:" + id);
+            QubeLog.info(TAG, "error database should has this task:" + id);
         }
 
         QubeDownloadManager downManager = getDownloadManager();
@@ -670,7 +671,7 @@ public final class QubeDownloadManager extends BaseEngine implements Handler.Cal
                 String fileName = downloadData.getFileName();
                 String fileDir = downloadData.getFileFolderPath();
 
-                String tempName = FileUtils.getUniqueFileName(fileDir, fileName);
+                String tempName = getUniqueFileName(fileDir, fileName);
                 downloadData.setFileName(tempName);
             } else {
 
@@ -837,14 +838,14 @@ public final class QubeDownloadManager extends BaseEngine implements Handler.Cal
     protected final boolean isSDCardReady(long requiredSize) {
 
         boolean result = false;
-        if (!FileUtils.isSdCardMounted()) {
+        if (!QubeFileUtil.isSdCardMounted()) {
             Message msg = mHandler.obtainMessage(EVENT_SHOW_TOAST);
             msg.arg1 = R.string.file_picker_sdcard_not_exist;
             msg.sendToTarget();
         } else {
             // requiredSize 小于0 的情况表示未知
             if (requiredSize >= 0) {
-                long availableSdCardSize = FileUtils.getAvailableSdCardSize();
+                long availableSdCardSize = QubeFileUtil.getSdcardAvailableBytes();
                 if (availableSdCardSize < requiredSize) {
                     Message msg = mHandler.obtainMessage(EVENT_SHOW_TOAST);
                     msg.arg1 = R.string.no_space_on_sdcard;
@@ -878,7 +879,7 @@ public final class QubeDownloadManager extends BaseEngine implements Handler.Cal
     public final void onTaskStateChanged(QubeDownloadTask downloadTask) {
 
         if (downloadTask == null) {
-            Logger.warn(TAG, "onTaskStateChanged downloadTask is null");
+            QubeLog.warn(TAG, "onTaskStateChanged downloadTask is null");
             return;
         }
 
@@ -974,7 +975,7 @@ public final class QubeDownloadManager extends BaseEngine implements Handler.Cal
     public final QubeDownloadData registerObserverForNotCompleteTask(String url, String fileName,QubeDownloadTaskObserver observer) {
         QubeDownloadData result = null;
         if (StringUtils.isEmpty(url) || StringUtils.isEmpty(fileName) || observer == null) {
-            Logger.warn(TAG, "registerObserverForNotCompleteTask -- param is err");
+            QubeLog.warn(TAG, "registerObserverForNotCompleteTask -- param is err");
             return result;
         }
 
@@ -1059,7 +1060,7 @@ public final class QubeDownloadManager extends BaseEngine implements Handler.Cal
         int result = -1;
         QubeDownloadData data = getCompleteTaskDataInfoById(downloadId);
         if (data == null) {
-            Logger.warn(TAG, "restartTask, but getCompletedTaskData is null");
+            QubeLog.warn(TAG, "restartTask, but getCompletedTaskData is null");
             return result;
         } else {
 
@@ -1078,7 +1079,7 @@ public final class QubeDownloadManager extends BaseEngine implements Handler.Cal
     public final void resumeTask(int downloadId) {
         QubeDownloadData downLoadData = getNotCompleteTaskDataInfoById(downloadId);
         if (downLoadData == null) {
-            Logger.error(TAG, "resumeTask but get getNotCompletedTaskData is null");
+            QubeLog.e(TAG, "resumeTask but get getNotCompletedTaskData is null");
             return;
         }
 
@@ -1089,7 +1090,7 @@ public final class QubeDownloadManager extends BaseEngine implements Handler.Cal
             File file = null;
             String filePath = downLoadData.getFileFolderPath();
             String fileName = downLoadData.getFileName();
-            boolean isExist = FileUtils.isFileExists(filePath, fileName);
+            boolean isExist = new File(filePath, fileName).exists();
 
             if (!isExist) {
                 // 已经下载到的文件已不存在，需要重新下载
@@ -1198,5 +1199,42 @@ public final class QubeDownloadManager extends BaseEngine implements Handler.Cal
         Message msg = mHandler.obtainMessage(EVENT_SHOW_TOAST);
         msg.arg1 = R.string.download_task_started_already;
         msg.sendToTarget();
+    }
+
+    /**
+     * The network changed and the device is connected: coming back from no network, the tasks
+     * that failed meanwhile go on.
+     */
+    public final void onNetworkChanged(int networkType, int oldNetworkType) {
+        if (oldNetworkType != NetworkUtil.TYPE_NONE) {
+            return;
+        }
+        List failed = new LinkedList();
+        synchronized (mNotCompletedTaskDataList) {
+            for (Object o : mNotCompletedTaskDataList) {
+                if (((QubeDownloadData) o).getStatus() == 4) {
+                    failed.add(o);
+                }
+            }
+        }
+        for (Object o : failed) {
+            resumeTask(((QubeDownloadData) o).getId());
+        }
+    }
+
+    /** The name itself when no such file is in the folder, else "name(1).ext", "name(2).ext"... */
+    private static String getUniqueFileName(String folder, String fileName) {
+        if (fileName == null || !new File(folder, fileName).exists()) {
+            return fileName;
+        }
+        int dot = fileName.lastIndexOf('.');
+        String base = dot > 0 ? fileName.substring(0, dot) : fileName;
+        String ext = dot > 0 ? fileName.substring(dot) : "";
+        int n = 1;
+        String name;
+        do {
+            name = base + "(" + n++ + ")" + ext;
+        } while (new File(folder, name).exists());
+        return name;
     }
 }

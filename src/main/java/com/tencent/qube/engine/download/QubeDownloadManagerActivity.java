@@ -26,11 +26,11 @@ import android.widget.Toast;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.utils.LauncherUtils;
+import com.tencent.qlauncher.widget.v2.ViewPagerListener;
 import com.tencent.qube.ThemeResources;
 import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.qube.utils.QubeLog;
-import com.tencent.qube.view.PageScrollListener;
 import com.tencent.qube.view.ViewIndicator;
 import com.tencent.qube.view.ViewPager;
 import com.tencent.qube.window.ActionPopup;
@@ -46,20 +46,20 @@ import java.util.Stack;
  * listener exist only between onStart and onStop.
  */
 public class QubeDownloadManagerActivity extends Activity implements DialogInterface.OnDismissListener, Handler.Callback,
-		View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, TaskStateListener,
-		PageScrollListener {
+		View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, TaskObserver,
+		ViewPagerListener {
 
 	public static final String TAG = "QubeDownloadManagerActivity";
 
-	private static final int MSG_REFRESH_FILE_LIST = 0;
+	static final int MSG_REFRESH_FILE_LIST = 0;
 
-	private static final int MSG_REFRESH_FILE_SIZE = 1;
+	static final int MSG_REFRESH_FILE_SIZE = 1;
 
 	private static final int PAGE_DOWNLOAD_LIST = 0;
 
 	private static final int PAGE_FILE_LIST = 1;
 
-	DownloadTaskManager mDownloadManager;
+	QubeDownloadManager mDownloadManager;
 
 	DownloadListAdapter mDownloadListAdapter;
 
@@ -126,7 +126,7 @@ public class QubeDownloadManagerActivity extends Activity implements DialogInter
 		mFileTab.setOnClickListener(this);
 
 		// 初始化下载列表数据
-		mDownloadManager = DownloadTaskManager.getInstance();
+		mDownloadManager = QubeDownloadManager.getDownloadManager();
 		mDownloadListViewListener = new DownloadListListener(this);
 		mDownloadListView = (ExpandableListView) findViewById(R.id.download_listview);
 		mDownloadListView.setOnChildClickListener(mDownloadListViewListener);
@@ -205,7 +205,7 @@ public class QubeDownloadManagerActivity extends Activity implements DialogInter
 		registReceiver();
 
 		// 注册状态监听
-		mDownloadManager.registerListener(-100, this);
+		mDownloadManager.addTaskObserver(this);
 	}
 
 	@Override
@@ -216,7 +216,7 @@ public class QubeDownloadManagerActivity extends Activity implements DialogInter
 		// 停止文件系统监听
 		stopWatch();
 		// 反注册状态监听
-		mDownloadManager.unregisterListener(-100);
+		mDownloadManager.removeTaskObserver(this);
 		// 反注册广播
 		unregistReceiver();
 
@@ -280,6 +280,10 @@ public class QubeDownloadManagerActivity extends Activity implements DialogInter
 	}
 
 	@Override
+	public void onPageSelected(ViewPager pager, int currentPage, int oldPage) {
+	}
+
+	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.download_tab:
@@ -308,6 +312,30 @@ public class QubeDownloadManagerActivity extends Activity implements DialogInter
 	}
 
 	@Override
+	public void onTaskCreated(QubeDownloadData task) {
+		onTaskStateChanged(task);
+	}
+
+	@Override
+	public void onTaskStarted(QubeDownloadData task) {
+		onTaskStateChanged(task);
+	}
+
+	@Override
+	public void onTaskProgress(QubeDownloadData task) {
+		onTaskStateChanged(task);
+	}
+
+	@Override
+	public void onTaskCompleted(QubeDownloadData task) {
+		onTaskStateChanged(task);
+	}
+
+	@Override
+	public void onTaskFailed(QubeDownloadData task, String reason) {
+		onTaskStateChanged(task);
+	}
+
 	public void onTaskStateChanged(QubeDownloadData task) {
 		// A null task or status 3 reloads the whole list. Statuses 0, 1, 2, 4 and 5 refresh one
 		// row in place. Other statuses are ignored.
@@ -556,7 +584,7 @@ public class QubeDownloadManagerActivity extends Activity implements DialogInter
 		// The back entry gets no menu, and the long click is left unconsumed.
 		if (!mFileListAdapter.isBackEntry(file)) {
 			mShowingPopMenu = ActionPopup.create(this, isEnableNightMode());
-			mShowingPopMenu.setMenuListener(new FileMenuListener(this, file, position));
+			mShowingPopMenu.setActionListener(new FileMenuListener(this, file, position));
 			mShowingPopMenu.setItems(1, FILE_MENU_STRINGS, null);
 			mShowingPopMenu.showAtLocation(mFileListView, Gravity.CENTER, 0, 0);
 			result = true;

@@ -6,16 +6,16 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.tencent.qube.utils.QubeLog;
-import com.tencent.remote.network.NetworkState;
+import com.tencent.remote.wup.net.NetworkUtil;
 
 public class QubeDownloadReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-            NetworkState.update(context);
-            QubeLog.log("QubeDownloadReceiver", "CONNECTIVITY_ACTION -> apnType: " + NetworkState.getApnType());
-            QubeLog.logAtLevel(3, "QubeDownloadReceiver", "CONNECTIVITY_ACTION -> apnType: " + NetworkState.getApnType());
+            NetworkUtil.refreshNetworkType(context);
+            QubeLog.log("QubeDownloadReceiver", "CONNECTIVITY_ACTION -> apnType: " + NetworkUtil.getApn());
+            QubeLog.logAtLevel(3, "QubeDownloadReceiver", "CONNECTIVITY_ACTION -> apnType: " + NetworkUtil.getApn());
         } else if ("com.tencent.qube.engine.action.START_DOWNLOAD".equals(intent.getAction())) {
             // handle intent
             // dispatch to download manager
@@ -23,17 +23,29 @@ public class QubeDownloadReceiver extends BroadcastReceiver {
             if (taskData != null) {
                 final int flag = intent.getIntExtra("KEY_INTENT_FLAG", -1);
                 if (1 == flag) {
-                    DownloadTaskManager.getInstance().addTask(taskData);
+                    QubeDownloadManager.getDownloadManager().addTaskWithCheck(taskData, true);
                 } else if (2 == flag) {
-                    DownloadTaskManager.getInstance().startTask(taskData.getId(), true);
+                    QubeDownloadManager.getDownloadManager().resumeTask(taskData.getId());
                 } else if (4 == flag) {
-                     DownloadTaskManager.getInstance().cancelTask(taskData);
+                     QubeDownloadManager.getDownloadManager().cancelTask(taskData.getId());
                 } else if (3 == flag) {
-                    DownloadTaskManager.getInstance().removeTask(taskData);
+                    QubeDownloadManager.getDownloadManager().deleteTask(taskData.getId(), true);
                 }  else if (5 == flag) {
-                    DownloadTaskManager.getInstance().restartTask(taskData);
+                    QubeDownloadManager.getDownloadManager().restartTask(taskData.getId());
                 }
             }
         }
+    }
+
+    /**
+     * Asks the download engine (in the launcher's process, where this receiver runs) to act on a
+     * task: 1 add, 2 start, 3 remove, 4 cancel, 5 restart.
+     */
+    public static void sendCommand(Context context, QubeDownloadData data, int flag) {
+        Intent intent = new Intent("com.tencent.qube.engine.action.START_DOWNLOAD");
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("KEY_DOWNLOAD_DATA", data);
+        intent.putExtra("KEY_INTENT_FLAG", flag);
+        context.sendBroadcast(intent);
     }
 }

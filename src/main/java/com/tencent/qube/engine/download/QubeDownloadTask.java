@@ -2,15 +2,13 @@ package com.tencent.qube.engine.download;
 
 import android.os.AsyncTask;
 import android.os.Build;
-import android.os.RemoteException;
+import android.webkit.CookieManager;
 
-import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qube.IBrowserService;
 import com.tencent.qube.config.ConfigManager;
 import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.asset.FileNameUtils;
-import com.tencent.qube.util.FileUtils;
-import com.tencent.qube.util.Logger;
+import com.tencent.qube.asset.QubeFileUtil;
+import com.tencent.qube.utils.QubeLog;
 import com.tencent.qube.asset.StringUtils;
 
 import java.io.File;
@@ -158,7 +156,7 @@ public class QubeDownloadTask extends AsyncTask<String, QubeDownloadData, Intege
         // release resource
         if (mHttpInputStream != null) {
             try {
-                Logger.error(TAG, "connect finish-- inputStream.close");
+                QubeLog.e(TAG, "connect finish-- inputStream.close");
                 mHttpInputStream.close();
                 if(mFileOutputStream != null){
                     mFileOutputStream.close();
@@ -177,7 +175,7 @@ public class QubeDownloadTask extends AsyncTask<String, QubeDownloadData, Intege
      * outcome ends in a status change published to observers.
      */
     private void doNetConnect(final String url, final String filename) {
-        Logger.info(TAG, "doNetConnect:" + filename);
+        QubeLog.info(TAG, "doNetConnect:" + filename);
         // Returns without any status change or notification.
         if(StringUtils.isEmpty(url) || mData == null){
             return;
@@ -209,7 +207,7 @@ public class QubeDownloadTask extends AsyncTask<String, QubeDownloadData, Intege
             // Requests bytes from mStartPosition onward.
             mHttpURLConnection = initConnection(url, mStartPosition, totalSize);
             if (mHttpURLConnection == null) {
-                Logger.debug(TAG, "HttpURLConnection init error");
+                QubeLog.debug(TAG, "HttpURLConnection init error");
                 onTaskFailed(ERRORCODE_RESPONSE_ERROR);
             } else {
                 try {
@@ -220,7 +218,7 @@ public class QubeDownloadTask extends AsyncTask<String, QubeDownloadData, Intege
                     // A missing length (-1) or an empty body counts as a response error. resLen is
                     // only the remaining bytes: resuming at 500 of 2000 expects 1500.
                     if (resCode == -1 || resLen <= 0) {
-                        Logger.debug(TAG, "getResponseCode = -1 or getContentLength <= 0 -- resCode = " + resCode
+                        QubeLog.debug(TAG, "getResponseCode = -1 or getContentLength <= 0 -- resCode = " + resCode
                                 + "  resLen = " + resLen);
                         onTaskFailed(ERRORCODE_RESPONSE_ERROR);
                         return;
@@ -282,10 +280,10 @@ public class QubeDownloadTask extends AsyncTask<String, QubeDownloadData, Intege
                                 // zero-length read, or end of stream at the expected size,
                                 // completes the task.
                                 if (readLen < 0 && mCurSize < size) {
-                                    Logger.debug(TAG, "read error");
+                                    QubeLog.debug(TAG, "read error");
                                     onTaskFailed(ERRORCODE_RESPONSE_ERROR);
                                 } else {
-                                    Logger.debug(TAG, "TASK_STATUS_COMPLETED else");
+                                    QubeLog.debug(TAG, "TASK_STATUS_COMPLETED else");
                                     setTaskStatus(TASK_STATUS_COMPLETED);
                                     notifyDownloadTaskStatusChanged(mStatus);
                                 }
@@ -300,7 +298,7 @@ public class QubeDownloadTask extends AsyncTask<String, QubeDownloadData, Intege
                             // set task_status with TASK_STATUS_COMPLETED,
                             // and then notify downloading task's observers.
                             if (mCurSize >= size) {
-                                Logger.debug(TAG, "TASK_STATUS_COMPLETED progress");
+                                QubeLog.debug(TAG, "TASK_STATUS_COMPLETED progress");
                                 setTaskStatus(TASK_STATUS_COMPLETED);
                                 notifyDownloadTaskStatusChanged(mStatus);
                                 break;
@@ -409,7 +407,7 @@ public class QubeDownloadTask extends AsyncTask<String, QubeDownloadData, Intege
 
             setHeader(httpURLconnection);
 
-            Logger.error(TAG, "startPosition: " + startPosition);
+            QubeLog.e(TAG, "startPosition: " + startPosition);
             StringBuilder sb = new StringBuilder("bytes=");
             sb.append(startPosition).append('-');
             // The range end is set only when the total is known and still ahead. Start 500 with
@@ -422,7 +420,7 @@ public class QubeDownloadTask extends AsyncTask<String, QubeDownloadData, Intege
             httpURLconnection.setConnectTimeout(CONNECT_TIMEOUT);
             httpURLconnection.setReadTimeout(READ_TIMEOUT);
         } catch (Exception e) {
-            Logger.error(TAG, "openConnection error");
+            QubeLog.e(TAG, "openConnection error");
             e.printStackTrace();
             httpURLconnection = null;
         }
@@ -442,7 +440,7 @@ public class QubeDownloadTask extends AsyncTask<String, QubeDownloadData, Intege
         }
 
         if (StringUtils.isEmpty(mData.getFileFolderPath())) {
-            String folder = FileUtils.getDownloadDir().getAbsolutePath();
+            String folder = QubeFileUtil.getDownloadDir().getAbsolutePath();
             mData.setFileFolderPath(folder);
         }
         mData.setCreateDate(System.currentTimeMillis());
@@ -474,24 +472,14 @@ public class QubeDownloadTask extends AsyncTask<String, QubeDownloadData, Intege
         
         conn.setRequestProperty("User-Agent", getUserAgent());
         
-        // The cookie is sent only when the flag bit is set. A missing service, a RemoteException
-        // or a null cookie sends the request without one.
+        // The cookie is sent only when the flag bit is set; it is the page's cookie in the
+        // system WebView's store, and none is sent when that store has none.
         if (FLAG_TASK_HAS_COOKIE == (mData.getFlag() & FLAG_TASK_HAS_COOKIE)) {
-            IBrowserService browser = LauncherApp.getInstance().getBrowserService();
-            String cookieString = null;
-            if (browser != null) {
-                try {
-                    cookieString = browser.getCookie(mData.getUrl());
-                } catch (RemoteException e) {
-                    e.printStackTrace();
-                }
-                if (cookieString != null) {
-                    conn.setRequestProperty("Cookie", cookieString);
-                }else{
-                    Logger.debug(TAG, "browserService is not null, but cookieString is null");
-                }
-            }else{
-                Logger.debug(TAG, "browserService is null");
+            String cookieString = CookieManager.getInstance().getCookie(mData.getUrl());
+            if (cookieString != null) {
+                conn.setRequestProperty("Cookie", cookieString);
+            } else {
+                QubeLog.debug(TAG, "cookieString is null");
             }
         }
     }
@@ -523,7 +511,7 @@ public class QubeDownloadTask extends AsyncTask<String, QubeDownloadData, Intege
      * CANCELED after its current read.
      */
     public void cancelTask() {
-        Logger.info(TAG, "cancelTask");
+        QubeLog.info(TAG, "cancelTask");
         mStatus = QubeDownloadTask.TASK_STATUS_CANCELED;
         mData.setStatus(QubeDownloadTask.TASK_STATUS_CANCELED);
         mIsCancel = true;
@@ -626,9 +614,9 @@ public class QubeDownloadTask extends AsyncTask<String, QubeDownloadData, Intege
     }
     
     public void start() {
-        Logger.info(TAG, "task started");
+        QubeLog.info(TAG, "task started");
         if(mData == null){
-            Logger.info(TAG, "start task, but mData is null");
+            QubeLog.info(TAG, "start task, but mData is null");
             return;
         }
         // The thread pool executor lets several downloads run in parallel. An AsyncTask runs only

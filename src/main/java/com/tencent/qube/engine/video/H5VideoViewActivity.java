@@ -29,8 +29,8 @@ import com.tencent.mtt.engine.video.MediaErrorCallback;
 import com.tencent.mtt.engine.video.WonderVideoView;
 import com.tencent.qlauncher.R;
 import com.tencent.qube.engine.BrowserEngine;
-import com.tencent.qube.engine.download.DownloadTaskManager;
 import com.tencent.qube.engine.download.QubeDownloadData;
+import com.tencent.qube.engine.download.QubeDownloadReceiver;
 import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.qube.utils.NetworkUtils;
 import com.tencent.qube.asset.StringUtils;
@@ -636,7 +636,7 @@ public class H5VideoViewActivity extends Activity implements
 			data.setUrl(url);
 			data.setFileName(NetworkUtils.guessFileName(url, null, null));
 
-			DownloadTaskManager.addTask(data, 1);
+			QubeDownloadReceiver.sendCommand(BrowserEngine.getAppContext(), data, 1);
 
 		} else {
 			// The toast uses BrowserEngine's context, so the engine is initialized first.

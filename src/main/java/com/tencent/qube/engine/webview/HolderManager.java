@@ -170,6 +170,15 @@ public class HolderManager {
         }
     }
 
+    /** Tells every page whether the device is online (the pages' navigator.onLine). */
+    public void setNetworkAvailable(boolean online) {
+        for (WebViewHolder holder : holders) {
+            if (holder.webView != null) {
+                holder.webView.setNetworkAvailable(online);
+            }
+        }
+    }
+
     /** The page option: with it on, pages are shown without pictures. */
     public void setPageOption(boolean enabled) {
         noPicture = enabled;

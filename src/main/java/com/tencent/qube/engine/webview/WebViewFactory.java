@@ -256,6 +256,8 @@ public class WebViewFactory {
         }
 
         public void openFileChooser(ValueCallback uploadFile, String acceptType, String capture) {
+            BrowserEngine.getInstance().getPicker().open(BrowserEngine.getInstance().getActivity(), uploadFile,
+                    acceptType);
         }
     }
 }

@@ -169,6 +169,20 @@ public class AndroidWebChromeClient extends android.webkit.WebChromeClient {
         mWebChromeClientImpl.onShowCustomView(view, requestedOrientation, new CustomViewCallbackImpl(this, callback));
     }
     
+    /** The page's file input: the client's picker answers with one file or none. */
+    @Override
+    public boolean onShowFileChooser(android.webkit.WebView view, final ValueCallback<android.net.Uri[]> filePathCallback,
+            FileChooserParams fileChooserParams) {
+        String[] types = fileChooserParams.getAcceptTypes();
+        String acceptType = types != null && types.length > 0 ? types[0] : "";
+        mWebChromeClientImpl.openFileChooser(new ValueCallback<android.net.Uri>() {
+            public void onReceiveValue(android.net.Uri uri) {
+                filePathCallback.onReceiveValue(uri == null ? null : new android.net.Uri[] { uri });
+            }
+        }, acceptType, fileChooserParams.isCaptureEnabled() ? "*" : "");
+        return true;
+    }
+
     @Override
     public void onRequestFocus(android.webkit.WebView view) {
         mAndroidWebView.setWebView(view);

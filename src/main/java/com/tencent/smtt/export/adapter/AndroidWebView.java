@@ -268,6 +268,13 @@ public class AndroidWebView extends AndroidAdapter implements IX5WebView {
     }
 
     @Override
+    public void setNetworkAvailable(boolean networkUp) {
+        if (mWebViewImpl != null) {
+            mWebViewImpl.setNetworkAvailable(networkUp);
+        }
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent arg1) {
         boolean result = false;
         if (mWebViewImpl != null) {

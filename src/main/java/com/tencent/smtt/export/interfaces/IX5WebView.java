@@ -87,6 +87,7 @@ public interface IX5WebView {
     boolean onKeyPreIme(int arg1, KeyEvent arg2);
     void onPause();
     void onResume();
+    void setNetworkAvailable(boolean networkUp);
     boolean onTouchEvent(MotionEvent arg1);
     boolean pageDown(boolean arg1, int arg2);
     boolean pageUp(boolean arg1, int arg2);
