@@ -795,11 +795,15 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
     }
 
 
-    public final void setStatus(boolean show, String text) {
-        if (show && text != null) {
-            Toast.makeText(launcher, text, Toast.LENGTH_SHORT).show();
+    /** A wallpaper picked in the edit panel has been set (its file), or not: the panel shows the current one. */
+    public final void setStatus(boolean success, String filePath) {
+        if (!success) {
+            Toast.makeText(launcher, R.string.setting_wallpaper_set_failed, Toast.LENGTH_SHORT).show();
+        } else if (workspaceEdit != null) {
+            workspaceEdit.refreshMenu();
         }
     }
+
 
     /** A load step (its cost, percent and message id): this home screen has no progress view, so it is only logged. */
     public final void showProgress(float cost, int percent, int textId) {

@@ -14,14 +14,8 @@ import java.util.List;
  * begins and setReady(true) when the home screen takes input again; setDragging tells whether a
  * theme a load applied is in use; onScreenChanged(n) and removeScreen(n) take n screens away or add
  * n screens; setScreenEnabled(page, animate) shows a page once the classification preview is bound;
- * reset tells that the wallpaper changed.
-
-
-
-
+ * reset tells that the wallpaper changed, setStatus whether a wallpaper picked in the edit panel was set.
  */
-
-
 public interface LauncherManagerCallback {
     void addItems(List list);
 
