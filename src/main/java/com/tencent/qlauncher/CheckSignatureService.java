@@ -75,7 +75,6 @@ public class CheckSignatureService extends IntentService {
             }
             if (!pureWhite) {
                 handler.post(new UninstallSelfRunnable(this));
-
             }
         } catch (Exception e) {
         }

@@ -70,7 +70,6 @@ private void clearTheme() {
 }
 
 private void clearWallpaperDirs() {
-
 	File externalWallpaperDir = CacheableDrawableWorker.getDiskCacheDir(this, "wallpaper", true);
 	File internalWallpaperDir = StorageDirectories.getInternalDirectory(this, "wallpaper", true);
 	if (externalWallpaperDir != null)

@@ -86,7 +86,6 @@ public class LauncherClearDataConfirmActivity extends Activity {
         tipsView.setText(R.string.no_space_left_tips);
         resetDefaultLauncher();
         clearButton.setOnClickListener(new OpenSettingsClickListener(this));
-
     }
 
     final void openAppSettingsAndExit() {

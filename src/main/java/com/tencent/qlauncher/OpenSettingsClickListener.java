@@ -12,6 +12,5 @@ final class OpenSettingsClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     activity.openAppSettingsAndExit();
-
   }
 }

@@ -306,7 +306,7 @@ public class QubeBrowserActivity extends Activity implements Handler.Callback, B
             holder = manager.createStartPageHolder(switcher, startMode, requestId, requestAppId);
             isStartPageHolder = true;
             holder.setStartPage(true);
-            BrowserEngine.getInstance().getStartPageHelper().load();
+            BrowserEngine.getInstance().getStartPage().load();
             QubeLog.d(TAG, "openBrowserFromNew-> isStartPage holderId = " + holder.getId());
         } else {
             holder = manager.createHolder(factory, switcher, startMode, requestId, requestAppId);
@@ -417,11 +417,11 @@ public class QubeBrowserActivity extends Activity implements Handler.Callback, B
             String url = QubeBrowserActivity.getUrlFromIntent(intent);
             // An empty URL counts as the start page.
             if (StringUtils.isEmpty(url) || BitmapFileUtils.isStartPageUrl(url)) {
-                BrowserEngine.getInstance().getStartPageHelper().load();
+                BrowserEngine.getInstance().getStartPage().load();
                 isStartPage = true;
             } else {
-                BrowserEngine.getInstance().getNavigationHelper().prepareNavigation();
-                BrowserEngine.getInstance().getNavigationHelper().showNavigation();
+                BrowserEngine.getInstance().getStartPage().prepareNavigation();
+                BrowserEngine.getInstance().getStartPage().showNavigation();
             }
         }
         return isStartPage;

@@ -2,12 +2,13 @@ package com.tencent.yiya;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 
 final class PopupTouchListener implements View.OnTouchListener {
 
-	private final VoicePopup popup;
+	private final PopupWindow popup;
 	
-	PopupTouchListener(VoicePopup instance) {
+	PopupTouchListener(PopupWindow instance) {
 		popup = instance;
 	}
 	

@@ -178,7 +178,7 @@ public final class VoicePopup extends PopupWindow implements View.OnClickListene
 			}
 
 			// report
-			manager.getStatReporter().report(74);
+			manager.getStatistics().recordEvent(74);
 			break;
 		}
 		
@@ -196,7 +196,7 @@ public final class VoicePopup extends PopupWindow implements View.OnClickListene
 			
 			manager.openUrl(url.toString());
 
-			manager.getStatReporter().report(75);
+			manager.getStatistics().recordEvent(75);
 			break;
 		}
 			
@@ -223,7 +223,7 @@ public final class VoicePopup extends PopupWindow implements View.OnClickListene
 			frag.setArguments(arg);
 			
 			manager.showFragment(frag, true);
-			manager.getStatReporter().report(76);
+			manager.getStatistics().recordEvent(76);
 			break;
 		}
 			

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import com.tencent.qlauncher.R;
 import com.tencent.yiya.manager.YiyaManager;
 import com.tencent.yiya.request.RequestFactory;
-import com.tencent.yiya.view.ActionCallback;
+import com.tencent.yiya.view.TaskSpan;
 import com.tencent.yiya.view.TeachAction;
 import com.tencent.yiya.view.YiyaSpeakView;
 import com.tencent.yiya.view.YiyaVoiceMessageView;
@@ -59,7 +59,7 @@ public final class YiyaSpeakPopup extends PopupWindow implements View.OnClickLis
         // On older platform versions a PopupWindow dismisses on an outside touch only when a
         // background drawable is set, so the empty BitmapDrawable below is required for
         // setOutsideTouchable to take effect.
-        this.setTouchInterceptor(new YiyaViewRemoveListener(this));
+        this.setTouchInterceptor(new PopupTouchListener(this));
         this.setTouchable(true);
         this.setFocusable(false);
         this.setOutsideTouchable(true);
@@ -162,7 +162,7 @@ public final class YiyaSpeakPopup extends PopupWindow implements View.OnClickLis
                     else {
                         ((android.text.ClipboardManager)this.manager.context.getSystemService("clipboard")).setText((CharSequence)this.speakView.getText());
                     }
-                    manager.getStatisticsReporter().recordEvent(77);
+                    manager.getStatistics().recordEvent(77);
                     return;
                 }
                 // Without a speak view, copy does nothing and records no event.
@@ -170,22 +170,22 @@ public final class YiyaSpeakPopup extends PopupWindow implements View.OnClickLis
             case R.id.yiya_speak_pop_ding_button:
                 // Fallback query text, used when there is no message view.
                 String text = "greetingtip";
-                final YiyaVoiceMessageView messageView = manager.getSpeakView().getMessageView();
+                final YiyaVoiceMessageView messageView = manager.getViewController().getVoiceMessageView();
                 if (messageView != null) {
                     text = messageView.getText();
                 }
-                this.manager.sendRequest(2, RequestFactory.createFeedbackRequest(manager.getUserId(), text, this.speakView.getText(), 0));
+                this.manager.sendRequest(2, RequestFactory.createFeedbackRequest(manager.getGuid(), text, this.speakView.getText(), 0));
                 return;
             case R.id.yiya_speak_pop_cai_button:
                 final Resources resources = manager.context.getResources();
                 final String string = resources.getString(R.string.yiya_teach_start_tips);
                 final String string2 = resources.getString(R.string.yiya_pop_cai_tip);
                 String text2 = "greetingtip";
-                final YiyaVoiceMessageView messageView2 = manager.getSpeakView().getMessageView();
+                final YiyaVoiceMessageView messageView2 = manager.getViewController().getVoiceMessageView();
                 if (messageView2 != null) {
                     text2 = messageView2.getText();
                 }
-                manager.getSpeakView().showDialog(string2, null, new ActionCallback(new TeachAction(manager, text2, string), 2), 14, 18, false, false);
+                manager.getViewController().showSpeakMessageWithSpan(string2, null, new TaskSpan(new TeachAction(manager, text2, string), 2), 14, 18, false, false);
                 return;
         }
     }

@@ -8,6 +8,8 @@ import com.tencent.qrom.customized.BuildInfo;
 import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.remote.wup.request.WupHelper;
 
+import java.io.IOException;
+
 /**
  * Builds the QUA string that identifies this app build and device to the WUP servers, and reads
  * the build's licence code (LC), LCID and channel id (CHID).
@@ -44,7 +46,12 @@ public final class QRomQuaFactory {
 
     /** The CHANNEL of the build's channel.ini asset, or "". */
     public static String getCurCHID(Context context) {
-        String chid = WupHelper.readChannelId(QubeFileUtil.openAsset("channel.ini"));
+        String chid = null;
+        try {
+            chid = WupHelper.readChannelId(QubeFileUtil.openAsset("channel.ini"));
+        } catch (IOException e) {
+            // no channel.ini in the build: no channel
+        }
         return chid != null ? chid : "";
     }
 

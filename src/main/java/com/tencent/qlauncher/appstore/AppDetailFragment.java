@@ -45,7 +45,7 @@ import java.util.Date;
  * every position maps to downloadState and pageType 0 is the only slot used.
  */
 public class AppDetailFragment extends BaseSettingFragment implements View.OnClickListener, DownloadItemProvider {
-	private RelativeLayout rootView;
+	RelativeLayout rootView;
 	private View loadingView;
 	private View badNetworkView;
 	private AppStoreMorePanelView morePanel;
@@ -70,7 +70,7 @@ public class AppDetailFragment extends BaseSettingFragment implements View.OnCli
 	 * for a page that loads a detail.
 	 */
 	public AppDetailFragment(AppStoreItem detail) {
-		setInitialized(true);
+		enableFinishWhenStackEmpty(true);
 		this.pageArgs = detail;
 	}
 
@@ -95,13 +95,13 @@ public class AppDetailFragment extends BaseSettingFragment implements View.OnCli
         // 延迟task
         view.postDelayed(new AppDetailRefresher(this), 300L);
 
-        // The method returns contentView, not the inflated view, so setContentView has to run
-        // before the snapshot registration and the return.
-        setContentView(view);
+        // The method returns the paged view holding the inflated view (swiping back closes the
+        // page); the snapshot strip keeps its horizontal drags.
+        createPagedView(view);
 
-        contentView.registerView((View) view.findViewById(R.id.app_snapshots));
+        view.findViewById(R.id.app_snapshots).setOnTouchListener(new SnapshotTouchListener());
 
-        return contentView;
+        return pagedView;
     }
 
 	@Override
@@ -265,12 +265,12 @@ public class AppDetailFragment extends BaseSettingFragment implements View.OnCli
 	 * so each call adds another full set.
 	 */
 	private void loadImages() {
-		NetworkImageView appIcon = (NetworkImageView) contentView.findViewById(R.id.app_icon);
+		NetworkImageView appIcon = (NetworkImageView) pagedView.findViewById(R.id.app_icon);
 		appIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-		appIcon.a(R.drawable.appstore_placed_app_icon);
+		appIcon.setDefaultImageResId(R.drawable.appstore_placed_app_icon);
 		appIcon.setImageUrl(detail.sIconUrl, AppStoreImageLoader.getInstance().getImageLoader());
 
-		LinearLayout layout = (LinearLayout) contentView.findViewById(R.id.snapshots_container);
+		LinearLayout layout = (LinearLayout) pagedView.findViewById(R.id.snapshots_container);
 		int snapshotWidth = getResources().getDimensionPixelSize(R.dimen.appstore_detail_snapshot_width);
 		int snapshotIconMargin = getResources().getDimensionPixelSize(R.dimen.appstore_detail_snapshot_margin);
 
@@ -282,7 +282,7 @@ public class AppDetailFragment extends BaseSettingFragment implements View.OnCli
 
 			NetworkImageView icon = new NetworkImageView(getActivity());
 			icon.setScaleType(ImageView.ScaleType.FIT_XY);
-			icon.a(R.drawable.appstore_placed_app_detail_icon);
+			icon.setDefaultImageResId(R.drawable.appstore_placed_app_detail_icon);
 			icon.setImageUrl(pic.sUrl, AppStoreImageLoader.getInstance().getImageLoader());
 
 			LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(snapshotWidth,
@@ -382,7 +382,7 @@ public class AppDetailFragment extends BaseSettingFragment implements View.OnCli
                 public void onReceive(Context context, Intent intent) {
                     String action = intent.getAction();
                     if (AppStoreActions.ACTION_PACKAGE_CHANGE.equals(action)) {
-                        downloadManager.onTaskUpdated(downloadState);
+                        downloadManager.refreshItemState(downloadState);
                         setItem(pageType, downloadState);
                     }
                 }

@@ -45,8 +45,8 @@ final class AppDetailSuccessTask implements Runnable
                     // assigned before prepareDownload and bindViews run.
                     detail = (AppDetail) detailRsp.mAppDetail.get(callback.fragment.pageArgs.packageName);
                     callback.fragment.detail = detail;
-                    callback.fragment.prepareDownload();
-                    callback.fragment.bindViews(callback.fragment.rootView);
+                    callback.fragment.initItemState();
+                    callback.fragment.bindDetail(callback.fragment.rootView);
                 }
             }
         }

@@ -29,7 +29,7 @@ public class AppGroupDetailFragment extends BaseSettingFragment implements View.
     }
 
     public AppGroupDetailFragment(AppTagInfo info) {
-        setInitialized(true);
+        enableFinishWhenStackEmpty(true);
         this.pageInfo = info;
     }
 
@@ -57,10 +57,8 @@ public class AppGroupDetailFragment extends BaseSettingFragment implements View.
         // Loading is deferred 300 ms, as on the detail page.
         detailPage.postDelayed(new AppGroupDetailDelayTask(this), 300L);
 
-        // The method returns contentView, not the inflated view, so setContentView must run first.
-        setContentView(view);
-
-        return contentView;
+        // The method returns the paged view holding the inflated view, not the view itself.
+        return createPagedView(view);
     }
 
     @Override

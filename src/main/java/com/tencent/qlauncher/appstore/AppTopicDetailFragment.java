@@ -35,14 +35,14 @@ public class AppTopicDetailFragment extends BaseSettingFragment implements View.
 
     public AppTopicDetailFragment(AppTopicInfo topicInfo)
     {
-        setDetailMode(true);
+        enableFinishWhenStackEmpty(true);
 
         this.topicInfo = topicInfo;
     }
 
     public AppTopicDetailFragment(AppCategoryInfo categoryInfo)
     {
-        setDetailMode(true);
+        enableFinishWhenStackEmpty(true);
 
         this.categoryInfo = categoryInfo;
     }
@@ -74,7 +74,7 @@ public class AppTopicDetailFragment extends BaseSettingFragment implements View.
         // fragment has been detached by then.
         detailPage.postDelayed(new AppTopicDelayTask(this), 300);
 
-        setRootView(contentView);
+        rootView = createPagedView(contentView);
 
         return rootView;
     }

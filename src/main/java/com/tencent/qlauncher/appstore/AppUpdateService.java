@@ -6,8 +6,8 @@ import android.content.pm.PackageInfo;
 import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.tencent.apkupdate.a_2;
-import com.tencent.apkupdate.b_2;
+import com.tencent.apkupdate.ApkUpdateCallback;
+import com.tencent.apkupdate.ApkUpdateFacade;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.appstore.db.AppUpdateDao;
 import com.tencent.qlauncher.appstore.download.AppDownloadController;
@@ -21,10 +21,10 @@ import java.util.List;
 import qrom.component.log.QRomLog;
 
 /**
- * Uploads the installed package names once per run, handles the result through the two a(...)
- * overrides, and then stops itself.
+ * Uploads the installed package names once per run, handles the result through the two SDK
+ * callbacks, and then stops itself.
  */
-public class AppUpdateService extends Service implements a_2
+public class AppUpdateService extends Service implements ApkUpdateCallback
 {
     public static final String UPDATE_ACTION = AppConstants.PACKAGE_NAME + ".appstore.update";
 
@@ -34,10 +34,10 @@ public class AppUpdateService extends Service implements a_2
     public void onCreate()
     {
         super.onCreate();
-        b_2.a();
-        b_2.a(getApplicationContext());
-        b_2.a();
-        b_2.a((a_2) this);
+        ApkUpdateFacade.getInstance();
+        ApkUpdateFacade.init(getApplicationContext());
+        ApkUpdateFacade.getInstance();
+        ApkUpdateFacade.registerListener(this);
     }
 
     @Override
@@ -63,8 +63,8 @@ public class AppUpdateService extends Service implements a_2
     public void onDestroy()
     {
         super.onDestroy();
-        b_2.a();
-        b_2.b(this);
+        ApkUpdateFacade.getInstance();
+        ApkUpdateFacade.unregisterListener(this);
 
         updating = false;
         // Unless AppDownloadController still counts active downloads, this kills the whole
@@ -91,8 +91,8 @@ public class AppUpdateService extends Service implements a_2
         }
 
         QRomLog.d("jdoe", "app update SDK start, upload size is " + pkgNames.size());
-        b_2.a();
-        b_2.a(pkgNames);
+        ApkUpdateFacade.getInstance();
+        ApkUpdateFacade.sendUpdateMessage(pkgNames);
     }
 
     /**
@@ -100,7 +100,7 @@ public class AppUpdateService extends Service implements a_2
      * app_list, optionally push to the launcher, then stop.
      */
     @Override
-    public final void a(ArrayList updatedAppList)
+    public final void onSuccess(ArrayList updatedAppList)
     {
         QRomLog.d("jdoe", "app update size is " + updatedAppList.size());
 
@@ -129,7 +129,7 @@ public class AppUpdateService extends Service implements a_2
     }
 
     @Override
-    public final void a(String error)
+    public final void onFailure(String error)
     {
         QRomLog.d("jdoe", "app update failed");
 

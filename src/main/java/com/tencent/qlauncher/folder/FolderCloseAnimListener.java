@@ -30,7 +30,6 @@ final class FolderCloseAnimListener extends AnimatorListenerAdapter {
 
         // The preview is rebuilt only for folders still present whose item type is not 8.
         if ((folder.folderInfo.itemType != 8) && folder.folderView != null && folder.folderView.getParent() != null) {
-
             folder.folderView.resetPreview();
             folder.folderView.updatePreview();
             folder.folderView.invalidate();

@@ -152,7 +152,6 @@ public class BackgroundWorker extends Service {
 	private static void getQualityApps() {
 		try {
 			QualityAppManager.getInstance().requestApps(false);
-
 			// The flag is stored only if the update did not throw.
 			SettingsManager.getInstance().launcherModule.putBoolean("key_alredy_pull_quality_app", true);
 		} catch (Exception e) {

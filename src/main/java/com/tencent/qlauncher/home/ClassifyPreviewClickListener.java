@@ -23,6 +23,5 @@ final class ClassifyPreviewClickListener implements View.OnClickListener {
         StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_232");
         this.dialog.dismiss();
         this.host.launcher.getClassificPreviewManager().applyClassifyMode(6);
-
     }
 }

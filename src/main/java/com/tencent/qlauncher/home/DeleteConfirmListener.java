@@ -37,7 +37,6 @@ final class DeleteConfirmListener implements View.OnClickListener {
         }
         if (deleteFromDb) {
             target.launcher.getLauncherUI().getWorkspace().removeItemView(itemInfo);
-
             LauncherApp.getInstance().getLauncherManager().removeItemInfo(itemInfo);
             FolderManager.getInstance().removeFolder(itemInfo);
             LauncherApp.getInstance().getLauncherManager().removeItems(itemInfo.items);

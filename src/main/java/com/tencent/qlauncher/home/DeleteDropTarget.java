@@ -54,7 +54,6 @@ public class DeleteDropTarget extends ButtonDropTarget {
     /** The target's own cancel animation, stopped before a drop animation; none is started in this version. */
     Animation cancelAnimator;
 
-
     public DeleteDropTarget(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -20,6 +20,5 @@ final class DeleteOldThemeIconRunnable implements Runnable
         }
 
         this.launcher.showSplashOrStartLoad(this.launcher.mIsOverInstall);
-
     }
 }

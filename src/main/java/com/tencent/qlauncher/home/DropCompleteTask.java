@@ -19,7 +19,6 @@ final class DropCompleteTask implements Runnable {
         target.setBackgroundResource(0);
         if (target.cancelAnimator != null) {
             target.cancelAnimator.reset();
-
         }
         target.completeDrop(dragInfo);
     }

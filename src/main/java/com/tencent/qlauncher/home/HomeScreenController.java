@@ -43,7 +43,6 @@ import com.tencent.qlauncher.widget.v2.ItemViewFactory;
 import com.tencent.qlauncher.widget.v2.LauncherFolderView;
 import com.tencent.qlauncher.widget.v2.LauncherItemView;
 import com.tencent.qlauncher.widget.v2.LauncherMemoryView;
-
 import com.tencent.qlauncher.widget.v2.MenuPanel;
 import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
 import com.tencent.settings.SettingsManager;
@@ -192,7 +191,6 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         loading = false;
         // The splash path hides the home screen until it takes input.
         dragLayer.setVisibility(View.VISIBLE);
-
         dragLayer.setDragEnabled(true);
         workspace.requestLayout();
         if (pendingMenuRefresh && workspaceEdit != null) {
@@ -303,7 +301,6 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
             return widget;
         }
         LauncherItemView view = ItemViewFactory.create(info, launcher, getViewType(info));
-
         if (view == null) {
             return null;
         }
@@ -360,7 +357,6 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
 
     public final View createFolderItemView(AppShortcut info, boolean inFolder) {
         LauncherItemView view = ItemViewFactory.create(info, launcher, getViewType(info));
-
         if (view != null) {
             view.setTag(info);
             view.setTextColorInFolder(inFolder);
@@ -883,7 +879,6 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
     public final void restoreHomeView() {
         previewFlagged = false;
         launcher.getClassificPreviewManager().onCancel();
-
     }
 
     public final void exitPreviewLayout() {
@@ -1390,7 +1385,6 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
             if (data != null && (requestCode == Launcher.REQUEST_PICK_APPWIDGET || requestCode == Launcher.REQUEST_CREATE_APPWIDGET)) {
                 addAppWidget(requestCode, data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
             } else if (data != null && data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT) != null) {
-
                 AppShortcut shortcut = launcherManager.parseShortcutIntent(data);
                 if (shortcut != null) {
                     addItemToHome(shortcut);

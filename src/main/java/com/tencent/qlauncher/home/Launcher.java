@@ -1825,7 +1825,6 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
                 mHandler.post(new ActiveCallbackNotifierAlt(mLauncherManager, mLauncherUI));
             }
             mHandler.post(new DeleteOldThemeIconRunnable(this));
-
         }
     }
 

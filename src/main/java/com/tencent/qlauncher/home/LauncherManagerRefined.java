@@ -1539,7 +1539,6 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         if (itemInfo instanceof AppShortcut && itemInfo.itemType == 0) {
             this.appIdSet.remove(((AppShortcut) itemInfo).buildKey());
         }
-
         final FolderInfo folder = itemInfo.isInFolder() ? (FolderInfo) this.appsGroups.get(Long.valueOf(itemInfo.container)) : null;
         if (folder != null) {
             folder.items.remove(itemInfo);

@@ -15,6 +15,5 @@ final class OnDismissResetListener implements DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialog)
     {
         this.launcher.mIsSplashShowing = false;
-
     }
 }

@@ -17,6 +17,5 @@ final class OnDismissRestoreListener implements DialogInterface.OnDismissListene
     public final void onDismiss(DialogInterface dialog)
     {
         launcher.showSplashWindowIfNeeded(flag);
-
     }
 }

@@ -607,7 +607,6 @@ final class PackageUpdateTask extends LauncherTask {
 
         if (operation == 1 || operation == 2) {
             launcherManager.callbackQueue.post(new InstallUpdateRunnable(this, addItems, addSecondaryItems, modifyItems));
-
         }
 
         if (operation == 3) {

@@ -37,7 +37,6 @@ final class PreviewClickListener implements View.OnClickListener {
                     this.host.workspace.snapToPage(defaultScreen);
                 }
                 this.host.launcher.getClassificPreviewManager().onAccept();
-
                 return;
             default:
                 return;

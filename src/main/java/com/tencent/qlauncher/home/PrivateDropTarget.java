@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.animation.listener.AnimationListener;
-
 import com.tencent.qlauncher.drag.DragItem;
 import com.tencent.qlauncher.drag.DragObject;
 import com.tencent.qlauncher.engine.stat.StatisticsReporter;
@@ -241,7 +240,6 @@ public class PrivateDropTarget extends ButtonDropTarget {
                     }
                 } else {
                     launcherUI.addToPrivateFolder(shortcut);
-
                     Toast.makeText(getContext(), R.string.private_app_success, Toast.LENGTH_SHORT).show();
                     showPasswordSetupDialog(getContext());
                 }

@@ -2,7 +2,7 @@ package com.tencent.qlauncher.home;
 
 import java.util.List;
 
-import com.tencent.qlauncher.wallpaper.v2.RollingWallpaperManager;
+import com.tencent.qlauncher.wallpaper.v2.WallpaperDataManager;
 import com.tencent.qlauncher.wallpaper.v2.data.RollingWallpaperEntity;
 import com.tencent.settings.SettingsManager;
 
@@ -34,7 +34,7 @@ final class RepeatWallpaperTask implements Runnable {
                 long duration = SettingsManager.getInstance().launcherModule.getLong("repeat_play_wallpaper_time", defaultSpan);
                 // 判断时间是否达到设定时间
                 if(curTime + duration <= System.currentTimeMillis()){
-                    RollingWallpaperManager wallpaperManager = RollingWallpaperManager.getInstance();
+                    WallpaperDataManager wallpaperManager = WallpaperDataManager.getInstance();
                     // 获取壁纸列表
                     List<RollingWallpaperEntity> entities = wallpaperManager.getRollingWallpapers();
                     // 判断壁纸列表是否有效
@@ -47,7 +47,7 @@ final class RepeatWallpaperTask implements Runnable {
                     for(int i = 0; i < wallpaperSize; i++){
                         int position = wallpaperManager.getShuffledIndex(launcher.mPendingStartState);
                         QRomLog.i("Launcher", "随机取出的壁纸索引是：" + position);
-                        if (position == RollingWallpaperManager.invalidIndex) {
+                        if (position == WallpaperDataManager.invalidIndex) {
                             launcher.mPendingStartState = 0;
                             wallpaperManager.getShuffledIndex(launcher.mPendingStartState);
                         }
@@ -60,7 +60,7 @@ final class RepeatWallpaperTask implements Runnable {
                         }
                         RollingWallpaperEntity item = entities.get(position);
                         // 切换壁纸
-                        if(RollingWallpaperManager.applyRollingService(launcher.getApplicationContext(), item)){
+                        if(WallpaperDataManager.applyRollingService(launcher.getApplicationContext(), item)){
                             // 切换成功后重置切换壁纸的时间
                             SettingsManager.getInstance().launcherModule.putLong("repeat_play_wallpaper_cur_time", System.currentTimeMillis());
                             // 更新壁纸的使用状态

@@ -5,7 +5,6 @@ import java.util.List;
 /**
  * Posts the result of loading apps from the SD card: the new icons (ItemBundles holding the new item
  * second) and the icons shown again.
-
  */
 final class SdCardRunnable implements Runnable {
     final PackageUpdateTask task;

@@ -2432,7 +2432,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                     // itemType 7 items must be AppShortcut and itemType 4 triggers a one-time
                     // folder hint, with the flag kept in settings.
                     if ("14053".equals(((AppShortcut) item).webappId)) {
-                        LauncherApp.getInstance().getLauncherPushManager().onPushIconAdded();
+                        LauncherApp.getInstance().getLauncherPushManager().checkPushVersion();
                     }
                 } else if (item.itemType == 4 && !SettingsManager.getInstance().launcherModule.getBoolean("has_add_folder")) {
                     Toast.makeText(this.launcher.getApplicationContext(), R.string.add_folder_tips, 0).show();

@@ -24,7 +24,6 @@ import com.tencent.qlauncher.defaultapp.AppType;
 import com.tencent.qlauncher.defaultapp.DefaultAppManager;
 import com.tencent.qlauncher.home.AppItemKey;
 import com.tencent.qlauncher.home.Launcher;
-
 import com.tencent.qlauncher.theme.core.IconMemoryCache;
 import com.tencent.qlauncher.widget.v2.IconInfo;
 import com.tencent.qlauncher.PackageManagerUtils;

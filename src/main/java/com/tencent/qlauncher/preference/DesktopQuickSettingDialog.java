@@ -51,7 +51,6 @@ import android.widget.TextView;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.config.DeviceSupport;
-import com.tencent.qlauncher.config.FeatureConfig;
 import com.tencent.qlauncher.engine.statistics.StatManager;
 import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qube.display.DisplayHelper;
@@ -128,7 +127,7 @@ public class DesktopQuickSettingDialog extends Dialog implements LocationListene
 		leftMask = (ImageView) findViewById(R.id.launcher_quick_setting_left_mask);
 		rightMask = (ImageView) findViewById(R.id.launcher_quick_setting_right_mask);
 
-		MenuAdapter adapter = new MenuAdapter(this, getContext(), menuTitleIds);
+		QuickItemAdapter adapter = new QuickItemAdapter(getContext(), menuTitleIds);
 		settingsList = (ListView) findViewById(R.id.launcher_quick_setting_listview);
 		settingsList.setAdapter(adapter);
 
@@ -356,7 +355,7 @@ public class DesktopQuickSettingDialog extends Dialog implements LocationListene
 		return mode;
 	}
 
-	private void updateSoundIcon(int mode)
+	final void updateSoundIcon(int mode)
 	{
 		// Any mode other than 0 or 1 is shown as normal.
 		if (mode == 0)
@@ -379,7 +378,7 @@ public class DesktopQuickSettingDialog extends Dialog implements LocationListene
 		}
 	}
 
-	private void updateWifiIcon(boolean isWifiEnabled)
+	final void updateWifiIcon(boolean isWifiEnabled)
 	{
 		if (isWifiEnabled)
 		{
@@ -526,7 +525,7 @@ public class DesktopQuickSettingDialog extends Dialog implements LocationListene
 		}
 	}
 
-	private void updateBrightnessIcon(int mode)
+	final void updateBrightnessIcon(int mode)
 	{
 		// These null guards let the update methods run before the item view exists.
 		if (brightnessText == null)
@@ -570,7 +569,7 @@ public class DesktopQuickSettingDialog extends Dialog implements LocationListene
 		updateRotateIcon(autoStatu);
 	}
 
-	private void updateRotateIcon(boolean autoRotate)
+	final void updateRotateIcon(boolean autoRotate)
 	{
 		if (rotateText == null)
 		{
@@ -749,8 +748,8 @@ public class DesktopQuickSettingDialog extends Dialog implements LocationListene
 		// Data control is unavailable in airplane mode. Otherwise it needs either DeviceSupport or
 		// feature 1 enabled.
 		return !isAirplaneModeOn()
-				&& (DeviceSupport.isSupported() || FeatureConfig.getInstance().
-						isEnabled(1));
+				&& (DeviceSupport.isSupported() || DeviceSupport.
+						isFeatureEnabled(1));
 	}
 
 	final void updateMobileDataIcon(boolean isMobileDataEnabled)

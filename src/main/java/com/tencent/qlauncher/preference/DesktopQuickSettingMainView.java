@@ -44,15 +44,14 @@ import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.engine.statistics.StatManager;
 import com.tencent.qlauncher.home.Launcher;
-import com.tencent.qlauncher.network.MobileNetworkHelper;
-import com.tencent.qlauncher.network.NetworkModeManager;
+import com.tencent.qlauncher.config.DeviceSupport;
 import com.tencent.qube.config.ConfigManager;
 import com.tencent.qube.utils.QubeLog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-public class DesktopQuickSettingMainView extends RelativeLayout implements LocationListener, Handler.Callback, OnClickListener, OnLongClickListener, ScrollListener {
+public class DesktopQuickSettingMainView extends RelativeLayout implements LocationListener, Handler.Callback, View.OnClickListener, View.OnLongClickListener, ScrollChangeListener {
     private Context context;
 
     /**
@@ -91,7 +90,7 @@ public class DesktopQuickSettingMainView extends RelativeLayout implements Locat
     private TextView mobileDataText;
     private TextView gpsText;
     private TextView bluetoothText;
-    private SettingsReceiver settingsReceiver;
+    private StateReceiver settingsReceiver;
     private boolean actionEnabled = true;
     LocationManager locationManager;
     private Handler handler;
@@ -120,11 +119,11 @@ public class DesktopQuickSettingMainView extends RelativeLayout implements Locat
         leftMask = (ImageView) findViewById(R.id.launcher_quick_setting_left_mask);
         rightMask = (ImageView) findViewById(R.id.launcher_quick_setting_right_mask);
         popMenu = findViewById(R.id.launcher_quick_setting_popmenu);
-        QuickItemAdapter menuItemAdapter = new QuickItemAdapter(this, context, menuTitleIds);
+        QuickItemAdapter menuItemAdapter = new QuickItemAdapter(context, menuTitleIds);
         listView = (ListView) findViewById(R.id.launcher_quick_setting_listview);
         listView.setAdapter(menuItemAdapter);
         scrollContainer = (BaseHorizontalScrollView) findViewById(R.id.launcher_quick_setting_scroll_container);
-        scrollContainer.setOnScrollListener(this);
+        scrollContainer.setScrollChangeListener(this);
         scrollLayout = (LinearLayout) scrollContainer.findViewById(R.id.launcher_quick_setting_scroll_layout);
         populateQuickItems();
         settingsObserver = new SettingsObserver(new Handler(), context, this);
@@ -138,7 +137,7 @@ public class DesktopQuickSettingMainView extends RelativeLayout implements Locat
         filter.addAction("android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED");
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         filter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
-        settingsReceiver = new SettingsReceiver(this);
+        settingsReceiver = new StateReceiver(this);
         LauncherApp.getInstance().registerReceiver(settingsReceiver, filter);
 
         try {
@@ -220,7 +219,7 @@ public class DesktopQuickSettingMainView extends RelativeLayout implements Locat
         if (tag != null && tag instanceof QuickItem) {
             QuickItem item = (QuickItem) v.getTag();
             int id = -1;
-            switch (item.type) {
+            switch (item.id) {
                 case 0: {
                     // Tap events use even ids from 134 to 148. The long press on the same tile
                     // reports the next odd id.
@@ -288,7 +287,7 @@ public class DesktopQuickSettingMainView extends RelativeLayout implements Locat
         Intent intent = new Intent();
         int id = -1;
 
-        switch (info.type) {
+        switch (info.id) {
             case 0: {
                 id = 135;
                 intent.setAction(Settings.ACTION_WIFI_SETTINGS);
@@ -353,7 +352,7 @@ public class DesktopQuickSettingMainView extends RelativeLayout implements Locat
 
     private void addQuickItem(QuickItem info, ViewGroup parent) {
         TextView view = new TextView(context);
-        view.setText(info.titleRes);
+        view.setText(info.titleId);
         view.setTextColor(textColors);
         view.setGravity(Gravity.CENTER);
         view.setBackgroundResource(R.drawable.browser_base_item_light_color_selector_bg);
@@ -370,7 +369,7 @@ public class DesktopQuickSettingMainView extends RelativeLayout implements Locat
         // onFinishInflate.
         contentWidth += params.width;
         // Dividers go only between tiles. Type 7 is last in quickItems, so no divider trails it.
-        if (info.type != 7) {
+        if (info.id != 7) {
             params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.height = itemHeight;
             params.width = dividerWidth;
@@ -383,28 +382,28 @@ public class DesktopQuickSettingMainView extends RelativeLayout implements Locat
         }
         // The matching text field is stored before its updater runs, because the updaters draw on
         // that field. Each tile starts out showing the current system state.
-        if (info.type == 0) {
+        if (info.id == 0) {
             wifiText = (TextView) view;
             updateWifiView(isWifiEnabled2());
-        } else if (info.type == 1) {
+        } else if (info.id == 1) {
             soundText = (TextView) view;
             updateSoundView(getRingerMode2());
-        } else if (info.type == 2) {
+        } else if (info.id == 2) {
             brightnessText = (TextView) view;
             updateBrightnessView(getBrightnessLevel());
-        } else if (info.type == 3) {
+        } else if (info.id == 3) {
             rotateText = (TextView) view;
             updateRotateView(isAutoRotateEnabled());
-        } else if (info.type == 5) {
+        } else if (info.id == 5) {
             airplaneText = (TextView) view;
             updateAirplaneView(isAirplaneModeOn());
-        } else if (info.type == 4) {
+        } else if (info.id == 4) {
             mobileDataText = (TextView) view;
             updateMobileDataView(isMobileDataEnabled());
-        } else if (info.type == 6) {
+        } else if (info.id == 6) {
             gpsText = (TextView) view;
             updateGpsView(isGpsEnabled());
-        } else if (info.type == 7) {
+        } else if (info.id == 7) {
             bluetoothText = (TextView) view;
             updateBluetoothView(isBluetoothEnabled());
         }
@@ -471,7 +470,7 @@ public class DesktopQuickSettingMainView extends RelativeLayout implements Locat
         }
     }
 
-    private void updateWifiView(boolean enable) {
+    final void updateWifiView(boolean enable) {
         if (enable) {
             setTopDrawable(createStateDrawable(R.drawable.launcher_quick_setting_wifi_normal, R.drawable.launcher_quick_setting_wifi_pressed), wifiText);
         } else {
@@ -496,7 +495,7 @@ public class DesktopQuickSettingMainView extends RelativeLayout implements Locat
     /**
      * Any mode other than silent or vibrate is shown as normal.
      */
-    private void updateSoundView(int mode) {
+    final void updateSoundView(int mode) {
         if (mode == AudioManager.RINGER_MODE_SILENT) {
             setTopDrawable(createStateDrawable(R.drawable.launcher_quick_setting_sound_silent, R.drawable.launcher_quick_setting_sound_silent_pressed), soundText);
             soundText.setText(R.string.menu_quick_sound_silent);
@@ -653,7 +652,7 @@ public class DesktopQuickSettingMainView extends RelativeLayout implements Locat
         }
     }
 
-    private void updateBrightnessView(int level) {
+    final void updateBrightnessView(int level) {
         if (brightnessText != null) {
             if (level == 0) {
                 setTopDrawable(createStateDrawable(R.drawable.launcher_quick_setting_auto_brightness_normal, R.drawable.launcher_quick_setting_auto_brightness_pressed), brightnessText);
@@ -679,7 +678,7 @@ public class DesktopQuickSettingMainView extends RelativeLayout implements Locat
         }
     }
 
-    private void updateRotateView(boolean enabled) {
+    final void updateRotateView(boolean enabled) {
         if (rotateText != null) {
             if (enabled) {
                 setTopDrawable(createStateDrawable(R.drawable.launcher_quick_setting_screen_rotate_normal, R.drawable.launcher_quick_setting_screen_rotate_pressed), rotateText);
@@ -972,6 +971,6 @@ public class DesktopQuickSettingMainView extends RelativeLayout implements Locat
 
     // Mobile data can only be toggled outside airplane mode on a supported network
     private boolean isMobileDataAvailable() {
-        return !isAirplaneModeOn() && (MobileNetworkHelper.isMobileNetworkReady() || NetworkModeManager.getInstance().isModeSupported(1));
+        return !isAirplaneModeOn() && (DeviceSupport.isSupported() || DeviceSupport.isFeatureEnabled(1));
     }
 }

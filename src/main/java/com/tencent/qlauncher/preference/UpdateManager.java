@@ -708,7 +708,7 @@ public final class UpdateManager implements WupCallback, TaskStateListener {
                         // With error code 8, the task's error detail is forwarded as the version
                         // title.
                         if (taskData.getErrCode() == 8) {
-                            sendVersionTitle(taskData.getErrorDetail());
+                            sendVersionTitle(taskData.getHost2());
                         }
                     } else if (taskData.getStatus() == 3) {
                         int type;

@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.tencent.qlauncher.engine.statistics.StatManager;
-import com.tencent.qlauncher.theme.download.IconCacheManager;
+import com.tencent.qlauncher.theme.core.ThemeConfig;
+import com.tencent.qlauncher.theme.download.ThemeDownloadManager;
 import com.tencent.qlauncher.theme.ui.ThemeDetailFrame;
-import com.tencent.qlauncher.theme.v2.ThemeMode;
 import com.tencent.settings.fragment.BaseSettingActivity;
 
 /**
  * Shows one theme's detail frame. The theme id comes from "theme_data_id" and falls back to
- * ThemeMode.DEFAULT_ID.
+ * ThemeConfig.defaultThemeId.
  */
 public class ThemeDetailActivity extends BaseSettingActivity {
     private ThemeDetailFrame detailFrame;
@@ -23,14 +23,13 @@ public class ThemeDetailActivity extends BaseSettingActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        IconCacheManager.getInstance().init();
-        final int themeId = getIntent().getIntExtra("theme_data_id", ThemeMode.DEFAULT_ID);
+        ThemeDownloadManager.activityCount++;
+        final int themeId = getIntent().getIntExtra("theme_data_id", ThemeConfig.defaultThemeId);
         this.detailFrame = new ThemeDetailFrame(this);
-        this.setContentView(this.wrapView(this.detailFrame));
+        this.setContentView(this.createPagedViewWithView(this.detailFrame));
         if (!this.detailFrame.loadTheme(themeId)) {
             this.finish();
         }
-        ThemeDetailHolder.set(this.detailFrame.getDetailData());
         StatManager.logThemeOpera(0, themeId);
     }
 
@@ -47,6 +46,7 @@ public class ThemeDetailActivity extends BaseSettingActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        IconCacheManager.getInstance().setCurrentThemeId(0L);
+        ThemeDownloadManager.activityCount--;
+        ThemeDownloadManager.getInstance().killProcessIfNeeded();
     }
 }

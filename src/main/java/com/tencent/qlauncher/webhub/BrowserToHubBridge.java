@@ -179,7 +179,7 @@ public class BrowserToHubBridge {
 		if (this.webContainer != null) {
 			this.webContainer.dealBrowserToHubAfterAnim();
 		} else {
-			BrowserEngine.getInstance().sendCommand(4, null);
+			BrowserEngine.getInstance().sendMessage(4, null);
 		}
 	}
 	public final void detachContainer(QubeWebViewContainer container) {

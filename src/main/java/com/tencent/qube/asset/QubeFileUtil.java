@@ -161,6 +161,11 @@ public final class QubeFileUtil {
         return getSdcardSubDir("Download");
     }
 
+    /** The folder of the files received from the cloud desktop. */
+    public static File getCloudFileDir() {
+        return getSdcardSubDir("Cloud");
+    }
+
     public static void openFileWithViewer(Context paramContext,
             String paramString1, String paramString2) {
         if (!isSdCardMounted()) {
@@ -520,7 +525,7 @@ public final class QubeFileUtil {
         return (long) localStatFs.getBlockSize() * localStatFs.getAvailableBlocks();
     }
 
-    public static void deleteDirectoryContents(File paramFile) {
+    public static void deleteDirectoryContents(File paramFile) throws IOException {
         // A missing path or a plain file is only logged. As a result, deleteDirectory on a plain
         // file skips this step and removes the file with its own delete call.
         if (!paramFile.exists()) {

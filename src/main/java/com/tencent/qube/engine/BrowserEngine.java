@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qube.BrowserCallback;
 import com.tencent.qube.engine.historybookmark.BookmarkManager;
+import com.tencent.qube.engine.navigation.StartPageManager;
 import com.tencent.qube.engine.webview.FilePicker;
 import com.tencent.qube.engine.webview.HolderManager;
 import com.tencent.qube.engine.webview.WebViewFactory;
@@ -31,6 +32,7 @@ public final class BrowserEngine {
     private HolderManager holderManager;
     private BookmarkManager bookmarkManager;
     private FilePicker picker;
+    private StartPageManager startPage;
     private WebViewFactory webViewFactory;
     private BrowserCallback callback;
     private QubeWebViewContainer container;
@@ -85,6 +87,14 @@ public final class BrowserEngine {
             bookmarkManager = new BookmarkManager(getAppContext());
         }
         return bookmarkManager;
+    }
+
+    /** The start page: its data and its showing in the open browser screen. */
+    public synchronized StartPageManager getStartPage() {
+        if (startPage == null) {
+            startPage = new StartPageManager();
+        }
+        return startPage;
     }
 
     /** The file chooser of the pages' file inputs. */
@@ -153,6 +163,11 @@ public final class BrowserEngine {
 
     /** The open browser screen's container takes the web views' text selection, or null. */
     public ISelectionInterface getSelectListener() {
+        return container;
+    }
+
+    /** The open browser screen's container, or null. */
+    public QubeWebViewContainer getContainer() {
         return container;
     }
 

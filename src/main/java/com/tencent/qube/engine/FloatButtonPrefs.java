@@ -64,6 +64,11 @@ public final class FloatButtonPrefs {
         return !isFloatGroupMode(context);
     }
 
+    /** The float button's place as fractions of its travel range; the bottom right at first. */
+    public static PointF getPosition(Context context) {
+        return new PointF(prefs(context).getFloat(KEY_FLOAT_X, 1f), prefs(context).getFloat(KEY_FLOAT_Y, 1f));
+    }
+
     public static void savePosition(Context context, PointF position) {
         prefs(context).edit().putFloat(KEY_FLOAT_X, position.x).putFloat(KEY_FLOAT_Y, position.y).commit();
     }

@@ -12,7 +12,7 @@ import com.tencent.qube.config.ConfigManager;
 import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.engine.webview.WebViewHolder;
 import com.tencent.qube.utils.BitmapFileUtils;
-import com.tencent.remote.net.NetworkState;
+import com.tencent.remote.wup.net.NetworkUtil;
 
 /**
  * 浏览器进度条实现
@@ -89,14 +89,14 @@ public class QubeBrowserProgress extends View {
     private void startAnimation() {
         if (progressState != null) {
             setVisibility(View.VISIBLE);
-            if (progressState.displayedProgress >= 100) {
+            if (progressState.targetProgress >= 100) {
                 finished = true;
             } else {
                 finished = false;
             }
             // The step rate is 0.004 on Wi-Fi and 0.016 otherwise, kept with startTime for the
             // animation task.
-            if (NetworkState.isWifi(this.getContext()))
+            if (NetworkUtil.getNetworkCount(this.getContext()) == NetworkUtil.TYPE_WIFI)
             {
                 progress = 4.0f / 1000;
             } else {
@@ -122,7 +122,7 @@ public class QubeBrowserProgress extends View {
                 && (!visible || finished)) {
             // 20 is the lowest value that setState treats as loading.
             progressState.progress = 20;
-            progressState.displayedProgress = 90F;
+            progressState.targetProgress = 90F;
             startAnimation();
         }
     }
@@ -132,16 +132,16 @@ public class QubeBrowserProgress extends View {
      */
     public final void setProgressValue(int i) {
         if (progressState != null) {
-            // displayedProgress only grows, and equal or lower values are dropped. A repeated 100
+            // targetProgress only grows, and equal or lower values are dropped. A repeated 100
             // after it has already reached 100 hides the bar.
-            if (i > progressState.displayedProgress) {
-                progressState.displayedProgress = i;
+            if (i > progressState.targetProgress) {
+                progressState.targetProgress = i;
                 if (i >= 100) {
                     finished = true;
                 }
                 removeCallbacks(animationTask);
                 post(animationTask);
-            } else if (i == 100 && progressState.displayedProgress == 100) {
+            } else if (i == 100 && progressState.targetProgress == 100) {
                 setVisibility(View.GONE);
             }
         }
@@ -166,4 +166,36 @@ public class QubeBrowserProgress extends View {
     private Drawable barDrawable;
 
     private EditListener listener;
+
+    /**
+     * One frame of the bar: the shown progress closes on the target by the step rate per ms of the
+     * time since the last frame; a finished bar hides once it is full.
+     */
+    static final class AnimationTask implements Runnable {
+        private final QubeBrowserProgress bar;
+
+        AnimationTask(QubeBrowserProgress bar) {
+            this.bar = bar;
+        }
+
+        @Override
+        public void run() {
+            WebViewHolder state = bar.progressState;
+            if (state == null) {
+                return;
+            }
+            long now = System.currentTimeMillis();
+            float share = Math.min(1f, bar.progress * (now - bar.startTime));
+            bar.startTime = now;
+            state.progress += (state.targetProgress - state.progress) * share;
+            if (bar.finished && state.progress >= 99.5f) {
+                state.progress = 100;
+                bar.invalidate();
+                bar.setVisibility(View.GONE);
+                return;
+            }
+            bar.invalidate();
+            bar.postDelayed(this, 16);
+        }
+    }
 }

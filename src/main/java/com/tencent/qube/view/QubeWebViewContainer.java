@@ -618,7 +618,7 @@ public class QubeWebViewContainer extends RelativeLayout implements EditListener
             holder.webView.loadUrl(BitmapFileUtils.getHomeUrl());
         }
         // The start page controller is shown even when there is no holder.
-        BrowserEngine.getInstance().getStartPageController().show();
+        BrowserEngine.getInstance().getStartPage().show();
     }
 
     @Override
@@ -1424,7 +1424,7 @@ public class QubeWebViewContainer extends RelativeLayout implements EditListener
                 || ((holder == null || holder.webView == null)
                         && (browserCallback != null && browserCallback.isAnimating() == false))) {
             // 打开启动页.
-            BrowserEngine.getInstance().getStartPageController().show();
+            BrowserEngine.getInstance().getStartPage().show();
         } else {
             if (holder != null) {
                 holder.setStartPageShown(false);

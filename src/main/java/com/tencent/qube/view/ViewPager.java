@@ -59,7 +59,11 @@ public class ViewPager extends ViewGroup implements GestureDetector.OnGestureLis
         if (this.isMidScroll()) {
             this.stopScrolling();
         }
+        int oldPage = this.currentPage;
         this.currentPage = currentPage;
+        if (oldPage != currentPage && pageListener != null) {
+            pageListener.onPageSelected(this, currentPage, oldPage);
+        }
 
         int scrollX = this.getScrollX();
         int dx = this.getWidth() * currentPage - scrollX;

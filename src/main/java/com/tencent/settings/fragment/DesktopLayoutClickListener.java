@@ -22,9 +22,9 @@ final class DesktopLayoutClickListener implements android.view.View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        // The dialog is dismissed before access$300 runs with the item view captured at
+        // The dialog is dismissed before setAutoArrange runs with the item view captured at
         // construction.
         dialog.dismiss();
-        SettingDesktopLayoutView.access$300(desktopView, animated, itemView);
+        SettingDesktopLayoutView.setAutoArrange(animated, itemView);
     }
 }

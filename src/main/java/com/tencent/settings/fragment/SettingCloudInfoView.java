@@ -22,7 +22,7 @@ import com.tencent.qlauncher.cloud.CloudManager;
 import com.tencent.qlauncher.engine.statistics.StatManager;
 import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
 import com.tencent.qrcode.CaptureActivity;
-import com.tencent.qube.util.StorageUtils;
+import com.tencent.qube.asset.QubeFileUtil;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -195,7 +195,7 @@ public class SettingCloudInfoView extends BaseSettingView implements View.OnClic
 				// The screen closes after either button action.
 				finishActivity();
 			} else if (view.getId() == R.id.cloud_info_delete_all) {
-				deleteFile(StorageUtils.getCloudFileDir());
+				deleteFile(QubeFileUtil.getCloudFileDir());
 			}
 
 			hidePanel();
@@ -266,7 +266,7 @@ public class SettingCloudInfoView extends BaseSettingView implements View.OnClic
 
 	final void reloadFiles() {
 		FileTaskParams params = new FileTaskParams(this);
-		params.file = StorageUtils.getCloudFileDir();
+		params.file = QubeFileUtil.getCloudFileDir();
 		params.filter = fileFilter;
 		params.comparator = fileComparator;
 		new FileScanTask(this).execute(new FileTaskParams[] { params });
@@ -295,7 +295,7 @@ public class SettingCloudInfoView extends BaseSettingView implements View.OnClic
 		hidePanel();
 		// Opening and deleting both need the SD card. The long-click path returns false here, so
 		// the event is not consumed.
-		if (!StorageUtils.isSdcardAvailable()) {
+		if (!QubeFileUtil.isSdCardMounted()) {
 			Toast.makeText(LauncherApp.getInstance(), R.string.error_code_sdcard, 0).show();
 			return;
 		}
@@ -304,13 +304,13 @@ public class SettingCloudInfoView extends BaseSettingView implements View.OnClic
 		String path = file.getAbsolutePath();
 		// Passes the parent directory and the file name separately, e.g. "/sdcard/cloud/a.txt"
 		// gives "/sdcard/cloud" and "a.txt".
-		StorageUtils.openFile(getContext(), path.substring(0, path.lastIndexOf("/")), file.getName());
+		QubeFileUtil.openFileWithViewer(getContext(), path.substring(0, path.lastIndexOf("/")), file.getName());
 	}
 
 	@Override
 	public boolean onItemLongClick(AdapterView adapter, View view, int position, long id) {
 		hidePanel();
-		if (!StorageUtils.isSdcardAvailable()) {
+		if (!QubeFileUtil.isSdCardMounted()) {
 			Toast.makeText(LauncherApp.getInstance(), R.string.error_code_sdcard, 0).show();
 			return false;
 		} 

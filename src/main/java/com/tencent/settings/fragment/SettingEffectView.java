@@ -98,7 +98,7 @@ public class SettingEffectView extends BaseSettingView implements View.OnClickLi
                 settingAreaItem.setChecked(true);
 
             // A null stat key means no report for that type; the choice is stored anyway.
-            String st = StatManager.getScreenAnimStatKey(action);
+            String st = StatManager.getStartupKey(action);
             if(st != null){
                 StatManager.recordCount(st);
             }

@@ -104,8 +104,9 @@ public class SettingUserInfoView implements View.OnClickListener
                 LauncherApp.getInstance().getLauncherRemoteConnecter();
         if (remote != null)
         {
-            wupVersion = remote.getWupVersion();
-            tcmVersion = remote.getTcmVersion();
+            // The remote service's answers for its WUP (1001) and push/TCM (1002) side.
+            wupVersion = remote.getStatus();
+            tcmVersion = remote.requestUserInfo();
         }
         
         String wupModeTxt = "WUP 正式环境 加载成功_";

@@ -80,4 +80,24 @@ public final class YiyaFileUtils
     {
         return getFile(com.tencent.qlauncher.LauncherApp.getInstance(), "/yiya/" + TTS_FILE_NAME);
     }
+
+    /**
+     * The assistant's own font (yiya/yiya.ttf in its files), or null while it is not there.
+     */
+    public static android.graphics.Typeface loadTypeface(final Context context)
+    {
+        final File font = getFile(context, "/yiya/yiya.ttf");
+        if (font == null || !font.exists())
+        {
+            return null;
+        }
+        try
+        {
+            return android.graphics.Typeface.createFromFile(font);
+        }
+        catch (RuntimeException e)
+        {
+            return null;
+        }
+    }
 }

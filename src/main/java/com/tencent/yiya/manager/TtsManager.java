@@ -496,7 +496,7 @@ public final class TtsManager
                     startTtsOrDownload();
                 else {
                     release();
-                    this.manager.getUiController().onTtsSwitchedOff();
+                    this.manager.getViewController().stopReading();
                 }
             }
         }

@@ -26,7 +26,7 @@ import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.thirdpartycoop.animation.CustomizedConfig;
 import com.tencent.yiya.event.YiyaFileUtils;
 import com.tencent.yiya.YiyaSpeakPopup;
-import com.tencent.yiya.YiyaVoiceMenu;
+import com.tencent.yiya.VoicePopup;
 import com.tencent.yiya.scene.ViewUtils;
 import com.tencent.yiya.view.YiyaCancelView;
 import com.tencent.yiya.view.YiyaHelpView;
@@ -60,7 +60,7 @@ public final class YiyaViewController implements Handler.Callback, View.OnLongCl
     private final YiyaManager manager;
     
     private View popupView;
-    private ViewRemoveListener viewRemoveListener = null;
+    private YiyaViewListener viewRemoveListener = null;
     
     private View voiceMessageContainer;
     
@@ -81,7 +81,7 @@ public final class YiyaViewController implements Handler.Callback, View.OnLongCl
     private int offsetX = 0;
     private int offsetY = 0;
     private YiyaSpeakPopup speakMenu;
-    private YiyaVoiceMenu voiceMenu;
+    private VoicePopup voiceMenu;
     
 	public YiyaViewController(YiyaManager yiyaManager)
 	{
@@ -141,7 +141,7 @@ public final class YiyaViewController implements Handler.Callback, View.OnLongCl
         return typeface;
     }
     
-    public void setPopup(View view, ViewRemoveListener listener)
+    public void setPopup(View view, YiyaViewListener listener)
     {
         popupView = view;
         viewRemoveListener = listener;
@@ -690,7 +690,7 @@ public final class YiyaViewController implements Handler.Callback, View.OnLongCl
 				
 				speakMenu.show(offsetX, offsetY, manager.getScrollView(), (YiyaSpeakView)v);
 				
-				manager.getStats().report(60);
+				manager.getStatistics().recordEvent(60);
 			}
 			
 			break;
@@ -711,7 +711,7 @@ public final class YiyaViewController implements Handler.Callback, View.OnLongCl
 				}
 				else
 				{
-					voiceMenu = new YiyaVoiceMenu(manager);
+					voiceMenu = new VoicePopup(manager);
 				}
 				
 				ViewParent p = v.getParent();
@@ -722,16 +722,16 @@ public final class YiyaViewController implements Handler.Callback, View.OnLongCl
 					// VoiceMenuHelper enables it.
 					if (voiceView == voiceMessageView && VoiceMenuHelper.isOptionEnabled(manager.context))
 					{
-						voiceMenu.setOptionVisibility(View.VISIBLE);
+						voiceMenu.setItemsVisibility(View.VISIBLE);
 					}
 					else
 					{
-						voiceMenu.setOptionVisibility(View.GONE);
+						voiceMenu.setItemsVisibility(View.GONE);
 					}
 					voiceMenu.show(offsetX, offsetY, manager.getScrollView(), (YiyaVoiceMessageView)p);
 				}
 				
-				manager.getStats().report(59);
+				manager.getStatistics().recordEvent(59);
 			}
 			
 			break;

@@ -51,9 +51,9 @@ public final class YiyaWupTask
         RemoteLogger.trace("YiyaWupManager", "YIYAWupManager   :  YIYAWUPTASK -- 发送请求" + "ReqId = "
                 + reqId + " operType = " + operType + "url:" + url);
 
-        if (manager.cookie != null)
+        if (manager.context != null)
         {
-            NetworkUtil.applyCookie(manager.cookie);
+            NetworkUtil.init(manager.context);
         }
                 
         Header proxyHeader = null;

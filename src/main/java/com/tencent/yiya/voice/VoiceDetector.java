@@ -29,9 +29,9 @@ public class VoiceDetector implements Handler.Callback {
     private VadChecker vadChecker;
     private int startByte = -1;
     private int endByte = -1;
-    private DetectionListener listener = null;
+    private VadListener listener = null;
 
-    public VoiceDetector(DetectionListener listener) {
+    public VoiceDetector(VadListener listener) {
         this.listener = listener;
         this.buffer = new byte[BYTES_PER_FRAME];
     }
@@ -127,7 +127,7 @@ public class VoiceDetector implements Handler.Callback {
                 if(listener != null){
                     // The listener always receives the full 4800-byte frame, after detection has
                     // run on it.
-                    listener.onAudioChunk(data, BYTES_PER_FRAME);
+                    listener.onFrame(data, BYTES_PER_FRAME);
                 }
                 break;
             case DETECT_RESET:
@@ -160,7 +160,7 @@ public class VoiceDetector implements Handler.Callback {
     private void processFrame(final byte[] buffer) {
         if (listener != null) {
             int peek = SpeexEncoder.getVolumePower(buffer, 0, BYTES_PER_FRAME);
-            listener.onVolumeChanged(peek);
+            listener.onVolume(peek);
         }
 
         initVad();
@@ -179,7 +179,7 @@ public class VoiceDetector implements Handler.Callback {
             case 4:
             case 10:
                 if(listener != null){
-                    listener.onDetectError(ret);
+                    listener.onError(ret);
                 }
                 break;
             // 检测开始
@@ -195,14 +195,14 @@ public class VoiceDetector implements Handler.Callback {
             // Ends with the start kept from earlier frames and the accumulated endByte.
             case 8:
                 if(listener != null){
-                    listener.onDetectEnd(startByte, endByte);
+                    listener.onSpeechEnd(startByte, endByte);
                 }
                 break;
             case 9:
                 startByte = vadData.startByte;
                 endByte = vadData.endByte;
                 if(listener != null){
-                    listener.onDetectEnd(startByte, endByte);
+                    listener.onSpeechEnd(startByte, endByte);
                 }
                 break;
             default:

@@ -11,13 +11,13 @@ import qrom.component.log.QRomLog;
  * Feeds recorder output into the detector, detected frames into the compressor, and compressed
  * frames into one packet for the listener.
  */
-public final class VoiceManager implements VoiceEventListener, DetectionListener, RecordingCallback {
+public final class VoiceManager implements CompressListener, VadListener, RecorderListener {
 
-    private VoiceResultListener listener = null;
+    private VoiceCallback listener = null;
 
     private final VoiceRecorder recorder;
     private final VoiceDetector detector;
-    private final SpeexCompressor compressor;
+    private final VoiceCompressor compressor;
 
     private boolean capturing = false;
 
@@ -29,11 +29,11 @@ public final class VoiceManager implements VoiceEventListener, DetectionListener
     public VoiceManager() {
         this.recorder = new VoiceRecorder(this);
         this.detector = new VoiceDetector(this);
-        this.compressor = new SpeexCompressor(this);
+        this.compressor = new VoiceCompressor(this);
         this.pcmFrames = new ArrayList();
     }
 
-    public final void setListener(VoiceResultListener listener) {
+    public final void setListener(VoiceCallback listener) {
         this.listener = listener;
     }
 
@@ -97,7 +97,7 @@ public final class VoiceManager implements VoiceEventListener, DetectionListener
      * @param sizeInBytes 数据长度
      */
     @Override
-    public final void onRecordingData(final byte[] data, final int sizeInBytes) {
+    public final void onAudioData(final byte[] data, final int sizeInBytes) {
         QRomLog.d("YiyaVoiceManager", "onRecording sizeInBytes : " + sizeInBytes);
         // A zero or negative size drops the collected frames and resets capture.
         if (sizeInBytes > 0) {
@@ -115,10 +115,10 @@ public final class VoiceManager implements VoiceEventListener, DetectionListener
      * 录音达到时间限制
      */
     @Override
-    public final void onRecordErrorTooLong() {
+    public final void onTimeout() {
         resetState();
         if(listener != null){
-            listener.onStateChanged(12);
+            listener.onVoiceError(12);
             pcmFrames.clear();
         }
         RemoteLogger.trace("YiyaVoiceManager", "onRecordErrorTooLong");
@@ -128,10 +128,10 @@ public final class VoiceManager implements VoiceEventListener, DetectionListener
      * 录音失败
      */
     @Override
-    public final void onRecordingFailed() {
+    public final void onRecordFailed() {
         if (capturing) {
             if (listener != null) {
-                listener.onStateChanged(102);
+                listener.onVoiceError(102);
                 pcmFrames.clear();
             }
         }
@@ -143,9 +143,9 @@ public final class VoiceManager implements VoiceEventListener, DetectionListener
      * 录音器创建失败
      */
     @Override
-    public final void onRecordReady() {
+    public final void onInitFailed() {
         if(listener != null) {
-            listener.onStateChanged(100);
+            listener.onVoiceError(100);
         }
     }
 
@@ -155,10 +155,10 @@ public final class VoiceManager implements VoiceEventListener, DetectionListener
      * @param len 缓冲区长度
      */
     @Override
-    public final void onAudioChunk(final byte[] buffer, final int len) {
+    public final void onFrame(final byte[] buffer, final int len) {
         if (capturing) {
             RemoteLogger.trace("YiyaVoiceManager", "startCompress");
-            compressor.compress(buffer, 4800);
+            compressor.enqueue(buffer, 4800);
         }
     }
 
@@ -167,7 +167,7 @@ public final class VoiceManager implements VoiceEventListener, DetectionListener
      * @param volume 音量值
      */
     @Override
-    public final void onVolumeChanged(int volume) {
+    public final void onVolume(int volume) {
         if(listener != null){
             listener.onVolumeChanged(volume);
         }
@@ -178,9 +178,9 @@ public final class VoiceManager implements VoiceEventListener, DetectionListener
      * @param error 错误码
      */
     @Override
-    public final void onDetectError(int error) {
+    public final void onError(int error) {
         if(listener != null) {
-            listener.onStateChanged(error);
+            listener.onVoiceError(error);
             pcmFrames.clear();
         }
         resetState();
@@ -193,7 +193,7 @@ public final class VoiceManager implements VoiceEventListener, DetectionListener
     @Override
     public final void onSpeechStart() {
         if(listener != null){
-            listener.onSpeechStart();
+            listener.onVoiceStart();
         }
     }
 
@@ -203,7 +203,7 @@ public final class VoiceManager implements VoiceEventListener, DetectionListener
      * @param end 终止点
      */
     @Override
-    public final void onDetectEnd(final int start, final int end) {
+    public final void onSpeechEnd(final int start, final int end) {
         // Example: start 6400 and end 19200 give frames 10 and 33, three frames past the detected
         // end.
         this.voiceStartFrame = start / 640;
@@ -215,14 +215,14 @@ public final class VoiceManager implements VoiceEventListener, DetectionListener
         if (voiceStartFrame > voiceEndFrame) {
             resetState();
             if(listener != null) {
-                listener.onStateChanged(1);
+                listener.onVoiceError(1);
                 pcmFrames.clear();
             }
             RemoteLogger.trace("YiyaVoiceManager", "ondetectEnd");
         }
 
         if(listener != null){
-            listener.onDetectionRange();
+            listener.onVoiceEnd();
         }
     }
 
@@ -232,13 +232,13 @@ public final class VoiceManager implements VoiceEventListener, DetectionListener
      * @param length 数据长度
      */
     @Override
-    public final void onCompressed(final byte[] buffer, int length) {
+    public final void onEncoded(final byte[] buffer, int length) {
         if ((length > 0) && capturing) {
             pcmFrames.add(buffer);
             // Packs once the end frame is known while compression is still running, or as soon as
             // more frames exist than voiceEndFrame; the range is capped at the frames held.
             // Example: end 33 with 34 frames packs frames 10 to 32.
-            if ( voiceEndFrame > 0 && !compressor.isFinished() ||
+            if ( voiceEndFrame > 0 && compressor.isCompressing() ||
                     (voiceEndFrame != -1 && voiceEndFrame < pcmFrames.size()) ) {
                 final int endFrame = Math.min(voiceEndFrame, pcmFrames.size() );
                 RemoteLogger.trace("YiyaVoiceManager", "onFinishCompress");
@@ -278,7 +278,7 @@ public final class VoiceManager implements VoiceEventListener, DetectionListener
             }
 
             if (listener != null) {
-                listener.onResult(packBuffer);
+                listener.onVoiceData(packBuffer);
             }
 
             // All held frames are cleared, including ones outside the packed range.

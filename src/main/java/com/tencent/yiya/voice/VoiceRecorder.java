@@ -29,13 +29,13 @@ public final class VoiceRecorder implements Handler.Callback {
     private static final int minBufferSize = AudioRecord.getMinBufferSize(16000,
             AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
 
-    private final RecordingCallback callback;
+    private final RecorderListener callback;
     private volatile boolean recording;
     private Handler mainHandler;
     private Handler workerHandler;
     private AudioRecord audioRecord;
 
-    public VoiceRecorder(RecordingCallback callback) {
+    public VoiceRecorder(RecorderListener callback) {
         this.callback = callback;
     }
 
@@ -73,7 +73,7 @@ public final class VoiceRecorder implements Handler.Callback {
                 RemoteLogger.trace("YiyaRecorder", e);
                 // The callback is told of the creation failure; audioRecord stays null, so later
                 // starts are ignored.
-                callback.onRecordReady();
+                callback.onInitFailed();
             }
         }
         if (workerHandler == null) {
@@ -117,20 +117,20 @@ public final class VoiceRecorder implements Handler.Callback {
                         if (sizeInBytes == AudioRecord.ERROR_INVALID_OPERATION
                                 || sizeInBytes == AudioRecord.ERROR_BAD_VALUE
                                 || sizeInBytes == 0) {
-                            callback.onRecordingFailed();
+                            callback.onRecordFailed();
                             // Queues MSG_STOP_RECORDING, which releases the recorder after this
                             // message returns.
                             stopRecording();
                             // 读取失败时不再调用stop
                             return true;
                         }
-                        callback.onRecordingData(buffer, sizeInBytes);
+                        callback.onAudioData(buffer, sizeInBytes);
                     }
                     RemoteLogger.trace("YiyaRecorder", "stop recording");
                     audioRecord.stop();
                 } catch (Exception e) {
                     RemoteLogger.trace("YiyaRecorder", e);
-                    callback.onRecordingFailed();
+                    callback.onRecordFailed();
                     stopRecording();
                 } finally {
                     RemoteLogger.trace("YiyaRecorder", "finally");
@@ -147,7 +147,7 @@ public final class VoiceRecorder implements Handler.Callback {
                 }
                 break;
             case MSG_STOP_RECORDING_TOO_LONG:
-                callback.onRecordErrorTooLong();
+                callback.onTimeout();
                 cancelStart();
                 RemoteLogger.trace("YiyaRecorder", "record timeout");
                 break;

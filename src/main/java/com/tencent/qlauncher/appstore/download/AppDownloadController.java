@@ -10,12 +10,12 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.Toast;
 
-import com.tencent.qlauncher.ComponentStateHelper;
+import com.tencent.qlauncher.LauncherApp;
+import com.tencent.qlauncher.PackageManagerUtils;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.appstore.item.AppItem;
 import com.tencent.qlauncher.appstore.item.AppItemViewHolder;
 import com.tencent.qlauncher.appstore.AppStoreActions;
-import com.tencent.qlauncher.engine.download.DownloadManager;
 import com.tencent.qlauncher.engine.download.QubeDownloadManagerActivity;
 import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
@@ -28,7 +28,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import qrom.component.download.DownloadBroadcasts;
+import qrom.component.download.DownloadUtils;
+import qrom.component.download.QRomDownloadManager;
 import qrom.component.download.DownloadTask;
 import qrom.component.download.TaskStateListener;
 
@@ -169,12 +170,12 @@ public final class AppDownloadController implements TaskStateListener {
                     case 0:
                     case 1:
                     case 2:
-                        DownloadManager.getInstance().pauseTask(taskId);
+                        QRomDownloadManager.getInstance(LauncherApp.getInstance()).cancelTask(taskId);
                         return;
 
                     case 4:
                     case 5:
-                        DownloadManager.getInstance().resumeTask(taskId);
+                        QRomDownloadManager.getInstance(LauncherApp.getInstance()).resumeTask(taskId);
                         return;
 
                     case 3:
@@ -205,7 +206,7 @@ public final class AppDownloadController implements TaskStateListener {
         try {
             String pkgName = getPackageName(item);
             if (pkgName != null) {
-                Intent intent = ComponentStateHelper.createLaunchIntent(pkgName);
+                Intent intent = PackageManagerUtils.getLaunchIntent(pkgName);
                 context.startActivity(intent);
             }
         } catch (Exception e) {
@@ -224,7 +225,6 @@ public final class AppDownloadController implements TaskStateListener {
         String packageName;
         DownloadTask task = new DownloadTask();
         task.setTaskType(13);
-        task.setSilent(false);
         if (item.simpleInfo != null) {
             title = item.simpleInfo.sAppName;
             packageName = item.simpleInfo.sPkgName;
@@ -234,12 +234,11 @@ public final class AppDownloadController implements TaskStateListener {
                 return;
             }
             title = item.displayInfo.title.toString();
-            packageName = item.displayInfo.appInfo.packageName;
-            apkUrl = item.displayInfo.appInfo.apkUrl;
+            packageName = item.displayInfo.apkInfo.packageName;
+            apkUrl = item.displayInfo.apkInfo.url;
             // Source type 4 marks the task as a patch and points it at the item's own file path.
-            if (item.displayInfo.appInfo.sourceType == 4) {
+            if (item.displayInfo.apkInfo.sourceType == 4) {
                 task.setPatch(true);
-                task.setFilePath(item.displayInfo.appInfo.filePath);
             }
         }
         fileName = packageName + ".apk";
@@ -250,7 +249,7 @@ public final class AppDownloadController implements TaskStateListener {
 
         // The id is stored on both the task and the item before registerTask, which skips items
         // whose id is zero or less.
-        int taskId = DownloadManager.getInstance().createTask(task);
+        int taskId = QRomDownloadManager.getInstance(LauncherApp.getInstance()).addNewTask(task);
         task.setId(taskId);
         item.downloadState.taskId = taskId;
         item.downloadState.status = 0;
@@ -263,7 +262,7 @@ public final class AppDownloadController implements TaskStateListener {
         // Sent through LocalBroadcastManager, so only receivers in this process get it.
         Intent intent = new Intent(AppStoreActions.ACTION_DOWNLOAD_START);
         intent.putExtra("KEY_PACKAGE_NAME", packageName);
-        intent.putExtra("KEY_DOWNLOAD_DATA", DownloadBroadcasts.toBundle(task));
+        intent.putExtra("KEY_DOWNLOAD_DATA", DownloadUtils.toBundle(task));
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
@@ -305,7 +304,7 @@ public final class AppDownloadController implements TaskStateListener {
             if (task.getStatus() == 3) {
                 String filePath = task.getFolder() + File.separator + task.getFileName();
                 flag = new File(filePath).exists();
-                if (flag && task.requiresVerification()) {
+                if (flag && task.isPatch()) {
                     // a verified download carries "...&success" in its extra string
                     boolean fileVerified = false;
                     String extraStr = task.getExtraStr();
@@ -339,7 +338,7 @@ public final class AppDownloadController implements TaskStateListener {
                     default:
                         // Scaled to a whole percent and truncated by the cast, e.g. 0.456 gives
                         // 45.
-                        item.downloadState.progress = (int)(100F * DownloadBroadcasts.getProgress(task));
+                        item.downloadState.progress = (int)(100F * DownloadUtils.getProgress(task));
                         break;
                 }
             } else {
@@ -356,7 +355,7 @@ public final class AppDownloadController implements TaskStateListener {
     private static void refreshTaskStatus(AppItem item) {
         String apkUrl = getApkUrl(item);
         if (apkUrl != null) {
-            DownloadTask task = DownloadManager.getInstance().getTaskByUrl(apkUrl);
+            DownloadTask task = QRomDownloadManager.getInstance(LauncherApp.getInstance()).getTaskDataByUrl(apkUrl);
             updateItemFromTask(item, task);
         }
     }
@@ -376,8 +375,8 @@ public final class AppDownloadController implements TaskStateListener {
                 if (item.displayInfo == null) {
                     return;
                 }
-                packageName = item.displayInfo.appInfo.packageName;
-                versionCode = item.displayInfo.appInfo.versionCode;
+                packageName = item.displayInfo.apkInfo.packageName;
+                versionCode = item.displayInfo.apkInfo.versionCode;
             }
 
             boolean installed = false;
@@ -419,7 +418,7 @@ public final class AppDownloadController implements TaskStateListener {
                 return item.simpleInfo.sApkUrl;
             }
             if (item.displayInfo != null) {
-                return item.displayInfo.appInfo.apkUrl;
+                return item.displayInfo.apkInfo.url;
             }
         }
         return null;
@@ -431,7 +430,7 @@ public final class AppDownloadController implements TaskStateListener {
                 return item.simpleInfo.sPkgName;
             }
             if (item.displayInfo != null) {
-                return item.displayInfo.appInfo.packageName;
+                return item.displayInfo.apkInfo.packageName;
             }
         }
         return null;

@@ -1,7 +1,6 @@
 package com.tencent.qlauncher.appstore.download;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.BitmapLruCache;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.tencent.qlauncher.LauncherApp;
@@ -47,7 +46,7 @@ public class AppStoreImageLoader {
 
     public final void release() {
         if (requestQueue != null) {
-            requestQueue.b();
+            requestQueue.stop();
             requestQueue = null;
         }
 

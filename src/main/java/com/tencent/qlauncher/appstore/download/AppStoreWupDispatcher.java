@@ -2,8 +2,7 @@ package com.tencent.qlauncher.appstore.download;
 
 import android.content.Context;
 
-import com.tencent.remote.wup.core.RemoteDataListener;
-import com.tencent.remote.wup.core.RemoteManagerFactory;
+import com.tencent.remote.wup.userinfo.RemoteWupManager;
 
 import qrom.component.log.QRomLog;
 import qrom.component.wup.QRomWupReqExtraData;
@@ -12,14 +11,19 @@ import qrom.component.wup.QRomWupReqExtraData;
  * Routes request results and errors to LocalEventCenter by operation type. Only types 115 through
  * 126 are handled; any other type is logged and dropped.
  */
-public final class AppStoreWupDispatcher extends RemoteDataListener {
+public final class AppStoreWupDispatcher extends RemoteWupManager {
+    private static AppStoreWupDispatcher instance;
+
 
     /**
      * Synchronized, so concurrent first calls run one at a time; the instance itself comes from
-     * RemoteManagerFactory.
+     * the first call (remote mode type 5).
      */
     public synchronized static AppStoreWupDispatcher getInstance() {
-        return RemoteManagerFactory.getInstance();
+        if (instance == null) {
+            instance = new AppStoreWupDispatcher();
+        }
+        return instance;
     }
 
     public AppStoreWupDispatcher() {
@@ -27,11 +31,11 @@ public final class AppStoreWupDispatcher extends RemoteDataListener {
     }
 
     public final void start(Context context) {
-        init(context);
+        connectRemoteWup(context);
     }
 
     @Override
-    public final boolean onDispatchWupEndData(int reqId, byte[] data, int operType, QRomWupReqExtraData queexData) {
+    public final boolean dispatchWupData(int reqId, byte[] data, int operType, QRomWupReqExtraData queexData) {
         QRomLog.i("AppStoreWupManager", " onDispatchWupEndData: operType=" + operType + " reqId=" + reqId);
         switch (operType) {
             case 115: LocalEventCenter.getInstance().handleOp115(data, queexData); break;
@@ -52,7 +56,7 @@ public final class AppStoreWupDispatcher extends RemoteDataListener {
     }
 
     @Override
-    public final boolean onDispatchWupErr(int reqId, int operType, int errorCode, String array, QRomWupReqExtraData queexData) {
+    public final boolean dispatchWupError(int reqId, int operType, int errorCode, String array, QRomWupReqExtraData queexData) {
         QRomLog.i("AppStoreWupManager", "onDispatchWupErr: operType=" + operType + " desc=" + array + " reqId=" + reqId);
         switch (operType) {
             case 115: LocalEventCenter.getInstance().handleOp115Error(queexData); break;

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.tencent.qlauncher.engine.download.DownloadManager;
+import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.engine.stat.StatManager;
 
 import java.util.ArrayList;
@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import qrom.component.download.DownloadTask;
+import qrom.component.download.QRomDownloadManager;
 import qrom.component.download.TaskStateListener;
 
 /**
@@ -80,7 +81,7 @@ public class DownloadDispatcher implements Handler.Callback, TaskStateListener {
                 }
                 if (!listeners.contains(listener)) {
                     listeners.add(listener);
-                    DownloadManager.getInstance().addListener(taskId, this);
+                    QRomDownloadManager.getInstance(LauncherApp.getInstance()).addTaskObserver(taskId, this);
                 }
             }
         }
@@ -95,7 +96,7 @@ public class DownloadDispatcher implements Handler.Callback, TaskStateListener {
                 // DownloadManager for it.
                 if (listeners.isEmpty()) {
                     listenersByTask.remove(taskId);
-                    DownloadManager.getInstance().removeListener(taskId, this);
+                    QRomDownloadManager.getInstance(LauncherApp.getInstance()).removeTaskObserver(taskId);
                 }
             }
         }

@@ -5,6 +5,8 @@ package com.tencent.qlauncher.appstore.item;
  * percent on the button.
  */
 public final class DownloadState {
+	public int taskId;
+
 	public int percent;
 	
 	public int progress;

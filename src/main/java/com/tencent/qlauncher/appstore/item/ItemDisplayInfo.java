@@ -10,6 +10,7 @@ public final class ItemDisplayInfo {
 	public CharSequence title;
 	public SpannableStringBuilder keyword;
 	public String summary;
+	public String description;
 	
 	/**
 	 * Its packageName is the last key that AppItem.equals falls back to.

@@ -26,9 +26,9 @@ final class AppButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (this.adapter.listener != null) {
             if (this.appInfo.state == 2) {
-                StatManager.recordFlow("QLAUNCHER_WIFI_RECORD_540", ":" + this.appInfo.displayInfo.key.packageName);
+                StatManager.recordFlow("QLAUNCHER_WIFI_RECORD_540", ":" + this.appInfo.displayInfo.apkInfo.packageName);
             } else if (this.appInfo.downloadState.progress <= 0) {
-                StatManager.recordFlow("QLAUNCHER_WIFI_RECORD_536", ":" + this.appInfo.displayInfo.key.packageName);
+                StatManager.recordFlow("QLAUNCHER_WIFI_RECORD_536", ":" + this.appInfo.displayInfo.apkInfo.packageName);
             }
 
             // Forwarded whatever was recorded. Without a listener, nothing happens.

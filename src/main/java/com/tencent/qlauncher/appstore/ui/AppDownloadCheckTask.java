@@ -39,8 +39,8 @@ final class AppDownloadCheckTask extends CompatAsyncTask {
                 return -1;
             }
 
-            String packageName = AppDownloadController.getPackageName(item);
-            // The task applies only if its URL equals the name the controller returns for the
+            String packageName = AppDownloadController.getApkUrl(item);
+            // The task applies only if its URL equals the APK URL the controller returns for the
             // item.
             if (this.download == null || !this.download.getUrl().equals(packageName)) {
                 return -1;

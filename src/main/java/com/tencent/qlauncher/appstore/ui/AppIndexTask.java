@@ -29,7 +29,7 @@ final class AppIndexTask extends CompatAsyncTask {
         // A negative index means not found. Then no item is updated and no row is redrawn.
         int index = this.page.adapter.indexOfPackage(this.columnId);
         if (index >= 0 && this.page.downloadController != null) {
-            AppDownloadController.onTaskUpdated(this.page.adapter.getItemAt(index));
+            AppDownloadController.refreshItemState(this.page.adapter.getItemAt(index));
         }
 
         return index;

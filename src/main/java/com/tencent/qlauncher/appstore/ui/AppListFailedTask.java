@@ -24,11 +24,11 @@ final class AppListFailedTask implements Runnable {
                 && (type != 1 || appId.equals(owner.page.typeOneId))) {
             QRomLog.e("AppStoreBasePage", "onAppListFailed type=" + type
                     + ", id=" + appId);
-            owner.page.stopLoading();
+            owner.page.hideLoading();
             // Loading always stops, but the error view is shown only while currentPage is 0; a
             // failure on a later page leaves the shown list in place.
             if (owner.page.currentPage == 0)
-                owner.page.showErrorView();
+                owner.page.showError();
         }
     }
 }

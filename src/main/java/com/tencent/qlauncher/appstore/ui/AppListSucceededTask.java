@@ -29,12 +29,12 @@ final class AppListSucceededTask implements Runnable {
                 && (type != 1 || appId.equals(owner.page.typeOneId))) {
             QRomLog.d("AppStoreBasePage", "onAppListSucceeded type=" + type
                     + ", id=" + appId);
-            owner.page.dismissLoading();
-            owner.page.showListView();
+            owner.page.hideLoading();
+            owner.page.setListVisible(true);
             // A null response still clears loading and shows the list; only the data update is
             // skipped.
             if (response != null)
-                AppStoreBasePage.access$1600(owner.page,
+                owner.page.onAppsLoaded(
                         response.iPageCount, response.vtApps);
         }
     }

@@ -17,7 +17,7 @@ import com.tencent.qlauncher.appstore.AppCategoryInfo;
 import com.tencent.qlauncher.appstore.AppStoreDetailActivity;
 import com.tencent.qlauncher.appstore.AppStoreItem;
 import com.tencent.qlauncher.appstore.download.AppStoreImageLoader;
-import com.tencent.qlauncher.widget.v2.ViewPager;
+import com.tencent.qube.view.ViewPager;
 import com.tencent.qlauncher.widget.v2.ViewPagerListener;
 
 import java.util.List;
@@ -63,7 +63,7 @@ public class AppStoreBannerView extends RelativeLayout implements ViewPagerListe
             BannerInfo banner = (BannerInfo) banners.get(i);
             NetworkImageView image = new NetworkImageView(getContext());
             image.setScaleType(ImageView.ScaleType.FIT_XY);
-            image.a(R.drawable.appstore_placed_banner_icon);
+            image.setDefaultImageResId(R.drawable.appstore_placed_banner_icon);
             image.setImageUrl(banner.sIconUrl, AppStoreImageLoader.getInstance().getImageLoader());
             image.setOnClickListener(new BannerClickListener(this, banner));
             gallery.addView(image, fillParams);
@@ -90,7 +90,7 @@ public class AppStoreBannerView extends RelativeLayout implements ViewPagerListe
         addView(indicator, layoutParams);
     }
 
-    private void openBanner(BannerInfo banner) {
+    final void openBanner(BannerInfo banner) {
         if (banner != null) {
             // Type 1 opens the first listed app, and does nothing if the banner lists no apps.
             // Every other type opens a banner detail page.
@@ -107,8 +107,8 @@ public class AppStoreBannerView extends RelativeLayout implements ViewPagerListe
                 getContext().startActivity(i);
             } else {
                 AppCategoryInfo category = new AppCategoryInfo();
-                category.categoryName = banner.sBannerId;
-                category.categoryId = banner.sBannerName;
+                category.categoryName = banner.sBannerName;
+                category.categoryId = banner.sBannerId;
                 category.categoryIcon = banner.sBannerIntro;
                 Intent i = new Intent(getContext(), AppStoreDetailActivity.class);
                 i.putExtra("key_banner_detail", AppStoreDetailActivity.createBundle(category));
@@ -136,13 +136,13 @@ public class AppStoreBannerView extends RelativeLayout implements ViewPagerListe
 
     public final void startAutoScroll() {
         if (gallery != null) {
-            gallery.stopAutoScroll();
+            gallery.startAutoScroll();
         }
     }
 
     public final void stopAutoScroll() {
         if (gallery != null) {
-            gallery.startAutoScroll();
+            gallery.stopAutoScroll();
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.tencent.apkupdate.logic.model.PackageUpdate;
+import com.tencent.apkupdate.logic.data.PackageUpdate;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.appstore.download.AppDownloadController;
 import com.tencent.qlauncher.appstore.download.AppStoreImageLoader;
@@ -109,13 +109,13 @@ public class AppStoreBaseAdapter extends BaseAdapter {
             viewHolder.sizeView = (TextView) convertView.findViewById(R.id.app_desc);
             viewHolder.downloadButton = (AppDownloadButton) convertView.findViewById(R.id.app_download);
 
-            viewHolder.iconView.a(R.drawable.appstore_placed_app_icon);
+            viewHolder.iconView.setDefaultImageResId(R.drawable.appstore_placed_app_icon);
             viewHolder.downloadButton.setProgressResource(R.drawable.appstore_download_btn_progress);
             viewHolder.downloadButton.setNormalResource(R.drawable.appstore_download_btn_finish);
             viewHolder.downloadButton.setPressedResource(R.drawable.appstore_download_btn_pressed_bg);
             // The star view is sized to its star graphics rather than to the XML layout.
-            viewHolder.starView.getLayoutParams().width = viewHolder.starView.getStarWidth();
-            viewHolder.starView.getLayoutParams().height = viewHolder.starView.getStarHeight();
+            viewHolder.starView.getLayoutParams().width = viewHolder.starView.getStarsWidth();
+            viewHolder.starView.getLayoutParams().height = viewHolder.starView.getStarsHeight();
 
             convertView.setTag(viewHolder);
         } else {
@@ -190,7 +190,7 @@ public class AppStoreBaseAdapter extends BaseAdapter {
             viewHolder.titleView = (TextView) convertView.findViewById(R.id.app_name);
             viewHolder.sizeView = (TextView) convertView.findViewById(R.id.app_desc);
 
-            viewHolder.iconView.a(R.drawable.appstore_placed_topic_icon);
+            viewHolder.iconView.setDefaultImageResId(R.drawable.appstore_placed_topic_icon);
 
             convertView.setTag(viewHolder);
         } else {
@@ -237,7 +237,7 @@ public class AppStoreBaseAdapter extends BaseAdapter {
 
         if (item.displayInfo != null) {
             // The update row's icon comes from displayInfo.icon, not from a URL.
-            viewHolder.iconView.a(item.displayInfo.icon);
+            viewHolder.iconView.setImageDrawable(item.displayInfo.icon);
             viewHolder.titleView.setText(item.displayInfo.description);
             viewHolder.sizeView.setText(item.displayInfo.summary);
             viewHolder.descView.setText(item.displayInfo.title);
@@ -259,7 +259,7 @@ public class AppStoreBaseAdapter extends BaseAdapter {
         if (listener != null) {
             // The download task is unregistered before the row is removed, so info.downloadState
             // must be non-null.
-            listener.unregisterTask(info.downloadState.task);
+            listener.unregisterTask(info.downloadState.taskId);
         }
         items.remove(index);
         notifyDataSetChanged();

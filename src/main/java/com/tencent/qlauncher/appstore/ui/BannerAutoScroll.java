@@ -10,6 +10,6 @@ final class BannerAutoScroll implements Runnable {
     @Override
     public final void run() {
         // Asks for the next page. The pager wraps past the last page to the first.
-        this.pager.scrollToPage(this.pager.currentItem + 1);
+        this.pager.scrollToPage(this.pager.getCurrentPage() + 1);
     }
 }

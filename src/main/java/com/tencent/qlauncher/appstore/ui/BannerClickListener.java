@@ -18,6 +18,6 @@ final class BannerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.bannerView.onBannerClick(this.bannerInfo);
+        this.bannerView.openBanner(this.bannerInfo);
     }
 }

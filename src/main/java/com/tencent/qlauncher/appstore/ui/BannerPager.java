@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.tencent.qlauncher.widget.v2.ViewPager;
+import com.tencent.qube.view.ViewPager;
 
 /**
  * Banner pager that moves one page every 5 seconds and pauses while touched.
@@ -21,7 +21,6 @@ final class BannerPager extends ViewPager {
         super(context, null);
         this.autoScrollRunnable = new BannerAutoScroll(this);
         this.bannerView = bannerView;
-        this.setScrollEnabled(true);
     }
 
     public final void resetToFirst() {
@@ -46,7 +45,7 @@ final class BannerPager extends ViewPager {
                 page = 0;
             }
 
-            this.setCurrentItem(page, true);
+            this.setCurrentPage(page, true);
             // Posting again after each step keeps the cycle going.
             this.postDelayed(this.autoScrollRunnable, 5000L);
         }

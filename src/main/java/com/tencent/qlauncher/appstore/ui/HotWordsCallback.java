@@ -21,7 +21,7 @@ final class HotWordsCallback extends AppStoreCallback {
     public final void onHotWordsFailed() {
         super.onHotWordsFailed();
         if (adapter.listener != null)
-            adapter.listener.onLoadFailed(AppStoreHotAdapter.class, "");
+            adapter.listener.onStateChangedWithMessage(AppStoreHotAdapter.class, "");
     }
 
     @Override
@@ -34,7 +34,7 @@ final class HotWordsCallback extends AppStoreCallback {
             QRomLog.e("cdd", "onHotWordsSucceeded getSmallColRsp not null");
             adapter.setHotWords(getSmallColRsp.vtHotWords);
             if (adapter.listener != null)
-                adapter.listener.onLoadSucceeded(AppStoreHotAdapter.class);
+                adapter.listener.onStateChanged(AppStoreHotAdapter.class);
         }
     }
 }

@@ -36,9 +36,9 @@ final class ItemInstallCheckTask extends CompatAsyncTask {
      * itself negative when the package is not listed.
      */
     private Integer findAndCheckItem(Void... aonevoid) {
-        int i = page.listAdapter.findPosition(packageName);
+        int i = page.suggestAdapter.findPosition(packageName);
         if (i >= 0) {
-            com.tencent.qlauncher.appstore.item.ItemKey itemkey = (com.tencent.qlauncher.appstore.item.ItemKey) page.listAdapter.getItem(i);
+            com.tencent.qlauncher.appstore.item.ItemKey itemkey = (com.tencent.qlauncher.appstore.item.ItemKey) page.suggestAdapter.getItem(i);
             if (itemkey != null && itemkey.item != null) {
                 AppItem appitem = itemkey.item;
                 // An item that already shows progress is only touched when its status is 3.
@@ -60,7 +60,7 @@ final class ItemInstallCheckTask extends CompatAsyncTask {
 
     private void applyItemResult(Integer integer) {
         if (integer.intValue() >= 0) {
-            com.tencent.qlauncher.appstore.item.ItemKey itemkey = (com.tencent.qlauncher.appstore.item.ItemKey) page.listAdapter.getItem(integer
+            com.tencent.qlauncher.appstore.item.ItemKey itemkey = (com.tencent.qlauncher.appstore.item.ItemKey) page.suggestAdapter.getItem(integer
                     .intValue());
             if (itemkey != null && itemkey.item != null) {
                 com.tencent.qlauncher.appstore.item.AppItem appitem = itemkey.item;

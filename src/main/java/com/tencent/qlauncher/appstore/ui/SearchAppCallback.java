@@ -24,7 +24,7 @@ final class SearchAppCallback extends AppStoreCallback {
         super.onSearchAppFailed(s);
         QRomLog.e("cdd", "onSearchAppFailed");
         if (controller.listener != null)
-            controller.listener.onLoadFailed(AppStoreSearchController.class, "");
+            controller.listener.onStateChangedWithMessage(AppStoreSearchController.class, "");
     }
 
     @Override
@@ -41,7 +41,7 @@ final class SearchAppCallback extends AppStoreCallback {
             // Context data is replaced even when the app list is null.
             controller.contextData = searchAppRsp.vtContextData;
             if (controller.listener != null)
-                controller.listener.onAppsLoaded(appinfos);
+                controller.listener.onResultsLoaded(appinfos);
         }
     }
 }

@@ -36,12 +36,12 @@ final class SearchTextWatcher implements TextWatcher {
                         .append(editable.toString()).toString());
         // Stored first because the emptiness check below reads page.searchText.
         page.searchText = editable.toString();
-        AppStoreSearchPage.access$1200(page, 1);
+        page.setSearchType(1);
         // Runs on every edit, so each change that leaves non-empty text starts a new search.
         if (!TextUtils.isEmpty(page.searchText)) {
-            AppStoreSearchPage.access$2400(page, 1);
+            page.showList(1);
             page.hideHotWords();
-            AppStoreSearchPage.access$2300(page, "ok");
+            page.setActionText("ok");
             page.startSearch();
         } else {
             page.showHotWords();

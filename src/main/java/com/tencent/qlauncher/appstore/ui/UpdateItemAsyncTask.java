@@ -9,11 +9,11 @@ import com.tencent.qlauncher.compatibility.CompatAsyncTask;
  * position is the only value passed between the two steps.
  */
 final class UpdateItemAsyncTask extends CompatAsyncTask {
-    final AppStoreSearchPage$3 outer;
+    final AppStoreSearchPage page;
     final String packageName;
 
-    UpdateItemAsyncTask(AppStoreSearchPage$3 outer, String packageName) {
-        this.outer = outer;
+    UpdateItemAsyncTask(AppStoreSearchPage page, String packageName) {
+        this.page = page;
         this.packageName = packageName;
     }
 
@@ -32,22 +32,22 @@ final class UpdateItemAsyncTask extends CompatAsyncTask {
      * its task only for a found row when a download controller exists.
      */
     private Integer findItemPosition(Void... aonevoid) {
-        int i = outer.page.listAdapter.findPosition(packageName);
-        com.tencent.qlauncher.appstore.item.ItemKey itemkey = (com.tencent.qlauncher.appstore.item.ItemKey) outer.page.listAdapter.getItem(i);
-        if (i >= 0 && outer.page.downloadController != null && itemkey != null)
-            AppDownloadController.onTaskUpdated(itemkey.item);
+        int i = page.suggestAdapter.findPosition(packageName);
+        com.tencent.qlauncher.appstore.item.ItemKey itemkey = (com.tencent.qlauncher.appstore.item.ItemKey) page.suggestAdapter.getItem(i);
+        if (i >= 0 && page.downloadController != null && itemkey != null)
+            AppDownloadController.refreshItemState(itemkey.item);
         return Integer.valueOf(i);
     }
 
     private void applyItemUpdate(Integer integer) {
-        if (integer.intValue() >= 0 && outer.page.listAdapter != null) {
-            ItemKey itemkey = (ItemKey) outer.page.listAdapter.getItem(integer
+        if (integer.intValue() >= 0 && page.suggestAdapter != null) {
+            ItemKey itemkey = (ItemKey) page.suggestAdapter.getItem(integer
                     .intValue());
             // The package name is checked again because the list may have changed between the two
             // steps; on a mismatch the row is not refreshed.
             if (itemkey != null && itemkey.item != null
                     && itemkey.item.simpleInfo != null && itemkey.item.simpleInfo.sPkgName.equals(packageName))
-                outer.page.refreshItem(integer.intValue(), itemkey.item);
+                page.refreshItem(integer.intValue(), itemkey.item);
         }
     }
 }

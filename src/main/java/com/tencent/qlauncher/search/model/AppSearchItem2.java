@@ -1,11 +1,11 @@
 package com.tencent.qlauncher.search.model;
 
 /**
- * An app offered by the server search (kind 5): its package, version, size, score and icon URL,
- * and how far installing it has got (installState 0 not started, 1 started; downloadPath holds
- * the id of a direct download).
+ * An app offered by the server search (kind 5, a type 4 row like the other smartbox rows): its
+ * package, version, size, score and icon URL, and how far installing it has got (installState 0
+ * not started, 1 started; downloadPath holds the id of a direct download).
  */
-public final class AppSearchItem2 extends SearchItem {
+public final class AppSearchItem2 extends CompletionItem {
     public String packageName;
     public int versionCode;
     public String softSize;

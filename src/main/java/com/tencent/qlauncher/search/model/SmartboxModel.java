@@ -155,7 +155,7 @@ public final class SmartboxModel extends SearchModelBase {
                     continue;
                 }
 
-                SearchItem searchItem = new SearchItem();
+                SearchItem searchItem = new CompletionItem();
                 searchItem.kind = dynamicSearchItem.iUrlType;
                 searchItem.title = dynamicSearchItem.sAssociationalWordName;
                 // When there is no URL, the display name is used as the URL.

@@ -30,11 +30,11 @@ final class IconCompareOpenListener implements View.OnClickListener
         if (n > 0L && n < 500L) {
             return;
         }
-        StatisticsReporter.report("QLAUNCHER_WIFI_RECORD_523", String.valueOf(this.frame.theme.id));
+        StatisticsReporter.report("QLAUNCHER_WIFI_RECORD_523", String.valueOf(this.frame.themeInfo.themeId));
         ((ImageView)this.frame.contentView.findViewById(R.id.hdicon_new)).setVisibility(8);
         final Intent intent = new Intent(this.frame.getContext(), IconCompareActivity.class);
         // The theme id travels under the key "HDIconUpdateService.KEY.THEME_ID".
-        intent.putExtra("HDIconUpdateService.KEY.THEME_ID", this.frame.theme.id);
+        intent.putExtra("HDIconUpdateService.KEY.THEME_ID", this.frame.themeInfo.themeId);
         // Failures are logged and swallowed. If the context is not an Activity, the cast below
         // throws and is caught here as well.
         try {

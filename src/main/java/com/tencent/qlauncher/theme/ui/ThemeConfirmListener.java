@@ -24,9 +24,9 @@ final class ThemeConfirmListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        StatisticsReporter.report("QLAUNCHER_WIFI_RECORD_522", String.valueOf(this.frame.theme.id));
-        ThemeDataManager.getInstance().uninstallTheme(this.frame.theme.id);
-        ThemeDataWorker.deleteInternalThemeFile(this.frame.theme.filePath);
+        StatisticsReporter.report("QLAUNCHER_WIFI_RECORD_522", String.valueOf(this.frame.themeInfo.themeId));
+        ThemeDataManager.getInstance().uninstallTheme(this.frame.themeInfo.themeId);
+        ThemeDataWorker.deleteInternalThemeFile(this.frame.themeInfo.localPath);
         this.frame.hostActivity.finishWithAnimation();
         this.dialog.dismiss();
     }

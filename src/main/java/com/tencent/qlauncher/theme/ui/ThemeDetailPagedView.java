@@ -4,10 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
-import com.tencent.qlauncher.widget.v2.ViewPager;
+import com.tencent.qube.view.ViewPager;
 import com.tencent.qube.display.DisplayHelper;
 
 import qrom.component.log.QRomLog;
@@ -24,6 +25,8 @@ public final class ThemeDetailPagedView extends ViewPager {
 
 	private boolean mFinalScrollPending;
 
+	private int mMinFlingVelocity;
+
 	// 30 degrees in radians
 	static final double MINIMA_ANGLE = 0.5235987755982988;
 	
@@ -37,23 +40,23 @@ public final class ThemeDetailPagedView extends ViewPager {
 
 	public ThemeDetailPagedView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		initScroller(context);
 	}
 
 	private static final Interpolator sInterpolator = new ThemeDetailInterpolator();
 
-	@Override
-	protected final void initScroller(Context context) {
-		super.initScroller(context);
+	private void initScroller(Context context) {
+		mMinFlingVelocity = ViewConfiguration.get(context).getScaledMinimumFlingVelocity();
 		// Replaces the scroller made by the superclass so settle animations use the custom
 		// interpolator. It must run after super.initScroller or the superclass would overwrite it.
-		mScroller = new Scroller(context, sInterpolator);
+		scroller = new Scroller(context, sInterpolator);
 		mScreenWidth = DisplayHelper.getInstance().getScreenWidth();
 	}
 
 	@Override
 	public final void computeScroll() {
-		if (mScroller.computeScrollOffset()) {
-			scrollTo(mScroller.getCurrX(), 0);
+		if (scroller.computeScrollOffset()) {
+			scrollTo(scroller.getCurrX(), 0);
 			postInvalidate();
 		}
 	}
@@ -64,27 +67,27 @@ public final class ThemeDetailPagedView extends ViewPager {
 
 		switch (ev.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
-			mLastMotionX = ev.getX();
-			mLastMotionY = ev.getY();
+			lastTouchX = ev.getX();
+			lastTouchY = ev.getY();
 			// A touch that lands while a settle animation is still running is claimed at once, so
 			// the moving page can be caught.
-			mIsBeingDragged = !mScroller.isFinished();
+			dragging = !scroller.isFinished();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			mIsBeingDragged = shouldStartDrag(ev);
+			dragging = shouldStartDrag(ev);
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			mIsBeingDragged = bIntercept;
+			dragging = bIntercept;
 			break;
 		}
 		
-		return mIsBeingDragged;
+		return dragging;
 	}
 	
 	@Override
 	public final boolean onTouchEvent(MotionEvent ev) {
-		boolean result = mGestureDetector.onTouchEvent(ev);
+		boolean result = gestureDetector.onTouchEvent(ev);
 		if (!result) {
 			final int action = ev.getAction() & MotionEvent.ACTION_MASK;
 
@@ -99,8 +102,8 @@ public final class ThemeDetailPagedView extends ViewPager {
 	public final boolean onDown(MotionEvent ev) {
 		cancelScroll();
 		
-		mLastMotionX = ev.getX();
-		mLastMotionY = ev.getY();
+		lastTouchX = ev.getX();
+		lastTouchY = ev.getY();
 		
 		return true;
 	}
@@ -120,19 +123,19 @@ public final class ThemeDetailPagedView extends ViewPager {
 	public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		final float x = e2.getX();
 		final float y = e2.getY();
-		final int deltaX = (int) (mLastMotionX - x);
-		final int deltaY = (int) (mLastMotionY - y);
+		final int deltaX = (int) (lastTouchX - x);
+		final int deltaY = (int) (lastTouchY - y);
 		
-		mLastMotionX = x;
-		mLastMotionY = y;
+		lastTouchX = x;
+		lastTouchY = y;
 		
 		// Moves starting left of the centred page, or steeper than 30 degrees, are not page drags.
 		// tan(30°) is about 0.577, so a 10 px horizontal step is rejected once the vertical step
 		// reaches about 5.8 px.
 		if (x < getCenterOffset() || Math.abs(deltaX) * Math.tan(MINIMA_ANGLE) <= Math.abs(deltaY)) {
-			mIsBeingDragged = false;
+			dragging = false;
 		} else {
-			mIsBeingDragged = true;
+			dragging = true;
 			
 			if (deltaX < 0) {
 				final int over = -getScrollX();
@@ -185,26 +188,24 @@ public final class ThemeDetailPagedView extends ViewPager {
 		measureChildren(widthMeasureSpec, heightMeasureSpec);
 	}
 
-	@Override
-	protected final boolean shouldStartDrag(MotionEvent ev) {
-		float diffX = Math.abs(ev.getX() - mLastMotionX);
-		float diffY = Math.abs(ev.getY() - mLastMotionY);
+	private boolean shouldStartDrag(MotionEvent ev) {
+		float diffX = Math.abs(ev.getX() - lastTouchX);
+		float diffY = Math.abs(ev.getY() - lastTouchY);
 		// Both checks must pass: the move is under 30 degrees from horizontal, and it exceeds the
 		// touch slop.
-		return diffX * Math.tan(MINIMA_ANGLE) > diffY && diffX > mTouchSlop;
+		return diffX * Math.tan(MINIMA_ANGLE) > diffY && diffX > touchSlop;
 	}
 
-	@Override
-	protected final void flingToPage(float velocityX, int finalX) {
+	private void flingToPage(float velocityX, int finalX) {
 		int targetPage = 0;
 		
 		// A positive velocity means the finger moved right, so the pager goes back one page.
-		if (velocityX > mMinFlingVelocity && mCurItem > 0) {
+		if (velocityX > mMinFlingVelocity && currentPage > 0) {
 			// Fling hard enough to move left.
-			targetPage = mCurItem - 1;
-		} else if (velocityX < -mMinFlingVelocity && mCurItem < getChildCount() - 1) {
+			targetPage = currentPage - 1;
+		} else if (velocityX < -mMinFlingVelocity && currentPage < getChildCount() - 1) {
 			// Fling hard enough to move right
-			targetPage = mCurItem + 1;
+			targetPage = currentPage + 1;
 		} else {
 			// Without a strong fling, the position rounds to the nearest page. With stride 500,
 			// finalX 760 gives (760 + 250) / 500 = 2, capped at the last page.
@@ -215,7 +216,7 @@ public final class ThemeDetailPagedView extends ViewPager {
 			targetPage = 0;
 		}
 
-		mIsBeingDragged = false;
+		dragging = false;
 		scrollToPage(targetPage, true, velocityX);
 	}
 
@@ -224,12 +225,12 @@ public final class ThemeDetailPagedView extends ViewPager {
 		if (isScrollEnabled()) {
 			cancelScroll();
 		}
-		// The listener runs before mCurItem changes, so it receives both the old and the new
+		// The listener runs before currentPage changes, so it receives both the old and the new
 		// index.
-		if (mCurItem != nPageIndex && mPageChangeListener != null) {
-			mPageChangeListener.onPageSelected(this, mCurItem, nPageIndex);
+		if (currentPage != nPageIndex && pageListener != null) {
+			pageListener.onPageSelected(this, currentPage, nPageIndex);
 		}
-		mCurItem = nPageIndex;
+		currentPage = nPageIndex;
 		int startX = getScrollX();
 		// This offset centres the target page. With stride 500, page 2, centre offset 140 and
 		// startX 800: dx = 1000 - 140 - 800 = 60.
@@ -237,29 +238,26 @@ public final class ThemeDetailPagedView extends ViewPager {
 
 		if (dx != 0) {
 			final int duration = getScrollDuration(getPageStride(), velocity);
-			mScroller.startScroll(startX, 0, dx, 0, duration);
+			scroller.startScroll(startX, 0, dx, 0, duration);
 			QRomLog.b("ThemeDetailPagedView", "scrollToPage startX: " + startX + ", dx: " + dx + ", duration: " + duration);
 			invalidate();
 		}
 	}
 
-	@Override
 	public final boolean isScrollEnabled() {
 		final int width = getWidth();
 		// True while dragging, or while scrollX is not a whole multiple of the view width. A width
 		// of 0 counts as not scrolling.
-		return mIsBeingDragged || width != 0 && getScrollX() % width != 0;
+		return dragging || width != 0 && getScrollX() % width != 0;
 	}
 
-	@Override
 	public final void cancelScroll() {
-		if (!mScroller.isFinished()) {
-			mScroller.abortAnimation();
+		if (!scroller.isFinished()) {
+			scroller.abortAnimation();
 		}
 	}
 
-	@Override
-	protected final int getScrollDuration(int dx, float velocity) {
+	private int getScrollDuration(int dx, float velocity) {
 		// 550 ms applies when the distance or the velocity is zero, and it is also the upper cap.
 		int duration = 550;
 
@@ -293,7 +291,7 @@ public final class ThemeDetailPagedView extends ViewPager {
 
 	@Override
 	public final int getCurrentPage() {
-		return mCurItem;
+		return currentPage;
 	}
 
 	public final void setPageSize(int w, int h, int gap) {
@@ -306,7 +304,7 @@ public final class ThemeDetailPagedView extends ViewPager {
 		mFinalScrollPending = true;
 		// Moves the running animation's end point to where page 0 sits centred. The pending flag
 		// is only set here.
-		mScroller.setFinalX(-getCenterOffset());
+		scroller.setFinalX(-getCenterOffset());
 	}
 	
 	public final boolean isFinalScrollPending() {

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.theme.core.ThemeImageLoader;
 import com.tencent.qlauncher.theme.core.ThemeInfo;
-import com.tencent.qube.memory.ThemeCacheDirs;
 
 import java.util.List;
 
@@ -72,7 +71,7 @@ final class ThemeGridAdapter extends BaseAdapter {
      */
     public final void refreshCacheDir() {
         // The cache path is re-resolved so the loader follows the current directory.
-        this.imageLoader.setCacheDir(ThemeCacheDirs.getCacheDirPath(this.frame.getContext(), "theme", true));
+        this.imageLoader.setImageDiskCacheDir(CacheableDrawableWorker.getDiskCacheDir(this.frame.getContext(), "theme", true));
     }
 
     /**

@@ -22,6 +22,7 @@ import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.channel.ChannelBranchManager;
 import com.tencent.qlauncher.engine.stat.StatisticsReporter;
+import com.tencent.qlauncher.theme.ThemeDetailActivity;
 import com.tencent.qlauncher.theme.core.ThemeInfo;
 import com.tencent.qlauncher.theme.download.ThemeDownloadManager;
 import com.tencent.qlauncher.thirdpartycoop.appupdate.QQDownloaderUpdate;

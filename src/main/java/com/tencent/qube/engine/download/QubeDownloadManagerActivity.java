@@ -281,6 +281,8 @@ public class QubeDownloadManagerActivity extends Activity implements DialogInter
 
 	@Override
 	public void onPageSelected(ViewPager pager, int currentPage, int oldPage) {
+		mDownloadTab.setSelected(currentPage == PAGE_DOWNLOAD_LIST);
+		mFileTab.setSelected(currentPage == PAGE_FILE_LIST);
 	}
 
 	@Override

@@ -270,6 +270,8 @@ public class QubeHistoryBookmarkActivity extends Activity implements View.OnClic
 
     @Override
     public void onPageSelected(ViewPager pager, int currentPage, int oldPage) {
+        bookmarkTab.setSelected(currentPage == 0);
+        historyTab.setSelected(currentPage == 1);
     }
 
     private boolean isNightMode() {

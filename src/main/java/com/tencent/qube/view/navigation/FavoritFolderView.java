@@ -10,8 +10,8 @@ import com.tencent.qube.engine.navigation.EngineSettings;
 import com.tencent.qube.engine.navigation.FolderHost;
 import com.tencent.qube.engine.navigation.PageCallback;
 import com.tencent.qube.utils.QubeLog;
-import com.tencent.smtt.b.d;
-import com.tencent.smtt.b.f;
+import com.tencent.smtt.navigation.LinkGroup;
+import com.tencent.smtt.navigation.NavigationItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -21,7 +21,7 @@ import java.util.List;
  * favorites folder view, each link group of the folder becomes one FolderLinkLineView.
  */
 public class FavoritFolderView extends LinearLayout implements FolderHost {
-    private d folder;
+    private NavigationItem folder;
     private ArrayList lineViews;
 
     public FavoritFolderView(Context context) {
@@ -36,11 +36,11 @@ public class FavoritFolderView extends LinearLayout implements FolderHost {
      * Does nothing for a null folder. A folder with no groups returns before lineViews is created,
      * so refreshItemStyles stays a no-op.
      */
-    public final void bindFolder(d folderItem, PageCallback callback) {
+    public final void bindFolder(NavigationItem folderItem, PageCallback callback) {
         if (folderItem == null) return;
         setOrientation(LinearLayout.VERTICAL);
         this.folder = folderItem;
-        List groupList = this.folder.a_4();
+        List groupList = this.folder.getLinkGroups();
 
         if (groupList == null || groupList.isEmpty()) return;
         // create line views for each link group
@@ -49,7 +49,7 @@ public class FavoritFolderView extends LinearLayout implements FolderHost {
         // list can end up shorter.
         this.lineViews = new ArrayList(groupCount);
         for (int groupIndex = 0; groupIndex < groupCount; groupIndex++) {
-            f itemGroup = (f) groupList.get(groupIndex);
+            LinkGroup itemGroup = (LinkGroup) groupList.get(groupIndex);
             if (itemGroup == null) continue;
             // groupIndex is the position in the source list and includes skipped null groups. It
             // feeds both headerFlag and the top margin below.
@@ -76,10 +76,10 @@ public class FavoritFolderView extends LinearLayout implements FolderHost {
         }
     }
 
-    private FolderLinkLineView buildLine(f itemGroup, int groupIndex, FolderHost folderHost) {
+    private FolderLinkLineView buildLine(LinkGroup itemGroup, int groupIndex, FolderHost folderHost) {
         FolderLinkLineView thisView = null;
         if (itemGroup == null) return null;
-        List itemList = itemGroup.a();
+        List itemList = itemGroup.getLinks();
         if (itemList != null && !itemList.isEmpty()) {
             thisView = new FolderLinkLineView(getContext());
             // groupIndex becomes headerFlag, and 0 is passed as the index that isSeparatorVisible

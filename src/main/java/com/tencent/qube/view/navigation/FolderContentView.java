@@ -10,8 +10,8 @@ import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.engine.navigation.EngineSettings;
 import com.tencent.qube.engine.navigation.FolderHost;
 import com.tencent.qube.asset.StringUtils;
-import com.tencent.smtt.b.c;
-import com.tencent.smtt.b.f;
+import com.tencent.smtt.navigation.LinkGroup;
+import com.tencent.smtt.navigation.LinkItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -60,11 +60,11 @@ public class FolderContentView extends LinearLayout {
             // groups [empty, A, B], A gets 0 (no top divider) and B gets 1.
             for (int index = 0, lineIndex = 0; index < count; index++) {
                 // get the next link group
-                f itemGroup = (f) list.get(index);
+                LinkGroup itemGroup = (LinkGroup) list.get(index);
                 // Empty groups are rejected here, before they can use up a lineIndex value.
                 if (itemGroup == null
-                        || itemGroup.a() == null
-                        || itemGroup.a().isEmpty()) {
+                        || itemGroup.getLinks() == null
+                        || itemGroup.getLinks().isEmpty()) {
                     // early out for this being an empty group
                     continue;
                 }
@@ -104,17 +104,17 @@ public class FolderContentView extends LinearLayout {
     /**
      * Returns null for an empty group, and also when every item is skipped (null data or type 5).
      */
-    private FolderLinkLineView buildLine(f group, int groupIndex, FolderHost folderHost) {
+    private FolderLinkLineView buildLine(LinkGroup group, int groupIndex, FolderHost folderHost) {
         // validation (1) : group must be provided
         if (group == null
-                || group.a() == null // item list defined
-                || group.a().isEmpty()) {// item list not empty
+                || group.getLinks() == null // item list defined
+                || group.getLinks().isEmpty()) {// item list not empty
             // early out for invalid group
             return null;
         }
 
         // create items and store for later use if any are found
-        ArrayList items = buildItems(group.a(), folderHost);
+        ArrayList items = buildItems(group.getLinks(), folderHost);
         if (items == null || items.isEmpty()) {
             // early out for invalid/empty item list
             return null;
@@ -158,14 +158,14 @@ public class FolderContentView extends LinearLayout {
         // create item ui for each item in the list
         for (int index = 0; index < itemCount; index++) {
             // fetch next item from list
-            c itemData = (c) itemList.get(index);
+            LinkItem itemData = (LinkItem) itemList.get(index);
             if (itemData == null) {
                 // skip this null item
                 continue;
             }
 
             // use explicit item type to identify item
-            int itemType = itemData.e();
+            int itemType = itemData.getType();
 
             // type 7 items get a text item plus an optional link item
             if (itemType == 7) {
@@ -183,11 +183,11 @@ public class FolderContentView extends LinearLayout {
                     items.add(text);
 
                     // build a link item for the header's own link
-                    if (!StringUtils.isEmpty(itemData.a())) {
+                    if (!StringUtils.isEmpty(itemData.getMoreTitle())) {
                         // copy the header's link data into a new link item
-                        c folderLink = new c(itemData.a(), itemData.b());
-                        folderLink.e(itemData.a_3());
-                        folderLink.f(itemData.b_3());
+                        LinkItem folderLink = new LinkItem(itemData.getMoreTitle(), itemData.getMoreUrl());
+                        folderLink.setType(itemData.getMoreType());
+                        folderLink.setColor(itemData.getMoreColor());
                         FolderLinkItem linkUI = createItem(folderLink, folderHost);
                         if (linkUI != null) {
                             // Must be set before the applyItemStyle call below. createItem already
@@ -222,7 +222,7 @@ public class FolderContentView extends LinearLayout {
         return items;
     }
 
-    private static FolderLinkItem createItem(c itemData, FolderHost folderHost) {
+    private static FolderLinkItem createItem(LinkItem itemData, FolderHost folderHost) {
         // halt immediately in case of bad parameters being provided
         if (itemData == null) return null;
 
@@ -239,7 +239,7 @@ public class FolderContentView extends LinearLayout {
         return itemUI;
     }
 
-    private static FolderLinkTextItem createTextItem(c itemData, FolderHost folderHost) {
+    private static FolderLinkTextItem createTextItem(LinkItem itemData, FolderHost folderHost) {
         // halt immediately in case of bad parameters being provided
         if (itemData == null) return null;
 
@@ -260,12 +260,12 @@ public class FolderContentView extends LinearLayout {
      * A colour value of 1 is a marker rather than a colour. Any other value is used as the text
      * colour directly.
      */
-    private static void applyItemStyle(c itemData, FolderLinkItem itemUI) {
+    private static void applyItemStyle(LinkItem itemData, FolderLinkItem itemUI) {
         // halt immediately in case of null incoming parameters
         if (itemData == null || itemUI == null) return;
 
         // fetch and assign styling information to the item
-        int itemColor = itemData.c_3();
+        int itemColor = itemData.getColor();
         if (itemColor == 1) {
             itemColor = itemUI.isHighlighted()
                     ? EngineSettings.HIGHLIGHT_COLOR
@@ -279,7 +279,7 @@ public class FolderContentView extends LinearLayout {
      * Only reached from applyItemStyle when the colour is 1. Type 4 gives HIGHLIGHT_COLOR, type 7
      * gives SPECIAL_COLOR, and every other type, 0 included, gives DEFAULT_COLOR.
      */
-    private static int resolveColor(c itemData) {
+    private static int resolveColor(LinkItem itemData) {
         // black when no item is identified
         if (itemData == null) {
             // Opaque black in ARGB.
@@ -287,11 +287,11 @@ public class FolderContentView extends LinearLayout {
         }
 
         // the default behavior is to just use the item color
-        int itemColor = itemData.c_3();
+        int itemColor = itemData.getColor();
 
         // a color of 1 means the color depends on the item type
         if (itemColor == 1) {
-            int itemRole = itemData.e();
+            int itemRole = itemData.getType();
             switch (itemRole) {
                 case 0:
                     itemColor = EngineSettings.DEFAULT_COLOR;
@@ -318,9 +318,9 @@ public class FolderContentView extends LinearLayout {
     /**
      * Null data gives level 1.
      */
-    private static int resolveLevel(c itemData) {
+    private static int resolveLevel(LinkItem itemData) {
         if (itemData != null) {
-            int role = itemData.d_3();
+            int role = itemData.getLevel();
             if (role != 1) {
                 return role;
             }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.tencent.qlauncher.R;
 import com.tencent.qube.engine.navigation.FolderHost;
 import com.tencent.qube.engine.navigation.PageCallback;
-import com.tencent.smtt.b.d;
+import com.tencent.smtt.navigation.NavigationItem;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class FolderView extends LinearLayout
     private FolderContentView contentView;
     private int folderIndex = -1;
     private boolean expanded = false;
-    private d folder;
+    private NavigationItem folder;
     private PageCallback iconLoader = null;
 
     // construction and initialization ----------------------------------------
@@ -41,7 +41,7 @@ public class FolderView extends LinearLayout
      * binds the folder data. nothing is built when the folder is null or has
      * no groups defined.
      **/
-    public final void setFolder(d item, int index, boolean expanded, PageCallback loader) {
+    public final void setFolder(NavigationItem item, int index, boolean expanded, PageCallback loader) {
 
         // configure the layout to behave vertically
         this.setOrientation(LinearLayout.VERTICAL);
@@ -58,7 +58,7 @@ public class FolderView extends LinearLayout
         this.iconLoader = loader;
 
         // early out for the folder, title, or items not defined
-        if (this.folder == null || this.folder.a_4() == null || this.folder.a_4().isEmpty()) {
+        if (this.folder == null || this.folder.getLinkGroups() == null || this.folder.getLinkGroups().isEmpty()) {
             // halt immediately with nothing being drawn out
             return;
         }
@@ -67,10 +67,10 @@ public class FolderView extends LinearLayout
         this.createTitle(this.expanded);
 
         // create and associate the contentView area for display
-        List list = this.folder.a_4();
-        // Content is built up front, and shown expanded, only when a_5() is true. Otherwise it is
+        List list = this.folder.getLinkGroups();
+        // Content is built up front, and shown expanded, only when isExpanded() is true. Otherwise it is
         // created on the first click.
-        if (this.folder.a_5() == true) {
+        if (this.folder.isExpanded() == true) {
             this.createContent(list, this, true);
         }
     }
@@ -82,8 +82,8 @@ public class FolderView extends LinearLayout
         if (folder == null) return;
 
         // fetch the title and description of the folder
-        String title = this.folder.a();
-        String desc = this.folder.b();
+        String title = this.folder.getTitle();
+        String desc = this.folder.getDescription();
 
         // build the title from the recommended layout resource
         titleView = (FolderTitleView) inflate(
@@ -92,10 +92,10 @@ public class FolderView extends LinearLayout
         // configure the title for the current folder use
         Drawable icon = null;
         if (iconLoader != null) {
-            icon = iconLoader.loadIcon(this.folder.c());
+            icon = iconLoader.getTitleIcon(this.folder.getIconId());
         }
 
-        boolean arrow = this.folder.a_5();
+        boolean arrow = this.folder.isExpanded();
         // Passing this as host makes the title's separator follow isExpanded.
         this.titleView.bindContent(title, desc, this.folderIndex, icon, arrow, this);
 
@@ -166,7 +166,7 @@ public class FolderView extends LinearLayout
         // create a content view if one isn't already available
         if (contentView == null) {
             // create a collapsed content view for the folder
-            createContent(this.folder.a_4(), this, false);
+            createContent(this.folder.getLinkGroups(), this, false);
         }
 
         // toggle the content area visibility based on its current state
@@ -187,7 +187,7 @@ public class FolderView extends LinearLayout
 
         if (iconLoader != null) {
             // report the new folder state
-            iconLoader.onFolderToggled(this.folderIndex, toggleState);
+            iconLoader.scrollToFolder(this.folderIndex, toggleState);
         }
     }
 

@@ -215,7 +215,7 @@ public class NavigationPageView extends LinearLayout implements PageCallback {
         // Settings and folder data are reloaded before any view refreshes, so the views read the
         // new values.
         EngineSettings.reload(getContext());
-        EngineSettings.reloadFolders(getContext());
+        EngineSettings.prepareFolders(getContext());
         if (favoriteFolderView != null) {
             favoriteFolderView.refreshItemStyles();
         }

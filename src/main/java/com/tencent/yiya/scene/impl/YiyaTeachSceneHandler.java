@@ -157,7 +157,7 @@ public class YiyaTeachSceneHandler extends YiyaBaseSceneHandler implements View.
             t = (TextView) teachViewGroup.findViewById(R.id.cancelSmsButton);
             t.setOnClickListener(this);
             contentEdit.requestFocus();
-            mYiyaManager.getViewController().setListener(null, this);
+            mYiyaManager.getViewController().setPopup(null, this);
             playAnimation(teachViewGroup, 1);
         }
     }
