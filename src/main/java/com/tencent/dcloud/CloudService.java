@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.tencent.dcloud.constants.CloudActions;
 import com.tencent.qlauncher.utils.LauncherUtils;
-import com.tencent.remote.log.RemoteLog;
+import com.tencent.qube.utils.QubeLog;
 
 public class CloudService extends Service {
 
@@ -27,13 +27,13 @@ public class CloudService extends Service {
             flg = intent.getIntExtra("flg", -1);
         }
 
-        RemoteLog.log(6, TAG, "onStartCommand  ： " + action);
+        QubeLog.log(6, TAG, "onStartCommand  ： " + action);
 
         if (CloudActions.ACTION_OPEN.equals(action)) {
-            RemoteLog.log(6, TAG, "onStart -> 打开云桌面");
+            QubeLog.log(6, TAG, "onStart -> 打开云桌面");
             CloudApp.getInstance().setDesktopOpen(true, flg);
         } else if (CloudActions.ACTION_CLOSE.equals(action)) {
-            RemoteLog.log(6, TAG, "onStart -> 关闭云桌面");
+            QubeLog.log(6, TAG, "onStart -> 关闭云桌面");
             stopSelf();
             CloudApp.getInstance().setDesktopOpen(false, flg);
         }
@@ -57,7 +57,7 @@ public class CloudService extends Service {
         if (intent != null) {
             processId = intent.getIntExtra("process_id", -1);
         }
-        RemoteLog.log(6, TAG, "onBind -> processId = " + processId);
+        QubeLog.log(6, TAG, "onBind -> processId = " + processId);
         return CloudApp.getInstance().getBinder(processId);
     }
 

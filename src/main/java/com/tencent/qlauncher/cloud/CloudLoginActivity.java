@@ -21,7 +21,7 @@ import com.tencent.qube.utils.QubeLog;
  * 2. 用户点击确定之后，会与服务器建立连接
  *
  */
-public class CloudLoginActivity extends Activity implements View.OnClickListener, UIStateListener {
+public class CloudLoginActivity extends Activity implements View.OnClickListener, CloudLoginListener {
     /**
      * The listener is bound before the request goes out, so a result reported right away still
      * reaches this screen.
@@ -63,7 +63,7 @@ public class CloudLoginActivity extends Activity implements View.OnClickListener
         cancelButton.setOnClickListener(this);
 
         //UI响应请求-绑定
-        CloudLoginManager.getInstance().bindListener(this);
+        CloudLoginManager.getInstance().setListener(this);
 
         //根据Intent携带参数请求
         Intent intent = getIntent();
@@ -72,7 +72,7 @@ public class CloudLoginActivity extends Activity implements View.OnClickListener
             // With no URL extra, no request is sent and the screen keeps the layout's initial
             // state until it is closed.
             if (!TextUtils.isEmpty(url)) {
-                CloudLoginManager.getInstance().requestUrl(url);
+                CloudLoginManager.getInstance().startLogin(url);
             }
         }
     }
@@ -84,7 +84,7 @@ public class CloudLoginActivity extends Activity implements View.OnClickListener
     @Override
     public void onDestroy() {
         //解绑UI响应
-        CloudLoginManager.getInstance().unbindListener();
+        CloudLoginManager.getInstance().release();
 
         super.onDestroy();
     }
@@ -94,7 +94,7 @@ public class CloudLoginActivity extends Activity implements View.OnClickListener
         if (v.getId() == R.id.launcher_qrcode_confirm_btn) {
             //发送二次确认请求
             QubeLog.i(TAG, "发送二次确认，与云端服务器建立链接");
-            CloudLoginManager.getInstance().sendConfirm();
+            CloudLoginManager.getInstance().confirmLogin();
         } else if (v.getId() == R.id.launcher_qrcode_cancel_btn) {
             //退出
             finish();
@@ -107,7 +107,7 @@ public class CloudLoginActivity extends Activity implements View.OnClickListener
      * toasts, so it must run on the main thread.
      */
     @Override
-    public void notifyUIState(int state) {
+    public void onLoginStateChanged(int state) {
         switch (state) {
             case 0:
                 // The toasts use the application context, so they stay on screen after finish()

@@ -178,6 +178,8 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
             + ".action.ACTION_HD_ICON_DOWNLOAD_COMPLETED";
     public static final String ACTION_CHECK_SETTING_PUSH_ICON = AppConstants.PACKAGE_NAME
             + ".action.ACTION_CHECK_SETTING_PUSH_ICON";
+    public static final String ACTION_MARKET_UPDATE_PUSH_MSG = AppConstants.PACKAGE_NAME
+            + ".action.ACTION_MARKET_UPDATE_PUSH_MSG";
     public static final String LAUNCHER_ON_RESUME_ACTION = AppConstants.PACKAGE_NAME
             + ".action.LAUNCHER_ON_RESUME_ACTION";
 

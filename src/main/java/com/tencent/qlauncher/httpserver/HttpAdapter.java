@@ -5,7 +5,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.util.Log;
 
-import org.chromium.base.JNINamespace;
+import com.tencent.smtt.core.annotation.JNINamespace;
 
 /**
  * Wraps a native server held by an int handle; 0 means not created or destroyed.

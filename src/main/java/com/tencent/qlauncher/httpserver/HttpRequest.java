@@ -1,6 +1,6 @@
 package com.tencent.qlauncher.httpserver;
 
-import org.chromium.base.JNINamespace;
+import com.tencent.smtt.core.annotation.JNINamespace;
 
 /**
  * Holds a native request parsed from raw bytes. Destroy does not reset the handle, so calling it

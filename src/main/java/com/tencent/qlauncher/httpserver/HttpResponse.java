@@ -1,6 +1,6 @@
 package com.tencent.qlauncher.httpserver;
 
-import org.chromium.base.JNINamespace;
+import com.tencent.smtt.core.annotation.JNINamespace;
 
 /**
  * Holds a native response built through SetHeader and SetContent; Encode returns its bytes.

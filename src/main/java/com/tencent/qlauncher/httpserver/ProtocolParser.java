@@ -1,6 +1,6 @@
 package com.tencent.qlauncher.httpserver;
 
-import org.chromium.base.JNINamespace;
+import com.tencent.smtt.core.annotation.JNINamespace;
 
 /**
  * One native parser instance serving every message kind. Each Parse method turns a JSON string

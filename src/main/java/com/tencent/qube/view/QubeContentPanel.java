@@ -11,7 +11,7 @@ import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.engine.statistics.StatManager;
 import com.tencent.qube.ThemeResources;
 import com.tencent.qube.engine.BrowserEngine;
-import com.tencent.qube.utils.QubeUtils;
+import com.tencent.qube.utils.BitmapFileUtils;
 
 public class QubeContentPanel extends LinearLayout implements View.OnClickListener {
     private ContentPanelCallback callback;
@@ -92,14 +92,14 @@ public class QubeContentPanel extends LinearLayout implements View.OnClickListen
         this.bookmarkHistoryLayout.setOnClickListener(this);
         this.html5MarketLayout.setOnClickListener(this);
 
-        this.startPageIcon.setText(QubeUtils.getText("startPage"));
-        this.startPageIcon.setTypeface(QubeUtils.getIconTypeface(getContext()));
+        this.startPageIcon.setText(BitmapFileUtils.getLabel("startPage"));
+        this.startPageIcon.setTypeface(BitmapFileUtils.getTypeface(getContext()));
 
-        this.bookmarkHistoryIcon.setText(QubeUtils.getText("gohistory"));
-        this.bookmarkHistoryIcon.setTypeface(QubeUtils.getIconTypeface(getContext()));
+        this.bookmarkHistoryIcon.setText(BitmapFileUtils.getLabel("gohistory"));
+        this.bookmarkHistoryIcon.setTypeface(BitmapFileUtils.getTypeface(getContext()));
 
-        this.html5MarketIcon.setText(QubeUtils.getText("html5Market"));
-        this.html5MarketIcon.setTypeface(QubeUtils.getIconTypeface(getContext()));
+        this.html5MarketIcon.setText(BitmapFileUtils.getLabel("html5Market"));
+        this.html5MarketIcon.setTypeface(BitmapFileUtils.getTypeface(getContext()));
         applyTheme();
     }
 }

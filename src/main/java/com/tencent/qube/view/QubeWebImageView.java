@@ -6,13 +6,13 @@ import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.engine.FloatButtonPrefs;
 import com.tencent.qube.utils.BitmapFileUtils;
 import com.tencent.qube.utils.QubeLog;
@@ -114,8 +114,7 @@ public class QubeWebImageView extends RelativeLayout {
             conn = (HttpURLConnection) urlClient.openConnection();
             conn.setRequestMethod("GET");
             // Sends the cookies the web engine holds for this URL, if it has any.
-            String cookie = (String) BrowserEngine.getInstance().getSdkHolder().getWizard()
-                    .getCookieStr(BrowserEngine.getInstance().getAppContext(), url);
+            String cookie = CookieManager.getInstance().getCookie(url);
             if (cookie != null) {
                 conn.setRequestProperty("Cookie", cookie);
             }

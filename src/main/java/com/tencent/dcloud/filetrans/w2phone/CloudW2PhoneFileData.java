@@ -103,11 +103,11 @@ public class CloudW2PhoneFileData implements Parcelable {
 	 */
 	public CloudW2PhoneFileData(DownloadTask aDownloadInfo)
 	{
-		if (!TextUtils.isEmpty(aDownloadInfo.getFileType()))
+		if (!TextUtils.isEmpty(aDownloadInfo.getExtraStr()))
 		{
 			try
 			{
-				mFileType = Integer.parseInt(aDownloadInfo.getFileType());
+				mFileType = Integer.parseInt(aDownloadInfo.getExtraStr());
 			}
 			catch (NumberFormatException e)
 			{
@@ -200,7 +200,7 @@ public class CloudW2PhoneFileData implements Parcelable {
 	{
 		int ret = SDCARD_AVAIABLE;
 		int ndownsize = mTotalSize - mDownloadedSize;
-		if (!StorageUtils.isAvailable())
+		if (!StorageUtils.isSdcardAvailable())
 		{
 			QRomLog.e(TAG, "sdcard is not available");
 			ret = SDCARD_UNAVAIABLE;

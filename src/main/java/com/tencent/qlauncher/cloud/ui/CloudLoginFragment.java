@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.cloud.CloudLoginCallback;
+import com.tencent.qlauncher.cloud.CloudLoginListener;
 import com.tencent.qlauncher.cloud.CloudLoginManager;
 import com.tencent.qube.utils.QubeLog;
 
@@ -22,7 +22,7 @@ import com.tencent.qube.utils.QubeLog;
  * CloudLoginManager and closes its host activity when the flow ends.
  */
 public class CloudLoginFragment extends Fragment implements View.OnClickListener,
-        CloudLoginCallback {
+        CloudLoginListener {
 
     private RelativeLayout confirmContainer;
     private RelativeLayout progressContainer;
@@ -60,13 +60,13 @@ public class CloudLoginFragment extends Fragment implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         // Registered for the fragment's whole lifetime and paired with unregisterCallback in
         // onDestroy, so status changes can arrive before onCreateView has run.
-        CloudLoginManager.getInstance().registerCallback(this);
+        CloudLoginManager.getInstance().setListener(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        CloudLoginManager.getInstance().unregisterCallback();
+        CloudLoginManager.getInstance().release();
         super.onDestroy();
     }
 
@@ -84,7 +84,7 @@ public class CloudLoginFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public final void onLoginStatusChanged(int status) {
+    public final void onLoginStateChanged(int status) {
         // Statuses 0, 3 and 5 show a toast and then close. Statuses 4 and 13 close silently.
         // Status 2 switches the visible container. Any other value is ignored.
         switch (status) {

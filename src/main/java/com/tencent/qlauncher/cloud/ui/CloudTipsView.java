@@ -19,7 +19,7 @@ import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.cloud.CloudConnectionListener;
 import com.tencent.qlauncher.cloud.CloudManager;
 import com.tencent.qube.display.DisplayHelper;
-import com.tencent.qube.storage.StorageUtils;
+import com.tencent.qube.util.StorageUtils;
 import com.tencent.settings.SettingsActivity;
 
 import java.io.File;
@@ -133,7 +133,7 @@ public class CloudTipsView extends RelativeLayout implements View.OnClickListene
             QRomLog.b("CloudTipsView", "CloudTipsView disconnectCloudLink:" + tag);
             CloudManager.getInstance().disconnect(false);
         } else if (TextUtils.equals("tag_reconnect", tag)) {
-            CloudManager.getInstance().getConnection().reconnect();
+            CloudManager.getInstance().reconnect();
         } else if (TextUtils.equals("tag_check_file", tag)) {
             if (filePath != null) {
                 File file = new File(filePath);

@@ -31,6 +31,10 @@ public class HolderManager {
     private int nextId = 1;
     private boolean nightMode;
     private boolean noPicture;
+    private int userAgentState = -1;
+    private static final String[] USER_AGENTS = { null,
+            "Mozilla/5.0 (iPhone; CPU iPhone OS 6_0 like Mac OS X) AppleWebKit/536.26 (KHTML, like Gecko) Version/6.0 Mobile/10A403 Safari/8536.25",
+            "Mozilla/5.0 (Windows NT 6.1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/30.0 Safari/537.36" };
 
     public List<WebViewHolder> getHolders() {
         return holders;
@@ -170,6 +174,24 @@ public class HolderManager {
         }
     }
 
+    /**
+     * Page preloading is a feature of the X5 core; the system WebView the pages render in has
+     * none, so the setting (kept in browser_pref by the settings window) changes nothing here.
+     */
+    public void setPreloadEnabled(boolean enabled) {
+    }
+
+    /**
+     * The identity the pages see: 0 the WebView's own (Android), 1 an iPhone, 2 a desktop
+     * browser. Kept for web views made later.
+     */
+    public void setUserAgentState(int state) {
+        userAgentState = state;
+        for (WebViewHolder holder : holders) {
+            applyOptions(holder.webView);
+        }
+    }
+
     /** Tells every page whether the device is online (the pages' navigator.onLine). */
     public void setNetworkAvailable(boolean online) {
         for (WebViewHolder holder : holders) {
@@ -192,6 +214,16 @@ public class HolderManager {
             IX5WebSettings settings = webView.getSettings();
             settings.setDayOrNight(!nightMode);
             settings.setLoadsImagesAutomatically(!noPicture);
+            if (userAgentState < 0) {
+                userAgentState = BrowserEngine.getAppContext()
+                        .getSharedPreferences("browser_pref", android.content.Context.MODE_PRIVATE)
+                        .getInt("selected_ua_state", 0);
+            }
+            if (userAgentState > 0 && userAgentState < USER_AGENTS.length) {
+                settings.setUserAgentString(USER_AGENTS[userAgentState]);
+            } else if (userAgentState == 0) {
+                settings.setUserAgentString(null);
+            }
         }
     }
 

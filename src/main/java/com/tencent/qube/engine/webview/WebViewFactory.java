@@ -1,16 +1,20 @@
 package com.tencent.qube.engine.webview;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 
+import com.tencent.qlauncher.R;
 import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.engine.historybookmark.BookmarkManager;
 import com.tencent.qube.view.QubeWebViewContainer;
+import com.tencent.qube.window.BrowserDialog;
 import com.tencent.smtt.export.adapter.AndroidWebView;
 import com.tencent.smtt.export.interfaces.IConsoleMessage;
 import com.tencent.smtt.export.interfaces.IGeolocationPermissionsCallback;
@@ -24,6 +28,8 @@ import com.tencent.smtt.export.interfaces.IX5WebView;
 import com.tencent.smtt.export.proxy.ProxyWebViewClient;
 
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Makes the browser's web views. The X5 core is not built, so every web view is the adapter over
@@ -174,7 +180,28 @@ public class WebViewFactory {
         public void onGeolocationPermissionsHidePrompt() {
         }
 
+        /**
+         * A page asks for the location: a host allowed before in this run goes on at once;
+         * otherwise the user is asked (nothing is allowed without a browser screen to ask on).
+         */
         public void onGeolocationPermissionsShowPrompt(String origin, IGeolocationPermissionsCallback callback) {
+            String host = Uri.parse(origin).getHost();
+            if (host != null && geoWhiteList.contains(host)) {
+                callback.invoke(origin, true, false);
+                return;
+            }
+            Activity activity = BrowserEngine.getInstance().getActivity();
+            if (activity == null) {
+                callback.invoke(origin, false, false);
+                return;
+            }
+            BrowserDialog dialog = BrowserDialog.create(activity, 133);
+            dialog.setTitle(R.string.geo_permission_title);
+            dialog.setMessage(activity.getString(R.string.geo_permission_prompt, origin));
+            dialog.setButtons(android.R.string.ok, android.R.string.cancel);
+            dialog.setButtonListeners(new GeoPromptListener(dialog, origin, host, true, callback),
+                    new GeoPromptListener(dialog, origin, host, false, callback));
+            dialog.show();
         }
 
         public void onGeolocationStartUpdating(ValueCallback locationCallback, ValueCallback errorCallback) {
@@ -258,6 +285,36 @@ public class WebViewFactory {
         public void openFileChooser(ValueCallback uploadFile, String acceptType, String capture) {
             BrowserEngine.getInstance().getPicker().open(BrowserEngine.getInstance().getActivity(), uploadFile,
                     acceptType);
+        }
+    }
+
+    /** Hosts the user let locate in this run: they are not asked again. */
+    final Set<String> geoWhiteList = new HashSet<String>();
+
+    /** A button of the location prompt: the page gets the answer, an allowed host joins the white list. */
+    final class GeoPromptListener implements View.OnClickListener {
+        private final BrowserDialog dialog;
+        private final String origin;
+        private final String host;
+        private final boolean allow;
+        private final IGeolocationPermissionsCallback callback;
+
+        GeoPromptListener(BrowserDialog dialog, String origin, String host, boolean allow,
+                IGeolocationPermissionsCallback callback) {
+            this.dialog = dialog;
+            this.origin = origin;
+            this.host = host;
+            this.allow = allow;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (allow && host != null) {
+                geoWhiteList.add(host);
+            }
+            callback.invoke(origin, allow, false);
+            dialog.dismiss();
         }
     }
 }
