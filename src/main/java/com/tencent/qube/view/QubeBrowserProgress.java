@@ -195,7 +195,10 @@ public class QubeBrowserProgress extends View {
                 return;
             }
             bar.invalidate();
-            bar.postDelayed(this, 16);
+            // A bar that has caught up with its target waits for the next progress value.
+            if (Math.abs(state.targetProgress - state.progress) >= 0.5f) {
+                bar.postDelayed(this, 16);
+            }
         }
     }
 }

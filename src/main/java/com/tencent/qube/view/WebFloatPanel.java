@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tencent.qlauncher.R;
 import com.tencent.qube.ThemeResources;
 import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.utils.BitmapFileUtils;
@@ -38,7 +39,8 @@ final class WebFloatPanel extends FrameLayout implements View.OnClickListener {
             button.setTag(Integer.valueOf(TYPES[i]));
             button.setOnClickListener(this);
             buttons[i] = button;
-            row.addView(button, new LinearLayout.LayoutParams(group.buttonSize, group.buttonSize));
+            int size = context.getResources().getDimensionPixelSize(R.dimen.floatbtn_size);
+            row.addView(button, new LinearLayout.LayoutParams(size, size));
         }
         addView(row, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER));

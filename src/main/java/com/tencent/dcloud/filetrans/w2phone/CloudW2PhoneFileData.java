@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.tencent.qube.util.StorageUtils;
+import com.tencent.qube.asset.QubeFileUtil;
 
 import qrom.component.download.DownloadTask;
 import qrom.component.log.QRomLog;
@@ -200,14 +200,14 @@ public class CloudW2PhoneFileData implements Parcelable {
 	{
 		int ret = SDCARD_AVAIABLE;
 		int ndownsize = mTotalSize - mDownloadedSize;
-		if (!StorageUtils.isSdcardAvailable())
+		if (!QubeFileUtil.isSdCardMounted())
 		{
 			QRomLog.e(TAG, "sdcard is not available");
 			ret = SDCARD_UNAVAIABLE;
 		}
 		else
 		{
-			long freeSpace = StorageUtils.getFreeSpace();
+			long freeSpace = QubeFileUtil.getSdcardAvailableBytes();
 			if ((ndownsize > 0) && (freeSpace < ndownsize))
 			{
 				QRomLog.e(TAG, "sdcard is no space, fileSize is: " + ndownsize);

@@ -64,6 +64,7 @@ public class WebViewFactory {
         settings.setBuiltInZoomControls(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
+        settings.setGeolocationEnabled(true);
         webView.setWebViewClient(new ContainerClient());
         webView.setWebChromeClient(new ContainerChromeClient());
         return webView;
