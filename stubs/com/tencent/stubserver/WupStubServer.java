@@ -143,27 +143,6 @@ public final class WupStubServer {
                 reply.a("", 0);
             }
         });
-        register("yiya", "process", new Function() {
-            @Override
-            public void call(e request, e reply) {
-                reply.a("", 0);
-                reply.a("rsp", yiyaAnswer((TIRI.YiyaReq) request.a("req")));
-            }
-        });
-        register("yiya", "secretWord", new Function() {
-            @Override
-            public void call(e request, e reply) {
-                TIRI.SecretWordReq req = (TIRI.SecretWordReq) request.a("req");
-                if (req == null || req.stSecretWordPair == null) {
-                    reply.a("", -1);
-                    return;
-                }
-                synchronized (WupStubServer.this) {
-                    secretWords.put(req.stSecretWordPair.sSecretWord, req.stSecretWordPair.sRealWord);
-                }
-                reply.a("", 0);
-            }
-        });
         register("tromlogin", "getIpList", new Function() {
             @Override
             public void call(e request, e reply) {
@@ -441,61 +420,8 @@ public final class WupStubServer {
         SearchFunctions.registerAll(this, port);
         FeedbackFunctions.registerAll(this);
         ThemeFunctions.registerAll(this, port);
+        YiyaFunctions.registerAll(this);
         registerMarket();
-    }
-
-    /**
-     * The assistant's queries (yiya.process, "req" = TIRI.YiyaReq): a voice packet (eCompressCode
-     * 1) is answered as not recognised; typed text picks its scene by keyword and gets a reply
-     * built from the text: weather (scene 1) for the first known city named, a call (2) or an SMS
-     * (3) to the name after the keyword, an alarm (4) at the hour given; anything else is repeated
-     * back (scene 0). The answer is "rsp" = TIRI.YiyaRsp (sPrintStr shown, sReadStr spoken).
-     * yiya.secretWord keeps a taught secret word; saying it later answers with its real words.
-     */
-    private final Map<String, String> secretWords = new HashMap<String, String>();
-
-    TIRI.YiyaRsp yiyaAnswer(TIRI.YiyaReq req) {
-        TIRI.YiyaRsp rsp = new TIRI.YiyaRsp();
-        rsp.sSessionID = "";
-        rsp.sOStr = "";
-        rsp.sPopStr = "";
-        if (req == null || req.eCompressCode != 0 || req.vcData == null) {
-            rsp.iScene = 0;
-            rsp.sPrintStr = "\u62b1\u6b49\uff0c\u6ca1\u6709\u542c\u6e05\u695a\u60a8\u8bf4\u7684\u8bdd";
-            rsp.sReadStr = rsp.sPrintStr;
-            return rsp;
-        }
-        String text = new String(req.vcData, StandardCharsets.UTF_8).trim();
-        rsp.sOStr = text;
-        String secret;
-        synchronized (this) {
-            secret = secretWords.get(text);
-        }
-        if (secret != null) {
-            rsp.sPrintStr = secret;
-        } else if (text.contains("\u5929\u6c14")) {
-            Object[] city = CITIES[0];
-            for (Object[] c : CITIES) {
-                if (text.contains((String) c[0])) {
-                    city = c;
-                    break;
-                }
-            }
-            QubeWeather w = weatherOf(city, Calendar.getInstance(), true);
-            rsp.iScene = 1;
-            rsp.sPrintStr = city[0] + " " + w.sDweather + " " + w.sMinT + "~" + w.sMaxT;
-        } else if (text.startsWith("\u6253\u7535\u8bdd\u7ed9") || text.startsWith("\u53d1\u77ed\u4fe1\u7ed9")) {
-            rsp.iScene = text.startsWith("\u6253") ? 2 : 3;
-            rsp.sPrintStr = text.substring(4);
-        } else if (text.contains("\u95f9\u949f") || text.contains("\u53eb\u6211")) {
-            rsp.iScene = 4;
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d{1,2})").matcher(text);
-            rsp.sPrintStr = m.find() ? m.group(1) + ":00" : text;
-        } else {
-            rsp.sPrintStr = text;
-        }
-        rsp.sReadStr = rsp.sPrintStr;
-        return rsp;
     }
 
     public WupStubServer() {

@@ -24,4 +24,9 @@ public class QRomWupConfig extends QRomWupBaseConfig {
 	public String getTestWupProxyAddr() {
 		return "http://127.0.0.1:18000";
 	}
+
+	@Override
+	public String getTestWupSocketProxyAddr() {
+		return "127.0.0.1:18001";
+	}
 }

@@ -139,9 +139,14 @@ public abstract class QRomComponentWupManager {
         return list;
     }
 
-    /** The socket WUP addresses in use; this client sends over HTTP only. */
+    /** The socket WUP addresses in use: the test socket proxy of the host's wup config, if any. */
     public List getCurSocketProxyList() {
-        return new ArrayList<String>(0);
+        ArrayList<String> list = new ArrayList<String>();
+        String address = WupBuildInfo.isTestForced() ? WupBuildInfo.getTestSocketProxyAddr() : null;
+        if (address != null) {
+            list.add(address);
+        }
+        return list;
     }
 
     public synchronized void cancelTask(int reqId) {

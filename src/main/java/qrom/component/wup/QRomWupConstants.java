@@ -17,5 +17,5 @@ public class QRomWupConstants {
 	public static final String WUP_DEFAULT_GUID_STR = QRomWupDataBuilder
 			.byteToHexString(QRomWupConstants.WUP_DEFAULT_GUID);
 	/** WUPsocket代理 */
-	public static final String WUP_SOCKET_PROXY_DEFALUT = "127.0.0.1:18000";
+	public static final String WUP_SOCKET_PROXY_DEFALUT = "127.0.0.1:18001";
 }

@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,10 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.tencent.stubserver.WupStubServer;
+
 /**
  * Starts the app under Robolectric, as the README's start command does: boots LauncherApp and the
  * activity that the HOME intent resolves to (or the activity class or action given in -Dstart),
  * lets the main looper run the start-up work, prints the view tree and writes target/start.png.
+ * The stand-in WUP server runs on 127.0.0.1:18000 meanwhile, and three launchable apps are
+ * installed first.
  * It is left out of the plain test run (see the pom) and run by name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +45,40 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Activity activity = launch(System.getProperty("start", ""));
+        WupStubServer server = new WupStubServer(WupStubServer.DEFAULT_PORT);
+        server.start();
+        try {
+            installApp("com.example.camera", "Camera");
+            installApp("com.example.mail", "Mail");
+            installApp("com.example.clock", "Clock");
+            show(launch(System.getProperty("start", "")));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Installs an app with one MAIN/LAUNCHER activity into Robolectric's package manager. */
+    static void installApp(String pkg, String label) throws Exception {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = pkg;
+        activity.name = pkg + ".MainActivity";
+        activity.nonLocalizedLabel = label;
+        activity.exported = true;
+        activity.applicationInfo = info.applicationInfo;
+        shadowOf(pm).installPackage(info);
+        shadowOf(pm).addOrUpdateActivity(activity);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(pm).addIntentFilterForActivity(new ComponentName(pkg, activity.name), filter);
+    }
+
+    private static void show(Activity activity) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         View root = activity.getWindow().getDecorView();
         StringBuilder tree = new StringBuilder();

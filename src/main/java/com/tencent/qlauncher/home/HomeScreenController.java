@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.provider.CallLog;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewStub;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -128,7 +129,8 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         this.hotseat = (Hotseat) dragLayer.findViewById(R.id.hotseat);
         this.indicator = (HomeIndicator) dragLayer.findViewById(R.id.home_indicator);
         this.headerBar = (LauncherHeaderBar) dragLayer.findViewById(R.id.header_bar);
-        this.workspaceEdit = (WorkSpaceEdit) dragLayer.findViewById(R.id.workspace_edit);
+        // The edit panel adds itself as a drop target when attached, so it comes in after dragController.
+        this.workspaceEdit = (WorkSpaceEdit) ((ViewStub) dragLayer.findViewById(R.id.workspace_edit_stub)).inflate();
 
         dragLayer.setDragController(dragController);
         workspace.setDragController(dragController);
@@ -144,7 +146,6 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         }
         if (workspaceEdit != null) {
             dragController.addDragListener(workspaceEdit);
-            dragController.addDropTarget(workspaceEdit);
         }
         workspace.addScreens(launcher, Math.max(1, LauncherManagerRefined.getScreenCount()));
         launcherManager.setCallbacks(this);

@@ -1,10 +1,13 @@
 package com.tencent.qube.engine;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.IBinder;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qube.BrowserCallback;
@@ -14,6 +17,7 @@ import com.tencent.qube.engine.webview.FilePicker;
 import com.tencent.qube.engine.webview.HolderManager;
 import com.tencent.qube.engine.webview.WebViewFactory;
 import com.tencent.qube.view.QubeWebViewContainer;
+import com.tencent.remote.RemoteService;
 import com.tencent.smtt.export.interfaces.ISelectionInterface;
 
 /**
@@ -38,6 +42,8 @@ public final class BrowserEngine {
     private QubeWebViewContainer container;
     private int startFlag = -1;
     private boolean started;
+    private RemoteService remoteService;
+    private ServiceConnection remoteConnection;
 
     private BrowserEngine() {
     }
@@ -118,6 +124,36 @@ public final class BrowserEngine {
         initialize();
         started = true;
         holderManager.resumeAll();
+        bindRemoteService();
+    }
+
+    /** The launcher side's service (the web hub's thumbnail bounds), or null while not bound. */
+    public RemoteService getRemoteService() {
+        return remoteService;
+    }
+
+    // Binds the launcher side's service that answers the RemoteService action in this package.
+    private void bindRemoteService() {
+        if (remoteConnection != null) {
+            return;
+        }
+        remoteConnection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                remoteService = RemoteService.Stub.asInterface(service);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                remoteService = null;
+            }
+        };
+        Context context = getAppContext();
+        Intent intent = new Intent(RemoteService.class.getName()).setPackage(context.getPackageName());
+        if (!context.bindService(intent, remoteConnection, Context.BIND_AUTO_CREATE)) {
+            context.unbindService(remoteConnection);
+            remoteConnection = null;
+        }
     }
 
     public void pauseEngine() {
@@ -144,6 +180,11 @@ public final class BrowserEngine {
         started = false;
         callback = null;
         container = null;
+        if (remoteConnection != null) {
+            getAppContext().unbindService(remoteConnection);
+            remoteConnection = null;
+            remoteService = null;
+        }
     }
 
     public void registerCallback(BrowserCallback callback) {

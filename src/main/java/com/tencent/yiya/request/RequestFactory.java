@@ -63,6 +63,18 @@ public final class RequestFactory
         return createTextRequest(query, guid, 0, 0x11);
     }
 
+    /** The answer taught for a query (teach scene 0x11, operation 41): the query and the answer typed. */
+    public static e buildTeachRequest(String query, String answer, String guid)
+    {
+        final e packet = createTextRequest(query, guid, 41, 0x11);
+        TIRI.YiyaTermTeachingReq teach = new TIRI.YiyaTermTeachingReq(2, query.getBytes(UTF8), answer.getBytes(UTF8));
+        com.qq.taf.a.g out = new com.qq.taf.a.g();
+        out.a("UTF-8");
+        teach.writeTo(out);
+        ((YiyaReq) packet.a("req")).stTermReq.vcParam = out.a_3();
+        return packet;
+    }
+
     private static e createQuery(String guid, int compressCode, byte[] data, int scene, int cmd)
     {
         YiyaReq req = new YiyaReq();

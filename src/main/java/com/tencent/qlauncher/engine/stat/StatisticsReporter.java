@@ -2,6 +2,7 @@ package com.tencent.qlauncher.engine.stat;
 
 import android.content.Context;
 
+import qrom.component.push.core.TCMBroadcastProtocol;
 import qrom.component.statistic.QStatExecutor;
 
 /**
@@ -17,11 +18,31 @@ public final class StatisticsReporter {
         return instance;
     }
 
-    /** Starts both counters: the QStat one (StatManager) and the per-day slot counters (statistics.StatManager). */
+    /**
+     * Starts both counters: the QStat one (StatManager) and the per-day slot counters
+     * (statistics.StatManager). usedType -1 lets the process choose the slot set: the main process
+     * counts as "launcher" (1), ":wallpaper" as 3, ":theme" as 6; other processes choose later
+     * (LockService inits type 4 in ":lockscreen").
+     */
     public static void init(Context context, int usedType) {
         StatManager.init(context, usedType);
-        com.tencent.qlauncher.engine.statistics.StatManager.init(context, usedType);
+        int slotType = usedType != -1 ? usedType : slotTypeOf(TCMBroadcastProtocol.getCurrentProcessName(context),
+                context.getApplicationInfo().processName);
+        if (slotType != -1) {
+            com.tencent.qlauncher.engine.statistics.StatManager.init(context, slotType);
+        }
         instance = new StatisticsReporter();
+    }
+
+    private static int slotTypeOf(String processName, String mainProcess) {
+        if (processName == null || processName.equals(mainProcess)) {
+            return 1;
+        } else if (processName.equals(mainProcess + ":wallpaper")) {
+            return 3;
+        } else if (processName.equals(mainProcess + ":theme")) {
+            return 6;
+        }
+        return -1;
     }
 
     public static void shutdown() {

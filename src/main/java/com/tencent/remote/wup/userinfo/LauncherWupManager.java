@@ -17,7 +17,9 @@ import com.tencent.qlauncher.preference.classify.AppClassificationBase;
 import com.tencent.qlauncher.preference.classify.AppClassifyManagerFactory;
 import com.tencent.qlauncher.qlock.QLockHelper;
 import com.tencent.qlauncher.quality.QualityAppManager;
+import com.tencent.qlauncher.search.SearchRecommendWordManager;
 import com.tencent.qlauncher.theme.hdicons.HDIconUpdateService;
+import com.tencent.qlauncher.wallpaper.v2.WallpaperDataManager;
 import com.tencent.qlauncher.widget.WeatherWidgetManager;
 import com.tencent.remote.QubeRemoteApi;
 import com.tencent.remote.launcher.QubeRemoteServiceConnecter;
@@ -219,6 +221,14 @@ public final class LauncherWupManager extends RemoteWupManager {
             WeatherWidgetManager.getInstance().onWupResponse(reqId, data);
             break;
 
+        case 1600:
+            SearchRecommendWordManager.getInstance().onHotWordsResponse(true, data);
+            break;
+
+        case 301:
+            WallpaperDataManager.getInstance().onOnlineWallpaperResponse(true, data);
+            break;
+
         case 128:
             LauncherApp.getInstance().getEasterEggManager().onEggInfoResponse(data);
             break;
@@ -289,6 +299,14 @@ public final class LauncherWupManager extends RemoteWupManager {
             break;
         case 100:
             WeatherWidgetManager.getInstance().onWupError(reqId);
+            break;
+
+        case 1600:
+            SearchRecommendWordManager.getInstance().onHotWordsResponse(false, null);
+            break;
+
+        case 301:
+            WallpaperDataManager.getInstance().onOnlineWallpaperResponse(false, null);
             break;
 
         case 128: {
