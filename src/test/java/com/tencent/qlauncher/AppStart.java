@@ -45,6 +45,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new FileOutputStream("/tmp/start_logcat.txt"), true); // TEMP
         WupStubServer server = new WupStubServer(WupStubServer.DEFAULT_PORT);
         server.start();
         try {

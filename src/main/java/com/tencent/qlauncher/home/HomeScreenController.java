@@ -373,6 +373,8 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
             openFolder((FolderInfo) tag, v);
         } else if (v instanceof LauncherMemoryView) {
             ((LauncherMemoryView) v).startClean();
+        } else if (tag instanceof AppShortcut && "qlauncher://launcher_app_yiya".equals(((AppShortcut) tag).uri)) {
+            launcher.yiyaCreate(true);
         } else if (tag instanceof AppShortcut && ((AppShortcut) tag).intent != null) {
             launcher.startActivitySafely(((AppShortcut) tag).intent, tag);
         }

@@ -758,6 +758,16 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
         mYiyaManager = manager;
     }
 
+    /** Creates the assistant over the drag layer when there is none yet; show opens its page. */
+    public final void yiyaCreate(boolean show) {
+        if (mYiyaManager == null) {
+            mYiyaManager = new YiyaManager(this, getDragLayer());
+        }
+        if (show) {
+            mYiyaManager.show();
+        }
+    }
+
     /**
      * Whether the splash version is newer than the last shown one; records the new version.
      */
@@ -1017,6 +1027,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
                 mLauncherUI.prepareForYiya();
             }
             getDragLayer().clearOverlay();
+            yiyaCreate(true);
         }
     }
 

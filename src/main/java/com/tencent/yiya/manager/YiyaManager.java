@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -17,6 +18,13 @@ import com.qq.a.a.e;
 import com.tencent.qlauncher.R;
 import com.tencent.remote.wup.userinfo.LauncherWupManager;
 import com.tencent.yiya.request.RequestFactory;
+import com.tencent.yiya.scene.SceneType;
+import com.tencent.yiya.scene.YiyaBaseSceneHandler;
+import com.tencent.yiya.scene.impl.YiyaAlarmSceneHandler;
+import com.tencent.yiya.scene.impl.YiyaCallSceneHandler;
+import com.tencent.yiya.scene.impl.YiyaSmsSceneHandler;
+import com.tencent.yiya.scene.impl.YiyaTeachSceneHandler;
+import com.tencent.yiya.scene.impl.YiyaWeatherSceneHandler;
 import com.tencent.yiya.view.YiyaMainView;
 import com.tencent.yiya.view.YiyaScrollView;
 import com.tencent.yiya.voice.VoiceCallback;
@@ -46,12 +54,16 @@ public final class YiyaManager implements View.OnClickListener, VoiceCallback, Y
     private final StatisticsReporter statistics = new StatisticsReporter();
     private VoiceManager voiceManager;
     private YiyaWupManager wupManager;
+    // the handlers of the answers' scenes, by the scene of their SceneType
+    private final SparseArray<YiyaBaseSceneHandler> sceneHandlers = new SparseArray<YiyaBaseSceneHandler>();
 
     // listening stops while the home screen is paused
     private boolean paused;
     private boolean listening;
     private boolean busy;
     private int mode;
+    // voice input waits while a scene's editor is open (mode != 0)
+    private boolean listeningPaused;
 
     public YiyaManager(final Context context, final ViewGroup overlay)
     {
@@ -62,6 +74,12 @@ public final class YiyaManager implements View.OnClickListener, VoiceCallback, Y
         this.viewController = new YiyaViewController(this);
         this.ttsManager = new TtsManager(this);
         mainView.getScrollView().setOffsetTarget(viewController);
+        YiyaBaseSceneHandler[] handlers = { new YiyaWeatherSceneHandler(this), new YiyaCallSceneHandler(this),
+                new YiyaSmsSceneHandler(this), new YiyaAlarmSceneHandler(this), new YiyaTeachSceneHandler(this) };
+        for (YiyaBaseSceneHandler h : handlers)
+        {
+            sceneHandlers.put(h.getClass().getAnnotation(SceneType.class).value(), h);
+        }
     }
 
     public final ViewGroup getContainer()
@@ -104,6 +122,7 @@ public final class YiyaManager implements View.OnClickListener, VoiceCallback, Y
         }
         overlay.setVisibility(View.VISIBLE);
         mainView.setVisibility(View.VISIBLE);
+        setOverlayState(1);
         if (container.getChildCount() == 0)
         {
             viewController.showHelpView();
@@ -127,8 +146,22 @@ public final class YiyaManager implements View.OnClickListener, VoiceCallback, Y
         stopListening();
         ttsManager.stopSpeaking();
         viewController.stopReading();
+        for (int i = 0; i < sceneHandlers.size(); i++)
+        {
+            sceneHandlers.valueAt(i).onYiyaHide();
+        }
         overlay.removeView(mainView);
+        setOverlayState(0);
         statistics.saveData(context);
+    }
+
+    // the home screen knows the page is over it through its drag layer's overlay state
+    private void setOverlayState(int state)
+    {
+        if (context instanceof com.tencent.qlauncher.home.Launcher)
+        {
+            ((com.tencent.qlauncher.home.Launcher) context).getDragLayer().setOverlayState(state);
+        }
     }
 
     public final boolean isVisible()
@@ -290,6 +323,29 @@ public final class YiyaManager implements View.OnClickListener, VoiceCallback, Y
     public final void setMode(int mode)
     {
         this.mode = mode;
+        if (mode != 0)
+        {
+            listeningPaused = listening || listeningPaused;
+            stopListening();
+        }
+    }
+
+    public final boolean isListeningPaused()
+    {
+        return listeningPaused;
+    }
+
+    /** Voice input may start again after a scene's editor closed. */
+    public final void resumeListening()
+    {
+        listeningPaused = false;
+        refreshState();
+    }
+
+    /** The voice button follows the state: free when no answer is awaited and no editor is open. */
+    public final void refreshState()
+    {
+        mainView.getVoiceButton().setEnabled(!busy && mode == 0);
     }
 
     public final int getMode()
@@ -478,10 +534,18 @@ public final class YiyaManager implements View.OnClickListener, VoiceCallback, Y
         });
     }
 
-    /** Shows the answer's text and reads its spoken text. */
+    /** Hands the answer to its scene's handler; an answer of no handled scene is shown and read. */
     final void showAnswer(YiyaRsp rsp)
     {
-        viewController.showSpeakMessage(rsp.sPrintStr, rsp.sReadStr);
+        YiyaBaseSceneHandler handler = sceneHandlers.get(rsp.iScene);
+        if (handler != null)
+        {
+            handler.handleScene(rsp.iScene, rsp.iOpCMD, rsp);
+        }
+        else
+        {
+            viewController.showSpeakMessage(rsp.sPrintStr, rsp.sReadStr);
+        }
     }
 
     /** A tap on an answer that was read: reads it again. */

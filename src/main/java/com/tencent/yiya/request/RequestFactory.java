@@ -53,7 +53,10 @@ public final class RequestFactory
     public static e createFeedbackRequest(String guid, String query, CharSequence answer, int type)
     {
         final e packet = createTextRequest(query, guid, 12000 + type, 0);
-        ((YiyaReq) packet.a("req")).vcParam = String.valueOf(answer).getBytes(UTF8);
+        // the packet holds its values encoded: read, change and put back
+        YiyaReq req = (YiyaReq) packet.a("req");
+        req.vcParam = String.valueOf(answer).getBytes(UTF8);
+        packet.a("req", req);
         return packet;
     }
 
@@ -71,7 +74,9 @@ public final class RequestFactory
         com.qq.taf.a.g out = new com.qq.taf.a.g();
         out.a("UTF-8");
         teach.writeTo(out);
-        ((YiyaReq) packet.a("req")).stTermReq.vcParam = out.a_3();
+        YiyaReq req = (YiyaReq) packet.a("req");
+        req.stTermReq.vcParam = out.a_3();
+        packet.a("req", req);
         return packet;
     }
 

@@ -10,7 +10,7 @@ import com.tencent.yiya.event.EventDispatcher;
 import com.tencent.yiya.event.EventListener;
 import com.tencent.yiya.event.EventThread;
 import com.tencent.yiya.manager.YiyaManager;
-import com.tencent.yiya.request.RequestBuilder;
+import com.tencent.yiya.request.RequestFactory;
 
 import java.lang.ref.WeakReference;
 
@@ -48,11 +48,11 @@ public class ActionSpan
         if (handleClick(paramView))
         {
             // Speech is stopped and later views are removed before the new request is sent.
-            manager.getSpeechController().stop();
+            manager.stopListening();
             removeSiblingsAfter(paramView);
             manager.setBusy(true);
             manager.resetState();
-            manager.sendRequest(5, RequestBuilder.createTextRequest(text, manager.getUserId(), 11000, 0), 0L);
+            manager.sendRequest(5, RequestFactory.createTextRequest(text, manager.getGuid(), 11000, 0), 0L);
         }
     }
 

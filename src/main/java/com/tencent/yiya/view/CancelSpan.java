@@ -28,11 +28,11 @@ public final class CancelSpan extends ActionSpan {
             if (wrapInParent) {
                 StringBuilder sb = new StringBuilder(manager.context.getResources()
                         .getString(R.string.yiya_greeting_click_tip)).append(greeting);
-                manager.getViewManager().show(sb.toString(),0);
+                manager.getViewController().showVoiceMessage(sb.toString(), 0);
             }
             // Unlike ActionSpan, later views are kept and no request is sent. text goes to
             // sendSpeech instead.
-            manager.getSpeechController().stop();
+            manager.stopListening();
             manager.sendSpeech(text);
         }
     }

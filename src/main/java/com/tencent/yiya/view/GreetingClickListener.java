@@ -31,7 +31,7 @@ public final class GreetingClickListener extends BaseClickListener {
 				builder.append(this.greetingSuffix);
 				this.manager.getUiManager().show(builder.toString(), 0);
 			}
-			this.manager.getSpeechController().stop();
+			this.manager.stopListening();
 			// The clicked word itself is handed to selectItem.
 			this.manager.selectItem(this.text);
 		}

@@ -30,11 +30,11 @@ public final class GreetingSpan extends ActionSpan implements CancelViewListener
             if (wrapInParent) {
                 StringBuilder sb = new StringBuilder(manager.context.getResources()
                         .getString(R.string.yiya_greeting_click_tip)).append(greeting);
-                manager.getViewManager().show(sb.toString(),0);
+                manager.getViewController().showVoiceMessage(sb.toString(), 0);
             }
             // Shows view 3 with this span as its listener. text is spoken only from onConfirm, and
             // cancelling does nothing.
-            manager.getViewManager().show(3, this);
+            manager.getViewController().showCancelView(3, this);
         }
     }
 

@@ -34,7 +34,7 @@ public final class GreetingWithTipClickListener extends BaseClickListener {
 			QRomLog.d("1111", "on click");
 			// Speech is stopped and the view marked clicked before any tip is shown or the message
 			// is sent.
-			this.manager.getSpeechController().stop();
+			this.manager.stopListening();
 			this.markClicked(view);
 			if (this.showTip) {
 				final StringBuilder builder = new StringBuilder(this.manager.context.getResources().getString(R.string.yiya_greeting_click_tip));

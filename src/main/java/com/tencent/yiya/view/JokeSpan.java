@@ -28,7 +28,7 @@ public final class JokeSpan
           manager.getStatistics().report(36);
           manager.getPlayer().stop();
           String tip = manager.context.getResources().getString(R.string.yiya_download_tts_joke_scene_downloading);
-          manager.getViewManager().show(tip, tip);
+          manager.getViewController().showSpeakMessage(tip, tip);
       }
       else
       {

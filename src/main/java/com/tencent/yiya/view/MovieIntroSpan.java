@@ -3,7 +3,7 @@ package com.tencent.yiya.view;
 import android.view.View;
 
 import com.tencent.yiya.manager.YiyaManager;
-import com.tencent.yiya.request.RequestBuilder;
+import com.tencent.yiya.request.RequestFactory;
 
 public final class MovieIntroSpan
         extends ActionSpan
@@ -46,7 +46,7 @@ public final class MovieIntroSpan
                 case 1:
                     // Unlike ActionSpan, this neither sets busy nor stops speech. State is reset
                     // after the request is queued.
-                    manager.sendRequest(5, RequestBuilder.createDetailRequest(manager.getUserId(), movieId));
+                    manager.sendRequest(5, RequestBuilder.createDetailRequest(manager.getGuid(), movieId));
                     manager.resetState();
                     break;
             }

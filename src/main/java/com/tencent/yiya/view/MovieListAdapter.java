@@ -79,7 +79,7 @@ final class MovieListAdapter
     }
     TextView arrowView = (TextView)paramView.findViewById(R.id.yiya_movie_arrow);
     arrowView.setOnClickListener(listView.itemClickListener);
-    arrowView.setTypeface(listView.manager.getViewManager().loadTypeface(listView.manager.context));
+    arrowView.setTypeface(listView.manager.getViewController().getTypeface(listView.manager.context));
     localYiyaMovieListItem.setArrowView(arrowView);
     if (paramInt != listView.selectedPosition) {
       arrowView.setText("S");

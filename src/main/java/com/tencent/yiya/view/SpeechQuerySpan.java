@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tencent.qlauncher.R;
 import com.tencent.yiya.manager.YiyaManager;
-import com.tencent.yiya.request.RequestBuilder;
+import com.tencent.yiya.request.RequestFactory;
 
 import qrom.component.log.QRomLog;
 
@@ -35,17 +35,17 @@ public final class SpeechQuerySpan extends ActionSpan {
     public final void onClick(View paramView) {
         if (handleClick(paramView)) {
             QRomLog.d("1111", "on click");
-            manager.getSpeechController().stop();
+            manager.stopListening();
             removeSiblingsAfter(paramView);
             // The click tip plus greeting is shown before the request is sent.
             if (wrapInParent) {
                 StringBuilder sb = new StringBuilder(manager.context.getResources()
                         .getString(R.string.yiya_greeting_click_tip)).append(greeting);
-                manager.getViewManager().show(sb.toString(),0);
+                manager.getViewController().showVoiceMessage(sb.toString(), 0);
             }
             manager.setBusy(true);
             manager.resetState();
-            manager.sendRequest(5, RequestBuilder.createTextRequest(text, manager.getUserId(), code, 0), 0L);
+            manager.sendRequest(5, RequestFactory.createTextRequest(text, manager.getGuid(), code, 0), 0L);
         }
     }
 }

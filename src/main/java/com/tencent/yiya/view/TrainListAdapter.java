@@ -82,7 +82,7 @@ final class TrainListAdapter
     YiyaTrainListItem listItem = (YiyaTrainListItem)paramView.findViewById(R.id.yiya_train_info_item_root);
     listItem.bind((TrainBetweenTwoStationInfoNode)items.get(paramInt), group.manager, group.trainQuery);
     TextView arrowView = (TextView)paramView.findViewById(R.id.yiya_train_arrow);
-    arrowView.setTypeface(group.manager.getViewManager().loadTypeface(group.manager.context));
+    arrowView.setTypeface(group.manager.getViewController().getTypeface(group.manager.context));
     arrowView.setText("U");
     TextView chargeView = (TextView)paramView.findViewById(R.id.yiya_train_info_item_charge);
     if ((YiyaManager.isRobEnabled()) && (!StringUtils.isEmpty(group.trainQuery.sQiangPiaoUrl))) {

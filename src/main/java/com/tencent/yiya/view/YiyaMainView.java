@@ -67,6 +67,8 @@ public class YiyaMainView extends FrameLayout implements View.OnClickListener, T
 
         addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setClickable(true);
+        // the page covers the home screen under it
+        setBackgroundColor(0xFFF5F5F5);
     }
 
     public YiyaScrollView getScrollView()

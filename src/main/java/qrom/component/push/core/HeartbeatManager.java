@@ -37,7 +37,8 @@ public class HeartbeatManager {
      * it empty but non-null, so the lookup is not repeated.
      */
     private static List resolvedIps = null;
-    private static final String[] DEFAULT_SERVERS = {"203.0.113.10:8080", "203.0.113.11:51626"};
+    /** The test environment's push servers: the push stand-in on this machine. */
+    private static final String[] DEFAULT_SERVERS = {"127.0.0.1:18002"};
     /**
      * Appended last to every candidate list in switchMode. Entries must have the form "host:port".
      */

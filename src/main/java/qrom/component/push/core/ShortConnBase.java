@@ -1,5 +1,7 @@
 package qrom.component.push.core;
 
+import qrom.component.wup.build.WupBuildInfo;
+
 import java.util.ArrayList;
 import java.util.LinkedList;
 
@@ -52,7 +54,9 @@ public abstract class ShortConnBase implements NetCallback {
                 this.ipList.addLast(realIp);
             }else{
                 this.ipList.clear();
-                this.ipList.addLast("203.0.113.10" + ":" + 55555);
+                // the test WUP server that the host's wup config (QRomWupConfig) names
+                WupBuildInfo.loadAllConfigs();
+                this.ipList.addLast(WupBuildInfo.getTestProxyAddr().replace("http://", ""));
             }
             for (String ipinfo : (LinkedList<String>) ipList){
                 LogUtil.LogD(TAG, "ShortConnBase mIpList ip=" + ipinfo);

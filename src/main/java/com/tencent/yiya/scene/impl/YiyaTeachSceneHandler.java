@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.qq.a.a.e;
 import com.tencent.qlauncher.R;
-import com.tencent.yiya.protocol.YiyaMessageCodec;
+import com.tencent.yiya.request.RequestFactory;
 import com.tencent.yiya.manager.YiyaManager;
 import com.tencent.yiya.manager.YiyaViewListener;
 import com.tencent.yiya.scene.YiyaBaseSceneHandler;
@@ -40,7 +40,7 @@ public class YiyaTeachSceneHandler extends YiyaBaseSceneHandler implements View.
     @Override
     public void handleScene(int sceneType, int sceneSubType, YiyaRsp reply) {
         if (reply != null) {
-            int ftype = reply.getSubType();
+            int ftype = reply.iOpCMD;
             switch (ftype) {
                 case 41:
                     dispatchTeachReply(reply);
@@ -56,8 +56,8 @@ public class YiyaTeachSceneHandler extends YiyaBaseSceneHandler implements View.
         // shows the read-only editor. Payloads that fail to decode and other result codes are
         // dropped. The raw reply is posted, so it is decoded again where needed.
         YiyaTermTeachingRsp rsp = new YiyaTermTeachingRsp();
-        if (YiyaMessageCodec.decode(rsp, reply.payload)) {
-            switch (rsp.result) {
+        if (RequestFactory.decode(rsp, reply.vcRes)) {
+            switch (rsp.iSubCmd) {
                 case 0:
                     mHandler.sendMessage(Message.obtain(mHandler, 1, reply));
                     break;
@@ -79,8 +79,8 @@ public class YiyaTeachSceneHandler extends YiyaBaseSceneHandler implements View.
             case 1:
                 YiyaRsp reply = (YiyaRsp) msg.obj;
                 // Kept for the request built when the confirm button is clicked.
-                targetNumber = reply.target;
-                addYiyaMessage(reply.displayText, reply.speakText);
+                targetNumber = reply.sOStr;
+                addYiyaMessage(reply.sPrintStr, reply.sReadStr);
                 showTeachView(reply);
                 mYiyaManager.setMode(2);
                 mYiyaManager.refreshState();
@@ -93,7 +93,7 @@ public class YiyaTeachSceneHandler extends YiyaBaseSceneHandler implements View.
                 // The text is read before showSmsEditor runs, because that call sets contentEdit
                 // to null.
                 showSmsEditor(contentEdit.getText().toString());
-                addYiyaMessage(reply.displayText, reply.speakText);
+                addYiyaMessage(reply.sPrintStr, reply.sReadStr);
                 break;
             default:
                 break;
@@ -103,14 +103,14 @@ public class YiyaTeachSceneHandler extends YiyaBaseSceneHandler implements View.
 
     private void insertTeachText(final YiyaRsp reply) {
         YiyaTermTeachingRsp rsp = new YiyaTermTeachingRsp();
-        if (YiyaMessageCodec.decode(rsp, reply.payload)) {
+        if (RequestFactory.decode(rsp, reply.vcRes)) {
             int length = contentEdit.length();
             int pos = contentEdit.getSelectionStart();
             // A selection start of -1 means there is no cursor, so nothing is inserted.
             if (pos != -1) {
                 // Empty box: the content is closed with a full stop, so "CD" becomes "CD。".
                 if (length == 0) {
-                    contentEdit.getText().insert(pos, rsp.content);
+                    contentEdit.getText().insert(pos, rsp.sDisplay);
                     contentEdit.append("\u3002");
                     contentEdit.setSelection(contentEdit.length());
                 } else if (length > 0 && length == pos) {
@@ -118,14 +118,14 @@ public class YiyaTeachSceneHandler extends YiyaBaseSceneHandler implements View.
                     contentEdit.getText().replace(length - 1, length, "\uff0c");
                     // Example: "AB。" with the cursor at 3 becomes "AB，", then "AB，CD", then
                     // "AB，CD。". The last character is replaced whatever it is.
-                    contentEdit.getText().insert(pos, rsp.content);
+                    contentEdit.getText().insert(pos, rsp.sDisplay);
                     contentEdit.append("\u3002");
                     contentEdit.setSelection(contentEdit.length());
                 } else {
                     // Cursor inside the text: the content goes in with no punctuation, and the
                     // cursor moves just past it.
-                    contentEdit.getText().insert(pos, rsp.content);
-                    contentEdit.setSelection(pos + rsp.content.length());
+                    contentEdit.getText().insert(pos, rsp.sDisplay);
+                    contentEdit.setSelection(pos + rsp.sDisplay.length());
                 }
             }
         }
@@ -211,8 +211,8 @@ public class YiyaTeachSceneHandler extends YiyaBaseSceneHandler implements View.
                 // removeSmsView clears only teachView, so contentEdit still holds the typed text
                 // read below.
                 removeSmsView();
-                e req = YiyaMessageCodec.buildTeachRequest(targetNumber,
-                        contentEdit.getText().toString(), mYiyaManager.getUserInfo());
+                e req = RequestFactory.buildTeachRequest(targetNumber,
+                        contentEdit.getText().toString(), mYiyaManager.getGuid());
                 mYiyaManager.sendRequest(2, req);
                 if (mYiyaManager.isListeningPaused()) {
                     mYiyaManager.resumeListening();
