@@ -47,11 +47,16 @@ public class AppStart {
     public void start() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new FileOutputStream("/tmp/start_logcat.txt"), true); // TEMP
         WupStubServer server = new WupStubServer(WupStubServer.DEFAULT_PORT);
-        server.start();
+        try { server.start(); } catch (java.net.BindException e) { System.out.println("TEMP port busy"); } // TEMP
         try {
-            installApp("com.example.camera", "Camera");
-            installApp("com.example.mail", "Mail");
-            installApp("com.example.clock", "Clock");
+            // System apps under component names the default layout looks for (DefaultAppManager) go
+            // to the dock; the others to the desktop pages.
+            installApp("com.android.dialer", "com.android.dialer.DialtactsActivity", "Phone", true);
+            installApp("com.android.mms", "com.android.mms.ui.ConversationList", "Messages", true);
+            installApp("com.android.browser", "com.android.browser.BrowserActivity", "Browser", true);
+            installApp("com.android.camera", "com.android.camera.Camera", "Camera", true);
+            installApp("com.example.notes", "com.example.notes.MainActivity", "Notes", false);
+            installApp("com.example.chess", "com.example.chess.MainActivity", "Chess", false);
             show(launch(System.getProperty("start", "")));
         } finally {
             server.stop();
@@ -59,16 +64,17 @@ public class AppStart {
     }
 
     /** Installs an app with one MAIN/LAUNCHER activity into Robolectric's package manager. */
-    static void installApp(String pkg, String label) throws Exception {
+    static void installApp(String pkg, String cls, String label, boolean system) throws Exception {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
         ActivityInfo activity = new ActivityInfo();
         activity.packageName = pkg;
-        activity.name = pkg + ".MainActivity";
+        activity.name = cls;
         activity.nonLocalizedLabel = label;
         activity.exported = true;
         activity.applicationInfo = info.applicationInfo;
@@ -80,7 +86,12 @@ public class AppStart {
     }
 
     private static void show(Activity activity) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // 5 s of looper time, with real time between steps for the worker threads' posts to come in.
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(300);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         StringBuilder tree = new StringBuilder();
         dump(root, 0, tree);
@@ -131,10 +142,14 @@ public class AppStart {
         out.append("  ".repeat(depth)).append(v.getClass().getName());
         if (v.getId() != View.NO_ID) {
             try {
-                out.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+                out.append(" #" + v.getResources().getResourceEntryName(v.getId()));
             } catch (RuntimeException e) {
-                out.append(" #").append(v.getId());
+                // a generated id: no name
             }
+        }
+        if (v.getTag() instanceof com.tencent.qlauncher.model.ItemInfo) {
+            com.tencent.qlauncher.model.ItemInfo item = (com.tencent.qlauncher.model.ItemInfo) v.getTag();
+            out.append(" [" + item.title + " @" + item.container + "/" + item.screen + ":" + item.cellX + "," + item.cellY + "]");
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.append(" \"").append(((TextView) v).getText()).append('"');

@@ -21,6 +21,7 @@ import java.net.URL;
 import java.util.ArrayList;
 
 import qrom.component.config.QRomWupConfig;
+import qrom.component.wup.QRomQuaFactory;
 import qrom.component.wup.QRomWupDataBuilder;
 
 public final class ProtocolManager {
@@ -41,6 +42,8 @@ public final class ProtocolManager {
     /** Throws when the server cannot be reached or answers with an error. */
     public ArrayList checkUpdate(ArrayList apps) throws IOException {
         UserInfo user = new UserInfo();
+        user.vGUID = new byte[0];
+        user.sQUA = context == null ? "" : QRomQuaFactory.buildQua(context);
         user.sPackageName = context == null ? "" : context.getPackageName();
         byte[] packet = QRomWupDataBuilder.createReqUnipackage("qubemarket", "getUpdateApp", "stReq",
                 new GetUpdateAppReq(user, apps)).a();

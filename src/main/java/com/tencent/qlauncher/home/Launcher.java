@@ -1295,6 +1295,8 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
         } else if (getDragLayer().isOverlayShown()) {
             if (mYiyaManager != null && !mYiyaManager.isVisible()) {
                 getDragLayer().setOverlayState(0);
+            } else if (mYiyaManager != null) {
+                mYiyaManager.hide();
             }
         } else if (mLauncherUI.isEditMode()) {
             mLauncherUI.exitEditMode(true, false);

@@ -52,7 +52,8 @@ import com.tencent.smtt.export.interfaces.IX5WebView;
 
 import java.util.ArrayList;
 
-public class QubeWebViewContainer extends RelativeLayout implements EditListener, SelectionHost, ISelectionInterface {
+public class QubeWebViewContainer extends RelativeLayout implements EditListener, SelectionHost, ISelectionInterface,
+        HeaderCallback {
 
     private static final String TAG = "QubeWebViewContainer";
     WebViewHolder holder = null;
@@ -144,6 +145,7 @@ public class QubeWebViewContainer extends RelativeLayout implements EditListener
             selectionView.setWebViewHolder(this.holder);
             if (getBrowserHeader() != null) {
                 getBrowserHeader().setTab(this.holder);
+                refreshHeader();
             }
             if (this.holder.webView != null) {
                 this.holder.webView.setSelectListener(BrowserEngine.getInstance().getSelectListener());
@@ -357,6 +359,9 @@ public class QubeWebViewContainer extends RelativeLayout implements EditListener
         browserProgress.setListener(this);
         floatGroup = (QubeWebFloatGroup) findViewById(R.id.qube_web_float_group);
         floatGroup.setListener(this);
+        if (getBrowserHeader() != null) {
+            getBrowserHeader().setCallback(this);
+        }
         selectionView = new QubeWebSelectionView(getContext());
         selectionView.setHost(this);
         // Float group mode hides the footer; otherwise the layout's visibilities are kept.
@@ -712,6 +717,7 @@ public class QubeWebViewContainer extends RelativeLayout implements EditListener
         } else {
             dismissPanels();
             loading = true;
+            refreshHeader();
             if (browserCallback == null || browserCallback.isAnimating() == false) {
                 // The progress bar is not started while a browser transition animation runs. Page
                 // types 1, 2 and 3 skip the threshold redraw.
@@ -742,6 +748,7 @@ public class QubeWebViewContainer extends RelativeLayout implements EditListener
         } else {
             resumeWebView();
             browserProgress.setProgressValue(100);
+            refreshHeader();
             updateGestureState();
             // Page types 1, 2 and 3 re-enable the footer instead of triggering the threshold
             // redraw.
@@ -777,6 +784,28 @@ public class QubeWebViewContainer extends RelativeLayout implements EditListener
         }
         if (gestureHelper != null) {
             gestureHelper.onUrlChanged(url);
+        }
+        if (isCurrentWebView(holder)) {
+            refreshHeader();
+        }
+    }
+
+    /** The address header asks whether the current page is loading. */
+    public final boolean isPageLoading() {
+        return loading;
+    }
+
+    /** The address header opened its match list: the menus close. */
+    public final void onMatchesShown() {
+        dismissPanels();
+    }
+
+    // The address header shows the current window's page address and whether it is loading.
+    private void refreshHeader() {
+        QubeBrowserHeader header = getBrowserHeader();
+        if (header != null) {
+            header.refreshUrlText();
+            header.updateActionIcon();
         }
     }
 

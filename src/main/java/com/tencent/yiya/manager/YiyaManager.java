@@ -22,6 +22,7 @@ import com.tencent.yiya.scene.SceneType;
 import com.tencent.yiya.scene.YiyaBaseSceneHandler;
 import com.tencent.yiya.scene.impl.YiyaAlarmSceneHandler;
 import com.tencent.yiya.scene.impl.YiyaCallSceneHandler;
+import com.tencent.yiya.scene.impl.YiyaMusicSceneHandler;
 import com.tencent.yiya.scene.impl.YiyaSmsSceneHandler;
 import com.tencent.yiya.scene.impl.YiyaTeachSceneHandler;
 import com.tencent.yiya.scene.impl.YiyaWeatherSceneHandler;
@@ -53,6 +54,8 @@ public final class YiyaManager implements View.OnClickListener, VoiceCallback, Y
     private final TtsManager ttsManager;
     private final StatisticsReporter statistics = new StatisticsReporter();
     private VoiceManager voiceManager;
+    // the music scene's player, while there is one
+    private PlayerListener playerListener;
     private YiyaWupManager wupManager;
     // the handlers of the answers' scenes, by the scene of their SceneType
     private final SparseArray<YiyaBaseSceneHandler> sceneHandlers = new SparseArray<YiyaBaseSceneHandler>();
@@ -75,7 +78,7 @@ public final class YiyaManager implements View.OnClickListener, VoiceCallback, Y
         this.ttsManager = new TtsManager(this);
         mainView.getScrollView().setOffsetTarget(viewController);
         YiyaBaseSceneHandler[] handlers = { new YiyaWeatherSceneHandler(this), new YiyaCallSceneHandler(this),
-                new YiyaSmsSceneHandler(this), new YiyaAlarmSceneHandler(this), new YiyaTeachSceneHandler(this) };
+                new YiyaSmsSceneHandler(this), new YiyaAlarmSceneHandler(this), new YiyaTeachSceneHandler(this), new YiyaMusicSceneHandler(this) };
         for (YiyaBaseSceneHandler h : handlers)
         {
             sceneHandlers.put(h.getClass().getAnnotation(SceneType.class).value(), h);
@@ -182,6 +185,26 @@ public final class YiyaManager implements View.OnClickListener, VoiceCallback, Y
         paused = false;
     }
 
+    /** The page is shown and the home screen is not paused. */
+    public final boolean isForeground()
+    {
+        return isVisible() && !paused;
+    }
+
+    public final void setPlayerListener(PlayerListener listener)
+    {
+        playerListener = listener;
+    }
+
+    /** The music stopped: its player bar goes. */
+    public final void onMusicStopped()
+    {
+        if (playerListener != null)
+        {
+            playerListener.hideMusicView();
+        }
+    }
+
     public final boolean isPaused()
     {
         return paused;
@@ -213,6 +236,10 @@ public final class YiyaManager implements View.OnClickListener, VoiceCallback, Y
         statistics.saveData(context);
         ttsManager.unregisterSettingsListener();
         ttsManager.release();
+        if (playerListener != null)
+        {
+            playerListener.release();
+        }
         if (voiceManager != null)
         {
             voiceManager.destroy();

@@ -143,7 +143,7 @@ public final class MusicPlayLogic implements com.tencent.yiya.manager.PlayerList
         this.resultHandler = null;
 
         // 获取音乐scene view
-        musicView = manager.getViewHolder().getMusicView();
+        musicView = manager.getMainView().getMusicView();
 
         musicView.setManager(this.manager);
         musicView.setListener(this);
@@ -607,7 +607,7 @@ public final class MusicPlayLogic implements com.tencent.yiya.manager.PlayerList
         updateCurrentInfo();
         startPlayback();
 
-        manager.getEventManager().post(16);
+        manager.getStatistics().recordEvent(16);
     }
 
     @Override

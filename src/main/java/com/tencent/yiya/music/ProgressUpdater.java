@@ -22,7 +22,7 @@ final class ProgressUpdater implements Runnable {
             percent = pos * 100 / dur;
         }
         if (service.progressListener != null) {
-            service.progressListener.onProgress(percent);
+            service.progressListener.notifyProgressUpdate(percent);
             service.handler.postDelayed(this, 500L);
         }
     }

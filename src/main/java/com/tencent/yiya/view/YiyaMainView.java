@@ -26,6 +26,7 @@ public class YiyaMainView extends FrameLayout implements View.OnClickListener, T
     private final Button sendButton;
     private final Button voiceButton;
     private final Button closeButton;
+    private final YiyaMusicView musicView;
 
     public YiyaMainView(Context context, YiyaManager manager)
     {
@@ -47,6 +48,8 @@ public class YiyaMainView extends FrameLayout implements View.OnClickListener, T
         messageList.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(messageList, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         page.addView(scrollView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        musicView = new YiyaMusicView(context);
+        page.addView(musicView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         LinearLayout inputRow = new LinearLayout(context);
         inputRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -79,6 +82,12 @@ public class YiyaMainView extends FrameLayout implements View.OnClickListener, T
     public LinearLayout getMessageList()
     {
         return messageList;
+    }
+
+    /** The music scene's player bar (hidden until a song plays). */
+    public YiyaMusicView getMusicView()
+    {
+        return musicView;
     }
 
     public EditText getInput()

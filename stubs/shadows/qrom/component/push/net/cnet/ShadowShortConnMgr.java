@@ -1,5 +1,8 @@
 package qrom.component.push.net.cnet;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,7 +23,10 @@ import org.robolectric.annotation.Implements;
  * each request is one HTTP GET or POST in Java on its own thread (10 s timeouts), through the given
  * "host:port" proxy and with the given headers when there are any. The observer gets
  * onResponse(false, body, body length) for an HTTP 200, onTimeout on a timeout, onException(url)
- * on any other failure, then its handle is freed. A request that is started returns 0.
+ * on any other failure, then its handle is freed. The answer is delivered on the looper of the
+ * thread that asked (the main looper when it has none), so the caller has finished the call that
+ * started the request (ShortConnBase marks it sent after the call returns). A request that is
+ * started returns 0.
  */
 @Implements(ShortConnMgr.class)
 public class ShadowShortConnMgr {
@@ -71,15 +77,32 @@ public class ShadowShortConnMgr {
         return data;
     }
 
+    private static void deliver(Handler caller, final ShortConnObserver observer, final Runnable callback) {
+        if (observer == null) {
+            return;
+        }
+        caller.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    callback.run();
+                } finally {
+                    observer.destory();
+                }
+            }
+        });
+    }
+
     private static int start(final String url, final byte[] body, final int observerPtr, final String proxy,
             final Object headers) {
         if (url == null || ShadowShortConnObserver.get(observerPtr) == null) {
             return -1;
         }
+        final Handler caller = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
         Thread t = new Thread("ShortConn") {
             @Override
             public void run() {
-                request(url, body, observerPtr, proxy, headers);
+                request(url, body, observerPtr, proxy, headers, caller);
             }
         };
         t.setDaemon(true);
@@ -87,8 +110,9 @@ public class ShadowShortConnMgr {
         return 0;
     }
 
-    private static void request(String url, byte[] body, int observerPtr, String proxy, Object headers) {
-        ShortConnObserver observer = ShadowShortConnObserver.get(observerPtr);
+    private static void request(String url, byte[] body, int observerPtr, String proxy, Object headers,
+            Handler caller) {
+        final ShortConnObserver observer = ShadowShortConnObserver.get(observerPtr);
         HttpURLConnection conn = null;
         try {
             URL target = new URL(url.startsWith("http") ? url : "http://" + url);
@@ -125,24 +149,30 @@ public class ShadowShortConnMgr {
                 data.write(buf, 0, n);
             }
             in.close();
-            byte[] rsp = data.toByteArray();
-            if (observer != null) {
-                observer.onResponse(false, rsp, rsp.length);
-            }
+            final byte[] rsp = data.toByteArray();
+            deliver(caller, observer, new Runnable() {
+                @Override
+                public void run() {
+                    observer.onResponse(false, rsp, rsp.length);
+                }
+            });
         } catch (SocketTimeoutException e) {
-            if (observer != null) {
-                observer.onTimeout();
-            }
+            deliver(caller, observer, new Runnable() {
+                @Override
+                public void run() {
+                    observer.onTimeout();
+                }
+            });
         } catch (Exception e) {
-            if (observer != null) {
-                observer.onException(url);
-            }
+            deliver(caller, observer, new Runnable() {
+                @Override
+                public void run() {
+                    observer.onException(url);
+                }
+            });
         } finally {
             if (conn != null) {
                 conn.disconnect();
-            }
-            if (observer != null) {
-                observer.destory();
             }
         }
     }

@@ -19,7 +19,7 @@ import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.cloud.CloudConnectionListener;
 import com.tencent.qlauncher.cloud.CloudManager;
 import com.tencent.qube.display.DisplayHelper;
-import com.tencent.qube.util.StorageUtils;
+import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.settings.SettingsActivity;
 
 import java.io.File;
@@ -140,7 +140,7 @@ public class CloudTipsView extends RelativeLayout implements View.OnClickListene
                 // Splits at the last '/', so "/sdcard/recv/a.mp3" opens directory "/sdcard/recv"
                 // with name "a.mp3". filePath is built with File.separator, which is '/' on
                 // Android.
-                StorageUtils.openFile(this.getContext(), filePath.substring(0, filePath.lastIndexOf("/")), file.getName());
+                QubeFileUtil.openFileWithViewer(this.getContext(), filePath.substring(0, filePath.lastIndexOf("/")), file.getName());
                 // Cleared so the same file is opened only once.
                 filePath = null;
             }

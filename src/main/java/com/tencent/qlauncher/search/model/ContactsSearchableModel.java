@@ -115,6 +115,8 @@ public final class ContactsSearchableModel extends SearchModelBase {
                     String numberKey = contacts[i];
                     item.title = displayName;
                     item.subtitle = numberKey;
+                    // the dial and message buttons of the row take the number from url
+                    item.url = numberKey;
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.theme.core.ThemeInfo;
-import com.tencent.qube.memory.BitmapCache;
+import com.tencent.qlauncher.theme.core.ThemeImageLoader;
 import com.tencent.qube.memory.CacheableDrawableWorker;
 import com.tencent.qube.memory.CacheableImageView;
 import com.tencent.qube.memory.ImageRequest;
@@ -23,13 +23,14 @@ import com.tencent.qube.memory.ImageRequest;
  */
 final class ThemeThumbnailAdapter extends BaseAdapter {
     private final ThemeThumbnailFrame frame;
-    private final BitmapCache thumbnailCache;
+    private final ThemeImageLoader thumbnailCache;
     private boolean loadingBitmapSet;
 
     ThemeThumbnailAdapter(ThemeThumbnailFrame frame) {
         this.frame = frame;
         Context context = frame.getContext();
-        thumbnailCache = new BitmapCache(context, CacheableDrawableWorker.getDiskCacheDir(context, "theme", true));
+        thumbnailCache = new ThemeImageLoader(context, CacheableDrawableWorker.getDiskCacheDir(context, "theme", true),
+                frame.mThumbnailWidth);
         thumbnailCache.setMemoryCacheSize(0.25f);
     }
 
@@ -89,6 +90,8 @@ final class ThemeThumbnailAdapter extends BaseAdapter {
         ImageRequest request = ThemeThumbnailFrame.buildLoadRequest(theme);
         request.reqWidth = frame.mThumbnailWidth;
         request.reqHeight = frame.mThumbnailHeight;
+        // "APK_ASSETS:" thumbnails are read from the theme's package
+        request.source = theme.localPath;
         thumbnailCache.loadImage(request, holder.thumbnailView);
         return convertView;
     }

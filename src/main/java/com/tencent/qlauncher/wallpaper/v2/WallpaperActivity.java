@@ -1,52 +1,41 @@
 package com.tencent.qlauncher.wallpaper.v2;
 
-import android.content.Context;
+import OPT.WpGroupInfo;
+
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.GridView;
-import android.widget.ImageView;
+import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.wallpaper.v2.data.WallpaperEntry;
-import com.tencent.qube.display.DisplayHelper;
+import com.tencent.qlauncher.wallpaper.v2.view.WallpaperPageView;
 import com.tencent.qube.memory.BitmapCache;
 import com.tencent.qube.memory.CacheableDrawableWorker;
-import com.tencent.qube.memory.ImageRequest;
 import com.tencent.settings.fragment.BaseSettingActivity;
 import com.tencent.settings.v2.SettingHeaderView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The wallpaper screen opened from the settings and from edit mode: the stored wallpapers that fit
- * the screen (WallpaperDataManager) as a grid of thumbnails; a tap sets one as the wallpaper.
+ * The wallpaper screen opened from the settings and from edit mode (extra
+ * "setting_wallPaper_resource" 2 opens the online page). Two pages of thumbnails: the stored
+ * wallpapers that fit the screen (WallpaperDataManager), a tap opening WallpaperDetailActivity on
+ * them; and the server's wallpaper groups, a tap opening WallpaperGroupListActivity.
  */
-public class WallpaperActivity extends BaseSettingActivity implements NetEventCallback {
-    private static final int COLUMNS = 3;
-
+public class WallpaperActivity extends BaseSettingActivity implements NetEventCallback,
+        WallpaperPageView.PageCallback {
     /** Read and replaced off the main thread (prepareData, refresh), shown on it. */
     private volatile List wallpapers;
-    private BitmapCache thumbnailCache;
-    private WallpaperGridAdapter adapter;
-    private int thumbWidth;
-    private int thumbHeight;
+    private WallpaperPageView localPage;
+    private WallpaperPageView onlinePage;
+    private boolean onlineRequested;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Created here so its handler runs on the main looper.
-        WallpaperDataManager.getInstance().setListener(this);
-
-        int gap = getResources().getDimensionPixelSize(R.dimen.theme_thumbnail_image_gap);
-        thumbWidth = (DisplayHelper.getInstance().getScreenWidth() - gap * (COLUMNS + 1)) / COLUMNS;
-        thumbHeight = thumbWidth * DisplayHelper.getInstance().getRealScreenHeight()
-                / Math.max(1, DisplayHelper.getInstance().getScreenWidth());
-        thumbnailCache = new BitmapCache(this, CacheableDrawableWorker.getCacheDirectory(this, "wallpaper", true));
+        BitmapCache thumbnailCache = new BitmapCache(this, CacheableDrawableWorker.getDiskCacheDir(this, "wallpaper", true));
         thumbnailCache.setMemoryCacheSize(0.25f);
 
         LinearLayout content = new LinearLayout(this);
@@ -60,32 +49,57 @@ public class WallpaperActivity extends BaseSettingActivity implements NetEventCa
             }
         });
         content.addView(header.getContentView());
-        GridView grid = new GridView(this);
-        grid.setNumColumns(COLUMNS);
-        grid.setPadding(gap, gap, gap, gap);
-        grid.setHorizontalSpacing(gap);
-        grid.setVerticalSpacing(gap);
-        adapter = new WallpaperGridAdapter();
-        grid.setAdapter(adapter);
-        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+        LinearLayout tabs = new LinearLayout(this);
+        Button localTab = new Button(this);
+        localTab.setText(R.string.wallpaper_default);
+        Button onlineTab = new Button(this);
+        onlineTab.setText(R.string.setting_change_wallpaper);
+        tabs.addView(localTab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        tabs.addView(onlineTab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        content.addView(tabs);
+
+        localPage = new WallpaperPageView(this);
+        localPage.setImageLoader(thumbnailCache);
+        onlinePage = new WallpaperPageView(this);
+        onlinePage.setImageLoader(thumbnailCache);
+        onlinePage.setSubclassPage(true);
+        onlinePage.setCallback(this);
+        content.addView(localPage, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        content.addView(onlinePage, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        localTab.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (WallpaperDataManager.applyWallpaperService(WallpaperActivity.this,
-                        (WallpaperEntry) adapter.getItem(position))) {
-                    finishWithAnimation();
-                }
+            public void onClick(View v) {
+                showPage(false);
             }
         });
-        content.addView(grid, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        onlineTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showPage(true);
+            }
+        });
         setContentView(createPagedViewWithView(content));
-
-        new WallpaperActivityTask(this).execute();
+        showPage(getIntent().getIntExtra("setting_wallPaper_resource", 0) == 2);
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        WallpaperDataManager.getInstance().setListener(null);
+    protected void onResume() {
+        super.onResume();
+        WallpaperDataManager.getInstance().setListener(this);
+        new WallpaperActivityTask(this).execute();
+    }
+
+    private void showPage(boolean online) {
+        localPage.setVisibility(online ? View.GONE : View.VISIBLE);
+        onlinePage.setVisibility(online ? View.VISIBLE : View.GONE);
+        if (online) {
+            showGroups();
+            if (!onlineRequested) {
+                onlineRequested = true;
+                onRetry();
+            }
+        }
     }
 
     /** Loads the stored wallpapers that fit the screen (WallpaperActivityTask, off the main thread). */
@@ -94,7 +108,7 @@ public class WallpaperActivity extends BaseSettingActivity implements NetEventCa
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.notifyDataSetChanged();
+                localPage.setEntries(wallpapers, 0);
             }
         });
     }
@@ -104,8 +118,42 @@ public class WallpaperActivity extends BaseSettingActivity implements NetEventCa
         prepareData();
     }
 
+    /** The server's groups as tiles: id, name and cover of each. */
+    private void showGroups() {
+        List groups = WallpaperDataManager.getInstance().getCachedGroups();
+        List entries = new ArrayList();
+        for (int i = 0; groups != null && i < groups.size(); i++) {
+            WpGroupInfo group = (WpGroupInfo) groups.get(i);
+            WallpaperEntry entry = new WallpaperEntry();
+            entry.wallpaperId = group.iGroupId;
+            entry.name = group.sGroupName;
+            entry.thumbnailUrl = group.sPicUrl;
+            entry.protoUrl = group.sPicUrl;
+            entry.location = -1;
+            entry.centerCropPortrait = true;
+            entries.add(entry);
+        }
+        onlinePage.setEntries(entries, 0);
+    }
+
+    @Override
+    public void onLoadMore() {
+    }
+
+    @Override
+    public void onRetry() {
+        onlinePage.setLoading(true);
+        WallpaperDataManager.getInstance().requestOnlineWallpaper(true, 0, 0);
+    }
+
     @Override
     public void onOnlineWallpaperLoaded(boolean success, int groupId, int count) {
+        onlinePage.setLoading(false);
+        if (success) {
+            showGroups();
+        } else {
+            onlinePage.showLoadFailed();
+        }
     }
 
     @Override
@@ -127,42 +175,5 @@ public class WallpaperActivity extends BaseSettingActivity implements NetEventCa
     @Override
     public void onSaveComplete() {
         new ActivityRefreshTask(this).execute();
-    }
-
-    private final class WallpaperGridAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            List list = wallpapers;
-            return list == null ? 0 : list.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return wallpapers.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            ImageView view = (ImageView) convertView;
-            if (view == null) {
-                Context context = parent.getContext();
-                view = new ImageView(context);
-                view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                view.setLayoutParams(new AbsListView.LayoutParams(thumbWidth, thumbHeight));
-            }
-            WallpaperEntry entry = (WallpaperEntry) getItem(position);
-            ImageRequest request = new ImageRequest();
-            request.url = entry.thumbnailUrl;
-            request.source = Integer.valueOf(entry.origin);
-            request.reqWidth = thumbWidth;
-            request.reqHeight = thumbHeight;
-            thumbnailCache.loadImage(request, view);
-            return view;
-        }
     }
 }

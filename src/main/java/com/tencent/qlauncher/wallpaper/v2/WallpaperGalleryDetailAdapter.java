@@ -40,7 +40,7 @@ final class WallpaperGalleryDetailAdapter extends BaseAdapter {
                 getDefaultDisplay().getWidth() - 2 * margin - spacing) / 2;
         itemHeight = fragment.getResources().getDimensionPixelSize(R.dimen.wallpaper_image_thumbnail_height);
 
-        fragment.wallpaperLayoutParams = WallpaperLayoutParams.obtain(fragment.getActivity());
+        fragment.wallpaperLayoutParams = WallpaperLayoutParams.getInstance(fragment.getActivity());
         fragment.wallpaperWidth= fragment.wallpaperLayoutParams.getWallpaperSize()[0];
         fragment.wallpaperHeight= fragment.wallpaperLayoutParams.getWallpaperSize()[1];
 

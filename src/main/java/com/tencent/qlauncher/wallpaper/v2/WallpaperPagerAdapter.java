@@ -1,7 +1,7 @@
 package com.tencent.qlauncher.wallpaper.v2;
 
-import android.app.Fragment;
-import android.app.FragmentManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.os.Parcelable;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.text.TextUtils;

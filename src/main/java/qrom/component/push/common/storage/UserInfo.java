@@ -98,7 +98,7 @@ public class UserInfo extends PersistentMap{
 		else {
 			String apnType = NetworkUtil.getApnType();
 			if(svrType == eSvrType.WUPPROXY) {
-				if (apnType.equals(""))
+				if (apnType.equals("cmwap"))
 					ret = loadListType3(false);
 				else if (apnType.equals("cmnet"))
 					ret = loadListType4(false);
@@ -110,15 +110,15 @@ public class UserInfo extends PersistentMap{
 					ret = loadListType11(false);
 				else if (apnType.equals("ctnet"))
 					ret = loadListType12(false);
-				else if (apnType.equals(""))
+				else if (apnType.equals("3gwap"))
 					ret = loadListType13(false);
-				else if (apnType.equals(""))
+				else if (apnType.equals("3gnet"))
 					ret = loadListType14(false);
 				else
 					ret = loadListType15(false);
 			}
 			else {
-				if (apnType.equals(""))
+				if (apnType.equals("cmwap"))
 						ret = loadListType31(false);
 					else if (apnType.equals("cmnet"))
 						ret = loadListType32(false);
@@ -130,9 +130,9 @@ public class UserInfo extends PersistentMap{
 						ret = loadListType39(false);
 					else if (apnType.equals("ctnet"))
 						ret = loadListType40(false);
-					else if (apnType.equals(""))
+					else if (apnType.equals("3gwap"))
 						ret = loadListType43(false);
-					else if (apnType.equals(""))
+					else if (apnType.equals("3gnet"))
 						ret = loadListType44(false);
 					else
 						ret = loadListType45(false);
@@ -155,7 +155,7 @@ public class UserInfo extends PersistentMap{
 		else {
 			String apnType = NetworkUtil.getApnType();
 			if(svrType == eSvrType.WUPPROXY) {
-				if (apnType.equals(""))
+				if (apnType.equals("cmwap"))
 					ret = loadListType3(true);
 				else if (apnType.equals("cmnet"))
 					ret = loadListType4(true);
@@ -167,15 +167,15 @@ public class UserInfo extends PersistentMap{
 					ret = loadListType11(true);
 				else if (apnType.equals("ctnet"))
 					ret = loadListType12(true);
-				else if (apnType.equals(""))
+				else if (apnType.equals("3gwap"))
 					ret = loadListType13(true);
-				else if (apnType.equals(""))
+				else if (apnType.equals("3gnet"))
 					ret = loadListType14(true);
 				else
 					ret = loadListType15(true);
 			}
 			else {
-				if (apnType.equals(""))
+				if (apnType.equals("cmwap"))
 						ret = loadListType31(true);
 					else if (apnType.equals("cmnet"))
 						ret = loadListType32(true);
@@ -187,9 +187,9 @@ public class UserInfo extends PersistentMap{
 						ret = loadListType39(true);
 					else if (apnType.equals("ctnet"))
 						ret = loadListType40(true);
-					else if (apnType.equals(""))
+					else if (apnType.equals("3gwap"))
 						ret = loadListType43(true);
-					else if (apnType.equals(""))
+					else if (apnType.equals("3gnet"))
 						ret = loadListType44(true);
 					else
 						ret = loadListType45(true);

@@ -21,17 +21,22 @@ public final class QimeiProvider {
      * Joins the entries as key=v1_v2 with "&", each value escaped (StrUtils.escapeValue), so the
      * text keeps its separators. A null or empty map gives null.
      */
-    public static String encodeMap(Map<String, List<String>> data) {
+    public static String encodeMap(Map<String, ?> data) {
         if (data == null || data.isEmpty()) {
             return null;
         }
         StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, List<String>> entry : data.entrySet()) {
+        for (Map.Entry<String, ?> entry : data.entrySet()) {
             if (sb.length() > 0) {
                 sb.append("&");
             }
             sb.append(StrUtils.escapeValue(entry.getKey())).append("=");
-            List<String> values = entry.getValue();
+            // a single value (PushStat's connection figures) or a list of values
+            if (entry.getValue() instanceof String) {
+                sb.append(StrUtils.escapeValue((String) entry.getValue()));
+                continue;
+            }
+            List<String> values = (List<String>) entry.getValue();
             if (values != null) {
                 for (int i = 0; i < values.size(); i++) {
                     if (i > 0) {

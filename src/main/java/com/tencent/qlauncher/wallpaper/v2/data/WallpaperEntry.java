@@ -14,6 +14,8 @@ public final class WallpaperEntry {
 
     public boolean deletable;
     public boolean processed;
+    /** Shown in its tile as the top half of the picture, centred (portrait covers of the online pages). */
+    public boolean centerCropPortrait;
 
     public int location;
     public int origin;

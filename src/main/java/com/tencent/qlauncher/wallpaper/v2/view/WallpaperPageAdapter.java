@@ -28,7 +28,7 @@ final class WallpaperPageAdapter extends BaseAdapter {
      */
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        int count = this.owner.wallpaperEntries.size();
+        int count = this.owner.items.size();
         int leftPosition = position * 2;
         int rightPosition = leftPosition + 1;
         ThumbnailRowHolder holder;
@@ -81,7 +81,7 @@ final class WallpaperPageAdapter extends BaseAdapter {
             // Stores the entry index on the view so a tile can be mapped back to its entry.
             thumbnailView.setTag(R.id.wallpaper_subclass_index, position);
             thumbnailView.setHasInfoBar(owner.showInfoBar);
-            thumbnailView.setItemData((WallpaperEntry) owner.wallpaperEntries.get(position));
+            thumbnailView.setItemData((WallpaperEntry) owner.items.get(position));
            
             // Must follow setVisibility(VISIBLE): updateThumbnailSelection skips tiles that are
             // not visible.
@@ -93,8 +93,7 @@ final class WallpaperPageAdapter extends BaseAdapter {
     private void updateThumbnailSelection(WallpaperThumbnailItemView thumbnailView, int position) {
         if (owner.selectionMode) {
             if (thumbnailView != null && thumbnailView.getVisibility() == View.VISIBLE) {
-                if (/** isPhotoSelected */
-                WallpaperPageView.access$1500(owner, position)) {
+                if (owner.isPhotoSelected(position)) {
                     thumbnailView.setSelectionState(true, true);
                 } else {
                     thumbnailView.setSelectionState(owner.selectionMode, false);
@@ -109,13 +108,13 @@ final class WallpaperPageAdapter extends BaseAdapter {
      * Returns null for an empty list or a null entry.
      */
     private ImageRequest buildImageRequest(int index) {
-        if (owner.wallpaperEntries != null && !owner.wallpaperEntries.isEmpty()) {
-            WallpaperEntry entry = (WallpaperEntry) owner.wallpaperEntries.get(index);
+        if (owner.items != null && !owner.items.isEmpty()) {
+            WallpaperEntry entry = (WallpaperEntry) owner.items.get(index);
             if (entry != null) {
                 ImageRequest req = new ImageRequest();
                 req.reqWidth = owner.thumbnailWidth;
                 req.reqHeight = owner.thumbnailHeight;
-                req.key = entry.cacheKey;
+                req.key = entry.thumbnailUrl;
                 req.url = entry.thumbnailUrl;
                 req.config = Bitmap.Config.ARGB_8888;
                 return req;
@@ -131,8 +130,8 @@ final class WallpaperPageAdapter extends BaseAdapter {
      */
     @Override
     public final int getCount() {
-        if (owner.wallpaperEntries != null && !owner.wallpaperEntries.isEmpty()) {
-            int count = owner.wallpaperEntries.size();
+        if (owner.items != null && !owner.items.isEmpty()) {
+            int count = owner.items.size();
             // Row count is count / 2 rounded up, so an odd count adds a half-filled last row.
             return (count % 2 == 0) ? (count / 2) : (count / 2 + 1);
         }

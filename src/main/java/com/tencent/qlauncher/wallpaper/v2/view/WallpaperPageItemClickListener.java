@@ -38,7 +38,7 @@ final class WallpaperPageItemClickListener implements View.OnClickListener {
             // assumes the view is a WallpaperThumbnailItemView.
             if (this.host.selectionMode) {
                 WallpaperThumbnailItemView view = (WallpaperThumbnailItemView)v;
-                if (!view.isItemSelected()) {
+                if (!view.isThumbnailSelected()) {
                     this.host.selectImageByIndex(index);
                 } else {
                     this.host.deselectImageByIndex(index);

@@ -66,7 +66,7 @@ public class WallpaperSelectPopView extends FrameLayout implements View.OnClickL
      * Turns each intent into one grid item per activity that handles it. The list is stored in
      * this.intents even when it is null or empty; in that case the result is null.
      */
-    private ArrayList buildItems(ArrayList intents, boolean systemOnly) {
+    ArrayList buildItems(ArrayList intents, boolean systemOnly) {
         this.intents = intents;
         if (intents == null || intents.isEmpty()) {
             return null;

@@ -128,7 +128,7 @@ public class WallpaperThumbnailItemView extends CacheableImageView {
             }
 
             if (hasInfoBar) {
-                if (!TextUtils.isEmpty(itemData.title)) {
+                if (!TextUtils.isEmpty(itemData.name)) {
                     // All four sides are set, because drawDestRect may still hold the crop
                     // rectangle.
                     drawDestRect.left = getPaddingLeft();
@@ -142,7 +142,7 @@ public class WallpaperThumbnailItemView extends CacheableImageView {
                     // getTextPaint must run first: it sets textSize, which stays 0 until its first
                     // call.
                     int baseline = (drawDestRect.bottom - paddingVertical) - textSize/2;
-                    canvas.drawText(itemData.title, drawDestRect.left + paddingHorizontal, baseline, paint);
+                    canvas.drawText(itemData.name, drawDestRect.left + paddingHorizontal, baseline, paint);
                 }
             } else {
                 // Selection icons are drawn only on tiles without an info bar.
