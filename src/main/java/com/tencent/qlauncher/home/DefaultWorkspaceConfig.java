@@ -543,9 +543,9 @@ public class DefaultWorkspaceConfig {
                     2001);
             widget.setLocation(
                     -100L, 1, 0, 0);
+            // Only the search widget: without it the clock above would be added a second time.
+            localArrayList.add(widget);
         }
-
-        localArrayList.add(widget);
 
         return localArrayList;
     }

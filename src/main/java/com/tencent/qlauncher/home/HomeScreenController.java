@@ -138,6 +138,7 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         dragController.addDropTarget(workspace);
         if (indicator != null) {
             indicator.setLauncher(launcher);
+            workspace.setPageIndicator(indicator);
             dragController.addDragListener(indicator);
             dragController.addDropTarget(indicator);
         }

@@ -80,7 +80,9 @@ public class InitLayoutManager {
                         || !known.add(info.packageName + "/" + info.name)) {
                     continue;
                 }
-                others.add(new AppShortcut(context.getPackageManager(), info));
+                AppShortcut app = new AppShortcut(context.getPackageManager(), info);
+                app.title = info.loadLabel(context.getPackageManager());
+                others.add(app);
             }
         }
 

@@ -3,11 +3,13 @@ package com.tencent.yiya.event;
 import org.apache.http.Header;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
-import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.params.ConnRouteParams;
 import org.apache.http.entity.ByteArrayEntity;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 
 import java.io.IOException;
@@ -37,17 +39,19 @@ public final class YiyaHttpHelper
 
     /**
      * Sends through the proxy host when one is given. A status other than 200 is an IOException.
+     * Only the client API that the platform's own org.apache.http also has is used (it comes first
+     * on the device).
      */
     public static byte[] send(HttpPost post, HttpHost proxy) throws IOException
     {
-        RequestConfig.Builder config = RequestConfig.custom().setConnectTimeout(TIMEOUT_MS)
-                .setSocketTimeout(TIMEOUT_MS);
+        HttpParams params = new BasicHttpParams();
+        HttpConnectionParams.setConnectionTimeout(params, TIMEOUT_MS);
+        HttpConnectionParams.setSoTimeout(params, TIMEOUT_MS);
         if (proxy != null)
         {
-            config.setProxy(proxy);
+            ConnRouteParams.setDefaultProxy(params, proxy);
         }
-        post.setConfig(config.build());
-        CloseableHttpClient client = HttpClients.createDefault();
+        DefaultHttpClient client = new DefaultHttpClient(params);
         try
         {
             HttpResponse response = client.execute(post);
@@ -61,7 +65,7 @@ public final class YiyaHttpHelper
         }
         finally
         {
-            client.close();
+            client.getConnectionManager().shutdown();
         }
     }
 }
