@@ -21,11 +21,11 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.capability.FeatureConfig;
+import com.tencent.qlauncher.dualsim.SimManager;
 import com.tencent.qube.utils.QubeLog;
-import com.tencent.yiya.manager.ActionReporter;
+import com.tencent.yiya.manager.StatisticsReporter;
 import com.tencent.yiya.provider.YiyaAlarm;
-import com.tencent.yiya.provider.YiyaAlarmStore;
+import com.tencent.yiya.provider.YiyaAlarmHelper;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -40,7 +40,15 @@ public class YiyaAlarmActivity extends Activity implements MediaPlayer.OnErrorLi
     private PowerManager.WakeLock wakeLock;
     private TelephonyManager telephonyManager;
     private String label;
-    private final PhoneStateListener phoneStateListener = new CallStateListener(this);
+    // a call coming in or taken silences the alarm (CallStateListener does this for YiyaAlarmDialog)
+    private final PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        @Override
+        public void onCallStateChanged(final int state, final String incomingNumber) {
+            if (state != TelephonyManager.CALL_STATE_IDLE) {
+                stopPlayer();
+            }
+        }
+    };
 
     /**
      * This can be called more than once. Setting player to null makes later calls from onError,
@@ -63,7 +71,7 @@ public class YiyaAlarmActivity extends Activity implements MediaPlayer.OnErrorLi
 
         if (TextUtils.isEmpty(time)) {
             final Calendar now = Calendar.getInstance();
-            time = YiyaAlarmStore.formatTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+            time = YiyaAlarmHelper.formatTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
         }
 
         ((TextView) findViewById(R.id.yiya_alarm_ring_time)).setText(time);
@@ -106,18 +114,18 @@ public class YiyaAlarmActivity extends Activity implements MediaPlayer.OnErrorLi
         switch (v.getId()) {
 
             case R.id.yiya_alarm_ring_ok:
-                final ActionReporter ok = new ActionReporter();
-                ok.setActionId(31);
-                ok.report(this);
+                final StatisticsReporter ok = new StatisticsReporter();
+                ok.recordEvent(31);
+                ok.saveData(this);
                 break;
 
             case R.id.yiya_alarm_ring_late:
                 // Snooze stores a new alarm with the same label 10 * 60 * 1000 = 600 000 ms from
                 // now.
-                YiyaAlarmStore.addAlarm(this, new YiyaAlarm(label, System.currentTimeMillis() + 10 * 60 * 1000));
-                final ActionReporter late = new ActionReporter();
-                late.setActionId(58);
-                late.report(this);
+                YiyaAlarmHelper.addAlarm(this, new YiyaAlarm(label, System.currentTimeMillis() + 10 * 60 * 1000));
+                final StatisticsReporter late = new StatisticsReporter();
+                late.recordEvent(58);
+                late.saveData(this);
                 break;
             default:
                 break;
@@ -165,7 +173,7 @@ public class YiyaAlarmActivity extends Activity implements MediaPlayer.OnErrorLi
                 // Ringing starts only when no call is in progress and feature value 1 reads 0.
                 // Otherwise the page still shows and times out, but stays silent.
                 if (telephonyManager.getCallState() == TelephonyManager.CALL_STATE_IDLE
-                        && FeatureConfig.getInstance().getValue(1) == 0) {
+                        && SimManager.getInstance().getSimState(1) == 0) {
                     startRingtone(alert);
                 }
             }

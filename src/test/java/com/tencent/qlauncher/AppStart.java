@@ -3,6 +3,7 @@ package com.tencent.qlauncher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -13,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,9 +49,18 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new FileOutputStream("/tmp/start_logcat.txt"), true); // TEMP
         WupStubServer server = new WupStubServer(WupStubServer.DEFAULT_PORT);
-        try { server.start(); } catch (java.net.BindException e) { System.out.println("TEMP port busy"); } // TEMP
+        for (int tries = 0; ; tries++) { // the port may still be held by another run for a moment
+            try {
+                server.start();
+                break;
+            } catch (java.net.BindException e) {
+                if (tries == 30) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
         try {
             // System apps under component names the default layout looks for (DefaultAppManager) go
             // to the dock; the others to the desktop pages.
@@ -102,8 +113,13 @@ public class AppStart {
         int h = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        // The home window is see-through onto the system wallpaper: a plain dark one stands for it.
-        canvas.drawColor(0xFF2E3A46);
+        // The home window is see-through onto the system wallpaper: the one the app set, else plain dark.
+        Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        if (wallpaper != null) {
+            canvas.drawBitmap(wallpaper, null, new Rect(0, 0, w, h), null);
+        } else {
+            canvas.drawColor(0xFF2E3A46);
+        }
         root.draw(canvas);
         File png = new File("target/start.png");
         try (FileOutputStream out = new FileOutputStream(png)) {

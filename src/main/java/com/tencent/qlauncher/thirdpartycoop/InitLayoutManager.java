@@ -29,6 +29,8 @@ public class InitLayoutManager {
     private List folders = new ArrayList();
     private List appShortcuts = new ArrayList();
     private int screenCount;
+    /** The grid the layout is built for: the counts in force when load() ran. */
+    private int workspaceX, workspaceY, dockbarX, dockbarY;
 
     public InitLayoutManager(Context context) {
         this.context = context;
@@ -45,6 +47,10 @@ public class InitLayoutManager {
     }
 
     public void load() {
+        workspaceX = LauncherManagerRefined.getWorkspaceXCount();
+        workspaceY = LauncherManagerRefined.getWorkspaceYCount();
+        dockbarX = LauncherManagerRefined.getDockbarXCount();
+        dockbarY = LauncherManagerRefined.getDockbarYCount();
         DefaultWorkspaceConfig config = new DefaultWorkspaceConfig(context);
         List placed = config.loadDefaultItems();
         List newItems = new ArrayList();
@@ -106,11 +112,11 @@ public class InitLayoutManager {
     }
 
     public int getWorkspaceX() {
-        return LauncherManagerRefined.getWorkspaceXCount();
+        return workspaceX;
     }
 
     public int getWorkspaceY() {
-        return LauncherManagerRefined.getWorkspaceYCount();
+        return workspaceY;
     }
 
     public int getScreenCount() {
@@ -118,10 +124,10 @@ public class InitLayoutManager {
     }
 
     public int getDockbarX() {
-        return LauncherManagerRefined.getDockbarXCount();
+        return dockbarX;
     }
 
     public int getDockbarY() {
-        return LauncherManagerRefined.getDockbarYCount();
+        return dockbarY;
     }
 }

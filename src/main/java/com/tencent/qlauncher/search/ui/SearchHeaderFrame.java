@@ -14,6 +14,7 @@ import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.engine.stat.StatManager;
 import com.tencent.qlauncher.search.SearchBoxCallback;
 import com.tencent.qlauncher.search.SearchMainActivity;
+import com.tencent.qlauncher.search.SearchRecommendWordManager;
 import com.tencent.qlauncher.search.util.SearchEngineConfig;
 
 import qrom.component.log.QRomLog;
@@ -66,7 +67,8 @@ public class SearchHeaderFrame extends LinearLayout implements
 		clearButton = (ImageView) findViewById(R.id.search_input_clear);
 		clearButton.setOnClickListener(this);
 
-		// engine selector
+		// engine selector, over the engine table of the hot-word manager (loaded from its file, then from the server)
+		SearchRecommendWordManager.getInstance().initSearchEngine(context);
 		engineConfig = new SearchEngineConfig(context);
 		engineConfig.setCallback(new HeaderIconCallback(this));
 

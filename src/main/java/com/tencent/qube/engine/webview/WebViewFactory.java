@@ -16,6 +16,7 @@ import com.tencent.qube.engine.historybookmark.BookmarkManager;
 import com.tencent.qube.view.QubeWebViewContainer;
 import com.tencent.qube.window.BrowserDialog;
 import com.tencent.smtt.export.adapter.AndroidWebView;
+import com.tencent.smtt.export.interfaces.DownloadListener;
 import com.tencent.smtt.export.interfaces.IConsoleMessage;
 import com.tencent.smtt.export.interfaces.IGeolocationPermissionsCallback;
 import com.tencent.smtt.export.interfaces.IJsPromptResult;
@@ -67,7 +68,18 @@ public class WebViewFactory {
         settings.setGeolocationEnabled(true);
         webView.setWebViewClient(new ContainerClient());
         webView.setWebChromeClient(new ContainerChromeClient());
+        webView.setDownloadListener(new ContainerDownloadListener());
         return webView;
+    }
+
+    /** A response the page cannot show (a file) goes to the bound container's download paths. */
+    private class ContainerDownloadListener implements DownloadListener {
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType,
+                long contentLength, String extra) {
+            if (container != null) {
+                container.startDownload(url, userAgent, contentDisposition, mimeType, contentLength);
+            }
+        }
     }
 
     /** Page loads of a web view, told to the bound container; page type 0 is a normal page. */

@@ -1,0 +1,69 @@
+package com.tencent.yiya.view;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tencent.qlauncher.R;
+import com.tencent.yiya.manager.YiyaConfigManager;
+import com.tencent.yiya.manager.YiyaManager;
+
+/**
+ * The assistant's settings page (opened from an answer's settings link): whether answers are read
+ * aloud, and the way to the secret words.
+ */
+public class YiyaSettingFragment extends Fragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener
+{
+    private final YiyaManager manager;
+
+    public YiyaSettingFragment(YiyaManager manager)
+    {
+        this.manager = manager;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        LinearLayout page = new LinearLayout(getActivity());
+        page.setOrientation(LinearLayout.VERTICAL);
+        page.setClickable(true);
+        page.setBackgroundColor(0xFFFFFFFF);
+        TextView title = new TextView(getActivity());
+        title.setText(R.string.yiya_setting_list_title);
+        title.setTextSize(20);
+        page.addView(title);
+        CheckBox voice = new CheckBox(getActivity());
+        voice.setText(R.string.yiya_voice_setting_title);
+        voice.setChecked(YiyaConfigManager.isTtsSwitchOn());
+        voice.setOnCheckedChangeListener(this);
+        page.addView(voice);
+        Button secretWords = new Button(getActivity());
+        secretWords.setText(R.string.yiya_setting_secret_word_list);
+        secretWords.setOnClickListener(this);
+        page.addView(secretWords);
+        return page;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean checked)
+    {
+        YiyaConfigManager.setTtsSwitch(checked ? 1 : 0);
+        if (!checked)
+        {
+            manager.getTtsManager().stopSpeaking();
+        }
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        manager.showFragment(new YiyaSecretWordFragment(), true);
+    }
+}
