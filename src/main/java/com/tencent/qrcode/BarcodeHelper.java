@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.search.util.SearchUtils;
 import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qrcode.charset.CharsetDetector;
@@ -203,7 +202,8 @@ public final class BarcodeHelper {
             // 启动URL跳转
             if (uri != null && (uri.startsWith("http://") || uri.startsWith("https://") || uri.startsWith("qb://"))) {
                 if (!TextUtils.isEmpty(uri))
-                    SearchUtils.openUrl(LauncherApp.getInstance(), uri);
+                    // the scanner's own context: SearchUtils.openUrl starts an activity without NEW_TASK
+                    SearchUtils.openUrl(context, uri);
                 return;
             }
         } else if (rawResult.getType().equals(ParsedResultType.ADDRESSBOOK) && rawResult instanceof AddressBookParsedResult) {

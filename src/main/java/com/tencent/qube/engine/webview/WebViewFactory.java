@@ -115,6 +115,11 @@ public class WebViewFactory {
 
         @Override
         public void doUpdateVisitedHistory(IX5WebView view, String url, boolean isReload) {
+            // The window's address follows the page shown (links, back and forward).
+            WebViewHolder holder = BrowserEngine.getInstance().getHolderManager().findHolder(view);
+            if (holder != null) {
+                holder.setUrl(url);
+            }
             if (container != null) {
                 container.onPageUrlChanged(view, url);
             }
