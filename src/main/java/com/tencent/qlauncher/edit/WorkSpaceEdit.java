@@ -827,7 +827,7 @@ public class WorkSpaceEdit extends RelativeLayout implements View.OnClickListene
       StatisticsReporter.report(statKey);
   }
 
-  final void selectTab(int viewId)
+  public final void selectTab(int viewId)
   {
     this.effectTitle.setTextColor(this.normalTitleColor);
     this.effectTitle.setBackgroundResource(R.drawable.launcher_edit_title_normal_bg);

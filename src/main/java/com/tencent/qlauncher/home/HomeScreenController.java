@@ -133,7 +133,9 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         this.workspaceEdit = (WorkSpaceEdit) ((ViewStub) dragLayer.findViewById(R.id.workspace_edit_stub)).inflate();
 
         dragLayer.setDragController(dragController);
+        dragController.setContainerView(dragLayer);
         workspace.setDragController(dragController);
+        workspace.setOnLongClickListener(new ItemLongClickListener(this));
         dragController.addDragListener(workspace);
         dragController.addDropTarget(workspace);
         if (indicator != null) {
@@ -381,6 +383,23 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         }
     }
 
+    /** Long press: an item starts a drag (with the items selected in folders); an empty page opens edit mode. */
+    final boolean onItemLongClick(View v) {
+        if (loading || transitioning || dragController.isDragging() || workspace.isSwitchingPages()) {
+            return false;
+        }
+        if (v.getTag() instanceof ItemInfo && v.getParent() instanceof CellLayout) {
+            prepareDrag();
+            workspace.startDrag(v, selectedItems);
+            return true;
+        }
+        if (v instanceof WorkspaceScreen) {
+            enterEditMode(true, 0);
+            return true;
+        }
+        return false;
+    }
+
     public final void onFolderItemClick(View v, FolderInfo folderInfo) {
         Object tag = v.getTag();
         if (tag instanceof AppShortcut && ((AppShortcut) tag).intent != null) {
@@ -431,9 +450,14 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         if (needInputAuth) {
             showPasswordVerifyDialog();
         } else {
-            View view = workspace.findItemView(folderInfo);
-            openFolder(folderInfo, view);
+            openFolder(folderInfo, folderViewOf(folderInfo));
         }
+    }
+
+    /** The folder's icon; the private folder has none on the home screen, so the open folder gets one of its own. */
+    private LauncherFolderView folderViewOf(FolderInfo folderInfo) {
+        View view = workspace.findItemView(folderInfo);
+        return (LauncherFolderView) (view != null ? view : createItemView(folderInfo, null));
     }
 
     public final void closeFolder(boolean animate) {
@@ -676,6 +700,8 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
             CellLayout layout = workspace.getLayoutAt(i);
             if (layout != null) {
                 layout.removeAllViews();
+                // a load binds into the grid now set (the auto-test layouts and the settings change it)
+                layout.setGridSize(LauncherManagerRefined.getWorkspaceXCount(), LauncherManagerRefined.getWorkspaceYCount());
             }
         }
         hotseat.getLayout().removeAllViews();
@@ -971,6 +997,9 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         hideDesktopMenu();
         hotseat.animateIn(animate);
         workspaceEdit.showWorkspaceEdit(animate);
+        if (tab == 2) { // the show animation opens on the tools; the menu's wallpaper entry wants that tab
+            workspaceEdit.selectTab(R.id.title_wallpaper);
+        }
     }
 
     public final void exitEditMode(boolean animate, boolean immediately) {
@@ -1238,7 +1267,7 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         if (folderInfo != null) {
             Folder folder = Folder.createFolder(launcher);
             folder.bindFolderInfo(folderInfo);
-            folder.setFolderView((LauncherFolderView) workspace.findItemView(folderInfo));
+            folder.setFolderView(folderViewOf(folderInfo));
             dragLayer.addView(folder);
             folder.animateOpen(true);
             privateFolderView = folder;

@@ -1,0 +1,206 @@
+package com.tencent.qlauncher.backup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.Settings;
+import android.view.View;
+
+import com.tencent.qlauncher.ClearDataService;
+import com.tencent.qlauncher.LauncherClearDataConfirmActivity;
+import com.tencent.qlauncher.LauncherTestBase;
+import com.tencent.qlauncher.ManageSpaceActivity;
+import com.tencent.qlauncher.R;
+import com.tencent.qlauncher.db.LauncherProvider;
+import com.tencent.qlauncher.home.Launcher;
+import com.tencent.qrom.customized.BuildInfo;
+import com.tencent.qube.asset.QubeFileUtil;
+import com.tencent.qube.memory.StorageDirectories;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 14: backup to a zip and restore from it (BackupActivity); the clear-data screens and service. */
+@RunWith(RobolectricTestRunner.class)
+public class BackupRestoreTest extends LauncherTestBase {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void mountSdCard() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(QubeFileUtil.getSdcardRoot(), 100000, 50000, 50000);
+    }
+
+    // backupAll (what the settings page's BackupTask runs) zips launcher.db and settings.db; BackupActivity
+    // with RESTORE_CMD (RestoreTask -> restoreAll) puts the backed-up databases back and restarts the Launcher.
+    @Test
+    public void backupZipIsRestoredByBackupActivity() throws Exception {
+        startLauncher();
+        assertNotNull(itemOf(MAIL));
+        assertTrue(BackupRecoveryManager.getInstance().backupAll());
+        List<String> names = new ArrayList<String>();
+        try (ZipFile zip = new ZipFile(QubeFileUtil.getBackupZipPath())) {
+            for (ZipEntry e : Collections.list(zip.entries())) {
+                names.add(e.getName());
+            }
+        }
+        assertTrue(names.toString(), names.contains("databases/launcher.db"));
+        assertTrue(names.toString(), names.contains("databases/settings.db"));
+
+        app.getContentResolver().delete(LauncherProvider.itemUri, "packageName = ?", new String[] {MAIL});
+        assertNull(itemOf(MAIL));
+        BackupActivity restore = Robolectric.buildActivity(BackupActivity.class,
+                new Intent(app, BackupActivity.class).putExtra(BackupActivity.BACK_STR, BackupActivity.RESTORE_CMD))
+                .setup().get();
+        waitUntil("restore finished", restore::isFinishing);
+        assertEquals(app.getString(R.string.backup_restore_restore_success), ShadowToast.getTextOfLatestToast());
+        Intent next = startedActivity(Launcher.class.getName());
+        assertTrue(next.getBooleanExtra("Launcher.EXTRA_KEY_FROM_BACKUP", false));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                pm().getComponentEnabledSetting(new ComponentName(app, TestActivity.class)));
+        // The restarted process opens the restored file (the running one keeps its connection to the old one).
+        assertEquals(1, rowsInLauncherDbFile(MAIL));
+    }
+
+    // A missing zip, a zip from another device model and one from a newer app version are refused, and the
+    // current databases stay (put back from their .bak copies).
+    @Test
+    public void restoreRefusesMissingForeignAndNewerBackups() throws Exception {
+        startLauncher();
+        BackupRecoveryManager manager = BackupRecoveryManager.getInstance();
+        File zip = new File(QubeFileUtil.getBackupZipPath());
+        zip.delete();
+        assertFalse(manager.restoreAll());
+        assertEquals(-103, manager.getErrorType());
+        assertEquals(1, rowsInLauncherDbFile(MAIL));
+
+        String model = Build.MODEL.trim().toLowerCase();
+        writeZip(zip, "version:" + BuildInfo.getAppVn() + ",model:" + model + "-other");
+        assertFalse(manager.restoreAll());
+        assertEquals(1, rowsInLauncherDbFile(MAIL));
+
+        writeZip(zip, "version:" + (Integer.parseInt(BuildInfo.getAppVn()) + 1) + ",model:" + model);
+        assertFalse(manager.restoreAll());
+        assertEquals(-104, manager.getErrorType());
+        assertEquals(1, rowsInLauncherDbFile(MAIL));
+    }
+
+    // The crash screen's clear button (CrashClearClickListener -> ClearDataTask) clears the data, toasts,
+    // goes to the home screen and enables TestActivity again.
+    @Test
+    public void crashScreenClearsDataAndGoesHome() {
+        pm().setComponentEnabledSetting(new ComponentName(app, TestActivity.class),
+                PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+        LauncherClearDataConfirmActivity crash = Robolectric.buildActivity(LauncherClearDataConfirmActivity.class,
+                new Intent(app, LauncherClearDataConfirmActivity.class)
+                        .putExtra(LauncherClearDataConfirmActivity.KEY_FROM, LauncherClearDataConfirmActivity.FROM_CRASH))
+                .setup().get();
+        crash.findViewById(R.id.crash_btn_clear).performClick();
+        waitUntil("cleared", () -> app.getString(R.string.manage_space_clear_finished).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, crash.findViewById(R.id.crash_tips_view).getVisibility());
+        assertNotNull(startedActivity(Intent.CATEGORY_HOME));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                pm().getComponentEnabledSetting(new ComponentName(app, TestActivity.class)));
+    }
+
+    // The no-space screen: its button opens the system's app list to free space.
+    @Test
+    public void noSpaceScreenOpensAppSettings() {
+        LauncherClearDataConfirmActivity noSpace = Robolectric.buildActivity(LauncherClearDataConfirmActivity.class,
+                new Intent(app, LauncherClearDataConfirmActivity.class)
+                        .putExtra(LauncherClearDataConfirmActivity.KEY_FROM, LauncherClearDataConfirmActivity.FROM_NO_SPACE))
+                .setup().get();
+        assertEquals(app.getString(R.string.no_space_left_tips),
+                String.valueOf(((android.widget.TextView) noSpace.findViewById(R.id.crash_tips_view)).getText()));
+        noSpace.findViewById(R.id.crash_btn_clear).performClick();
+        assertNotNull(startedActivity(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS));
+    }
+
+    // ManageSpaceActivity's clear button starts ClearDataService, which wipes the wallpapers with the data while
+    // the Launcher is disabled, enables it again, toasts and restarts it.
+    @Test
+    public void manageSpaceClearRunsClearDataService() throws Exception {
+        File wallpapers = StorageDirectories.getInternalDirectory(app, "wallpaper", true);
+        File wallpaper = new File(wallpapers, "w.jpg");
+        new FileOutputStream(wallpaper).close();
+
+        ManageSpaceActivity manage = Robolectric.buildActivity(ManageSpaceActivity.class).setup().get();
+        manage.findViewById(R.id.BtClear).performClick();
+        assertTrue(manage.isFinishing());
+        Intent service = shadowOf(app).getNextStartedService();
+        assertNotNull(service);
+        assertEquals(ClearDataService.class.getName(), service.getComponent().getClassName());
+
+        Robolectric.buildIntentService(ClearDataService.class, service).create().handleIntent();
+        assertFalse(wallpaper.exists());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                pm().getComponentEnabledSetting(new ComponentName(app, Launcher.class)));
+        idle();
+        assertEquals(app.getString(R.string.manage_space_clear_finished), ShadowToast.getTextOfLatestToast());
+        assertNotNull(startedActivity(Launcher.class.getName()));
+    }
+
+    /** The first started activity whose component class, action or category is the given name. */
+    private Intent startedActivity(String name) {
+        List<Intent> seen = new ArrayList<Intent>();
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            seen.add(i);
+            if ((i.getComponent() != null && name.equals(i.getComponent().getClassName()))
+                    || name.equals(i.getAction()) || i.hasCategory(name)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no activity " + name + " started, only " + seen);
+    }
+
+    /** Rows of the package in the launcher.db file, opened afresh (as a new process would). */
+    private int rowsInLauncherDbFile(String pkg) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("launcher.db").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM items WHERE packageName = ?", new String[] {pkg})) {
+            c.moveToFirst();
+            return c.getInt(0);
+        } finally {
+            db.close();
+        }
+    }
+
+    /** A backup zip holding an empty launcher.db entry, marked with the given comment. */
+    private static void writeZip(File zip, String mark) throws Exception {
+        zip.getParentFile().mkdirs();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("databases/launcher.db"));
+            out.closeEntry();
+            out.setComment(mark);
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package com.tencent.qlauncher.drag;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.tencent.qlauncher.LauncherTestBase;
+import com.tencent.qlauncher.R;
+import com.tencent.qlauncher.home.CellLayout;
+import com.tencent.qlauncher.home.Workspace;
+import com.tencent.qlauncher.model.AppShortcut;
+
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 4 and 7: a long press starts a drag (DragController on the DragLayer's touches); Workspace and DeleteDropTarget take the drop. */
+@RunWith(RobolectricTestRunner.class)
+public class DragDropTest extends LauncherTestBase {
+
+    // Job 4: an icon held at the screen edge pages over to the home page (0) and is dropped on a free cell there;
+    // the new place is stored. Rule: the other pages are auto-arranged, a drop there fills the first free cell.
+    @Test
+    public void draggingAnIconToAnotherPageAndCellStoresTheNewPlace() {
+        startLauncher();
+        Workspace workspace = launcher.getWorkspace();
+        assertEquals(1, (int) itemOf(MAIL).getAsInteger("screen"));
+        showPage(1);
+
+        dragAcrossPages(iconOf(MAIL), 0, 3, 1);
+
+        waitUntil("move stored", () -> itemOf(MAIL).getAsInteger("screen") == 0);
+        ContentValues mail = itemOf(MAIL);
+        assertEquals(3, (int) mail.getAsInteger("cellX"));
+        assertEquals(1, (int) mail.getAsInteger("cellY"));
+        assertEquals(iconOf(MAIL), workspace.getLayoutAt(0).getChildAtCell(3, 1));
+
+        // Page 1 closes the gap Mail left (stored too), and Notes dropped on its empty cell (3,2) goes to the first free cell.
+        waitUntil("gap closed", () -> itemOf(MAPS).getAsInteger("cellX") == 0 && itemOf(NOTES).getAsInteger("cellX") == 1);
+        showPage(1);
+        CellLayout page1 = workspace.getLayoutAt(1);
+        drag(iconOf(NOTES), cellCenter(page1, 3, 2));
+        assertEquals(iconOf(NOTES), page1.getChildAtCell(1, 0));
+        assertNull(page1.getChildAtCell(3, 2));
+        ContentValues notes = itemOf(NOTES);
+        assertEquals(1, (int) notes.getAsInteger("screen"));
+        assertEquals(1, (int) notes.getAsInteger("cellX"));
+        assertEquals(0, (int) notes.getAsInteger("cellY"));
+    }
+
+    // Job 7: an app dropped on the header's delete target asks to be uninstalled; it stays stored until it is.
+    @Test
+    public void droppingAnAppOnTheDeleteTargetAsksToUninstallIt() {
+        startLauncher();
+        showPage(1);
+        dragTo(iconOf(MAIL), () -> centerOf(launcher.getDragLayer().findViewById(R.id.delete_target)));
+
+        Intent uninstall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(uninstall);
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals(MAIL, uninstall.getData().getSchemeSpecificPart());
+        assertNotNull(itemOf(MAIL));
+    }
+
+    // Job 7: an installed shortcut dropped on the delete target is removed from the home screen and launcher.db.
+    @Test
+    public void droppingAShortcutOnTheDeleteTargetRemovesIt() {
+        startLauncher();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.launcher.action.INSTALL_SHORTCUT")
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/news")))
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "News"));
+        waitUntil("shortcut shown", () -> shortcutView("News") != null && !items("title = ?", "News").isEmpty());
+        showPage(items("title = ?", "News").get(0).getAsInteger("screen"));
+
+        dragTo(shortcutView("News"), () -> centerOf(launcher.getDragLayer().findViewById(R.id.delete_target)));
+
+        waitUntil("shortcut removed", () -> items("title = ?", "News").isEmpty());
+        assertNull(shortcutView("News"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private View shortcutView(String title) {
+        return find(launcher.getWorkspace(), v -> v.getTag() instanceof AppShortcut
+                && title.equals(String.valueOf(((AppShortcut) v.getTag()).title)));
+    }
+
+    /** Long-presses the icon and drops it on a point read once the drag runs (the header's targets show only then). */
+    private void dragTo(View icon, Supplier<int[]> target) {
+        int[] start = centerOf(icon);
+        long t = SystemClock.uptimeMillis();
+        touch(t, MotionEvent.ACTION_DOWN, start[0], start[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        idle();
+        int[] to = target.get();
+        for (int step = 1; step <= 4; step++) {
+            touch(t, MotionEvent.ACTION_MOVE, start[0] + (to[0] - start[0]) * step / 4f, start[1] + (to[1] - start[1]) * step / 4f);
+            frames(100);
+        }
+        idle();
+        touch(t, MotionEvent.ACTION_UP, to[0], to[1]);
+        idle();
+    }
+
+    /**
+     * Long-presses the icon, holds it at the left edge until the workspace has paged to the given page,
+     * then drops it on the cell there.
+     */
+    private void dragAcrossPages(View icon, int page, int cellX, int cellY) {
+        Workspace workspace = launcher.getWorkspace();
+        int[] start = centerOf(icon);
+        long t = SystemClock.uptimeMillis();
+        touch(t, MotionEvent.ACTION_DOWN, start[0], start[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        idle();
+        assertTrue("drag started", launcher.getDragController().isDragging());
+        for (int step = 1; step <= 4; step++) {
+            touch(t, MotionEvent.ACTION_MOVE, start[0] + (2 - start[0]) * step / 4f, start[1]);
+            frames(100);
+        }
+        waitUntil("paged to " + page, () -> {
+            frames(100);
+            return workspace.getScrollX() == page * workspace.getWidth() && !workspace.isPageMoving();
+        });
+        int[] to = cellCenter(workspace.getLayoutAt(page), cellX, cellY);
+        for (int step = 1; step <= 4; step++) {
+            touch(t, MotionEvent.ACTION_MOVE, 2 + (to[0] - 2) * step / 4f, start[1] + (to[1] - start[1]) * step / 4f);
+            frames(100);
+        }
+        idle();
+        touch(t, MotionEvent.ACTION_UP, to[0], to[1]);
+        idle();
+    }
+
+    private void touch(long downTime, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        launcher.getDragLayer().dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** Runs the looper for ms in 20 ms steps; the workspace scroll advances each step as a drawn frame would (computeScroll). */
+    private void frames(int ms) {
+        for (int i = 0; i < ms / 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            launcher.getWorkspace().computeScroll();
+        }
+    }
+
+    /** Snaps the workspace to a page and lets the scroll finish. */
+    private void showPage(int screen) {
+        Workspace workspace = launcher.getWorkspace();
+        workspace.snapToPage(screen);
+        waitUntil("page " + screen, () -> {
+            frames(100);
+            return workspace.getScrollX() == screen * workspace.getWidth() && !workspace.isPageMoving();
+        });
+    }
+
+    /** The centre of a cell of a workspace page, in drag-layer coordinates. */
+    private int[] cellCenter(CellLayout page, int x, int y) {
+        int[] at = new int[2];
+        int[] layer = new int[2];
+        page.getLocationInWindow(at);
+        launcher.getDragLayer().getLocationInWindow(layer);
+        int cellH = (page.getHeight() - page.getPaddingTop() - page.getPaddingBottom()) / page.getCountY();
+        return new int[] {at[0] - layer[0] + page.getPaddingLeft() + page.getCellWidth() * x + page.getCellWidth() / 2,
+                at[1] - layer[1] + page.getPaddingTop() + cellH * y + cellH / 2};
+    }
+}

@@ -1,0 +1,234 @@
+package com.tencent.qlauncher.folder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.tencent.qlauncher.LauncherTestBase;
+import com.tencent.qlauncher.R;
+import com.tencent.qlauncher.home.CellLayout;
+import com.tencent.qlauncher.home.Workspace;
+import com.tencent.qlauncher.model.AppShortcut;
+import com.tencent.qlauncher.model.FolderInfo;
+import com.tencent.qube.asset.StringUtils;
+import com.tencent.settings.SettingsManager;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 5 (folders on the home screen) and 6 (the private folder), through Workspace, Folder and HomeScreenController. */
+@RunWith(RobolectricTestRunner.class)
+public class FolderTest extends LauncherTestBase {
+
+    /** Cells 0,1,2,5 (top row, then down the right column): "0125" by LockPatternUtils.patternToString. */
+    private static final int[][] PATTERN = {{0, 0}, {0, 1}, {0, 2}, {1, 2}};
+    private static final int[][] WRONG = {{2, 0}, {2, 1}, {2, 2}, {1, 2}};
+
+    // Job 5: Notes dropped on Maps makes a folder holding both (stored); Mail dropped on the folder joins it.
+    @Test
+    public void droppingOnAnIconMakesAFolderAndOnTheFolderAddsToIt() {
+        startLauncher();
+        showPage(1);
+        View folderView = makeFolder();
+        long folderId = ((FolderInfo) folderView.getTag()).itemId;
+        assertTrue(folderId > 0);
+        ContentValues folder = items("_id = ?", String.valueOf(folderId)).get(0);
+        assertEquals(-100L, (long) folder.getAsLong("container"));
+        assertEquals(1, (int) folder.getAsInteger("screen"));
+        assertEquals(folderId, (long) itemOf(MAPS).getAsLong("container"));
+        assertNull(iconOf(NOTES));
+
+        drag(iconOf(MAIL), centerOf(folderView(folderId)));
+        waitUntil("mail in folder", () -> itemOf(MAIL).getAsLong("container") == folderId);
+        assertNull(iconOf(MAIL));
+        assertEquals(3, ((FolderInfo) folderView(folderId).getTag()).items.size());
+    }
+
+    // Job 5: a tap opens the folder, DONE on the name editor stores the new title (an empty one falls back
+    // to the default name), back closes it; an app dragged out of it goes back to the home screen.
+    @Test
+    public void folderOpensRenamesClosesAndLetsAnAppOut() {
+        startLauncher();
+        showPage(1);
+        long folderId = ((FolderInfo) makeFolder().getTag()).itemId;
+        folderView(folderId).performClick();
+        idle();
+        Folder folder = launcher.getWorkspace().getOpenFolder();
+        assertNotNull(folder);
+
+        TextView name = (TextView) folder.getNameEditor();
+        name.setText("Travel");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitUntil("title stored", () -> "Travel".equals(title(folderId)));
+        name.setText("");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        String defaultName = RuntimeEnvironment.getApplication().getString(R.string.folder_name);
+        waitUntil("default title", () -> defaultName.equals(title(folderId)));
+
+        pressKey(KeyEvent.KEYCODE_BACK);
+        waitUntil("closed", () -> launcher.getWorkspace().getOpenFolder() == null);
+
+        folderView(folderId).performClick();
+        idle();
+        folder = launcher.getWorkspace().getOpenFolder();
+        View notes = find(folder, v -> v.getTag() instanceof AppShortcut && NOTES.equals(((AppShortcut) v.getTag()).packageName));
+        drag(notes, cellCenter(launcher.getWorkspace().getLayoutAt(1), 3, 3));
+        waitUntil("notes on the home screen", () -> itemOf(NOTES).getAsLong("container") == -100L);
+        assertNotNull(iconOf(NOTES));
+        assertEquals(1, (int) itemOf(NOTES).getAsInteger("screen"));
+    }
+
+    // Job 6: the settings' "private folder" result opens it; its lock button sets a pattern (drawn twice, too
+    // short refused); a wrong pattern keeps it shut, the right one opens it.
+    @Test
+    public void privateFolderPatternIsSetAndChecked() {
+        startLauncher();
+        openPrivateFolderFromSettings(false);
+        Folder folder = launcher.getWorkspace().getOpenFolder();
+        assertTrue(folder.isPrivateFolder());
+
+        folder.findViewById(R.id.lock_button).performClick();
+        idle();
+        draw(new int[][] {{0, 0}, {0, 1}});
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.alert_password_limit), patternStatus());
+        draw(PATTERN);
+        idle();
+        draw(PATTERN);
+        idle();
+        assertEquals(StringUtils.hashText("0125"), SettingsManager.getInstance().launcherModule.getString("private_folder_password"));
+
+        ShadowDialog.getLatestDialog().dismiss(); // the security-question prompt that follows a first pattern
+        pressKey(KeyEvent.KEYCODE_BACK);
+        waitUntil("closed", () -> launcher.getWorkspace().getOpenFolder() == null);
+
+        openPrivateFolderFromSettings(true);
+        draw(WRONG);
+        idle();
+        assertNull(launcher.getWorkspace().getOpenFolder());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.input_private_password_error), patternStatus());
+        draw(PATTERN);
+        idle();
+        assertTrue(launcher.getWorkspace().getOpenFolder().isPrivateFolder());
+    }
+
+    // Job 6: the add button's dialog puts the picked app into the private folder and off the home screen.
+    @Test
+    public void addingAnAppToThePrivateFolderStoresIt() {
+        startLauncher();
+        openPrivateFolderFromSettings(false);
+        Folder folder = launcher.getWorkspace().getOpenFolder();
+        long privateId = folder.folderInfo.itemId;
+        folder.findViewById(R.id.add_button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        GridView grid = (GridView) find(dialog.getWindow().getDecorView(), v -> v instanceof GridView);
+        waitUntil("apps listed", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        int mail = -1;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (MAIL.equals(((PrivateFolderAddAppAdapter.AddAppEntry) grid.getAdapter().getItem(i)).item.packageName)) {
+                mail = i;
+            }
+        }
+        View cell = grid.getAdapter().getView(mail, null, grid);
+        ((android.view.ViewGroup) cell).getChildAt(0).performClick();
+        findText(dialog.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(android.R.string.ok)).performClick();
+        waitUntil("mail in the private folder", () -> itemOf(MAIL).getAsLong("container") == privateId);
+        assertNull(find(launcher.getWorkspace(), v -> v.getTag() instanceof AppShortcut && MAIL.equals(((AppShortcut) v.getTag()).packageName)));
+        assertNotNull(find(folder, v -> v.getTag() instanceof AppShortcut && MAIL.equals(((AppShortcut) v.getTag()).packageName)));
+    }
+
+    /** Launcher.onActivityResult(REQUEST_SHOW_SETTING, setting_item_key 1) -> HomeScreenController.openPrivateFolder. */
+    private void openPrivateFolderFromSettings(boolean needAuth) {
+        launcher.openSetting("key_setting_main");
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(launcher).receiveResult(settings, Activity.RESULT_OK, new Intent()
+                .putExtra("setting_item_key", 1).putExtra("private_folder_need_input_auth", needAuth));
+        idle();
+    }
+
+    private String patternStatus() {
+        return String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pattern_status)).getText());
+    }
+
+    /** Draws the cells ({row, column}) on the pattern view of the dialog on top. */
+    private void draw(int[][] cells) {
+        LockPatternView view = (LockPatternView) ShadowDialog.getLatestDialog().findViewById(R.id.pattern_view);
+        float cw = (view.getWidth() - view.getPaddingLeft() - view.getPaddingRight()) / 3f;
+        float ch = (view.getHeight() - view.getPaddingTop() - view.getPaddingBottom()) / 3f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            float x = view.getPaddingLeft() + cw * (cells[i][1] + 0.5f);
+            float y = view.getPaddingTop() + ch * (cells[i][0] + 0.5f);
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+            if (i == cells.length - 1) {
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50 + 10, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+        idle();
+    }
+
+    private View makeFolder() {
+        drag(iconOf(NOTES), centerOf(iconOf(MAPS)));
+        waitUntil("folder stored", () -> itemOf(NOTES).getAsLong("container") > 0
+                && itemOf(NOTES).getAsLong("container").equals(itemOf(MAPS).getAsLong("container")));
+        View folderView = folderView(itemOf(MAPS).getAsLong("container"));
+        assertNotNull(folderView);
+        return folderView;
+    }
+
+    private View folderView(long id) {
+        return find(launcher.getWorkspace(), v -> v.getTag() instanceof FolderInfo && ((FolderInfo) v.getTag()).itemId == id);
+    }
+
+    private static String title(long id) {
+        return items("_id = ?", String.valueOf(id)).get(0).getAsString("title");
+    }
+
+    /** Runs the looper for ms in 20 ms steps; the workspace scroll advances each step as a drawn frame would (computeScroll). */
+    private void frames(int ms) {
+        for (int i = 0; i < ms / 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            launcher.getWorkspace().computeScroll();
+        }
+    }
+
+    /** Snaps the workspace to a page and lets the scroll finish. */
+    private void showPage(int screen) {
+        Workspace workspace = launcher.getWorkspace();
+        workspace.snapToPage(screen);
+        waitUntil("page " + screen, () -> {
+            frames(100);
+            return workspace.getScrollX() == screen * workspace.getWidth() && !workspace.isPageMoving();
+        });
+    }
+
+    /** The centre of a cell of a workspace page, in drag-layer coordinates. */
+    private int[] cellCenter(CellLayout page, int x, int y) {
+        int[] at = new int[2];
+        int[] layer = new int[2];
+        page.getLocationInWindow(at);
+        launcher.getDragLayer().getLocationInWindow(layer);
+        int cellH = (page.getHeight() - page.getPaddingTop() - page.getPaddingBottom()) / page.getCountY();
+        return new int[] {at[0] - layer[0] + page.getPaddingLeft() + page.getCellWidth() * x + page.getCellWidth() / 2,
+                at[1] - layer[1] + page.getPaddingTop() + cellH * y + cellH / 2};
+    }
+}

@@ -1,0 +1,322 @@
+package com.tencent.qlauncher.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.tencent.qlauncher.LauncherApp;
+import com.tencent.qlauncher.R;
+import com.tencent.qlauncher.ShadowLibraryLoader;
+import com.tencent.qlauncher.search.model.SearchItem;
+import com.tencent.qlauncher.search.util.SearchPrefs;
+import com.tencent.qrcode.CaptureActivity;
+import com.tencent.remote.QubeRemoteService;
+import com.tencent.stubserver.WupStubServer;
+
+import qrom.component.push.net.cnet.ShadowLongConnMgr;
+import qrom.component.push.net.cnet.ShadowLongConnObserver;
+import qrom.component.push.net.cnet.ShadowShortConnMgr;
+import qrom.component.push.net.cnet.ShadowShortConnObserver;
+
+/** Issue 7: the search screen (apps, contacts, hot words, engines, smartbox) and QR scan of a picture. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowSearchMatchManager.class, ShadowLibraryLoader.class, ShadowLongConnMgr.class,
+        ShadowLongConnObserver.class, ShadowShortConnMgr.class, ShadowShortConnObserver.class})
+public class SearchTest {
+    private WupStubServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Job 1: apps match by pinyin initials and by name; tapping one starts it. */
+    @Test
+    public void findsAppsByInitialsAndNameAndStartsThem() {
+        installApp("com.example.wx", "\u5fae\u4fe1");
+        installApp("com.example.maps", "Google Maps");
+        Activity a = open();
+        type(a, "wx");
+        assertTrue(position(a, "\u5fae\u4fe1") >= 0);
+        assertEquals(-1, position(a, "Google Maps"));
+        type(a, "Maps");
+        int pos = position(a, "Google Maps");
+        assertTrue(pos >= 0);
+        ListView list = (ListView) a.findViewById(R.id.search_suggestions_listview);
+        list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, pos);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(new ComponentName("com.example.maps", "com.example.maps.MainActivity"), started.getComponent());
+    }
+
+    /** Job 2: contacts match by initials and number; the row's buttons dial and text the number. */
+    @Test
+    public void contactsMatchWithCallAndSmsButtons() throws Exception {
+        Robolectric.setupContentProvider(ContactsProvider.class, "com.android.contacts");
+        Activity a = open();
+        type(a, "zs");
+        assertTrue(position(a, "\u5f20\u4e09") >= 0);
+        type(a, "1390013");
+        int pos = position(a, "Li Si");
+        assertTrue(pos >= 0);
+        ListView list = (ListView) a.findViewById(R.id.search_suggestions_listview);
+        View row = list.getChildAt(pos - list.getFirstVisiblePosition());
+        row.findViewById(0).performClick();
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, call.getAction());
+        assertEquals("tel:13900139000", call.getDataString());
+        Thread.sleep(550); // the frame ignores a second tap within 500 ms (wall clock)
+        row.findViewById(1).performClick();
+        assertEquals("smsto:13900139000", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    /** Job 4: the stand-in's hot words on the wait screen; the engine picked is stored and searched with. */
+    @Test
+    public void hotWordsEngineChoiceAndWebSearch() throws Exception {
+        startServer();
+        bindRemoteService();
+        Activity a = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
+        idle(4000);
+        List<String> shown = new ArrayList<>();
+        shownTexts(a.findViewById(R.id.search_wait_screen_view), shown);
+        // one of the stand-in's lists of the day, not the built-in words
+        assertTrue(shown.toString(), shown.contains("\u897f\u6e38\u8bb0") || shown.contains("\u5929\u6c14\u9884\u62a5")
+                || shown.contains("\u8ba1\u7b97\u5668"));
+        a.finish();
+
+        // the picker reads the engine table when the header is built: the next opening
+        Activity b = open();
+        b.findViewById(R.id.search_input_engine).performClick();
+        ListView engines = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.search_engine_select_listview);
+        idle(100);
+        engines.performItemClick(engines.getChildAt(1), 1, 1);
+        idle(200);
+        assertEquals(1, SearchPrefs.getInt(b, "KEY_SEARCH_ENGINE_ID", -1));
+        ((EditText) b.findViewById(R.id.search_src_text)).setText("abc");
+        idle(700);
+        b.findViewById(R.id.search_search_button).performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SearchWebviewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18000/search/engine1?q=abc", web.getStringExtra("webview_open_url"));
+    }
+
+    /** Job 5: with the smartbox server unreachable the local apps still show; reachable, its rows come grouped. */
+    @Test
+    public void smartboxGroupsAndLocalResultsWithoutServer() throws Exception {
+        // the smartbox socket is used only when the browser package is present (SearchUtils.isQubeEnabled)
+        installApp("com.tencent.qube", "QQ\u6d4f\u89c8\u5668");
+        installApp("com.example.game", "\u6d4f\u89c8\u5668\u6e38\u620f");
+        Activity a = open();
+        type(a, "llq");
+        idle(2500);
+        List<String> rows = rows(a);
+        assertTrue(rows.toString(), rows.contains("1:\u6d4f\u89c8\u5668\u6e38\u620f"));
+        for (String row : rows) {
+            assertFalse(rows.toString(), row.startsWith("4:"));
+        }
+
+        startServer();
+        type(a, "\u897f\u6e38\u8bb0");
+        idle(4000);
+        rows = rows(a);
+        // web suggestions (kind 0), novel (1), video (4) from the stand-in's catalogue
+        assertTrue(rows.toString(), rows.contains("4:0:\u897f\u6e38\u8bb0\u662f\u4ec0\u4e48"));
+        assertTrue(rows.toString(), rows.contains("4:1:\u897f\u6e38\u8bb0\u539f\u8457"));
+        assertTrue(rows.toString(), rows.contains("4:4:\u897f\u6e38\u8bb0 \u7535\u89c6\u5267"));
+    }
+
+    /** Job 6: a QR code in a picture: a URL opens in the web view, text is searched. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void qrPictureUrlOpensTextIsSearched() throws Exception {
+        Intent url = scanPicture("http://127.0.0.1:18000/qr-page");
+        assertEquals(SearchWebviewActivity.class.getName(), url.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18000/qr-page", url.getStringExtra("webview_open_url"));
+        Intent text = scanPicture("hello qr");
+        assertTrue(text.getStringExtra("webview_open_url"), text.getStringExtra("webview_open_url").endsWith("word=hello+qr"));
+    }
+
+    private static Intent scanPicture(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap b = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xffffffff);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                if (m.get(x, y)) {
+                    b.setPixel(x + 50, y + 50, 0xff000000);
+                }
+            }
+        }
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr" + text.hashCode() + ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CaptureActivity a = Robolectric.buildActivity(CaptureActivity.class).create().start().get();
+        // the album button (last in the scanner's layout) asks for a picture; the picker answers with ours
+        ViewGroup root = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        root.getChildAt(root.getChildCount() - 1).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        for (int i = 0; i < 50 && !a.isFinishing(); i++) {
+            idle(100);
+        }
+        assertTrue("the scanner closes on a found code", a.isFinishing());
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The system contacts as ContactsSearchableModel reads them (Phone rows: contact id, name, number). */
+    public static class ContactsProvider extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(projection);
+            c.addRow(new Object[] {"7", "\u5f20\u4e09", "13800138000"});
+            c.addRow(new Object[] {"8", "Li Si", "13900139000"});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private void startServer() throws Exception {
+        server = new WupStubServer(WupStubServer.DEFAULT_PORT);
+        for (int tries = 0; ; tries++) { // another run may hold the port for a moment
+            try {
+                server.start();
+                return;
+            } catch (java.net.BindException e) {
+                server.stop(); // 18001 may be the busy one: start again from nothing
+                if (tries == 120) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
+    }
+
+    /** What Android does for the app's bindService: the remote service's binder handed to the launcher's connecter. */
+    private static void bindRemoteService() {
+        LauncherApp app = LauncherApp.getInstance();
+        app.connectRemoteProcessForLauncher();
+        Intent intent = new Intent(app, QubeRemoteService.class);
+        QubeRemoteService service = Robolectric.buildService(QubeRemoteService.class, intent).create().get();
+        app.getLauncherRemoteConnecter().onServiceConnected(intent.getComponent(), service.onBind(intent));
+        idle(500);
+    }
+
+    private static void installApp(String pkg, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = pkg;
+        activity.name = pkg + ".MainActivity";
+        activity.nonLocalizedLabel = label;
+        activity.exported = true;
+        activity.applicationInfo = info.applicationInfo;
+        android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).installPackage(info);
+        shadowOf(pm).addOrUpdateActivity(activity);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(pm).addIntentFilterForActivity(new ComponentName(pkg, activity.name), filter);
+    }
+
+    /** Runs the main looper ms of clock time in steps, with real time between for worker threads. */
+    private static void idle(int ms) {
+        for (int t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static Activity open() {
+        Activity a = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
+        idle(1500);
+        return a;
+    }
+
+    private static void type(Activity a, String text) {
+        ((EditText) a.findViewById(R.id.search_src_text)).setText(text);
+        idle(1500);
+    }
+
+    /** The suggestion rows as "type:title", and "4:kind:title" for server rows. */
+    private static List<String> rows(Activity a) {
+        ListView list = (ListView) a.findViewById(R.id.search_suggestions_listview);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            SearchItem it = (SearchItem) list.getAdapter().getItem(i);
+            if (it != null) {
+                out.add(it.type + ":" + (it.type == 4 ? it.kind + ":" : "") + it.title);
+            }
+        }
+        return out;
+    }
+
+    private static int position(Activity a, String title) {
+        ListView list = (ListView) a.findViewById(R.id.search_suggestions_listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            SearchItem it = (SearchItem) list.getAdapter().getItem(i);
+            if (it != null && title.equals(it.title)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void shownTexts(View v, List<String> out) {
+        if (v instanceof TextView && v.isShown()) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            shownTexts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}

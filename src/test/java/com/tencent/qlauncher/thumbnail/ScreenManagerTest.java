@@ -1,0 +1,132 @@
+package com.tencent.qlauncher.thumbnail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.tencent.qlauncher.LauncherTestBase;
+import com.tencent.qlauncher.R;
+import com.tencent.qlauncher.home.Workspace;
+import com.tencent.qlauncher.home.WorkspaceScreen;
+import com.tencent.qlauncher.preference.InlineDesktopMenu;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * Job 9: the page overview (desktop menu "screens": Workspace overview state, WorkspaceScreen's add and
+ * delete buttons) and the screen manager ThumbnailManageView (thumbnails, add thumbnail, delete mark,
+ * long-press reorder stored through LauncherManagerRefined.updateScreenOrder).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenManagerTest extends LauncherTestBase {
+
+    /** Free space on the data partition: with none (Robolectric's default) the start shows the no-space dialog. */
+    @Before
+    public void giveStorage() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
+    }
+
+    // The menu's "screens" entry shows the pages with a trailing add page; tapping it adds a page, an empty
+    // page's delete button removes it; back leaves the overview without the add page.
+    @Test
+    public void pageOverviewAddsAndDeletesPages() {
+        startLauncher();
+        Workspace workspace = launcher.getWorkspace();
+        int pages = workspace.getChildCount();
+        pressKey(KeyEvent.KEYCODE_MENU);
+        View menu = find(launcher.getDragLayer(), v -> v instanceof InlineDesktopMenu);
+        ListView list = (ListView) menu.findViewById(R.id.desktop_menu_listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (Integer.valueOf(R.string.menu_screen).equals(row.getTag())) {
+                list.performItemClick(row, i, i);
+            }
+        }
+        idle();
+        assertTrue(workspace.isSwitchingPages());
+        assertEquals(pages + 1, workspace.getChildCount());
+        WorkspaceScreen addPage = (WorkspaceScreen) workspace.getChildAt(pages);
+        assertTrue(addPage.isEditMode());
+        addPage.getChildAt(addPage.getChildCount() - 1).performClick();
+        idle();
+        assertEquals("a page added, a new add page after it", pages + 2, workspace.getChildCount());
+        WorkspaceScreen added = (WorkspaceScreen) workspace.getChildAt(pages);
+        assertFalse(added.isEditMode());
+        View delete = find(added, v -> v instanceof android.widget.ImageView && v.hasOnClickListeners());
+        assertNotNull("delete button on the empty page", delete);
+        delete.performClick();
+        idle();
+        assertEquals(pages + 1, workspace.getChildCount());
+        pressKey(KeyEvent.KEYCODE_BACK);
+        assertFalse(workspace.isSwitchingPages());
+        assertEquals(pages, workspace.getChildCount());
+    }
+
+    // The screen manager shows a thumbnail per page and an add thumbnail; adding a page, deleting an empty
+    // one, and moving a page by long press (the items' stored screens follow their page).
+    @Test
+    public void screenManagerAddsDeletesAndReordersPages() {
+        startLauncher();
+        Workspace workspace = launcher.getWorkspace();
+        int pages = workspace.getChildCount();
+        assertTrue("two pages at least", pages >= 2);
+        long onFirst = items("container = -100 AND screen = 0").size();
+        long onSecond = items("container = -100 AND screen = 1").size();
+        assertTrue(onFirst > 0 && onSecond > 0 && onFirst != onSecond);
+
+        ThumbnailManageView manager = new ThumbnailManageView(launcher);
+        manager.open();
+        idle();
+        assertNotNull("over the home screen", find(launcher.getDragLayer(), v -> v == manager));
+        assertEquals(pages, manager.thumbnailList.size());
+
+        Thumbnail add = (Thumbnail) find(manager, v -> v instanceof Thumbnail && !manager.thumbnailList.contains(v));
+        add.performClick();
+        idle();
+        assertEquals(pages + 1, workspace.getChildCount());
+        assertEquals(pages + 1, manager.thumbnailList.size());
+
+        Thumbnail empty = manager.thumbnailList.get(pages);
+        empty.findViewById(R.id.delete).performClick();
+        idle();
+        assertEquals(pages, workspace.getChildCount());
+        assertEquals(pages, manager.thumbnailList.size());
+
+        // long press the first page's thumbnail and move it onto the second's place
+        Thumbnail first = manager.thumbnailList.get(0);
+        Thumbnail second = manager.thumbnailList.get(1);
+        assertTrue(first.performLongClick());
+        int[] from = centerIn(manager, first);
+        int[] to = centerIn(manager, second);
+        long t = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 4; step++) {
+            manager.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 50, MotionEvent.ACTION_MOVE,
+                    from[0] + (to[0] - from[0]) * step / 4f, from[1] + (to[1] - from[1]) * step / 4f, 0));
+        }
+        manager.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, to[0], to[1], 0));
+        idle();
+        assertEquals(second, manager.thumbnailList.get(0));
+        waitUntil("page order stored", () -> items("container = -100 AND screen = 0").size() == onSecond
+                && items("container = -100 AND screen = 1").size() == onFirst);
+    }
+
+    private static int[] centerIn(View root, View v) {
+        int[] a = new int[2];
+        int[] b = new int[2];
+        v.getLocationInWindow(a);
+        root.getLocationInWindow(b);
+        return new int[] {a[0] - b[0] + v.getWidth() / 2, a[1] - b[1] + v.getHeight() / 2};
+    }
+}

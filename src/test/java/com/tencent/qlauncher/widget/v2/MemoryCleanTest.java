@@ -1,0 +1,60 @@
+package com.tencent.qlauncher.widget.v2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
+
+import com.tencent.qlauncher.LauncherTestBase;
+import com.tencent.qlauncher.db.LauncherFunctionProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 11: the memory-clean icon (LauncherMemoryView.startClean -> MemoryScanTask -> MemoryEngine). */
+@RunWith(RobolectricTestRunner.class)
+public class MemoryCleanTest extends LauncherTestBase {
+
+    // Tapping the icon kills the background apps that are not on the white list (LauncherFunctionProvider's
+    // memory_white_list); apps in the foreground and white-listed apps keep running.
+    @Test
+    public void tappingTheCleanIconKillsBackgroundAppsButTheWhiteListed() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContentValues keep = new ContentValues();
+        keep.put("packagename", MAPS);
+        keep.put("iscankill", 0);
+        assertNotNull(app.getContentResolver().insert(LauncherFunctionProvider.whiteListUri, keep));
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> running = new ArrayList<>();
+        running.add(process(NOTES, 101, ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED));
+        running.add(process(MAPS, 102, ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED));
+        running.add(process(MAIL, 103, ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND));
+        shadowOf(am).setProcesses(running);
+
+        startLauncher();
+        LauncherMemoryView clean = (LauncherMemoryView) find(launcher.getWorkspace(), v -> v instanceof LauncherMemoryView);
+        assertNotNull("memory-clean icon on the home screen", clean);
+        assertTrue(clean.hasOnClickListeners());
+        clean.performClick();
+        // the last package killed is NOTES: MAPS (white list) and MAIL (foreground), listed after it, are kept
+        waitUntil("clean done", () -> NOTES.equals(shadowOf(am).getBackgroundPackage()));
+        idle();
+        assertEquals(NOTES, shadowOf(am).getBackgroundPackage());
+    }
+
+    private static ActivityManager.RunningAppProcessInfo process(String pkg, int pid, int importance) {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(pkg, pid, new String[] {pkg});
+        info.importance = importance;
+        return info;
+    }
+}
