@@ -160,6 +160,16 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
 
     public final void onResumeHome() {
         handler.post(new UnreadCountRunnable(this));
+        // Back from the uninstall screen of a drop on the delete target: the item returns to its place,
+        // unless the uninstall has removed it from the model meanwhile.
+        if (dragObject != null) {
+            ItemInfo item = dragObject.dragItems.get(0).modelItem;
+            if (item instanceof AppShortcut && !launcherManager.getItemsForPackage(((AppShortcut) item).packageName).contains(item)) {
+                clearDragState();
+            } else {
+                restoreDragState();
+            }
+        }
         if (lockScreenPending) {
             lockScreenPending = false;
             handler.post(new CheckBlackWallpaperRunnable(this));

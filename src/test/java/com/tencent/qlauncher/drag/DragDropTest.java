@@ -62,7 +62,8 @@ public class DragDropTest extends LauncherTestBase {
         assertEquals(0, (int) notes.getAsInteger("cellY"));
     }
 
-    // Job 7: an app dropped on the header's delete target asks to be uninstalled; it stays stored until it is.
+    // Job 7: an app dropped on the header's delete target asks to be uninstalled; it stays stored until it is,
+    // and its icon comes back when the uninstall screen is left without uninstalling (the launcher resumes).
     @Test
     public void droppingAnAppOnTheDeleteTargetAsksToUninstallIt() {
         startLauncher();
@@ -74,6 +75,10 @@ public class DragDropTest extends LauncherTestBase {
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals(MAIL, uninstall.getData().getSchemeSpecificPart());
         assertNotNull(itemOf(MAIL));
+        assertNull(iconOf(MAIL));
+        controller.pause().resume();
+        idle();
+        assertNotNull(iconOf(MAIL));
     }
 
     // Job 7: an installed shortcut dropped on the delete target is removed from the home screen and launcher.db.

@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,17 +9,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.tencent.qlauncher.LauncherTestBase;
+import com.tencent.qlauncher.R;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Job 13: the set-as-default-home guide (Launcher.startSetDefaultHome from the settings' result). */
+/** Job 13: the set-as-default-home guide (Launcher.startSetDefaultHome from the settings' result) and the classification preview dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeGuideDialogsTest extends LauncherTestBase {
 
@@ -43,5 +49,40 @@ public class HomeGuideDialogsTest extends LauncherTestBase {
         Intent home = shadowOf(app).getNextStartedActivity();
         assertNotNull(home);
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    // A start after the first flags the classification dialog (HomeScreenController.showFirstLaunchGuide); the end of
+    // the first page scroll shows it (Workspace.onPageEndMoving), and only that once.
+    @Test
+    public void classifyDialogShowsAfterTheFirstPageScrollOfALaterStartOnce() {
+        startLauncher();
+        controller.pause().stop().destroy();
+        idle();
+        startLauncher();
+        assertEquals(0, classifyDialogs());
+        showPage(1);
+        assertEquals(1, classifyDialogs());
+        ShadowDialog.getLatestDialog().dismiss();
+        showPage(0);
+        assertEquals(1, classifyDialogs());
+    }
+
+    private int classifyDialogs() {
+        String title = app.getString(R.string.setting_classify_all);
+        return (int) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> findText(d.getWindow().getDecorView(), title) != null).count();
+    }
+
+    /** Snaps the workspace to a page; the scroll advances in 20 ms steps as drawn frames would (computeScroll). */
+    private void showPage(int screen) {
+        Workspace workspace = launcher.getWorkspace();
+        workspace.snapToPage(screen);
+        waitUntil("page " + screen, () -> {
+            for (int i = 0; i < 5; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                workspace.computeScroll();
+            }
+            return workspace.getScrollX() == screen * workspace.getWidth() && !workspace.isPageMoving();
+        });
     }
 }
