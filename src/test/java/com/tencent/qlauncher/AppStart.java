@@ -38,7 +38,7 @@ import com.tencent.stubserver.WupStubServer;
  * Starts the app under Robolectric, as the README's start command does: boots LauncherApp and the
  * activity that the HOME intent resolves to (or the activity class or action given in -Dstart),
  * lets the main looper run the start-up work, prints the view tree and writes target/start.png.
- * The stand-in WUP server runs on 127.0.0.1:18000 meanwhile, and three launchable apps are
+ * The stand-in WUP server runs on 127.0.0.1:18000 meanwhile, and a few launchable apps are
  * installed first.
  * It is left out of the plain test run (see the pom) and run by name.
  */
