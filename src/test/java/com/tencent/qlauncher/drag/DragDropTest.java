@@ -155,33 +155,4 @@ public class DragDropTest extends LauncherTestBase {
         launcher.getDragLayer().dispatchTouchEvent(e);
         e.recycle();
     }
-
-    /** Runs the looper for ms in 20 ms steps; the workspace scroll advances each step as a drawn frame would (computeScroll). */
-    private void frames(int ms) {
-        for (int i = 0; i < ms / 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            launcher.getWorkspace().computeScroll();
-        }
-    }
-
-    /** Snaps the workspace to a page and lets the scroll finish. */
-    private void showPage(int screen) {
-        Workspace workspace = launcher.getWorkspace();
-        workspace.snapToPage(screen);
-        waitUntil("page " + screen, () -> {
-            frames(100);
-            return workspace.getScrollX() == screen * workspace.getWidth() && !workspace.isPageMoving();
-        });
-    }
-
-    /** The centre of a cell of a workspace page, in drag-layer coordinates. */
-    private int[] cellCenter(CellLayout page, int x, int y) {
-        int[] at = new int[2];
-        int[] layer = new int[2];
-        page.getLocationInWindow(at);
-        launcher.getDragLayer().getLocationInWindow(layer);
-        int cellH = (page.getHeight() - page.getPaddingTop() - page.getPaddingBottom()) / page.getCountY();
-        return new int[] {at[0] - layer[0] + page.getPaddingLeft() + page.getCellWidth() * x + page.getCellWidth() / 2,
-                at[1] - layer[1] + page.getPaddingTop() + cellH * y + cellH / 2};
-    }
 }

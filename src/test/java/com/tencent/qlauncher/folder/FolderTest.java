@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -21,14 +20,12 @@ import android.widget.TextView;
 
 import com.tencent.qlauncher.LauncherTestBase;
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.home.CellLayout;
 import com.tencent.qlauncher.home.Workspace;
 import com.tencent.qlauncher.model.AppShortcut;
 import com.tencent.qlauncher.model.FolderInfo;
 import com.tencent.qube.asset.StringUtils;
 import com.tencent.settings.SettingsManager;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -201,34 +198,5 @@ public class FolderTest extends LauncherTestBase {
 
     private static String title(long id) {
         return items("_id = ?", String.valueOf(id)).get(0).getAsString("title");
-    }
-
-    /** Runs the looper for ms in 20 ms steps; the workspace scroll advances each step as a drawn frame would (computeScroll). */
-    private void frames(int ms) {
-        for (int i = 0; i < ms / 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            launcher.getWorkspace().computeScroll();
-        }
-    }
-
-    /** Snaps the workspace to a page and lets the scroll finish. */
-    private void showPage(int screen) {
-        Workspace workspace = launcher.getWorkspace();
-        workspace.snapToPage(screen);
-        waitUntil("page " + screen, () -> {
-            frames(100);
-            return workspace.getScrollX() == screen * workspace.getWidth() && !workspace.isPageMoving();
-        });
-    }
-
-    /** The centre of a cell of a workspace page, in drag-layer coordinates. */
-    private int[] cellCenter(CellLayout page, int x, int y) {
-        int[] at = new int[2];
-        int[] layer = new int[2];
-        page.getLocationInWindow(at);
-        launcher.getDragLayer().getLocationInWindow(layer);
-        int cellH = (page.getHeight() - page.getPaddingTop() - page.getPaddingBottom()) / page.getCountY();
-        return new int[] {at[0] - layer[0] + page.getPaddingLeft() + page.getCellWidth() * x + page.getCellWidth() / 2,
-                at[1] - layer[1] + page.getPaddingTop() + cellH * y + cellH / 2};
     }
 }

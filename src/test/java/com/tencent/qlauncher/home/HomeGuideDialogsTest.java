@@ -9,12 +9,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.tencent.qlauncher.LauncherTestBase;
 import com.tencent.qlauncher.R;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,18 +69,5 @@ public class HomeGuideDialogsTest extends LauncherTestBase {
         String title = app.getString(R.string.setting_classify_all);
         return (int) ShadowDialog.getShownDialogs().stream()
                 .filter(d -> findText(d.getWindow().getDecorView(), title) != null).count();
-    }
-
-    /** Snaps the workspace to a page; the scroll advances in 20 ms steps as drawn frames would (computeScroll). */
-    private void showPage(int screen) {
-        Workspace workspace = launcher.getWorkspace();
-        workspace.snapToPage(screen);
-        waitUntil("page " + screen, () -> {
-            for (int i = 0; i < 5; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                workspace.computeScroll();
-            }
-            return workspace.getScrollX() == screen * workspace.getWidth() && !workspace.isPageMoving();
-        });
     }
 }
