@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import com.tencent.qlauncher.LauncherTestBase;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.home.Launcher;
 import com.tencent.stubserver.WupStubServer;
@@ -46,19 +47,7 @@ public class YiyaTest {
 
     @Before
     public void openAssistant() throws Exception {
-        server = new WupStubServer(WupStubServer.DEFAULT_PORT);
-        for (int tries = 0; ; tries++) { // another run may hold the port for a moment
-            try {
-                server.start();
-                break;
-            } catch (java.net.BindException e) {
-                server.stop(); // 18001 may be the busy one: start again from nothing
-                if (tries == 120) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
+        server = LauncherTestBase.startWupStandIn(120);
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         controller = Robolectric.buildActivity(Launcher.class, home).setup();
         launcher = controller.get();

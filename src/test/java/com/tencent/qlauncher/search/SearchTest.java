@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.tencent.qlauncher.LauncherTestBase;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.ShadowLibraryLoader;
@@ -219,19 +220,7 @@ public class SearchTest {
     }
 
     private void startServer() throws Exception {
-        server = new WupStubServer(WupStubServer.DEFAULT_PORT);
-        for (int tries = 0; ; tries++) { // another run may hold the port for a moment
-            try {
-                server.start();
-                return;
-            } catch (java.net.BindException e) {
-                server.stop(); // 18001 may be the busy one: start again from nothing
-                if (tries == 120) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
+        server = LauncherTestBase.startWupStandIn(120);
     }
 
     /** What Android does for the app's bindService: the remote service's binder handed to the launcher's connecter. */

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.tencent.qlauncher.LauncherTestBase;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.widget.clock.LauncherClockWidget;
@@ -50,19 +51,7 @@ public class WeatherWidgetTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new WupStubServer(WupStubServer.DEFAULT_PORT);
-        for (int tries = 0; ; tries++) { // another run may hold the port for a moment
-            try {
-                server.start();
-                break;
-            } catch (java.net.BindException e) {
-                server.stop(); // 18001 may be the busy one: start again from nothing
-                if (tries == 120) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
+        server = LauncherTestBase.startWupStandIn(120);
         // what Android does for the app's bindService: the remote service's binder handed to the launcher's connecter
         LauncherApp app = LauncherApp.getInstance();
         app.connectRemoteProcessForLauncher();
