@@ -3,7 +3,8 @@
 // the push socket server on 127.0.0.1 (port 18002, the push SDK's test-environment server). On the
 // socket the client sends frames of an AES-encrypted PushReq (first byte = frame length, or 0xFF
 // and a two-byte length; then type 3); each PushReq is a heartbeat and is answered with a PushRsp
-// frame (type 4, AES with the reply key) carrying the messages waiting for the device. A test hands
+// frame (type 4, AES with the reply key) carrying the messages waiting for the device. The short
+// heartbeat of a connected client, one screen-state byte, is answered with the one-byte frame. A test hands
 // messages over with push(): they go out at once on every open connection, else with the next
 // heartbeat. The server records the heartbeats and the feedback it receives.
 package com.tencent.stubserver;
@@ -203,7 +204,13 @@ public final class PushStubServer {
                     break;
                 }
                 if (first <= 1) {
-                    // screen state byte (WupFactory.createScreenStatusPacket)
+                    // the short heartbeat, a screen state byte (WupFactory.createScreenStatusPacket):
+                    // answered with the one-byte frame (PushManager.onRawData, length 1)
+                    OutputStream os = client.getOutputStream();
+                    synchronized (client) {
+                        os.write(1);
+                        os.flush();
+                    }
                     continue;
                 }
                 byte[] body;

@@ -326,14 +326,6 @@ public final class WupStubServer {
                 reply.a("rsp", rsp);
             }
         });
-        // Statistics upload: takes a report that carries data, refuses an empty one.
-        register("tromstatobj", "reportTRomStatEx", new Function() {
-            @Override
-            public void call(e request, e reply) {
-                TRom.TRomStatExReq req = (TRom.TRomStatExReq) request.a("req");
-                reply.a("", req != null && req.vData != null && req.vData.length > 0 ? 0 : -1);
-            }
-        });
         register("", "machineReport", new Function() {
             @Override
             public void call(e request, e reply) {
@@ -423,6 +415,7 @@ public final class WupStubServer {
         WallpaperFunctions.registerAll(this, port);
         YiyaFunctions.registerAll(this);
         MarketFunctions.registerAll(this, port);
+        StatFunctions.registerAll(this);
     }
 
     public WupStubServer() {

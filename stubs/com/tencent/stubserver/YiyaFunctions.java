@@ -4,8 +4,8 @@
 // built from the text: weather (scene 1, the city named, days from the weather data), a call (2) or
 // an SMS (3) to the name after the keyword, an alarm (4) at the time given, music (5) by the name
 // after the keyword, teaching (0x11: the query to teach, then the taught answer stored); a taught
-// query or a secret word gets its answer back; anything else is repeated (scene 0).
-// yiya.secretWord keeps a secret word and its real words.
+// query gets its answer back, a secret word is answered as its real words; anything else is
+// repeated (scene 0). yiya.secretWord keeps a secret word and its real words.
 package com.tencent.stubserver;
 
 import TIRI.CityInfo;
@@ -49,12 +49,15 @@ final class YiyaFunctions {
     static final String CALL = "\u6253\u7535\u8bdd\u7ed9";
     static final String SMS = "\u53d1\u77ed\u4fe1\u7ed9";
     static final String SAY = "\u8bf4";
+    static final String REMEMBERED = "\u597d\u7684\uff0c\u6211\u8bb0\u4f4f\u4e86";
     static final Pattern CLOCK = Pattern.compile("(\\d{1,2})[\u70b9:\uff1a](\\d{1,2})?");
     static final Pattern MINUTES_LATER = Pattern.compile("(\\d{1,3})\u5206\u949f\u540e");
     static final String[] PLAY = {"\u64ad\u653e", "\u6211\u60f3\u542c"};
 
-    /** Secret words and taught queries, each with the words it stands for. */
+    /** Secret words, each with the real words it stands for. */
     private final Map<String, String> secretWords = new HashMap<String, String>();
+    /** Taught queries, each with its answer. */
+    private final Map<String, String> taughtAnswers = new HashMap<String, String>();
 
     static void registerAll(WupStubServer server) {
         final YiyaFunctions yiya = new YiyaFunctions();
@@ -74,7 +77,14 @@ final class YiyaFunctions {
                     return;
                 }
                 yiya.remember(req.stSecretWordPair.sSecretWord, req.stSecretWordPair.sRealWord);
+                YiyaRsp rsp = new YiyaRsp();
+                rsp.sSessionID = "";
+                rsp.sOStr = req.stSecretWordPair.sSecretWord;
+                rsp.sPopStr = "";
+                rsp.sPrintStr = REMEMBERED;
+                rsp.sReadStr = REMEMBERED;
                 reply.a("", 0);
+                reply.a("rsp", rsp);
             }
         });
     }
@@ -85,6 +95,10 @@ final class YiyaFunctions {
 
     synchronized String recall(String word) {
         return secretWords.get(word);
+    }
+
+    synchronized String taught(String query) {
+        return taughtAnswers.get(query);
     }
 
     YiyaRsp answer(YiyaReq req) {
@@ -99,10 +113,13 @@ final class YiyaFunctions {
         }
         String text = new String(req.vcData, StandardCharsets.UTF_8).trim();
         rsp.sOStr = text;
+        if (recall(text) != null) {
+            text = recall(text);
+        }
         if (req.stTermReq != null && req.stTermReq.iScene == SCENE_TEACH) {
             teach(text, req.stTermReq.vcParam, rsp);
-        } else if (recall(text) != null) {
-            rsp.sPrintStr = recall(text);
+        } else if (taught(text) != null) {
+            rsp.sPrintStr = taught(text);
         } else if (text.contains("\u5929\u6c14")) {
             weather(text, rsp);
         } else if (text.startsWith(CALL)) {
@@ -201,10 +218,12 @@ final class YiyaFunctions {
         }
         if (req.iReqSubCmd == 2 && req.vcQuestion != null && req.vcAnswer != null) {
             String answer = new String(req.vcAnswer, StandardCharsets.UTF_8);
-            remember(new String(req.vcQuestion, StandardCharsets.UTF_8), answer);
+            synchronized (this) {
+                taughtAnswers.put(new String(req.vcQuestion, StandardCharsets.UTF_8), answer);
+            }
             teaching.iSubCmd = 2;
             teaching.sDisplay = answer;
-            rsp.sPrintStr = "\u597d\u7684\uff0c\u6211\u8bb0\u4f4f\u4e86";
+            rsp.sPrintStr = REMEMBERED;
         } else {
             teaching.iSubCmd = 0;
             teaching.sDisplay = text;

@@ -3,13 +3,15 @@ package com.tencent.qube;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
-import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
-import android.os.Parcel;
 
+import com.tencent.qlauncher.webhub.HubUtils;
 import com.tencent.qube.engine.BrowserEngine;
+import com.tencent.qube.engine.webview.HolderManager;
+import com.tencent.qube.engine.webview.WebViewHolder;
 import com.tencent.qube.utils.QubeLog;
+import com.tencent.remote.RemoteBrowserService;
 
 /**
  * Service that relaunches the browser activity from a wrapped intent and can release the engine on
@@ -83,7 +85,7 @@ public class QubeBrowserService extends Service {
         handler.postDelayed(new ShutdownTask(this), 10);
     }
 
-    private final Binder binder = new ServiceBinder(this);
+    private final ServiceBinder binder = new ServiceBinder(this);
     private final Handler handler = new Handler();
     private static final String TAG = "QubeBrowserService";
 
@@ -105,9 +107,11 @@ public class QubeBrowserService extends Service {
         }
     }
 
-    /** The binder the web hub holds: its first call shuts the browser down (shutdownByWebHub). */
-    static final class ServiceBinder extends Binder {
-        static final int TRANSACTION_SHUTDOWN = IBinder.FIRST_CALL_TRANSACTION;
+    /**
+     * The web hub's handle on the browser's windows (the hub runs in the launcher's process); the
+     * windows change on the main thread.
+     */
+    static final class ServiceBinder extends RemoteBrowserService.Stub {
         private final QubeBrowserService service;
 
         ServiceBinder(QubeBrowserService service) {
@@ -115,13 +119,41 @@ public class QubeBrowserService extends Service {
         }
 
         @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags)
-                throws android.os.RemoteException {
-            if (code == TRANSACTION_SHUTDOWN) {
+        public int[] getCurrentWindowInfo() {
+            HolderManager manager = BrowserEngine.getInstance().getHolderManager();
+            WebViewHolder current = manager.getCurrentHolder();
+            return new int[] {manager.getHolders().size(), current == null ? -1 : current.getId()};
+        }
+
+        @Override
+        public void removeWindow(int id, int countLeft) {
+            service.handler.post(new RemoveWindowTask(service, id, countLeft));
+        }
+
+        @Override
+        public void closeAllWindows() {
+            service.shutdownByWebHub();
+        }
+    }
+
+    /** A window closed in the hub leaves the browser; with none left the browser closes. */
+    static final class RemoveWindowTask implements Runnable {
+        private final QubeBrowserService service;
+        private final int id;
+        private final int countLeft;
+
+        RemoveWindowTask(QubeBrowserService service, int id, int countLeft) {
+            this.service = service;
+            this.id = id;
+            this.countLeft = countLeft;
+        }
+
+        public void run() {
+            BrowserEngine.getInstance().getHolderManager().removeHolder(id);
+            HubUtils.clearHubThumbnail(service, id);
+            if (countLeft == 0) {
                 service.shutdownByWebHub();
-                return true;
             }
-            return super.onTransact(code, data, reply, flags);
         }
     }
 }

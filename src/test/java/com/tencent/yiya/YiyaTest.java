@@ -1,20 +1,28 @@
 package com.tencent.yiya;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -32,8 +42,11 @@ import com.tencent.qlauncher.LauncherTestBase;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.home.Launcher;
 import com.tencent.stubserver.WupStubServer;
+import com.tencent.yiya.event.YiyaFileUtils;
+import com.tencent.yiya.manager.TtsManager;
 import com.tencent.yiya.manager.YiyaManager;
 import com.tencent.yiya.music.YiyaMusicService;
+import com.tencent.yiya.view.YiyaSecretWordFragment;
 import com.tencent.yiya.view.YiyaWeatherView;
 
 /** Issue 8: the voice assistant opened from the running launcher, answered by the stand-in server. */
@@ -48,6 +61,11 @@ public class YiyaTest {
     @Before
     public void openAssistant() throws Exception {
         server = LauncherTestBase.startWupStandIn(120);
+        // the speech engine's voice resource is on the phone (the size TtsManager checks): answers are read aloud
+        try (RandomAccessFile tts = new RandomAccessFile(YiyaFileUtils.getTtsResourceFile(), "rw")) {
+            tts.setLength(4569860L);
+        }
+        Robolectric.setupContentProvider(PhoneData.class, ContactsContract.AUTHORITY);
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         controller = Robolectric.buildActivity(Launcher.class, home).setup();
         launcher = controller.get();
@@ -104,8 +122,8 @@ public class YiyaTest {
         }
         assertTrue(texts(manager.getContainer()).contains(noSong));
 
-        Robolectric.setupContentProvider(SongProvider.class, "media");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SongProvider.PATH), new ShadowMediaPlayer.MediaInfo(180000, 0));
+        Robolectric.setupContentProvider(PhoneData.class, "media");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PhoneData.PATH), new ShadowMediaPlayer.MediaInfo(180000, 0));
         YiyaMusicService service = Robolectric.setupService(YiyaMusicService.class);
         // what Android does for bindService: the service's binder handed to the connection
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
@@ -121,20 +139,178 @@ public class YiyaTest {
         assertTrue(player.isPlaying());
         View bar = manager.getMainView().getMusicView();
         assertTrue(texts(bar), texts(bar).contains("\u6674\u5929"));
-        button(bar, "\u505c\u6b62").performClick();
+        findText(bar, "\u505c\u6b62").performClick();
         run(200);
         assertFalse(player.isPlaying());
         assertTrue(bar.getVisibility() != View.VISIBLE);
     }
 
-    /** The phone's media store holding one song. */
-    public static class SongProvider extends android.content.ContentProvider {
+    /** Job 3: calling a contact starts the call to the number; a name not in the contacts gets the code's reply. */
+    @Test
+    public void callsAContactByName() throws Exception {
+        ask("\u6253\u7535\u8bdd\u7ed9\u5f20\u4e09");
+        Intent call = nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + PhoneData.NUMBER, call.getDataString());
+
+        ask("\u6253\u7535\u8bdd\u7ed9\u674e\u56db");
+        waitFor(() -> texts(manager.getContainer()).contains(launcher.getString(R.string.yiya_read_contacts_failed)));
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    /** Job 4: the SMS view shows the contact and the text; send hands them to the SMS app and closes the view. */
+    @Test
+    public void sendsAnSmsThroughTheSmsView() throws Exception {
+        ask("\u53d1\u77ed\u4fe1\u7ed9\u5f20\u4e09\u8bf4\u665a\u4e0a\u56de\u5bb6");
+        waitFor(() -> manager.getContainer().findViewById(R.id.sendSmsButton) != null);
+        EditText content = (EditText) manager.getContainer().findViewById(R.id.smsContent);
+        assertEquals("\u665a\u4e0a\u56de\u5bb6", content.getText().toString());
+        assertTrue(texts(manager.getContainer()).contains(PhoneData.NUMBER));
+        manager.getContainer().findViewById(R.id.sendSmsButton).performClick();
+        Intent sms = nextStarted();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:" + PhoneData.NUMBER, sms.getDataString());
+        assertEquals("\u665a\u4e0a\u56de\u5bb6", sms.getStringExtra("sms_body"));
+        assertNull(manager.getContainer().findViewById(R.id.sendSmsButton));
+    }
+
+    /** Job 5: an alarm asked for is scheduled at its time; then the alarm page rings until it is stopped. */
+    @Test
+    public void alarmByQueryRingsAtItsTimeAndStops() throws Exception {
+        long asked = System.currentTimeMillis();
+        ask("5\u5206\u949f\u540e\u63d0\u9192\u6211\u5f00\u4f1a");
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) launcher.getSystemService(AlarmManager.class));
+        waitFor(() -> alarms.peekNextScheduledAlarm() != null);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertTrue(Math.abs(alarm.getTriggerAtMs() - (asked + 5 * 60000L)) < 60000L);
+
+        alarms.fireAlarm(alarm);
+        Intent ring = nextStarted();
+        assertEquals(YiyaAlarmActivity.class.getName(), ring.getComponent().getClassName());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(launcher, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
+                new ShadowMediaPlayer.MediaInfo(30000, 0));
+        YiyaAlarmActivity page = Robolectric.buildActivity(YiyaAlarmActivity.class, ring).setup().get();
+        assertTrue(texts(page.getWindow().getDecorView()).contains("\u63d0\u9192\u6211\u5f00\u4f1a"));
+        java.lang.reflect.Field field = YiyaAlarmActivity.class.getDeclaredField("player");
+        field.setAccessible(true);
+        MediaPlayer player = (MediaPlayer) field.get(page);
+        assertTrue(player.isPlaying());
+        page.findViewById(R.id.yiya_alarm_ring_ok).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertTrue(page.isFinishing());
+    }
+
+    /** Job 8: a query made a secret word through its message's menu; saying the secret word asks the query. */
+    @Test
+    public void secretWordTaughtAndAskedBack() throws Exception {
+        ask("\u4e0a\u6d77\u5929\u6c14");
+        waitFor(() -> weatherViews() == 1);
+        manager.getContainer().findViewById(R.id.yiya_voice_text).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.yiya_voice_pop_secret_button).performClick();
+        run(300);
+        View realWords = findText(((YiyaSecretWordFragment) launcher.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content)).getView(), "\u4e0a\u6d77\u5929\u6c14");
+        ViewGroup page = (ViewGroup) realWords.getParent(); // secret word, real words, confirm
+        ((EditText) page.getChildAt(0)).setText("\u56de\u8001\u5bb6");
+        page.getChildAt(2).performClick();
+        waitFor(() -> texts(manager.getContainer()).contains("\u597d\u7684\uff0c\u6211\u8bb0\u4f4f\u4e86"));
+
+        ask("\u56de\u8001\u5bb6");
+        waitFor(() -> weatherViews() == 2);
+        View last = manager.getContainer().getChildAt(manager.getContainer().getChildCount() - 1);
+        assertTrue(texts(last), texts(last).contains("\u4e0a\u6d77"));
+    }
+
+    /** Job 7: a spoken query is recorded, its speech found, packed and sent; the not-recognised answer is shown and read. */
+    @Test
+    public void voiceQueryGetsTheNotRecognisedAnswer() throws Exception {
+        ShadowAudioRecord.setSource(new Speech(8000));
+        findText(manager.getMainView(), "\u8bf4").performClick();
+        assertTrue(manager.isListening());
+        String notRecognised = "\u62b1\u6b49\uff0c\u6ca1\u6709\u542c\u6e05\u695a\u60a8\u8bf4\u7684\u8bdd";
+        waitFor(() -> findText(manager.getContainer(), notRecognised) != null);
+        assertFalse(manager.isListening());
+        assertEquals(notRecognised, findText(manager.getContainer(), notRecognised).getTag(R.id.yiya_tag_read));
+    }
+
+    /** Silence: with no speech in the detector's time listening ends and nothing is sent. */
+    @Test
+    public void silenceEndsListeningWithoutAQuery() throws Exception {
+        ShadowAudioRecord.setSource(new Speech(0));
+        int messages = manager.getContainer().getChildCount();
+        findText(manager.getMainView(), "\u8bf4").performClick();
+        assertTrue(manager.isListening());
+        waitFor(() -> !manager.isListening());
+        run(1000);
+        assertEquals(messages, manager.getContainer().getChildCount());
+    }
+
+    /** With the server out of reach the answer is the network error, and queries can be made again. */
+    @Test
+    public void unreachableServerGivesTheNetworkError() throws Exception {
+        server.stop();
+        ask("\u4e0a\u6d77\u5929\u6c14");
+        waitFor(() -> texts(manager.getContainer()).contains(launcher.getString(R.string.error_code_network)));
+        assertFalse(manager.isBusy());
+    }
+
+    /** A downloaded voice resource failing its checksum is thrown away: the engine stays off. */
+    @Test
+    public void voiceResourceFailingItsChecksumIsNotUsed() throws Exception {
+        YiyaFileUtils.getTtsResourceFile().delete();
+        File download = YiyaFileUtils.getDownloadedTtsFile();
+        download.getParentFile().mkdirs();
+        try (RandomAccessFile tts = new RandomAccessFile(download, "rw")) {
+            tts.setLength(4569860L);
+        }
+        controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)); // home resets the page
+        run(500);
+        controller.newIntent(new Intent("com.tencent.qlauncher.action.ACTION_START_YIYA")); // a new start sets up speech
+        run(2000);
+        assertFalse(YiyaFileUtils.getTtsResourceFile().exists());
+        assertFalse(TtsManager.isTtsUsable());
+    }
+
+    /** 0.3 s of quiet, 1 s of a tone of that level, then quiet, at the pace of a 16 kHz microphone. */
+    static class Speech implements ShadowAudioRecord.AudioRecordSource {
+        private final int level;
+        private long at;
+
+        Speech(int level) {
+            this.level = level;
+        }
+
+        @Override
+        public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+            for (int i = 0; i + 1 < size; i += 2, at += 2) {
+                long sample = at / 2;
+                short v = sample >= 4800 && sample < 20800 ? (short) ((sample / 20) % 2 == 0 ? level : -level) : 0;
+                data[offset + i] = (byte) v;
+                data[offset + i + 1] = (byte) (v >> 8);
+            }
+            try {
+                Thread.sleep(size / 32);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return size;
+        }
+    }
+
+    /** The phone's media store holding one song and its contacts holding one name. */
+    public static class PhoneData extends android.content.ContentProvider {
         static final String PATH = "/sdcard/Music/qingtian.mp3";
+        static final String NUMBER = "13800138000";
 
         @Override public boolean onCreate() { return true; }
         @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
             android.database.MatrixCursor c = new android.database.MatrixCursor(projection);
-            if (args != null && "\u6674\u5929".contains(args[0].replace("%", ""))) {
+            if (ContactsContract.AUTHORITY.equals(uri.getAuthority())) {
+                if ("\u5f20\u4e09".equals(args[0])) {
+                    c.addRow(new Object[] {NUMBER});
+                }
+            } else if (args != null && "\u6674\u5929".contains(args[0].replace("%", ""))) {
                 c.addRow(new Object[] {"\u6674\u5929", "\u6b4c\u624b", PATH});
             }
             return c;
@@ -146,8 +322,48 @@ public class YiyaTest {
     }
 
     private void ask(String query) {
+        while (shadowOf(launcher).getNextStartedActivity() != null) {
+            // what was started before the query is not its answer
+        }
         manager.getMainView().getInput().setText(query);
-        button(manager.getMainView(), "\u53d1\u9001").performClick();
+        findText(manager.getMainView(), "\u53d1\u9001").performClick();
+    }
+
+    /** Runs the looper until the condition holds (20 s at most). */
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 40 && !met; i++) {
+            run(500);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(texts(manager.getContainer()), met);
+    }
+
+    private Intent nextStarted() throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(launcher).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    private int weatherViews() {
+        int n = 0;
+        for (int c = 0; c < manager.getContainer().getChildCount(); c++) {
+            n += manager.getContainer().getChildAt(c) instanceof YiyaWeatherView ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper ms of clock time in steps, with real time between for worker threads. */
@@ -156,19 +372,6 @@ public class YiyaTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
-    }
-
-    private static Button button(View v, String text) {
-        if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
-            return (Button) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            Button b = button(((ViewGroup) v).getChildAt(i), text);
-            if (b != null) {
-                return b;
-            }
-        }
-        return null;
     }
 
     private static String texts(View v) {

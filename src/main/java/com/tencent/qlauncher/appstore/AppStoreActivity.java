@@ -99,7 +99,7 @@ public class AppStoreActivity extends Activity implements View.OnClickListener {
         registerReceivers();
         AppStoreWupDispatcher.getInstance().start(getApplicationContext());
         requestColumns();
-        new AppStoreLoadTask(this, AppUpdateDao.queryAll(this)).executeOnThreadPool();
+        new AppStoreLoadTask(this, AppUpdateDao.queryAll(this)).executeOnThreadPool(new Void[0]);
         startService(new Intent(this, AppUpdateService.class));
     }
 
@@ -125,7 +125,7 @@ public class AppStoreActivity extends Activity implements View.OnClickListener {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getBooleanExtra("is_success", false)) {
-                    new AppStoreLoadTask(AppStoreActivity.this, intent.getParcelableArrayListExtra("app_list")).executeOnThreadPool();
+                    new AppStoreLoadTask(AppStoreActivity.this, intent.getParcelableArrayListExtra("app_list")).executeOnThreadPool(new Void[0]);
                 }
             }
         };

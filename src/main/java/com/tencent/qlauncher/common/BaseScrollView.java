@@ -310,6 +310,16 @@ public abstract class BaseScrollView extends ViewGroup {
         }
     }
 
+    /** Where the header above the content ends: the scroll springs back to it. */
+    protected final void setHeaderBottom(int headerBottom) {
+        topBound = headerBottom;
+    }
+
+    /** How far past either end a drag may pull, as a part of the viewport's height. */
+    protected final void setScrollRatio(float ratio) {
+        overScrollRatio = ratio;
+    }
+
     private void initScrollView(Context context) {
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
         setFocusable(true);

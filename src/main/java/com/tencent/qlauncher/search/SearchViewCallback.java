@@ -21,4 +21,6 @@ public abstract interface SearchViewCallback
   public abstract void setWaitVisible(boolean paramBoolean);
 
   public abstract SearchWaitScreenFrame getWaitScreen();
+
+  public abstract void onClearFinished(boolean paramBoolean);
 }

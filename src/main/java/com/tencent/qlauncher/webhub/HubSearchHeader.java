@@ -29,7 +29,7 @@ public class HubSearchHeader {
 
 	private View editBackground;
 
-	private WebHubSearchContentPanel searchContentPanel;
+	WebHubSearchContentPanel searchContentPanel;
 
 	private WebHubLayout hubLayout;
 
@@ -58,8 +58,7 @@ public class HubSearchHeader {
 		searchView.setSearchListener(listener);
 		searchContentPanel = (WebHubSearchContentPanel) hubLayout.findViewById(R.id.webhub_search_panel);
 		editBackground = hubLayout.findViewById(R.id.search_edit_bg);
-		searchView.setHubStateListener2(searchContentPanel);
-		searchContentPanel.setSearchListener(listener);
+		searchContentPanel.setController(this);
 		searchView.setOnClickListener(hubLayout);
 
 	}
@@ -74,7 +73,7 @@ public class HubSearchHeader {
 		}
 	}
 	public final void resetSearchView() {
-		searchView.reset();
+		searchView.deactivate(false);
 	}
 	public final void focusSearch() {
 		searchView.releaseFocus(true);
@@ -89,11 +88,11 @@ public class HubSearchHeader {
 	}
 	public final int getSearchTopMargin() {
 		// Requires the search view to sit in a WebHubScrollView, otherwise the cast throws.
-		WebHubScrollView.LayoutParams params = (WebHubScrollView.LayoutParams) searchView.getLayoutParams();
+		WebHubScrollView$LayoutParams params = (WebHubScrollView$LayoutParams) searchView.getLayoutParams();
 		return params.topMargin;
 	}
 	public final void setSearchMargins(int leftMargin, int rightMargin) {
-		WebHubScrollView.LayoutParams params = (WebHubScrollView.LayoutParams) searchView.getLayoutParams();
+		WebHubScrollView$LayoutParams params = (WebHubScrollView$LayoutParams) searchView.getLayoutParams();
 		// Edits the params in place without re-applying them, so the margins show on the next
 		// layout pass.
 		params.leftMargin = leftMargin;
@@ -212,13 +211,13 @@ public class HubSearchHeader {
 			QubeLog.d("HubSearchHeader", "initSearchPanel -> SET  mSearchPanel mSearchPanel null ");
 		}
 	}
-	private void setQuery(String qry, boolean submit) {
+	final void setQuery(String qry, boolean submit) {
 		if (searchView != null && searchView.getHeaderFrame() != null)
-			searchView.getHeaderFrame().setQueryText(qry, false);
+			searchView.getHeaderFrame().setInputText(qry, false);
 	}
 	final String getQueryText2() {
 		if (searchView != null && searchView.getHeaderFrame() != null) {
-			final String query = searchView.getHeaderFrame().getQueryText();
+			final String query = searchView.getHeaderFrame().getInputText();
 			return query;
 		} else {
 			return "";

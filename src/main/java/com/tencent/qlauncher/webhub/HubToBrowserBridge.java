@@ -7,6 +7,7 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Rect;
 import android.os.Handler;
+import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -14,6 +15,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 
 import com.tencent.qlauncher.R;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.tencent.qube.ThemeResources;
@@ -182,5 +185,42 @@ public class HubToBrowserBridge {
 		// give 120 + 20 - 360 = -220.
 		translationX = Math.round(scaledWidth / 2 + bounds.left - w / 2);
 		translationY = Math.round(scaledHeight / 2 + bounds.top - h / 2);
+	}
+
+	/** Message 0 steps the slide: the snapshot band grows from the thumbnail's height to the hub's. */
+	static final class HubBridgeHandler extends Handler {
+		private final HubToBrowserBridge bridge;
+
+		HubBridgeHandler(HubToBrowserBridge bridge) {
+			this.bridge = bridge;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what != 0 || bridge.slideAnimator == null || bridge.fullScreenView == null) {
+				return;
+			}
+			boolean running = bridge.slideAnimator.getValue(bridge.scaleBuffer);
+			bridge.fullScreenView.setClipBounds(new float[] {0, bridge.scaleBuffer[0]});
+			if (running) {
+				sendEmptyMessageDelayed(0, 16);
+			}
+		}
+	}
+
+	/** The snapshot has grown to full screen: the selected window opens in the browser. */
+	static final class EnterAnimationListener extends AnimatorListenerAdapter {
+		private final HubToBrowserBridge bridge;
+
+		EnterAnimationListener(HubToBrowserBridge bridge) {
+			this.bridge = bridge;
+		}
+
+		@Override
+		public void onAnimationEnd(Animator animation) {
+			if (bridge.hubLayout != null) {
+				bridge.hubLayout.openCurrentItem();
+			}
+		}
 	}
 }

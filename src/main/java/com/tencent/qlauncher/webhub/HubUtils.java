@@ -8,6 +8,7 @@ import android.database.Cursor;
 import com.tencent.qube.db.QubeBrowserDataProvider;
 import com.tencent.qube.engine.webview.WebViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import qrom.component.log.QRomLog;
@@ -59,6 +60,22 @@ public final class HubUtils {
         } finally {
             c.close();
         }
+    }
+
+    /** Every window of the list, in the order they were added. */
+    public static List<ThumbnailItem> getItems(Context context) {
+        List<ThumbnailItem> items = new ArrayList<ThumbnailItem>();
+        Cursor c = query(context, new String[] {"id", "title", "url"}, null, null, null);
+        if (c != null) {
+            try {
+                while (c.moveToNext()) {
+                    items.add(ThumbnailItem.create(c.getInt(0), c.getString(1), c.getString(2), -100L, 0, 0));
+                }
+            } finally {
+                c.close();
+            }
+        }
+        return items;
     }
 
     /** A window that is gone: its entry leaves the hub. */

@@ -1,19 +1,19 @@
 package com.tencent.qlauncher.webhub;
 
+import com.tencent.qlauncher.model.ItemInfo;
+
 /**
  * One browser window as the web hub shows it: the window's id, title and page, and the cell of
  * the hub's grid its thumbnail sits in (container is the desktop container id the grid uses).
- * The rows of QubeBrowserDataProvider hold the same id, title and url.
+ * The rows of QubeBrowserDataProvider hold the same id, title and url. It is the item a thumbnail
+ * drag carries.
  */
-public class ThumbnailItem {
-    private final int id;
+public class ThumbnailItem extends ItemInfo {
+    private int id;
     private String title;
     private String url;
     /** True for the window the browser shows now; its thumbnail gets the highlighted frame. */
     public boolean current;
-    public long container;
-    public int cellX;
-    public int cellY;
 
     private ThumbnailItem(int id, String title, String url) {
         this.id = id;
@@ -31,6 +31,15 @@ public class ThumbnailItem {
 
     public final int getId() {
         return id;
+    }
+
+    /** Window ids start at 1; an item opened before its window exists has none. */
+    public final boolean hasId() {
+        return id > 0;
+    }
+
+    public final void setId(int id) {
+        this.id = id;
     }
 
     public final String getTitle() {

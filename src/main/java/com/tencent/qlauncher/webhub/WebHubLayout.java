@@ -3,6 +3,7 @@ package com.tencent.qlauncher.webhub;
 import com.tencent.qube.memory.MemoryEngine;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -34,10 +35,11 @@ import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.common.ActionEvent;
 import com.tencent.qlauncher.common.ActionListener;
 import com.tencent.qlauncher.common.HubLifecycle;
+import com.tencent.qlauncher.compatibility.CompatAsyncTask;
 import com.tencent.qlauncher.compatibility.view.ViewHelper;
 import com.tencent.qlauncher.drag.DragController;
 import com.tencent.qlauncher.drag.DragObject;
-import com.tencent.qlauncher.drag.DragObject2;
+import com.tencent.qlauncher.drag.DropTarget;
 import com.tencent.qlauncher.drag.DragSource;
 import com.tencent.qlauncher.engine.statistics.StatManager;
 import com.tencent.qlauncher.home.CellLayout;
@@ -61,7 +63,7 @@ import com.tencent.settings.SettingsManager;
 
 import java.util.List;
 
-public class WebHubLayout extends FrameLayout implements View.OnClickListener, DragObject, DragSource, HubLifecycle, HubHost, ThumbnailListener {
+public class WebHubLayout extends FrameLayout implements View.OnClickListener, DropTarget, DragSource, HubLifecycle, HubHost, ThumbnailListener {
    protected static int cellWidth;
    protected static int cellHeight;
    private static int contentWidth;
@@ -102,7 +104,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
       this.browserBridge.setHubLayout(this);
       this.searchHeader = new HubSearchHeader(this.getContext());
       this.searchHeader.setHubLayout(this);
-      this.hubState = new HubState(this);
+      this.hubState = new HubState();
       this.thumbnailLoader = new ThumbnailLoader(this, this.getContext());
       this.thumbnailLoader.setDefaultImage(R.drawable.webhub_no_pic_content);
       this.thumbnailLoader.setFadeIn(false);
@@ -182,7 +184,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
          } else {
             Bundle extras = new Bundle();
             extras.putLong("browser-requestid", -1L);
-            this.launcher.getLauncherUI().openBrowser(this.getContext(), 7, 1, Uri.parse(BitmapFileUtils.getHomeUrl()), -1, extras);
+            BrowserLauncher.launch(this.getContext(), 7, 1, Uri.parse(BitmapFileUtils.getHomeUrl()), -1, extras);
          }
       }
 
@@ -253,7 +255,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
          ViewHelper.setAlpha(this, this.interpolator.getInterpolation((float)offset / width));
       }
 
-      this.searchHeader.onHubSlide();
+      this.searchHeader.focusSearch();
    }
 
    @Override
@@ -274,7 +276,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
 
    @Override
    public final boolean isSearchExpanded() {
-      return this.searchHeader.isSearchExpanded();
+      return this.searchHeader.isSearchPanelShown();
    }
 
    /**
@@ -309,7 +311,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
          } else {
             // High-end devices open through the bridge; others launch the browser directly from
             // openCurrentItem.
-            this.browserBridge.openSelected();
+            this.browserBridge.animateToBrowser();
          }
 
       }
@@ -319,7 +321,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
    public final void startDragThumbnail(WebHubThumbnail thumbnail) {
       this.launcher.getLauncherUI().prepareDrag();
       this.draggedThumbnail = thumbnail;
-      this.launcher.getLauncherUI().getDragHelper().startDrag(thumbnail, this);
+      this.launcher.getLauncherUI().getWorkspace().beginDrag(thumbnail, this, false);
       // The original stays invisible during the drag; onDrop or onDropCompleted restores it.
       thumbnail.setVisibility(4);
    }
@@ -358,14 +360,14 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
    }
 
    @Override
-   public void onDropCompleted(View target, DragObject2 dragObject, boolean success, boolean isFling) {
+   public void onDrop(View target, DragObject dragObject, boolean success, boolean isFling) {
       // Dropped elsewhere: the thumbnail leaves the hub. Otherwise the hidden original is shown
       // again when it is the first dragged item.
       if(success && !this.equals(target) && this.draggedThumbnail != null) {
          this.hubState.setRemoving(true);
          this.finishDrop();
-      } else if(this.draggedThumbnail != null && dragObject != null && dragObject.items != null && !dragObject.items.isEmpty()) {
-         ItemInfo info = (ItemInfo)dragObject.items.get(0);
+      } else if(this.draggedThumbnail != null && dragObject != null && dragObject.dragItems != null && !dragObject.dragItems.isEmpty()) {
+         ItemInfo info = dragObject.dragItems.get(0).modelItem;
          if(info != null && info.equals(this.draggedThumbnail.getTag())) {
             this.draggedThumbnail.setVisibility(0);
          }
@@ -379,9 +381,9 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
    }
 
    @Override
-   public void onDrop(DragObject2 dragObject) {
-      if(this.draggedThumbnail != null && dragObject != null && dragObject.items != null && !dragObject.items.isEmpty()) {
-         ItemInfo info = (ItemInfo)dragObject.items.get(0);
+   public void onDrop(DragObject dragObject) {
+      if(this.draggedThumbnail != null && dragObject != null && dragObject.dragItems != null && !dragObject.dragItems.isEmpty()) {
+         ItemInfo info = dragObject.dragItems.get(0).modelItem;
          if(info != null && info.equals(this.draggedThumbnail.getTag())) {
             this.draggedThumbnail.setVisibility(0);
          }
@@ -390,24 +392,29 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
    }
 
    @Override
-   public void onDragEnter(DragObject2 dragObject) {
+   public void onDragEnter(DragObject dragObject) {
    }
 
    @Override
-   public void onDragOver(DragObject2 dragObject) {
+   public void onDragOver(DragObject dragObject) {
    }
 
    @Override
-   public void onDragExit(DragObject2 dragObject) {
+   public void onDragExit(DragObject dragObject) {
    }
 
    @Override
-   public boolean acceptDrop(DragObject2 dragObject) {
+   public boolean acceptDrop(DragObject dragObject) {
       return true;
    }
 
    @Override
-   public void getLocationInDragLayer(int[] location) {
+   public void getHitRect2(Rect rect) {
+      super.getHitRect(rect);
+   }
+
+   @Override
+   public void getLocationOnScreen2(int[] location) {
       location[0] = 0;
       // The drag layer starts below the status bar.
       location[1] = ConfigManager.getInstance().getStatusBarHeight();
@@ -422,7 +429,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
             for(int i = 0; i < childCount; ++i) {
                WebHubThumbnail child = (WebHubThumbnail)this.cellLayout.getChildAt(i);
                if(child != null) {
-                  child.clearPreview();
+                  child.resetPreview();
                }
             }
          }
@@ -728,7 +735,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
          this.selectedThumbnail.setVisibility(0);
       }
 
-      this.browserBridge.onTransitionEnd();
+      this.browserBridge.hideBrowserPreview();
    }
 
    private void layoutViews() {
@@ -740,7 +747,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
       int screenWidth = ConfigManager.getInstance().getScreenWidth();
       int screenHeight = ConfigManager.getInstance().getScreenHeight();
       int bottomMenuHeight = res.getDimensionPixelSize(R.dimen.web_bottom_menu_height);
-      int headerHeight = this.searchHeader.getHeaderHeight();
+      int headerHeight = this.searchHeader.getSearchTopMargin();
       int cellTopMargin = res.getDimensionPixelSize(R.dimen.webhub_celllayout_true_topmargin);
       int cellBottomMargin = res.getDimensionPixelSize(R.dimen.webhub_celllayout_true_bottommargin);
       int cellW = (int)Math.ceil((screenWidth - paddingLeft - paddingRight - widthGap) / 2);
@@ -758,7 +765,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
       FrameLayout.LayoutParams scrollParams = (FrameLayout.LayoutParams)this.scrollView.getLayoutParams();
       // Keeps the scrolling grid above the bottom menu.
       scrollParams.bottomMargin = bottomMenuHeight + cellBottomMargin;
-      WebHubScrollView.LayoutParams cellParams = (WebHubScrollView.LayoutParams)this.cellLayout.getLayoutParams();
+      WebHubScrollView$LayoutParams cellParams = (WebHubScrollView$LayoutParams)this.cellLayout.getLayoutParams();
       // The grid starts below the search bar and the header, so bindViews must run before this.
       cellParams.topMargin = this.getResources().getDimensionPixelSize(R.dimen.search_bar_height) + headerHeight + cellTopMargin;
       this.cellLayout.setCellSize(cellW, cellH);
@@ -832,7 +839,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
 
          Bitmap cropped;
          try {
-            cropped = MemoryEngine.getInstance().createBitmap(source, 0, 0, width, height);
+            cropped = MemoryEngine.getInstance().cropBitmap(source, 0, 0, width, height, null, true);
          } catch (Exception e) {
             e.printStackTrace();
             cropped = null;
@@ -909,15 +916,15 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
    private void updateSelectionState() {
       if(this.selectedThumbnail == null) {
          for(int i = 0; i < this.cellLayout.getChildCount(); ++i) {
-            ((WebHubThumbnail)this.cellLayout.getChildAt(i)).setHighlighted(false);
+            ((WebHubThumbnail)this.cellLayout.getChildAt(i)).setCurrentBackground(false);
          }
       } else {
          for(int i = 0; i < this.cellLayout.getChildCount(); ++i) {
             WebHubThumbnail child = (WebHubThumbnail)this.cellLayout.getChildAt(i);
             if(this.selectedThumbnail.equals(child)) {
-               child.setHighlighted(true);
+               child.setCurrentBackground(true);
             } else {
-               child.setHighlighted(false);
+               child.setCurrentBackground(false);
             }
          }
       }
@@ -1183,7 +1190,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
       if(childCount > 0) {
          for(int i = 0; i < childCount; ++i) {
             WebHubThumbnail child = (WebHubThumbnail)this.cellLayout.getChildAt(i);
-            child.unloadPreview();
+            child.resetPreview();
          }
       }
 
@@ -1202,7 +1209,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
    private void onHubOpened(Bundle data) {
       this.hubState.setBrowserShown(true);
       this.hubState.setLaunching(false);
-      this.browserBridge.onTransitionEnd();
+      this.browserBridge.hideBrowserPreview();
       this.pendingFocus = false;
       Context context = this.getContext();
       if(context != null && context instanceof Launcher) {
@@ -1251,7 +1258,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
    private void updateThumbnailStates() {
       boolean hasSelection;
       if(this.selectedThumbnail != null) {
-         this.selectedThumbnail.setHighlighted(true);
+         this.selectedThumbnail.setCurrentBackground(true);
          hasSelection = true;
       } else {
          hasSelection = false;
@@ -1264,9 +1271,9 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
          if(child != this.selectedThumbnail) {
             // without a selection the first thumbnail is highlighted
             if(i == 0 && !hasSelection) {
-               child.setHighlighted(true);
+               child.setCurrentBackground(true);
             } else {
-               child.setHighlighted(false);
+               child.setCurrentBackground(false);
             }
          }
 
@@ -1477,8 +1484,8 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
                this.closeAllDialog.show();
             } else {
                BrowserDialog dialog = BrowserDialog.create(this.launcher, 141);
-               dialog.setTitleText(R.string.info);
-               dialog.setMessageText(R.string.webhub_close_all_alertdialog_msg);
+               dialog.setTitle(R.string.info);
+               dialog.setMessage(R.string.webhub_close_all_alertdialog_msg);
                dialog.setCheckBoxText(R.string.setting_diolog_no_confirm);
                int okText = android.R.string.ok;
                int[] otherTexts = new int[]{android.R.string.cancel};
@@ -1498,7 +1505,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
    private void registerDropTarget() {
       DragController dragController = this.launcher.getDragController();
       if(dragController != null) {
-         dragController.register((DragSource)this);
+         dragController.addDropTarget(this);
          this.launcher.getLauncherUI().onHubEnter();
       }
 
@@ -1507,7 +1514,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
    private void unregisterDropTarget() {
       DragController dragController = this.launcher.getDragController();
       if(dragController != null) {
-         dragController.unregister(this);
+         dragController.removeDropTarget(this);
          this.launcher.getLauncherUI().onHubExit();
       }
 
@@ -1538,5 +1545,163 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
 
    public final boolean isSearchVisible() {
       return this.searchHeader.isSearchPanelShown();
+   }
+
+   /** The 150 ms pause after a drag removal is over: the thumbnails after the gap move up. */
+   static final class AnimatorCallback implements ActionListener {
+      private final WebHubLayout hub;
+
+      AnimatorCallback(WebHubLayout hub) {
+         this.hub = hub;
+      }
+
+      @Override
+      public void onAction(ActionEvent event) {
+         if(hub.cellLayout != null) {
+            hub.reflowThumbnails(hub.dropCell, hub.targetCell);
+         }
+      }
+   }
+
+   /**
+    * The browser's messages (BrowserEngine.sendMessage, posted here by postMessage) and the hub's
+    * own: 2 unloads the previews 5 s after the hub was hidden.
+    */
+   static final class HubHandler extends Handler {
+      private final WebHubLayout hub;
+
+      HubHandler(WebHubLayout hub) {
+         this.hub = hub;
+      }
+
+      @Override
+      public void handleMessage(Message msg) {
+         if(hub.cellLayout == null) {
+            return;
+         }
+         Bundle data = (Bundle)msg.obj;
+         switch(msg.what) {
+         case 2:
+            hub.unloadThumbnails();
+            break;
+         case 4:
+         case 13:
+            // the browser went back to the hub (after its animation, or without one)
+            hub.restoreState(data);
+            break;
+         case 8:
+            hub.updateItemId(data);
+            break;
+         case 10:
+            hub.addItemFromBundle(data);
+            break;
+         case 11:
+            hub.onHubOpened(data);
+            break;
+         case 12:
+            hub.onRestoreStarted(data);
+            break;
+         }
+      }
+   }
+
+   /** After a drag removal: the removal is over and the grid shows its end. */
+   static final class DelayedScrollTask implements Runnable {
+      private final WebHubLayout hub;
+
+      DelayedScrollTask(WebHubLayout hub) {
+         this.hub = hub;
+      }
+
+      @Override
+      public void run() {
+         hub.hubState.setRemoving(false);
+         hub.scrollToBottom();
+      }
+   }
+
+   static final class ScrollToEndTask implements Runnable {
+      private final WebHubLayout hub;
+
+      ScrollToEndTask(WebHubLayout hub) {
+         this.hub = hub;
+      }
+
+      @Override
+      public void run() {
+         hub.scrollToBottom();
+      }
+   }
+
+   /** Reads the browser's open windows (QubeBrowserDataProvider) and shows them in the grid. */
+   static final class LoadHubTask extends CompatAsyncTask<Void, Void, List<ThumbnailItem>> {
+      private final WebHubLayout hub;
+
+      LoadHubTask(WebHubLayout hub) {
+         this.hub = hub;
+      }
+
+      @Override
+      protected List<ThumbnailItem> doInBackground(Void... params) {
+         return HubUtils.getItems(hub.getContext());
+      }
+
+      @Override
+      protected void onPostExecute(List<ThumbnailItem> items) {
+         if(hub.cellLayout != null) {
+            hub.needsReload = false;
+            hub.setThumbnails(items, -1);
+            hub.refreshPreviews();
+         }
+      }
+   }
+
+   /** OK in the close-all dialog: "don't ask again" is kept, then every window is closed. */
+   static final class CloseAllConfirmListener implements View.OnClickListener {
+      private final WebHubLayout hub;
+      private final BrowserDialog dialog;
+
+      CloseAllConfirmListener(WebHubLayout hub, BrowserDialog dialog) {
+         this.hub = hub;
+         this.dialog = dialog;
+      }
+
+      @Override
+      public void onClick(View v) {
+         if(dialog.isCheckBoxChecked()) {
+            SettingsManager.getInstance().launcherModule.putBoolean("webhub_close_all_no_alert", true);
+         }
+         dialog.dismiss();
+         hub.clearAll();
+      }
+   }
+
+   static final class CloseAllCancelListener implements View.OnClickListener {
+      private final WebHubLayout hub;
+      private final BrowserDialog dialog;
+
+      CloseAllCancelListener(WebHubLayout hub, BrowserDialog dialog) {
+         this.hub = hub;
+         this.dialog = dialog;
+      }
+
+      @Override
+      public void onClick(View v) {
+         dialog.dismiss();
+      }
+   }
+
+   /** The dialog is gone: the hub takes its touches again. */
+   static final class CloseAllDismissListener implements DialogInterface.OnDismissListener {
+      private final WebHubLayout hub;
+
+      CloseAllDismissListener(WebHubLayout hub) {
+         this.hub = hub;
+      }
+
+      @Override
+      public void onDismiss(DialogInterface dialog) {
+         hub.requestFocus();
+      }
    }
 }

@@ -89,7 +89,7 @@ public class WebHubScrollView extends BaseScrollView {
 	    // The measured height always follows the parent spec. The summed child height only sets
 	    // the scrollable content height.
 	    setMeasuredDimension(totalWidth,MeasureSpec.getSize(heightMeasureSpec));
-	    setContentHeight(totalHeight);
+	    setScrollRange(totalHeight);
 	}
 	
 	@Override

@@ -6,19 +6,19 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.search.SearchPanelListener;
-import com.tencent.qlauncher.search.util.SearchNavigator;
+import com.tencent.qlauncher.search.SearchBoxCallback;
+import com.tencent.qlauncher.search.util.SearchUtils;
 import com.tencent.qlauncher.search.ui.SearchDefaultScreenFrame;
 import com.tencent.qlauncher.search.ui.SearchSuggestionsFrame;
 import com.tencent.qube.utils.QubeLog;
 
 /**
  * Frame that hosts an inflated suggestions content view and relays its callbacks to the
- * SearchController. Every callback tolerates a missing controller or suggestions frame.
+ * hub's search header. Every callback tolerates a missing controller or suggestions frame.
  */
-public class WebHubSearchContentPanel extends FrameLayout implements SearchPanelListener {
+public class WebHubSearchContentPanel extends FrameLayout {
     private SearchSuggestionsFrame suggestionsFrame;
-    SearchController controller;
+    HubSearchHeader controller;
 
     public WebHubSearchContentPanel(Context context) {
         super(context);
@@ -41,52 +41,46 @@ public class WebHubSearchContentPanel extends FrameLayout implements SearchPanel
         setOnClickListener(null);
     }
 
-    @Override
     public final SearchDefaultScreenFrame getDefaultScreen() {
         return null;
     }
 
-    @Override
     public final void onItemSelected(final int position, final long id) {
         // The controller is told first, then the suggestions frame handles the selection.
         if (controller != null) {
-            controller.onSuggestionSelected();
+            controller.focusSearch();
         }
 
         if (suggestionsFrame != null) {
-            suggestionsFrame.onItemSelected(1, id);
+            suggestionsFrame.onItemClick(null, this, position, id);
         }
     }
 
-    @Override
     public final void onQuerySubmitted(final String query) {
     }
 
-    @Override
     public final void onSearchStarted() {
         if (controller != null) {
             // The keyboard is hidden against the search view when a controller exists, otherwise
             // against this panel.
-            SearchNavigator.hideSoftInput(getContext(), controller.getSearchView());
+            SearchUtils.hideKeyboard(getContext(), controller.getSearchView());
         } else {
-            SearchNavigator.hideSoftInput(getContext(), this);
+            SearchUtils.hideKeyboard(getContext(), this);
         }
         if (suggestionsFrame != null) {
-            suggestionsFrame.onSearchStarted();
+            suggestionsFrame.searchWithEngine();
         }
     }
 
-    @Override
     public final void onQueryUpdated(final String query, final boolean isBackspacing) {
-        if (controller != null) {
-            controller.updateQuery(query, false);
+        if (suggestionsFrame != null) {
+            suggestionsFrame.updateSuggestions2(1, 500L);
         }
     }
 
-    @Override
     public final String getQueryText() {
         if (controller != null) {
-            return controller.getQueryText();
+            return controller.getQueryText2();
         } else {
             // Returns an empty string, never null, when no controller is set.
             return "";
@@ -106,11 +100,11 @@ public class WebHubSearchContentPanel extends FrameLayout implements SearchPanel
         }
     }
 
-    public final void setController(SearchController controller) {
+    public final void setController(HubSearchHeader controller) {
         this.controller = controller;
     }
 
-    public final void attachView(View contentView, HubStateListener hubStateListener) {
+    public final void attachView(View contentView, SearchBoxCallback hubStateListener) {
         if (contentView != null) {
             // This is a static flag, so it affects every SearchSuggestionsFrame, and it is not
             // reset here.
@@ -118,8 +112,7 @@ public class WebHubSearchContentPanel extends FrameLayout implements SearchPanel
             suggestionsFrame = (SearchSuggestionsFrame) contentView.findViewById(R.id.search_suggestions_layout);
             // Content without the suggestions layout is neither wired nor added.
             if (suggestionsFrame != null) {
-                suggestionsFrame.setSearchListener(this);
-                suggestionsFrame.setHubStateListener(hubStateListener);
+                suggestionsFrame.setSearchController(hubStateListener);
                 addView(contentView);
             }
         }

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qlauncher.search.SearchPanelListener;
-import com.tencent.qlauncher.search.util.SearchNavigator;
+import com.tencent.qlauncher.search.SearchBoxCallback;
+import com.tencent.qlauncher.search.util.SearchUtils;
 import com.tencent.qlauncher.search.ui.SearchHeaderFrame;
 import com.tencent.qube.asset.StringUtils;
 
@@ -48,8 +48,8 @@ public class WebHubSearchView extends FrameLayout {
         layoutParams.topMargin = topMargin;
     }
 
-    public final void setSearchListener(SearchPanelListener listener) {
-        getHeaderFrame().setListener(listener);
+    public final void setSearchListener(SearchBoxCallback listener) {
+        getHeaderFrame().setSearchListener(listener);
     }
     
     private void focusSearchBox() {
@@ -57,15 +57,15 @@ public class WebHubSearchView extends FrameLayout {
         // view is focused.
         requestFocus();
 
-        getHeaderFrame().removeFocus();
-        getHeaderFrame().setQueryTextViewFocus();
+        getHeaderFrame().clearFocus();
+        getHeaderFrame().requestInputFocus();
     }
 
     public final void releaseFocus(boolean touch) {
-        getHeaderFrame().removeFocus();
+        getHeaderFrame().clearFocus();
         // The soft keyboard is hidden only for touch-initiated releases.
         if (touch) {
-            SearchNavigator.hideSoftInput(getContext(), getHeaderFrame());
+            SearchUtils.hideKeyboard(getContext(), getHeaderFrame());
         }
     }
 
@@ -73,20 +73,20 @@ public class WebHubSearchView extends FrameLayout {
         queryActive = true;
         // A session always starts with an empty query box.
         if (!StringUtils.isEmpty(getQueryText())) {
-            getHeaderFrame().setQueryText("", false);
+            getHeaderFrame().setInputText("", false);
         }
         focusSearchBox();
     }
 
     private String getQueryText() {
-        return getHeaderFrame().getQueryText();
+        return getHeaderFrame().getInputText();
     }
     
     public final void deactivate(boolean touch) {
         queryActive = false;
         // The query is cleared unconditionally and any popup is dismissed before focus is
         // released.
-        getHeaderFrame().setQueryText("", false);
+        getHeaderFrame().setInputText("", false);
         getHeaderFrame().dismissPopupWindow();
         releaseFocus(touch);
     }
@@ -95,12 +95,12 @@ public class WebHubSearchView extends FrameLayout {
         return queryActive;
     }
 
-    public final void setHubStateListener(HubStateListener l) {
-        getHeaderFrame().setHubStateListener(l);
+    public final void setHubStateListener(SearchBoxCallback l) {
+        getHeaderFrame().setSearchListener(l);
     }
     
     public final void clearHubStateListener() {
-        setHubStateListener((HubStateListener)null);
+        setHubStateListener((SearchBoxCallback)null);
     }
 
     /**

@@ -120,7 +120,7 @@ View.OnLongClickListener {
     @Override
     public void onClick(View v) {
         if (thumbnailListener != null) {
-            thumbnailListener.onThumbnailClick(this);
+            thumbnailListener.selectThumbnail(this);
         }
     }
 
@@ -129,7 +129,7 @@ View.OnLongClickListener {
         // Reports the long click as handled only when a listener received it.
         boolean longClicked = false;
         if (thumbnailListener != null) {
-            thumbnailListener.onThumbnailLongClick(this);
+            thumbnailListener.startDragThumbnail(this);
             longClicked = true;
         }
         return longClicked;
@@ -155,7 +155,7 @@ View.OnLongClickListener {
             String url = curItem.getUrl();
             // A listener must be set before binding a tagged tile, because there is no null check
             // here.
-            Bitmap bitmap = thumbnailListener.getCachedThumbnail(url);
+            Bitmap bitmap = thumbnailListener.loadPreviewBitmap(curItem.getId());
 
             // A cache miss shows the placeholder instead.
             if (bitmap != null) {
@@ -179,7 +179,7 @@ View.OnLongClickListener {
 
             String url = curItem.getUrl();
             // Loading is handed to the listener, which receives the ImageView itself.
-            thumbnailListener.loadThumbnail(previewView, url);
+            thumbnailListener.loadThumbnailImage(previewView, curItem.getId());
         }
     }
 

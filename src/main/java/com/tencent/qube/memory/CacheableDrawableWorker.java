@@ -147,6 +147,10 @@ public abstract class CacheableDrawableWorker {
         }
     }
 
+    public final void setFadeIn(boolean fadeIn) {
+        this.fadeIn = fadeIn;
+    }
+
     public final MemoryCache getMemoryCache(){
         return this.memoryCache;
     }

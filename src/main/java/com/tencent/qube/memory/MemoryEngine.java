@@ -11,8 +11,10 @@ import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
 import android.graphics.Bitmap.Config;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.BitmapFactory.Options;
 import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Process;
 import android.text.TextUtils;
@@ -312,6 +314,16 @@ public final class MemoryEngine {
             } catch (OutOfMemoryError e) {
                 gcAndKillProcess();
             }
+        }
+        return result;
+    }
+
+    /** The drawable drawn at width x height into a new bitmap; null when none can be made. */
+    public final Bitmap createBitmap(Drawable drawable, int width, int height, Bitmap.Config config) {
+        Bitmap result = createBitmap(width, height, config);
+        if (result != null) {
+            drawable.setBounds(0, 0, width, height);
+            drawable.draw(new Canvas(result));
         }
         return result;
     }

@@ -10,14 +10,14 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qlauncher.home.Launcher;
+import com.tencent.yiya.YiyaAlarmActivity;
 
 import java.util.Locale;
 
 /**
- * Stores the voice assistant's alarms and keeps the next one scheduled with the AlarmManager.
- * When it rings, the home screen is started with the extras "label" and "time" and shows the
- * alarm dialog.
+ * Stores the voice assistant's alarms and keeps each enabled one to come scheduled with the
+ * AlarmManager. When one rings, the alarm page (YiyaAlarmActivity) is started with the extras
+ * "label" and "time".
  */
 public final class YiyaAlarmHelper
 {
@@ -52,7 +52,7 @@ public final class YiyaAlarmHelper
         values.put("time", alarm.time);
         values.put("enabled", alarm.enabled ? 1 : 0);
         alarm.id = getDb(context).insert(TABLE, null, values);
-        scheduleNext(context);
+        scheduleAll(context);
         return alarm.id;
     }
 
@@ -61,48 +61,58 @@ public final class YiyaAlarmHelper
      */
     public static void cancelAlarm(final Context context, final long id)
     {
+        final AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        final Cursor cursor = getDb(context).query(TABLE, COLUMNS, null, null, null, null, null);
+        try {
+            while (cursor.moveToNext()) {
+                if (id == -1L || cursor.getLong(0) == id) {
+                    alarmManager.cancel(createIntent(context, new YiyaAlarm(cursor)));
+                }
+            }
+        } finally {
+            cursor.close();
+        }
         if (id == -1L) {
             getDb(context).delete(TABLE, null, null);
         } else {
             getDb(context).delete(TABLE, "_id = ?", new String[] { String.valueOf(id) });
         }
-        scheduleNext(context);
+        scheduleAll(context);
     }
 
     /**
-     * Removes the alarms that have rung and schedules the next one.
+     * Removes the alarms that have rung and schedules the others.
      */
     public static void clearAlarm()
     {
         final Context context = LauncherApp.getInstance();
         getDb(context).delete(TABLE, "time <= ?", new String[] { String.valueOf(System.currentTimeMillis()) });
-        scheduleNext(context);
+        scheduleAll(context);
     }
 
-    private static void scheduleNext(final Context context)
+    private static void scheduleAll(final Context context)
     {
         final AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         final Cursor cursor = getDb(context).query(TABLE, COLUMNS, "enabled = ? AND time > ?",
-                new String[] { "1", String.valueOf(System.currentTimeMillis()) }, null, null, "time ASC", "1");
+                new String[] { "1", String.valueOf(System.currentTimeMillis()) }, null, null, "time ASC");
         try {
-            if (cursor.moveToFirst()) {
+            while (cursor.moveToNext()) {
                 final YiyaAlarm alarm = new YiyaAlarm(cursor);
-                alarmManager.set(AlarmManager.RTC_WAKEUP, alarm.time, createIntent(context, alarm.label, formatTime(alarm.hour, alarm.minutes)));
-            } else {
-                alarmManager.cancel(createIntent(context, null, null));
+                alarmManager.set(AlarmManager.RTC_WAKEUP, alarm.time, createIntent(context, alarm));
             }
         } finally {
             cursor.close();
         }
     }
 
-    private static PendingIntent createIntent(final Context context, final String label, final String time)
+    // one pending intent per alarm (its id as the request code)
+    private static PendingIntent createIntent(final Context context, final YiyaAlarm alarm)
     {
-        final Intent intent = new Intent(context, Launcher.class);
+        final Intent intent = new Intent(context, YiyaAlarmActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("label", label);
-        intent.putExtra("time", time);
-        return PendingIntent.getActivity(context, 0, intent,
+        intent.putExtra("label", alarm.label);
+        intent.putExtra("time", formatTime(alarm.hour, alarm.minutes));
+        return PendingIntent.getActivity(context, (int) alarm.id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 

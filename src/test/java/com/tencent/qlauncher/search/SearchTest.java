@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.tencent.qlauncher.LauncherTestBase;
 import com.tencent.qlauncher.LauncherApp;
@@ -106,6 +108,49 @@ public class SearchTest {
         Thread.sleep(550); // the frame ignores a second tap within 500 ms (wall clock)
         row.findViewById(1).performClick();
         assertEquals("smsto:13900139000", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        // the contact is in the history (once); its row opens the contact again
+        Activity b = open();
+        assertEquals(2, history(b).size()); // Li Si and the clear row
+        historyColumn(b).getChildAt(0).performClick();
+        assertEquals("content://com.android.contacts/contacts/8",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    /**
+     * Job 3: searched queries show on the next opening, newest first, 15 at most, a repeated one once;
+     * a row searches again; clearing empties the list; with the privacy switch on nothing is recorded.
+     */
+    @Test
+    public void historyKeepsFifteenClearsAndPrivacyStopsIt() throws Exception {
+        Activity a = open();
+        for (int i = 1; i <= 16; i++) {
+            search(a, "query " + i);
+        }
+        search(a, "query 9");
+        List<String> rows = history(open());
+        assertEquals(16, rows.size()); // 15 queries and the clear row
+        assertEquals("query 9", rows.get(0));
+        assertEquals("query 16", rows.get(1));
+        assertEquals("query 2", rows.get(14));
+        assertEquals(1, java.util.Collections.frequency(rows, "query 9"));
+
+        Activity b = open();
+        ViewGroup column = historyColumn(b);
+        column.getChildAt(2).performClick(); // the second row: "query 16"
+        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(again.getStringExtra("webview_open_url"), again.getStringExtra("webview_open_url").endsWith("query 16"));
+        column.getChildAt(column.getChildCount() - 2).performClick(); // the clear row asks first
+        ShadowDialog.getLatestDialog().findViewById(R.id.customdialog_cancelbtn).performClick();
+        assertEquals(16, history(b).size());
+        column.getChildAt(column.getChildCount() - 2).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.customdialog_okbtn).performClick();
+        assertFalse(confirm.isShowing());
+        assertTrue(history(b).isEmpty());
+
+        b.findViewById(R.id.search_no_history).performClick(); // the toolbar's privacy switch
+        search(b, "secret");
+        assertTrue(history(open()).isEmpty());
     }
 
     /** Job 4: the stand-in's hot words on the wait screen; the engine picked is stored and searched with. */
@@ -274,6 +319,26 @@ public class SearchTest {
     private static void type(Activity a, String text) {
         ((EditText) a.findViewById(R.id.search_src_text)).setText(text);
         idle(1500);
+    }
+
+    /** Types a query and presses the header's search button. */
+    private static void search(Activity a, String query) throws InterruptedException {
+        ((EditText) a.findViewById(R.id.search_src_text)).setText(query);
+        a.findViewById(R.id.search_search_button).performClick();
+        Thread.sleep(3); // history is ordered by the time of saving, in milliseconds
+    }
+
+    /** The default screen's column: a row, a divider, ..., the clear row, a divider. */
+    private static ViewGroup historyColumn(Activity a) {
+        ViewGroup scroller = (ViewGroup) ((ViewGroup) a.findViewById(R.id.search_default_screen)).getChildAt(0);
+        return (ViewGroup) scroller.getChildAt(0);
+    }
+
+    private static List<String> history(Activity a) {
+        idle(200);
+        List<String> rows = new ArrayList<>();
+        shownTexts(a.findViewById(R.id.search_default_screen), rows);
+        return rows;
     }
 
     /** The suggestion rows as "type:title", and "4:kind:title" for server rows. */

@@ -57,7 +57,7 @@ public final class AppItemViewHolder {
 					break;
 				
 			}
-			downloadButton.setProgress(currentState.percent);
+			downloadButton.setProgress(currentState.progress);
 		}
 	}	
 }

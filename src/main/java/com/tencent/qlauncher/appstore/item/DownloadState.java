@@ -2,7 +2,7 @@ package com.tencent.qlauncher.appstore.item;
 
 /**
  * Holds download progress. AppItemViewHolder.bind reads status as a code from 0 to 5 and shows
- * percent on the button.
+ * progress on the button.
  */
 public final class DownloadState {
 	public int taskId;

@@ -290,7 +290,7 @@ public class AppStoreBaseAdapter extends BaseAdapter {
         }
 
         AppListFilterTask task = new AppListFilterTask(this, entries, first);
-        task.executeOnThreadPool();
+        task.executeOnThreadPool(new Void[0]);
         return true;
     }
     

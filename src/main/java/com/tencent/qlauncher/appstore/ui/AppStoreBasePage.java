@@ -157,9 +157,9 @@ public class AppStoreBasePage extends FrameLayout implements ListStateListener, 
                     String pkg = intent.getStringExtra("KEY_PACKAGE_NAME");
                     if (AppStoreActions.ACTION_DOWNLOAD_START.equals(intent.getAction())) {
                         new AppDownloadCheckTask(AppStoreBasePage.this, pkg,
-                                DownloadUtils.fromBundle(intent.getBundleExtra("KEY_DOWNLOAD_DATA"))).executeOnThreadPool();
+                                DownloadUtils.fromBundle(intent.getBundleExtra("KEY_DOWNLOAD_DATA"))).executeOnThreadPool(new Void[0]);
                     } else {
-                        new AppIndexTask(AppStoreBasePage.this, pkg).executeOnThreadPool();
+                        new AppIndexTask(AppStoreBasePage.this, pkg).executeOnThreadPool(new Void[0]);
                     }
                 }
             };

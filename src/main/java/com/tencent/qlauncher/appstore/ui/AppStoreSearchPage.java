@@ -98,9 +98,9 @@ public final class AppStoreSearchPage extends LinearLayout implements SearchUpda
                     String pkg = intent.getStringExtra("KEY_PACKAGE_NAME");
                     if (AppStoreActions.ACTION_DOWNLOAD_START.equals(intent.getAction())) {
                         new ItemInstallCheckTask(AppStoreSearchPage.this, pkg,
-                                DownloadUtils.fromBundle(intent.getBundleExtra("KEY_DOWNLOAD_DATA"))).executeOnThreadPool();
+                                DownloadUtils.fromBundle(intent.getBundleExtra("KEY_DOWNLOAD_DATA"))).executeOnThreadPool(new Void[0]);
                     } else {
-                        new UpdateItemAsyncTask(AppStoreSearchPage.this, pkg).executeOnThreadPool();
+                        new UpdateItemAsyncTask(AppStoreSearchPage.this, pkg).executeOnThreadPool(new Void[0]);
                     }
                 }
             };

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.tencent.qlauncher.LauncherApp;
+import com.tencent.settings.SettingsManager;
 
 import java.util.ArrayList;
 
@@ -84,6 +85,10 @@ public class SearchHistoryModel {
 	 * @param item
 	 */
 	public static void saveHistory(Context context, SearchHistoryItem item) {
+        // the search privacy switch (no-trace mode) stops recording
+        if (SettingsManager.getInstance().launcherModule.getBoolean("searching_privacy_switch")) {
+            return;
+        }
         Cursor cursor = null;
         String intentStr = item.intent;
         String searchStr = item.content;

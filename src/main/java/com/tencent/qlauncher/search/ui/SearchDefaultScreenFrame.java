@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.search.ui;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -20,7 +21,6 @@ import com.tencent.qlauncher.search.SearchViewCallback;
 import com.tencent.qlauncher.search.model.SearchHistoryItem;
 import com.tencent.qlauncher.search.model.SearchHistoryModel;
 import com.tencent.qlauncher.search.util.SearchUtils;
-import com.tencent.qlauncher.widget.v2.CustomDialog;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class SearchDefaultScreenFrame extends LinearLayout
     private SearchHistoryItem currentItem;
     SearchViewCallback callback;
     //自定义弹出框start
-    CustomDialog dialog = null;
+    Dialog dialog = null;
     private LinearLayout okButton = null;
     private LinearLayout cancelButton = null;
     //自定义弹出框end
@@ -165,7 +165,7 @@ public class SearchDefaultScreenFrame extends LinearLayout
              itemText.setTextColor(res.getColorStateList(R.color.search_history_list_text_color));
              // Unit 0 is pixels, because the dimension has already been converted to pixels.
              itemText.setTextSize(0, res.getDimensionPixelSize(R.dimen.search_history_list_text_size));
-             itemText.setText(currentItem.title);
+             itemText.setText(currentItem.content);
              //
              itemView.addView(itemText, viewParam);
              //
@@ -213,10 +213,10 @@ public class SearchDefaultScreenFrame extends LinearLayout
 
 /**
  * The click is counted and the item saved again before it opens. Types 1 and 3 open a local app;
- * 0, 4 and 5 open a URL; 6 tries a song and then a URL; 7 runs a template search; others do
- * nothing.
+ * 0 and 4 open a URL; 2 and 5 (a contact called or texted from the suggestions) start their
+ * intent; 6 tries a song and then a URL; 7 runs a template search; others do nothing.
  */
-private void handleHistoryItemClick(int id)
+void handleHistoryItemClick(int id)
 {
     SearchHistoryItem item = (SearchHistoryItem) this.historyItems.get(id);
     //record the count of click history item
@@ -242,13 +242,13 @@ private void handleHistoryItemClick(int id)
                openWebUrl(intentStr);
                break;
            case 5:
-               openWebUrl(intentStr);
+               openIntent(intentStr);
                break;
            case 6:
                openFallback(intentStr);
                break;
            case 7:
-               setQueryAndSearch(intentStr, item.title);
+               setQueryAndSearch(intentStr, item.content);
            default:
                break;
         }
@@ -270,7 +270,7 @@ private void openIntent(String intentStr)
      e.printStackTrace();
   }
 
-  boolean success = SearchUtils.startActivitySafely(context, param_intent);
+  SearchUtils.startActivitySafely(context, param_intent);
 }
 
 private void openLocalApp(String _uri)
@@ -295,7 +295,7 @@ private void openLocalApp(String _uri)
 
 private void openWebUrl(String url)
 {
-   boolean success = SearchUtils.openSearchUrl(this.context, url);
+   SearchUtils.openSearchUrl(this.context, url);
 }
 
 /**
@@ -316,9 +316,9 @@ private static void setQueryAndSearch(String sType, String sName)
  */
 private void openFallback(String _uri)
 {
-   boolean sucess = SearchUtils.openMusicSong(this.context, _uri);
+   boolean sucess = SearchUtils.openQQMusicSong(this.context, _uri);
    if (!sucess) {
-       sucess = SearchUtils.openSearchUrl(this.context, _uri);
+       SearchUtils.openSearchUrl(this.context, _uri);
    }
 }
 
@@ -337,7 +337,8 @@ private void showCustomDialog()
     if (SearchUtils.isKeyboardActive(context))
         SearchUtils.hideKeyboard(context, this);
     //
-    dialog = new CustomDialog(context, R.style.customDialog, R.layout.customdialog);
+    dialog = new Dialog(context, R.style.customDialog);
+    dialog.setContentView(R.layout.customdialog);
     dialog.show();
     //
     okButton = (LinearLayout) dialog.findViewById(R.id.customdialog_okbtn);

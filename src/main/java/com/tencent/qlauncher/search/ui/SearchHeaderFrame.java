@@ -98,6 +98,11 @@ public class SearchHeaderFrame extends LinearLayout implements
 		searchInput.setSelection(text.length());
 	}
 
+	/** Closes the engine picker if it is open. */
+	public final void dismissPopupWindow() {
+		engineConfig.dismissPopup();
+	}
+
 	public final boolean requestInputFocus() {
 		focusInput();
 		if (!searchInput.isFocused()) {

@@ -75,6 +75,8 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
     private UrlCompleteModel urlCompleteModel;
     SearchWaitScreenFrame waitScreen;
     SearchBoxCallback searchController;
+    /** Set by the web hub's search panel when it shows suggestions. */
+    public static boolean fromWebHub;
 
     // Accessors used by the task classes of this package.
     static void access$2300(SearchSuggestionsFrame frame, int updateType) {
@@ -528,6 +530,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
                     historyTag.content = result.title;
                     historyTag.type = 5;
                     historyTag.intent = result.intent.toUri(0);
+                    SearchHistoryModel.saveHistory(this.context, historyTag);
                     i = i2;
                     break;
                 }
@@ -546,6 +549,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
                     historyTag2.content = result.title;
                     historyTag2.type = 5;
                     historyTag2.intent = result.intent.toUri(0);
+                    SearchHistoryModel.saveHistory(this.context, historyTag2);
                     i = i3;
                     break;
                 }
@@ -572,6 +576,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
                 historyTag.content = result.title;
                 historyTag.type = 0;
                 historyTag.intent = "";
+                SearchHistoryModel.saveHistory(this.context, historyTag);
                 StatManager.recordCount("QLAUNCHER_WIFI_COUNT_598");
                 // Install order: the store's push intent, then the SDK task (only when sdkReady),
                 // then a direct download.
@@ -593,6 +598,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
         historyTag2.content = result.title;
         historyTag2.type = 0;
         historyTag2.intent = "";
+        SearchHistoryModel.saveHistory(this.context, historyTag2);
         if (item.kind != 1 && item.kind != 3 && item.kind != 4) {
             if (item.kind != 8 || !openQqMusic(content)) {
                 openUrl(this.context, content);
@@ -817,6 +823,12 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
             String searchEngineUrl = SearchPrefs.getStringAndClear(this.context, "KEY_SEARCH_ENGINE_URL", "http://m.sogou.com/web/searchList.jsp?pid=SOGOU_PARTNER_ID&keyword=");
             url = searchEngineUrl + query;
         }
+        // the query goes to the history, opened again by its URL
+        SearchHistoryItem historyTag = new SearchHistoryItem();
+        historyTag.content = query;
+        historyTag.type = 0;
+        historyTag.intent = url;
+        SearchHistoryModel.saveHistory(this.context, historyTag);
         openUrl(this.context, url);
     }
 

@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.search.ui;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -10,8 +11,8 @@ import android.widget.Toast;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
+import com.tencent.qlauncher.search.SearchBoxCallback;
 import com.tencent.qlauncher.search.util.SearchUtils;
-import com.tencent.qlauncher.widget.v2.CustomDialog;
 import com.tencent.settings.SettingsManager;
 
 /**
@@ -22,8 +23,8 @@ public class SearchToolbarView extends RelativeLayout {
 	private Context context;
     private Button noHistoryButton;
     private Toast toast;
-    SearchController searchController;
-    CustomDialog dialog = null;
+    SearchBoxCallback searchController;
+    Dialog dialog = null;
     private LinearLayout okButton = null;
     private LinearLayout cancelButton = null;
 
@@ -73,7 +74,7 @@ public class SearchToolbarView extends RelativeLayout {
     /**
      * Changes the button color when switching the no-history mode.
      */
-    private void updateNoHistoryColor(boolean switchOn) {
+    void updateNoHistoryColor(boolean switchOn) {
         if (switchOn) {
             noHistoryButton.setTextColor(getResources().getColor(R.color.privacy_traceless_open));
         } else {
@@ -105,7 +106,8 @@ public class SearchToolbarView extends RelativeLayout {
 		}
 		
         // Each call builds a new dialog and replaces the previous reference in the field.
-        dialog = new CustomDialog(context, R.style.customDialog, R.layout.customdialog);
+        dialog = new Dialog(context, R.style.customDialog);
+        dialog.setContentView(R.layout.customdialog);
 		   
 		dialog.show();
 		
@@ -121,5 +123,5 @@ public class SearchToolbarView extends RelativeLayout {
 	 * Created when the view is constructed, before showClearDialog runs. The OK and cancel buttons
 	 * of every dialog share this one instance.
 	 */
-	View.OnClickListener clickListener = new DialogClickListener(this); 
+	View.OnClickListener clickListener = new ToolbarDialogClickListener(this); 
 }

@@ -22,12 +22,16 @@ final class VisibilityRunnable implements Runnable
     public final void run() {
         if (TextUtils.isEmpty(this.query)) {
             this.frame.setVisibility(8);
-            // The wait screen shows after the list hides and hides before it shows; it must not
-            // be null.
-            this.frame.waitScreen.setContentVisible(true);
+            // The wait screen shows after the list hides and hides before it shows (the web hub's
+            // panel has none).
+            if (this.frame.waitScreen != null) {
+                this.frame.waitScreen.setContentVisible(true);
+            }
         }
         else {
-            this.frame.waitScreen.setContentVisible(false);
+            if (this.frame.waitScreen != null) {
+                this.frame.waitScreen.setContentVisible(false);
+            }
             this.frame.setVisibility(0);
             SearchSuggestionsFrame.access$2800(this.frame, this.mode);
         }

@@ -79,6 +79,12 @@ public class SearchEngineConfig {
         popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
     }
     
+    public final void dismissPopup() {
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+    }
+
     private View createContentView(Context context) {
         // 弹出菜单视图布局
         View root = LayoutInflater.from(context).inflate(R.layout.search_engine_select_dialog, null);

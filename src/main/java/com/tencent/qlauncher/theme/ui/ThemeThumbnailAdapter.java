@@ -3,19 +3,17 @@ package com.tencent.qlauncher.theme.ui;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.theme.core.ThemeInfo;
 import com.tencent.qlauncher.theme.core.ThemeImageLoader;
 import com.tencent.qube.memory.CacheableDrawableWorker;
-import com.tencent.qube.memory.CacheableImageView;
 import com.tencent.qube.memory.ImageRequest;
 
 /**
@@ -67,25 +65,24 @@ final class ThemeThumbnailAdapter extends BaseAdapter {
         }
         ThumbnailViewHolder holder;
         if (convertView == null) {
-            Context context = parent.getContext();
-            LinearLayout cell = new LinearLayout(context);
-            cell.setOrientation(LinearLayout.VERTICAL);
-            cell.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                    AbsListView.LayoutParams.WRAP_CONTENT));
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.launcher_theme_gridview_item_view, null);
             holder = new ThumbnailViewHolder();
-            holder.thumbnailView = new CacheableImageView(context);
+            holder.thumbnailView = (ThemeThumbnailItemView) convertView.findViewById(R.id.theme_thumbnail_view);
             holder.thumbnailView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            cell.addView(holder.thumbnailView, new LinearLayout.LayoutParams(frame.mThumbnailWidth, frame.mThumbnailHeight));
-            holder.nameView = new TextView(context);
+            holder.thumbnailView.getLayoutParams().width = frame.mThumbnailWidth;
+            holder.thumbnailView.getLayoutParams().height = frame.mThumbnailHeight;
+            // the status icon (downloaded, upgrade) is found through the thumbnail's tag
+            holder.thumbnailView.setTag(convertView.findViewById(R.id.theme_thumbnail_target_view));
+            holder.nameView = (TextView) convertView.findViewById(R.id.theme_thumbnail_name);
             holder.nameView.setGravity(Gravity.CENTER_HORIZONTAL);
-            holder.nameView.setTextColor(context.getResources().getColor(R.color.v2_setting_area_item_title_color));
-            cell.addView(holder.nameView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    LinearLayout.LayoutParams.WRAP_CONTENT));
-            cell.setTag(holder);
-            convertView = cell;
+            holder.nameView.setTextColor(parent.getContext().getResources().getColor(R.color.v2_setting_area_item_title_color));
+            convertView.setTag(holder);
         }
         holder = (ThumbnailViewHolder) convertView.getTag();
         ThemeInfo theme = (ThemeInfo) getItem(position);
+        // installed themes come first (type 0), then the catalogue's others (type 1)
+        holder.thumbnailView.setThemeType(position < frame.mInstalledCount ? 0 : 1);
+        holder.thumbnailView.setThemeItem(theme);
         holder.nameView.setText(theme.name);
         ImageRequest request = ThemeThumbnailFrame.buildLoadRequest(theme);
         request.reqWidth = frame.mThumbnailWidth;

@@ -32,6 +32,7 @@ import com.tencent.qube.display.DisplayHelper;
 import com.tencent.qube.memory.ImageRequest;
 import com.tencent.settings.v2.SettingHeaderView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import qrom.component.log.QRomLog;
@@ -45,6 +46,9 @@ public class ThemeThumbnailFrame extends RelativeLayout implements ThemeDataObse
 	int mThumbnailWidth, mThumbnailHeight;
 	
 	List<ThemeInfo> mThemeItems;
+
+	/** How many of mThemeItems are installed; the catalogue's other themes follow them. */
+	int mInstalledCount;
 	
 	boolean mNeedsReload = true;
 	
@@ -114,7 +118,24 @@ public class ThemeThumbnailFrame extends RelativeLayout implements ThemeDataObse
 	@Override
 	public final void onThemeChanged(int event, boolean loading) {
 		QRomLog.a(9, "ThemeThumbnailFrame", "cdd===onLoadDataFinished=");
-		mThemeItems = ThemeDataManager.getInstance().getSortedThemes();
+		mThemeItems = new ArrayList<ThemeInfo>();
+		List<ThemeInfo> installed = ThemeDataManager.getInstance().getSortedThemes();
+		if (installed != null) {
+			mThemeItems.addAll(installed);
+		}
+		mInstalledCount = mThemeItems.size();
+		List<ThemeInfo> catalogue = ThemeDataManager.getInstance().getPendingThemes();
+		if (catalogue != null) {
+			for (ThemeInfo theme : catalogue) {
+				boolean isInstalled = false;
+				for (int i = 0; i < mInstalledCount; i++) {
+					isInstalled |= mThemeItems.get(i).themeId == theme.themeId;
+				}
+				if (!isInstalled) {
+					mThemeItems.add(theme);
+				}
+			}
+		}
 		if (mAdapter != null) {
 			mAdapter.notifyDataSetChanged();
 		}

@@ -7,7 +7,7 @@ import com.tencent.qlauncher.theme.controller.ThemeDataManager;
 
 /**
  * ThemeThumbnailFrame's delayed work: 5 ends the loading dialog after its time-out, 6 loads the
- * theme list the first time (the frame is told through onThemeChanged).
+ * installed themes and the catalogue the first time (the frame is told through onThemeChanged).
  */
 final class ThumbnailHandlerCallback implements Handler.Callback {
     private final ThemeThumbnailFrame frame;
@@ -25,6 +25,7 @@ final class ThumbnailHandlerCallback implements Handler.Callback {
             case 6:
                 frame.mNeedsReload = false;
                 ThemeDataManager.getInstance().requestThemeData(frame);
+                ThemeDataManager.getInstance().requestUpdate(frame, 60); // the catalogue's first page
                 return true;
             default:
                 return false;

@@ -2,12 +2,10 @@ package com.tencent.qlauncher.theme.ui;
 
 import android.widget.TextView;
 
-import com.tencent.qube.memory.CacheableImageView;
-
 /**
  * The views of one cell of ThemeThumbnailFrame's grid.
  */
 final class ThumbnailViewHolder {
-    CacheableImageView thumbnailView;
+    ThemeThumbnailItemView thumbnailView;
     TextView nameView;
 }

@@ -1,0 +1,192 @@
+package com.tencent.remote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import OPT.Command;
+import OPT.TipsMsg;
+
+import TRom.NotifyActionParam;
+import TRom.NotifyMsg;
+import TRom.QubeMsg;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.tencent.qlauncher.LauncherTestBase;
+import com.tencent.qlauncher.theme.hdicons.HDIconUpdateService;
+import com.tencent.qlauncher.widget.clock.LauncherClockWidget;
+import com.tencent.remote.wup.request.WupDataFactory;
+import com.tencent.stubserver.PushStubServer;
+import com.tencent.stubserver.WupStubServer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import qrom.component.push.core.TCMService;
+import qrom.component.push.net.cnet.ShadowLongConnMgr;
+import qrom.component.push.net.cnet.ShadowLongConnObserver;
+import qrom.component.push.net.cnet.ShadowShortConnMgr;
+import qrom.component.push.net.cnet.ShadowShortConnObserver;
+
+/** Issue 10 job 3: messages pushed by the push stand-in, through the TCM service to the remote service. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowLongConnMgr.class, ShadowLongConnObserver.class, ShadowShortConnMgr.class,
+        ShadowShortConnObserver.class})
+public class RemotePushTest {
+    private static final String URL = "http://127.0.0.1:18000/search/news";
+    private static WupStubServer wup;
+    private static PushStubServer push;
+    private Application app;
+
+    /** The stand-ins stay up for the class: the push client's connection and token are the process's. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        wup = LauncherTestBase.startWupStandIn(120);
+        push = new PushStubServer(wup);
+        push.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        push.stop();
+        wup.stop();
+    }
+
+    @Before
+    public void startRemoteServiceAndPush() throws Exception {
+        ShadowLog.stream = System.out;
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(QubeRemoteService.class).create().startCommand(0, 1);
+        // what Android does for the start intent of the push client (TCMBroadcastProtocol.startTcmService)
+        Intent start = new Intent("qrom.compoent.tcm.action.start").setPackage(app.getPackageName());
+        Robolectric.buildService(TCMService.class, start).create().startCommand(0, 1);
+        await(() -> push.tokenOf(app.getPackageName()) != null && !push.heartbeats().isEmpty());
+    }
+
+    /** A tip is shown as a notification; clicking it opens its URL. */
+    @Test
+    public void pushedTipShowsNotificationOpeningItsUrl() throws Exception {
+        TipsMsg tip = new TipsMsg();
+        tip.iMsgId = 5;
+        tip.bTipsType = 102;
+        tip.iAppId = 42;
+        tip.sTitle = "News";
+        tip.sContent = "Read today's news";
+        tip.sOpenUrl = URL;
+        int id = push.push(app.getPackageName(), 6, qubeMsg(2, tip), true);
+        await(() -> notification(42) != null);
+        Notification n = notification(42);
+        assertNotNull(n);
+        n.contentIntent.send();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(URL, opened.getDataString());
+        await(() -> acknowledged(id));
+        assertTrue(acknowledged(id));
+    }
+
+    /** A weather command asks the clock widget for the weather; an HD icon command starts the icon check. */
+    @Test
+    public void pushedCommandsRunTheirActions() throws Exception {
+        push.push(app.getPackageName(), 6, qubeMsg(0, command(1, "w1")), false);
+        push.push(app.getPackageName(), 6, qubeMsg(0, command(10, "h1")), false);
+        await(() -> broadcast(LauncherClockWidget.ACTION_WEATHER_QUERY) != null);
+        assertEquals("w1", broadcast(LauncherClockWidget.ACTION_WEATHER_QUERY).getStringExtra("wupdata"));
+        Intent check = shadowOf(app).getNextStartedService();
+        while (check != null && !HDIconUpdateService.class.getName().equals(check.getComponent().getClassName())) {
+            check = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull(check);
+        assertEquals("HDIconUpdateService.ACTION.QUERY_UPDATE", check.getAction());
+    }
+
+    /** A TRom notify message posts its own notification and is acknowledged; a click opens its URL. */
+    @Test
+    public void pushedTRomMessagePostsItsNotification() throws Exception {
+        NotifyMsg msg = new NotifyMsg();
+        msg.sTitle = "Offer";
+        msg.sContent = "Open the page";
+        msg.eAction = 3;
+        msg.stActionParam = new NotifyActionParam();
+        msg.stActionParam.sAppOrUrl = URL;
+        int id = push.push(app.getPackageName(), 1, WupDataFactory.encodeJce(msg), true);
+        await(() -> !shadowOf(notifications()).getAllNotifications().isEmpty());
+        Notification n = shadowOf(notifications()).getAllNotifications().get(0);
+        await(() -> acknowledged(id));
+        assertTrue(acknowledged(id));
+        n.contentIntent.send();
+        idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(URL, opened.getDataString());
+    }
+
+    private static Command command(int type, String seq) {
+        Command c = new Command();
+        c.eCmdType = type;
+        c.sSeq = seq;
+        c.bReportResult = true;
+        return c;
+    }
+
+    /** The bytes of a launcher push message: a QubeMsg around an OPT.PushData of the type. */
+    private static byte[] qubeMsg(int type, com.qq.taf.a.h body) {
+        OPT.PushData data = new OPT.PushData();
+        data.cMsgType = type;
+        data.vbData = WupDataFactory.encodeJce(body);
+        QubeMsg msg = new QubeMsg();
+        msg.vQubeData = WupDataFactory.encodeJce(data);
+        return WupDataFactory.encodeJce(msg);
+    }
+
+    /** The push stand-in got the client's feedback for the message. */
+    private static boolean acknowledged(int msgId) {
+        return push.feedback().stream().anyMatch(f -> f.iMsgid == msgId);
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private Notification notification(int id) {
+        return shadowOf(notifications()).getNotification(id);
+    }
+
+    private Intent broadcast(String action) {
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if (action.equals(i.getAction())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** Up to 30 s, running the main looper (and its clock) with real time between, until the condition holds. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+    }
+}
