@@ -6,7 +6,8 @@
 // frame (type 4, AES with the reply key) carrying the messages waiting for the device. The short
 // heartbeat of a connected client, one screen-state byte, is answered with the one-byte frame. A test hands
 // messages over with push(): they go out at once on every open connection, else with the next
-// heartbeat. The server records the heartbeats and the feedback it receives.
+// heartbeat, and resend() sends one again under its id. The server records the heartbeats and the
+// feedback it receives.
 package com.tencent.stubserver;
 
 import TRom.FeedBackInfo;
@@ -48,6 +49,8 @@ public final class PushStubServer {
     /** "appId" -> token of the registered apps. */
     private final Map<String, String> tokens = new HashMap<String, String>();
     private final List<PushData> waiting = new ArrayList<PushData>();
+    /** Every message handed over, by id. */
+    private final Map<Integer, PushData> messages = new HashMap<Integer, PushData>();
     private final List<Socket> clients = new ArrayList<Socket>();
     private final List<PushReq> heartbeats = new ArrayList<PushReq>();
     private final List<FeedBackInfo> feedback = new ArrayList<FeedBackInfo>();
@@ -156,6 +159,7 @@ public final class PushStubServer {
             msg.cMsgType = (byte) msgType;
             msg.vData = data;
             msg.bNeedFeedBack = (byte) (needFeedBack ? 1 : 0);
+            messages.put(msg.iMsgId, msg);
             open = new ArrayList<Socket>(clients);
             if (open.isEmpty()) {
                 waiting.add(msg);
@@ -168,6 +172,19 @@ public final class PushStubServer {
             send(client, (byte) 0, list);
         }
         return msg.iMsgId;
+    }
+
+    /** Sends a message again under its id (as when its feedback did not come) on every open connection. */
+    public void resend(int msgId) {
+        ArrayList<PushData> list = new ArrayList<PushData>();
+        List<Socket> open;
+        synchronized (this) {
+            list.add(messages.get(msgId));
+            open = new ArrayList<Socket>(clients);
+        }
+        for (Socket client : open) {
+            send(client, (byte) 0, list);
+        }
     }
 
     /** The heartbeats (PushReq) received so far. */

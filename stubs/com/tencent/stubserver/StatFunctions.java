@@ -1,7 +1,7 @@
 // Stand-in for the maker's statistics server (servant "tromstatobj"), part of WupStubServer:
 // reportTRomStatEx takes the statistics upload (a TRomStatReq, gzipped when iZipFlag is 1, DES with
-// the client's all-zero key), reads the items of each module (the SDK's tagged item stream: key,
-// value, ... per item) and records them as "key=value"; an upload without data is refused.
+// the client's all-zero key), reads the items of each module's groups (text "key=value&key=value")
+// and records them as "key=value"; an upload without data is refused.
 package com.tencent.stubserver;
 
 import TRom.ModuleData;
@@ -13,9 +13,9 @@ import com.qq.a.a.e;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
@@ -73,39 +73,15 @@ public final class StatFunctions {
         }
     }
 
-    /** Item stream: tag 0 and the item count, tag 1 and the field count, then per item its tagged fields. */
-    private static void readItems(byte[] stream, List<String> out) throws IOException {
-        DataInputStream in = new DataInputStream(new ByteArrayInputStream(stream));
-        in.readByte();
-        int count = in.readInt();
-        in.readByte();
-        int fields = in.readInt();
-        for (int i = 0; i < count && in.available() > 0; i++) {
-            Object[] values = new Object[fields];
-            for (int f = 0; f < fields; f++) {
-                values[f] = readValue(in);
-            }
-            out.add(values[0] + "=" + values[1]);
+    /** A group's items as the SDK writes them: "key=value" joined by '&' (values of one key by ';'). */
+    private static void readItems(byte[] text, List<String> out) {
+        if (text == null) {
+            return;
         }
-    }
-
-    private static Object readValue(DataInputStream in) throws IOException {
-        int tag = in.readByte();
-        switch (tag) {
-            case 2:
-                return in.readInt();
-            case 3:
-                return in.readUTF();
-            case 4:
-                return in.readLong();
-            case 5:
-                return in.readByte();
-            case 6:
-                byte[] b = new byte[Math.max(in.readInt(), 0)];
-                in.readFully(b);
-                return b;
-            default:
-                throw new IOException("unknown field tag " + tag);
+        for (String item : new String(text, StandardCharsets.UTF_8).split("&")) {
+            if (item.indexOf('=') > 0) {
+                out.add(item);
+            }
         }
     }
 

@@ -190,15 +190,21 @@ final class ThemeFunctions {
 
     /** A one-colour RGB PNG of that size. */
     static byte[] png(int width, int height, int rgb) throws IOException {
+        return png(width, height, rgb, rgb);
+    }
+
+    /** An RGB PNG of that size, its upper half of one colour and its lower half of another. */
+    static byte[] png(int width, int height, int rgb, int lowerRgb) throws IOException {
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         DeflaterOutputStream z = new DeflaterOutputStream(raw, new Deflater(9));
-        byte[] row = new byte[1 + width * 3];
-        for (int x = 0; x < width; x++) {
-            row[1 + x * 3] = (byte) (rgb >> 16);
-            row[2 + x * 3] = (byte) (rgb >> 8);
-            row[3 + x * 3] = (byte) rgb;
-        }
         for (int y = 0; y < height; y++) {
+            int colour = y < height / 2 ? rgb : lowerRgb;
+            byte[] row = new byte[1 + width * 3];
+            for (int x = 0; x < width; x++) {
+                row[1 + x * 3] = (byte) (colour >> 16);
+                row[2 + x * 3] = (byte) (colour >> 8);
+                row[3 + x * 3] = (byte) colour;
+            }
             z.write(row);
         }
         z.close();

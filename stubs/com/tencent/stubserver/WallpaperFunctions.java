@@ -1,9 +1,10 @@
 // Stand-in for the maker's online wallpaper columns (servant "", function getWallPaperColumnInfo),
 // part of WupStubServer: one column of two groups computed from the small table below. A request
 // with bNeedColumnList gets the column list (groups without wallpapers); one naming a group gets
-// that group's wallpapers from uiReqStart on (at most uiReqSize). Each wallpaper's thumbnail,
-// preview and full picture are one-colour PNGs served under /apk/ (wallpaper_<id>_thumb.png,
-// _preview.png, .png; the full one two screens wide and one high, as the launcher expects).
+// that group's wallpapers from uiReqStart on (at most uiReqSize). Each wallpaper's thumbnail and
+// preview are one-colour PNGs, its full picture a PNG of two colours (upper and lower half), all
+// served under /apk/ (wallpaper_<id>_thumb.png, _preview.png, .png; the full one two screens wide
+// and one high, as the launcher expects).
 package com.tencent.stubserver;
 
 import OPT.GetWallPaperColumnReq;
@@ -24,9 +25,9 @@ final class WallpaperFunctions {
         {502, "Hills", 0x3C8C3C, 3},
     };
     static final int COLUMN_ID = 50;
-    /** The full picture's size when the request names no screen height: 2 x 480 by 800. */
-    static final int FULL_WIDTH = 960;
-    static final int FULL_HEIGHT = 800;
+    /** The full picture's size: two screens wide and one high of a 720 x 1280 phone. */
+    static final int FULL_WIDTH = 1440;
+    static final int FULL_HEIGHT = 1280;
 
     private WallpaperFunctions() {
     }
@@ -129,7 +130,8 @@ final class WallpaperFunctions {
                     return ThemeFunctions.png(FULL_WIDTH / 4, FULL_HEIGHT / 2, rgb);
                 }
                 if (kind.isEmpty()) {
-                    return ThemeFunctions.png(FULL_WIDTH, FULL_HEIGHT, rgb);
+                    // its lower half darker, so that which part a crop kept can be told
+                    return ThemeFunctions.png(FULL_WIDTH, FULL_HEIGHT, rgb, (rgb >> 1) & 0x7F7F7F);
                 }
             } catch (IOException ex) {
                 return null;

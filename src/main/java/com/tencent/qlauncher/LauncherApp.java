@@ -93,6 +93,7 @@ public class LauncherApp extends Application {
 	private ThemeIconManager themeIconManager;
 	private QubeDownloadReceiver qubeDownloadReceiver;
 	private LauncherRemoteConnecter launcherRemoteConnecter;
+	private BrowserConnector browserConnector;
 	private YiyaConfigManager yiyaConfigManager;
 	
 	private boolean inLauncherInitialized;
@@ -407,6 +408,14 @@ public class LauncherApp extends Application {
 	
 	public LauncherRemoteConnecter getLauncherRemoteConnecter() {
 		return launcherRemoteConnecter;
+	}
+
+	/** The link to the browser's service, made on first use. */
+	public synchronized BrowserConnector getLauncherBrowserConnecter() {
+		if (browserConnector == null) {
+			browserConnector = new BrowserConnector();
+		}
+		return browserConnector;
 	}
 	
 	public void checkImeiValid() {

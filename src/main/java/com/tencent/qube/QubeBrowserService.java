@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.tencent.qlauncher.webhub.HubUtils;
 import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.engine.webview.HolderManager;
 import com.tencent.qube.engine.webview.WebViewHolder;
@@ -150,7 +149,6 @@ public class QubeBrowserService extends Service {
 
         public void run() {
             BrowserEngine.getInstance().getHolderManager().removeHolder(id);
-            HubUtils.clearHubThumbnail(service, id);
             if (countLeft == 0) {
                 service.shutdownByWebHub();
             }

@@ -254,7 +254,7 @@ public abstract class QRomDownloadManagerBase implements DownloadTaskRunner.Call
 
     /* commands */
 
-    /** Adds the task and starts it when a thread is free; returns its id, or -1. */
+    /** Adds the task and starts it when a thread is free (paused when not auto-start); returns its id, or -1. */
     public final int addNewTask(DownloadTask task) {
         if (task == null || TextUtils.isEmpty(task.getUrl())) {
             return -1;
@@ -280,7 +280,7 @@ public abstract class QRomDownloadManagerBase implements DownloadTaskRunner.Call
         if (file.exists() && task.isAutoRename()) {
             task.setFileName(freeName(task.getFolder(), task.getFileName()));
         }
-        task.setStatus(0);
+        task.setStatus(task.isAutoStart() ? 0 : 5);
         task.setDownloadSize(0);
         try {
             Uri uri = resolver().insert(DownloadProvider.downloadUri, toValues(task));

@@ -38,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 import qrom.component.push.core.TCMService;
 import qrom.component.push.net.cnet.ShadowLongConnMgr;
@@ -72,7 +71,6 @@ public class RemotePushTest {
 
     @Before
     public void startRemoteServiceAndPush() throws Exception {
-        ShadowLog.stream = System.out;
         app = RuntimeEnvironment.getApplication();
         Robolectric.buildService(QubeRemoteService.class).create().startCommand(0, 1);
         // what Android does for the start intent of the push client (TCMBroadcastProtocol.startTcmService)
@@ -121,13 +119,7 @@ public class RemotePushTest {
     /** A TRom notify message posts its own notification and is acknowledged; a click opens its URL. */
     @Test
     public void pushedTRomMessagePostsItsNotification() throws Exception {
-        NotifyMsg msg = new NotifyMsg();
-        msg.sTitle = "Offer";
-        msg.sContent = "Open the page";
-        msg.eAction = 3;
-        msg.stActionParam = new NotifyActionParam();
-        msg.stActionParam.sAppOrUrl = URL;
-        int id = push.push(app.getPackageName(), 1, WupDataFactory.encodeJce(msg), true);
+        int id = push.push(app.getPackageName(), 1, notifyMsg(), true);
         await(() -> !shadowOf(notifications()).getAllNotifications().isEmpty());
         Notification n = shadowOf(notifications()).getAllNotifications().get(0);
         await(() -> acknowledged(id));
@@ -136,6 +128,32 @@ public class RemotePushTest {
         idle();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(URL, opened.getDataString());
+    }
+
+    /** A message the server sends again (its feedback lost) is acknowledged again but shown once. */
+    @Test
+    public void repeatedMessageIsShownOnce() throws Exception {
+        int id = push.push(app.getPackageName(), 1, notifyMsg(), true);
+        await(() -> acknowledged(id) && shadowOf(notifications()).getAllNotifications().size() == 1);
+        long acks = acks(id);
+        push.resend(id);
+        await(() -> acks(id) > acks);
+        assertEquals(acks + 1, acks(id));
+        for (int i = 0; i < 10; i++) { // time for a second notification to show, were there one
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(1, shadowOf(notifications()).getAllNotifications().size());
+    }
+
+    private static byte[] notifyMsg() {
+        NotifyMsg msg = new NotifyMsg();
+        msg.sTitle = "Offer";
+        msg.sContent = "Open the page";
+        msg.eAction = 3;
+        msg.stActionParam = new NotifyActionParam();
+        msg.stActionParam.sAppOrUrl = URL;
+        return WupDataFactory.encodeJce(msg);
     }
 
     private static Command command(int type, String seq) {
@@ -158,7 +176,11 @@ public class RemotePushTest {
 
     /** The push stand-in got the client's feedback for the message. */
     private static boolean acknowledged(int msgId) {
-        return push.feedback().stream().anyMatch(f -> f.iMsgid == msgId);
+        return acks(msgId) > 0;
+    }
+
+    private static long acks(int msgId) {
+        return push.feedback().stream().filter(f -> f.iMsgid == msgId).count();
     }
 
     private NotificationManager notifications() {

@@ -3,65 +3,48 @@ package com.tencent.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
+import android.os.Environment;
 import android.view.View;
 
-import java.time.Duration;
+import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
-import com.tencent.qlauncher.LauncherTestBase;
+import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qlauncher.home.LauncherManagerRefined;
-import com.tencent.stubserver.WupStubServer;
+import com.tencent.qlauncher.home.Workspace;
+import com.tencent.qlauncher.preference.MockHome;
+import com.tencent.qlauncher.resolver.ClearDefaultLauncher;
+import com.tencent.qlauncher.thirdpartycoop.animation.ScreenAnimationType;
+import com.tencent.settings.v2.SettingAreaItemViewV2;
 
 /** Issue 4: the settings opened from the running launcher. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class SettingsTest {
-    private WupStubServer server;
-    private ActivityController<Launcher> controller;
-    private Launcher launcher;
-
-    @Before
-    public void startLauncher() throws Exception {
-        server = LauncherTestBase.startWupStandIn(120);
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        controller = Robolectric.buildActivity(Launcher.class, home).setup();
-        launcher = controller.get();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-    }
-
-    @After
-    public void closeLauncher() {
-        controller.pause().stop().destroy(); // Launcher keeps one instance: the next test starts its own
-        server.stop();
-    }
+public class SettingsTest extends SettingsTestBase {
 
     /** Job 1: the launcher opens settings on the main page; back goes back a page, then home. */
     @Test
     public void opensOnMainPageAndBackReturnsHome() {
-        ShadowActivity.IntentForResult request = openSettings();
-        SettingsActivity a = Robolectric.buildActivity(SettingsActivity.class, request.intent).setup().get();
-        settle(a);
+        start();
+        SettingsActivity a = openSettings();
         SettingPagedView pages = (SettingPagedView) ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
         assertNotNull(pages.findViewWithTag("key_lock_layout"));
         int mainPage = pages.getPageCount();
@@ -80,15 +63,12 @@ public class SettingsTest {
     /** Job 2: a locked desktop refuses a new grid; unlocked, the grid chosen re-lays out the launcher's workspace. */
     @Test
     public void lockDesktopAndGridChange() throws Exception {
-        ShadowActivity.IntentForResult request = openSettings();
-        SettingsActivity a = Robolectric.buildActivity(SettingsActivity.class, request.intent).setup().get();
-        settle(a);
-        a.getWindow().getDecorView().findViewWithTag("key_lock_layout").performClick();
-        settle(a);
+        start();
+        SettingsActivity a = openPage("key_lock_layout");
         String grid = LauncherManagerRefined.getWorkspaceYCount() == 5 ? "key_desktop_layout_4x4" : "key_desktop_layout_4x5";
         int rows = grid.endsWith("4x5") ? 5 : 4;
-        View lock = a.getWindow().getDecorView().findViewWithTag("key_lock_desktop");
-        View gridRow = a.getWindow().getDecorView().findViewWithTag(grid);
+        View lock = row(a, "key_lock_desktop");
+        View gridRow = row(a, grid);
         assertFalse(SettingsManager.getInstance().launcherModule.getBoolean("lock_desktop"));
         tap(lock);
         assertTrue(SettingsManager.getInstance().launcherModule.getBoolean("lock_desktop"));
@@ -103,36 +83,113 @@ public class SettingsTest {
         Intent result = shadowOf(a).getResultIntent();
         assertEquals(4, result.getIntExtra("setting_item_key", -1));
         shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, result);
-        for (int i = 0; i < 50 && LauncherManagerRefined.getWorkspaceYCount() != rows; i++) { // saved on the worker thread
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        waitUntil("grid saved", () -> LauncherManagerRefined.getWorkspaceYCount() == rows); // on the worker thread
         assertEquals(4, LauncherManagerRefined.getWorkspaceXCount());
-        assertEquals(rows, LauncherManagerRefined.getWorkspaceYCount());
     }
 
-    /** Launcher.openSetting for the main page (what its menu calls): the settings activity asked for a result. */
-    private ShadowActivity.IntentForResult openSettings() {
-        launcher.openSetting("key_setting_main");
-        ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
-        assertEquals(SettingsActivity.class.getName(), request.intent.getComponent().getClassName());
-        assertEquals(Launcher.REQUEST_SHOW_SETTING, request.requestCode);
-        return request;
-    }
+    /** Job 3: the effect chosen is stored and draws the pages while they scroll; the easter-egg switch turns eggs off. */
+    @Test
+    public void screenEffectUsedWhenScrollingAndEasterEggSwitch() throws Exception {
+        start();
+        Workspace workspace = launcher.getWorkspace();
+        long flat = alphaHalfwayToNextPage(workspace);
+        SettingsActivity a = openPage("key_desktop_effect");
+        tap(row(a, ScreenAnimationType.FADE.getTag()));
+        assertEquals(ScreenAnimationType.FADE.getTag(), SettingsManager.getInstance().launcherModule.getInt("screen_anim_type"));
+        assertTrue(((SettingAreaItemViewV2) row(a, ScreenAnimationType.FADE.getTag())).getRadioButton().isChecked());
+        idle();
+        long fade = alphaHalfwayToNextPage(workspace);
+        assertTrue("flat " + flat + ", fade " + fade, fade < flat * 0.8); // both pages half faded
 
-    /** A click after the page's rapid-click guard (500 ms) has passed. */
-    private static void tap(View v) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        Thread.sleep(600);
-        v.performClick();
-    }
-
-    /** Lets the page animation run: SettingPagedView advances it in computeScroll, i.e. when drawn. */
-    private static void settle(Activity a) {
-        Bitmap b = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            a.getWindow().getDecorView().draw(new Canvas(b));
+        SettingsModule settings = SettingsManager.getInstance().launcherModule;
+        settings.putLong("last_easter_egg_check_time", System.currentTimeMillis());
+        View egg = row(a, "key_easter_egg");
+        if (!settings.getBoolean("is_play_easter_egg", true)) {
+            tap(egg);
         }
+        tap(egg);
+        assertFalse(settings.getBoolean("is_play_easter_egg", true));
+        assertEquals(-1, settings.getLong("last_easter_egg_check_time")); // the next check starts afresh when on again
+    }
+
+    /** Job 4: the about page's check offers the newer release of the stand-in server; it downloads, its md5 holds, install is asked. */
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi") // the in-app check is for the Chinese builds
+    public void updateCheckOffersNewerVersion() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        start();
+        SettingsActivity a = openPage("key_about");
+        View release = row(a, "key_new_rls_version_update");
+        tap(row(a, "key_check_update_btn"));
+        waitUntil("update offered", () -> release.getVisibility() == View.VISIBLE);
+        assertEquals("5.2.0", ((SettingAreaItemViewV2) release).getTitleView().getText().toString());
+        tap(release);
+        settle(a);
+        View download = a.findViewById(R.id.version_update_download);
+        assertEquals("key_update_btn_available", download.getTag());
+        tap(download);
+        waitUntil("downloaded", () -> "key_update_btn_install".equals(download.getTag()));
+        tap(download);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(install.getData().getPath()).length() > 0);
+    }
+
+    /** Job 6: with two home apps and none chosen, settings sends the user through the home chooser; the choice shows; the layout page clears it. */
+    @Test
+    public void defaultHomeSetThroughChooserAndCleared() throws Exception {
+        installApp("com.example.home", activityOf("com.example.home"), "Other home", false);
+        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(pm()).addIntentFilterForActivity(new ComponentName("com.example.home", activityOf("com.example.home")), home);
+        shadowOf(pm()).setShouldShowActivityChooser(true); // no default home chosen yet
+        start();
+        SettingsActivity a = openSettings();
+        tap(row(a, "key_default_desktop"));
+        settle(a);
+        ShadowDialog.getLatestDialog().findViewById(R.id.setting_default_button).performClick(); // the guide's button
+        assertTrue(a.isFinishing());
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals(10, result.getIntExtra("setting_item_key", -1));
+        shadowOf(launcher).clearNextStartedActivities();
+        shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, result);
+        assertTrue(shadowOf(launcher).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME)); // the chooser
+        ComponentName decoy = new ComponentName(launcher, MockHome.class);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, pm().getComponentEnabledSetting(decoy));
+
+        pm().addPreferredActivity(home, IntentFilter.MATCH_CATEGORY_EMPTY, null, new ComponentName(launcher, Launcher.class)); // "always" this one
+        a = openSettings();
+        assertNull(a.getWindow().getDecorView().findViewWithTag("key_default_desktop")); // nothing left to set on the main page
+        tap(row(a, "key_lock_layout"));
+        settle(a);
+        SettingAreaItemViewV2 item = (SettingAreaItemViewV2) row(a, "key_default_desktop");
+        assertTrue(item.getSwitch().isChecked());
+        tap(item);
+        assertFalse(item.getSwitch().isChecked());
+        ComponentName clear = new ComponentName(launcher, ClearDefaultLauncher.class); // enabled for the clearing resolve only
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm().getComponentEnabledSetting(clear));
+    }
+
+    /** The summed alpha of the workspace drawn with its scroll halfway between two pages. */
+    private static long alphaHalfwayToNextPage(Workspace workspace) {
+        int x = workspace.getScrollX();
+        int w = workspace.getWidth();
+        workspace.scrollTo(Math.max(0, Math.min(x / w, workspace.getPageCount() - 2)) * w + w / 2, 0);
+        Bitmap b = Bitmap.createBitmap(w, workspace.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(b);
+        canvas.translate(-workspace.getScrollX(), 0); // as the parent does before drawing a scrolled view
+        workspace.draw(canvas);
+        workspace.scrollTo(x, 0);
+        long sum = 0;
+        int[] px = new int[b.getWidth()];
+        for (int y = 0; y < b.getHeight(); y++) {
+            b.getPixels(px, 0, b.getWidth(), 0, y, b.getWidth(), 1);
+            for (int p : px) {
+                sum += p >>> 24;
+            }
+        }
+        return sum;
     }
 }

@@ -241,12 +241,13 @@ public class DeleteDropTarget extends ButtonDropTarget {
                         } else {
                             StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_80");
                         }
-                        // Launchable native apps only start a drag removal. Other launchable apps
-                        // open the uninstall activity after prepareDragRemoval. Both keep the
-                        // source screen.
+                        // Launchable native apps go back to their place with a toast that they
+                        // cannot be uninstalled. Other launchable apps open the uninstall activity
+                        // after prepareDragRemoval. Both keep the source screen.
                         if (item.launchable) {
                             if (item.isNativeType()) { // local app
                                 launcher.getLauncherUI().startDragRemoval(d);
+                                Toast.makeText(LauncherApp.getInstance(), R.string.uninstall_system_app_text, Toast.LENGTH_SHORT).show();
                                 removeEmptyScreen = false;
                             } else {
                                 launcher.getLauncherUI().prepareDragRemoval(d);

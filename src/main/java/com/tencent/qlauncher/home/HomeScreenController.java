@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.home;
 
+import com.tencent.qlauncher.wallpaper.v2.SwapWallpaperFrame;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ContentResolver;
@@ -25,6 +26,8 @@ import com.tencent.qlauncher.drag.DragObject;
 import com.tencent.qlauncher.folder.FolderManager;
 import com.tencent.qlauncher.edit.WorkSpaceEdit;
 import com.tencent.qlauncher.engine.stat.StatisticsReporter;
+import com.tencent.qlauncher.flashlight.FlashLight;
+import com.tencent.qlauncher.flashlight.FlashService;
 import com.tencent.qlauncher.folder.Folder;
 import com.tencent.qlauncher.folder.LockPatternView;
 import com.tencent.qlauncher.model.AppShortcut;
@@ -46,6 +49,7 @@ import com.tencent.qlauncher.widget.v2.LauncherItemView;
 import com.tencent.qlauncher.widget.v2.LauncherMemoryView;
 import com.tencent.qlauncher.widget.v2.MenuPanel;
 import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
+import com.tencent.qrcode.CaptureActivity;
 import com.tencent.settings.SettingsManager;
 
 import java.util.ArrayList;
@@ -388,6 +392,21 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
             ((LauncherMemoryView) v).startClean();
         } else if (tag instanceof AppShortcut && "qlauncher://launcher_app_yiya".equals(((AppShortcut) tag).uri)) {
             launcher.yiyaCreate(true);
+        } else if (tag instanceof AppShortcut && "qlauncher://launcher_app_setting".equals(((AppShortcut) tag).uri)) {
+            launcher.openMainSetting();
+        } else if (tag instanceof AppShortcut && "qlauncher://launcher_app_scan".equals(((AppShortcut) tag).uri)) {
+            // the QR scanner, opened as the search widget's scan button opens it
+            launcher.startActivityForResultSafely(new Intent(launcher, CaptureActivity.class), 5);
+        } else if (tag instanceof AppShortcut && "qlauncher://launcher_app_swap_wallpaper".equals(((AppShortcut) tag).uri)) {
+            new SwapWallpaperFrame(launcher).swap();
+        } else if (tag instanceof AppShortcut && "qlauncher://launcher_app_flashlight".equals(((AppShortcut) tag).uri)) {
+            // FlashService keeps the torch on; a second tap stops it, as removing the icon or the screen going off does
+            Intent flash = new Intent(launcher, FlashService.class);
+            if (FlashLight.isOn) {
+                launcher.stopService(flash);
+            } else {
+                launcher.startService(flash);
+            }
         } else if (tag instanceof AppShortcut && ((AppShortcut) tag).intent != null) {
             launcher.startActivitySafely(((AppShortcut) tag).intent, tag);
         }
@@ -410,11 +429,9 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         return false;
     }
 
+    /** A tap on an item in an open folder acts as on the home screen. */
     public final void onFolderItemClick(View v, FolderInfo folderInfo) {
-        Object tag = v.getTag();
-        if (tag instanceof AppShortcut && ((AppShortcut) tag).intent != null) {
-            launcher.startActivitySafely(((AppShortcut) tag).intent, tag);
-        }
+        onItemClick(v);
     }
 
     /** A new folder item at the cell, stored at once. */
@@ -1161,8 +1178,10 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         this.dragObject = dragObject;
     }
 
+    /** An app that cannot be uninstalled (a system app) goes back to its place at once. */
     public final void startDragRemoval(DragObject d) {
         dragObject = d;
+        restoreDragState();
     }
 
     public final void prepareDragRemoval(DragObject d) {

@@ -48,7 +48,9 @@ import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
 import com.tencent.qlauncher.db.ItemsOperationHelper;
 import com.tencent.qlauncher.defaultapp.DefaultAppManager;
 import com.tencent.qlauncher.drag.DragController;
+import com.tencent.qlauncher.easteregg.EasterEggListener;
 import com.tencent.qlauncher.easteregg.EasterEggManager;
+import com.tencent.qlauncher.easteregg.info.EggRecord;
 import com.tencent.qlauncher.engine.stat.StatisticsReporter;
 import com.tencent.qlauncher.folder.Folder;
 import com.tencent.qlauncher.folder.FolderManager;
@@ -103,7 +105,7 @@ import qrom.component.log.QRomLog;
 /**
  * Default launcher application.
  */
-public final class Launcher extends StateCachedFragmentActivity implements DialogInterface.OnDismissListener, Handler.Callback, FolderPolicyTrigger, LauncherCallback, SettingsChangeListener {
+public final class Launcher extends StateCachedFragmentActivity implements DialogInterface.OnDismissListener, Handler.Callback, FolderPolicyTrigger, LauncherCallback, SettingsChangeListener, EasterEggListener {
 
     public static final String TAG = "Launcher";
     static ResolverWindowManager sResolverWindow;
@@ -1829,6 +1831,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
                 updateStageAnimationVersion();
             }
             mEasterEggManager = LauncherApp.getInstance().getEasterEggManager();
+            mEasterEggManager.setListener(this);
 
             mIsOnCreateFinished = true;
             boolean isTaskCanceld = mLauncherManager.cancelLayoutTask();
@@ -1900,6 +1903,12 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
         }
 
         mEasterEggManager.checkEggs(1);
+    }
+
+    /** An egg that is due and loaded plays over the home screen. */
+    @Override
+    public final void onPendingEgg(EggRecord egg) {
+        mEasterEggManager.playAnimation(this, mDragLayer, egg);
     }
 
     private void statDailyData() {

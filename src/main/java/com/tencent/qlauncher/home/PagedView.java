@@ -226,7 +226,7 @@ public abstract class PagedView extends ViewGroup {
                 continue;
             }
             int save = canvas.save();
-            applyPageTransform(canvas, i, getScrollX());
+            applyPageTransform(canvas, i, 0); // no wrap offset: the pages are drawn where they lie
             drawChild(canvas, child, drawingTime);
             canvas.restoreToCount(save);
         }

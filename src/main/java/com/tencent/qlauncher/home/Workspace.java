@@ -2641,12 +2641,13 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                     int cellX = model.cellX;
                     int cellY = model.cellY;
                     // Returned to an auto-arranged screen, an item takes the vacant cell nearest
-                    // its old position, or keeps its old cell if none is found.
+                    // its old position (stored, as a drop stores its cell), or keeps its old cell if none is found.
                     if (this.disableVacant && !isCurrentScreen) {
                         this.dropCell = parentLayout.findVacantCellNear(model.cellX, model.cellY, model.spanX, model.spanY, this.dropCell, 1);
                         if (this.dropCell[0] != -1 && this.dropCell[1] != -1) {
                             cellX = this.dropCell[0];
                             cellY = this.dropCell[1];
+                            LauncherApp.getInstance().getLauncherManager().moveItemInfo(model, model.container, model.screen, cellX, cellY);
                         }
                     }
                     placeItem(view, model.container, model.screen, cellX, cellY, model.spanX, model.spanY);
@@ -2674,6 +2675,8 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                             if (this.disableVacant && !isCurrentScreen) {
                                 parentLayout.findCellForSpan(this.dropCell, itemModel.spanX, itemModel.spanY);
                                 placeItem(view, itemModel.container, itemModel.screen, this.dropCell[0], this.dropCell[1], itemModel.spanX, itemModel.spanY);
+                                LauncherApp.getInstance().getLauncherManager()
+                                        .moveItemInfo(itemModel, itemModel.container, itemModel.screen, this.dropCell[0], this.dropCell[1]);
                                 continue;
                             }
                             placeItem(view, itemModel.container, itemModel.screen, itemModel.cellX, itemModel.cellY, itemModel.spanX, itemModel.spanY);

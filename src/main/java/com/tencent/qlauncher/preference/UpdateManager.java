@@ -767,13 +767,15 @@ public final class UpdateManager implements WupCallback, TaskStateListener {
     }
 
     /**
-     * A missing or empty expected md5 counts as a mismatch. The comparison ignores case.
+     * A missing or empty expected md5 counts as a mismatch. The comparison ignores case. The
+     * package md5 is the entry's description (its md5 field holds the package URL, see
+     * buildUpdateInfo).
      */
     private static boolean matchesMd5(UpdateInfo info, String path) {
-        if (info == null || TextUtils.isEmpty(info.md5)) {
+        if (info == null || TextUtils.isEmpty(info.description)) {
             return false;
         }
-        return info.md5.equalsIgnoreCase(StringUtils.getFileMd5(path));
+        return info.description.equalsIgnoreCase(StringUtils.getFileMd5(path));
     }
 
     private void showUpdateNotification(int packageType) {

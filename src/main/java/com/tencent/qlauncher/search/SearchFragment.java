@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.home.StateCachedFragmentActivity;
+import com.tencent.qlauncher.search.ui.SearchDefaultScreenFrame;
 import com.tencent.qlauncher.search.ui.SearchView;
 import com.tencent.qlauncher.search.util.SearchUtils;
 import com.tencent.qlauncher.utils.LauncherUtils;
@@ -53,6 +54,8 @@ public class SearchFragment extends Fragment
 		if(TextUtils.isEmpty(searchView.getQuery())){
 			searchView.resetHeader();
 		}
+		// searches made meanwhile (back from the web page) show in the history
+		((SearchDefaultScreenFrame) searchView.findViewById(R.id.search_default_screen)).reloadHistory();
 	}
 	
 	@Override

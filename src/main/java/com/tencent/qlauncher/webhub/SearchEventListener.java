@@ -4,9 +4,10 @@ import com.tencent.qlauncher.search.SearchBoxCallback;
 import com.tencent.qlauncher.search.ui.SearchWaitScreenFrame;
 
 /**
- * Listener of the web hub's search box, for its header and the suggestions in its panel: typing
- * shows the panel while there is text and updates its suggestions; the search button searches the
- * query with the chosen engine. The hub has no wait screen.
+ * Listener of the web hub's search box, for its header and the suggestions in its panel: focusing
+ * the box starts a search session, typing shows the panel while there is text and updates its
+ * suggestions; the search button searches the query with the chosen engine. The hub has no wait
+ * screen.
  */
 final class SearchEventListener implements SearchBoxCallback {
     final HubSearchHeader header;
@@ -17,6 +18,12 @@ final class SearchEventListener implements SearchBoxCallback {
 
     @Override
     public void requestSuggestions(int mode, long delay) {
+        // the header asks at once (no delay) only when its input takes focus with no text: a search
+        // session starts; typed or cleared text asks with a delay
+        WebHubSearchView searchView = header.getSearchView();
+        if (delay == 0L && !searchView.isActive() && getQuery().length() == 0) {
+            searchView.activate();
+        }
         header.onWebInputStateUpdate();
         header.searchContentPanel.onQueryUpdated(getQuery(), false);
     }

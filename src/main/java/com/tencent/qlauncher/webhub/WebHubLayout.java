@@ -2,15 +2,18 @@ package com.tencent.qlauncher.webhub;
 
 import com.tencent.qube.memory.MemoryEngine;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -50,6 +53,7 @@ import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.thumbnail.ThumbnailManageView;
 import com.tencent.qlauncher.utils.LauncherUtils;
 import com.tencent.qube.config.ConfigManager;
+import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.engine.historybookmark.QubeHistoryBookmarkActivity;
 import com.tencent.qube.memory.ImageRequest;
 import com.tencent.qube.asset.QubeFileUtil;
@@ -90,6 +94,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
    ActionListener animatorCallback = new AnimatorCallback(this);
    Handler hubHandler = new HubHandler(this);
    private Runnable delayedScroll = new DelayedScrollTask(this);
+   private final BroadcastReceiver browserReceiver = new BrowserMessageReceiver(this);
    Launcher launcher;
    private HubToBrowserBridge browserBridge;
    HubSearchHeader searchHeader;
@@ -132,6 +137,24 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
       this.addIcon.setOnClickListener(this);
       this.settingsIcon.setOnClickListener(this);
       this.browserBridge.prepare();
+   }
+
+   @Override
+   protected void onAttachedToWindow() {
+      super.onAttachedToWindow();
+      // the browser (its own process) tells the hub of its windows by broadcast (BrowserEngine.sendMessage)
+      IntentFilter filter = new IntentFilter(BrowserEngine.ACTION_BROWSER_MESSAGE);
+      if(Build.VERSION.SDK_INT >= 33) {
+         this.getContext().registerReceiver(this.browserReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+      } else {
+         this.getContext().registerReceiver(this.browserReceiver, filter);
+      }
+   }
+
+   @Override
+   protected void onDetachedFromWindow() {
+      this.getContext().unregisterReceiver(this.browserReceiver);
+      super.onDetachedFromWindow();
    }
 
    @Override
@@ -768,6 +791,8 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
       WebHubScrollView$LayoutParams cellParams = (WebHubScrollView$LayoutParams)this.cellLayout.getLayoutParams();
       // The grid starts below the search bar and the header, so bindViews must run before this.
       cellParams.topMargin = this.getResources().getDimensionPixelSize(R.dimen.search_bar_height) + headerHeight + cellTopMargin;
+      // two columns of three rows, as the sizes above are reckoned
+      this.cellLayout.setGridSize(2, 3);
       this.cellLayout.setCellSize(cellW, cellH);
       LinearLayout.LayoutParams closeAllParams = new LinearLayout.LayoutParams(this.closeAllIcon.getLayoutParams());
       LinearLayout.LayoutParams bookmarkParams = new LinearLayout.LayoutParams(this.bookmarkIcon.getLayoutParams());
@@ -1120,6 +1145,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
             WebHubThumbnail thumbnail = inflateThumbnail(this.getContext());
             thumbnail.setThumbnailListener(this);
             thumbnail.setTag(item);
+            thumbnail.setTitle(item.getTitle());
             thumbnail.showPlaceholder();
             this.addToCellLayout(thumbnail, -100L, cell[0], cell[1], 1, 1, false);
             if(item.getId() == selectedId) {
@@ -1589,6 +1615,14 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
             // the browser went back to the hub (after its animation, or without one)
             hub.restoreState(data);
             break;
+         case 5:
+            // a window the browser closed
+            hub.removeItem(data);
+            break;
+         case 6:
+            // a window's page (and its title) changed
+            hub.updateItemTitle(data);
+            break;
          case 8:
             hub.updateItemId(data);
             break;
@@ -1602,6 +1636,20 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
             hub.onRestoreStarted(data);
             break;
          }
+      }
+   }
+
+   /** A message of the browser ("what", "data") goes to the hub's handler. */
+   static final class BrowserMessageReceiver extends BroadcastReceiver {
+      private final WebHubLayout hub;
+
+      BrowserMessageReceiver(WebHubLayout hub) {
+         this.hub = hub;
+      }
+
+      @Override
+      public void onReceive(Context context, Intent intent) {
+         hub.postMessage(intent.getBundleExtra("data"), intent.getIntExtra("what", -1));
       }
    }
 

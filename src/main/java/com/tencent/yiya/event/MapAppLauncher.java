@@ -14,6 +14,7 @@ import com.tencent.tencentmap.mapsdk.map.GeoPoint;
 import com.tencent.yiya.CustomDialog2;
 import com.tencent.yiya.manager.NetworkManager;
 import com.tencent.yiya.manager.StatisticsReporter;
+import com.tencent.yiya.overlay.GeoCoordinate;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
@@ -85,7 +86,7 @@ public final class MapAppLauncher {
             if (!isTencentMapInstalled(context)) {
                 return false;
             }
-            GeoPointFormatter geoPointFormatter = new GeoPointFormatter(geoPoint);
+            GeoCoordinate geoPointFormatter = new GeoCoordinate(geoPoint);
             Uri uri = Uri.parse("sosomap://map/detail?coord=" + geoPointFormatter.toString() + "&name="
                     + URLEncoder.encode(name, "utf8") + "&addr=" + URLEncoder.encode(address, "utf8"));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -167,7 +168,7 @@ public final class MapAppLauncher {
         if(!isGaodeMapInstalled(context)){
             return false;
         }
-        GeoPointFormatter geoPointFormatter = new GeoPointFormatter(geoPoint);
+        GeoCoordinate geoPointFormatter = new GeoCoordinate(geoPoint);
 
         Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("androidamap://viewMap?sourceApplication=YIYA&poiname="
                 +name+"&lat="+geoPointFormatter.getLatitude()+"&lon="+geoPointFormatter.getLongitude()+"&dev=0"));
@@ -188,7 +189,7 @@ public final class MapAppLauncher {
             }
 
             // currentLocation supplies the coordinates for whichever end is the my-location label.
-            GeoPointFormatter geoPointFormatter = new GeoPointFormatter(currentLocation);
+            GeoCoordinate geoPointFormatter = new GeoCoordinate(currentLocation);
 
             // 当定位为当前地时，要修改请求的参数
             if(from.equals(context.getResources().getString(R.string.yiya_map_my_location))){
@@ -251,10 +252,10 @@ public final class MapAppLauncher {
             if(from.equals(context.getResources().getString(R.string.yiya_map_my_location))){
                 // A my-location end becomes latlng:<coords>|name:<label>, with coordinates from
                 // currentLocation. The destination gets the same rewrite below.
-                from = "latlng:" + (new GeoPointFormatter(currentLocation)).toString() + "|name:" + context.getResources().getString(R.string.yiya_map_my_location);
+                from = "latlng:" + (new GeoCoordinate(currentLocation)).toString() + "|name:" + context.getResources().getString(R.string.yiya_map_my_location);
             }
             if(to.equals(context.getResources().getString(R.string.yiya_map_my_location))){
-                to = "latlng:" + (new GeoPointFormatter(currentLocation)).toString() + "|name:" + context.getResources().getString(R.string.yiya_map_my_location);
+                to = "latlng:" + (new GeoCoordinate(currentLocation)).toString() + "|name:" + context.getResources().getString(R.string.yiya_map_my_location);
             }
 
             String uri = buildBaiduRouteUri(MapUriType.DIRECTION, from, to, currentLocation, routeMode);
@@ -297,7 +298,7 @@ public final class MapAppLauncher {
             }
             final MapAppAdapter adapter = new MapAppAdapter(context, list, dialog, geoPoint, name, address, statisticsReporter);
             dialog.setTitleText(context.getResources().getString(R.string.yiya_map_open_by));
-            dialog.setButtonListeners(adapter, adapter);
+            dialog.setListAdapter(adapter, adapter);
             CheckBox checkBox = dialog.setCheckBoxText(R.string.yiya_map_remeber_choose);
             // 调整复选框的下边距
             LinearLayout.LayoutParams checkBoxParams = (LinearLayout.LayoutParams) checkBox.getLayoutParams();
@@ -342,7 +343,7 @@ public final class MapAppLauncher {
             }
             final MapAppAdapter adapter = new MapAppAdapter(context, list, dialog, from, to, routeMode, currentLocation, statisticsReporter);
             dialog.setTitleText(context.getResources().getString(R.string.yiya_map_open_by));
-            dialog.setButtonListeners(adapter, adapter);
+            dialog.setListAdapter(adapter, adapter);
             dialog.setCheckBoxText(R.string.yiya_map_remeber_choose);
             if (list.size() > 1) {
                 //有选项
@@ -362,7 +363,7 @@ public final class MapAppLauncher {
     private static String buildBaiduMarkerUri(MapUriType type, GeoPoint geoPoint, String name, String address) {
         String result = null;
         if (geoPoint != null && name != null && address != null) {
-            GeoPointFormatter geoPointFormatter = new GeoPointFormatter(geoPoint);
+            GeoCoordinate geoPointFormatter = new GeoCoordinate(geoPoint);
             result = "intent://map/marker?location="
                     + geoPointFormatter.toString();
             result += "&title=" + name;

@@ -97,7 +97,8 @@ public final class YiyaConfigManager
 
     public static String getAlarmRingtone()
     {
-        return prefs.getString("yiya_alarm_ringtone", null);
+        // empty: the system's alarm sound (RingtoneUtil)
+        return prefs.getString("yiya_alarm_ringtone", "");
     }
 
     public static void setAlarmRingtone(final String ringtone)
@@ -126,10 +127,20 @@ public final class YiyaConfigManager
         return getInt("yiya_alarm_delay", 60 * 1000);
     }
 
+    public static void setRingDuration(final int millis)
+    {
+        putInt("yiya_alarm_delay", millis);
+    }
+
     // milliseconds to the next ring when the alarm is snoozed
     public static int getSnoozeDuration()
     {
         return getInt("yiya_alarm_snooze", 5 * 60 * 1000);
+    }
+
+    public static void setSnoozeInterval(final int millis)
+    {
+        putInt("yiya_alarm_snooze", millis);
     }
 
     // ----- music and maps -----

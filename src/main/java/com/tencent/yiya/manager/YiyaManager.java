@@ -22,9 +22,13 @@ import com.tencent.yiya.scene.SceneType;
 import com.tencent.yiya.scene.YiyaBaseSceneHandler;
 import com.tencent.yiya.scene.impl.YiyaAlarmSceneHandler;
 import com.tencent.yiya.scene.impl.YiyaCallSceneHandler;
+import com.tencent.yiya.scene.impl.YiyaMovieSceneHandler;
 import com.tencent.yiya.scene.impl.YiyaMusicSceneHandler;
 import com.tencent.yiya.scene.impl.YiyaSmsSceneHandler;
 import com.tencent.yiya.scene.impl.YiyaTeachSceneHandler;
+import com.tencent.yiya.scene.impl.YiyaTrainSceneHandler;
+import com.tencent.yiya.scene.impl.YiyaTvSceneHandler;
+import com.tencent.yiya.scene.impl.YiyaVideoSceneHandler;
 import com.tencent.yiya.scene.impl.YiyaWeatherSceneHandler;
 import com.tencent.yiya.view.YiyaMainView;
 import com.tencent.yiya.view.YiyaScrollView;
@@ -78,11 +82,19 @@ public final class YiyaManager implements View.OnClickListener, VoiceCallback, Y
         this.ttsManager = new TtsManager(this);
         mainView.getScrollView().setOffsetTarget(viewController);
         YiyaBaseSceneHandler[] handlers = { new YiyaWeatherSceneHandler(this), new YiyaCallSceneHandler(this),
-                new YiyaSmsSceneHandler(this), new YiyaAlarmSceneHandler(this), new YiyaTeachSceneHandler(this), new YiyaMusicSceneHandler(this) };
+                new YiyaSmsSceneHandler(this), new YiyaAlarmSceneHandler(this), new YiyaTeachSceneHandler(this), new YiyaMusicSceneHandler(this),
+                new YiyaTrainSceneHandler(this), new YiyaMovieSceneHandler(this), new YiyaTvSceneHandler(this),
+                new YiyaVideoSceneHandler(this) };
         for (YiyaBaseSceneHandler h : handlers)
         {
             sceneHandlers.put(h.getClass().getAnnotation(SceneType.class).value(), h);
         }
+    }
+
+    /** The grab-ticket page is offered wherever a train answer has one (no setting turns it off). */
+    public static boolean isRobEnabled()
+    {
+        return true;
     }
 
     public final ViewGroup getContainer()

@@ -3,7 +3,7 @@ package com.tencent.yiya.overlay;
 import com.tencent.tencentmap.mapsdk.map.GeoPoint;
 
 /** 自定义坐标类，输出地址专用*/
-final class GeoCoordinate {
+public final class GeoCoordinate {
 	public double longitude;// 坐标的经度部分
 	public double latitude; // 坐标的维度部分
 	public GeoCoordinate(GeoPoint point) {

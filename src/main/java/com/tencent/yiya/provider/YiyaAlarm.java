@@ -16,6 +16,8 @@ public final class YiyaAlarm
     public int hour;
     public int minutes;
     public boolean enabled = true;
+    // the days it rings again (none: once)
+    public final DaysOfWeek daysOfWeek = new DaysOfWeek();
 
     public YiyaAlarm(final String label, final long time)
     {
@@ -36,7 +38,43 @@ public final class YiyaAlarm
         label = cursor.getString(1);
         hour = cursor.getInt(2);
         minutes = cursor.getInt(3);
-        time = cursor.getLong(4);
-        enabled = cursor.getInt(5) != 0;
+        daysOfWeek.days = cursor.getInt(4);
+        time = cursor.getLong(5);
+        enabled = cursor.getInt(6) != 0;
+    }
+
+    /**
+     * Days of the week as bits, Monday first (the order of the week_days array).
+     */
+    public static final class DaysOfWeek
+    {
+        int days;
+
+        public boolean isSet(final int day)
+        {
+            return (days & (1 << day)) != 0;
+        }
+
+        public void set(final int day, final boolean set)
+        {
+            days = set ? days | (1 << day) : days & ~(1 << day);
+        }
+
+        /**
+         * The first time after now at the alarm's hour and minute on a day that is set.
+         */
+        long nextTime(final int hour, final int minutes)
+        {
+            final Calendar calendar = Calendar.getInstance();
+            calendar.set(Calendar.HOUR_OF_DAY, hour);
+            calendar.set(Calendar.MINUTE, minutes);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
+            while (calendar.getTimeInMillis() <= System.currentTimeMillis()
+                    || !isSet((calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7)) {
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+            }
+            return calendar.getTimeInMillis();
+        }
     }
 }

@@ -22,7 +22,8 @@ import java.util.Locale;
 public final class YiyaAlarmHelper
 {
     static final String TABLE = "alarms";
-    static final String[] COLUMNS = { "_id", "label", "hour", "minutes", "time", "enabled" };
+    // the order the alarm list reads them in (AlarmCursorAdapter)
+    static final String[] COLUMNS = { "_id", "label", "hour", "minutes", "days", "time", "enabled" };
 
     private static DbHelper dbHelper;
 
@@ -45,15 +46,54 @@ public final class YiyaAlarmHelper
 
     public static long addAlarm(final Context context, final YiyaAlarm alarm)
     {
+        alarm.id = getDb(context).insert(TABLE, null, toValues(alarm));
+        scheduleAll(context);
+        return alarm.id;
+    }
+
+    private static ContentValues toValues(final YiyaAlarm alarm)
+    {
         final ContentValues values = new ContentValues();
         values.put("label", alarm.label);
         values.put("hour", alarm.hour);
         values.put("minutes", alarm.minutes);
+        values.put("days", alarm.daysOfWeek.days);
         values.put("time", alarm.time);
         values.put("enabled", alarm.enabled ? 1 : 0);
-        alarm.id = getDb(context).insert(TABLE, null, values);
+        return values;
+    }
+
+    /**
+     * All alarms, the next first.
+     */
+    public static Cursor queryAlarms(final Context context)
+    {
+        return getDb(context).query(TABLE, COLUMNS, null, null, null, null, "time ASC");
+    }
+
+    /**
+     * Stores the alarm's changed settings under its id and schedules it anew.
+     */
+    public static void updateAlarm(final Context context, final YiyaAlarm alarm)
+    {
+        update(context, alarm.id, toValues(alarm));
+    }
+
+    public static void setAlarmEnabled(final Context context, final long id, final boolean enabled)
+    {
+        final ContentValues values = new ContentValues();
+        values.put("enabled", enabled ? 1 : 0);
+        update(context, id, values);
+    }
+
+    private static void update(final Context context, final long id, final ContentValues values)
+    {
+        final AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        final YiyaAlarm scheduled = new YiyaAlarm(null, 0L);
+        scheduled.id = id;
+        alarmManager.cancel(createIntent(context, scheduled));
+        getDb(context).update(TABLE, values, "_id = ?", new String[] { String.valueOf(id) });
         scheduleAll(context);
-        return alarm.id;
     }
 
     /**
@@ -81,12 +121,24 @@ public final class YiyaAlarmHelper
     }
 
     /**
-     * Removes the alarms that have rung and schedules the others.
+     * Removes the alarms that have rung, moves those that repeat to their next day, and schedules them.
      */
     public static void clearAlarm()
     {
         final Context context = LauncherApp.getInstance();
-        getDb(context).delete(TABLE, "time <= ?", new String[] { String.valueOf(System.currentTimeMillis()) });
+        final String[] now = new String[] { String.valueOf(System.currentTimeMillis()) };
+        final Cursor cursor = getDb(context).query(TABLE, COLUMNS, "days != 0 AND time <= ?", now, null, null, null);
+        try {
+            while (cursor.moveToNext()) {
+                final YiyaAlarm alarm = new YiyaAlarm(cursor);
+                final ContentValues values = new ContentValues();
+                values.put("time", alarm.daysOfWeek.nextTime(alarm.hour, alarm.minutes));
+                getDb(context).update(TABLE, values, "_id = ?", new String[] { String.valueOf(alarm.id) });
+            }
+        } finally {
+            cursor.close();
+        }
+        getDb(context).delete(TABLE, "time <= ?", now);
         scheduleAll(context);
     }
 
@@ -127,7 +179,7 @@ public final class YiyaAlarmHelper
         public void onCreate(final SQLiteDatabase db)
         {
             db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, label TEXT, "
-                    + "hour INTEGER, minutes INTEGER, time INTEGER, enabled INTEGER)");
+                    + "hour INTEGER, minutes INTEGER, days INTEGER DEFAULT 0, time INTEGER, enabled INTEGER)");
         }
 
         @Override

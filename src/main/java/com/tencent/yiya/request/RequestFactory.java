@@ -80,6 +80,19 @@ public final class RequestFactory
         return packet;
     }
 
+    /** The stops of one train of a train answer (train scene 6, operation 1): the train asked in the terminal request. */
+    public static e createTrainDetailRequest(String guid, TIRI.YiyaTermGetTrainDetailReq detail)
+    {
+        final e packet = createTextRequest(detail.sTrainName, guid, 1, 6);
+        com.qq.taf.a.g out = new com.qq.taf.a.g();
+        out.a("UTF-8");
+        detail.writeTo(out);
+        YiyaReq req = (YiyaReq) packet.a("req");
+        req.stTermReq.vcParam = out.a_3();
+        packet.a("req", req);
+        return packet;
+    }
+
     private static e createQuery(String guid, int compressCode, byte[] data, int scene, int cmd)
     {
         YiyaReq req = new YiyaReq();

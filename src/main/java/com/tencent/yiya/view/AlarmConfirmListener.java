@@ -23,7 +23,7 @@ final class AlarmConfirmListener
   {
     if (fragment.timePicker != null)
     {
-      long l = fragment.timePicker.getSelectedTime();
+      long l = fragment.timePicker.getSelectedTimeMillis();
       // A time before now is rejected with a short toast and the picker stays open. A time equal
       // to now is accepted.
       if (l < System.currentTimeMillis())
@@ -32,9 +32,9 @@ final class AlarmConfirmListener
       }
       else
       {
-        fragment.alarm.alarmTime = l;
-        // The date label is refreshed from the stored alarmTime before the picker closes.
-        fragment.setFieldText(fragment.dateView, R.string.yiya_alarm_date_text, DateFormat.format(activity.getString(R.string.yiya_alarm_date_format), fragment.alarm.alarmTime));
+        fragment.alarm.time = l;
+        // The date label is refreshed from the stored time before the picker closes.
+        fragment.setFieldText(fragment.dateView, R.string.yiya_alarm_date_text, DateFormat.format(activity.getString(R.string.yiya_alarm_date_format), fragment.alarm.time));
         fragment.closePicker();
       }
     }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qlauncher.widget.v2.SwitchV2;
-import com.tencent.yiya.AlertDialogHelper;
-import com.tencent.yiya.provider.AlarmUtils;
+import com.tencent.yiya.CustomDialog2;
+import com.tencent.yiya.provider.YiyaAlarmHelper;
 import com.tencent.yiya.provider.YiyaAlarm;
 
 /**
@@ -81,7 +81,7 @@ final class AlarmCursorAdapter extends CursorAdapter implements OnClickListener,
 		// Only the value 1 in column 6 counts as enabled. Any other value counts as disabled.
 		final boolean enabled = cursor.getInt(6) == 1;
 		alarmHolder.timeView.setTextColor(enabled ? this.fragment.enabledTextColor : this.fragment.disabledTextColor);
-		alarmHolder.timeView.setText(AlarmUtils.formatTime(cursor.getInt(2), cursor.getInt(3)));
+		alarmHolder.timeView.setText(YiyaAlarmHelper.formatTime(cursor.getInt(2), cursor.getInt(3)));
 
 		// A few form elements need to set the itemId so clicks can be handled.
 		alarmHolder.modifyIconView.setTag(Integer.valueOf(position));
@@ -124,7 +124,7 @@ final class AlarmCursorAdapter extends CursorAdapter implements OnClickListener,
 					AlarmFragment af = this.fragment;
 					// Reported whenever the cursor move succeeds, even when no Launcher instance
 					// exists.
-					af.getStatReporter().report(62);
+					af.getStatReporter().recordEvent(62);
 				}
 				break;
 
@@ -142,11 +142,11 @@ final class AlarmCursorAdapter extends CursorAdapter implements OnClickListener,
 			if (this.fragment.deleteDialog != null) {
 				this.fragment.deleteDialog.show();
 			} else {
-				this.fragment.deleteDialog = AlertDialogHelper.create(this.fragment.getActivity(), 133);
-				this.fragment.deleteDialog.setDialogTitle(R.string.yiya_alarm_delete_title);
+				this.fragment.deleteDialog = CustomDialog2.create(this.fragment.getActivity(), 133);
+				this.fragment.deleteDialog.setTitleText(R.string.yiya_alarm_delete_title);
 				this.fragment.deleteDialog
-						.setDialogMessage(this.fragment.getString(R.string.yiya_alarm_delete_message, cursor.getString(1)));
-				this.fragment.deleteDialog.setButtons(R.string.yiya_alarm_confirm, new int[] { android.R.string.cancel });
+						.setMessageText(this.fragment.getString(R.string.yiya_alarm_delete_message, cursor.getString(1)));
+				this.fragment.deleteDialog.setButtonText(R.string.yiya_alarm_confirm, new int[] { android.R.string.cancel });
 				this.fragment.deleteDialog
 						.setButtonListeners(AlarmFragment.getDeleteConfirmListener(this.fragment, cursor.getLong(0)),
 								new OnClickListener[] { new AlarmDeleteClickListener(this) }).show();

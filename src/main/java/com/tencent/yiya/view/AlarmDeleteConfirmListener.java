@@ -3,7 +3,7 @@ package com.tencent.yiya.view;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.tencent.yiya.provider.AlarmUtils;
+import com.tencent.yiya.provider.YiyaAlarmHelper;
 
 /**
  * 删除闹钟弹框确认侦听
@@ -23,7 +23,7 @@ final class AlarmDeleteConfirmListener implements OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Deletes the alarm first, then dismisses the dialog.
-		AlarmUtils.deleteAlarm(fragment.getActivity(), alarmId);
+		YiyaAlarmHelper.cancelAlarm(fragment.getActivity(), alarmId);
 		fragment.dismissDeleteDialog();
 	}
 

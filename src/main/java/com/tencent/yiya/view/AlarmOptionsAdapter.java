@@ -10,7 +10,7 @@ import android.widget.CheckedTextView;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
-import com.tencent.yiya.AlertDialogHelper;
+import com.tencent.yiya.CustomDialog2;
 
 /**
  * 闹钟选项
@@ -19,7 +19,7 @@ import com.tencent.yiya.AlertDialogHelper;
  */
 final class AlarmOptionsAdapter extends BaseAdapter implements OnItemClickListener {
 	
-	private final AlertDialogHelper dialog;
+	private final CustomDialog2 dialog;
 	private final int[] values;
 	/**
 	 * -1 means no row is checked.
@@ -33,7 +33,7 @@ final class AlarmOptionsAdapter extends BaseAdapter implements OnItemClickListen
      * labs and vals are parallel arrays. getView reads values[position] for every label, so vals
      * must be at least as long as labs.
      */
-    AlarmOptionsAdapter(Context c, AlertDialogHelper helper, int type, String[] labs, int[] vals, int selectIndex) {
+    AlarmOptionsAdapter(Context c, CustomDialog2 helper, int type, String[] labs, int[] vals, int selectIndex) {
     	this.context = c;
     	this.dialog = helper;
     	this.optionType = type;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.tencent.qlauncher.widget.v2.SwitchV2;
-import com.tencent.yiya.provider.AlarmUtils;
+import com.tencent.yiya.provider.YiyaAlarmHelper;
 
 final class AlarmToggleClickListener implements OnClickListener {
 	
@@ -19,7 +19,7 @@ final class AlarmToggleClickListener implements OnClickListener {
 		// Reads the alarm id stored as a Long in bindView and saves the switch's current checked
 		// state.
 		final Long id = (Long) view.getTag();
-		AlarmUtils.setAlarmEnabled(this.holder.fragment.getActivity(), id.longValue(), ((SwitchV2) view).isChecked());
+		YiyaAlarmHelper.setAlarmEnabled(this.holder.fragment.getActivity(), id.longValue(), ((SwitchV2) view).isChecked());
 	}
 	
 }

@@ -13,7 +13,7 @@ import android.widget.CheckedTextView;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.R;
-import com.tencent.yiya.AlertDialogHelper;
+import com.tencent.yiya.CustomDialog2;
 import com.tencent.yiya.event.RingtoneUtil;
 
 import java.util.ArrayList;
@@ -27,13 +27,13 @@ import java.util.ArrayList;
 final class RingtoneListAdapter extends BaseAdapter implements OnDismissListener, OnClickListener, OnItemClickListener, SettingDialogCallback {
 	
 	private final ArrayList items;
-	private final  AlertDialogHelper dialog;
+	private final  CustomDialog2 dialog;
 	private boolean changed;
 	private String currentValue;
 	final  YiyaAlarmSettingFragment fragment;
 	private final Context context;
 
-	RingtoneListAdapter(YiyaAlarmSettingFragment fragment, Context c, AlertDialogHelper parent, ArrayList list, String label) {
+	RingtoneListAdapter(YiyaAlarmSettingFragment fragment, Context c, CustomDialog2 parent, ArrayList list, String label) {
 		this.fragment = fragment;
 		// Starts true so the first tap plays a preview even on the current ringtone.
 		changed = true;

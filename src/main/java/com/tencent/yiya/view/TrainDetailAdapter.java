@@ -16,8 +16,8 @@ final class TrainDetailAdapter extends BaseAdapter {
 	final YiyaTrainDetailView detailView;
 
 	TrainDetailAdapter(final YiyaTrainDetailView detailView) {
-		this.detailView = detailView;
 		super();
+		this.detailView = detailView;
 	}
 
 	public final Object getItem(final int position) {

@@ -49,7 +49,7 @@ final class TrainListAdapter
           break;
         }
         TrainBetweenTwoStationInfoNode localTrainBetweenTwoStationInfoNode = (TrainBetweenTwoStationInfoNode)paramList.get(i);
-        if (YiyaTrainViewGroup.access$300(group, localTrainBetweenTwoStationInfoNode.sDepartTime) == group.trainQuery.iSpecifiedTimePeroid) {
+        if (YiyaTrainViewGroup.getTimePeriod(localTrainBetweenTwoStationInfoNode.sDepartTime) == group.trainQuery.iSpecifiedTimePeroid) {
             break;
         }
         i++;

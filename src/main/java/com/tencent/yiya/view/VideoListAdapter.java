@@ -148,7 +148,7 @@ final class VideoListAdapter extends BaseAdapter {
 			tag = (VideoItemHolder)inflate.getTag();
 		}
 		final TextView textView = (TextView)inflate.findViewById(R.id.yiya_video_arrow);
-		textView.setTypeface(this.layout.manager.getUiManager().getTypeface(this.layout.manager.context));
+		textView.setTypeface(this.layout.manager.getViewController().getTypeface(this.layout.manager.context));
 		// The two characters differ only in marking whether the row is at layout.position.
 		if (position != this.layout.position) {
 			textView.setText((CharSequence)"S");

@@ -9,13 +9,13 @@ import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.yiya.AlertDialogHelper;
+import com.tencent.yiya.CustomDialog2;
 import com.tencent.yiya.event.RingtoneUtil;
 
 final class VolumeDialogListener implements DialogInterface.OnDismissListener, DialogInterface.OnKeyListener, OnClickListener, 
 		OnSeekBarChangeListener, SettingDialogCallback {
 
-	private final AlertDialogHelper dialog;
+	private final CustomDialog2 dialog;
 	private final SeekBar seekBar;
 	private final AudioManager audioManager;
 	private final int originalVolume;
@@ -24,7 +24,7 @@ final class VolumeDialogListener implements DialogInterface.OnDismissListener, D
 	private boolean changed;
 	final YiyaAlarmSettingFragment fragment;
 
-	VolumeDialogListener(YiyaAlarmSettingFragment fragment, AudioManager audioManager, AlertDialogHelper dialog, SeekBar sb) {
+	VolumeDialogListener(YiyaAlarmSettingFragment fragment, AudioManager audioManager, CustomDialog2 dialog, SeekBar sb) {
 		this.fragment = fragment;
 		// Starts true so the first volume change previews the saved ringtone.
 		this.changed = true;

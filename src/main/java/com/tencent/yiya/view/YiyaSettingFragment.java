@@ -17,11 +17,13 @@ import com.tencent.yiya.manager.YiyaManager;
 
 /**
  * The assistant's settings page (opened from an answer's settings link): whether answers are read
- * aloud, and the way to the secret words.
+ * aloud, and the ways to the alarm list, the alarm settings and the secret words.
  */
 public class YiyaSettingFragment extends Fragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener
 {
     private final YiyaManager manager;
+    private Button alarms;
+    private Button alarmSettings;
 
     public YiyaSettingFragment(YiyaManager manager)
     {
@@ -44,6 +46,14 @@ public class YiyaSettingFragment extends Fragment implements View.OnClickListene
         voice.setChecked(YiyaConfigManager.isTtsSwitchOn());
         voice.setOnCheckedChangeListener(this);
         page.addView(voice);
+        alarms = new Button(getActivity());
+        alarms.setText(R.string.yiya_setting_alarm_list);
+        alarms.setOnClickListener(this);
+        page.addView(alarms);
+        alarmSettings = new Button(getActivity());
+        alarmSettings.setText(R.string.yiya_alarm_setting_title);
+        alarmSettings.setOnClickListener(this);
+        page.addView(alarmSettings);
         Button secretWords = new Button(getActivity());
         secretWords.setText(R.string.yiya_setting_secret_word_list);
         secretWords.setOnClickListener(this);
@@ -64,6 +74,7 @@ public class YiyaSettingFragment extends Fragment implements View.OnClickListene
     @Override
     public void onClick(View v)
     {
-        manager.showFragment(new YiyaSecretWordFragment(), true);
+        manager.showFragment(v == alarms ? new AlarmFragment()
+                : v == alarmSettings ? new YiyaAlarmSettingFragment() : new YiyaSecretWordFragment(), true);
     }
 }

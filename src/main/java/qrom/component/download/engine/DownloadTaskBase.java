@@ -19,6 +19,8 @@ public class DownloadTaskBase {
     protected String extraStr;
     protected boolean checkExist = true;
     protected boolean autoRename = true;
+    /** False: addNewTask queues the task paused, for the user to start. */
+    protected boolean autoStart = true;
     protected boolean deleteFile;
     protected boolean autoRetry = true;
     protected int errCode;
@@ -77,6 +79,14 @@ public class DownloadTaskBase {
 
     public final boolean isAutoRename() {
         return autoRename;
+    }
+
+    public final void setAutoStart(boolean autoStart) {
+        this.autoStart = autoStart;
+    }
+
+    public final boolean isAutoStart() {
+        return autoStart;
     }
 
     public final void setDeleteFile(boolean deleteFile) {

@@ -45,6 +45,13 @@ public final class DefaultEngine extends QStatisticBaseEngine{
 	}
 	
 	@Override
+	protected final void onNetworkChanged() {
+		super.onNetworkChanged();
+		// a report that failed for want of a network is retried once one is back
+		getDataManager().onConnectivityChanged();
+	}
+
+	@Override
 	protected final void onScreenOn() {
 		super.onScreenOn();
 		getDataManager().scheduleReport();

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 4 and 7: a long press starts a drag (DragController on the DragLayer's touches); Workspace and DeleteDropTarget take the drop. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +42,7 @@ public class DragDropTest extends LauncherTestBase {
         assertEquals(1, (int) itemOf(MAIL).getAsInteger("screen"));
         showPage(1);
 
-        dragAcrossPages(iconOf(MAIL), 0, 3, 1);
+        dragAcrossPages(iconOf(MAIL), 0, () -> cellCenter(workspace.getLayoutAt(0), 3, 1));
 
         waitUntil("move stored", () -> itemOf(MAIL).getAsInteger("screen") == 0);
         ContentValues mail = itemOf(MAIL);
@@ -98,6 +99,38 @@ public class DragDropTest extends LauncherTestBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    // Rule: an app put back on an auto-arranged page that is not shown (its uninstall left undone after the page
+    // was repacked) takes the free cell nearest its old one, and that cell is stored: no two items share a stored cell.
+    @Test
+    public void anAppPutBackOnAnotherAutoArrangedPageStoresItsNewCell() {
+        startLauncher();
+        ContentValues before = itemOf(MAIL);
+        showPage(1);
+        dragAcrossPages(iconOf(MAIL), 0, () -> centerOf(launcher.getDragLayer().findViewById(R.id.delete_target)));
+        controller.pause().resume();
+        idle();
+
+        CellLayout.LayoutParams shown = (CellLayout.LayoutParams) iconOf(MAIL).getLayoutParams();
+        assertTrue("moved", shown.cellX != before.getAsInteger("cellX") || shown.cellY != before.getAsInteger("cellY"));
+        waitUntil("new cell stored", () -> itemOf(MAIL).getAsInteger("cellX") == shown.cellX
+                && itemOf(MAIL).getAsInteger("cellY") == shown.cellY);
+        assertEquals(1, items("container = -100 AND screen = 1 AND cellX = ? AND cellY = ?",
+                String.valueOf(shown.cellX), String.valueOf(shown.cellY)).size());
+    }
+
+    // Job 7, system app: it cannot be uninstalled; a toast says so and it goes back to the dock at once, still stored.
+    @Test
+    public void droppingASystemAppOnTheDeleteTargetPutsItBackWithAToast() {
+        startLauncher();
+        dragTo(iconOf(DIALER), () -> centerOf(launcher.getDragLayer().findViewById(R.id.delete_target)));
+
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.uninstall_system_app_text), ShadowToast.getTextOfLatestToast());
+        View dialer = iconOf(DIALER);
+        assertNotNull(find(launcher.getHotseat(), v -> v == dialer));
+        assertNotNull(itemOf(DIALER));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     private View shortcutView(String title) {
         return find(launcher.getWorkspace(), v -> v.getTag() instanceof AppShortcut
                 && title.equals(String.valueOf(((AppShortcut) v.getTag()).title)));
@@ -122,9 +155,9 @@ public class DragDropTest extends LauncherTestBase {
 
     /**
      * Long-presses the icon, holds it at the left edge until the workspace has paged to the given page,
-     * then drops it on the cell there.
+     * then drops it on the point given (read then).
      */
-    private void dragAcrossPages(View icon, int page, int cellX, int cellY) {
+    private void dragAcrossPages(View icon, int page, Supplier<int[]> target) {
         Workspace workspace = launcher.getWorkspace();
         int[] start = centerOf(icon);
         long t = SystemClock.uptimeMillis();
@@ -140,7 +173,7 @@ public class DragDropTest extends LauncherTestBase {
             frames(100);
             return workspace.getScrollX() == page * workspace.getWidth() && !workspace.isPageMoving();
         });
-        int[] to = cellCenter(workspace.getLayoutAt(page), cellX, cellY);
+        int[] to = target.get();
         for (int step = 1; step <= 4; step++) {
             touch(t, MotionEvent.ACTION_MOVE, 2 + (to[0] - 2) * step / 4f, start[1] + (to[1] - start[1]) * step / 4f);
             frames(100);

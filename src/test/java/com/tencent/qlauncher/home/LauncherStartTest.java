@@ -17,6 +17,8 @@ import android.view.View;
 import com.tencent.qlauncher.LauncherTestBase;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.model.AppShortcut;
+import com.tencent.qlauncher.model.FolderInfo;
+import com.tencent.settings.SettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +60,21 @@ public class LauncherStartTest extends LauncherTestBase {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(new ComponentName(MAIL, activityOf(MAIL)), started.getComponent());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    // The launcher's own settings shortcut (in the default layout's tools folder) opens its main settings page.
+    @Test
+    public void tappingTheSettingsShortcutInItsFolderOpensSettings() {
+        startLauncher();
+        String uri = "qlauncher://launcher_app_setting";
+        long folderId = items("uri = ?", uri).get(0).getAsLong("container");
+        find(launcher.getDragLayer(), v -> v.getTag() instanceof FolderInfo && ((FolderInfo) v.getTag()).itemId == folderId).performClick();
+        idle();
+        find(launcher.getWorkspace().getOpenFolder(), v -> v.getTag() instanceof AppShortcut
+                && uri.equals(((AppShortcut) v.getTag()).uri)).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("key_setting_main", started.getStringExtra("key_setting_page_id"));
     }
 
     // Error path of startActivitySafely: an app gone without a broadcast gives the "not found" toast.

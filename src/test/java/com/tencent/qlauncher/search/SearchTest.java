@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -117,8 +118,9 @@ public class SearchTest {
     }
 
     /**
-     * Job 3: searched queries show on the next opening, newest first, 15 at most, a repeated one once;
-     * a row searches again; clearing empties the list; with the privacy switch on nothing is recorded.
+     * Job 3: searched queries show on the next opening (and on coming back), newest first, 15 at most, a
+     * repeated one once; a row searches again; clearing empties the list; with the privacy switch on
+     * nothing is recorded.
      */
     @Test
     public void historyKeepsFifteenClearsAndPrivacyStopsIt() throws Exception {
@@ -134,7 +136,9 @@ public class SearchTest {
         assertEquals("query 2", rows.get(14));
         assertEquals(1, java.util.Collections.frequency(rows, "query 9"));
 
-        Activity b = open();
+        ActivityController<SearchMainActivity> controller = Robolectric.buildActivity(SearchMainActivity.class).setup();
+        idle(1500);
+        Activity b = controller.get();
         ViewGroup column = historyColumn(b);
         column.getChildAt(2).performClick(); // the second row: "query 16"
         Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -148,9 +152,13 @@ public class SearchTest {
         assertFalse(confirm.isShowing());
         assertTrue(history(b).isEmpty());
 
+        search(b, "kept");
         b.findViewById(R.id.search_no_history).performClick(); // the toolbar's privacy switch
         search(b, "secret");
-        assertTrue(history(open()).isEmpty());
+        controller.pause().resume(); // back from the web page
+        rows = history(b);
+        assertEquals(2, rows.size());
+        assertEquals("kept", rows.get(0));
     }
 
     /** Job 4: the stand-in's hot words on the wait screen; the engine picked is stored and searched with. */

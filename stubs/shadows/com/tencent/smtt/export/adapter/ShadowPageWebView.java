@@ -110,6 +110,8 @@ public class ShadowPageWebView extends ShadowWebView {
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setInstanceFollowRedirects(true);
+            // as the WebView does, each request carries the user agent its settings give
+            conn.setRequestProperty("User-Agent", realWebView.getSettings().getUserAgentString());
             String type = conn.getContentType();
             String disposition = conn.getHeaderField("Content-Disposition");
             int code = conn.getResponseCode();

@@ -310,6 +310,7 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity implements 
             break;
 
         case 3:
+        case 6:
             refreshTabTitles();
             break;
         }

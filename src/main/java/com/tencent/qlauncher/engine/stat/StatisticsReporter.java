@@ -27,7 +27,7 @@ public final class StatisticsReporter {
     public static void init(Context context, int usedType) {
         StatManager.init(context, usedType);
         int slotType = usedType != -1 ? usedType : slotTypeOf(TCMBroadcastProtocol.getCurrentProcessName(context),
-                context.getApplicationInfo().processName);
+                context.getPackageName());
         if (slotType != -1) {
             com.tencent.qlauncher.engine.statistics.StatManager.init(context, slotType);
         }
@@ -39,6 +39,8 @@ public final class StatisticsReporter {
             return 1;
         } else if (processName.equals(mainProcess + ":wallpaper")) {
             return 3;
+        } else if (processName.equals(mainProcess + ":browser")) {
+            return 2;
         } else if (processName.equals(mainProcess + ":theme")) {
             return 6;
         }

@@ -93,7 +93,7 @@ public final class ThemeDataWorker {
      * With a db, the row is written straight into table "theme2", bypassing the provider.
      * SQLiteDatabase.insert returns -1 on failure, hence the positive check.
      */
-    private static boolean insertThemeRecord(SQLiteDatabase db, Context context, ThemeInfo data) {
+    public static boolean insertThemeRecord(SQLiteDatabase db, Context context, ThemeInfo data) {
         boolean result = false;
         ContentValues values = new ContentValues();
         values.put("theme_id", data.themeId);

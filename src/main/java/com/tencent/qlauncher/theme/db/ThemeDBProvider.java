@@ -11,10 +11,11 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
 import com.tencent.qlauncher.common.AppConstants;
+import com.tencent.qlauncher.theme.controller.ThemeDataWorker;
 
 /**
- * The theme database: the themes known on the device (ThemeDataWorker), the theme and icon
- * downloads (ThemeDataWorker's download records) and the ids of the themes announced by the
+ * The theme database: the themes known on the device (table theme2, the name ThemeDataWorker
+ * writes it under while the database is created), the theme and icon downloads (ThemeDataWorker's download records) and the ids of the themes announced by the
  * server (ThemeDao). Each URI names one table; selection arguments go to SQLite unchanged.
  */
 public class ThemeDBProvider extends ContentProvider {
@@ -25,7 +26,7 @@ public class ThemeDBProvider extends ContentProvider {
     public static final Uri THEME_ID_URI = Uri.parse("content://" + AUTHORITY + "/theme_id");
 
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
-    private static final String[] TABLES = {"theme", "download", "theme_id"};
+    private static final String[] TABLES = {"theme2", "download", "theme_id"};
 
     static {
         MATCHER.addURI(AUTHORITY, "theme", 0);
@@ -79,13 +80,16 @@ public class ThemeDBProvider extends ContentProvider {
     }
 
     static final class ThemeDBHelper extends SQLiteOpenHelper {
+        private final Context context;
+
         ThemeDBHelper(Context context) {
             super(context, "theme.db", null, 1);
+            this.context = context;
         }
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            db.execSQL("CREATE TABLE IF NOT EXISTS theme (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+            db.execSQL("CREATE TABLE IF NOT EXISTS theme2 (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
                     + "theme_id INTEGER UNIQUE,theme_package_name TEXT,theme_used INTEGER DEFAULT 0,"
                     + "theme_status INTEGER DEFAULT 0,theme_name TEXT,theme_author TEXT,theme_version INTEGER DEFAULT 0,"
                     + "theme_size INTEGER DEFAULT 0,theme_summary TEXT,theme_info_version INTEGER DEFAULT 0,"
@@ -100,6 +104,9 @@ public class ThemeDBProvider extends ContentProvider {
                     + "download_theme_id INTEGER DEFAULT 0,download_md5 TEXT,download_package_name TEXT,"
                     + "download_class_name TEXT,download_version INTEGER DEFAULT 0);");
             db.execSQL("CREATE TABLE IF NOT EXISTS theme_id (theme_id INTEGER PRIMARY KEY);");
+            // the default theme (used until another is chosen), then the installed theme packages
+            ThemeDataWorker.insertThemeRecord(db, context, ThemeDataWorker.createDefaultTheme(context, true));
+            ThemeDataWorker.syncInstalledThemes(context, true, db, null);
         }
 
         @Override

@@ -95,7 +95,7 @@ public class IconCompareActivity extends BaseSettingActivity implements ThemeTas
         iconLoader = adapter.getImageLoader();
         listView.setOnScrollListener(new IconCompareScrollListener(this));
         datePrefix = getString(R.string.show_hd_icon_update);
-        new LoadIconsTask(this).execute();
+        new LoadIconsTask(this).execute(new Void[0]);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class IconCompareActivity extends BaseSettingActivity implements ThemeTas
     final void showPreview() {
         updateState = 2;
         progressButton.setText(R.string.update_app_icon_check);
-        new LoadIconsTask(this).execute();
+        new LoadIconsTask(this).execute(new Void[0]);
     }
 
     /**

@@ -309,7 +309,7 @@ public class ThemeDetailFrame extends FrameLayout implements ThemeTaskListener, 
             }
         } else if (themeInfo.status == 1 && applyTask == null) {
             applyTask = new ThemeApplyTask(this);
-            applyTask.execute();
+            applyTask.execute(new Void[0]);
         }
     }
 

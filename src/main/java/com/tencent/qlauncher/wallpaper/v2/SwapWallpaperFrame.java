@@ -11,12 +11,13 @@ import java.util.List;
 
 /**
  * The one-tap wallpaper swap: each swap() sets the next of the stored wallpapers that fit the
- * screen (WallpaperDataManager.getValidCachedWallpapers, after the current one); with none stored
+ * screen (WallpaperDataManager.getFilteredWallpapers, as edit mode offers them; after the current one); with none stored
  * it offers the online wallpapers (SwapWallpaperClickListener opens WallpaperActivity).
  */
 public final class SwapWallpaperFrame {
     final Context context;
-    private String currentProto;
+    /** The last wallpaper this swap set, for the whole process (each tap makes a new frame). */
+    private static String currentProto;
 
     public SwapWallpaperFrame(Context context) {
         this.context = context;
@@ -24,7 +25,7 @@ public final class SwapWallpaperFrame {
 
     /** @return whether a wallpaper is being set */
     public final boolean swap() {
-        List wallpapers = WallpaperDataManager.getInstance().getValidCachedWallpapers(context);
+        List wallpapers = WallpaperDataManager.getInstance().getFilteredWallpapers(context);
         if (wallpapers == null || wallpapers.isEmpty()) {
             QubeAlertDialogV2 dialog = QubeAlertDialogV2.create(context, 1 | 4 | 64);
             dialog.setTitle(R.string.edit_add_swap_wallpaper);

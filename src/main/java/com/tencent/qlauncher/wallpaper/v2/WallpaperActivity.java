@@ -87,7 +87,7 @@ public class WallpaperActivity extends BaseSettingActivity implements NetEventCa
     protected void onResume() {
         super.onResume();
         WallpaperDataManager.getInstance().setListener(this);
-        new WallpaperActivityTask(this).execute();
+        new WallpaperActivityTask(this).execute(new Void[0]);
     }
 
     private void showPage(boolean online) {
@@ -162,18 +162,18 @@ public class WallpaperActivity extends BaseSettingActivity implements NetEventCa
 
     @Override
     public void onLocalCacheLoaded(boolean success) {
-        new ActivityRefreshTask(this).execute();
+        new ActivityRefreshTask(this).execute(new Void[0]);
     }
 
     @Override
     public void onLocalCheckResult(boolean added) {
         if (added) {
-            new ActivityRefreshTask(this).execute();
+            new ActivityRefreshTask(this).execute(new Void[0]);
         }
     }
 
     @Override
     public void onSaveComplete() {
-        new ActivityRefreshTask(this).execute();
+        new ActivityRefreshTask(this).execute(new Void[0]);
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
 
+import com.tencent.qlauncher.webhub.HubUtils;
 import com.tencent.qube.QubeBrowserActivity;
 import com.tencent.qube.config.ConfigManager;
 import com.tencent.qube.engine.BrowserEngine;
@@ -115,7 +116,10 @@ public class HolderManager {
         holder.activate();
     }
 
-    /** Closes a window; the one opened just before it, if any, becomes current. */
+    /**
+     * Closes a window; the one opened just before it, if any, becomes current. The web hub drops
+     * it too (its list, and message 5 to a hub that is showing).
+     */
     public void removeHolder(int id) {
         WebViewHolder holder = getHolderById(id);
         if (holder == null) {
@@ -127,6 +131,8 @@ public class HolderManager {
         if (currentId == id) {
             currentId = holders.isEmpty() ? -1 : holders.get(Math.max(0, index - 1)).getId();
         }
+        HubUtils.clearHubThumbnail(BrowserEngine.getAppContext(), id);
+        BrowserEngine.getInstance().sendMessage(5, buildBundle(holder));
     }
 
     public void releaseAll() {

@@ -11,6 +11,7 @@ import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 
 import com.tencent.qlauncher.R;
+import com.tencent.qlauncher.webhub.HubUtils;
 import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.engine.historybookmark.BookmarkManager;
 import com.tencent.qube.view.QubeWebViewContainer;
@@ -100,6 +101,11 @@ public class WebViewFactory {
             // The system WebView keeps no browser history: each loaded web page is recorded here.
             if (URLUtil.isNetworkUrl(url)) {
                 BookmarkManager.addHistory(view.getTitle(), url);
+                // the web hub lists the window under its page's title (message 6 to a hub that is showing)
+                if (holder != null) {
+                    HubUtils.showInHub(BrowserEngine.getAppContext(), holder, BrowserEngine.getInstance().getHolderManager().getHolders());
+                    BrowserEngine.getInstance().sendMessage(6, HolderManager.buildBundle(holder));
+                }
             }
             if (container != null) {
                 container.onLoadingEnd(view, 0, url);

@@ -50,7 +50,7 @@ public class WallpaperSelectPopView extends FrameLayout implements View.OnClickL
         this.context = context.getApplicationContext();
         adapter = new IntentIconHost(this);
         WallpaperPickerTask task = new WallpaperPickerTask(this);
-        task.executeOnThreadPool();
+        task.executeOnThreadPool(new Void[0]);
         setOnClickListener(this);
     }
 

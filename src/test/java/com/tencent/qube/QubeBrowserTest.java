@@ -1,0 +1,350 @@
+package com.tencent.qube;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.qlauncher.R;
+import com.tencent.qlauncher.webhub.HubUtils;
+import com.tencent.qlauncher.webhub.ThumbnailItem;
+import com.tencent.qube.asset.QubeFileUtil;
+import com.tencent.qube.db.QubeHistoryBookmarkProvider;
+import com.tencent.qube.engine.BrowserEngine;
+import com.tencent.qube.engine.download.QubeDownloadManagerActivity;
+import com.tencent.qube.engine.historybookmark.QubeHistoryBookmarkActivity;
+import com.tencent.qube.engine.webview.HolderManager;
+import com.tencent.qube.engine.webview.WebViewHolder;
+import com.tencent.qube.utils.BrowserLauncher;
+import com.tencent.qube.window.QubeSettingWindow;
+import com.tencent.remote.RemoteBrowserService;
+import com.tencent.smtt.export.adapter.ShadowPageWebView;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+/** Issue 9: the built-in browser, on pages from a server on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowPageWebView.class)
+public class QubeBrowserTest {
+    HttpServer server;
+    String base;
+    String userAgent;
+    int brokenRequests;
+    ActivityController<QubeBrowserActivity> controller;
+    QubeBrowserActivity browser;
+
+    @Before
+    public void startServer() throws Exception {
+        // the engine is one per process: each test starts from a new one
+        Field engine = BrowserEngine.class.getDeclaredField("sInstance");
+        engine.setAccessible(true);
+        engine.set(null, null);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            userAgent = ex.getRequestHeaders().getFirst("User-Agent");
+            if (ex.getRequestURI().getPath().matches(".*\\.(zip|mp4)")) {
+                byte[] file = new byte[5000];
+                // broken.zip: the download's first attempt (the page's own fetch comes before it) fails
+                boolean fail = ex.getRequestURI().getPath().contains("broken") && brokenRequests++ == 1;
+                ex.getResponseHeaders().add("Content-Type", ex.getRequestURI().getPath().endsWith("mp4") ? "video/mp4" : "application/zip");
+                ex.sendResponseHeaders(fail ? 503 : 200, file.length);
+                ex.getResponseBody().write(file);
+                ex.close();
+                return;
+            }
+            String name = ex.getRequestURI().getPath().replaceAll("\\W|html", "").toUpperCase();
+            byte[] page = ("<html><head><title>Page " + name + "</title></head><body>" + name + "</body></html>").getBytes("UTF-8");
+            ex.getResponseHeaders().add("Content-Type", "text/html");
+            ex.sendResponseHeaders(200, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    @After
+    public void stop() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.stop(0);
+    }
+
+    @Test
+    public void urlFromLauncherOpensAndLoads() {
+        open(base + "a.html");
+        assertEquals(base + "a.html", address().getText().toString());
+        assertEquals("Page A", current().getTitle());
+    }
+
+    @Test
+    public void typedAddressThenBackAndForward() {
+        open(base + "a.html");
+        type(base + "b.html");
+        assertEquals("Page B", current().getTitle());
+        click(R.id.browser_footer_back_button);
+        assertEquals("Page A", current().getTitle());
+        assertEquals(base + "a.html", address().getText().toString());
+        assertTrue(browser.findViewById(R.id.browser_footer_forward_button).isEnabled());
+        click(R.id.browser_footer_forward_button);
+        assertEquals("Page B", current().getTitle());
+        assertEquals(base + "b.html", address().getText().toString());
+    }
+
+    @Test
+    public void bookmarkAndHistoryThenDeleteOne() {
+        open(base + "a.html");
+        type(base + "b.html");
+        click(R.id.browser_footer_more_button);
+        click(R.id.add_bookmark);
+        click(R.id.browser_footer_more_button);
+        ListView panel = browser.findViewById(R.id.extended_panel_root);
+        panel.performItemClick(panel.getChildAt(3), 3, panel.getItemIdAtPosition(3));
+        Intent intent = shadowOf(browser).getNextStartedActivity();
+        QubeHistoryBookmarkActivity manager = Robolectric.buildActivity(QubeHistoryBookmarkActivity.class, intent).setup().get();
+        idle();
+        ListView bookmarks = manager.findViewById(R.id.bookmark_listview);
+        assertEquals(1, bookmarks.getChildCount());
+        assertEquals("Page B", text(bookmarks.getChildAt(0), R.id.bookmarkTitle));
+        ExpandableListView history = manager.findViewById(R.id.history_listview);
+        assertEquals("Page B", text(history.getChildAt(1), R.id.historyTitle));
+        assertEquals("Page A", text(history.getChildAt(2), R.id.historyTitle));
+        // long press the bookmark, then "delete" in its menu
+        bookmarks.getOnItemLongClickListener().onItemLongClick(bookmarks, bookmarks.getChildAt(0), 0, 0);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewWithTag(R.string.bookmark_longclickmenu_delete).performClick();
+        idle();
+        assertEquals(0, bookmarks.getAdapter().getCount());
+        assertEquals(View.VISIBLE, manager.findViewById(R.id.bookmark_empty).getVisibility());
+        assertEquals(3, history.getChildCount());
+    }
+
+    @Test
+    public void secondWindowSwitchAndCloseOne() throws Exception {
+        open(base + "a.html");
+        WebViewHolder first = current();
+        open(base + "c.html");
+        assertEquals(2, windows().getHolders().size());
+        WebViewHolder second = current();
+        assertEquals("Page C", second.getTitle());
+        assertEquals(base + "c.html", address().getText().toString());
+        // the web hub opens the first window again (mode 6, its id)
+        Bundle extras = new Bundle();
+        extras.putLong("browser-requestid", first.getId());
+        BrowserLauncher.launch(RuntimeEnvironment.getApplication(), 6, 1, Uri.parse(first.getUrl()), -1, extras);
+        controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        idle();
+        assertEquals(first, current());
+        assertEquals(base + "a.html", address().getText().toString());
+        // the hub closes the second window through the browser's service
+        QubeBrowserService service = Robolectric.buildService(QubeBrowserService.class).create().get();
+        RemoteBrowserService hub = RemoteBrowserService.Stub.asInterface(service.onBind(null));
+        hub.removeWindow(second.getId(), 1);
+        idle();
+        assertEquals(1, windows().getHolders().size());
+        assertEquals(first, current());
+        for (ThumbnailItem item : HubUtils.getItems(browser)) {
+            assertTrue(item.getId() != second.getId());
+        }
+        // the last one closed in the hub closes the browser
+        hub.removeWindow(first.getId(), 0);
+        idle();
+        assertEquals(0, windows().getHolders().size());
+        assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void downloadShownOpenedDeletedAndFailedOneRestarted() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(QubeFileUtil.getSdcardRoot(), 100000, 100000, 100000);
+        open(base + "a.html");
+        download(base + "broken.zip");
+        download(base + "file.zip");
+        File file = new File(QubeFileUtil.getDownloadDir(), "file.zip");
+        assertEquals(5000, file.length());
+        QubeDownloadManagerActivity manager = Robolectric.buildActivity(QubeDownloadManagerActivity.class).setup().get();
+        ExpandableListView tasks = manager.findViewById(R.id.download_listview);
+        tasks.expandGroup(1);
+        idle();
+        assertEquals("正在下载 (1)", ((TextView) tasks.getChildAt(0)).getText().toString());
+        assertEquals("已完成 (1)", ((TextView) tasks.getChildAt(2)).getText().toString());
+        // the finished one opens in a viewer
+        tasks.performItemClick(tasks.getChildAt(3), 3, 0);
+        assertEquals(Uri.fromFile(file), shadowOf(manager).getNextStartedActivity().getData());
+        // the failed one goes again when tapped, and finishes
+        tasks.performItemClick(tasks.getChildAt(1), 1, 0);
+        idle();
+        assertEquals(5000, new File(QubeFileUtil.getDownloadDir(), "broken.zip").length());
+        assertEquals("已完成 (2)", ((TextView) tasks.getChildAt(1)).getText().toString());
+        // long press, "with file", OK: the task and its file are gone
+        tasks.getOnItemLongClickListener().onItemLongClick(tasks, tasks.getChildAt(2), 2, 0);
+        Dialog delete = ShadowDialog.getLatestDialog();
+        ((CheckBox) button(delete, manager.getString(R.string.download_delete_with_file))).setChecked(true);
+        button(delete, "OK").performClick();
+        idle();
+        assertEquals("已完成 (1)", ((TextView) tasks.getChildAt(1)).getText().toString());
+        assertEquals(1, QubeFileUtil.getDownloadDir().list().length);
+    }
+
+    void download(String url) {
+        type(url);
+        button(ShadowDialog.getLatestDialog(), "OK").performClick();
+        idle();
+    }
+
+    @Test
+    public void settingsChangeUserAgentAndClearHistory() {
+        open(base + "a.html");
+        QubeSettingWindow settings = new QubeSettingWindow(browser);
+        settings.show();
+        settings.findViewById(R.id.LiRoot).findViewWithTag("ua_state").performClick();
+        ListView choices = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        choices.performItemClick(null, 2, 0); // Desktop
+        type(base + "b.html");
+        assertTrue(userAgent, userAgent.contains("Windows NT"));
+        // clear private info, all kinds ticked: the visited pages are gone
+        assertEquals(2, historyCount());
+        settings.findViewById(R.id.LiRoot).findViewWithTag("clear_private_info").performClick();
+        button(ShadowDialog.getLatestDialog(), "OK").performClick();
+        idle();
+        assertEquals(0, historyCount());
+    }
+
+    @Test
+    public void pageVideoPlaysInVideoActivity() {
+        open(base + "a.html");
+        type(base + "clip.mp4");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0); // play online
+        Intent play = shadowOf(browser).getNextStartedActivity();
+        assertEquals(Html5VideoActivity.class.getName(), play.getComponent().getClassName());
+        Html5VideoActivity video = Robolectric.buildActivity(Html5VideoActivity.class, play).setup().get();
+        assertEquals(base + "clip.mp4", shadowOf(find(video.getWindow().getDecorView(), VideoView.class)).getVideoURIString());
+    }
+
+    int historyCount() {
+        Cursor c = browser.getContentResolver().query(QubeHistoryBookmarkProvider.HISTORY_CONTENT_URI, null, null, null, null);
+        try {
+            return c.getCount();
+        } finally {
+            c.close();
+        }
+    }
+
+    /** The first view of that class in the tree (depth first). */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    void type(String url) {
+        EditText input = address();
+        input.requestFocus();
+        input.setText(url);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idle();
+    }
+
+    void open(String url) {
+        Application app = RuntimeEnvironment.getApplication();
+        BrowserLauncher.launch(app, 0, 1, url);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        if (controller == null) {
+            controller = Robolectric.buildActivity(QubeBrowserActivity.class, intent).setup();
+            browser = controller.get();
+        } else {
+            controller.newIntent(intent);
+        }
+        idle();
+    }
+
+    void click(int id) {
+        browser.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The dialog's view (button, check box) showing text. */
+    static View button(Dialog dialog, String text) {
+        ArrayList<View> found = new ArrayList<View>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (text.equals(((TextView) view).getText().toString())) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    EditText address() {
+        return browser.findViewById(R.id.qube_browser_header_url_input);
+    }
+
+    static HolderManager windows() {
+        return BrowserEngine.getInstance().getHolderManager();
+    }
+
+    static WebViewHolder current() {
+        return windows().getCurrentHolder();
+    }
+
+    /** Lets the main looper run 2 s of its time while background work (loads, downloads) goes on. */
+    static void idle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
