@@ -1,13 +1,19 @@
 // Stand-in for the maker's theme catalogue (servant "qhdicon"), part of WupStubServer: getThemeList
 // hands out the pages of its small catalogue below, getUpdateTheme the catalogue themes whose info
-// version is newer than the one a device says it has. The files the entries point at are served
+// version is newer than the one a device says it has, getHDIcon the HD icons (table HD_ICONS) newer
+// than the icon versions a device lists for its apps. The files the entries point at are served
 // under /apk/: each theme's package (a jar holding assets/theme/ThemeManifest.xml, its thumbnail
 // and previews, the form the launcher reads a downloaded theme in) and its cover and preview
-// images (plain one-colour PNGs). Sizes and MD5s in the entries are those of the served bytes.
+// images and the HD icons (plain one-colour PNGs, hdicon_<package>.png). Sizes and MD5s in the
+// entries are those of the served bytes.
 package com.tencent.stubserver;
 
+import OPT.ApkDesc;
+import OPT.ApkIcon;
 import OPT.GetThemeReq;
 import OPT.GetThemeRsp;
+import OPT.HDIconReq;
+import OPT.HDIconRsp;
 import OPT.Theme;
 import OPT.UpdateThemeReq;
 import OPT.UpdateThemeRsp;
@@ -20,6 +26,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import java.util.zip.CRC32;
@@ -33,6 +40,14 @@ final class ThemeFunctions {
         {9002, "Forest", "Stub Studio", "Green leaves for every screen.", 0x208040, 1},
         {9003, "Sunset", "Stub Studio", "Warm orange evening colours.", 0xE07020, 2},
     };
+    /** The HD icons it has: package, icon version, colour (RGB). */
+    static final Object[][] HD_ICONS = {
+        {"com.example.mail", 2, 0xD04040},
+        {"com.example.maps", 2, 0x40A040},
+        {"com.android.dialer", 3, 0x4060D0},
+    };
+    /** Size of a served HD icon, in pixels. */
+    static final int HD_ICON_SIZE = 144;
     /** Images of the served themes, in pixels. */
     static final int COVER_WIDTH = 200;
     static final int COVER_HEIGHT = 355;
@@ -56,6 +71,33 @@ final class ThemeFunctions {
                 rsp.iPageCount = (THEMES.length + size - 1) / size;
                 reply.a("", 0);
                 reply.a("stRsp", rsp);
+            }
+        });
+        server.register("qhdicon", "getHDIcon", new WupStubServer.Function() {
+            @Override
+            public void call(e request, e reply) throws Exception {
+                HDIconReq req = (HDIconReq) request.a("stHDIconReq");
+                HashMap<ApkDesc, ApkIcon> icons = new HashMap<ApkDesc, ApkIcon>();
+                if (req != null && req.vApkDesc != null) {
+                    for (Object o : req.vApkDesc) {
+                        ApkDesc desc = (ApkDesc) o;
+                        for (Object[] hd : HD_ICONS) {
+                            if (hd[0].equals(desc.sPackageName) && ((Integer) hd[1]).intValue() > desc.iIconVersionCode) {
+                                ApkIcon icon = new ApkIcon();
+                                icon.sIconUrl = "http://127.0.0.1:" + port + "/apk/hdicon_" + hd[0] + ".png";
+                                icon.iIconVersionCode = ((Integer) hd[1]).intValue();
+                                icon.iFileSize = fileBytes("hdicon_" + hd[0] + ".png").length;
+                                icons.put(desc, icon);
+                            }
+                        }
+                    }
+                }
+                HDIconRsp rsp = new HDIconRsp();
+                rsp.mHDIcon = icons;
+                rsp.isTriggerByPush = false; // a reply to the device's own check, not a pushed result
+                rsp.iTotal = icons.size();
+                reply.a("", 0);
+                reply.a("stHDIconRsp", rsp);
             }
         });
         server.register("qhdicon", "getUpdateTheme", new WupStubServer.Function() {
@@ -113,6 +155,15 @@ final class ThemeFunctions {
      * "theme_<id>_preview_<n>.png"), or null when the name is no theme file of the catalogue.
      */
     static byte[] fileBytes(String name) {
+        for (Object[] hd : HD_ICONS) {
+            if (name.equals("hdicon_" + hd[0] + ".png")) {
+                try {
+                    return png(HD_ICON_SIZE, HD_ICON_SIZE, ((Integer) hd[2]).intValue());
+                } catch (IOException ex) {
+                    return null;
+                }
+            }
+        }
         if (!name.startsWith("theme_")) {
             return null;
         }

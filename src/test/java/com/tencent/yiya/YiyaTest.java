@@ -47,6 +47,9 @@ import com.tencent.yiya.manager.TtsManager;
 import com.tencent.yiya.manager.YiyaManager;
 import com.tencent.yiya.music.YiyaMusicService;
 import com.tencent.yiya.view.YiyaSecretWordFragment;
+import com.tencent.yiya.view.YiyaMovieListView;
+import com.tencent.yiya.view.YiyaSettingFragment;
+import com.tencent.yiya.view.YiyaTrainViewGroup;
 import com.tencent.yiya.view.YiyaWeatherView;
 
 /** Issue 8: the voice assistant opened from the running launcher, answered by the stand-in server. */
@@ -198,6 +201,113 @@ public class YiyaTest {
         page.findViewById(R.id.yiya_alarm_ring_ok).performClick();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertTrue(page.isFinishing());
+    }
+
+    /** Alarm list: a stored alarm shows in it; its edit page changes it; a long press deletes it and its schedule. */
+    @Test
+    public void alarmListEditsAndDeletesAStoredAlarm() throws Exception {
+        ask("5\u5206\u949f\u540e\u63d0\u9192\u6211\u5f00\u4f1a");
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) launcher.getSystemService(AlarmManager.class));
+        waitFor(() -> alarms.peekNextScheduledAlarm() != null);
+        manager.showFragment(new YiyaSettingFragment(manager), true); // as the answers' settings link does
+        run(300);
+        findText(current().getView(), launcher.getString(R.string.yiya_setting_alarm_list)).performClick();
+        run(300);
+        View list = current().getView();
+        assertTrue(texts(list), texts(list).contains("\u63d0\u9192\u6211\u5f00\u4f1a"));
+
+        list.findViewById(R.id.yiya_alarm_item).performClick();
+        run(300);
+        View edit = current().getView();
+        ((EditText) findText(edit, "5\u5206\u949f\u540e\u63d0\u9192\u6211\u5f00\u4f1a")).setText("\u770b\u7535\u5f71");
+        findText(edit, launcher.getString(R.string.yiya_alarm_confirm)).performClick();
+        run(300);
+        assertTrue(texts(list), texts(list).contains("\u770b\u7535\u5f71"));
+        assertFalse(texts(list), texts(list).contains("\u63d0\u9192\u6211\u5f00\u4f1a"));
+        assertEquals("\u770b\u7535\u5f71", shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getStringExtra("label"));
+
+        list.findViewById(R.id.yiya_alarm_item).performLongClick();
+        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(3).performClick();
+        run(300);
+        assertNull(list.findViewById(R.id.yiya_alarm_item));
+        assertNull(alarms.peekNextScheduledAlarm());
+    }
+
+    /** Alarm settings: the snooze chosen in its dialog is what a snoozed alarm then waits. */
+    @Test
+    public void alarmSettingsSetTheSnooze() throws Exception {
+        manager.showFragment(new YiyaSettingFragment(manager), true);
+        run(300);
+        findText(current().getView(), launcher.getString(R.string.yiya_alarm_setting_title)).performClick();
+        run(300);
+        findText(current().getView(), launcher.getString(R.string.yiya_alarm_setting_snooze)).performClick();
+        run(300);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView options = (android.widget.ListView) findText(dialog.getWindow().getDecorView(),
+                launcher.getString(R.string.yiya_alarm_setting_minutes, 10)).getParent();
+        options.performItemClick(options.getChildAt(1), 1, 1);
+        assertFalse(dialog.isShowing());
+        assertEquals(10 * 60 * 1000, com.tencent.yiya.manager.YiyaConfigManager.getSnoozeDuration());
+    }
+
+    private android.support.v4.app.Fragment current() {
+        return launcher.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    /** Trains: a typed query for trains between two cities lists those of the stand-in's timetable that go there. */
+    @Test
+    public void trainQueryListsTheTrainsBetweenTheCities() throws Exception {
+        ask("\u5357\u4eac\u5230\u4e0a\u6d77\u7684\u706b\u8f66");
+        waitFor(() -> last() instanceof YiyaTrainViewGroup && texts(last()).contains("G7"));
+        String trains = texts(last());
+        assertTrue(trains, trains.contains("17:25 \u5357\u4eac\u5357 - 18:33 \u4e0a\u6d77\u8679\u6865"));
+        assertTrue(trains, trains.contains("D5") && trains.contains("G1"));
+
+        android.widget.ListView list = (android.widget.ListView) ((ViewGroup) last()).getChildAt(1);
+        list.performItemClick(null, 1, 1); // G7: its stops, the trip's own marked
+        waitFor(() -> last() instanceof com.tencent.yiya.view.YiyaTrainDetailView && findText(last(), "3.\u4e0a\u6d77\u8679\u6865") != null);
+        int marked = launcher.getResources().getColor(R.color.yiya_green_detail_title_bg_color);
+        assertEquals(marked, ((TextView) findText(last(), "2.\u5357\u4eac\u5357")).getCurrentTextColor());
+        assertFalse(marked == ((TextView) findText(last(), "1.\u5317\u4eac\u5357")).getCurrentTextColor());
+    }
+
+    /** Movies: a typed query lists the movies showing; a tap on one marks it as the chosen one. */
+    @Test
+    public void movieQueryListsTheMoviesShowing() throws Exception {
+        ask("\u6700\u8fd1\u6709\u4ec0\u4e48\u7535\u5f71");
+        waitFor(() -> last() instanceof YiyaMovieListView && texts(last()).contains("\u9738\u738b\u522b\u59ec"));
+        assertTrue(texts(last()), texts(last()).contains("\u6d41\u6d6a\u5730\u7403"));
+        View second = findText(last(), "\u9738\u738b\u522b\u59ec  9.6");
+        ((View) second.getParent().getParent()).performClick();
+        run(300);
+        View row = (View) findText(last(), "\u9738\u738b\u522b\u59ec  9.6").getParent().getParent().getParent();
+        assertEquals("T", ((TextView) row.findViewById(R.id.yiya_movie_arrow)).getText().toString());
+        row.findViewById(R.id.yiya_movie_show_time).performClick(); // its cinemas follow
+        waitFor(() -> texts(last()).contains("\u5927\u5149\u660e\u7535\u5f71\u9662  40"));
+        assertFalse(texts(last()), texts(last()).contains("\u4e07\u8fbe"));
+    }
+
+    /** TV: a typed query for a channel's programmes lists today's programmes of that channel. */
+    @Test
+    public void tvQueryListsTheChannelsProgrammes() throws Exception {
+        ask("\u6e56\u5357\u536b\u89c6\u6709\u4ec0\u4e48\u8282\u76ee");
+        waitFor(() -> last() instanceof com.tencent.yiya.view.YiyaTvViewGroup && texts(last()).contains("22:00"));
+        assertTrue(texts(last()), texts(last()).contains("19:30  \u6e56\u5357\u536b\u89c6  \u5feb\u4e50\u5927\u672c\u8425"));
+        assertFalse(texts(last()), texts(last()).contains("CCTV1"));
+    }
+
+    /** Videos: a typed query lists the videos named with their episodes; a row's play button opens the video. */
+    @Test
+    public void videoQueryListsTheVideosAndPlaysOne() throws Exception {
+        ask("\u6b66\u6797\u5916\u4f20\u7684\u89c6\u9891");
+        waitFor(() -> last() instanceof com.tencent.yiya.view.YiyaVideoListLayout && texts(last()).contains("80"));
+        assertFalse(texts(last()), texts(last()).contains("\u6d41\u6d6a\u5730\u7403"));
+        last().findViewById(R.id.yiya_video_item_play_button).performClick();
+        assertEquals("http://127.0.0.1/video/2", nextStarted().getDataString());
+    }
+
+    private View last() {
+        return manager.getContainer().getChildAt(manager.getContainer().getChildCount() - 1);
     }
 
     /** Job 8: a query made a secret word through its message's menu; saying the secret word asks the query. */

@@ -111,6 +111,8 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
     private boolean pendingMenuRefresh;
     private boolean pendingClassifyDialog;
     private boolean previewFlagged;
+    /** The preview's OK/cancel bar (PreviewClickListener), shown while the classification preview is flagged. */
+    private View previewBar;
     private boolean classifyActive;
     private boolean lockScreenPending;
     private boolean indicatorActive;
@@ -897,6 +899,20 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         classifyActive = false;
         previewFlagged = true;
         resumeInteraction();
+        showPreviewBar(true);
+    }
+
+    private void showPreviewBar(boolean show) {
+        if (previewBar == null && show) {
+            previewBar = LayoutInflater.from(launcher).inflate(R.layout.launcher_classify_preview_bar, dragLayer, false);
+            PreviewClickListener listener = new PreviewClickListener(this);
+            previewBar.findViewById(R.id.preview_ok).setOnClickListener(listener);
+            previewBar.findViewById(R.id.preview_cancel).setOnClickListener(listener);
+            dragLayer.addView(previewBar);
+        }
+        if (previewBar != null) {
+            previewBar.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
     }
 
     // ---------------------------------------------------------------- classification preview
@@ -929,12 +945,14 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
 
     public final void onPreviewConfirmed() {
         previewFlagged = false;
+        showPreviewBar(false);
         StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_234");
     }
 
     /** Leaves the classification preview, keeping the old layout. */
     public final void restoreHomeView() {
         previewFlagged = false;
+        showPreviewBar(false);
         launcher.getClassificPreviewManager().onCancel();
     }
 

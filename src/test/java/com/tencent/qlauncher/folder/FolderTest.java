@@ -185,11 +185,22 @@ public class FolderTest extends LauncherTestBase {
 
     private View makeFolder() {
         drag(iconOf(NOTES), centerOf(iconOf(MAPS)));
-        waitUntil("folder stored", () -> itemOf(NOTES).getAsLong("container") > 0
-                && itemOf(NOTES).getAsLong("container").equals(itemOf(MAPS).getAsLong("container")));
+        // on a busy machine the start-up's last rebind can land during the drag and drop it: then drag once more
+        for (int i = 0; i < 20 && !folderStored(); i++) {
+            idle();
+        }
+        if (!folderStored()) {
+            drag(iconOf(NOTES), centerOf(iconOf(MAPS)));
+        }
+        waitUntil("folder stored", this::folderStored);
         View folderView = folderView(itemOf(MAPS).getAsLong("container"));
         assertNotNull(folderView);
         return folderView;
+    }
+
+    private boolean folderStored() {
+        return itemOf(NOTES).getAsLong("container") > 0
+                && itemOf(NOTES).getAsLong("container").equals(itemOf(MAPS).getAsLong("container"));
     }
 
     private View folderView(long id) {

@@ -27,6 +27,7 @@ import com.tencent.qlauncher.appstore.ui.AppDownloadButton;
 import com.tencent.qlauncher.theme.controller.ThemeDataManager;
 import com.tencent.qlauncher.theme.core.ThemeInfo;
 import com.tencent.qlauncher.theme.hdicons.HDIconUpdateService;
+import com.tencent.qlauncher.theme.ui.IconCompareActivity;
 import com.tencent.qlauncher.theme.ui.ThemeDetailPagedView;
 import com.tencent.qlauncher.theme.ui.ThemeThumbnailItemView;
 import com.tencent.remote.QubeRemoteService;
@@ -128,6 +129,22 @@ public class ThemeTest extends LauncherTestBase {
         find(detail.getWindow().getDecorView(), v -> v instanceof AppDownloadButton).performClick();
         waitUntil("refused", () -> detail.getString(R.string.theme_download_md5_error_msg).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(ThemeDataManager.getInstance().getThemeByType(0, 9003));
+    }
+
+    /** Job 4 (check): the HD icon screen opened from settings finds the stand-in's newer icons for installed apps. */
+    @Test
+    public void hdIconCheckFindsUpdates() throws Exception {
+        installApp("com.tencent.qube", activityOf("com.tencent.qube"), "Qube", false); // the check asks for it
+        startLauncher();
+        IconCompareActivity compare = openFromSettings(launcher, "key_hdicon", IconCompareActivity.class);
+        TextView button = (TextView) compare.findViewById(R.id.icon_download);
+        settle(compare);
+        button.performClick();
+        String found = String.format(compare.getString(R.string.update_now), "3"); // mail, maps, dialer
+        waitUntil("updates found", () -> {
+            runStartedServices(HDIconUpdateService.class);
+            return found.equals(button.getText().toString());
+        });
     }
 
     /** The theme list from settings, its catalogue loaded; the detail page of the theme of that name tapped in it. */

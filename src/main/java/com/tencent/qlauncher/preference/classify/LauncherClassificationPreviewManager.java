@@ -77,7 +77,7 @@ public final class LauncherClassificationPreviewManager {
 
     /**
      * 用户接受该预览方案。
-     * 打Flag，并清空缓存。
+     * 打Flag，并保存预览结果。
      */
     public void onAccept() {
         // Only modes 5 and 6 report statistics. Mode 6 also clears "classify_canceled" and snaps
@@ -99,7 +99,8 @@ public final class LauncherClassificationPreviewManager {
             break;
         }
         launcherManager.clearLayoutPending(false);
-        previewData.clear();
+        // the accepted preview is stored (ClassifyItemsTask reads previewData; the next applyClassifyMode clears it)
+        startUpdateTask();
     }
 
     /**
