@@ -6,11 +6,6 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -64,39 +59,18 @@ public class AppStart {
         try {
             // System apps under component names the default layout looks for (DefaultAppManager) go
             // to the dock; the others to the desktop pages.
-            installApp("com.android.dialer", "com.android.dialer.DialtactsActivity", "Phone", true);
-            installApp("com.android.mms", "com.android.mms.ui.ConversationList", "Messages", true);
-            installApp("com.android.browser", "com.android.browser.BrowserActivity", "Browser", true);
-            installApp("com.android.camera", "com.android.camera.Camera", "Camera", true);
-            installApp("com.example.notes", "com.example.notes.MainActivity", "Notes", false);
-            installApp("com.example.chess", "com.example.chess.MainActivity", "Chess", false);
+            LauncherTestBase.installApp("com.android.dialer", "com.android.dialer.DialtactsActivity", "Phone", true);
+            LauncherTestBase.installApp("com.android.mms", "com.android.mms.ui.ConversationList", "Messages", true);
+            LauncherTestBase.installApp("com.android.browser", "com.android.browser.BrowserActivity", "Browser", true);
+            LauncherTestBase.installApp("com.android.camera", "com.android.camera.Camera", "Camera", true);
+            LauncherTestBase.installApp("com.example.notes", "com.example.notes.MainActivity", "Notes", false);
+            LauncherTestBase.installApp("com.example.chess", "com.example.chess.MainActivity", "Chess", false);
             show(launch(System.getProperty("start", "")));
         } finally {
             server.stop();
         }
     }
 
-    /** Installs an app with one MAIN/LAUNCHER activity into Robolectric's package manager. */
-    static void installApp(String pkg, String cls, String label, boolean system) throws Exception {
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
-        ActivityInfo activity = new ActivityInfo();
-        activity.packageName = pkg;
-        activity.name = cls;
-        activity.nonLocalizedLabel = label;
-        activity.exported = true;
-        activity.applicationInfo = info.applicationInfo;
-        shadowOf(pm).installPackage(info);
-        shadowOf(pm).addOrUpdateActivity(activity);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(pm).addIntentFilterForActivity(new ComponentName(pkg, activity.name), filter);
-    }
 
     private static void show(Activity activity) throws Exception {
         // 5 s of looper time, with real time between steps for the worker threads' posts to come in.

@@ -9,10 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -287,23 +283,7 @@ public class SearchTest {
     }
 
     private static void installApp(String pkg, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        ActivityInfo activity = new ActivityInfo();
-        activity.packageName = pkg;
-        activity.name = pkg + ".MainActivity";
-        activity.nonLocalizedLabel = label;
-        activity.exported = true;
-        activity.applicationInfo = info.applicationInfo;
-        android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        shadowOf(pm).installPackage(info);
-        shadowOf(pm).addOrUpdateActivity(activity);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(pm).addIntentFilterForActivity(new ComponentName(pkg, activity.name), filter);
+        LauncherTestBase.installApp(pkg, pkg + ".MainActivity", label, false);
     }
 
     /** Runs the main looper ms of clock time in steps, with real time between for worker threads. */
