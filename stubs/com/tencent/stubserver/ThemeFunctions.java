@@ -2,10 +2,11 @@
 // hands out the pages of its small catalogue below, getUpdateTheme the catalogue themes whose info
 // version is newer than the one a device says it has, getHDIcon the HD icons (table HD_ICONS) newer
 // than the icon versions a device lists for its apps. The files the entries point at are served
-// under /apk/: each theme's package (a jar holding assets/theme/ThemeManifest.xml, its thumbnail
-// and previews, the form the launcher reads a downloaded theme in) and its cover and preview
-// images and the HD icons (plain one-colour PNGs, hdicon_<package>.png). Sizes and MD5s in the
-// entries are those of the served bytes.
+// under /apk/: each theme's package (the aapt-built package of stubs/theme, theme.apk on the class
+// path, its drawables in the theme's colour, plus assets/theme/ThemeManifest.xml, thumbnail,
+// previews and assets/wallpaper/default_wallpaper.jpg: the form the launcher reads and applies a
+// downloaded theme in) and its cover and preview images and the HD icons (plain one-colour PNGs,
+// hdicon_<package>.png). Sizes and MD5s in the entries are those of the served bytes.
 package com.tencent.stubserver;
 
 import OPT.ApkDesc;
@@ -23,6 +24,7 @@ import com.qq.a.a.e;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -32,6 +34,8 @@ import java.util.jar.JarOutputStream;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 final class ThemeFunctions {
     /** The catalogue: id, name, author, details, colour (RGB), info version. */
@@ -51,6 +55,11 @@ final class ThemeFunctions {
     /** Images of the served themes, in pixels. */
     static final int COVER_WIDTH = 200;
     static final int COVER_HEIGHT = 355;
+    /** A theme drawable, in pixels. */
+    static final int DRAWABLE_SIZE = 48;
+    /** The theme's wallpaper, in pixels (wider than high: set as it is). */
+    static final int WALLPAPER_WIDTH = 96;
+    static final int WALLPAPER_HEIGHT = 64;
 
     private ThemeFunctions() {
     }
@@ -203,7 +212,7 @@ final class ThemeFunctions {
         return null;
     }
 
-    /** The theme package: its manifest, thumbnail and two previews. */
+    /** The theme package: the built package (drawables in its colour), its manifest, thumbnail, previews, wallpaper. */
     private static byte[] themePackage(Object[] entry, int colour) throws IOException {
         int id = ((Integer) entry[0]).intValue();
         String manifest = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<theme>\n"
@@ -223,6 +232,17 @@ final class ThemeFunctions {
                 + "</theme>\n";
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         JarOutputStream jar = new JarOutputStream(bytes);
+        InputStream built = ThemeFunctions.class.getResourceAsStream("theme.apk");
+        if (built == null) {
+            throw new IOException("theme.apk not built (aapt, generate-sources)");
+        }
+        ZipInputStream in = new ZipInputStream(built);
+        for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+            byte[] data = e.getName().startsWith("res/drawable") ? png(DRAWABLE_SIZE, DRAWABLE_SIZE, colour) : in.readAllBytes();
+            put(jar, e.getName(), data);
+        }
+        in.close();
+        put(jar, "assets/wallpaper/default_wallpaper.jpg", png(WALLPAPER_WIDTH, WALLPAPER_HEIGHT, colour));
         put(jar, "assets/theme/ThemeManifest.xml", manifest.getBytes(StandardCharsets.UTF_8));
         put(jar, "assets/theme/thumbnail/thumbnail.jpg", png(COVER_WIDTH, COVER_HEIGHT, colour));
         put(jar, "assets/theme/preview/preview_1.jpg", png(COVER_WIDTH, COVER_HEIGHT, colour ^ 0x303030));

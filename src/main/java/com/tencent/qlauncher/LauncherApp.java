@@ -25,6 +25,7 @@ import com.tencent.qlauncher.easteregg.EasterEggManager;
 import com.tencent.qlauncher.engine.download.QubeDownloadReceiver;
 import com.tencent.qlauncher.engine.push.PushManager;
 import com.tencent.qlauncher.engine.stat.StatisticsReporter;
+import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qlauncher.home.LauncherManagerRefined;
 import com.tencent.qlauncher.home.LauncherReceiver;
 import com.tencent.qlauncher.search.LauncherSearchManager;
@@ -324,6 +325,7 @@ public class LauncherApp extends Application {
 		filter.addAction("com.tencent.qlauncher.action.ACTION_UPDATE_SHORTCUT");
 		filter.addAction("com.tencent.qlauncher.action.ACTION_PUSH_FASTLINK_MSG");
 		filter.addAction(ThemeDetailFrame.ACTION_APPLY_THEME);
+		filter.addAction(Launcher.ACTION_HD_ICON_DOWNLOAD_COMPLETED);
 		filter.addAction(AppConstants.LAUNCHER_ACTION);
 		filter.addAction(WallpaperBaseActions.ACTION_SET_WALLPAPER_RESULT);
 		filter.addAction("com.tencent.mm.ext.ACTION_EXT_NOTIFY");

@@ -436,7 +436,7 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         onItemClick(v);
     }
 
-    /** A new folder item at the cell, stored at once. */
+    /** A new folder item at the cell; it is stored with its first items when its view is made (createFolderView). */
     public final FolderInfo createFolder(String title, long container, int screen, int cellX, int cellY) {
         FolderInfo folderInfo = new FolderInfo();
         folderInfo.title = title;
@@ -444,13 +444,14 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         folderInfo.screen = screen;
         folderInfo.cellX = cellX;
         folderInfo.cellY = cellY;
-        launcherManager.placeItemInfo(folderInfo, container, screen, cellX, cellY);
         FolderManager.getInstance().addFolder(folderInfo);
         return folderInfo;
     }
 
     public final LauncherFolderView createFolderView(CellLayout layout, FolderInfo folderInfo, long container, int screen, int cellX,
             int cellY, boolean insertAtFront) {
+        // the worker inserts the folder and moves the items it holds now into it
+        launcherManager.placeItemInfo(folderInfo, container, screen, cellX, cellY);
         LauncherFolderView view = (LauncherFolderView) createItemView(folderInfo, layout);
         workspace.placeItem(view, container, screen, cellX, cellY, 1, 1);
         return view;

@@ -306,6 +306,12 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                     this.onPushDispatch(intent.getStringExtra("webappId"), intent.getStringExtra("info_tips"));
                     return;
                 }
+                if (Launcher.ACTION_HD_ICON_DOWNLOAD_COMPLETED.equals(action)) {
+                    // HD icons downloaded or picked for the current theme: the icons that have one are drawn again
+                    this.themeIconManager.loadHdIcons();
+                    postToWorker(new PackageUpdateTask(this, 6, null, this.getCallbacks()));
+                    return;
+                }
                 if (ThemeDetailFrame.ACTION_APPLY_THEME.equals(action)) {
                     this.applyThemeId = intent.getIntExtra("apply_theme_id", ThemeConfig.defaultThemeId);
                     this.testThemeFlag = intent.getIntExtra("test_theme", 0);

@@ -288,7 +288,7 @@ final class LoadPackageTask extends LauncherTask {
 		// The theme must be loaded before loadInBatches, which applies themed icons to each batch
 		// before posting it.
 		if (processing) {
-			ThemeLoader.getInstance().loadUsedTheme(launcherManager.context, false);
+			ThemeLoader.getInstance().loadUsedTheme(launcherManager.context, true);
 		}
 		FolderLayout.getInstance().refreshConfig(launcherManager.context);
 

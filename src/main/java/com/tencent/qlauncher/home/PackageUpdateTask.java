@@ -587,7 +587,7 @@ final class PackageUpdateTask extends LauncherTask {
                     parent = (FolderInfo) launcherManager.appsGroups.get(appInfo.container);
                 }
 
-                launcherManager.themeIconManager.getIconAndCache(appInfo, true);
+                appInfo.setThemeIcon(launcherManager.themeIconManager.getIconAndCache(appInfo, true));
 
                 mountedItems.add(new ItemBundle(appInfo, null, parent));
             }

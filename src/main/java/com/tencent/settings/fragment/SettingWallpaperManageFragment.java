@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.engine.statistics.StatManager;
-import com.tencent.qlauncher.wallpaper.ImageGridViewActivity;
+import com.tencent.qlauncher.wallpaper.v2.WallpaperActivity;
 import com.tencent.settings.SettingItem;
 import com.tencent.settings.SettingItemViewFactory;
 import com.tencent.settings.SettingsManager;
@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class SettingWallpaperManageFragment extends BaseSettingFragment implements View.OnClickListener{
 
-    private final String scrollingKey = "key_wallpaper_scrolling";
+    final String scrollingKey = "key_wallpaper_scrolling";
     private final String twoPlayKey = "key_repeat_play_wallpaper";
     private final String selectRepeatKey = "key_select_repeat_wallpaper";
     private final String perThirtyMinitesKey = "key_per_thirty_minites";
@@ -92,7 +92,7 @@ public class SettingWallpaperManageFragment extends BaseSettingFragment implemen
                 StatManager.getInstance().logKey(event);
             } else if (selectRepeatKey.equals(tag)){
                 StatManager.getInstance().logKey(129);
-                Intent intent = new Intent(getActivity(), ImageGridViewActivity.class);
+                Intent intent = new Intent(getActivity(), WallpaperActivity.class);
                 intent.putExtra("launcher_setting_flag", 1);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -196,6 +196,23 @@ public class SettingWallpaperManageFragment extends BaseSettingFragment implemen
      */
     private String[] intervalArrays = {perThirtyMinitesKey, perFourtyFiveMinitesKey, perOneHourKey, perTwoHourKey, perThreeHourKey, perSixHourKey, perTwelveHourKey, perOneDayKey};
 
+    /** The check box of an on/off row, null when the page has no such row. */
+    CheckBox findCheckBox(String key) {
+        if (!checkBoxMap.containsKey(key)) {
+            View row = rootView.findViewWithTag(key);
+            checkBoxMap.put(key, row == null ? null : row.findViewById(R.id.switchCb));
+        }
+        return (CheckBox) checkBoxMap.get(key);
+    }
+
+    /** The check box of an interval row. */
+    private CheckBox findTagCheckBox(String tag) {
+        if (!tagViewMap.containsKey(tag)) {
+            tagViewMap.put(tag, rootView.findViewWithTag(tag).findViewById(R.id.switchCb));
+        }
+        return (CheckBox) tagViewMap.get(tag);
+    }
+
     /**
      * Leaves exactly one interval box checked. An unknown tag returns the three-hour default of
      * 10800000 and records no event.
@@ -268,7 +285,7 @@ public class SettingWallpaperManageFragment extends BaseSettingFragment implemen
         findTagCheckBox(tag).setChecked(true);
     }
 
-    private void setRepeatPlayVisible(boolean visible){
+    void setRepeatPlayVisible(boolean visible){
         if(visible) {
             findCheckBox(twoPlayKey).setChecked(true);
             View selectView = rootView.findViewWithTag(selectRepeatKey);

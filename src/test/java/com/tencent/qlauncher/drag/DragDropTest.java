@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.tencent.qlauncher.LauncherTestBase;
@@ -20,7 +17,6 @@ import com.tencent.qlauncher.home.CellLayout;
 import com.tencent.qlauncher.home.Workspace;
 import com.tencent.qlauncher.model.AppShortcut;
 
-import java.time.Duration;
 import java.util.function.Supplier;
 
 import org.junit.Test;
@@ -69,7 +65,7 @@ public class DragDropTest extends LauncherTestBase {
     public void droppingAnAppOnTheDeleteTargetAsksToUninstallIt() {
         startLauncher();
         showPage(1);
-        dragTo(iconOf(MAIL), () -> centerOf(launcher.getDragLayer().findViewById(R.id.delete_target)));
+        drag(iconOf(MAIL), 4, () -> frames(100), () -> centerOf(launcher.getDragLayer().findViewById(R.id.delete_target)));
 
         Intent uninstall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(uninstall);
@@ -92,7 +88,7 @@ public class DragDropTest extends LauncherTestBase {
         waitUntil("shortcut shown", () -> shortcutView("News") != null && !items("title = ?", "News").isEmpty());
         showPage(items("title = ?", "News").get(0).getAsInteger("screen"));
 
-        dragTo(shortcutView("News"), () -> centerOf(launcher.getDragLayer().findViewById(R.id.delete_target)));
+        drag(shortcutView("News"), 4, () -> frames(100), () -> centerOf(launcher.getDragLayer().findViewById(R.id.delete_target)));
 
         waitUntil("shortcut removed", () -> items("title = ?", "News").isEmpty());
         assertNull(shortcutView("News"));
@@ -122,7 +118,7 @@ public class DragDropTest extends LauncherTestBase {
     @Test
     public void droppingASystemAppOnTheDeleteTargetPutsItBackWithAToast() {
         startLauncher();
-        dragTo(iconOf(DIALER), () -> centerOf(launcher.getDragLayer().findViewById(R.id.delete_target)));
+        drag(iconOf(DIALER), 4, () -> frames(100), () -> centerOf(launcher.getDragLayer().findViewById(R.id.delete_target)));
 
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.uninstall_system_app_text), ShadowToast.getTextOfLatestToast());
         View dialer = iconOf(DIALER);
@@ -136,23 +132,6 @@ public class DragDropTest extends LauncherTestBase {
                 && title.equals(String.valueOf(((AppShortcut) v.getTag()).title)));
     }
 
-    /** Long-presses the icon and drops it on a point read once the drag runs (the header's targets show only then). */
-    private void dragTo(View icon, Supplier<int[]> target) {
-        int[] start = centerOf(icon);
-        long t = SystemClock.uptimeMillis();
-        touch(t, MotionEvent.ACTION_DOWN, start[0], start[1]);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        idle();
-        int[] to = target.get();
-        for (int step = 1; step <= 4; step++) {
-            touch(t, MotionEvent.ACTION_MOVE, start[0] + (to[0] - start[0]) * step / 4f, start[1] + (to[1] - start[1]) * step / 4f);
-            frames(100);
-        }
-        idle();
-        touch(t, MotionEvent.ACTION_UP, to[0], to[1]);
-        idle();
-    }
-
     /**
      * Long-presses the icon, holds it at the left edge until the workspace has paged to the given page,
      * then drops it on the point given (read then).
@@ -160,32 +139,15 @@ public class DragDropTest extends LauncherTestBase {
     private void dragAcrossPages(View icon, int page, Supplier<int[]> target) {
         Workspace workspace = launcher.getWorkspace();
         int[] start = centerOf(icon);
-        long t = SystemClock.uptimeMillis();
-        touch(t, MotionEvent.ACTION_DOWN, start[0], start[1]);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        idle();
-        assertTrue("drag started", launcher.getDragController().isDragging());
-        for (int step = 1; step <= 4; step++) {
-            touch(t, MotionEvent.ACTION_MOVE, start[0] + (2 - start[0]) * step / 4f, start[1]);
-            frames(100);
-        }
-        waitUntil("paged to " + page, () -> {
-            frames(100);
-            return workspace.getScrollX() == page * workspace.getWidth() && !workspace.isPageMoving();
+        drag(icon, 4, () -> frames(100), () -> {
+            assertTrue("drag started", launcher.getDragController().isDragging());
+            return new int[] {2, start[1]};
+        }, () -> {
+            waitUntil("paged to " + page, () -> {
+                frames(100);
+                return workspace.getScrollX() == page * workspace.getWidth() && !workspace.isPageMoving();
+            });
+            return target.get();
         });
-        int[] to = target.get();
-        for (int step = 1; step <= 4; step++) {
-            touch(t, MotionEvent.ACTION_MOVE, 2 + (to[0] - 2) * step / 4f, start[1] + (to[1] - start[1]) * step / 4f);
-            frames(100);
-        }
-        idle();
-        touch(t, MotionEvent.ACTION_UP, to[0], to[1]);
-        idle();
-    }
-
-    private void touch(long downTime, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
-        launcher.getDragLayer().dispatchTouchEvent(e);
-        e.recycle();
     }
 }

@@ -184,17 +184,7 @@ public class FolderTest extends LauncherTestBase {
     }
 
     private View makeFolder() {
-        // on a busy machine a late start-up step can take the workspace back to its default page, before or
-        // during the drag: show the apps' page again, and drag once more if the first drag was lost
-        showPage(itemOf(NOTES).getAsInteger("screen"));
         drag(iconOf(NOTES), centerOf(iconOf(MAPS)));
-        for (int i = 0; i < 20 && !folderStored(); i++) {
-            idle();
-        }
-        if (!folderStored()) {
-            showPage(itemOf(NOTES).getAsInteger("screen"));
-            drag(iconOf(NOTES), centerOf(iconOf(MAPS)));
-        }
         waitUntil("folder stored", this::folderStored);
         View folderView = folderView(itemOf(MAPS).getAsLong("container"));
         assertNotNull(folderView);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,6 +31,7 @@ import com.tencent.qlauncher.theme.hdicons.HDIconUpdateService;
 import com.tencent.qlauncher.theme.ui.IconCompareActivity;
 import com.tencent.qlauncher.theme.ui.ThemeDetailPagedView;
 import com.tencent.qlauncher.theme.ui.ThemeThumbnailItemView;
+import com.tencent.qlauncher.widget.v2.LauncherItemView;
 import com.tencent.remote.QubeRemoteService;
 import com.tencent.settings.SettingsActivity;
 
@@ -104,12 +106,14 @@ public class ThemeTest extends LauncherTestBase {
     }
 
     /**
-     * Job 2 (download and install): a catalogue theme downloaded from its detail page, its MD5 checked, is
-     * installed and offered for applying.
+     * Job 2: a catalogue theme downloaded from its detail page, its MD5 checked, is installed and applied from
+     * there: a home-screen icon and the wallpaper take the theme's colour; applying the default theme restores them.
      */
     @Test
-    public void downloadAndInstall() throws Exception {
+    public void downloadInstallAndApply() throws Exception {
         startLauncher();
+        int icon = iconPixel(MAIL);
+        int wallpaper = wallpaperPixel();
         ThemeDetailActivity detail = openDetail("Forest");
         View button = find(detail.getWindow().getDecorView(), v -> v instanceof AppDownloadButton);
         button.performClick();
@@ -118,6 +122,25 @@ public class ThemeTest extends LauncherTestBase {
             return theme != null && theme.status == 1 && new File(theme.localPath).exists();
         });
         waitUntil("apply offered", () -> detail.getString(android.R.string.ok).equals(((TextView) button).getText().toString()));
+        button.performClick();
+        int forest = 0xFF208040; // the stand-in's colour of "Forest"
+        waitUntil("theme applied", () -> iconPixel(MAIL) == forest && wallpaperPixel() == forest);
+        ThemeDetailActivity byDefault = openDetail(detail.getString(R.string.theme_detail_name_default));
+        find(byDefault.getWindow().getDecorView(), v -> v instanceof AppDownloadButton).performClick();
+        waitUntil("default theme back", () -> iconPixel(MAIL) == icon && wallpaperPixel() == wallpaper);
+    }
+
+    /** The centre pixel of the app's icon as its home-screen view draws it. */
+    private int iconPixel(String pkg) {
+        LauncherItemView view = (LauncherItemView) iconOf(pkg);
+        Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(b));
+        return b.getPixel(view.getIconRect().centerX(), view.getIconRect().centerY());
+    }
+
+    private static int wallpaperPixel() {
+        Bitmap b = shadowOf(WallpaperManager.getInstance(RuntimeEnvironment.getApplication())).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        return b == null ? 0 : b.getPixel(0, 0);
     }
 
     /** A downloaded theme whose bytes do not match the catalogue's MD5 is refused: deleted, not installed. */
@@ -131,7 +154,7 @@ public class ThemeTest extends LauncherTestBase {
         assertNull(ThemeDataManager.getInstance().getThemeByType(0, 9003));
     }
 
-    /** Job 4 (check): the HD icon screen opened from settings finds the stand-in's newer icons for installed apps. */
+    /** Job 4: the HD icon screen opened from settings finds the stand-in's newer icons for installed apps; downloaded, they show on the home screen. */
     @Test
     public void hdIconCheckFindsUpdates() throws Exception {
         installApp("com.tencent.qube", activityOf("com.tencent.qube"), "Qube", false); // the check asks for it
@@ -145,6 +168,18 @@ public class ThemeTest extends LauncherTestBase {
             runStartedServices(HDIconUpdateService.class);
             return found.equals(button.getText().toString());
         });
+        // applied as a user would: the silent-update question answered, the button tapped, the size question confirmed
+        clickInLatestDialog(compare.getString(android.R.string.cancel));
+        button.performClick();
+        clickInLatestDialog(compare.getString(android.R.string.ok));
+        waitUntil("HD icon on the home screen", () -> {
+            Bitmap icon = ((com.tencent.qlauncher.model.AppShortcut) iconOf(MAIL).getTag()).getThemeIcon();
+            return icon != null && (icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2) & 0xF8F8F8) == 0xD04040; // the stand-in's mail icon (RGB 565)
+        });
+    }
+
+    private static void clickInLatestDialog(String text) {
+        findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
     }
 
     /** The theme list from settings, its catalogue loaded; the detail page of the theme of that name tapped in it. */

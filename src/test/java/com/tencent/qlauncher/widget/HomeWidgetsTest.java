@@ -14,9 +14,6 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,7 +31,6 @@ import com.tencent.qlauncher.widget.clock.WeatherSettingFragment;
 import com.tencent.qrcode.CaptureActivity;
 
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -117,7 +113,11 @@ public class HomeWidgetsTest extends LauncherTestBase {
         pressKey(android.view.KeyEvent.KEYCODE_BACK);
         waitUntil("edit mode left", () -> !launcher.getLauncherUI().isEditMode());
         showPage(items("appWidgetId = ?", "7").get(0).getAsInteger("screen"));
-        dragToDelete(find(launcher.getWorkspace(), v -> v instanceof LauncherAppWidgetHostView));
+        controller.windowFocusChanged(true); // the home window has the focus (the widget's long press checks it)
+        drag(find(launcher.getWorkspace(), v -> v instanceof LauncherAppWidgetHostView), 4, () -> frames(100), () -> {
+            assertTrue("drag started", launcher.getDragController().isDragging());
+            return centerOf(launcher.getDragLayer().findViewById(R.id.delete_target));
+        });
         waitUntil("widget removed", () -> items("appWidgetId = ?", "7").isEmpty());
         assertNull(find(launcher.getWorkspace(), v -> v instanceof LauncherAppWidgetHostView));
         Intent work = shadowOf(app).getNextStartedService();
@@ -207,30 +207,5 @@ public class HomeWidgetsTest extends LauncherTestBase {
 
     private UriWidgetInfo clockInfo() {
         return (UriWidgetInfo) clock().getTag();
-    }
-
-    /** Long-presses the view and drops it on the header's delete target (shown once the drag runs). */
-    private void dragToDelete(View view) {
-        controller.windowFocusChanged(true); // the home window has the focus (the widget's long press checks it)
-        int[] start = centerOf(view);
-        long t = SystemClock.uptimeMillis();
-        touch(t, MotionEvent.ACTION_DOWN, start[0], start[1]);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        idle();
-        assertTrue("drag started", launcher.getDragController().isDragging());
-        int[] to = centerOf(launcher.getDragLayer().findViewById(R.id.delete_target));
-        for (int step = 1; step <= 4; step++) {
-            touch(t, MotionEvent.ACTION_MOVE, start[0] + (to[0] - start[0]) * step / 4f, start[1] + (to[1] - start[1]) * step / 4f);
-            frames(100);
-        }
-        idle();
-        touch(t, MotionEvent.ACTION_UP, to[0], to[1]);
-        idle();
-    }
-
-    private void touch(long downTime, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
-        launcher.getDragLayer().dispatchTouchEvent(e);
-        e.recycle();
     }
 }

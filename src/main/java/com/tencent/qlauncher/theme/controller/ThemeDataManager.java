@@ -731,7 +731,7 @@ public final class ThemeDataManager
   /**
    * After a successful switch the id is evicted, so getTheme falls through to a database query.
    */
-  private boolean applyTheme(int themeId) {
+  public final boolean applyTheme(int themeId) {
     boolean ret = ThemeDataWorker.setUsedThemeId(this.context, themeId);
     if (ret) {
       this.cache.removeTheme(0, themeId);

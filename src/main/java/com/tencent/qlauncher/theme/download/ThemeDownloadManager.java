@@ -25,6 +25,7 @@ import com.tencent.qlauncher.theme.core.ThemeLoader;
 import com.tencent.qlauncher.theme.hdicons.HDIconHelper;
 import com.tencent.qlauncher.theme.hdicons.HDIconUpdateService;
 import com.tencent.qlauncher.theme.hdicons.HdIconInfo2;
+import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.qube.asset.StringUtils;
 import com.tencent.yiya.manager.NetworkManager;
 
@@ -291,6 +292,10 @@ public class ThemeDownloadManager implements Handler.Callback, TaskStateListener
                     taskData.setPackageName((String) iconPackageNames.get(i));
                     taskData.setClassName((String) iconLabels.get(i));
                     taskData.setVersion(((Integer) iconVersions.get(i)).intValue());
+                    // saved where HDIconHelper reads the app's HD icon, in place of an older one
+                    taskData.setFolder(QubeFileUtil.getHdIconsDir(LauncherApp.getInstance(), theme.themeId).getAbsolutePath());
+                    taskData.setFileName(QubeFileUtil.getHashedKey(taskData.getPackageName(), taskData.getClassName()));
+                    taskData.setAutoRename(false);
                     taskData.setFlag(theme.auxiliaryFlag);
                     taskDatas.add(taskData);
                 }

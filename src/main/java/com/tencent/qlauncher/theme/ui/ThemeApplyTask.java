@@ -40,9 +40,8 @@ final class ThemeApplyTask extends CompatAsyncTask {
         StatisticsReporter.report("QLAUNCHER_WIFI_RECORD_521", String.valueOf(this.frame.themeInfo.themeId));
         ThemeDataManager.getInstance().pushIconSetting(false);
         QRomLog.trace("ThemeDetailFrame", "cdd===onClick ThemneDetailDataManager-applayTheme");
-        ThemeDataManager.getInstance().removeThemeFromCache(this.frame.themeInfo.themeId);
-        // Always yields true.
-        return true;
+        // The launcher loads the used theme when it takes the broadcast (as for its own applies).
+        return ThemeDataManager.getInstance().applyTheme(this.frame.themeInfo.themeId);
     }
 
     /**

@@ -8,11 +8,13 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.tencent.qlauncher.R;
+import com.tencent.qlauncher.wallpaper.v2.data.RollingWallpaperEntity;
 import com.tencent.qlauncher.wallpaper.v2.data.WallpaperEntry;
 import com.tencent.qlauncher.wallpaper.v2.view.WallpaperPageView;
 import com.tencent.qube.memory.BitmapCache;
 import com.tencent.qube.memory.CacheableDrawableWorker;
 import com.tencent.settings.fragment.BaseSettingActivity;
+import com.tencent.settings.fragment.SettingWallpaperManageFragment;
 import com.tencent.settings.v2.SettingHeaderView;
 
 import java.util.ArrayList;
@@ -22,7 +24,10 @@ import java.util.List;
  * The wallpaper screen opened from the settings and from edit mode (extra
  * "setting_wallPaper_resource" 2 opens the online page). Two pages of thumbnails: the stored
  * wallpapers that fit the screen (WallpaperDataManager), a tap opening WallpaperDetailActivity on
- * them; and the server's wallpaper groups, a tap opening WallpaperGroupListActivity.
+ * them; and the server's wallpaper groups, a tap opening WallpaperGroupListActivity. A third tab
+ * shows the wallpaper settings page (SettingWallpaperManageFragment). Extra "launcher_setting_flag" 1
+ * (that page's "select repeat play wallpaper" row) shows the stored ones alone, to be marked; OK
+ * stores the marked ones as the rolling list that RepeatWallpaperTask plays.
  */
 public class WallpaperActivity extends BaseSettingActivity implements NetEventCallback,
         WallpaperPageView.PageCallback {
@@ -41,7 +46,9 @@ public class WallpaperActivity extends BaseSettingActivity implements NetEventCa
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setBackgroundResource(R.color.setting_layout_bg);
-        SettingHeaderView header = new SettingHeaderView(this, getString(R.string.setting_beautification_wallpaper));
+        final boolean pickRolling = getIntent().getIntExtra("launcher_setting_flag", 0) == 1;
+        SettingHeaderView header = new SettingHeaderView(this, getString(pickRolling
+                ? R.string.setting_select_repeat_play_wallpaper : R.string.setting_beautification_wallpaper));
         header.getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,6 +64,17 @@ public class WallpaperActivity extends BaseSettingActivity implements NetEventCa
         onlineTab.setText(R.string.setting_change_wallpaper);
         tabs.addView(localTab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         tabs.addView(onlineTab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        // scrolling, repeat play and its interval: the settings page over this one (back closes both)
+        Button settingTab = new Button(this);
+        settingTab.setText(R.string.setting_beautification_wallpaper_setting);
+        settingTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getFragmentManager().beginTransaction().add(android.R.id.content, new SettingWallpaperManageFragment())
+                        .addToBackStack(null).commit();
+            }
+        });
+        tabs.addView(settingTab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         content.addView(tabs);
 
         localPage = new WallpaperPageView(this);
@@ -79,6 +97,27 @@ public class WallpaperActivity extends BaseSettingActivity implements NetEventCa
                 showPage(true);
             }
         });
+        if (pickRolling) {
+            tabs.setVisibility(View.GONE);
+            localPage.setSelectionMode(true);
+            Button confirm = new Button(this);
+            confirm.setText(android.R.string.ok);
+            confirm.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    List rolling = new ArrayList();
+                    for (Object picked : localPage.getSelectedEntries()) {
+                        RollingWallpaperEntity entity = new RollingWallpaperEntity();
+                        entity.filePath = ((WallpaperEntry) picked).protoUrl;
+                        entity.source = ((WallpaperEntry) picked).origin;
+                        rolling.add(entity);
+                    }
+                    WallpaperDataManager.getInstance().applyWallpapers(rolling);
+                    finishWithAnimation();
+                }
+            });
+            content.addView(confirm);
+        }
         setContentView(createPagedViewWithView(content));
         showPage(getIntent().getIntExtra("setting_wallPaper_resource", 0) == 2);
     }
@@ -88,6 +127,10 @@ public class WallpaperActivity extends BaseSettingActivity implements NetEventCa
         super.onResume();
         WallpaperDataManager.getInstance().setListener(this);
         new WallpaperActivityTask(this).execute(new Void[0]);
+        if (localPage.isSelectionMode()) {
+            // the rolling list as stored (onLocalCacheLoaded), which applyWallpapers replaces
+            WallpaperDataManager.getInstance().loadLocalWallpapers();
+        }
     }
 
     private void showPage(boolean online) {
@@ -108,7 +151,17 @@ public class WallpaperActivity extends BaseSettingActivity implements NetEventCa
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // marks made so far stay; none yet: the wallpapers that rotate now are marked
+                List picked = localPage.getSelectedEntries();
                 localPage.setEntries(wallpapers, 0);
+                if (localPage.isSelectionMode() && picked.isEmpty()) {
+                    for (Object stored : WallpaperDataManager.getInstance().getCachedRollingList()) {
+                        WallpaperEntry entry = new WallpaperEntry();
+                        entry.protoUrl = ((RollingWallpaperEntity) stored).filePath;
+                        picked.add(entry);
+                    }
+                }
+                localPage.selectEntries(picked);
             }
         });
     }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.tencent.qlauncher.LauncherTestBase;
 import com.tencent.qlauncher.R;
@@ -19,7 +20,6 @@ import com.tencent.qlauncher.edit.WorkSpaceEdit;
 import com.tencent.qlauncher.edit.gridview.TwoWayGridView;
 import com.tencent.qlauncher.home.Workspace;
 import com.tencent.qlauncher.theme.ThemeTest;
-import com.tencent.qlauncher.wallpaper.v2.data.RollingWallpaperEntity;
 import com.tencent.qlauncher.wallpaper.v2.view.WallpaperThumbnailItemView;
 import com.tencent.settings.SettingsManager;
 import com.tencent.settings.SettingsModule;
@@ -106,8 +106,10 @@ public class WallpaperTest extends LauncherTestBase {
     }
 
     /**
-     * Job 6: the one-tap swap icon (added from edit mode's tools) sets the stored wallpapers in turn; the
-     * rolling wallpapers change when the screen goes off once the chosen interval has passed, not before.
+     * Job 6: the one-tap swap icon (added from edit mode's tools) sets the stored wallpapers in turn; with
+     * repeat play turned on and "every 30 minutes" chosen on the wallpaper settings page (settings, wallpaper,
+     * wallpaper setting) and the two stored ones picked from its "select" row, the rolling wallpapers change when the screen goes off once 30 minutes have passed
+     * (the default is 3 hours), not before.
      */
     @Test
     public void oneTapSwapAndRollingWallpapers() throws Exception {
@@ -140,22 +142,37 @@ public class WallpaperTest extends LauncherTestBase {
         assertTrue(swapped.contains(red) && swapped.contains(green));
 
         SettingsModule settings = SettingsManager.getInstance().launcherModule;
-        List<RollingWallpaperEntity> rolling = new ArrayList<RollingWallpaperEntity>();
+        WallpaperActivity page = ThemeTest.openFromSettings(launcher, "key_desktop_wallpaper", WallpaperActivity.class);
+        View root = page.getWindow().getDecorView();
+        findText(root, page.getString(R.string.setting_beautification_wallpaper_setting)).performClick();
+        waitUntil("wallpaper settings shown", () -> root.findViewWithTag("key_wallpaper_scrolling") != null
+                && ((CheckBox) root.findViewWithTag("key_wallpaper_scrolling").findViewById(R.id.switchCb)).isChecked());
+        root.findViewWithTag("key_repeat_play_wallpaper").performClick();
+        idle(); // past the page's rapid-click guard
+        root.findViewWithTag("key_per_thirty_minites").performClick();
+        assertEquals(1800000L, settings.getLong("repeat_play_wallpaper_time", 0L));
+        // the rolling ones: the two stored here (not the theme's), marked on the page that row opens
+        idle();
+        root.findViewWithTag("key_select_repeat_wallpaper").performClick();
+        WallpaperActivity picker = start(page, WallpaperActivity.class);
         for (String path : new String[] {red, green}) {
-            RollingWallpaperEntity entity = new RollingWallpaperEntity();
-            entity.filePath = path;
-            entity.source = 1;
-            rolling.add(entity);
+            View[] tile = new View[1];
+            waitUntil("tile of " + path, () -> {
+                ThemeTest.settle(picker);
+                tile[0] = find(picker.getWindow().getDecorView(), v -> v instanceof WallpaperThumbnailItemView
+                        && v.isShown() && path.equals(((WallpaperThumbnailItemView) v).itemData.protoUrl));
+                return tile[0] != null;
+            });
+            tile[0].performClick();
         }
-        WallpaperDataManager.getInstance().applyWallpapers(rolling);
-        settings.putBoolean("repeat_play_wallpaper", true);
-        settings.putLong("repeat_play_wallpaper_time", 60000L);
-        settings.putLong("repeat_play_wallpaper_cur_time", System.currentTimeMillis());
+        findText(picker.getWindow().getDecorView(), picker.getString(android.R.string.ok)).performClick();
+        assertTrue(picker.isFinishing());
+        settings.putLong("repeat_play_wallpaper_cur_time", System.currentTimeMillis() - 1740000L);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle();
         assertTrue("not yet due", runWallpaperSets().isEmpty());
 
-        long due = System.currentTimeMillis() - 61000L;
+        long due = System.currentTimeMillis() - 1860000L;
         settings.putLong("repeat_play_wallpaper_cur_time", due);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         List<String> rolled = new ArrayList<String>();
