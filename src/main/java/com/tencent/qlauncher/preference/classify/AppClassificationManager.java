@@ -16,6 +16,7 @@ import com.tencent.settings.SettingsManager;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.ListIterator;
 
 import qrom.component.log.QRomLog;
 
@@ -321,6 +322,10 @@ public final class AppClassificationManager extends AppClassificationBase {
 		} while (true);
 
 		List filteredItems = takeItemsById(ret);
+		if (isFromLauncher) {
+			// the launcher keeps the matched rows (callback.itemIds below): their defaults are not added again
+			filteredItems.addAll(ret);
+		}
 
 		Iterator iterator2 = defaultDesktopItems.iterator();
 		do {
@@ -463,11 +468,21 @@ public final class AppClassificationManager extends AppClassificationBase {
 				// saved.
 				if (item.itemType == 4) {
 					FolderInfo folderInfo = (FolderInfo) item;
-					for (Iterator iterator1 = folderInfo.items.iterator(); iterator1
+					for (ListIterator iterator1 = folderInfo.items.listIterator(); iterator1
 							.hasNext();) {
 						AppShortcut appShortcut = (AppShortcut) iterator1.next();
 						if (hasKey(appShortcut)) {
 							iterator1.remove();
+						} else {
+							// a row the launcher keeps (callback.itemIds) moves into the folder in place of a second row
+							for (Iterator kept = callback.itemIds.iterator(); kept.hasNext();) {
+								ItemInfo keptItem = (ItemInfo) kept.next();
+								if (isSameItem(keptItem, appShortcut)) {
+									iterator1.set(keptItem);
+									kept.remove();
+									break;
+								}
+							}
 						}
 					}
 					if (!folderInfo.items.isEmpty()) {

@@ -3,6 +3,7 @@ package com.tencent.qlauncher.preference.classify;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,9 @@ import android.view.View;
 import com.tencent.qlauncher.R;
 import com.tencent.settings.SettingsActivity;
 import com.tencent.settings.SettingsTestBase;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +41,11 @@ public class ClassifyTest extends SettingsTestBase {
         assertEquals(media, folderOf("com.example.player"));
         assertNotEquals(photos, media);
         assertFalse(launcher.findViewById(R.id.preview_ok).isShown());
+        // the accepted layout moves the items it holds: no item (intent or uri) has a second row
+        Set<String> stored = new HashSet<String>();
+        for (ContentValues row : items("intent IS NOT NULL OR uri IS NOT NULL")) {
+            assertTrue("a second row: " + row, stored.add(row.getAsString("intent") + " " + row.getAsString("uri")));
+        }
 
         SettingsActivity off = settingsRow("key_classify_off");
         View ok = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), launcher.getString(R.string.ok));

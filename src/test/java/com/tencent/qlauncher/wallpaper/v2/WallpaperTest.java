@@ -108,8 +108,8 @@ public class WallpaperTest extends LauncherTestBase {
     /**
      * Job 6: the one-tap swap icon (added from edit mode's tools) sets the stored wallpapers in turn; with
      * repeat play turned on and "every 30 minutes" chosen on the wallpaper settings page (settings, wallpaper,
-     * wallpaper setting) and the two stored ones picked from its "select" row, the rolling wallpapers change when the screen goes off once 30 minutes have passed
-     * (the default is 3 hours), not before.
+     * wallpaper setting) and the two stored ones picked from its "select" row, the rolling wallpapers change
+     * when the screen goes off once 30 minutes have passed (the default is 3 hours), not before.
      */
     @Test
     public void oneTapSwapAndRollingWallpapers() throws Exception {
