@@ -18,6 +18,7 @@ import com.tencent.qube.memory.CacheableDrawableWorker;
 import com.tencent.qube.memory.ImageRequest;
 import com.tencent.qube.memory.MemoryEngine;
 
+import java.io.File;
 import java.lang.ref.SoftReference;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -65,11 +66,11 @@ public final class IconBitmapLoader extends CacheableDrawableWorker
             final HdIconInfo2 hdIconInfo2 = new HdIconInfo2();
             hdIconInfo2.packageName = bitmapLoadParams.packageName;
             hdIconInfo2.className = bitmapLoadParams.className;
-            // hashedKey is passed to findReusableBitmap, which reads the file's bounds by that
-            // name.
+            // findReusableBitmap reads the bounds of the icon's file: hashedKey names it in the theme's HD icon folder.
             final String hashedKey = QubeFileUtil.getHashedKey(bitmapLoadParams.packageName, bitmapLoadParams.className);
             hdIconInfo2.themeId = this.adapter.themeId;
-            final Bitmap reusableBitmap = this.findReusableBitmap(hashedKey);
+            final Bitmap reusableBitmap = this.findReusableBitmap(
+                    new File(QubeFileUtil.getHdIconsDir(LauncherApp.getInstance(), hdIconInfo2.themeId), hashedKey).getAbsolutePath());
             // Before Honeycomb no bitmaps are ever kept, so bitmapRefs stays null and the reuse
             // lookup above returns null.
             if (LauncherApp.sLessHoneycomb) {
