@@ -47,10 +47,7 @@ public class AlarmEditFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         final Context context = getActivity();
-        LinearLayout page = new LinearLayout(context);
-        page.setOrientation(LinearLayout.VERTICAL);
-        page.setClickable(true);
-        page.setBackgroundColor(0xFFFFFFFF);
+        LinearLayout page = YiyaSettingFragment.newPage(context, 0);
         labelView = new EditText(context);
         labelView.setText(alarm.label);
         page.addView(labelView);

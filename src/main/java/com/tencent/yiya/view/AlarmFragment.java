@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tencent.qlauncher.R;
 import com.tencent.yiya.CustomDialog2;
@@ -41,14 +40,7 @@ public class AlarmFragment extends Fragment implements OnAlarmChangedListener
         final Context context = getActivity();
         enabledTextColor = getResources().getColor(R.color.yiya_current_alarm_time_color);
         disabledTextColor = getResources().getColor(R.color.yiya_gray_color);
-        LinearLayout page = new LinearLayout(context);
-        page.setOrientation(LinearLayout.VERTICAL);
-        page.setClickable(true);
-        page.setBackgroundColor(0xFFFFFFFF);
-        TextView title = new TextView(context);
-        title.setText(R.string.yiya_setting_alarm_list);
-        title.setTextSize(20);
-        page.addView(title);
+        LinearLayout page = YiyaSettingFragment.newPage(context, R.string.yiya_setting_alarm_list);
         ListView list = new ListView(context);
         adapter = new AlarmCursorAdapter(this, context, YiyaAlarmHelper.queryAlarms(context));
         list.setAdapter(adapter);

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.tencent.qlauncher.R;
 import com.tencent.yiya.CustomDialog2;
@@ -42,14 +41,7 @@ public class YiyaAlarmSettingFragment extends Fragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        LinearLayout page = new LinearLayout(getActivity());
-        page.setOrientation(LinearLayout.VERTICAL);
-        page.setClickable(true);
-        page.setBackgroundColor(0xFFFFFFFF);
-        TextView title = new TextView(getActivity());
-        title.setText(R.string.yiya_alarm_setting_title);
-        title.setTextSize(20);
-        page.addView(title);
+        LinearLayout page = YiyaSettingFragment.newPage(getActivity(), R.string.yiya_alarm_setting_title);
         ringtoneButton = addButton(page, R.string.yiya_alarm_setting_ringtone);
         volumeButton = addButton(page, R.string.yiya_alarm_setting_volume);
         durationButton = addButton(page, R.string.yiya_alarm_setting_ring_duration);

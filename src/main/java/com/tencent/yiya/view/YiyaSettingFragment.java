@@ -1,5 +1,6 @@
 package com.tencent.yiya.view;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -30,17 +31,27 @@ public class YiyaSettingFragment extends Fragment implements View.OnClickListene
         this.manager = manager;
     }
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    /** An assistant page: a white column that takes the touches, under its title (none for titleId 0). */
+    static LinearLayout newPage(Context context, int titleId)
     {
-        LinearLayout page = new LinearLayout(getActivity());
+        LinearLayout page = new LinearLayout(context);
         page.setOrientation(LinearLayout.VERTICAL);
         page.setClickable(true);
         page.setBackgroundColor(0xFFFFFFFF);
-        TextView title = new TextView(getActivity());
-        title.setText(R.string.yiya_setting_list_title);
-        title.setTextSize(20);
-        page.addView(title);
+        if (titleId != 0)
+        {
+            TextView title = new TextView(context);
+            title.setText(titleId);
+            title.setTextSize(20);
+            page.addView(title);
+        }
+        return page;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        LinearLayout page = newPage(getActivity(), R.string.yiya_setting_list_title);
         CheckBox voice = new CheckBox(getActivity());
         voice.setText(R.string.yiya_voice_setting_title);
         voice.setChecked(YiyaConfigManager.isTtsSwitchOn());
