@@ -28,6 +28,8 @@ public class DownloadTaskBase {
     protected String host;
     /** Bytes per second of the running download. */
     protected float speed;
+    /** False: the task is the app's own (a theme or HD icon), left out of the user's download list. */
+    protected boolean visible = true;
 
     public final void setId(int id) {
         this.id = id;
@@ -112,6 +114,14 @@ public class DownloadTaskBase {
 
     public final float getSpeed() {
         return speed;
+    }
+
+    public final void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public final boolean isVisible() {
+        return visible;
     }
 
     public final long getRemainingBytes() {

@@ -41,7 +41,7 @@ final class TaskListAdapter extends BaseAdapter {
                 ? manager.getNotCompletedTaskDataList() : manager.getCompletedTaskDataList();
         if (list != null) {
             for (Object task : list) {
-                if (task != null) {
+                if (task != null && ((DownloadTask) task).isVisible()) {
                     tasks.add((DownloadTask) task);
                 }
             }

@@ -21,7 +21,7 @@ import com.tencent.qlauncher.theme.core.ThemeConfig;
 import com.tencent.qlauncher.theme.core.ThemeInfo;
 import com.tencent.qlauncher.theme.core.ThemeUpdateInfo;
 import com.tencent.qlauncher.theme.db.ThemeDBProvider;
-import com.tencent.qlauncher.theme.download.DownloadTask;
+import com.tencent.qlauncher.theme.download.ThemeDownloadTask;
 import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.qube.asset.StringUtils;
 
@@ -1241,7 +1241,7 @@ public final class ThemeDataWorker {
                     int versionIndex = cursor.getColumnIndexOrThrow("download_version");
 
                     do {
-                        DownloadTask data = new DownloadTask();
+                        ThemeDownloadTask data = new ThemeDownloadTask();
                         data.setId(cursor.getInt(idIndex));
                         data.setUrl(cursor.getString(urlIndex));
                         data.setTitle(cursor.getString(titleIndex));
@@ -1275,7 +1275,7 @@ public final class ThemeDataWorker {
             int themeFlag = -1;
             List themeDataList = null;
             for (Iterator it = taskList.iterator(); it.hasNext();) {
-                DownloadTask data = (DownloadTask) it.next();
+                ThemeDownloadTask data = (ThemeDownloadTask) it.next();
                 if (themeFlag != data.getThemeId()) {
                     themeFlag = data.getThemeId();
                     themeDataList = new ArrayList();
@@ -1294,7 +1294,7 @@ public final class ThemeDataWorker {
     /**
      * @return -1: failure, >0 : task id
      */
-    public static int insertDownloadTask(Context context, DownloadTask data) {
+    public static int insertDownloadTask(Context context, ThemeDownloadTask data) {
         int returnValue = -1;
         do {
             if (data == null) {
@@ -1331,7 +1331,7 @@ public final class ThemeDataWorker {
      * Returns -1 for a null task or an id of 0 or less, otherwise the number of rows changed. Url,
      * theme id, md5, package, class name and version are left as inserted.
      */
-    public static int updateDownloadTask(Context context, DownloadTask data) {
+    public static int updateDownloadTask(Context context, ThemeDownloadTask data) {
         int returnValue = -1;
         do {
             if (data == null || data.getId() <= 0) {
@@ -1358,7 +1358,7 @@ public final class ThemeDataWorker {
      * Only size, total size and status are written, so this is cheaper to call repeatedly during a
      * download.
      */
-    public static int updateDownloadProgress(Context context, DownloadTask data) {
+    public static int updateDownloadProgress(Context context, ThemeDownloadTask data) {
         int returnValue = -1;
         do {
             if (data == null || data.getId() <= 0) {

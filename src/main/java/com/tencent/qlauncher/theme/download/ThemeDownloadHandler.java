@@ -12,13 +12,13 @@ import qrom.component.log.QRomLog;
 public final class ThemeDownloadHandler {
 
     private boolean ready = true;
-    private DownloadTask task;
+    private ThemeDownloadTask task;
 
-    public ThemeDownloadHandler(DownloadTask task) {
+    public ThemeDownloadHandler(ThemeDownloadTask task) {
         this.task = task;
     }
 
-    public final void setTask(DownloadTask task) {
+    public final void setTask(ThemeDownloadTask task) {
         this.task = task;
     }
 

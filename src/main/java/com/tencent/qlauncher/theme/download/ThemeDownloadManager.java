@@ -25,7 +25,6 @@ import com.tencent.qlauncher.theme.core.ThemeLoader;
 import com.tencent.qlauncher.theme.hdicons.HDIconHelper;
 import com.tencent.qlauncher.theme.hdicons.HDIconUpdateService;
 import com.tencent.qlauncher.theme.hdicons.HdIconInfo2;
-import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.qube.asset.StringUtils;
 import com.tencent.yiya.manager.NetworkManager;
 
@@ -123,7 +122,7 @@ public class ThemeDownloadManager implements Handler.Callback, TaskStateListener
             
             List datas = (List) taskDataMap.get(themeId);
             for (Iterator iter = datas.iterator(); iter.hasNext();) {
-                DownloadTask taskData = (DownloadTask) iter.next();
+                ThemeDownloadTask taskData = (ThemeDownloadTask) iter.next();
                 if (taskData.getTaskType() == 1) {
                     status.type = 1;
                     if (taskData.getStatus() == 4) {
@@ -259,9 +258,10 @@ public class ThemeDownloadManager implements Handler.Callback, TaskStateListener
         if (theme != null) {
             taskDatas = new ArrayList();
             if (!TextUtils.isEmpty(theme.sourceUrl)) {
-                DownloadTask taskData = new DownloadTask();
+                ThemeDownloadTask taskData = new ThemeDownloadTask();
                 taskData.setThemeId(theme.themeId);
                 taskData.setTaskType(1);
+                taskData.setSourceType(1);
                 taskData.setMd5(theme.sourceMd5);
                 // Either branch keeps sourceMd5, because a patch result is checked against the
                 // full package after merging.
@@ -285,7 +285,7 @@ public class ThemeDownloadManager implements Handler.Callback, TaskStateListener
                 List iconVersions = theme.reservedList;
                 int lastCount = stateList.size();
                 for (int i = 0; i < lastCount; i++) {
-                    DownloadTask taskData = new DownloadTask();
+                    ThemeDownloadTask taskData = new ThemeDownloadTask();
                     taskData.setThemeId(theme.themeId);
                     taskData.setTaskType(0);
                     taskData.setUrl((String) stateList.get(i));
@@ -293,8 +293,6 @@ public class ThemeDownloadManager implements Handler.Callback, TaskStateListener
                     taskData.setClassName((String) iconLabels.get(i));
                     taskData.setVersion(((Integer) iconVersions.get(i)).intValue());
                     // saved where HDIconHelper reads the app's HD icon, in place of an older one
-                    taskData.setFolder(QubeFileUtil.getHdIconsDir(LauncherApp.getInstance(), theme.themeId).getAbsolutePath());
-                    taskData.setFileName(QubeFileUtil.getHashedKey(taskData.getPackageName(), taskData.getClassName()));
                     taskData.setAutoRename(false);
                     taskData.setFlag(theme.auxiliaryFlag);
                     taskDatas.add(taskData);
@@ -349,7 +347,7 @@ public class ThemeDownloadManager implements Handler.Callback, TaskStateListener
             List datas = getThemeData(themeId);
             if (datas != null) {
                 for (Iterator iter = datas.iterator(); iter.hasNext();) {
-                    DownloadTask taskData = (DownloadTask) iter.next();
+                    ThemeDownloadTask taskData = (ThemeDownloadTask) iter.next();
                     // Only tasks that got an id from insertDownloadTask (id > 0) have a downloader
                     // record.
                     if (taskData.getId() > 0) {
@@ -457,7 +455,7 @@ public class ThemeDownloadManager implements Handler.Callback, TaskStateListener
     @SuppressWarnings("unchecked")
     private void addThemeData(int themeId, List taskDatas) {
         if (taskDatas != null && !taskDatas.isEmpty()) {
-            DownloadTask taskData = (DownloadTask) taskDatas.get(0);
+            ThemeDownloadTask taskData = (ThemeDownloadTask) taskDatas.get(0);
             
             synchronized (themeStates) {
                 ThemeTaskState status = new ThemeTaskState(this);
@@ -473,7 +471,7 @@ public class ThemeDownloadManager implements Handler.Callback, TaskStateListener
             }
             
             for (Iterator iter = taskDatas.iterator(); iter.hasNext();) {
-                DownloadTask data = (DownloadTask) iter.next();
+                ThemeDownloadTask data = (ThemeDownloadTask) iter.next();
                 long id = ThemeDataWorker.insertDownloadTask(context, data);
                 data.setId((int) id);
             }
@@ -617,7 +615,7 @@ public class ThemeDownloadManager implements Handler.Callback, TaskStateListener
         List taskDatas = getThemeData(themeId);
         if (taskDatas != null) {
             for (Iterator iter = taskDatas.iterator(); iter.hasNext();) {
-                DownloadTask data = (DownloadTask) iter.next();
+                ThemeDownloadTask data = (ThemeDownloadTask) iter.next();
                 String folder = data.getFolder();
                 String fileName = data.getFileName();
                 File file = new File(folder, fileName);
@@ -645,7 +643,7 @@ public class ThemeDownloadManager implements Handler.Callback, TaskStateListener
             return true;
         }
         for (Iterator iter = taskDatas.iterator(); iter.hasNext();) {
-            DownloadTask data = (DownloadTask) iter.next();
+            ThemeDownloadTask data = (ThemeDownloadTask) iter.next();
             if (data.getTaskType() == 1) {
                 if (data.getStatus() != 3) {
                     return false;
@@ -666,7 +664,7 @@ public class ThemeDownloadManager implements Handler.Callback, TaskStateListener
      * reported as cancelled. A deleted theme is left for deleteTaskInWorker. Returns true only
      * when chaining should go on.
      */
-    private boolean needContinueDownload(DownloadTask taskData) {
+    private boolean needContinueDownload(ThemeDownloadTask taskData) {
         boolean should = false;
         int themeId = taskData.getThemeId();
         if (taskData.isSilent()) {
@@ -708,7 +706,7 @@ public class ThemeDownloadManager implements Handler.Callback, TaskStateListener
         List taskDatas = getThemeData(themeId);
         if (taskDatas != null) {
             for (Iterator iter = taskDatas.iterator(); iter.hasNext();) {
-                DownloadTask data = (DownloadTask) iter.next();
+                ThemeDownloadTask data = (ThemeDownloadTask) iter.next();
                 if ((data.getStatus() == 0 || data.getStatus() == 5)
                         || (data.getStatus() == 4 && data.getTaskType() == 1)) {
                     logInfo("ThemeDownloadManager", "findNotStartAndDownload: sendMsgToWorker -> theme id is "
@@ -725,7 +723,7 @@ public class ThemeDownloadManager implements Handler.Callback, TaskStateListener
      * A theme reuses its idle runner, so one runner holds one of the two slots across its
      * sequential tasks. If the runner is busy, this task is not started.
      */
-    private void createTaskAndStart(int themeId, DownloadTask taskData) {
+    private void createTaskAndStart(int themeId, ThemeDownloadTask taskData) {
         if (taskData != null) {
             ThemeDownloadHandler task = getOngoingTask(themeId);
             if (task == null) {
@@ -749,7 +747,7 @@ public class ThemeDownloadManager implements Handler.Callback, TaskStateListener
      */
     @Override
     public void onTaskStateChanged(qrom.component.download.DownloadTask taskObj) {
-        DownloadTask taskData = (DownloadTask) taskObj;
+        ThemeDownloadTask taskData = (ThemeDownloadTask) taskObj;
         if (taskData != null) {
             int state = taskData.getStatus();
             int themeId = taskData.getThemeId();
@@ -908,7 +906,7 @@ public class ThemeDownloadManager implements Handler.Callback, TaskStateListener
                 logInfo("ThemeDownloadManager", "handleMessage: MSG_CREATE_TASK_AND_START_WORKER -> theme id is " + msg.arg1);
                 pendingMessageCount--;
                 scheduleWorkerQuit();
-                createTaskAndStart(msg.arg1, (DownloadTask) msg.obj);
+                createTaskAndStart(msg.arg1, (ThemeDownloadTask) msg.obj);
                 break;
             case 17:
                 // The process is killed only when activityCount is 0 or less and no runner is
@@ -1030,7 +1028,7 @@ public class ThemeDownloadManager implements Handler.Callback, TaskStateListener
      * exception leaves the result false. A mismatching file is deleted, so a retry starts from
      * nothing.
      */
-    private static boolean doMd5Verify(DownloadTask taskData) {
+    private static boolean doMd5Verify(ThemeDownloadTask taskData) {
         boolean success = false;
         if (!TextUtils.isEmpty(taskData.getMd5())) {
             ThemeInfo theme = ThemeDataManager.getInstance().getThemeByType(0, taskData.getThemeId());
@@ -1102,7 +1100,7 @@ public class ThemeDownloadManager implements Handler.Callback, TaskStateListener
     /**
      * Version info is always saved. The broadcast goes out only for the current theme.
      */
-    private static void notifyHdIconUpdate(DownloadTask taskData) {
+    private static void notifyHdIconUpdate(ThemeDownloadTask taskData) {
         HdIconInfo2 info = new HdIconInfo2();
         info.themeId = taskData.getThemeId();
         info.packageName = taskData.getPackageName();
@@ -1291,7 +1289,7 @@ public class ThemeDownloadManager implements Handler.Callback, TaskStateListener
             float wallpaperWeight = 0;
             int lastCount = taskDatas.size();
             for (int i = 0; i < lastCount; i++) {
-                DownloadTask data = (DownloadTask) taskDatas.get(i);
+                ThemeDownloadTask data = (ThemeDownloadTask) taskDatas.get(i);
                 // The silent flag comes from the first task only, the same rule addThemeData uses.
                 if (i == 0) {
                     result.silent = data.isSilent();

@@ -8,8 +8,10 @@ import com.tencent.qube.asset.QubeFileUtil;
 import qrom.component.download.DownloadTask;
 
 /**
- * Download task for one theme package. Where the file is saved depends on sourceType: 1 uses
- * savePath and a shared folder; any other value uses the package, version and themeId.
+ * One download of a theme: its package (task type 1, sourceType 1) or one of its HD icons (task
+ * type 0). Where the file is saved depends on sourceType: 1 uses the url and the themes folder; any
+ * other value uses the app's package and class and the theme's HD icon folder. Its id is the row of
+ * the theme database's download table (ThemeDataWorker).
  */
 public final class ThemeDownloadTask extends DownloadTask {
     private String filePath;
@@ -18,8 +20,10 @@ public final class ThemeDownloadTask extends DownloadTask {
     private int sourceType;
     private float progress;
     private boolean paused;
-    private String themePackage;
-    private String themeVersion;
+    private String packageName;
+    private String className;
+    private int version;
+    private boolean silent;
     private int errorCode;
 
     /**
@@ -68,30 +72,48 @@ public final class ThemeDownloadTask extends DownloadTask {
         this.progress = progress;
     }
 
-    @Override
     public final String getFilePath() {
         return filePath;
     }
 
-    @Override
     public final void setFilePath(String filePath) {
         this.filePath = filePath;
     }
 
-    public final String getThemePackage() {
-        return themePackage;
+    /** For an icon: the app's package. */
+    public final String getPackageName() {
+        return packageName;
     }
 
-    public final void setThemePackage(String themePackage) {
-        this.themePackage = themePackage;
+    public final void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
-    public final String getThemeVersion() {
-        return themeVersion;
+    /** For an icon: the app's activity. */
+    public final String getClassName() {
+        return className;
     }
 
-    public final void setThemeVersion(String themeVersion) {
-        this.themeVersion = themeVersion;
+    public final void setClassName(String className) {
+        this.className = className;
+    }
+
+    /** For an icon: its version code. */
+    public final int getVersion() {
+        return version;
+    }
+
+    public final void setVersion(int version) {
+        this.version = version;
+    }
+
+    /** True for a background (silent) HD icon update: no progress is shown. */
+    public final boolean isSilent() {
+        return silent;
+    }
+
+    public final void setFlag(boolean silent) {
+        this.silent = silent;
     }
 
     public final int getErrorCode() {
@@ -111,17 +133,17 @@ public final class ThemeDownloadTask extends DownloadTask {
     }
 
     /**
-     * Computed on the first call with an empty name, then cached. For sourceType 1 it is the last
-     * path segment, e.g. "/a/b/t.zip" gives "t.zip". A savePath with no '/' is returned whole, and
-     * savePath must be non-null here.
+     * Computed on the first call with an empty name, then cached. For sourceType 1 it is the url's
+     * last path segment, e.g. "http://a/b/t.zip" gives "t.zip"; the url must be set by then. For
+     * an icon it is the name HDIconHelper reads the icon under.
      */
     @Override
     public final String getFileName() {
         if (TextUtils.isEmpty(fileName)) {
             if (sourceType == 1) {
-                fileName = savePath.substring(savePath.lastIndexOf('/') + 1);
+                fileName = url.substring(url.lastIndexOf('/') + 1);
             } else {
-                fileName = QubeFileUtil.getHashedKey(themePackage, themeVersion);
+                fileName = QubeFileUtil.getHashedKey(packageName, className);
             }
         }
         return fileName;
