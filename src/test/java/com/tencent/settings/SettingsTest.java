@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 
 import java.io.File;
@@ -170,6 +171,44 @@ public class SettingsTest extends SettingsTestBase {
         assertFalse(item.getSwitch().isChecked());
         ComponentName clear = new ComponentName(launcher, ClearDefaultLauncher.class); // enabled for the clearing resolve only
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm().getComponentEnabledSetting(clear));
+    }
+
+    /**
+     * Issue 16 job 5: with a pattern set from the private folder's lock button (no auth info given), the settings'
+     * private folder row asks for it; a wrong one is refused, the right one opens the folder on the home screen
+     * without asking again.
+     */
+    @Test
+    public void privateFolderOpensAfterTheRightPatternInSettings() throws Exception {
+        int[][] pattern = {{0, 0}, {0, 1}, {0, 2}, {1, 2}};
+        start();
+        SettingsActivity a = openSettings();
+        tap(row(a, "key_private_folder")); // no pattern yet: the folder opens at once
+        backToLauncher(a, 1);
+        launcher.getWorkspace().getOpenFolder().findViewById(R.id.lock_button).performClick();
+        idle();
+        drawPattern(ShadowDialog.getLatestDialog().findViewById(R.id.pattern_view), pattern);
+        drawPattern(ShadowDialog.getLatestDialog().findViewById(R.id.pattern_view), pattern);
+        ShadowDialog.getLatestDialog().dismiss(); // the auth info prompt
+        pressKey(KeyEvent.KEYCODE_BACK);
+        waitUntil("folder closed", () -> launcher.getWorkspace().getOpenFolder() == null);
+
+        a = openPage("key_private_folder");
+        View lock = a.findViewById(R.id.screenLock_view);
+        drawPattern(lock, new int[][] {{2, 0}, {2, 1}, {2, 2}, {1, 2}});
+        assertFalse(a.isFinishing());
+        drawPattern(lock, pattern);
+        backToLauncher(a, 1);
+        assertTrue(launcher.getWorkspace().getOpenFolder().isPrivateFolder());
+    }
+
+    /** Settings finished with the result itemKey for the launcher, which the launcher then receives. */
+    private void backToLauncher(SettingsActivity a, int itemKey) {
+        assertTrue(a.isFinishing());
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals(itemKey, result.getIntExtra("setting_item_key", -1));
+        shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, result);
+        idle();
     }
 
     /** The summed alpha of the workspace drawn with its scroll halfway between two pages. */

@@ -477,10 +477,10 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         if (folderInfo == null) {
             return;
         }
+        // settings has checked the pattern already; needInputAuth: no auth info is stored yet, it is asked for
+        onPrivatePasswordVerified();
         if (needInputAuth) {
-            showPasswordVerifyDialog();
-        } else {
-            openFolder(folderInfo, folderViewOf(folderInfo));
+            showPrivateAuthDialog();
         }
     }
 

@@ -10,11 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -39,7 +38,6 @@ public class FolderTest extends LauncherTestBase {
 
     /** Cells 0,1,2,5 (top row, then down the right column): "0125" by LockPatternUtils.patternToString. */
     private static final int[][] PATTERN = {{0, 0}, {0, 1}, {0, 2}, {1, 2}};
-    private static final int[][] WRONG = {{2, 0}, {2, 1}, {2, 2}, {1, 2}};
 
     // Job 5: Notes dropped on Maps makes a folder holding both (stored); Mail dropped on the folder joins it.
     @Test
@@ -96,7 +94,7 @@ public class FolderTest extends LauncherTestBase {
     }
 
     // Job 6: the settings' "private folder" result opens it; its lock button sets a pattern (drawn twice, too
-    // short refused); a wrong pattern keeps it shut, the right one opens it.
+    // short refused); after a checked pattern with no auth info stored, the result opens it and asks for the auth info.
     @Test
     public void privateFolderPatternIsSetAndChecked() {
         startLauncher();
@@ -118,14 +116,12 @@ public class FolderTest extends LauncherTestBase {
         pressKey(KeyEvent.KEYCODE_BACK);
         waitUntil("closed", () -> launcher.getWorkspace().getOpenFolder() == null);
 
+        // settings checked the pattern and found no auth info stored: the folder opens and the auth info is asked for
         openPrivateFolderFromSettings(true);
-        draw(WRONG);
-        idle();
-        assertNull(launcher.getWorkspace().getOpenFolder());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.input_private_password_error), patternStatus());
-        draw(PATTERN);
-        idle();
         assertTrue(launcher.getWorkspace().getOpenFolder().isPrivateFolder());
+        Dialog auth = ShadowDialog.getLatestDialog();
+        assertTrue(auth.isShowing());
+        assertNotNull(find(auth.getWindow().getDecorView(), v -> v instanceof EditText));
     }
 
     // Job 6: the add button's dialog puts the picked app into the private folder and off the home screen.
@@ -168,19 +164,7 @@ public class FolderTest extends LauncherTestBase {
 
     /** Draws the cells ({row, column}) on the pattern view of the dialog on top. */
     private void draw(int[][] cells) {
-        LockPatternView view = (LockPatternView) ShadowDialog.getLatestDialog().findViewById(R.id.pattern_view);
-        float cw = (view.getWidth() - view.getPaddingLeft() - view.getPaddingRight()) / 3f;
-        float ch = (view.getHeight() - view.getPaddingTop() - view.getPaddingBottom()) / 3f;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < cells.length; i++) {
-            float x = view.getPaddingLeft() + cw * (cells[i][1] + 0.5f);
-            float y = view.getPaddingTop() + ch * (cells[i][0] + 0.5f);
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-            if (i == cells.length - 1) {
-                view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50 + 10, MotionEvent.ACTION_UP, x, y, 0));
-            }
-        }
-        idle();
+        drawPattern(ShadowDialog.getLatestDialog().findViewById(R.id.pattern_view), cells);
     }
 
     private View makeFolder() {
