@@ -50,6 +50,7 @@ public class SettingsActivity extends BaseSettingActivity implements SettingsLis
     public static final int SETTING_ITEM_KEY_YIYA_PLUGIN_OFF = 9;
     public static final int SETTING_ITEM_KEY_SET_DEFAULT_HOME = 10;
     public static final int SETTING_ITEM_KEY_SHOW_DIALOG_ON_LAUNCHER = 11;
+    public static final int SETTING_ITEM_KEY_YIYA_SETTING = 12;
     public static final String SETTING_ITEM_KEY_NEED_INTPUT_AUTH = "private_folder_need_input_auth";
 
     private boolean openSettingsFromBrowser;

@@ -202,6 +202,17 @@ public class SettingsTest extends SettingsTestBase {
         assertTrue(launcher.getWorkspace().getOpenFolder().isPrivateFolder());
     }
 
+    /** Issue 17 job 1: the assistant row opens the assistant's settings page over the home screen. */
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi") // the assistant is for the Chinese builds
+    public void assistantRowOpensTheAssistantSettings() throws Exception {
+        start();
+        SettingsActivity a = openSettings();
+        tap(row(a, "key_yiya_plugin"));
+        backToLauncher(a, SettingsActivity.SETTING_ITEM_KEY_YIYA_SETTING);
+        assertNotNull(findText(launcher.getWindow().getDecorView(), launcher.getString(R.string.yiya_voice_setting_title)));
+    }
+
     /** Settings finished with the result itemKey for the launcher, which the launcher then receives. */
     private void backToLauncher(SettingsActivity a, int itemKey) {
         assertTrue(a.isFinishing());

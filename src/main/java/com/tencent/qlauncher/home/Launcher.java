@@ -95,6 +95,7 @@ import com.tencent.settings.SettingsUtils;
 import com.tencent.yiya.YiyaAlarmDialog;
 import com.tencent.yiya.provider.YiyaAlarmHelper;
 import com.tencent.yiya.manager.YiyaManager;
+import com.tencent.yiya.view.YiyaSettingFragment;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -476,6 +477,11 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
                                 break;
                             case 11:
                                 showDialogFromOtherActivity(data);
+                                break;
+                            case 12:
+                                LauncherApp.getInstance().getYiyaConfigManager(); // the assistant's settings are read through it
+                                yiyaCreate(false);
+                                mYiyaManager.showFragment(new YiyaSettingFragment(mYiyaManager), true);
                                 break;
                             case 4:
                                 int workspaceXCount = data.getIntExtra("desktop_layout_workspace_x_count", 4);

@@ -36,6 +36,7 @@ import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
 import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.remote.wup.userinfo.LauncherWupManager;
 import com.tencent.root.RootUtils;
+import com.tencent.settings.SettingsActivity;
 import com.tencent.settings.SettingsManager;
 import com.tencent.settings.SettingsUtils;
 import com.tencent.settings.v2.SettingAreaItemViewV2;
@@ -402,6 +403,12 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
                     Toast.makeText(getContext(),LauncherApp.getInstance().getResources().getString(R.string.settingmainview_download_lockscreen), Toast.LENGTH_SHORT).show();
                 }
 
+            } else if ("key_settingyiya_assistant".equals(action)) {
+                // no settings page of its own: the launcher opens the assistant's settings page
+                if (settingsListener != null) {
+                    settingsListener.notifyLauncherResult(SettingsActivity.SETTING_ITEM_KEY_YIYA_SETTING, true);
+                }
+                return;
             } else if ("key_setting_effect".equals(action)) {
                 boolean hasPush = SettingsManager.getInstance().updateModule.getBoolean("weather_animation_push");
                 if (hasPush) {
