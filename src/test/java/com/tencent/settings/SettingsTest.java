@@ -17,8 +17,14 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import OPT.SurveyInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +35,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import com.tencent.qlauncher.R;
+import com.tencent.qlauncher.db.LauncherFunctionDataHelper;
 import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qlauncher.home.LauncherManagerRefined;
 import com.tencent.qlauncher.home.Workspace;
+import com.tencent.qlauncher.model.UserCeSurvyInfo;
 import com.tencent.qlauncher.preference.MockHome;
 import com.tencent.qlauncher.resolver.ClearDefaultLauncher;
 import com.tencent.qlauncher.thirdpartycoop.animation.ScreenAnimationType;
+import com.tencent.settings.fragment.SettingUserCeSurvyListView;
+import com.tencent.settings.fragment.SettingUserCeSurvyView;
 import com.tencent.settings.v2.SettingAreaItemViewV2;
 
 /** Issue 4: the settings opened from the running launcher. */
@@ -211,6 +221,39 @@ public class SettingsTest extends SettingsTestBase {
         tap(row(a, "key_yiya_plugin"));
         backToLauncher(a, SettingsActivity.SETTING_ITEM_KEY_YIYA_SETTING);
         assertNotNull(findText(launcher.getWindow().getDecorView(), launcher.getString(R.string.yiya_voice_setting_title)));
+    }
+
+    /**
+     * Issue 19: the about page's survey row lists the open survey; its page takes an answer, sends it to the stand-in
+     * server and shows every option's share; the answered survey leaves the list. The test stores the survey the
+     * stand-in offers, as UserCeManager does with a getSurvey reply (nothing in the build asks for surveys).
+     */
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi") // the survey row is for the Chinese builds
+    public void surveyAnsweredFromTheAboutPage() throws Exception {
+        start();
+        SurveyInfo offered = new SurveyInfo();
+        offered.iSurveyId = 1;
+        offered.sQuestion = "Which part of the home screen do you use most?";
+        offered.sPicUrl = "";
+        offered.vtOptions = new ArrayList<String>(Arrays.asList("Folders", "Widgets", "Search"));
+        new LauncherFunctionDataHelper().saveSurvyInfos(Arrays.asList(new UserCeSurvyInfo(offered)));
+        SettingsActivity a = openPage("key_about");
+        tap(row(a, "key_user_ce"));
+        settle(a);
+        View list = find(a.getWindow().getDecorView(), v -> v instanceof SettingUserCeSurvyListView);
+        tap((View) findText(list, offered.sQuestion).getParent());
+        settle(a);
+        View page = find(a.getWindow().getDecorView(), v -> v instanceof SettingUserCeSurvyView);
+        tap((View) findText(page, "Folders").getParent());
+        tap(page.findViewById(R.id.user_ce_survy_commit_btn));
+        TextView state = (TextView) page.findViewById(R.id.user_ce_submit_state);
+        waitUntil("answer sent", () -> state.getText().length() > 0);
+        assertEquals(a.getString(R.string.setting_userce_submit_success), state.getText().toString());
+        ViewGroup shares = (ViewGroup) page.findViewById(R.id.user_ce_survey_result_container);
+        assertEquals(3, shares.getChildCount());
+        assertEquals("100%", ((TextView) shares.getChildAt(0).findViewById(R.id.survey_percent)).getText().toString());
+        assertEquals(0, ((ViewGroup) list.findViewById(R.id.user_ce_survy_list_root)).getChildCount());
     }
 
     /** Settings finished with the result itemKey for the launcher, which the launcher then receives. */

@@ -50,6 +50,8 @@ public final class UserCeSurvyInfo implements Parcelable {
         survyType = info.eSurType;
         question = info.sQuestion;
         picUrl = info.sPicUrl;
+        // a survey without a picture has nothing to download: it shows at once (UserCeManager announces it)
+        isReady = TextUtils.isEmpty(picUrl);
         if (info.vtOptions != null) {
             options = TextUtils.join(OPTION_SEPARATOR, info.vtOptions);
         }
