@@ -12,6 +12,7 @@ import com.tencent.settings.fragment.SettingEffectView;
 import com.tencent.settings.fragment.SettingLauncherGestureView;
 import com.tencent.settings.fragment.SettingMainView;
 import com.tencent.settings.fragment.SettingPrivateFolderView;
+import com.tencent.settings.fragment.SettingSearchingPluginView;
 import com.tencent.settings.fragment.SettingUserCeSurvyListView;
 import com.tencent.settings.fragment.SettingUserCeSurvyView;
 import com.tencent.settings.fragment.SettingVersionUpdateDetailView;
@@ -47,6 +48,8 @@ final class SettingPageFactory {
             return new SettingLauncherGestureView(context);
         } else if ("key_settingclassifycation".equals(pageId)) {
             return new SettingClassificationPluginView(context);
+        } else if ("key_setting_searching_plugin".equals(pageId)) {
+            return new SettingSearchingPluginView(context);
         }
         return null;
     }
