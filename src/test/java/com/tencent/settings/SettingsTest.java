@@ -15,9 +15,16 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import OPT.SurveyInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +35,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import com.tencent.qlauncher.R;
+import com.tencent.qlauncher.db.LauncherFunctionDataHelper;
 import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qlauncher.home.LauncherManagerRefined;
 import com.tencent.qlauncher.home.Workspace;
+import com.tencent.qlauncher.model.UserCeSurvyInfo;
 import com.tencent.qlauncher.preference.MockHome;
 import com.tencent.qlauncher.resolver.ClearDefaultLauncher;
 import com.tencent.qlauncher.thirdpartycoop.animation.ScreenAnimationType;
+import com.tencent.settings.fragment.SettingUserCeSurvyListView;
+import com.tencent.settings.fragment.SettingUserCeSurvyView;
 import com.tencent.settings.v2.SettingAreaItemViewV2;
 
 /** Issue 4: the settings opened from the running launcher. */
@@ -170,6 +181,88 @@ public class SettingsTest extends SettingsTestBase {
         assertFalse(item.getSwitch().isChecked());
         ComponentName clear = new ComponentName(launcher, ClearDefaultLauncher.class); // enabled for the clearing resolve only
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm().getComponentEnabledSetting(clear));
+    }
+
+    /**
+     * Issue 16 job 5: with a pattern set from the private folder's lock button (no auth info given), the settings'
+     * private folder row asks for it; a wrong one is refused, the right one opens the folder on the home screen
+     * without asking again.
+     */
+    @Test
+    public void privateFolderOpensAfterTheRightPatternInSettings() throws Exception {
+        int[][] pattern = {{0, 0}, {0, 1}, {0, 2}, {1, 2}};
+        start();
+        SettingsActivity a = openSettings();
+        tap(row(a, "key_private_folder")); // no pattern yet: the folder opens at once
+        backToLauncher(a, 1);
+        launcher.getWorkspace().getOpenFolder().findViewById(R.id.lock_button).performClick();
+        idle();
+        drawPattern(ShadowDialog.getLatestDialog().findViewById(R.id.pattern_view), pattern);
+        drawPattern(ShadowDialog.getLatestDialog().findViewById(R.id.pattern_view), pattern);
+        ShadowDialog.getLatestDialog().dismiss(); // the auth info prompt
+        pressKey(KeyEvent.KEYCODE_BACK);
+        waitUntil("folder closed", () -> launcher.getWorkspace().getOpenFolder() == null);
+
+        a = openPage("key_private_folder");
+        View lock = a.findViewById(R.id.screenLock_view);
+        drawPattern(lock, new int[][] {{2, 0}, {2, 1}, {2, 2}, {1, 2}});
+        assertFalse(a.isFinishing());
+        drawPattern(lock, pattern);
+        backToLauncher(a, 1);
+        assertTrue(launcher.getWorkspace().getOpenFolder().isPrivateFolder());
+    }
+
+    /** Issue 17 job 1: the assistant row opens the assistant's settings page over the home screen. */
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi") // the assistant is for the Chinese builds
+    public void assistantRowOpensTheAssistantSettings() throws Exception {
+        start();
+        SettingsActivity a = openSettings();
+        tap(row(a, "key_yiya_plugin"));
+        backToLauncher(a, SettingsActivity.SETTING_ITEM_KEY_YIYA_SETTING);
+        assertNotNull(findText(launcher.getWindow().getDecorView(), launcher.getString(R.string.yiya_voice_setting_title)));
+    }
+
+    /**
+     * Issue 19: the about page's survey row lists the open survey; its page takes an answer, sends it to the stand-in
+     * server and shows every option's share; the answered survey leaves the list. The test stores the survey the
+     * stand-in offers, as UserCeManager does with a getSurvey reply (nothing in the build asks for surveys).
+     */
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi") // the survey row is for the Chinese builds
+    public void surveyAnsweredFromTheAboutPage() throws Exception {
+        start();
+        SurveyInfo offered = new SurveyInfo();
+        offered.iSurveyId = 1;
+        offered.sQuestion = "Which part of the home screen do you use most?";
+        offered.sPicUrl = "";
+        offered.vtOptions = new ArrayList<String>(Arrays.asList("Folders", "Widgets", "Search"));
+        new LauncherFunctionDataHelper().saveSurvyInfos(Arrays.asList(new UserCeSurvyInfo(offered)));
+        SettingsActivity a = openPage("key_about");
+        tap(row(a, "key_user_ce"));
+        settle(a);
+        View list = find(a.getWindow().getDecorView(), v -> v instanceof SettingUserCeSurvyListView);
+        tap((View) findText(list, offered.sQuestion).getParent());
+        settle(a);
+        View page = find(a.getWindow().getDecorView(), v -> v instanceof SettingUserCeSurvyView);
+        tap((View) findText(page, "Folders").getParent());
+        tap(page.findViewById(R.id.user_ce_survy_commit_btn));
+        TextView state = (TextView) page.findViewById(R.id.user_ce_submit_state);
+        waitUntil("answer sent", () -> state.getText().length() > 0);
+        assertEquals(a.getString(R.string.setting_userce_submit_success), state.getText().toString());
+        ViewGroup shares = (ViewGroup) page.findViewById(R.id.user_ce_survey_result_container);
+        assertEquals(3, shares.getChildCount());
+        assertEquals("100%", ((TextView) shares.getChildAt(0).findViewById(R.id.survey_percent)).getText().toString());
+        assertEquals(0, ((ViewGroup) list.findViewById(R.id.user_ce_survy_list_root)).getChildCount());
+    }
+
+    /** Settings finished with the result itemKey for the launcher, which the launcher then receives. */
+    private void backToLauncher(SettingsActivity a, int itemKey) {
+        assertTrue(a.isFinishing());
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals(itemKey, result.getIntExtra("setting_item_key", -1));
+        shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, result);
+        idle();
     }
 
     /** The summed alpha of the workspace drawn with its scroll halfway between two pages. */
