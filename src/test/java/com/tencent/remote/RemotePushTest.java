@@ -17,14 +17,19 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.tencent.qlauncher.LauncherTestBase;
 import com.tencent.qlauncher.theme.hdicons.HDIconUpdateService;
 import com.tencent.qlauncher.widget.clock.LauncherClockWidget;
+import com.tencent.remote.db.RemoteProvider;
+import com.tencent.remote.db.ReportDbHelper;
 import com.tencent.remote.wup.request.WupDataFactory;
 import com.tencent.stubserver.PushStubServer;
-import com.tencent.stubserver.WupStubServer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -49,30 +54,28 @@ import qrom.component.push.net.cnet.ShadowShortConnObserver;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowLongConnMgr.class, ShadowLongConnObserver.class, ShadowShortConnMgr.class,
         ShadowShortConnObserver.class})
-public class RemotePushTest {
+public class RemotePushTest extends LauncherTestBase {
     private static final String URL = "http://127.0.0.1:18000/search/news";
-    private static WupStubServer wup;
     private static PushStubServer push;
     private Application app;
+    private QubeRemoteService service;
 
     /** The stand-ins stay up for the class: the push client's connection and token are the process's. */
     @BeforeClass
-    public static void startServers() throws Exception {
-        wup = LauncherTestBase.startWupStandIn(120);
-        push = new PushStubServer(wup);
+    public static void startPushServer() throws Exception {
+        push = new PushStubServer(server);
         push.start();
     }
 
     @AfterClass
-    public static void stopServers() {
+    public static void stopPushServer() {
         push.stop();
-        wup.stop();
     }
 
     @Before
     public void startRemoteServiceAndPush() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Robolectric.buildService(QubeRemoteService.class).create().startCommand(0, 1);
+        service = Robolectric.buildService(QubeRemoteService.class).create().startCommand(0, 1).get();
         // what Android does for the start intent of the push client (TCMBroadcastProtocol.startTcmService)
         Intent start = new Intent("qrom.compoent.tcm.action.start").setPackage(app.getPackageName());
         Robolectric.buildService(TCMService.class, start).create().startCommand(0, 1);
@@ -116,6 +119,27 @@ public class RemotePushTest {
         assertEquals("HDIconUpdateService.ACTION.QUERY_UPDATE", check.getAction());
     }
 
+    /** Issue 17 item 7: a weather command has the home screen's clock fetch the weather, and is then marked done. */
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
+    public void pushedWeatherCommandIsMarkedDoneWithTheClocksResult() throws Exception {
+        // preinstalled as a system app: the first start loads at once (no set-as-default splash waits first)
+        shadowOf(pm()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
+        // what Android does for the launcher's bindService: the service's binder handed to the connection
+        Intent bind = new Intent(app, QubeRemoteService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+        startLauncher();
+        push.push(app.getPackageName(), 6, qubeMsg(0, command(1, "w7")), false);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(30.7);
+        here.setLongitude(104.1);
+        // the system's location fixes, one a step, until the command's row holds its result
+        waitUntil("command marked done", () -> {
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+            return ReportDbHelper.STATE_SUCCESS.equals(reportResult("w7"));
+        });
+    }
+
     /** A TRom notify message posts its own notification and is acknowledged; a click opens its URL. */
     @Test
     public void pushedTRomMessagePostsItsNotification() throws Exception {
@@ -125,7 +149,7 @@ public class RemotePushTest {
         await(() -> acknowledged(id));
         assertTrue(acknowledged(id));
         n.contentIntent.send();
-        idle();
+        step();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(URL, opened.getDataString());
     }
@@ -141,7 +165,7 @@ public class RemotePushTest {
         assertEquals(acks + 1, acks(id));
         for (int i = 0; i < 10; i++) { // time for a second notification to show, were there one
             Thread.sleep(100);
-            idle();
+            step();
         }
         assertEquals(1, shadowOf(notifications()).getAllNotifications().size());
     }
@@ -174,6 +198,13 @@ public class RemotePushTest {
         return WupDataFactory.encodeJce(msg);
     }
 
+    private String reportResult(String seq) {
+        try (Cursor c = app.getContentResolver().query(RemoteProvider.REPORT_URI, new String[] {"result"},
+                "req_seq = ?", new String[] {seq}, null)) {
+            return c != null && c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
     /** The push stand-in got the client's feedback for the message. */
     private static boolean acknowledged(int msgId) {
         return acks(msgId) > 0;
@@ -200,7 +231,7 @@ public class RemotePushTest {
         return null;
     }
 
-    private static void idle() {
+    private static void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
@@ -208,7 +239,7 @@ public class RemotePushTest {
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(100);
-            idle();
+            step();
         }
     }
 }

@@ -5,6 +5,7 @@ import OPT.QubeWeather;
 import OPT.QubeWeatherRes;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -64,6 +65,8 @@ public final class WeatherWidgetManager
   com.tencent.yiya.YiyaLocator locator;
   ArrayList cachedWeatherInfos;
   Integer[] locationTypes;
+  /** The extras (wupdata, extra) of the remote command that asked for the fetch under way; its result carries them back. */
+  private Bundle commandExtras;
 
   private WeatherWidgetManager()
   {
@@ -147,6 +150,12 @@ public final class WeatherWidgetManager
       // A saved city makes LBS unnecessary, so the worker thread is shut down.
       stopWorkers();
     }
+  }
+
+  public final void startWeatherFetch(Bundle commandExtras)
+  {
+    this.commandExtras = commandExtras;
+    startWeatherFetch();
   }
 
   /**
@@ -374,13 +383,16 @@ public final class WeatherWidgetManager
     this.dateFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss yyyy 'GMT'Z");
   }
 
-  private static void notifyWeatherResult(int reqId, WeatherInfo[] weather)
+  private void notifyWeatherResult(int reqId, WeatherInfo[] weather)
   {
     QRomLog.e("cdd", "====notifyWeatherResult====");
     Intent intent = new Intent(ACTION_QUERY_WEATHER_RESULT);
     intent.putExtra("WeatherWidgetDataService.EXTRA_REQ_ID", reqId);
+    if (this.commandExtras != null)
+      intent.putExtras(this.commandExtras);
+    this.commandExtras = null;
     // Only the first entry after sorting is broadcast. On failure the intent carries just the
-    // request id.
+    // request id (and a command's extras).
     if ((weather != null) && (weather.length > 0))
     {
       intent.putExtra("WeatherWidgetDataService.EXTRA_DATA", (Parcelable)weather[0]);

@@ -37,7 +37,10 @@ public class LauncherClockWidget extends FrameLayout implements WeatherListener,
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (ACTION_WEATHER_QUERY.equals(action) || ACTION_WEATHER_UPDATE.equals(action)) {
+            if (ACTION_WEATHER_QUERY.equals(action)) {
+                // the remote service's command: its wupdata/extra go back with the result, marking it done
+                WeatherWidgetManager.getInstance().startWeatherFetch(intent.getExtras());
+            } else if (ACTION_WEATHER_UPDATE.equals(action)) {
                 WeatherWidgetManager.getInstance().startWeatherFetch();
             } else if (WeatherWidgetManager.ACTION_QUERY_WEATHER_RESULT.equals(action)) {
                 weatherView.updateWeather(null, null, false);
