@@ -39,13 +39,15 @@ public final class CityInfo {
     }
 
     /**
-     * The known place the weather service calls by this name: the first whose district or city
-     * name is it, with or without the trailing "市"; null for an unknown name.
+     * The known place the weather service calls by this name (or by a name saved from getName(),
+     * which a chosen city's weather carries): the first whose district or city name is it, with
+     * or without the trailing "市"; null for an unknown name.
      */
     public static synchronized CityInfo findByName(String name) {
         if (TextUtils.isEmpty(name)) {
             return null;
         }
+        name = parse(name).getCityName();
         if (registry == null) {
             registry = new CityRegistry();
         }

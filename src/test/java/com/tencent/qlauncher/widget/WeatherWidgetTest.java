@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -19,7 +20,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +35,6 @@ import com.tencent.qlauncher.widget.clock.LauncherClockWidget;
 import com.tencent.qlauncher.widget.clock.WeatherSettingFragment;
 import com.tencent.remote.QubeRemoteService;
 import com.tencent.settings.SettingsManager;
-import com.tencent.stubserver.WupStubServer;
 
 import qrom.component.push.net.cnet.ShadowLongConnMgr;
 import qrom.component.push.net.cnet.ShadowLongConnObserver;
@@ -46,12 +45,10 @@ import qrom.component.push.net.cnet.ShadowShortConnObserver;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowLongConnMgr.class, ShadowLongConnObserver.class, ShadowShortConnMgr.class,
         ShadowShortConnObserver.class})
-public class WeatherWidgetTest {
-    private WupStubServer server;
+public class WeatherWidgetTest extends LauncherTestBase {
 
     @Before
-    public void startServer() throws Exception {
-        server = LauncherTestBase.startWupStandIn(120);
+    public void connectRemoteService() throws Exception {
         // what Android does for the app's bindService: the remote service's binder handed to the launcher's connecter
         LauncherApp app = LauncherApp.getInstance();
         app.connectRemoteProcessForLauncher();
@@ -59,11 +56,6 @@ public class WeatherWidgetTest {
         QubeRemoteService service = Robolectric.buildService(QubeRemoteService.class, intent).create().get();
         app.getLauncherRemoteConnecter().onServiceConnected(intent.getComponent(), service.onBind(intent));
         idle(500);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** Job 1: time, date and the chosen city's weather from the stand-in. */
@@ -108,6 +100,36 @@ public class WeatherWidgetTest {
         }
         assertEquals("\u5e7f\u4e1c,\u6df1\u5733\u5e02", SettingsManager.getInstance().launcherModule.getString("weather_current_city"));
         assertTrue(text(w, R.id.launcher_widget_clock_city), text(w, R.id.launcher_widget_clock_city).contains("\u6df1\u5733"));
+    }
+
+    /**
+     * Issue 17 item 8: the city screen, opened from the home screen's clock, has its title; a search without result
+     * says so; the city tapped shows on the clock by its name; once there is history, its clear button says what it does.
+     */
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
+    public void cityScreenFromTheHomeScreenShowsTheChosenCityByName() {
+        // preinstalled as a system app: the first start loads at once (no set-as-default splash waits first)
+        shadowOf(pm()).getInternalMutablePackageInfo(LauncherApp.getInstance().getPackageName())
+                .applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
+        startLauncher();
+        View clock = find(launcher.getWorkspace(), v -> v instanceof LauncherClockWidget);
+        View screen = launcher.getWindow().getDecorView();
+        clock.findViewById(R.id.launcher_weather_clock_city_area).performClick();
+        idle();
+        assertEquals("\u9009\u62e9\u57ce\u5e02", text(screen, R.id.weather_setting_title));
+        assertTrue(cityResults(launcher, "\u706b\u661f").isEmpty());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.weather_setting_empty).getVisibility());
+        assertEquals("\u6ca1\u6709\u627e\u5230\u8be5\u57ce\u5e02", text(screen, R.id.weather_setting_empty));
+        assertEquals("\u56db\u5ddd \u6210\u90fd\u5e02", cityResults(launcher, "\u6210\u90fd").get(0));
+        ListView list = (ListView) screen.findViewById(R.id.weather_setting_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        waitUntil("city screen closed, city on the clock", () -> launcher.getCurrentFragment() == null
+                && "\u6210\u90fd\u5e02".equals(text(clock, R.id.launcher_widget_clock_city)));
+        clock.findViewById(R.id.launcher_weather_clock_city_area).performClick();
+        idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.weather_setting_clear_history).getVisibility());
+        assertEquals("\u6e05\u9664\u5386\u53f2\u8bb0\u5f55", text(screen, R.id.weather_setting_clear_history));
     }
 
     private static FragmentActivity host() {
