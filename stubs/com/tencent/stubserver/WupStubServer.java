@@ -271,25 +271,6 @@ public final class WupStubServer {
                 reply.a("rsp", rsp);
             }
         });
-        // Easter eggs: this server runs no egg campaign, so it sends no eggs and tells the device to
-        // delete every egg it still keeps.
-        register("qubeegg", "getEggList", new Function() {
-            @Override
-            public void call(e request, e reply) {
-                OPT.GetEggReq req = (OPT.GetEggReq) request.a("stReq");
-                ArrayList<Integer> delete = new ArrayList<Integer>();
-                if (req != null && req.mLocalApkInfo != null) {
-                    for (Object id : req.mLocalApkInfo.keySet()) {
-                        delete.add((Integer) id);
-                    }
-                }
-                OPT.GetEggRsp rsp = new OPT.GetEggRsp();
-                rsp.vEggInfo = new ArrayList();
-                rsp.vDeleteList = delete;
-                reply.a("", 0);
-                reply.a("stRsp", rsp);
-            }
-        });
         // Upgrade check: offers the release when the asking build's version name (PPVN in its QUA) is
         // older; an up-to-date or unknown build gets result 1 and no package.
         register("romUpgrade", "checkUpgrade", new Function() {
@@ -416,6 +397,7 @@ public final class WupStubServer {
         YiyaFunctions.registerAll(this);
         MarketFunctions.registerAll(this, port);
         StatFunctions.registerAll(this);
+        EggFunctions.registerAll(this, port);
     }
 
     public WupStubServer() {
@@ -664,7 +646,7 @@ public final class WupStubServer {
         out.close();
     }
 
-    /** The content of a served file: a theme file of ThemeFunctions, a wallpaper of WallpaperFunctions, else PACKAGE_SIZE bytes derived from its name. */
+    /** The content of a served file: a theme file of ThemeFunctions, a wallpaper of WallpaperFunctions, an egg plug-in of EggFunctions, else PACKAGE_SIZE bytes derived from its name. */
     static byte[] packageBytes(String name) {
         byte[] theme = ThemeFunctions.fileBytes(name);
         if (theme != null) {
@@ -673,6 +655,10 @@ public final class WupStubServer {
         byte[] wallpaper = WallpaperFunctions.fileBytes(name);
         if (wallpaper != null) {
             return wallpaper;
+        }
+        byte[] egg = EggFunctions.fileBytes(name);
+        if (egg != null) {
+            return egg;
         }
         byte[] data = new byte[PACKAGE_SIZE];
         int seed = name.hashCode();

@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.res.Resources;
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import OPT.EggInfo;
 import OPT.ExecuteInfo;
@@ -22,20 +21,13 @@ import OPT.TriggerType;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.LauncherTestBase;
 import com.tencent.qlauncher.easteregg.db.EasterEggDatabase;
-import com.tencent.qlauncher.easteregg.inf.IEasterEgg;
-import com.tencent.qlauncher.easteregg.inf.IEasterEggCallback;
-import com.tencent.qlauncher.easteregg.inf.IEasterEggStage;
 import com.tencent.qlauncher.easteregg.info.EggRecord;
-import com.tencent.qube.asset.StringUtils;
+import com.tencent.remote.QubeRemoteService;
 import com.tencent.settings.SettingsManager;
 import com.tencent.settings.fragment.SettingEffectView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,14 +36,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Issue 6, job 7: eggs picked by EasterEggManager's check (run when the launcher comes to the front), and the settings switch. */
+import qrom.component.push.net.cnet.ShadowLongConnMgr;
+import qrom.component.push.net.cnet.ShadowLongConnObserver;
+import qrom.component.push.net.cnet.ShadowShortConnMgr;
+import qrom.component.push.net.cnet.ShadowShortConnObserver;
+
+/**
+ * Issue 6, job 7: eggs of the stand-in server's campaign, loaded from its plug-in and picked by EasterEggManager's
+ * check (run when the launcher comes to the front), and the settings switch.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = EasterEggTest.ShadowPluginEasterEgg.class)
+@Config(shadows = {ShadowBaseDexClassLoader.class, ShadowLongConnMgr.class, ShadowLongConnObserver.class,
+        ShadowShortConnMgr.class, ShadowShortConnObserver.class})
 public class EasterEggTest extends LauncherTestBase {
 
     private static final String MD5 = "0123456789abcdef0123456789abcdef";
@@ -63,25 +61,26 @@ public class EasterEggTest extends LauncherTestBase {
     public void appStart() {
         ReflectionHelpers.setStaticField(EasterEggManager.class, "eggEnabledState", -1);
         eggs = LauncherApp.getInstance().getEasterEggManager();
-        TestEgg.stages.clear();
     }
 
-    // Job 7: an egg received and downloaded, due now, plays over the home screen the next time the launcher comes
-    // to the front, for its duration; then it counts as played.
+    // Job 7 (issue 17 item 10): on the server's egg command the launcher fetches the campaign and the plug-ins; the
+    // egg due now plays over the home screen the next time the launcher comes to the front, for its duration; then
+    // it counts as played.
     @Test
-    public void dueEggPlaysOverTheHomeScreenAndCountsAsPlayed() throws Exception {
+    public void campaignEggPlaysOverTheHomeScreenAndCountsAsPlayed() {
+        Application app = RuntimeEnvironment.getApplication();
+        // what Android does for the launcher's bindService: the remote service's binder handed to the connection
+        Intent bind = new Intent(app, QubeRemoteService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.buildService(QubeRemoteService.class, bind).create().get().onBind(bind));
         startLauncher();
-        String url = "http://127.0.0.1:18000/files/egg7";
-        File file = new File(EasterEggManager.getEggFilePath(url));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write("egg plugin".getBytes("UTF-8"));
-        }
-        eggs.saveEggs(new ArrayList<>(Arrays.asList(timeEgg(7, now - 3600, now + 3600, StringUtils.getFileMd5(file.getPath())))));
+        // what the remote service sends on the server's egg command (CommandHelper, command 24)
+        app.sendBroadcast(new Intent(EasterEggManager.ACTION_UPDATE_EASTEREGG));
+        waitUntil("plug-in downloaded", () -> egg(1) != null && EasterEggManager.isEggFileValid(egg(1).key, egg(1).md5));
         controller.pause().resume();
-        waitUntil("egg played", () -> !TestEgg.stages.isEmpty());
-        assertSame(launcher.getDragLayer(), TestEgg.stages.get(0));
-        waitUntil("counted as played", () -> ((EggRecord) new EasterEggDatabase(RuntimeEnvironment.getApplication())
-                .getAllEggs().get(0)).priority == 1);
+        waitUntil("egg played", () -> findText(launcher.getDragLayer(), "\u65b0\u6625\u5feb\u4e50") != null);
+        waitUntil("egg over, counted as played", () -> findText(launcher.getDragLayer(), "\u65b0\u6625\u5feb\u4e50") == null
+                && egg(1).priority == 1);
     }
 
     // Job 7: an egg in its time section is picked; with the settings switch turned off nothing is, and the
@@ -127,41 +126,12 @@ public class EasterEggTest extends LauncherTestBase {
         return new EggInfo(id, "egg " + id, "http://127.0.0.1:18000/files/egg" + id, trigger, start, md5);
     }
 
-    /** The egg plugin (a dex the platform's class loader reads, which the JVM can't): records where it plays. */
-    public static class TestEgg implements IEasterEgg {
-        static final List<FrameLayout> stages = new CopyOnWriteArrayList<>();
-        private IEasterEggStage stage;
-
-        @Override
-        public void play(int duration, int weather) {
-            stages.add(stage.getStage());
+    private static EggRecord egg(int id) {
+        for (Object egg : new EasterEggDatabase(RuntimeEnvironment.getApplication()).getAllEggs()) {
+            if (((EggRecord) egg).eggId == id) {
+                return (EggRecord) egg;
+            }
         }
-
-        @Override
-        public void setCallback(IEasterEggCallback callback) {
-        }
-
-        @Override
-        public void setEasterEggStage(IEasterEggStage stage) {
-            this.stage = stage;
-        }
-
-        @Override
-        public void setResource(Resources res) {
-        }
-
-        @Override
-        public void stop() {
-        }
-    }
-
-    /** Loading an egg file gives the test's plugin with the app's resources. */
-    @Implements(PluginEasterEgg.class)
-    public static class ShadowPluginEasterEgg {
-        @Implementation
-        protected static PluginEasterEgg load(Context context, String path) {
-            return ReflectionHelpers.callConstructor(PluginEasterEgg.class,
-                    ClassParameter.from(IEasterEgg.class, new TestEgg()), ClassParameter.from(Resources.class, context.getResources()));
-        }
+        return null;
     }
 }
