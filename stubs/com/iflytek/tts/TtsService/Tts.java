@@ -1,19 +1,23 @@
 package com.iflytek.tts.TtsService;
 
+import android.app.ActivityThread;
 import android.media.MediaPlayer;
+import android.speech.tts.TextToSpeech;
 
 /**
  * Stand-in for the speech vendor's text-to-speech engine (a native library reading a voice
- * resource file). There is no synthesis here: startRead speaks nothing. Recorded answers given as
- * an audio file are played with the platform's MediaPlayer.
+ * resource file). The voice resource is not read: startRead speaks through the platform's
+ * TextToSpeech. Recorded answers given as an audio file are played with the platform's MediaPlayer.
  */
 public class Tts {
     private MediaPlayer player;
     private String resourcePath;
+    private TextToSpeech speech;
 
     /** Opens the engine on its voice resource file. */
     public int JniCreate(String resourcePath) {
         this.resourcePath = resourcePath;
+        speech = new TextToSpeech(ActivityThread.currentApplication(), null);
         return 0;
     }
 
@@ -22,10 +26,13 @@ public class Tts {
     }
 
     public boolean isTtsPlaying() {
-        return player != null && player.isPlaying();
+        return player != null && player.isPlaying() || speech != null && speech.isSpeaking();
     }
 
     public void startRead(String text) {
+        if (speech != null) {
+            speech.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
+        }
     }
 
     public void startReadAudio(String audioPath) {
@@ -51,10 +58,17 @@ public class Tts {
         if (player != null && player.isPlaying()) {
             player.stop();
         }
+        if (speech != null) {
+            speech.stop();
+        }
     }
 
     public void destroy() {
         resetMediaplayer();
+        if (speech != null) {
+            speech.shutdown();
+            speech = null;
+        }
         resourcePath = null;
     }
 }

@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
 import com.tencent.qlauncher.LauncherTestBase;
@@ -332,7 +333,7 @@ public class YiyaTest {
         assertTrue(texts(last), texts(last).contains("\u4e0a\u6d77"));
     }
 
-    /** Job 7: a spoken query is recorded, its speech found, packed and sent; the not-recognised answer is shown and read. */
+    /** Job 7: a spoken query is recorded, its speech found, packed and sent once; the not-recognised answer is shown and read. */
     @Test
     public void voiceQueryGetsTheNotRecognisedAnswer() throws Exception {
         ShadowAudioRecord.setSource(new Speech(8000));
@@ -341,7 +342,9 @@ public class YiyaTest {
         String notRecognised = "\u62b1\u6b49\uff0c\u6ca1\u6709\u542c\u6e05\u695a\u60a8\u8bf4\u7684\u8bdd";
         waitFor(() -> findText(manager.getContainer(), notRecognised) != null);
         assertFalse(manager.isListening());
-        assertEquals(notRecognised, findText(manager.getContainer(), notRecognised).getTag(R.id.yiya_tag_read));
+        run(2000); // the answers to any further uploads
+        assertEquals(texts(manager.getContainer()), 1, texts(manager.getContainer()).split(notRecognised, -1).length - 1);
+        assertEquals(java.util.List.of(notRecognised), spoken());
     }
 
     /** Silence: with no speech in the detector's time listening ends and nothing is sent. */
@@ -482,6 +485,11 @@ public class YiyaTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
+    }
+
+    /** What the speech engine was given to read. */
+    private static java.util.List<String> spoken() {
+        return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
     }
 
     private static String texts(View v) {

@@ -243,6 +243,8 @@ public final class VoiceManager implements CompressListener, VadListener, Record
                 final int endFrame = Math.min(voiceEndFrame, pcmFrames.size() );
                 RemoteLogger.trace("YiyaVoiceManager", "onFinishCompress");
                 packFrames(voiceStartFrame, endFrame);
+                // the utterance is sent: frames still coming are not packed again
+                resetState();
             }
         }
     }
@@ -277,7 +279,8 @@ public final class VoiceManager implements CompressListener, VadListener, Record
                 copyedLen += data.length;
             }
 
-            if (listener != null) {
+            // An empty range sends nothing.
+            if (listener != null && size > 0) {
                 listener.onVoiceData(packBuffer);
             }
 
