@@ -114,6 +114,17 @@ public class QubeBrowserTest {
         assertEquals("Page A", current().getTitle());
     }
 
+    /** A link another app sends while the browser is open opens in its window. */
+    @Test
+    public void linkSentWhileOpenOpensInTheWindow() {
+        open(base + "a.html");
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(base + "b.html")).setClass(browser, QubeBrowserActivity.class));
+        idle();
+        assertEquals(1, windows().getHolders().size());
+        assertEquals("Page B", current().getTitle());
+        assertEquals(base + "b.html", address().getText().toString());
+    }
+
     @Test
     public void typedAddressThenBackAndForward() {
         open(base + "a.html");

@@ -124,7 +124,7 @@ public class WebViewFactory {
             // The window's address follows the page shown (links, back and forward).
             WebViewHolder holder = BrowserEngine.getInstance().getHolderManager().findHolder(view);
             if (holder != null) {
-                holder.setUrl(url);
+                holder.url = url;
             }
             if (container != null) {
                 container.onPageUrlChanged(view, url);

@@ -23,7 +23,8 @@ public class WebViewHolder {
     /** The page asked to close its window (window.close()). */
     public boolean closed;
 
-    private String url;
+    /** The window's address; the web view's client keeps it on the page shown. */
+    String url;
     private String lastUrl;
     private boolean startPage;
     private boolean startPageShown;
@@ -47,8 +48,9 @@ public class WebViewHolder {
         return TextUtils.isEmpty(pageUrl) ? url : pageUrl;
     }
 
+    /** Opens the URL in this window; one without a web view keeps it to load when it is shown. */
     public void setUrl(String url) {
-        this.url = url;
+        loadUrl(url);
     }
 
     /** The URL last loaded through this holder, kept after its web view is gone. */
