@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -89,7 +91,8 @@ public class QubeBrowserTest {
                 return;
             }
             String name = ex.getRequestURI().getPath().replaceAll("\\W|html", "").toUpperCase();
-            byte[] page = ("<html><head><title>Page " + name + "</title></head><body>" + name + "</body></html>").getBytes("UTF-8");
+            String script = name.equals("LATE") ? "<script>document.title='Late page'</script>" : "";
+            byte[] page = ("<html><head><title>Page " + name + "</title></head><body>" + name + script + "</body></html>").getBytes("UTF-8");
             ex.getResponseHeaders().add("Content-Type", "text/html");
             ex.sendResponseHeaders(200, page.length);
             ex.getResponseBody().write(page);
@@ -123,6 +126,33 @@ public class QubeBrowserTest {
         assertEquals(1, windows().getHolders().size());
         assertEquals("Page B", current().getTitle());
         assertEquals(base + "b.html", address().getText().toString());
+    }
+
+    /** A title the page's script sets after the load is the one its window is listed under. */
+    @Test
+    public void titleSetAfterTheLoadNamesTheWindow() {
+        open(base + "late.html");
+        String listed = null;
+        for (ThumbnailItem item : HubUtils.getItems(browser)) {
+            listed = item.getId() == current().getId() ? item.getTitle() : listed;
+        }
+        assertEquals("Late page", listed);
+    }
+
+    /** A page's video asking for full screen covers the browser until the page leaves full screen. */
+    @Test
+    public void pageVideoGoesFullScreenAndBack() {
+        open(base + "a.html");
+        WebChromeClient page = shadowOf((WebView) current().webView.getWebViewInstance()).getWebChromeClient();
+        VideoView video = new VideoView(browser);
+        page.onShowCustomView(video, () -> { });
+        idle();
+        View container = browser.findViewById(R.id.qube_web_view_container);
+        assertEquals(container.getWidth(), video.getWidth());
+        assertEquals(container.getHeight(), video.getHeight());
+        page.onHideCustomView();
+        idle();
+        assertEquals(null, video.getParent());
     }
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowWebView;
  * browser's adapter (AndroidWebView) drives an android.webkit.WebView; this shadow fetches the http
  * pages it is given (the tests' server on 127.0.0.1) and runs the clients' callbacks in the order a
  * page load runs them: onPageStarted, doUpdateVisitedHistory, the title,
- * progress 100, onPageFinished. It keeps the
+ * progress 100, onPageFinished, then the title a script sets (document.title = '...'). It keeps the
  * back/forward list of the pages loaded. A response that is not HTML (or is sent as an attachment)
  * goes to the download listener, as the system WebView does. Scripts, layout and drawing are not
  * done. Register it with @Config(shadows = ShadowPageWebView.class).
@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowWebView;
 public class ShadowPageWebView extends ShadowWebView {
     private static final Pattern TITLE = Pattern.compile("<title>(.*?)</title>",
             Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+    private static final Pattern SCRIPT_TITLE = Pattern.compile("document\\.title\\s*=\\s*'([^']*)'");
 
     private final List<String[]> pages = new ArrayList<String[]>(); // {url, title}
     private int index = -1;
@@ -107,6 +108,7 @@ public class ShadowPageWebView extends ShadowWebView {
             return;
         }
         String title = null;
+        String scriptTitle;
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setInstanceFollowRedirects(true);
@@ -139,6 +141,8 @@ public class ShadowPageWebView extends ShadowWebView {
             if (m.find()) {
                 title = m.group(1).trim();
             }
+            m = SCRIPT_TITLE.matcher(body.toString("UTF-8"));
+            scriptTitle = m.find() ? m.group(1) : null;
             url = finalUrl;
         } catch (Exception e) {
             final String failed = url;
@@ -152,9 +156,19 @@ public class ShadowPageWebView extends ShadowWebView {
         while (pages.size() > index + 1) {
             pages.remove(pages.size() - 1);
         }
-        pages.add(new String[] {url, title});
+        final String[] page = {url, title};
+        pages.add(page);
         index = pages.size() - 1;
         dispatch(url, title);
+        final String late = scriptTitle;
+        if (late != null) {
+            handler.post(() -> {
+                page[1] = late;
+                if (getWebChromeClient() != null) {
+                    getWebChromeClient().onReceivedTitle(realWebView, late);
+                }
+            });
+        }
     }
 
     private void dispatch(final String url, final String title) {

@@ -33,6 +33,7 @@ public class HolderManager {
     private boolean nightMode;
     private boolean noPicture;
     private int userAgentState = -1;
+    private int preloadState = -1;
     private static final String[] USER_AGENTS = { null,
             "Mozilla/5.0 (iPhone; CPU iPhone OS 6_0 like Mac OS X) AppleWebKit/536.26 (KHTML, like Gecko) Version/6.0 Mobile/10A403 Safari/8536.25",
             "Mozilla/5.0 (Windows NT 6.1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/30.0 Safari/537.36" };
@@ -181,10 +182,15 @@ public class HolderManager {
     }
 
     /**
-     * Page preloading is a feature of the X5 core; the system WebView the pages render in has
-     * none, so the setting (kept in browser_pref by the settings window) changes nothing here.
+     * Page preloading, the settings window's switch (kept in browser_pref as "browser_pre_load"):
+     * every web view's settings get it, and web views made later. It is a setting of the X5 core;
+     * the system WebView's adapter takes it and has no preloading.
      */
     public void setPreloadEnabled(boolean enabled) {
+        preloadState = enabled ? 1 : 0;
+        for (WebViewHolder holder : holders) {
+            applyOptions(holder.webView);
+        }
     }
 
     /**
@@ -225,6 +231,12 @@ public class HolderManager {
                         .getSharedPreferences("browser_pref", android.content.Context.MODE_PRIVATE)
                         .getInt("selected_ua_state", 0);
             }
+            if (preloadState < 0) {
+                preloadState = BrowserEngine.getAppContext()
+                        .getSharedPreferences("browser_pref", android.content.Context.MODE_PRIVATE)
+                        .getBoolean("browser_pre_load", false) ? 1 : 0;
+            }
+            settings.setPreFectch(preloadState == 1);
             if (userAgentState > 0 && userAgentState < USER_AGENTS.length) {
                 settings.setUserAgentString(USER_AGENTS[userAgentState]);
             } else if (userAgentState == 0) {

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 
@@ -138,7 +139,7 @@ public class WebViewFactory {
         }
     }
 
-    /** Load progress, told to the bound container; the other chrome events keep the defaults. */
+    /** Load progress, title and full-screen video, told to the bound container; the other chrome events keep the defaults. */
     private class ContainerChromeClient implements IX5WebChromeClient {
         public void onProgressChanged(IX5WebView view, int newProgress) {
             if (container != null) {
@@ -146,7 +147,13 @@ public class WebViewFactory {
             }
         }
 
+        /** A title that comes after the page finished (or changes): the window's hub entry takes it. */
         public void onReceivedTitle(IX5WebView view, String title) {
+            WebViewHolder holder = BrowserEngine.getInstance().getHolderManager().findHolder(view);
+            if (holder != null && URLUtil.isNetworkUrl(holder.getPageUrl())) {
+                HubUtils.showInHub(BrowserEngine.getAppContext(), holder, BrowserEngine.getInstance().getHolderManager().getHolders());
+                BrowserEngine.getInstance().sendMessage(6, HolderManager.buildBundle(holder));
+            }
         }
 
         /** A long press is left to the system WebView. */
@@ -234,7 +241,11 @@ public class WebViewFactory {
         public void onGeolocationStopUpdating() {
         }
 
+        /** The page left full screen: its video view leaves the container. */
         public void onHideCustomView() {
+            if (container != null) {
+                container.removeCustomView(null);
+            }
         }
 
         public void onHitTestResultFinished(IX5WebView webView, IX5WebView.HitTestResult result) {
@@ -298,9 +309,17 @@ public class WebViewFactory {
         }
 
         public void onShowCustomView(View view, int requestedOrientation, IX5WebChromeClient$CustomViewCallback callback) {
+            onShowCustomView(view, callback);
         }
 
+        /** A page's video asks for full screen: its view covers the browser (none open: it is refused). */
         public void onShowCustomView(View view, IX5WebChromeClient$CustomViewCallback callback) {
+            if (container != null) {
+                container.showCustomView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
+            } else {
+                callback.onCustomViewHidden();
+            }
         }
 
         public void onX5ReadModeAvailableChecked(boolean available) {
