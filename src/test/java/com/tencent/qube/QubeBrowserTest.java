@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -232,7 +235,7 @@ public class QubeBrowserTest {
     }
 
     @Test
-    public void downloadShownOpenedDeletedAndFailedOneRestarted() {
+    public void downloadShownOpenedDeletedAndFailedOneRestarted() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(QubeFileUtil.getSdcardRoot(), 100000, 100000, 100000);
         open(base + "a.html");
@@ -240,9 +243,18 @@ public class QubeBrowserTest {
         download(base + "file.zip");
         File file = new File(QubeFileUtil.getDownloadDir(), "file.zip");
         assertEquals(5000, file.length());
-        QubeDownloadManagerActivity manager = Robolectric.buildActivity(QubeDownloadManagerActivity.class).setup().get();
+        // the finished download's notification, tapped, opens the download list on the finished ones
+        for (Notification n : shadowOf((NotificationManager) browser.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (String.valueOf(n.tickerText).startsWith("file.zip")) {
+                n.contentIntent.send();
+            }
+        }
+        idle();
+        Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        QubeDownloadManagerActivity manager = Robolectric.buildActivity(QubeDownloadManagerActivity.class, list).setup().get();
         ExpandableListView tasks = manager.findViewById(R.id.download_listview);
-        tasks.expandGroup(1);
+        assertTrue(tasks.isGroupExpanded(1));
+        tasks.expandGroup(0);
         idle();
         assertEquals("正在下载 (1)", ((TextView) tasks.getChildAt(0)).getText().toString());
         assertEquals("已完成 (1)", ((TextView) tasks.getChildAt(2)).getText().toString());

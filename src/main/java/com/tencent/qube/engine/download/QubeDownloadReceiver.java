@@ -34,6 +34,13 @@ public class QubeDownloadReceiver extends BroadcastReceiver {
                     QubeDownloadManager.getDownloadManager().restartTask(taskData.getId());
                 }
             }
+        } else if ("com.tencent.qube.engine.action.VIEW_DOWNLOADING".equals(intent.getAction())
+                || "com.tencent.qube.engine.action.VIEW_DOWNLOADED".equals(intent.getAction())) {
+            // a download notification tapped: the download list opens on its group (0 downloading, 1 done)
+            Intent list = new Intent(context, QubeDownloadManagerActivity.class);
+            list.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            list.putExtra("KEY_EXPAND_INDEX", intent.getIntExtra("com.tencent.qube.download.expand", 0));
+            context.startActivity(list);
         }
     }
 

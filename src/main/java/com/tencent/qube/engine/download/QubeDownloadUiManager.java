@@ -49,6 +49,7 @@ public class QubeDownloadUiManager {
          Intent notificationIntent = new Intent();
          notificationIntent.setAction("com.tencent.qube.engine.action.VIEW_DOWNLOADING");
          notificationIntent.putExtra("com.tencent.qube.download.expand", 0);
+         notificationIntent.setPackage(LauncherApp.getInstance().getPackageName());
          PendingIntent contentIntent = PendingIntent.getBroadcast(LauncherApp.getInstance(), 0, notificationIntent,
                          PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -98,6 +99,7 @@ public class QubeDownloadUiManager {
              notificationIntent.setAction("com.tencent.qube.engine.action.VIEW_DOWNLOADING");
              notificationIntent.putExtra("com.tencent.qube.download.expand", 0);
          }
+         notificationIntent.setPackage(appContext.getPackageName());
  
          PendingIntent contentIntent = PendingIntent.getBroadcast(appContext, 0, notificationIntent,
                          PendingIntent.FLAG_UPDATE_CURRENT);
