@@ -347,6 +347,16 @@ public class YiyaTest {
         assertEquals(java.util.List.of(notRecognised), spoken());
     }
 
+    /** Every answer of a session is read aloud, not only the first. */
+    @Test
+    public void everyAnswerIsRead() throws Exception {
+        ask("\u4f60\u597d");
+        waitFor(() -> spoken().size() == 1);
+        ask("\u518d\u89c1");
+        waitFor(() -> spoken().size() == 2);
+        assertEquals("\u518d\u89c1", spoken().get(1));
+    }
+
     /** Silence: with no speech in the detector's time listening ends and nothing is sent. */
     @Test
     public void silenceEndsListeningWithoutAQuery() throws Exception {

@@ -270,8 +270,8 @@ public final class YiyaViewController implements Handler.Callback, View.OnLongCl
                     {
                         if (view != null)
                         {
-                            ((YiyaSpeakView) view).startReading();
                             setReadingView((YiyaSpeakView) view, audioText);
+                            ((YiyaSpeakView) view).startReading();
                         }
                     }
                 }

@@ -75,11 +75,13 @@ public class YiyaSpeakView extends TextView
         return reading;
     }
 
+    /** Reads the answer aloud: its click listener (the assistant) reads the text tagged to it. */
     public void startReading()
     {
         reading = true;
         paused = false;
         refreshReadingState();
+        callOnClick();
     }
 
     public void stopReading()
