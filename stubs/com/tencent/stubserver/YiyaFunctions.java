@@ -1,7 +1,8 @@
 // Stand-in for the voice assistant's speech and language server (servant "yiya"), part of
 // WupStubServer. yiya.process ("req" = TIRI.YiyaReq) answers "rsp" = TIRI.YiyaRsp: a voice packet
 // (eCompressCode 1) as not recognised; typed text picks its scene by keyword, its struct in vcRes
-// built from the text: weather (scene 1, the city named, days from the weather data), a call (2) or
+// built from the text: weather (scene 1, the city named, days from the weather data, none for a city
+// without data), a call (2) or
 // an SMS (3) to the name after the keyword, an alarm (4) at the time given, music (5) by the name
 // after the keyword, teaching (0x11: the query to teach, then the taught answer stored); a taught
 // query gets its answer back, a secret word is answered as its real words; trains (6) between the two
@@ -74,6 +75,7 @@ final class YiyaFunctions {
     static final String CALL = "\u6253\u7535\u8bdd\u7ed9";
     static final String SMS = "\u53d1\u77ed\u4fe1\u7ed9";
     static final String SAY = "\u8bf4";
+    static final String NO_WEATHER = "\u6682\u65e0";
     static final String REMEMBERED = "\u597d\u7684\uff0c\u6211\u8bb0\u4f4f\u4e86";
     static final Pattern CLOCK = Pattern.compile("(\\d{1,2})[\u70b9:\uff1a](\\d{1,2})?");
     static final Pattern MINUTES_LATER = Pattern.compile("(\\d{1,3})\u5206\u949f\u540e");
@@ -209,7 +211,7 @@ final class YiyaFunctions {
         } else if (TRAIN.matcher(text).find()) {
             train(text, rsp);
         } else if (text.startsWith(PLAY[0]) || text.startsWith(PLAY[1])) {
-            String name = text.substring(PLAY[0].length());
+            String name = text.substring(text.startsWith(PLAY[0]) ? PLAY[0].length() : PLAY[1].length());
             YiyaMusicSearchRsp music = new YiyaMusicSearchRsp();
             music.sMusicName = name;
             music.sTips = name;
@@ -224,9 +226,15 @@ final class YiyaFunctions {
         return rsp;
     }
 
-    /** The weather of the first known city the text names (else the first city): today and two days on. */
+    /**
+     * The weather of the city the text names before "天气" (a day word and "的" aside): today and two
+     * days on; a named city this server has no data for gets no days, as the weather clock's function
+     * answers it, and a text naming none the first city's.
+     */
     private static void weather(String text, YiyaRsp rsp) {
-        Object[] city = WupStubServer.CITIES[0];
+        String named = text.substring(0, text.indexOf("\u5929\u6c14")).replaceFirst("^(\u4eca\u5929|\u660e\u5929|\u540e\u5929)", "")
+                .replaceFirst("\u7684$", "");
+        Object[] city = named.isEmpty() ? WupStubServer.CITIES[0] : null;
         for (Object[] c : WupStubServer.CITIES) {
             if (text.contains((String) c[0])) {
                 city = c;
@@ -234,8 +242,15 @@ final class YiyaFunctions {
             }
         }
         YiyaWeatherRsp weather = new YiyaWeatherRsp();
-        weather.stWeatherCity = new CityInfo("", "", (String) city[0], "");
+        weather.stWeatherCity = new CityInfo("", "", city == null ? named : (String) city[0], "");
         weather.vcWeatherInfo = new ArrayList();
+        weather.sTimeStr = "";
+        rsp.iScene = SCENE_WEATHER;
+        if (city == null) {
+            rsp.vcRes = encode(weather);
+            rsp.sPrintStr = NO_WEATHER + named + "\u7684\u5929\u6c14";
+            return;
+        }
         Calendar day = Calendar.getInstance();
         for (int i = 0; i < 3; i++) {
             QubeWeather w = WupStubServer.weatherOf(city, day, i == 0);
@@ -243,9 +258,7 @@ final class YiyaFunctions {
                     w.sDweather, w.sName, w.sWind, w.sWindPower, "", "", "", w.sCurrentT, w.sAQIDes, w.sAQI));
             day.add(Calendar.DAY_OF_YEAR, 1);
         }
-        weather.sTimeStr = "";
         WeatherSimple today = (WeatherSimple) weather.vcWeatherInfo.get(0);
-        rsp.iScene = SCENE_WEATHER;
         rsp.vcRes = encode(weather);
         rsp.sPrintStr = city[0] + " " + today.sDweather + " " + today.sMinT + "~" + today.sMaxT;
     }

@@ -116,7 +116,16 @@ public class YiyaTest {
         assertTrue(texts, texts.contains("\u4e0a\u6d77"));
     }
 
-    /** Job 6: no song on the phone gives the code's reply; a song in the media store plays and stops. */
+    /** A city the server has no weather for gets none, not another city's. */
+    @Test
+    public void unknownCityGetsNoWeather() throws Exception {
+        ask("\u62c9\u8428\u5929\u6c14");
+        waitFor(() -> !manager.isBusy());
+        assertEquals(0, weatherViews());
+        assertTrue(texts(last()), texts(last()).contains("\u62c9\u8428"));
+    }
+
+    /** Job 6: no song on the phone gives the code's reply; a song in the media store plays (asked as "I want to hear ...") and stops. */
     @Test
     public void playsLocalSongByName() throws Exception {
         ask("\u64ad\u653e\u6674\u5929");
@@ -133,7 +142,7 @@ public class YiyaTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(launcher, YiyaMusicService.class), new ComponentName(launcher, YiyaMusicService.class),
                 service.onBind(null));
-        ask("\u64ad\u653e\u6674\u5929");
+        ask("\u6211\u60f3\u542c\u6674\u5929");
         java.lang.reflect.Field mp = YiyaMusicService.class.getDeclaredField("mediaPlayer");
         mp.setAccessible(true);
         MediaPlayer player = (MediaPlayer) mp.get(service);
