@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.qlauncher.R;
-import com.tencent.yiya.manager.NetworkManager;
+import com.tencent.yiya.manager.TtsManager;
 import com.tencent.yiya.manager.YiyaManager;
 
 public final class JokeSpan
@@ -21,12 +21,12 @@ public final class JokeSpan
     if (handleClick(paramView))
     {
       ((TextView)paramView).setText(text);
-      // When the scene is installed, playback stops and a downloading tip is shown. Otherwise
-      // settings open. No request is sent either way.
-      if (NetworkManager.isSceneInstalled(manager.context))
+      // While the speech resource downloads, reading stops and a downloading tip is shown.
+      // Otherwise settings (where it is downloaded) open. No request is sent either way.
+      if (TtsManager.isDownloadRunning(manager.context))
       {
-          manager.getStatistics().report(36);
-          manager.getPlayer().stop();
+          manager.getStatistics().recordEvent(36);
+          manager.getTtsManager().stopSpeaking();
           String tip = manager.context.getResources().getString(R.string.yiya_download_tts_joke_scene_downloading);
           manager.getViewController().showSpeakMessage(tip, tip);
       }
