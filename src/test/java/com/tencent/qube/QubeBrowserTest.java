@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -15,6 +18,8 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -89,7 +94,8 @@ public class QubeBrowserTest {
                 return;
             }
             String name = ex.getRequestURI().getPath().replaceAll("\\W|html", "").toUpperCase();
-            byte[] page = ("<html><head><title>Page " + name + "</title></head><body>" + name + "</body></html>").getBytes("UTF-8");
+            String script = name.equals("LATE") ? "<script>document.title='Late page'</script>" : "";
+            byte[] page = ("<html><head><title>Page " + name + "</title></head><body>" + name + script + "</body></html>").getBytes("UTF-8");
             ex.getResponseHeaders().add("Content-Type", "text/html");
             ex.sendResponseHeaders(200, page.length);
             ex.getResponseBody().write(page);
@@ -112,6 +118,44 @@ public class QubeBrowserTest {
         open(base + "a.html");
         assertEquals(base + "a.html", address().getText().toString());
         assertEquals("Page A", current().getTitle());
+    }
+
+    /** A link another app sends while the browser is open opens in its window. */
+    @Test
+    public void linkSentWhileOpenOpensInTheWindow() {
+        open(base + "a.html");
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(base + "b.html")).setClass(browser, QubeBrowserActivity.class));
+        idle();
+        assertEquals(1, windows().getHolders().size());
+        assertEquals("Page B", current().getTitle());
+        assertEquals(base + "b.html", address().getText().toString());
+    }
+
+    /** A title the page's script sets after the load is the one its window is listed under. */
+    @Test
+    public void titleSetAfterTheLoadNamesTheWindow() {
+        open(base + "late.html");
+        String listed = null;
+        for (ThumbnailItem item : HubUtils.getItems(browser)) {
+            listed = item.getId() == current().getId() ? item.getTitle() : listed;
+        }
+        assertEquals("Late page", listed);
+    }
+
+    /** A page's video asking for full screen covers the browser until the page leaves full screen. */
+    @Test
+    public void pageVideoGoesFullScreenAndBack() {
+        open(base + "a.html");
+        WebChromeClient page = shadowOf((WebView) current().webView.getWebViewInstance()).getWebChromeClient();
+        VideoView video = new VideoView(browser);
+        page.onShowCustomView(video, () -> { });
+        idle();
+        View container = browser.findViewById(R.id.qube_web_view_container);
+        assertEquals(container.getWidth(), video.getWidth());
+        assertEquals(container.getHeight(), video.getHeight());
+        page.onHideCustomView();
+        idle();
+        assertEquals(null, video.getParent());
     }
 
     @Test
@@ -191,7 +235,7 @@ public class QubeBrowserTest {
     }
 
     @Test
-    public void downloadShownOpenedDeletedAndFailedOneRestarted() {
+    public void downloadShownOpenedDeletedAndFailedOneRestarted() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(QubeFileUtil.getSdcardRoot(), 100000, 100000, 100000);
         open(base + "a.html");
@@ -199,9 +243,18 @@ public class QubeBrowserTest {
         download(base + "file.zip");
         File file = new File(QubeFileUtil.getDownloadDir(), "file.zip");
         assertEquals(5000, file.length());
-        QubeDownloadManagerActivity manager = Robolectric.buildActivity(QubeDownloadManagerActivity.class).setup().get();
+        // the finished download's notification, tapped, opens the download list on the finished ones
+        for (Notification n : shadowOf((NotificationManager) browser.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (String.valueOf(n.tickerText).startsWith("file.zip")) {
+                n.contentIntent.send();
+            }
+        }
+        idle();
+        Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        QubeDownloadManagerActivity manager = Robolectric.buildActivity(QubeDownloadManagerActivity.class, list).setup().get();
         ExpandableListView tasks = manager.findViewById(R.id.download_listview);
-        tasks.expandGroup(1);
+        assertTrue(tasks.isGroupExpanded(1));
+        tasks.expandGroup(0);
         idle();
         assertEquals("正在下载 (1)", ((TextView) tasks.getChildAt(0)).getText().toString());
         assertEquals("已完成 (1)", ((TextView) tasks.getChildAt(2)).getText().toString());

@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
 import com.tencent.qlauncher.LauncherTestBase;
@@ -46,6 +47,7 @@ import com.tencent.yiya.event.YiyaFileUtils;
 import com.tencent.yiya.manager.TtsManager;
 import com.tencent.yiya.manager.YiyaManager;
 import com.tencent.yiya.music.YiyaMusicService;
+import com.tencent.yiya.view.JokeSpan;
 import com.tencent.yiya.view.YiyaSecretWordFragment;
 import com.tencent.yiya.view.YiyaMovieListView;
 import com.tencent.yiya.view.YiyaSettingFragment;
@@ -115,7 +117,16 @@ public class YiyaTest {
         assertTrue(texts, texts.contains("\u4e0a\u6d77"));
     }
 
-    /** Job 6: no song on the phone gives the code's reply; a song in the media store plays and stops. */
+    /** A city the server has no weather for gets none, not another city's. */
+    @Test
+    public void unknownCityGetsNoWeather() throws Exception {
+        ask("\u62c9\u8428\u5929\u6c14");
+        waitFor(() -> !manager.isBusy());
+        assertEquals(0, weatherViews());
+        assertTrue(texts(last()), texts(last()).contains("\u62c9\u8428"));
+    }
+
+    /** Job 6: no song on the phone gives the code's reply; a song in the media store plays (asked as "I want to hear ...") and stops. */
     @Test
     public void playsLocalSongByName() throws Exception {
         ask("\u64ad\u653e\u6674\u5929");
@@ -132,7 +143,7 @@ public class YiyaTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(launcher, YiyaMusicService.class), new ComponentName(launcher, YiyaMusicService.class),
                 service.onBind(null));
-        ask("\u64ad\u653e\u6674\u5929");
+        ask("\u6211\u60f3\u542c\u6674\u5929");
         java.lang.reflect.Field mp = YiyaMusicService.class.getDeclaredField("mediaPlayer");
         mp.setAccessible(true);
         MediaPlayer player = (MediaPlayer) mp.get(service);
@@ -332,7 +343,7 @@ public class YiyaTest {
         assertTrue(texts(last), texts(last).contains("\u4e0a\u6d77"));
     }
 
-    /** Job 7: a spoken query is recorded, its speech found, packed and sent; the not-recognised answer is shown and read. */
+    /** Job 7: a spoken query is recorded, its speech found, packed and sent once; the not-recognised answer is shown and read. */
     @Test
     public void voiceQueryGetsTheNotRecognisedAnswer() throws Exception {
         ShadowAudioRecord.setSource(new Speech(8000));
@@ -341,7 +352,31 @@ public class YiyaTest {
         String notRecognised = "\u62b1\u6b49\uff0c\u6ca1\u6709\u542c\u6e05\u695a\u60a8\u8bf4\u7684\u8bdd";
         waitFor(() -> findText(manager.getContainer(), notRecognised) != null);
         assertFalse(manager.isListening());
-        assertEquals(notRecognised, findText(manager.getContainer(), notRecognised).getTag(R.id.yiya_tag_read));
+        run(2000); // the answers to any further uploads
+        assertEquals(texts(manager.getContainer()), 1, texts(manager.getContainer()).split(notRecognised, -1).length - 1);
+        assertEquals(java.util.List.of(notRecognised), spoken());
+    }
+
+    /** Every answer of a session is read aloud, not only the first. */
+    @Test
+    public void everyAnswerIsRead() throws Exception {
+        ask("\u4f60\u597d");
+        waitFor(() -> spoken().size() == 1);
+        ask("\u518d\u89c1");
+        waitFor(() -> spoken().size() == 2);
+        assertEquals("\u518d\u89c1", spoken().get(1));
+    }
+
+    /**
+     * Issue 17: an answer's joke link opens the assistant's settings while no speech resource downloads.
+     * No answer the app shows carries this link yet, so the test puts it on an answer itself.
+     */
+    @Test
+    public void jokeLinkOpensTheSettings() throws Exception {
+        View answer = manager.getViewController().showSpeakMessage("\u7b11\u8bdd", null);
+        new JokeSpan(manager, "\u7b11\u8bdd").onClick(answer);
+        run(2500); // past the click's two-second guard
+        assertTrue(launcher.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof YiyaSettingFragment);
     }
 
     /** Silence: with no speech in the detector's time listening ends and nothing is sent. */
@@ -482,6 +517,11 @@ public class YiyaTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
+    }
+
+    /** What the speech engine was given to read. */
+    private static java.util.List<String> spoken() {
+        return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
     }
 
     private static String texts(View v) {
