@@ -15,6 +15,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
@@ -110,6 +112,31 @@ public class SettingsTest extends SettingsTestBase {
         tap(egg);
         assertFalse(settings.getBoolean("is_play_easter_egg", true));
         assertEquals(-1, settings.getLong("last_easter_egg_check_time")); // the next check starts afresh when on again
+    }
+
+    /** Circular scroll, turned on on the layout page: a swipe right on the first page goes round to the last one. */
+    @Test
+    public void circularScrollGoesRoundFromTheFirstPage() throws Exception {
+        start();
+        SettingsActivity a = openPage("key_lock_layout");
+        tap(row(a, "key_desktop_circle"));
+        idle();
+        Workspace workspace = launcher.getWorkspace();
+        showPage(0);
+        int w = workspace.getWidth();
+        int[] at = centerOf(workspace);
+        View layer = launcher.getDragLayer();
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            layer.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
+                    at[0] - w / 4 + i * w / 20, at[1], 0));
+        }
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, at[0] + w / 4, at[1], 0));
+        int last = workspace.getPageCount() - 1;
+        waitUntil("on the last page", () -> {
+            frames(100);
+            return workspace.getScrollX() == last * w && !workspace.isPageMoving();
+        });
     }
 
     /** Job 4: the about page's check offers the newer release of the stand-in server; it downloads, its md5 holds, install is asked. */

@@ -140,7 +140,8 @@ public abstract class PagedView extends ViewGroup {
         if (!this.circularScroll) {
             page = Math.max(0, Math.min(page, count - 1));
         }
-        this.nextPage = page;
+        // a circular snap past either end heads for the page at the other end (-1 would read as no target)
+        this.nextPage = (page % count + count) % count;
         int newX = page * getWidth();
         int delta = newX - getScrollX();
         pageBeginMoving();
