@@ -42,6 +42,7 @@ import com.tencent.qlauncher.widget.clock.LauncherClockWidget;
 import com.tencent.qlauncher.preference.BaseDesktopMenu;
 import com.tencent.qlauncher.preference.UserFeedback;
 import com.tencent.qlauncher.preference.classify.LoaderCallbacks;
+import com.tencent.qlauncher.thumbnail.ThumbnailManageView;
 import com.tencent.qlauncher.widget.LauncherAppWidgetHost;
 import com.tencent.qlauncher.widget.v2.ItemViewFactory;
 import com.tencent.qlauncher.widget.v2.LauncherFolderView;
@@ -416,6 +417,12 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
 
     /** Long press: an item starts a drag (with the items selected in folders); an empty page opens edit mode. */
     final boolean onItemLongClick(View v) {
+        if (v instanceof WorkspaceScreen && workspace.isSwitchingPages() && !transitioning && !dragController.isDragging()) {
+            // a page of the overview opens the screen manager (page thumbnails to open, add, delete and reorder)
+            exitScreenEditing(false, -1);
+            new ThumbnailManageView(launcher).open();
+            return true;
+        }
         if (loading || transitioning || dragController.isDragging() || workspace.isSwitchingPages()) {
             return false;
         }

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -14,9 +16,12 @@ import android.widget.ListView;
 
 import com.tencent.qlauncher.LauncherTestBase;
 import com.tencent.qlauncher.R;
+import com.tencent.qlauncher.home.CellLayout;
 import com.tencent.qlauncher.home.Workspace;
 import com.tencent.qlauncher.home.WorkspaceScreen;
 import com.tencent.qlauncher.preference.InlineDesktopMenu;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,17 +50,7 @@ public class ScreenManagerTest extends LauncherTestBase {
         startLauncher();
         Workspace workspace = launcher.getWorkspace();
         int pages = workspace.getChildCount();
-        pressKey(KeyEvent.KEYCODE_MENU);
-        View menu = find(launcher.getDragLayer(), v -> v instanceof InlineDesktopMenu);
-        ListView list = (ListView) menu.findViewById(R.id.desktop_menu_listview);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (Integer.valueOf(R.string.menu_screen).equals(row.getTag())) {
-                list.performItemClick(row, i, i);
-            }
-        }
-        idle();
-        assertTrue(workspace.isSwitchingPages());
+        openOverview();
         assertEquals(pages + 1, workspace.getChildCount());
         WorkspaceScreen addPage = (WorkspaceScreen) workspace.getChildAt(pages);
         assertTrue(addPage.isEditMode());
@@ -74,8 +69,8 @@ public class ScreenManagerTest extends LauncherTestBase {
         assertEquals(pages, workspace.getChildCount());
     }
 
-    // The screen manager shows a thumbnail per page and an add thumbnail; adding a page, deleting an empty
-    // one, and moving a page by long press (the items' stored screens follow their page).
+    // A long press on a page of the overview opens the screen manager: a thumbnail per page and an add thumbnail;
+    // adding a page, deleting an empty one, and moving a page by long press (the items' stored screens follow their page).
     @Test
     public void screenManagerAddsDeletesAndReordersPages() {
         startLauncher();
@@ -86,10 +81,25 @@ public class ScreenManagerTest extends LauncherTestBase {
         long onSecond = items("container = -100 AND screen = 1").size();
         assertTrue(onFirst > 0 && onSecond > 0 && onFirst != onSecond);
 
-        ThumbnailManageView manager = new ThumbnailManageView(launcher);
-        manager.open();
+        openOverview();
+        // a long press on an empty cell of the page shown, where the overview draws it (scaled about the workspace's
+        // centre, lifted), in the workspace's coordinates
+        CellLayout page = workspace.getLayoutAt(workspace.getScrollX() / workspace.getWidth());
+        int[] cell = new int[2];
+        assertTrue(page.findVacantCell(cell, 1, 1));
+        int[] at = cellCenter(page, cell[0], cell[1]);
+        int[] c = centerOf(workspace);
+        float s = workspace.getPageScale();
+        float x = workspace.getWidth() / 2f + s * (at[0] - c[0]);
+        float y = workspace.getHeight() / 2f + s * (at[1] - c[1]) + workspace.getHeight() * (s - 1) / 4;
+        long down = SystemClock.uptimeMillis();
+        workspace.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        workspace.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         idle();
-        assertNotNull("over the home screen", find(launcher.getDragLayer(), v -> v == manager));
+        ThumbnailManageView manager = (ThumbnailManageView) find(launcher.getDragLayer(), v -> v instanceof ThumbnailManageView);
+        assertNotNull("over the home screen", manager);
+        assertFalse(workspace.isSwitchingPages());
         assertEquals(pages, manager.thumbnailList.size());
 
         Thumbnail add = (Thumbnail) find(manager, v -> v instanceof Thumbnail && !manager.thumbnailList.contains(v));
@@ -120,6 +130,21 @@ public class ScreenManagerTest extends LauncherTestBase {
         assertEquals(second, manager.thumbnailList.get(0));
         waitUntil("page order stored", () -> items("container = -100 AND screen = 0").size() == onSecond
                 && items("container = -100 AND screen = 1").size() == onFirst);
+    }
+
+    /** The desktop menu's "screens" entry: the page overview. */
+    private void openOverview() {
+        pressKey(KeyEvent.KEYCODE_MENU);
+        View menu = find(launcher.getDragLayer(), v -> v instanceof InlineDesktopMenu);
+        ListView list = (ListView) menu.findViewById(R.id.desktop_menu_listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (Integer.valueOf(R.string.menu_screen).equals(row.getTag())) {
+                list.performItemClick(row, i, i);
+            }
+        }
+        idle();
+        assertTrue(launcher.getWorkspace().isSwitchingPages());
     }
 
     private static int[] centerIn(View root, View v) {
