@@ -7,14 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 
@@ -32,6 +35,7 @@ import com.tencent.qube.memory.StorageDirectories;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -45,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,10 +83,17 @@ public class BackupRestoreTest extends LauncherTestBase {
 
         app.getContentResolver().delete(LauncherProvider.itemUri, "packageName = ?", new String[] {MAIL});
         assertNull(itemOf(MAIL));
+        // the running processes as the system lists them: the launcher's, and the restore's own (its manifest's)
+        String restoreProcess = pm().getActivityInfo(new ComponentName(app, BackupActivity.class), 0).processName;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(
+                new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 4242, null),
+                new ActivityManager.RunningAppProcessInfo(restoreProcess, Process.myPid(), null)));
         BackupActivity restore = Robolectric.buildActivity(BackupActivity.class,
                 new Intent(app, BackupActivity.class).putExtra(BackupActivity.BACK_STR, BackupActivity.RESTORE_CMD))
                 .setup().get();
         waitUntil("restore finished", restore::isFinishing);
+        assertTrue("the launcher's process is ended", ShadowProcess.wasKilled(4242));
+        assertFalse("the restore's own is not", ShadowProcess.wasKilled(Process.myPid()));
         assertEquals(app.getString(R.string.backup_restore_restore_success), ShadowToast.getTextOfLatestToast());
         Intent next = startedActivity(Launcher.class.getName());
         assertTrue(next.getBooleanExtra("Launcher.EXTRA_KEY_FROM_BACKUP", false));
