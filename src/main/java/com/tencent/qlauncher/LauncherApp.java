@@ -17,6 +17,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Toast;
 
+import com.tencent.common.crash.LauncherCrashHandler;
 import com.tencent.common.imei.ImeiChecker;
 import com.tencent.qlauncher.channel.ChannelBranchManager;
 import com.tencent.qlauncher.common.AppConstants;
@@ -291,6 +292,9 @@ public class LauncherApp extends Application {
 		WeChatUtil.registerApp(this);
 		
 		inLauncherInitialized = true;
+		
+		// the launcher process's crashes: counted, and the clear-data screen offered when they come in a row
+		new LauncherCrashHandler(this);
 		
 		/** initialize all managers which are related to launcher */
 		themeIconManager = new ThemeIconManager(this);

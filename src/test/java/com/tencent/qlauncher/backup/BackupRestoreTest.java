@@ -48,6 +48,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowStatFs;
@@ -124,6 +127,34 @@ public class BackupRestoreTest extends LauncherTestBase {
         assertFalse(manager.restoreAll());
         assertEquals(-104, manager.getErrorType());
         assertEquals(1, rowsInLauncherDbFile(MAIL));
+    }
+
+    // LauncherCrashHandler, installed as the launcher starts: the fifth crash in a row opens the crash screen.
+    @Test
+    @Config(shadows = ShadowEndingProcess.class)
+    public void crashesInARowOpenTheCrashScreen() throws Exception {
+        startLauncher();
+        for (int i = 0; i < 5; i++) {
+            Thread worker = new Thread(() -> {
+                throw new IllegalStateException("com.tencent.qlauncher worker crash");
+            });
+            worker.start();
+            worker.join();
+        }
+        Intent crash = startedActivity(LauncherClearDataConfirmActivity.class.getName());
+        assertEquals(LauncherClearDataConfirmActivity.FROM_CRASH, crash.getIntExtra(LauncherClearDataConfirmActivity.KEY_FROM, -1));
+    }
+
+    /** A process that kills itself ends there (Robolectric's only records it and goes on, to the handler's System.exit). */
+    @Implements(Process.class)
+    public static class ShadowEndingProcess extends ShadowProcess {
+        @Implementation
+        protected static void killProcess(int pid) {
+            ShadowProcess.killProcess(pid);
+            if (pid == Process.myPid()) {
+                throw new Error("process " + pid + " killed");
+            }
+        }
     }
 
     // The crash screen's clear button (CrashClearClickListener -> ClearDataTask) clears the data, toasts,
