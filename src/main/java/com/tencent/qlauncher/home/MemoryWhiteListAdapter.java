@@ -36,7 +36,7 @@ public final class MemoryWhiteListAdapter extends BaseAdapter {
     public MemoryWhiteListAdapter(Context context) {
         this.context = context;
         this.iconLoader = new AppIconLoader(this, context);
-        new LoadWhiteListTask(this).execute();
+        new LoadWhiteListTask(this).execute(new Void[0]); // the task reads its params as Void[]
     }
 
     /** Runs off the UI thread: the rows, checked ones first, each part by label. */

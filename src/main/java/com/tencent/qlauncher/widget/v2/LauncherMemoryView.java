@@ -3,11 +3,14 @@ package com.tencent.qlauncher.widget.v2;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.ViewConfiguration;
 
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.db.LauncherFunctionDataHelper;
 import com.tencent.qlauncher.home.MemoryWhiteListAdapter;
 import com.tencent.qlauncher.utils.LauncherUtils;
+import com.tencent.settings.SettingsManager;
 
 import java.util.List;
 
@@ -30,6 +33,8 @@ public class LauncherMemoryView extends LauncherIconView {
 
     private final Rect drawableBounds = new Rect();
 
+    private long lastTapTime;
+
     public LauncherMemoryView(Context context) {
         super(context);
         cleanAnimator = new MemoryCircleDrawable(context, theme);
@@ -44,8 +49,15 @@ public class LauncherMemoryView extends LauncherIconView {
         invalidate();
     }
 
-    /** A tap: cleans unless a clean is already running. */
+    /** A tap: cleans unless a clean is already running; a second tap right after it opens the white list. */
     public final void startClean() {
+        long now = SystemClock.uptimeMillis();
+        if (now - lastTapTime < ViewConfiguration.getDoubleTapTimeout()) {
+            lastTapTime = 0;
+            showWhiteListDialog();
+            return;
+        }
+        lastTapTime = now;
         if (cleaning || !cleanAnimator.isReady()) {
             return;
         }
@@ -82,6 +94,8 @@ public class LauncherMemoryView extends LauncherIconView {
 
     /** The white list: the apps a clean leaves running. */
     public final void showWhiteListDialog() {
+        // found: the clean's toast no longer tells of the double tap
+        SettingsManager.getInstance().launcherModule.putBoolean("key_memory_white_list_double_click_toast", true);
         QubeAlertDialogV2 dialog = QubeAlertDialogV2.create(getContext(), 1 | 16 | 128);
         dialog.setTitle(R.string.clean_memory_white_list_tips);
         MemoryWhiteListAdapter adapter = new MemoryWhiteListAdapter(getContext());

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
+import android.view.View;
 
 import com.tencent.qlauncher.LauncherTestBase;
 import com.tencent.qlauncher.db.LauncherFunctionProvider;
+import com.tencent.settings.SettingsManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 11: the memory-clean icon (LauncherMemoryView.startClean -> MemoryScanTask -> MemoryEngine). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +54,21 @@ public class MemoryCleanTest extends LauncherTestBase {
         waitUntil("clean done", () -> NOTES.equals(shadowOf(am).getBackgroundPackage()));
         idle();
         assertEquals(NOTES, shadowOf(am).getBackgroundPackage());
+    }
+
+    // A double tap on the icon opens the white list (the clean's toast tells of it until then), listing the apps.
+    @Test
+    public void doubleTapOnTheCleanIconOpensTheWhiteList() {
+        startLauncher();
+        View clean = find(launcher.getWorkspace(), v -> v instanceof LauncherMemoryView);
+        clean.performClick();
+        clean.performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("white list dialog", dialog);
+        assertTrue(dialog.isShowing());
+        assertNotNull(findText(dialog.getWindow().getDecorView(), "Maps"));
+        assertTrue(SettingsManager.getInstance().launcherModule.getBoolean("key_memory_white_list_double_click_toast"));
     }
 
     private static ActivityManager.RunningAppProcessInfo process(String pkg, int pid, int importance) {
