@@ -54,7 +54,7 @@ public class AutoTestLayoutTest extends LauncherTestBase {
 
     // The web page activity loads the url it is given into the WebView it shows.
     @Test
-    public void webViewActivityShowsTheGivenPage() {
+    public void webViewActivityShowsTheGivenPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String url = "file:///android_asset/qhelp/index.html";
         LauncherNativeWebViewActivity page = Robolectric.buildActivity(LauncherNativeWebViewActivity.class,
@@ -62,5 +62,6 @@ public class AutoTestLayoutTest extends LauncherTestBase {
         WebView web = (WebView) find(page.getWindow().getDecorView(), v -> v instanceof WebView);
         assertNotNull(web);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        app.getAssets().open("qhelp/index.html").close(); // the about page's help row opens it
     }
 }

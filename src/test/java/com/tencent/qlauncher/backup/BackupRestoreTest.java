@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 
 import com.tencent.qlauncher.ClearDataService;
 import com.tencent.qlauncher.LauncherClearDataConfirmActivity;
@@ -197,6 +198,7 @@ public class BackupRestoreTest extends LauncherTestBase {
         new FileOutputStream(wallpaper).close();
 
         ManageSpaceActivity manage = Robolectric.buildActivity(ManageSpaceActivity.class).setup().get();
+        assertEquals(app.getString(R.string.manage_space_clear), ((TextView) manage.findViewById(R.id.BtClear)).getText().toString());
         manage.findViewById(R.id.BtClear).performClick();
         assertTrue(manage.isFinishing());
         Intent service = shadowOf(app).getNextStartedService();
