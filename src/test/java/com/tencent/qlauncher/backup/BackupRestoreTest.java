@@ -7,16 +7,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 
 import com.tencent.qlauncher.ClearDataService;
 import com.tencent.qlauncher.LauncherClearDataConfirmActivity;
@@ -32,6 +36,7 @@ import com.tencent.qube.memory.StorageDirectories;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -44,7 +49,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,10 +87,17 @@ public class BackupRestoreTest extends LauncherTestBase {
 
         app.getContentResolver().delete(LauncherProvider.itemUri, "packageName = ?", new String[] {MAIL});
         assertNull(itemOf(MAIL));
+        // the running processes as the system lists them: the launcher's, and the restore's own (its manifest's)
+        String restoreProcess = pm().getActivityInfo(new ComponentName(app, BackupActivity.class), 0).processName;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(
+                new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 4242, null),
+                new ActivityManager.RunningAppProcessInfo(restoreProcess, Process.myPid(), null)));
         BackupActivity restore = Robolectric.buildActivity(BackupActivity.class,
                 new Intent(app, BackupActivity.class).putExtra(BackupActivity.BACK_STR, BackupActivity.RESTORE_CMD))
                 .setup().get();
         waitUntil("restore finished", restore::isFinishing);
+        assertTrue("the launcher's process is ended", ShadowProcess.wasKilled(4242));
+        assertFalse("the restore's own is not", ShadowProcess.wasKilled(Process.myPid()));
         assertEquals(app.getString(R.string.backup_restore_restore_success), ShadowToast.getTextOfLatestToast());
         Intent next = startedActivity(Launcher.class.getName());
         assertTrue(next.getBooleanExtra("Launcher.EXTRA_KEY_FROM_BACKUP", false));
@@ -112,6 +128,34 @@ public class BackupRestoreTest extends LauncherTestBase {
         assertFalse(manager.restoreAll());
         assertEquals(-104, manager.getErrorType());
         assertEquals(1, rowsInLauncherDbFile(MAIL));
+    }
+
+    // LauncherCrashHandler, installed as the launcher starts: the fifth crash in a row opens the crash screen.
+    @Test
+    @Config(shadows = ShadowEndingProcess.class)
+    public void crashesInARowOpenTheCrashScreen() throws Exception {
+        startLauncher();
+        for (int i = 0; i < 5; i++) {
+            Thread worker = new Thread(() -> {
+                throw new IllegalStateException("com.tencent.qlauncher worker crash");
+            });
+            worker.start();
+            worker.join();
+        }
+        Intent crash = startedActivity(LauncherClearDataConfirmActivity.class.getName());
+        assertEquals(LauncherClearDataConfirmActivity.FROM_CRASH, crash.getIntExtra(LauncherClearDataConfirmActivity.KEY_FROM, -1));
+    }
+
+    /** A process that kills itself ends there (Robolectric's only records it and goes on, to the handler's System.exit). */
+    @Implements(Process.class)
+    public static class ShadowEndingProcess extends ShadowProcess {
+        @Implementation
+        protected static void killProcess(int pid) {
+            ShadowProcess.killProcess(pid);
+            if (pid == Process.myPid()) {
+                throw new Error("process " + pid + " killed");
+            }
+        }
     }
 
     // The crash screen's clear button (CrashClearClickListener -> ClearDataTask) clears the data, toasts,
@@ -154,6 +198,7 @@ public class BackupRestoreTest extends LauncherTestBase {
         new FileOutputStream(wallpaper).close();
 
         ManageSpaceActivity manage = Robolectric.buildActivity(ManageSpaceActivity.class).setup().get();
+        assertEquals(app.getString(R.string.manage_space_clear), ((TextView) manage.findViewById(R.id.BtClear)).getText().toString());
         manage.findViewById(R.id.BtClear).performClick();
         assertTrue(manage.isFinishing());
         Intent service = shadowOf(app).getNextStartedService();
