@@ -1014,13 +1014,12 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         } else if (id == R.string.menu_screen) {
             showScreenOverview();
         } else if (id == R.string.menu_desktop) {
-            launcher.openSystemSettings();
+            launcher.openMainSetting();
         }
     }
 
-    /** Called once the menu view is gone; position is the page the menu showed. */
+    /** Called as the menu view is removed (the runnable removes it, then clears the field); position is the page the menu showed. */
     final void onMenuRemoved(int position) {
-        desktopMenu = null;
         menuAnimating = false;
     }
 

@@ -11,13 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -27,9 +28,11 @@ import java.time.Duration;
 import com.tencent.qlauncher.LauncherTestBase;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.edit.gridview.TwoWayGridView;
+import com.tencent.qlauncher.home.CellLayout;
 import com.tencent.qlauncher.home.ShortcutPickerActivity;
 import com.tencent.qlauncher.home.Workspace;
 import com.tencent.qlauncher.preference.InlineDesktopMenu;
+import com.tencent.settings.SettingsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,10 +67,15 @@ public class EditModeTest extends LauncherTestBase {
         return (TwoWayGridView) edit().findViewById(R.id.edit_menu);
     }
 
+    /** A long press on the shown page's last free cell. */
     private void enterEditByLongPress() {
         Workspace workspace = launcher.getWorkspace();
-        workspace.getChildAt(workspace.getCurrentScreen()).performLongClick();
-        idle();
+        CellLayout page = workspace.getLayoutAt(workspace.getCurrentScreen());
+        int cell = page.getCountX() * page.getCountY() - 1;
+        while (page.getChildAtCell(cell % page.getCountX(), cell / page.getCountX()) != null) {
+            cell--;
+        }
+        longPress(cellCenter(page, cell % page.getCountX(), cell / page.getCountX()));
         assertTrue("edit mode", launcher.getLauncherUI().isEditMode());
     }
 
@@ -84,16 +92,37 @@ public class EditModeTest extends LauncherTestBase {
         WorkSpaceEdit edit = edit();
         for (int i = 0; i < edit.visibleMenuItems.size(); i++) {
             if (edit.visibleMenuItems.get(i).titleRes == titleRes) {
-                grid().performItemClick(null, i, i);
-                idle();
+                tapGridItem(i);
                 return;
             }
         }
         throw new AssertionError("no tool " + app.getString(titleRes));
     }
 
+    /** Taps the panel's grid item at the position, swiping the grid until the item's centre shows in it. */
+    private void tapGridItem(int position) {
+        TwoWayGridView grid = grid();
+        for (int swipes = 0; ; swipes++) {
+            View item = grid.getChildAt(position - grid.getFirstVisiblePosition());
+            int[] middle = centerOf(grid);
+            int[] at = item == null ? null : centerOf(item);
+            if (at != null && Math.abs(at[0] - middle[0]) < grid.getWidth() / 2) {
+                tap(at);
+                return;
+            }
+            assertTrue("item " + position + " shown", swipes < 10);
+            int way = (at != null ? at[0] > middle[0] : position > grid.getFirstVisiblePosition()) ? -1 : 1;
+            swipe(new int[] {middle[0] - way * grid.getWidth() / 3, middle[1]}, new int[] {middle[0] + way * grid.getWidth() / 3, middle[1]});
+        }
+    }
+
+    private void tapTab(int id) {
+        tap(centerOf(edit().findViewById(id)));
+    }
+
     // Job 8: long press on empty space -> edit mode; the tools add a folder (stored), open the app-widget
     // picker and the shortcut picker; one picker at a time: a second waits until the first result comes.
+    // Job 10: the shortcut picker's choice is asked for its shortcut, whose result is put on the home screen.
     @Test
     public void longPressOpensEditModeAndItsToolsAddAFolderAndOpenThePickers() {
         startLauncher();
@@ -112,8 +141,16 @@ public class EditModeTest extends LauncherTestBase {
         shadowOf(launcher).receiveResult(pick, Activity.RESULT_CANCELED,
                 new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, pick.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1)));
         pickTool(R.string.edit_add_shortcut);
-        assertEquals(ShortcutPickerActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        assertEquals(ShortcutPickerActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(launcher).receiveResult(picker, Activity.RESULT_OK,
+                new Intent(Intent.ACTION_CREATE_SHORTCUT).setComponent(new ComponentName(MAIL, activityOf(MAIL))));
+        Intent asked = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CREATE_SHORTCUT, asked.getAction());
+        shadowOf(launcher).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/mail")))
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Web mail"));
+        waitUntil("picked shortcut shown", () -> items("title = ?", "Web mail").size() == 1 && viewTitled("Web mail") != null);
     }
 
     // Job 8: a tool whose item the home screen holds already (the settings shortcut of the default layout,
@@ -139,16 +176,16 @@ public class EditModeTest extends LauncherTestBase {
         startLauncher();
         enterEditByLongPress();
         Object tools = grid().getAdapter();
-        edit().findViewById(R.id.title_effect).performClick();
+        tapTab(R.id.title_effect);
         Object effects = grid().getAdapter();
-        edit().findViewById(R.id.title_wallpaper).performClick();
+        tapTab(R.id.title_wallpaper);
         Object wallpapers = grid().getAdapter();
         assertNotSame(tools, effects);
         assertNotSame(effects, wallpapers);
         assertNotSame(tools, wallpapers);
         // an effect picked is stored
-        edit().findViewById(R.id.title_effect).performClick();
-        grid().performItemClick(null, 1, 1);
+        tapTab(R.id.title_effect);
+        tapGridItem(1);
         assertEquals(1, com.tencent.settings.SettingsManager.getInstance().launcherModule.getInt("screen_anim_type", 0));
         pressKey(KeyEvent.KEYCODE_BACK);
         waitUntil("edit mode left", () -> !launcher.getLauncherUI().isEditMode());
@@ -182,7 +219,7 @@ public class EditModeTest extends LauncherTestBase {
     }
 
     // Job 12: the menu key opens the desktop menu; its entries lead to edit mode (tools or wallpapers tab),
-    // the page overview and the system settings; no menu in edit mode.
+    // the page overview and the launcher's own settings; a closed menu leaves the screen; no menu in edit mode.
     @Test
     public void menuKeyOpensTheDesktopMenuAndItsEntriesLeadOn() {
         startLauncher();
@@ -190,7 +227,10 @@ public class EditModeTest extends LauncherTestBase {
         assertTrue(launcher.getLauncherUI().isDesktopMenuShowing());
         clickMenu(R.string.menu_desktop);
         assertFalse(launcher.getLauncherUI().isDesktopMenuShowing());
-        assertEquals(Settings.ACTION_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        assertNull("menu view removed", find(launcher.getDragLayer(), v -> v instanceof InlineDesktopMenu));
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals("key_setting_main", settings.getStringExtra("key_setting_page_id"));
 
         pressKey(KeyEvent.KEYCODE_MENU);
         clickMenu(R.string.menu_screen);
@@ -224,11 +264,10 @@ public class EditModeTest extends LauncherTestBase {
         View menu = find(launcher.getDragLayer(), v -> v instanceof InlineDesktopMenu);
         assertNotNull(menu);
         ListView list = (ListView) menu.findViewById(R.id.desktop_menu_listview);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
             if (Integer.valueOf(titleRes).equals(row.getTag())) {
-                list.performItemClick(row, i, i);
-                idle();
+                tap(centerOf(row));
                 return;
             }
         }

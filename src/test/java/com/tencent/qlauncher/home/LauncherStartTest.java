@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentValues;
@@ -143,23 +142,6 @@ public class LauncherStartTest extends LauncherTestBase {
         app.sendBroadcast(shortcutIntent(target, "News"));
         idle();
         assertEquals(1, items("title = ?", "News").size());
-    }
-
-    // Job 10: the shortcut picker's choice is asked for its shortcut, whose result is put on the home screen.
-    @Test
-    public void shortcutPickerAddsAShortcut() {
-        startLauncher();
-        launcher.startAddShortcut();
-        Intent picker = shadowOf(app).getNextStartedActivity();
-        assertEquals(ShortcutPickerActivity.class.getName(), picker.getComponent().getClassName());
-        Intent create = new Intent(Intent.ACTION_CREATE_SHORTCUT).setComponent(new ComponentName(MAIL, activityOf(MAIL)));
-        shadowOf(launcher).receiveResult(picker, Activity.RESULT_OK, create);
-        Intent asked = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CREATE_SHORTCUT, asked.getAction());
-        Intent result = shortcutIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/mail")), "Web mail");
-        shadowOf(launcher).receiveResult(asked, Activity.RESULT_OK, result);
-        waitUntil("picked shortcut shown", () -> items("title = ?", "Web mail").size() == 1
-                && viewTitled("Web mail") != null);
     }
 
     private static Intent packageIntent(String action, String pkg) {
