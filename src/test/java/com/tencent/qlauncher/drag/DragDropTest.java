@@ -127,6 +127,21 @@ public class DragDropTest extends LauncherTestBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    // Job 7, private target: an app dropped on the header's private target goes into the private folder (stored
+    // there) with a toast, and leaves the page.
+    @Test
+    public void droppingAnAppOnThePrivateTargetPutsItInThePrivateFolder() {
+        startLauncher();
+        long privateFolder = items("itemType = 8").get(0).getAsLong("_id");
+        showPage(1);
+        drag(iconOf(MAIL), 4, () -> frames(100), () -> centerOf(launcher.getDragLayer().findViewById(R.id.private_target)));
+
+        waitUntil("stored in the private folder", () -> itemOf(MAIL).getAsLong("container") == privateFolder);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.private_app_success), ShadowToast.getTextOfLatestToast());
+        assertNull(find(launcher.getWorkspace().getLayoutAt(1), v -> v.getTag() instanceof AppShortcut
+                && MAIL.equals(((AppShortcut) v.getTag()).packageName)));
+    }
+
     private View shortcutView(String title) {
         return find(launcher.getWorkspace(), v -> v.getTag() instanceof AppShortcut
                 && title.equals(String.valueOf(((AppShortcut) v.getTag()).title)));
