@@ -570,13 +570,13 @@ public class CellLayout extends ViewGroup {
             resultSpan[1] = spanY;
         }
         View dragView = viewFor(dragItem);
+        // the children's real cells, not a hover's temporary ones: a drop then pushes them for good
         View[][] grid = new View[countX][countY];
-        for (int x = 0; x < countX; x++) {
-            System.arraycopy(occupied[x], 0, grid[x], 0, countY);
-            for (int y = 0; y < countY; y++) {
-                if (grid[x][y] == dragView) {
-                    grid[x][y] = null;
-                }
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            if (child != dragView) {
+                markGrid(grid, child, lp.cellX, lp.cellY, lp.cellHSpan, lp.cellVSpan);
             }
         }
         if (arrange) {

@@ -59,6 +59,32 @@ public class DragDropTest extends LauncherTestBase {
         assertEquals(0, (int) notes.getAsInteger("cellY"));
     }
 
+    // Rule: an icon dropped on a cell that a widget covers pushes the widget to the nearest room for it, for good:
+    // the widget stays there after the drop and both new cells are stored.
+    @Test
+    public void anIconDroppedOnAWidgetPushesTheWidgetAside() {
+        startLauncher();
+        Workspace workspace = launcher.getWorkspace();
+        CellLayout page0 = workspace.getLayoutAt(0);
+        String clock = "qlauncher://launcher_widget_analog_clock";
+        ContentValues widget = items("uri = ?", clock).get(0);
+        assertEquals(0, (int) widget.getAsInteger("screen"));
+        View clockView = page0.getChildAtCell(widget.getAsInteger("cellX"), widget.getAsInteger("cellY"));
+        showPage(1);
+
+        dragAcrossPages(iconOf(MAIL), 0, () -> cellCenter(page0, widget.getAsInteger("cellX"), widget.getAsInteger("cellY")));
+
+        waitUntil("drop stored", () -> itemOf(MAIL).getAsInteger("screen") == 0);
+        ContentValues mail = itemOf(MAIL);
+        assertEquals(widget.getAsInteger("cellX"), mail.getAsInteger("cellX"));
+        assertEquals(widget.getAsInteger("cellY"), mail.getAsInteger("cellY"));
+        assertEquals(iconOf(MAIL), page0.getChildAtCell(mail.getAsInteger("cellX"), mail.getAsInteger("cellY")));
+        ContentValues moved = items("uri = ?", clock).get(0);
+        assertTrue("widget moved", !moved.getAsInteger("cellX").equals(widget.getAsInteger("cellX"))
+                || !moved.getAsInteger("cellY").equals(widget.getAsInteger("cellY")));
+        assertEquals(clockView, page0.getChildAtCell(moved.getAsInteger("cellX"), moved.getAsInteger("cellY")));
+    }
+
     // Job 7: an app dropped on the header's delete target asks to be uninstalled; it stays stored until it is,
     // and its icon comes back when the uninstall screen is left without uninstalling (the launcher resumes).
     @Test
