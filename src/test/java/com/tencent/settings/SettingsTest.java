@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.home.Launcher;
@@ -60,7 +61,10 @@ public class SettingsTest extends SettingsTestBase {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 2: a locked desktop refuses a new grid; unlocked, the grid chosen re-lays out the launcher's workspace. */
+    /**
+     * Job 2: a locked desktop refuses a new grid, and a long press on a home-screen icon shows the lock tip instead
+     * of a drag; unlocked, the grid chosen re-lays out the launcher's workspace.
+     */
     @Test
     public void lockDesktopAndGridChange() throws Exception {
         start();
@@ -73,6 +77,10 @@ public class SettingsTest extends SettingsTestBase {
         tap(lock);
         assertTrue(SettingsManager.getInstance().launcherModule.getBoolean("lock_desktop"));
         assertFalse(gridRow.isEnabled()); // a locked desktop takes no new grid
+        showPage(1);
+        drag(iconOf(MAIL), 2, () -> assertFalse("drag on a locked desktop", launcher.getDragController().isDragging()),
+                () -> centerOf(launcher.getDragLayer().findViewById(R.id.delete_target)));
+        assertEquals(launcher.getString(R.string.deskTop_lock_tips), ShadowToast.getTextOfLatestToast());
         tap(lock);
         assertFalse(SettingsManager.getInstance().launcherModule.getBoolean("lock_desktop"));
         assertTrue(gridRow.isEnabled());

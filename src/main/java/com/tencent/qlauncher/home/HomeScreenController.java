@@ -420,6 +420,10 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
             return false;
         }
         if (v.getTag() instanceof ItemInfo && v.getParent() instanceof CellLayout) {
+            if (SettingsManager.getInstance().launcherModule.getBoolean("lock_desktop")) { // as Folder's long press
+                Toast.makeText(launcher, R.string.deskTop_lock_tips, Toast.LENGTH_SHORT).show();
+                return true;
+            }
             prepareDrag();
             workspace.startDrag(v, selectedItems);
             return true;
