@@ -427,6 +427,10 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
             return false;
         }
         if (v.getTag() instanceof ItemInfo && v.getParent() instanceof CellLayout) {
+            if (SettingsManager.getInstance().launcherModule.getBoolean("lock_desktop")) { // as Folder's long press
+                Toast.makeText(launcher, R.string.deskTop_lock_tips, Toast.LENGTH_SHORT).show();
+                return true;
+            }
             prepareDrag();
             workspace.startDrag(v, selectedItems);
             return true;
@@ -1021,13 +1025,12 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
         } else if (id == R.string.menu_screen) {
             showScreenOverview();
         } else if (id == R.string.menu_desktop) {
-            launcher.openSystemSettings();
+            launcher.openMainSetting();
         }
     }
 
-    /** Called once the menu view is gone; position is the page the menu showed. */
+    /** Called as the menu view is removed (the runnable removes it, then clears the field); position is the page the menu showed. */
     final void onMenuRemoved(int position) {
-        desktopMenu = null;
         menuAnimating = false;
     }
 
