@@ -130,9 +130,12 @@ public class ThemeTest extends LauncherTestBase {
         waitUntil("default theme back", () -> iconPixel(MAIL) == icon && wallpaperPixel() == wallpaper);
     }
 
-    /** The centre pixel of the app's icon as its home-screen view draws it. */
+    /** The centre pixel of the app's icon as its home-screen view draws it; 0 while a theme switch rebinds the page. */
     private int iconPixel(String pkg) {
         LauncherItemView view = (LauncherItemView) iconOf(pkg);
+        if (view == null) {
+            return 0;
+        }
         Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(b));
         return b.getPixel(view.getIconRect().centerX(), view.getIconRect().centerY());
