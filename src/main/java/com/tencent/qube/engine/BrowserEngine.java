@@ -176,6 +176,8 @@ public final class BrowserEngine {
     public void release() {
         if (holderManager != null) {
             holderManager.releaseAll();
+            holderManager.getHolders().clear();
+            holderManager.setCurrentId(-1);
         }
         started = false;
         callback = null;

@@ -135,12 +135,11 @@ public class HolderManager {
         BrowserEngine.getInstance().sendMessage(5, buildBundle(holder));
     }
 
+    /** The browser screen is gone: every window lets its web view go and stays, for the web hub, until it is closed. */
     public void releaseAll() {
         for (WebViewHolder holder : holders) {
             holder.release();
         }
-        holders.clear();
-        currentId = -1;
     }
 
     public void pauseAll() {

@@ -2,6 +2,7 @@ package com.tencent.qube.engine.webview;
 
 import android.text.TextUtils;
 
+import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.smtt.export.interfaces.IX5WebView;
 
 /**
@@ -91,7 +92,11 @@ public class WebViewHolder {
         return !startPage && !TextUtils.isEmpty(url);
     }
 
+    /** Resumes the web view; a window whose web view went with the browser screen gets a new one, to load its page again. */
     public void activate() {
+        if (webView == null && needsReload()) {
+            BrowserEngine.getInstance().getHolderManager().createWebView(BrowserEngine.getInstance().getWebViewFactory(), this);
+        }
         if (webView != null) {
             webView.onResume();
         }
@@ -133,6 +138,7 @@ public class WebViewHolder {
 
     void release() {
         if (webView != null) {
+            url = getPageUrl();
             webView.destroy();
             webView = null;
         }
