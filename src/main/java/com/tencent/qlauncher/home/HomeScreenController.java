@@ -49,6 +49,7 @@ import com.tencent.qlauncher.widget.v2.LauncherItemView;
 import com.tencent.qlauncher.widget.v2.LauncherMemoryView;
 import com.tencent.qlauncher.widget.v2.MenuPanel;
 import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
+import com.tencent.qlauncher.webhub.WebHubLayout;
 import com.tencent.qrcode.CaptureActivity;
 import com.tencent.settings.SettingsManager;
 
@@ -79,6 +80,7 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
     private LauncherHeaderBar headerBar;
     private HomeIndicator indicator;
     private LauncherSearchWidget searchWidget;
+    private WebHubLayout webHub;
 
     BaseDesktopMenu desktopMenu;
     UserFeedback userFeedback;
@@ -157,6 +159,11 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
             dragController.addDragListener(workspaceEdit);
         }
         workspace.addScreens(launcher, Math.max(1, LauncherManagerRefined.getScreenCount()));
+        // The web hub waits hidden over the home screen, where the browser's messages reach it.
+        webHub = (WebHubLayout) LayoutInflater.from(launcher).inflate(R.layout.launcher_web_hub, dragLayer, false);
+        webHub.setVisibility(View.GONE);
+        webHub.markNeedsReload();
+        dragLayer.addView(webHub);
         launcherManager.setCallbacks(this);
 
         ContentResolver resolver = launcher.getContentResolver();
@@ -1508,6 +1515,29 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
 
     public final void onBrowserOpened() {
         closeFolder(false);
+    }
+
+    public final WebHubLayout getWebHub() {
+        return webHub;
+    }
+
+    public final boolean isWebHubShowing() {
+        return webHub.getVisibility() == View.VISIBLE;
+    }
+
+    /** The browser went to the web hub (its multi-window button): the hub shows instead of the pages. */
+    public final void showWebHub() {
+        if (!isWebHubShowing()) {
+            workspace.setVisibility(View.INVISIBLE);
+            webHub.setVisibility(View.VISIBLE);
+            webHub.onHubShow(launcher);
+        }
+    }
+
+    public final void hideWebHub() {
+        webHub.onHubHide(launcher);
+        webHub.setVisibility(View.GONE);
+        workspace.setVisibility(View.VISIBLE);
     }
 
     public final void onHubEnter() {

@@ -1294,6 +1294,8 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
             } else {
                 mLauncherUI.closeFolder(true);
             }
+        } else if (mLauncherUI.isWebHubShowing()) {
+            mLauncherUI.hideWebHub();
         } else if (getDragLayer().isOverlayShown()) {
             if (mYiyaManager != null && !mYiyaManager.isVisible()) {
                 getDragLayer().setOverlayState(0);

@@ -1613,6 +1613,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
          case 4:
          case 13:
             // the browser went back to the hub (after its animation, or without one)
+            hub.launcher.getLauncherUI().showWebHub();
             hub.restoreState(data);
             break;
          case 5:
@@ -1633,6 +1634,8 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
             hub.onHubOpened(data);
             break;
          case 12:
+            // the browser's animation to the hub begins
+            hub.launcher.getLauncherUI().showWebHub();
             hub.onRestoreStarted(data);
             break;
          }

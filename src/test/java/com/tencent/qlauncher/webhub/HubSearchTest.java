@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -33,9 +31,7 @@ public class HubSearchTest extends LauncherTestBase {
     @Test
     public void hubSearchBoxSuggestsSearchesAndCloses() {
         startLauncher();
-        WebHubLayout hub = (WebHubLayout) LayoutInflater.from(launcher).inflate(R.layout.launcher_web_hub, null);
-        launcher.addContentView(hub, new ViewGroup.LayoutParams(-1, -1));
-        idle();
+        WebHubLayout hub = hubFromBrowser(openBrowser("http://127.0.0.1/").get());
         hub.onHeaderShow();
         EditText input = hub.findViewById(R.id.search_src_text);
         input.requestFocus();

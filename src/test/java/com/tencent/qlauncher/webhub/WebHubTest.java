@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -16,7 +16,6 @@ import com.tencent.qlauncher.LauncherTestBase;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.home.CellLayout;
 import com.tencent.qube.QubeBrowserActivity;
-import com.tencent.qube.QubeBrowserService;
 import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.engine.webview.HolderManager;
 import com.tencent.qube.utils.BrowserLauncher;
@@ -59,22 +58,16 @@ public class WebHubTest extends LauncherTestBase {
             startLauncher();
             Application app = RuntimeEnvironment.getApplication();
             // two browser windows
-            BrowserLauncher.launch(app, 0, 1, base + "a.html");
-            ActivityController<QubeBrowserActivity> browser =
-                    Robolectric.buildActivity(QubeBrowserActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-            idle();
+            ActivityController<QubeBrowserActivity> browser = openBrowser(base + "a.html");
             BrowserLauncher.launch(app, 0, 1, base + "b.html");
             browser.newIntent(shadowOf(app).getNextStartedActivity());
             idle();
-            // the hub reaches the browser's windows through its service
-            QubeBrowserService service = Robolectric.buildService(QubeBrowserService.class).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, QubeBrowserService.class),
-                    service.onBind(null));
-            WebHubLayout hub = (WebHubLayout) LayoutInflater.from(launcher).inflate(R.layout.launcher_web_hub, null);
-            launcher.addContentView(hub, new ViewGroup.LayoutParams(-1, -1));
-            hub.markNeedsReload();
-            hub.onHubShow(launcher);
+            // the browser's multi-window button: its screen closes and the home screen shows the hub with its windows
+            WebHubLayout hub = hubFromBrowser(browser.get());
+            browser.pause().stop().destroy();
             idle();
+            assertEquals(View.VISIBLE, hub.getVisibility());
+            assertEquals(View.INVISIBLE, launcher.getWorkspace().getVisibility());
             CellLayout grid = hub.findViewById(R.id.hub_celllayout);
             ArrayList<String> titles = new ArrayList<String>();
             for (int i = 0; i < grid.getChildCount(); i++) {
@@ -83,29 +76,37 @@ public class WebHubTest extends LauncherTestBase {
             assertEquals(3, titles.size()); // the help page first, then the windows in their order
             assertEquals("Page A", titles.get(1));
             assertEquals("Page B", titles.get(2));
-            // a window opened while the hub is shown comes in at once
+            HolderManager windows = BrowserEngine.getInstance().getHolderManager();
+            int first = windows.getHolders().get(0).getId();
+            int second = windows.getHolders().get(1).getId();
+            // the browser asks the launcher where the hub shows a window, for its animation to it
+            Rect bounds = new Rect();
+            assertTrue(BrowserEngine.getInstance().getRemoteService().getHubBounds(bounds, second));
+            int[] at = new int[2];
+            int[] root = new int[2];
+            grid.getChildAt(2).findViewById(R.id.preview).getLocationInWindow(at);
+            hub.getLocationInWindow(root);
+            assertEquals(new Point(at[0] - root[0], at[1] - root[1]), new Point(bounds.left, bounds.top));
+            // a tap opens that window in a new browser screen, its page loaded again
+            grid.getChildAt(1).performClick();
+            idle();
+            browser = Robolectric.buildActivity(QubeBrowserActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            idle();
+            assertEquals(first, windows.getCurrentHolder().getId());
+            assertEquals("Page A", windows.getCurrentHolder().getTitle());
+            // a window opened meanwhile comes into the hub at once
             BrowserLauncher.launch(app, 0, 1, base + "c.html");
             browser.newIntent(shadowOf(app).getNextStartedActivity());
             idle();
             assertEquals(4, grid.getChildCount());
             assertEquals("Page C", ((TextView) grid.getChildAt(3).findViewById(R.id.title)).getText().toString());
-            HolderManager windows = BrowserEngine.getInstance().getHolderManager();
-            int first = windows.getHolders().get(0).getId();
-            int second = windows.getHolders().get(1).getId();
-            // a tap opens that window in the browser
-            grid.getChildAt(1).performClick();
-            idle();
-            Intent open = shadowOf(app).getNextStartedActivity();
-            browser.newIntent(open);
-            idle();
-            assertEquals(first, windows.getCurrentHolder().getId());
-            // a thumbnail dropped on the delete target closes its window
-            hub.onThumbnailRemoved(second);
+            // the browser closes its current window (long press on its footer): the hub drops it
+            browser.get().findViewById(R.id.browser_footer_back_button).performLongClick();
             idle();
             assertEquals(2, windows.getHolders().size());
             assertEquals(3, grid.getChildCount());
-            // the browser closes its current window (long press on its footer): the hub drops it
-            browser.get().findViewById(R.id.browser_footer_back_button).performLongClick();
+            // a thumbnail dropped on the delete target closes its window
+            hub.onThumbnailRemoved(second);
             idle();
             assertEquals(1, windows.getHolders().size());
             assertEquals(2, grid.getChildCount());
@@ -115,7 +116,10 @@ public class WebHubTest extends LauncherTestBase {
             idle();
             assertEquals(0, grid.getChildCount());
             assertEquals(0, windows.getHolders().size());
-            assertTrue(browser.get().isFinishing());
+            // back leaves the hub for the pages
+            pressKey(KeyEvent.KEYCODE_BACK);
+            assertEquals(View.GONE, hub.getVisibility());
+            assertEquals(View.VISIBLE, launcher.getWorkspace().getVisibility());
         } finally {
             server.stop(0);
         }
