@@ -1,7 +1,6 @@
 package com.tencent.qube.asset;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -9,12 +8,9 @@ import android.webkit.URLUtil;
 
 /**
  * Names of downloaded files and the checks a download or a push connection makes before it starts
- * (network connected, storage mounted, browser present).
+ * (network connected, storage mounted).
  */
 public final class FileNameUtils {
-    /** Package of the stand-alone browser. */
-    private static final String QUBE_PACKAGE = "com.tencent.qube";
-
     private FileNameUtils() {
     }
 
@@ -76,12 +72,11 @@ public final class FileNameUtils {
                 && context.getFilesDir() != null;
     }
 
+    /**
+     * The browser is built into this app, so what its callers (HD icon download, search socket) ask is
+     * whether a network is connected: they show the network-error message, or connect "if network is OK".
+     */
     public static boolean isQubeInstalled(Context context) {
-        try {
-            context.getPackageManager().getPackageInfo(QUBE_PACKAGE, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return isNetworkAvailable(context);
     }
 }

@@ -191,8 +191,6 @@ public class SearchTest {
     /** Job 5: with the smartbox server unreachable the local apps still show; reachable, its rows come grouped. */
     @Test
     public void smartboxGroupsAndLocalResultsWithoutServer() throws Exception {
-        // the smartbox socket is used only when the browser package is present (SearchUtils.isQubeEnabled)
-        installApp("com.tencent.qube", "QQ\u6d4f\u89c8\u5668");
         installApp("com.example.game", "\u6d4f\u89c8\u5668\u6e38\u620f");
         Activity a = open();
         type(a, "llq");

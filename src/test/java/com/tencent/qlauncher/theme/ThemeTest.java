@@ -157,7 +157,6 @@ public class ThemeTest extends LauncherTestBase {
     /** Job 4: the HD icon screen opened from settings finds the stand-in's newer icons for installed apps; downloaded, they show on the home screen. */
     @Test
     public void hdIconCheckFindsUpdates() throws Exception {
-        installApp("com.tencent.qube", activityOf("com.tencent.qube"), "Qube", false); // the check asks for it
         startLauncher();
         IconCompareActivity compare = openFromSettings(launcher, "key_hdicon", IconCompareActivity.class);
         TextView button = (TextView) compare.findViewById(R.id.icon_download);
