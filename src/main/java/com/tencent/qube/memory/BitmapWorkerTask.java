@@ -107,7 +107,8 @@ final class BitmapWorkerTask extends CompatAsyncTask {
                 // 调用可能的过程函数
                 bitmap = worker.processBitmap(bitmap);
 
-                BitmapDrawable bitmapDrawable = new RecyclingBitmapDrawable(worker.resources, bitmap);
+                RecyclingBitmapDrawable bitmapDrawable = new RecyclingBitmapDrawable(worker.resources, bitmap);
+                bitmapDrawable.loader = worker;
 
                 return bitmapDrawable;
             }

@@ -307,6 +307,11 @@ public abstract class CacheableDrawableWorker {
 
     protected abstract Bitmap processBitmap(Bitmap bitmap);
 
+    /** A loaded bitmap that no view shows and the memory cache has let go: recycled, unless a worker keeps it for reuse. */
+    protected void releaseBitmap(Bitmap bitmap) {
+        bitmap.recycle();
+    }
+
     protected abstract Bitmap loadBitmap(Object data);
 
     /**

@@ -6,9 +6,11 @@ import android.graphics.drawable.BitmapDrawable;
 
 /**
  * A loaded image held by the memory cache and shown by CacheableImageViews. Its bitmap is recycled
- * once it is neither cached nor shown anywhere.
+ * (or handed to the worker that loaded it, for reuse) once it is neither cached nor shown anywhere.
  */
 public class RecyclingBitmapDrawable extends BitmapDrawable {
+    /** The worker that loaded the bitmap and gets it back once it is let go; null: it is recycled. */
+    CacheableDrawableWorker loader;
     private int displayCount;
     private boolean cached;
     private boolean everShown;
@@ -39,7 +41,11 @@ public class RecyclingBitmapDrawable extends BitmapDrawable {
     private synchronized void checkState() {
         Bitmap bitmap = getBitmap();
         if (!cached && displayCount <= 0 && everShown && bitmap != null && !bitmap.isRecycled()) {
-            bitmap.recycle();
+            if (loader != null) {
+                loader.releaseBitmap(bitmap);
+            } else {
+                bitmap.recycle();
+            }
         }
     }
 }

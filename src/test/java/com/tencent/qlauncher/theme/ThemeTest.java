@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.tencent.qlauncher.LauncherTestBase;
 import com.tencent.qlauncher.R;
@@ -32,6 +33,7 @@ import com.tencent.qlauncher.theme.ui.IconCompareActivity;
 import com.tencent.qlauncher.theme.ui.ThemeDetailPagedView;
 import com.tencent.qlauncher.theme.ui.ThemeThumbnailItemView;
 import com.tencent.qlauncher.widget.v2.LauncherItemView;
+import com.tencent.qube.memory.RecyclingBitmapDrawable;
 import com.tencent.remote.QubeRemoteService;
 import com.tencent.settings.SettingsActivity;
 
@@ -46,6 +48,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 import qrom.component.push.net.cnet.ShadowLongConnMgr;
 import qrom.component.push.net.cnet.ShadowLongConnObserver;
@@ -154,7 +158,7 @@ public class ThemeTest extends LauncherTestBase {
         assertNull(ThemeDataManager.getInstance().getThemeByType(0, 9003));
     }
 
-    /** Job 4: the HD icon screen opened from settings finds the stand-in's newer icons for installed apps; downloaded, they show on the home screen. */
+    /** Job 4: the HD icon screen opened from settings finds the stand-in's newer icons for installed apps; downloaded, they show on the home screen and each in its own row. */
     @Test
     public void hdIconCheckFindsUpdates() throws Exception {
         startLauncher();
@@ -175,6 +179,24 @@ public class ThemeTest extends LauncherTestBase {
             Bitmap icon = ((com.tencent.qlauncher.model.AppShortcut) iconOf(MAIL).getTag()).getThemeIcon();
             return icon != null && (icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2) & 0xF8F8F8) == 0xD04040; // the stand-in's mail icon (RGB 565)
         });
+        // opened again, each row shows its own app's HD icon (the stand-in's colours, decoded as RGB 565)
+        IconCompareActivity again = openFromSettings(launcher, "key_hdicon", IconCompareActivity.class);
+        Map<String, Integer> shown = new HashMap<>();
+        waitUntil("HD icons in the rows", () -> {
+            settle(again);
+            shown.clear();
+            ViewGroup list = (ViewGroup) again.findViewById(R.id.icon_compare_listview);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView title = (TextView) list.getChildAt(i).findViewById(R.id.icon_compare_item_title);
+                ImageView hd = (ImageView) list.getChildAt(i).findViewById(R.id.icon_compare_item_hd_image);
+                if (title != null && hd.getDrawable() instanceof RecyclingBitmapDrawable) {
+                    Bitmap b = ((BitmapDrawable) hd.getDrawable()).getBitmap();
+                    shown.put(title.getText().toString(), b.getPixel(b.getWidth() / 2, b.getHeight() / 2) & 0xF8F8F8);
+                }
+            }
+            return shown.size() == 3;
+        });
+        assertEquals(Map.of("Mail", 0xD04040, "Maps", 0x40A040, "Phone", 0x4060D0), shown);
     }
 
     private static void clickInLatestDialog(String text) {

@@ -80,17 +80,6 @@ public final class IconBitmapLoader extends CacheableDrawableWorker
             else {
                 decodeHdIconInto = HDIconHelper.getInstance().decodeHdIconInto(hdIconInfo2, reusableBitmap);
             }
-            // Keep decoded bitmaps around so later decodes of the same size can reuse them
-            if (!LauncherApp.sLessHoneycomb && decodeHdIconInto != null) {
-                // The set is created lazily on the first kept HD bitmap, and adds happen under
-                // lock.
-                if (this.bitmapRefs == null) {
-                    this.bitmapRefs = new HashSet();
-                }
-                synchronized (this.lock) {
-                    this.bitmapRefs.add(new SoftReference<Bitmap>(decodeHdIconInto));
-                }
-            }
         }
         else {
             ActivityInfo activityInfo = null;
@@ -131,6 +120,24 @@ public final class IconBitmapLoader extends CacheableDrawableWorker
         return decodeHdIconInto;
     }
     
+    /**
+     * A decoded bitmap that no row shows and the memory cache has let go is kept so that later decodes of the
+     * same size can reuse it (a bitmap still shown would be drawn over). The set is created lazily, under lock.
+     */
+    @Override
+    protected final void releaseBitmap(final Bitmap bitmap) {
+        if (LauncherApp.sLessHoneycomb) {
+            super.releaseBitmap(bitmap);
+            return;
+        }
+        synchronized (this.lock) {
+            if (this.bitmapRefs == null) {
+                this.bitmapRefs = new HashSet();
+            }
+            this.bitmapRefs.add(new SoftReference<Bitmap>(bitmap));
+        }
+    }
+
     // Returns a kept mutable bitmap whose size matches the icon file, dropping stale references
     private synchronized Bitmap findReusableBitmap(final String s) {
         if (this.bitmapRefs != null && !this.bitmapRefs.isEmpty()) {
