@@ -486,14 +486,16 @@ public final class LauncherFunctionDataHelper {
         }
     }
 
-    // 获取最新一条回复信息的时间
+    // 获取最新一条回复信息的时间 (replies are sendby 1; the user's own texts don't count)
     public final long getLatestDatetime() {
         ContentResolver resolver = context.getContentResolver();
         Cursor cursor = null;
         long datetime = 0;
         cursor = resolver.query(LauncherFunctionProvider.userFeedUri, new String[] {
                 "datetime"
-        }, null, null, "datetime desc");
+        }, "sendby= ?", new String[] {
+            String.valueOf(1)
+        }, "datetime desc");
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {

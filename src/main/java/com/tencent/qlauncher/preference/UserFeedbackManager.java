@@ -274,7 +274,7 @@ public final class UserFeedbackManager implements Handler.Callback {
     }
 
     /**
-     * Asks for messages newer than the latest stored time. Returns -1 on a missing user, a
+     * Asks for replies newer than the latest stored reply. Returns -1 on a missing user, a
      * rejected GUID or a send failure; otherwise returns 0, not the request id.
      */
     public final int sendDetailRequest(boolean fromPush) {

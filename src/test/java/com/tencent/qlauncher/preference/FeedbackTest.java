@@ -29,8 +29,8 @@ import qrom.component.wup.QRomWupDataBuilder;
 public class FeedbackTest extends SettingsTestBase {
 
     /**
-     * An empty text is refused; a text is sent, and the reply to it shows in the detail list when the panel opens again;
-     * a fourth text within the minute is refused by the server.
+     * An empty text is refused; two texts are sent, and the replies to both show in the detail list when the panel opens
+     * again; a fourth text within the minute is refused by the server.
      */
     @Test
     public void emptyRefusedTextSentReplyShown() throws Exception {
@@ -44,22 +44,29 @@ public class FeedbackTest extends SettingsTestBase {
         ((EditText) panel.findViewById(R.id.feedback_message)).setText("The weather clock is late");
         tap(panel.findViewById(R.id.feedback_button));
         waitUntil("sent", () -> sent("The weather clock is late")); // kept once the server took it
+        Thread.sleep(350); // past the button's 300 ms lock
+        ((EditText) panel.findViewById(R.id.feedback_message)).setText("Where is the new theme");
+        tap(panel.findViewById(R.id.feedback_button));
+        waitUntil("sent", () -> sent("Where is the new theme"));
 
-        UserFeedback again = openPanel(); // asks for the replies
+        UserFeedback again = openPanel(); // asks for the replies: to both texts
         View mail = again.findViewById(R.id.feedback_detail);
         waitUntil("reply flagged", () -> mail.getVisibility() == View.VISIBLE);
         tap(mail);
         idle();
         ListAdapter replies = ((ListView) again.findViewById(R.id.feedback_detail_list)).getAdapter();
-        View reply = null;
-        for (int i = 0; i < replies.getCount() && reply == null; i++) {
-            reply = findText(replies.getView(i, null, again), "The weather clock refreshes every hour; check that the network is on.");
+        for (String answer : new String[] {"The weather clock refreshes every hour; check that the network is on.",
+                "New themes come every week in the theme list."}) {
+            View reply = null;
+            for (int i = 0; i < replies.getCount() && reply == null; i++) {
+                reply = findText(replies.getView(i, null, again), answer);
+            }
+            assertNotNull(answer, reply);
         }
-        assertNotNull(reply);
 
         // more than three texts a minute: the server refuses the fourth, and the panel says so
         EditText message = (EditText) again.findViewById(R.id.feedback_message);
-        for (String text : new String[] {"Second", "Third", "Fourth"}) {
+        for (String text : new String[] {"Third", "Fourth"}) {
             message.setText(text);
             tap(again.findViewById(R.id.feedback_button));
             if (!"Fourth".equals(text)) {
