@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import com.tencent.qlauncher.R;
+import com.tencent.qlauncher.home.CellLayout;
 import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qlauncher.home.LauncherManagerRefined;
 import com.tencent.qlauncher.home.Workspace;
@@ -170,6 +173,38 @@ public class SettingsTest extends SettingsTestBase {
         assertFalse(item.getSwitch().isChecked());
         ComponentName clear = new ComponentName(launcher, ClearDefaultLauncher.class); // enabled for the clearing resolve only
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm().getComponentEnabledSetting(clear));
+    }
+
+    /**
+     * Issue 17 job 6: with auto-arrange off a removed app leaves a hole on its page; turned on again (confirmed), the
+     * pages not shown are packed and their rows stored at the cells shown.
+     */
+    @Test
+    public void autoArrangeTurnedOnStoresThePackedPages() throws Exception {
+        start();
+        SettingsActivity a = openPage("key_lock_layout");
+        View arrange = row(a, "key_auto_arrange_icons");
+        tap(arrange); // off, stored at once
+        idle();
+        assertFalse(launcher.getWorkspace().isDisableVacant());
+        ContentValues mail = itemOf(MAIL);
+        shadowOf(pm()).deletePackage(MAIL);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", MAIL, null)));
+        waitUntil("mail removed", () -> iconOf(MAIL) == null && itemOf(MAIL) == null);
+        assertNull(launcher.getWorkspace().getLayoutAt(mail.getAsInteger("screen"))
+                .getChildAtCell(mail.getAsInteger("cellX"), mail.getAsInteger("cellY"))); // the hole stays
+
+        tap(arrange); // on: asked first
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(android.R.string.ok)).performClick();
+        idle();
+        assertTrue(launcher.getWorkspace().isDisableVacant());
+        assertNotNull(launcher.getWorkspace().getLayoutAt(mail.getAsInteger("screen"))
+                .getChildAtCell(mail.getAsInteger("cellX"), mail.getAsInteger("cellY"))); // packed
+        for (String pkg : new String[] {NOTES, MAPS}) {
+            CellLayout.LayoutParams shown = (CellLayout.LayoutParams) iconOf(pkg).getLayoutParams();
+            waitUntil(pkg + " stored as shown", () -> itemOf(pkg).getAsInteger("cellX") == shown.cellX
+                    && itemOf(pkg).getAsInteger("cellY") == shown.cellY);
+        }
     }
 
     /** The summed alpha of the workspace drawn with its scroll halfway between two pages. */

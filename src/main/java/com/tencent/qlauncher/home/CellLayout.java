@@ -679,10 +679,12 @@ public class CellLayout extends ViewGroup {
     }
 
     /**
-     * Packs the children into the first cells in reading order, keeping their order. With persist
-     * the new cells are stored.
+     * Packs the children into the first cells in reading order, keeping their order, and stores the
+     * new cells. leftByDrag is true for the page a drag has just left (Workspace.setDropLayout), false
+     * where auto-arrange packs the other pages or a page an app left; all are kept and stored alike, so
+     * an item put back or dropped there takes a cell that is free in the stored rows too.
      */
-    public final void arrangeItems(boolean persist, boolean animate) {
+    public final void arrangeItems(boolean leftByDrag, boolean animate) {
         ArrayList<View> views = new ArrayList<View>();
         for (int y = 0; y < countY; y++) {
             for (int x = 0; x < countX; x++) {
@@ -708,7 +710,7 @@ public class CellLayout extends ViewGroup {
                 markCellsAsOccupiedForView(v);
                 updateChildPosition(v);
             }
-            if (moved && persist && v.getTag() instanceof ItemInfo) {
+            if (moved && v.getTag() instanceof ItemInfo) {
                 ItemInfo info = (ItemInfo) v.getTag();
                 LauncherApp.getInstance().getLauncherManager().moveItemInfo(info, info.container, info.screen, lp.cellX, lp.cellY);
             }

@@ -12,6 +12,6 @@ final class RefreshLayoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.layout.arrangeItems(true, false);
+        this.layout.arrangeItems(false, false);
     }
 }
