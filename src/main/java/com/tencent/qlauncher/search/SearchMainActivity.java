@@ -21,6 +21,9 @@ public class SearchMainActivity extends StateCachedFragmentActivity
         super.onCreate(savedInstanceState);
         // the search engine statistics count searches by where they were opened from
         LauncherApp.getInstance().setEntryFrom(getIntent().getStringExtra("entry_from"));
+        // the "search more" templates are loaded (and can be saved) before the frames are built: the wait screen's
+        // hot-word request, sent as it is built, may bring new ones
+        SearchMoreManager.getInstance().init(this);
         final FrameLayout container = new FrameLayout(this);
         container.setId(android.R.id.content + 1);
         setContentView(container);

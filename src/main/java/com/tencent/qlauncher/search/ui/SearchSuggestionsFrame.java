@@ -153,9 +153,6 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
         setupWorkerThread();
         loadInitialData();
         this.historyModel = new SearchHistoryModel(this.context);
-        // the "search more" templates (smartbox "more" rows, their saving) need the manager's context, as the wait screen
-        // inits the hot-word manager
-        SearchMoreManager.getInstance().init(this.context);
         this.smartboxModel = new SmartboxModel(this.context, this.uiHandler);
         this.urlCompleteModel = new UrlCompleteModel(this.context);
         super.onFinishInflate();
