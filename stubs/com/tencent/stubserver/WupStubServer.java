@@ -291,7 +291,7 @@ public final class WupStubServer {
             }
         });
         // Upgrade check: offers the release when the asking build's version name (PPVN in its QUA) is
-        // older; an up-to-date or unknown build gets result 1 and no package.
+        // older; an up-to-date or unknown build (no dotted number, e.g. PPVN=null) gets result 1 and no package.
         register("romUpgrade", "checkUpgrade", new Function() {
             @Override
             public void call(e request, e reply) throws Exception {
@@ -301,7 +301,7 @@ public final class WupStubServer {
                 TRom.CheckUpgradeRsp rsp = new TRom.CheckUpgradeRsp();
                 rsp.iType = req == null ? 0 : req.iType;
                 rsp.sUpgradeInfo = "";
-                if (version != null && compareVersions(version, RELEASE_NAME) < 0) {
+                if (version != null && version.matches("\\d+(\\.\\d+)+") && compareVersions(version, RELEASE_NAME) < 0) {
                     String url = "http://127.0.0.1:" + WupStubServer.this.port + "/apk/qlauncher.apk";
                     TRom.QubeCheckUpgradeRsp up = new TRom.QubeCheckUpgradeRsp();
                     up.sPackageURL = url;

@@ -115,7 +115,10 @@ public class SettingsTest extends SettingsTestBase {
         assertEquals(-1, settings.getLong("last_easter_egg_check_time")); // the next check starts afresh when on again
     }
 
-    /** Job 4: the about page's check offers the newer release of the stand-in server; it downloads, its md5 holds, install is asked. */
+    /**
+     * Job 4: the about page's check offers the newer release of the stand-in server to this build (5.1.2, the manifest's
+     * versionName, as PPVN in its QUA; an unknown build gets none); it downloads, its md5 holds, install is asked.
+     */
     @Test
     @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi") // the in-app check is for the Chinese builds
     public void updateCheckOffersNewerVersion() throws Exception {
