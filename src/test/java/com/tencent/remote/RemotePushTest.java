@@ -111,12 +111,15 @@ public class RemotePushTest extends LauncherTestBase {
         push.push(app.getPackageName(), 6, qubeMsg(0, command(10, "h1")), false);
         await(() -> broadcast(LauncherClockWidget.ACTION_WEATHER_QUERY) != null);
         assertEquals("w1", broadcast(LauncherClockWidget.ACTION_WEATHER_QUERY).getStringExtra("wupdata"));
-        Intent check = shadowOf(app).getNextStartedService();
-        while (check != null && !HDIconUpdateService.class.getName().equals(check.getComponent().getClassName())) {
-            check = shadowOf(app).getNextStartedService();
-        }
-        assertNotNull(check);
-        assertEquals("HDIconUpdateService.ACTION.QUERY_UPDATE", check.getAction());
+        Intent[] check = new Intent[1];
+        await(() -> { // the two commands are handled one after the other: the icon check may start a step later
+            for (Intent i; check[0] == null && (i = shadowOf(app).getNextStartedService()) != null; ) {
+                check[0] = HDIconUpdateService.class.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return check[0] != null;
+        });
+        assertNotNull(check[0]);
+        assertEquals("HDIconUpdateService.ACTION.QUERY_UPDATE", check[0].getAction());
     }
 
     /** Issue 17 item 7: a weather command has the home screen's clock fetch the weather, and is then marked done. */
