@@ -1,12 +1,11 @@
 package com.tencent.qlauncher.model;
 
 import android.content.ContentValues;
-import android.content.pm.PackageManager;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.tencent.qlauncher.LauncherApp;
+import com.tencent.qrom.customized.BuildInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,12 +67,8 @@ public final class UserCeSurvyInfo implements Parcelable {
             tailFailPicurl = info.failTips.sPicUrl;
             tailFailUrl = info.failTips.sForwardUrl;
         }
-        try {
-            LauncherApp app = LauncherApp.getInstance();
-            version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            version = null;
-        }
+        // the build's version, as UserCeManager compares it when it drops other versions' surveys
+        version = BuildInfo.getAppVn();
     }
 
     /** The answer options, in order; empty when the survey has none. */
