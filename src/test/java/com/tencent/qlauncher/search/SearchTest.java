@@ -171,7 +171,9 @@ public class SearchTest {
         assertTrue(shown.toString(), shown.contains("\u897f\u6e38\u8bb0") || shown.contains("\u5929\u6c14\u9884\u62a5")
                 || shown.contains("\u8ba1\u7b97\u5668"));
         // a word tapped, on this first search ever, opens in its list's "more" template (sent with these words)
-        shownWord(a.findViewById(R.id.search_wait_screen_view), "\u897f\u6e38\u8bb0\u5929\u6c14\u9884\u62a5\u8ba1\u7b97\u5668").performClick();
+        String words = "\u897f\u6e38\u8bb0\u5929\u6c14\u9884\u62a5\u8ba1\u7b97\u5668"; // a shown hot word, one of these
+        LauncherTestBase.find(a.findViewById(R.id.search_wait_screen_view), v -> v instanceof TextView && v.isShown()
+                && ((TextView) v).length() > 0 && words.contains(((TextView) v).getText())).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing opened", opened);
         assertEquals(SearchWebviewActivity.class.getName(), opened.getComponent().getClassName());
@@ -355,20 +357,6 @@ public class SearchTest {
             }
         }
         return -1;
-    }
-
-    /** The shown text view whose (non-empty) text is part of words. */
-    private static View shownWord(View v, String words) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).length() > 0 && words.contains(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shownWord(((ViewGroup) v).getChildAt(i), words);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void shownTexts(View v, List<String> out) {
