@@ -45,15 +45,18 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -72,6 +75,7 @@ import qrom.component.push.net.cnet.ShadowShortConnObserver;
 @Config(shadows = {ShadowLongConnMgr.class, ShadowLongConnObserver.class, ShadowShortConnMgr.class,
         ShadowShortConnObserver.class})
 public class AppStoreTest extends LauncherTestBase {
+    private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
 
     /** What Android does for the store's bindService: the remote service's binder handed to its connection. */
     @Before
@@ -95,13 +99,13 @@ public class AppStoreTest extends LauncherTestBase {
         list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, pos);
         Intent open = shadowOf(store).getNextStartedActivity();
         assertEquals(AppStoreDetailActivity.class.getName(), open.getComponent().getClassName());
-        Activity detail = Robolectric.buildActivity(AppStoreDetailActivity.class, open).setup().get();
+        Activity detail = open(AppStoreDetailActivity.class, open);
         View page = detail.getWindow().getDecorView();
         waitUntil("detail", () -> "Weather Now".equals(text(page, R.id.app_name)));
         assertEquals(detail.getString(R.string.appstore_app_version) + "3.0", text(page, R.id.app_version));
         assertEquals("Weather Now for your phone.", text(page, R.id.app_introduction));
 
-        Activity search = Robolectric.buildActivity(AppStoreSearchActivity.class).setup().get();
+        Activity search = open(AppStoreSearchActivity.class, null);
         View box = search.getWindow().getDecorView();
         ((EditText) find(box, v -> v instanceof EditText)).setText("mu");
         waitUntil("suggestions", () -> shown(box, "Music Box") != null);
@@ -127,7 +131,7 @@ public class AppStoreTest extends LauncherTestBase {
             idle();
             findText(root, store.getString(R.string.setting_download_manage)).performClick();
             Intent open = shadowOf(store).getNextStartedActivity();
-            Activity manager = Robolectric.buildActivity(QubeDownloadManagerActivity.class, open).setup().get();
+            Activity manager = open(QubeDownloadManagerActivity.class, open);
             ListView downloading = (ListView) manager.findViewById(R.id.downloading_listview);
             waitUntil("the task in the manager", () -> downloading.getChildCount() == 1
                     && shows(downloading.getChildAt(0).findViewById(R.id.extra_status_info), R.string.download_ongoing));
@@ -168,27 +172,29 @@ public class AppStoreTest extends LauncherTestBase {
      * whose file is gone is not installed: the button says so and offers the download again.
      */
     @Test
-    public void mobileNetworkAsksFirstAndMissingFileIsNotInstalled() {
+    public void mobileNetworkAsksFirstAndMissingFileIsNotInstalled() throws Exception {
         network(ConnectivityManager.TYPE_MOBILE);
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
                 .setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
-        Activity store = openStore("Music Box");
-        TextView button = buttonOf(store.getWindow().getDecorView(), "Music Box");
-        String url = "http://127.0.0.1:18000/apk/com.example.music.apk";
+        try (SlowProxy proxy = new SlowProxy()) { // a download that takes a while, as on a phone
+            Activity store = openStore("Music Box");
+            TextView button = buttonOf(store.getWindow().getDecorView(), "Music Box");
+            String url = "http://127.0.0.1:18000/apk/com.example.music.apk";
 
-        button.performClick();
-        clickDialogText(store.getString(android.R.string.cancel));
-        assertNull(QRomDownloadManager.getInstance(store).getTaskDataByUrl(url));
-        button.performClick();
-        clickDialogText(store.getString(android.R.string.ok));
-        waitUntil("finished", () -> shows(button, R.string.appstore_install_text));
+            button.performClick();
+            clickDialogText(store.getString(android.R.string.cancel));
+            assertNull(QRomDownloadManager.getInstance(store).getTaskDataByUrl(url));
+            button.performClick();
+            clickDialogText(store.getString(android.R.string.ok));
+            waitUntil("finished", () -> shows(button, R.string.appstore_install_text));
 
-        File apk = new File(QRomDownloadManager.getInstance(store).getDownloadDir(), "com.example.music.apk");
-        assertTrue(apk.delete());
-        button.performClick();
-        assertEquals(store.getString(R.string.appstore_apk_file_not_exist), ShadowToast.getTextOfLatestToast());
-        assertTrue(shows(button, R.string.appstore_download_text));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            File apk = new File(QRomDownloadManager.getInstance(store).getDownloadDir(), "com.example.music.apk");
+            assertTrue(apk.delete());
+            button.performClick();
+            assertEquals(store.getString(R.string.appstore_apk_file_not_exist), ShadowToast.getTextOfLatestToast());
+            assertTrue(shows(button, R.string.appstore_download_text));
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
     }
 
     /**
@@ -221,9 +227,27 @@ public class AppStoreTest extends LauncherTestBase {
         assertEquals(1, AppUpdateDao.queryAll(store).size());
     }
 
+    /**
+     * Leaves the screens a test opened: the store's singletons outlive a test, and a page left open would take
+     * the next test's replies for the same list as its own.
+     */
+    @After
+    public void leaveScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        idle();
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
     /** The store started, once its first column lists the app. */
-    private static Activity openStore(String app) {
-        Activity store = Robolectric.buildActivity(AppStoreActivity.class).setup().get();
+    private Activity openStore(String app) {
+        Activity store = open(AppStoreActivity.class, null);
         waitUntil("the featured apps", () -> findText(store.getWindow().getDecorView(), app) != null);
         return store;
     }
