@@ -83,13 +83,16 @@ public class RemoteWakeupTest {
         setOnline(true);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertEquals(3, deliverRemoteStart());
-        Intent tcm = shadowOf(app).getNextStartedService();
-        while (tcm != null && !"qrom.compoent.tcm.action.start".equals(tcm.getAction())) {
-            tcm = shadowOf(app).getNextStartedService();
-        }
-        assertNotNull(tcm);
-        Robolectric.buildService(TCMService.class, tcm).create().startCommand(0, 1);
-        await(() -> !push.heartbeats().isEmpty());
+        Intent[] tcm = new Intent[1]; // the push client may ask for its service a moment later (seen under load)
+        await(() -> {
+            for (Intent i = shadowOf(app).getNextStartedService(); i != null && tcm[0] == null; i = shadowOf(app).getNextStartedService()) {
+                tcm[0] = "qrom.compoent.tcm.action.start".equals(i.getAction()) ? i : null;
+            }
+            return tcm[0] != null;
+        });
+        assertNotNull(tcm[0]);
+        Robolectric.buildService(TCMService.class, tcm[0]).create().startCommand(0, 1);
+        await(() -> !push.heartbeats().isEmpty() && push.tokenOf(app.getPackageName()) != null);
         assertNotNull(push.tokenOf(app.getPackageName()));
         assertTrue(!push.heartbeats().isEmpty());
     }
