@@ -63,8 +63,8 @@ public class WeatherWidgetTest extends LauncherTestBase {
     public void chosenCityShowsItsWeather() {
         WeatherWidgetManager.saveCity("\u6df1\u5733");
         LauncherClockWidget w = show(new LinearLayout(host()));
+        waitUntil("the weather", () -> text(w, R.id.launcher_widget_clock_weather_info).matches(".*-?\\d+~-?\\d+\u00b0C.*"));
         assertTrue(text(w, R.id.launcher_widget_clock_city).contains("\u6df1\u5733"));
-        assertTrue(text(w, R.id.launcher_widget_clock_weather_info), text(w, R.id.launcher_widget_clock_weather_info).matches(".*-?\\d+~-?\\d+\u00b0C.*"));
         assertFalse(text(w, R.id.launcher_widget_clock_date).isEmpty());
         assertTrue(((android.widget.ImageView) w.findViewById(R.id.launcher_widget_clock_hour1)).getDrawable() != null);
     }
@@ -74,7 +74,8 @@ public class WeatherWidgetTest extends LauncherTestBase {
     public void unknownCityShowsFailure() {
         WeatherWidgetManager.saveCity("Atlantis");
         LauncherClockWidget w = show(new LinearLayout(host()));
-        assertEquals(w.getContext().getString(R.string.weather_update_fail), text(w, R.id.launcher_widget_clock_city));
+        String fail = w.getContext().getString(R.string.weather_update_fail);
+        waitUntil("the update-failed line", () -> fail.equals(text(w, R.id.launcher_widget_clock_city)));
     }
 
     /** Job 2: the city screen finds a city by name and by initials; the one tapped becomes the widget's city. */
@@ -95,11 +96,8 @@ public class WeatherWidgetTest extends LauncherTestBase {
         assertEquals("\u5e7f\u4e1c \u6df1\u5733\u5e02", byInitials.get(0));
         ListView list = (ListView) host.findViewById(R.id.weather_setting_list);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        for (int i = 0; i < 30 && !text(w, R.id.launcher_widget_clock_city).contains("\u6df1\u5733"); i++) {
-            idle(200);
-        }
+        waitUntil("the city on the clock", () -> text(w, R.id.launcher_widget_clock_city).contains("\u6df1\u5733"));
         assertEquals("\u5e7f\u4e1c,\u6df1\u5733\u5e02", SettingsManager.getInstance().launcherModule.getString("weather_current_city"));
-        assertTrue(text(w, R.id.launcher_widget_clock_city), text(w, R.id.launcher_widget_clock_city).contains("\u6df1\u5733"));
     }
 
     /**
@@ -136,7 +134,7 @@ public class WeatherWidgetTest extends LauncherTestBase {
         return Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
-    /** The 4x2 clock attached in box as the activity's content, after the weather round trip. */
+    /** The 4x2 clock attached in box as the activity's content, its weather asked for (the reply comes from a worker thread). */
     private static LauncherClockWidget show(LinearLayout box) {
         LauncherClockWidget w = new LauncherClockWidget(box.getContext(), 2);
         box.addView(w);
