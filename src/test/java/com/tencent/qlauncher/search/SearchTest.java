@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.search;
 
+import static com.tencent.qlauncher.LauncherTestBase.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,6 +29,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -76,11 +78,11 @@ public class SearchTest {
         installApp("com.example.maps", "Google Maps");
         Activity a = open();
         type(a, "wx");
-        assertTrue(position(a, "\u5fae\u4fe1") >= 0);
+        waitUntil("the app by its initials", () -> position(a, "\u5fae\u4fe1") >= 0); // matched on the search thread
         assertEquals(-1, position(a, "Google Maps"));
         type(a, "Maps");
+        waitUntil("the app by its name", () -> position(a, "Google Maps") >= 0);
         int pos = position(a, "Google Maps");
-        assertTrue(pos >= 0);
         ListView list = (ListView) a.findViewById(R.id.search_suggestions_listview);
         list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, pos);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -93,10 +95,10 @@ public class SearchTest {
         Robolectric.setupContentProvider(ContactsProvider.class, "com.android.contacts");
         Activity a = open();
         type(a, "zs");
-        assertTrue(position(a, "\u5f20\u4e09") >= 0);
+        waitUntil("the contact by its initials", () -> position(a, "\u5f20\u4e09") >= 0);
         type(a, "1390013");
+        waitUntil("the contact by its number", () -> position(a, "Li Si") >= 0);
         int pos = position(a, "Li Si");
-        assertTrue(pos >= 0);
         ListView list = (ListView) a.findViewById(R.id.search_suggestions_listview);
         View row = list.getChildAt(pos - list.getFirstVisiblePosition());
         row.findViewById(0).performClick();
@@ -164,12 +166,16 @@ public class SearchTest {
         startServer();
         bindRemoteService();
         Activity a = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
-        idle(4000);
         List<String> shown = new ArrayList<>();
-        shownTexts(a.findViewById(R.id.search_wait_screen_view), shown);
-        // one of the stand-in's lists of the day, not the built-in words
-        assertTrue(shown.toString(), shown.contains("\u897f\u6e38\u8bb0") || shown.contains("\u5929\u6c14\u9884\u62a5")
-                || shown.contains("\u8ba1\u7b97\u5668"));
+        // one of the stand-in's lists of the day, not the built-in words; the reply's templates, which the tap below
+        // opens, are stored on the reply's thread after the words show
+        waitUntil("the stand-in's hot words and templates", () -> {
+            shown.clear();
+            shownTexts(a.findViewById(R.id.search_wait_screen_view), shown);
+            Map<?, ?> templates = SearchMoreManager.getInstance().mTemplateMap;
+            return (shown.contains("\u897f\u6e38\u8bb0") || shown.contains("\u5929\u6c14\u9884\u62a5")
+                    || shown.contains("\u8ba1\u7b97\u5668")) && templates != null && !templates.isEmpty();
+        });
         // a word tapped, on this first search ever, opens in its list's "more" template (sent with these words)
         String words = "\u897f\u6e38\u8bb0\u5929\u6c14\u9884\u62a5\u8ba1\u7b97\u5668"; // a shown hot word, one of these
         LauncherTestBase.find(a.findViewById(R.id.search_wait_screen_view), v -> v instanceof TextView && v.isShown()
@@ -203,20 +209,17 @@ public class SearchTest {
         Activity a = open();
         type(a, "llq");
         idle(2500);
+        waitUntil("the local app", () -> rows(a).contains("1:\u6d4f\u89c8\u5668\u6e38\u620f"));
         List<String> rows = rows(a);
-        assertTrue(rows.toString(), rows.contains("1:\u6d4f\u89c8\u5668\u6e38\u620f"));
         for (String row : rows) {
             assertFalse(rows.toString(), row.startsWith("4:"));
         }
 
         startServer();
         type(a, "\u897f\u6e38\u8bb0");
-        idle(4000);
-        rows = rows(a);
         // web suggestions (kind 0), novel (1), video (4) from the stand-in's catalogue
-        assertTrue(rows.toString(), rows.contains("4:0:\u897f\u6e38\u8bb0\u662f\u4ec0\u4e48"));
-        assertTrue(rows.toString(), rows.contains("4:1:\u897f\u6e38\u8bb0\u539f\u8457"));
-        assertTrue(rows.toString(), rows.contains("4:4:\u897f\u6e38\u8bb0 \u7535\u89c6\u5267"));
+        waitUntil("the smartbox rows", () -> rows(a).containsAll(List.of("4:0:\u897f\u6e38\u8bb0\u662f\u4ec0\u4e48",
+                "4:1:\u897f\u6e38\u8bb0\u539f\u8457", "4:4:\u897f\u6e38\u8bb0 \u7535\u89c6\u5267")));
     }
 
     /** Job 6: a QR code in a picture: a URL opens in the web view, text is searched. */
@@ -307,6 +310,9 @@ public class SearchTest {
     private static Activity open() {
         Activity a = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
         idle(1500);
+        // the screen indexes the apps and contacts on other threads; a query typed before finds none of them
+        SearchMatchManager index = LauncherApp.getInstance().getLauncherSearchManager().getMatchManager();
+        waitUntil("the search indexes", () -> index.findApps(a, "") != null && index.findContacts(a, "") != null);
         return a;
     }
 
