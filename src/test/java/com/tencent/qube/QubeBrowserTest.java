@@ -1,5 +1,6 @@
 package com.tencent.qube;
 
+import static com.tencent.qlauncher.LauncherTestBase.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import com.tencent.qlauncher.webhub.ThumbnailItem;
 import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.qube.db.QubeHistoryBookmarkProvider;
 import com.tencent.qube.engine.BrowserEngine;
+import com.tencent.qube.engine.download.QubeDownloadManager;
 import com.tencent.qube.engine.download.QubeDownloadManagerActivity;
 import com.tencent.qube.engine.historybookmark.QubeHistoryBookmarkActivity;
 import com.tencent.qube.engine.webview.HolderManager;
@@ -183,19 +185,19 @@ public class QubeBrowserTest {
         panel.performItemClick(panel.getChildAt(3), 3, panel.getItemIdAtPosition(3));
         Intent intent = shadowOf(browser).getNextStartedActivity();
         QubeHistoryBookmarkActivity manager = Robolectric.buildActivity(QubeHistoryBookmarkActivity.class, intent).setup().get();
-        idle();
         ListView bookmarks = manager.findViewById(R.id.bookmark_listview);
+        ExpandableListView history = manager.findViewById(R.id.history_listview);
+        // the screen reads both lists on another thread
+        waitUntil("the lists read", () -> bookmarks.getChildCount() > 0 && history.getChildCount() > 0);
         assertEquals(1, bookmarks.getChildCount());
         assertEquals("Page B", text(bookmarks.getChildAt(0), R.id.bookmarkTitle));
-        ExpandableListView history = manager.findViewById(R.id.history_listview);
         assertEquals("Page B", text(history.getChildAt(1), R.id.historyTitle));
         assertEquals("Page A", text(history.getChildAt(2), R.id.historyTitle));
         // long press the bookmark, then "delete" in its menu
         bookmarks.getOnItemLongClickListener().onItemLongClick(bookmarks, bookmarks.getChildAt(0), 0, 0);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewWithTag(R.string.bookmark_longclickmenu_delete).performClick();
-        idle();
-        assertEquals(0, bookmarks.getAdapter().getCount());
+        waitUntil("the lists read again", () -> bookmarks.getAdapter().getCount() == 0);
         assertEquals(View.VISIBLE, manager.findViewById(R.id.bookmark_empty).getVisibility());
         assertEquals(3, history.getChildCount());
     }
@@ -241,6 +243,8 @@ public class QubeBrowserTest {
         open(base + "a.html");
         download(base + "broken.zip");
         download(base + "file.zip");
+        // the downloads run on other threads: the first fails, the second finishes
+        waitUntil("the downloads ended", () -> !QubeDownloadManager.getDownloadManager().hasTaskRunning());
         File file = new File(QubeFileUtil.getDownloadDir(), "file.zip");
         assertEquals(5000, file.length());
         // the finished download's notification, tapped, opens the download list on the finished ones
@@ -263,7 +267,7 @@ public class QubeBrowserTest {
         assertEquals(Uri.fromFile(file), shadowOf(manager).getNextStartedActivity().getData());
         // the failed one goes again when tapped, and finishes
         tasks.performItemClick(tasks.getChildAt(1), 1, 0);
-        idle();
+        waitUntil("the download again", () -> QubeDownloadManager.getDownloadManager().getCompletedTaskDataList().size() == 2);
         assertEquals(5000, new File(QubeFileUtil.getDownloadDir(), "broken.zip").length());
         assertEquals("已完成 (2)", ((TextView) tasks.getChildAt(1)).getText().toString());
         // long press, "with file", OK: the task and its file are gone
