@@ -21,6 +21,7 @@ import com.tencent.stubserver.WupStubServer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Test;
@@ -84,12 +85,7 @@ public class RemoteWakeupTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertEquals(3, deliverRemoteStart());
         Intent[] tcm = new Intent[1]; // the push client may ask for its service a moment later (seen under load)
-        await(() -> {
-            for (Intent i = shadowOf(app).getNextStartedService(); i != null && tcm[0] == null; i = shadowOf(app).getNextStartedService()) {
-                tcm[0] = "qrom.compoent.tcm.action.start".equals(i.getAction()) ? i : null;
-            }
-            return tcm[0] != null;
-        });
+        await(() -> (tcm[0] = nextStartedService(i -> "qrom.compoent.tcm.action.start".equals(i.getAction()))) != null);
         assertNotNull(tcm[0]);
         Robolectric.buildService(TCMService.class, tcm[0]).create().startCommand(0, 1);
         await(() -> !push.heartbeats().isEmpty() && push.tokenOf(app.getPackageName()) != null);
@@ -100,14 +96,20 @@ public class RemoteWakeupTest {
     /** What Android does with the start the static receiver asked for: the running service gets it. Returns its mode. */
     private int deliverRemoteStart() {
         idle();
-        Intent start = shadowOf(app).getNextStartedService();
-        while (start != null && (start.getComponent() == null
-                || !QubeRemoteService.class.getName().equals(start.getComponent().getClassName()))) {
-            start = shadowOf(app).getNextStartedService();
-        }
+        Intent start = nextStartedService(i -> i.getComponent() != null
+                && QubeRemoteService.class.getName().equals(i.getComponent().getClassName()));
         assertNotNull(start);
         service.withIntent(start).startCommand(0, 2);
         return start.getIntExtra("remote_start_model", -1);
+    }
+
+    /** The next service start asked for that matches, passing over the others; null when none is left. */
+    private Intent nextStartedService(Predicate<Intent> match) {
+        Intent start = shadowOf(app).getNextStartedService();
+        while (start != null && !match.test(start)) {
+            start = shadowOf(app).getNextStartedService();
+        }
+        return start;
     }
 
     private ShadowAlarmManager alarmManager() {
