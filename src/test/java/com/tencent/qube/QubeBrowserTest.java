@@ -160,6 +160,24 @@ public class QubeBrowserTest {
         assertEquals(null, video.getParent());
     }
 
+    /** BACK while a page's video is full screen leaves full screen; the page underneath stays. */
+    @Test
+    public void backLeavesFullScreenVideo() {
+        open(base + "a.html");
+        type(base + "b.html");
+        WebChromeClient page = shadowOf((WebView) current().webView.getWebViewInstance()).getWebChromeClient();
+        VideoView video = new VideoView(browser);
+        boolean[] told = {false};
+        page.onShowCustomView(video, () -> told[0] = true);
+        idle();
+        browser.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        browser.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertTrue(told[0]);
+        assertEquals(null, video.getParent());
+        assertEquals("Page B", current().getTitle());
+    }
+
     @Test
     public void typedAddressThenBackAndForward() {
         open(base + "a.html");

@@ -48,6 +48,7 @@ import com.tencent.qube.view.navigation.StartPageContainer;
 import com.tencent.qube.window.BrowserDialog;
 import com.tencent.settings.SettingsActivity;
 import com.tencent.smtt.export.interfaces.ISelectionInterface;
+import com.tencent.smtt.export.interfaces.IX5WebChromeClient$CustomViewCallback;
 import com.tencent.smtt.export.interfaces.IX5WebView;
 
 import java.util.ArrayList;
@@ -78,6 +79,8 @@ public class QubeWebViewContainer extends RelativeLayout implements EditListener
     BrowserDialog popWindow = null;
     private GestureHelper gestureHelper = null;
     private FrameLayout customViewContainer = null;
+    /** The page's full-screen callback, told when BACK leaves full screen. */
+    private IX5WebChromeClient$CustomViewCallback customViewCallback = null;
 
     /**
      * 为 false 时不响应从浏览器切换到 web hub 的操作.
@@ -418,9 +421,14 @@ public class QubeWebViewContainer extends RelativeLayout implements EditListener
                 case KeyEvent.KEYCODE_BACK:
                     // handleGestureBack runs before the panel check so the gesture state is reset
                     // even when dismissing a panel consumes the key. After that the order is
-                    // panels, then selection, then gesture, then start page, then history. If none
-                    // of them consumes back, super gets it.
+                    // full screen, then panels, then selection, then gesture, then start page, then
+                    // history. If none of them consumes back, super gets it.
                     boolean gestureBackCaptured = handleGestureBack();
+                    if (customViewContainer != null) {
+                        customViewCallback.onCustomViewHidden();
+                        removeCustomView(null);
+                        return true;
+                    }
                     if (((extendedPanel != null) && (extendedPanel.getVisibility() == View.VISIBLE))
                             || (popWindow != null && popWindow.isShowing())) {
 
@@ -891,7 +899,8 @@ public class QubeWebViewContainer extends RelativeLayout implements EditListener
         return HolderManager.getViewHeight(holder);
     }
 
-    public final void showCustomView(View view, ViewGroup.LayoutParams layoutParams) {
+    public final void showCustomView(View view, ViewGroup.LayoutParams layoutParams, IX5WebChromeClient$CustomViewCallback callback) {
+        customViewCallback = callback;
         // The container is created lazily and added last, so it covers the full area above the
         // existing children.
         if (customViewContainer == null) {

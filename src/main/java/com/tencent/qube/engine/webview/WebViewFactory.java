@@ -316,7 +316,7 @@ public class WebViewFactory {
         public void onShowCustomView(View view, IX5WebChromeClient$CustomViewCallback callback) {
             if (container != null) {
                 container.showCustomView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.MATCH_PARENT));
+                        ViewGroup.LayoutParams.MATCH_PARENT), callback);
             } else {
                 callback.onCustomViewHidden();
             }
