@@ -178,6 +178,15 @@ public class QubeBrowserTest {
         assertEquals("Page B", current().getTitle());
     }
 
+    /** An address typed without its scheme loads as a web address, which the window keeps. */
+    @Test
+    public void addressTypedWithoutScheme() {
+        open(base + "a.html");
+        type(base.substring("http://".length()) + "b.html");
+        assertEquals("Page B", current().getTitle());
+        assertEquals(base + "b.html", current().getUrl());
+    }
+
     @Test
     public void typedAddressThenBackAndForward() {
         open(base + "a.html");

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 
 import com.tencent.smtt.export.interfaces.DownloadListener;
@@ -222,7 +223,8 @@ public class AndroidWebView extends AndroidAdapter implements IX5WebView {
     @Override
     public void loadUrl(String arg1) {
         if (mWebViewImpl != null) {
-            mWebViewImpl.loadUrl(arg1);
+            // text that is no URL (an address typed without its scheme) is made one, as an engine does
+            mWebViewImpl.loadUrl(URLUtil.isValidUrl(arg1) ? arg1 : URLUtil.guessUrl(arg1));
         }
     }
 
