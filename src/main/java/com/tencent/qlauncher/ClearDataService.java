@@ -28,15 +28,17 @@ private final Handler handler = new Handler();
  * Exact absolute paths that deleteEntry never removes. The package directory survives, so only its
  * contents go. shared_prefs stays because File.delete fails on a non-empty directory.
  */
-private String[] protectedPaths = { 
-		"/data/data/com.tencent.qlauncher", 
-		"/data/data/com.tencent.qlauncher/shared_prefs/x5_core_pref.xml", 		
-		};
-
-private List protectedPathList = Arrays.asList(protectedPaths);
+private List protectedPathList;
 
 public ClearDataService() {
 	super(ClearDataService.class.getName());
+}
+
+@Override
+public void onCreate() {
+	super.onCreate();
+	String dataDir = getApplicationInfo().dataDir;
+	protectedPathList = Arrays.asList(dataDir, dataDir + "/shared_prefs/x5_core_pref.xml");
 }
 
 @Override
@@ -83,7 +85,7 @@ private void clearAppData() {
 }
 
 private void clearPackageDir() {
-	File packageDir = new File("/data/data/com.tencent.qlauncher");
+	File packageDir = new File(getApplicationInfo().dataDir);
 	deleteTree(packageDir);
 }
 

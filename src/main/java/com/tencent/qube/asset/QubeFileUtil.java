@@ -760,7 +760,7 @@ public final class QubeFileUtil {
     }
 
     public static String getAppDataPath() {
-        return "/data/data/" + AppConstants.PACKAGE_NAME;
+        return LauncherApp.getInstance().getApplicationInfo().dataDir;
     }
 
     public static String getWallpaperPathFromZip(ZipFile paramZipFile) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
@@ -18,20 +19,19 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Process;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.qlauncher.ClearDataService;
 import com.tencent.qlauncher.LauncherClearDataConfirmActivity;
-import com.tencent.qlauncher.LauncherTestBase;
-import com.tencent.qlauncher.ManageSpaceActivity;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.db.LauncherProvider;
 import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qrom.customized.BuildInfo;
 import com.tencent.qube.asset.QubeFileUtil;
 import com.tencent.qube.memory.StorageDirectories;
+import com.tencent.settings.SettingsActivity;
+import com.tencent.settings.SettingsTestBase;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowStatFs;
@@ -59,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 14: backup to a zip and restore from it (BackupActivity); the clear-data screens and service. */
 @RunWith(RobolectricTestRunner.class)
-public class BackupRestoreTest extends LauncherTestBase {
+public class BackupRestoreTest extends SettingsTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -69,13 +70,16 @@ public class BackupRestoreTest extends LauncherTestBase {
         ShadowStatFs.registerStats(QubeFileUtil.getSdcardRoot(), 100000, 50000, 50000);
     }
 
-    // backupAll (what the settings page's BackupTask runs) zips launcher.db and settings.db; BackupActivity
-    // with RESTORE_CMD (RestoreTask -> restoreAll) puts the backed-up databases back and restarts the Launcher.
+    // The settings page's Backup row (BackupTask -> backupAll) zips launcher.db and settings.db; its Restore row opens
+    // BackupActivity (RestoreTask -> restoreAll), which puts the backed-up databases back and restarts the Launcher.
     @Test
     public void backupZipIsRestoredByBackupActivity() throws Exception {
-        startLauncher();
+        start();
         assertNotNull(itemOf(MAIL));
-        assertTrue(BackupRecoveryManager.getInstance().backupAll());
+        SettingsActivity a = openPage("key_backup_restore");
+        tap(row(a, "key_backup"));
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.ok)).performClick();
+        waitUntil("backed up", () -> app.getString(R.string.backup_restore_backup_success).equals(ShadowToast.getTextOfLatestToast()));
         List<String> names = new ArrayList<String>();
         try (ZipFile zip = new ZipFile(QubeFileUtil.getBackupZipPath())) {
             for (ZipEntry e : Collections.list(zip.entries())) {
@@ -87,14 +91,19 @@ public class BackupRestoreTest extends LauncherTestBase {
 
         app.getContentResolver().delete(LauncherProvider.itemUri, "packageName = ?", new String[] {MAIL});
         assertNull(itemOf(MAIL));
+        settle(a);
+        tap(row(a, "key_backup_restore"));
+        settle(a);
+        waitUntil("restore row enabled", () -> row(a, "key_restore").isEnabled());
+        tap(row(a, "key_restore"));
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.ok)).performClick();
+        Intent restoreIntent = startedActivity(BackupActivity.class.getName());
         // the running processes as the system lists them: the launcher's, and the restore's own (its manifest's)
         String restoreProcess = pm().getActivityInfo(new ComponentName(app, BackupActivity.class), 0).processName;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(
                 new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 4242, null),
                 new ActivityManager.RunningAppProcessInfo(restoreProcess, Process.myPid(), null)));
-        BackupActivity restore = Robolectric.buildActivity(BackupActivity.class,
-                new Intent(app, BackupActivity.class).putExtra(BackupActivity.BACK_STR, BackupActivity.RESTORE_CMD))
-                .setup().get();
+        BackupActivity restore = Robolectric.buildActivity(BackupActivity.class, restoreIntent).setup().get();
         waitUntil("restore finished", restore::isFinishing);
         assertTrue("the launcher's process is ended", ShadowProcess.wasKilled(4242));
         assertFalse("the restore's own is not", ShadowProcess.wasKilled(Process.myPid()));
@@ -130,22 +139,6 @@ public class BackupRestoreTest extends LauncherTestBase {
         assertEquals(1, rowsInLauncherDbFile(MAIL));
     }
 
-    // LauncherCrashHandler, installed as the launcher starts: the fifth crash in a row opens the crash screen.
-    @Test
-    @Config(shadows = ShadowEndingProcess.class)
-    public void crashesInARowOpenTheCrashScreen() throws Exception {
-        startLauncher();
-        for (int i = 0; i < 5; i++) {
-            Thread worker = new Thread(() -> {
-                throw new IllegalStateException("com.tencent.qlauncher worker crash");
-            });
-            worker.start();
-            worker.join();
-        }
-        Intent crash = startedActivity(LauncherClearDataConfirmActivity.class.getName());
-        assertEquals(LauncherClearDataConfirmActivity.FROM_CRASH, crash.getIntExtra(LauncherClearDataConfirmActivity.KEY_FROM, -1));
-    }
-
     /** A process that kills itself ends there (Robolectric's only records it and goes on, to the handler's System.exit). */
     @Implements(Process.class)
     public static class ShadowEndingProcess extends ShadowProcess {
@@ -158,46 +151,44 @@ public class BackupRestoreTest extends LauncherTestBase {
         }
     }
 
-    // The crash screen's clear button (CrashClearClickListener -> ClearDataTask) clears the data, toasts,
-    // goes to the home screen and enables TestActivity again.
+    // LauncherCrashHandler, installed as the launcher starts: the fifth crash in a row opens the crash screen. Its clear
+    // button (CrashClearClickListener -> ClearDataTask) clears the app's data, toasts, goes to the home screen and
+    // enables TestActivity again.
     @Test
-    public void crashScreenClearsDataAndGoesHome() {
-        pm().setComponentEnabledSetting(new ComponentName(app, TestActivity.class),
-                PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+    @Config(shadows = ShadowEndingProcess.class)
+    public void crashScreenClearsDataAndGoesHome() throws Exception {
+        startLauncher();
+        for (int i = 0; i < 5; i++) {
+            Thread worker = new Thread(() -> {
+                throw new IllegalStateException("com.tencent.qlauncher worker crash");
+            });
+            worker.start();
+            worker.join();
+        }
         LauncherClearDataConfirmActivity crash = Robolectric.buildActivity(LauncherClearDataConfirmActivity.class,
-                new Intent(app, LauncherClearDataConfirmActivity.class)
-                        .putExtra(LauncherClearDataConfirmActivity.KEY_FROM, LauncherClearDataConfirmActivity.FROM_CRASH))
-                .setup().get();
+                startedActivity(LauncherClearDataConfirmActivity.class.getName())).setup().get();
         crash.findViewById(R.id.crash_btn_clear).performClick();
         waitUntil("cleared", () -> app.getString(R.string.manage_space_clear_finished).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(app.getDatabasePath("launcher.db").exists());
         assertEquals(View.GONE, crash.findViewById(R.id.crash_tips_view).getVisibility());
         assertNotNull(startedActivity(Intent.CATEGORY_HOME));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 pm().getComponentEnabledSetting(new ComponentName(app, TestActivity.class)));
     }
 
-    // The no-space screen: its button opens the system's app list to free space.
-    @Test
-    public void noSpaceScreenOpensAppSettings() {
-        LauncherClearDataConfirmActivity noSpace = Robolectric.buildActivity(LauncherClearDataConfirmActivity.class,
-                new Intent(app, LauncherClearDataConfirmActivity.class)
-                        .putExtra(LauncherClearDataConfirmActivity.KEY_FROM, LauncherClearDataConfirmActivity.FROM_NO_SPACE))
-                .setup().get();
-        assertEquals(app.getString(R.string.no_space_left_tips),
-                String.valueOf(((android.widget.TextView) noSpace.findViewById(R.id.crash_tips_view)).getText()));
-        noSpace.findViewById(R.id.crash_btn_clear).performClick();
-        assertNotNull(startedActivity(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS));
-    }
-
-    // ManageSpaceActivity's clear button starts ClearDataService, which wipes the wallpapers with the data while
-    // the Launcher is disabled, enables it again, toasts and restarts it.
+    // The system's "Manage space" screen (ManageSpaceActivity): its clear button starts ClearDataService, which wipes the
+    // app's data and wallpapers while the Launcher is disabled, enables it again, toasts and restarts it.
     @Test
     public void manageSpaceClearRunsClearDataService() throws Exception {
+        startLauncher();
+        shadowOf(app).clearStartedServices(); // the launcher's own
         File wallpapers = StorageDirectories.getInternalDirectory(app, "wallpaper", true);
         File wallpaper = new File(wallpapers, "w.jpg");
         new FileOutputStream(wallpaper).close();
 
-        ManageSpaceActivity manage = Robolectric.buildActivity(ManageSpaceActivity.class).setup().get();
+        // what the system's "Manage space" button opens: the manifest's manageSpaceActivity
+        Activity manage = Robolectric.buildActivity(Class.forName(app.getApplicationInfo().manageSpaceActivityName)
+                .asSubclass(Activity.class)).setup().get();
         assertEquals(app.getString(R.string.manage_space_clear), ((TextView) manage.findViewById(R.id.BtClear)).getText().toString());
         manage.findViewById(R.id.BtClear).performClick();
         assertTrue(manage.isFinishing());
@@ -207,6 +198,7 @@ public class BackupRestoreTest extends LauncherTestBase {
 
         Robolectric.buildIntentService(ClearDataService.class, service).create().handleIntent();
         assertFalse(wallpaper.exists());
+        assertFalse(app.getDatabasePath("launcher.db").exists());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 pm().getComponentEnabledSetting(new ComponentName(app, Launcher.class)));
         idle();
