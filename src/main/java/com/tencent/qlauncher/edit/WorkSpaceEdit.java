@@ -911,7 +911,7 @@ public class WorkSpaceEdit extends RelativeLayout implements View.OnClickListene
 
   final boolean isEditAvailable()
   {
-    return (this.launcher != null) && (!this.launcher.getLauncherUI().isLauncherBusy())
+    return (this.launcher != null) && this.launcher.getLauncherUI().isEditMode() && (!this.launcher.getLauncherUI().isLauncherBusy())
       && (this.launcher.getWorkspace().getOpenFolder() == null)
       && (!this.launcher.getDragController().isDragging())
       && (!QubeAlertDialogV2.isDialogShowing(this.launcher));

@@ -191,30 +191,36 @@ public class EditModeTest extends LauncherTestBase {
         waitUntil("edit mode left", () -> !launcher.getLauncherUI().isEditMode());
     }
 
-    // Job 8: two strong jolts within 400 ms clear the empty pages in edit mode; one jolt does not.
+    // Job 8: two strong jolts within 400 ms clear the empty pages in edit mode; one jolt does not, nor a shake
+    // outside edit mode.
     @Test
     public void shakingInEditModeClearsEmptyScreens() throws Exception {
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
         startLauncher();
-        enterEditByLongPress();
         Workspace workspace = launcher.getWorkspace();
         workspace.addScreen(launcher, false);
-        int pages = workspace.getChildCount();
-        float[][] jolts = {{0, 0, 0}, {30, 30, 30}, {0, 0, 0}};
-        for (int i = 0; i < jolts.length; i++) {
-            // the listener takes one sample each 100 ms at most (by the clock both ways may read)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-            Thread.sleep(150);
-            shadowOf(sensors).sendSensorEventToListeners(
-                    SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(jolts[i]).build());
-            if (i == 1) {
-                assertEquals("one jolt is not a shake", pages, workspace.getChildCount());
+        for (boolean editing : new boolean[] {false, true}) {
+            if (editing) {
+                enterEditByLongPress();
             }
+            int pages = workspace.getChildCount();
+            float[][] jolts = {{0, 0, 0}, {30, 30, 30}, {0, 0, 0}};
+            for (int i = 0; i < jolts.length; i++) {
+                // the listener takes one sample each 100 ms at most (by the clock both ways may read)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+                Thread.sleep(150);
+                shadowOf(sensors).sendSensorEventToListeners(
+                        SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(jolts[i]).build());
+                if (i == 1) {
+                    assertEquals("one jolt is not a shake", pages, workspace.getChildCount());
+                }
+            }
+            idle();
+            assertEquals(editing ? "empty page cleared" : "kept outside edit mode", editing ? pages - 1 : pages,
+                    workspace.getChildCount());
         }
-        idle();
-        assertEquals("empty page cleared", pages - 1, workspace.getChildCount());
         assertTrue(launcher.getLauncherUI().isEditMode());
     }
 
