@@ -49,7 +49,7 @@ final class RepeatWallpaperTask implements Runnable {
                         QRomLog.i("Launcher", "随机取出的壁纸索引是：" + position);
                         if (position == WallpaperDataManager.invalidIndex) {
                             launcher.mPendingStartState = 0;
-                            wallpaperManager.getShuffledIndex(launcher.mPendingStartState);
+                            position = wallpaperManager.getShuffledIndex(launcher.mPendingStartState);
                         }
                         // 索引越界时重置，并标记壁纸列表需要刷新
                         if (position < 0 || position >= entities.size()) {

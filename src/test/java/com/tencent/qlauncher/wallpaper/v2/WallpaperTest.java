@@ -172,14 +172,17 @@ public class WallpaperTest extends LauncherTestBase {
         idle();
         assertTrue("not yet due", runWallpaperSets().isEmpty());
 
-        long due = System.currentTimeMillis() - 1860000L;
-        settings.putLong("repeat_play_wallpaper_cur_time", due);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        List<String> rolled = new ArrayList<String>();
-        waitUntil("rolled", () -> rolled.addAll(runWallpaperSets()));
-        assertTrue(rolled.get(0).equals(red) || rolled.get(0).equals(green));
-        waitForFile(rolled.get(0), red, green);
-        assertTrue(settings.getLong("repeat_play_wallpaper_cur_time", 0L) > due);
+        // due 31 minutes after each roll, past one round of the order (the two rolling ones) as well
+        for (int roll = 0; roll < 3; roll++) {
+            long due = System.currentTimeMillis() - 1860000L;
+            settings.putLong("repeat_play_wallpaper_cur_time", due);
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+            List<String> rolled = new ArrayList<String>();
+            waitUntil("rolled", () -> rolled.addAll(runWallpaperSets()));
+            assertTrue(rolled.get(0).equals(red) || rolled.get(0).equals(green));
+            waitForFile(rolled.get(0), red, green);
+            assertTrue(settings.getLong("repeat_play_wallpaper_cur_time", 0L) > due);
+        }
     }
 
     /** Runs the wallpaper service for each set asked for since the last call; the files asked for. */
