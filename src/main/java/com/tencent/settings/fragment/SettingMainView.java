@@ -397,7 +397,7 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
                 } else {
                     QRomLog.d("SettingMainView", "click qlock item, qlock not exist");
                     // When the lock screen app is absent, a URL check is triggered and a toast
-                    // shown. The settings page is still opened below.
+                    // shown. No settings page has this id, so the openSettingPage call below opens none.
                     LauncherWupManager.getInstance().resetAndCheckAppUrl(false, 1);
 
                     Toast.makeText(getContext(),LauncherApp.getInstance().getResources().getString(R.string.settingmainview_download_lockscreen), Toast.LENGTH_SHORT).show();
