@@ -48,6 +48,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -69,11 +70,12 @@ public final class WupStubServer {
     private ServerSocket socketServer;
     /** "package/class" of the apps whose icons were uploaded (collect.upload). */
     private final Set<String> iconsKnown = new HashSet<String>();
-    /** The one open survey: id, question, options and the votes each option got. */
-    static final int SURVEY_ID = 1;
-    static final String SURVEY_QUESTION = "Which part of the home screen do you use most?";
-    static final String[] SURVEY_OPTIONS = {"Folders", "Widgets", "Search"};
-    private final int[] surveyVotes = new int[SURVEY_OPTIONS.length];
+    /** The open surveys: id, question, options; and the votes each survey's options got, by survey id. */
+    static final Object[][] SURVEYS = {
+        {1, "Which part of the home screen do you use most?", new String[] {"Folders", "Widgets", "Search"}},
+        {2, "How often do you change the wallpaper?", new String[] {"Every week", "Seldom"}},
+    };
+    private final Map<Integer, int[]> surveyVotes = new HashMap<Integer, int[]>();
     /** The release offered by romUpgrade.checkUpgrade: version name, version code, title, text. */
     static final String RELEASE_NAME = "5.2.0";
     static final int RELEASE_CODE = 5200101;
@@ -339,55 +341,64 @@ public final class WupStubServer {
                 reply.a("stRsp", new QubeWeatherRes(list, System.currentTimeMillis() / 1000, (String) city[0]));
             }
         });
-        // Surveys: the open survey for any device with a GUID; none without one.
+        // Surveys: the open surveys for any device with a GUID; none without one.
         register("qlansurvey", "getSurvey", new Function() {
             @Override
             public void call(e request, e reply) {
                 GetSurveyReq req = (GetSurveyReq) request.a("stReq");
                 ArrayList<SurveyInfo> surveys = new ArrayList<SurveyInfo>();
-                if (req != null && req.vGuid != null && req.vGuid.length > 0) {
+                for (int s = 0; req != null && req.vGuid != null && req.vGuid.length > 0 && s < SURVEYS.length; s++) {
                     SurveyInfo info = new SurveyInfo();
-                    info.iSurveyId = SURVEY_ID;
-                    info.sQuestion = SURVEY_QUESTION;
+                    info.iSurveyId = (Integer) SURVEYS[s][0];
+                    info.sQuestion = (String) SURVEYS[s][1];
                     info.sPicUrl = "";
-                    ArrayList<String> options = new ArrayList<String>();
-                    for (String option : SURVEY_OPTIONS) {
-                        options.add(option);
-                    }
-                    info.vtOptions = options;
+                    info.vtOptions = new ArrayList<String>(Arrays.asList((String[]) SURVEYS[s][2]));
                     surveys.add(info);
                 }
                 reply.a("", 0);
                 reply.a("stRsp", new GetSurveyRsp(surveys));
             }
         });
-        // Survey answer: counts the chosen options and answers with every option's votes.
+        // Survey answer: counts the chosen options of the submitted survey and answers with its options' votes;
+        // a survey this server doesn't offer gets -1.
         register("qlansurvey", "submitSurveyResult", new Function() {
             @Override
             public void call(e request, e reply) {
                 SubmitSurveyReq req = (SubmitSurveyReq) request.a("stReq");
-                if (req == null || req.sResult == null || req.sResult.iSurveyId != SURVEY_ID) {
+                Object[] survey = null;
+                for (Object[] offered : SURVEYS) {
+                    if (req != null && req.sResult != null && req.sResult.iSurveyId == (Integer) offered[0]) {
+                        survey = offered;
+                    }
+                }
+                if (survey == null) {
                     reply.a("", -1);
                     return;
                 }
+                String[] options = (String[]) survey[2];
                 byte[] chosen = req.sResult.vtOptionResult == null ? new byte[0] : req.sResult.vtOptionResult;
                 ArrayList<OptionItem> result = new ArrayList<OptionItem>();
                 synchronized (WupStubServer.this) {
-                    for (int i = 0; i < SURVEY_OPTIONS.length; i++) {
+                    int[] votes = surveyVotes.get(survey[0]);
+                    if (votes == null) {
+                        votes = new int[options.length];
+                        surveyVotes.put((Integer) survey[0], votes);
+                    }
+                    for (int i = 0; i < options.length; i++) {
                         boolean selected = i < chosen.length && chosen[i] != 0;
                         if (selected) {
-                            surveyVotes[i]++;
+                            votes[i]++;
                         }
                         OptionItem item = new OptionItem();
-                        item.sOption = SURVEY_OPTIONS[i];
-                        item.iTimes = surveyVotes[i];
+                        item.sOption = options[i];
+                        item.iTimes = votes[i];
                         item.sAdvice = "";
                         item.isSelected = selected;
                         result.add(item);
                     }
                 }
                 reply.a("", 0);
-                reply.a("stRsp", new SubmitSurveyRsp(SURVEY_ID, result));
+                reply.a("stRsp", new SubmitSurveyRsp(req.sResult.iSurveyId, result));
             }
         });
         SearchFunctions.registerAll(this, port);

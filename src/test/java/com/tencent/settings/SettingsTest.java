@@ -266,18 +266,18 @@ public class SettingsTest extends SettingsTestBase {
 
     /**
      * Issue 19: the about page's survey row lists the open survey; its page takes an answer, sends it to the stand-in
-     * server and shows every option's share; the answered survey leaves the list. The test stores the survey the
-     * stand-in offers, as UserCeManager does with a getSurvey reply (nothing in the build asks for surveys).
+     * server and shows every option's share; the answered survey leaves the list. The test stores the stand-in's
+     * second survey, as UserCeManager does with the getSurvey reply to a pushed command 9 (CommandHelper).
      */
     @Test
     @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi") // the survey row is for the Chinese builds
     public void surveyAnsweredFromTheAboutPage() throws Exception {
         start();
         SurveyInfo offered = new SurveyInfo();
-        offered.iSurveyId = 1;
-        offered.sQuestion = "Which part of the home screen do you use most?";
+        offered.iSurveyId = 2;
+        offered.sQuestion = "How often do you change the wallpaper?";
         offered.sPicUrl = "";
-        offered.vtOptions = new ArrayList<String>(Arrays.asList("Folders", "Widgets", "Search"));
+        offered.vtOptions = new ArrayList<String>(Arrays.asList("Every week", "Seldom"));
         new LauncherFunctionDataHelper().saveSurvyInfos(Arrays.asList(new UserCeSurvyInfo(offered)));
         SettingsActivity a = openPage("key_about");
         tap(row(a, "key_user_ce"));
@@ -286,13 +286,13 @@ public class SettingsTest extends SettingsTestBase {
         tap((View) findText(list, offered.sQuestion).getParent());
         settle(a);
         View page = find(a.getWindow().getDecorView(), v -> v instanceof SettingUserCeSurvyView);
-        tap((View) findText(page, "Folders").getParent());
+        tap((View) findText(page, "Every week").getParent());
         tap(page.findViewById(R.id.user_ce_survy_commit_btn));
         TextView state = (TextView) page.findViewById(R.id.user_ce_submit_state);
         waitUntil("answer sent", () -> state.getText().length() > 0);
         assertEquals(a.getString(R.string.setting_userce_submit_success), state.getText().toString());
         ViewGroup shares = (ViewGroup) page.findViewById(R.id.user_ce_survey_result_container);
-        assertEquals(3, shares.getChildCount());
+        assertEquals(2, shares.getChildCount());
         assertEquals("100%", ((TextView) shares.getChildAt(0).findViewById(R.id.survey_percent)).getText().toString());
         assertEquals(0, ((ViewGroup) list.findViewById(R.id.user_ce_survy_list_root)).getChildCount());
     }
