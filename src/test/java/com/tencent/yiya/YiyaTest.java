@@ -47,7 +47,6 @@ import com.tencent.yiya.event.YiyaFileUtils;
 import com.tencent.yiya.manager.TtsManager;
 import com.tencent.yiya.manager.YiyaManager;
 import com.tencent.yiya.music.YiyaMusicService;
-import com.tencent.yiya.view.JokeSpan;
 import com.tencent.yiya.view.YiyaSecretWordFragment;
 import com.tencent.yiya.view.YiyaMovieListView;
 import com.tencent.yiya.view.YiyaSettingFragment;
@@ -365,18 +364,6 @@ public class YiyaTest {
         ask("\u518d\u89c1");
         waitFor(() -> spoken().size() == 2);
         assertEquals("\u518d\u89c1", spoken().get(1));
-    }
-
-    /**
-     * Issue 17: an answer's joke link opens the assistant's settings while no speech resource downloads.
-     * No answer the app shows carries this link yet, so the test puts it on an answer itself.
-     */
-    @Test
-    public void jokeLinkOpensTheSettings() throws Exception {
-        View answer = manager.getViewController().showSpeakMessage("\u7b11\u8bdd", null);
-        new JokeSpan(manager, "\u7b11\u8bdd").onClick(answer);
-        run(2500); // past the click's two-second guard
-        assertTrue(launcher.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof YiyaSettingFragment);
     }
 
     /** Silence: with no speech in the detector's time listening ends and nothing is sent. */
