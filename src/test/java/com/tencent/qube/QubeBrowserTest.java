@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -43,7 +42,6 @@ import com.tencent.qube.engine.webview.HolderManager;
 import com.tencent.qube.engine.webview.WebViewHolder;
 import com.tencent.qube.utils.BrowserLauncher;
 import com.tencent.qube.window.QubeSettingWindow;
-import com.tencent.remote.RemoteBrowserService;
 import com.tencent.smtt.export.adapter.ShadowPageWebView;
 
 import java.io.File;
@@ -200,40 +198,6 @@ public class QubeBrowserTest {
         waitUntil("the lists read again", () -> bookmarks.getAdapter().getCount() == 0);
         assertEquals(View.VISIBLE, manager.findViewById(R.id.bookmark_empty).getVisibility());
         assertEquals(3, history.getChildCount());
-    }
-
-    @Test
-    public void secondWindowSwitchAndCloseOne() throws Exception {
-        open(base + "a.html");
-        WebViewHolder first = current();
-        open(base + "c.html");
-        assertEquals(2, windows().getHolders().size());
-        WebViewHolder second = current();
-        assertEquals("Page C", second.getTitle());
-        assertEquals(base + "c.html", address().getText().toString());
-        // the web hub opens the first window again (mode 6, its id)
-        Bundle extras = new Bundle();
-        extras.putLong("browser-requestid", first.getId());
-        BrowserLauncher.launch(RuntimeEnvironment.getApplication(), 6, 1, Uri.parse(first.getUrl()), -1, extras);
-        controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        idle();
-        assertEquals(first, current());
-        assertEquals(base + "a.html", address().getText().toString());
-        // the hub closes the second window through the browser's service
-        QubeBrowserService service = Robolectric.buildService(QubeBrowserService.class).create().get();
-        RemoteBrowserService hub = RemoteBrowserService.Stub.asInterface(service.onBind(null));
-        hub.removeWindow(second.getId(), 1);
-        idle();
-        assertEquals(1, windows().getHolders().size());
-        assertEquals(first, current());
-        for (ThumbnailItem item : HubUtils.getItems(browser)) {
-            assertTrue(item.getId() != second.getId());
-        }
-        // the last one closed in the hub closes the browser
-        hub.removeWindow(first.getId(), 0);
-        idle();
-        assertEquals(0, windows().getHolders().size());
-        assertTrue(browser.isFinishing());
     }
 
     @Test

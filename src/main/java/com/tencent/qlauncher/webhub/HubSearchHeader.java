@@ -249,8 +249,8 @@ public class HubSearchHeader {
             searchPanel = null;
             QubeLog.v("HubSearchHeader", "hideSearchPanel -> release 1 - null");
         }
-        // Runs even when no panel existed, so the drag layer ends up disabled after any hide.
-        setDragLayerEnabled(false);
+        // Runs even when no panel existed, so the drag layer ends up enabled after any hide.
+        setDragLayerEnabled(true);
     }
 
 	private void hideSearchViews() {
@@ -287,7 +287,7 @@ public class HubSearchHeader {
 				QubeLog.w("HubSearchHeader", e);
 				hideSearchViews();
 			}
-			setDragLayerEnabled(true);
+			setDragLayerEnabled(false);
 			QubeLog.d("HubSearchHeader", "showSearchPanel -> end1 mSearchPanel = " + searchPanel);
 		}
 	}

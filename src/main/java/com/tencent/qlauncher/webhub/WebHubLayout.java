@@ -979,6 +979,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
       if(dragged != null) {
          dragged.setThumbnailListener((ThumbnailListener)null);
          this.cellLayout.removeView(dragged);
+         this.syncItemPosition(((ThumbnailItem)dragged.getTag()).getId());
          // Selection is cleared if the removed thumbnail was the selected one, and also when
          // nothing was selected, so highlights are recomputed either way.
          if(dragged.equals(this.selectedThumbnail) || this.selectedThumbnail == null) {

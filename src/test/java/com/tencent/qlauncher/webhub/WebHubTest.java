@@ -105,9 +105,11 @@ public class WebHubTest extends LauncherTestBase {
             idle();
             assertEquals(2, windows.getHolders().size());
             assertEquals(3, grid.getChildCount());
-            // a thumbnail dropped on the delete target closes its window
-            hub.onThumbnailRemoved(second);
-            idle();
+            // a thumbnail dragged onto the delete target closes its window (dropped on its upper half: below the
+            // status bar's height the hub takes the drop)
+            View delete = launcher.getDragLayer().findViewById(R.id.delete_target);
+            drag(grid.getChildAt(2), 4, () -> frames(100), () -> new int[] {centerOf(delete)[0], centerOf(delete)[1] / 2});
+            assertEquals(first, windows.getHolders().get(0).getId());
             assertEquals(1, windows.getHolders().size());
             assertEquals(2, grid.getChildCount());
             // close all, confirmed
