@@ -61,7 +61,7 @@ public class SettingsTest extends SettingsTestBase {
     @Test
     public void opensOnMainPageAndBackReturnsHome() {
         start();
-        SettingsActivity a = openSettings();
+        SettingsActivity a = openSettings(launcher);
         SettingPagedView pages = (SettingPagedView) ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
         assertNotNull(pages.findViewWithTag("key_lock_layout"));
         int mainPage = pages.getPageCount();
@@ -198,7 +198,7 @@ public class SettingsTest extends SettingsTestBase {
         shadowOf(pm()).addIntentFilterForActivity(new ComponentName("com.example.home", activityOf("com.example.home")), home);
         shadowOf(pm()).setShouldShowActivityChooser(true); // no default home chosen yet
         start();
-        SettingsActivity a = openSettings();
+        SettingsActivity a = openSettings(launcher);
         tap(row(a, "key_default_desktop"));
         settle(a);
         ShadowDialog.getLatestDialog().findViewById(R.id.setting_default_button).performClick(); // the guide's button
@@ -212,7 +212,7 @@ public class SettingsTest extends SettingsTestBase {
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, pm().getComponentEnabledSetting(decoy));
 
         pm().addPreferredActivity(home, IntentFilter.MATCH_CATEGORY_EMPTY, null, new ComponentName(launcher, Launcher.class)); // "always" this one
-        a = openSettings();
+        a = openSettings(launcher);
         assertNull(a.getWindow().getDecorView().findViewWithTag("key_default_desktop")); // nothing left to set on the main page
         tap(row(a, "key_lock_layout"));
         settle(a);
@@ -233,9 +233,9 @@ public class SettingsTest extends SettingsTestBase {
     public void privateFolderOpensAfterTheRightPatternInSettings() throws Exception {
         int[][] pattern = {{0, 0}, {0, 1}, {0, 2}, {1, 2}};
         start();
-        SettingsActivity a = openSettings();
+        SettingsActivity a = openSettings(launcher);
         tap(row(a, "key_private_folder")); // no pattern yet: the folder opens at once
-        backToLauncher(a, 1);
+        backToLauncher(launcher, a, 1);
         launcher.getWorkspace().getOpenFolder().findViewById(R.id.lock_button).performClick();
         idle();
         drawPattern(ShadowDialog.getLatestDialog().findViewById(R.id.pattern_view), pattern);
@@ -249,7 +249,7 @@ public class SettingsTest extends SettingsTestBase {
         drawPattern(lock, new int[][] {{2, 0}, {2, 1}, {2, 2}, {1, 2}});
         assertFalse(a.isFinishing());
         drawPattern(lock, pattern);
-        backToLauncher(a, 1);
+        backToLauncher(launcher, a, 1);
         assertTrue(launcher.getWorkspace().getOpenFolder().isPrivateFolder());
     }
 
@@ -258,9 +258,7 @@ public class SettingsTest extends SettingsTestBase {
     @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi") // the assistant is for the Chinese builds
     public void assistantRowOpensTheAssistantSettings() throws Exception {
         start();
-        SettingsActivity a = openSettings();
-        tap(row(a, "key_yiya_plugin"));
-        backToLauncher(a, SettingsActivity.SETTING_ITEM_KEY_YIYA_SETTING);
+        openAssistantSettings(launcher);
         assertNotNull(findText(launcher.getWindow().getDecorView(), launcher.getString(R.string.yiya_voice_setting_title)));
     }
 
@@ -295,15 +293,6 @@ public class SettingsTest extends SettingsTestBase {
         assertEquals(2, shares.getChildCount());
         assertEquals("100%", ((TextView) shares.getChildAt(0).findViewById(R.id.survey_percent)).getText().toString());
         assertEquals(0, ((ViewGroup) list.findViewById(R.id.user_ce_survy_list_root)).getChildCount());
-    }
-
-    /** Settings finished with the result itemKey for the launcher, which the launcher then receives. */
-    private void backToLauncher(SettingsActivity a, int itemKey) {
-        assertTrue(a.isFinishing());
-        Intent result = shadowOf(a).getResultIntent();
-        assertEquals(itemKey, result.getIntExtra("setting_item_key", -1));
-        shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, result);
-        idle();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.tencent.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,7 +35,7 @@ import com.tencent.remote.QubeRemoteService;
 @Config(shadows = {ShadowLongConnMgr.class, ShadowLongConnObserver.class, ShadowShortConnMgr.class, ShadowShortConnObserver.class})
 public abstract class SettingsTestBase extends LauncherTestBase {
     /** The launcher's request that started the settings activity. */
-    protected ShadowActivity.IntentForResult request;
+    protected static ShadowActivity.IntentForResult request;
 
     /** Starts the launcher with the remote (WUP) service bound. */
     protected void start() {
@@ -50,7 +51,7 @@ public abstract class SettingsTestBase extends LauncherTestBase {
     }
 
     /** Launcher.openSetting for the main page (what its menu calls): the settings activity, asked for a result. */
-    protected SettingsActivity openSettings() {
+    protected static SettingsActivity openSettings(Launcher launcher) {
         launcher.openSetting("key_setting_main");
         request = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(SettingsActivity.class.getName(), request.intent.getComponent().getClassName());
@@ -62,10 +63,26 @@ public abstract class SettingsTestBase extends LauncherTestBase {
 
     /** Settings opened from the launcher, then the page behind a row of the main page. */
     protected SettingsActivity openPage(String mainRow) throws InterruptedException {
-        SettingsActivity a = openSettings();
+        SettingsActivity a = openSettings(launcher);
         tap(row(a, mainRow));
         settle(a);
         return a;
+    }
+
+    /** Settings opened from the launcher, then their assistant row: the launcher shows the assistant's settings. */
+    public static void openAssistantSettings(Launcher launcher) throws InterruptedException {
+        SettingsActivity a = openSettings(launcher);
+        tap(row(a, "key_yiya_plugin"));
+        backToLauncher(launcher, a, SettingsActivity.SETTING_ITEM_KEY_YIYA_SETTING);
+    }
+
+    /** Settings finished with the result itemKey for the launcher, which the launcher then receives. */
+    protected static void backToLauncher(Launcher launcher, SettingsActivity a, int itemKey) {
+        assertTrue(a.isFinishing());
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals(itemKey, result.getIntExtra("setting_item_key", -1));
+        shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, result);
+        idle();
     }
 
     protected static View row(Activity a, Object tag) {

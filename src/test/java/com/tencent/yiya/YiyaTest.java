@@ -42,6 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 import com.tencent.qlauncher.LauncherTestBase;
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.home.Launcher;
+import com.tencent.settings.SettingsTestBase;
 import com.tencent.stubserver.WupStubServer;
 import com.tencent.yiya.event.YiyaFileUtils;
 import com.tencent.yiya.manager.TtsManager;
@@ -49,7 +50,6 @@ import com.tencent.yiya.manager.YiyaManager;
 import com.tencent.yiya.music.YiyaMusicService;
 import com.tencent.yiya.view.YiyaSecretWordFragment;
 import com.tencent.yiya.view.YiyaMovieListView;
-import com.tencent.yiya.view.YiyaSettingFragment;
 import com.tencent.yiya.view.YiyaTrainViewGroup;
 import com.tencent.yiya.view.YiyaWeatherView;
 
@@ -215,12 +215,12 @@ public class YiyaTest {
 
     /** Alarm list: a stored alarm shows in it; its edit page changes it; a long press deletes it and its schedule. */
     @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi") // the settings' assistant row is for the Chinese builds
     public void alarmListEditsAndDeletesAStoredAlarm() throws Exception {
         ask("5\u5206\u949f\u540e\u63d0\u9192\u6211\u5f00\u4f1a");
         ShadowAlarmManager alarms = shadowOf((AlarmManager) launcher.getSystemService(AlarmManager.class));
         waitFor(() -> alarms.peekNextScheduledAlarm() != null);
-        manager.showFragment(new YiyaSettingFragment(manager), true); // as the answers' settings link does
-        run(300);
+        SettingsTestBase.openAssistantSettings(launcher);
         findText(current().getView(), launcher.getString(R.string.yiya_setting_alarm_list)).performClick();
         run(300);
         View list = current().getView();
@@ -245,9 +245,9 @@ public class YiyaTest {
 
     /** Alarm settings: the snooze chosen in its dialog is what a snoozed alarm then waits. */
     @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi") // the settings' assistant row is for the Chinese builds
     public void alarmSettingsSetTheSnooze() throws Exception {
-        manager.showFragment(new YiyaSettingFragment(manager), true);
-        run(300);
+        SettingsTestBase.openAssistantSettings(launcher);
         findText(current().getView(), launcher.getString(R.string.yiya_alarm_setting_title)).performClick();
         run(300);
         findText(current().getView(), launcher.getString(R.string.yiya_alarm_setting_snooze)).performClick();
