@@ -39,6 +39,7 @@ public void onCreate() {
 	super.onCreate();
 	String dataDir = getApplicationInfo().dataDir;
 	protectedPathList = Arrays.asList(dataDir, dataDir + "/shared_prefs/x5_core_pref.xml");
+	LauncherPreferences.dataDirPath = dataDir + "/x5lib";
 }
 
 @Override

@@ -177,7 +177,8 @@ public class BackupRestoreTest extends SettingsTestBase {
     }
 
     // The system's "Manage space" screen (ManageSpaceActivity): its clear button starts ClearDataService, which wipes the
-    // app's data and wallpapers while the Launcher is disabled, enables it again, toasts and restarts it.
+    // app's data (not the browser core's x5lib) and wallpapers while the Launcher is disabled, enables it again, toasts and
+    // restarts it.
     @Test
     public void manageSpaceClearRunsClearDataService() throws Exception {
         startLauncher();
@@ -185,6 +186,11 @@ public class BackupRestoreTest extends SettingsTestBase {
         File wallpapers = StorageDirectories.getInternalDirectory(app, "wallpaper", true);
         File wallpaper = new File(wallpapers, "w.jpg");
         new FileOutputStream(wallpaper).close();
+        // a library file of the browser core, which keeps its files in the app's x5lib directory
+        File x5lib = new File(app.getApplicationInfo().dataDir, "x5lib");
+        x5lib.mkdirs();
+        File coreLib = new File(x5lib, "libx5net.so");
+        new FileOutputStream(coreLib).close();
 
         // what the system's "Manage space" button opens: the manifest's manageSpaceActivity
         Activity manage = Robolectric.buildActivity(Class.forName(app.getApplicationInfo().manageSpaceActivityName)
@@ -199,6 +205,7 @@ public class BackupRestoreTest extends SettingsTestBase {
         Robolectric.buildIntentService(ClearDataService.class, service).create().handleIntent();
         assertFalse(wallpaper.exists());
         assertFalse(app.getDatabasePath("launcher.db").exists());
+        assertTrue(coreLib.exists());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 pm().getComponentEnabledSetting(new ComponentName(app, Launcher.class)));
         idle();
