@@ -112,6 +112,19 @@ public class AppStoreTest extends LauncherTestBase {
         assertNull(shown(box, "Chess"));
     }
 
+    /** Issue 25: the Categories tab's Topics sub-column, opened after its groups, lists the topic; back, the groups. */
+    @Test
+    public void categoriesTopicsAfterGroups() {
+        View root = openStore("Weather Now").getWindow().getDecorView();
+        findText(root, "Categories").performClick();
+        waitUntil("the groups", () -> shown(root, "Tools") != null);
+        shown(root, "Topics").performClick();
+        waitUntil("the topics", () -> shown(root, "New this month") != null);
+        find(root, v -> v.getParent() instanceof com.tencent.qlauncher.appstore.ui.AppStoreSecondClassifyView
+                && "Categories".equals(String.valueOf(((TextView) v).getText()))).performClick();
+        waitUntil("the groups again", () -> shown(root, "Tools") != null && shown(root, "New this month") == null);
+    }
+
     /**
      * Job 2: the Weather Now download over Wi-Fi: progress on the row's button and in the
      * download manager; paused and restarted there; finished, the button installs; deleted there, the task goes and its file stays.

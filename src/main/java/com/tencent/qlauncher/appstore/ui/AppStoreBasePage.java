@@ -222,6 +222,9 @@ public class AppStoreBasePage extends FrameLayout implements ListStateListener, 
             showLoading();
             requestNextPage();
         }
+        // The adapter's binders take a recycled row as one of their own view type: setting the
+        // adapter again drops the rows the list recycled under the last type.
+        listView.setAdapter(adapter);
     }
 
     final void onAppsLoaded(int pageCount, List apps) {
