@@ -105,10 +105,16 @@ public class WebHubTest extends LauncherTestBase {
             idle();
             assertEquals(2, windows.getHolders().size());
             assertEquals(3, grid.getChildCount());
-            // a thumbnail dragged onto the delete target closes its window (dropped on its upper half: below the
-            // status bar's height the hub takes the drop)
+            // a thumbnail let go elsewhere in the hub goes back to its place, its window left open
+            View thumbnail = grid.getChildAt(2);
+            drag(thumbnail, 4, () -> frames(100), () -> centerOf(hub));
+            assertEquals(2, windows.getHolders().size());
+            assertEquals(3, grid.getChildCount());
+            assertEquals(thumbnail, grid.getChildAt(2));
+            assertEquals(View.VISIBLE, thumbnail.getVisibility());
+            // a thumbnail dragged onto the delete target closes its window
             View delete = launcher.getDragLayer().findViewById(R.id.delete_target);
-            drag(grid.getChildAt(2), 4, () -> frames(100), () -> new int[] {centerOf(delete)[0], centerOf(delete)[1] / 2});
+            drag(grid.getChildAt(2), 4, () -> frames(100), () -> centerOf(delete));
             assertEquals(first, windows.getHolders().get(0).getId());
             assertEquals(1, windows.getHolders().size());
             assertEquals(2, grid.getChildCount());
