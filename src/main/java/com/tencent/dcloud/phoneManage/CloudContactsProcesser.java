@@ -13,6 +13,7 @@ import android.util.Pair;
 import com.tencent.dcloud.phoneManage.model.ContactEntry;
 import com.tencent.dcloud.phoneManage.model.ContactPhone;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -227,7 +228,14 @@ public class CloudContactsProcesser {
 					.openContactPhotoInputStream(this.context
 							.getContentResolver(), uri);
 			if (is != null) {
-				photo = BitmapFactory.decodeStream(is);
+				try {
+					photo = BitmapFactory.decodeStream(is);
+				} finally {
+					try {
+						is.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 		return photo;
