@@ -479,8 +479,8 @@ public class MapView extends ViewGroup {
 				// Mode 1: the child is placed relative to the view's origin
 				if (lp.layoutMode == 1) {
 
-					MapView.alignChild(childView, left + lp.offsetX, top
-							+ lp.offsetY, lp.gravity);
+					MapView.alignChild(childView, lp.offsetX,
+							lp.offsetY, lp.gravity);
 				}
 			}
 		}
