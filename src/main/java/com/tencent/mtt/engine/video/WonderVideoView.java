@@ -95,7 +95,7 @@ public class WonderVideoView extends SurfaceView implements
 	}
 
 	public final void setLooping(boolean looping) {
-		this.looping = true;
+		this.looping = looping;
 	}
 
 	/**
@@ -282,7 +282,10 @@ public class WonderVideoView extends SurfaceView implements
 			return;
 		} catch (Exception e) {
 			Log.e(TAG, "Excepiton", e);
-			errorCallback.onError(-1, -1);
+			playState = STATE_ERROR;
+			targetState = STATE_ERROR;
+			if (errorCallback != null)
+				errorCallback.onError(-1, -1);
 			return;
 		}
 	}
