@@ -1177,7 +1177,7 @@ public class LauncherDataHelper {
 									.append("\n");
 						}
 						if (folder.items != null
-								&& (folder.items.size() + resultPos) < length) {
+								&& (folder.items.size() + resultPos) <= length) {
 							for (AppShortcut info : folder.items) {
 								ContentProviderResult result = results[resultPos];
 								if (info.itemId <= 0) {
