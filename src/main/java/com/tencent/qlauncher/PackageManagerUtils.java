@@ -434,12 +434,12 @@ public final class PackageManagerUtils {
      */
     public static void setApplicationEnabled(String packageName, int newState, int flags) {
         try {
-            LauncherApp.getInstance().getPackageManager().setApplicationEnabledSetting(packageName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
+            LauncherApp.getInstance().getPackageManager().setApplicationEnabledSetting(packageName, newState, flags);
         } catch (Exception e) {
             DefaultAppManager.resetPackageManagerCache(LauncherApp.getInstance());
             StatisticsReporter reporter = StatisticsReporter.getInstance();
             try {
-                LauncherApp.getInstance().getPackageManager().setApplicationEnabledSetting(packageName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
+                LauncherApp.getInstance().getPackageManager().setApplicationEnabledSetting(packageName, newState, flags);
                 if (reporter != null) {
                     StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_387");
                 }
