@@ -51,15 +51,20 @@ public class AppStoreDetailActivity extends BaseSettingActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Fragment restored = savedInstanceState != null
+                ? getFragmentManager().findFragmentByTag("detail_page") : null;
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        container.setId(restored != null ? restored.getId() : View.generateViewId());
         setContentView(container);
+        if (restored != null) {
+            return;
+        }
         Fragment fragment = createFragment(getIntent());
         if (fragment == null) {
             finish();
             return;
         }
-        getFragmentManager().beginTransaction().add(container.getId(), fragment).addToBackStack(null).commit();
+        getFragmentManager().beginTransaction().add(container.getId(), fragment, "detail_page").addToBackStack(null).commit();
     }
 
     private static Fragment createFragment(Intent intent) {
