@@ -48,7 +48,7 @@ public class CloudFloatLogView extends LinearLayout implements View.OnClickListe
 	}
 	
 	public final void close() {
-		windowManager.removeView(instance);
+		windowManager.removeView(this);
 		instance = null;
 	}
 	
