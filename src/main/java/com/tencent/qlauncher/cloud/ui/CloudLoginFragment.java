@@ -93,8 +93,10 @@ public class CloudLoginFragment extends Fragment implements View.OnClickListener
                 finishActivity();
                 break;
             case 1:
-                progressText.setText(R.string.cloud_login_cfm_notify);
-                showConfirmView();
+                if (progressText != null) {
+                    progressText.setText(R.string.cloud_login_cfm_notify);
+                    showConfirmView();
+                }
                 break;
             case 2:
                 showProgressView();
