@@ -120,7 +120,9 @@ public class WorkspaceView extends ViewGroup {
             // exp(elapsed / scrollDecay) of the remaining gap. scrollDecay is negative, so at
             // 0.016 s elapsed the factor is exactly 0.75: a gap of 100 px gives scrollBy(75).
             int i = (int)(((float)Math.exp((f - lastScrollTime) / WorkspaceView.scrollDecay)) * (scrollPosition - (float)getScrollX()));
+            float target = scrollPosition;
             scrollBy(i, 0);
+            scrollPosition = target;
             lastScrollTime = f;
         }
     }
