@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.compatibility.view;
 
+import android.os.Build;
 import android.view.View;
 
 /**
@@ -39,6 +40,10 @@ public final class ViewHelper {
     }
 
     public static void postInvalidateOnAnimation(View view) {
-        view.postInvalidateOnAnimation();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            view.postInvalidateOnAnimation();
+        } else {
+            view.postInvalidate();
+        }
     }
 }
