@@ -108,7 +108,7 @@ public final class LauncherFunctionDataHelper {
         String[] projection = new String[] {
                 "_id", "survyId", "survyType", "survyVersion", "question", "picUrl", "options", "optionType",
                 "adviceTips", "adviceMsg", "tailSuccTips", "tailSuccPicurl", "tailSuccUrl", "tailFailTips",
-                "tailFailPicurl", "tailSuccUrl", "hasChecked", "picReady"
+                "tailFailPicurl", "tailFailUrl", "hasChecked", "picReady"
         };
         Cursor cursor = context.getContentResolver().query(LauncherFunctionProvider.survyUri, projection, selection, selectionArgs, sortOrder);
 
