@@ -12,13 +12,13 @@ import qrom.component.log.QRomLog;
  * ContentProvider.
  */
 public final class OperationDBUtil {
-    // The requested columns and sort order are not applied to the query
+    // The requested columns and sort order are applied to the query
     public static Cursor query2(Context context, String table, String[] columns, String selection, String[] selectionArgs, String sortOrder) {
         Cursor cursor = null;
         // A null or empty table name yields a null cursor. The caller owns and must close a
         // returned cursor.
         if (!TextUtils.isEmpty(table)) {
-            cursor = LauncherOperationDbHelper.getInstance(context).getWritableDatabase().query(table, null, selection, selectionArgs, null, null, null);
+            cursor = LauncherOperationDbHelper.getInstance(context).getWritableDatabase().query(table, columns, selection, selectionArgs, null, null, sortOrder);
         }
         return cursor;
     }
