@@ -196,27 +196,27 @@ public class SimManager {
     }
 
     /**
-     * Every delegate below asks about and acts on provider slot 1. With no provider, or an
+     * Every delegate below asks about and acts on the given provider slot. With no provider, or an
      * unavailable one, each returns its default: false, null, 0, or 1 for sendMessage.
      */
     public final boolean isAvailable(int slot) {
-        return this.provider != null && this.provider.isAvailable(1);
+        return this.provider != null && this.provider.isAvailable(slot);
     }
     public final Uri getUri(int slot) {
-        return this.provider != null && this.provider.isAvailable(1) ? this.provider.getUri(1) : null;
+        return this.provider != null && this.provider.isAvailable(slot) ? this.provider.getUri(slot) : null;
     }
     public final int getSimId(int slot) {
-        return this.provider != null && this.provider.isAvailable(1) ? this.provider.getSimId(1) : 0;
+        return this.provider != null && this.provider.isAvailable(slot) ? this.provider.getSimId(slot) : 0;
     }
     public final int getSimState(int slot) {
-        return this.provider != null && this.provider.isAvailable(1) ? this.provider.getSimState(1) : 0;
+        return this.provider != null && this.provider.isAvailable(slot) ? this.provider.getSimState(slot) : 0;
     }
     public final String getIccId(int slot) {
-        return this.provider != null && this.provider.isAvailable(1) ? this.provider.getIccId(1) : null;
+        return this.provider != null && this.provider.isAvailable(slot) ? this.provider.getIccId(slot) : null;
     }
     public final int sendMessage(int slot, String destination, String serviceCenter, String text, PendingIntent sentIntent, PendingIntent deliveryIntent) {
         int result = 1;
-        if (this.provider != null && this.provider.isAvailable(1)) {
+        if (this.provider != null && this.provider.isAvailable(slot)) {
             // The text and both intents are wrapped in one-element lists, so the multipart call
             // carries one part.
             ArrayList parts = new ArrayList();
@@ -225,11 +225,11 @@ public class SimManager {
             sentIntents.add(sentIntent);
             ArrayList deliveryIntents = new ArrayList();
             deliveryIntents.add(deliveryIntent);
-            result = this.provider.sendMultipart(1, destination, (String)null, parts, sentIntents, deliveryIntents);
+            result = this.provider.sendMultipart(slot, destination, (String)null, parts, sentIntents, deliveryIntents);
         }
         return result;
     }
     public final boolean deleteContact(int slot, Context context, String value) {
-        return this.provider != null && this.provider.isAvailable(1) ? this.provider.deleteContact(1, context, value) : false;
+        return this.provider != null && this.provider.isAvailable(slot) ? this.provider.deleteContact(slot, context, value) : false;
     }
 }
