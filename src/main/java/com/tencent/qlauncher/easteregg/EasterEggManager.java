@@ -133,8 +133,7 @@ public class EasterEggManager extends BroadcastReceiver {
 					return;
 				}
 				
-				Integer ids = (Integer) themeId2.get(0);
-				if (ids == null || ids.intValue() != themeId) {
+				if (themeId != (int) themeId || !themeId2.contains(Integer.valueOf((int) themeId))) {
 					QRomLog.w(TAG, "stop play egg, id: " + egg.eggId + " because current theme is: " + themeId);
 					clearPendingEgg();
 					return;
