@@ -555,7 +555,7 @@ public class EasterEggManager extends BroadcastReceiver {
 
 	public final void checkEggs(int checkType) {
 		if (LauncherUtils.supportsAnimation()&& (forceCheck || lastCheckTime <= 0 || lastCheckTime <= System.currentTimeMillis() - 3600000)) {
-			runOnEggThread(new StageRunnable(this, 1));
+			runOnEggThread(new StageRunnable(this, checkType));
 		}
 	}
 

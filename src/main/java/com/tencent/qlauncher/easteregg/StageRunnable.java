@@ -13,8 +13,8 @@ final class StageRunnable implements Runnable {
     StageRunnable( EasterEggManager manager, int stage ) {
         
         this.manager = manager;
-        // 不使用传入的阶段，固定为 1
-        this.stage = 1;
+        // 使用传入的阶段
+        this.stage = stage;
     }
 
     @Override
