@@ -11,7 +11,7 @@ final class StageSwitchTask implements Runnable
 	StageSwitchTask(final EasterEggManager manager, final int stage)
 	{
 		this.manager = manager;
-		this.stage = 1;
+		this.stage = stage;
 	}
 
 	@Override
