@@ -338,6 +338,11 @@ public class WorkSpaceEdit extends RelativeLayout implements View.OnClickListene
     // The MEDIA_MOUNTED broadcast carries a file: URI. A filter with no data scheme matches only
     // intents that have no data, so without this line the receiver would never be called.
     filter.addDataScheme("file");
+    if (this.imageDetailReceiver == null)
+    {
+      this.imageDetailReceiver = new ImageDetailBroadcastReceiver();
+      this.imageDetailReceiver.editor = this;
+    }
     getContext().registerReceiver(this.imageDetailReceiver, filter);
     this.launcher.getDragController().addDropTarget((DropTarget) this);
     if (this.sensorManager != null)
@@ -349,6 +354,7 @@ public class WorkSpaceEdit extends RelativeLayout implements View.OnClickListene
   {
     super.onDetachedFromWindow();
     this.launcher.getDragController().removeDropTarget((DropTarget) this);
+    getContext().unregisterReceiver(this.imageDetailReceiver);
     if (this.sensorManager != null)
     {
       this.sensorManager.unregisterListener(this.sensorListener);
