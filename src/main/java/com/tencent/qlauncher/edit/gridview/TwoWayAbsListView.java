@@ -477,7 +477,7 @@ public abstract class TwoWayAbsListView extends TwoWayAdapterView {
         velocityTracker.addMovement(ev);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                if (touchMode == TOUCH_FLING) {
+                if (touchMode == TOUCH_FLING || touchMode == TOUCH_SCROLL) {
                     flingRunnable.stop();
                     touchMode = TOUCH_SCROLL;
                     lastMotion = axisOf(ev);
