@@ -34,9 +34,9 @@ public final class DownloadListAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaces the list with a fresh snapshot from the download manager and drops null entries and
-     * tasks reporting completed before notifying. Call it on the UI thread, since the list view
-     * reads items directly.
+     * Replaces the list with a fresh snapshot from the download manager and drops null entries and,
+     * when listing downloads in progress, tasks reporting completed before notifying. Call it on the UI
+     * thread, since the list view reads items directly.
      */
     public void refresh() {
         items.clear();
@@ -49,7 +49,7 @@ public final class DownloadListAdapter extends BaseAdapter {
         Iterator itor = items.iterator();
         while (itor.hasNext()) {
             DownloadTask d = (DownloadTask) itor.next();
-            if ((d == null) || d.isCompleted()) {
+            if ((d == null) || (mode == 0 && d.isCompleted())) {
                 itor.remove();
             }
         }
