@@ -517,7 +517,7 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity implements 
 
         TextView dateView = (TextView) detailDialog.getContentView().findViewById(R.id.date);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        dateView.setText(sdf.format(new Date(dlInfo.getDownloadSize())));
+        dateView.setText(sdf.format(new Date(f.lastModified())));
 
         detailDialog.setButtonListeners(new CopyUrlClickListener(this, urlView, detailDialog),
                 (View.OnClickListener) null);
