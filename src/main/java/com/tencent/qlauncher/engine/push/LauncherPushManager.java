@@ -493,6 +493,8 @@ public final class LauncherPushManager implements Handler.Callback, FeedbackList
                     upTask = taskInfo;
                 }
             }
+            if (upTask == null)
+                return;
             Context context = LauncherApp.getInstance();
             String str = upTask.url;
             String titleString = context.getResources().getString(R.string.version_update_notification_title,
