@@ -527,6 +527,10 @@ public final class PushManager implements Handler.Callback,
 				}
 				Context context = LauncherApp.getInstance();
 				final String msgID = TENCENT_QLAUNCEHR_PUSH_MSGID;
+				if (updateInfo == null) {
+					QRomLog.w("LauncherPushManager", "check update version has no matching entry, return");
+					return;
+				}
 				final String contentText = updateInfo.extra.summary;
 				final String contentTitle = updateInfo.extra.title;
 				// An empty title means no notification is shown. This return skips the unregister
