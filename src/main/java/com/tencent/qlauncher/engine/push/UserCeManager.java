@@ -90,8 +90,8 @@ public final class UserCeManager implements Handler.Callback, TaskStateListener 
 		while (iterator.hasNext()) {
 			Integer surveyId = (Integer) iterator.next();
 			deleteCachedPicById(surveyId.intValue());
+			database.deleteSurvy(surveyId.intValue());
 		}
-		database.deleteAllSurvy();
 	}
 
 	/**
