@@ -73,7 +73,7 @@ public class StatManager {
     }
 
     public final void setSessionState(int sessionState) {
-        this.sessionState = 1;
+        this.sessionState = sessionState;
     }
 
     /* activity flow */
