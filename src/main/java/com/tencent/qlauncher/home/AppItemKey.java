@@ -13,7 +13,7 @@ public final class AppItemKey {
     }
 
     public final int hashCode() {
-        return super.hashCode();
+        return this.model != null ? this.model.hashCode() : super.hashCode();
     }
 
     /**
