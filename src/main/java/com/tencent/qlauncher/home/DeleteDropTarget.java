@@ -275,6 +275,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
                     final Toast toast = Toast.makeText(LauncherApp.getInstance(),
                             R.string.uninstall_system_app_text, Toast.LENGTH_SHORT);
                     toast.show();
+                    removeEmptyScreen = false;
                 } else {// delete it from desktop directly
                     // The view is removed from whichever holds it: the folder, or the workspace.
                     if (di.modelInfo != null) {
