@@ -140,9 +140,9 @@ public class DragLayer extends FrameLayout {
             // A view's own scroll moves its content, not the view: only the ancestors' scroll counts.
             int scrollX = v == descendant ? 0 : v.getScrollX();
             int scrollY = v == descendant ? 0 : v.getScrollY();
-            pt[0] = pt[0] * v.getScaleX() + v.getLeft() - scrollX + v.getTranslationX()
+            pt[0] = (pt[0] - scrollX) * v.getScaleX() + v.getLeft() + v.getTranslationX()
                     + v.getPivotX() * (1.0F - v.getScaleX());
-            pt[1] = pt[1] * v.getScaleY() + v.getTop() - scrollY + v.getTranslationY()
+            pt[1] = (pt[1] - scrollY) * v.getScaleY() + v.getTop() + v.getTranslationY()
                     + v.getPivotY() * (1.0F - v.getScaleY());
             scale *= v.getScaleX();
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
