@@ -253,7 +253,7 @@ public final class FolderLayout {
 
                     for (int col = 0; col < numCols; ++col) {
                         final FolderCell cell = (FolderCell) ((SparseArray<?>) cells.valueAt(row))
-                                .get(col);
+                                .valueAt(col);
                         // Cell indices rise in row order, so once one exceeds the list size, no
                         // later cell can hold an item. The bound counts selected items too.
                         if (cell != null && cell.index <= list.size() - 1) {
