@@ -123,6 +123,12 @@ public class Hotseat extends FrameLayout implements ThemeChangeListener {
         layout.removeAllViewsInLayout();
         cellCountX = LauncherManagerRefined.getDockbarXCount();
         cellCountY = LauncherManagerRefined.getDockbarYCount();
+        if (cellCountX < 0) {
+            cellCountX = 4;
+        }
+        if (cellCountY < 0) {
+            cellCountY = 1;
+        }
         layout.setGridSize(cellCountX, cellCountY);
     }
 
