@@ -40,6 +40,6 @@ final class ItemsAnimationUpdateListener implements AnimatorUpdateListener
 	{
 		layer = paramDragLayer;
 		rect = paramRect;
-		scale = 1.0F;
+		scale = paramFloat;
 	}
 }
