@@ -388,7 +388,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                 return 7;
             }
         }
-        return 0;
+        return "android.intent.action.PACKAGE_CHANGED".equals(s) ? 2 : 0;
     }
     
     public final void setCallbacks(final LauncherManagerCallback callbacks) {
