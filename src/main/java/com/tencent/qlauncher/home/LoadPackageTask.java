@@ -98,9 +98,9 @@ final class LoadPackageTask extends LauncherTask {
 		this.restoring = restoring;
 		this.processing = processing;
 		this.loadThemeNeeded = loadTheme;
-		this.loadMode = 0;
-		this.previousCount = 0;
-		this.savedItems = null;
+		this.loadMode = mode;
+		this.previousCount = preWorkspaceItemsCount;
+		this.savedItems = savedItems;
 		this.rebuildDesktop = rebuildDesktop;
 
 		if (processing) {
