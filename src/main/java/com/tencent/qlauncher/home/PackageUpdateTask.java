@@ -278,8 +278,6 @@ final class PackageUpdateTask extends LauncherTask {
 
         AppShortcut oldAppInfo = null;
         AppShortcut newAppInfo = null;
-        // After this loop oldAppInfo still holds the last AppShortcut visited, and it is read again
-        // further down.
         for (ItemInfo item : installedItems) {
             if (item instanceof AppShortcut) {
                 oldAppInfo = (AppShortcut) item;
@@ -423,8 +421,8 @@ final class PackageUpdateTask extends LauncherTask {
             // activities are placed independently.
             for (final AppShortcut info : modifiedItems) {
                 FolderInfo parent = null;
-                if (oldAppInfo != null && oldAppInfo.isInFolder()) {
-                    parent = (FolderInfo) launcherManager.appsGroups.get(oldAppInfo.container);
+                if (info != null && info.isInFolder()) {
+                    parent = (FolderInfo) launcherManager.appsGroups.get(info.container);
                 }
                 modifyItems.add(new ItemBundle(info, null, parent));
             }
