@@ -87,6 +87,9 @@ public abstract class PagedView extends ViewGroup {
         }
         this.currentPage = Math.max(0, Math.min(page, getChildCount() - 1));
         this.nextPage = -1;
+        if (this.scrollTouchState == TOUCH_STATE_REST) {
+            pageEndMoving();
+        }
         updateCurrentPageScroll();
         if (this.pageIndicator != null) {
             this.pageIndicator.updatePages(this.currentPage, getChildCount());
