@@ -187,7 +187,7 @@ public class PrivateDropTarget extends ButtonDropTarget {
 
         // Read before the null check, so this can be null; the single-item branch then does
         // nothing.
-        ItemInfo droppedItem = droppedItems.get(0).modelItem;
+        ItemInfo droppedItem = droppedItems.get(0) == null ? null : droppedItems.get(0).modelItem;
 
         for (int i = 0; i < droppedItems.size(); i++) {
             if (droppedItems.get(i) == null
