@@ -612,7 +612,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                         }
                         if (pointerSpacing < this.lastPinchSpacing - this.touchSlop * 2) {
                             HomeScreenController launcherUI = this.launcher.getLauncherUI();
-                            if (!this.pinchEnabled && !launcherUI.isTransitioning() && !launcherUI.isDesktopMenuShowing()) {
+                            if (this.pinchEnabled && !launcherUI.isTransitioning() && !launcherUI.isDesktopMenuShowing()) {
                                 StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_83");
                                 cancelCurrentPageLongPress();
                                 this.launcher.getLauncherUI().showScreenOverview();
