@@ -595,9 +595,11 @@ public class AppShortcut extends ItemInfo {
      */
     public final void releaseThemeIcon() {
         if (!TextUtils.isEmpty(packageName)) {
-            if (themeIcon != null && !themeIcon.isRecycled()) {
-                themeIcon.recycle();
-                themeIcon = null;
+            synchronized (IconMemoryCache.LOCK) {
+                if (themeIcon != null && !themeIcon.isRecycled()) {
+                    themeIcon.recycle();
+                    themeIcon = null;
+                }
             }
             LauncherApp.getInstance().getThemeIconManager().clearIconCache(this);
         }
