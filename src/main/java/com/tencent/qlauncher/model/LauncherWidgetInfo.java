@@ -21,5 +21,6 @@ public final class LauncherWidgetInfo extends ItemInfo {
         provider = appwidgetproviderinfo.provider;
         minWidth = appwidgetproviderinfo.minWidth;
         minHeight = appwidgetproviderinfo.minHeight;
+        this.extras = extras;
     }
 }
