@@ -184,7 +184,7 @@ public class DesktopSettingItemFragment extends Fragment implements View.OnClick
     public void onResume() {
         // Repeat sub-options follow the stored preference on every resume, so they match the
         // toggle after coming back from another screen.
-        if (this.settingTag.equals("wallpaper_choose")) {
+        if ("wallpaper_choose".equals(this.settingTag)) {
             if (AppPreferences.isRepeatPlayWallpaper(this.activity)) {
                 this.showItems(new String[]{"key_select_repeat_play_wall_paper", "key_repeat_play_wall_paper_per_three_hour", "key_repeat_play_wall_paper_per_six_hour", "key_repeat_play_wall_paper_per_twelve_hour", "key_repeat_play_wall_paper_per_one_day"});
             } else {
@@ -271,6 +271,7 @@ public class DesktopSettingItemFragment extends Fragment implements View.OnClick
                 }
             } else {
                 this.returnToSetting();
+                return;
             }
 
             String title = this.getSettingTitle(tag);
@@ -603,6 +604,7 @@ public class DesktopSettingItemFragment extends Fragment implements View.OnClick
                 }
 
                 AppPreferences.setDesktopLayout(this.activity, value);
+                this.selectRadioItem(tag);
                 LauncherApp.getInstance().getLauncherManager().onDesktopLayoutChanged(value);
             }
         }
