@@ -71,6 +71,6 @@ final class FeedbackAdapter extends BaseAdapter {
     // The time is stored in seconds
     private static String formatDate(long seconds) {
         // Multiplies seconds by 1000 for Date and formats in the default time zone.
-        return new SimpleDateFormat("yyyy-MM-dd hh:mm").format(new Date(1000 * seconds));
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1000 * seconds));
     }
 }
