@@ -80,7 +80,7 @@ final class FeedbackDetailAdapter extends BaseAdapter {
     private static String formatDate(long msgTime) {
         // The time is in seconds. For example, 1500 becomes 1,500,000 ms before formatting.
         Date date = new Date(msgTime * 1000);
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         return sdf.format(date);
     }
 
