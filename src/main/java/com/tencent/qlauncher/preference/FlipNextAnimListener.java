@@ -15,6 +15,8 @@ final class FlipNextAnimListener extends AnimatorListenerAdapter {
     final UserFeedback feedback;
     final AnimatorSet animatorSet;
 
+    private boolean flipped;
+
     FlipNextAnimListener(UserFeedback feedback, AnimatorSet set) {
         this.feedback = feedback;
         this.animatorSet = set;
@@ -22,7 +24,8 @@ final class FlipNextAnimListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        if (feedback.viewFlipper != null) {
+        if (!flipped && feedback.viewFlipper != null) {
+            flipped = true;
             feedback.viewFlipper.showNext();
             animatorSet.start();
             feedback.busy = false;
@@ -34,6 +37,7 @@ final class FlipNextAnimListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationStart(Animator animation) {
         feedback.busy = true;
+        flipped = false;
          super.onAnimationStart(animation);
     }
 
@@ -44,7 +48,8 @@ final class FlipNextAnimListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationCancel(Animator animation) {
          super.onAnimationCancel(animation);
-         if (feedback.viewFlipper != null) {
+         if (!flipped && feedback.viewFlipper != null) {
+             flipped = true;
              feedback.viewFlipper.showNext();
              animatorSet.start();
              feedback.busy = false;
