@@ -12,6 +12,7 @@ import com.tencent.qlauncher.compatibility.view.ViewHelper;
 final class FlipPrevAnimListener extends AnimatorListenerAdapter {
     final UserFeedback owner;
     final AnimatorSet flipAnim;
+    private boolean cancelled;
 
     FlipPrevAnimListener(UserFeedback userFeedback, AnimatorSet animatorSet) {
         this.owner = userFeedback;
@@ -20,6 +21,11 @@ final class FlipPrevAnimListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation2) {
+        if (this.cancelled) {
+            this.cancelled = false;
+            super.onAnimationEnd(animation2);
+            return;
+        }
         if (this.owner.viewFlipper != null) {
             this.owner.viewFlipper.showPrevious();
             this.flipAnim.start();
@@ -41,6 +47,7 @@ final class FlipPrevAnimListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationCancel(Animator animation2) {
+        this.cancelled = true;
         if (this.owner.viewFlipper != null) {
             this.owner.viewFlipper.showPrevious();
             this.flipAnim.start();
