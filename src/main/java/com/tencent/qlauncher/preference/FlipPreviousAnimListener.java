@@ -13,6 +13,7 @@ final class FlipPreviousAnimListener extends AnimatorListenerAdapter {
 
     final UserFeedback feedback;
     final AnimatorSet animatorSet;
+    private boolean cancelled;
 
     FlipPreviousAnimListener(UserFeedback feedback, AnimatorSet set) {
         this.feedback = feedback;
@@ -21,6 +22,10 @@ final class FlipPreviousAnimListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
+        if (cancelled) {
+            super.onAnimationEnd(animation);
+            return;
+        }
         if (feedback.viewFlipper != null) {
             feedback.viewFlipper.showPrevious();
             animatorSet.start();
@@ -35,12 +40,14 @@ final class FlipPreviousAnimListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationStart(Animator animation) {
+        cancelled = false;
         feedback.busy = true;
         super.onAnimationStart(animation);
     }
 
     @Override
     public final void onAnimationCancel(Animator animation) {
+        cancelled = true;
         if (feedback.viewFlipper != null) {
             feedback.viewFlipper.showPrevious();
             animatorSet.start();
