@@ -156,7 +156,8 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
 	}
 
 	/**
-	 * Every row except the switch follows the checked state. Does nothing before itemViews exists.
+	 * Every row except the switch, and the rows hidden for unsupported devices, follows the checked
+	 * state. Does nothing before itemViews exists.
 	 */
 	private void setItemsVisible(boolean checked) {
 		if (itemViews != null) {
@@ -165,6 +166,10 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
 
 			for (int i = 0; i < keys.length; i++) {
 				if ("key_screen_lock_switch".equals(keys[i])) {
+					continue;
+				}
+				if (LauncherUtils.lockUnsupported && ("clear_system_screen_lock".equals(keys[i])
+						|| "lockscreen_guide".equals(keys[i]))) {
 					continue;
 				}
 				if (checked)
