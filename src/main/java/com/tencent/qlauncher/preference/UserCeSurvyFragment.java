@@ -240,9 +240,10 @@ public class UserCeSurvyFragment extends Fragment implements View.OnClickListene
 						if (surveyInfo.survyType == 2 && TextUtils.isEmpty(adviceText)) {
 							Toast.makeText(LauncherApp.getInstance(), R.string.setting_userce_edit_text_hint, Toast.LENGTH_SHORT).show();
 						} else {
-							// A submission needs at least one option marked 1. If selections was
-							// never built, nothing counts as selected.
-							boolean haveSelect = false;
+							// An advice-only survey needs no option. Any other submission needs at
+							// least one option marked 1. If selections was never built, nothing
+							// counts as selected.
+							boolean haveSelect = surveyInfo.survyType == 2;
 							if (selections != null && selections.length > 0) {
 								for (byte flag : selections) {
 									if (flag == 1) {
@@ -589,7 +590,9 @@ public class UserCeSurvyFragment extends Fragment implements View.OnClickListene
 		super.onDetach();
 		// The image is detached before the bitmap is recycled, so the view never draws a recycled
 		// bitmap.
-		iconView.setImageBitmap(null);
+		if (iconView != null) {
+			iconView.setImageBitmap(null);
+		}
 		if (bitmap != null && !bitmap.isRecycled()) {
 			bitmap.recycle();
 			bitmap = null;
