@@ -193,6 +193,8 @@ public class UserFeedback extends RelativeLayout implements Handler.Callback, Vi
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
+        UserFeedbackManager.getInstance().setListener(this);
+
         // Restores the unread-reply flag that was persisted while the panel was detached.
         if (RemotePrefs.hasUserFeed(getContext())) {
             onDataChanged();
@@ -216,6 +218,8 @@ public class UserFeedback extends RelativeLayout implements Handler.Callback, Vi
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
+        handler.removeMessages(1);
+        UserFeedbackManager.getInstance().setListener(null);
     }
 
     /**
