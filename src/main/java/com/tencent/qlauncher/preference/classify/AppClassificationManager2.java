@@ -112,10 +112,10 @@ public final class AppClassificationManager2 extends AppClassificationBase {
         traceClassify("mTempData.outputCache.size() = " + desktopData.slotsById.size());
         if (desktopData.slotsById.get(14) == null) {
             traceClassify("mTempData.outputCache.get(TempData.OUTPUT_WIDGET) == null");
+        } else {
+            ((OutputUnit) desktopData.slotsById.get(14)).widgetItems = desktopData.tracker
+                    .getFolderItems(5);
         }
-
-        ((OutputUnit) desktopData.slotsById.get(14)).widgetItems = desktopData.tracker
-                .getFolderItems(5);
         traceClassify("saveItemInfoToDB开始");
 
         // 储存新创建的item到数据库
