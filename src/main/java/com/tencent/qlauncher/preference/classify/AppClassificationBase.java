@@ -599,7 +599,13 @@ public abstract class AppClassificationBase extends AppClassifyManager
             if (cates != null) {
                 long t = System.currentTimeMillis();
 
-                List apps = this.desktopData.tracker.getItems(0);
+                // Only apps with a title were sent, so entries line up with those alone.
+                List apps = new ArrayList();
+                for (AppShortcut sent : (List<AppShortcut>) this.desktopData.tracker.getItems(0)) {
+                    if ((sent != null) && (sent.title != null)) {
+                        apps.add(sent);
+                    }
+                }
                 for (int index = 0; index < cates.size(); index++) {
                     AppCategoryInfo appCate = (AppCategoryInfo)cates.get(index);
                     String pkg = appCate.sPackageName;

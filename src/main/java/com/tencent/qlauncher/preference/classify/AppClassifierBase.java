@@ -426,11 +426,11 @@ public abstract class AppClassifierBase extends BaseClassifier {
    }
 
    private void fillOutput(String folderName, List apps, List results) {
-      // Needs a non-empty name and apps. The first app's itemType decides whether a group folder
-      // is created for the whole list.
+      // Needs a non-empty name and apps. A group folder is created so any itemType 1 app in the
+      // list can join it.
       if (!TextUtils.isEmpty(folderName) && apps != null && !apps.isEmpty() && results != null) {
          int itemType = ((AppItem) apps.get(0)).itemType;
-         FolderInfo wxGroup = createFolder(itemType, 0);
+         FolderInfo wxGroup = createFolder(1, 0);
          FolderInfo folder = createFolder(itemType, 1);
          FolderInfo otherFolder = createFolder(itemType, 2);
 
@@ -601,10 +601,16 @@ public abstract class AppClassifierBase extends BaseClassifier {
       } else {
          ArrayList classInfos = classInfoRsp.vAppClass;
          long currentTime = System.currentTimeMillis();
-         List appList = tempData.tempStore.getList(0);
+         List appList = new ArrayList();
+         for (Object o : tempData.tempStore.getList(0)) {
+            AppItem a = (AppItem) o;
+            if (a != null && a.title != null) {
+               appList.add(a);
+            }
+         }
 
-         // Response entry i is matched to app i by position. Its tags apply only if the package
-         // names agree.
+         // Response entry i is matched by position to the i-th app that was sent. Its tags apply
+         // only if the package names agree.
          for(int i = 0; i < classInfos.size(); ++i) {
             AppClassInfo classInfo = (AppClassInfo)classInfos.get(i);
             String packageName = classInfo.stApp.sPackageName;
