@@ -331,14 +331,14 @@ public abstract class AppClassifyManager {
 		// Runs only when at least one item already has an id. Screens at or past currentScreen
 		// move up one before saving.
 		if (!newItems.isEmpty() && items != null) {
-			shiftPositions(items);
+			shiftPositions(newItems);
 
-			traceDetail(dumpItems(items, "======================update items======================"));
+			traceDetail(dumpItems(newItems, "======================update items======================"));
 
 			if (!isFromLauncher) {
-				dataManager.updateCellsBatch(items);
+				dataManager.updateCellsBatch(newItems);
 			} else {
-				callback.itemIds.addAll(items);
+				callback.itemIds.addAll(newItems);
 			}
 		}
 
