@@ -208,7 +208,7 @@ public class CustomAppClassificationManager extends AppClassificationManager {
 
 	private void updateScreenIndex(List needItems, int lastScreenIndex) {
 		// Fixed items are only ever moved to an earlier screen, and currentScreen follows them.
-		if (lastScreenIndex < this.currentScreen) {
+		if (lastScreenIndex >= 0 && lastScreenIndex < this.currentScreen) {
 			ClassifyUtils.moveItemsToScreen(needItems, lastScreenIndex);
 			this.currentScreen = lastScreenIndex;
 			LauncherManagerRefined.setCurrentScreen(this.currentScreen);
@@ -536,5 +536,6 @@ public class CustomAppClassificationManager extends AppClassificationManager {
 	@Override
 	protected final void resetClassifyData() {
 		this.folderByTitle.clear();
+		this.folderByPackage.clear();
 	}
 }
