@@ -437,6 +437,8 @@ public final class CustomClassifyManager extends AppClassifierBase {
 	protected final void onReset() {
 		// clear centrual data
 		folderByTitle.clear();
+		folderById.clear();
+		folderByTag.clear();
 	}
 	
 	private static int getNextPageIndex(TempData tempData) {
@@ -633,7 +635,7 @@ public final class CustomClassifyManager extends AppClassifierBase {
 	
 	private FolderInfo getSpecialFolder(int type)
 	{
-			return (FolderInfo) folderById.get(9);
+			return folderById.size() > 0 ? (FolderInfo) folderById.valueAt(0) : null;
 	}
 	
 	 /**
