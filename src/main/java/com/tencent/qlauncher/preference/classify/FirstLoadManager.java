@@ -94,6 +94,9 @@ public final class FirstLoadManager extends AppClassifyManager {
         // The result is null when the activity query returned null.
         List<AppShortcut> apps = collectInstalledApps(workspaceItems);
         QRomLog.trace("first_load_manager", "获取所有应用 结束,应用个数：" + (apps != null ? apps.size() : 0));
+        if (apps == null) {
+            apps = new ArrayList<AppShortcut>();
+        }
         // Item 108 is added after sorting, so it always ends up last in the arranged list.
         apps.add(DefaultWorkspaceConfig.createItem(context, 108));
 
