@@ -57,7 +57,7 @@ public class InitAppClassificationManager extends AppClassificationManager
 
         this.tempData.results.shortcutItems = loadShortcutItems(true, null);
 
-        updateFolders2(describeItems(this.tempData.results.webappItems, "======================loadWorkspaceItemInfos bookmarksClassify======================"));
+        updateFolders2(describeItems(this.tempData.results.shortcutItems, "======================loadWorkspaceItemInfos bookmarksClassify======================"));
 
         this.tempData.results.items = loadItems(true, null);
 
