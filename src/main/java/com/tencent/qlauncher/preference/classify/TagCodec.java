@@ -107,7 +107,7 @@ public final class TagCodec {
 
                 //添加前缀之前的标签
                 if (begin > 0) {
-                    buffer.append(originalTags.substring(0, begin - 1));
+                    buffer.append(originalTags.substring(0, begin));
                 }
 
                 //添加指定前缀的新标签
