@@ -292,7 +292,7 @@ public final class QualityAppManager implements Handler.Callback, TaskStateListe
 	    if (this.requesting)
 	    {
 	    	QRomLog.trace("QualityAppManager", "正在拉取数据");
-	    	onWupResponse(false, null, 209, null);
+	    	LauncherApp.getInstance().getLauncherManager().updateAppsList(null);
 	      return;
 	    }
 	    QRomLog.trace("QualityAppManager", "发送请求拉取精品推荐");
