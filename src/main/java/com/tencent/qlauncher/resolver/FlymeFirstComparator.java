@@ -34,9 +34,11 @@ public final class FlymeFirstComparator implements Comparator<ResolveInfo> {
         aStr = aStr.trim();
         bStr = bStr.trim();
         
-        // Only the first argument is tested for "flyme".
-        if (aStr.toLowerCase().contains("flyme")) {
-            return -1;
+        // Both arguments are tested for "flyme"; ties fall through to the label order.
+        boolean aFlyme = aStr.toLowerCase().contains("flyme");
+        boolean bFlyme = bStr.toLowerCase().contains("flyme");
+        if (aFlyme != bFlyme) {
+            return aFlyme ? -1 : 1;
         }
         return aStr.compareTo(bStr);
     }
