@@ -149,8 +149,8 @@ public final class HandGuideView extends LinearLayout {
 		
 		if (movingForward)
 		{
-			// Only Y decides when the move ends. X just follows the same number of steps.
-			if (currentY <= targetY)
+			// Y decides when the move ends, or X when there is no vertical step.
+			if (stepY != 0 ? currentY <= targetY : stepX != 0 && (targetX - currentX) * stepX >= 0)
 			{
 				// 准备移动图像坐标，产生动画
 				
@@ -164,7 +164,7 @@ public final class HandGuideView extends LinearLayout {
 				handler.sendEmptyMessage(HandGuideHandler.HANDLER_MOVE_DOWN);
 			}
 		}
-		else if (currentY >= targetY)
+		else if (stepY != 0 ? currentY >= targetY : stepX != 0 && (targetX - currentX) * stepX >= 0)
 		{
 			
 			handFrame.setX(currentX);
