@@ -27,8 +27,11 @@ public class SearchMainActivity extends StateCachedFragmentActivity
         final FrameLayout container = new FrameLayout(this);
         container.setId(android.R.id.content + 1);
         setContentView(container);
-        searchFragment = new SearchFragment();
-        getSupportFragmentManager().beginTransaction().add(container.getId(), searchFragment).commit();
+        searchFragment = (SearchFragment) getSupportFragmentManager().findFragmentById(container.getId());
+        if (searchFragment == null) {
+            searchFragment = new SearchFragment();
+            getSupportFragmentManager().beginTransaction().add(container.getId(), searchFragment).commit();
+        }
     }
 
     @Override
