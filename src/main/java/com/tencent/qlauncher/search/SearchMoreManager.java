@@ -143,6 +143,7 @@ public class SearchMoreManager {
             DomainExtraUriTemplate itemTemplate = (DomainExtraUriTemplate) obj;
             String sPkgName = itemTemplate.getSPkgName();
             int iType = itemTemplate.getIType();
+            hasOpenByApp = false;
             // Bit 1 of iType means the template needs its app installed at or above minver. Dots
             // are removed and the digits compared as integers, e.g. "6.3" gives 63 against minver
             // "6.0" giving 60, so the app is used.
