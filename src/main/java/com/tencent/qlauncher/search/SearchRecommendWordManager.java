@@ -460,8 +460,8 @@ public class SearchRecommendWordManager
 
     /**
      * Moves the current type and version to the front, so index 0 is the newest entry. Trimming
-     * from the end leaves maxTypeReq - 1 entries. Example: maxTypeReq 3 and 5 entries gives 5 - 3
-     * + 1 = 3 removals, leaving 2.
+     * from the end leaves maxTypeReq entries. Example: maxTypeReq 3 and 5 entries gives 5 - 3
+     * = 2 removals, leaving 3.
      */
     private void updateHistoryList()
     {
@@ -491,9 +491,9 @@ public class SearchRecommendWordManager
             this.hotWordInfos.add(0, localTerminalDomainHotWordInfo);
             // trim the oldest entries to the length allowed by the server
             int k = this.hotWordInfos.size();
-            if (-1 + this.maxTypeReq < k)
+            if (this.maxTypeReq < k)
             {
-                int l = k - this.maxTypeReq + 1;
+                int l = k - this.maxTypeReq;
                 String str3 = logTag;
                 String str4 = "handleHotWordItem mMaxTypeReq=" + this.maxTypeReq + "offset=" + l;
                 int i1 = 0;
