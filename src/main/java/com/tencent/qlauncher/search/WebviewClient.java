@@ -26,9 +26,9 @@ final class WebviewClient extends WebViewClient {
 
 	@Override
 	public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-		// Only the first 404 under the activity's retry counter is retried: the failing URL is
+		// Only the first host-lookup failure under the activity's retry counter is retried: the failing URL is
 		// appended to the stored search-engine URL prefix and loaded.
-		if ((errorCode == 404) && (activity.retryCount < 1)) {
+		if ((errorCode == WebViewClient.ERROR_HOST_LOOKUP) && (activity.retryCount < 1)) {
 			activity.retryCount++;
 			String word = SearchPrefs.getStringAndClear(activity.context, "KEY_SEARCH_ENGINE_URL", "http://m.sogou.com/web/searchList.jsp?pid=SOGOU_PARTNER_ID&keyword=");
 			String loadUrl = word + failingUrl;
