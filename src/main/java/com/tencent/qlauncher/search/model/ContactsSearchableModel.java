@@ -167,7 +167,7 @@ public final class ContactsSearchableModel extends SearchModelBase {
 
     /**
      * Each index line is "id|name|number\n". Rows without a number are skipped. A null name
-     * throws, which stops the remaining rows but keeps the lines already appended.
+     * is indexed as an empty name.
      */
     private static void appendContacts(Context context, Uri uri, StringBuilder indexText) {
         Cursor cursor = null;
@@ -185,7 +185,7 @@ public final class ContactsSearchableModel extends SearchModelBase {
                             if (!TextUtils.isEmpty(number)) {
                                 String id = cursor.getString(0);
                                 String name = cursor.getString(1);
-                                name = name.trim();
+                                name = name == null ? "" : name.trim();
                                 indexText.append(id).append("|");
                                 indexText.append(name).append("|");
                                 indexText.append(number).append("\n");
