@@ -133,9 +133,9 @@ public class HistoryUrlSearchableModel extends SearchableModel {
             if (null != matcher && matcher.find()) {
                 url = matcher.group();
             }
-            // Rows with an empty title always pass. The title is lower-cased with Locale.US but
-            // the keyword is used as given.
-            if (TextUtils.isEmpty(title) || title.toLowerCase(Locale.US).contains(searchQuery.keyword)
+            // Rows with an empty title always pass. The title and the keyword are both
+            // lower-cased with Locale.US.
+            if (TextUtils.isEmpty(title) || title.toLowerCase(Locale.US).contains(searchQuery.keyword.toLowerCase(Locale.US))
                     || SearchTextUtils.matchesUrl(searchQuery.keyword, url)) {
                 titleAndUrl.delete(0, titleAndUrl.length());
                 titleAndUrl.append(title).append(":").append(url);
