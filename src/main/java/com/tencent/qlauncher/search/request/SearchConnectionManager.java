@@ -386,6 +386,10 @@ public final class SearchConnectionManager implements Handler.Callback
 	      try
 	      {
 	          packageLen = this.inputStream.read(readBuffer, 0, 4);
+	          while ((packageLen != -1) && (packageLen < 4)) {
+	            int headerByteCount = this.inputStream.read(readBuffer, packageLen, 4 - packageLen);
+	            packageLen = (headerByteCount == -1) ? -1 : packageLen + headerByteCount;
+	          }
 	          QRomLog.i("SearchConnectionManager", "receiver read() packageLen =  " + packageLen);
 	      } catch (Exception e) {
 	        QRomLog.w("SearchConnectionManager", "receiver read() err when reading packageLen: " + e.getMessage());
