@@ -81,6 +81,7 @@ public class SearchWaitScreenFrame extends LinearLayout {
                 this.setVisibility(View.VISIBLE);
             } else {
                 // Builds content without changing the current visibility.
+                this.removeAllViews();
                 buildContent();
             }
         } else {
