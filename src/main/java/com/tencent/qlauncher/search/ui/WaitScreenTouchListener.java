@@ -22,10 +22,11 @@ final class WaitScreenTouchListener implements View.OnTouchListener
     public final boolean onTouch(final View v, final MotionEvent event) {
         switch (event.getAction()) {
             case 0: {
-                // A new gesture resets only the down point; moveX and moveY keep their last values
-                // until the next move event.
+                // A new gesture resets the down point and starts the move point at the same place.
                 this.frame.downX = event.getX();
                 this.frame.downY = event.getY();
+                this.frame.moveX = event.getX();
+                this.frame.moveY = event.getY();
                 break;
             }
             case 2: {
