@@ -17,7 +17,7 @@ public final class SearchPrefs {
 
     public static void setNeedUpdate(Context context, boolean isNeed) {
         SharedPreferences.Editor editor = getPrefs(context).edit();
-        editor.putBoolean("KEY_APPS_ISNEEDUPATE", true);
+        editor.putBoolean("KEY_APPS_ISNEEDUPATE", isNeed);
         editor.commit();
     }
 
