@@ -312,7 +312,7 @@ public final class SearchUtils {
         if (imm == null || editor == null || editor.getVisibility() != View.VISIBLE || !editor.isFocused()) {
             return;
         } else {
-            imm.showSoftInput(editor, 2); // 使用SHOW_FORCED时会在所有情况下都显示键盘, 哪怕按了返回键
+            imm.showSoftInput(editor, 0); // 使用SHOW_FORCED时会在所有情况下都显示键盘, 哪怕按了返回键
         }
     }
 
