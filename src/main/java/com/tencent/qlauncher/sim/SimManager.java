@@ -174,35 +174,35 @@ public class SimManager {
         if (this.adapter == null) {
             return false;
         }
-        return this.adapter.isAvailable(1);
+        return this.adapter.isAvailable(which);
     }
 
     public final Uri getSimUri(int which) {
-        if (this.adapter != null && this.adapter.isAvailable(1)) {
-            return this.adapter.getSimUri(1);
+        if (this.adapter != null && this.adapter.isAvailable(which)) {
+            return this.adapter.getSimUri(which);
         }
         return null;
     }
 
     public final int getSimSlot(int which) {
-        if (this.adapter == null || !this.adapter.isAvailable(1)) {
+        if (this.adapter == null || !this.adapter.isAvailable(which)) {
             return 0;
         }
-        return this.adapter.getSimSlot(1);
+        return this.adapter.getSimSlot(which);
     }
 
     public final int getSubId(int which) {
-        if (this.adapter == null || !this.adapter.isAvailable(1)) {
+        if (this.adapter == null || !this.adapter.isAvailable(which)) {
             return 0;
         }
-        return this.adapter.getSubId(1);
+        return this.adapter.getSubId(which);
     }
 
     public final String getIccId(int which) {
-        if (this.adapter == null || !this.adapter.isAvailable(1)) {
+        if (this.adapter == null || !this.adapter.isAvailable(which)) {
             return null;
         }
-        return this.adapter.getIccId(1);
+        return this.adapter.getIccId(which);
     }
 
     /**
@@ -210,7 +210,7 @@ public class SimManager {
      * sent intent and one delivery intent, and it is not split here.
      */
     public final int sendSms(int which, String destAddr, String scAddr, String text, PendingIntent sentIntent, PendingIntent deliveryIntent) {
-        if (this.adapter == null || !this.adapter.isAvailable(1)) {
+        if (this.adapter == null || !this.adapter.isAvailable(which)) {
             return 1;
         }
         ArrayList<String> textList = new ArrayList();
@@ -219,16 +219,16 @@ public class SimManager {
         sentIntentList.add(sentIntent);
         ArrayList<PendingIntent> deliveryIntentList = new ArrayList();
         deliveryIntentList.add(deliveryIntent);
-        return this.adapter.sendSms(1, destAddr, null, textList, sentIntentList, deliveryIntentList);
+        return this.adapter.sendSms(which, destAddr, scAddr, textList, sentIntentList, deliveryIntentList);
     }
 
     /**
      * Returns false when there is no adapter or the SIM is unavailable.
      */
     public final boolean callNumber(int which, Context context, String number) {
-        if (this.adapter == null || !this.adapter.isAvailable(1)) {
+        if (this.adapter == null || !this.adapter.isAvailable(which)) {
             return false;
         }
-        return this.adapter.callNumber(1, context, number);
+        return this.adapter.callNumber(which, context, number);
     }
 }
