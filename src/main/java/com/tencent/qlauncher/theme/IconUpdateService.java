@@ -352,6 +352,7 @@ public class IconUpdateService extends IntentService {
             downloadedCount = 0;
             pendingItems = new ArrayList();
             resultItems = new ArrayList();
+            downloadTasks = new ArrayList();
             startDownload();
             return;
         }
