@@ -178,11 +178,11 @@ public class InstalledThemesActivity extends FragmentActivity {
     }
     
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
 
         if (loadTask != null) {
-            // Stops the background load when the activity is no longer visible.
+            // Stops the background load when the activity is destroyed.
             loadTask.cancel(true);
         }
     }
