@@ -67,9 +67,12 @@ public class ThemeManager
 		if (itemData != null)
 		{
 		    String packageNameAndClassName = itemData.getKey();
+		    ThemeIconProvider provider;
             synchronized (LOCK)
             {
                 designatedPackageIconRecord = (IconRecord) iconsByPackage.get(packageNameAndClassName);
+                ensureInitialized();
+                provider = iconProvider;
             }
 			
 			if (designatedPackageIconRecord == null)
@@ -79,7 +82,7 @@ public class ThemeManager
 			}
 			// If the provider has gained or lost a component icon since this record was built,
 			// force a rebuild.
-			if (designatedPackageIconRecord.fromProvider != iconProvider.hasComponentIcon(itemData.packageName, itemData.className))
+			if (designatedPackageIconRecord.fromProvider != provider.hasComponentIcon(itemData.packageName, itemData.className))
 			{
 			    designatedPackageIconRecord.fromProvider = false;
 			    resolveFresh = true;
@@ -98,14 +101,14 @@ public class ThemeManager
 				{
 				    titleBitmap = designatedPackageIconRecord.icon;	
 				}
-				Bitmap componentBitmap = iconProvider.resolveComponentIcon(itemData.packageName, itemData.className, titleBitmap);
+				Bitmap componentBitmap = provider.resolveComponentIcon(itemData.packageName, itemData.className, titleBitmap);
 				if (componentBitmap != null)
 				{
 				    designatedPackageIconRecord.fromProvider = true;
 				}
 				else
 				{
-				    componentBitmap  = iconProvider.resolveComponentIcon(designatedPackageIconRecord.title, itemData.packageName, itemData.className, titleBitmap);
+				    componentBitmap  = provider.resolveComponentIcon(designatedPackageIconRecord.title, itemData.packageName, itemData.className, titleBitmap);
 				}
 				
 				Bitmap goAheadsBitmap = componentBitmap;
@@ -118,7 +121,7 @@ public class ThemeManager
         				if (appResources != null && appIconResourceId > 0)
         				{
         				    Drawable drawable = appResources.getDrawable(appIconResourceId);
-        				    goAheadsBitmap  = iconProvider.resolveIcon(itemData, drawable, titleBitmap, true);
+        				    goAheadsBitmap  = provider.resolveIcon(itemData, drawable, titleBitmap, true);
         				}
         			}
         			catch (Exception ex)
@@ -431,6 +434,14 @@ public class ThemeManager
 				// At this point previousDefaultIcon still holds the default from the previous
 				// load.
 				if (previousDefaultIcon != null){
+				    for (Iterator it = iconsByPackage.values().iterator(); it.hasNext();)
+				    {
+				        IconRecord record = (IconRecord) it.next();
+				        if (record.icon == previousDefaultIcon)
+				        {
+				            record.icon = defaultIcon;
+				        }
+				    }
 				    previousDefaultIcon.recycle();
 				}
 				
