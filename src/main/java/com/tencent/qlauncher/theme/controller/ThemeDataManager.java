@@ -125,6 +125,9 @@ public final class ThemeDataManager
     if (this.loadStatus != 102) {
       return;
     }
+    if (intent.getData() == null) {
+      return;
+    }
     String pkgName = intent.getData().getSchemeSpecificPart();
     if ((pkgName == null) || (!pkgName.startsWith("com.tencent.qlauncher.theme")))
     {
@@ -777,7 +780,7 @@ public final class ThemeDataManager
 
   public final List getCachedThemeList(int type)
   {
-    return this.cache.getThemeList(1);
+    return this.cache.getThemeList(type);
   }
 
   /**
