@@ -495,7 +495,9 @@ public final class ThemeDataWorker {
                             if (updateTheme(context, resultData) > 0) {
                                 // Update local link
                                 if (bNeedCopied) {
-                                    QubeFileUtil.deleteFilePath(localTheme.localPath);
+                                    if (!TextUtils.equals(localTheme.localPath, localPath)) {
+                                        QubeFileUtil.deleteFilePath(localTheme.localPath);
+                                    }
                                     QubeFileUtil.deleteFilePath(targetPath);
                                 }
                                 localTheme.copyAll(resultData);
