@@ -29,7 +29,7 @@ public final class ThemeItemComparator implements Comparator {
 
         // updateTime is a zero-padded yyyy-MM-dd string, so string order matches date order. On
         // equal times the larger themeId goes first, so this never returns 0.
-        int result = lhs.updateTime.compareTo(rhs.updateTime);
+        int result = rhs.updateTime.compareTo(lhs.updateTime);
         if (result == 0) {
             return lhs.themeId > rhs.themeId ? -1 : 1;
         }
