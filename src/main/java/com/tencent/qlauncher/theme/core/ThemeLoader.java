@@ -533,7 +533,7 @@ public final class ThemeLoader {
 						R.bool.launcher_theme_icon_bool_preprocess_flag);
 		final BitmapBounds bounds = ThemeIconUtils.detectIconBounds(image,
 				needPreprocess);
-		return composeIconWithShape(ctx, null, image, null, needPreprocess,
+		return composeIconWithShape(ctx, packName, image, badgeBitmap, isBitmapBuilder,
 				bounds, true, null);
 	}
 
