@@ -489,6 +489,10 @@ public final class ThemeResources {
 		}
 		optDim.inJustDecodeBounds = false;
 		Bitmap sourceBitmap = WallpaperUtils.decodeWallpaperBitmap(context, 1, strPath, optDim);
+		if (sourceBitmap == null) {
+			QRomLog.e("Theme", "processSingleScreenWallpaper() decode sourceBitmap error, return.");
+			return;
+		}
 		Bitmap croppedBitmap = MemoryEngine.getInstance().createBitmap(dstWidth, screenHeight, Bitmap.Config.ARGB_8888);
 		
 		if (croppedBitmap == null) {
@@ -549,6 +553,10 @@ public final class ThemeResources {
 				srcRect = new Rect(0, 0, dimWidth, dimHeight);
 				optDim.inJustDecodeBounds = false;
 				Bitmap bitmap = WallpaperUtils.decodeWallpaperBitmap(context, 1, thumbPath, optDim);
+				if (bitmap == null) {
+					QRomLog.e("Theme", "processSingleScreenWallpaper() decode thumbnail error, return.");
+					return;
+				}
 				// Square canvas whose side is the thumbnail height. Example: a 200x300 thumbnail
 				// is drawn unscaled at x=50 inside 300x300.
 				croppedBitmap = MemoryEngine.getInstance().createBitmap(dimHeight, dimHeight, Bitmap.Config.ARGB_8888);
@@ -575,8 +583,8 @@ public final class ThemeResources {
 	}
 	
 	/**
-	 * Writes to path + "_temp" first and swaps it in only if the stream opened, so a failed open
-	 * leaves the old file untouched. JPEG keeps no alpha.
+	 * Writes to path + "_temp" first and swaps it in only if the JPEG was fully written, so a failed
+	 * write leaves the old file untouched. JPEG keeps no alpha.
 	 */
 	private static void saveBitmap(final Bitmap sourceBitmap, final String path) {
 
@@ -585,9 +593,11 @@ public final class ThemeResources {
 
 		QRomLog.trace("Theme", "--------processSingleScreenWallpaper() saveFile != null");
 		OutputStream streamOut = null;
+		boolean saved = false;
 		try {
 			streamOut = new FileOutputStream(tempFile, false);
-			if (!sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 100, streamOut)) {
+			saved = sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 100, streamOut);
+			if (!saved) {
 				QRomLog.e("Theme", "processSingleScreenWallpaper() compress failed, return.");
 			}
 		} catch (Exception ex) {
@@ -600,9 +610,12 @@ public final class ThemeResources {
 				} 
 				catch (IOException e) {
 					e.printStackTrace();
+					saved = false;
 				}
-				saveFile.delete();
-				tempFile.renameTo(saveFile);
+				if (saved) {
+					saveFile.delete();
+					tempFile.renameTo(saveFile);
+				}
 			}
 		}
 	}
