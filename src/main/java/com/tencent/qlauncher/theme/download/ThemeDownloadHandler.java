@@ -27,7 +27,7 @@ public final class ThemeDownloadHandler {
     }
 
     public final synchronized void setReady(boolean ready) {
-        this.ready = true;
+        this.ready = ready;
     }
 
     public final synchronized void startTask() {
