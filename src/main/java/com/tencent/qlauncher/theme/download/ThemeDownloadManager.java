@@ -226,17 +226,19 @@ public class ThemeDownloadManager implements Handler.Callback, TaskStateListener
      * from quitting until every queued 12–16 message has run.
      */
     private void sendToWorker(int what, int themeId, Object obj) {
-        if (workerHandler == null) {
-            initWorkerThread();
-        } else {
-            workerHandler.removeMessages(11);
-            workerHandler.removeMessages(17);
+        synchronized (this) {
+            if (workerHandler == null) {
+                initWorkerThread();
+            } else {
+                workerHandler.removeMessages(11);
+                workerHandler.removeMessages(17);
+            }
+            Message msg = workerHandler.obtainMessage(what);
+            msg.arg1 = themeId;
+            msg.obj = obj;
+            msg.sendToTarget();
+            pendingMessageCount++;
         }
-        Message msg = workerHandler.obtainMessage(what);
-        msg.arg1 = themeId;
-        msg.obj = obj;
-        msg.sendToTarget();
-        pendingMessageCount++;
     }
     
     private void initWorkerThread() {
@@ -873,9 +875,14 @@ public class ThemeDownloadManager implements Handler.Callback, TaskStateListener
             // new thread.
             case 11:
                 logWarn("ThemeDownloadManager", "handleMessage: MSG_QUIT_WORKER");
-                if (workerHandler != null) {
-                    workerHandler.getLooper().quit();
-                    workerHandler = null;
+                synchronized (this) {
+                    if (workerHandler != null && !workerHandler.hasMessages(12)
+                            && !workerHandler.hasMessages(13) && !workerHandler.hasMessages(14)
+                            && !workerHandler.hasMessages(15) && !workerHandler.hasMessages(16)
+                            && !workerHandler.hasMessages(17)) {
+                        workerHandler.getLooper().quit();
+                        workerHandler = null;
+                    }
                 }
                 break;
             case 12:
@@ -1359,7 +1366,7 @@ public class ThemeDownloadManager implements Handler.Callback, TaskStateListener
      * Replaces any pending quit or exit check with an immediate check, leaving pendingMessageCount
      * unchanged.
      */
-    public final void killProcessIfNeeded() {
+    public final synchronized void killProcessIfNeeded() {
         if (workerHandler == null) {
             initWorkerThread();
         } else {
