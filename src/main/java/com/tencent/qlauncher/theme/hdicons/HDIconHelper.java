@@ -440,7 +440,7 @@ public final class HDIconHelper {
                 // Records for apps that are no longer installed are deleted.
                 if (!exists) {
                     toRemove.add(info);
-                } else if (info.versionCode > 0) {
+                } else if (info.versionCode > 0 && QubeFileUtil.isSdCardMounted()) {
                     File iconFile = new File(QubeFileUtil.getHdIconsDir(LauncherApp.getInstance(), info.themeId),
                             QubeFileUtil.getHashedKey(info.packageName, info.className));
 
