@@ -196,7 +196,7 @@ public final class HDIconSynthesizer {
 		ThemeResources themeContext = getThemeContext(context);
 		boolean dexMode = themeContext.getBoolean2("launcher_theme_icon_bool_preprocess_flag", R.bool.launcher_theme_icon_bool_preprocess_flag);
 		BitmapBounds bounds = ThemeIconUtils.detectIconBounds(iconBitmap, dexMode);
-		return drawSynthesizedIcon(context, itemCode, iconBitmap, null, dexMode, bounds, true);
+		return drawSynthesizedIcon(context, itemCode, iconBitmap, null, dexMode && needCutting, bounds, true);
 	}
 
 	private ThemeResources getThemeContext(Context context) {
