@@ -25,6 +25,7 @@ import java.util.List;
 final class LoadIconsTask extends CompatAsyncTask
 {
     final IconCompareActivity activity;
+    private volatile ArrayList pendingItems;
     
     LoadIconsTask(final IconCompareActivity activity) {
         super();
@@ -94,9 +95,9 @@ final class LoadIconsTask extends CompatAsyncTask
                 adapterData.add(iconCompareItem);
             }
         }
-        // The new list replaces the adapter's items as a whole. The list view only picks it up
-        // when showResult sets the adapter again.
-        this.activity.adapter.setItems(adapterData);
+        // The new list is handed to showResult, which replaces the adapter's items as a whole on
+        // the UI thread and then sets the adapter again.
+        this.pendingItems = adapterData;
         return null;
     }
     
@@ -109,6 +110,7 @@ final class LoadIconsTask extends CompatAsyncTask
     
     private void showResult(final Void void1) {
         super.onPostExecute(void1);
+        this.activity.adapter.setItems(this.pendingItems);
         this.activity.listView.setAdapter(this.activity.adapter);
         // Visibility 0 is VISIBLE and 8 is GONE. The HD count is updated only when there is at
         // least one row.
