@@ -207,9 +207,9 @@ public final class ThemeDetailPagedView extends ViewPager {
 			// Fling hard enough to move right
 			targetPage = currentPage + 1;
 		} else {
-			// Without a strong fling, the position rounds to the nearest page. With stride 500,
-			// finalX 760 gives (760 + 250) / 500 = 2, capped at the last page.
-			targetPage = Math.min((finalX + getPageStride() / 2) / getPageStride(), getChildCount() - 1);
+			// Without a strong fling, the position rounds to the nearest page. With stride 500 and
+			// centre offset 0, finalX 760 gives (760 + 0 + 250) / 500 = 2, capped at the last page.
+			targetPage = Math.min((finalX + getCenterOffset() + getPageStride() / 2) / getPageStride(), getChildCount() - 1);
 		}
 
 		if (targetPage < 0) {
