@@ -104,9 +104,7 @@ public class ThemeListFrame extends FrameLayout implements ThemeDataObserver, Vi
         frame.gridView.setVisibility(View.VISIBLE);
         frame.showThemes();
         if (frame.themeType == 1) {
-            if (page == 0 || frame.adapter.getCount() == 0) {
-                ThemeDataManager.getInstance().requestUpdate(frame, 60);
-            }
+            ThemeDataManager.getInstance().requestUpdate(frame, 60);
         } else {
             ThemeDataManager.getInstance().requestThemeData(frame);
         }
