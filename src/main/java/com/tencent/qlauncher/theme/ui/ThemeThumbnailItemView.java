@@ -178,6 +178,7 @@ public class ThemeThumbnailItemView extends CacheableImageView {
 
 		// 使用中的主题加一个半透明背景
 		if (themeItem.used && themeType == 0) {
+			canvas.save();
 			Rect rect = new Rect(0, 0, getWidth(), getHeight());
 			RectF rectF = new RectF(rect);
 			paint.setColor(0x66000000);
@@ -185,8 +186,8 @@ public class ThemeThumbnailItemView extends CacheableImageView {
 
 			// 画使用中的图标
 			Bitmap bitmap = getUsedBitmap();
-			int cx = (getLeft() + getRight()) / 2;
-			int cy = (getTop() + getBottom()) / 2;
+			int cx = getWidth() / 2;
+			int cy = getHeight() / 2;
 			// Centres the badge: a centre of 100 with a 40 px bitmap gives an offset of 80.
 			int offsetX = cx - bitmap.getWidth() / 2;
 			int offsetY = cy - bitmap.getHeight() / 2;
@@ -196,7 +197,7 @@ public class ThemeThumbnailItemView extends CacheableImageView {
 
 		// 被选中的主题画一个前景边框
 		if (pressed) {
-			Rect bounds = new Rect(getLeft(), getTop(), getRight(), getBottom());
+			Rect bounds = new Rect(0, 0, getWidth(), getHeight());
 			Bitmap bitmap = getPressedBitmap();
 			// The pressed resource must carry a nine-patch chunk so it can stretch to the view
 			// bounds.
