@@ -29,11 +29,11 @@ public class CustomizedConfig {
             if (loadFromAssets()) {
                 loaded = true;
             } else {
-                return true;
+                return def;
             }
         }
         Boolean value = (Boolean) boolValues.get(key);
-        return value == null ? true : value.booleanValue();
+        return value == null ? def : value.booleanValue();
     }
 
     public static int getInt(String key, int def) {
