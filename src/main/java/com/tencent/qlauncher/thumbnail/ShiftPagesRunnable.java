@@ -44,10 +44,10 @@ final class ShiftPagesRunnable implements Runnable
                         ((CellLayout.LayoutParams) thumbnail.getLayoutParams()).setX(manageView.getWidth() - manageView.launcher.getResources().getDimensionPixelSize(R.dimen.screenManageRightEdge));
                         layoutTo.animateChildToPosition(thumbnail, 2, 2, 230, 0, true, true);
                     }
-                    // If the source page is still full after the removal, pages are rebuilt and
+                    // If the source page is empty after the removal, pages are rebuilt and
                     // shifting stops. Otherwise both pages animate and the source becomes the next
                     // target.
-                    if (layoutFrom.isFull())
+                    if (layoutFrom.getChildCount() == 0)
                     {
                         manageView.updatePages();
                         break;
