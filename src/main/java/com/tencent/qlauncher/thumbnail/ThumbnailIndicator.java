@@ -39,7 +39,7 @@ public class ThumbnailIndicator extends BaseView {
             return;
         }
         int indHeight = 0;
-        int indWidth = width - paddingLeft + paddingRight;
+        int indWidth = width - paddingRight;
 
         if ((current != 0) && (!this.leftBitmap.isRecycled())) {
             canvas.drawBitmap(this.leftBitmap, 0, indHeight, this.paint);
@@ -50,7 +50,7 @@ public class ThumbnailIndicator extends BaseView {
         count--;
 
         if ((count != current)  && (!this.rightBitmap.isRecycled())) {
-            canvas.drawBitmap(this.rightBitmap, indWidth, indHeight, this.paint);
+            canvas.drawBitmap(this.rightBitmap, indWidth - this.rightBitmap.getWidth(), indHeight, this.paint);
         }
     }
 
