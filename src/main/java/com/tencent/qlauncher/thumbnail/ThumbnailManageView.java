@@ -420,8 +420,8 @@ public class ThumbnailManageView extends FrameLayout implements DragSource {
                 dragView.setTranslationX(event.getX() - grabX);
                 dragView.setTranslationY(event.getY() - grabY);
                 if (layout != null && mPreviewWidth > 0 && mPreviewHeight > 0) {
-                    int cellX = Math.min(COLUMNS - 1, Math.max(0, (int) (event.getX() - layout.getLeft() + pagedView.getScrollX()
-                            - pagedView.getTargetPage() * pagedView.getWidth()) / mPreviewWidth));
+                    int cellX = Math.min(COLUMNS - 1, Math.max(0, (int) (event.getX() - layout.getLeft() + pagedView.getScrollX())
+                            / mPreviewWidth));
                     int cellY = Math.min(COLUMNS - 1, Math.max(0, (int) (event.getY() - layout.getTop()) / mPreviewHeight));
                     int index = Math.min(thumbnailList.size() - 1, pagedView.getTargetPage() * PER_PAGE + cellY * COLUMNS + cellX);
                     if (index != toIndex) {
