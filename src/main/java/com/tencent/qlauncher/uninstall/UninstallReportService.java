@@ -170,9 +170,11 @@ public class UninstallReportService extends Service implements Handler.Callback 
         try {   
             // Mode 755 gives the owner read, write and execute, and others read and execute.
             String command = "chmod 755 " + path;  
-            Runtime.getRuntime().exec(command);  
+            Runtime.getRuntime().exec(command).waitFor();  
         } catch (IOException e) {  
             e.printStackTrace();  
+        } catch (InterruptedException e) {  
+            Thread.currentThread().interrupt();  
         }   
     }  
 
