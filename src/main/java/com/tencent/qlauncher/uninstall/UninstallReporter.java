@@ -3,6 +3,7 @@ package com.tencent.qlauncher.uninstall;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Base64;
 
@@ -41,7 +42,7 @@ public final class UninstallReporter {
 
         // 对qua 做base64处理
         if (qua != null) {
-            qua = Base64.encodeToString(qua.getBytes(), Base64.DEFAULT);
+            qua = Uri.encode(Base64.encodeToString(qua.getBytes(), Base64.NO_WRAP));
         }
 
         // A null guid or qua is written into the URL as the text "null".
