@@ -20,7 +20,7 @@ final class LocalWallpaperLoadThread extends Thread {
 
 	LocalWallpaperLoadThread(WallpaperDataManager manager, boolean validate) {
 		this.manager = manager;
-		validateLocal = false;
+		validateLocal = validate;
 	}
 
 	@Override
