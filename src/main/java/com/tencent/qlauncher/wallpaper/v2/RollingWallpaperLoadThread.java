@@ -6,6 +6,7 @@ import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.wallpaper.v2.data.WallpaperDataHelper;
 import com.tencent.qlauncher.wallpaper.v2.data.RollingWallpaperEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import qrom.component.log.QRomLog;
@@ -23,8 +24,11 @@ final class RollingWallpaperLoadThread extends Thread {
 
 	@Override
 	public void run() {
-		final List<RollingWallpaperEntity> rollingList = WallpaperDataHelper.queryWallpaperFiles(LauncherApp.getInstance());
+		List<RollingWallpaperEntity> rollingList = WallpaperDataHelper.queryWallpaperFiles(LauncherApp.getInstance());
 		QRomLog.d("WallpaperDataManager", "getRollingWallpaperFromDB - rollingList.size() = " + (rollingList == null ? 0 : rollingList.size()));
+		if (rollingList == null) {
+			rollingList = new ArrayList<RollingWallpaperEntity>();
+		}
 
 		// The cache is given the list only after adjustRollingData has run on it.
 		manager.adjustRollingData(rollingList);
