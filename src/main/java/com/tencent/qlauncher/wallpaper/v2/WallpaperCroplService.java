@@ -169,6 +169,14 @@ public class WallpaperCroplService extends Service implements Handler.Callback {
 				QubeLog.a("WallpaperCroplService", "saveCropBitmap create real bitmap error");
 				return succeeded;
 			}
+			if (needRotate) {
+				Matrix matrix = new Matrix();
+				matrix.setRotate(degrees);
+				Bitmap newBitmap = MemoryEngine.getInstance().cropBitmap(contentBitmap, 0, 0, 
+						contentBitmap.getWidth(), contentBitmap.getHeight(), matrix, true);
+				contentBitmap.recycle();
+				contentBitmap = newBitmap;
+			}
 		}
 
 		dstBitmap = MemoryEngine.getInstance().createBitmap(dstW, dstH, Bitmap.Config.ARGB_8888);
