@@ -796,7 +796,7 @@ public final class WallpaperDataManager implements Handler.Callback {
             }
          }
          QRomLog.trace("WallpaperDataManager", "--------in cropWallpaperByService return ture=");
-         result = true;
+         result = !TextUtils.isEmpty(path);
       }
       return result;
    }
