@@ -63,6 +63,7 @@ public final class WallpaperEntry {
         this.size = e.size;
         this.adaptedColor = e.adaptedColor;
         this.processed = e.processed;
+        this.centerCropPortrait = e.centerCropPortrait;
         this.deletable = e.deletable;
         this.location = e.location;
         this.origin = e.origin;
@@ -90,9 +91,14 @@ public final class WallpaperEntry {
     	// Equality depends only on protoUrl, so entries from different sources with the same
     	// protoUrl are equal.
     	if (o instanceof WallpaperEntry) {
-    		return ((WallpaperEntry)o).protoUrl.equals(protoUrl);
+    		return o == this || ((WallpaperEntry)o).protoUrl != null && ((WallpaperEntry)o).protoUrl.equals(protoUrl);
     	} else {
     		return super.equals(o);
     	}
+    }
+
+    @Override
+    public final int hashCode() {
+    	return protoUrl == null ? 0 : protoUrl.hashCode();
     }
 }
