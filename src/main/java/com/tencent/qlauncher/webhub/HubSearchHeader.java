@@ -63,7 +63,7 @@ public class HubSearchHeader {
 
 	}
 	public final void updateSearchAlpha(int curScroll, int maxScroll) {
-		// With no scroll range the field is fully opaque.
+		// WebHubLayout passes (range, position): at the top (position 0) the field is fully opaque.
 		if (maxScroll > 0) {
 			float delta = (float) curScroll;
 			float alpha = relativeDelta(delta, maxScroll);
@@ -325,7 +325,9 @@ public class HubSearchHeader {
 		return distance > touchSlop;
 	}
 	private static float relativeDelta(float cur, float max) {
-		return (cur - max) / cur;
+		// WebHubLayout passes the scroll range as cur and the scroll position as max. A position
+		// past the range (over-scroll), or no range at all, gives 0.
+		return cur > 0 ? Math.max(0f, (cur - max) / cur) : 0f;
 	}
 
 }
