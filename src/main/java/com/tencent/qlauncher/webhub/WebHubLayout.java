@@ -1625,8 +1625,14 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
             // a window's page (and its title) changed
             hub.updateItemTitle(data);
             break;
+         case 7:
+            hub.updateThumbnail(data);
+            break;
          case 8:
             hub.updateItemId(data);
+            break;
+         case 9:
+            hub.refreshSelected(data);
             break;
          case 10:
             hub.addItemFromBundle(data);
