@@ -211,7 +211,7 @@ public class WeatherDetailView extends View {
         }
 
         /**
-         * Recycles the icons. The arrays keep the recycled bitmaps until fillData replaces them.
+         * Recycles the icons and clears their slots until fillData fills them again.
          */
         public void onDetachedFromWindow() {
             for (int i = 0; i < weatherBitmaps.length; i++) {
@@ -219,7 +219,7 @@ public class WeatherDetailView extends View {
                 if (bm != null && !bm.isRecycled()) {
                     bm.recycle();
                 }
-
+                weatherBitmaps[i] = null;
             }
         }
 
@@ -507,7 +507,19 @@ public class WeatherDetailView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (highWeatherInfo != null) {
+            highWeatherInfo.fillData(weatherList);
+        }
+        if (lowWeatherInfo != null) {
+            lowWeatherInfo.fillData(weatherList);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
         if (highWeatherInfo != null) {
             highWeatherInfo.onDetachedFromWindow();
         }
