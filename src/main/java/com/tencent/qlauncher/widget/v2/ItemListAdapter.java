@@ -32,7 +32,7 @@ public final class ItemListAdapter extends BaseAdapter {
     public ItemListAdapter(Context con, List itemList, boolean defaultTheme) {
         this.context = con;
         this.items = itemList;
-        this.useDefaultTheme = true;
+        this.useDefaultTheme = defaultTheme;
     }
 
     @Override
