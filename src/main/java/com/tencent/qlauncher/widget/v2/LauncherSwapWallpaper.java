@@ -98,11 +98,13 @@ public class LauncherSwapWallpaper extends LauncherIconView {
                 if (WallpaperManager.applyWallpaper(getContext(), wallpaperInfo)) {
                     position++;
                 } else {
-                    // When applying fails, the next wallpaper in the order is tried. swapping is
-                    // still false at this point, so the recursive call passes the guard, and
-                    // reaching the end of the order triggers a reload.
+                    // When applying fails, the next wallpaper in the order is tried until the end
+                    // of the order is reached. swapping is still false at this point, so the
+                    // recursive call passes the guard.
                     position++;
-                    swapWallpaper();
+                    if (position < wallpapers.size()) {
+                        swapWallpaper();
+                    }
                 }
             }
             swapping = true;
