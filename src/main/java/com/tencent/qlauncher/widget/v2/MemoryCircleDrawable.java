@@ -87,6 +87,7 @@ public final class MemoryCircleDrawable extends Drawable implements Animation.An
     private RectF clipRect;
     private boolean arcMode = false;
     Rect drawArea;
+    private Bitmap clipFrameBitmap;
 
     public MemoryCircleDrawable(final Context context, final ThemeResources themeRes) {
         this.context = context;
@@ -159,15 +160,16 @@ public final class MemoryCircleDrawable extends Drawable implements Animation.An
 
     private void initClipRect(Bitmap clipFrameBitmap) {
         if (clipFrameBitmap != null) {
+            this.clipFrameBitmap = clipFrameBitmap;
             BitmapBounds iconBounds = ThemeIconUtils.detectIconBounds(clipFrameBitmap, false);
             // Scales the detected bounds from bitmap pixels to the drawable, e.g. left 20 in a 200
-            // px bitmap with bounds 100 wide gives 10. It uses the bounds at construction time and
-            // is not redone in updateBounds.
+            // px bitmap with bounds 100 wide gives 10, offset by the bounds origin. It is redone in
+            // updateBounds.
             int left = bounds.width() * iconBounds.rect.left / clipFrameBitmap.getWidth();
             int right = bounds.width() * iconBounds.rect.right / clipFrameBitmap.getWidth();
             int top = bounds.height() * iconBounds.rect.top / clipFrameBitmap.getHeight();
             int bottom = bounds.height() * iconBounds.rect.bottom / clipFrameBitmap.getHeight();
-            drawArea = new Rect(left, top, right, bottom);
+            drawArea = new Rect(bounds.left + left, bounds.top + top, bounds.left + right, bounds.top + bottom);
         }
     }
 
@@ -422,6 +424,9 @@ public final class MemoryCircleDrawable extends Drawable implements Animation.An
         float fontTotalHeight = fontMetrics.bottom - fontMetrics.top;
         float top = bounds.top;
         textBaseline = height - (height - fontTotalHeight) / 2.0f - fontMetrics.bottom + top;
+        if (isArcMode()) {
+            initClipRect(clipFrameBitmap);
+        }
     }
 
     /**
