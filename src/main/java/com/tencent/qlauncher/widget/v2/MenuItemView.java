@@ -139,8 +139,10 @@ public final class MenuItemView extends View {
         }
 
         // The state is applied on every draw so the pressed icon shows while touched.
-        iconDrawable.setState(getDrawableState());
-        iconDrawable.draw(canvas);
+        if (iconDrawable != null) {
+            iconDrawable.setState(getDrawableState());
+            iconDrawable.draw(canvas);
+        }
 
         if (showBadge && badgeBounds != null && badgeBitmap != null) {
             canvas.drawBitmap(badgeBitmap, null, badgeBounds, textPaint);
@@ -164,7 +166,8 @@ public final class MenuItemView extends View {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        int drawableHeight = ((BitmapDrawable) iconDrawable.getCurrent()).getIntrinsicHeight();
+        int drawableHeight = iconDrawable != null
+                ? ((BitmapDrawable) iconDrawable.getCurrent()).getIntrinsicHeight() : iconBounds.height();
         int height = drawableHeight > iconBounds.height() ? iconBounds.height() : drawableHeight;
         int width = drawableHeight > iconBounds.width() ? iconBounds.width() : drawableHeight;
         int left = (widthSize - width) / 2;
@@ -173,7 +176,9 @@ public final class MenuItemView extends View {
         int top = (heightSize - height - (showText ? (int) (textPaint.getTextSize() + padding) : 0)) / 2;
 
         iconBounds.set(left, top, left + width, top + height);
-        iconDrawable.setBounds(iconBounds);
+        if (iconDrawable != null) {
+            iconDrawable.setBounds(iconBounds);
+        }
         // The badge follows the icon's top-right corner; its width serves for both offsets because
         // it is square.
         if (showBadge && badgeBitmap != null) {
