@@ -26,7 +26,8 @@ import com.tencent.qlauncher.theme.core.ThemeLoader;
 import com.tencent.qlauncher.theme.core.ThemeResources;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
@@ -45,8 +46,12 @@ public class QubeAlertDialogV2 {
     private static final int FLAG_ONE_BUTTON = 64;
     private static final int FLAG_TWO_BUTTONS = 128;
 
-    private static final WeakHashMap<Context, List<QubeAlertDialogV2>> sShownDialogs =
-            new WeakHashMap<Context, List<QubeAlertDialogV2>>();
+    private static final WeakHashMap<Context, Set<QubeAlertDialogV2>> sShownDialogs =
+            new WeakHashMap<Context, Set<QubeAlertDialogV2>>();
+
+    private static Set<QubeAlertDialogV2> newDialogSet() {
+        return Collections.newSetFromMap(new WeakHashMap<QubeAlertDialogV2, Boolean>());
+    }
 
     final Context context;
     final boolean useDefaultTheme;
@@ -187,7 +192,7 @@ public class QubeAlertDialogV2 {
 
     /** Closes every dialog shown over the activity. */
     public static void dismissAll(Activity activity) {
-        List<QubeAlertDialogV2> shown = sShownDialogs.get(activity);
+        Set<QubeAlertDialogV2> shown = sShownDialogs.get(activity);
         if (shown != null) {
             for (QubeAlertDialogV2 d : new ArrayList<QubeAlertDialogV2>(shown)) {
                 d.dismiss();
@@ -196,19 +201,19 @@ public class QubeAlertDialogV2 {
     }
 
     public static boolean isDialogShowing(Activity activity) {
-        List<QubeAlertDialogV2> shown = sShownDialogs.get(activity);
+        Set<QubeAlertDialogV2> shown = sShownDialogs.get(activity);
         return shown != null && !shown.isEmpty();
     }
 
     /** Starts keeping the dialogs of an activity that is not a StateCachedFragmentActivity. */
     public static void attachActivity(Activity activity) {
         if (!sShownDialogs.containsKey(activity)) {
-            sShownDialogs.put(activity, new ArrayList<QubeAlertDialogV2>());
+            sShownDialogs.put(activity, newDialogSet());
         }
     }
 
     private void unregister() {
-        List<QubeAlertDialogV2> shown = sShownDialogs.get(context);
+        Set<QubeAlertDialogV2> shown = sShownDialogs.get(context);
         if (shown != null) {
             shown.remove(this);
         }
@@ -218,9 +223,9 @@ public class QubeAlertDialogV2 {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
-        List<QubeAlertDialogV2> shown = sShownDialogs.get(context);
+        Set<QubeAlertDialogV2> shown = sShownDialogs.get(context);
         if (shown == null) {
-            shown = new ArrayList<QubeAlertDialogV2>();
+            shown = newDialogSet();
             sShownDialogs.put(context, shown);
         }
         if (!shown.contains(this)) {
@@ -254,7 +259,7 @@ public class QubeAlertDialogV2 {
 
     /** Whether the dialog is shown and not dismissed yet. */
     public boolean isAdded() {
-        List<QubeAlertDialogV2> shown = sShownDialogs.get(context);
+        Set<QubeAlertDialogV2> shown = sShownDialogs.get(context);
         return shown != null && shown.contains(this);
     }
 
