@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
 
 /**
@@ -64,6 +65,7 @@ public class SwitchV2 extends View {
         this.checked = checked;
         animation.setRange(position, checked ? 1f : 0f);
         animation.start();
+        animation.getTransformation(AnimationUtils.currentAnimationTimeMillis(), transformation);
         invalidate();
     }
 
