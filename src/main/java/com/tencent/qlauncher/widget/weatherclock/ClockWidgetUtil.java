@@ -64,7 +64,7 @@ public final class ClockWidgetUtil {
             if (!is4X2) {
                 // The second argument steps by two per digit. Digit 4 adds 8 to the base, and the
                 // 4x2 variant uses the next value up. Indexes outside 0–9 return null.
-                ret = res.loadBitmapWithDefault(String.format("launcher_theme_widget_weather_clock_number_%1$d_4x2", index), 2130837882 + index * 2, true);
+                ret = res.loadBitmapWithDefault(String.format("launcher_theme_widget_weather_clock_number_%1$d", index), 2130837882 + index * 2, true);
             } else {
                 ret = res.loadBitmapWithDefault(String.format("launcher_theme_widget_weather_clock_number_%1$d_4x2", index), 2130837883 + index * 2, true);
             }
