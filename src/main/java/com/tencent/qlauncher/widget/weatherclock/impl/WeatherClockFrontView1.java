@@ -371,7 +371,10 @@ public class WeatherClockFrontView1 extends WeatherClockFrontView {
             // catches it, and it runs before the view null check.
             int index = Integer.parseInt(weatherInfo.mWeatherIndex);
             if(mWeatherIconView != null)
+            {
+                mWeatherIconView.setVisibility(View.VISIBLE);
                 mWeatherIconView.setWeatherIndex(index);
+            }
         }
     }
 	@Override
