@@ -381,6 +381,7 @@ public class WeatherClockFrontView2 extends WeatherClockFrontView {
 		if (mWeatherIconView == null) {
 			return;
 		}
+		mWeatherIconView.setVisibility(View.VISIBLE);
 		mWeatherIconView.setWeatherIndex(weatherIndex);
 	}
 
