@@ -409,8 +409,7 @@ public class WeatherClockBackView3 extends WeatherClockBackView {
 
 	@Override
 	public void initAllViews() {
-		// The icons are hidden here, and refreshWeatherItemView does not set their visibility
-		// itself.
+		// The icons are hidden here; refreshWeatherItemView shows a slot's icon again.
 		mWeatherIconView1.setVisibility(View.GONE);
 		mWeatherAndDateView1.reset();
 		
@@ -425,6 +424,7 @@ public class WeatherClockBackView3 extends WeatherClockBackView {
 		// mWeatherIndex must parse as an int; a null or non-numeric value throws
 		// NumberFormatException and stops the rest of the update.
 		pWeatherIconView.setWeatherIndex(Integer.parseInt(pWeatherInfo.mWeatherIndex));
+		pWeatherIconView.setVisibility(View.VISIBLE);
 		pWeatherAndDateView.bindWeatherInfo(pWeatherInfo);		
 	}
 

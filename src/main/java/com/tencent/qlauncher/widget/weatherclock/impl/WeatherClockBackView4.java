@@ -401,7 +401,7 @@ public class WeatherClockBackView4 extends WeatherClockBackView {
 
     /**
      * Hides every icon and resets every text view. Only refreshWeatherItemView sets a weather
-     * index again.
+     * index and shows the icon again.
      */
     @Override
     public void initAllViews() {
@@ -424,6 +424,7 @@ public class WeatherClockBackView4 extends WeatherClockBackView {
         // NumberFormatException here, before the text view is updated.
         weatherIconView
                 .setWeatherIndex(Integer.parseInt(weatherInfo.mWeatherIndex));
+        weatherIconView.setVisibility(View.VISIBLE);
         weatherAndDateView.setWeatherInfo(weatherInfo);
     }
 }

@@ -319,6 +319,7 @@ public class WeatherClockFrontView3 extends WeatherClockFrontView {
 			return;
 		}
 		mWeatherIconView.setWeatherIndex(weatherIndex);
+		mWeatherIconView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
