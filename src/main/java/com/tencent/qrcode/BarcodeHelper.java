@@ -187,7 +187,11 @@ public final class BarcodeHelper {
             QubeAlertDialogV2 loading = QubeAlertDialogV2.create(context, 32);
             loading.setContentLayout(R.layout.launcher_process_dialog);
             loading.show();
-            dispatchResult(src, rawResult, src_bmp, context);
+            try {
+                dispatchResult(src, rawResult, src_bmp, context);
+            } finally {
+                loading.dismiss();
+            }
         }
     }
 
