@@ -95,6 +95,11 @@ public class QubeBrowserActivity extends Activity implements Handler.Callback, B
         QubeLog.logAtLevel(9, TAG, "onResume");
 
         handler.postDelayed(new ResumeTask(this), 200);
+
+        if (receiverPaused) {
+            receiverPaused = false;
+            registerBroadcast();
+        }
     }
 
     @Override
@@ -110,8 +115,9 @@ public class QubeBrowserActivity extends Activity implements Handler.Callback, B
             this.webViewContainer.pauseBrowser();
         }
 
-        // The receiver is registered only when MSG_START_ENGINE is handled, but it is dropped on
-        // every pause.
+        // The receiver is registered first when MSG_START_ENGINE is handled; it is dropped on
+        // every pause and registered again on resume.
+        receiverPaused = this.receiver != null;
         unregisterBroadcast();
     }
 
@@ -474,6 +480,7 @@ public class QubeBrowserActivity extends Activity implements Handler.Callback, B
 
     private static final String TAG = "QubeBrowserActivity";
     private QubeBrowserReceiver receiver = null;
+    private boolean receiverPaused = false;
     private QubeWebViewContainer webViewContainer = null;
     private final Handler handler = new Handler(this);
     private BrowserToHubBridge hubBridge;
