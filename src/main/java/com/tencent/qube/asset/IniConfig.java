@@ -111,9 +111,9 @@ public final class IniConfig {
         BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
         String s = null;
         do {
-            if(!bufferedReader.ready())
-                break;
             String s1 = bufferedReader.readLine();
+            if(s1 == null)
+                break;
             if(s1 != null) {
                 String line = s1.trim();
                 if(line.length() > 0 && line.charAt(0) == '[') {

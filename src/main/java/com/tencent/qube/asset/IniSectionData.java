@@ -127,12 +127,12 @@ public final class IniSectionData {
 	public final void read(BufferedReader reader)
 	throws IOException {
 		do {
-			if (!reader.ready())
-				break;
 			// The mark lets a header line be pushed back for IniConfig. A line longer than the
 			// 1024-char limit may make reset fail with IOException.
 			reader.mark(1024);
 			String s = reader.readLine();
+			if (s == null)
+				break;
 			if (s != null) {
 				String s1 = s.trim();
 				if (s1.length() > 0 && s1.charAt(0) == '[') {
