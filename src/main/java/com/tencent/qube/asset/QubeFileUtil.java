@@ -982,14 +982,14 @@ public final class QubeFileUtil {
             FileChannel channel = fileOutputStream.getChannel();
             long n = 0;
             try {
-                // The byte count is fixed by available() before the copy starts. If available() is
-                // 0, the loop runs once with a count of 0, an empty file is written and true is
-                // returned.
-                long len = paramInputStream.available();
+                // The stream is copied in chunks until a transfer returns no bytes, which marks
+                // the end of the stream.
+                long len;
                 do {
-                    n += channel.transferFrom(readableByteChannel,
-                            n, len - n);
-                } while (n < len);
+                    len = channel.transferFrom(readableByteChannel,
+                            n, 8192);
+                    n += len;
+                } while (len > 0);
 
                 // The finally block below still runs after this return, so the flush, sync and
                 // close happen before true reaches the caller.
