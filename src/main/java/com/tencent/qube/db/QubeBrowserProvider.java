@@ -218,19 +218,12 @@ public class QubeBrowserProvider extends ContentProvider {
             bSuccess = true;
             
         } else {
-            // Every start with local storage empties bookmarks, history and images, so local
-            // browser data lasts only as long as the provider process.
-            dbHelper.clearTable("browser_history");
-
-            dbHelper.clearTable("browser_bookmarks");
-
-            dbHelper.clearTable("browser_images");
-            
+            // Existing local bookmarks, history and images are kept across provider starts.
             bSuccess = true;
         }
         
         // The download table is handled whichever store is chosen above; when it already exists it
-        // is emptied, so download rows never survive a provider start.
+        // is kept, so download rows survive a provider start.
         if (!dbHelper.tableExists("download")) {
             dbHelper
                     .execSQL("CREATE TABLE download (id INTEGER PRIMARY KEY autoincrement, url TEXT, filename TEXT, filefolderpath TEXT, totalsize LONG, downloadsize LONG, status BYTE, createdate INTEGER, donedate INTEGER,  TEXT DEFAULT '', flag INTEGER DEFAULT 0,  BYTE, tasktype INTEGER);");
@@ -240,7 +233,6 @@ public class QubeBrowserProvider extends ContentProvider {
         
             bSuccess = true;
         } else {
-            dbHelper.clearTable("download");
             bSuccess = true;
         }
     
@@ -315,9 +307,14 @@ public class QubeBrowserProvider extends ContentProvider {
             break;
         case DOWNLOAD:
         case DOWNLOADID:
-            // Both download URIs query with the caller's selection only; the projection and any id
-            // segment are not applied.
-            cursor = dbHelper.query("download", null, selection, selectionArgs, sortOrder);
+            // Both download URIs apply the caller's projection and selection; the id segment of
+            // downloads/# is ANDed in as well.
+            if (uriMatcher.match(uri) == DOWNLOADID) {
+                selection = DatabaseUtils.concatenateWhere(selection, "id=?");
+                selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs,
+                        new String[] { Long.toString(ContentUris.parseId(uri)) });
+            }
+            cursor = dbHelper.query("download", projection, selection, selectionArgs, sortOrder);
             break;
         default:
             throw new UnsupportedOperationException("Unknown URI "
