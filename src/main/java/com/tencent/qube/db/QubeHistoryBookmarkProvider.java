@@ -50,11 +50,11 @@ public class QubeHistoryBookmarkProvider extends ContentProvider {
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
         switch (type) {
             case 1:
-                cursor =  db.query("history", null, selection, selectionArgs, null, null,
+                cursor =  db.query("history", projection, selection, selectionArgs, null, null,
                         sortOrder);
                 break;
             case 2:
-                cursor =  db.query("bookmark", null, selection, selectionArgs, null, null,
+                cursor =  db.query("bookmark", projection, selection, selectionArgs, null, null,
                     sortOrder);
                 break;
             default:
