@@ -443,8 +443,6 @@ public final class QubeDownloadManager extends BaseEngine implements Handler.Cal
                     downloadData.getFileName());
             if (downLoadData != null) {
                 id = processDownloadState(downLoadData);
-
-                id = downLoadData.getId();
             } else {
                 // This placeholder only reaches the log line below. It is never written into the
                 // data.
