@@ -225,6 +225,10 @@ public class QubeDownloadTask extends AsyncTask<String, QubeDownloadData, Intege
                     } else {
                         // get the total file size after the first
                         // connection
+                        if (resCode == HttpURLConnection.HTTP_OK) {
+                            // The whole body was sent, so it is written from the start.
+                            mStartPosition = 0;
+                        }
                         int size = (int) (resLen + mStartPosition);
                         // size is the remaining length plus the offset, e.g. 1500 + 500 = 2000.
                         // The stored total is only filled in when it was unknown.
@@ -243,8 +247,9 @@ public class QubeDownloadTask extends AsyncTask<String, QubeDownloadData, Intege
                         initDownloadData(url, filename);
 
                         // If the content is gziped, we use gzip stream
-                        if (mHttpURLConnection.getContentEncoding() != null
-                                && mHttpURLConnection.getContentEncoding().equalsIgnoreCase(ACCEPT_ENCODING)) {
+                        boolean gzipped = mHttpURLConnection.getContentEncoding() != null
+                                && mHttpURLConnection.getContentEncoding().equalsIgnoreCase(ACCEPT_ENCODING);
+                        if (gzipped) {
                             mHttpInputStream = new GZIPInputStream(mHttpURLConnection.getInputStream());
                         } else {
                             mHttpInputStream = mHttpURLConnection.getInputStream();
@@ -276,14 +281,17 @@ public class QubeDownloadTask extends AsyncTask<String, QubeDownloadData, Intege
                             // set task_status with TASK_STATUS_COMPLETED,
                             // and then notify downloading task's observers.
                             if (readLen <= 0) {
-                                // End of stream before the expected size is a failure. A
-                                // zero-length read, or end of stream at the expected size,
-                                // completes the task.
-                                if (readLen < 0 && mCurSize < size) {
+                                // For a plain body, end of stream before the expected size is a
+                                // failure. A zero-length read, or end of stream at the expected
+                                // size or of a gzip body, completes the task.
+                                if (!gzipped && readLen < 0 && mCurSize < size) {
                                     QubeLog.debug(TAG, "read error");
                                     onTaskFailed(ERRORCODE_RESPONSE_ERROR);
                                 } else {
                                     QubeLog.debug(TAG, "TASK_STATUS_COMPLETED else");
+                                    if (gzipped) {
+                                        mData.setTotalSize(mCurSize);
+                                    }
                                     setTaskStatus(TASK_STATUS_COMPLETED);
                                     notifyDownloadTaskStatusChanged(mStatus);
                                 }
@@ -297,7 +305,7 @@ public class QubeDownloadTask extends AsyncTask<String, QubeDownloadData, Intege
                             // If downloading task has been finished,
                             // set task_status with TASK_STATUS_COMPLETED,
                             // and then notify downloading task's observers.
-                            if (mCurSize >= size) {
+                            if (!gzipped && mCurSize >= size) {
                                 QubeLog.debug(TAG, "TASK_STATUS_COMPLETED progress");
                                 setTaskStatus(TASK_STATUS_COMPLETED);
                                 notifyDownloadTaskStatusChanged(mStatus);
