@@ -31,7 +31,7 @@ public class QubeDownloadUiManager {
     private SparseArray mOngoingNotificationMap = null;
 
     /**
-     * One RemoteViews is shared by every task, so each progress update overwrites it before
+     * Each progress update replaces this RemoteViews with a fresh one before filling it and
      * notifying.
      */
     public QubeDownloadUiManager() {
@@ -136,6 +136,7 @@ public class QubeDownloadUiManager {
          int progress = (int)(taskdata.getDownloadedSize() * 100 / totalSize);
          String progressValue = String.valueOf(progress) + "%";
 
+         mRemoteView = new RemoteViews(appContext.getPackageName(), R.layout.browser_download_notification);
          mRemoteView.setProgressBar(R.id.download_progress_bar, 100, progress, false);
          mRemoteView.setTextViewText(R.id.notification_right_progress, progressValue);
          mRemoteView.setTextViewText(R.id.notification_title, taskdata.getFileName());
