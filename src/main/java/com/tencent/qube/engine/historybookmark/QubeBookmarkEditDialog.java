@@ -192,8 +192,9 @@ public class QubeBookmarkEditDialog extends Dialog implements View.OnClickListen
                 if (msgStringId != R.string.editbookmark_success) {
                     // Any result other than success puts the shared item back to its snapshot, so
                     // the caller never sees a half-applied edit. The text the user typed stays in
-                    // the fields.
+                    // the fields, and the folder button is reset to the restored folder.
                     restoreBookmark();
+                    folderButton.setText(folderNameById(bookmark.parentId));
                 }
                 // Only these validation results keep the dialog open for correction. Any other
                 // failure still closes it without a message.
