@@ -231,6 +231,10 @@ public class QubeLbsManager implements Handler.Callback {
 			break;
 		}
 		case MESSAGE_START_LBS: {
+			if (this.yiyaLocator == null) {
+				this.yiyaLocator = new YiyaLocator(0, 1, 3, 4);
+				this.yiyaLocator.addListener(lbsListener);
+			}
 			this.yiyaLocator.start(BrowserEngine.getInstance().getAppContext());
 			break;
 		}
