@@ -69,6 +69,10 @@ public class H5GestureMediaController extends H5MediaController implements Gestu
 		Log.d("H5GestureMediaController", "onFling e1.getX()=" + e1.getX() + " e1.getY()=" + e1.getY() + " e2.getX()=" + e2.getX()
 				+ " e2.getY()=" + e2.getY());
 
+		if (this.gestureState == 3 && this.seekTarget2 == -1
+				&& Math.abs(e1.getX() - e2.getX()) > this.horizontalThreshold) {
+			this.seekTarget2 = playerControl.getCurrentPosition();
+		}
 		if ((e1.getX() - e2.getX()) > this.horizontalThreshold && this.gestureState == 3) {
 			//快退
 			this.seekTarget2 -= 30000;
@@ -100,6 +104,10 @@ public class H5GestureMediaController extends H5MediaController implements Gestu
 	@Override
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
 			float distanceY) {
+		if (this.gestureState == 0
+				&& Math.abs(e2.getX() - e1.getX()) > Math.abs(e2.getY() - e1.getY())) {
+			this.gestureState = 3;
+		}
 		return false;
 	}
 
