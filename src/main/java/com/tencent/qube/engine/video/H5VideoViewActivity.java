@@ -199,6 +199,7 @@ public class H5VideoViewActivity extends Activity implements
 						progressDialog.dismiss();
 						onPlayNewVideo(videoUrl, lastPlayTime, true,true);
 					} else {
+						progressDialog.dismiss();
 						showNetworkErrorRetryDialog();
 					}
 					break;
