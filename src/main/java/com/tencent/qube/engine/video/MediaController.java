@@ -283,6 +283,9 @@ public class MediaController extends FrameLayout {
 	 * 禁用播放器不支持的快进/快退按钮
 	 */
 	protected void updateSeekButtons() {
+		if (playerControl == null) {
+			return;
+		}
 		try {
 			if (playPauseButton != null) {
 			}
@@ -428,7 +431,7 @@ public class MediaController extends FrameLayout {
 	}
 
 	protected void updatePlayPauseButton() {
-		if (controlsView == null || playPauseButton == null)
+		if (controlsView == null || playPauseButton == null || playerControl == null)
 			return;
 
 		if (playerControl.isPlaying())
@@ -521,6 +524,9 @@ public class MediaController extends FrameLayout {
 		public void onClick(View v) {
 			if (playerControl != null) {
 				// Steps back 10 s, clamped at 0. Example: 4000 becomes -6000, then 0.
+				if (seekTarget == -1) {
+					seekFrom = seekTarget = playerControl.getCurrentPosition();
+				}
 				seekTarget -= 10000;
 				if (seekTarget < 0) {
 					seekTarget = 0;
@@ -535,6 +541,9 @@ public class MediaController extends FrameLayout {
 		public void onClick(View v) {
 			if (playerControl != null) {
 				// Steps forward 10 s, clamped at the player's duration.
+				if (seekTarget == -1) {
+					seekFrom = seekTarget = playerControl.getCurrentPosition();
+				}
 				seekTarget += 10000;
 				if (seekTarget > playerControl.getDuration()) {
 					seekTarget = playerControl.getDuration();
@@ -556,7 +565,7 @@ public class MediaController extends FrameLayout {
 				int pos = updateProgress();
 				// Repeats only while shown, playing and not dragging. The delay lands on the next
 				// whole second: pos 12300 waits 700 ms.
-				if (!seeking && showing && playerControl.isPlaying()) {
+				if (!seeking && showing && playerControl != null && playerControl.isPlaying()) {
 					msg = obtainMessage(2);
 					sendMessageDelayed(msg,
 							(1000 - pos % 1000));
