@@ -373,7 +373,7 @@ public class WonderVideoView extends SurfaceView implements PlayerControl, Media
     }
 
     public final void setControllerEnabled(boolean enable) {
-        this.controllerEnabled = true;
+        this.controllerEnabled = enable;
     }
 
     @Override
