@@ -212,12 +212,12 @@ public class WebViewFactory {
         }
 
         /**
-         * A page asks for the location: a host allowed before in this run goes on at once;
+         * A page asks for the location: an origin allowed before in this run goes on at once;
          * otherwise the user is asked (nothing is allowed without a browser screen to ask on).
          */
         public void onGeolocationPermissionsShowPrompt(String origin, IGeolocationPermissionsCallback callback) {
             String host = Uri.parse(origin).getHost();
-            if (host != null && geoWhiteList.contains(host)) {
+            if (host != null && geoWhiteList.contains(origin)) {
                 callback.invoke(origin, true, false);
                 return;
             }
@@ -331,10 +331,10 @@ public class WebViewFactory {
         }
     }
 
-    /** Hosts the user let locate in this run: they are not asked again. */
+    /** Origins the user let locate in this run: they are not asked again. */
     final Set<String> geoWhiteList = new HashSet<String>();
 
-    /** A button of the location prompt: the page gets the answer, an allowed host joins the white list. */
+    /** A button of the location prompt: the page gets the answer, an allowed origin joins the white list. */
     final class GeoPromptListener implements View.OnClickListener {
         private final BrowserDialog dialog;
         private final String origin;
@@ -354,7 +354,7 @@ public class WebViewFactory {
         @Override
         public void onClick(View v) {
             if (allow && host != null) {
-                geoWhiteList.add(host);
+                geoWhiteList.add(origin);
             }
             callback.invoke(origin, allow, false);
             dialog.dismiss();
