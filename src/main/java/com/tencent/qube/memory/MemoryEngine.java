@@ -144,7 +144,7 @@ public final class MemoryEngine {
     public final Bitmap decodeResourceWithConfig(Resources res, int id, Bitmap.Config config, boolean ensureMutable) {
         if (res != null) {
             try {
-                Bitmap bitmap = BitmapFactory.decodeResource(res, id, createDecodeOptions(config, lowMemoryDevice, false));
+                Bitmap bitmap = BitmapFactory.decodeResource(res, id, createDecodeOptions(config, lowMemoryDevice, ensureMutable));
                 return bitmap;
             } catch (OutOfMemoryError e) {
                 gcAndKillProcess();
@@ -180,7 +180,7 @@ public final class MemoryEngine {
     public final Bitmap decodeStreamWithConfig(InputStream is, Bitmap.Config config, boolean ensureMutable) {
         if (is != null) {
             try {
-                return BitmapFactory.decodeStream(is, null, createDecodeOptions(config, lowMemoryDevice, false));
+                return BitmapFactory.decodeStream(is, null, createDecodeOptions(config, lowMemoryDevice, ensureMutable));
             } catch (OutOfMemoryError e) {
                 gcAndKillProcess();
             } catch (Exception ignore) {
@@ -239,7 +239,7 @@ public final class MemoryEngine {
         if (data != null) {
             try {
                 return BitmapFactory.decodeByteArray(data, 0, data.length, createDecodeOptions(config, lowMemoryDevice,
-                        false));
+                        ensureMutable));
             } catch (OutOfMemoryError e) {
                 gcAndKillProcess();
             }
@@ -464,7 +464,7 @@ public final class MemoryEngine {
 
 
     public final Options getDecodeOptions(Bitmap.Config config, boolean ensureMutable) {
-        return createDecodeOptions(config, lowMemoryDevice, false);
+        return createDecodeOptions(config, lowMemoryDevice, ensureMutable);
     }
 
     /**
