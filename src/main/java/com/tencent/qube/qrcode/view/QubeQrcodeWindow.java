@@ -271,6 +271,8 @@ public class QubeQrcodeWindow extends QubeWindow
     if (paramBoolean)
     {
       startScanning();
+      if (this.hasSurface && this.decodeHandler == null)
+        this.decodeHandler = new DecodeHandler(this, this.decodeFormats, this.characterSet);
       return;
     }
     if (this.decodeHandler != null)
