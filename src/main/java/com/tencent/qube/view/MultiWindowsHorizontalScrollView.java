@@ -487,12 +487,14 @@ public class MultiWindowsHorizontalScrollView extends HorizontalScrollView imple
                             dstHideLeftIndex = pressedIndex - 2;
                             dstHideRightIndex = pressedIndex + 3;
                         }
-                        WebViewHolder cachedLeftTab = BrowserEngine.getInstance().getHolderManager().getHolders().get(dstHideLeftIndex);
+                        WebViewHolder cachedLeftTab = dstHideLeftIndex >= 0 && dstHideLeftIndex < getWindowCount(this)
+                                ? BrowserEngine.getInstance().getHolderManager().getHolders().get(dstHideLeftIndex) : null;
                         if (cachedLeftTab != null && cachedLeftTab.thumbnail != null) {
                             cachedLeftTab.unload();
                             updateTab(cachedLeftTab);
                         }
-                        WebViewHolder nextTab = BrowserEngine.getInstance().getHolderManager().getHolders().get(dstHideRightIndex);
+                        WebViewHolder nextTab = dstHideRightIndex >= 0 && dstHideRightIndex < getWindowCount(this)
+                                ? BrowserEngine.getInstance().getHolderManager().getHolders().get(dstHideRightIndex) : null;
                         if (nextTab != null && nextTab.thumbnail == null) {
                             if (nextTab.refCount > 0) {
                                 nextTab.captureThumbnail(true);
