@@ -36,7 +36,7 @@ public class QubeWebImageView extends RelativeLayout {
     private String imageUrl;
     /**
      * This is static and shared by every instance. It holds only the most recently decoded bitmap,
-     * and it is recycled when any instance detaches.
+     * and the reference is dropped when any instance detaches.
      */
     private static Bitmap cachedBitmap = null;
 
@@ -188,12 +188,11 @@ public class QubeWebImageView extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Recycles the shared bitmap when any instance detaches, even if another instance is still
-        // showing it.
+        // Drops the shared reference without recycling, since another instance or the cache may
+        // still use the bitmap.
         if (cachedBitmap != null) {
-            cachedBitmap.recycle();
             cachedBitmap = null;
-            QubeLog.c("QubeWebImageView", "bitmap be recycle ");
+            QubeLog.c("QubeWebImageView", "bitmap reference released ");
         }
     }
 }
