@@ -366,8 +366,8 @@ public class QubeWebSelectionView implements ActionPopupListener {
             actionPopup.setOnDismissListener(dismissListener);
 			actionPopup.setItems(1, MENU_ITEMS, null);
 
-            final int verCenter = ConfigManager.getInstance().getScreenWidth() / 2;
-            final int horCenter = ConfigManager.getInstance().getScreenHeight() / 2;
+            final int verCenter = ConfigManager.getInstance().getScreenHeight() / 2;
+            final int horCenter = ConfigManager.getInstance().getScreenWidth() / 2;
 			// With Gravity.CENTER, showAtLocation takes offsets from the center. xy[0] is passed
 			// as the y offset and xy[1] as the x offset.
 			int xy[] = new int[2];
