@@ -57,7 +57,7 @@ public class ViewIndicator extends RelativeLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (this.pager != null) {
+        if (this.pager != null && this.pager.getChildCount() > 0) {
             int areaWidth = MeasureSpec.getSize(widthMeasureSpec);
             // Width is split evenly and the remainder is spread between slots. Example: 725 px
             // over 3 pages gives 241 per slot, rest 2, spacing 1.0.
@@ -65,7 +65,7 @@ public class ViewIndicator extends RelativeLayout {
             ViewGroup.LayoutParams params = this.indicatorView.getLayoutParams();
             params.width = this.pageWidth - this.padding * 2;
             int rest = areaWidth % this.pager.getChildCount();
-            this.pageSpacing = (float)rest / (this.pager.getChildCount() - 1);
+            this.pageSpacing = this.pager.getChildCount() > 1 ? (float)rest / (this.pager.getChildCount() - 1) : 0f;
         }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -76,7 +76,7 @@ public class ViewIndicator extends RelativeLayout {
         super.onLayout(changed, l, t, r, b);
 
         // Example: page 2 with slot 241, spacing 1.0 and padding 10 gives x = 2 × 242 + 10 = 494.
-        float currentN = this.pager.getCurrentPage() * (pageWidth + pageSpacing) + padding;
+        float currentN = (this.pager == null ? 0 : this.pager.getCurrentPage()) * (pageWidth + pageSpacing) + padding;
         if (LauncherApp.sLessHoneycomb) {
             ViewHelper.setX(this.indicatorView, currentN);
         } else {
