@@ -195,8 +195,8 @@ public class FolderContentView extends LinearLayout {
                             // pass resolves colour 1 to HIGHLIGHT_COLOR.
                             linkUI.setHighlighted(true);
                             linkUI.setGravity(Gravity.RIGHT, Gravity.CENTER_VERTICAL);
-                            // style follows the original header data
-                            applyItemStyle(itemData, linkUI);
+                            // style follows the link's own data
+                            applyItemStyle(folderLink, linkUI);
                             items.add(linkUI);
                         }
                     }
