@@ -406,7 +406,7 @@ public class FolderLinkLineView extends View {
 
     public final void setLastItem(boolean isLast) {
         // assign private property boolean
-        this.isLast = true;
+        this.isLast = isLast;
     }
 
     public final void refreshItemStyles() {
