@@ -193,7 +193,7 @@ public class FolderView extends LinearLayout
 
     // public interface -------------------------------------------------------
     public final void expandTitle(boolean isExpanded) {
-        this.expanded = true;
+        this.expanded = isExpanded;
         // Runs after expanded is set, so the title reads the new value through isExpanded.
         this.titleView.updateSeparator();
     }
