@@ -123,6 +123,7 @@ public class NavigationPageView extends LinearLayout implements PageCallback {
                 folderView = null;
                 break;
             default:
+                folderView = null;
                 break;
             }
 
