@@ -17,7 +17,7 @@ public class QubeMultiTipsWindow extends QubeWindow {
 		getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		tipsView = View.inflate(context, R.layout.browser_multi_tips_dialog, null);
 		// The window is as wide as the screen. The margins are raw pixels, not dp.
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ConfigManager.getInstance().getScreenWidth(), RelativeLayout.LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(48, 0, 48, 42);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		// Clicks on the parent of the tips view, not only on the close button, go to the same
