@@ -48,7 +48,14 @@ public class DateTimePickerView extends LinearLayout {
 			calendar.set(Calendar.YEAR, datePicker.getYear());
 			calendar.set(Calendar.MONTH, datePicker.getMonth());
 			calendar.set(Calendar.DAY_OF_MONTH, datePicker.getDayOfMonth());
-			dateTime.append(String.format("%04d-W%02d", datePicker.getYear(),Integer.valueOf(calendar.get(Calendar.WEEK_OF_YEAR))));
+			int week = calendar.get(Calendar.WEEK_OF_YEAR);
+			int weekYear = datePicker.getYear();
+			if (calendar.get(Calendar.MONTH) == Calendar.DECEMBER && week == 1) {
+				weekYear++;
+			} else if (calendar.get(Calendar.MONTH) == Calendar.JANUARY && week >= 52) {
+				weekYear--;
+			}
+			dateTime.append(String.format("%04d-W%02d", weekYear, Integer.valueOf(week)));
 			break;
 			
 		case PICKER_MONTH:
