@@ -50,12 +50,11 @@ public final class NotifyMsgProcessor implements Handler.Callback {
 			QRomLog.e(tag,
 					"Received message but Work thread has not been started!");
 			start();
-		} else {
-			// Messages queue on the worker looper and are handled in order there.
-			Message msg = handler.obtainMessage(1,
-					data);
-			handler.sendMessage(msg);
 		}
+		// Messages queue on the worker looper and are handled in order there.
+		Message msg = handler.obtainMessage(1,
+				data);
+		handler.sendMessage(msg);
 
 	}
 
