@@ -150,8 +150,8 @@ public final class QubeRemoteControlHelper extends BaseNotifyMsgHelper
 		final long traceDuration = 1000L * traceLogCtrl.iOpenDuration;
 		final long MAX_TRACELOG_DURATION = 180 * 60 * 1000L;
 		
-		// A zero or negative duration is rejected even when the request is to close tracing.
-		if (traceDuration <= 0)
+		// A zero or negative duration is rejected only when the request is to open tracing.
+		if (traceOpen && traceDuration <= 0)
 		{
 			return -1;
 		}
