@@ -240,6 +240,8 @@ public final class NotifyMsgExecutor {
                 }
             } catch (NameNotFoundException e) {
                 return false;
+            } catch (NumberFormatException e) {
+                return false;
             }
         }
         return false;
