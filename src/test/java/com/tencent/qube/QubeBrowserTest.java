@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -33,6 +34,7 @@ import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.webhub.HubUtils;
 import com.tencent.qlauncher.webhub.ThumbnailItem;
 import com.tencent.qube.asset.QubeFileUtil;
+import com.tencent.qube.db.QubeBrowserProvider;
 import com.tencent.qube.db.QubeHistoryBookmarkProvider;
 import com.tencent.qube.engine.BrowserEngine;
 import com.tencent.qube.engine.download.QubeDownloadManager;
@@ -80,6 +82,7 @@ public class QubeBrowserTest {
         Field engine = BrowserEngine.class.getDeclaredField("sInstance");
         engine.setAccessible(true);
         engine.set(null, null);
+        newDownloadManager();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             userAgent = ex.getRequestHeaders().getFirst("User-Agent");
@@ -269,6 +272,64 @@ public class QubeBrowserTest {
         idle();
         assertEquals("已完成 (1)", ((TextView) tasks.getChildAt(1)).getText().toString());
         assertEquals(1, QubeFileUtil.getDownloadDir().list().length);
+    }
+
+    /** A finished download is still listed after the app's process starts again. */
+    @Test
+    public void finishedDownloadListedAfterRestart() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(QubeFileUtil.getSdcardRoot(), 100000, 100000, 100000);
+        open(base + "a.html");
+        download(base + "file.zip");
+        waitUntil("the download ended", () -> !QubeDownloadManager.getDownloadManager().hasTaskRunning());
+        // a new process: the provider starts again on the same database, the download engine anew
+        Robolectric.setupContentProvider(QubeBrowserProvider.class, "com.tencent.qube.db.QubeBrowserProvider");
+        newDownloadManager();
+        for (Notification n : shadowOf((NotificationManager) browser.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (String.valueOf(n.tickerText).startsWith("file.zip")) {
+                n.contentIntent.send();
+            }
+        }
+        idle();
+        Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        QubeDownloadManagerActivity manager = Robolectric.buildActivity(QubeDownloadManagerActivity.class, list).setup().get();
+        ExpandableListView tasks = manager.findViewById(R.id.download_listview);
+        assertEquals("已完成 (1)", ((TextView) tasks.getChildAt(1)).getText().toString());
+    }
+
+    /** A download paused part way in an earlier run goes on when tapped; a server sending the whole file gives it once. */
+    @Test
+    public void pausedDownloadGoesOnWhenServerSendsWholeFile() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(QubeFileUtil.getSdcardRoot(), 100000, 100000, 100000);
+        open(base + "a.html");
+        File file = new File(QubeFileUtil.getDownloadDir(), "file.zip");
+        java.nio.file.Files.write(file.toPath(), new byte[2000]);
+        ContentValues paused = new ContentValues();
+        paused.put("url", base + "file.zip");
+        paused.put("filename", "file.zip");
+        paused.put("filefolderpath", file.getParent());
+        paused.put("totalsize", 5000);
+        paused.put("downloadsize", 2000);
+        paused.put("status", 5);
+        paused.put("tasktype", 0);
+        browser.getContentResolver().insert(Uri.parse("content://com.tencent.qube.db.QubeBrowserProvider/downloads"), paused);
+        newDownloadManager();
+        QubeDownloadManagerActivity manager = Robolectric.buildActivity(QubeDownloadManagerActivity.class,
+                new Intent(browser, QubeDownloadManagerActivity.class)).setup().get();
+        ExpandableListView tasks = manager.findViewById(R.id.download_listview);
+        tasks.expandGroup(0);
+        idle();
+        tasks.performItemClick(tasks.getChildAt(1), 1, 0);
+        waitUntil("the download again", () -> QubeDownloadManager.getDownloadManager().getCompletedTaskDataList().size() == 1);
+        assertEquals(5000, file.length());
+    }
+
+    /** The download engine is one per process: a new one, as after the process starts again. */
+    static void newDownloadManager() throws Exception {
+        Field manager = QubeDownloadManager.class.getDeclaredField("mDownloadManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
     }
 
     void download(String url) {

@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -38,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.db.LauncherFunctionDataHelper;
@@ -49,6 +52,7 @@ import com.tencent.qlauncher.model.UserCeSurvyInfo;
 import com.tencent.qlauncher.preference.MockHome;
 import com.tencent.qlauncher.resolver.ClearDefaultLauncher;
 import com.tencent.qlauncher.thirdpartycoop.animation.ScreenAnimationType;
+import com.tencent.qlauncher.widget.v2.SwitchV2;
 import com.tencent.settings.fragment.SettingUserCeSurvyListView;
 import com.tencent.settings.fragment.SettingUserCeSurvyView;
 import com.tencent.settings.v2.SettingAreaItemViewV2;
@@ -109,6 +113,27 @@ public class SettingsTest extends SettingsTestBase {
         shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, result);
         waitUntil("grid saved", () -> LauncherManagerRefined.getWorkspaceYCount() == rows); // on the worker thread
         assertEquals(4, LauncherManagerRefined.getWorkspaceXCount());
+    }
+
+    /** Job 2's lock switch: tapped, its knob slides to the on side and the track shows the on colour. */
+    @Test
+    public void lockSwitchSlidesOnWhenTapped() throws Exception {
+        start();
+        SettingsActivity a = openPage("key_lock_layout");
+        SettingAreaItemViewV2 lock = (SettingAreaItemViewV2) row(a, "key_lock_desktop");
+        tap(lock);
+        SwitchV2 sw = lock.getSwitch();
+        assertTrue(sw.isChecked());
+        Bitmap b = Bitmap.createBitmap(sw.getWidth(), sw.getHeight(), Bitmap.Config.ARGB_8888);
+        Object attachInfo = ReflectionHelpers.getField(sw, "mAttachInfo");
+        for (int i = 0; i < 10; i++) { // frames 50 ms apart, each with its time as ViewRootImpl sets it
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+            sw.draw(new Canvas(b));
+        }
+        int radius = (sw.getHeight() - sw.getPaddingTop() - sw.getPaddingBottom()) / 2;
+        // where the knob sits when off: now the track's on colour
+        assertEquals(0xff1e9bf0, b.getPixel(sw.getPaddingLeft() + radius, sw.getPaddingTop() + radius));
     }
 
     /** Job 3: the effect chosen is stored and draws the pages while they scroll; the easter-egg switch turns eggs off. */

@@ -112,6 +112,24 @@ public class AppStoreTest extends LauncherTestBase {
         assertNull(shown(box, "Chess"));
     }
 
+    /** Issue 28: an app's detail page, opened from its row, stays open when the screen is rebuilt (the phone turned). */
+    @Test
+    public void detailPageSurvivesRecreation() {
+        Activity store = openStore("Weather Now");
+        View root = store.getWindow().getDecorView();
+        ListView list = (ListView) rowOf(findText(root, "Weather Now")).getParent();
+        int pos = list.getPositionForView(findText(root, "Weather Now"));
+        list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, pos);
+        ActivityController<AppStoreDetailActivity> detail = Robolectric.buildActivity(AppStoreDetailActivity.class,
+                shadowOf(store).getNextStartedActivity()).setup();
+        screens.add(detail);
+        waitUntil("detail", () -> "Weather Now".equals(text(detail.get().getWindow().getDecorView(), R.id.app_name)));
+        detail.recreate();
+        idle();
+        assertEquals(1, detail.get().getFragmentManager().getBackStackEntryCount());
+        assertNotNull(detail.get().getWindow().getDecorView().findViewById(R.id.appstore_detail_root_view));
+    }
+
     /** Issue 25: the Categories tab's Topics sub-column, opened after its groups, lists the topic; back, the groups. */
     @Test
     public void categoriesTopicsAfterGroups() {

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 
@@ -115,6 +116,16 @@ public class LauncherStartTest extends LauncherTestBase {
         idle();
         assertNotNull(itemOf(MAPS));
         assertNotNull(iconOf(MAPS));
+    }
+
+    // PACKAGE_CHANGED after an app turned its launcher activity off takes its icon away.
+    @Test
+    public void changeThatDisablesTheLauncherActivityRemovesTheIcon() {
+        startLauncher();
+        pm().setComponentEnabledSetting(new ComponentName(MAPS, activityOf(MAPS)),
+                PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+        app.sendBroadcast(packageIntent(Intent.ACTION_PACKAGE_CHANGED, MAPS));
+        waitUntil("maps removed", () -> iconOf(MAPS) == null && itemOf(MAPS) == null);
     }
 
     // Job 3: EXTERNAL_APPLICATIONS_UNAVAILABLE keeps the icon but not launchable; AVAILABLE restores it.

@@ -3,6 +3,7 @@ package com.tencent.qlauncher.preference;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,6 +77,31 @@ public class FeedbackTest extends SettingsTestBase {
         String tooOften = launcher.getString(R.string.user_feedback_frequently);
         waitUntil("refused", () -> tooOften.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(sent("Fourth"));
+    }
+
+    /** A closed panel (taken off the launcher, as the launcher closes it) stops its mail blinking; shown again, it blinks. */
+    @Test
+    public void closedPanelStopsBlinking() throws Exception {
+        start();
+        waitUntil("signed in", () -> LauncherWupManager.getInstance().getUserInfo() != null
+                && QRomWupDataBuilder.isGuidValidate(LauncherWupManager.getInstance().getUserInfo().vGUID));
+        UserFeedback panel = openPanel();
+        try {
+            ((EditText) panel.findViewById(R.id.feedback_message)).setText("The weather clock is late");
+            tap(panel.findViewById(R.id.feedback_button));
+            waitUntil("sent", () -> sent("The weather clock is late"));
+            launcher.getDragLayer().removeView(panel);
+
+            UserFeedback again = openPanel();
+            waitUntil("reply flagged", () -> again.handler.hasMessages(1));
+            launcher.getDragLayer().removeView(again);
+            assertFalse(again.handler.hasMessages(1));
+            launcher.getDragLayer().addView(again);
+            assertTrue(again.handler.hasMessages(1));
+        } finally {
+            stopWupServer(); // a fresh server: this text does not count in the other case's minute
+            startWupServer();
+        }
     }
 
     private static boolean sent(String text) {

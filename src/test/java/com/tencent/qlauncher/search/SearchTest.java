@@ -116,6 +116,26 @@ public class SearchTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
+    /** Rule of job 2: a contact saved with a number only leaves the contacts read after it searchable. */
+    @Test
+    public void contactsAfterOneWithoutANameStillMatch() {
+        Robolectric.setupContentProvider(NamelessContactProvider.class, "com.android.contacts");
+        Activity a = open();
+        type(a, "zs");
+        waitUntil("the contact after the nameless one", () -> position(a, "\u5f20\u4e09") >= 0);
+    }
+
+    /** Rule: turning the phone while searching still shows one search screen. */
+    @Test
+    public void turningThePhoneShowsOneSearchScreen() {
+        ActivityController<SearchMainActivity> c = Robolectric.buildActivity(SearchMainActivity.class).setup();
+        idle(1500);
+        RuntimeEnvironment.setQualifiers("+land");
+        c.configurationChange();
+        idle(500);
+        assertEquals(1, ((ViewGroup) c.get().findViewById(android.R.id.content + 1)).getChildCount());
+    }
+
     /**
      * Job 3: searched queries show on the next opening (and on coming back), newest first, 15 at most, a
      * repeated one once; a row searches again; clearing empties the list; with the privacy switch on
@@ -275,6 +295,16 @@ public class SearchTest {
         @Override public Uri insert(Uri uri, android.content.ContentValues v) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** The system contacts with one saved under its number only (no display name) before a named one. */
+    public static class NamelessContactProvider extends ContactsProvider {
+        @Override public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(projection);
+            c.addRow(new Object[] {"6", null, "13700137000"});
+            c.addRow(new Object[] {"7", "\u5f20\u4e09", "13800138000"});
+            return c;
+        }
     }
 
     private void startServer() throws Exception {

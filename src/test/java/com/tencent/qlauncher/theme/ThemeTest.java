@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +91,37 @@ public class ThemeTest extends LauncherTestBase {
         assertNotNull(findText(root, list.getString(R.string.theme_detail_name_default)));
         assertNotNull(findText(root, "Forest"));
         assertNotNull(findText(root, "Sunset"));
+    }
+
+    /** The theme in use is drawn in the list with its badge in the middle of its thumbnail. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void themeInUseDrawnWithBadge() throws Exception {
+        startLauncher();
+        Activity list = openFromSettings(launcher, "key_theme_list", ThemeListActivity.class);
+        settle(list);
+        View cell = (View) findText(list.getWindow().getDecorView(), list.getString(R.string.theme_detail_name_default)).getParent();
+        View thumbnail = find(cell, v -> v instanceof ThemeThumbnailItemView);
+        Bitmap b = Bitmap.createBitmap(thumbnail.getWidth(), thumbnail.getHeight(), Bitmap.Config.ARGB_8888);
+        thumbnail.draw(new Canvas(b));
+        assertEquals(0xECEFF1, b.getPixel(b.getWidth() / 2, b.getHeight() / 2) & 0xFFFFFF); // the badge's colour
+    }
+
+    /** The app store's broadcast after it downloaded a theme reaches the loaded theme list without harm. */
+    @Test
+    public void storeDownloadBroadcastKeepsList() throws Exception {
+        java.lang.reflect.Field manager = ThemeDataManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null); // a new one, its receiver registered with this test's application
+        startLauncher();
+        Activity list = openFromSettings(launcher, "key_theme_list", ThemeListActivity.class);
+        waitUntil("local themes loaded", () -> ThemeDataManager.getInstance().loadStatus == 102);
+        Intent done = new Intent("com.android.qlauncher.action.THEME_DOWNLOAD_COMPLETE");
+        done.putExtra("theme_packageName", "com.tencent.qlauncher.theme9002");
+        done.putExtra("theme_downloadState", "success");
+        RuntimeEnvironment.getApplication().sendBroadcast(done);
+        settle(list);
+        assertNotNull(findText(list.getWindow().getDecorView(), list.getString(R.string.theme_detail_name_default)));
     }
 
     /** Job 3: a catalogue theme tapped in the list opens its detail page with the stand-in's two previews. */

@@ -132,6 +132,44 @@ public class ScreenManagerTest extends LauncherTestBase {
                 && items("container = -100 AND screen = 1").size() == onFirst);
     }
 
+    // Pinching two fingers together on the home screen opens the page overview (Workspace's pinch).
+    @Test
+    public void pinchOnTheHomeScreenOpensThePageOverview() {
+        startLauncher();
+        Workspace workspace = launcher.getWorkspace();
+        float x = workspace.getWidth() / 2f;
+        float y = workspace.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        workspace.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_DOWN, x, y - 150, y + 150, 1));
+        workspace.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_POINTER_DOWN
+                | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y - 150, y + 150, 2));
+        for (int spread = 250; spread >= 50; spread -= 50) {
+            workspace.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_MOVE, x, y - 150, y - 150 + spread, 2));
+        }
+        workspace.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_POINTER_UP
+                | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y - 150, y - 100, 2));
+        workspace.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_UP, x, y - 150, y - 100, 1));
+        idle();
+        assertTrue(workspace.isSwitchingPages());
+    }
+
+    /** A touch event of one or two fingers above each other at x. */
+    private static MotionEvent fingers(long down, int action, float x, float y0, float y1, int count) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = x;
+            coords[i].y = i == 0 ? y0 : y1;
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
     /** The desktop menu's "screens" entry: the page overview. */
     private void openOverview() {
         pressKey(KeyEvent.KEYCODE_MENU);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -56,5 +58,32 @@ public class HubSearchTest extends LauncherTestBase {
         idle();
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals("", input.getText().toString());
+    }
+
+
+    /** Pulled down from rest, the hub's search field fades in; pushed up past the hub's end it stays clear (never below 0). */
+    @Test
+    public void hubSearchFieldFadesWithScroll() {
+        startLauncher();
+        WebHubLayout hub = hubFromBrowser(openBrowser("http://127.0.0.1/").get());
+        View field = hub.findViewById(R.id.webhub_search);
+        View layer = launcher.getDragLayer();
+        int[] at = centerOf(hub.findViewById(R.id.hub_scroll));
+        long t = SystemClock.uptimeMillis();
+        touch(layer, t, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        touch(layer, t, MotionEvent.ACTION_MOVE, at[0], at[1] + 30); // past the touch slop
+        touch(layer, t, MotionEvent.ACTION_MOVE, at[0], at[1] + 50); // the hub's content follows 20 px down
+        assertTrue("alpha " + field.getAlpha(), field.getAlpha() > 0f && field.getAlpha() < 0.8f);
+        touch(layer, t, MotionEvent.ACTION_MOVE, at[0], at[1] - 100); // up past the hub's end
+        assertEquals(0f, field.getAlpha(), 0f);
+        touch(layer, t, MotionEvent.ACTION_UP, at[0], at[1] - 100);
+        idle();
+    }
+
+    private static void touch(View layer, long down, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        layer.dispatchTouchEvent(e);
+        e.recycle();
+        idle();
     }
 }
