@@ -146,15 +146,6 @@ public class WallpaperCroplService extends Service implements Handler.Callback {
 				return succeeded;
 			}
 			
-			if (needRotate) {
-				Matrix matrix = new Matrix();
-				matrix.setRotate(degrees);
-				Bitmap newBitmap = MemoryEngine.getInstance().cropBitmap(contentBitmap, 0, 0, 
-						contentBitmap.getWidth(), contentBitmap.getHeight(), matrix, true);
-				contentBitmap.recycle();
-				contentBitmap = newBitmap;
-			}
-			
 			// cropRect is in original image pixels, so it is scaled into the subsampled bitmap.
 			// With inSampleSize 2, (100,200,1100,800) becomes (50,100,550,400).
 			int right = cropRect.width();
@@ -169,14 +160,14 @@ public class WallpaperCroplService extends Service implements Handler.Callback {
 				QubeLog.a("WallpaperCroplService", "saveCropBitmap create real bitmap error");
 				return succeeded;
 			}
-			if (needRotate) {
-				Matrix matrix = new Matrix();
-				matrix.setRotate(degrees);
-				Bitmap newBitmap = MemoryEngine.getInstance().cropBitmap(contentBitmap, 0, 0, 
-						contentBitmap.getWidth(), contentBitmap.getHeight(), matrix, true);
-				contentBitmap.recycle();
-				contentBitmap = newBitmap;
-			}
+		}
+		if (needRotate) {
+			Matrix matrix = new Matrix();
+			matrix.setRotate(degrees);
+			Bitmap newBitmap = MemoryEngine.getInstance().cropBitmap(contentBitmap, 0, 0, 
+					contentBitmap.getWidth(), contentBitmap.getHeight(), matrix, true);
+			contentBitmap.recycle();
+			contentBitmap = newBitmap;
 		}
 
 		dstBitmap = MemoryEngine.getInstance().createBitmap(dstW, dstH, Bitmap.Config.ARGB_8888);
