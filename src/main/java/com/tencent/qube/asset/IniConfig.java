@@ -112,8 +112,6 @@ public final class IniConfig {
         String s = null;
         do {
             String s1 = bufferedReader.readLine();
-            if(s1 == null)
-                break;
             if(s1 != null) {
                 String line = s1.trim();
                 if(line.length() > 0 && line.charAt(0) == '[') {
@@ -127,6 +125,8 @@ public final class IniConfig {
                 // back, so this loop sees it next.
                 if(s != null)
                     getSection(s).read(bufferedReader);
+            } else {
+                break;
             }
         } while(true);
     }

@@ -131,8 +131,6 @@ public final class IniSectionData {
 			// 1024-char limit may make reset fail with IOException.
 			reader.mark(1024);
 			String s = reader.readLine();
-			if (s == null)
-				break;
 			if (s != null) {
 				String s1 = s.trim();
 				if (s1.length() > 0 && s1.charAt(0) == '[') {
@@ -188,6 +186,8 @@ public final class IniSectionData {
 						}
 					}
 				}
+			} else {
+				break;
 			}
 		} while (true);
 	}
