@@ -115,23 +115,18 @@ public class LockScreenTest extends LauncherTestBase {
         float x = panel.getWidth() / 2f;
         float y = panel.getHeight() * 0.8f;
         long t = SystemClock.uptimeMillis();
-        touch(panel, t, MotionEvent.ACTION_DOWN, x, y);
+        View layer = (View) panel.getParent(); // the panel's parent gets the touches, as on a phone
+        touch(layer, t, MotionEvent.ACTION_DOWN, x, y);
         for (int step = 1; step <= 10; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            touch(panel, t, MotionEvent.ACTION_MOVE, x, y - dy * step / 10f);
+            touch(layer, t, MotionEvent.ACTION_MOVE, x, y - dy * step / 10f);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        touch(panel, t, MotionEvent.ACTION_MOVE, x, y - dy);
-        touch(panel, t, MotionEvent.ACTION_UP, x, y - dy);
+        touch(layer, t, MotionEvent.ACTION_MOVE, x, y - dy);
+        touch(layer, t, MotionEvent.ACTION_UP, x, y - dy);
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             panel.computeScroll();
         }
-    }
-
-    private static void touch(View panel, long down, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-        ((View) panel.getParent()).dispatchTouchEvent(e);
-        e.recycle();
     }
 }

@@ -60,7 +60,6 @@ public class HubSearchTest extends LauncherTestBase {
         assertEquals("", input.getText().toString());
     }
 
-
     /** Pulled down from rest, the hub's search field fades in; pushed up past the hub's end it stays clear (never below 0). */
     @Test
     public void hubSearchFieldFadesWithScroll() {
@@ -71,19 +70,16 @@ public class HubSearchTest extends LauncherTestBase {
         int[] at = centerOf(hub.findViewById(R.id.hub_scroll));
         long t = SystemClock.uptimeMillis();
         touch(layer, t, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        idle();
         touch(layer, t, MotionEvent.ACTION_MOVE, at[0], at[1] + 30); // past the touch slop
+        idle();
         touch(layer, t, MotionEvent.ACTION_MOVE, at[0], at[1] + 50); // the hub's content follows 20 px down
+        idle();
         assertTrue("alpha " + field.getAlpha(), field.getAlpha() > 0f && field.getAlpha() < 0.8f);
         touch(layer, t, MotionEvent.ACTION_MOVE, at[0], at[1] - 100); // up past the hub's end
+        idle();
         assertEquals(0f, field.getAlpha(), 0f);
         touch(layer, t, MotionEvent.ACTION_UP, at[0], at[1] - 100);
-        idle();
-    }
-
-    private static void touch(View layer, long down, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-        layer.dispatchTouchEvent(e);
-        e.recycle();
         idle();
     }
 }
