@@ -94,8 +94,6 @@ public class UserFeedback extends RelativeLayout implements Handler.Callback, Vi
 
     public UserFeedback(Context context, AttributeSet attrs) {
         super(context, attrs);
-
-        UserFeedbackManager.getInstance().setListener(this);
     }
 
     @Override
