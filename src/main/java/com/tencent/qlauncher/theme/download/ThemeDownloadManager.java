@@ -876,10 +876,8 @@ public class ThemeDownloadManager implements Handler.Callback, TaskStateListener
             case 11:
                 logWarn("ThemeDownloadManager", "handleMessage: MSG_QUIT_WORKER");
                 synchronized (this) {
-                    if (workerHandler != null && !workerHandler.hasMessages(12)
-                            && !workerHandler.hasMessages(13) && !workerHandler.hasMessages(14)
-                            && !workerHandler.hasMessages(15) && !workerHandler.hasMessages(16)
-                            && !workerHandler.hasMessages(17)) {
+                    // As in scheduleWorkerQuit: no 12-16 message queued, and no exit check either.
+                    if (workerHandler != null && pendingMessageCount == 0 && !workerHandler.hasMessages(17)) {
                         workerHandler.getLooper().quit();
                         workerHandler = null;
                     }
