@@ -175,6 +175,7 @@ public class SettingPagedView extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 if (!scroller.isFinished()) {
                     scroller.abortAnimation();
+                    scrollTo(scroller.getCurrX(), scroller.getCurrY());
                 }
                 downX = lastX = ev.getX();
                 break;
