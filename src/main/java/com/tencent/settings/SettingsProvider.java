@@ -195,7 +195,7 @@ public class SettingsProvider extends ContentProvider {
 	public int bulkInsert(Uri uri, ContentValues[] values) {
 		// All rows go into one transaction. One row missing a key aborts the whole batch, and the
 		// exception is logged and 0 returned. Rows go straight to the database, and the cache is
-		// not updated.
+		// updated once the batch is marked successful.
 		SQLiteDatabase db = this.dbHelper.getWritableDatabase();
 		db.beginTransaction();
 		int count = 0;
@@ -203,10 +203,12 @@ public class SettingsProvider extends ContentProvider {
 			int yieldCount = 0;
 			ContentValues[] allValues = values;
 			int length = allValues.length;
+			String[] modules = new String[length];
 			for(int i = 0; i < length; ++i) {
 				ContentValues value = allValues[i];
 				if(value.containsKey("param_module") && value.containsKey("name") && value.containsKey("value")) {
 					String moduleName = value.getAsString("param_module");
+					modules[i] = moduleName;
 					// "param_module" is not a column, so it is removed from the caller's
 					// ContentValues before the insert.
 					value.remove("param_module");
@@ -229,6 +231,9 @@ public class SettingsProvider extends ContentProvider {
 
 			count = values.length;
 			db.setTransactionSuccessful();
+			for(int i = 0; i < length; ++i) {
+				this.putCache(modules[i], allValues[i].getAsString("name"), allValues[i].getAsString("value"));
+			}
 		}catch(Exception e) {
 			QRomLog.e("SettingsProvider", e);
 		} finally {
