@@ -15,8 +15,8 @@ final class DesktopLayoutClickListener implements android.view.View.OnClickListe
     DesktopLayoutClickListener(SettingDesktopLayoutView setdesktoplayoutview, QubeAlertDialogV2 qubealertdialogv2, boolean flag, SettingAreaItemViewV2 setareaitemviewv2) {
         desktopView = setdesktoplayoutview;
         dialog = qubealertdialogv2;
-        // the passed flag is ignored
-        animated = true;
+        // the passed flag is kept
+        animated = flag;
         itemView = setareaitemviewv2;
     }
 
