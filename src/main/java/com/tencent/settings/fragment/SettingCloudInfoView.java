@@ -128,6 +128,7 @@ public class SettingCloudInfoView extends BaseSettingView implements View.OnClic
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		CloudManager.getInstance().addListener(this);
+		reloadFiles();
 
 		// The null check stops a second registration if the view is attached again without a
 		// detach. Detach resets the field, so the next attach registers again.
