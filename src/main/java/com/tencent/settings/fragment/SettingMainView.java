@@ -709,7 +709,7 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
         // The chmod runs first as its own call, and its result is ignored by NoOpRootCallback.
         // Only the second command reports back through the callback. For files dir F and package P
         // it becomes "F/command prefer -h P com.tencent.qlauncher.home.Launcher".
-        String cmd1 = "chmod 777 %s";
+        String cmd1 = "chmod 700 %s";
         String cmd2 = "%s prefer -h %s %s";
 
         cmd1 = String.format(cmd1, command);
