@@ -79,10 +79,6 @@ public class SettingVersionUpdateDetailView extends BaseSettingView implements V
 
     private void initView(Context context) {
         loadTexts();
-        IntentFilter filter = new IntentFilter(SettingsActivity.ACTION_FINISH_SETTING_ACTIVITY);
-        // The receiver is registered once per construction and unregistered in
-        // onDetachedFromWindow.
-        context.registerReceiver(finishReceiver, filter);
         LayoutInflater.from(context).inflate(R.layout.launcher_setting_version_update_detail_view, this, true);
         this.findViewById(R.id.launcher_version_detail_back).setOnClickListener(this);
         isRecentClick();
@@ -92,6 +88,10 @@ public class SettingVersionUpdateDetailView extends BaseSettingView implements V
     protected void onAttachedToWindow() {
         QRomLog.trace("SettingVersionUpdateView: ", "进入版本更新详情界面");
         super.onAttachedToWindow();
+        IntentFilter filter = new IntentFilter(SettingsActivity.ACTION_FINISH_SETTING_ACTIVITY);
+        // The receiver is registered on each attach and unregistered in
+        // onDetachedFromWindow.
+        this.getContext().registerReceiver(finishReceiver, filter);
         if (settingsListener != null && ChannelBranchManager.isChineseLocale()) {
             if (settingsListener.isVersionUpdateFromPushNotification()) {
                 // The loading dialog appears only when checkUpdate reports that a check started;
@@ -579,7 +579,6 @@ public class SettingVersionUpdateDetailView extends BaseSettingView implements V
 
     final void showDownloadFinished() {
         this.downloadButton.setProgress(100);
-        this.downloadButton.setText(R.string.setting_version_update_available);
-        this.cancelDownloadButton.setVisibility(View.GONE);
+        this.showAvailable();
     }
 }
