@@ -174,7 +174,6 @@ public class SettingYiyaPluginFragment extends BaseSettingFragment implements Vi
             File f = YiyaAsrManager.getModelFile();
             if (f != null) {
                 QubeFileUtil.deleteFilePath(f.getAbsolutePath());
-                return;
             }
             // The row is disabled only when the download actually starts. A failed start leaves it
             // clickable.
