@@ -11,8 +11,8 @@ final class UpdateDesktopItemTask
   UpdateDesktopItemTask(SettingMainView mainView, boolean visible)
   {
     this.mainView = mainView;
-    // The passed flag is ignored; the item is always marked.
-    this.visible = true;
+    // The passed flag decides whether the item is marked.
+    this.visible = visible;
   }
 
   @Override
