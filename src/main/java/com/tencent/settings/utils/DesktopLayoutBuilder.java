@@ -226,7 +226,7 @@ public class DesktopLayoutBuilder {
             serializer.startTag(null, "folder");
             serializer.attribute(null, "cellX", item.cellX + "");
             serializer.attribute(null, "cellY", item.cellY + "");
-            serializer.attribute(null, "title", item.title.toString());
+            serializer.attribute(null, "title", item.title != null ? item.title.toString() : "");
 
             // Children are looked up with the folder's id as the container and written inside the
             // folder element. A folder found among them recurses again.
