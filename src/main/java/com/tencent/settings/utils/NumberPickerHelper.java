@@ -2,6 +2,7 @@ package com.tencent.settings.utils;
 
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
+import android.util.TypedValue;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -36,7 +37,7 @@ public final class NumberPickerHelper {
         editText.setCursorVisible(false);
         editText.setFocusableInTouchMode(false);
         editText.setTextColor(res.getColor(R.color.yiya_current_alarm_content_text));
-        editText.setTextSize(res.getDimensionPixelSize(R.dimen.yiya_txt_size_14));
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimensionPixelSize(R.dimen.yiya_txt_size_14));
         editText.setBackgroundColor(0);
         Field mIncrementButtonField = clazz.getDeclaredField("mIncrementButton");
         mIncrementButtonField.setAccessible(true);
@@ -60,9 +61,9 @@ public final class NumberPickerHelper {
      */
     public static void setPickerRange(Object numberPicker, int min, int max) {
         if (LauncherApp.sLessHoneycomb) {
-            setRangeReflective(numberPicker, 0, max);
+            setRangeReflective(numberPicker, min, max);
         } else {
-            setRange((NumberPicker) numberPicker, 0, max);
+            setRange((NumberPicker) numberPicker, min, max);
         }
     }
 
@@ -141,7 +142,7 @@ public final class NumberPickerHelper {
         try {
             Method setRange = numberPicker.getClass().getDeclaredMethod("setRange", new Class[]{Integer.TYPE, Integer.TYPE});
             Object[] objArr = new Object[2];
-            objArr[0] = Integer.valueOf(0);
+            objArr[0] = Integer.valueOf(min);
             objArr[1] = Integer.valueOf(max);
             setRange.invoke(numberPicker, objArr);
         } catch (Exception e) {
@@ -151,7 +152,7 @@ public final class NumberPickerHelper {
 
     @SuppressLint({"NewApi"})
     private static void setRange(NumberPicker numberPicker, int min, int max) {
-        numberPicker.setMinValue(0);
+        numberPicker.setMinValue(min);
         numberPicker.setMaxValue(max);
     }
 
