@@ -65,7 +65,11 @@ public class AndroidWebView extends AndroidAdapter implements IX5WebView {
                 // The hit-test result is converted so the chrome client sees IX5WebView types.
                 // Returning true from onLongClick consumes the event, so the chrome client's
                 // answer decides whether the platform's default long-press handling still runs.
-                boolean result = webView.getWebChromeClient().onLongClick(webView, convertHitResult(mWebViewImpl.getHitTestResult()));
+                IX5WebChromeClient client = webView.getWebChromeClient();
+                if (client == null) {
+                    return false;
+                }
+                boolean result = client.onLongClick(webView, convertHitResult(mWebViewImpl.getHitTestResult()));
                 return result;
             }
         });
@@ -472,8 +476,7 @@ public class AndroidWebView extends AndroidAdapter implements IX5WebView {
      */
     @Override
     public IX5WebChromeClient getWebChromeClient() {
-        throwUnsupportedException();
-        return mChromeClient.getWebChromeClient();
+        return mChromeClient == null ? null : mChromeClient.getWebChromeClient();
     }
 
     /**
@@ -482,8 +485,7 @@ public class AndroidWebView extends AndroidAdapter implements IX5WebView {
      */
     @Override
     public IX5WebViewClient getWebViewClient() {
-        throwUnsupportedException();
-        return mWebViewClient.getWebViewClient();
+        return mWebViewClient == null ? null : mWebViewClient.getWebViewClient();
     }
 
     @Override
@@ -494,7 +496,6 @@ public class AndroidWebView extends AndroidAdapter implements IX5WebView {
 
     @Override
     public Object getWebViewInstance() {
-        throwUnsupportedException();
         return mWebViewImpl;
     }
 
