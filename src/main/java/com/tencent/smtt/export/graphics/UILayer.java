@@ -67,15 +67,13 @@ public abstract class UILayer {
     public final void mapLocalToAbsolute(Rect r) {
         Point originalPoint = new Point(r.left, r.top);
         mapLocalToAbsolute(originalPoint);
-        r.left = originalPoint.x;
-        r.top = originalPoint.y;
+        r.offsetTo(originalPoint.x, originalPoint.y);
     }
 
     public final void mapAbsoluteToLocal(Rect r) {
         Point originalPoint = new Point(r.left, r.top);
         mapAbsoluteToLocal(originalPoint);
-        r.left = originalPoint.x;
-        r.top = originalPoint.y;
+        r.offsetTo(originalPoint.x, originalPoint.y);
     }
 
     // 执行UILayer的绘制：在本层中调用mDrawable的drawForUILayer
