@@ -94,7 +94,7 @@ public class UILayerHwAccel extends UILayer
     {
         // The handle is copied and the field zeroed; the copy travels by value in arg1 because
         // this object is being finalized.
-        if(null != getCompositor())
+        if(0 != mNativePtr)
         {
         	int pt = mNativePtr;
         	mNativePtr = 0;
