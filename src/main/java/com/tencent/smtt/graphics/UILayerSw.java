@@ -125,9 +125,10 @@ public class UILayerSw extends UILayer
     public void setPicture(Picture pic)
     {
         mPicture = pic;
-        // An existing cache is updated in place by drawing pic over its current content.
+        // An existing cache is updated in place by clearing it and drawing pic.
         Bitmap cache = (Bitmap)mCacheBitmap.get();
         if ((cache != null) && (pic != null)) {
+            cache.eraseColor(0);
             Canvas canvas = new Canvas(cache);
             canvas.drawPicture(pic);
         }
