@@ -183,7 +183,7 @@ public class RequestQueue implements RequestScheduler {
     }
 
     public final RequestHandle submitRequest(String method, String urlString, Map headers, RequestListener listener, InputStream bodyStream, int bodyLength) {
-        return this.submitRequest(method, new RequestUrl(method), urlString, headers, listener, bodyStream, bodyLength);
+        return this.submitRequest(method, new RequestUrl(urlString), urlString, headers, listener, bodyStream, bodyLength);
     }
 
     // Takes the first priority-3 request; otherwise the first of priority 2, 1 or 0,
