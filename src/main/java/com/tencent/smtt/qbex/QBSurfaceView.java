@@ -109,6 +109,7 @@ public class QBSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 		detached = true;
 		ViewRegistry vr = ViewRegistry.getInstance();
 		vr.remove(this);
+		super.onDetachedFromWindow();
 	}
 
 	@Override
