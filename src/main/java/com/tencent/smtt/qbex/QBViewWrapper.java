@@ -61,9 +61,9 @@ public class QBViewWrapper extends AbsoluteLayout {
 
 	@Override
 	protected void onDetachedFromWindow() {
-		// When both fields are set, surfaceView takes precedence.
 		if (surfaceView != null) {
 			removeView(surfaceView);
+			surfaceView = null;
 		} else  if (glSurfaceView != null) {
 			removeView(glSurfaceView);
 			glSurfaceView = null;
