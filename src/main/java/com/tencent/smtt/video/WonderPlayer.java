@@ -128,12 +128,16 @@ public class WonderPlayer
   public final void start()
   {
     _start();
+    this.surfaceReady = true;
+    updateScreenOn();
   }
 
   @Override
   public final void pause()
   {
     _pause();
+    this.surfaceReady = false;
+    updateScreenOn();
   }
 
   private native void _set_pause_when_back();
@@ -206,6 +210,7 @@ public class WonderPlayer
     // This is static, so it cancels downloads for every player, not just this one. Listeners are
     // dropped before the native release.
     WonderPlayerDownloader.release();
+    this.surfaceReady = false;
     updateScreenOn();
     this.preparedListener = null;
     this.errorListener = null;
