@@ -44,10 +44,14 @@ class DownloadQbeSuccess {
 
                 QbeCore.getInstance().installQbe(source, new SilentInstallCallback(), null);
                 req.addSuccessRecord(qbeId);
-                callback.onInstallSuccess(localReqId, qbeId);
+                if (callback != null) {
+                    callback.onInstallSuccess(localReqId, qbeId);
+                }
             } catch (QbeInstallException e) {
                 req.addFailedRecord(qbeId);
-                callback.onInstallError(localReqId, qbeId, e.getQbeInstallError(), e.getMessage());
+                if (callback != null) {
+                    callback.onInstallError(localReqId, qbeId, e.getQbeInstallError(), e.getMessage());
+                }
             } finally {
                 req.incrementFinishedCount();
                 QBClient.getInstance().deleteQbeDownloadRecord(this.mDownloadUrl, this.mLocalFilePath);
