@@ -90,7 +90,10 @@ public class QbeInstallerBase implements IQbeInstaller {
         boolean succsess = true;
         // Children go first because File.delete only removes empty directories. The loop stops at
         // the first failure, leaving the remaining children and this directory in place.
-        for(File childNode: direcotry.listFiles()) {
+        File[] children = direcotry.listFiles();
+        if (children == null)
+            return direcotry.delete();
+        for(File childNode: children) {
             if (childNode.isFile()) {
                 succsess = childNode.delete(); 
             }
