@@ -323,7 +323,7 @@ public class QbeInstallerV1 extends QbeInstallerBase{
         }
         
         //如果是安装插件，则保留原有状态
-        if (installedQbe != null && installedQbe.getType() == 3 && qbeType == 3) {
+        if (installedQbe != null && installedQbe.getType() != 3 && qbeType != 3) {
             QbeExtension oldExtension = QbeObjectFactory.castToQbeExtension(installedQbe);
             QbeExtension newExtension = QbeObjectFactory.castToQbeExtension(newQbe);
             if (oldExtension != null && newExtension != null) {
