@@ -159,9 +159,9 @@ public class ZipQbeInstaller extends QbeInstallerBase {
 				error = -16;
 			} else if (qbeVersionCompareResult < 0) {
 				try {
-					manifestParser = new QbeManifestParser(
+					QbeManifestParser installedManifestParser = new QbeManifestParser(
 							installedQbe.getManifestPath());
-					String installedQbeMinVersion = manifestParser
+					String installedQbeMinVersion = installedManifestParser
 							.getString("minimum_x5_version");
 					if (Integer.parseInt(installedQbeMinVersion) <= Integer
 							.parseInt(applicationVersion)) {
@@ -238,18 +238,20 @@ public class ZipQbeInstaller extends QbeInstallerBase {
 		}
 
 		if (installedQbe != null) {
-			if (installedQbe.getType() == 3
-					&& qbeType == 3) {
+			if (installedQbe.getType() == 2
+					&& qbeType == 2) {
 				QbeExtension extension = QbeObjectFactory
 						.castToQbeExtension(installedQbe);
-				QbeExtension targetExtension = QbeObjectFactory.castToQbeExtension(installedQbe);
+				QbeExtension targetExtension = QbeObjectFactory.castToQbeExtension(newQbe);
 				if(extension != null && targetExtension != null)
 					targetExtension.setEnable(extension.isEnabled());
 			} else if (installedQbe.getType() == 3
 					&& qbeType == 3) {
 				QbeTheme theme = QbeObjectFactory
 						.castToQbeTheme(installedQbe);
-				theme.apply();
+				QbeTheme targetTheme = QbeObjectFactory.castToQbeTheme(newQbe);
+				if (theme != null && theme.isActive() && targetTheme != null)
+					targetTheme.apply();
 			}
 		}
 
