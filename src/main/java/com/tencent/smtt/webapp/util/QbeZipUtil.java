@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -76,9 +77,9 @@ public class QbeZipUtil
 			{
 				continue;
 			}
-			if (entry.isDirectory() && !outputFile.exists())
+			if (entry.isDirectory())
 			{
-				success = outputFile.mkdirs();
+				success = outputFile.isDirectory() || outputFile.mkdirs();
 			}
 			else
 			{
@@ -132,8 +133,14 @@ public class QbeZipUtil
 			try
 			{
 				InputStream in = mZipFile.getInputStream(entry);
-				ret = new byte[in.available()];
-				in.read(ret);
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
+				byte[] buf = new byte[512];
+				int len = 0;
+				while ((len = in.read(buf)) != -1)
+				{
+					bos.write(buf, 0, len);
+				}
+				ret = bos.toByteArray();
 			}
 			catch (Exception e)
 			{
@@ -187,16 +194,14 @@ public class QbeZipUtil
         // With an empty base, the entry name is just the file's own name.
         String entryName = base + ((base.trim().length() == 0) ? "" : File.separator) + src.getName();
         
-        entryName = new String(entryName.getBytes("8859_1"), "GB2312");
-
         if (src.isDirectory())
         {
             File[] flist = src.listFiles();
             for (int i = 0, len = flist.length; i < len; i++)
             {
-            	// Children are also zipped with an empty base, so nested files are stored under
-            	// their bare names and directories get no entry of their own.
-            	zipFile(flist[i], zos, ""); 
+            	// Children are zipped under this directory's entry name, so nested files keep
+            	// their paths; directories get no entry of their own.
+            	zipFile(flist[i], zos, entryName); 
             }
         }
         else
