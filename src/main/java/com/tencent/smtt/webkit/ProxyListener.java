@@ -112,13 +112,17 @@ public class ProxyListener extends Handler implements RequestListener {
         // last chunk.
         this.startTime = System.currentTimeMillis();
         // The proxy id header is read once, on the first data after headers; a non-numeric value
-        // makes parseInt throw.
+        // is ignored and no parser is created.
         if( this.isFirstData && this.mHeaders != null ) {
             this.isFirstData = false;
             String proxyIdHeader = this.mHeaders.getProxyIdHeader();
             if( proxyIdHeader != null && proxyIdHeader.length() > 0 ) {
-                this.proxyWupParser = new ProxyWupParser( this.mContext, Integer.parseInt( proxyIdHeader ) );
-                this.proxyWupParser.setReferer( this.referer );
+                try {
+                    this.proxyWupParser = new ProxyWupParser( this.mContext, Integer.parseInt( proxyIdHeader ) );
+                    this.proxyWupParser.setReferer( this.referer );
+                } catch( NumberFormatException e ) {
+                    this.proxyWupParser = null;
+                }
             }
         }
         if( this.proxyWupParser != null && !this.proxyWupParser.isCompleted() ) {
