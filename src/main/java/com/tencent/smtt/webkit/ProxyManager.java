@@ -359,6 +359,8 @@ public class ProxyManager {
 							.getCacheFile(url, loader.getLoadListener().postIdentifier(), null);
 					if (cacheRes != null) {
 						new CacheLoader(loader.getLoadListener(), cacheRes).load();
+					} else {
+						loader.executeLoad();
 					}
 				}
 			}
@@ -685,6 +687,28 @@ public class ProxyManager {
 	public void destoryResHoldByProxyManager() {
 		setStaticWebViewCore(null);
 
+	}
+
+	private static class AdInfo {
+		long startTime;
+	}
+
+	private class RequestPacket {
+		byte type;
+		Context mContext;
+		String referer;
+		ArrayList urlList = new ArrayList();
+
+		RequestPacket(byte type, Context context, String url, String referer) {
+			this.type = type;
+			this.mContext = context;
+			this.referer = referer;
+			this.urlList.add(url);
+		}
+
+		String getKey() {
+			return getRequPacketKey(type, mContext, referer);
+		}
 	}
 
 	class ProxyReaper extends Thread {
