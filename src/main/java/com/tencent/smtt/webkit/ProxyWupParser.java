@@ -212,7 +212,7 @@ public class ProxyWupParser {
 		if (data != null && len > 0) {
 			if (isFirstParse) {
 				isFirstParse = false;
-				if (data[0] != 0 || (len >= 4 && getIntData(data, offset) >= 10 * 1024 * 1024)) {
+				if (data[offset] != 0 || (len >= 4 && getIntData(data, offset) >= 10 * 1024 * 1024)) {
 					isCompleted = true;
 					leavingData = new byte[len];
 					System.arraycopy(data, offset, leavingData, 0, len);
@@ -522,7 +522,7 @@ public class ProxyWupParser {
 		parsedLen = 0;
 		position = 0;
 		leavingData = null;
-		state = STATE_UnknowParsing;
+		state = type == TYPE_MAIN_RESOURCE ? STATE_HttpProxyURLRsp : (type == TYPE_SUB_RESOURCE ? STATE_HttpProxyResponse : STATE_UnknowParsing);
 		countSucess = 0;
 		countFail = 0;
 		isCompleted = false;
