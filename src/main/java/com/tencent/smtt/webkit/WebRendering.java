@@ -1475,7 +1475,8 @@ public final class WebRendering {
 						notifyUISelectionOnScroll();
 						// The selection is still cleared on lift only while the native side keeps
 						// handling the scroll.
-						mShouldLeaveSelectedIfUp = mShouldLeaveSelectedIfUp && nativeHandleGestureEvent(gesText);
+						boolean scrollHandled = nativeHandleGestureEvent(gesText);
+						mShouldLeaveSelectedIfUp = mShouldLeaveSelectedIfUp && scrollHandled;
 						return true;
 					} else {
 						this.nativeScrollScreenIfNeed(x, y);
