@@ -118,7 +118,7 @@ public class WebView implements BeanFactory
         setScrollBarMarginAndWidth(resources.getDimensionPixelOffset(ResID.scrollbar_margin), resources.getDimensionPixelOffset(ResID.scrollbar_width));
         mWidth = webviewcallback.getViewWidth();
         mHeight = webviewcallback.getViewHeight();
-        mInputMethodExternHeight = (int)(mInputMethodExternHeight * displaymetrics.density);
+        mInputMethodExternHeight = (int)(44 * displaymetrics.density);
     }
 
     public WebView(WebViewCallback webviewcallback, boolean flag)
