@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -157,7 +158,7 @@ public final class AlarmTimePickerDialog extends CustomDialog2
         editText.setCursorVisible(false);
         editText.setFocusableInTouchMode(false);
         editText.setTextColor(textColor);
-        editText.setTextSize(textSize);
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         editText.setBackgroundColor(0);
     }
     
