@@ -51,6 +51,9 @@ final class EventDispatcher2 implements EventSink, Runnable
         finally {
             // Clearing the flag lets the next enqueue start a new worker.
             running.set(0);
+            if (!queue.isEmpty() && running.getAndSet(1) == 0) {
+                EventDispatcher.executor.execute(this);
+            }
         }
     }
     
