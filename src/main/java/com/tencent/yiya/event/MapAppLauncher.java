@@ -127,12 +127,12 @@ public final class MapAppLauncher {
             Uri uri;
             // 使用URLEncoder.encode对特殊和不可见字符进行编码
             if (from.equals(context.getResources().getString(R.string.yiya_map_my_location))) {
-                Uri.parse("sosomap://map/routeplan?type=" + routeMode + "&from=" +
-                        "fromcoord=CurrentLocation&to=" + URLEncoder.encode(to, "utf8"));
+                uri = Uri.parse("sosomap://map/routeplan?type=" + routeMode +
+                        "&fromcoord=CurrentLocation&to=" + URLEncoder.encode(to, "utf8"));
             }
             // A my-location destination becomes tocoord=CurrentLocation; otherwise both ends go in
             // as encoded names.
-            if (to.equals(context.getResources().getString(R.string.yiya_map_my_location))) {
+            else if (to.equals(context.getResources().getString(R.string.yiya_map_my_location))) {
                 uri = Uri.parse("sosomap://map/routeplan?type=" + routeMode + "&from=" + URLEncoder.encode(from, "utf8") +
                         "&tocoord=CurrentLocation");
             } else {
