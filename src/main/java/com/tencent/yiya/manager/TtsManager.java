@@ -66,7 +66,7 @@ public final class TtsManager
 
     public TtsManager(YiyaManager yiyaManager) {
         this.manager = yiyaManager;
-        this.handler = new Handler();
+        this.handler = new Handler(this);
     }
 
     public final void registerSettingsListener() {
@@ -363,6 +363,7 @@ public final class TtsManager
             started = true;
             this.tts.startReadAudio(audioPath);
             if (this.sensorManager != null) {
+                this.currentText = null;
                 this.currentAudioPath = audioPath;
                 Sensor proximitySensor = this.sensorManager.getDefaultSensor(8);
                 if (null != proximitySensor) {
