@@ -198,7 +198,7 @@ public final class YiyaViewController implements Handler.Callback, View.OnLongCl
         pos.add(start);
         pos.add(end);
         
-        return showSpeakMessageWithSpans(text, audioText, spans, pos, false, replyAudioMsg);
+        return showSpeakMessageWithSpans(text, audioText, spans, pos, asVoiceMessageContainer, replyAudioMsg);
     }
     
     /**
