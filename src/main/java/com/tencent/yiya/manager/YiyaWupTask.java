@@ -145,6 +145,6 @@ public final class YiyaWupTask
             }
         }
         
-        manager.currentTask.running = false;
+        this.running = false;
     }
 }
