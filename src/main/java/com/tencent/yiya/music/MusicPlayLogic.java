@@ -140,7 +140,7 @@ public final class MusicPlayLogic implements com.tencent.yiya.manager.PlayerList
 
 
         this.manager = manager;
-        this.resultHandler = null;
+        this.resultHandler = resultHandler;
 
         // 获取音乐scene view
         musicView = manager.getMainView().getMusicView();
