@@ -25,7 +25,7 @@ public final class EventBus {
 	}
 	
 	public static void postWithDelay(Event event, ThreadMode mode, long delayTime, Object... args) {
-		getInstance().enqueue(event, mode, 2000, args);
+		getInstance().enqueue(event, mode, delayTime, args);
 	}
 	
 	private void enqueue(Event event, ThreadMode mode, long delayMillis, Object... args) {
