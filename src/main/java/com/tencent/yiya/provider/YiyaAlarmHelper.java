@@ -76,6 +76,10 @@ public final class YiyaAlarmHelper
      */
     public static void updateAlarm(final Context context, final YiyaAlarm alarm)
     {
+        // a one-time alarm keeps the day and time its edit page set
+        if (alarm.daysOfWeek.days != 0) {
+            alarm.time = alarm.daysOfWeek.nextTime(alarm.hour, alarm.minutes);
+        }
         update(context, alarm.id, toValues(alarm));
     }
 
