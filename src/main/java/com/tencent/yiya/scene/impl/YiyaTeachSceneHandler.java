@@ -125,7 +125,7 @@ public class YiyaTeachSceneHandler extends YiyaBaseSceneHandler implements View.
                     // Cursor inside the text: the content goes in with no punctuation, and the
                     // cursor moves just past it.
                     contentEdit.getText().insert(pos, rsp.sDisplay);
-                    contentEdit.setSelection(pos + rsp.sDisplay.length());
+                    contentEdit.setSelection(pos + contentEdit.length() - length);
                 }
             }
         }
@@ -208,11 +208,11 @@ public class YiyaTeachSceneHandler extends YiyaBaseSceneHandler implements View.
                 addYiyaMessage(R.string.yiya_teach_cancel_tips);
                 break;
             case R.id.sendSmsButton: {
-                // removeSmsView clears only teachView, so contentEdit still holds the typed text
-                // read below.
+                // The typed text is read from the teach view before removeSmsView clears teachView.
+                String text = ((EditTextWithLine) teachView.findViewById(R.id.smsContent)).getText().toString();
                 removeSmsView();
                 e req = RequestFactory.buildTeachRequest(targetNumber,
-                        contentEdit.getText().toString(), mYiyaManager.getGuid());
+                        text, mYiyaManager.getGuid());
                 mYiyaManager.sendRequest(2, req);
                 if (mYiyaManager.isListeningPaused()) {
                     mYiyaManager.resumeListening();
