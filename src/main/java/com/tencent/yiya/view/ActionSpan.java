@@ -120,6 +120,9 @@ public class ActionSpan
     public void onEvent(Object[] paramArrayOfObject)
     {
         pending = false;
-        ((YiyaSpeakView)paramArrayOfObject[0]).setLoading(false);
+        YiyaSpeakView view = (YiyaSpeakView)((WeakReference)paramArrayOfObject[0]).get();
+        if (view != null) {
+            view.setLoading(false);
+        }
     }
 }
