@@ -18,7 +18,7 @@ public final class DownloadJokeClickListener extends BaseClickListener {
             ((TextView) view).setText(this.text);
             // When the check passes, the download starts and handleDefault is skipped by the
             // return.
-            if (NetworkManager.isSceneInstalled(this.manager.context)) {
+            if (!NetworkManager.isSceneInstalled(this.manager.context)) {
                 this.manager.getStatistics().report(36);
                 this.manager.getDownloadManager().startDownload();
                 final String string = this.manager.context.getResources().getString(R.string.yiya_download_tts_joke_scene_downloading);
