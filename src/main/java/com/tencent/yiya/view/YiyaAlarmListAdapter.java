@@ -46,6 +46,8 @@ final class YiyaAlarmListAdapter extends BaseAdapter {
 		TextView timeRemain = (TextView)root.findViewById(R.id.yiya_alarm_time);
 		if(an.daysOfWeek.isRepeatSet()){
 			timeRemain.setCompoundDrawablesWithIntrinsicBounds(R.drawable.yiya_current_alarm_repeat, 0, 0, 0);
+		}else{
+			timeRemain.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		}
 		timeRemain.setText(AlarmUtils.getAlarmTimeText(listView.getContext(),an));
 		return root;
