@@ -61,7 +61,7 @@ public class YiyaHelpChildView extends YiyaCustomView {
             // The returned height includes the first line, which was already added as textHeight.
             // For example, a height of 60 with textHeight 20 advances currentTop by 40.
             currentTop = drawHelper.getMultilineTextHeight(content, padding, padding + titleWidth + textSpace,
-                    currentTop, lineSpace, getWidth() - padding * 2, textColor, -1, null)
+                    currentTop, lineSpace, getWidth() - padding * 2, textSize, -1, null)
                     - this.textHeight + currentTop;
             currentTop += lineSpace;
             if (i != titles.length - 1) {
