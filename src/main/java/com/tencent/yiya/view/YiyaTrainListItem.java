@@ -34,6 +34,7 @@ public class YiyaTrainListItem extends LinearLayout implements View.OnClickListe
         journeyView = new TextView(context);
         addView(journeyView);
         priceView = new TextView(context);
+        priceView.setOnClickListener(this);
         addView(priceView);
     }
 
