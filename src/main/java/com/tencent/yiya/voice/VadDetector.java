@@ -119,6 +119,7 @@ public class VadDetector implements Handler.Callback {
             // Removing queued frames first lets the stop be handled next, on the detector thread.
             mHandler.removeMessages(MSG_VAD_AUDIO_DATA);
             mHandler.sendEmptyMessage(MSG_VAD_STOP);
+            mHandler = null;
         }
     }
 
@@ -127,10 +128,10 @@ public class VadDetector implements Handler.Callback {
         switch (msg.what) {
             case MSG_VAD_RESET: {
                 // The checker is created lazily on the first frame, so a reset before any frame
-                // leaves mSpeechStart unchanged.
+                // only clears the offsets.
+                mSpeechStart = -1;
+                mSpeechEnd = -1;
                 if (vadChecker != null) {
-                    mSpeechStart = -1;
-                    mSpeechEnd = -1;
                     vadChecker.reset();
                 }
                 break;
@@ -145,8 +146,7 @@ public class VadDetector implements Handler.Callback {
                     vadChecker = null;
                     vadData = null;
                 }
-                mHandler.getLooper().quit();
-                mHandler = null;
+                msg.getTarget().getLooper().quit();
                 break;
             }
             case MSG_VAD_AUDIO_DATA: {
