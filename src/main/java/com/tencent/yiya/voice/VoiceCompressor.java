@@ -57,6 +57,9 @@ public final class VoiceCompressor implements Handler.Callback {
 	}
 
 	public final void start() {
+		if (mHandler != null) {
+			mHandler.removeMessages(MSG_QUIT);
+		}
 		if (mEncoder == null) {
 			mEncoder = new SpeexEncoder(1);
 			mEncoder.setOptions(12, 0);
