@@ -2,6 +2,7 @@ package com.tencent.yiya.voice;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 
 import com.iflytek.inputmethod.business.inputdecode.impl.asr.impl.vad.VadChecker;
@@ -115,6 +116,7 @@ public class VoiceDetector implements Handler.Callback {
         if (handler != null) {
             handler.removeMessages(DETECT_PROCESS);
             handler.sendEmptyMessage(DETECT_RELEASE);
+            handler = null;
         }
     }
 
@@ -148,8 +150,7 @@ public class VoiceDetector implements Handler.Callback {
                     vadChecker = null;
                     vadData = null;
                 }
-                handler.getLooper().quit();
-                handler = null;
+                Looper.myLooper().quit();
                 break;
             default:
                 break;
