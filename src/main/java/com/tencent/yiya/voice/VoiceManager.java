@@ -65,7 +65,8 @@ public final class VoiceManager implements CompressListener, VadListener, Record
 
         // Read before detector.reset(), which sets the start offset back to -1. At 640 bytes per
         // frame, start byte 6400 gives frame 10.
-        final int startFrame = detector.getStartByte() / 640;
+        final int startByte = detector.getStartByte();
+        final int startFrame = startByte == -1 ? -1 : startByte / 640;
         recorder.cancelStart();
         detector.reset();
         compressor.reset();
