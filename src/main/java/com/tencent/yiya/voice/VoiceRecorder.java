@@ -116,7 +116,7 @@ public final class VoiceRecorder implements Handler.Callback {
                         final int sizeInBytes = audioRecord.read(buffer, 0, buffer.length);
                         if (sizeInBytes == AudioRecord.ERROR_INVALID_OPERATION
                                 || sizeInBytes == AudioRecord.ERROR_BAD_VALUE
-                                || sizeInBytes == 0) {
+                                || sizeInBytes <= 0) {
                             callback.onRecordFailed();
                             // Queues MSG_STOP_RECORDING, which releases the recorder after this
                             // message returns.
