@@ -74,6 +74,8 @@ public final class HostsFixThread extends Thread
             // The filtered copy is built in the app cache dir, because only root can write
             // /system.
             File file = new File((new StringBuilder()).append(LauncherApp.getInstance().getCacheDir()).append("/hosts").toString());
+            try
+            {
             if(file.exists()) {
                 file.delete();
             }
@@ -102,6 +104,19 @@ public final class HostsFixThread extends Thread
                 bufferedreader.close();
             }
             
+            }
+            catch (Exception e)
+            {
+                // Put the hosts file mode and the read-only mount back before reporting the error.
+                arraylist.clear();
+                arraylist.add("chmod 644 /system/etc/hosts\n");
+                if (s != null)
+                {
+                    arraylist.add((new StringBuilder("mount -o remount,ro ")).append(s).append(" /system\n").toString());
+                }
+                RootUtils.execCommand(LauncherApp.getInstance(), true, 5000, (String[])arraylist.toArray(new String[arraylist.size()]));
+                throw e;
+            }
             // The list is reused for the second root batch: copy back, delete the temp file,
             // restore mode 644, then remount read-only.
             arraylist.clear();
