@@ -274,7 +274,12 @@ public abstract class QRomDownloadManagerBase implements DownloadTaskRunner.Call
             task.setFolder(getDownloadDir().getAbsolutePath());
         }
         if (TextUtils.isEmpty(task.getFileName())) {
-            task.setFileName(Uri.parse(task.getUrl()).getLastPathSegment());
+            String name = Uri.parse(task.getUrl()).getLastPathSegment();
+            name = name == null ? null : new File(name).getName();
+            if (TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name)) {
+                name = Integer.toHexString(task.getUrl().hashCode());
+            }
+            task.setFileName(name);
         }
         File file = new File(task.getFolder(), task.getFileName());
         if (file.exists() && task.isAutoRename()) {
