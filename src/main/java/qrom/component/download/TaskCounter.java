@@ -39,7 +39,7 @@ final class TaskCounter implements ThreadLimiter {
 	private void initMaxThreads() {
 		int nProcessCnt = Runtime.getRuntime().availableProcessors();
 
-		// Any other core count, such as 3 or 6, leaves mMaxThreads at its default 0.
+		// Any other core count, such as 3 or 6, uses the value of the next lower listed count.
 		switch (nProcessCnt) {
 		case 1:
 			mMaxThreads = 4;
@@ -52,6 +52,17 @@ final class TaskCounter implements ThreadLimiter {
 			break;
 		case 8:
 			mMaxThreads = 10;
+			break;
+		default:
+			if (nProcessCnt > 8) {
+				mMaxThreads = 10;
+			} else if (nProcessCnt > 4) {
+				mMaxThreads = 8;
+			} else if (nProcessCnt > 2) {
+				mMaxThreads = 6;
+			} else {
+				mMaxThreads = 4;
+			}
 			break;
 		}
 	}
