@@ -276,6 +276,9 @@ public class ConfigManager implements LinkController, NetCallback {
 				UserInfo.getInstance().saveGuidInfo();
 			} catch (Exception e) {
 				LogUtil.LogE(TAG, e);
+				state = STATE_TIMEOUT_CANCEL;
+				handleState();
+				return;
 			}
 		} else if (mode == MODE_IPLIST) {
 			IPListRsp ret = WupFactory.parseIpListRsp(recvData);
@@ -355,7 +358,7 @@ public class ConfigManager implements LinkController, NetCallback {
 					switch (info.eApnType) {
 					case 1:
 						UserInfo.getInstance().saveListType3(info.vIPList);
-						// falls through
+						break;
 					case 2:
 						UserInfo.getInstance().saveListType4(info.vIPList);
 						break;
@@ -392,7 +395,7 @@ public class ConfigManager implements LinkController, NetCallback {
 					switch (info.eApnType) {
 					case 1:
 						UserInfo.getInstance().saveListType31(info.vIPList);
-						// falls through
+						break;
 					case 2:
 						UserInfo.getInstance().saveListType32(info.vIPList);
 						break;
