@@ -69,6 +69,10 @@ public final class RegisterTask extends ShortConnBase
                 
                 TCMBroadcastProtocol.sendBroadcast("qrom.compoent.tcm.action.resp", packageName, "Key_Bundle", bundle);
                
+            }else{
+            	TraceLog.error("RegisterImpl app " + this.packageName + " 注册失败, token rsp invalid, result=" + i + " reqid="+reqId);
+
+                sendError(105);
             }
         }
     }
