@@ -68,12 +68,12 @@ public final class App2RomDataProcesser extends StatDataProcessor{
 				}
 
 				if (ret > 0) {
-					// The delete uses <= this id, so rows of an earlier failed chunk are removed
-					// too.
+					// The delete covers only the ids of this chunk, from its first row to its last.
+					long firstId = ((QStatisticItemData) datas.get(s)).getId();
 					long id = ((QStatisticItemData) datas.get(e - 1)).getId();
 					StatLog.info(logTag, "synStatisticData2Rom -> stat id = " + id);
 					// 删除这部分 stat 数据
-					storeValues("_id <=? ",new String[] { String.valueOf(id) });
+					storeValues("_id >=? AND _id <=? ",new String[] { String.valueOf(firstId), String.valueOf(id) });
 				}
 				len = e;
 			}
@@ -121,10 +121,11 @@ public final class App2RomDataProcesser extends StatDataProcessor{
 							values, null, null);
 				}
 				if (ret > 0) {
+					long firstId = ((QStatisticItemData) datas.get(s)).getId();
 					long id = ((QStatisticItemData) datas.get(e - 1)).getId();
 					StatLog.info(logTag, id + ":stat");
 					// Deletes from the special-data store, not the stat store.
-					removeValues("_id <=? ",new String[] { String.valueOf(id) });
+					removeValues("_id >=? AND _id <=? ",new String[] { String.valueOf(firstId), String.valueOf(id) });
 				}
 				len = e;
 			}
