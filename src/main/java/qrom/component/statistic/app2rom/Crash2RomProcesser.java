@@ -62,11 +62,11 @@ public final class Crash2RomProcesser extends StatEngine	{
 				}
 
 				if (ret > 0 ){
-					// On success every row up to this id is deleted; because the delete uses <=, a
-					// chunk that failed earlier is removed along with a later successful one.
+					// On success only the rows of this chunk, from its first id to its last, are deleted.
+					long first = ((QCrashItemData) datas.get(s)).getId();
 					long id = ((QCrashItemData) datas.get(e - 1)).getId();
 					StatLog.info(tag, id +":crash");
-					storeValues("_id <=? ",new String[] { String.valueOf(id) });
+					storeValues("_id >=? AND _id <=? ",new String[] { String.valueOf(first), String.valueOf(id) });
 				}
 
 				len = e;
