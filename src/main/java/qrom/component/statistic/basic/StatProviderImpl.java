@@ -517,10 +517,10 @@ public class StatProviderImpl implements Handler.Callback {
             AppInfo.release();
             ImmediateReporter.clearPending();
             ImmediateReporter.reset();
+            // This runs only after teardown, so the next getInstance builds a new
+            // provider with no context, engine or cached pids.
+            instance = null;
         }
-        // This runs whether or not teardown happened, so the next getInstance builds a new
-        // provider with no context, engine or cached pids.
-        instance = null;
     }
 
     public final void insertCrash(ContentValues values) {
