@@ -50,6 +50,7 @@ public final class StatDatabaseHelper extends SQLiteOpenHelper {
             // Before version 2 only statis_common existed, and it lacked base_type; statis_special
             // is created with that column already present.
             db.execSQL("CREATE TABLE IF NOT EXISTS statis_special (_id INTEGER PRIMARY KEY,key TEXT,data TEXT,type INTEGER,extra_data TEXT,report_type INTEGER,update_time LONG DEFAULT -1,statis_time LONG DEFAULT -1,app_package TEXT,app_version  TEXT,base_type INTEGER);");
+            db.execSQL("CREATE TABLE IF NOT EXISTS statis_crash_rqd (_id INTEGER PRIMARY KEY,app_package TEXT,app_version TEXT,crash_data BLOB,update_time LONG DEFAULT -1);");
             // Runs only when oldVersion is below 2. SQLite rejects adding a column that already
             // exists, so this step must not run twice on the same table.
             db.execSQL("ALTER TABLE statis_common ADD base_type INTEGER;");
