@@ -495,7 +495,9 @@ public abstract class BaseDataManager implements Handler.Callback {
 
 			QCrashItemData crashData = (QCrashItemData) msg.obj;
 
-			this.cacheProcessor.cacheCrash(crashData);
+			if (this.cacheProcessor != null) {
+				this.cacheProcessor.cacheCrash(crashData);
+			}
 			return true;
 		}
 
