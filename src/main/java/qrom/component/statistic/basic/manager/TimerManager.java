@@ -100,8 +100,12 @@ public class TimerManager implements Handler.Callback {
 			}
 
 			// Cancelling before rescheduling keeps only one save timer pending.
-			cancelReportTimer();
-			scheduleFirstReport();
+			synchronized (this) {
+				if (this.handler != null) {
+					cancelReportTimer();
+					scheduleFirstReport();
+				}
+			}
 
 			return true;
 
