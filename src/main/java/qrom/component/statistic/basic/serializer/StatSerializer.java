@@ -132,8 +132,8 @@ public final class StatSerializer {
 	}
 	
 	/**
-	 * Layout is tag 0, item count, tag 1, a field count of 12, then each item. The count includes
-	 * null entries even though they write nothing. Returns null for null or empty input and after
+	 * Layout is tag 0, item count, tag 1, a field count of 12, then each item. The count covers
+	 * only non-null entries, since null entries write nothing. Returns null for null or empty input and after
 	 * any exception.
 	 */
 	public static byte[] serializeStatItems(List items, int sequence)
@@ -145,11 +145,16 @@ public final class StatSerializer {
 	    byte[] ret = null;
 	    try {
 	      int reportStatNumber = items.size();
+	      int writtenNumber = 0;
+	      for (int i = 0; i < reportStatNumber; i++) {
+	        if (items.get(i) != null)
+	          writtenNumber++;
+	      }
 	      baos = new ByteArrayOutputStream();
 
 	      dos = new DataOutputStream(baos);
 	      dos.writeByte(0);
-	      dos.writeInt(reportStatNumber);
+	      dos.writeInt(writtenNumber);
 
 	      dos.writeByte(1);
 	      dos.writeInt(12);
@@ -190,10 +195,15 @@ public final class StatSerializer {
 	    try {
 	      if ((items != null) && (items.size() != 0)) {
 	        int length = items.size();
+	        int writtenNumber = 0;
+	        for (int i = 0; i < length; i++) {
+	          if (items.get(i) != null)
+	            writtenNumber++;
+	        }
 	        baos = new ByteArrayOutputStream();
 	        dos = new DataOutputStream(baos);
 	        dos.writeByte(0);
-	        dos.writeInt(length);
+	        dos.writeInt(writtenNumber);
 	        dos.writeByte(1);
 	        dos.writeInt(5);
 	        for (int i = 0; i < length; i++) {
