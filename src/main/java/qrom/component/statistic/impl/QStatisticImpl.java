@@ -361,10 +361,15 @@ public class QStatisticImpl implements Handler.Callback {
 	}
 
 	/**
-	 * The handler is created lazily on the work thread's looper. This assumes init() has started
-	 * workThread.
+	 * The handler is created lazily on the work thread's looper. A work thread released when idle
+	 * is started again, with a new handler.
 	 */
 	private boolean sendMessage(int what, int arg, Object obj, long delay) {
+		if (workThread == null) {
+			workThread = new HandlerThread(this.tag);
+			workThread.start();
+			handler = null;
+		}
 		if (handler == null) {
 			handler = new Handler(workThread.getLooper(), this);
 		}
