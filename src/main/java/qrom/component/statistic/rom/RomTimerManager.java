@@ -34,7 +34,8 @@ public final class RomTimerManager extends TimerManager {
 
 	/**
 	 * Schedules message 3. With no recorded success, it waits 24 hours. Within a day either way,
-	 * the absolute gap is used: a success 3 hours ago gives a 3 hour delay. Beyond a day in either
+	 * the rest of the day after the absolute gap is used: a success 3 hours ago gives a 21 hour
+	 * delay. Beyond a day in either
 	 * direction it fires after 5 s. Returns false when there is no handler.
 	 */
 	private boolean checkReportTimeout() {
@@ -53,6 +54,7 @@ public final class RomTimerManager extends TimerManager {
 				if (delay < 0L) {
 					delay = -delay;
 				}
+				delay = 86400000L - delay;
 
 				StatLog.verbose(tag,  "checkReportTimeoutForMaxPeriod -> don't need report ");
 			} else {
