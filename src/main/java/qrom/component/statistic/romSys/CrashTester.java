@@ -20,7 +20,9 @@ public class CrashTester extends BroadcastReceiver {
         StatLog.error(TAG, "---- onReceive -> frame---- action = " + action);
         if ("com.test.qrom.CrashTester".equals(action)) {
             StatLog.error(TAG, "---- onReceive -> TEST_CRASH_ACTION----");
-            throw new IllegalArgumentException("=== test crash ===");
+            if (testCrashEnabled) {
+                throw new IllegalArgumentException("=== test crash ===");
+            }
         } else {
             String qimeiString = StatProviderImpl.getInstance().getQimeiString();
             StatLog.warn(TAG, "onReceive ->QStatisticImplment getQIMEI = " + qimeiString);
