@@ -177,11 +177,11 @@ public final class RomSysProxy {
       try {
         Bundle params = new Bundle();
         params.putInt("instance_pid", Process.myPid());
-        romStatSysService.destroyStat(params);
+        resCode = romStatSysService.destroyStat(params);
       } catch (Exception ex) {
         StatLog.warn(logTag, "destroyStat ->binder get data fails, err msg = " + ex.getMessage());
+        resCode = -2;
       }
-      resCode = -2;
     }
     return resCode;
   }
