@@ -55,6 +55,14 @@ public final class SocketLongRequester extends LongRequester{
 			} catch (Exception e) {
 				WupLog.debugError("QROM-QubeWupSocketLongRequester", e);
 				this.message = "连接异常 " + e.getMessage();
+				try {
+					if (this.socket != null) {
+						this.socket.close();
+					}
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+				this.socket = null;
 			} 
 		}
 		return ret;
@@ -379,7 +387,7 @@ public final class SocketLongRequester extends LongRequester{
 
 		if (!WupUtil.isEmpty(address)
 				&& !WupUtil.isEmpty(HeartbeatManager.getHost(address))) {
-			int index = address.indexOf(":");
+			int index = address.lastIndexOf(":");
 			if (index > 0) {
 				try {
 					this.host = address.substring(0, index);
