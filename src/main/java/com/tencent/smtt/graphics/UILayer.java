@@ -44,14 +44,10 @@ public abstract class UILayer
 
     public abstract void mapLocalToAbsolute(Point pos);
 
-    /**
-     * Only left and top are moved; right and bottom keep their old values.
-     */
     public final void mapLocalToAbsolute(Rect bounds) {
         Point pos = new Point(bounds.left, bounds.top);
         mapLocalToAbsolute( pos);
-        bounds.left = pos.x;
-        bounds.top = pos.y;
+        bounds.offsetTo(pos.x, pos.y);
     }
 
     public abstract void mapAbsoluteToLocal(Point pos);
@@ -59,8 +55,7 @@ public abstract class UILayer
     public final void mapAbsoluteToLocal(Rect bounds) {
         Point pos = new Point(bounds.left, bounds.top);
         mapAbsoluteToLocal( pos);
-        bounds.left = pos.x;
-        bounds.top = pos.y;
+        bounds.offsetTo(pos.x, pos.y);
     }
 
     public void onPaintLayer(Canvas canvas) {
