@@ -220,7 +220,7 @@ public class YiyaTeachSceneHandler extends YiyaBaseSceneHandler implements View.
             }
                 break;
             case R.id.deleteContentButton:
-                contentEdit.setText("");
+                ((EditTextWithLine) teachView.findViewById(R.id.smsContent)).setText("");
                 mYiyaManager.refreshState();
                 break;
             default:
