@@ -133,10 +133,10 @@ public class VoiceDetector implements Handler.Callback {
                 }
                 break;
             case DETECT_RESET:
-                // Offsets are cleared only while a checker exists.
+                // Offsets are cleared even when no checker exists yet (a new session after stop).
+                startByte = -1;
+                endByte = -1;
                 if (vadChecker != null) {
-                    startByte = -1;
-                    endByte = -1;
                     vadChecker.reset();
                 }
                 break;
