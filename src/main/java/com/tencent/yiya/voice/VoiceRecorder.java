@@ -65,6 +65,9 @@ public final class VoiceRecorder implements Handler.Callback {
     }
 
     public final void prepare() {
+        if (workerHandler != null) {
+            workerHandler.removeMessages(MSG_TERMINATE_RECORDING);
+        }
         if (audioRecord == null) {
             try {
                 audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 16000, AudioFormat.CHANNEL_IN_MONO,
