@@ -334,7 +334,7 @@ public class GuidIpConfigManager extends ShortConnBase implements EventListener,
 					switch (info.eApnType) {
 					case 1:
 						UserInfo.getInstance().saveListType3(info.vIPList);
-						// falls through
+						break;
 					case 2:
 						UserInfo.getInstance().saveListType4(info.vIPList);
 						break;
@@ -371,7 +371,7 @@ public class GuidIpConfigManager extends ShortConnBase implements EventListener,
 					switch (info.eApnType) {
 					case 1:
 						UserInfo.getInstance().saveListType31(info.vIPList);
-						// falls through
+						break;
 					case 2:
 						UserInfo.getInstance().saveListType32(info.vIPList);
 						break;
