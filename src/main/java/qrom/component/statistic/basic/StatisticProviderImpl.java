@@ -33,8 +33,8 @@ import qrom.component.statistic.standard.DefaultStatEngine;
  */
 public class StatisticProviderImpl implements Handler.Callback {
     /**
-     * Singleton reference. It is set back to null at the end of every handled destroy, so a later
-     * getInstance builds a new object with no context or engine.
+     * Singleton reference. It is set back to null once a destroy has torn everything down, so a
+     * later getInstance builds a new object with no context or engine.
      */
     private static StatisticProviderImpl instance = null;
     private Context context = null;
@@ -631,10 +631,9 @@ public class StatisticProviderImpl implements Handler.Callback {
 
             ImmediateReporter.stop();
             ImmediateReporter.reset();
-        }
 
-        // This is cleared on every handled destroy, even when other pids remain registered.
-        instance = null;
+            instance = null;
+        }
     }
 
     public final void reportCrash(ContentValues itemValues) {
