@@ -352,6 +352,25 @@ public class SettingsTest extends SettingsTestBase {
         }
     }
 
+    /** Issue 30: a tap while the next page slides in ends the slide on that page, not between the two. */
+    @Test
+    public void tapWhileAPageSlidesInLandsOnIt() throws Exception {
+        start();
+        SettingsActivity a = openSettings(launcher);
+        SettingPagedView pages = (SettingPagedView) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        tap(row(a, "key_lock_layout"));
+        View decor = a.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        decor.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888))); // part way
+        int layoutPage = (pages.getPageCount() - 1) * pages.getWidth();
+        assertTrue(pages.getScrollX() > layoutPage - pages.getWidth() && pages.getScrollX() < layoutPage);
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, decor.getWidth() / 2f, decor.getHeight() / 2f, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, decor.getWidth() / 2f, decor.getHeight() / 2f, 0));
+        settle(a);
+        assertEquals(layoutPage, pages.getScrollX());
+    }
+
     /** The summed alpha of the workspace drawn with its scroll halfway between two pages. */
     private static long alphaHalfwayToNextPage(Workspace workspace) {
         int x = workspace.getScrollX();

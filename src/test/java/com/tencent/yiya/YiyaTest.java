@@ -243,6 +243,33 @@ public class YiyaTest {
         assertNull(alarms.peekNextScheduledAlarm());
     }
 
+    /** Issue 30: a day ticked on a stored alarm's edit page is the day it then rings on. */
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi") // the settings' assistant row is for the Chinese builds
+    public void alarmEditedToRepeatRingsOnTheDayTicked() throws Exception {
+        ask("5\u5206\u949f\u540e\u63d0\u9192\u6211\u5f00\u4f1a");
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) launcher.getSystemService(AlarmManager.class));
+        waitFor(() -> alarms.peekNextScheduledAlarm() != null);
+        java.util.Calendar dayAfter = java.util.Calendar.getInstance();
+        dayAfter.setTimeInMillis(alarms.peekNextScheduledAlarm().getTriggerAtMs());
+        dayAfter.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        dayAfter.set(java.util.Calendar.SECOND, 0);
+        dayAfter.set(java.util.Calendar.MILLISECOND, 0);
+        SettingsTestBase.openAssistantSettings(launcher);
+        findText(current().getView(), launcher.getString(R.string.yiya_setting_alarm_list)).performClick();
+        run(300);
+        current().getView().findViewById(R.id.yiya_alarm_item).performClick();
+        run(300);
+        View edit = current().getView();
+        String day = launcher.getResources().getStringArray(R.array.week_days)[(dayAfter.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7];
+        View row = findText(edit, day);
+        android.widget.ListView days = (android.widget.ListView) row.getParent();
+        days.performItemClick(row, days.getPositionForView(row), 0);
+        findText(edit, launcher.getString(R.string.yiya_alarm_confirm)).performClick();
+        run(300);
+        assertEquals(dayAfter.getTimeInMillis(), alarms.peekNextScheduledAlarm().getTriggerAtMs());
+    }
+
     /** Alarm settings: the snooze chosen in its dialog is what a snoozed alarm then waits. */
     @Test
     @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi") // the settings' assistant row is for the Chinese builds
@@ -366,6 +393,27 @@ public class YiyaTest {
         assertEquals("\u518d\u89c1", spoken().get(1));
     }
 
+    /** Issue 30: an answer moved to the earpiece at the ear goes back to the speaker when the phone leaves the ear within the second. */
+    @Test
+    public void answerLeavesTheEarpieceWhenThePhoneLeavesTheEar() throws Exception {
+        android.hardware.SensorManager sensors = manager.context.getSystemService(android.hardware.SensorManager.class);
+        android.hardware.Sensor proximity = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_PROXIMITY);
+        shadowOf(proximity).setMaximumRange(5f);
+        shadowOf(sensors).addSensor(proximity);
+        ask("\u4f60\u597d");
+        waitFor(() -> shadowOf(sensors).hasListener(manager.getTtsManager())); // the answer is being read
+        android.media.AudioManager audio = manager.context.getSystemService(android.media.AudioManager.class);
+        for (float distance : new float[] {5f, 0f, 5f}) { // the first reading after registering is skipped
+            shadowOf(sensors).sendSensorEventToListeners(
+                    org.robolectric.shadows.SensorEventBuilder.newBuilder(proximity, new float[] {distance}).build());
+            if (distance == 0f) {
+                assertEquals(android.media.AudioManager.MODE_IN_CALL, audio.getMode());
+            }
+        }
+        run(1500);
+        assertEquals(android.media.AudioManager.MODE_NORMAL, audio.getMode());
+    }
+
     /** Silence: with no speech in the detector's time listening ends and nothing is sent. */
     @Test
     public void silenceEndsListeningWithoutAQuery() throws Exception {
@@ -376,6 +424,21 @@ public class YiyaTest {
         waitFor(() -> !manager.isListening());
         run(1000);
         assertEquals(messages, manager.getContainer().getChildCount());
+    }
+
+    /** Issue 30: a voice query stopped with its button before any speech was heard sends nothing. */
+    @Test
+    public void voiceQueryStoppedBeforeSpeechSendsNothing() throws Exception {
+        ShadowAudioRecord.setSource(new Speech(0));
+        int messages = manager.getContainer().getChildCount();
+        View speak = findText(manager.getMainView(), "\u8bf4");
+        speak.performClick();
+        assertTrue(manager.isListening());
+        run(1500);
+        speak.performClick();
+        assertFalse(manager.isListening());
+        run(2000);
+        assertEquals(texts(manager.getContainer()), messages, manager.getContainer().getChildCount());
     }
 
     /** With the server out of reach the answer is the network error, and queries can be made again. */
