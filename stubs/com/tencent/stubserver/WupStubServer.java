@@ -458,18 +458,26 @@ public final class WupStubServer {
         accept.start();
     }
 
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    public void stop() {
+        // The lock is let go before the HTTP server stops: stopping waits for a request in hand,
+        // whose handler takes the same lock.
+        HttpServer http;
+        ServerSocket socket;
+        synchronized (this) {
+            http = server;
+            socket = socketServer;
             server = null;
+            socketServer = null;
         }
-        if (socketServer != null) {
+        if (http != null) {
+            http.stop(0);
+        }
+        if (socket != null) {
             try {
-                socketServer.close();
+                socket.close();
             } catch (IOException ex) {
                 // already closed
             }
-            socketServer = null;
         }
     }
 
