@@ -132,6 +132,18 @@ public final class StatSerializer {
 	}
 	
 	/**
+	 * The item count written before the items: null entries write nothing, so they are not counted.
+	 */
+	private static int countWritten(List items) {
+	    int count = 0;
+	    for (int i = 0; i < items.size(); i++) {
+	      if (items.get(i) != null)
+	        count++;
+	    }
+	    return count;
+	}
+
+	/**
 	 * Layout is tag 0, item count, tag 1, a field count of 12, then each item. The count covers
 	 * only non-null entries, since null entries write nothing. Returns null for null or empty input and after
 	 * any exception.
@@ -145,16 +157,11 @@ public final class StatSerializer {
 	    byte[] ret = null;
 	    try {
 	      int reportStatNumber = items.size();
-	      int writtenNumber = 0;
-	      for (int i = 0; i < reportStatNumber; i++) {
-	        if (items.get(i) != null)
-	          writtenNumber++;
-	      }
 	      baos = new ByteArrayOutputStream();
 
 	      dos = new DataOutputStream(baos);
 	      dos.writeByte(0);
-	      dos.writeInt(writtenNumber);
+	      dos.writeInt(countWritten(items));
 
 	      dos.writeByte(1);
 	      dos.writeInt(12);
@@ -195,15 +202,10 @@ public final class StatSerializer {
 	    try {
 	      if ((items != null) && (items.size() != 0)) {
 	        int length = items.size();
-	        int writtenNumber = 0;
-	        for (int i = 0; i < length; i++) {
-	          if (items.get(i) != null)
-	            writtenNumber++;
-	        }
 	        baos = new ByteArrayOutputStream();
 	        dos = new DataOutputStream(baos);
 	        dos.writeByte(0);
-	        dos.writeInt(writtenNumber);
+	        dos.writeInt(countWritten(items));
 	        dos.writeByte(1);
 	        dos.writeInt(5);
 	        for (int i = 0; i < length; i++) {
