@@ -141,8 +141,8 @@ public final class DynamicSearchItem
     // changed here.
     if (cacheVShowMoreInfos == null)
     {
-      cacheVShowMoreInfos = (byte[])new byte[1];
-      ((byte[])cacheVShowMoreInfos)[0] = 0;
+      cacheVShowMoreInfos = new byte[1];
+      cacheVShowMoreInfos[0] = 0;
     }
     setVShowMoreInfos((byte[])input.a(cacheVShowMoreInfos, 5, false));
     setSShowWord(input.a(6, false));

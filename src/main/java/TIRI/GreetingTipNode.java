@@ -98,8 +98,8 @@ public final class GreetingTipNode
     // changed here.
     if (cacheVNode == null)
     {
-      cacheVNode = (byte[])new byte[1];
-      ((byte[])cacheVNode)[0] = 0;
+      cacheVNode = new byte[1];
+      cacheVNode[0] = 0;
     }
     setVNode((byte[])input.a(cacheVNode, 1, false));
   }

@@ -69,7 +69,7 @@ public final class ImageDataInfo extends h implements Cloneable {
 		try {
 			throw new Exception("Need define key first!");
 		} catch (Exception exception) {
-			((Exception) (exception)).printStackTrace();
+			exception.printStackTrace();
 			return 0;
 		}
 	}

@@ -103,7 +103,7 @@ public final class LBSInfo extends h implements Cloneable {
 		try {
 			throw new Exception("Need define key first!");
 		} catch (Exception exception) {
-			((Exception) (exception)).printStackTrace();
+			exception.printStackTrace();
 			return 0;
 		}
 	}

@@ -61,7 +61,7 @@ public final class MeishiVoteNode extends h implements Cloneable {
 		try {
 			throw new Exception("Need define key first!");
 		} catch (Exception exception) {
-			((Exception) (exception)).printStackTrace();
+			exception.printStackTrace();
 			return 0;
 		}
 	}

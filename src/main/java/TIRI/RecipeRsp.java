@@ -153,7 +153,7 @@ public final class RecipeRsp extends h implements Cloneable {
 		// A one-element byte array is built once and then passed on every tag 3 read.
 		if (cache_vcPic == null) {
 			cache_vcPic = new byte[1];
-			((byte[]) cache_vcPic)[0] = 0;
+			cache_vcPic[0] = 0;
 		}
 		setVcPic((byte[]) _is.a(cache_vcPic, 3, false));
 	}

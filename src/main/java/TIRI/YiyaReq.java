@@ -275,7 +275,7 @@ public final class YiyaReq
 		// instances. The field takes the call's return value.
 		if(cache_vcGUID == null)
 		{
-			cache_vcGUID = (byte[])new byte[1];
+			cache_vcGUID = new byte[1];
 			cache_vcGUID[0] = 0;
 		}
 		setVcGUID((byte[])_is.a(cache_vcGUID, 0, false));
@@ -287,13 +287,13 @@ public final class YiyaReq
 		setECompressCode(_is.a(eCompressCode, 4, false));
 		if(cache_vcData == null)
 		{
-			cache_vcData = (byte[])new byte[1];
+			cache_vcData = new byte[1];
 			cache_vcData[0] = 0;
 		}
 		setVcData((byte[])_is.a(cache_vcData, 5, false));
 		if(cache_vcParam == null)
 		{
-			cache_vcParam = (byte[])new byte[1];
+			cache_vcParam = new byte[1];
 			cache_vcParam[0] = 0;
 		}
 		setVcParam((byte[])_is.a(cache_vcParam, 6, false));

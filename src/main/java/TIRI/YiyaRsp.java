@@ -299,7 +299,7 @@ public final class YiyaRsp
 		// every instance afterwards, and the field stores whatever the call returns.
 		if(cache_vcRes == null)
 		{
-			cache_vcRes = (byte[])new byte[1];
+			cache_vcRes = new byte[1];
 			cache_vcRes[0] = 0;
 		}
 		setVcRes((byte[])_is.a(cache_vcRes, 7, false));
@@ -308,14 +308,14 @@ public final class YiyaRsp
 		setSPopStr(_is.a(8, false));
 		if(cache_vcReserve == null)
 		{
-			cache_vcReserve = (byte[])new byte[1];
+			cache_vcReserve = new byte[1];
 			cache_vcReserve[0] = 0;
 		}
 		setVcReserve((byte[])_is.a(cache_vcReserve, 9, false));
 		setISecretType(_is.a(iSecretType, 10, false));
 		if(cache_vcOtherOption == null)
 		{
-			cache_vcOtherOption = (byte[])new byte[1];
+			cache_vcOtherOption = new byte[1];
 			cache_vcOtherOption[0] = 0;
 		}
 		setVcOtherOption((byte[])_is.a(cache_vcOtherOption, 11, false));

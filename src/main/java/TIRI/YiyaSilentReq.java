@@ -212,7 +212,7 @@ public final class YiyaSilentReq extends h implements Cloneable
         if(cache_vcGUID == null)
         {
             cache_vcGUID = new byte[1];
-            ((byte []) (cache_vcGUID))[0] = 0;
+            cache_vcGUID[0] = 0;
         }
         setVcGUID((byte[])_is.a(cache_vcGUID, 0, false));
         setIVersion(_is.a(iVersion, 1, false));
@@ -220,7 +220,7 @@ public final class YiyaSilentReq extends h implements Cloneable
         if(cache_vcParam == null)
         {
             cache_vcParam = new byte[1];
-            ((byte []) (cache_vcParam))[0] = 0;
+            cache_vcParam[0] = 0;
         }
         setVcParam((byte[])_is.a(cache_vcParam, 3, false));
         if(cache_stTermReq == null)

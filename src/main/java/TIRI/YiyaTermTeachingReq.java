@@ -133,13 +133,13 @@ public final class YiyaTermTeachingReq extends h implements Cloneable
         if(cache_vcQuestion == null)
         {
             cache_vcQuestion = new byte[1];
-            ((byte []) (cache_vcQuestion))[0] = 0;
+            cache_vcQuestion[0] = 0;
         }
         setVcQuestion((byte[])_is.a(cache_vcQuestion, 1, false));
         if(cache_vcAnswer == null)
         {
             cache_vcAnswer = new byte[1];
-            ((byte []) (cache_vcAnswer))[0] = 0;
+            cache_vcAnswer[0] = 0;
         }
         setVcAnswer((byte[])_is.a(cache_vcAnswer, 2, false));
     }
