@@ -124,17 +124,17 @@ public final class AppIconInfo extends JceStruct implements Cloneable {
 		AppIconInfo t = (AppIconInfo) o;
 		return (JceUtil.equals((Object) sPackageName, (Object) t.sPackageName)
 				&& JceUtil.equals((Object) sClassName, (Object) t.sClassName)
-				&& JceUtil.equals((int) iHeight, (int) t.iHeight)
-				&& JceUtil.equals((int) iWidth, (int) t.iWidth)
+				&& JceUtil.equals(iHeight, t.iHeight)
+				&& JceUtil.equals(iWidth, t.iWidth)
 				&& JceUtil.equals((Object) vIconData, (Object) t.vIconData)
-				&& JceUtil.equals((int) eIconType, (int) t.eIconType)
-				&& JceUtil.equals((float) fDensity, (float) t.fDensity)
-				&& JceUtil.equals((int) eItemType, (int) t.eItemType)
+				&& JceUtil.equals(eIconType, t.eIconType)
+				&& JceUtil.equals(fDensity, t.fDensity)
+				&& JceUtil.equals(eItemType, t.eItemType)
 				&& JceUtil.equals((Object) sIntent, (Object) t.sIntent)
 				&& JceUtil.equals((Object) sTitle, (Object) t.sTitle)
 				&& JceUtil.equals((Object) sURI, (Object) t.sURI)
 				&& JceUtil.equals((Object) sVersionName, (Object) t.sVersionName) && JceUtil
-					.equals((int) iVersionCode, (int) t.iVersionCode));
+					.equals(iVersionCode, t.iVersionCode));
 	}
 
 	@Override

@@ -73,9 +73,9 @@ public final class AppInfo4Update extends JceStruct implements Cloneable {
 
 		AppInfo4Update t = (AppInfo4Update) o;
 		return (JceUtil.equals((Object) sPkgName, (Object) t.sPkgName)
-				&& JceUtil.equals((int) iVersionCode, (int) t.iVersionCode)
+				&& JceUtil.equals(iVersionCode, t.iVersionCode)
 				&& JceUtil.equals((Object) sManifestMd5, (Object) t.sManifestMd5)
-				&& JceUtil.equals((byte) bAppType, (byte) t.bAppType)
+				&& JceUtil.equals(bAppType, t.bAppType)
 				&& JceUtil.equals((Object) sVersionName, (Object) t.sVersionName) && JceUtil
 					.equals((Object) sSignatureMd5, (Object) t.sSignatureMd5));
 	}

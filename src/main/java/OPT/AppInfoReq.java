@@ -54,7 +54,7 @@ public final class AppInfoReq extends JceStruct implements Cloneable {
 		AppInfoReq t = (AppInfoReq) o;
 		return (JceUtil.equals((Object) stUserInfo, (Object) t.stUserInfo)
 				&& JceUtil.equals((Object) vAppIconInfo, (Object) t.vAppIconInfo) && JceUtil.equals(
-					(int) eMachineAbility, (int) t.eMachineAbility));
+					eMachineAbility, t.eMachineAbility));
 	}
 
 	@Override

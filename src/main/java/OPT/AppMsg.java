@@ -53,7 +53,7 @@ public final class AppMsg extends JceStruct implements Cloneable {
 		AppMsg t = (AppMsg) o;
 		return (JceUtil.equals((Object) sIconText, (Object) t.sIconText)
 				&& JceUtil.equals((Object) sParam4App, (Object) t.sParam4App)
-				&& JceUtil.equals((int) iAppId, (int) t.iAppId) && JceUtil.equals((Object) stCookie,
+				&& JceUtil.equals(iAppId, t.iAppId) && JceUtil.equals((Object) stCookie,
 				(Object) t.stCookie));
 	}
 

@@ -145,8 +145,8 @@ public final class ControlMsg extends JceStruct implements Cloneable {
         // One-byte prototype built on the first read; it marks tag 2 as a byte array and is shared
         // by all later reads.
         if ( null == cache_vbData ) {
-            cache_vbData = (byte[]) new byte[1];
-            ( (byte[]) cache_vbData )[0] = 0;
+            cache_vbData = new byte[1];
+            cache_vbData[0] = 0;
         }
         this.setVbData( (byte[]) _is.read( ControlMsg.cache_vbData, 2, false ) );
         this.setBReportResult( _is.read( this.bReportResult, 3, false ) );

@@ -285,7 +285,7 @@ public final class GetFileInfoReq extends com.qq.taf.jce.JceStruct implements Cl
         // sample, not a default block list.
         if (cache_vReceiveList == null) {
             cache_vReceiveList = new byte[1];
-            ((byte[]) cache_vReceiveList)[0] = (byte) 0;
+            cache_vReceiveList[0] = (byte) 0;
         }
         this.setVReceiveList((byte[]) _is.read(cache_vReceiveList, 7, false));
 

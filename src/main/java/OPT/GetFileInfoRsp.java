@@ -153,7 +153,7 @@ public final class GetFileInfoRsp extends com.qq.taf.jce.JceStruct implements Cl
         if (cache_vBlocakList == null) {
             cache_vBlocakList = new ArrayList();
             BlockInfo blockInfo = new BlockInfo();
-            ((ArrayList) cache_vBlocakList).add(blockInfo);
+            cache_vBlocakList.add(blockInfo);
         }
         this.setVBlocakList((ArrayList) _is.read(cache_vBlocakList, 2, false));
 

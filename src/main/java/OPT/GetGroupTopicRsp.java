@@ -105,7 +105,7 @@ public final class GetGroupTopicRsp extends com.qq.taf.jce.JceStruct implements 
         if (cache_vtTopics == null) {
             cache_vtTopics = new ArrayList();
             TopicInfo topicInfo = new TopicInfo();
-            ((ArrayList) cache_vtTopics).add(topicInfo);
+            cache_vtTopics.add(topicInfo);
         }
         this.setVtTopics((ArrayList) _is.read(cache_vtTopics, 0, false));
 

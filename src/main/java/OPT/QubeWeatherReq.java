@@ -282,7 +282,7 @@ public final class QubeWeatherReq extends com.qq.taf.a.h implements Cloneable
         if(cache_sGUID == null)
         {
             cache_sGUID = new byte[1];
-            ((byte[]) (cache_sGUID))[0] = 0;
+            cache_sGUID[0] = 0;
         }
         setSGUID((byte[])iceinputstream.a(cache_sGUID, 0, false));
         // Primitive reads pass the field's current value together with its number. String reads
@@ -293,7 +293,7 @@ public final class QubeWeatherReq extends com.qq.taf.a.h implements Cloneable
         if(cache_vLBSKeyData == null)
         {
             cache_vLBSKeyData = new byte[1];
-            ((byte[]) (cache_vLBSKeyData))[0] = 0;
+            cache_vLBSKeyData[0] = 0;
         }
         setVLBSKeyData((byte[])iceinputstream.a(cache_vLBSKeyData, 4, false));
         if(cache_stUserInfo == null)

@@ -68,7 +68,7 @@ public final class TriggerByWeather extends com.qq.taf.jce.JceStruct implements 
 		// no element type at runtime; the sample Integer is the only type hint passed to a_5.
 		if (cache_vWeather == null) {
 			cache_vWeather = new java.util.ArrayList<Integer>();
-			((java.util.ArrayList<Integer>) cache_vWeather).add(0);
+			cache_vWeather.add(0);
 		}
 		this.setVWeather((java.util.ArrayList<Integer>) _is.read(cache_vWeather, 1, false));
 		if (cache_stExecuteInfo == null) {

@@ -62,7 +62,7 @@ public final class UpdateListRsp extends com.qq.taf.jce.JceStruct implements Clo
 		if (cache_vUpdateRsp == null) {
 			cache_vUpdateRsp = new java.util.ArrayList<UpdateRsp>();
 			UpdateRsp tmp_element_1 = new UpdateRsp();
-			((java.util.ArrayList<UpdateRsp>) cache_vUpdateRsp).add(tmp_element_1);
+			cache_vUpdateRsp.add(tmp_element_1);
 		}
 		this.setVUpdateRsp((java.util.ArrayList<UpdateRsp>) _is.read(cache_vUpdateRsp, 0, false));
 	}

@@ -168,8 +168,8 @@ public final class UpdateThemeReq extends JceStruct implements Cloneable {
 	public final void display(StringBuilder _os, int _level) {
 		JceDisplayer _ds = new JceDisplayer(_os, _level);
 		_ds.display(this.stUserInfo, "stUserInfo");
-		_ds.display((Map) this.mInfoVer, "mInfoVer");
+		_ds.display(this.mInfoVer, "mInfoVer");
 		_ds.display(this.bNeedDiffUpdate, "bNeedDiffUpdate");
-		_ds.display((Map) this.mMd5, "mMd5");
+		_ds.display(this.mMd5, "mMd5");
    }
 }
