@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 11 job 5: the cloud desktop's LAN server answers the browser side from the phone's data. */
+/** The cloud desktop's LAN server answers the browser side from the phone's data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowHttpAdapter.class, ShadowHttpRequest.class, ShadowHttpResponse.class})
 public class CloudDesktopTest {

@@ -50,7 +50,7 @@ import qrom.component.push.net.cnet.ShadowLongConnObserver;
 import qrom.component.push.net.cnet.ShadowShortConnMgr;
 import qrom.component.push.net.cnet.ShadowShortConnObserver;
 
-/** Issue 10 job 3: messages pushed by the push stand-in, through the TCM service to the remote service. */
+/** Messages pushed by the push stand-in, through the TCM service to the remote service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowLongConnMgr.class, ShadowLongConnObserver.class, ShadowShortConnMgr.class,
         ShadowShortConnObserver.class})
@@ -122,7 +122,7 @@ public class RemotePushTest extends LauncherTestBase {
         assertEquals("HDIconUpdateService.ACTION.QUERY_UPDATE", check[0].getAction());
     }
 
-    /** Issue 17 item 7: a weather command has the home screen's clock fetch the weather, and is then marked done. */
+    /** A weather command has the home screen's clock fetch the weather, and is then marked done. */
     @Test
     @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
     public void pushedWeatherCommandIsMarkedDoneWithTheClocksResult() throws Exception {

@@ -25,7 +25,7 @@ import qrom.component.push.net.cnet.ShadowLongConnObserver;
 import qrom.component.push.net.cnet.ShadowShortConnMgr;
 import qrom.component.push.net.cnet.ShadowShortConnObserver;
 
-/** Issue 10 job 1: the launcher's bind of the remote service and WUP requests sent through it. */
+/** The launcher's bind of the remote service and WUP requests sent through it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowLongConnMgr.class, ShadowLongConnObserver.class, ShadowShortConnMgr.class,
         ShadowShortConnObserver.class})

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.tencent.qlauncher.LauncherTestBase;
 import com.tencent.qube.asset.StringUtils;
 
-/** Job 9: the settings store, per module, and the move of an old install's preference files into it. */
+/** The settings store, per module, and the move of an old install's preference files into it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsStoreTest extends LauncherTestBase {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -57,11 +57,11 @@ import com.tencent.settings.fragment.SettingUserCeSurvyListView;
 import com.tencent.settings.fragment.SettingUserCeSurvyView;
 import com.tencent.settings.v2.SettingAreaItemViewV2;
 
-/** Issue 4: the settings opened from the running launcher. */
+/** The settings opened from the running launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends SettingsTestBase {
 
-    /** Job 1: the launcher opens settings on the main page; back goes back a page, then home. */
+    /** The launcher opens settings on the main page; back goes back a page, then home. */
     @Test
     public void opensOnMainPageAndBackReturnsHome() {
         start();
@@ -82,7 +82,7 @@ public class SettingsTest extends SettingsTestBase {
     }
 
     /**
-     * Job 2: a locked desktop refuses a new grid, and a long press on a home-screen icon shows the lock tip instead
+     * A locked desktop refuses a new grid, and a long press on a home-screen icon shows the lock tip instead
      * of a drag; unlocked, the grid chosen re-lays out the launcher's workspace.
      */
     @Test
@@ -115,7 +115,7 @@ public class SettingsTest extends SettingsTestBase {
         assertEquals(4, LauncherManagerRefined.getWorkspaceXCount());
     }
 
-    /** Job 2's lock switch: tapped, its knob slides to the on side and the track shows the on colour. */
+    /** The desktop lock switch: tapped, its knob slides to the on side and the track shows the on colour. */
     @Test
     public void lockSwitchSlidesOnWhenTapped() throws Exception {
         start();
@@ -136,7 +136,7 @@ public class SettingsTest extends SettingsTestBase {
         assertEquals(0xff1e9bf0, b.getPixel(sw.getPaddingLeft() + radius, sw.getPaddingTop() + radius));
     }
 
-    /** Job 3: the effect chosen is stored and draws the pages while they scroll; the easter-egg switch turns eggs off. */
+    /** The effect chosen is stored and draws the pages while they scroll; the easter-egg switch turns eggs off. */
     @Test
     public void screenEffectUsedWhenScrollingAndEasterEggSwitch() throws Exception {
         start();
@@ -187,7 +187,7 @@ public class SettingsTest extends SettingsTestBase {
     }
 
     /**
-     * Job 4: the about page's check offers the newer release of the stand-in server to this build (5.1.2, the manifest's
+     * The about page's check offers the newer release of the stand-in server to this build (5.1.2, the manifest's
      * versionName, as PPVN in its QUA; an unknown build gets none); it downloads, its md5 holds, install is asked.
      */
     @Test
@@ -213,7 +213,7 @@ public class SettingsTest extends SettingsTestBase {
         assertTrue(new File(install.getData().getPath()).length() > 0);
     }
 
-    /** Job 6: with two home apps and none chosen, settings sends the user through the home chooser; the choice shows; the layout page clears it. */
+    /** With two home apps and none chosen, settings sends the user through the home chooser; the choice shows; the layout page clears it. */
     @Test
     public void defaultHomeSetThroughChooserAndCleared() throws Exception {
         installApp("com.example.home", activityOf("com.example.home"), "Other home", false);
@@ -250,7 +250,7 @@ public class SettingsTest extends SettingsTestBase {
     }
 
     /**
-     * Issue 16 job 5: with a pattern set from the private folder's lock button (no auth info given), the settings'
+     * With a pattern set from the private folder's lock button (no auth info given), the settings'
      * private folder row asks for it; a wrong one is refused, the right one opens the folder on the home screen
      * without asking again.
      */
@@ -278,7 +278,7 @@ public class SettingsTest extends SettingsTestBase {
         assertTrue(launcher.getWorkspace().getOpenFolder().isPrivateFolder());
     }
 
-    /** Issue 17 job 1: the assistant row opens the assistant's settings page over the home screen. */
+    /** The assistant row opens the assistant's settings page over the home screen. */
     @Test
     @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi") // the assistant is for the Chinese builds
     public void assistantRowOpensTheAssistantSettings() throws Exception {
@@ -288,7 +288,7 @@ public class SettingsTest extends SettingsTestBase {
     }
 
     /**
-     * Issue 19: the about page's survey row lists the open survey; its page takes an answer, sends it to the stand-in
+     * The about page's survey row lists the open survey; its page takes an answer, sends it to the stand-in
      * server and shows every option's share; the answered survey leaves the list. The test stores the stand-in's
      * second survey, as UserCeManager does with the getSurvey reply to a pushed command 9 (CommandHelper).
      */
@@ -321,7 +321,7 @@ public class SettingsTest extends SettingsTestBase {
     }
 
     /**
-     * Issue 17 job 6: with auto-arrange off a removed app leaves a hole on its page; turned on again (confirmed), the
+     * With auto-arrange off a removed app leaves a hole on its page; turned on again (confirmed), the
      * pages not shown are packed and their rows stored at the cells shown.
      */
     @Test
@@ -352,7 +352,7 @@ public class SettingsTest extends SettingsTestBase {
         }
     }
 
-    /** Issue 30: a tap while the next page slides in ends the slide on that page, not between the two. */
+    /** A tap while the next page slides in ends the slide on that page, not between the two. */
     @Test
     public void tapWhileAPageSlidesInLandsOnIt() throws Exception {
         start();

@@ -14,11 +14,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.tencent.qlauncher.R;
 
-/** Issue 4, job 4 (a class of its own: the WUP side keeps the version it read at its start, as a process does). */
+/** The about page's update check with no newer release (a class of its own: the WUP side keeps the version it read at its start, as a process does). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsUpdateNoneTest extends SettingsTestBase {
 
-    /** Job 4: a build as new as the server's release hears that there is none. */
+    /** A build as new as the server's release hears that there is none. */
     @Test
     @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
     public void updateCheckSaysNone() throws Exception {

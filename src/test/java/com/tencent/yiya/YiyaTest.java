@@ -53,7 +53,7 @@ import com.tencent.yiya.view.YiyaMovieListView;
 import com.tencent.yiya.view.YiyaTrainViewGroup;
 import com.tencent.yiya.view.YiyaWeatherView;
 
-/** Issue 8: the voice assistant opened from the running launcher, answered by the stand-in server. */
+/** The voice assistant opened from the running launcher, answered by the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class YiyaTest {
@@ -85,7 +85,7 @@ public class YiyaTest {
         server.stop();
     }
 
-    /** Job 1: the page opens over the home screen and back closes it. */
+    /** The page opens over the home screen and back closes it. */
     @Test
     public void opensFromHomeAndBackCloses() throws Exception {
         assertNotNull(manager);
@@ -97,7 +97,7 @@ public class YiyaTest {
         assertFalse(launcher.getDragLayer().isOverlayShown());
     }
 
-    /** Job 2: a typed weather query shows the weather view for the city asked. */
+    /** A typed weather query shows the weather view for the city asked. */
     @Test
     public void typedWeatherQueryShowsTheCity() throws Exception {
         ask("\u4e0a\u6d77\u5929\u6c14");
@@ -125,7 +125,7 @@ public class YiyaTest {
         assertTrue(texts(last()), texts(last()).contains("\u62c9\u8428"));
     }
 
-    /** Job 6: no song on the phone gives the code's reply; a song in the media store plays (asked as "I want to hear ...") and stops. */
+    /** No song on the phone gives the code's reply; a song in the media store plays (asked as "I want to hear ...") and stops. */
     @Test
     public void playsLocalSongByName() throws Exception {
         ask("\u64ad\u653e\u6674\u5929");
@@ -158,7 +158,7 @@ public class YiyaTest {
         assertTrue(bar.getVisibility() != View.VISIBLE);
     }
 
-    /** Job 3: calling a contact starts the call to the number; a name not in the contacts gets the code's reply. */
+    /** Calling a contact starts the call to the number; a name not in the contacts gets the code's reply. */
     @Test
     public void callsAContactByName() throws Exception {
         ask("\u6253\u7535\u8bdd\u7ed9\u5f20\u4e09");
@@ -171,7 +171,7 @@ public class YiyaTest {
         assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 
-    /** Job 4: the SMS view shows the contact and the text; send hands them to the SMS app and closes the view. */
+    /** The SMS view shows the contact and the text; send hands them to the SMS app and closes the view. */
     @Test
     public void sendsAnSmsThroughTheSmsView() throws Exception {
         ask("\u53d1\u77ed\u4fe1\u7ed9\u5f20\u4e09\u8bf4\u665a\u4e0a\u56de\u5bb6");
@@ -187,12 +187,12 @@ public class YiyaTest {
         assertNull(manager.getContainer().findViewById(R.id.sendSmsButton));
     }
 
-    /** Job 5: an alarm asked for is scheduled at its time; then the alarm page rings until it is stopped. */
+    /** An alarm asked for is scheduled at its time; then the alarm page rings until it is stopped. */
     @Test
     public void alarmByQueryRingsAtItsTimeAndStops() throws Exception {
         long asked = System.currentTimeMillis();
         ask("5\u5206\u949f\u540e\u63d0\u9192\u6211\u5f00\u4f1a");
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) launcher.getSystemService(AlarmManager.class));
+        ShadowAlarmManager alarms = shadowOf(launcher.getSystemService(AlarmManager.class));
         waitFor(() -> alarms.peekNextScheduledAlarm() != null);
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertTrue(Math.abs(alarm.getTriggerAtMs() - (asked + 5 * 60000L)) < 60000L);
@@ -218,7 +218,7 @@ public class YiyaTest {
     @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi") // the settings' assistant row is for the Chinese builds
     public void alarmListEditsAndDeletesAStoredAlarm() throws Exception {
         ask("5\u5206\u949f\u540e\u63d0\u9192\u6211\u5f00\u4f1a");
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) launcher.getSystemService(AlarmManager.class));
+        ShadowAlarmManager alarms = shadowOf(launcher.getSystemService(AlarmManager.class));
         waitFor(() -> alarms.peekNextScheduledAlarm() != null);
         SettingsTestBase.openAssistantSettings(launcher);
         findText(current().getView(), launcher.getString(R.string.yiya_setting_alarm_list)).performClick();
@@ -237,18 +237,18 @@ public class YiyaTest {
         assertEquals("\u770b\u7535\u5f71", shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getStringExtra("label"));
 
         list.findViewById(R.id.yiya_alarm_item).performLongClick();
-        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(3).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(3).performClick();
         run(300);
         assertNull(list.findViewById(R.id.yiya_alarm_item));
         assertNull(alarms.peekNextScheduledAlarm());
     }
 
-    /** Issue 30: a day ticked on a stored alarm's edit page is the day it then rings on. */
+    /** A day ticked on a stored alarm's edit page is the day it then rings on. */
     @Test
     @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi") // the settings' assistant row is for the Chinese builds
     public void alarmEditedToRepeatRingsOnTheDayTicked() throws Exception {
         ask("5\u5206\u949f\u540e\u63d0\u9192\u6211\u5f00\u4f1a");
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) launcher.getSystemService(AlarmManager.class));
+        ShadowAlarmManager alarms = shadowOf(launcher.getSystemService(AlarmManager.class));
         waitFor(() -> alarms.peekNextScheduledAlarm() != null);
         java.util.Calendar dayAfter = java.util.Calendar.getInstance();
         dayAfter.setTimeInMillis(alarms.peekNextScheduledAlarm().getTriggerAtMs());
@@ -347,7 +347,7 @@ public class YiyaTest {
         return manager.getContainer().getChildAt(manager.getContainer().getChildCount() - 1);
     }
 
-    /** Job 8: a query made a secret word through its message's menu; saying the secret word asks the query. */
+    /** A query made a secret word through its message's menu; saying the secret word asks the query. */
     @Test
     public void secretWordTaughtAndAskedBack() throws Exception {
         ask("\u4e0a\u6d77\u5929\u6c14");
@@ -369,7 +369,7 @@ public class YiyaTest {
         assertTrue(texts(last), texts(last).contains("\u4e0a\u6d77"));
     }
 
-    /** Job 7: a spoken query is recorded, its speech found, packed and sent once; the not-recognised answer is shown and read. */
+    /** A spoken query is recorded, its speech found, packed and sent once; the not-recognised answer is shown and read. */
     @Test
     public void voiceQueryGetsTheNotRecognisedAnswer() throws Exception {
         ShadowAudioRecord.setSource(new Speech(8000));
@@ -393,7 +393,7 @@ public class YiyaTest {
         assertEquals("\u518d\u89c1", spoken().get(1));
     }
 
-    /** Issue 30: an answer moved to the earpiece at the ear goes back to the speaker when the phone leaves the ear within the second. */
+    /** An answer moved to the earpiece at the ear goes back to the speaker when the phone leaves the ear within the second. */
     @Test
     public void answerLeavesTheEarpieceWhenThePhoneLeavesTheEar() throws Exception {
         android.hardware.SensorManager sensors = manager.context.getSystemService(android.hardware.SensorManager.class);
@@ -426,7 +426,7 @@ public class YiyaTest {
         assertEquals(messages, manager.getContainer().getChildCount());
     }
 
-    /** Issue 30: a voice query stopped with its button before any speech was heard sends nothing. */
+    /** A voice query stopped with its button before any speech was heard sends nothing. */
     @Test
     public void voiceQueryStoppedBeforeSpeechSendsNothing() throws Exception {
         ShadowAudioRecord.setSource(new Speech(0));

@@ -70,7 +70,7 @@ import qrom.component.push.net.cnet.ShadowLongConnObserver;
 import qrom.component.push.net.cnet.ShadowShortConnMgr;
 import qrom.component.push.net.cnet.ShadowShortConnObserver;
 
-/** Issue 11: the app store on the stand-in catalogue (lists, detail, search), its downloads and updates. */
+/** The app store on the stand-in catalogue (lists, detail, search), its downloads and updates. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowLongConnMgr.class, ShadowLongConnObserver.class, ShadowShortConnMgr.class,
         ShadowShortConnObserver.class})
@@ -86,7 +86,7 @@ public class AppStoreTest extends LauncherTestBase {
                 intent, intent.getComponent(), service.onBind(intent));
     }
 
-    /** Job 1: the columns and the featured apps; a row opens the app's detail page; search suggests apps. */
+    /** The columns and the featured apps; a row opens the app's detail page; search suggests apps. */
     @Test
     public void storeListsDetailAndSearch() {
         Activity store = openStore("Weather Now");
@@ -112,7 +112,7 @@ public class AppStoreTest extends LauncherTestBase {
         assertNull(shown(box, "Chess"));
     }
 
-    /** Issue 28: an app's detail page, opened from its row, stays open when the screen is rebuilt (the phone turned). */
+    /** An app's detail page, opened from its row, stays open when the screen is rebuilt (the phone turned). */
     @Test
     public void detailPageSurvivesRecreation() {
         Activity store = openStore("Weather Now");
@@ -130,7 +130,7 @@ public class AppStoreTest extends LauncherTestBase {
         assertNotNull(detail.get().getWindow().getDecorView().findViewById(R.id.appstore_detail_root_view));
     }
 
-    /** Issue 25: the Categories tab's Topics sub-column, opened after its groups, lists the topic; back, the groups. */
+    /** The Categories tab's Topics sub-column, opened after its groups, lists the topic; back, the groups. */
     @Test
     public void categoriesTopicsAfterGroups() {
         View root = openStore("Weather Now").getWindow().getDecorView();
@@ -144,7 +144,7 @@ public class AppStoreTest extends LauncherTestBase {
     }
 
     /**
-     * Job 2: the Weather Now download over Wi-Fi: progress on the row's button and in the
+     * The Weather Now download over Wi-Fi: progress on the row's button and in the
      * download manager; paused and restarted there; finished, the button installs; deleted there, the task goes and its file stays.
      */
     @Test
@@ -199,7 +199,7 @@ public class AppStoreTest extends LauncherTestBase {
     }
 
     /**
-     * Job 2's rules: on a mobile network the download is asked for first (cancel starts none); a finished download
+     * Download rules: on a mobile network the download is asked for first (cancel starts none); a finished download
      * whose file is gone is not installed: the button says so and offers the download again.
      */
     @Test
@@ -229,7 +229,7 @@ public class AppStoreTest extends LauncherTestBase {
     }
 
     /**
-     * Job 3: the update check sends the installed apps; Notes (installed at version 0, 12 in the catalogue) is listed
+     * The update check sends the installed apps; Notes (installed at version 0, 12 in the catalogue) is listed
      * on the update tab with its badge, Chess (installed at the catalogue's version 5) is not.
      */
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 16: the auto-test broadcasts (AutoTestManager -> LayoutChangeRunnable) and LauncherNativeWebViewActivity. */
+/** The auto-test broadcasts (AutoTestManager -> LayoutChangeRunnable) and LauncherNativeWebViewActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoTestLayoutTest extends LauncherTestBase {
 

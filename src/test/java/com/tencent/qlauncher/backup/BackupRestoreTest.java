@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: backup to a zip and restore from it (BackupActivity); the clear-data screens and service. */
+/** Backup to a zip and restore from it (BackupActivity); the clear-data screens and service. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreTest extends SettingsTestBase {
 

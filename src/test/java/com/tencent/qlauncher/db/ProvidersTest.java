@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15: the knot's providers answer their URIs through the content resolver, as the app reaches them. */
+/** The launcher's providers answer their URIs through the content resolver, as the app reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class ProvidersTest {
 

@@ -25,11 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 and 7: a long press starts a drag (DragController on the DragLayer's touches); Workspace and DeleteDropTarget take the drop. */
+/** A long press starts a drag (DragController on the DragLayer's touches); Workspace and DeleteDropTarget take the drop. */
 @RunWith(RobolectricTestRunner.class)
 public class DragDropTest extends LauncherTestBase {
 
-    // Job 4: an icon held at the screen edge pages over to the home page (0) and is dropped on a free cell there;
+    // An icon held at the screen edge pages over to the home page (0) and is dropped on a free cell there;
     // the new place is stored. Rule: the other pages are auto-arranged, a drop there fills the first free cell.
     @Test
     public void draggingAnIconToAnotherPageAndCellStoresTheNewPlace() {
@@ -85,7 +85,7 @@ public class DragDropTest extends LauncherTestBase {
         assertEquals(clockView, page0.getChildAtCell(moved.getAsInteger("cellX"), moved.getAsInteger("cellY")));
     }
 
-    // Job 7: an app dropped on the header's delete target asks to be uninstalled; it stays stored until it is,
+    // An app dropped on the header's delete target asks to be uninstalled; it stays stored until it is,
     // and its icon comes back when the uninstall screen is left without uninstalling (the launcher resumes).
     @Test
     public void droppingAnAppOnTheDeleteTargetAsksToUninstallIt() {
@@ -104,7 +104,7 @@ public class DragDropTest extends LauncherTestBase {
         assertNotNull(iconOf(MAIL));
     }
 
-    // Job 7: an installed shortcut dropped on the delete target is removed from the home screen and launcher.db.
+    // An installed shortcut dropped on the delete target is removed from the home screen and launcher.db.
     @Test
     public void droppingAShortcutOnTheDeleteTargetRemovesIt() {
         startLauncher();
@@ -140,7 +140,7 @@ public class DragDropTest extends LauncherTestBase {
                 String.valueOf(shown.cellX), String.valueOf(shown.cellY)).size());
     }
 
-    // Job 7, system app: it cannot be uninstalled; a toast says so and it goes back to the dock at once, still stored.
+    // A system app cannot be uninstalled; a toast says so and it goes back to the dock at once, still stored.
     @Test
     public void droppingASystemAppOnTheDeleteTargetPutsItBackWithAToast() {
         startLauncher();
@@ -153,7 +153,7 @@ public class DragDropTest extends LauncherTestBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    // Job 7, private target: an app dropped on the header's private target goes into the private folder (stored
+    // An app dropped on the header's private target goes into the private folder (stored
     // there) with a toast, and leaves the page.
     @Test
     public void droppingAnAppOnThePrivateTargetPutsItInThePrivateFolder() {

@@ -44,7 +44,7 @@ import qrom.component.push.net.cnet.ShadowShortConnMgr;
 import qrom.component.push.net.cnet.ShadowShortConnObserver;
 
 /**
- * Issue 6, job 7: eggs of the stand-in server's campaign, loaded from its plug-in and picked by EasterEggManager's
+ * Eggs of the stand-in server's campaign, loaded from its plug-in and picked by EasterEggManager's
  * check (run when the launcher comes to the front), and the settings switch.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class EasterEggTest extends LauncherTestBase {
         eggs = LauncherApp.getInstance().getEasterEggManager();
     }
 
-    // Job 7 (issue 17 item 10): on the server's egg command the launcher fetches the campaign and the plug-ins; the
+    // On the server's egg command the launcher fetches the campaign and the plug-ins; the
     // egg due now plays over the home screen the next time the launcher comes to the front, for its duration; then
     // it counts as played.
     @Test
@@ -83,7 +83,7 @@ public class EasterEggTest extends LauncherTestBase {
                 && egg(1).priority == 1);
     }
 
-    // Job 7: an egg in its time section is picked; with the settings switch turned off nothing is, and the
+    // An egg in its time section is picked; with the settings switch turned off nothing is, and the
     // switch's value stays stored.
     @Test
     public void theSettingsSwitchTurnsEggsOff() {

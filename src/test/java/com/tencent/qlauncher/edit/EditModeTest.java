@@ -44,8 +44,8 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * Jobs 8 (edit mode from a long press on empty space: WorkSpaceEdit's tools, effect and wallpaper tabs,
- * WorkSpaceShakeListener) and 12 (the menu key: Launcher.onPrepareOptionsMenu, InlineDesktopMenu,
+ * Edit mode from a long press on empty space (WorkSpaceEdit's tools, effect and wallpaper tabs,
+ * WorkSpaceShakeListener) and the menu key (Launcher.onPrepareOptionsMenu, InlineDesktopMenu,
  * HomeScreenController.onMenuSelected).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,9 +120,9 @@ public class EditModeTest extends LauncherTestBase {
         tap(centerOf(edit().findViewById(id)));
     }
 
-    // Job 8: long press on empty space -> edit mode; the tools add a folder (stored), open the app-widget
+    // Long press on empty space -> edit mode; the tools add a folder (stored), open the app-widget
     // picker and the shortcut picker; one picker at a time: a second waits until the first result comes.
-    // Job 10: the shortcut picker's choice is asked for its shortcut, whose result is put on the home screen.
+    // The shortcut picker's choice is asked for its shortcut, whose result is put on the home screen.
     @Test
     public void longPressOpensEditModeAndItsToolsAddAFolderAndOpenThePickers() {
         startLauncher();
@@ -153,7 +153,7 @@ public class EditModeTest extends LauncherTestBase {
         waitUntil("picked shortcut shown", () -> items("title = ?", "Web mail").size() == 1 && viewTitled("Web mail") != null);
     }
 
-    // Job 8: a tool whose item the home screen holds already (the settings shortcut of the default layout,
+    // A tool whose item the home screen holds already (the settings shortcut of the default layout,
     // inside a folder) is not offered; a tool used puts its item on the home screen and is not offered again.
     @Test
     public void toolsOfferOnlyItemsTheHomeScreenLacks() {
@@ -170,7 +170,7 @@ public class EditModeTest extends LauncherTestBase {
         assertFalse(hasTool(R.string.edit_add_searchicon));
     }
 
-    // Job 8: the effect and wallpaper tabs swap the panel's grid contents; back leaves edit mode.
+    // The effect and wallpaper tabs swap the panel's grid contents; back leaves edit mode.
     @Test
     public void tabsSwitchThePanelAndBackLeavesEditMode() {
         startLauncher();
@@ -191,7 +191,7 @@ public class EditModeTest extends LauncherTestBase {
         waitUntil("edit mode left", () -> !launcher.getLauncherUI().isEditMode());
     }
 
-    // Job 8: two strong jolts within 400 ms clear the empty pages in edit mode; one jolt does not, nor a shake
+    // Two strong jolts within 400 ms clear the empty pages in edit mode; one jolt does not, nor a shake
     // outside edit mode.
     @Test
     public void shakingInEditModeClearsEmptyScreens() throws Exception {
@@ -224,7 +224,7 @@ public class EditModeTest extends LauncherTestBase {
         assertTrue(launcher.getLauncherUI().isEditMode());
     }
 
-    // Job 12: the menu key opens the desktop menu; its entries lead to edit mode (tools or wallpapers tab),
+    // The menu key opens the desktop menu; its entries lead to edit mode (tools or wallpapers tab),
     // the page overview and the launcher's own settings; a closed menu leaves the screen; no menu in edit mode.
     @Test
     public void menuKeyOpensTheDesktopMenuAndItsEntriesLeadOn() {

@@ -32,14 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 5 (folders on the home screen) and 6 (the private folder), through Workspace, Folder and HomeScreenController. */
+/** Folders on the home screen and the private folder, through Workspace, Folder and HomeScreenController. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderTest extends LauncherTestBase {
 
     /** Cells 0,1,2,5 (top row, then down the right column): "0125" by LockPatternUtils.patternToString. */
     private static final int[][] PATTERN = {{0, 0}, {0, 1}, {0, 2}, {1, 2}};
 
-    // Job 5: Notes dropped on Maps makes a folder holding both (stored); Mail dropped on the folder joins it.
+    // Notes dropped on Maps makes a folder holding both (stored); Mail dropped on the folder joins it.
     @Test
     public void droppingOnAnIconMakesAFolderAndOnTheFolderAddsToIt() {
         startLauncher();
@@ -59,7 +59,7 @@ public class FolderTest extends LauncherTestBase {
         assertEquals(3, ((FolderInfo) folderView(folderId).getTag()).items.size());
     }
 
-    // Job 5: a tap opens the folder, DONE on the name editor stores the new title (an empty one falls back
+    // A tap opens the folder, DONE on the name editor stores the new title (an empty one falls back
     // to the default name), back closes it; an app dragged out of it goes back to the home screen.
     @Test
     public void folderOpensRenamesClosesAndLetsAnAppOut() {
@@ -93,7 +93,7 @@ public class FolderTest extends LauncherTestBase {
         assertEquals(1, (int) itemOf(NOTES).getAsInteger("screen"));
     }
 
-    // Job 6: the settings' "private folder" result opens it; its lock button sets a pattern (drawn twice, too
+    // The settings' "private folder" result opens it; its lock button sets a pattern (drawn twice, too
     // short refused); after a checked pattern with no auth info stored, the result opens it and asks for the auth info.
     @Test
     public void privateFolderPatternIsSetAndChecked() {
@@ -124,7 +124,7 @@ public class FolderTest extends LauncherTestBase {
         assertNotNull(find(auth.getWindow().getDecorView(), v -> v instanceof EditText));
     }
 
-    // Job 6: the add button's dialog puts the picked app into the private folder and off the home screen.
+    // The add button's dialog puts the picked app into the private folder and off the home screen.
     @Test
     public void addingAnAppToThePrivateFolderStoresIt() {
         startLauncher();

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Job 13: the set-as-default-home guide (Launcher.startSetDefaultHome from the settings' result) and the classification preview dialog. */
+/** The set-as-default-home guide (Launcher.startSetDefaultHome from the settings' result) and the classification preview dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeGuideDialogsTest extends LauncherTestBase {
 

@@ -26,13 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 2, 3 and 10: the first start, tapping icons, package and SD-card events, INSTALL_SHORTCUT. */
+/** The first start, tapping icons, package and SD-card events, INSTALL_SHORTCUT. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherStartTest extends LauncherTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    // Job 1: InitLayoutTask stores DefaultWorkspaceConfig's layout and the installed apps; they are bound as icons.
+    // InitLayoutTask stores DefaultWorkspaceConfig's layout and the installed apps; they are bound as icons.
     @Test
     public void firstStartStoresDefaultLayoutAndShowsInstalledApps() {
         startLauncher();
@@ -52,7 +52,7 @@ public class LauncherStartTest extends LauncherTestBase {
         assertTrue(items("packageName = ? AND itemType = 0", app.getPackageName()).isEmpty());
     }
 
-    // Job 2: a tap on the icon -> HomeScreenController.onItemClick -> Launcher.startActivitySafely.
+    // A tap on the icon -> HomeScreenController.onItemClick -> Launcher.startActivitySafely.
     @Test
     public void tappingAnIconStartsItsApp() {
         startLauncher();
@@ -88,7 +88,7 @@ public class LauncherStartTest extends LauncherTestBase {
         assertEquals(app.getString(R.string.activity_not_found), ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 3: LauncherManagerRefined.onReceive -> PackageUpdateTask (install, update, remove).
+    // LauncherManagerRefined.onReceive -> PackageUpdateTask (install, update, remove).
     @Test
     public void packageEventsAddRefreshAndRemoveIcons() {
         startLauncher();
@@ -128,7 +128,7 @@ public class LauncherStartTest extends LauncherTestBase {
         waitUntil("maps removed", () -> iconOf(MAPS) == null && itemOf(MAPS) == null);
     }
 
-    // Job 3: EXTERNAL_APPLICATIONS_UNAVAILABLE keeps the icon but not launchable; AVAILABLE restores it.
+    // EXTERNAL_APPLICATIONS_UNAVAILABLE keeps the icon but not launchable; AVAILABLE restores it.
     @Test
     public void sdCardUnmountAndMountDisableAndRestoreIcons() {
         startLauncher();
@@ -142,7 +142,7 @@ public class LauncherStartTest extends LauncherTestBase {
         waitUntil("maps enabled", () -> iconOf(MAPS) != null && ((AppShortcut) iconOf(MAPS).getTag()).launchable);
     }
 
-    // Job 10: INSTALL_SHORTCUT -> LauncherManagerRefined.handleInstallShortcut; the same shortcut again is refused.
+    // INSTALL_SHORTCUT -> LauncherManagerRefined.handleInstallShortcut; the same shortcut again is refused.
     @Test
     public void installShortcutBroadcastPutsItOnTheHomeScreenOnce() {
         startLauncher();

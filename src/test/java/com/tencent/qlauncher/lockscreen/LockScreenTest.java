@@ -37,7 +37,7 @@ import qrom.component.push.net.cnet.ShadowLongConnObserver;
 import qrom.component.push.net.cnet.ShadowShortConnMgr;
 import qrom.component.push.net.cnet.ShadowShortConnObserver;
 
-/** Issue 6, job 6: the lock screen that the remote service's screen-off handling starts (ScreenStateHelper). */
+/** The lock screen that the remote service's screen-off handling starts (ScreenStateHelper). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowLongConnMgr.class, ShadowLongConnObserver.class, ShadowShortConnMgr.class,
         ShadowShortConnObserver.class})
@@ -45,7 +45,7 @@ public class LockScreenTest extends LauncherTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    // Job 6: with the lock switch on and the launcher in front, screen off starts LockService; its panel covers the
+    // With the lock switch on and the launcher in front, screen off starts LockService; its panel covers the
     // screen, a short pull springs back, a pull past a third of the height unlocks: the panel leaves, the service stops.
     @Test
     public void screenOffStartsTheLockScreenAndAPullUpUnlocks() {

@@ -25,7 +25,7 @@ import com.tencent.settings.SettingsTestBase;
 
 import qrom.component.wup.QRomWupDataBuilder;
 
-/** Job 5: the feedback panel over the launcher, its texts sent over WUP and the replies read back. */
+/** The feedback panel over the launcher, its texts sent over WUP and the replies read back. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest extends SettingsTestBase {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.tencent.qlauncher.LauncherTestBase;
 
-/** Job 7: the quick settings panel over the launcher. */
+/** The quick settings panel over the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickSettingTest extends LauncherTestBase {
 

@@ -57,7 +57,7 @@ import qrom.component.push.net.cnet.ShadowLongConnObserver;
 import qrom.component.push.net.cnet.ShadowShortConnMgr;
 import qrom.component.push.net.cnet.ShadowShortConnObserver;
 
-/** Issue 7: the search screen (apps, contacts, hot words, engines, smartbox) and QR scan of a picture. */
+/** The search screen (apps, contacts, hot words, engines, smartbox) and QR scan of a picture. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowSearchMatchManager.class, ShadowLibraryLoader.class, ShadowLongConnMgr.class,
         ShadowLongConnObserver.class, ShadowShortConnMgr.class, ShadowShortConnObserver.class})
@@ -71,7 +71,7 @@ public class SearchTest {
         }
     }
 
-    /** Job 1: apps match by pinyin initials and by name; tapping one starts it. */
+    /** Apps match by pinyin initials and by name; tapping one starts it. */
     @Test
     public void findsAppsByInitialsAndNameAndStartsThem() {
         installApp("com.example.wx", "\u5fae\u4fe1");
@@ -89,7 +89,7 @@ public class SearchTest {
         assertEquals(new ComponentName("com.example.maps", "com.example.maps.MainActivity"), started.getComponent());
     }
 
-    /** Job 2: contacts match by initials and number; the row's buttons dial and text the number. */
+    /** Contacts match by initials and number; the row's buttons dial and text the number. */
     @Test
     public void contactsMatchWithCallAndSmsButtons() throws Exception {
         Robolectric.setupContentProvider(ContactsProvider.class, "com.android.contacts");
@@ -116,7 +116,7 @@ public class SearchTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
-    /** Rule of job 2: a contact saved with a number only leaves the contacts read after it searchable. */
+    /** A contact saved with a number only leaves the contacts read after it searchable. */
     @Test
     public void contactsAfterOneWithoutANameStillMatch() {
         Robolectric.setupContentProvider(NamelessContactProvider.class, "com.android.contacts");
@@ -137,7 +137,7 @@ public class SearchTest {
     }
 
     /**
-     * Job 3: searched queries show on the next opening (and on coming back), newest first, 15 at most, a
+     * Searched queries show on the next opening (and on coming back), newest first, 15 at most, a
      * repeated one once; a row searches again; clearing empties the list; with the privacy switch on
      * nothing is recorded.
      */
@@ -180,7 +180,7 @@ public class SearchTest {
         assertEquals("kept", rows.get(0));
     }
 
-    /** Job 4: the stand-in's hot words on the wait screen; the engine picked is stored and searched with. */
+    /** The stand-in's hot words on the wait screen; the engine picked is stored and searched with. */
     @Test
     public void hotWordsEngineChoiceAndWebSearch() throws Exception {
         startServer();
@@ -222,7 +222,7 @@ public class SearchTest {
         assertEquals("http://127.0.0.1:18000/search/engine1?q=abc", web.getStringExtra("webview_open_url"));
     }
 
-    /** Job 5: with the smartbox server unreachable the local apps still show; reachable, its rows come grouped. */
+    /** With the smartbox server unreachable the local apps still show; reachable, its rows come grouped. */
     @Test
     public void smartboxGroupsAndLocalResultsWithoutServer() throws Exception {
         installApp("com.example.game", "\u6d4f\u89c8\u5668\u6e38\u620f");
@@ -242,7 +242,7 @@ public class SearchTest {
                 "4:1:\u897f\u6e38\u8bb0\u539f\u8457", "4:4:\u897f\u6e38\u8bb0 \u7535\u89c6\u5267")));
     }
 
-    /** Job 6: a QR code in a picture: a URL opens in the web view, text is searched. */
+    /** A QR code in a picture: a URL opens in the web view, text is searched. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void qrPictureUrlOpensTextIsSearched() throws Exception {

@@ -57,7 +57,7 @@ import qrom.component.push.net.cnet.ShadowLongConnObserver;
 import qrom.component.push.net.cnet.ShadowShortConnMgr;
 import qrom.component.push.net.cnet.ShadowShortConnObserver;
 
-/** Issue 5: themes opened from the running launcher's settings. */
+/** Themes opened from the running launcher's settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowLongConnMgr.class, ShadowLongConnObserver.class, ShadowShortConnMgr.class,
         ShadowShortConnObserver.class})
@@ -78,7 +78,7 @@ public class ThemeTest extends LauncherTestBase {
                 remote.onBind(intent));
     }
 
-    /** Job 1: the theme list opened from settings shows the installed default theme and the catalogue's themes. */
+    /** The theme list opened from settings shows the installed default theme and the catalogue's themes. */
     @Test
     public void themeListShowsLocalAndCatalogueThemes() throws Exception {
         startLauncher();
@@ -124,7 +124,7 @@ public class ThemeTest extends LauncherTestBase {
         assertNotNull(findText(list.getWindow().getDecorView(), list.getString(R.string.theme_detail_name_default)));
     }
 
-    /** Job 3: a catalogue theme tapped in the list opens its detail page with the stand-in's two previews. */
+    /** A catalogue theme tapped in the list opens its detail page with the stand-in's two previews. */
     @Test
     public void detailPageShowsPreviews() throws Exception {
         startLauncher();
@@ -142,7 +142,7 @@ public class ThemeTest extends LauncherTestBase {
     }
 
     /**
-     * Job 2: a catalogue theme downloaded from its detail page, its MD5 checked, is installed and applied from
+     * A catalogue theme downloaded from its detail page, its MD5 checked, is installed and applied from
      * there: a home-screen icon and the wallpaper take the theme's colour; applying the default theme restores them.
      */
     @Test
@@ -193,7 +193,7 @@ public class ThemeTest extends LauncherTestBase {
         assertNull(ThemeDataManager.getInstance().getThemeByType(0, 9003));
     }
 
-    /** Job 4: the HD icon screen opened from settings finds the stand-in's newer icons for installed apps; downloaded, they show on the home screen and each in its own row. */
+    /** The HD icon screen opened from settings finds the stand-in's newer icons for installed apps; downloaded, they show on the home screen and each in its own row. */
     @Test
     public void hdIconCheckFindsUpdates() throws Exception {
         startLauncher();

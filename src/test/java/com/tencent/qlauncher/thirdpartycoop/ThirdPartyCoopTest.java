@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 11 job 4: a partner app's item inserted through ThirdPartyCoopProvider. */
+/** A partner app's item inserted through ThirdPartyCoopProvider. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyCoopTest extends LauncherTestBase {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * Job 9: the page overview (desktop menu "screens": Workspace overview state, WorkspaceScreen's add and
+ * The page overview (desktop menu "screens": Workspace overview state, WorkspaceScreen's add and
  * delete buttons) and the screen manager ThumbnailManageView (thumbnails, add thumbnail, delete mark,
  * long-press reorder stored through LauncherManagerRefined.updateScreenOrder).
  */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 7, the web hub's own search box, on the search screen's header and suggestions. */
+/** The web hub's own search box, on the search screen's header and suggestions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowSearchMatchManager.class, ShadowLibraryLoader.class})
 public class HubSearchTest extends LauncherTestBase {

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7 job 7: the web hub shows the browser's open windows; opening one, closing one, closing all. */
+/** The web hub shows the browser's open windows; opening one, closing one, closing all. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowPageWebView.class)
 public class WebHubTest extends LauncherTestBase {

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 6, jobs 3-5: the weather clock's faces and detail, the search bar, app widgets from edit mode. */
+/** The weather clock's faces and detail, the search bar, app widgets from edit mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
 public class HomeWidgetsTest extends LauncherTestBase {
@@ -57,7 +57,7 @@ public class HomeWidgetsTest extends LauncherTestBase {
         shadowOf(pm()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
     }
 
-    // Job 4: the default layout's search bar opens the search screen; its QR icon opens the scanner.
+    // The default layout's search bar opens the search screen; its QR icon opens the scanner.
     @Test
     public void searchBarOpensSearchAndItsQrIconTheScanner() {
         startLauncher();
@@ -71,7 +71,7 @@ public class HomeWidgetsTest extends LauncherTestBase {
         assertEquals(CaptureActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // Job 3: the desktop-layout choice handed back by settings switches the clock between its 4x1 face (4 rows)
+    // The desktop-layout choice handed back by settings switches the clock between its 4x1 face (4 rows)
     // and its 4x2 face (5 rows); a tap on the clock opens the weather detail, a tap on its city the city setting.
     @Test
     public void layoutChoiceSwitchesTheClockFaceAndATapOpensTheDetail() {
@@ -97,7 +97,7 @@ public class HomeWidgetsTest extends LauncherTestBase {
         assertTrue(launcher.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof WeatherSettingFragment);
     }
 
-    // Job 5: a system app widget picked from edit mode lands on the workspace in the host's view and is stored;
+    // A system app widget picked from edit mode lands on the workspace in the host's view and is stored;
     // dropped on the delete target it leaves both, and its id is handed back to the widget service.
     @Test
     public void appWidgetFromEditModeIsPlacedAndRemovingItFreesItsId() {
@@ -129,7 +129,7 @@ public class HomeWidgetsTest extends LauncherTestBase {
         waitUntil("id deleted", () -> deletedIds.contains(7));
     }
 
-    // Job 5 rules: a cancelled pick hands its id back at once; a widget with a configuration screen goes there
+    // Widget picking rules: a cancelled pick hands its id back at once; a widget with a configuration screen goes there
     // first and is placed only when that screen answers.
     @Test
     public void cancelledPickFreesTheIdAndAConfigurableWidgetIsConfiguredFirst() {

@@ -41,7 +41,7 @@ import qrom.component.push.net.cnet.ShadowLongConnObserver;
 import qrom.component.push.net.cnet.ShadowShortConnMgr;
 import qrom.component.push.net.cnet.ShadowShortConnObserver;
 
-/** Issue 6: the weather clock with the stand-in's weather, and the city setting screen. */
+/** The weather clock with the stand-in's weather, and the city setting screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowLongConnMgr.class, ShadowLongConnObserver.class, ShadowShortConnMgr.class,
         ShadowShortConnObserver.class})
@@ -58,7 +58,7 @@ public class WeatherWidgetTest extends LauncherTestBase {
         idle(500);
     }
 
-    /** Job 1: time, date and the chosen city's weather from the stand-in. */
+    /** Time, date and the chosen city's weather from the stand-in. */
     @Test
     public void chosenCityShowsItsWeather() {
         WeatherWidgetManager.saveCity("\u6df1\u5733");
@@ -69,7 +69,7 @@ public class WeatherWidgetTest extends LauncherTestBase {
         assertTrue(((android.widget.ImageView) w.findViewById(R.id.launcher_widget_clock_hour1)).getDrawable() != null);
     }
 
-    /** Job 1, error display: a city the server does not know gives the update-failed line. */
+    /** Error display: a city the server does not know gives the update-failed line. */
     @Test
     public void unknownCityShowsFailure() {
         WeatherWidgetManager.saveCity("Atlantis");
@@ -78,7 +78,7 @@ public class WeatherWidgetTest extends LauncherTestBase {
         waitUntil("the update-failed line", () -> fail.equals(text(w, R.id.launcher_widget_clock_city)));
     }
 
-    /** Job 2: the city screen finds a city by name and by initials; the one tapped becomes the widget's city. */
+    /** The city screen finds a city by name and by initials; the one tapped becomes the widget's city. */
     @Test
     public void cityChosenByNameAndInitialsChangesTheWidget() {
         WeatherWidgetManager.saveCity("Atlantis");
@@ -101,7 +101,7 @@ public class WeatherWidgetTest extends LauncherTestBase {
     }
 
     /**
-     * Issue 17 item 8: the city screen, opened from the home screen's clock, has its title; a search without result
+     * The city screen, opened from the home screen's clock, has its title; a search without result
      * says so; the city tapped shows on the clock by its name; once there is history, its clear button says what it does.
      */
     @Test

@@ -25,7 +25,7 @@ import qrom.component.push.net.cnet.ShadowLongConnObserver;
 import qrom.component.push.net.cnet.ShadowShortConnMgr;
 import qrom.component.push.net.cnet.ShadowShortConnObserver;
 
-/** Issue 10: push registration and the long connection, against the push stand-in on 127.0.0.1. */
+/** Push registration and the long connection, against the push stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowLongConnMgr.class, ShadowLongConnObserver.class, ShadowShortConnMgr.class,
         ShadowShortConnObserver.class})
@@ -43,7 +43,7 @@ public class PushTest {
         }
     }
 
-    /** Job 2: registering gets a token from the stand-in, and the long connection to it beats. */
+    /** Registering gets a token from the stand-in, and the long connection to it beats. */
     @Test
     public void registersGetsTokenAndKeepsTheConnection() throws Exception {
         wup = new WupStubServer();

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Issue 10 job 4: launcher actions counted by the statistics SDK and reported to the stand-in. */
+/** Launcher actions counted by the statistics SDK and reported to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsReportTest extends LauncherTestBase {
     private static final String HOME_TIME = "QLAUNCHER_WIFI_COUNT_189";

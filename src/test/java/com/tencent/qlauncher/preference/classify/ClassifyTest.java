@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Issue 4, job 8: classification chosen in settings lays the apps out in folders; turning it off restores the plain layout. */
+/** Classification chosen in settings lays the apps out in folders; turning it off restores the plain layout. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassifyTest extends SettingsTestBase {
 

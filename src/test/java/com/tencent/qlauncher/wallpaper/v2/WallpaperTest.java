@@ -44,7 +44,7 @@ import qrom.component.push.net.cnet.ShadowLongConnObserver;
 import qrom.component.push.net.cnet.ShadowShortConnMgr;
 import qrom.component.push.net.cnet.ShadowShortConnObserver;
 
-/** Issue 5: wallpapers chosen from the running launcher's edit mode. */
+/** Wallpapers chosen from the running launcher's edit mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowLongConnMgr.class, ShadowLongConnObserver.class, ShadowShortConnMgr.class,
         ShadowShortConnObserver.class})
@@ -59,7 +59,7 @@ public class WallpaperTest extends LauncherTestBase {
     }
 
     /**
-     * Job 5: edit mode's "more" tile opens the online groups; a wallpaper of one, set from its detail page,
+     * Edit mode's "more" tile opens the online groups; a wallpaper of one, set from its detail page,
      * is downloaded and set, and is then offered in edit mode as a stored one that sets it again.
      */
     @Test
@@ -83,7 +83,7 @@ public class WallpaperTest extends LauncherTestBase {
     }
 
     /**
-     * Job 5: a stored wallpaper cropped from its detail page (turned a quarter, the centre kept) becomes the
+     * A stored wallpaper cropped from its detail page (turned a quarter, the centre kept) becomes the
      * wallpaper: the picture's upper half now on the right, its lower half on the left.
      */
     @Test
@@ -106,7 +106,7 @@ public class WallpaperTest extends LauncherTestBase {
     }
 
     /**
-     * Job 6: the one-tap swap icon (added from edit mode's tools) sets the stored wallpapers in turn; with
+     * The one-tap swap icon (added from edit mode's tools) sets the stored wallpapers in turn; with
      * repeat play turned on and "every 30 minutes" chosen on the wallpaper settings page (settings, wallpaper,
      * wallpaper setting) and the two stored ones picked from its "select" row, the rolling wallpapers change
      * when the screen goes off once 30 minutes have passed (the default is 3 hours), not before.

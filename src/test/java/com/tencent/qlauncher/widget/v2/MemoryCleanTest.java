@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: the memory-clean icon (LauncherMemoryView.startClean -> MemoryScanTask -> MemoryEngine). */
+/** The memory-clean icon (LauncherMemoryView.startClean -> MemoryScanTask -> MemoryEngine). */
 @RunWith(RobolectricTestRunner.class)
 public class MemoryCleanTest extends LauncherTestBase {
 
