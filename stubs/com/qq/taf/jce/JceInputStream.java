@@ -138,29 +138,29 @@ public class JceInputStream {
         }
     }
 
-    public boolean read(boolean b, int tag, boolean isRequire) {
-        return read((byte) (b ? 1 : 0), tag, isRequire) != 0;
+    public boolean read(boolean defaultValue, int tag, boolean isRequire) {
+        return read((byte) (defaultValue ? 1 : 0), tag, isRequire) != 0;
     }
 
-    public byte read(byte c, int tag, boolean isRequire) {
-        return field(tag, isRequire) ? (byte) number(JceOutputStream.BYTE) : c;
+    public byte read(byte defaultValue, int tag, boolean isRequire) {
+        return field(tag, isRequire) ? (byte) number(JceOutputStream.BYTE) : defaultValue;
     }
 
-    public short read(short n, int tag, boolean isRequire) {
-        return field(tag, isRequire) ? (short) number(JceOutputStream.SHORT) : n;
+    public short read(short defaultValue, int tag, boolean isRequire) {
+        return field(tag, isRequire) ? (short) number(JceOutputStream.SHORT) : defaultValue;
     }
 
-    public int read(int n, int tag, boolean isRequire) {
-        return field(tag, isRequire) ? (int) number(JceOutputStream.INT) : n;
+    public int read(int defaultValue, int tag, boolean isRequire) {
+        return field(tag, isRequire) ? (int) number(JceOutputStream.INT) : defaultValue;
     }
 
-    public long read(long n, int tag, boolean isRequire) {
-        return field(tag, isRequire) ? number(JceOutputStream.LONG) : n;
+    public long read(long defaultValue, int tag, boolean isRequire) {
+        return field(tag, isRequire) ? number(JceOutputStream.LONG) : defaultValue;
     }
 
-    public float read(float n, int tag, boolean isRequire) {
+    public float read(float defaultValue, int tag, boolean isRequire) {
         if (!field(tag, isRequire)) {
-            return n;
+            return defaultValue;
         }
         if (headType == JceOutputStream.ZERO_TAG) {
             return 0;
@@ -171,9 +171,9 @@ public class JceInputStream {
         return bs.getFloat();
     }
 
-    public double read(double n, int tag, boolean isRequire) {
+    public double read(double defaultValue, int tag, boolean isRequire) {
         if (!field(tag, isRequire)) {
-            return n;
+            return defaultValue;
         }
         switch (headType) {
             case JceOutputStream.ZERO_TAG: return 0;
@@ -204,13 +204,13 @@ public class JceInputStream {
         }
     }
 
-    public String read(String s, int tag, boolean isRequire) {
+    public String read(String defaultValue, int tag, boolean isRequire) {
         String v = readString(tag, isRequire);
-        return v == null ? s : v;
+        return v == null ? defaultValue : v;
     }
 
-    /** An absent array reads as null; {@code l} only marks the field as bytes. */
-    public byte[] read(byte[] l, int tag, boolean isRequire) {
+    /** An absent array reads as null; {@code proto} only marks the field as bytes. */
+    public byte[] read(byte[] proto, int tag, boolean isRequire) {
         if (!field(tag, isRequire)) {
             return null;
         }
@@ -234,7 +234,7 @@ public class JceInputStream {
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends TafStruct> T read(T o, int tag, boolean isRequire) {
+    public <T extends TafStruct> T read(T proto, int tag, boolean isRequire) {
         if (!field(tag, isRequire)) {
             return null;
         }
@@ -243,9 +243,9 @@ public class JceInputStream {
         }
         T ref;
         try {
-            ref = (T) o.getClass().getDeclaredConstructor().newInstance();
+            ref = (T) proto.getClass().getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
-            throw new JceDecodeException("cannot create " + o.getClass().getName());
+            throw new JceDecodeException("cannot create " + proto.getClass().getName());
         }
         ref.readFrom(this);
         skipToStructEnd();
@@ -254,33 +254,33 @@ public class JceInputStream {
 
     /** Reads a map or list shaped like {@code proto} (its first entry/element gives the types). */
     @SuppressWarnings("unchecked")
-    public <T> T read(T o, int tag, boolean isRequire) {
-        if (o instanceof Byte) {
-            return (T) Byte.valueOf(read(((Byte) o).byteValue(), tag, isRequire));
-        } else if (o instanceof Boolean) {
-            return (T) Boolean.valueOf(read(((Boolean) o).booleanValue(), tag, isRequire));
-        } else if (o instanceof Short) {
-            return (T) Short.valueOf(read(((Short) o).shortValue(), tag, isRequire));
-        } else if (o instanceof Integer) {
-            return (T) Integer.valueOf(read(((Integer) o).intValue(), tag, isRequire));
-        } else if (o instanceof Long) {
-            return (T) Long.valueOf(read(((Long) o).longValue(), tag, isRequire));
-        } else if (o instanceof Float) {
-            return (T) Float.valueOf(read(((Float) o).floatValue(), tag, isRequire));
-        } else if (o instanceof Double) {
-            return (T) Double.valueOf(read(((Double) o).doubleValue(), tag, isRequire));
-        } else if (o instanceof String) {
-            return (T) read((String) o, tag, isRequire);
-        } else if (o instanceof byte[]) {
-            return (T) read((byte[]) o, tag, isRequire);
-        } else if (o instanceof TafStruct) {
-            return (T) read((TafStruct) o, tag, isRequire);
-        } else if (o instanceof Map) {
-            return (T) readMap((Map<Object, Object>) o, tag, isRequire);
-        } else if (o instanceof List) {
-            return (T) readList((List<Object>) o, tag, isRequire);
+    public <T> T read(T proto, int tag, boolean isRequire) {
+        if (proto instanceof Byte) {
+            return (T) Byte.valueOf(read(((Byte) proto).byteValue(), tag, isRequire));
+        } else if (proto instanceof Boolean) {
+            return (T) Boolean.valueOf(read(((Boolean) proto).booleanValue(), tag, isRequire));
+        } else if (proto instanceof Short) {
+            return (T) Short.valueOf(read(((Short) proto).shortValue(), tag, isRequire));
+        } else if (proto instanceof Integer) {
+            return (T) Integer.valueOf(read(((Integer) proto).intValue(), tag, isRequire));
+        } else if (proto instanceof Long) {
+            return (T) Long.valueOf(read(((Long) proto).longValue(), tag, isRequire));
+        } else if (proto instanceof Float) {
+            return (T) Float.valueOf(read(((Float) proto).floatValue(), tag, isRequire));
+        } else if (proto instanceof Double) {
+            return (T) Double.valueOf(read(((Double) proto).doubleValue(), tag, isRequire));
+        } else if (proto instanceof String) {
+            return (T) read((String) proto, tag, isRequire);
+        } else if (proto instanceof byte[]) {
+            return (T) read((byte[]) proto, tag, isRequire);
+        } else if (proto instanceof TafStruct) {
+            return (T) read((TafStruct) proto, tag, isRequire);
+        } else if (proto instanceof Map) {
+            return (T) readMap((Map<Object, Object>) proto, tag, isRequire);
+        } else if (proto instanceof List) {
+            return (T) readList((List<Object>) proto, tag, isRequire);
         }
-        throw new JceDecodeException("read object error: unsupport type " + (o == null ? "null" : o.getClass()));
+        throw new JceDecodeException("read object error: unsupport type " + (proto == null ? "null" : proto.getClass()));
     }
 
     private <K, V> HashMap<K, V> readMap(Map<K, V> proto, int tag, boolean isRequire) {
