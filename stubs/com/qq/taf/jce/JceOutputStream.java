@@ -41,9 +41,9 @@ public class JceOutputStream {
         return buf.toByteArray();
     }
 
-    private void raw(int kind, long v) {
+    private void raw(int width, long v) {
         try {
-            switch (kind) {
+            switch (width) {
                 case 1: out.writeByte((int) v); break;
                 case 2: out.writeShort((int) v); break;
                 case 4: out.writeInt((int) v); break;
@@ -145,11 +145,11 @@ public class JceOutputStream {
         writeHead(STRUCT_END, 0);
     }
 
-    public void write(Collection<?> l, int tag) {
+    public void write(Collection<?> list, int tag) {
         writeHead(LIST, tag);
-        write(l == null ? 0 : l.size(), 0);
-        if (l != null) {
-            for (Object o : l) {
+        write(list == null ? 0 : list.size(), 0);
+        if (list != null) {
+            for (Object o : list) {
                 write(o, 0);
             }
         }
