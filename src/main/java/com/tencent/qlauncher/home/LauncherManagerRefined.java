@@ -220,32 +220,32 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         return ((int)container & 0xFF) << 24 | (screen & 0xFF) << 16 | (cellX & 0xFF) << 8 | (cellY & 0xFF);
     }
     
-    public static List collectItems(final List list) {
-        final List list2 = new ArrayList();
-        for (final ItemBundle itemBundle : (List<ItemBundle>) list) {
+    public static List collectItems(final List bundles) {
+        final List items = new ArrayList();
+        for (final ItemBundle itemBundle : (List<ItemBundle>) bundles) {
             if (itemBundle.first != null) {
-                list2.add(itemBundle.first);
+                items.add(itemBundle.first);
             }
         }
-        return list2;
+        return items;
     }
     
-    public static List collectSecondaryItems(final List list) {
-        final List list2 = new ArrayList();
-        for (final ItemBundle itemBundle : (List<ItemBundle>) list) {
+    public static List collectSecondaryItems(final List bundles) {
+        final List items = new ArrayList();
+        for (final ItemBundle itemBundle : (List<ItemBundle>) bundles) {
             if (itemBundle.second != null) {
-                list2.add(itemBundle.second);
+                items.add(itemBundle.second);
             }
         }
-        return list2;
+        return items;
     }
     
     static void logError(final Exception ex) {
         QRomLog.trace("LauncherManager", ex);
     }
     
-    static void logMessage(final String s) {
-        QRomLog.trace("LauncherManager", s);
+    static void logMessage(final String message) {
+        QRomLog.trace("LauncherManager", message);
     }
     
     @Override
@@ -346,9 +346,9 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                     else {
                         if ("com.tencent.mm.ext.ACTION_EXT_NOTIFY".equals(action)) {
                             if ("NEW_UNREAD".equals(intent.getStringExtra("EXTRA_EXT_NOTIFY_TYPE"))) {
-                                final long n = WeChatUtil.consumeRefreshFlag(this.context) ? 1000 : 0;
+                                final long delay = WeChatUtil.consumeRefreshFlag(this.context) ? 1000 : 0;
                                 QRomLog.e("cdd", "onresever ACTION_EXT_NOTIFY syncal-lwx end");
-                                this.loadDelayed(n);
+                                this.loadDelayed(delay);
                                 QRomLog.e("cdd", "onresever ACTION_EXT_NOTIFY syncal-lwx end");
                             }
                             return;
@@ -373,22 +373,22 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         }
     }
     
-    private static int getPackageEventType(final String s, final boolean b) {
-        if (!"android.intent.action.PACKAGE_CHANGED".equals(s)) {
-            if ("android.intent.action.PACKAGE_REPLACED".equals(s)) {
+    private static int getPackageEventType(final String action, final boolean replacing) {
+        if (!"android.intent.action.PACKAGE_CHANGED".equals(action)) {
+            if ("android.intent.action.PACKAGE_REPLACED".equals(action)) {
                 return 2;
             }
-            if ("android.intent.action.PACKAGE_REMOVED".equals(s)) {
-                return b ? 0 : 3;
+            if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
+                return replacing ? 0 : 3;
             }
-            if ("android.intent.action.PACKAGE_ADDED".equals(s)) {
-                return b ? 2 : 1;
+            if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
+                return replacing ? 2 : 1;
             }
-            if ("android.intent.action.PACKAGE_DATA_CLEARED".equals(s)) {
+            if ("android.intent.action.PACKAGE_DATA_CLEARED".equals(action)) {
                 return 7;
             }
         }
-        return "android.intent.action.PACKAGE_CHANGED".equals(s) ? 2 : 0;
+        return "android.intent.action.PACKAGE_CHANGED".equals(action) ? 2 : 0;
     }
     
     public final void setCallbacks(final LauncherManagerCallback callbacks) {
@@ -429,9 +429,9 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     }
     
     // Runs inline only when already on the worker thread and no delay is asked for; otherwise queues the runnable.
-    private static void postToWorkerThread(final Runnable runnable, final long n) {
+    private static void postToWorkerThread(final Runnable runnable, final long delay) {
         if (runnable != null) {
-            if (workerThread.getThreadId() == Process.myTid() && n <= 0L) {
+            if (workerThread.getThreadId() == Process.myTid() && delay <= 0L) {
                 runnable.run();
                 return;
             }
@@ -450,7 +450,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     }
     
     AppListLoadTask refreshTask;
-    public final boolean tryRefreshApps(final boolean b) {
+    public final boolean tryRefreshApps(final boolean notifyAfterLoad) {
         final LauncherManagerCallback callbacks = this.getCallbacks();
         if (callbacks == null) {
             return false;
@@ -459,7 +459,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
             if (!this.refreshEnabled || this.refreshTask != null) {
                 return false;
             }
-            postToWorker(this.refreshTask = new AppListLoadTask(this, callbacks, b));
+            postToWorker(this.refreshTask = new AppListLoadTask(this, callbacks, notifyAfterLoad));
             return true;
         }
     }
@@ -468,27 +468,27 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         postToWorker(new RequestLoadTask(this));
     }
     
-    public final void reloadWithLocale(final boolean b) {
-        this.reloadInternal(false, false, b, 0, 0, null, SettingsManager.getInstance().launcherModule.getBoolean("has_change_locale"));
+    public final void reloadWithLocale(final boolean loadTheme) {
+        this.reloadInternal(false, false, loadTheme, 0, 0, null, SettingsManager.getInstance().launcherModule.getBoolean("has_change_locale"));
     }
     
     public final void reloadWorkspace() {
         this.reload(false);
     }
     
-    public final void reload(final boolean b) {
-        this.reloadLayout(b, false);
+    public final void reload(final boolean processing) {
+        this.reloadLayout(processing, false);
     }
     
-    public final void reloadLayout(final boolean b, final boolean b2) {
-        this.reloadInternal(b, b2, false, 0, 0, null, false);
+    public final void reloadLayout(final boolean processing, final boolean skipBeginLoad) {
+        this.reloadInternal(processing, skipBeginLoad, false, 0, 0, null, false);
     }
     
-    private void reloadAll(final boolean b, final boolean b2, final boolean b3) {
+    private void reloadAll(final boolean processing, final boolean skipBeginLoad, final boolean loadTheme) {
         this.reloadInternal(false, false, false, 0, 0, null, true);
     }
     
-    private void reloadInternal(final boolean b, final boolean b2, final boolean b3, final int n, final int n2, final List list, final boolean b4) {
+    private void reloadInternal(final boolean processing, final boolean skipBeginLoad, final boolean loadTheme, final int mode, final int previousCount, final List savedItems, final boolean rebuildDesktop) {
         final LauncherManagerCallback callbacks = this.getCallbacks();
         if (AppClassifyManagerFactory.getInstance().hasManager()) {
             return;
@@ -496,23 +496,23 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         if (callbacks == null) {
             return;
         }
-        if (!b2) {
+        if (!skipBeginLoad) {
             this.callbackQueue.enqueue(new BeginLoadCallback(this, callbacks));
         }
-        boolean b5 = false;
+        boolean restoring = false;
         if (SettingsManager.getInstance().launcherModule.getBoolean("executing_classify")) {
             SettingsManager.getInstance().launcherModule.putBoolean("executing_classify", false);
-            b5 = true;
+            restoring = true;
         }
         if (SettingsManager.getInstance().launcherModule.getBoolean("key_cloud_start_write_desk_data")) {
             SettingsManager.getInstance().launcherModule.putBoolean("key_cloud_start_write_desk_data", false);
-            b5 = true;
+            restoring = true;
         }
         synchronized (this.syncLock) {
             if (this.syncTask != null) {
                 this.syncTask.cancel();
             }
-            postToWorker(this.syncTask = new LoadPackageTask(this, b5, b, b3, n, n2, list, b4, callbacks));
+            postToWorker(this.syncTask = new LoadPackageTask(this, restoring, processing, loadTheme, mode, previousCount, savedItems, rebuildDesktop, callbacks));
         }
     }
     
@@ -567,43 +567,43 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         this.refreshLayoutOnce();
     }
     
-    public final void onWorkspaceResized(final int n, final int n2, final int n3, final int n4) {
+    public final void onWorkspaceResized(final int xCount, final int yCount, final int dxCount, final int dyCount) {
         final LauncherManagerCallback callbacks = this.getCallbacks();
         if (callbacks != null) {
             this.callbackQueue.enqueue(new ReloadCheckRunnable(this, callbacks));
         }
-        postToWorker(new LayoutSaveTask(this, callbacks, n, n2, n3, n4));
+        postToWorker(new LayoutSaveTask(this, callbacks, xCount, yCount, dxCount, dyCount));
     }
     
-    public final void dispatchPackageStatus(final String[] array, final String s) {
-        postToWorker(new ShortcutRefreshTask(this, array, s, this.getCallbacks()));
+    public final void dispatchPackageStatus(final String[] packageNames, final String source) {
+        postToWorker(new ShortcutRefreshTask(this, packageNames, source, this.getCallbacks()));
     }
     
-    public final void dispatchList(final List list) {
-        postToWorker(new ItemMatchTask(this, this.getCallbacks(), list));
+    public final void dispatchList(final List items) {
+        postToWorker(new ItemMatchTask(this, this.getCallbacks(), items));
     }
     
     public final AppShortcut parseShortcutIntent(final Intent intent) {
         final Context context = this.context;
-        final Intent intent2 = (Intent)intent.getParcelableExtra("android.intent.extra.shortcut.INTENT");
-        final String stringExtra = intent.getStringExtra("android.intent.extra.shortcut.NAME");
-        final Parcelable parcelableExtra = intent.getParcelableExtra("android.intent.extra.shortcut.ICON");
-        final String stringExtra2 = intent.getStringExtra("webappId");
+        final Intent shortcutIntent = (Intent)intent.getParcelableExtra("android.intent.extra.shortcut.INTENT");
+        final String title = intent.getStringExtra("android.intent.extra.shortcut.NAME");
+        final Parcelable icon = intent.getParcelableExtra("android.intent.extra.shortcut.ICON");
+        final String webappId = intent.getStringExtra("webappId");
         intent.getStringExtra("com.tencent.qlauncher.extra.EXTRA_PUSH_ITEM_CONTAINER");
-        final String stringExtra3 = intent.getStringExtra("com.tencent.qlauncher.extra.EXTRA_PUSH_ITEM_UNIQUE_ID");
-        final String stringExtra4 = intent.getStringExtra("com.tencent.qlauncher.extra.EXTRA_PUSH_ITEM_OWNER_ID");
-        final String stringExtra5 = intent.getStringExtra("com.tencent.qlauncher.extra.EXTRA_PUSH_ITEM_SOURCE_KEY");
-        final String stringExtra6 = intent.getStringExtra("com.tencent.qlauncher.extra.EXTRA_PUSH_ITEM_MESSAGE");
-        final int intExtra = intent.getIntExtra("com.tencent.qlauncher.extra.EXTRA_PUSH_ITEM_TYPE", 0);
+        final String pushItemId = intent.getStringExtra("com.tencent.qlauncher.extra.EXTRA_PUSH_ITEM_UNIQUE_ID");
+        final String pushItemOwnerId = intent.getStringExtra("com.tencent.qlauncher.extra.EXTRA_PUSH_ITEM_OWNER_ID");
+        final String pushItemSource = intent.getStringExtra("com.tencent.qlauncher.extra.EXTRA_PUSH_ITEM_SOURCE_KEY");
+        final String customText = intent.getStringExtra("com.tencent.qlauncher.extra.EXTRA_PUSH_ITEM_MESSAGE");
+        final int pushItemType = intent.getIntExtra("com.tencent.qlauncher.extra.EXTRA_PUSH_ITEM_TYPE", 0);
         AppShortcut appShortcut;
-        if (intent2 == null || TextUtils.isEmpty((CharSequence)stringExtra)) {
+        if (shortcutIntent == null || TextUtils.isEmpty((CharSequence)title)) {
             appShortcut = null;
         }
         else {
-            if (intent2.getAction() == null) {
-                intent2.setAction("android.intent.action.VIEW");
+            if (shortcutIntent.getAction() == null) {
+                shortcutIntent.setAction("android.intent.action.VIEW");
             }
-            final ComponentName component = intent2.getComponent();
+            final ComponentName component = shortcutIntent.getComponent();
             String packageName = "";
             String className = "";
             if (component != null) {
@@ -611,51 +611,51 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                 className = component.getClassName();
                 if (!TextUtils.isEmpty((CharSequence)className) && className.charAt(0) == '.') {
                     className = packageName + className;
-                    intent2.setClassName(packageName, className);
+                    shortcutIntent.setClassName(packageName, className);
                 }
             }
-            Bitmap decodeResource;
-            if (parcelableExtra != null && parcelableExtra instanceof Bitmap) {
-                decodeResource = (Bitmap)parcelableExtra;
+            Bitmap iconBitmap;
+            if (icon != null && icon instanceof Bitmap) {
+                iconBitmap = (Bitmap)icon;
             }
             else {
-                final Parcelable parcelableExtra2 = intent.getParcelableExtra("android.intent.extra.shortcut.ICON_RESOURCE");
-                if (parcelableExtra2 != null && parcelableExtra2 instanceof Intent.ShortcutIconResource) {
+                final Parcelable iconResource = intent.getParcelableExtra("android.intent.extra.shortcut.ICON_RESOURCE");
+                if (iconResource != null && iconResource instanceof Intent.ShortcutIconResource) {
                     try {
-                        final Intent.ShortcutIconResource shortcutIconResource = (Intent.ShortcutIconResource)parcelableExtra2;
+                        final Intent.ShortcutIconResource shortcutIconResource = (Intent.ShortcutIconResource)iconResource;
                         final Resources resourcesForPackage = PackageManagerUtils.getResourcesForPackage(shortcutIconResource.packageName);
                         final int identifier = resourcesForPackage.getIdentifier(shortcutIconResource.resourceName, (String)null, (String)null);
                         // The launcher's own default icon is left out so the theme icon is used instead.
                         if (context.getApplicationInfo().packageName.equals(shortcutIconResource.packageName)
                                 && identifier == R.drawable.launcher_theme_ic_app_default) {
-                            decodeResource = null;
+                            iconBitmap = null;
                         }
                         else {
-                            decodeResource = MemoryEngine.getInstance().decodeResource(resourcesForPackage, identifier);
+                            iconBitmap = MemoryEngine.getInstance().decodeResource(resourcesForPackage, identifier);
                         }
                     }
                     catch (Exception ex) {
-                        decodeResource = null;
+                        iconBitmap = null;
                     }
                 }
                 else {
-                    decodeResource = null;
+                    iconBitmap = null;
                 }
             }
-            (appShortcut = new AppShortcut()).title = stringExtra;
-            appShortcut.intent = intent2;
+            (appShortcut = new AppShortcut()).title = title;
+            appShortcut.intent = shortcutIntent;
             appShortcut.packageName = packageName;
             appShortcut.className = className;
             appShortcut.itemType = 1;
-            appShortcut.webappId = stringExtra2;
-            appShortcut.uri = intent2.getDataString();
-            appShortcut.pushItemId = stringExtra3;
-            appShortcut.pushItemOwnerId = stringExtra4;
-            appShortcut.pushItemSource = stringExtra5;
-            appShortcut.customText = stringExtra6;
-            appShortcut.pushItemType = intExtra;
-            if (decodeResource != null) {
-                appShortcut.setIcon(decodeResource);
+            appShortcut.webappId = webappId;
+            appShortcut.uri = shortcutIntent.getDataString();
+            appShortcut.pushItemId = pushItemId;
+            appShortcut.pushItemOwnerId = pushItemOwnerId;
+            appShortcut.pushItemSource = pushItemSource;
+            appShortcut.customText = customText;
+            appShortcut.pushItemType = pushItemType;
+            if (iconBitmap != null) {
+                appShortcut.setIcon(iconBitmap);
             }
             else {
                 appShortcut.iconType = 0;
@@ -672,15 +672,15 @@ public class LauncherManagerRefined extends BroadcastReceiver {
             this.themeIconManager.getIconAndCache(itemByKey, true);
             ThemeIconUtils.recycleBitmap(itemByKey.icon);
             itemByKey.icon = null;
-            final ArrayList<ItemBundle> list = new ArrayList<ItemBundle>();
+            final ArrayList<ItemBundle> bundles = new ArrayList<ItemBundle>();
             if (itemByKey.isInFolder()) {
-                list.add(new ItemBundle(itemByKey, null, (FolderInfo)this.appsGroups.get(Long.valueOf(itemByKey.container))));
+                bundles.add(new ItemBundle(itemByKey, null, (FolderInfo)this.appsGroups.get(Long.valueOf(itemByKey.container))));
             }
             else {
-                list.add(new ItemBundle(itemByKey, null, null));
+                bundles.add(new ItemBundle(itemByKey, null, null));
             }
             if (callbacks != null && callbacks == this.getCallbacks()) {
-                callbacks.removeItems(list);
+                callbacks.removeItems(bundles);
             }
         }
     }
@@ -689,12 +689,12 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         postToWorker(new CleanMemoryItemRunnable(this, this.getCallbacks()));
     }
     
-    public final void dispatchPush(final String s, final String s2) {
-        postToWorker(new UpdateItemRunnable(this, s, s2, this.getCallbacks()));
+    public final void dispatchPush(final String packageName, final String pushMessage) {
+        postToWorker(new UpdateItemRunnable(this, packageName, pushMessage, this.getCallbacks()));
     }
     
-    public final void dispatchFastlink(final String s, final String s2) {
-        postToWorker(new SetItemStateRunnable(this, s, s2));
+    public final void dispatchFastlink(final String key, final String state) {
+        postToWorker(new SetItemStateRunnable(this, key, state));
     }
     
     public final void addShortcutWithText(final AppShortcut appShortcut, final String customText) {
@@ -705,8 +705,8 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         }
     }
     
-    private void handleSearchPush(final String s, final String s2) {
-        if (s.equals("com.tencent.qlauncher.search.ACTION_JUMP") || s.equals("com.tencent.qlauncher.search.ACTION_OPEN")) {
+    private void handleSearchPush(final String action, final String message) {
+        if (action.equals("com.tencent.qlauncher.search.ACTION_JUMP") || action.equals("com.tencent.qlauncher.search.ACTION_OPEN")) {
             this.dispatchFastlink("qlauncher://launcher_app_searchicon", "1");
             SearchPrefs.putInt(this.context, "KEY_SEARCH_PUSH_REDICON_SHOW", 1);
         }
@@ -720,24 +720,24 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         postToWorker(new SinglePushTask(this, this.getCallbacks(), intent));
     }
     
-    public final void bulkUpdate(final ContentValues[] array) {
-        postToWorker(new PushItemsTask(this, this.getCallbacks(), array));
+    public final void bulkUpdate(final ContentValues[] values) {
+        postToWorker(new PushItemsTask(this, this.getCallbacks(), values));
     }
     
     public final void requestLoadNow() {
         this.loadDelayed(0L);
     }
     
-    private void loadDelayed(final long n) {
-        postToWorkerThread(new PushMessageRunnable(this, this.getCallbacks()), n);
+    private void loadDelayed(final long delay) {
+        postToWorkerThread(new PushMessageRunnable(this, this.getCallbacks()), delay);
     }
     
-    public final void onPackageRemoved(final String s) {
-        postToWorker(new SetCurrentItemStateRunnable(this, s));
+    public final void onPackageRemoved(final String state) {
+        postToWorker(new SetCurrentItemStateRunnable(this, state));
     }
     
-    public final void onPackageAdded(final String s) {
-        postToWorker(new SetLastItemStateRunnable(this, s));
+    public final void onPackageAdded(final String state) {
+        postToWorker(new SetLastItemStateRunnable(this, state));
     }
     
     public final void updateAppstorePush() {
@@ -749,9 +749,9 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         postToWorker(new ThirdPartyStateRunnable(this, coopEntry));
     }
     
-    private void notifyAppEvent(final String s, final String s2) {
-        if (s != null) {
-            postToWorker(new ThirdPartyItemsRunnable(this, s2, s));
+    private void notifyAppEvent(final String packageName, final String className) {
+        if (packageName != null) {
+            postToWorker(new ThirdPartyItemsRunnable(this, className, packageName));
         }
     }
 
@@ -770,8 +770,8 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         postToWorker(new RemoveItemRunnable(this, appShortcut, this.getCallbacks()));
     }
 
-    public final void updateWidgetState(final String s, final String s2, final int n, final int n2, final float n3) {
-        postToWorker(new UpdateProgressRunnable(this, n, s, s2, n2, n3, this.getCallbacks()));
+    public final void updateWidgetState(final String packageName, final String className, final int type, final int sortIndex, final float progress) {
+        postToWorker(new UpdateProgressRunnable(this, type, packageName, className, sortIndex, progress, this.getCallbacks()));
     }
     
     public final void onSyncDone() {
@@ -782,24 +782,24 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         postToWorker(new RefreshFolderTask(this, folderInfo));
     }
     
-    public final void addFolderItems(final FolderInfo folderInfo, final List list) {
-        postToWorker(new AddFolderItemsTask(this, list, folderInfo));
+    public final void addFolderItems(final FolderInfo folderInfo, final List items) {
+        postToWorker(new AddFolderItemsTask(this, items, folderInfo));
     }
     
     public final void updateItemInfo(final ItemInfo itemInfo) {
         postToWorker(new UpdateItemInfoTask(this, itemInfo));
     }
     
-    public final void updateItems(final List list) {
-        postToWorker(new UpdateItemsTask(this, list));
+    public final void updateItems(final List items) {
+        postToWorker(new UpdateItemsTask(this, items));
     }
     
     public final void removeItemInfo(final ItemInfo itemInfo) {
         postToWorker(new RemoveItemInfoTask(this, itemInfo));
     }
     
-    public final void removeItems(final List list) {
-        postToWorker(new RemoveItemsTask(this, list));
+    public final void removeItems(final List items) {
+        postToWorker(new RemoveItemsTask(this, items));
     }
     
     public final void refreshItemInfo(final ItemInfo itemInfo) {
@@ -824,62 +824,62 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         }
     }
     
-    static boolean isWifiFlag(final long n) {
-        return n == -101L;
+    static boolean isWifiFlag(final long container) {
+        return container == -101L;
     }
     
-    private static boolean isDockbarFlag(final long n) {
-        return n == -100L;
+    private static boolean isDockbarFlag(final long container) {
+        return container == -100L;
     }
     
-    private static boolean isPositive(final long n) {
-        return n > 0L;
+    private static boolean isPositive(final long container) {
+        return container > 0L;
     }
     
     final void relayoutWorkspace() {
         this.computeWorkspaceCounts(false);
     }
     
-    void computeWorkspaceCounts(final boolean b) {
+    void computeWorkspaceCounts(final boolean keepCounts) {
         final Resources resources = this.context.getResources();
         final int x = DisplayHelper.getInstance().getScreenWidth();
         final int y = DisplayHelper.getInstance().getScreenHeight();
         final int statusBarHeight = DisplayHelper.getInstance().getStatusBarHeight();
         final int min = Math.min(x, y);
-        final int dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.hotseat_min_cell_width);
-        final int n = Math.max(x, y) - statusBarHeight - resources.getDimensionPixelSize(R.dimen.workspace_padding_top) - resources.getDimensionPixelSize(R.dimen.workspace_padding_bottom) - resources.getDimensionPixelSize(R.dimen.hotseat_bar_height);
-        final int dimensionPixelSize2 = resources.getDimensionPixelSize(R.dimen.workspace_min_cell_height);
-        final float n2 = n / (float)dimensionPixelSize2;
+        final int minCellWidth = resources.getDimensionPixelSize(R.dimen.hotseat_min_cell_width);
+        final int workspaceHeight = Math.max(x, y) - statusBarHeight - resources.getDimensionPixelSize(R.dimen.workspace_padding_top) - resources.getDimensionPixelSize(R.dimen.workspace_padding_bottom) - resources.getDimensionPixelSize(R.dimen.hotseat_bar_height);
+        final int minCellHeight = resources.getDimensionPixelSize(R.dimen.workspace_min_cell_height);
+        final float rowsFit = workspaceHeight / (float)minCellHeight;
         boolean supportResize = false;
-        if (n2 >= 4.3) {
+        if (rowsFit >= 4.3) {
             supportResize = true;
         }
         SettingsManager.getInstance().launcherModule.commitBoolean("workspace_support_resize", supportResize);
-        SettingsManager.getInstance().launcherModule.commitInt("dockbar_default_x_count", min / dimensionPixelSize);
-        if (b) {
+        SettingsManager.getInstance().launcherModule.commitInt("dockbar_default_x_count", min / minCellWidth);
+        if (keepCounts) {
             return;
         }
         if (supportResize) {
-            int y2;
-            if (n / dimensionPixelSize2 >= 5) {
-                y2 = 5;
+            int rows;
+            if (workspaceHeight / minCellHeight >= 5) {
+                rows = 5;
             }
             else {
-                y2 = 4;
+                rows = 4;
             }
-            setWorkspaceCounts(4, y2, 5, 1);
+            setWorkspaceCounts(4, rows, 5, 1);
             return;
         }
-        setWorkspaceCounts(4, n2 > 3.3 ? 4 : 3, 4, 1);
+        setWorkspaceCounts(4, rowsFit > 3.3 ? 4 : 3, 4, 1);
     }
     
     final void syncAppItems() {
         postToWorker(new AppScanTask(this, this.getCallbacks()));
     }
     
-    public final void placeItemInfo(final ItemInfo itemInfo, final long n, final int n2, final int cellX, final int cellY) {
+    public final void placeItemInfo(final ItemInfo itemInfo, final long container, final int screen, final int cellX, final int cellY) {
         itemInfo.container = -100L;
-        itemInfo.screen = n2;
+        itemInfo.screen = screen;
         itemInfo.cellX = cellX;
         itemInfo.cellY = cellY;
         itemInfo.excludeClassification = false;
@@ -922,45 +922,45 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         postToWorker(new UpdateScreenOrderTask(this, sparseIntArray));
     }
     
-    public final void addItemsList(final List list) {
-        if (list != null && !list.isEmpty()) {
-            postToWorker(new AddItemsListTask(this, list));
+    public final void addItemsList(final List items) {
+        if (items != null && !items.isEmpty()) {
+            postToWorker(new AddItemsListTask(this, items));
         }
     }
     
-    public final void removeItemsList(final List list) {
-        if (list != null && !list.isEmpty()) {
-            postToWorker(new RemoveItemsListTask(this, list));
+    public final void removeItemsList(final List items) {
+        if (items != null && !items.isEmpty()) {
+            postToWorker(new RemoveItemsListTask(this, items));
         }
     }
     
     void loadAppTags(final AppShortcut appShortcut) {
         if (appShortcut.itemType == 0) {
-            String s;
+            String title;
             if (appShortcut.title == null) {
-                s = null;
+                title = null;
             }
             else {
-                s = appShortcut.title.toString();
+                title = appShortcut.title.toString();
             }
-            appShortcut.tags = this.database.loadTags(appShortcut.packageName, s);
+            appShortcut.tags = this.database.loadTags(appShortcut.packageName, title);
         }
     }
     
-    final List getItemsForPackage(final String s) {
-        return this.filterItems(new ItemsForPackageTask(this, s));
+    final List getItemsForPackage(final String packageName) {
+        return this.filterItems(new ItemsForPackageTask(this, packageName));
     }
     
-    final AppShortcut getItemByComponent(final String s, final String s2) {
-        final List filterItems = this.filterItems(new ItemByComponentTask(this, s, s2));
+    final AppShortcut getItemByComponent(final String packageName, final String className) {
+        final List filterItems = this.filterItems(new ItemByComponentTask(this, packageName, className));
         if (filterItems != null && !filterItems.isEmpty()) {
             return (AppShortcut)filterItems.get(0);
         }
         return null;
     }
     
-    public final AppShortcut getItemByKey(final String s) {
-        final List filterItems = this.filterItems(new ItemByKeyTask(this, s));
+    public final AppShortcut getItemByKey(final String key) {
+        final List filterItems = this.filterItems(new ItemByKeyTask(this, key));
         if (filterItems != null && !filterItems.isEmpty()) {
             return (AppShortcut)filterItems.get(0);
         }
@@ -971,9 +971,9 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         return this.filterItems(new PushItemsBySourceTask(this, source));
     }
 
-    final AppShortcut getFirstItemByPackage(final String s) {
+    final AppShortcut getFirstItemByPackage(final String packageName) {
 
-        final List filterItems = this.filterItems(new FirstItemByPackageTask(this, s));
+        final List filterItems = this.filterItems(new FirstItemByPackageTask(this, packageName));
         if (filterItems != null && !filterItems.isEmpty()) {
             return (AppShortcut)filterItems.get(0);
         }
@@ -1012,61 +1012,61 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         return this.filterItems(new AllPackageItemsTask(this));
     }
     
-    final AppShortcut findItem(final String s, final String s2) {
-        final List filterItems = this.filterItems(new FindItemTask(this, s, s2));
+    final AppShortcut findItem(final String packageName, final String className) {
+        final List filterItems = this.filterItems(new FindItemTask(this, packageName, className));
         if (filterItems != null && !filterItems.isEmpty()) {
             return (AppShortcut)filterItems.get(0);
         }
         return null;
     }
     
-    final List getItemsByLabel(final String s) {
-        return this.filterItems(new ItemsByLabelTask(this, s));
+    final List getItemsByLabel(final String label) {
+        return this.filterItems(new ItemsByLabelTask(this, label));
     }
     
-    private List queryByKey(final String s) {
-        return this.filterItems(new QueryByKeyTask(this, s));
+    private List queryByKey(final String key) {
+        return this.filterItems(new QueryByKeyTask(this, key));
     }
     
     private List filterItems(final ItemFilter itemFilter) {
-        final ArrayList<ItemInfo> list = new ArrayList<ItemInfo>(4);
-        collectFiltered(itemFilter, this.workspaceItems, list);
+        final ArrayList<ItemInfo> result = new ArrayList<ItemInfo>(4);
+        collectFiltered(itemFilter, this.workspaceItems, result);
         for (final Map.Entry entry : (Set<Map.Entry>) this.appsGroups.entrySet()) {
-            collectFiltered(itemFilter, ((FolderInfo) entry.getValue()).items, list);
+            collectFiltered(itemFilter, ((FolderInfo) entry.getValue()).items, result);
         }
-        return list;
+        return result;
     }
     
-    private static void collectFiltered(final ItemFilter itemFilter, final List list, final List list2) {
-        for (int i = 0; i < list.size(); ++i) {
-            final ItemInfo itemInfo = (ItemInfo)list.get(i);
+    private static void collectFiltered(final ItemFilter itemFilter, final List items, final List result) {
+        for (int i = 0; i < items.size(); ++i) {
+            final ItemInfo itemInfo = (ItemInfo)items.get(i);
             if (!itemFilter.isEnabled()) {
                 break;
             }
             if (!itemFilter.acceptItem(itemInfo)) {
                 continue;
             }
-            list2.add(itemInfo);
+            result.add(itemInfo);
         }
     }
     
-    public final void onPushDispatch(final String s, final String s2) {
-        this.dispatchPush(s, s2);
+    public final void onPushDispatch(final String packageName, final String pushMessage) {
+        this.dispatchPush(packageName, pushMessage);
     }
     
-    final void updateWidgetsForRows(final int n, final int n2, final int n3, final int n4) {
+    final void updateWidgetsForRows(final int xCount, final int yCount, final int oldXCount, final int oldYCount) {
         List liveItems = this.database.getLiveItems();
-        if (n2 < n4) {
+        if (yCount < oldYCount) {
             if (liveItems != null && !liveItems.isEmpty()) {
                 for (int i = 0; i < liveItems.size(); ++i) {
-                    final UriWidgetInfo obj = (UriWidgetInfo)liveItems.get(i);
-                    if ("qlauncher://launcher_widget_weather_clock".equals(obj.uri)) {
-                        final int spanY = obj.spanY;
-                        obj.spanY = 1;
-                        obj.spanX = n;
-                        this.database.updateSpanSizes(obj);
-                        for (int j = spanY + obj.cellY; j < n4; ++j) {
-                            final List desktopItemsAtRow = this.database.getDesktopItemsAtRow(-100L, obj.screen, j);
+                    final UriWidgetInfo widget = (UriWidgetInfo)liveItems.get(i);
+                    if ("qlauncher://launcher_widget_weather_clock".equals(widget.uri)) {
+                        final int spanY = widget.spanY;
+                        widget.spanY = 1;
+                        widget.spanX = xCount;
+                        this.database.updateSpanSizes(widget);
+                        for (int j = spanY + widget.cellY; j < oldYCount; ++j) {
+                            final List desktopItemsAtRow = this.database.getDesktopItemsAtRow(-100L, widget.screen, j);
                             if (desktopItemsAtRow != null) {
                                 if (!desktopItemsAtRow.isEmpty()) {
                                     for (int k = 0; k < desktopItemsAtRow.size(); ++k) {
@@ -1079,28 +1079,28 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                             }
                         }
                     }
-                    else if ("qlauncher://launcher_widget_search".equals(obj.uri)) {
-                        obj.spanX = n;
-                        this.database.updateSpanSizes(obj);
+                    else if ("qlauncher://launcher_widget_search".equals(widget.uri)) {
+                        widget.spanX = xCount;
+                        this.database.updateSpanSizes(widget);
                     }
                 }
             }
         }
-        else if (n2 > n4) {
+        else if (yCount > oldYCount) {
             if (liveItems != null && !liveItems.isEmpty()) {
                 for (int l = 0; l < liveItems.size(); ++l) {
-                    final UriWidgetInfo obj2 = (UriWidgetInfo)liveItems.get(l);
-                    if ("qlauncher://launcher_widget_weather_clock".equals(obj2.uri)) {
-                        final int spanY2 = obj2.spanY;
-                        obj2.spanY = 2;
-                        obj2.spanX = n;
-                        this.database.updateSpanSizes(obj2);
-                        for (int n5 = n4 - 1; n5 > obj2.cellY + spanY2 - 1; --n5) {
-                            final List desktopItemsAtRow2 = this.database.getDesktopItemsAtRow(-100L, obj2.screen, n5);
+                    final UriWidgetInfo widget = (UriWidgetInfo)liveItems.get(l);
+                    if ("qlauncher://launcher_widget_weather_clock".equals(widget.uri)) {
+                        final int spanY2 = widget.spanY;
+                        widget.spanY = 2;
+                        widget.spanX = xCount;
+                        this.database.updateSpanSizes(widget);
+                        for (int j = oldYCount - 1; j > widget.cellY + spanY2 - 1; --j) {
+                            final List desktopItemsAtRow2 = this.database.getDesktopItemsAtRow(-100L, widget.screen, j);
                             if (desktopItemsAtRow2 != null) {
                                 if (!desktopItemsAtRow2.isEmpty()) {
-                                    for (int n6 = 0; n6 < desktopItemsAtRow2.size(); ++n6) {
-                                        final ItemInfo itemInfo3 = (ItemInfo)desktopItemsAtRow2.get(n6);
+                                    for (int k = 0; k < desktopItemsAtRow2.size(); ++k) {
+                                        final ItemInfo itemInfo3 = (ItemInfo)desktopItemsAtRow2.get(k);
                                         final ItemInfo itemInfo4 = itemInfo3;
                                         ++itemInfo4.cellY;
                                         this.database.updatePosition(itemInfo3);
@@ -1109,29 +1109,29 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                             }
                         }
                     }
-                    else if ("qlauncher://launcher_widget_search".equals(obj2.uri)) {
-                        obj2.spanX = n;
-                        this.database.updateSpanSizes(obj2);
+                    else if ("qlauncher://launcher_widget_search".equals(widget.uri)) {
+                        widget.spanX = xCount;
+                        this.database.updateSpanSizes(widget);
                     }
                 }
             }
         }
-        else if (n != n3) {
-            for (int n7 = 0; n7 < liveItems.size(); ++n7) {
-                final UriWidgetInfo obj3 = (UriWidgetInfo)liveItems.get(n7);
-                if ("qlauncher://launcher_widget_weather_clock".equals(obj3.uri) || "qlauncher://launcher_widget_search".equals(obj3.uri)) {
-                    obj3.spanX = n;
+        else if (xCount != oldXCount) {
+            for (int i = 0; i < liveItems.size(); ++i) {
+                final UriWidgetInfo widget = (UriWidgetInfo)liveItems.get(i);
+                if ("qlauncher://launcher_widget_weather_clock".equals(widget.uri) || "qlauncher://launcher_widget_search".equals(widget.uri)) {
+                    widget.spanX = xCount;
                 }
-                this.database.updateSpanSizes(obj3);
+                this.database.updateSpanSizes(widget);
             }
         }
     }
     
-    final void clearCellsOnResize(final int n, final int n2, final int n3, final int n4) {
+    final void clearCellsOnResize(final int xCount, final int yCount, final int oldXCount, final int oldYCount) {
         final int screenCount = getScreenCount();
-        if (n2 < n4) {
+        if (yCount < oldYCount) {
             for (int i = 0; i < screenCount; ++i) {
-                for (int j = n2; j < n4; ++j) {
+                for (int j = yCount; j < oldYCount; ++j) {
                     final List desktopItemsAtRow = this.database.getDesktopItemsAtRow(-100L, i, j);
                     if (desktopItemsAtRow != null) {
                         if (!desktopItemsAtRow.isEmpty()) {
@@ -1145,14 +1145,14 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                 }
             }
         }
-        if (n < n3) {
+        if (xCount < oldXCount) {
             for (int l = 0; l < screenCount; ++l) {
-                for (int n5 = n; n5 < n3; ++n5) {
-                    final List desktopItemsAtColumn = this.database.getDesktopItemsAtColumn(-100L, l, n5);
+                for (int j = xCount; j < oldXCount; ++j) {
+                    final List desktopItemsAtColumn = this.database.getDesktopItemsAtColumn(-100L, l, j);
                     if (desktopItemsAtColumn != null) {
                         if (!desktopItemsAtColumn.isEmpty()) {
-                            for (int n6 = 0; n6 < desktopItemsAtColumn.size(); ++n6) {
-                                final ItemInfo itemInfo2 = (ItemInfo)desktopItemsAtColumn.get(n6);
+                            for (int k = 0; k < desktopItemsAtColumn.size(); ++k) {
+                                final ItemInfo itemInfo2 = (ItemInfo)desktopItemsAtColumn.get(k);
                                 itemInfo2.container = 0L;
                                 this.database.updatePosition(itemInfo2);
                             }
@@ -1163,7 +1163,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         }
     }
     
-    final void updateWidgetSizes(final int n, final int n2, final int widthGap, final int heightGap) {
+    final void updateWidgetSizes(final int xCount, final int yCount, final int oldXCount, final int oldYCount) {
         final List appWidgetItems = this.database.getAppWidgetItems();
         if (appWidgetItems == null) {
             return;
@@ -1174,30 +1174,30 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         for (int i = 0; i < appWidgetItems.size(); ++i) {
             final PendingWidgetInfo pendingWidgetInfo = (PendingWidgetInfo)appWidgetItems.get(i);
             final AppWidgetProviderInfo widgetProviderInfo = AppWidgetUtils.getWidgetProviderInfo(LauncherApp.getInstance(), pendingWidgetInfo.appWidgetId);
-            boolean b = false;
+            boolean spanChanged = false;
             if (widgetProviderInfo != null) {
-                final int[] computeSpan = CellLayout.computeSpan(widgetProviderInfo.minWidth, widgetProviderInfo.minHeight, null, n, n2);
+                final int[] computeSpan = CellLayout.computeSpan(widgetProviderInfo.minWidth, widgetProviderInfo.minHeight, null, xCount, yCount);
                 if (pendingWidgetInfo.spanX != computeSpan[0]) {
                     pendingWidgetInfo.spanX = computeSpan[0];
-                    b = true;
+                    spanChanged = true;
                 }
                 if (pendingWidgetInfo.spanY != computeSpan[1]) {
                     pendingWidgetInfo.spanY = computeSpan[1];
-                    b = true;
+                    spanChanged = true;
                 }
             }
-            if (b) {
+            if (spanChanged) {
                 this.database.updateSpanSizes(pendingWidgetInfo);
             }
-            if (pendingWidgetInfo.container != 0L && (pendingWidgetInfo.cellY + pendingWidgetInfo.spanY > n2 || pendingWidgetInfo.cellX + pendingWidgetInfo.spanX > n)) {
+            if (pendingWidgetInfo.container != 0L && (pendingWidgetInfo.cellY + pendingWidgetInfo.spanY > yCount || pendingWidgetInfo.cellX + pendingWidgetInfo.spanX > xCount)) {
                 pendingWidgetInfo.container = 0L;
                 this.database.updatePosition(pendingWidgetInfo);
             }
         }
     }
     
-    public final void onPrefChanged(final int n, final boolean b, final String s) {
-        postToWorker(new ThemeApplyTask(this, this.getCallbacks(), n, b, s));
+    public final void onPrefChanged(final int themeId, final boolean showDetail, final String themePath) {
+        postToWorker(new ThemeApplyTask(this, this.getCallbacks(), themeId, showDetail, themePath));
     }
     
     public final boolean consumePendingReload() {
@@ -1244,9 +1244,9 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         return this.qualityApps;
     }
     
-    public final void onQualityAppChanged(final int n) {
+    public final void onQualityAppChanged(final int state) {
         final boolean enableAddQualityApp = SettingsManager.getInstance().launcherModule.getBoolean("key_enable_add_quality_app", true);
-        switch (n) {
+        switch (state) {
             case 1: {
                 if (enableAddQualityApp) {
                     SettingsManager.getInstance().launcherModule.putBoolean("key_enable_add_quality_app", false);
@@ -1271,7 +1271,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                 break;
             }
         }
-        this.callbackQueue.enqueue(new QualityAppChangedTask(this, n));
+        this.callbackQueue.enqueue(new QualityAppChangedTask(this, state));
     }
     
     public final void refreshQualityApps() {
@@ -1362,11 +1362,11 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         return this.recommendApps;
     }
     
-    public final void updateAppsList(final List list) {
-        this.callbackQueue.enqueue(new UpdateAppsListTask(this, list));
+    public final void updateAppsList(final List items) {
+        this.callbackQueue.enqueue(new UpdateAppsListTask(this, items));
     }
     
-    final List getQualityAppsForPackage(final String s) {
+    final List getQualityAppsForPackage(final String packageName) {
         List<ItemInfo> qualityApps = null;
         if (this.qualityApps == null) {
             return null;
@@ -1375,21 +1375,21 @@ public class LauncherManagerRefined extends BroadcastReceiver {
             return null;
         }
         qualityApps = new ArrayList<ItemInfo>(this.qualityApps);
-        final ArrayList<ItemInfo> list = new ArrayList<ItemInfo>(this.qualityApps.size());
+        final ArrayList<ItemInfo> result = new ArrayList<ItemInfo>(this.qualityApps.size());
         for (final ItemInfo itemInfo : qualityApps) {
             if (itemInfo instanceof AppShortcut) {
-                if (!TextUtils.equals((CharSequence)s, (CharSequence)((AppShortcut)itemInfo).packageName)) {
+                if (!TextUtils.equals((CharSequence)packageName, (CharSequence)((AppShortcut)itemInfo).packageName)) {
                     continue;
                 }
-                list.add(itemInfo);
+                result.add(itemInfo);
             }
         }
-        return list;
+        return result;
     }
     
-    void removeQualityApps(final String s) {
+    void removeQualityApps(final String packageName) {
 
-        final List qualityAppsForPackage = this.getQualityAppsForPackage(s);
+        final List qualityAppsForPackage = this.getQualityAppsForPackage(packageName);
         if (qualityAppsForPackage != null) {
             if (!qualityAppsForPackage.isEmpty()) {
                 for (final Object next : qualityAppsForPackage) {
@@ -1413,8 +1413,8 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         }
     }
     
-    void applyThemeRefresh(final boolean b) {
-        final ThemeReloadThread themeReloadThread = new ThemeReloadThread(this, b);
+    void applyThemeRefresh(final boolean reloadTheme) {
+        final ThemeReloadThread themeReloadThread = new ThemeReloadThread(this, reloadTheme);
         themeReloadThread.start();
         try {
             themeReloadThread.join(8000L);
@@ -1446,7 +1446,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     
     // Inserts the default item; if that fails, throws with package, provider and app diagnostics.
     private void reportLoadFailure() {
-        String s = "";
+        String diagnostics = "";
         try {
             this.database.insertItem(DefaultWorkspaceConfig.createItem(this.context, 108));
         }
@@ -1454,41 +1454,41 @@ public class LauncherManagerRefined extends BroadcastReceiver {
             try {
                 final PackageInfo packageInfo = PackageManagerUtils.getPackageInfo2(LauncherApp.getInstance().getPackageName(), 8);
                 if (packageInfo != null) {
-                    s = "\n app enabled: " + packageInfo.applicationInfo.enabled;
+                    diagnostics = "\n app enabled: " + packageInfo.applicationInfo.enabled;
                 }
                 else {
-                    s += "\nPackage is not found!!!";
+                    diagnostics += "\nPackage is not found!!!";
                 }
                 final List queryContentProviders = LauncherApp.getInstance().getPackageManager().queryContentProviders(LauncherApp.getInstance().getPackageName(), Process.myUid(), 0);
                 if (queryContentProviders != null) {
                     final Iterator<ProviderInfo> iterator = queryContentProviders.iterator();
                     while (iterator.hasNext()) {
                         final ProviderInfo providerInfo = iterator.next();
-                        s = s + "\n[provider] " + providerInfo.name + ", [authority]: " + providerInfo.authority + ", [process]: " + providerInfo.processName + ", [enabled]: " + providerInfo.enabled;
+                        diagnostics = diagnostics + "\n[provider] " + providerInfo.name + ", [authority]: " + providerInfo.authority + ", [process]: " + providerInfo.processName + ", [enabled]: " + providerInfo.enabled;
                     }
                 }
                 else {
-                    s += "\nNO providers are found!!!";
+                    diagnostics += "\nNO providers are found!!!";
                 }
                 final Intent launcherIntent = new Intent("android.intent.action.MAIN", null);
                 launcherIntent.addCategory("android.intent.category.LAUNCHER");
                 final List queryActivities = DefaultAppManager.queryActivities(this.context, launcherIntent, 0);
                 if (queryActivities != null) {
-                    s = s + "\nInstalled apps: ";
+                    diagnostics = diagnostics + "\nInstalled apps: ";
                     final Iterator<ResolveInfo> iterator2 = queryActivities.iterator();
                     while (iterator2.hasNext()) {
-                        s = s + iterator2.next().activityInfo.packageName + ",";
+                        diagnostics = diagnostics + iterator2.next().activityInfo.packageName + ",";
                     }
                 }
                 else {
-                    s += "\nNO installed apps are found!!!";
+                    diagnostics += "\nNO installed apps are found!!!";
                 }
             }
             catch (Exception ex2) {
-                final String s3 = s + "\nPackage is not found!!!";
-                s = s3 + QRomLog.getStackTraceString(ex2);
+                final String notFound = diagnostics + "\nPackage is not found!!!";
+                diagnostics = notFound + QRomLog.getStackTraceString(ex2);
             }
-            throw new RuntimeException("IllegalArgumentException " + s);
+            throw new RuntimeException("IllegalArgumentException " + diagnostics);
         }
     }
     
