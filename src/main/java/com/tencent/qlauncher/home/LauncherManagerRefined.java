@@ -807,28 +807,28 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     }
     
     private static void logWifiOn(final long n, final long n2) {
-        if (com.tencent.qlauncher.home.LauncherManagerRefined.isWifiFlag(n) && !com.tencent.qlauncher.home.LauncherManagerRefined.isWifiFlag(n2)) {
+        if (com.tencent.qlauncher.home.LauncherManagerRefined.isHotseatContainer(n) && !com.tencent.qlauncher.home.LauncherManagerRefined.isHotseatContainer(n2)) {
             StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_99");
         }
     }
     
     private static void logWifiOff(final long n, final long n2) {
-        if (com.tencent.qlauncher.home.LauncherManagerRefined.isWifiFlag(n2) && !com.tencent.qlauncher.home.LauncherManagerRefined.isWifiFlag(n)) {
+        if (com.tencent.qlauncher.home.LauncherManagerRefined.isHotseatContainer(n2) && !com.tencent.qlauncher.home.LauncherManagerRefined.isHotseatContainer(n)) {
             StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_98");
         }
     }
     
     private static void logWifiRecord(final long n, final long n2) {
-        if (com.tencent.qlauncher.home.LauncherManagerRefined.isDockbarFlag(n) && com.tencent.qlauncher.home.LauncherManagerRefined.isPositive(n2)) {
+        if (com.tencent.qlauncher.home.LauncherManagerRefined.isDesktopContainer(n) && com.tencent.qlauncher.home.LauncherManagerRefined.isPositive(n2)) {
             StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_92");
         }
     }
     
-    static boolean isWifiFlag(final long container) {
+    static boolean isHotseatContainer(final long container) {
         return container == -101L;
     }
     
-    private static boolean isDockbarFlag(final long container) {
+    private static boolean isDesktopContainer(final long container) {
         return container == -100L;
     }
     
@@ -891,8 +891,8 @@ public class LauncherManagerRefined extends BroadcastReceiver {
             return;
         }
         final boolean inFolder = itemInfo.isInFolder();
-        final boolean wifiFlag = com.tencent.qlauncher.home.LauncherManagerRefined.isWifiFlag(itemInfo.container);
-        final long container2 = itemInfo.container;
+        final boolean wasInHotseat = com.tencent.qlauncher.home.LauncherManagerRefined.isHotseatContainer(itemInfo.container);
+        final long oldContainer = itemInfo.container;
         itemInfo.container = container;
         itemInfo.screen = screen;
         itemInfo.cellX = cellX;
@@ -900,10 +900,10 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         if (inFolder && !itemInfo.isInFolder()) {
             itemInfo.excludeClassification = true;
         }
-        if (wifiFlag && itemInfo.container == -100L) {
+        if (wasInHotseat && itemInfo.container == -100L) {
             itemInfo.excludeClassification = true;
         }
-        postToWorker(new MoveItemInfoTask(this, itemInfo, container2, container));
+        postToWorker(new MoveItemInfoTask(this, itemInfo, oldContainer, container));
     }
     
     public final void clearItemInfo(final ItemInfo itemInfo) {
