@@ -49,8 +49,8 @@ public class WorkspaceView extends ViewGroup {
     
     private Context context;
 
-    public WorkspaceView(Context context, AttributeSet attributeset, int i) {
-        super(context, attributeset, i);
+    public WorkspaceView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         isFirstMeasure = true;
         currentPage = 0;
         // -1 means no page animation target. For touchState, 0 is idle and 1 is dragging.
@@ -62,7 +62,7 @@ public class WorkspaceView extends ViewGroup {
         setDrawingCacheEnabled(true);
         setHapticFeedbackEnabled(false);
         
-        TypedArray typedArray = context.obtainStyledAttributes(attributeset, R.styleable.WorkspaceView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WorkspaceView);
         attrIntA = typedArray.getInt(1, 0);
         attrIntB = typedArray.getInt(2, 0);
         attrResId = typedArray.getResourceId(3, 0);
@@ -71,17 +71,17 @@ public class WorkspaceView extends ViewGroup {
         initScroller();
     }
     
-    public WorkspaceView(Context context, AttributeSet attributeset) {
-        this(context, attributeset, 0);
+    public WorkspaceView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
     
     private void initScroller() {
         Context context = getContext();
         scrollInterpolator = new ScrollInterpolator();
         scroller = new Scroller(context, scrollInterpolator);
-        ViewConfiguration viewconfiguration = ViewConfiguration.get(getContext());
-        touchSlop = viewconfiguration.getScaledTouchSlop();
-        maxFlingVelocity = viewconfiguration.getScaledMaximumFlingVelocity();
+        ViewConfiguration configuration = ViewConfiguration.get(getContext());
+        touchSlop = configuration.getScaledTouchSlop();
+        maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
     }
     
     private int getCurrentPage() {
@@ -115,52 +115,52 @@ public class WorkspaceView extends ViewGroup {
             }
             pendingPage = -1;
         } else if(touchState == 1) {
-            float f = (float)System.nanoTime() / 1E9F;
+            float now = (float)System.nanoTime() / 1E9F;
             // Eases the view toward the dragged position: each frame moves by a factor of
             // exp(elapsed / scrollDecay) of the remaining gap. scrollDecay is negative, so at
             // 0.016 s elapsed the factor is exactly 0.75: a gap of 100 px gives scrollBy(75).
-            int i = (int)(((float)Math.exp((f - lastScrollTime) / WorkspaceView.scrollDecay)) * (scrollPosition - (float)getScrollX()));
+            int step = (int)(((float)Math.exp((now - lastScrollTime) / WorkspaceView.scrollDecay)) * (scrollPosition - (float)getScrollX()));
             float target = scrollPosition;
-            scrollBy(i, 0);
+            scrollBy(step, 0);
             scrollPosition = target;
-            lastScrollTime = f;
+            lastScrollTime = now;
         }
     }
     
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        boolean flag;
+        boolean drawCurrentOnly;
         View currentCell;
         
         // When idle only the current page is drawn. While dragging or animating, the page at
         // floor(scrollX / width) and, if the offset is fractional, the next one are drawn.
         // Example: width 480, scrollX 720 gives 1.5, so pages 1 and 2 are drawn.
         if(touchState == 1 || pendingPage != -1) {
-            flag = false;
+            drawCurrentOnly = false;
         } else {
-            flag = true;
+            drawCurrentOnly = true;
         }
         
-        if(flag) {
-            long l = getDrawingTime();
+        if(drawCurrentOnly) {
+            long drawingTime = getDrawingTime();
             currentCell = getChildAt(currentPage);
             if(currentCell != null) {
-                drawChild(canvas, currentCell, l);
+                drawChild(canvas, currentCell, drawingTime);
             }
             
         } else {
-            long l1 = getDrawingTime();
-            float f1 = (float) getScrollX() / (float)getWidth();
-            int i = (int)f1;
+            long drawingTime = getDrawingTime();
+            float pageOffset = (float) getScrollX() / (float)getWidth();
+            int page = (int)pageOffset;
             
-            CellLayout currentCellLayout = (CellLayout)getChildAt(i);
-            CellLayout currentCellLayout2 = (CellLayout)getChildAt(i + 1);
+            CellLayout currentCellLayout = (CellLayout)getChildAt(page);
+            CellLayout currentCellLayout2 = (CellLayout)getChildAt(page + 1);
             
-            if(i >= 0 && currentCellLayout != null) {
-                drawChild(canvas, currentCellLayout, l1);
+            if(page >= 0 && currentCellLayout != null) {
+                drawChild(canvas, currentCellLayout, drawingTime);
             }
-            if(f1 != (float)i && i + 1 < getChildCount() && currentCellLayout2 != null) {
-                drawChild(canvas, currentCellLayout2, l1);
+            if(pageOffset != (float)page && page + 1 < getChildCount() && currentCellLayout2 != null) {
+                drawChild(canvas, currentCellLayout2, drawingTime);
             }
         }
     }
@@ -170,100 +170,100 @@ public class WorkspaceView extends ViewGroup {
         computeScroll();
     }
     
-    protected void onMeasure(int i, int j) {
-        int k;
-        int l;
-        super.onMeasure(i, j);
-        k = android.view.View.MeasureSpec.getSize(i);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int widthSize;
+        int heightSize;
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        widthSize = android.view.View.MeasureSpec.getSize(widthMeasureSpec);
         
         // The page stride is the exact measured width, so both dimensions must be EXACTLY.
-        if(android.view.View.MeasureSpec.getMode(i) != android.view.View.MeasureSpec.EXACTLY)
+        if(android.view.View.MeasureSpec.getMode(widthMeasureSpec) != android.view.View.MeasureSpec.EXACTLY)
             throw new IllegalStateException("Workspace can only be used in EXACTLY mode.");
         
-        l = android.view.View.MeasureSpec.getSize(j);
+        heightSize = android.view.View.MeasureSpec.getSize(heightMeasureSpec);
         
-        if(android.view.View.MeasureSpec.getMode(j) != android.view.View.MeasureSpec.EXACTLY)
+        if(android.view.View.MeasureSpec.getMode(heightMeasureSpec) != android.view.View.MeasureSpec.EXACTLY)
             throw new IllegalStateException("Workspace can only be used in EXACTLY mode.");
 
-        int m = getPaddingTop() + getPaddingBottom();
-        int n = getPaddingLeft() + getPaddingRight();
-        int k1 = getChildCount();
+        int verticalPadding = getPaddingTop() + getPaddingBottom();
+        int horizontalPadding = getPaddingLeft() + getPaddingRight();
+        int childCount = getChildCount();
         
-        for(int j1 = 0; j1 < k1; j1++) {
-            View view = getChildAt(j1);
-            android.view.ViewGroup.LayoutParams layoutparams2 = view.getLayoutParams();
+        for(int i = 0; i < childCount; i++) {
+            View view = getChildAt(i);
+            android.view.ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             // Children get the size minus padding, as an upper bound for WRAP_CONTENT and exact
             // otherwise.
-            int k28 = android.view.ViewGroup.LayoutParams.WRAP_CONTENT != layoutparams2.width ? android.view.View.MeasureSpec.EXACTLY : android.view.View.MeasureSpec.AT_MOST;
-            int k30 = android.view.ViewGroup.LayoutParams.WRAP_CONTENT != layoutparams2.height ? android.view.View.MeasureSpec.EXACTLY : android.view.View.MeasureSpec.AT_MOST;
-            int l31 = android.view.View.MeasureSpec.makeMeasureSpec(k - n, k28);
-            int i32 = android.view.View.MeasureSpec.makeMeasureSpec(l - m, k30);
+            int childWidthMode = android.view.ViewGroup.LayoutParams.WRAP_CONTENT != layoutParams.width ? android.view.View.MeasureSpec.EXACTLY : android.view.View.MeasureSpec.AT_MOST;
+            int childHeightMode = android.view.ViewGroup.LayoutParams.WRAP_CONTENT != layoutParams.height ? android.view.View.MeasureSpec.EXACTLY : android.view.View.MeasureSpec.AT_MOST;
+            int childWidthSpec = android.view.View.MeasureSpec.makeMeasureSpec(widthSize - horizontalPadding, childWidthMode);
+            int childHeightSpec = android.view.View.MeasureSpec.makeMeasureSpec(heightSize - verticalPadding, childHeightMode);
             
-            view.measure(l31, i32);
+            view.measure(childWidthSpec, childHeightSpec);
         }
 
         if(isFirstMeasure) {
             setHorizontalScrollBarEnabled(false);
             // The first measure jumps to currentPage without animation, with the horizontal scroll
             // bar off during the jump.
-            scrollTo(currentPage * k, 0);
+            scrollTo(currentPage * widthSize, 0);
             setHorizontalScrollBarEnabled(true);
             isFirstMeasure = false;
         }
     }
     
-    protected void onLayout(boolean flag, int i, int j, int k, int l) {
-        int i1 = getPaddingLeft();
-        int j1 = getPaddingTop();
-        int k1 = getChildCount();
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        int childX = getPaddingLeft();
+        int childY = getPaddingTop();
+        int childCount = getChildCount();
         
-        for(int l1 = 0; l1 < k1; l1++) {
+        for(int i = 0; i < childCount; i++) {
             // Every child must be a CellLayout. GONE (8) pages do not advance the offset, so later
             // pages shift one width left.
-            CellLayout cell = (CellLayout)getChildAt(l1);
+            CellLayout cell = (CellLayout)getChildAt(i);
             if(cell.getVisibility() == 8) {
                 continue;
             }
             
             int width = cell.getMeasuredWidth();
             int height = cell.getMeasuredHeight();
-            int left = i1;
-            int top = j1;
-            int right = i1 + width;
-            int bottom = j1 + height;
+            int childLeft = childX;
+            int childTop = childY;
+            int childRight = childX + width;
+            int childBottom = childY + height;
             
-            cell.layout(left, top, right, bottom);
-            i1 = i1 + getWidth();
+            cell.layout(childLeft, childTop, childRight, childBottom);
+            childX = childX + getWidth();
         }
     }
     
-    public boolean requestChildRectangleOnScreen(View child, Rect rect, boolean flag) {
-        int i = indexOfChild(child);
+    public boolean requestChildRectangleOnScreen(View child, Rect rectangle, boolean immediate) {
+        int page = indexOfChild(child);
         boolean result;
         // Returns true and snaps to the child's page whenever that page is not already settled on
         // screen.
-        if(i != currentPage || !scroller.isFinished()) {
+        if(page != currentPage || !scroller.isFinished()) {
             result = true;
         } else {
             result = false;
         }
         if(result) {
-            snapToPage(i);
+            snapToPage(page);
         }
         return result;
     }
     
     protected boolean onRequestFocusInDescendants(int direction, Rect previouslyFocusedRect) {
-        int i;
+        int page;
         View child;
 
         if(pendingPage != -1) {
-            i = pendingPage;
+            page = pendingPage;
         } else {
-            i = currentPage;
+            page = currentPage;
         }
         
-        child = getChildAt(Math.max(0, Math.min(getChildCount() - 1, i)));
+        child = getChildAt(Math.max(0, Math.min(getChildCount() - 1, page)));
         child.requestFocus(direction, previouslyFocusedRect);
         return false;
     }
@@ -312,45 +312,45 @@ public class WorkspaceView extends ViewGroup {
         }
     }
     
-    public boolean onInterceptTouchEvent(MotionEvent motionevent) {
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
         boolean result = true;
 
-        int i = motionevent.getAction();
+        int action = ev.getAction();
         // Once dragging, move events are intercepted at once without tracking. The raw action is
         // compared here, while the switch masks it with 0xff.
-        if(i != 2 || touchState == 0) {
+        if(action != 2 || touchState == 0) {
             
             if(velocityTracker == null) {
                 velocityTracker = VelocityTracker.obtain();
             }
-            velocityTracker.addMovement(motionevent);
+            velocityTracker.addMovement(ev);
 
-            switch(i & 0xff) {
+            switch(action & 0xff) {
             case 0: // '\0'
-                float f = motionevent.getX();
-                float f2 = motionevent.getY();
-                lastTouchX = f;
-                lastTouchY = f2;
+                float downX = ev.getX();
+                float downY = ev.getY();
+                lastTouchX = downX;
+                lastTouchY = downY;
                 checkForLongPress = true;
                 
-                boolean flag1;
+                boolean scrolling;
                 
                 // A touch that lands while a page animation runs starts in the dragging state, so
                 // the gesture is taken from the children.
                 if(scroller.isFinished()) {
-                    flag1 = false;
+                    scrolling = false;
                 } else {
-                    flag1 = true;
+                    scrolling = true;
                 }
                 
-                int i1;
+                int newState;
                 
-                if(flag1) {
-                    i1 = 1;
+                if(scrolling) {
+                    newState = 1;
                 } else {    
-                    i1 = 0;
+                    newState = 0;
                 }
-                touchState = i1;
+                touchState = newState;
                 
                 break;
 
@@ -369,34 +369,34 @@ public class WorkspaceView extends ViewGroup {
 
             case 2: // '\002'
                 
-                float f3 = motionevent.getX();
-                float f4 = motionevent.getY();
+                float moveX = ev.getX();
+                float moveY = ev.getY();
                 
-                int j1 = (int)Math.abs(f3 - lastTouchX);
-                int k1 = (int)Math.abs(f4 - lastTouchY);
+                int xDiff = (int)Math.abs(moveX - lastTouchX);
+                int yDiff = (int)Math.abs(moveY - lastTouchY);
                 
-                boolean flag2;
+                boolean xMoved;
                 
-                if(j1 > touchSlop) {    
-                    flag2 = true;
+                if(xDiff > touchSlop) {    
+                    xMoved = true;
                 } else {    
-                    flag2 = false;
+                    xMoved = false;
                 }
                 
-                boolean flag3;
+                boolean yMoved;
                 
-                if(k1 > touchSlop) {    
-                    flag3 = true;
+                if(yDiff > touchSlop) {    
+                    yMoved = true;
                 } else {    
-                    flag3 = false;
+                    yMoved = false;
                 }
                 
                 // Vertical movement past the slop only cancels the long press. Only horizontal
                 // movement starts a drag.
-                if(flag2 || flag3) {
-                    if(flag2) {
+                if(xMoved || yMoved) {
+                    if(xMoved) {
                         touchState = 1;
-                        lastTouchX = f3;
+                        lastTouchX = moveX;
                         scrollPosition = getScrollX();
                         lastScrollTime = System.nanoTime() / 1000000000F;
                     }
@@ -443,49 +443,49 @@ public class WorkspaceView extends ViewGroup {
         } while(true);
     }
     
-    public boolean onTouchEvent(MotionEvent motionevent) {
+    public boolean onTouchEvent(MotionEvent ev) {
         boolean flag1;
         
         if(velocityTracker == null) {
             velocityTracker = VelocityTracker.obtain();
         }
-        velocityTracker.addMovement(motionevent);
+        velocityTracker.addMovement(ev);
         
         int j;
-        switch(motionevent.getAction() & 0xff) {
+        switch(ev.getAction() & 0xff) {
         case 0: // '\0'
 
             if(!scroller.isFinished()) {
                 scroller.abortAnimation();
             }
             
-            lastTouchX = motionevent.getX();
+            lastTouchX = ev.getX();
             break;
             
         case 1: 
         case 3:
            
             if(touchState == 1) {
-                VelocityTracker velocitytracker = velocityTracker;
-                velocitytracker.computeCurrentVelocity(1000, maxFlingVelocity);
-                int i = (int)velocitytracker.getXVelocity();
+                VelocityTracker tracker = velocityTracker;
+                tracker.computeCurrentVelocity(1000, maxFlingVelocity);
+                int velocityX = (int)tracker.getXVelocity();
                 
                 j = getWidth();
-                int k = (getScrollX() + j / 2) / j;
-                float f = (float)getScrollX() / (float)j;
+                int nearestPage = (getScrollX() + j / 2) / j;
+                float pageOffset = (float)getScrollX() / (float)j;
                 flag1 = false;
-                if(i > 600 && currentPage > 0) {
+                if(velocityX > 600 && currentPage > 0) {
                     // A rightward fling (positive velocity) goes back at most one page from
                     // currentPage, and no further than the nearest page. Example: width 480,
                     // scrollX 700 gives nearest k = (700 + 240) / 480 = 1.
-                    j = Math.min(k, (f < (float)k)? currentPage - 1: currentPage);
-                    scrollToPage(j, i, flag1);
-                } else if(i < -600 && currentPage < getChildCount() - 1) {
-                    j = Math.max(k, (f > (float)k)? currentPage + 1: currentPage);
-                    scrollToPage(j, i, flag1);
+                    j = Math.min(nearestPage, (pageOffset < (float)nearestPage)? currentPage - 1: currentPage);
+                    scrollToPage(j, velocityX, flag1);
+                } else if(velocityX < -600 && currentPage < getChildCount() - 1) {
+                    j = Math.max(nearestPage, (pageOffset > (float)nearestPage)? currentPage + 1: currentPage);
+                    scrollToPage(j, velocityX, flag1);
                 } else {
-                    int l = 0;
-                    scrollToPage(k, l, flag1);
+                    int noVelocity = 0;
+                    scrollToPage(nearestPage, noVelocity, flag1);
                 }
                 
                 if(velocityTracker != null) {
@@ -499,28 +499,28 @@ public class WorkspaceView extends ViewGroup {
             
         case 2: 
             
-            float f1 = motionevent.getX();
+            float x = ev.getX();
             
-            int temp = (int)Math.abs(f1 - lastTouchX);
-            if(temp > touchSlop) {
+            int xDiff = (int)Math.abs(x - lastTouchX);
+            if(xDiff > touchSlop) {
                 touchState = 1;
                 scrollPosition = getScrollX();
                 lastScrollTime = System.nanoTime() / 1000000000F;
             }
             
-            float f2 = lastTouchX - f1;
-            lastTouchX = f1;
+            float deltaX = lastTouchX - x;
+            lastTouchX = x;
             // Dragging right lowers scrollPosition. It stops at 0 on the first pass, and further
             // drags can pull it to at most one page width below 0.
-            if(f2 < 0.0F) {
+            if(deltaX < 0.0F) {
                 if(scrollPosition > 0.0F) {
-                    scrollPosition += Math.max(-scrollPosition, f2);
+                    scrollPosition += Math.max(-scrollPosition, deltaX);
                     lastScrollTime = (float)System.nanoTime() / 1E9F;
                     invalidate();
                     break;
                 }
                 
-                scrollPosition += f2;
+                scrollPosition += deltaX;
                 j = getWidth();
                 if(scrollPosition < (float)(-j)) {
                     scrollPosition = -j;
@@ -532,13 +532,13 @@ public class WorkspaceView extends ViewGroup {
                 break;
             }
           
-            if(f2 > 0.0F) {
+            if(deltaX > 0.0F) {
                 
                 // The right limit is width * childCount, one full page past the last page's left
                 // edge, mirroring the left overscroll.
-                float f3 = getWidth() * getChildCount() - scrollPosition;
-                if(f3 > 0.0F) {
-                    scrollPosition += Math.min(f3, f2);
+                float remaining = getWidth() * getChildCount() - scrollPosition;
+                if(remaining > 0.0F) {
+                    scrollPosition += Math.min(remaining, deltaX);
                     lastScrollTime = (float)System.nanoTime() / 1E9F;
                     invalidate();
                 }
@@ -559,12 +559,12 @@ public class WorkspaceView extends ViewGroup {
         scrollToPage(page, 0, false);
     }
     
-    private void scrollToPage(int i, int j, boolean flag) {
-        int k = Math.max(0, Math.min(i, getChildCount() - 1));
+    private void scrollToPage(int page, int velocity, boolean flag) {
+        int target = Math.max(0, Math.min(page, getChildCount() - 1));
         
         // Listeners hear about the target page immediately. currentPage itself changes only when
         // computeScroll sees the scroller finish.
-        pendingPage = k;
+        pendingPage = target;
         if(pageListener != null) {
             pageListener.onPageChanged(pendingPage, getChildCount());
         }
@@ -572,33 +572,33 @@ public class WorkspaceView extends ViewGroup {
         View focusedChild = this.getFocusedChild();
         // Focus is dropped only if it sits in the page being left, so it does not stay on an
         // off-screen page.
-        if(focusedChild != null && k != currentPage && focusedChild == getChildAt(currentPage)) {
+        if(focusedChild != null && target != currentPage && focusedChild == getChildAt(currentPage)) {
             focusedChild.clearFocus();
         }
         
-        int l = Math.max(1, Math.abs(k - currentPage));
-        int i1 = getWidth();
-        int j1 = k * i1 - getScrollX();
-        int k1 = (l + 1) * 100;
+        int pagesCrossed = Math.max(1, Math.abs(target - currentPage));
+        int width = getWidth();
+        int deltaX = target * width - getScrollX();
+        int duration = (pagesCrossed + 1) * 100;
         
         if(!scroller.isFinished()) {
             scroller.abortAnimation();
         }
         
         scrollInterpolator.reset();
-        j = Math.abs(j);
+        velocity = Math.abs(velocity);
         
-        if(j > 0) {
+        if(velocity > 0) {
             // Duration starts at (pages crossed + 1) * 100 ms and shrinks with fling speed. For
             // one page, 200 ms at 2500 px/s becomes 200 / 1 * 0.4 + 200 = 280 ms, and at 5000 px/s
             // it is 240 ms. With no velocity it is 300 ms.
-            k1 = (int)((float)k1 / ((float)j / 2500F) * 0.4F + (float)k1);
+            duration = (int)((float)duration / ((float)velocity / 2500F) * 0.4F + (float)duration);
         } else {
-            k1 += 100;
+            duration += 100;
         }
         
-        awakenScrollBars(k1);
-        scroller.startScroll(getScrollX(), 0, j1, 0, k1);
+        awakenScrollBars(duration);
+        scroller.startScroll(getScrollX(), 0, deltaX, 0, duration);
         invalidate();
     }
     
