@@ -63,9 +63,9 @@ public class WorkspaceView extends ViewGroup {
         setHapticFeedbackEnabled(false);
         
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WorkspaceView);
-        attrIntA = typedArray.getInt(1, 0);
-        attrIntB = typedArray.getInt(2, 0);
-        attrResId = typedArray.getResourceId(3, 0);
+        attrIntA = typedArray.getInt(R.styleable.WorkspaceView_cellCountX, 0);
+        attrIntB = typedArray.getInt(R.styleable.WorkspaceView_cellCountY, 0);
+        attrResId = typedArray.getResourceId(R.styleable.WorkspaceView_indicatorLayout, 0);
         typedArray.recycle();
         
         initScroller();
@@ -218,10 +218,10 @@ public class WorkspaceView extends ViewGroup {
         int childCount = getChildCount();
         
         for(int i = 0; i < childCount; i++) {
-            // Every child must be a CellLayout. GONE (8) pages do not advance the offset, so later
+            // Every child must be a CellLayout. GONE pages do not advance the offset, so later
             // pages shift one width left.
             CellLayout cell = (CellLayout)getChildAt(i);
-            if(cell.getVisibility() == 8) {
+            if(cell.getVisibility() == View.GONE) {
                 continue;
             }
             
@@ -271,15 +271,14 @@ public class WorkspaceView extends ViewGroup {
     public boolean dispatchUnhandledMove(View focused, int direction) {
         boolean result = true;
 
-        // 17 and 66 are View.FOCUS_LEFT and View.FOCUS_RIGHT. At the first or last page the move
-        // falls through to the default handling.
-        if(direction == 17) {
+        // At the first or last page the move falls through to the default handling.
+        if(direction == View.FOCUS_LEFT) {
             if(getCurrentPage() > 0) {
                 snapToPage(getCurrentPage() - 1);
                 return result;
             }
             
-        } else if(direction == 66) {
+        } else if(direction == View.FOCUS_RIGHT) {
             if(getCurrentPage() < getChildCount() - 1) {
                 snapToPage(getCurrentPage() + 1);
                 return result;
@@ -300,13 +299,13 @@ public class WorkspaceView extends ViewGroup {
             child.addFocusables(views, direction);
         }
         
-        if(direction == 17) {
+        if(direction == View.FOCUS_LEFT) {
             if(currentPage > 0) {
                 child = getChildAt(currentPage - 1);
                 child.addFocusables(views, direction);
             }
             
-        } else if(direction == 66 && currentPage < getChildCount() - 1) {
+        } else if(direction == View.FOCUS_RIGHT && currentPage < getChildCount() - 1) {
             child = getChildAt(currentPage + 1);
             child.addFocusables(views, direction);
         }
@@ -317,16 +316,16 @@ public class WorkspaceView extends ViewGroup {
 
         int action = ev.getAction();
         // Once dragging, move events are intercepted at once without tracking. The raw action is
-        // compared here, while the switch masks it with 0xff.
-        if(action != 2 || touchState == 0) {
+        // compared here, while the switch masks it with ACTION_MASK.
+        if(action != MotionEvent.ACTION_MOVE || touchState == 0) {
             
             if(velocityTracker == null) {
                 velocityTracker = VelocityTracker.obtain();
             }
             velocityTracker.addMovement(ev);
 
-            switch(action & 0xff) {
-            case 0: // '\0'
+            switch(action & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 float downX = ev.getX();
                 float downY = ev.getY();
                 lastTouchX = downX;
@@ -354,8 +353,8 @@ public class WorkspaceView extends ViewGroup {
                 
                 break;
 
-            case 1: // '\001'
-            case 3: // '\003'
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 
                 touchState = 0;
                 checkForLongPress = false;
@@ -367,7 +366,7 @@ public class WorkspaceView extends ViewGroup {
                 
                 break;
 
-            case 2: // '\002'
+            case MotionEvent.ACTION_MOVE:
                 
                 float moveX = ev.getX();
                 float moveY = ev.getY();
@@ -452,8 +451,8 @@ public class WorkspaceView extends ViewGroup {
         velocityTracker.addMovement(ev);
         
         int j;
-        switch(ev.getAction() & 0xff) {
-        case 0: // '\0'
+        switch(ev.getAction() & MotionEvent.ACTION_MASK) {
+        case MotionEvent.ACTION_DOWN:
 
             if(!scroller.isFinished()) {
                 scroller.abortAnimation();
@@ -462,8 +461,8 @@ public class WorkspaceView extends ViewGroup {
             lastTouchX = ev.getX();
             break;
             
-        case 1: 
-        case 3:
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
            
             if(touchState == 1) {
                 VelocityTracker tracker = velocityTracker;
@@ -497,7 +496,7 @@ public class WorkspaceView extends ViewGroup {
             touchState = 0;
             break;
             
-        case 2: 
+        case MotionEvent.ACTION_MOVE:
             
             float x = ev.getX();
             
