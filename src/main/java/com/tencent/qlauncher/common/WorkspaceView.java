@@ -24,9 +24,9 @@ public class WorkspaceView extends ViewGroup {
     private int pendingPage;
     private PageChangeListener pageListener;
     
-    private int attrIntA;
-    private int attrIntB;
-    private int attrResId;
+    private int cellCountX;
+    private int cellCountY;
+    private int indicatorLayoutId;
     
     private Scroller scroller;
     private ScrollInterpolator scrollInterpolator;
@@ -63,9 +63,9 @@ public class WorkspaceView extends ViewGroup {
         setHapticFeedbackEnabled(false);
         
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WorkspaceView);
-        attrIntA = typedArray.getInt(R.styleable.WorkspaceView_cellCountX, 0);
-        attrIntB = typedArray.getInt(R.styleable.WorkspaceView_cellCountY, 0);
-        attrResId = typedArray.getResourceId(R.styleable.WorkspaceView_indicatorLayout, 0);
+        cellCountX = typedArray.getInt(R.styleable.WorkspaceView_cellCountX, 0);
+        cellCountY = typedArray.getInt(R.styleable.WorkspaceView_cellCountY, 0);
+        indicatorLayoutId = typedArray.getResourceId(R.styleable.WorkspaceView_indicatorLayout, 0);
         typedArray.recycle();
         
         initScroller();
