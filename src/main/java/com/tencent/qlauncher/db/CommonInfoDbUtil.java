@@ -20,7 +20,6 @@ import java.io.StringWriter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
 
 import qrom.component.log.QRomLog;
@@ -223,7 +222,7 @@ public final class CommonInfoDbUtil
     if (folder != null)
     {
       // A null special folder is returned as null without loading shortcuts.
-      for (AppShortcut shortcut : (List<AppShortcut>)helper.getShortcutsInContainer((int)folder.itemId))
+      for (AppShortcut shortcut : helper.getShortcutsInContainer((int)folder.itemId))
         folder.items.add(shortcut);
     }
     return folder;

@@ -1944,7 +1944,7 @@ public class DefaultAppManager {
             // componentMap is a raw map, so the value needs a cast. A ConcurrentHashMap never
             // holds null values, so null here only means there is no entry for this type. The read
             // takes no lock and sees whatever entry is present at that moment.
-            ComponentName name = (ComponentName) componentMap.get(appType);
+            ComponentName name = componentMap.get(appType);
             // Both strings must match exactly and case-sensitively. A short ".Foo" class name or a
             // different package spelling will not match a fully qualified stored name.
             // TextUtils.equals also accepts nulls, though the guard above has already excluded

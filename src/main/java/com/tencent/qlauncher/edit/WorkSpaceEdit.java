@@ -479,19 +479,19 @@ public class WorkSpaceEdit extends RelativeLayout implements View.OnClickListene
       ((EditToolItemView)view).markSelected();
     if (this.currentMode == 0)
     {
-      if (((EditMenuItem)this.visibleMenuItems.get(position)).titleRes == R.string.edit_add_widget)
+      if (this.visibleMenuItems.get(position).titleRes == R.string.edit_add_widget)
       {
         StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_243");
         this.launcher.startAddAppWidget();
       }
-      else if (((EditMenuItem)this.visibleMenuItems.get(position)).titleRes == R.string.edit_add_shortcut)
+      else if (this.visibleMenuItems.get(position).titleRes == R.string.edit_add_shortcut)
       {
         StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_242");
         this.launcher.startAddShortcut();
       }
       else
       {
-        ItemInfo itemInfo = createItemInfo((EditMenuItem)this.visibleMenuItems.get(position));
+        ItemInfo itemInfo = createItemInfo(this.visibleMenuItems.get(position));
         List dragItems = new ArrayList(1);
         dragItems.add(new DragItem(itemInfo, null));
         this.launcher.getLauncherUI().clearSelection();
@@ -507,8 +507,8 @@ public class WorkSpaceEdit extends RelativeLayout implements View.OnClickListene
     switch (this.currentMode)
     {
     case 0:
-      reportItemStat((EditMenuItem)this.visibleMenuItems.get(position));
-      handleMenuItem((EditMenuItem)this.visibleMenuItems.get(position));
+      reportItemStat(this.visibleMenuItems.get(position));
+      handleMenuItem(this.visibleMenuItems.get(position));
       break;
     case 1:
       reportStatForIndex((int) id);
@@ -674,7 +674,7 @@ public class WorkSpaceEdit extends RelativeLayout implements View.OnClickListene
       if (launcher.getLauncherUI().isSwapLocked())
         return;
       StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_268");
-      WallpaperEntry wallpaperEntry = (WallpaperEntry)wallpapers.get(position);
+      WallpaperEntry wallpaperEntry = wallpapers.get(position);
       launcher.getLauncherUI().markLockScreenPending();
       if (WallpaperDataManager.applyWallpaperService(getContext(), wallpaperEntry))
         launcher.getLauncherUI().refreshSwapWallpaper();

@@ -36,7 +36,7 @@ final class AdapterLoadTask extends CompatAsyncTask {
      * shortcuts off the UI thread.
      */
     private PrivateFolderAddAppAdapter createAdapter(GridView... gridViews) {
-        gridRef = new WeakReference((GridView)gridViews[0]);
+        gridRef = new WeakReference(gridViews[0]);
         return new PrivateFolderAddAppAdapter(folder.getContext());
     }
 

@@ -146,7 +146,7 @@ public final class FolderLayout {
      * (maxColumns 0) makes the divisor -0.05.
      */
     public final float computeCellSize(FolderGrid folder, int maxSpan, float rate) {
-        return (float) (maxSpan * scale - 2 * paddingX * scale * rate)
+        return (maxSpan * scale - 2 * paddingX * scale * rate)
                 / (folder.maxColumns * 0.05f + folder.maxColumns - 0.05f);
     }
 
@@ -234,7 +234,7 @@ public final class FolderLayout {
                                 R.dimen.launcher_theme_folder_shadow_height);
                 // Centers the scaled inner area within maxSize. Example: maxSize 100, inner 80,
                 // scale 0.9 gives (100 - 72) / 2 = 14.
-                float offset = (float) (maxSize - innerSize * scale) / 2;
+                float offset = (maxSize - innerSize * scale) / 2;
                 float cellScale = size / (float) maxSize;
                 ItemTransform xform = new ItemTransform(0, 0, 0);
 
@@ -244,9 +244,9 @@ public final class FolderLayout {
                     final int numCols = ((SparseArray<?>) cells.valueAt(row)).size();
                     // Centers numCols cells and their 0.05-size gaps inside the padded inner
                     // width.
-                    float indentation = (float) (paddingX * scale * nsStrip
+                    float indentation = paddingX * scale * nsStrip
                             + (innerSize * scale - 2 * paddingX * scale * nsStrip - numCols * size - 0.05f
-                                    * size * (numCols - 1)) / 2);
+                                    * size * (numCols - 1)) / 2;
                     // Rows are 1.05 cell sizes apart. The shadow height lifts every row up.
                     float ctrY = paddingY * scale * nsStrip + row * size * 1.05f + offset
                             - shadowHeight;

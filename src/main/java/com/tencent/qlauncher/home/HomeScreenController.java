@@ -1278,14 +1278,14 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
     public final void deselectItem(AppItemKey key, View view) {
         selectedItems.remove(key);
         if (key.model instanceof AppShortcut) {
-            ((AppShortcut) key.model).selected = false;
+            key.model.selected = false;
         }
     }
 
     public final void clearSelection() {
         for (AppItemKey key : selectedItems) {
             if (key.model instanceof AppShortcut) {
-                ((AppShortcut) key.model).selected = false;
+                key.model.selected = false;
             }
         }
         selectedItems.clear();

@@ -39,7 +39,7 @@ final class ItemMatchTask extends LauncherTask {
             if (item.isInFolder()) {
                 folderItem = (FolderInfo) this.manager.appsGroups.get(item.container);
                 if (folderItem != null && !folderItem.items.isEmpty()) {
-                    for (AppShortcut it : (ArrayList<AppShortcut>) folderItem.items) {
+                    for (AppShortcut it : folderItem.items) {
                         if (it.isSameApp(item)) {
                             highLightItems.add(it);
                             result.add(new ItemBundle(it, null, folderItem));

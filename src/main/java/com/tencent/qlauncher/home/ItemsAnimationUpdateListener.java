@@ -5,8 +5,6 @@ import android.graphics.Rect;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
-import java.util.ArrayList;
-
 final class ItemsAnimationUpdateListener implements AnimatorUpdateListener
 {
 	@Override
@@ -15,7 +13,7 @@ final class ItemsAnimationUpdateListener implements AnimatorUpdateListener
 		float progress = ((Float) paramAnimation3.getAnimatedValue()).floatValue();
 		if ((layer.animatingItems != null) && (!layer.animatingItems.isEmpty()))
 		{
-			for (AnimatedItem item : (ArrayList<AnimatedItem>) layer.animatingItems)
+			for (AnimatedItem item : layer.animatingItems)
 			{
 				// Each item moves from the rect's top-left toward its target. Example: left 0,
 				// target 100, progress 0.5 gives 50.

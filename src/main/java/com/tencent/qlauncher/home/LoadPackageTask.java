@@ -1416,7 +1416,7 @@ final class LoadPackageTask extends LauncherTask {
 
 			// Market and game center shortcuts are deleted, but the market's position is kept for
 			// the app store entry.
-			for (AppShortcut localApp : (List<AppShortcut>) launcherManager.database.getRecommendedApps()) {
+			for (AppShortcut localApp : launcherManager.database.getRecommendedApps()) {
 				if (null != localApp) {
 					if ("qlauncher://launcher_app_market".equals(localApp.uri)) {
 						appMarketCellX = localApp.cellX;
@@ -1483,7 +1483,7 @@ final class LoadPackageTask extends LauncherTask {
 		if (currentVersion < 21) {
 			LauncherManagerRefined.logMessage("升级LauncherManager到版本21");
 			boolean foundSearchIcon = false;
-			for (AppShortcut app : (List<AppShortcut>) launcherManager.database.getRecommendedApps()) {
+			for (AppShortcut app : launcherManager.database.getRecommendedApps()) {
 				if (app != null && app.uri != null && app.uri.equals("qlauncher://launcher_app_searchicon")) {
 					foundSearchIcon = true;
 					break;

@@ -306,8 +306,8 @@ public final class ResolveUtil {
     public static boolean isResolverActivityTop(Context context) {
         ActivityManager localActivityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        ComponentName topActivity = ((ActivityManager.RunningTaskInfo) localActivityManager
-                .getRunningTasks(1).get(0)).topActivity;
+        ComponentName topActivity = localActivityManager
+                .getRunningTasks(1).get(0).topActivity;
         String currentClassName = topActivity.getClassName();
 
         boolean isResolverActivityTop = false;

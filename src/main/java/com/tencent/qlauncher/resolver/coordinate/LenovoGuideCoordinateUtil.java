@@ -144,7 +144,7 @@ public final class LenovoGuideCoordinateUtil {
         if(screenHeight == 854){
             alwaysButtom = alwaysTop + squareHeight / 2;
         }else{
-            alwaysButtom = (int)(alwaysTop + squareHeight);
+            alwaysButtom = alwaysTop + squareHeight;
         }
         QRomLog.d("Set_default.LenovoGuideCoordinateUtilgetVivoGuideCoordinate()", "qlauncherleft:" + qlauncherleft + "|qlauncherRight:"+qlauncherRight + "|qlauncherTop" + qlauncherTop + "|qlauncherButtom" + qlauncherButtom);
         QRomLog.d("Set_default.LenovoGuideCoordinateUtilgetVivoGuideCoordinate()", "alwaysLeft:" + qlauncherleft + "|alwaysRight:"+halfWidth + "|alwaysTop" + alwaysTop + "|alwaysButtom" + alwaysButtom);
