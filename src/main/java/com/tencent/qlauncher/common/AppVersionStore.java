@@ -17,11 +17,11 @@ public final class AppVersionStore {
     }
 
     public static int getSavedVersion(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, 0).getInt(KEY_VERSION, 0);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt(KEY_VERSION, 0);
     }
 
     public static void saveVersion(Context context, int version) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         prefs.edit().putInt(KEY_VERSION, version).commit();
     }
 }

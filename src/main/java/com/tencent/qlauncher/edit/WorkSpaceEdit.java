@@ -375,22 +375,22 @@ public class WorkSpaceEdit extends RelativeLayout implements View.OnClickListene
   {
     if ((firstVisibleItem == 0) && (visibleItemCount <= 4))
     {
-      if (this.leftArrow.getVisibility() != 4)
-        this.leftArrow.setVisibility(4);
+      if (this.leftArrow.getVisibility() != INVISIBLE)
+        this.leftArrow.setVisibility(INVISIBLE);
     }
-    else if (this.leftArrow.getVisibility() != 0)
-      this.leftArrow.setVisibility(0);
+    else if (this.leftArrow.getVisibility() != VISIBLE)
+      this.leftArrow.setVisibility(VISIBLE);
     // The right arrow hides once four columns from the first reach the end, e.g. 12 items with the
     // first at 8.
     if (firstVisibleItem + 4 >= totalItemCount)
     {
-      if (this.rightArrow.getVisibility() != 4)
-        this.rightArrow.setVisibility(4);
+      if (this.rightArrow.getVisibility() != INVISIBLE)
+        this.rightArrow.setVisibility(INVISIBLE);
       return;
     }
-    if (this.rightArrow.getVisibility() != 0)
+    if (this.rightArrow.getVisibility() != VISIBLE)
     {
-      this.rightArrow.setVisibility(0);
+      this.rightArrow.setVisibility(VISIBLE);
       return;
     }
   }
@@ -538,18 +538,18 @@ public class WorkSpaceEdit extends RelativeLayout implements View.OnClickListene
   {
     if (position > 0)
     {
-      if (this.thumbLeftArrow.getVisibility() != 0)
-        this.thumbLeftArrow.setVisibility(0);
+      if (this.thumbLeftArrow.getVisibility() != VISIBLE)
+        this.thumbLeftArrow.setVisibility(VISIBLE);
     }
-    else if (this.thumbLeftArrow.getVisibility() != 4)
-      this.thumbLeftArrow.setVisibility(4);
+    else if (this.thumbLeftArrow.getVisibility() != INVISIBLE)
+      this.thumbLeftArrow.setVisibility(INVISIBLE);
     if (position < maxPosition)
     {
-      if (this.thumbRightArrow.getVisibility() != 0)
-        this.thumbRightArrow.setVisibility(0);
+      if (this.thumbRightArrow.getVisibility() != VISIBLE)
+        this.thumbRightArrow.setVisibility(VISIBLE);
     }
-    else if (this.thumbRightArrow.getVisibility() != 4)
-      this.thumbRightArrow.setVisibility(4);
+    else if (this.thumbRightArrow.getVisibility() != INVISIBLE)
+      this.thumbRightArrow.setVisibility(INVISIBLE);
   }
 
   public final void showWorkspaceEdit(boolean animate)
@@ -558,13 +558,13 @@ public class WorkSpaceEdit extends RelativeLayout implements View.OnClickListene
     this.showAnimator.setDuration(animate ? 300L : 0L);
     this.showAnimator.start();
     // If a drag is already running, the panel opens directly on the thumbnail strip and the edit
-    // grid is GONE (8).
+    // grid is GONE.
     if (this.launcher.getLauncherUI().getDragController().isDragging())
     {
       this.launcher.getDragController().addDropTarget((DropTarget) this.thumbnailScreen);
       this.thumbnailScreen.refresh();
-      this.thumbnailSpace.setVisibility(0);
-      this.editSpace.setVisibility(8);
+      this.thumbnailSpace.setVisibility(VISIBLE);
+      this.editSpace.setVisibility(GONE);
     }
   }
 
@@ -628,7 +628,7 @@ public class WorkSpaceEdit extends RelativeLayout implements View.OnClickListene
             ChannelBranchManager.getInstance();
             if (!ChannelBranchManager.isGpsEnabled(getContext()))
             {
-              Toast toast = Toast.makeText(getContext(), R.string.turn_on_gps_tip, 0);
+              Toast toast = Toast.makeText(getContext(), R.string.turn_on_gps_tip, Toast.LENGTH_SHORT);
               toast.show();
             }
           }
@@ -662,9 +662,8 @@ public class WorkSpaceEdit extends RelativeLayout implements View.OnClickListene
       Intent intent = new Intent(getContext(), WallpaperActivity.class);
       intent.putExtra("launcher_setting_flag", 0);
       intent.putExtra("setting_wallPaper_resource", 2);
-      // 268435456 is FLAG_ACTIVITY_NEW_TASK. The enter animation is applied only when the start
-      // succeeded.
-      intent.addFlags(268435456);
+      // The enter animation is applied only when the start succeeded.
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       if (launcher.startActivitySafely(intent, null))
         ((Activity)getContext()).overridePendingTransition(R.anim.launcher_settings_activity_enter, 0);
     }

@@ -314,10 +314,10 @@ public class PrivateFolderAddAppItemView extends View {
         boolean res = super.onTouchEvent(event);
         // 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. The pressed overlay follows the
         // finger, while super's result keeps normal click handling.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             setPressed(true);
             invalidate();
-        } else if (event.getAction() == 1 || event.getAction() == 3) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             setPressed(false);
             invalidate();
         }

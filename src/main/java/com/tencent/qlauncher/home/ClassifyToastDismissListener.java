@@ -18,6 +18,6 @@ final class ClassifyToastDismissListener implements DialogInterface.OnDismissLis
      * dialog.
      */
     public final void onDismiss(DialogInterface dialogInterface) {
-        Toast.makeText(LauncherApp.getInstance(), R.string.notify_user_app_classification_toast_msg, 0).show();
+        Toast.makeText(LauncherApp.getInstance(), R.string.notify_user_app_classification_toast_msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -31,7 +31,7 @@ final class DeletePasswordClickListener implements View.OnClickListener {
             this.host.privateFolderView.updateLockIcon();
         }
         // The toast uses the application context, so it does not depend on the dismissed dialog.
-        Toast.makeText(LauncherApp.getInstance(), this.host.launcher.getString(R.string.delete_password_success), 0).show();
+        Toast.makeText(LauncherApp.getInstance(), this.host.launcher.getString(R.string.delete_password_success), Toast.LENGTH_SHORT).show();
         StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_221");
     }
 }

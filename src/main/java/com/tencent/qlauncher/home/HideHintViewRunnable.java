@@ -1,5 +1,7 @@
 package com.tencent.qlauncher.home;
 
+import android.view.View;
+
 final class HideHintViewRunnable implements Runnable {
     final HintAnimationCallback host;
 
@@ -8,12 +10,12 @@ final class HideHintViewRunnable implements Runnable {
     }
 
     /**
-     * Hides the hint view (8 is View.GONE). The visible flag is cleared even when the view is
+     * Hides the hint view. The visible flag is cleared even when the view is
      * null.
      */
     public final void run() {
         if (this.host.host.swapWallpaperAnimView != null) {
-            this.host.host.swapWallpaperAnimView.setVisibility(8);
+            this.host.host.swapWallpaperAnimView.setVisibility(View.GONE);
         }
         this.host.host.swapHintVisible = false;
     }

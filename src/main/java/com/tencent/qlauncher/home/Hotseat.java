@@ -97,25 +97,25 @@ public class Hotseat extends FrameLayout implements ThemeChangeListener {
 
     final void show() {
         ViewHelper.removeAnim(this);
-        // 0 is VISIBLE. The animation state is reset first, so the view never appears with
-        // leftover alpha or offset.
-        setVisibility(0);
+        // The animation state is reset first, so the view never appears with leftover alpha or
+        // offset.
+        setVisibility(VISIBLE);
     }
 
     final void hide() {
-        // 4 is INVISIBLE, so the bar keeps its layout space.
-        setVisibility(4);
+        // INVISIBLE, not GONE, so the bar keeps its layout space.
+        setVisibility(INVISIBLE);
         ViewHelper.removeAnim(this);
     }
 
     /** The show animation starts: the bar must be visible while it slides in. */
     final void prepareAnimation() {
-        setVisibility(0);
+        setVisibility(VISIBLE);
     }
 
     /** The hide animation ended (or was cancelled): the bar keeps its space but is not shown. */
     final void finishAnimation() {
-        setVisibility(4);
+        setVisibility(INVISIBLE);
     }
 
     final void reloadLayout() {

@@ -1108,7 +1108,7 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
                 dialog.show();
             } else {
                 Intent intent = new Intent(Intent.ACTION_DELETE, Uri.fromParts("package", shortcut.packageName, shortcut.className));
-                intent.setFlags(276824064);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 startActivitySafely(intent, null);
             }
         }

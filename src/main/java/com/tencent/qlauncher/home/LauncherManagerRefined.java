@@ -1309,7 +1309,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         }
         this.recommendApps.clear();
         if (!QubeFileUtil.isSdCardMounted()) {
-            Toast.makeText((Context)LauncherApp.getInstance(), R.string.recommend_no_sdcard_tips, 0).show();
+            Toast.makeText((Context)LauncherApp.getInstance(), R.string.recommend_no_sdcard_tips, Toast.LENGTH_SHORT).show();
         }
         if (this.qualityApps.isEmpty()) {
             this.loadQualityApps();

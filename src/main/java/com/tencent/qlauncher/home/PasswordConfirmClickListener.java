@@ -39,7 +39,7 @@ final class PasswordConfirmClickListener implements View.OnClickListener {
         if (!(authInfo.matches("[0-9]+") && authInfo.length() <= 20 && authInfo.length() > 0)) {
             // On invalid input the dialog stays open, so the user can correct the entry and
             // confirm again.
-            Toast.makeText(this.host.launcher, R.string.private_folder_input_auth_info_wrong, 0).show();
+            Toast.makeText(this.host.launcher, R.string.private_folder_input_auth_info_wrong, Toast.LENGTH_SHORT).show();
         } else {
             StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_354");
             SearchUtils.hideKeyboard(this.host.launcher, this.input);

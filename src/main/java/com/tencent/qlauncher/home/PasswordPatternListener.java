@@ -55,7 +55,7 @@ final class PasswordPatternListener implements LockPatternListener {
                 if (!(this.owner.privateFolderView == null || !this.owner.privateFolderView.isOpened())) {
                     this.owner.privateFolderView.updateLockIcon();
                 }
-                Toast.makeText(LauncherApp.getInstance(), this.owner.launcher.getString(R.string.set_password_success), 0).show();
+                Toast.makeText(LauncherApp.getInstance(), this.owner.launcher.getString(R.string.set_password_success), Toast.LENGTH_SHORT).show();
                 StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_219");
                 if (TextUtils.isEmpty(SettingsManager.getInstance().launcherModule.getString("private_folder_auth_info", ""))) {
                     this.owner.showPrivateAuthDialog();

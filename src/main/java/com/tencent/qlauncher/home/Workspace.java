@@ -500,11 +500,11 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
     }
 
     private static boolean isThreePointerDown(MotionEvent event) {
-        return event.getPointerCount() > 2 && event.getActionMasked() == 5;
+        return event.getPointerCount() > 2 && event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN;
     }
 
     private boolean isThreeFingerRelease(MotionEvent event) {
-        return this.threeFingerDown && event.getPointerCount() == 1 && event.getAction() == 1;
+        return this.threeFingerDown && event.getPointerCount() == 1 && event.getAction() == MotionEvent.ACTION_UP;
     }
 
     /**
@@ -522,7 +522,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                 this.doubleFingerClickDownTime = System.currentTimeMillis();
             }
         }
-        if (this.doubleFingerDown && event.getPointerCount() == 1 && event.getAction() == 1) {
+        if (this.doubleFingerDown && event.getPointerCount() == 1 && event.getAction() == MotionEvent.ACTION_UP) {
             this.doubleFingerDown = false;
             if (System.currentTimeMillis() - this.doubleFingerClickDownTime < 100L) {
                 this.doubleFingerClickDownTime = 0L;
@@ -1321,7 +1321,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
             touchOffset[0] += (int) event.getX(pointerIndex);
             touchOffset[1] = (int) event.getY(pointerIndex) + touchOffset[1];
             this.wallpaperManager.sendWallpaperCommand(getWindowToken(),
-                    event.getAction() == 1 ? "android.wallpaper.tap" : "android.home.drop", touchOffset[0], touchOffset[1], 0, null);
+                    event.getAction() == MotionEvent.ACTION_UP ? "android.wallpaper.tap" : "android.home.drop", touchOffset[0], touchOffset[1], 0, null);
         }
     }
 
@@ -1863,7 +1863,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                                 if (view instanceof LauncherAnalogClockWidget) {
                                     int tipsCount = SettingsManager.getInstance().launcherModule.getIntWithDefault("key_drag_clock_widget_tips_count", 0);
                                     if (tipsCount < 3) {
-                                        Toast.makeText(this.launcher, R.string.drag_clock_widget_tips, 0).show();
+                                        Toast.makeText(this.launcher, R.string.drag_clock_widget_tips, Toast.LENGTH_SHORT).show();
                                         SettingsModule settings = SettingsManager.getInstance().launcherModule;
                                         tipsCount++;
                                         settings.putInt("key_drag_clock_widget_tips_count", tipsCount);
@@ -1871,7 +1871,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                                 } else {
                                     int tipsCount = SettingsManager.getInstance().launcherModule.getIntWithDefault("key_disable_vacant_tips_count", 0);
                                     if (tipsCount < 3) {
-                                        Toast.makeText(this.launcher, R.string.disable_vacant_tips, 0).show();
+                                        Toast.makeText(this.launcher, R.string.disable_vacant_tips, Toast.LENGTH_SHORT).show();
                                         SettingsModule settings = SettingsManager.getInstance().launcherModule;
                                         tipsCount++;
                                         settings.putInt("key_disable_vacant_tips_count", tipsCount);
@@ -2435,7 +2435,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                         LauncherApp.getInstance().getLauncherPushManager().checkPushVersion();
                     }
                 } else if (item.itemType == 4 && !SettingsManager.getInstance().launcherModule.getBoolean("has_add_folder")) {
-                    Toast.makeText(this.launcher.getApplicationContext(), R.string.add_folder_tips, 0).show();
+                    Toast.makeText(this.launcher.getApplicationContext(), R.string.add_folder_tips, Toast.LENGTH_SHORT).show();
                     SettingsManager.getInstance().launcherModule.putBoolean("has_add_folder", true);
                 }
                 this.launcher.getLauncherUI().onItemAddedFromEdit();
@@ -2955,7 +2955,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
             // dragging past the last page adds a new empty screen
             if (!this.pendingEmptyScreen && this.currentPage == getChildCount() - 1) {
                 if (getChildCount() >= 45) {
-                    Toast.makeText(this.launcher, getResources().getString(R.string.screen_manage_screen_full_text), 0).show();
+                    Toast.makeText(this.launcher, getResources().getString(R.string.screen_manage_screen_full_text), Toast.LENGTH_SHORT).show();
                 } else if (!isSwitchingPages()) {
                     addScreen(this.launcher, false);
                     this.pendingEmptyScreen = true;
@@ -3314,7 +3314,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
     }
 
     private static boolean isVisibleOrAnimating(View view) {
-        return view.getVisibility() == 0 || view.getAnimation() != null;
+        return view.getVisibility() == View.VISIBLE || view.getAnimation() != null;
     }
 
     /** Maps the event into the child's scaled frame before handing it over. */

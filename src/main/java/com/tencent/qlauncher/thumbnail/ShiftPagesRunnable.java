@@ -1,5 +1,7 @@
 package com.tencent.qlauncher.thumbnail;
 
+import android.view.View;
+
 import com.tencent.qlauncher.R;
 import com.tencent.qlauncher.home.CellLayout;
 
@@ -39,7 +41,7 @@ final class ShiftPagesRunnable implements Runnable
                     // place. A visible thumbnail is then re-placed at (2,2), narrowed by the
                     // right-edge dimension.
                     manageView.placeThumbnail(layoutTo, thumbnail, 2, 0, --thumbnail.getInfo().screen);
-                    if (thumbnail.getVisibility() == 0)
+                    if (thumbnail.getVisibility() == View.VISIBLE)
                     {
                         ((CellLayout.LayoutParams) thumbnail.getLayoutParams()).setX(manageView.getWidth() - manageView.launcher.getResources().getDimensionPixelSize(R.dimen.screenManageRightEdge));
                         layoutTo.animateChildToPosition(thumbnail, 2, 2, 230, 0, true, true);

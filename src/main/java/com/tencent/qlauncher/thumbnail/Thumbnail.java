@@ -114,8 +114,8 @@ public class Thumbnail extends RelativeLayout
             this.houseView = new ImageView(getContext(), null);
             this.houseView.setImageDrawable(getResources().getDrawable(R.drawable.launcher_screen_manage_house_normal));
             // -2 is WRAP_CONTENT, and rule 11 aligns the image to the parent's right edge.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams.addRule(11);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             addView(this.houseView, layoutParams);
         }
         info.isInstalling = house;
