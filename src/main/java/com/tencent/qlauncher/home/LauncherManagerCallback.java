@@ -19,43 +19,43 @@ import java.util.List;
 public interface LauncherManagerCallback {
     void addItems(List list);
 
-    void addItemsAnimated(List list, boolean z);
+    void addItemsAnimated(List list, boolean animate);
 
-    void addItemsAt(List list, int i, int i2);
+    void addItemsAt(List list, int start, int end);
 
-    void addItemsForPackage(List list, String str);
+    void addItemsForPackage(List list, String packageName);
 
     void clearItems();
 
     void highlightItems(List list);
 
-    void onScreenChanged(int i);
+    void onScreenChanged(int removedCount);
 
     void refresh();
 
     void removeItems(List list);
 
-    void removeItemsAt(List list, int i, int i2);
+    void removeItemsAt(List list, int start, int end);
 
-    void removeScreen(int i);
+    void removeScreen(int addedCount);
 
     void replaceItems(List list);
 
     void reset();
 
-    void selectScreen(int i);
+    void selectScreen(int screen);
 
-    void setDragging(boolean z);
+    void setDragging(boolean themeApplied);
 
-    void setLoading(boolean z);
+    void setLoading(boolean rebuilt);
 
-    void setReady(boolean z);
+    void setReady(boolean ready);
 
-    void setScreenEnabled(int i, boolean z);
+    void setScreenEnabled(int screen, boolean animate);
 
-    void setStatus(boolean z, String str);
+    void setStatus(boolean success, String filePath);
 
-    void showProgress(float f, int i, int i2);
+    void showProgress(float cost, int percent, int textId);
 
-    void updateItems(List list, boolean z);
+    void updateItems(List list, boolean refreshFolders);
 }
