@@ -53,9 +53,9 @@ final class WidgetResizeFrame extends View {
         paint.setStyle(Paint.Style.STROKE);
         canvas.drawRect(frame, paint);
         paint.setStyle(Paint.Style.FILL);
-        for (int s = 0; s < 4; s++) {
-            if (canResize(s)) {
-                canvas.drawCircle(handleX(s), handleY(s), handleRadius / 2f, paint);
+        for (int handle = 0; handle < 4; handle++) {
+            if (canResize(handle)) {
+                canvas.drawCircle(handleX(handle), handleY(handle), handleRadius / 2f, paint);
             }
         }
     }
@@ -65,10 +65,10 @@ final class WidgetResizeFrame extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 side = -1;
-                for (int s = 0; s < 4; s++) {
-                    if (canResize(s) && Math.abs(event.getX() - handleX(s)) <= handleRadius * 2
-                            && Math.abs(event.getY() - handleY(s)) <= handleRadius * 2) {
-                        side = s;
+                for (int handle = 0; handle < 4; handle++) {
+                    if (canResize(handle) && Math.abs(event.getX() - handleX(handle)) <= handleRadius * 2
+                            && Math.abs(event.getY() - handleY(handle)) <= handleRadius * 2) {
+                        side = handle;
                     }
                 }
                 if (side < 0) {
@@ -95,28 +95,28 @@ final class WidgetResizeFrame extends View {
         }
     }
 
-    private boolean canResize(int s) {
-        return (s == 0 || s == 2) ? (resizeMode & AppWidgetProviderInfo.RESIZE_HORIZONTAL) != 0
+    private boolean canResize(int handle) {
+        return (handle == 0 || handle == 2) ? (resizeMode & AppWidgetProviderInfo.RESIZE_HORIZONTAL) != 0
                 : (resizeMode & AppWidgetProviderInfo.RESIZE_VERTICAL) != 0;
     }
 
-    private int handleX(int s) {
-        return s == 0 ? frame.left : s == 2 ? frame.right : frame.centerX();
+    private int handleX(int handle) {
+        return handle == 0 ? frame.left : handle == 2 ? frame.right : frame.centerX();
     }
 
-    private int handleY(int s) {
-        return s == 1 ? frame.top : s == 3 ? frame.bottom : frame.centerY();
+    private int handleY(int handle) {
+        return handle == 1 ? frame.top : handle == 3 ? frame.bottom : frame.centerY();
     }
 
-    private static void moveSide(Rect r, int s, int d) {
-        if (s == 0) {
-            r.left = Math.min(r.left + d, r.right);
-        } else if (s == 1) {
-            r.top = Math.min(r.top + d, r.bottom);
-        } else if (s == 2) {
-            r.right = Math.max(r.right + d, r.left);
-        } else if (s == 3) {
-            r.bottom = Math.max(r.bottom + d, r.top);
+    private static void moveSide(Rect rect, int handle, int offset) {
+        if (handle == 0) {
+            rect.left = Math.min(rect.left + offset, rect.right);
+        } else if (handle == 1) {
+            rect.top = Math.min(rect.top + offset, rect.bottom);
+        } else if (handle == 2) {
+            rect.right = Math.max(rect.right + offset, rect.left);
+        } else if (handle == 3) {
+            rect.bottom = Math.max(rect.bottom + offset, rect.top);
         }
     }
 
