@@ -27,8 +27,8 @@ final class AdapterLoadTask extends CompatAsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object localObject) {
-        bindAdapter((PrivateFolderAddAppAdapter) localObject);
+    protected final void onPostExecute(Object adapter) {
+        bindAdapter((PrivateFolderAddAppAdapter) adapter);
     }
 
     /**
@@ -42,11 +42,11 @@ final class AdapterLoadTask extends CompatAsyncTask {
 
     private void bindAdapter(PrivateFolderAddAppAdapter adapter) {
         super.onPostExecute(adapter);
-        GridView localGridView;
+        GridView gridView;
         // The adapter is attached only if the grid still exists and is shown; otherwise it is
         // dropped.
-        if (((localGridView = (GridView) gridRef.get()) != null)
-                && (localGridView.isShown()))
-            localGridView.setAdapter(adapter);
+        if (((gridView = (GridView) gridRef.get()) != null)
+                && (gridView.isShown()))
+            gridView.setAdapter(adapter);
     }
 }

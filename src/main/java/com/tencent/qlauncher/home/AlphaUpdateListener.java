@@ -8,18 +8,18 @@ import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
  */
 final class AlphaUpdateListener implements AnimatorUpdateListener {
   @Override
-  public final void onAnimationUpdate(ValueAnimator paramAnimation3) {
-    float f = ((Float)paramAnimation3.getAnimatedValue()).floatValue();
-    this.layer.dropViewScale = (1.0F - f);
+  public final void onAnimationUpdate(ValueAnimator animation) {
+    float progress = ((Float)animation.getAnimatedValue()).floatValue();
+    this.layer.dropViewScale = (1.0F - progress);
     // Reads dropView, so it must stay non-null while the animation runs. The redraw area is the
     // view's full measured size.
-    int i = this.layer.dropView.getMeasuredWidth();
-	int j = this.layer.dropView.getMeasuredHeight();
-	this.layer.invalidate(this.layer.dropViewPosition[0], this.layer.dropViewPosition[1], i + this.layer.dropViewPosition[0], j + this.layer.dropViewPosition[1]);
+    int width = this.layer.dropView.getMeasuredWidth();
+	int height = this.layer.dropView.getMeasuredHeight();
+	this.layer.invalidate(this.layer.dropViewPosition[0], this.layer.dropViewPosition[1], width + this.layer.dropViewPosition[0], height + this.layer.dropViewPosition[1]);
   }
   
   final DragLayer layer;
-  AlphaUpdateListener(DragLayer paramDragLayer) {
-    this.layer = paramDragLayer;
+  AlphaUpdateListener(DragLayer layer) {
+    this.layer = layer;
   }
 }

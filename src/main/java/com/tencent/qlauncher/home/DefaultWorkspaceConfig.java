@@ -121,7 +121,7 @@ public class DefaultWorkspaceConfig {
     public List loadDefaultItems() {
         // Holds only top-level placements: dock, the two desktop rows, the folder and the widgets.
         // Folder contents reach the caller through the folder's items.
-        List localArrayList = new ArrayList(8);
+        List defaultItems = new ArrayList(8);
         int k = 0;
 
         DefaultAppManager defaultAppManager = DefaultAppManager.getInstance();
@@ -141,7 +141,7 @@ public class DefaultWorkspaceConfig {
             addItem(defaultApp);
             defaultApp.setLocation(-101L,
                     k, k, 0);
-            localArrayList.add(defaultApp);
+            defaultItems.add(defaultApp);
             k++;
         }
 
@@ -162,7 +162,7 @@ public class DefaultWorkspaceConfig {
                 item.isDefault = true;
                 item.setLocation(-101L,
                         k, k, 0);
-                localArrayList.add(item);
+                defaultItems.add(item);
                 addItem(item);
                 k++;
             }
@@ -179,7 +179,7 @@ public class DefaultWorkspaceConfig {
             addItem(defaultApp);
             if (k < maxDefaultItemNum) {
                 defaultApp.setLocation(-101L, k, k, 0);
-                localArrayList.add(defaultApp);
+                defaultItems.add(defaultApp);
             }
             k++;
         }
@@ -196,7 +196,7 @@ public class DefaultWorkspaceConfig {
                 item.isDefault = true;
                 item.setLocation(-101L,
                         k, k, 0);
-                localArrayList.add(item);
+                defaultItems.add(item);
                 addItem(item);
                 k++;
             }
@@ -214,7 +214,7 @@ public class DefaultWorkspaceConfig {
                     -100L, 0, LauncherManagerRefined.getWorkspaceXCount()
                             - columnOffset,
                     LauncherManagerRefined.getWorkspaceYCount() - 2);
-            localArrayList.add(album);
+            defaultItems.add(album);
             addItem(album);
             columnOffset--;
         }
@@ -226,7 +226,7 @@ public class DefaultWorkspaceConfig {
                 -100L, 0, LauncherManagerRefined.getWorkspaceXCount()
                         - columnOffset,
                 LauncherManagerRefined.getWorkspaceYCount() - 2);
-        localArrayList.add(cleanMemory);
+        defaultItems.add(cleanMemory);
         addItem(cleanMemory);
 
         // remaining social apps
@@ -266,7 +266,7 @@ public class DefaultWorkspaceConfig {
                 item.setLocation(-100L, 0,
                         LauncherManagerRefined.getWorkspaceXCount() - nextColumn,
                         LauncherManagerRefined.getWorkspaceYCount() - 2);
-                localArrayList.add(item);
+                defaultItems.add(item);
                 addItem(item);
                 added++;
                 nextColumn--;
@@ -285,7 +285,7 @@ public class DefaultWorkspaceConfig {
             setting.setLocation(
                     -100L, 0, LauncherManagerRefined.getWorkspaceXCount() - 2,
                     LauncherManagerRefined.getWorkspaceYCount() - 1);
-            localArrayList.add(setting);
+            defaultItems.add(setting);
             addItem(setting);
             secondRowSlots--;
         }
@@ -300,7 +300,7 @@ public class DefaultWorkspaceConfig {
 
         toolsFolder.title = appContext
                 .getText(R.string.tools_folder_name);
-        localArrayList.add(toolsFolder);
+        defaultItems.add(toolsFolder);
 
         // j counts the bottom-row cells still open for the app store, the theme and loose tools,
         // after reserving the folder's cell. With 4 columns and Settings present, secondRowSlots
@@ -322,7 +322,7 @@ public class DefaultWorkspaceConfig {
             defaultAppItem.setLocation(
                     -100L, 0, 0,
                     LauncherManagerRefined.getWorkspaceYCount() - 1);
-            localArrayList.add(defaultAppItem);
+            defaultItems.add(defaultAppItem);
             addItem(defaultAppItem);
             column = 1;
             j--;
@@ -352,7 +352,7 @@ public class DefaultWorkspaceConfig {
                     defaultAppItem.setLocation(
                             -100L, 0,
                             0, LauncherManagerRefined.getWorkspaceYCount() - 1);
-                    localArrayList.add(defaultAppItem);
+                    defaultItems.add(defaultAppItem);
                     addItem(defaultAppItem);
                     column = 1;
                     j--;
@@ -380,7 +380,7 @@ public class DefaultWorkspaceConfig {
                         defaultAppItem.setLocation(
                                 -100L, 0,
                                 0, LauncherManagerRefined.getWorkspaceYCount() - 1);
-                        localArrayList.add(defaultAppItem);
+                        defaultItems.add(defaultAppItem);
                         addItem(defaultAppItem);
                         column = 1;
                         j--;
@@ -415,7 +415,7 @@ public class DefaultWorkspaceConfig {
                                         -100L,
                                         0, 0,
                                         LauncherManagerRefined.getWorkspaceYCount() - 1);
-                                localArrayList.add(defaultAppItem);
+                                defaultItems.add(defaultAppItem);
                                 addItem(defaultAppItem);
                                 column = 1;
                                 j--;
@@ -432,7 +432,7 @@ public class DefaultWorkspaceConfig {
         theme.setLocation(
                 -100L, 0, column,
                 LauncherManagerRefined.getWorkspaceYCount() - 1);
-        localArrayList.add(theme);
+        defaultItems.add(theme);
         addItem(theme);
         column++;
         // One of the j cells has just been used by the theme shortcut.
@@ -469,7 +469,7 @@ public class DefaultWorkspaceConfig {
                     item.setLocation(
                             -100L, 0, column,
                             LauncherManagerRefined.getWorkspaceYCount() - 1);
-                    localArrayList.add(item);
+                    defaultItems.add(item);
                     column++;
                     freeSlots--;
                 } else {
@@ -536,7 +536,7 @@ public class DefaultWorkspaceConfig {
                     -100L, 0, 0, 0);
         }
 
-        localArrayList.add(widget);
+        defaultItems.add(widget);
         if (ChannelBranchManager.isWeatherClockAvailable()) {
             widget = createUriWidgetInfo
 (appContext,
@@ -544,10 +544,10 @@ public class DefaultWorkspaceConfig {
             widget.setLocation(
                     -100L, 1, 0, 0);
             // Only the search widget: without it the clock above would be added a second time.
-            localArrayList.add(widget);
+            defaultItems.add(widget);
         }
 
-        return localArrayList;
+        return defaultItems;
     }
 
     public static AppShortcut createItem(Context context, int type) {

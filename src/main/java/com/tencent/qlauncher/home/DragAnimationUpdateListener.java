@@ -14,41 +14,41 @@ import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 final class DragAnimationUpdateListener implements AnimatorUpdateListener
 {
 	@Override
-	public final void onAnimationUpdate(ValueAnimator paramAnimation)
+	public final void onAnimationUpdate(ValueAnimator animation)
 	{
 		// Raw progress, used unchanged for alpha.
-		float f1 = ((Float) paramAnimation.getAnimatedValue()).floatValue();
-		// Invalidates the old bounds before moving; 755 invalidates the new ones, so both areas
-		// are redrawn.
+		float progress = ((Float) animation.getAnimatedValue()).floatValue();
+		// Invalidates the old bounds before moving; the last call invalidates the new ones, so
+		// both areas are redrawn.
 		layer.invalidate(layer.dropViewPosition[0], layer.dropViewPosition[1], width + layer.dropViewPosition[0], height + layer.dropViewPosition[1]);
-		float f2;
+		float scaleProgress;
 		// A null interpolator means linear progress.
 		if (xInterpolator == null)
 		{
-			f2 = f1;
+			scaleProgress = progress;
 		}
 		else
 		{
-			f2 = xInterpolator.getInterpolation(f1);
+			scaleProgress = xInterpolator.getInterpolation(progress);
 		}
-		float f3;
+		float motionProgress;
 		if (yInterpolator == null)
 		{
-			f3 = f1;
+			motionProgress = progress;
 		}
 		else
 		{
-			f3 = yInterpolator.getInterpolation(f1);
+			motionProgress = yInterpolator.getInterpolation(progress);
 		}
-		// Both x and y use the motion progress f3 and are rounded to whole pixels. Example: left 0
-		// to 200 at f3 0.5 gives 100.
-		this.layer.dropViewPosition[0] = (this.startRect.left + Math.round(f3 * (this.endRect.left - this.startRect.left)));
-		this.layer.dropViewPosition[1] = (this.startRect.top + Math.round(f3 * (this.endRect.top - this.startRect.top)));
+		// Both x and y use motionProgress and are rounded to whole pixels. Example: left 0
+		// to 200 at motionProgress 0.5 gives 100.
+		this.layer.dropViewPosition[0] = (this.startRect.left + Math.round(motionProgress * (this.endRect.left - this.startRect.left)));
+		this.layer.dropViewPosition[1] = (this.startRect.top + Math.round(motionProgress * (this.endRect.top - this.startRect.top)));
 		// Alpha always starts at 1 and ignores both interpolators. Example: endAlpha 0 at progress
 		// 0.25 gives 0.75.
-		this.layer.dropViewAlpha = (1.0F - f1 + this.endAlpha * f1);
-		// Example: startScale 1, endScale 0.5, f2 0.5 gives 0.75.
-		this.layer.dropViewScale = (this.endScale * f2 + (1.0F - f2) * this.startScale);
+		this.layer.dropViewAlpha = (1.0F - progress + this.endAlpha * progress);
+		// Example: startScale 1, endScale 0.5, scaleProgress 0.5 gives 0.75.
+		this.layer.dropViewScale = (this.endScale * scaleProgress + (1.0F - scaleProgress) * this.startScale);
 		this.layer.invalidate(this.layer.dropViewPosition[0], this.layer.dropViewPosition[1], width + this.layer.dropViewPosition[0], height + this.layer.dropViewPosition[1]);
 	}
 
@@ -106,38 +106,38 @@ final class DragAnimationUpdateListener implements AnimatorUpdateListener
 	 * Creates a new {@link DragAnimationUpdateListener} that updates the icon as it is changing in size,
 	 * alpha, and position.
 	 * 
-	 * @param paramDragLayer
+	 * @param layer
 	 *            The drag layer containing the animation.
-	 * @param paramInt1
+	 * @param width
 	 *            The width of the icon.
-	 * @param paramInt2
+	 * @param height
 	 *            The height of the icon.
-	 * @param paramInterpolator1
+	 * @param xInterpolator
 	 *            The interpolator applied to the scale progress.
-	 * @param paramInterpolator2
+	 * @param yInterpolator
 	 *            The interpolator applied to the x and y motion.
-	 * @param paramRect1
+	 * @param startRect
 	 *            The rect containing the start bounds of the icon being dragged.
-	 * @param paramRect2
+	 * @param endRect
 	 *            The rect containing the end bounds of the icon being dragged.
-	 * @param paramFloat1
+	 * @param endAlpha
 	 *            The final alpha value of the icon that is being dragged.
-	 * @param paramFloat2
+	 * @param endScale
 	 *            The final scale value of the icon that is being dragged.
-	 * @param paramFloat3
+	 * @param startScale
 	 *            The initial scale value of the icon that is being dragged.
 	 */
-	DragAnimationUpdateListener(DragLayer paramDragLayer, int paramInt1, int paramInt2, Interpolator paramInterpolator1, Interpolator paramInterpolator2, Rect paramRect1, Rect paramRect2, float paramFloat1, float paramFloat2, float paramFloat3)
+	DragAnimationUpdateListener(DragLayer layer, int width, int height, Interpolator xInterpolator, Interpolator yInterpolator, Rect startRect, Rect endRect, float endAlpha, float endScale, float startScale)
 	{
-		layer = paramDragLayer;
-		width = paramInt1;
-		height = paramInt2;
-		xInterpolator = paramInterpolator1;
-		yInterpolator = paramInterpolator2;
-		startRect = paramRect1;
-		endRect = paramRect2;
-		endAlpha = paramFloat1;
-		endScale = paramFloat2;
-		startScale = paramFloat3;
+		this.layer = layer;
+		this.width = width;
+		this.height = height;
+		this.xInterpolator = xInterpolator;
+		this.yInterpolator = yInterpolator;
+		this.startRect = startRect;
+		this.endRect = endRect;
+		this.endAlpha = endAlpha;
+		this.endScale = endScale;
+		this.startScale = startScale;
 	}
 }

@@ -8,9 +8,9 @@ import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 final class ItemsAnimationUpdateListener implements AnimatorUpdateListener
 {
 	@Override
-	public final void onAnimationUpdate(ValueAnimator paramAnimation3)
+	public final void onAnimationUpdate(ValueAnimator animation)
 	{
-		float progress = ((Float) paramAnimation3.getAnimatedValue()).floatValue();
+		float progress = ((Float) animation.getAnimatedValue()).floatValue();
 		if ((layer.animatingItems != null) && (!layer.animatingItems.isEmpty()))
 		{
 			for (AnimatedItem item : layer.animatingItems)

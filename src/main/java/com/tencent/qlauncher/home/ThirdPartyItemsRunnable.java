@@ -51,13 +51,13 @@ final class ThirdPartyItemsRunnable implements Runnable
         if (targets != null && !targets.isEmpty())
         {
             String state = CoopProviderUtil.getUpdateInfo(label);
-            Object obj;
+            Object target;
             for (Iterator it = targets.iterator(); it.hasNext();)
             {
-                obj = it.next();
-                if (obj instanceof AppShortcut)
+                target = it.next();
+                if (target instanceof AppShortcut)
                 {
-                    manager.addShortcutWithText((AppShortcut) obj, state);
+                    manager.addShortcutWithText((AppShortcut) target, state);
                 }
             }
         }

@@ -304,9 +304,9 @@ public final class ResolveUtil {
      * framework chooser and the MIUI settings screen both count as the resolver being on top.
      */
     public static boolean isResolverActivityTop(Context context) {
-        ActivityManager localActivityManager = (ActivityManager) context
+        ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        ComponentName topActivity = localActivityManager
+        ComponentName topActivity = activityManager
                 .getRunningTasks(1).get(0).topActivity;
         String currentClassName = topActivity.getClassName();
 
@@ -401,7 +401,7 @@ public final class ResolveUtil {
      * reflection. Any failure is logged and yields null, so isQlauncherLastChosen returns false.
      */
     private static ResolveInfo getLastChosenActivity(Context context) {
-        ResolveInfo resolveinfo = null;
+        ResolveInfo resolveInfo = null;
         try {
             Intent intent = new Intent(Intent.ACTION_MAIN, null);
             intent.addCategory(Intent.CATEGORY_HOME);
@@ -410,23 +410,23 @@ public final class ResolveUtil {
             intent.setFlags(intent.getFlags());
 
             Class appGlobals = Class.forName("android.app.AppGlobals");
-            Method m1 = appGlobals.getMethod("getPackageManager");
+            Method getPackageManagerMethod = appGlobals.getMethod("getPackageManager");
             // getPackageManager is static, so the receiver passed to invoke is ignored.
-            Object obj0 = m1.invoke(appGlobals, null);
-            Class c2 = Class.forName("android.content.pm.IPackageManager");
-            Method m2 = c2.getMethod("getLastChosenActivity", Intent.class,
+            Object packageManager = getPackageManagerMethod.invoke(appGlobals, null);
+            Class packageManagerClass = Class.forName("android.content.pm.IPackageManager");
+            Method getLastChosenMethod = packageManagerClass.getMethod("getLastChosenActivity", Intent.class,
                     String.class, int.class);
-            Object obj3 = m2.invoke(obj0, intent,
+            Object lastChosen = getLastChosenMethod.invoke(packageManager, intent,
                     intent.resolveTypeIfNeeded(context.getContentResolver()),
                     PackageManager.MATCH_DEFAULT_ONLY);
-            if (obj3 != null) {
-                resolveinfo = (ResolveInfo) obj3;
+            if (lastChosen != null) {
+                resolveInfo = (ResolveInfo) lastChosen;
             }
 
         } catch (Exception e) {
             QRomLog.e("Set_default.ResolveUtil" + ".getLastChosenActivity()", "error");
         }
-        return resolveinfo;
+        return resolveInfo;
     }
 
     /**
