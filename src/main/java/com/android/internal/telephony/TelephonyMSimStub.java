@@ -97,7 +97,7 @@ public abstract class TelephonyMSimStub extends Binder implements ITelephonyMSim
          data.enforceInterface("com.android.internal.telephony.ITelephonyMSim");
          boolean sub_active = this.isSubActive(data.readInt());
          reply.writeNoException();
-         reply.writeInt((int)(sub_active ? 1 : 0));
+         reply.writeInt(sub_active ? 1 : 0);
          break;
       case 6:
          data.enforceInterface("com.android.internal.telephony.ITelephonyMSim");
@@ -113,19 +113,19 @@ public abstract class TelephonyMSimStub extends Binder implements ITelephonyMSim
          data.enforceInterface("com.android.internal.telephony.ITelephonyMSim");
          boolean sub_ready = this.isReady(data.readInt());
          reply.writeNoException();
-         reply.writeInt((int)(sub_ready ? 1 : 0));
+         reply.writeInt(sub_ready ? 1 : 0);
          break;
       case 9:
          data.enforceInterface("com.android.internal.telephony.ITelephonyMSim");
          boolean sub_enabled = this.isEnabled(data.readInt());
          reply.writeNoException();
-         reply.writeInt((int)(sub_enabled ? 1 : 0));
+         reply.writeInt(sub_enabled ? 1 : 0);
          break;
       case 10:
          data.enforceInterface("com.android.internal.telephony.ITelephonyMSim");
          boolean sub_connected = this.isConnected(data.readInt());
          reply.writeNoException();
-         reply.writeInt((int)(sub_connected ? 1 : 0));
+         reply.writeInt(sub_connected ? 1 : 0);
          break;
       case 11:
          data.enforceInterface("com.android.internal.telephony.ITelephonyMSim");
@@ -329,7 +329,7 @@ public abstract class TelephonyMSimStub extends Binder implements ITelephonyMSim
          data.enforceInterface("com.android.internal.telephony.ITelephonyMSim");
          boolean simPresent = this.isSimPresent();
          reply.writeNoException();
-         reply.writeInt((int)(simPresent ? 1 : 0));
+         reply.writeInt(simPresent ? 1 : 0);
          break;
       case 35:
          data.enforceInterface("com.android.internal.telephony.ITelephonyMSim");
@@ -347,7 +347,7 @@ public abstract class TelephonyMSimStub extends Binder implements ITelephonyMSim
          data.enforceInterface("com.android.internal.telephony.ITelephonyMSim");
          boolean airplane = this.isAirplane(data.readInt());
          reply.writeNoException();
-         reply.writeInt((int)(airplane ? 1 : 0));
+         reply.writeInt(airplane ? 1 : 0);
          break;
       case 38:
          data.enforceInterface("com.android.internal.telephony.ITelephonyMSim");
@@ -384,19 +384,19 @@ public abstract class TelephonyMSimStub extends Binder implements ITelephonyMSim
          data.enforceInterface("com.android.internal.telephony.ITelephonyMSim");
          registered = this.isRegistered(data.readInt());
          reply.writeNoException();
-         reply.writeInt((int)(registered ? 1 : 0));
+         reply.writeInt(registered ? 1 : 0);
          break;
       case 44:
          data.enforceInterface("com.android.internal.telephony.ITelephonyMSim");
          boolean supported = this.isSupported(data.readInt());
          reply.writeNoException();
-         reply.writeInt((int)(supported ? 1 : 0));
+         reply.writeInt(supported ? 1 : 0);
          break;
       case 45:
          data.enforceInterface("com.android.internal.telephony.ITelephonyMSim");
          boolean sub_locked = this.isLocked(data.readInt());
          reply.writeNoException();
-         reply.writeInt((int)(sub_locked ? 1 : 0));
+         reply.writeInt(sub_locked ? 1 : 0);
          break;
       // This is IBinder.INTERFACE_TRANSACTION. It answers the descriptor query without
       // enforceInterface, since that query carries no interface token.
