@@ -82,7 +82,7 @@ public final class AppInfoManager
       localArrayList = new ArrayList<AppInfoManager$AppInfoObject>();
       for (int i = 0; i < j; i++)
       {
-        AppIconInfo localAppIconInfo = (AppIconInfo)paramArrayList.get(i);
+        AppIconInfo localAppIconInfo = paramArrayList.get(i);
         localArrayList.add(new AppInfoManager$AppInfoObject(localAppIconInfo.sPackageName, localAppIconInfo.sClassName, localAppIconInfo.sTitle, localAppIconInfo.sIntent, localAppIconInfo.sURI, localAppIconInfo.eItemType));
       }
     }

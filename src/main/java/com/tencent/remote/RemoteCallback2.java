@@ -68,7 +68,7 @@ public abstract class RemoteCallback2 extends Binder
     case 2:
     {
       paramParcel1.enforceInterface("com.tencent.remote.RemoteCallback");
-      boolean bool2 = handleRemoteArray(paramParcel1.readInt(), (QubeRemoteData[])paramParcel1.createTypedArray(QubeRemoteData.CREATOR));
+      boolean bool2 = handleRemoteArray(paramParcel1.readInt(), paramParcel1.createTypedArray(QubeRemoteData.CREATOR));
       paramParcel2.writeNoException();
       paramParcel2.writeInt(bool2 ? 1 : 0);
       break;

@@ -611,7 +611,7 @@ public abstract class RemoteWupManager implements WupCallback, WupInfoProvider {
         // can be replaced on every call.
         remoteConnecter = getRemoteConnecter();
         if (remoteConnecter != null) {
-            remoteService = (QubeRemoteApi) remoteConnecter.getRemoteService();
+            remoteService = remoteConnecter.getRemoteService();
         }
 
         return remoteService;
