@@ -57,7 +57,7 @@ public final class DownloadNotifier {
         Notification notification;
         if (downloadInfo != null) {
             int progress = (int) (DownloadUtils.getProgress(downloadInfo) * 100.0f);
-            RemoteViews remoteViews = new RemoteViews(LauncherApp.getInstance().getPackageName(), (int) R.layout.launcher_download_notification);
+            RemoteViews remoteViews = new RemoteViews(LauncherApp.getInstance().getPackageName(), R.layout.launcher_download_notification);
             remoteViews.setProgressBar(R.id.notification_progress_bar, 100, progress, false);
             remoteViews.setTextViewText(R.id.notification_right_progress, progress + "%");
             remoteViews.setTextViewText(R.id.notification_title, downloadInfo.getTitle());

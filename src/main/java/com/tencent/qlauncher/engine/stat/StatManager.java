@@ -298,7 +298,7 @@ public class StatManager {
 
         List<AppShortcut> publicAccounts = new ArrayList<AppShortcut>();
 
-        for (AppShortcut item : (ArrayList<AppShortcut>) folderInfo.items) {
+        for (AppShortcut item : folderInfo.items) {
             // Types 1 and 2 are counted separately. Any other type counts only toward the total.
             if (item.appType == 1) {
                 wxContacts.add(item);
