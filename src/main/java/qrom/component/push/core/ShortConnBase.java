@@ -38,7 +38,7 @@ public abstract class ShortConnBase implements NetCallback {
         try{
             boolean isNormal = NetEnvController.getInstance().isNormalEnv();
             String proxyIp = NetSceneIpInfo.getInstance().getIpPort(NetSceneIpInfo.eNetSceneSvrType.WUPPROXY_SC);
-            ArrayList localArrayList =(ArrayList) UserInfo.getInstance().getServerList(UserInfo.eSvrType.WUPPROXY);
+            ArrayList localArrayList = UserInfo.getInstance().getServerList(UserInfo.eSvrType.WUPPROXY);
             if (localArrayList != null){
                 for (String localObject1 : (ArrayList<String>) localArrayList){
                     this.ipList.add(localObject1);

@@ -289,9 +289,9 @@ public class QStatisticImpl implements Handler.Callback {
 			int i = 0;
 			for (Map.Entry<String, List<String>> entry : data.entrySet()) {
 				i++;
-				sb.append((String) entry.getKey());
+				sb.append(entry.getKey());
 				sb.append("=");
-				sb.append(listToString((List<String>) entry.getValue()));
+				sb.append(listToString(entry.getValue()));
 				if (i < data.size()) {
 					sb.append("&");
 				}

@@ -247,7 +247,7 @@ public final class RomCrashProcesser extends StatEngine {
 	private static int compareAppVer(ArrayList<QCrashItemData> list, String curVer) {
 		int ret = -1;
 		if (list != null) {
-			QCrashItemData database = (QCrashItemData) list.get(0);
+			QCrashItemData database = list.get(0);
 			if (curVer.equals(database.getAppVer()))
 				ret = 0;
 			else {

@@ -30,8 +30,7 @@ public final class RomDataProcesser extends StatDataProcessor {
 			List<StatRecord> listObj = store.queryTmsVersions(
 					"app_package = ?", column);
 			if (listObj != null && listObj.size() > 0) {
-				StatRecord appTmsVerInfo = (StatRecord) listObj
-						.get(0);
+				StatRecord appTmsVerInfo = listObj.get(0);
 				if (TmsVersionLoader.compareVersion(appTmsVerInfo.getTmsVersion(),
 						version) == -1) {
 					appTmsVerInfo.setTmsVersion(version);
@@ -88,7 +87,7 @@ public final class RomDataProcesser extends StatDataProcessor {
 			String curVer) {
 		int ret = -1;
 		if (list != null) {
-			QStatisticItemData database = (QStatisticItemData) list.get(0);
+			QStatisticItemData database = list.get(0);
 			if (curVer.equals(database.getAppVer()))
 				ret = 0;
 			else {

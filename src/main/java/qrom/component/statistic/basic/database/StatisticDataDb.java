@@ -139,7 +139,7 @@ public final class StatisticDataDb
 					continue;
 				}
 				selectionArgs[0] = pkgName;
-				selectionArgs[1] = ((QStatisticItemData) lstCacheDatas.get(0)).getAppVer();//无碰撞，直接取第一个就可以
+				selectionArgs[1] = lstCacheDatas.get(0).getAppVer();//无碰撞，直接取第一个就可以
 				selectionArgs[2] = String.valueOf(miStatisticTime);
 				if (isCommonQuery)
 				{
