@@ -87,9 +87,9 @@ public final class CoolPadSimV extends BaseSim {
         if (manager != null) {
             try {
                 // Here slots are zero-based and passed as is, through a reflected int overload.
-                // Only state 5, SIM_STATE_READY, counts as available.
+                // Only SIM_STATE_READY counts as available.
                 int iccState = (Integer) SimDeviceUtils.invokeMethod(manager, "getSimState", new Class[]{int.class}, new Object[]{slot});
-                return iccState == 5;
+                return iccState == TelephonyManager.SIM_STATE_READY;
             } catch (Exception e) {
                 QRomLog.e("CoolPadSimV", e.toString());
             }

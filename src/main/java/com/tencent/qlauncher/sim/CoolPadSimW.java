@@ -97,9 +97,9 @@ public final class CoolPadSimW extends BaseSim {
         Object manager = getTelephonyManager(slot);
         if (manager != null) {
             try {
-                // Slots are zero-based here. Only state 5, SIM_STATE_READY, counts as available.
+                // Slots are zero-based here. Only SIM_STATE_READY counts as available.
                 int iccState = (Integer) SimDeviceUtils.invokeMethod(manager, "getSimState", new Class[]{int.class}, new Object[]{slot});
-                return iccState == 5;
+                return iccState == TelephonyManager.SIM_STATE_READY;
             } catch (Exception e) {
                 QRomLog.e("CoolPadSimW", e.toString());
             }

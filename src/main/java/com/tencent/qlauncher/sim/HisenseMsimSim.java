@@ -3,6 +3,7 @@ package com.tencent.qlauncher.sim;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
 
 import com.tencent.qlauncher.dualsim.SimDeviceUtils;
 
@@ -87,8 +88,8 @@ public final class HisenseMsimSim extends BaseSim {
                 }, new Object[]{
                         Integer.valueOf(sim_id)
                 });
-                // Only state 5 counts as available. A null result or any failure leaves false.
-                flag = i.intValue() == 5;
+                // Only SIM_STATE_READY counts as available. A null result or any failure leaves false.
+                flag = i.intValue() == TelephonyManager.SIM_STATE_READY;
             } catch (Exception e) {
                 QRomLog.e("HisenseSimW", e.toString());
             }
@@ -210,10 +211,9 @@ public final class HisenseMsimSim extends BaseSim {
     @Override
     public final boolean deleteContact(int sim_id, Context context, String phone) {
         Intent intent = new Intent("android.intent.action.CALL", Uri.fromParts("tel", phone, null));
-        // Lower-case "subscription" set to 1 selects the second SIM for the CALL intent. The flag
-        // is FLAG_ACTIVITY_NEW_TASK.
+        // Lower-case "subscription" set to 1 selects the second SIM for the CALL intent.
         intent.putExtra("subscription", 1);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
             return true;

@@ -128,8 +128,8 @@ public final class HisenseSim extends BaseSim {
                 }, new Object[]{
                         Integer.valueOf(sim_id)
                 });
-                // Only state 5 counts as available. A null result or failure gives false.
-                flag = i.intValue() == 5;
+                // Only SIM_STATE_READY counts as available. A null result or failure gives false.
+                flag = i.intValue() == TelephonyManager.SIM_STATE_READY;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -196,8 +196,8 @@ public final class HisenseSim extends BaseSim {
         // The key here is "Subscription", capitalized, while the MSim classes use "subscription";
         // the key must be kept exactly as written.
         intent.putExtra("Subscription", 1);
-        // FLAG_ACTIVITY_NEW_TASK (0x10000000), needed when context is not an Activity.
-        intent.setFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed when context is not an Activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
             return true;

@@ -3,6 +3,7 @@ package com.tencent.qlauncher.sim;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
 
 import com.tencent.qlauncher.dualsim.SimDeviceUtils;
 
@@ -87,8 +88,8 @@ public final class HuaWeiMsimSim extends BaseSim {
                 }, new Object[]{
                         Integer.valueOf(sim_id)
                 });
-                // Exactly 5 means available. A null result or an exception leaves false.
-                flag = i.intValue() == 5;
+                // Exactly SIM_STATE_READY means available. A null result or an exception leaves false.
+                flag = i.intValue() == TelephonyManager.SIM_STATE_READY;
             } catch (Exception e) {
                 QRomLog.e("HuaWeiSimW", e.toString());
             }
@@ -211,10 +212,10 @@ public final class HuaWeiMsimSim extends BaseSim {
     @Override
     public final boolean deleteContact(int sim_id, Context context, String phone) {
         Intent intent = new Intent("android.intent.action.CALL", Uri.fromParts("tel", phone, null));
-        // Marks the CALL intent for subscription 1. 268435456 is FLAG_ACTIVITY_NEW_TASK, required
-        // when context is not an Activity.
+        // Marks the CALL intent for subscription 1. FLAG_ACTIVITY_NEW_TASK is required when
+        // context is not an Activity.
         intent.putExtra("subscription", 1);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
             return true;

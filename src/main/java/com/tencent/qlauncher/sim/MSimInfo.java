@@ -3,6 +3,7 @@ package com.tencent.qlauncher.sim;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +103,7 @@ public final class MSimInfo
   }
   
   /**
-   * 5 is SIM_STATE_READY. A reflective failure, such as a missing method or a null result, is
+   * Only SIM_STATE_READY counts as available. A reflective failure, such as a missing method or a null result, is
    * logged and returns false.
    */
   @Override
@@ -112,7 +113,7 @@ public final class MSimInfo
     if (localObject != null) {
       try
       {
-        return ((Integer)SimDeviceUtils.invokeMethod(localObject, "getSimState", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(paramInt) })).intValue() == 5;
+        return ((Integer)SimDeviceUtils.invokeMethod(localObject, "getSimState", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(paramInt) })).intValue() == TelephonyManager.SIM_STATE_READY;
       }
       catch (Exception localException)
       {
@@ -221,8 +222,8 @@ public final class MSimInfo
   }
   
   /**
-   * Slot 1 is chosen via the "subscription" extra. 268435456 is FLAG_ACTIVITY_NEW_TASK, needed for
-   * a non-Activity context.
+   * Slot 1 is chosen via the "subscription" extra. FLAG_ACTIVITY_NEW_TASK is needed for a
+   * non-Activity context.
    */
   @Override
   public final boolean deleteContact(int paramInt, Context paramContext, String paramString)
@@ -230,7 +231,7 @@ public final class MSimInfo
     Intent localIntent = new Intent("android.intent.action.CALL", Uri.fromParts("tel", paramString, null));
     localIntent.putExtra("subscription", 1);
     localIntent.putExtra("Bluetooth", "true");
-    localIntent.setFlags(268435456);
+    localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     try
     {
       paramContext.startActivity(localIntent);

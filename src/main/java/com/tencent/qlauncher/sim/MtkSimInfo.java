@@ -3,6 +3,7 @@ package com.tencent.qlauncher.sim;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.dualsim.SimDeviceUtils;
@@ -124,7 +125,7 @@ public final class MtkSimInfo
     if (localObject != null) {
       try
       {
-        return ((Integer)SimDeviceUtils.invokeMethod(localObject, "getSimStateGemini", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(paramInt) })).intValue() == 5;
+        return ((Integer)SimDeviceUtils.invokeMethod(localObject, "getSimStateGemini", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(paramInt) })).intValue() == TelephonyManager.SIM_STATE_READY;
       }
       catch (Exception localException)
       {
@@ -273,7 +274,7 @@ public final class MtkSimInfo
       Intent localIntent = new Intent("android.intent.action.CALL", Uri.fromParts("tel", paramString, null));
       localIntent.putExtra("simId", 1);
       localIntent.putExtra("com.android.phone.extra.slot", 1);
-      localIntent.setFlags(268435456);
+      localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       try
       {
         paramContext.startActivity(localIntent);

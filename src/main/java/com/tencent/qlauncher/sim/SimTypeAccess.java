@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.dualsim.SimDeviceUtils;
@@ -112,8 +113,7 @@ public final class SimTypeAccess extends BaseSim {
                 // A null or non-Integer result fails on the cast or unboxing, and the catch
                 // returns false.
                 int state = (Integer) SimDeviceUtils.invokeMethod(phone, "getSimState", params, values);
-                // 5: SIM ready
-                return state == 5;
+                return state == TelephonyManager.SIM_STATE_READY;
             } catch (Exception e) {
                 QRomLog.e("KTouchSim", e.toString());
             }

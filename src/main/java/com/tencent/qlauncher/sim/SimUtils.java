@@ -58,24 +58,21 @@ public final class SimUtils {
     }
 
     public static boolean isIcsOrLater() {
-        return getSdkVersion() >= 14;
+        return getSdkVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
     public static boolean isJellyBeanOrLater() {
-        return getSdkVersion() >= 16;
+        return getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN;
     }
 
     public static int getNetworkType() {
         TelephonyManager tm = (TelephonyManager) LauncherApp.getInstance().getSystemService("phone");
-        // 0 is TelephonyManager.NETWORK_TYPE_UNKNOWN. It is also returned when there is no
-        // TelephonyManager.
-        return tm != null ? tm.getNetworkType() : 0;
+        return tm != null ? tm.getNetworkType() : TelephonyManager.NETWORK_TYPE_UNKNOWN;
     }
 
     public static boolean isSimReady() {
         TelephonyManager telephonyManager = (TelephonyManager) LauncherApp.getInstance().getSystemService("phone");
-        // 5 is TelephonyManager.SIM_STATE_READY.
-        return telephonyManager != null ? telephonyManager.getSimState() == 5 : false;
+        return telephonyManager != null ? telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY : false;
     }
 
     public static String getDeviceId() {
