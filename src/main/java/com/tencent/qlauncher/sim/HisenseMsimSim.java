@@ -79,22 +79,22 @@ public final class HisenseMsimSim extends BaseSim {
 
     @Override
     public final boolean isAvailable(int sim_id) {
-        boolean flag = false;
-        Object obj = getTelephonyManager(sim_id);
-        if (null != obj) {
+        boolean available = false;
+        Object telephonyManager = getTelephonyManager(sim_id);
+        if (null != telephonyManager) {
             try {
-                Integer i = (Integer) SimDeviceUtils.invokeMethod(obj, "getSimState", new Class[]{
+                Integer simState = (Integer) SimDeviceUtils.invokeMethod(telephonyManager, "getSimState", new Class[]{
                         int.class
                 }, new Object[]{
                         Integer.valueOf(sim_id)
                 });
                 // Only SIM_STATE_READY counts as available. A null result or any failure leaves false.
-                flag = i.intValue() == TelephonyManager.SIM_STATE_READY;
+                available = simState.intValue() == TelephonyManager.SIM_STATE_READY;
             } catch (Exception e) {
                 QRomLog.e("HisenseSimW", e.toString());
             }
         }
-        return flag;
+        return available;
     }
 
     @Override
@@ -105,83 +105,83 @@ public final class HisenseMsimSim extends BaseSim {
 
     @Override
     public final int getSimId(int sim_id) {
-        int sim_id2 = 0;
+        int networkType = 0;
         // Returns getNetworkType(1) whatever sim_id is, or 0 when there is no manager or the call
         // fails.
-        Object obj = getTelephonyManager(1);
-        if (obj != null) {
+        Object telephonyManager = getTelephonyManager(1);
+        if (telephonyManager != null) {
             try {
-                Integer i = (Integer) SimDeviceUtils.invokeMethod(obj, "getNetworkType", new Class[]{
+                Integer result = (Integer) SimDeviceUtils.invokeMethod(telephonyManager, "getNetworkType", new Class[]{
                         int.class
                 }, new Object[]{
                         Integer.valueOf(1)
                 });
-                sim_id2 = i.intValue();
+                networkType = result.intValue();
             } catch (Exception e) {
                 QRomLog.e("HisenseSimW", e.toString());
             }
         }
-        return sim_id2;
+        return networkType;
     }
 
     @Override
     public final int getSimState(int sim_id) {
-        int simState = 0;
+        int callState = 0;
         // Returns getCallState(1) whatever sim_id is, or 0 on failure.
-        Object obj = getTelephonyManager(1);
-        if (obj != null) {
+        Object telephonyManager = getTelephonyManager(1);
+        if (telephonyManager != null) {
             try {
-                Integer i = (Integer) SimDeviceUtils.invokeMethod(obj, "getCallState", new Class[]{
+                Integer result = (Integer) SimDeviceUtils.invokeMethod(telephonyManager, "getCallState", new Class[]{
                         int.class
                 }, new Object[]{
                         Integer.valueOf(1)
                 });
-                simState = i.intValue();
+                callState = result.intValue();
             } catch (Exception e) {
                 QRomLog.e("HisenseSimW", e.toString());
             }
         }
-        return simState;
+        return callState;
     }
 
     @Override
     public final String getIccId(int slot_id) {
-        String str = null;
-        Object obj = getTelephonyManager(slot_id);
-        if (obj != null) {
+        String deviceId = null;
+        Object telephonyManager = getTelephonyManager(slot_id);
+        if (telephonyManager != null) {
             try {
                 // getDeviceId receives slot_id unchanged. Null when the manager is missing or the
                 // call fails.
-                String s = (String) SimDeviceUtils.invokeMethod(obj, "getDeviceId", new Class[]{
+                String result = (String) SimDeviceUtils.invokeMethod(telephonyManager, "getDeviceId", new Class[]{
                         int.class
                 }, new Object[]{
                         Integer.valueOf(slot_id)
                 });
-                str = s;
+                deviceId = result;
             } catch (Exception e) {
                 QRomLog.e("HisenseSimW", e.toString());
             }
         }
-        return str;
+        return deviceId;
     }
 
     @Override
     public final String getSubscriberId(int slot_id) {
-        String str = null;
-        Object obj = getTelephonyManager(slot_id);
-        if (obj != null) {
+        String subscriberId = null;
+        Object telephonyManager = getTelephonyManager(slot_id);
+        if (telephonyManager != null) {
             try {
-                String s = (String) SimDeviceUtils.invokeMethod(obj, "getSubscriberId", new Class[]{
+                String result = (String) SimDeviceUtils.invokeMethod(telephonyManager, "getSubscriberId", new Class[]{
                         int.class
                 }, new Object[]{
                         Integer.valueOf(slot_id)
                 });
-                str = s;
+                subscriberId = result;
             } catch (Exception e) {
                 QRomLog.e("HisenseSimW", e.toString());
             }
         }
-        return str;
+        return subscriberId;
     }
 
     @Override
@@ -189,10 +189,10 @@ public final class HisenseMsimSim extends BaseSim {
         int returnValue;
         // Always sends on subscription 1 with center ignored. Returns 0 once the reflective call
         // returns and 1 otherwise.
-        Object obj = getSmsManager(1);
-        if (obj != null) {
+        Object smsManager = getSmsManager(1);
+        if (smsManager != null) {
             try {
-                SimDeviceUtils.invokeMethod(obj, "sendMultipartTextMessage", new Class[]{
+                SimDeviceUtils.invokeMethod(smsManager, "sendMultipartTextMessage", new Class[]{
                         String.class, String.class, List.class, List.class, List.class, int.class
                 }, new Object[]{
                         phone, null, messageList, sentIntents, deliveryIntents, Integer.valueOf(1)

@@ -45,27 +45,27 @@ public final class HisenseSim extends BaseSim {
 
     @Override
     public final SimProvider checkSim(final boolean writeToDb, final boolean checkColumn) {
-        boolean flag1;
-        boolean flag2;
+        boolean supported;
+        boolean candidate;
         // Only applies when the MSim telephony API is absent
         try {
             Class.forName("android.telephony.MSimTelephonyManager");
-            flag2 = false;
+            candidate = false;
         } catch (Exception e) {
-            flag2 = true;
+            candidate = true;
         }
         // A column check passes when the helper returns 0
-        if (flag2 && checkColumn) {
-            flag2 = SimInfoUtils.hasColumn(LauncherApp.getInstance(), SmsUris.smsUri, smsKey) == 0;
+        if (candidate && checkColumn) {
+            candidate = SimInfoUtils.hasColumn(LauncherApp.getInstance(), SmsUris.smsUri, smsKey) == 0;
         }
         // If the SMS column check failed, the call-log check is skipped. Without checkColumn, only
         // the absence of the class decides.
-        if (flag2 && checkColumn) {
-            flag1 = SimInfoUtils.hasColumn(LauncherApp.getInstance(), CallLog.Calls.CONTENT_URI, callLogKey) == 0;
+        if (candidate && checkColumn) {
+            supported = SimInfoUtils.hasColumn(LauncherApp.getInstance(), CallLog.Calls.CONTENT_URI, callLogKey) == 0;
         } else {
-            flag1 = flag2;
+            supported = candidate;
         }
-        if (flag1) {
+        if (supported) {
             return this;
         }
         return null;
@@ -73,12 +73,12 @@ public final class HisenseSim extends BaseSim {
 
     @Override
     public final Object getSmsManager(int sim_id) {
-        return getSmsManager2(sim_id);
+        return getCachedSmsManager(sim_id);
     }
 
     @Override
     public final Object getTelephonyManager(int sim_id) {
-        return getTelephonyManager3(sim_id);
+        return getCachedTelephonyManager(sim_id);
     }
 
     private com.android.internal.telephony.d getPhoneService(int sim_id) {
@@ -92,7 +92,7 @@ public final class HisenseSim extends BaseSim {
         return this.phoneService;
     }
 
-    private SmsManager getSmsManager2(int sim_id) {
+    private SmsManager getCachedSmsManager(int sim_id) {
         // Cached after the first success; a failure leaves null so a later call retries.
         if (this.smsManager == null) {
             try {
@@ -105,7 +105,7 @@ public final class HisenseSim extends BaseSim {
 
     }
 
-    private TelephonyManager getTelephonyManager3(int sim_id) {
+    private TelephonyManager getCachedTelephonyManager(int sim_id) {
         if (this.telephonyManager == null) {
             try {
                 this.telephonyManager = (TelephonyManager) LauncherApp.getInstance()
@@ -119,46 +119,46 @@ public final class HisenseSim extends BaseSim {
 
     @Override
     public final boolean isAvailable(int sim_id) {
-        boolean flag = false;
-        TelephonyManager telephonyManager = getTelephonyManager3(sim_id);
+        boolean available = false;
+        TelephonyManager telephonyManager = getCachedTelephonyManager(sim_id);
         if (telephonyManager != null) {
             try {
-                Integer i = (Integer) SimDeviceUtils.invokeMethod(telephonyManager, "getSimState", new Class[]{
+                Integer simState = (Integer) SimDeviceUtils.invokeMethod(telephonyManager, "getSimState", new Class[]{
                         int.class
                 }, new Object[]{
                         Integer.valueOf(sim_id)
                 });
                 // Only SIM_STATE_READY counts as available. A null result or failure gives false.
-                flag = i.intValue() == TelephonyManager.SIM_STATE_READY;
+                available = simState.intValue() == TelephonyManager.SIM_STATE_READY;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return flag;
+        return available;
     }
 
     @Override
     public final Uri getUri(int sim_id) {
         Uri uri;
-        TelephonyManager telephonyManager = getTelephonyManager3(1);
-        boolean flag;
+        TelephonyManager telephonyManager = getCachedTelephonyManager(1);
+        boolean usim;
         if (telephonyManager != null) {
             try {
-                Boolean b = (Boolean) SimDeviceUtils.invokeMethod(telephonyManager, "isUsimCard", new Class[]{
+                Boolean isUsimCard = (Boolean) SimDeviceUtils.invokeMethod(telephonyManager, "isUsimCard", new Class[]{
                         int.class
                 }, new Object[]{
                         Integer.valueOf(1)
                 });
-                flag = b.booleanValue();
+                usim = isUsimCard.booleanValue();
             } catch (Exception e) {
                 QRomLog.w("HisenseSim", e.toString());
-                flag = false;
+                usim = false;
             }
         } else {
-            flag = false;
+            usim = false;
         }
         StringBuilder builder = new StringBuilder("content://icc/");
-        if (flag) {
+        if (usim) {
             builder.append("adn_usim?sub=");
         } else {
             builder.append("adn_sim?sub=");
@@ -171,7 +171,7 @@ public final class HisenseSim extends BaseSim {
     @Override
     public final int sendMultipart(int sim_id, String phone, String center, ArrayList messageList, ArrayList sentIntents, ArrayList deliveryIntents) {
         int returnValue;
-        SmsManager smsManager = getSmsManager2(1);
+        SmsManager smsManager = getCachedSmsManager(1);
         if (smsManager != null) {
             try {
                 // The whole list goes to the multipart call even for a single part. center is

@@ -79,22 +79,22 @@ public final class HuaWeiMsimSim extends BaseSim {
 
     @Override
     public final boolean isAvailable(int sim_id) {
-        boolean flag = false;
-        Object obj = getTelephonyManager(sim_id);
-        if (null != obj) {
+        boolean available = false;
+        Object telephonyManager = getTelephonyManager(sim_id);
+        if (null != telephonyManager) {
             try {
-                Integer i = (Integer) SimDeviceUtils.invokeMethod(obj, "getSimState", new Class[]{
+                Integer simState = (Integer) SimDeviceUtils.invokeMethod(telephonyManager, "getSimState", new Class[]{
                         int.class
                 }, new Object[]{
                         Integer.valueOf(sim_id)
                 });
                 // Exactly SIM_STATE_READY means available. A null result or an exception leaves false.
-                flag = i.intValue() == TelephonyManager.SIM_STATE_READY;
+                available = simState.intValue() == TelephonyManager.SIM_STATE_READY;
             } catch (Exception e) {
                 QRomLog.e("HuaWeiSimW", e.toString());
             }
         }
-        return flag;
+        return available;
     }
 
     @Override
@@ -105,84 +105,84 @@ public final class HuaWeiMsimSim extends BaseSim {
 
     @Override
     public final int getSimId(int sim_id) {
-        int sim_id2 = 0;
+        int networkType = 0;
         // Reads getNetworkType for subscription 1 regardless of sim_id. Returns 0 if unavailable
         // or on failure.
-        Object obj = getTelephonyManager(1);
-        if (obj != null) {
+        Object telephonyManager = getTelephonyManager(1);
+        if (telephonyManager != null) {
             try {
-                Integer i = (Integer) SimDeviceUtils.invokeMethod(obj, "getNetworkType", new Class[]{
+                Integer result = (Integer) SimDeviceUtils.invokeMethod(telephonyManager, "getNetworkType", new Class[]{
                         int.class
                 }, new Object[]{
                         Integer.valueOf(1)
                 });
-                sim_id2 = i.intValue();
+                networkType = result.intValue();
             } catch (Exception e) {
                 QRomLog.e("HuaWeiSimW", e.toString());
             }
         }
-        return sim_id2;
+        return networkType;
     }
 
     @Override
     public final int getSimState(int sim_id) {
-        int simState = 0;
+        int callState = 0;
         // Reads getCallState for subscription 1 regardless of sim_id. Returns 0 if unavailable or
         // on failure.
-        Object obj = getTelephonyManager(1);
-        if (obj != null) {
+        Object telephonyManager = getTelephonyManager(1);
+        if (telephonyManager != null) {
             try {
-                Integer i = (Integer) SimDeviceUtils.invokeMethod(obj, "getCallState", new Class[]{
+                Integer result = (Integer) SimDeviceUtils.invokeMethod(telephonyManager, "getCallState", new Class[]{
                         int.class
                 }, new Object[]{
                         Integer.valueOf(1)
                 });
-                simState = i.intValue();
+                callState = result.intValue();
             } catch (Exception e) {
                 QRomLog.e("HuaWeiSimW", e.toString());
             }
         }
-        return simState;
+        return callState;
     }
 
     @Override
     public final String getIccId(int slot_id) {
-        String str = null;
-        Object obj = getTelephonyManager(slot_id);
-        if (obj != null) {
+        String deviceId = null;
+        Object telephonyManager = getTelephonyManager(slot_id);
+        if (telephonyManager != null) {
             try {
                 // slot_id goes straight to getDeviceId. Null is returned when there is no manager
                 // or the call throws.
-                String s = (String) SimDeviceUtils.invokeMethod(obj, "getDeviceId", new Class[]{
+                String result = (String) SimDeviceUtils.invokeMethod(telephonyManager, "getDeviceId", new Class[]{
                         int.class
                 }, new Object[]{
                         Integer.valueOf(slot_id)
                 });
-                str = s;
+                deviceId = result;
             } catch (Exception e) {
                 QRomLog.e("HuaWeiSimW", e.toString());
             }
         }
-        return str;
+        return deviceId;
     }
 
     @Override
     public final String getSubscriberId(int slot_id) {
-        String str = null;
-        Object obj = getTelephonyManager(slot_id);
-        if (obj != null) {
+        String subscriberId = null;
+        Object telephonyManager = getTelephonyManager(slot_id);
+        if (telephonyManager != null) {
             try {
-                String s = (String) SimDeviceUtils.invokeMethod(obj, "getSubscriberId", new Class[]{
+                String result = (String) SimDeviceUtils.invokeMethod(telephonyManager, "getSubscriberId", new Class[]{
                         int.class
                 }, new Object[]{
                         Integer.valueOf(slot_id)
                 });
-                str = s;
+                subscriberId = result;
             } catch (Exception e) {
                 QRomLog.e("HuaWeiSimW", e.toString());
             }
         }
-        return str;
+        return subscriberId;
     }
 
     @Override
@@ -190,10 +190,10 @@ public final class HuaWeiMsimSim extends BaseSim {
         int returnValue;
         // center is ignored and subscription 1 is fixed. Returns 1 when there is no SMS manager or
         // the send throws.
-        Object obj = getSmsManager(1);
-        if (obj != null) {
+        Object smsManager = getSmsManager(1);
+        if (smsManager != null) {
             try {
-                SimDeviceUtils.invokeMethod(obj, "sendMultipartTextMessage", new Class[]{
+                SimDeviceUtils.invokeMethod(smsManager, "sendMultipartTextMessage", new Class[]{
                         String.class, String.class, List.class, List.class, List.class, int.class
                 }, new Object[]{
                         phone, null, messageList, sentIntents, deliveryIntents, Integer.valueOf(1)

@@ -23,9 +23,9 @@ public final class MtkSimInfo
   private Object telephonyService = null;
   
   @Override
-  public final Object getSmsManager(int paramInt)
+  public final Object getSmsManager(int slot)
   {
-    return loadSmsInterface(paramInt);
+    return loadSmsInterface(slot);
   }
   
   /**
@@ -39,36 +39,36 @@ public final class MtkSimInfo
     callLogKey = "simid";
     smsKey = "sim_id";
     int firstSimId = getSubscriptionId(0);
-    String str;
+    String firstSimValue;
     if (firstSimId < 0) {
-      str = "0";
+      firstSimValue = "0";
     } else {
-      str = String.valueOf(firstSimId);
+      firstSimValue = String.valueOf(firstSimId);
     }
-    smsValue1 = str;
-    callLogValue1 = str;
+    smsValue1 = firstSimValue;
+    callLogValue1 = firstSimValue;
     int secondSimId = getSubscriptionId(1);
-    String str2;
+    String secondSimValue;
     if (secondSimId < 0) {
-      str2 = "1";
+      secondSimValue = "1";
     } else {
-      str2 = String.valueOf(secondSimId);
+      secondSimValue = String.valueOf(secondSimId);
     }
-    smsValue2 = str2;
-    callLogValue2 = str2;
+    smsValue2 = secondSimValue;
+    callLogValue2 = secondSimValue;
   }
   
   @Override
-  public final Object getPhone(int paramInt)
+  public final Object getPhone(int slot)
   {
     if (phone == null) {
       try
       {
         phone = com.android.internal.telephony.e.a(SimDeviceUtils.getService("phone"));
       }
-      catch (Throwable localThrowable)
+      catch (Throwable e)
       {
-        QRomLog.e("MTKSim", localThrowable.toString());
+        QRomLog.e("MTKSim", e.toString());
       }
     }
     return phone;
@@ -76,9 +76,9 @@ public final class MtkSimInfo
   
   /**
    * The array is assigned before the lookups, so a throw leaves nulls cached without a retry.
-   * paramInt must be 0 or 1.
+   * slot must be 0 or 1.
    */
-  private com.android.internal.telephony.a_2 loadSmsInterface(int paramInt)
+  private com.android.internal.telephony.a_2 loadSmsInterface(int slot)
   {
     if (smsInterfaces == null) {
       try
@@ -87,13 +87,13 @@ public final class MtkSimInfo
         smsInterfaces[0] = com.android.internal.telephony.b.a(SimDeviceUtils.getService("isms"));
         smsInterfaces[1] = com.android.internal.telephony.b.a(SimDeviceUtils.getService("isms2"));
       }
-      catch (Throwable localThrowable)
+      catch (Throwable e)
       {
-        QRomLog.e("MTKSim", localThrowable.toString());
+        QRomLog.e("MTKSim", e.toString());
       }
     }
     if (smsInterfaces != null) {
-      return smsInterfaces[paramInt];
+      return smsInterfaces[slot];
     }
     return null;
   }
@@ -103,33 +103,33 @@ public final class MtkSimInfo
    * reflection, so on builds without them each caller logs the failure and returns its default.
    */
   @Override
-  public final Object getTelephonyManager(int paramInt)
+  public final Object getTelephonyManager(int slot)
   {
     if (telephonyService == null) {
       try
       {
         telephonyService = LauncherApp.getInstance().getSystemService("phone");
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        QRomLog.e("MTKSim", localException.toString());
+        QRomLog.e("MTKSim", e.toString());
       }
     }
     return telephonyService;
   }
   
   @Override
-  public final boolean isAvailable(int paramInt)
+  public final boolean isAvailable(int slot)
   {
-    Object localObject = getTelephonyManager(paramInt);
-    if (localObject != null) {
+    Object telephonyManager = getTelephonyManager(slot);
+    if (telephonyManager != null) {
       try
       {
-        return ((Integer)SimDeviceUtils.invokeMethod(localObject, "getSimStateGemini", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(paramInt) })).intValue() == TelephonyManager.SIM_STATE_READY;
+        return ((Integer)SimDeviceUtils.invokeMethod(telephonyManager, "getSimStateGemini", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(slot) })).intValue() == TelephonyManager.SIM_STATE_READY;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        QRomLog.e("MTKSim", localException.toString());
+        QRomLog.e("MTKSim", e.toString());
       }
     }
     return false;
@@ -140,92 +140,92 @@ public final class MtkSimInfo
    * a null result is returned as null.
    */
   @Override
-  public final Uri getUri(int paramInt)
+  public final Uri getUri(int slot)
   {
     try
     {
-      Uri localUri = (Uri)SimDeviceUtils.invokeStaticMethod("com.mediatek.providers.contacts.SimCardUtils", "getSimUri", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(1) });
-      return localUri;
+      Uri simUri = (Uri)SimDeviceUtils.invokeStaticMethod("com.mediatek.providers.contacts.SimCardUtils", "getSimUri", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(1) });
+      return simUri;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      QRomLog.e("MTKSim", localException.toString());
+      QRomLog.e("MTKSim", e.toString());
     }
     return Uri.parse("content://icc/adn2");
   }
   
   @Override
-  public final int getSimId(int paramInt)
+  public final int getSimId(int slot)
   {
-    Object localObject = getTelephonyManager(1);
-    if (localObject != null) {
+    Object telephonyManager = getTelephonyManager(1);
+    if (telephonyManager != null) {
       try
       {
-        return ((Integer)SimDeviceUtils.invokeMethod(localObject, "getNetworkTypeGemini", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(1) })).intValue();
+        return ((Integer)SimDeviceUtils.invokeMethod(telephonyManager, "getNetworkTypeGemini", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(1) })).intValue();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        QRomLog.e("MTKSim", localException.toString());
+        QRomLog.e("MTKSim", e.toString());
       }
     }
     return 0;
   }
   
   @Override
-  public final int getSimState(int paramInt)
+  public final int getSimState(int slot)
   {
-    Object localObject = getTelephonyManager(1);
-    if (localObject != null) {
+    Object telephonyManager = getTelephonyManager(1);
+    if (telephonyManager != null) {
       try
       {
-        return ((Integer)SimDeviceUtils.invokeMethod(localObject, "getCallStateGemini", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(1) })).intValue();
+        return ((Integer)SimDeviceUtils.invokeMethod(telephonyManager, "getCallStateGemini", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(1) })).intValue();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        QRomLog.e("MTKSim", localException.toString());
+        QRomLog.e("MTKSim", e.toString());
       }
     }
     return 0;
   }
   
   @Override
-  public final String getIccId(int paramInt)
+  public final String getIccId(int slot)
   {
-    Object localObject = getTelephonyManager(paramInt);
-    if (localObject != null) {
+    Object telephonyManager = getTelephonyManager(slot);
+    if (telephonyManager != null) {
       try
       {
-        String str = (String)SimDeviceUtils.invokeMethod(localObject, "getDeviceIdGemini", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(paramInt) });
-        return str;
+        String deviceId = (String)SimDeviceUtils.invokeMethod(telephonyManager, "getDeviceIdGemini", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(slot) });
+        return deviceId;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        QRomLog.e("MTKSim", localException.toString());
+        QRomLog.e("MTKSim", e.toString());
       }
     }
     return null;
   }
   
   @Override
-  public final String getSubscriberId(int paramInt)
+  public final String getSubscriberId(int slot)
   {
-    Object localObject = getTelephonyManager(paramInt);
-    if (localObject != null) {
+    Object telephonyManager = getTelephonyManager(slot);
+    if (telephonyManager != null) {
       try
       {
-        String str = (String)SimDeviceUtils.invokeMethod(localObject, "getSubscriberIdGemini", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(paramInt) });
-        return str;
+        String subscriberId = (String)SimDeviceUtils.invokeMethod(telephonyManager, "getSubscriberIdGemini", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(slot) });
+        return subscriberId;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        QRomLog.e("MTKSim", localException.toString());
+        QRomLog.e("MTKSim", e.toString());
       }
     }
     return null;
   }
   
   @Override
-  public final boolean deleteContact(int paramInt, Context paramContext, String paramString)
+  public final boolean deleteContact(int slot, Context context, String number)
   {
     // Tries the phone app broadcast first, then the outgoing call receiver or a CALL intent.
     if (!SimDeviceUtils.isApiAtLeast14())
@@ -233,73 +233,73 @@ public final class MtkSimInfo
       // On this path, success means only that the broadcast was sent, not that any receiver
       // handled it. If sending throws, control falls into the next branch, because below API 14
       // also means below API 16.
-      Intent localIntent = new Intent("out_going_call_to_phone_app");
-      localIntent.putExtra("number", paramString);
-      localIntent.putExtra("simId", 1);
-      localIntent.putExtra("com.android.phone.extra.slot", 1);
-      localIntent.setFlags(268435456);
+      Intent intent = new Intent("out_going_call_to_phone_app");
+      intent.putExtra("number", number);
+      intent.putExtra("simId", 1);
+      intent.putExtra("com.android.phone.extra.slot", 1);
+      intent.setFlags(268435456);
       try
       {
-        paramContext.sendBroadcast(localIntent);
+        context.sendBroadcast(intent);
         return true;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        QRomLog.d("MTKSim", localException.toString());
+        QRomLog.d("MTKSim", e.toString());
       }
     }
     if (!SimDeviceUtils.isApiAtLeast16())
     {
       // The explicit component means only this receiver class gets the broadcast. "force.slot" and
       // both slot extras pin it to slot 1.
-      Intent localIntent = new Intent("com.android.phone.OutgoingCallReceiver");
-      localIntent.putExtra("com.android.phone.extra.slot", 1);
-      localIntent.putExtra("simId", 1);
-      localIntent.putExtra("com.android.phone.force.slot", true);
-      localIntent.setClassName("com.android.phone", "com.android.phone.OutgoingCallReceiver");
-      localIntent.setData(Uri.fromParts("tel", paramString, null));
+      Intent intent = new Intent("com.android.phone.OutgoingCallReceiver");
+      intent.putExtra("com.android.phone.extra.slot", 1);
+      intent.putExtra("simId", 1);
+      intent.putExtra("com.android.phone.force.slot", true);
+      intent.setClassName("com.android.phone", "com.android.phone.OutgoingCallReceiver");
+      intent.setData(Uri.fromParts("tel", number, null));
       try
       {
-        paramContext.sendBroadcast(localIntent);
+        context.sendBroadcast(intent);
         return true;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        QRomLog.e("MTKSim", localException.toString());
+        QRomLog.e("MTKSim", e.toString());
       }
     }
     else
     {
       // On API 16 and above, this is the only route tried.
-      Intent localIntent = new Intent("android.intent.action.CALL", Uri.fromParts("tel", paramString, null));
-      localIntent.putExtra("simId", 1);
-      localIntent.putExtra("com.android.phone.extra.slot", 1);
-      localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      Intent intent = new Intent("android.intent.action.CALL", Uri.fromParts("tel", number, null));
+      intent.putExtra("simId", 1);
+      intent.putExtra("com.android.phone.extra.slot", 1);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       try
       {
-        paramContext.startActivity(localIntent);
+        context.startActivity(intent);
         return true;
       }
-      catch (Throwable localThrowable)
+      catch (Throwable e)
       {
-        QRomLog.e("MTKSim", localThrowable.toString());
+        QRomLog.e("MTKSim", e.toString());
       }
     }
     return false;
   }
   
-  private String getSimSerialNumber(int paramInt)
+  private String getSimSerialNumber(int slot)
   {
-    Object localObject = getTelephonyManager(paramInt);
-    if (localObject != null) {
+    Object telephonyManager = getTelephonyManager(slot);
+    if (telephonyManager != null) {
       try
       {
-        String str = (String)SimDeviceUtils.invokeMethod(localObject, "getSimSerialNumberGemini", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(paramInt) });
-        return str;
+        String serialNumber = (String)SimDeviceUtils.invokeMethod(telephonyManager, "getSimSerialNumberGemini", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(slot) });
+        return serialNumber;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        QRomLog.e("MTKSim", localException.toString());
+        QRomLog.e("MTKSim", e.toString());
       }
     }
     return null;
@@ -309,18 +309,18 @@ public final class MtkSimInfo
    * Resolves the database SIM id for a slot: first by serial number, then by slot. The result can
    * still be negative, and initConfig replaces that with the slot index.
    */
-  private int getSubscriptionId(int paramInt)
+  private int getSubscriptionId(int slot)
   {
-    int i = -1;
-    String str = getSimSerialNumber(paramInt);
+    int simId = -1;
+    String serialNumber = getSimSerialNumber(slot);
     // A null serial, from an empty slot or a failed reflective call, skips straight to the slot
     // lookup.
-    if (str != null) {
-      i = SimInfoUtils.getSimIdByIccId(LauncherApp.getInstance(), str);
+    if (serialNumber != null) {
+      simId = SimInfoUtils.getSimIdByIccId(LauncherApp.getInstance(), serialNumber);
     }
-    if (i < 0) {
-      return SimInfoUtils.getSimIdBySlot(LauncherApp.getInstance(), paramInt);
+    if (simId < 0) {
+      return SimInfoUtils.getSimIdBySlot(LauncherApp.getInstance(), slot);
     }
-    return i;
+    return simId;
   }
 }
