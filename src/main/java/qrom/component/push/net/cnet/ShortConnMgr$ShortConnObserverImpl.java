@@ -9,14 +9,14 @@ public class ShortConnMgr$ShortConnObserverImpl
   final ShortConnMgr shortConnMgr;
   private NetCallback observer = null;
   
-  public ShortConnMgr$ShortConnObserverImpl(ShortConnMgr paramShortConnMgr, NetCallback paramNetCallback)
+  public ShortConnMgr$ShortConnObserverImpl(ShortConnMgr manager, NetCallback callback)
   {
-    this.shortConnMgr = paramShortConnMgr;
-    this.observer = paramNetCallback;
+    this.shortConnMgr = manager;
+    this.observer = callback;
   }
   
   @Override
-  public void onException(String paramString)
+  public void onException(String addr)
   {
     if (this.observer != null) {
       this.observer.onSocketException();
@@ -24,26 +24,26 @@ public class ShortConnMgr$ShortConnObserverImpl
   }
   
   @Override
-  public void onResponse(boolean paramBoolean, byte[] paramArrayOfByte, int paramInt)
+  public void onResponse(boolean isTimeOut, byte[] rspData, int length)
   {
     try
     {
-      if ((this.observer != null) && (paramArrayOfByte != null) && (paramInt > 0)) {
-        this.observer.onResponse(paramArrayOfByte, paramInt);
+      if ((this.observer != null) && (rspData != null) && (length > 0)) {
+        this.observer.onResponse(rspData, length);
       } else {
-        LogUtil.LogD("ShortConnMgr", "ShortConnObserverImpl mAObserver=" + this.observer + " content=" + paramArrayOfByte + " len=" + paramInt);
+        LogUtil.LogD("ShortConnMgr", "ShortConnObserverImpl mAObserver=" + this.observer + " content=" + rspData + " len=" + length);
       }
       super.destory();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      LogUtil.LogE("ShortConnMgr", localException);
+      LogUtil.LogE("ShortConnMgr", e);
     }
   }
   
   @Override
-  public boolean onReceive(String paramString)
+  public boolean onReceive(String cookies)
   {
     return true;
   }

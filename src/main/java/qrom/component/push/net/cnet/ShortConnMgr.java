@@ -21,115 +21,115 @@ public class ShortConnMgr implements ShortConnManager
     this.nativePtr = nativeInit();
   }
   
-  public int doGetReq(String paramString, NetCallback paramNetCallback)
+  public int doGetReq(String url, NetCallback callback)
   {
-    logMessage("ShortConnMgr", "http get " + paramString);
-    int i;
-    String str1;
-    String str2;
-    HashMap localHashMap;
-    String[] arrayOfString;
+    logMessage("ShortConnMgr", "http get " + url);
+    int proxyPort;
+    String proxyHost;
+    String proxyAddress;
+    HashMap headers;
+    String[] urlParts;
 	if (NetworkUtil.isProxyEnabled()) {
-	      str1 = NetworkUtil.getProxyHost();
-	      i = NetworkUtil.getProxyPort();
-	      str2 = null;
-	      localHashMap = new HashMap();
+	      proxyHost = NetworkUtil.getProxyHost();
+	      proxyPort = NetworkUtil.getProxyPort();
+	      proxyAddress = null;
+	      headers = new HashMap();
 	      // CT proxy: keep the URL and connect through host:port; otherwise send the URL to the proxy host and pass the real host in a header
 	      if (1 == NetworkUtil.getProxyType()) {
-	        str2 = str1 + ":" + i;
-	        PushLogger.logMessage(" use ct proxy=" + str2);
+	        proxyAddress = proxyHost + ":" + proxyPort;
+	        PushLogger.logMessage(" use ct proxy=" + proxyAddress);
 	      } else {
-	        arrayOfString = UrlUtil.split(paramString);
-	        if (!UrlUtil.isIpAddress(str1)) {
-	          str1 = "http://" + str1;
+	        urlParts = UrlUtil.split(url);
+	        if (!UrlUtil.isIpAddress(proxyHost)) {
+	          proxyHost = "http://" + proxyHost;
 	        }
-	        paramString = str1 + arrayOfString[1];
-	        PushLogger.logMessage(" use not ct proxy=" + str2);
-	        localHashMap.put("x-online-host", arrayOfString[0]);
+	        url = proxyHost + urlParts[1];
+	        PushLogger.logMessage(" use not ct proxy=" + proxyAddress);
+	        headers.put("x-online-host", urlParts[0]);
 	      }
-	      return doAsyncGetRequest(paramString, new ShortConnMgr$ShortConnObserverImpl(this, paramNetCallback).mNativeShortConnObserverPtr, str2, localHashMap);
+	      return doAsyncGetRequest(url, new ShortConnMgr$ShortConnObserverImpl(this, callback).mNativeShortConnObserverPtr, proxyAddress, headers);
 	}
-	    return doAsyncGetRequest(paramString, new ShortConnMgr$ShortConnObserverImpl(this, paramNetCallback).mNativeShortConnObserverPtr);
+	    return doAsyncGetRequest(url, new ShortConnMgr$ShortConnObserverImpl(this, callback).mNativeShortConnObserverPtr);
   }
   
   @Override
-  public int doPostReq(String paramString, byte[] paramArrayOfByte, int paramInt, NetCallback paramNetCallback) {
-	    logMessage("ShortConnMgr", "http post " + paramString);
-	    int i;
-	    String str2;
-	    String str1;
-	    HashMap localHashMap;
-	    String[] arrayOfString;
+  public int doPostReq(String url, byte[] data, int length, NetCallback callback) {
+	    logMessage("ShortConnMgr", "http post " + url);
+	    int proxyPort;
+	    String proxyAddress;
+	    String proxyHost;
+	    HashMap headers;
+	    String[] urlParts;
 	    
 		if (NetworkUtil.isProxyEnabled()) {
-	      str2 = null;
-	      String str3 = NetworkUtil.getProxyHost();
-	      i = NetworkUtil.getProxyPort();
-	      str1 = str3;
-	      localHashMap = new HashMap();
+	      proxyAddress = null;
+	      String requestUrl = NetworkUtil.getProxyHost();
+	      proxyPort = NetworkUtil.getProxyPort();
+	      proxyHost = requestUrl;
+	      headers = new HashMap();
 	      // CT proxy: keep the URL and connect through host:port; otherwise send the URL to the proxy host and pass the real host in a header
 	      if (1 == NetworkUtil.getProxyType()) {
-	        str2 = str1 + ":" + i;
-	        PushLogger.logMessage(" use ct proxy=" + str2);
-	        str3 = paramString;
+	        proxyAddress = proxyHost + ":" + proxyPort;
+	        PushLogger.logMessage(" use ct proxy=" + proxyAddress);
+	        requestUrl = url;
 	      } else {
-	        arrayOfString = UrlUtil.split(paramString);
-	        if (!UrlUtil.isIpAddress(str1)) {
-	          str1 = "http://" + str1;
+	        urlParts = UrlUtil.split(url);
+	        if (!UrlUtil.isIpAddress(proxyHost)) {
+	          proxyHost = "http://" + proxyHost;
 	        }
-	        str1 = str1 + arrayOfString[1];
-	        PushLogger.logMessage(" use not ct proxy=" + str1);
-	        localHashMap.put("x-online-host", arrayOfString[0]);
-	        str3 = str1;
+	        proxyHost = proxyHost + urlParts[1];
+	        PushLogger.logMessage(" use not ct proxy=" + proxyHost);
+	        headers.put("x-online-host", urlParts[0]);
+	        requestUrl = proxyHost;
 	      }
-	      return doAsyncPostRequest(str3, paramArrayOfByte, paramInt, new ShortConnMgr$ShortConnObserverImpl(this, paramNetCallback).mNativeShortConnObserverPtr, str2, localHashMap);
+	      return doAsyncPostRequest(requestUrl, data, length, new ShortConnMgr$ShortConnObserverImpl(this, callback).mNativeShortConnObserverPtr, proxyAddress, headers);
 	    }
-	    return doAsyncPostRequest(paramString, paramArrayOfByte, paramInt, new ShortConnMgr$ShortConnObserverImpl(this, paramNetCallback).mNativeShortConnObserverPtr);
+	    return doAsyncPostRequest(url, data, length, new ShortConnMgr$ShortConnObserverImpl(this, callback).mNativeShortConnObserverPtr);
 	  }
   
-  private static void logMessage(String paramString1, String paramString2)
+  private static void logMessage(String tag, String message)
   {
-    PushLogger.logHighlight(paramString2);
-    LogUtil.LogD(paramString1, paramString2);
+    PushLogger.logHighlight(message);
+    LogUtil.LogD(tag, message);
   }
   
-  private native void nativeDestory(int paramInt);
+  private native void nativeDestory(int ptr);
   
-  private native int nativeDoAsyncGetRequest(int paramInt1, String paramString, int paramInt2);
+  private native int nativeDoAsyncGetRequest(int ptr, String url, int observerPtr);
   
-  private native int nativeDoAsyncGetRequest2(int paramInt1, String paramString1, int paramInt2, String paramString2, Object paramObject);
+  private native int nativeDoAsyncGetRequest2(int ptr, String url, int observerPtr, String proxy, Object headers);
   
-  private native int nativeDoAsyncPostRequest1(int paramInt1, String paramString1, String paramString2, int paramInt2);
+  private native int nativeDoAsyncPostRequest1(int ptr, String url, String body, int observerPtr);
   
-  private native int nativeDoAsyncPostRequest2(int paramInt1, String paramString, byte[] paramArrayOfByte, int paramInt2, int paramInt3);
+  private native int nativeDoAsyncPostRequest2(int ptr, String url, byte[] body, int length, int observerPtr);
   
-  private native int nativeDoAsyncPostRequest3(int paramInt1, String paramString1, byte[] paramArrayOfByte, int paramInt2, int paramInt3, String paramString2, Object paramObject);
+  private native int nativeDoAsyncPostRequest3(int ptr, String url, byte[] body, int length, int observerPtr, String proxy, Object headers);
   
   private native int nativeInit();
   
-  public int doAsyncGetRequest(String paramString, int paramInt)
+  public int doAsyncGetRequest(String url, int observerPtr)
   {
-    return nativeDoAsyncGetRequest(this.nativePtr, paramString, paramInt);
+    return nativeDoAsyncGetRequest(this.nativePtr, url, observerPtr);
   }
   
-  public int doAsyncGetRequest(String paramString1, int paramInt, String paramString2, HashMap paramHashMap)
+  public int doAsyncGetRequest(String url, int observerPtr, String proxy, HashMap headers)
   {
-    return nativeDoAsyncGetRequest2(this.nativePtr, paramString1, paramInt, paramString2, paramHashMap);
+    return nativeDoAsyncGetRequest2(this.nativePtr, url, observerPtr, proxy, headers);
   }
 
-  public int doAsyncPostRequest(String paramString1, String paramString2, int paramInt)
+  public int doAsyncPostRequest(String url, String body, int observerPtr)
   {
-    return nativeDoAsyncPostRequest1(this.nativePtr, paramString1, paramString2, paramInt);
+    return nativeDoAsyncPostRequest1(this.nativePtr, url, body, observerPtr);
   }
   
-  public int doAsyncPostRequest(String paramString, byte[] paramArrayOfByte, int paramInt1, int paramInt2)
+  public int doAsyncPostRequest(String url, byte[] body, int length, int observerPtr)
   {
-    return nativeDoAsyncPostRequest2(this.nativePtr, paramString, paramArrayOfByte, paramInt1, paramInt2);
+    return nativeDoAsyncPostRequest2(this.nativePtr, url, body, length, observerPtr);
   }
   
-  public int doAsyncPostRequest(String paramString1, byte[] paramArrayOfByte, int paramInt1, int paramInt2, String paramString2, HashMap paramHashMap)
+  public int doAsyncPostRequest(String url, byte[] body, int length, int observerPtr, String proxy, HashMap headers)
   {
-    return nativeDoAsyncPostRequest3(this.nativePtr, paramString1, paramArrayOfByte, paramInt1, paramInt2, paramString2, paramHashMap);
+    return nativeDoAsyncPostRequest3(this.nativePtr, url, body, length, observerPtr, proxy, headers);
   }
   
   public void destory()
@@ -149,9 +149,9 @@ public class ShortConnMgr implements ShortConnManager
     {
       destory();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      LogUtil.LogE("ShortConnMgr", localException);
+      LogUtil.LogE("ShortConnMgr", e);
     }
     finally
     {
