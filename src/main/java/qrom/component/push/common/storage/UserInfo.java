@@ -88,7 +88,7 @@ public class UserInfo extends PersistentMap{
 	public final ArrayList getServerList(eSvrType svrType) {
 		ArrayList ret = null;
 		
-		if(4 == NetworkUtil.getNetType(ContextHolder.getInstance().getContext())) {
+		if(NetworkUtil.NET_WIFI == NetworkUtil.getNetType(ContextHolder.getInstance().getContext())) {
 			String ssid = NetworkUtil.getCurrentSsid(ContextHolder.getInstance().getContext());
 			if(svrType == eSvrType.WUPPROXY)
 				ret = getList(2, ssid, false);
@@ -145,7 +145,7 @@ public class UserInfo extends PersistentMap{
 	public final long getTimeStamp(eSvrType svrType) {
 		ArrayList ret = null;
 		
-		if(4 == NetworkUtil.getNetType(ContextHolder.getInstance().getContext())) {
+		if(NetworkUtil.NET_WIFI == NetworkUtil.getNetType(ContextHolder.getInstance().getContext())) {
 			String ssid = NetworkUtil.getCurrentSsid(ContextHolder.getInstance().getContext());
 			if(svrType == eSvrType.WUPPROXY)
 				ret = getList(2, ssid, true);
@@ -202,9 +202,9 @@ public class UserInfo extends PersistentMap{
 			for(String item : (ArrayList<String>)ret) {
 				if(item == null)
 					continue;
-				String[] tmp = item.split(":");
-				if(tmp[0].equals("000")){
-					timestamp = Long.valueOf(tmp[1]);
+				String[] fields = item.split(":");
+				if(fields[0].equals("000")){
+					timestamp = Long.valueOf(fields[1]);
 				}
 			}
 		
@@ -391,11 +391,11 @@ public class UserInfo extends PersistentMap{
     }
 	
 	public final String getPrimaryString(){
-		Object obj = super.get(100);
+		Object value = super.get(100);
 		
-		if(obj!=null)	
-			if(obj instanceof String) 
-		    	return (String) obj;
+		if(value!=null)	
+			if(value instanceof String) 
+		    	return (String) value;
 		 
 		return null;
     }
@@ -405,11 +405,11 @@ public class UserInfo extends PersistentMap{
     }
 	
 	public final String getSecondaryString(){
-		Object obj = super.get(102);
+		Object value = super.get(102);
 		
-		if(obj!=null)	
-			if(obj instanceof String) 
-		    	return (String) obj;
+		if(value!=null)	
+			if(value instanceof String) 
+		    	return (String) value;
 		 
 		return null;
     }
@@ -419,11 +419,11 @@ public class UserInfo extends PersistentMap{
 	}
 	
 	public final int getCounter(){
-		Object obj = super.get(120);
+		Object value = super.get(120);
 		
-		if(obj!=null)	
-			if(obj instanceof Integer) 
-		    	return (Integer)obj;
+		if(value!=null)	
+			if(value instanceof Integer) 
+		    	return (Integer)value;
 		 
 		return 0;
 	}
@@ -438,10 +438,10 @@ public class UserInfo extends PersistentMap{
                 if (entry.getValue() != null){
                   for (Iterator iterator = ((ArrayList)entry.getValue()).iterator(); iterator.hasNext();) {
                       String item = (String)iterator.next();
-                      String[] arrayOfString = item.split(":");
-                      if (arrayOfString[0].equals("000")) {
+                      String[] fields = item.split(":");
+                      if (fields[0].equals("000")) {
                         TimedEntry timedkey = new TimedEntry(this);
-                        timedkey.timeTag = arrayOfString[1];
+                        timedkey.timeTag = fields[1];
                         timedkey.key = (String)entry.getKey();
                         list.add(timedkey);
                         LogUtil.LogD(logTag, "before : allTimeList t=" + timedkey.timeTag + ((String)entry.getKey()) + "\n");
@@ -454,13 +454,13 @@ public class UserInfo extends PersistentMap{
           }
           if (list.size() >= 15){
             Collections.sort(list, new AllTimeComparator(this));
-            int d = 0;
+            int removed = 0;
             for (Iterator iterator1 = list.iterator(); iterator1.hasNext();){
               TimedEntry timedkey = (TimedEntry)iterator1.next();
               LogUtil.LogD(logTag, "remove : allTimeList t=" + timedkey.timeTag + (timedkey.key) + "\n");
-              d++;
+              removed++;
               map.remove(timedkey.key);
-              if(d==5)
+              if(removed==5)
                 break;
               LogUtil.LogD(logTag, "allTimeList ok");
             }
@@ -473,8 +473,8 @@ public class UserInfo extends PersistentMap{
 	    for (Iterator iterator = list.iterator(); iterator.hasNext();)
 	    {
 	      String item = (String)iterator.next();
-	      String[] arrayOfString = item.split(":");
-	      if (!arrayOfString[0].equals("000"))
+	      String[] fields = item.split(":");
+	      if (!fields[0].equals("000"))
 	        continue;
 	      iterator.remove();
 	    }
