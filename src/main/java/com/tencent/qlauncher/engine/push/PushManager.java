@@ -182,28 +182,28 @@ public final class PushManager implements Handler.Callback,
 
 
 	/**
-	 * The what argument is not used; the message is always MSG_PUSH_UPDATA. arg1 carries a
-	 * snapshot of pendingUpdateFlags, and obj carries the command string, which handleMessage
+	 * The what argument is not used; the message is always MSG_PUSH_UPDATA. updateFlags carries a
+	 * snapshot of pendingUpdateFlags, and command carries the command string, which handleMessage
 	 * passes on as the update channel.
 	 */
-	private void postUpdateMessage(final int what, final int arg1,final String obj){
+	private void postUpdateMessage(final int what, final int updateFlags,final String command){
 		final Message msg = uiHandler.obtainMessage();
 		msg.what = MSG_PUSH_UPDATA;
-		msg.arg1 = arg1 ;
-		msg.obj = obj;
+		msg.arg1 = updateFlags ;
+		msg.obj = command;
 		uiHandler.sendMessage(msg);
 	}
 
 	/**
-	 * The parameter names do not match their roles. arg1 (the key) goes to msg.obj, arg2 (enabled)
-	 * to msg.arg1, and obj (hasPending) to msg.arg2. handleMessage reads them back in that layout.
+	 * key goes to msg.obj, enabled to msg.arg1, and hasPending to msg.arg2. handleMessage reads
+	 * them back in that layout.
 	 */
-	final void postPushSettingResult(final int what, final String arg1, final boolean arg2, final boolean obj){
+	final void postPushSettingResult(final int what, final String key, final boolean enabled, final boolean hasPending){
 		final Message msg = uiHandler.obtainMessage();
 		msg.what = MSG_PUSH_SETTING;
-		msg.arg1 = arg2 ? 1 : 0 ;
-		msg.arg2 = obj ? 1 : 0;
-		msg.obj = arg1;
+		msg.arg1 = enabled ? 1 : 0 ;
+		msg.arg2 = hasPending ? 1 : 0;
+		msg.obj = key;
 		uiHandler.sendMessage(msg);
 	}
 
@@ -237,11 +237,11 @@ public final class PushManager implements Handler.Callback,
 			final int appIdShow = msg.arg1;
 			QRomLog.v("LauncherPushManager", "ui handle app Message -- appid: " + appIdShow);
 
-			final AppMsg am = (AppMsg) msg.obj;
-			if( null != am){
+			final AppMsg appMsg = (AppMsg) msg.obj;
+			if( null != appMsg){
 				QRomLog.v("LauncherPushManager", "ui handleMessage appMsg -- appid: " + appIdShow +"\n sContent: "
-						+am.sIconText+"\n url: "+"");
-				applyAppIconText(am, appIdShow + "");
+						+appMsg.sIconText+"\n url: "+"");
+				applyAppIconText(appMsg, appIdShow + "");
 			}
 			break;
 		case MSG_PUSH_UPDATA:
@@ -334,25 +334,25 @@ public final class PushManager implements Handler.Callback,
 	 * @param showType
 	 * @param appId
 	 * @param message
-	 * @param urlTips
+	 * @param title
 	 * @param iconData
 	 */
-	private static void showNotificationWithIcon(final int showType,final String appId,final String message,final String urlTips,final String sOpenUrl, final byte[] iconData, final Intent intentTips) {
-		Bitmap intIconData = null;
+	private static void showNotificationWithIcon(final int showType,final String appId,final String message,final String title,final String sOpenUrl, final byte[] iconData, final Intent intentTips) {
+		Bitmap iconBitmap = null;
 		// Icons are decoded only on API 11+, the only level where showNotification uses them.
-		if ( Build.VERSION.SDK_INT > 10  ) {
+		if ( Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1  ) {
 			if ( null != iconData && iconData.length > 0) {
 				try {
-					intIconData = MemoryEngine.getInstance().decodeByteArray(iconData);
+					iconBitmap = MemoryEngine.getInstance().decodeByteArray(iconData);
 				}catch(Exception e){
 					QRomLog.w("LauncherPushManager", "Push_Business iconData could't be decoded");
 				}
 			}
 		}
-		showNotification(showType, appId, message, urlTips, sOpenUrl, intIconData, intentTips );
+		showNotification(showType, appId, message, title, sOpenUrl, iconBitmap, intentTips );
     }
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private static void showNotification(final int showType, final String appId, final String message, final String title, final String sOpenUrl, final Bitmap icon, final Intent intent) {
 		final Context context = LauncherApp.getInstance();
 		PendingIntent pendingIntent;
@@ -365,12 +365,12 @@ public final class PushManager implements Handler.Callback,
 		else {
 			pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		}
-    	Notification n = null;
+    	Notification notification = null;
 		// The builder path needs both API 11+ and an icon; otherwise the older Notification
 		// constructor is used.
-		if ( null != icon && Build.VERSION.SDK_INT >= 11 ) {
+		if ( null != icon && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ) {
 
-			n = new Notification.Builder(context)
+			notification = new Notification.Builder(context)
 			.setWhen(System.currentTimeMillis())
 			.setContentTitle(title)
 			.setTicker(title)
@@ -379,12 +379,12 @@ public final class PushManager implements Handler.Callback,
 			.setSmallIcon(R.drawable.base_notification_icon)
 			.setContentIntent(pendingIntent).getNotification();
     	}else {
-    	    n = new Notification(R.drawable.base_notification_icon, message, System.currentTimeMillis());
-    	    n.setLatestEventInfo(context, title, message, pendingIntent);
-    	    n.tickerText = title;
+    	    notification = new Notification(R.drawable.base_notification_icon, message, System.currentTimeMillis());
+    	    notification.setLatestEventInfo(context, title, message, pendingIntent);
+    	    notification.tickerText = title;
     	}
 
-		n.flags |= Notification.FLAG_AUTO_CANCEL;
+		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		// The notification id is the numeric app id, so a new notification for the same app
 		// replaces the previous one. appId must parse as an int.
 		final int id = Integer.valueOf(appId);
@@ -393,7 +393,7 @@ public final class PushManager implements Handler.Callback,
 		// A failure while posting is logged and swallowed, so it never reaches the message
 		// handler.
 		try{
-			nm.notify(id, n);
+			nm.notify(id, notification);
 		}catch(Throwable e){
 			e.printStackTrace();
 			QRomLog.w("LauncherPushManager", "show notification exception, bad lengths");
@@ -456,9 +456,9 @@ public final class PushManager implements Handler.Callback,
 		RemoteLogger.debug("LauncherPushManager", "processVersionOrCoreUpdatePushMsg");
 
 
-		final Launcher handler = Launcher.getInstance();
+		final Launcher launcher = Launcher.getInstance();
 		// Nothing is recorded while the launcher is missing or its workspace is still loading.
-		if( null == handler || ( null!= handler && handler.getWorkspaceLoading() ) ) {
+		if( null == launcher || ( null!= launcher && launcher.getWorkspaceLoading() ) ) {
 			RemoteLogger.debug("LauncherPushManager", "receiveVersionOrCoreUpdatePush but LauncherIsLoading return");
 			return;
 		}
@@ -561,7 +561,7 @@ public final class PushManager implements Handler.Callback,
 	}
 
 	@Override
-	public final void onResult(String f)
+	public final void onResult(String result)
 	{
 		final UpdateManager updateManager = UpdateManager.getInstance();
 		updateManager.removeListener(this);
@@ -654,9 +654,9 @@ public final class PushManager implements Handler.Callback,
 		/**
 		 * 再 过滤数据库中已有的主题
 		 */
-		final LauncherApp mContext = LauncherApp.getInstance();
+		final LauncherApp context = LauncherApp.getInstance();
 		if( pushThemeList.size() > 0) {
-			final List dbExistThemeList = ThemeDao.queryThemeIds(mContext);  //获取数据库中主题列表
+			final List dbExistThemeList = ThemeDao.queryThemeIds(context);  //获取数据库中主题列表
 			if( null != dbExistThemeList && dbExistThemeList.size()>0) {
 				final Iterator iterator = pushThemeList.iterator();			
 				while(iterator.hasNext()) {
@@ -673,7 +673,7 @@ public final class PushManager implements Handler.Callback,
 
 			for(Iterator iterator = pushThemeList.iterator(); iterator.hasNext();){
 				final int themeId =  (Integer)iterator.next();
-				ThemeDao.insertThemeId(mContext, themeId);
+				ThemeDao.insertThemeId(context, themeId);
 			}
 			
 			/**
@@ -687,8 +687,8 @@ public final class PushManager implements Handler.Callback,
 			/**
 			 * 设置 主题中心 小红点提示信息 -> 桌面
 			 */
-			final LauncherApp mLauncherApp = LauncherApp.getInstance();
-			mLauncherApp.getLauncherManager().updateThemeFastlinkPush(); //	显示 主题入口处 小红点
+			final LauncherApp launcherApp = LauncherApp.getInstance();
+			launcherApp.getLauncherManager().updateThemeFastlinkPush(); //	显示 主题入口处 小红点
 			
 			/**
 			 * 检查设置界面是否存在小红点.
