@@ -3,6 +3,7 @@ package com.tencent.qlauncher.sim;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,9 +24,9 @@ public final class LenovoMsimInfo
   private Object telephonyManager = null;
   
   @Override
-  public final Object getPhone(int paramInt)
+  public final Object getPhone(int slot)
   {
-    return loadPhone(paramInt);
+    return loadPhone(slot);
   }
   
   @Override
@@ -45,19 +46,19 @@ public final class LenovoMsimInfo
   }
   
   /**
-   * The single phone object serves both slots, so paramInt is not used. A failed lookup leaves
+   * The single phone object serves both slots, so slot is not used. A failed lookup leaves
    * null, and the next call tries again.
    */
-  private com.android.internal.telephony.ITelephonyMSim loadPhone(int paramInt)
+  private com.android.internal.telephony.ITelephonyMSim loadPhone(int slot)
   {
     if (phone == null) {
       try
       {
         phone = com.android.internal.telephony.TelephonyMSimStub.asInterface(SimDeviceUtils.getService("phone_msim"));
       }
-      catch (Throwable localThrowable)
+      catch (Throwable e)
       {
-        QRomLog.e("LenovoSim2", localThrowable.toString());
+        QRomLog.e("LenovoSim2", e.toString());
       }
     }
     return phone;
@@ -68,16 +69,16 @@ public final class LenovoMsimInfo
    * no-argument getDefault.
    */
   @Override
-  public final Object getSmsManager(int paramInt)
+  public final Object getSmsManager(int slot)
   {
     if (smsManager == null) {
       try
       {
         smsManager = SimDeviceUtils.invokeStaticMethod("android.telephony.MSimSmsManager", "getDefault", null, null);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        QRomLog.e("LenovoSim2", localException.toString());
+        QRomLog.e("LenovoSim2", e.toString());
       }
     }
     return smsManager;
@@ -87,160 +88,160 @@ public final class LenovoMsimInfo
    * One shared instance for both slots, loaded the same way as the SMS manager.
    */
   @Override
-  public final Object getTelephonyManager(int paramInt)
+  public final Object getTelephonyManager(int slot)
   {
     if (telephonyManager == null) {
       try
       {
         telephonyManager = SimDeviceUtils.invokeStaticMethod("android.telephony.MSimTelephonyManager", "getDefault", null, null);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        QRomLog.e("LenovoSim2", localException.toString());
+        QRomLog.e("LenovoSim2", e.toString());
       }
     }
     return telephonyManager;
   }
   
   /**
-   * 5 is SIM_STATE_READY. Any reflective failure is logged and reported as not available,
+   * Only SIM_STATE_READY counts as available. Any reflective failure is logged and reported as not available,
    * including a method missing on this build or a null result during unboxing.
    */
   @Override
-  public final boolean isAvailable(int paramInt)
+  public final boolean isAvailable(int slot)
   {
-    Object localObject = getTelephonyManager(paramInt);
-    if (localObject != null) {
+    Object manager = getTelephonyManager(slot);
+    if (manager != null) {
       try
       {
-        return ((Integer)SimDeviceUtils.invokeMethod(localObject, "getSimState", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(paramInt) })).intValue() == 5;
+        return ((Integer)SimDeviceUtils.invokeMethod(manager, "getSimState", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(slot) })).intValue() == TelephonyManager.SIM_STATE_READY;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        QRomLog.e("LenovoSim2", localException.toString());
+        QRomLog.e("LenovoSim2", e.toString());
       }
     }
     return false;
   }
   
   @Override
-  public final Uri getUri(int paramInt)
+  public final Uri getUri(int slot)
   {
     return Uri.parse("content://iccmsim/adn_sub2");
   }
   
   @Override
-  public final int getSimId(int paramInt)
+  public final int getSimId(int slot)
   {
-    Object localObject = getTelephonyManager(1);
-    if (localObject != null) {
+    Object manager = getTelephonyManager(1);
+    if (manager != null) {
       try
       {
-        return ((Integer)SimDeviceUtils.invokeMethod(localObject, "getNetworkType", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(1) })).intValue();
+        return ((Integer)SimDeviceUtils.invokeMethod(manager, "getNetworkType", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(1) })).intValue();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        QRomLog.e("LenovoSim2", localException.toString());
+        QRomLog.e("LenovoSim2", e.toString());
       }
     }
     return 0;
   }
   
   @Override
-  public final int getSimState(int paramInt)
+  public final int getSimState(int slot)
   {
-    Object localObject = getTelephonyManager(1);
-    if (localObject != null) {
+    Object manager = getTelephonyManager(1);
+    if (manager != null) {
       try
       {
-        return ((Integer)SimDeviceUtils.invokeMethod(localObject, "getCallState", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(1) })).intValue();
+        return ((Integer)SimDeviceUtils.invokeMethod(manager, "getCallState", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(1) })).intValue();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        QRomLog.e("LenovoSim2", localException.toString());
+        QRomLog.e("LenovoSim2", e.toString());
       }
     }
     return 0;
   }
   
   @Override
-  public final String getIccId(int paramInt)
+  public final String getIccId(int slot)
   {
-    Object localObject = getTelephonyManager(paramInt);
-    if (localObject != null) {
+    Object manager = getTelephonyManager(slot);
+    if (manager != null) {
       try
       {
-        String str = (String)SimDeviceUtils.invokeMethod(localObject, "getDeviceId", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(paramInt) });
-        return str;
+        String deviceId = (String)SimDeviceUtils.invokeMethod(manager, "getDeviceId", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(slot) });
+        return deviceId;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        QRomLog.e("LenovoSim2", localException.toString());
+        QRomLog.e("LenovoSim2", e.toString());
       }
     }
     return null;
   }
   
   @Override
-  public final String getSubscriberId(int paramInt)
+  public final String getSubscriberId(int slot)
   {
-    Object localObject = getTelephonyManager(paramInt);
-    if (localObject != null) {
+    Object manager = getTelephonyManager(slot);
+    if (manager != null) {
       try
       {
-        String str = (String)SimDeviceUtils.invokeMethod(localObject, "getSubscriberId", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(paramInt) });
-        return str;
+        String subscriberId = (String)SimDeviceUtils.invokeMethod(manager, "getSubscriberId", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(slot) });
+        return subscriberId;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        QRomLog.e("LenovoSim2", localException.toString());
+        QRomLog.e("LenovoSim2", e.toString());
       }
     }
     return null;
   }
   
   @Override
-  public final int sendMultipart(int paramInt, String paramString1, String paramString2, ArrayList paramArrayList1, ArrayList paramArrayList2, ArrayList paramArrayList3)
+  public final int sendMultipart(int slot, String destinationAddress, String scAddress, ArrayList parts, ArrayList sentIntents, ArrayList deliveryIntents)
   {
-    Object localObject = getSmsManager(1);
-    if (localObject != null) {
+    Object manager = getSmsManager(1);
+    if (manager != null) {
       try
       {
         // The argument types must match the target signature exactly for the reflective lookup to
         // succeed. The trailing 1 is the subscription to send on. Returns 0 on a normal return, 1
         // otherwise.
-        SimDeviceUtils.invokeMethod(localObject, "sendMultipartTextMessage", new Class[] { String.class, String.class, List.class, List.class, List.class, Integer.TYPE }, new Object[] { paramString1, null, paramArrayList1, paramArrayList2, paramArrayList3, Integer.valueOf(1) });
+        SimDeviceUtils.invokeMethod(manager, "sendMultipartTextMessage", new Class[] { String.class, String.class, List.class, List.class, List.class, Integer.TYPE }, new Object[] { destinationAddress, null, parts, sentIntents, deliveryIntents, Integer.valueOf(1) });
         return 0;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        QRomLog.w("LenovoSim2", localException.toString());
+        QRomLog.w("LenovoSim2", e.toString());
       }
     }
     return 1;
   }
   
   /**
-   * The "subscription" and "SPECIFIED_SUB" extras both select slot 1. 268435456 is
-   * FLAG_ACTIVITY_NEW_TASK, required when the context is not an Activity. Any throwable makes it
+   * The "subscription" and "SPECIFIED_SUB" extras both select slot 1.
+   * FLAG_ACTIVITY_NEW_TASK is required when the context is not an Activity. Any throwable makes it
    * return false.
    */
   @Override
-  public final boolean deleteContact(int paramInt, Context paramContext, String paramString)
+  public final boolean deleteContact(int slot, Context context, String number)
   {
-    Intent localIntent = new Intent("android.intent.action.CALL", Uri.fromParts("tel", paramString, null));
-    localIntent.putExtra("subscription", 1);
-    localIntent.putExtra("SPECIFIED_SUB", 1);
-    localIntent.putExtra("Bluetooth", "true");
-    localIntent.setFlags(268435456);
+    Intent intent = new Intent("android.intent.action.CALL", Uri.fromParts("tel", number, null));
+    intent.putExtra("subscription", 1);
+    intent.putExtra("SPECIFIED_SUB", 1);
+    intent.putExtra("Bluetooth", "true");
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     try
     {
-      paramContext.startActivity(localIntent);
+      context.startActivity(intent);
       return true;
     }
-    catch (Throwable localThrowable)
+    catch (Throwable e)
     {
-      QRomLog.w("LenovoSim2", localThrowable.toString());
+      QRomLog.w("LenovoSim2", e.toString());
     }
     return false;
   }

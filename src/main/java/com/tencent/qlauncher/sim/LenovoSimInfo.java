@@ -14,7 +14,7 @@ import qrom.component.log.QRomLog;
 
 /**
  * Dual-SIM backend that reaches each slot through its own manager instance; every per-slot array
- * is indexed 0 and 1, so paramInt must be 0 or 1.
+ * is indexed 0 and 1, so slot must be 0 or 1.
  */
 public final class LenovoSimInfo
   extends BaseSim
@@ -24,21 +24,21 @@ public final class LenovoSimInfo
   private TelephonyManager[] telephonyManagers = null;
   
   @Override
-  public final Object getPhone(int paramInt)
+  public final Object getPhone(int slot)
   {
-    return loadPhone(paramInt);
+    return loadPhone(slot);
   }
   
   @Override
-  public final Object getSmsManager(int paramInt)
+  public final Object getSmsManager(int slot)
   {
-    return loadSmsManager(paramInt);
+    return loadSmsManager(slot);
   }
   
   @Override
-  public final Object getTelephonyManager(int paramInt)
+  public final Object getTelephonyManager(int slot)
   {
-    return loadTelephonyManager(paramInt);
+    return loadTelephonyManager(slot);
   }
   
   @Override
@@ -54,7 +54,7 @@ public final class LenovoSimInfo
     smsValue2 = "1";
   }
   
-  private com.android.internal.telephony.d loadPhone(int paramInt)
+  private com.android.internal.telephony.d loadPhone(int slot)
   {
     // The array is assigned before the lookups. If either lookup throws, the nulls stay cached and
     // the lookup is never retried.
@@ -65,20 +65,20 @@ public final class LenovoSimInfo
         phones[0] = com.android.internal.telephony.e.a(SimDeviceUtils.getService("phone0"));
         phones[1] = com.android.internal.telephony.e.a(SimDeviceUtils.getService("phone1"));
       }
-      catch (Throwable localThrowable)
+      catch (Throwable e)
       {
-        QRomLog.e("LenovoSim", localThrowable.toString());
+        QRomLog.e("LenovoSim", e.toString());
       }
     }
     if (phones != null) {
       // An index other than 0 or 1 throws ArrayIndexOutOfBoundsException rather than returning
       // null.
-      return phones[paramInt];
+      return phones[slot];
     }
     return null;
   }
   
-  private SmsManager loadSmsManager(int paramInt)
+  private SmsManager loadSmsManager(int slot)
   {
     if (smsManagers == null)
     {
@@ -91,15 +91,15 @@ public final class LenovoSimInfo
         smsManagers[0] = ((SmsManager)SimDeviceUtils.invokeStaticMethod("android.telephony.SmsManager", "getDefault", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(0) }));
         smsManagers[1] = ((SmsManager)SimDeviceUtils.invokeStaticMethod("android.telephony.SmsManager", "getDefault", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(1) }));
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        QRomLog.e("LenovoSim", localException.toString());
+        QRomLog.e("LenovoSim", e.toString());
       }
     }
-    return smsManagers[paramInt];
+    return smsManagers[slot];
   }
   
-  private TelephonyManager loadTelephonyManager(int paramInt)
+  private TelephonyManager loadTelephonyManager(int slot)
   {
     if (telephonyManagers == null)
     {
@@ -109,71 +109,70 @@ public final class LenovoSimInfo
         telephonyManagers[0] = ((TelephonyManager)SimDeviceUtils.invokeStaticMethod("android.telephony.TelephonyManager", "getDefault", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(0) }));
         telephonyManagers[1] = ((TelephonyManager)SimDeviceUtils.invokeStaticMethod("android.telephony.TelephonyManager", "getDefault", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(1) }));
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        QRomLog.e("LenovoSim", localException.toString());
+        QRomLog.e("LenovoSim", e.toString());
       }
     }
-    return telephonyManagers[paramInt];
+    return telephonyManagers[slot];
   }
   
   /**
-   * 5 is TelephonyManager.SIM_STATE_READY. A manager that could not be loaded counts as not
-   * available.
+   * A manager that could not be loaded counts as not available.
    */
   @Override
-  public final boolean isAvailable(int paramInt)
+  public final boolean isAvailable(int slot)
   {
-    boolean bool = false;
-    TelephonyManager localTelephonyManager = loadTelephonyManager(paramInt);
-    if ((localTelephonyManager != null) && (localTelephonyManager.getSimState() == 5)) {
-      bool = true;
+    boolean available = false;
+    TelephonyManager manager = loadTelephonyManager(slot);
+    if ((manager != null) && (manager.getSimState() == TelephonyManager.SIM_STATE_READY)) {
+      available = true;
     }
-    return bool;
+    return available;
   }
   
   @Override
-  public final Uri getUri(int paramInt)
+  public final Uri getUri(int slot)
   {
     return Uri.parse("content://icc2/adn");
   }
   
   @Override
-  public final int getSimId(int paramInt)
+  public final int getSimId(int slot)
   {
-    TelephonyManager localTelephonyManager = loadTelephonyManager(1);
-    if (localTelephonyManager != null) {
-      return localTelephonyManager.getNetworkType();
+    TelephonyManager manager = loadTelephonyManager(1);
+    if (manager != null) {
+      return manager.getNetworkType();
     }
     return 0;
   }
   
   @Override
-  public final int getSimState(int paramInt)
+  public final int getSimState(int slot)
   {
-    TelephonyManager localTelephonyManager = loadTelephonyManager(1);
-    if (localTelephonyManager != null) {
-      return localTelephonyManager.getCallState();
+    TelephonyManager manager = loadTelephonyManager(1);
+    if (manager != null) {
+      return manager.getCallState();
     }
     return 0;
   }
   
   @Override
-  public final String getIccId(int paramInt)
+  public final String getIccId(int slot)
   {
-    TelephonyManager localTelephonyManager = loadTelephonyManager(paramInt);
-    if (localTelephonyManager != null) {
-      return localTelephonyManager.getDeviceId();
+    TelephonyManager manager = loadTelephonyManager(slot);
+    if (manager != null) {
+      return manager.getDeviceId();
     }
     return null;
   }
   
   @Override
-  public final String getSubscriberId(int paramInt)
+  public final String getSubscriberId(int slot)
   {
-    TelephonyManager localTelephonyManager = loadTelephonyManager(paramInt);
-    if (localTelephonyManager != null) {
-      return localTelephonyManager.getSubscriberId();
+    TelephonyManager manager = loadTelephonyManager(slot);
+    if (manager != null) {
+      return manager.getSubscriberId();
     }
     return null;
   }
@@ -183,44 +182,43 @@ public final class LenovoSimInfo
    * when the manager is missing or the send throws.
    */
   @Override
-  public final int sendMultipart(int paramInt, String paramString1, String paramString2, ArrayList paramArrayList1, ArrayList paramArrayList2, ArrayList paramArrayList3)
+  public final int sendMultipart(int slot, String destinationAddress, String scAddress, ArrayList parts, ArrayList sentIntents, ArrayList deliveryIntents)
   {
-    SmsManager localSmsManager = loadSmsManager(1);
-    if (localSmsManager != null) {
+    SmsManager manager = loadSmsManager(1);
+    if (manager != null) {
       try
       {
-        localSmsManager.sendMultipartTextMessage(paramString1, null, paramArrayList1, paramArrayList2, paramArrayList3);
+        manager.sendMultipartTextMessage(destinationAddress, null, parts, sentIntents, deliveryIntents);
         return 0;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        QRomLog.w("LenovoSim", localException.toString());
+        QRomLog.w("LenovoSim", e.toString());
       }
     }
     return 1;
   }
   
   /**
-   * 268435456 is FLAG_ACTIVITY_NEW_TASK, which startActivity needs when the context is not an
-   * Activity. The extras route the call to slot 1. Returns false instead of propagating if no
+   * FLAG_ACTIVITY_NEW_TASK is what startActivity needs when the context is not an Activity. The extras route the call to slot 1. Returns false instead of propagating if no
    * activity handles the intent or permission is denied.
    */
   @Override
-  public final boolean deleteContact(int paramInt, Context paramContext, String paramString)
+  public final boolean deleteContact(int slot, Context context, String number)
   {
-    Intent localIntent = new Intent("android.intent.action.CALL", Uri.fromParts("tel", paramString, null));
-    localIntent.putExtra("phone_id", 1);
-    localIntent.putExtra("Bluetooth", "true");
-    localIntent.putExtra("com.android.phone.extra.SIM_SELECTED", true);
-    localIntent.setFlags(268435456);
+    Intent intent = new Intent("android.intent.action.CALL", Uri.fromParts("tel", number, null));
+    intent.putExtra("phone_id", 1);
+    intent.putExtra("Bluetooth", "true");
+    intent.putExtra("com.android.phone.extra.SIM_SELECTED", true);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     try
     {
-      paramContext.startActivity(localIntent);
+      context.startActivity(intent);
       return true;
     }
-    catch (Throwable localThrowable)
+    catch (Throwable e)
     {
-      QRomLog.w("LenovoSim", localThrowable.toString());
+      QRomLog.w("LenovoSim", e.toString());
     }
     return false;
   }

@@ -24,9 +24,9 @@ public final class MSimInfo
   private Object telephonyManager = null;
   
   @Override
-  public final Object getPhone(int paramInt)
+  public final Object getPhone(int slot)
   {
-    return loadPhone(paramInt);
+    return loadPhone(slot);
   }
   
   /**
@@ -48,16 +48,16 @@ public final class MSimInfo
    * The same phone object is used for every slot. A failed lookup leaves null and is retried on
    * the next call.
    */
-  private com.android.internal.telephony.ITelephonyMSim loadPhone(int paramInt)
+  private com.android.internal.telephony.ITelephonyMSim loadPhone(int slot)
   {
     if (phone == null) {
       try
       {
         phone = com.android.internal.telephony.TelephonyMSimStub.asInterface(SimDeviceUtils.getService("phone_msim"));
       }
-      catch (Throwable localThrowable)
+      catch (Throwable e)
       {
-        QRomLog.e("MSimSim", localThrowable.toString());
+        QRomLog.e("MSimSim", e.toString());
       }
     }
     return phone;
@@ -67,36 +67,36 @@ public final class MSimInfo
    * Cached after the first non-null result. Null argument types select the no-argument getDefault.
    */
   @Override
-  public final Object getSmsManager(int paramInt)
+  public final Object getSmsManager(int slot)
   {
     if (smsManager == null) {
       try
       {
         smsManager = SimDeviceUtils.invokeStaticMethod("android.telephony.MSimSmsManager", "getDefault", null, null);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        QRomLog.e("MSimSim", localException.toString());
+        QRomLog.e("MSimSim", e.toString());
       }
     }
     return smsManager;
   }
   
   /**
-   * Shared by both slots, so paramInt only matters in the later calls that receive it as an
+   * Shared by both slots, so slot only matters in the later calls that receive it as an
    * argument.
    */
   @Override
-  public final Object getTelephonyManager(int paramInt)
+  public final Object getTelephonyManager(int slot)
   {
     if (telephonyManager == null) {
       try
       {
         telephonyManager = SimDeviceUtils.invokeStaticMethod("android.telephony.MSimTelephonyManager", "getDefault", null, null);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        QRomLog.e("MSimSim", localException.toString());
+        QRomLog.e("MSimSim", e.toString());
       }
     }
     return telephonyManager;
@@ -107,93 +107,93 @@ public final class MSimInfo
    * logged and returns false.
    */
   @Override
-  public final boolean isAvailable(int paramInt)
+  public final boolean isAvailable(int slot)
   {
-    Object localObject = getTelephonyManager(paramInt);
-    if (localObject != null) {
+    Object manager = getTelephonyManager(slot);
+    if (manager != null) {
       try
       {
-        return ((Integer)SimDeviceUtils.invokeMethod(localObject, "getSimState", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(paramInt) })).intValue() == TelephonyManager.SIM_STATE_READY;
+        return ((Integer)SimDeviceUtils.invokeMethod(manager, "getSimState", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(slot) })).intValue() == TelephonyManager.SIM_STATE_READY;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        QRomLog.e("MSimSim", localException.toString());
+        QRomLog.e("MSimSim", e.toString());
       }
     }
     return false;
   }
   
   @Override
-  public final Uri getUri(int paramInt)
+  public final Uri getUri(int slot)
   {
     return Uri.parse("content://iccmsim/adn_sub2");
   }
   
   @Override
-  public final int getSimId(int paramInt)
+  public final int getSimId(int slot)
   {
-    Object localObject = getTelephonyManager(1);
-    if (localObject != null) {
+    Object manager = getTelephonyManager(1);
+    if (manager != null) {
       try
       {
-        return ((Integer)SimDeviceUtils.invokeMethod(localObject, "getNetworkType", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(1) })).intValue();
+        return ((Integer)SimDeviceUtils.invokeMethod(manager, "getNetworkType", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(1) })).intValue();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        QRomLog.e("MSimSim", localException.toString());
+        QRomLog.e("MSimSim", e.toString());
       }
     }
     return 0;
   }
   
   @Override
-  public final int getSimState(int paramInt)
+  public final int getSimState(int slot)
   {
-    Object localObject = getTelephonyManager(1);
-    if (localObject != null) {
+    Object manager = getTelephonyManager(1);
+    if (manager != null) {
       try
       {
-        return ((Integer)SimDeviceUtils.invokeMethod(localObject, "getCallState", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(1) })).intValue();
+        return ((Integer)SimDeviceUtils.invokeMethod(manager, "getCallState", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(1) })).intValue();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        QRomLog.e("MSimSim", localException.toString());
+        QRomLog.e("MSimSim", e.toString());
       }
     }
     return 0;
   }
   
   @Override
-  public final String getIccId(int paramInt)
+  public final String getIccId(int slot)
   {
-    Object localObject = getTelephonyManager(paramInt);
-    if (localObject != null) {
+    Object manager = getTelephonyManager(slot);
+    if (manager != null) {
       try
       {
-        String str = (String)SimDeviceUtils.invokeMethod(localObject, "getDeviceId", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(paramInt) });
-        return str;
+        String deviceId = (String)SimDeviceUtils.invokeMethod(manager, "getDeviceId", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(slot) });
+        return deviceId;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        QRomLog.e("MSimSim", localException.toString());
+        QRomLog.e("MSimSim", e.toString());
       }
     }
     return null;
   }
   
   @Override
-  public final String getSubscriberId(int paramInt)
+  public final String getSubscriberId(int slot)
   {
-    Object localObject = getTelephonyManager(paramInt);
-    if (localObject != null) {
+    Object manager = getTelephonyManager(slot);
+    if (manager != null) {
       try
       {
-        String str = (String)SimDeviceUtils.invokeMethod(localObject, "getSubscriberId", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(paramInt) });
-        return str;
+        String subscriberId = (String)SimDeviceUtils.invokeMethod(manager, "getSubscriberId", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(slot) });
+        return subscriberId;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        QRomLog.e("MSimSim", localException.toString());
+        QRomLog.e("MSimSim", e.toString());
       }
     }
     return null;
@@ -204,18 +204,18 @@ public final class MSimInfo
    * 1 is returned. The final 1 selects the subscription.
    */
   @Override
-  public final int sendMultipart(int paramInt, String paramString1, String paramString2, ArrayList paramArrayList1, ArrayList paramArrayList2, ArrayList paramArrayList3)
+  public final int sendMultipart(int slot, String destinationAddress, String scAddress, ArrayList parts, ArrayList sentIntents, ArrayList deliveryIntents)
   {
-    Object localObject = getSmsManager(1);
-    if (localObject != null) {
+    Object manager = getSmsManager(1);
+    if (manager != null) {
       try
       {
-        SimDeviceUtils.invokeMethod(localObject, "sendMultipartTextMessage", new Class[] { String.class, String.class, List.class, List.class, List.class, Integer.TYPE }, new Object[] { paramString1, "", paramArrayList1, paramArrayList2, paramArrayList3, Integer.valueOf(1) });
+        SimDeviceUtils.invokeMethod(manager, "sendMultipartTextMessage", new Class[] { String.class, String.class, List.class, List.class, List.class, Integer.TYPE }, new Object[] { destinationAddress, "", parts, sentIntents, deliveryIntents, Integer.valueOf(1) });
         return 0;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        QRomLog.w("MSimSim", localException.toString());
+        QRomLog.w("MSimSim", e.toString());
       }
     }
     return 1;
@@ -226,20 +226,20 @@ public final class MSimInfo
    * non-Activity context.
    */
   @Override
-  public final boolean deleteContact(int paramInt, Context paramContext, String paramString)
+  public final boolean deleteContact(int slot, Context context, String number)
   {
-    Intent localIntent = new Intent("android.intent.action.CALL", Uri.fromParts("tel", paramString, null));
-    localIntent.putExtra("subscription", 1);
-    localIntent.putExtra("Bluetooth", "true");
-    localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    Intent intent = new Intent("android.intent.action.CALL", Uri.fromParts("tel", number, null));
+    intent.putExtra("subscription", 1);
+    intent.putExtra("Bluetooth", "true");
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     try
     {
-      paramContext.startActivity(localIntent);
+      context.startActivity(intent);
       return true;
     }
-    catch (Throwable localThrowable)
+    catch (Throwable e)
     {
-      QRomLog.w("MSimSim", localThrowable.toString());
+      QRomLog.w("MSimSim", e.toString());
     }
     return false;
   }
