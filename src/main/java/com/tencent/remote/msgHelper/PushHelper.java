@@ -137,7 +137,7 @@ public final class PushHelper implements NotifyMsgHelper {
         RemoteLogger.trace("QubeRemotePushHelper", " getNormalUrlIntent -> nofiy进程显示信息 url =  " + parasTipUrl);
         Uri uri = Uri.parse(parasTipUrl);
         Intent intent = new Intent("android.intent.action.VIEW", uri);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
@@ -158,7 +158,7 @@ public final class PushHelper implements NotifyMsgHelper {
         intent.setComponent(new ComponentName(AppConstants.PACKAGE_NAME, SettingsActivity.class.getName()));
         intent.putExtra("OPEN_VERSION_UPGRADE_FROM_PUSH_NOTIFACATION", true);
         intent.putExtra("key_setting_page_id", pageId);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
