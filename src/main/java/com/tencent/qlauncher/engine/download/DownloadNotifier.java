@@ -25,11 +25,11 @@ public final class DownloadNotifier {
     private static Notification createStartNotification(DownloadTask downloadInfo) {
         Intent intent = new Intent(LauncherApp.getInstance(), QubeDownloadManagerActivity.class);
         intent.putExtra("KEY_EXPAND_INDEX", 0);
-        intent.addFlags(268435456);
-        PendingIntent activity = PendingIntent.getActivity(LauncherApp.getInstance(), 0, intent, 134217728);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent activity = PendingIntent.getActivity(LauncherApp.getInstance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         CharSequence tickerText = downloadInfo.getTitle() + " " + ((Object) LauncherApp.getInstance().getString(R.string.download_start_notify_message));
         Notification notification = new Notification(R.drawable.base_notification_icon, tickerText, System.currentTimeMillis());
-        notification.flags |= 2;
+        notification.flags |= Notification.FLAG_ONGOING_EVENT;
         notification.contentIntent = activity;
         return notification;
     }
@@ -42,10 +42,10 @@ public final class DownloadNotifier {
             } else {
                 intent.putExtra("KEY_EXPAND_INDEX", 0);
             }
-            intent.addFlags(268435456);
-            PendingIntent activity = PendingIntent.getActivity(LauncherApp.getInstance(), 0, intent, 134217728);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent activity = PendingIntent.getActivity(LauncherApp.getInstance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             Notification notification = new Notification(R.drawable.base_notification_icon, downloadInfo.getTitle() + " " + str, System.currentTimeMillis());
-            notification.flags |= 16;
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
             notification.setLatestEventInfo(LauncherApp.getInstance(), downloadInfo.getTitle(), str, activity);
             // Notification ids are the task id plus one
             ((NotificationManager) LauncherApp.getInstance().getSystemService("notification")).notify(downloadInfo.getId() + 1, notification);
@@ -62,7 +62,7 @@ public final class DownloadNotifier {
             remoteViews.setTextViewText(R.id.notification_right_progress, progress + "%");
             remoteViews.setTextViewText(R.id.notification_title, downloadInfo.getTitle());
             Notification notification2 = (Notification) this.notifications.get(downloadInfo.getId());
-            if (notification2 == null || (notification2.flags & 2) != 2) {
+            if (notification2 == null || (notification2.flags & Notification.FLAG_ONGOING_EVENT) != Notification.FLAG_ONGOING_EVENT) {
                 notification = createStartNotification(downloadInfo);
                 this.notifications.put(downloadInfo.getId(), notification);
             } else {
