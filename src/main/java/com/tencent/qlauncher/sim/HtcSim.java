@@ -301,9 +301,8 @@ public final class HtcSim extends BaseSim {
         // int (5, or 1 on the listed models).
         Intent intent = new Intent("android.intent.action.CALL", Uri.fromParts("tel", phone, null));
         intent.putExtra(callLogKey, Integer.parseInt(callLogValue2));
-        // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK, which is needed when context is not an
-        // Activity.
-        intent.setFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed when context is not an Activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
             return true;
