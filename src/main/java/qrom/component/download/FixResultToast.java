@@ -23,17 +23,16 @@ final class FixResultToast implements Runnable
     {
         if(hostsFixThread.resultCode == 0)
         {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(LauncherApp.getInstance(), R.string.fix_hostname_success, 0).show();
+            Toast.makeText(LauncherApp.getInstance(), R.string.fix_hostname_success, Toast.LENGTH_SHORT).show();
             return;
         }
         
         if(hostsFixThread.resultCode == 1)
         {
-            Toast.makeText(LauncherApp.getInstance(), R.string.fix_hostname_fail_root, 0).show();
+            Toast.makeText(LauncherApp.getInstance(), R.string.fix_hostname_fail_root, Toast.LENGTH_SHORT).show();
             return;
         } else {
-            Toast.makeText(LauncherApp.getInstance(), R.string.fix_hostname_fail, 0).show();
+            Toast.makeText(LauncherApp.getInstance(), R.string.fix_hostname_fail, Toast.LENGTH_SHORT).show();
             return;
         }
     }
