@@ -69,8 +69,8 @@ public final class QualityAppManager implements Handler.Callback, TaskStateListe
 	      if (instance == null) {
 	    	  instance = new QualityAppManager();
 	      }
-	      QualityAppManager localQualityAppManager = instance;
-	      return localQualityAppManager;
+	      QualityAppManager manager = instance;
+	      return manager;
 	  }
 
 	/**
@@ -83,8 +83,8 @@ public final class QualityAppManager implements Handler.Callback, TaskStateListe
 			saveApps(context, cachedApps);
 	}
 	
-	public static void deleteApp(Context paramContext, String pkg, String cls) {
-		OperationDBUtil.delete2(paramContext, "quality_app", "packageName = ? and className = ?", new String[] {pkg, cls });
+	public static void deleteApp(Context context, String pkg, String cls) {
+		OperationDBUtil.delete2(context, "quality_app", "packageName = ? and className = ?", new String[] {pkg, cls });
 	}
 
 	/**
@@ -94,13 +94,13 @@ public final class QualityAppManager implements Handler.Callback, TaskStateListe
 	private static void saveApps(Context context, List list){
 		if ((list != null) && (!list.isEmpty())) {
 			OperationDBUtil.delete2(context, "quality_app", null, null);
-			ContentValues localContentValues = new ContentValues();
-			Iterator localIterator = list.iterator();
-			while (localIterator.hasNext()) {
-				QualityAppInfo localIBaseInfo = (QualityAppInfo) localIterator.next();
-				localContentValues.clear();
-				localIBaseInfo.fillContentValues(localContentValues);
-				OperationDBUtil.insert2(context, "quality_app", localContentValues);
+			ContentValues values = new ContentValues();
+			Iterator iterator = list.iterator();
+			while (iterator.hasNext()) {
+				QualityAppInfo qualityApp = (QualityAppInfo) iterator.next();
+				values.clear();
+				qualityApp.fillContentValues(values);
+				OperationDBUtil.insert2(context, "quality_app", values);
 			}
 		}
 	}
@@ -115,52 +115,52 @@ public final class QualityAppManager implements Handler.Callback, TaskStateListe
 	 */
 	private static List queryApps(Context context, String selection,
 		    String[] selectionArgs, String orderBy) {
-		ArrayList localArrayList = new ArrayList();
-		Cursor localCursor = OperationDBUtil.query2(context, "quality_app", null, null, null, null);
-		if (localCursor != null)
+		ArrayList appList = new ArrayList();
+		Cursor cursor = OperationDBUtil.query2(context, "quality_app", null, null, null, null);
+		if (cursor != null)
 	    try
 	    {
-	      if (localCursor.getCount() > 0)
+	      if (cursor.getCount() > 0)
 	      {
-	        while (localCursor.moveToNext())
+	        while (cursor.moveToNext())
 	        {
-	          QualityAppInfo localIBaseInfo2 = new QualityAppInfo();
-	          localIBaseInfo2.rowId = localCursor.getInt(localCursor.getColumnIndex("_id"));
-	          localIBaseInfo2.title = localCursor.getString(localCursor.getColumnIndex("title"));
-	          localIBaseInfo2.packageName = localCursor.getString(localCursor.getColumnIndex("packageName"));
-	          localIBaseInfo2.className = localCursor.getString(localCursor.getColumnIndex("className"));
-	          localIBaseInfo2.downloadMsg = localCursor.getString(localCursor.getColumnIndex("download_msg"));
-	          localIBaseInfo2.iconUrl = localCursor.getString(localCursor.getColumnIndex("icon_url"));
-	          localIBaseInfo2.appUrl = localCursor.getString(localCursor.getColumnIndex("app_url"));
-	          localIBaseInfo2.appVersion = localCursor.getInt(localCursor.getColumnIndex("app_version"));
-	          localIBaseInfo2.packageId = localCursor.getInt(localCursor.getColumnIndex("package_id"));
-	          localIBaseInfo2.isDefault = (localCursor.getInt(localCursor.getColumnIndex("is_default")) > 0);
-	          localArrayList.add(localIBaseInfo2);
+	          QualityAppInfo qualityApp = new QualityAppInfo();
+	          qualityApp.rowId = cursor.getInt(cursor.getColumnIndex("_id"));
+	          qualityApp.title = cursor.getString(cursor.getColumnIndex("title"));
+	          qualityApp.packageName = cursor.getString(cursor.getColumnIndex("packageName"));
+	          qualityApp.className = cursor.getString(cursor.getColumnIndex("className"));
+	          qualityApp.downloadMsg = cursor.getString(cursor.getColumnIndex("download_msg"));
+	          qualityApp.iconUrl = cursor.getString(cursor.getColumnIndex("icon_url"));
+	          qualityApp.appUrl = cursor.getString(cursor.getColumnIndex("app_url"));
+	          qualityApp.appVersion = cursor.getInt(cursor.getColumnIndex("app_version"));
+	          qualityApp.packageId = cursor.getInt(cursor.getColumnIndex("package_id"));
+	          qualityApp.isDefault = (cursor.getInt(cursor.getColumnIndex("is_default")) > 0);
+	          appList.add(qualityApp);
 	        }
 	      }
 	    }
-	    catch (Exception localExcepton)
+	    catch (Exception e)
 	    {
 	    }
 	    finally
 	    {
-	      if (localCursor != null)
-	        localCursor.close();
+	      if (cursor != null)
+	        cursor.close();
 	    }
-		return localArrayList;
+		return appList;
 	}
 
 	/**
 	 * Installed means getPackageInfo2 did not throw NameNotFoundException.
 	 */
-	public static boolean isPackageInstalled(String paramString)
+	public static boolean isPackageInstalled(String packageName)
 	{
 	    try
 	    {
-	    	PackageManagerUtils.getPackageInfo2(paramString, 1);
+	    	PackageManagerUtils.getPackageInfo2(packageName, PackageManager.GET_ACTIVITIES);
 	      return true;
 	    }
-	    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+	    catch (PackageManager.NameNotFoundException e)
 	    {
 	    	
 	    }
@@ -168,17 +168,17 @@ public final class QualityAppManager implements Handler.Callback, TaskStateListe
 	}
 
 	public static void saveIcon(String pkg, String cls) {
-		File localFile = getIconDir();
-		if (localFile == null)
+		File iconDir = getIconDir();
+		if (iconDir == null)
 			return;
 		// Icon files are named package + "_" + class, the same key used by loadIcon and
 		// prepareIconDownloads, e.g. "com.a.b_com.a.b.Main".
-		String str = pkg + "_" + cls;
+		String iconFile = pkg + "_" + cls;
 		// Names from the server or database that resolve outside the icon directory are never
 		// touched.
-		if (!isInsideDir(localFile, str))
+		if (!isInsideDir(iconDir, iconFile))
 			return;
-		QubeFileUtil.deleteFileInDir(localFile.getAbsolutePath(), str);
+		QubeFileUtil.deleteFileInDir(iconDir.getAbsolutePath(), iconFile);
 	}
 
 	/**
@@ -203,59 +203,59 @@ public final class QualityAppManager implements Handler.Callback, TaskStateListe
 	}
 
 	/**
-	 * With paramBoolean true the icon comes from asset "recommendicons/<pkg>.png" and cls is
+	 * With fromAssets true the icon comes from asset "recommendicons/<pkg>.png" and cls is
 	 * unused; otherwise from the downloaded file decoded as RGB_565. Returns the themed icon, or
 	 * null when none could be loaded.
 	 */
-	public static Bitmap loadIcon(String pkg, String cls, boolean paramBoolean) {
-		Bitmap localBitmap2 = null;
-		Bitmap localBitmap1 = null;
-		if (paramBoolean) {
+	public static Bitmap loadIcon(String pkg, String cls, boolean fromAssets) {
+		Bitmap composedIcon = null;
+		Bitmap icon = null;
+		if (fromAssets) {
 			// Built-in icon shipped in the assets folder
-			String str = pkg + ".png";
-			InputStream localInputStream = null;
+			String iconFile = pkg + ".png";
+			InputStream input = null;
 			try {
-				localInputStream = LauncherApp.getInstance().getAssets().open("recommendicons" + File.separator + str);
-				if (localInputStream != null)
-					localBitmap1 = MemoryEngine.getInstance().decodeStream(localInputStream);
-			} catch (Exception localException) {
-				QRomLog.w("QualityAppManager", localException.getMessage());
+				input = LauncherApp.getInstance().getAssets().open("recommendicons" + File.separator + iconFile);
+				if (input != null)
+					icon = MemoryEngine.getInstance().decodeStream(input);
+			} catch (Exception e) {
+				QRomLog.w("QualityAppManager", e.getMessage());
 			} finally {
-				if (localInputStream != null) {
+				if (input != null) {
 					try {
-						localInputStream.close();
-					} catch (IOException localIOException) {
-						QRomLog.w("QualityAppManager", localIOException.getMessage());
+						input.close();
+					} catch (IOException ioException) {
+						QRomLog.w("QualityAppManager", ioException.getMessage());
 					}
 				}
 			}
 		} else {
-			File localFile = getIconDir();
-			if (localFile == null)
-				return localBitmap2;
-			String str = pkg + "_" + cls;
-			if (!isInsideDir(localFile, str))
-				return localBitmap2;
-			str = localFile.getAbsolutePath() + File.separator + str;
-			if (QubeFileUtil.fileExists(str))
-				localBitmap1 = MemoryEngine.getInstance().decodeFileWithConfig(str, Bitmap.Config.RGB_565, true);
+			File iconDir = getIconDir();
+			if (iconDir == null)
+				return composedIcon;
+			String iconFile = pkg + "_" + cls;
+			if (!isInsideDir(iconDir, iconFile))
+				return composedIcon;
+			iconFile = iconDir.getAbsolutePath() + File.separator + iconFile;
+			if (QubeFileUtil.fileExists(iconFile))
+				icon = MemoryEngine.getInstance().decodeFileWithConfig(iconFile, Bitmap.Config.RGB_565, true);
 		}
-		if (localBitmap1 != null) {
-			localBitmap2 = ThemeLoader.getInstance().composeIcon(LauncherApp.getInstance(), null, localBitmap1, null, true);
+		if (icon != null) {
+			composedIcon = ThemeLoader.getInstance().composeIcon(LauncherApp.getInstance(), null, icon, null, true);
 			// composeIcon may hand back its input; the source is recycled only when a different
 			// bitmap was returned, otherwise the result itself would be recycled.
-			if (localBitmap2 != localBitmap1)
-				ThemeIconUtils.recycleBitmap(localBitmap1);
+			if (composedIcon != icon)
+				ThemeIconUtils.recycleBitmap(icon);
 		}
-		return localBitmap2;
+		return composedIcon;
 	}
 
 	@Override
-	public final void onTaskStateChanged(DownloadTask paramDownloadInfo) {
+	public final void onTaskStateChanged(DownloadTask task) {
 		// Only statuses 3 and 4 of a task still in downloadTasks advance the queue; other updates
 		// are ignored.
-		if ((paramDownloadInfo != null) && ((paramDownloadInfo.getStatus() == 3) || (paramDownloadInfo.getStatus() == 4)) && (this.downloadTasks != null) && (this.downloadTasks.contains(paramDownloadInfo))){
-			this.downloadTasks.remove(paramDownloadInfo);
+		if ((task != null) && ((task.getStatus() == 3) || (task.getStatus() == 4)) && (this.downloadTasks != null) && (this.downloadTasks.contains(task))){
+			this.downloadTasks.remove(task);
 			if (!startNextDownload()) {
 				QRomLog.trace("QualityAppManager", "图标拉取完成");
 				this.requesting = false;
@@ -265,11 +265,11 @@ public final class QualityAppManager implements Handler.Callback, TaskStateListe
 	}
 
 	@Override
-	public final boolean handleMessage(Message paramMessage) {
+	public final boolean handleMessage(Message msg) {
 		// Messages without a DownloadTask are consumed without action.
-		if ((paramMessage.obj instanceof DownloadTask)) {
-			DownloadTask localDownloadInfo = (DownloadTask) paramMessage.obj;
-			int taskId = QRomDownloadManager.getInstance(LauncherApp.getInstance()).addNewTask(localDownloadInfo);
+		if ((msg.obj instanceof DownloadTask)) {
+			DownloadTask task = (DownloadTask) msg.obj;
+			int taskId = QRomDownloadManager.getInstance(LauncherApp.getInstance()).addNewTask(task);
 			QRomDownloadManager.getInstance(LauncherApp.getInstance()).addTaskObserver(taskId, this);
 		}
 		return true;
@@ -298,26 +298,26 @@ public final class QualityAppManager implements Handler.Callback, TaskStateListe
 	    QRomLog.trace("QualityAppManager", "发送请求拉取精品推荐");
 	    // Set before sending; onWupResponse and the end of the icon queue reset it.
 	    this.requesting = true;
-	    ArrayList localArrayList = null;
+	    ArrayList appList = null;
 	    if (!forceRequest)
 	    {
-	      List localList = new LauncherDataHelper().getAppShortcuts();
-	      localArrayList = new ArrayList();
+	      List shortcuts = new LauncherDataHelper().getAppShortcuts();
+	      appList = new ArrayList();
 	      // With no shortcuts an empty list, not null, is sent.
-	      if ((localList != null) && (!localList.isEmpty()))
+	      if ((shortcuts != null) && (!shortcuts.isEmpty()))
 	      {
-	        Iterator localIterator = localList.iterator();
-	        while (localIterator.hasNext())
+	        Iterator iterator = shortcuts.iterator();
+	        while (iterator.hasNext())
 	        {
-	          AppShortcut localAppInfo = (AppShortcut)localIterator.next();
-	          PackageInfo localSimpleAppInfo = new PackageInfo();
-	          localSimpleAppInfo.setSPackageName(localAppInfo.packageName);
-	          localSimpleAppInfo.setSClassName(localAppInfo.className);
-	          localArrayList.add(localSimpleAppInfo);
+	          AppShortcut shortcut = (AppShortcut)iterator.next();
+	          PackageInfo packageInfo = new PackageInfo();
+	          packageInfo.setSPackageName(shortcut.packageName);
+	          packageInfo.setSClassName(shortcut.className);
+	          appList.add(packageInfo);
 	        }
 	      }
 	    }
-	    e requestInfo = WupDataFactory.recommendAppReq(localArrayList, LauncherWupManager.getInstance().getUserInfo(), forceRequest ? 1 : 0);
+	    e requestInfo = WupDataFactory.recommendAppReq(appList, LauncherWupManager.getInstance().getUserInfo(), forceRequest ? 1 : 0);
 	    // A negative result means nothing was submitted; handled as a failed response.
 	    if (LauncherWupManager.getInstance().requestWupNoRetry(209, requestInfo, 30000L, false, null) < 0) {
 	    	QRomLog.d("QualityAppManager", "onDispatchWupEndData summit error");
@@ -342,31 +342,31 @@ public final class QualityAppManager implements Handler.Callback, TaskStateListe
 		        }
 		        else
 		        {
-		          RecAppInfoRsp localRecAppInfoRsp = (RecAppInfoRsp)responseData;
-		          int showNum = localRecAppInfoRsp.getIDisplayNum();
+		          RecAppInfoRsp rsp = (RecAppInfoRsp)responseData;
+		          int showNum = rsp.getIDisplayNum();
 		          // Stored before the list is checked, so it is kept even when the list is empty.
 		          SettingsManager.getInstance().launcherModule.setInt("key_quality_app_show_count", showNum);
 		          QRomLog.trace("QualityAppManager", "精品推荐需要显示的个数  ："+ showNum);
-		          List allList = localRecAppInfoRsp.getVAppInfo();
+		          List allList = rsp.getVAppInfo();
 		          if ((allList != null) && (!allList.isEmpty()))
 		          {
-		            StringBuilder localStringBuilder = new StringBuilder(128);
-		            localStringBuilder.append(" size = " + allList.size());
+		            StringBuilder log = new StringBuilder(128);
+		            log.append(" size = " + allList.size());
 		            ArrayList needList = new ArrayList(allList.size());
-		            Iterator localIterator3 = allList.iterator();
-		            while (localIterator3.hasNext())
+		            Iterator iterator = allList.iterator();
+		            while (iterator.hasNext())
 		            {
-		              BaseInfo appInfo = (BaseInfo)localIterator3.next();
+		              BaseInfo appInfo = (BaseInfo)iterator.next();
 		              // Null entries and installed packages are skipped; if all are skipped,
 		              // saveApps leaves the old rows in place.
 		              if ((appInfo == null) || (isPackageInstalled(appInfo.sPackageName)))
 		                continue;
-		              localStringBuilder.append(" title = " + appInfo.sAppName);
-		              localStringBuilder.append(" packageName = " + appInfo.sPackageName);            
-		              QualityAppInfo localIBaseInfo2 = new QualityAppInfo(appInfo.sAppName, appInfo.sPackageName, appInfo.sClassName, appInfo.sDetail, appInfo.sIconUrl, appInfo.sPackageUrl, appInfo.iVersion, appInfo.iPackageId, false);
-		              needList.add(localIBaseInfo2);
+		              log.append(" title = " + appInfo.sAppName);
+		              log.append(" packageName = " + appInfo.sPackageName);            
+		              QualityAppInfo qualityApp = new QualityAppInfo(appInfo.sAppName, appInfo.sPackageName, appInfo.sClassName, appInfo.sDetail, appInfo.sIconUrl, appInfo.sPackageUrl, appInfo.iVersion, appInfo.iPackageId, false);
+		              needList.add(qualityApp);
 		            }
-		            QRomLog.trace("QualityAppManager", "精品推荐 : "+ localStringBuilder.toString());
+		            QRomLog.trace("QualityAppManager", "精品推荐 : "+ log.toString());
 		            saveApps(LauncherApp.getInstance(), needList);
 		            startIconDownloads(needList);
 		            // Set whenever the response had entries, even if every one was already
@@ -403,23 +403,23 @@ public final class QualityAppManager implements Handler.Callback, TaskStateListe
 				// Reusing the list drops tasks left from an earlier fetch.
 				this.downloadTasks.clear();
 			}
-			File localFile = getIconDir();
-			if (localFile == null){
+			File iconDir = getIconDir();
+			if (iconDir == null){
 				return null;
 			}else{
-				Iterator localIterator = list.iterator();
-				while (localIterator.hasNext()) {
-					QualityAppInfo localIBaseInfo = (QualityAppInfo) localIterator.next();
-					if ((localIBaseInfo != null) && (localIBaseInfo.iconUrl != null)) {
-						String str = localIBaseInfo.packageName + "_" + localIBaseInfo.className;
-						String filePath = localFile.getAbsolutePath() + File.separator + str;
-						if (isInsideDir(localFile, str) && !QubeFileUtil.fileExists(filePath)) {
-							DownloadTask localDownloadInfo = new DownloadTask();
-							localDownloadInfo.setUrl(localIBaseInfo.iconUrl);
-							localDownloadInfo.setFolder(localFile.getAbsolutePath());
-							localDownloadInfo.setFileName(str);
-							localDownloadInfo.clearPatch(false);
-							this.downloadTasks.add(localDownloadInfo);
+				Iterator iterator = list.iterator();
+				while (iterator.hasNext()) {
+					QualityAppInfo qualityApp = (QualityAppInfo) iterator.next();
+					if ((qualityApp != null) && (qualityApp.iconUrl != null)) {
+						String iconFile = qualityApp.packageName + "_" + qualityApp.className;
+						String filePath = iconDir.getAbsolutePath() + File.separator + iconFile;
+						if (isInsideDir(iconDir, iconFile) && !QubeFileUtil.fileExists(filePath)) {
+							DownloadTask task = new DownloadTask();
+							task.setUrl(qualityApp.iconUrl);
+							task.setFolder(iconDir.getAbsolutePath());
+							task.setFileName(iconFile);
+							task.clearPatch(false);
+							this.downloadTasks.add(task);
 						}
 					}
 				}
@@ -443,14 +443,14 @@ public final class QualityAppManager implements Handler.Callback, TaskStateListe
 	 */
 	private boolean startNextDownload() {
 		if (this.downloadTasks != null) {
-			for(Iterator localIterator = new ArrayList(this.downloadTasks).iterator();localIterator.hasNext();){
-				DownloadTask localDownloadInfo=(DownloadTask)localIterator.next();
-				if(localDownloadInfo.getStatus()==0||localDownloadInfo.getStatus()==5){
-			        Message localMessage = new Message();
-				      localMessage.obj = localDownloadInfo;
+			for(Iterator iterator = new ArrayList(this.downloadTasks).iterator();iterator.hasNext();){
+				DownloadTask task=(DownloadTask)iterator.next();
+				if(task.getStatus()==0||task.getStatus()==5){
+			        Message message = new Message();
+				      message.obj = task;
 				      // addNewTask runs later in handleMessage on the main looper, not on the
 				      // calling thread.
-				      this.handler.sendMessage(localMessage);
+				      this.handler.sendMessage(message);
 				      return true;
 				}
 			}
