@@ -90,9 +90,9 @@ public class SearchRecommendWordManager
     }
 
     @SuppressLint({"UseSparseArrays"})
-    public final void init(Context paramContext)
+    public final void init(Context context)
     {
-        this.context = paramContext;
+        this.context = context;
         releaseRecommendWords();
         this.recommendWords = new ArrayList();
         releaseHotWordInfos();
@@ -152,9 +152,9 @@ public class SearchRecommendWordManager
         this.hotWordType = type;
     }
 
-    public final void setHandler(Handler paramHandler)
+    public final void setHandler(Handler handler)
     {
-        this.handler = paramHandler;
+        this.handler = handler;
     }
 
     private void loadRecommendWords()
@@ -173,9 +173,9 @@ public class SearchRecommendWordManager
      * The type name is appended directly after the extension. Type "3" gives
      * "recommendword_file.xml3", and a null name gives "recommendword_file.xmlnull".
      */
-    static String getFileName(String paramString)
+    static String getFileName(String typeName)
     {
-        return "recommendword_file.xml" + paramString;
+        return "recommendword_file.xml" + typeName;
     }
 
     /**
@@ -183,46 +183,46 @@ public class SearchRecommendWordManager
      * Words are appended to the current list, not replacing it, and are dropped if the list is
      * null.
      */
-    void parseRecommendXml(InputStream paramInputStream)
+    void parseRecommendXml(InputStream in)
             throws IOException, XmlPullParserException
     {
-        XmlPullParser localXmlPullParser = Xml.newPullParser();
-        localXmlPullParser.setInput(paramInputStream, "UTF-8");
-        for (int i = localXmlPullParser.getEventType(); ; i = localXmlPullParser.next())
+        XmlPullParser parser = Xml.newPullParser();
+        parser.setInput(in, "UTF-8");
+        for (int eventType = parser.getEventType(); ; eventType = parser.next())
         {
-            if (i == 1)
+            if (eventType == 1)
                 return;
             // getName() can be null for non-tag events, but only START_TAG reaches the equals
             // calls below.
-            String str2 = localXmlPullParser.getName();
-            switch (i)
+            String tagName = parser.getName();
+            switch (eventType)
             {
                 default:
                     break;
                 case 2:
-                    if (str2.equals("ver"))
+                    if (tagName.equals("ver"))
                     {
-                        String str4 = localXmlPullParser.getAttributeValue(null, "number");
-                        this.version = str4;
-                        String str5 = logTag;
-                        String str6 = "readDataFromXml Version=" + str4;
-                        String str7 = logTag;
-                        String str8 = "readDataFromXml mLocalTemplateVer=" + this.version;
+                        String versionNumber = parser.getAttributeValue(null, "number");
+                        this.version = versionNumber;
+                        String tag = logTag;
+                        String msg = "readDataFromXml Version=" + versionNumber;
+                        String verTag = logTag;
+                        String verMsg = "readDataFromXml mLocalTemplateVer=" + this.version;
                     }
-                    if (str2.equals("words"))
+                    if (tagName.equals("words"))
                     {
-                        String str3 = localXmlPullParser.getAttributeValue(null, "name");
-                        if ((this.recommendWords != null) && (str3 != null))
-                            this.recommendWords.add(str3);
-                        String str9 = logTag;
-                        String str10 = "readDataFromXml sWords=" + str3;
+                        String word = parser.getAttributeValue(null, "name");
+                        if ((this.recommendWords != null) && (word != null))
+                            this.recommendWords.add(word);
+                        String tag = logTag;
+                        String msg = "readDataFromXml sWords=" + word;
                     }
-                    if (!str2.equals("title"))
+                    if (!tagName.equals("title"))
                         break;
-                    this.curTitle = localXmlPullParser.getAttributeValue(null, "title_name");
-                    this.statKey = localXmlPullParser.getAttributeValue(null, "statkey_str");
-                    String str11 = logTag;
-                    String str12 = "readDataFromXml mCurTitle=" + this.curTitle + "mCurStatKey=" + this.statKey;
+                    this.curTitle = parser.getAttributeValue(null, "title_name");
+                    this.statKey = parser.getAttributeValue(null, "statkey_str");
+                    String tag = logTag;
+                    String msg = "readDataFromXml mCurTitle=" + this.curTitle + "mCurStatKey=" + this.statKey;
             }
         }
     }
@@ -237,41 +237,41 @@ public class SearchRecommendWordManager
      * after the XML declaration without ending the document or closing the stream, so the caller
      * must close it.
      */
-    void writeRecommendXml(OutputStream paramOutputStream)
+    void writeRecommendXml(OutputStream out)
             throws IOException
     {
-        XmlSerializer localXmlSerializer = Xml.newSerializer();
-        localXmlSerializer.setOutput(paramOutputStream, "UTF-8");
-        localXmlSerializer.startDocument("UTF-8", Boolean.valueOf(true));
+        XmlSerializer serializer = Xml.newSerializer();
+        serializer.setOutput(out, "UTF-8");
+        serializer.startDocument("UTF-8", Boolean.valueOf(true));
         if ((this.recommendWords == null) || (this.recommendWords.isEmpty()))
         {
-            String str6 = logTag;
+            String tag = logTag;
             return;
         }
-        localXmlSerializer.startTag(null, "ver");
-        localXmlSerializer.attribute(null, "number", this.version);
-        localXmlSerializer.endTag(null, "ver");
-        localXmlSerializer.startTag(null, "title");
-        localXmlSerializer.attribute(null, "title_name", this.curTitle);
-        localXmlSerializer.attribute(null, "statkey_str", this.statKey);
-        localXmlSerializer.endTag(null, "title");
+        serializer.startTag(null, "ver");
+        serializer.attribute(null, "number", this.version);
+        serializer.endTag(null, "ver");
+        serializer.startTag(null, "title");
+        serializer.attribute(null, "title_name", this.curTitle);
+        serializer.attribute(null, "statkey_str", this.statKey);
+        serializer.endTag(null, "title");
         for (int i = 0; ; i++)
         {
             if (i >= this.recommendWords.size())
             {
-                localXmlSerializer.endDocument();
-                paramOutputStream.flush();
-                paramOutputStream.close();
+                serializer.endDocument();
+                out.flush();
+                out.close();
                 break;
             }
-            String str1 = (String)this.recommendWords.get(i);
-            if (str1 != null)
+            String word = (String)this.recommendWords.get(i);
+            if (word != null)
             {
-                String str2 = logTag;
-                String str3 = "SearchRecommendWordManager saveDataToXML sWord=" + str1;
-                localXmlSerializer.startTag(null, "words");
-                localXmlSerializer.attribute(null, "name", str1);
-                localXmlSerializer.endTag(null, "words");
+                String tag = logTag;
+                String msg = "SearchRecommendWordManager saveDataToXML sWord=" + word;
+                serializer.startTag(null, "words");
+                serializer.attribute(null, "name", word);
+                serializer.endTag(null, "words");
             }
         }
     }
@@ -280,30 +280,30 @@ public class SearchRecommendWordManager
      * A false flag notifies the handler of failure. A body that cannot be parsed returns without
      * any notification.
      */
-    public final void onHotWordsResponse(boolean paramBoolean, byte[] paramArrayOfByte)
+    public final void onHotWordsResponse(boolean success, byte[] data)
     {
-        if (true == paramBoolean)
+        if (true == success)
         {
-            Object localObject1 = null;
+            Object response = null;
             try
             {
-                GetHotWordsNewRsp localGetHotWordsNewRsp = (GetHotWordsNewRsp)WupDataFactory.parseResponseMore(paramArrayOfByte);
-                localObject1 = localGetHotWordsNewRsp;
+                GetHotWordsNewRsp parsed = (GetHotWordsNewRsp)WupDataFactory.parseResponseMore(data);
+                response = parsed;
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                localException.printStackTrace();
+                e.printStackTrace();
             }
 
-            if (localObject1 == null)
+            if (response == null)
             {
-                String str = logTag;
+                String tag = logTag;
                 return;
             }
-            handleHotWordsRsp((GetHotWordsNewRsp)localObject1);
+            handleHotWordsRsp((GetHotWordsNewRsp)response);
             return;
         }
-        String str = logTag;
+        String tag = logTag;
         notifyHotWordsFailed();
     }
 
@@ -311,31 +311,31 @@ public class SearchRecommendWordManager
      * Result 2 stops all processing. Results 1 and 0 both rebuild the word list. Any other value
      * skips the words but still notifies, updates the engines and updates the domain templates.
      */
-    private void handleHotWordsRsp(GetHotWordsNewRsp paramGetHotWordsNewRsp)
+    private void handleHotWordsRsp(GetHotWordsNewRsp rsp)
     {
-        int i = paramGetHotWordsNewRsp.getIResult();
-        if (2 == i)
+        int result = rsp.getIResult();
+        if (2 == result)
         {
-            String str1 = logTag;
+            String tag = logTag;
             return;
         }
-        if (1 == i)
+        if (1 == result)
         {
-            String str2 = logTag;
-            handleHotWordsData(paramGetHotWordsNewRsp);
+            String tag = logTag;
+            handleHotWordsData(rsp);
         }
-        if (i == 0)
-            handleHotWordsData(paramGetHotWordsNewRsp);
+        if (result == 0)
+            handleHotWordsData(rsp);
         notifyHotWordsUpdated();
-        handleSearchEngineData(paramGetHotWordsNewRsp);
-        updateUriTemplate(paramGetHotWordsNewRsp);
+        handleSearchEngineData(rsp);
+        updateUriTemplate(rsp);
     }
 
-    private static void updateUriTemplate(GetHotWordsNewRsp paramGetHotWordsNewRsp)
+    private static void updateUriTemplate(GetHotWordsNewRsp rsp)
     {
-        DomainSearchUriTemplate localDomainSearchUriTemplate = paramGetHotWordsNewRsp.getStDomainSearchUriTemplate();
-        if (localDomainSearchUriTemplate != null)
-            SearchMoreManager.getInstance().updateTemplates(localDomainSearchUriTemplate);
+        DomainSearchUriTemplate template = rsp.getStDomainSearchUriTemplate();
+        if (template != null)
+            SearchMoreManager.getInstance().updateTemplates(template);
     }
 
     /**
@@ -343,41 +343,41 @@ public class SearchRecommendWordManager
      * Entries with result 0 each append their words. The loop stops at the first entry with result
      * 2 or 1.
      */
-    private void handleHotWordsData(GetHotWordsNewRsp paramGetHotWordsNewRsp)
+    private void handleHotWordsData(GetHotWordsNewRsp rsp)
     {
-        String str1 = logTag;
+        String entryTag = logTag;
         releaseRecommendWords();
         clearRecommendWords();
-        ArrayList localArrayList = paramGetHotWordsNewRsp.getVecHotWords();
-        if (localArrayList == null)
+        ArrayList hotWords = rsp.getVecHotWords();
+        if (hotWords == null)
             return;
-        for (int i = 0; i < localArrayList.size(); i++)
+        for (int i = 0; i < hotWords.size(); i++)
         {
-            TerminalDomainHotWordData localTerminalDomainHotWordData = (TerminalDomainHotWordData)localArrayList.get(i);
-            if (localTerminalDomainHotWordData == null)
+            TerminalDomainHotWordData data = (TerminalDomainHotWordData)hotWords.get(i);
+            if (data == null)
                 continue;
-            int j = localTerminalDomainHotWordData.getEResult();
-            if (2 == j)
+            int result = data.getEResult();
+            if (2 == result)
             {
-                String str2 = logTag;
+                String tag = logTag;
                 return;
             }
-            if (1 == j)
+            if (1 == result)
             {
                 // The server's limit on history length. updateHistoryList trims against it.
-                this.maxTypeReq = paramGetHotWordsNewRsp.getIHistoryTypeVecLength();
-                String str3 = logTag;
-                String str4 = "handleHotWordsData _EGHWR_NO_UPDATE mMaxTypeReq=" + this.maxTypeReq;
+                this.maxTypeReq = rsp.getIHistoryTypeVecLength();
+                String tag = logTag;
+                String msg = "handleHotWordsData _EGHWR_NO_UPDATE mMaxTypeReq=" + this.maxTypeReq;
                 // With no update, the words come from the file saved earlier for this type.
-                handleHotWordItemFromFile(localTerminalDomainHotWordData);
+                handleHotWordItemFromFile(data);
                 return;
             }
-            if (j == 0)
+            if (result == 0)
             {
-                this.maxTypeReq = paramGetHotWordsNewRsp.getIHistoryTypeVecLength();
-                String str5 = logTag;
-                String str6 = "handleHotWordsData _EGHWR_SUCCESS mMaxTypeReq=" + this.maxTypeReq;
-                handleHotWordItem(localTerminalDomainHotWordData);
+                this.maxTypeReq = rsp.getIHistoryTypeVecLength();
+                String tag = logTag;
+                String msg = "handleHotWordsData _EGHWR_SUCCESS mMaxTypeReq=" + this.maxTypeReq;
+                handleHotWordItem(data);
             }
         }
     }
@@ -386,38 +386,38 @@ public class SearchRecommendWordManager
      * The version comes from the local history for this type. It is null if that type has no
      * history entry.
      */
-    private void handleHotWordItemFromFile(TerminalDomainHotWordData paramTerminalDomainHotWordData)
+    private void handleHotWordItemFromFile(TerminalDomainHotWordData data)
     {
-        String str1 = logTag;
-        int i = paramTerminalDomainHotWordData.getIType();
-        this.reflectDomainType = paramTerminalDomainHotWordData.getIReflectDomainType();
-        this.hotWordType = i;
-        this.curHotWordVer = getHistoryVerByType(i);
-        this.hotWordName = ("" + i);
-        String str2 = logTag;
-        String str3 = "handleHotWordItemFromFile mHotWordName=" + this.hotWordName;
+        String entryTag = logTag;
+        int type = data.getIType();
+        this.reflectDomainType = data.getIReflectDomainType();
+        this.hotWordType = type;
+        this.curHotWordVer = getHistoryVerByType(type);
+        this.hotWordName = ("" + type);
+        String tag = logTag;
+        String msg = "handleHotWordItemFromFile mHotWordName=" + this.hotWordName;
         // hotWordName must already be set, because the file name is derived from it.
         loadHotWordFile();
         updateHistoryList();
     }
 
-    private String getHistoryVerByType(int paramInt)
+    private String getHistoryVerByType(int type)
     {
         String sVer = null;
         if (this.hotWordInfos != null)
         {
             for (int j = 0; j < this.hotWordInfos.size(); j++)
             {
-                TerminalDomainHotWordInfo localTerminalDomainHotWordInfo = (TerminalDomainHotWordInfo)this.hotWordInfos.get(j);
-                if (localTerminalDomainHotWordInfo.getIType() == paramInt)
+                TerminalDomainHotWordInfo info = (TerminalDomainHotWordInfo)this.hotWordInfos.get(j);
+                if (info.getIType() == type)
                 {
-                    sVer = localTerminalDomainHotWordInfo.getSVer();
+                    sVer = info.getSVer();
                     break;
                 }
             }
         }
-        String str2 = logTag;
-        String str3 = "getHistoryVerByType sVer=" + sVer;
+        String tag = logTag;
+        String msg = "getHistoryVerByType sVer=" + sVer;
         return sVer;
     }
 
@@ -425,31 +425,31 @@ public class SearchRecommendWordManager
      * Copies type, title, stat key, reflect type and version from the server entry and appends its
      * non-null words. It then updates the history and saves the words under this type's file.
      */
-    private void handleHotWordItem(TerminalDomainHotWordData paramTerminalDomainHotWordData)
+    private void handleHotWordItem(TerminalDomainHotWordData data)
     {
-        int i = paramTerminalDomainHotWordData.getIType();
-        String str = paramTerminalDomainHotWordData.getSTitle();
-        String localObject = paramTerminalDomainHotWordData.getSVer();
-        this.hotWordType = i;
-        this.hotWordName = ("" + i);
-        this.curTitle = str;
-        this.statKey = paramTerminalDomainHotWordData.getSReportKey();
-        this.reflectDomainType = paramTerminalDomainHotWordData.getIReflectDomainType();
-        this.curHotWordVer = localObject;
-        ArrayList localArrayList = paramTerminalDomainHotWordData.getVcHotWords();
-        if ((localArrayList != null) && (localArrayList.size() > 0))
+        int type = data.getIType();
+        String title = data.getSTitle();
+        String ver = data.getSVer();
+        this.hotWordType = type;
+        this.hotWordName = ("" + type);
+        this.curTitle = title;
+        this.statKey = data.getSReportKey();
+        this.reflectDomainType = data.getIReflectDomainType();
+        this.curHotWordVer = ver;
+        ArrayList hotWords = data.getVcHotWords();
+        if ((hotWords != null) && (hotWords.size() > 0))
         {
-            for (int j = 0; j < localArrayList.size(); j++)
+            for (int j = 0; j < hotWords.size(); j++)
             {
-                HotWordsItem localHotWordsItem = (HotWordsItem)localArrayList.get(j);
-                if (localHotWordsItem == null)
+                HotWordsItem item = (HotWordsItem)hotWords.get(j);
+                if (item == null)
                     continue;
-                String str2 = localHotWordsItem.getSWord();
-                if (str2 != null)
+                String word = item.getSWord();
+                if (word != null)
                 {
-                    this.recommendWords.add(str2);
-                    String str3 = logTag;
-                    String str4 = "handleHotWordItem mRecommendCache add sWord" + str2;
+                    this.recommendWords.add(word);
+                    String tag = logTag;
+                    String msg = "handleHotWordItem mRecommendCache add sWord" + word;
                 }
             }
         }
@@ -476,31 +476,31 @@ public class SearchRecommendWordManager
                     i = -1;
                     break;
                 }
-                TerminalDomainHotWordInfo localTerminalDomainHotWordInfo = (TerminalDomainHotWordInfo)this.hotWordInfos.get(i);
+                TerminalDomainHotWordInfo info = (TerminalDomainHotWordInfo)this.hotWordInfos.get(i);
                 // Versions are matched by suffix. An entry whose version ends with curHotWordVer
                 // counts as the same entry.
-                if ((localTerminalDomainHotWordInfo.getIType() == this.hotWordType) && (localTerminalDomainHotWordInfo.getSVer().endsWith(this.curHotWordVer)))
+                if ((info.getIType() == this.hotWordType) && (info.getSVer().endsWith(this.curHotWordVer)))
                     break;
                 i++;
             }
             if (i != -1)
                 this.hotWordInfos.remove(i);
-            TerminalDomainHotWordInfo localTerminalDomainHotWordInfo = new TerminalDomainHotWordInfo();
-            localTerminalDomainHotWordInfo.setIType(this.hotWordType);
-            localTerminalDomainHotWordInfo.setSVer(this.curHotWordVer);
-            this.hotWordInfos.add(0, localTerminalDomainHotWordInfo);
+            TerminalDomainHotWordInfo info = new TerminalDomainHotWordInfo();
+            info.setIType(this.hotWordType);
+            info.setSVer(this.curHotWordVer);
+            this.hotWordInfos.add(0, info);
             // trim the oldest entries to the length allowed by the server
-            int k = this.hotWordInfos.size();
-            if (this.maxTypeReq < k)
+            int size = this.hotWordInfos.size();
+            if (this.maxTypeReq < size)
             {
-                int l = k - this.maxTypeReq;
-                String str3 = logTag;
-                String str4 = "handleHotWordItem mMaxTypeReq=" + this.maxTypeReq + "offset=" + l;
-                int i1 = 0;
-                while (i1 < l)
+                int excess = size - this.maxTypeReq;
+                String tag = logTag;
+                String msg = "handleHotWordItem mMaxTypeReq=" + this.maxTypeReq + "offset=" + excess;
+                int removed = 0;
+                while (removed < excess)
                 {
                     this.hotWordInfos.remove(-1 + this.hotWordInfos.size());
-                    i1++;
+                    removed++;
                 }
             }
         }
@@ -548,43 +548,43 @@ public class SearchRecommendWordManager
 
     public final void sendHotWordsRequest()
     {
-        String str1 = logTag;
-        GetHotWordsNewReq localGetHotWordsNewReq = new GetHotWordsNewReq();
-        localGetHotWordsNewReq.setVecTerminalCurrHotWordInfo(this.hotWordInfos);
-        localGetHotWordsNewReq.setVecHistoryType(this.historyTypes);
-        UserCommInfo localUserCommInfo = new UserCommInfo();
-        LauncherWupManager localUserInfo2 = LauncherWupManager.getInstance();
-        byte[] arrayOfByte = localUserInfo2.getGuidBytes();
-        String str2 = localUserInfo2.getQua();
-        localUserCommInfo.setSQua(str2);
-        localUserCommInfo.setVGuid(arrayOfByte);
-        localGetHotWordsNewReq.setStUserCommInfo(localUserCommInfo);
-        SearchCtrlInfo localSearchCtrlInfo1 = new SearchCtrlInfo();
+        String entryTag = logTag;
+        GetHotWordsNewReq req = new GetHotWordsNewReq();
+        req.setVecTerminalCurrHotWordInfo(this.hotWordInfos);
+        req.setVecHistoryType(this.historyTypes);
+        UserCommInfo userInfo = new UserCommInfo();
+        LauncherWupManager wupManager = LauncherWupManager.getInstance();
+        byte[] guid = wupManager.getGuidBytes();
+        String qua = wupManager.getQua();
+        userInfo.setSQua(qua);
+        userInfo.setVGuid(guid);
+        req.setStUserCommInfo(userInfo);
+        SearchCtrlInfo keywordCtrlInfo = new SearchCtrlInfo();
         // searchEngineVer is the keyword engine template version. The domain control info carries
         // SearchMoreManager's template version instead.
-        localSearchCtrlInfo1.setIUriTemplateVer(this.searchEngineVer);
-        localGetHotWordsNewReq.setStSearchCtrlInfo(localSearchCtrlInfo1);
-        SearchCtrlInfo localSearchCtrlInfo2 = new SearchCtrlInfo();
-        int i = SearchMoreManager.getInstance().getLocalTemplateVer();
-        localSearchCtrlInfo2.setIUriTemplateVer(i);
-        localGetHotWordsNewReq.setStDomainSearchCtrlInfo(localSearchCtrlInfo2);
-        com.qq.a.a.e localWupRequest = buildHotWordsRequest(localGetHotWordsNewReq);
+        keywordCtrlInfo.setIUriTemplateVer(this.searchEngineVer);
+        req.setStSearchCtrlInfo(keywordCtrlInfo);
+        SearchCtrlInfo domainCtrlInfo = new SearchCtrlInfo();
+        int domainTemplateVer = SearchMoreManager.getInstance().getLocalTemplateVer();
+        domainCtrlInfo.setIUriTemplateVer(domainTemplateVer);
+        req.setStDomainSearchCtrlInfo(domainCtrlInfo);
+        com.qq.a.a.e request = buildHotWordsRequest(req);
         // A negative return from sendRequest is reported to the handler as a failure.
-        if (LauncherWupManager.getInstance().requestWup(1600, localWupRequest) < 0)
+        if (LauncherWupManager.getInstance().requestWup(1600, request) < 0)
         {
-            String str3 = logTag;
+            String tag = logTag;
             notifyHotWordsFailed();
         }
     }
 
-    private static com.qq.a.a.e buildHotWordsRequest(GetHotWordsNewReq paramGetHotWordsNewReq)
+    private static com.qq.a.a.e buildHotWordsRequest(GetHotWordsNewReq req)
     {
-        com.qq.a.a.e localWupRequest = new com.qq.a.a.e();
-        localWupRequest.setEncodeName("utf-8");
-        localWupRequest.b("tirisb");
-        localWupRequest.c("getHotWordsNew");
-        localWupRequest.a("req", paramGetHotWordsNewReq);
-        return localWupRequest;
+        com.qq.a.a.e request = new com.qq.a.a.e();
+        request.setEncodeName("utf-8");
+        request.b("tirisb");
+        request.c("getHotWordsNew");
+        request.a("req", req);
+        return request;
     }
 
     /**
@@ -612,17 +612,17 @@ public class SearchRecommendWordManager
         String strName;
         if ((this.hotWordInfos != null) && (this.hotWordInfos.size() > 0))
         {
-            int i = -1 + this.hotWordInfos.size();
-            TerminalDomainHotWordInfo localTerminalDomainHotWordInfo = (TerminalDomainHotWordInfo)this.hotWordInfos.get(i);
-            int j = localTerminalDomainHotWordInfo.getIType();
-            localTerminalDomainHotWordInfo.getSVer();
-            strName = "" + j;
+            int lastIndex = -1 + this.hotWordInfos.size();
+            TerminalDomainHotWordInfo info = (TerminalDomainHotWordInfo)this.hotWordInfos.get(lastIndex);
+            int type = info.getIType();
+            info.getSVer();
+            strName = "" + type;
         }
         else
             strName = null;
 
-        String str2 = logTag;
-        String str3 = "getHotwordType sName=" + strName;
+        String tag = logTag;
+        String msg = "getHotwordType sName=" + strName;
         return strName;
     }
 
@@ -631,39 +631,39 @@ public class SearchRecommendWordManager
      * the current table, but an empty priority list returns before saving. searchEngineUrls must
      * already exist (see initSearchEngine) when the template map has entries.
      */
-    private void handleSearchEngineData(GetHotWordsNewRsp paramGetHotWordsNewRsp)
+    private void handleSearchEngineData(GetHotWordsNewRsp rsp)
     {
-        DomainSearchUriTemplate localDomainSearchUriTemplate = paramGetHotWordsNewRsp.getStKeywordSearchUriTemplate();
-        if (localDomainSearchUriTemplate != null)
+        DomainSearchUriTemplate template = rsp.getStKeywordSearchUriTemplate();
+        if (template != null)
         {
-            ArrayList localArrayList = localDomainSearchUriTemplate.getVecKeyPriority();
-            if ((localArrayList == null) || (localArrayList.size() == 0))
+            ArrayList priorities = template.getVecKeyPriority();
+            if ((priorities == null) || (priorities.size() == 0))
             {
-                String str2 = logTag;
+                String tag = logTag;
                 return;
             }
-            this.defaultSearchEngine = ((Integer)localArrayList.get(0)).intValue();
-            String str3 = logTag;
-            String str4 = "SearchRecommendWordManager handleSearchEngineData mDefaultSearchEngine=" + this.defaultSearchEngine;
-            this.searchEngineVer = localDomainSearchUriTemplate.getIUriTemplateVer();
-            Map localMap = localDomainSearchUriTemplate.getMapExtraUriTemplate();
-            String str5 = logTag;
-            String str6 = "SearchRecommendWordManager handleSearchEngineData mSearchEngineVer=" + this.searchEngineVer;
-            Iterator localIterator = localMap.entrySet().iterator();
-            while (localIterator.hasNext())
+            this.defaultSearchEngine = ((Integer)priorities.get(0)).intValue();
+            String defaultTag = logTag;
+            String defaultMsg = "SearchRecommendWordManager handleSearchEngineData mDefaultSearchEngine=" + this.defaultSearchEngine;
+            this.searchEngineVer = template.getIUriTemplateVer();
+            Map extraTemplates = template.getMapExtraUriTemplate();
+            String verTag = logTag;
+            String verMsg = "SearchRecommendWordManager handleSearchEngineData mSearchEngineVer=" + this.searchEngineVer;
+            Iterator iterator = extraTemplates.entrySet().iterator();
+            while (iterator.hasNext())
             {
-                Map.Entry localEntry = (Map.Entry)localIterator.next();
-                int i = ((Integer)localEntry.getKey()).intValue();
-                ArrayList localArrayList1 = (ArrayList)localEntry.getValue();
-                if (localArrayList1 != null)
+                Map.Entry entry = (Map.Entry)iterator.next();
+                int engineId = ((Integer)entry.getKey()).intValue();
+                ArrayList engineTemplates = (ArrayList)entry.getValue();
+                if (engineTemplates != null)
                 {
                     // the last template of each engine is used, without the keyword placeholder
-                    DomainExtraUriTemplate localDomainExtraUriTemplate = (DomainExtraUriTemplate)localArrayList1.get(-1 + localArrayList1.size());
+                    DomainExtraUriTemplate lastTemplate = (DomainExtraUriTemplate)engineTemplates.get(-1 + engineTemplates.size());
                     // Removes the keyword placeholder, so "s?q=@Key@" becomes "s?q=".
-                    String str7 = localDomainExtraUriTemplate.getSUriTemplate().replace("@Key@", "");
-                    this.searchEngineUrls.put(i, str7);
-                    String str8 = logTag;
-                    String str9 = "SearchRecommendWordManager handleSearchEngineData mkey=" + i + "sUrl=" + str7;
+                    String url = lastTemplate.getSUriTemplate().replace("@Key@", "");
+                    this.searchEngineUrls.put(engineId, url);
+                    String tag = logTag;
+                    String msg = "SearchRecommendWordManager handleSearchEngineData mkey=" + engineId + "sUrl=" + url;
                 }
             }
         }
@@ -671,9 +671,9 @@ public class SearchRecommendWordManager
     }
 
     @SuppressLint({"UseSparseArrays"})
-    public final void initSearchEngine(Context paramContext)
+    public final void initSearchEngine(Context context)
     {
-        this.context = paramContext;
+        this.context = context;
         resetSearchEngineData();
         this.searchEngineUrls = new HashMap();
         loadEngineFileAsync();
@@ -684,14 +684,14 @@ public class SearchRecommendWordManager
     {
         // -1 marks "no engine id stored yet". An id that is already stored is never overwritten.
         // The stored URL is null if the default engine has no entry in the table.
-        int i = -1;
-        int j = SearchPrefs.getInt(this.context, "KEY_SEARCH_ENGINE_ID", i);
-        if ((i == j) && (this.searchEngineUrls != null))
+        int noEngineId = -1;
+        int storedId = SearchPrefs.getInt(this.context, "KEY_SEARCH_ENGINE_ID", noEngineId);
+        if ((noEngineId == storedId) && (this.searchEngineUrls != null))
         {
             SearchPrefs.putInt(this.context, "KEY_SEARCH_ENGINE_ID", this.defaultSearchEngine);
-            String str2 = (String)this.searchEngineUrls.get(Integer.valueOf(this.defaultSearchEngine));
-            SearchPrefs.putString(this.context, "KEY_SEARCH_ENGINE_URL", str2);
-            String str3 = logTag;
+            String url = (String)this.searchEngineUrls.get(Integer.valueOf(this.defaultSearchEngine));
+            SearchPrefs.putString(this.context, "KEY_SEARCH_ENGINE_URL", url);
+            String tag = logTag;
         }
     }
 
@@ -716,42 +716,42 @@ public class SearchRecommendWordManager
      * on a missing or non-numeric attribute. Engine entries are added to the existing map, so the
      * map must exist first.
      */
-    void parseEngineXml(InputStream paramInputStream)
+    void parseEngineXml(InputStream in)
             throws IOException, XmlPullParserException
     {
-        XmlPullParser localXmlPullParser = Xml.newPullParser();
-        localXmlPullParser.setInput(paramInputStream, "UTF-8");
-        for (int i = localXmlPullParser.getEventType(); ; i = localXmlPullParser.next())
+        XmlPullParser parser = Xml.newPullParser();
+        parser.setInput(in, "UTF-8");
+        for (int eventType = parser.getEventType(); ; eventType = parser.next())
         {
-            if (i == 1)
+            if (eventType == 1)
                 return;
-            String str2 = localXmlPullParser.getName();
-            switch (i)
+            String tagName = parser.getName();
+            switch (eventType)
             {
             default:
                 break;
             case 2:
-                if (str2.equals("ver"))
+                if (tagName.equals("ver"))
                 {
-                    String str5 = localXmlPullParser.getAttributeValue(null, "number");
-                    this.searchEngineVer = Integer.parseInt(str5);
-                    String str6 = logTag;
-                    String str7 = "SearchRecommendWordManager readEngineFromXml mSearchEngineVer=" + this.searchEngineVer;
+                    String ver = parser.getAttributeValue(null, "number");
+                    this.searchEngineVer = Integer.parseInt(ver);
+                    String tag = logTag;
+                    String msg = "SearchRecommendWordManager readEngineFromXml mSearchEngineVer=" + this.searchEngineVer;
                 }
-                if (str2.equals("default_engine"))
+                if (tagName.equals("default_engine"))
                 {
-                    String str4 = localXmlPullParser.getAttributeValue(null, "default");
-                    this.defaultSearchEngine = Integer.parseInt(str4);
-                    String str8 = logTag;
-                    String str9 = "SearchRecommendWordManager readEngineFromXml mDefaultSearchEngine=" + this.defaultSearchEngine;
+                    String defaultId = parser.getAttributeValue(null, "default");
+                    this.defaultSearchEngine = Integer.parseInt(defaultId);
+                    String tag = logTag;
+                    String msg = "SearchRecommendWordManager readEngineFromXml mDefaultSearchEngine=" + this.defaultSearchEngine;
                 }
-                if (str2.equals("engine"))
+                if (tagName.equals("engine"))
                 {
-                    String str1 = localXmlPullParser.getAttributeValue(null, "name");
-                    String str3 = localXmlPullParser.getAttributeValue(null, "url");
-                    this.searchEngineUrls.put(Integer.parseInt(str1), str3);
-                    String str10 = logTag;
-                    String str11 = "SearchRecommendWordManager readEngineFromXml sEngine=" + str1 + "sUrl=" + str3;
+                    String engineId = parser.getAttributeValue(null, "name");
+                    String url = parser.getAttributeValue(null, "url");
+                    this.searchEngineUrls.put(Integer.parseInt(engineId), url);
+                    String tag = logTag;
+                    String msg = "SearchRecommendWordManager readEngineFromXml sEngine=" + engineId + "sUrl=" + url;
                 }
                 break;
             }
@@ -767,42 +767,42 @@ public class SearchRecommendWordManager
      * Same layout rule as writeRecommendXml. With an empty table only the declaration is written
      * and the stream stays open for the caller to close.
      */
-    void writeEngineXml(OutputStream paramOutputStream)
+    void writeEngineXml(OutputStream out)
             throws IOException
     {
-        XmlSerializer localXmlSerializer = Xml.newSerializer();
-        localXmlSerializer.setOutput(paramOutputStream, "UTF-8");
-        localXmlSerializer.startDocument("UTF-8", Boolean.valueOf(true));
+        XmlSerializer serializer = Xml.newSerializer();
+        serializer.setOutput(out, "UTF-8");
+        serializer.startDocument("UTF-8", Boolean.valueOf(true));
         if ((this.searchEngineUrls == null) || (this.searchEngineUrls.isEmpty()))
         {
-            String str3 = logTag;
+            String tag = logTag;
             return;
         }
-        localXmlSerializer.startTag(null, "ver");
-        localXmlSerializer.attribute(null, "number", "" + this.searchEngineVer);
-        localXmlSerializer.endTag(null, "ver");
-        localXmlSerializer.startTag(null, "default_engine");
-        localXmlSerializer.attribute(null, "default", "" + this.defaultSearchEngine);
-        localXmlSerializer.endTag(null, "default_engine");
-        Iterator localIterator = this.searchEngineUrls.entrySet().iterator();
+        serializer.startTag(null, "ver");
+        serializer.attribute(null, "number", "" + this.searchEngineVer);
+        serializer.endTag(null, "ver");
+        serializer.startTag(null, "default_engine");
+        serializer.attribute(null, "default", "" + this.defaultSearchEngine);
+        serializer.endTag(null, "default_engine");
+        Iterator iterator = this.searchEngineUrls.entrySet().iterator();
         while (true)
         {
-            if (!localIterator.hasNext())
+            if (!iterator.hasNext())
             {
-                localXmlSerializer.endDocument();
-                paramOutputStream.flush();
-                paramOutputStream.close();
+                serializer.endDocument();
+                out.flush();
+                out.close();
                 return;
             }
-            Map.Entry localEntry = (Map.Entry)localIterator.next();
-            int i = ((Integer)localEntry.getKey()).intValue();
-            String str1 = (String)localEntry.getValue();
-            if (str1 != null)
+            Map.Entry entry = (Map.Entry)iterator.next();
+            int engineId = ((Integer)entry.getKey()).intValue();
+            String url = (String)entry.getValue();
+            if (url != null)
             {
-                localXmlSerializer.startTag(null, "engine");
-                localXmlSerializer.attribute(null, "name", "" + i);
-                localXmlSerializer.attribute(null, "url", str1);
-                localXmlSerializer.endTag(null, "engine");
+                serializer.startTag(null, "engine");
+                serializer.attribute(null, "name", "" + engineId);
+                serializer.attribute(null, "url", url);
+                serializer.endTag(null, "engine");
             }
         }
     }
@@ -816,32 +816,32 @@ public class SearchRecommendWordManager
      * Each item is appended to both hotWordInfos and historyTypes in file order. Neither list is
      * cleared here, so callers create fresh lists before parsing.
      */
-    void parseHistoryXml(InputStream paramInputStream)
+    void parseHistoryXml(InputStream in)
             throws IOException, XmlPullParserException
     {
-        XmlPullParser localXmlPullParser = Xml.newPullParser();
-        localXmlPullParser.setInput(paramInputStream, "UTF-8");
-        for (int i = localXmlPullParser.getEventType(); ; i = localXmlPullParser.next())
+        XmlPullParser parser = Xml.newPullParser();
+        parser.setInput(in, "UTF-8");
+        for (int eventType = parser.getEventType(); ; eventType = parser.next())
         {
-            if (i == 1)
+            if (eventType == 1)
                 return;
-            String str1 = localXmlPullParser.getName();
-            switch (i)
+            String tagName = parser.getName();
+            switch (eventType)
             {
             default:
                 break;
             case 2:
-                if (str1.equals("item"))
+                if (tagName.equals("item"))
                 {
-                    String str2 = localXmlPullParser.getAttributeValue(null, "history_type");
-                    String str3 = localXmlPullParser.getAttributeValue(null, "history_ver");
-                    TerminalDomainHotWordInfo localTerminalDomainHotWordInfo = new TerminalDomainHotWordInfo();
-                    localTerminalDomainHotWordInfo.setIType(Integer.parseInt(str2));
-                    localTerminalDomainHotWordInfo.setSVer(str3);
-                    this.hotWordInfos.add(localTerminalDomainHotWordInfo);
-                    this.historyTypes.add(Integer.valueOf(Integer.parseInt(str2)));
-                    String str4 = logTag;
-                    String str5 = "readHistoryTypeFromXml sType=" + str2 + "sVer=" + str3;
+                    String type = parser.getAttributeValue(null, "history_type");
+                    String ver = parser.getAttributeValue(null, "history_ver");
+                    TerminalDomainHotWordInfo info = new TerminalDomainHotWordInfo();
+                    info.setIType(Integer.parseInt(type));
+                    info.setSVer(ver);
+                    this.hotWordInfos.add(info);
+                    this.historyTypes.add(Integer.valueOf(Integer.parseInt(type)));
+                    String tag = logTag;
+                    String msg = "readHistoryTypeFromXml sType=" + type + "sVer=" + ver;
                 }
                 break;
             }
@@ -853,37 +853,37 @@ public class SearchRecommendWordManager
         new Thread(new SaveHistoryTypeTask(this)).run();
     }
 
-    void writeHistoryXml(OutputStream paramOutputStream)
+    void writeHistoryXml(OutputStream out)
             throws IOException
     {
-        XmlSerializer localXmlSerializer = Xml.newSerializer();
-        localXmlSerializer.setOutput(paramOutputStream, "UTF-8");
-        localXmlSerializer.startDocument("UTF-8", Boolean.valueOf(true));
+        XmlSerializer serializer = Xml.newSerializer();
+        serializer.setOutput(out, "UTF-8");
+        serializer.startDocument("UTF-8", Boolean.valueOf(true));
         if ((this.hotWordInfos == null) || (this.hotWordInfos.isEmpty()))
         {
-            String str4 = logTag;
+            String tag = logTag;
             return;
         }
         for (int i = 0; ; i++)
         {
             if (i >= this.hotWordInfos.size())
             {
-                localXmlSerializer.endDocument();
-                paramOutputStream.flush();
-                paramOutputStream.close();
+                serializer.endDocument();
+                out.flush();
+                out.close();
                 return;
             }
-            TerminalDomainHotWordInfo localTerminalDomainHotWordInfo = (TerminalDomainHotWordInfo)this.hotWordInfos.get(i);
-            String str1 = "" + localTerminalDomainHotWordInfo.getIType();
-            String str2 = localTerminalDomainHotWordInfo.getSVer();
+            TerminalDomainHotWordInfo info = (TerminalDomainHotWordInfo)this.hotWordInfos.get(i);
+            String type = "" + info.getIType();
+            String ver = info.getSVer();
             // Entries with a null version are skipped. The type string always has a value because
             // it is built by concatenation.
-            if ((str1 == null) || (str2 == null))
+            if ((type == null) || (ver == null))
                 continue;
-            localXmlSerializer.startTag(null, "item");
-            localXmlSerializer.attribute(null, "history_type", str1);
-            localXmlSerializer.attribute(null, "history_ver", str2);
-            localXmlSerializer.endTag(null, "item");
+            serializer.startTag(null, "item");
+            serializer.attribute(null, "history_type", type);
+            serializer.attribute(null, "history_ver", ver);
+            serializer.endTag(null, "item");
         }
     }
 }
