@@ -20,7 +20,7 @@ final class ClearItemsRunnable implements Runnable
             // it.
             synchronized (this.frame) {
                 this.frame.smartboxModel.clearResults();
-                SearchSuggestionsFrame.access$2600(this.frame, 4);
+                SearchSuggestionsFrame.postRefresh(this.frame, 4);
             }
         }
     }

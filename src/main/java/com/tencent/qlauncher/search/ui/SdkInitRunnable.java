@@ -23,7 +23,7 @@ final class SdkInitRunnable implements Runnable
         // A throw leaves state at 0, which also counts as ready; any other returned value leaves
         // the SDK not ready.
         if (state == 0) {
-            SearchSuggestionsFrame.access$2400(this.frame, true);
+            SearchSuggestionsFrame.markSdkReady(this.frame, true);
         }
     }
 }

@@ -79,7 +79,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
     public static boolean fromWebHub;
 
     // Accessors used by the task classes of this package.
-    static void access$2300(SearchSuggestionsFrame frame, int updateType) {
+    static void doUpdateSuggestions(SearchSuggestionsFrame frame, int updateType) {
         frame.updateSuggestionsInternal(updateType);
     }
 
@@ -87,7 +87,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
      * Sets sdkReady to true whatever ready holds, and always returns true. postInstallTask only
      * posts its task once this has run.
      */
-    static boolean access$2400(SearchSuggestionsFrame frame, boolean ready) {
+    static boolean markSdkReady(SearchSuggestionsFrame frame, boolean ready) {
         frame.sdkReady = true;
         return true;
     }
@@ -95,15 +95,15 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
     /**
      * Always refreshes with update type 4, whatever updateType holds.
      */
-    static void access$2600(SearchSuggestionsFrame frame, int updateType) {
+    static void postRefresh(SearchSuggestionsFrame frame, int updateType) {
         frame.refreshDelayed(4);
     }
 
-    static void access$2700(SearchSuggestionsFrame frame, int actionType) {
+    static void selectActionType(SearchSuggestionsFrame frame, int actionType) {
         frame.handleActionTypeSelected(actionType);
     }
 
-    static void access$2800(SearchSuggestionsFrame frame, int updateType) {
+    static void rebuildGroups(SearchSuggestionsFrame frame, int updateType) {
         frame.buildGroups(updateType);
     }
 

@@ -13,6 +13,6 @@ final class ShowCurrentRunnable implements Runnable
     
     @Override
     public final void run() {
-        SearchSuggestionsFrame.access$2800(this.frame, this.frame.updateMode);
+        SearchSuggestionsFrame.rebuildGroups(this.frame, this.frame.updateMode);
     }
 }

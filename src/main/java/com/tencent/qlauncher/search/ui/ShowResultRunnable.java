@@ -17,6 +17,6 @@ final class ShowResultRunnable implements Runnable
     
     @Override
     public final void run() {
-        SearchSuggestionsFrame.access$2700(this.frame, this.item.type);
+        SearchSuggestionsFrame.selectActionType(this.frame, this.item.type);
     }
 }

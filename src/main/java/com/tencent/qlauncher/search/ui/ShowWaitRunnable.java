@@ -13,6 +13,6 @@ final class ShowWaitRunnable implements Runnable
     
     @Override
     public final void run() {
-        SearchSuggestionsFrame.access$2800(this.frame, this.frame.actionType);
+        SearchSuggestionsFrame.rebuildGroups(this.frame, this.frame.actionType);
     }
 }

@@ -13,6 +13,6 @@ final class SuggestionsRefreshRunnable implements Runnable
     
     @Override
     public final void run() {
-        SearchSuggestionsFrame.access$2300(this.frame, this.frame.updateMode);
+        SearchSuggestionsFrame.doUpdateSuggestions(this.frame, this.frame.updateMode);
     }
 }

@@ -33,7 +33,7 @@ final class VisibilityRunnable implements Runnable
                 this.frame.waitScreen.setContentVisible(false);
             }
             this.frame.setVisibility(0);
-            SearchSuggestionsFrame.access$2800(this.frame, this.mode);
+            SearchSuggestionsFrame.rebuildGroups(this.frame, this.mode);
         }
     }
 }
