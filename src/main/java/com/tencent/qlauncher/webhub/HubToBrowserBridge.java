@@ -142,7 +142,7 @@ public class HubToBrowserBridge {
 		}
 		// The theme index must be a valid position in ThemeResources.footerBackgrounds.
 		int finalIndex = BrowserEngine.getThemeIndex();
-		View bgView = (View) footerView.findViewById(R.id.browser_footer_bg_view);
+		View bgView = footerView.findViewById(R.id.browser_footer_bg_view);
 		bgView.setBackgroundResource(ThemeResources.footerBackgrounds[finalIndex]);
 		footerView.setVisibility(View.VISIBLE);
 	}

@@ -58,7 +58,7 @@ final class GroupIconLoadTask extends CompatAsyncTask
             // Failed loads are never cached, so the next request for the key tries again.
             if (iconsCache.containsKey(key))
             {
-                theme = (Drawable) iconsCache.get(key);
+                theme = iconsCache.get(key);
             }
             else
             {

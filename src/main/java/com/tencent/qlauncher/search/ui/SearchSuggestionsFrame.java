@@ -238,7 +238,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
                         this.suggestionType = 55002;
                         break;
                     case 4:
-                        SearchItem item = (SearchItem) result;
+                        SearchItem item = result;
                         if (item.kind == 0) {
                             this.suggestionType = 55010;
                         } else if (item.kind == 1) {
@@ -307,7 +307,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
                 case 4:
                     // kind 5 items must be AppSearchItem2. openItem and reportItemStat cast them
                     // without a check.
-                    SearchItem item = (SearchItem) result;
+                    SearchItem item = result;
                     reportItemStat(item);
                     if (item.kind == 5) {
                         openItem(item);
@@ -561,7 +561,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
     }
 
     private void handleItemClick(View v, SearchItem result) {
-        SearchItem item = (SearchItem) result;
+        SearchItem item = result;
         reportItemStat(item);
         // An app item acts only while installState is 0. It is set to 1 before the attempts, so a
         // second tap does nothing even if every install path fails.
