@@ -62,11 +62,11 @@ public class HubSearchHeader {
 		searchView.setOnClickListener(hubLayout);
 
 	}
-	public final void updateSearchAlpha(int curScroll, int maxScroll) {
+	public final void updateSearchAlpha(int scrollRange, int scrollPosition) {
 		// WebHubLayout passes (range, position): at the top (position 0) the field is fully opaque.
-		if (maxScroll > 0) {
-			float delta = (float) curScroll;
-			float alpha = relativeDelta(delta, maxScroll);
+		if (scrollPosition > 0) {
+			float range = (float) scrollRange;
+			float alpha = relativeDelta(range, scrollPosition);
 			ViewHelper.setAlpha(searchView, 0.8f * alpha);
 		} else {
 			ViewHelper.setAlpha(searchView, 1.0f);
@@ -113,11 +113,11 @@ public class HubSearchHeader {
 	 */
 	public final void hideHeader() {
 		QubeLog.e("HubSearchHeader", "hideHeader");
-		boolean b = false;
+		boolean scrolled = false;
 		if (hubLayout != null) {
-			b = hubLayout.scrollToBottom();
+			scrolled = hubLayout.scrollToBottom();
 		}
-		if (b) {
+		if (scrolled) {
 			panelAllowed = false;
 			closeSearch(true);
 		}
@@ -126,11 +126,11 @@ public class HubSearchHeader {
 	 * Same as hideHeader() but deactivates the search view with update=false.
 	 */
 	private void dismissHeader() {
-		boolean b = false;
+		boolean scrolled = false;
 		if (hubLayout != null) {
-			b = hubLayout.scrollToBottom();
+			scrolled = hubLayout.scrollToBottom();
 		}
-		if (b) {
+		if (scrolled) {
 			panelAllowed = false;
 			closeSearch(false);
 		}
@@ -138,16 +138,16 @@ public class HubSearchHeader {
 	// While the search panel is shown every key is consumed.
 	public final boolean handleKeyEvent(KeyEvent event) {
 		int keyCode = event.getKeyCode();
-		boolean b = true;
+		boolean consumed = true;
 		// Otherwise only BACK is consumed, and it dismisses the header.
 		if (!isSearchPanelShown()) {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				dismissHeader();
 			} else {
-				b = false;
+				consumed = false;
 			}
 		}
-		return b;
+		return consumed;
 	}
 	/**
 	 * Only DOWN and UP are handled; downX/downY keep the last DOWN position for the slop test on
@@ -180,15 +180,15 @@ public class HubSearchHeader {
 		return handled;
 	}
 
-	public final void setSearchEnabled(boolean b) {
-		searchView.setEnabled(b);
+	public final void setSearchEnabled(boolean enabled) {
+		searchView.setEnabled(enabled);
 	}
 	public final void setPanelAllowed(boolean panelAllowed) {
 		this.panelAllowed = panelAllowed;
 	}
-	public final void setDragLayerEnabled(boolean b) {
+	public final void setDragLayerEnabled(boolean enabled) {
 		if (hubLayout != null)
-			((Launcher) hubLayout.getContext()).getDragLayer().setDragEnabled(b);
+			((Launcher) hubLayout.getContext()).getDragLayer().setDragEnabled(enabled);
 	}
 	final WebHubSearchView getSearchView() {
 		return searchView;
@@ -211,9 +211,9 @@ public class HubSearchHeader {
 			QubeLog.d("HubSearchHeader", "initSearchPanel -> SET  mSearchPanel mSearchPanel null ");
 		}
 	}
-	final void setQuery(String qry, boolean submit) {
+	final void setQuery(String query, boolean submit) {
 		if (searchView != null && searchView.getHeaderFrame() != null)
-			searchView.getHeaderFrame().setInputText(qry, false);
+			searchView.getHeaderFrame().setInputText(query, false);
 	}
 	final String getQueryText2() {
 		if (searchView != null && searchView.getHeaderFrame() != null) {
@@ -324,10 +324,9 @@ public class HubSearchHeader {
 		float distance = (int) Math.sqrt(deltaX * deltaX + deltaY * deltaY);
 		return distance > touchSlop;
 	}
-	private static float relativeDelta(float cur, float max) {
-		// WebHubLayout passes the scroll range as cur and the scroll position as max. A position
-		// past the range (over-scroll), or no range at all, gives 0.
-		return cur > 0 ? Math.max(0f, (cur - max) / cur) : 0f;
+	private static float relativeDelta(float range, float position) {
+		// A position past the range (over-scroll), or no range at all, gives 0.
+		return range > 0 ? Math.max(0f, (range - position) / range) : 0f;
 	}
 
 }
