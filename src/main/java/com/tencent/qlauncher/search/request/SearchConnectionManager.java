@@ -50,9 +50,9 @@ public final class SearchConnectionManager implements Handler.Callback
 	  private HandlerThread sendThread;
 	  private long lastSendTime;
 
-	  public SearchConnectionManager(Handler paramHandler)
+	  public SearchConnectionManager(Handler resultHandler)
 	  {
-	    this.resultHandler = paramHandler;
+	    this.resultHandler = resultHandler;
 	    // Binds to the calling thread's Looper, so the manager must be built on a thread that has
 	    // one.
 	    this.timeoutHandler = new Handler(this);
@@ -82,35 +82,35 @@ public final class SearchConnectionManager implements Handler.Callback
 	        this.receiveThread.quit();
 	      }
 	    }
-	    catch (Exception localException)
+	    catch (Exception e)
 	    {
-	      localException.printStackTrace();
+	      e.printStackTrace();
 	    }
 	  }
 
-	  public final void sendRequest(DynamicSearchReq paramDynamicSearchReq)
+	  public final void sendRequest(DynamicSearchReq req)
 	  {
 	    // Kept so a reply timeout can resend the same request.
-	    this.request = paramDynamicSearchReq;
+	    this.request = req;
 	    try
 	    {
 	      // Code 1 is queued ahead of the request so it is handled first; an older request still
 	      // queued as code 2 is dropped.
 	      this.sendHandler.sendEmptyMessageDelayed(1, 0L);
 	      this.sendHandler.removeMessages(2);
-	      this.sendHandler.sendMessage(this.sendHandler.obtainMessage(2, paramDynamicSearchReq));
+	      this.sendHandler.sendMessage(this.sendHandler.obtainMessage(2, req));
 	      return;
 	    }
-	    catch (RuntimeException localRuntimeException)
+	    catch (RuntimeException e)
 	    {
-	      localRuntimeException.printStackTrace();
+	      e.printStackTrace();
 	    }
 	  }
 
 	  @Override
-	  public final boolean handleMessage(Message paramMessage)
+	  public final boolean handleMessage(Message msg)
 	  {
-	    switch (paramMessage.what)
+	    switch (msg.what)
 	    {
 	    default:
 	      break;
@@ -126,9 +126,9 @@ public final class SearchConnectionManager implements Handler.Callback
 	        this.sendHandler.sendMessageDelayed(this.sendHandler.obtainMessage(2, this.request), 1000L);
 	        return true;
 	      }
-	      catch (RuntimeException localRuntimeException)
+	      catch (RuntimeException e)
 	      {
-	        localRuntimeException.printStackTrace();
+	        e.printStackTrace();
 	        return true;
 	      }
 	    }
@@ -156,12 +156,12 @@ public final class SearchConnectionManager implements Handler.Callback
 	  {
 	    QRomLog.d("SearchConnectionManager", "initSocket ");
 	    this.socket = new Socket();
-	    InetSocketAddress localSocketAddress = pickServerAddress();
+	    InetSocketAddress address = pickServerAddress();
 	    try
 	    {
-	      long l = System.currentTimeMillis();
-	      this.socket.connect(localSocketAddress, 5000);
-	      QRomLog.i("SearchConnectionManager", "connect complete, ======total time is : " + (float)(System.currentTimeMillis() - l) / 1000.0F + " sencond.");
+	      long connectStart = System.currentTimeMillis();
+	      this.socket.connect(address, 5000);
+	      QRomLog.i("SearchConnectionManager", "connect complete, ======total time is : " + (float)(System.currentTimeMillis() - connectStart) / 1000.0F + " sencond.");
 	      if (isSocketConnected())
 	        QRomLog.d("SearchConnectionManager", "connect ok");
 	      this.inputStream = this.socket.getInputStream();
@@ -173,11 +173,11 @@ public final class SearchConnectionManager implements Handler.Callback
 	      this.receiveHandler.sendEmptyMessageDelayed(1, 0L);
 	      return;
 	    }
-	    catch (Exception localException)
+	    catch (Exception e)
 	    {
 	      QRomLog.w("SearchConnectionManager", "socket connect failed..");
 	      this.failCount += 1;
-	      localException.printStackTrace();
+	      e.printStackTrace();
 	    }
 	  }
 
@@ -187,25 +187,25 @@ public final class SearchConnectionManager implements Handler.Callback
 	    // Rebuilt on every call from the configured servers plus the default proxy last, so it is
 	    // never empty and the modulo never divides by zero.
 	    this.serverList.clear();
-	    List localList = LauncherWupManager.getInstance().getWupProxyList(4);
-	    if ((localList != null) && (localList.size() != 0))
-	      this.serverList.addAll(localList);
+	    List proxies = LauncherWupManager.getInstance().getWupProxyList(4);
+	    if ((proxies != null) && (proxies.size() != 0))
+	      this.serverList.addAll(proxies);
 	    this.serverList.add(QRomWupConstants.WUP_SOCKET_PROXY_DEFALUT);
-	    String str;
+	    String server;
 	    if (this.failCount >= 5)
 	    {
 	      // With three configured servers plus the default (size 4), index 3 wraps to (3 + 1) % 4
 	      // = 0.
 	      this.serverIndex = ((1 + this.serverIndex) % this.serverList.size());
-	      str = (String)this.serverList.get(this.serverIndex);
+	      server = (String)this.serverList.get(this.serverIndex);
 	      this.failCount = 0;
 	    }
 	    else
 	    {
-	      str = (String)this.serverList.get(this.serverIndex);
+	      server = (String)this.serverList.get(this.serverIndex);
 	    }
-	    QRomLog.i("SearchConnectionManager", "~~~~~~~~~~~~~~mCurrentServer = " + str);
-	    return toSocketAddress(str);
+	    QRomLog.i("SearchConnectionManager", "~~~~~~~~~~~~~~mCurrentServer = " + server);
+	    return toSocketAddress(server);
 	  }
 
 	  // "host:port", with or without a leading "http://"
@@ -242,9 +242,9 @@ public final class SearchConnectionManager implements Handler.Callback
 	      QRomLog.d("SearchConnectionManager", "Socket closed...");
 	      return;
 	    }
-	    catch (Exception localException)
+	    catch (Exception e)
 	    {
-	      localException.printStackTrace();
+	      e.printStackTrace();
 	    }
 	  }
 
@@ -253,7 +253,7 @@ public final class SearchConnectionManager implements Handler.Callback
 	    return (this.socket != null) && (this.socket.isConnected());
 	  }
 
-	  void enqueueRequest(DynamicSearchReq paramDynamicSearchReq)
+	  void enqueueRequest(DynamicSearchReq req)
 	  {
 	    // When disconnected, code 1 is queued before the encoded bytes (code 3), so the send
 	    // thread handles it first; the request is encoded either way.
@@ -262,18 +262,18 @@ public final class SearchConnectionManager implements Handler.Callback
 	      QRomLog.w("SearchConnectionManager", "socket is not connect, don't send...");
 	      this.sendHandler.sendEmptyMessage(1);
 	    }
-	    byte[] arrayOfByte = encodeRequest(paramDynamicSearchReq).a();
-	    this.sendHandler.sendMessage(this.sendHandler.obtainMessage(3, arrayOfByte));
+	    byte[] packet = encodeRequest(req).a();
+	    this.sendHandler.sendMessage(this.sendHandler.obtainMessage(3, packet));
 	  }
 
-	  private static com.qq.a.a.e encodeRequest(DynamicSearchReq paramDynamicSearchReq)
+	  private static com.qq.a.a.e encodeRequest(DynamicSearchReq req)
 	  {
-	    com.qq.a.a.e localPacket = new com.qq.a.a.e();
-	    localPacket.setEncodeName("utf-8");
-	    localPacket.b("tirisb");
-	    localPacket.c("getSmartItem");
-	    localPacket.a("req", paramDynamicSearchReq);
-	    return localPacket;
+	    com.qq.a.a.e packet = new com.qq.a.a.e();
+	    packet.setEncodeName("utf-8");
+	    packet.b("tirisb");
+	    packet.c("getSmartItem");
+	    packet.a("req", req);
+	    return packet;
 	  }
 
 	  final void readLoop()
@@ -289,10 +289,10 @@ public final class SearchConnectionManager implements Handler.Callback
 	      if (this.inputStream == null)
 	        continue;
 	      QRomLog.d("SearchConnectionManager", "Now start read() again...");
-	      byte[] arrayOfByte = readPacket();
-	      if (arrayOfByte != null)
+	      byte[] packet = readPacket();
+	      if (packet != null)
 	      {
-	        parseResponse(arrayOfByte);
+	        parseResponse(packet);
 	        continue;
 	      }
 	      if (this.running)
@@ -302,21 +302,21 @@ public final class SearchConnectionManager implements Handler.Callback
 	    QRomLog.d("SearchConnectionManager", "End readLoop.");
 	  }
 
-	  private void parseResponse(byte[] paramArrayOfByte)
+	  private void parseResponse(byte[] data)
 	  {
-	    DynamicSearchRsp localDynamicSearchRsp = null;
+	    DynamicSearchRsp rsp = null;
 	    try
 	    {
-	      DynamicSearchRsp localDynamicSearchRsp2 = (DynamicSearchRsp)WupDataFactory.parseResponseMore(paramArrayOfByte);
-	      localDynamicSearchRsp = localDynamicSearchRsp2;
+	      DynamicSearchRsp parsed = (DynamicSearchRsp)WupDataFactory.parseResponseMore(data);
+	      rsp = parsed;
 	    }
-	    catch (Exception localException)
+	    catch (Exception e)
 	    {
-	      localException.printStackTrace();
+	      e.printStackTrace();
 	    }
-	    if (localDynamicSearchRsp != null)
+	    if (rsp != null)
 	    {
-	      notifyResponse(localDynamicSearchRsp);
+	      notifyResponse(rsp);
 	      return;
 	    }
 	    // A reply that cannot be parsed as DynamicSearchRsp also posts code 4.
@@ -324,25 +324,25 @@ public final class SearchConnectionManager implements Handler.Callback
 	    this.sendHandler.sendEmptyMessage(4);
 	  }
 
-	  private void notifyResponse(DynamicSearchRsp paramDynamicSearchRsp)
+	  private void notifyResponse(DynamicSearchRsp rsp)
 	  {
 	    // Replies without an item list are dropped; results are posted only while resultHandler is
 	    // set, that is, before destroy2.
-	    if ((paramDynamicSearchRsp != null) && (paramDynamicSearchRsp.vItemList != null))
+	    if ((rsp != null) && (rsp.vItemList != null))
 	    {
-	      QRomLog.i("SearchConnectionManager", "notifyResponse: item count = " + paramDynamicSearchRsp.vItemList.size());
+	      QRomLog.i("SearchConnectionManager", "notifyResponse: item count = " + rsp.vItemList.size());
 	      if (this.resultHandler != null)
 	      {
-	        Handler localHandler = this.resultHandler;
-	        localHandler.sendMessage(localHandler.obtainMessage(1, paramDynamicSearchRsp));
-	        SearchMoreManager.getInstance().updateFromRsp(paramDynamicSearchRsp);
+	        Handler handler = this.resultHandler;
+	        handler.sendMessage(handler.obtainMessage(1, rsp));
+	        SearchMoreManager.getInstance().updateFromRsp(rsp);
 	      }
 	      return;
 	    }
 	    QRomLog.w("SearchConnectionManager", "response is null");
 	  }
 
-	  void writeToSocket(byte[] paramArrayOfByte)
+	  void writeToSocket(byte[] data)
 	  {
 	    QRomLog.d("SearchConnectionManager", "Begin sendBytesToServer: ");
 	    // With no output stream nothing is written and no timer is set.
@@ -353,18 +353,18 @@ public final class SearchConnectionManager implements Handler.Callback
 	      this.timeoutHandler.sendEmptyMessageDelayed(1, 5000L);
 	      try
 	      {
-	        this.outputStream.write(paramArrayOfByte);
+	        this.outputStream.write(data);
 	        this.outputStream.flush();
 	        QRomLog.d("SearchConnectionManager", "sendBytesToServer finished");
 	        this.lastSendTime = System.currentTimeMillis();
 	        return;
 	      }
-	      catch (Exception localException)
+	      catch (Exception e)
 	      {
 	        QRomLog.w("SearchConnectionManager", "sendBytesToServer err close");
 	        if (this.sendHandler != null)
 	          this.sendHandler.sendEmptyMessage(4);
-	        localException.printStackTrace();
+	        e.printStackTrace();
 	      }
 	    }
 	  }
