@@ -10,15 +10,15 @@ public abstract interface SearchViewCallback
 {
   public abstract String getSearchWord();
 
-  public abstract void loadUrl(String paramString, boolean paramBoolean);
+  public abstract void loadUrl(String url, boolean paramBoolean);
 
   public abstract void dismissWaitScreen();
 
   public abstract void notifyProgress(int paramInt, long paramLong);
 
-  public abstract void showMessage(String paramString);
+  public abstract void showMessage(String message);
 
-  public abstract void setWaitVisible(boolean paramBoolean);
+  public abstract void setWaitVisible(boolean visible);
 
   public abstract SearchWaitScreenFrame getWaitScreen();
 

@@ -98,18 +98,18 @@ public final class AppsSearchableModel extends SearchModelBase {
     }
 
     @Override
-    public final int search(Context poLauncherApp, SearchParam paramSearchParam, boolean mHasMore) {
+    public final int search(Context context, SearchParam param, boolean hasMore) {
         int result = 0;
         try {
             // Type 1 caps results at 3 and type 2 is unlimited. Any other type returns 0 without
             // clearing items.
-            switch(paramSearchParam.type) {
+            switch(param.type) {
             case 1:
                 // 3 limit amount of app
-                result = loadApps(poLauncherApp, paramSearchParam.keyword, 3, mHasMore);
+                result = loadApps(context, param.keyword, 3, hasMore);
                 break;
             case 2:
-                result = loadApps(poLauncherApp, paramSearchParam.keyword, Integer.MAX_VALUE, mHasMore);
+                result = loadApps(context, param.keyword, Integer.MAX_VALUE, hasMore);
                 break;
             default:
                 break;
@@ -120,11 +120,11 @@ public final class AppsSearchableModel extends SearchModelBase {
         return result;
     }
 
-    private int loadApps(Context context, String keyword, int limit, boolean mHasMore) {
+    private int loadApps(Context context, String keyword, int limit, boolean hasMore) {
         clearItems();
         
-        // mHasMore overrides the limit to 2 for every type.
-        if (mHasMore) {
+        // hasMore overrides the limit to 2 for every type.
+        if (hasMore) {
             limit = 2;
         }
         
@@ -207,7 +207,7 @@ public final class AppsSearchableModel extends SearchModelBase {
                         // separator.
                         appResultCount++;
                         if (appResultCount > limit) {
-                            if (mHasMore) {
+                            if (hasMore) {
                                 searchItem = new SearchItem();
                                 searchItem.type = 102;
                                 searchItem.style = 8;

@@ -54,24 +54,24 @@ public final class ContactsSearchableModel extends SearchModelBase {
     }
 
     @Override
-    public final int search(Context poLauncherApp, SearchParam paramSearchParam, boolean mHasMore) {
+    public final int search(Context context, SearchParam param, boolean hasMore) {
         int result = 0;
         try {
-            switch(paramSearchParam.type) {
+            switch(param.type) {
             case 1:
                 // 3 limit contact amount
-                String keyword = paramSearchParam.keyword;
+                String keyword = param.keyword;
                 // Type 1 needs a non-empty keyword, and without Chinese characters at least 2
                 // characters. Type 2 skips this check.
                 if (TextUtils.isEmpty(keyword)
                 		|| (keyword.length() <= 1 && SearchUtils.indexOfChinese(keyword) == -1)) {
                 	result =0;
 				}else{
-					result = loadContactResults(poLauncherApp,paramSearchParam.keyword, 3, mHasMore);
+					result = loadContactResults(context,param.keyword, 3, hasMore);
 				}
                 break;
             case 2:
-                result = loadContactResults(poLauncherApp, paramSearchParam.keyword, Integer.MAX_VALUE, mHasMore);
+                result = loadContactResults(context, param.keyword, Integer.MAX_VALUE, hasMore);
                 break;
             default:
                 break;
@@ -85,24 +85,24 @@ public final class ContactsSearchableModel extends SearchModelBase {
     /***
      * 按关键字加载联系人搜索结果, 每个匹配结果为 id, 名称, 号码 三项
      * @param context
-     * @param paramString
+     * @param keyword
      * @param limit
      * @return
      */
-    private int loadContactResults(Context context, String paramString, int limit, boolean mHasMore) {
+    private int loadContactResults(Context context, String keyword, int limit, boolean hasMore) {
         clearItems();
         
-        // The limit argument is replaced: 3 with mHasMore, otherwise unlimited.
-        if(mHasMore){
+        // The limit argument is replaced: 3 with hasMore, otherwise unlimited.
+        if(hasMore){
             limit = 3;
         } else {
             limit = Integer.MAX_VALUE;
         }
         
         int contactResultCount = 0;
-        if (!TextUtils.isEmpty(paramString)) {
+        if (!TextUtils.isEmpty(keyword)) {
             //联系人
-            String contacts[] = matchManager.findContacts(context, paramString);
+            String contacts[] = matchManager.findContacts(context, keyword);
             if (contacts != null) {
                 // i advances by 3 per contact (two steps inside the loop and one in the header).
                 // Length 6 gives contacts at 0 and 3; a length that is not a multiple of 3 throws,
@@ -128,10 +128,10 @@ public final class ContactsSearchableModel extends SearchModelBase {
 
                     item.intent = intent;
                     contactResultCount++;
-                    // With mHasMore and 4 or more matches, the rows are 3 contacts and a "more"
+                    // With hasMore and 4 or more matches, the rows are 3 contacts and a "more"
                     // row (type 101), and the method returns 4.
                     if (contactResultCount > limit) {
-                        if(mHasMore){
+                        if(hasMore){
                             SearchItem searchItem = new SearchItem();
                             searchItem.type = 101;
                             searchItem.style = 8;

@@ -17,19 +17,19 @@ public class UrlCompleteModel extends SearchModelBase {
     }
     
     @Override
-    public final int loadCompletions(Context paramContext,
-            SearchParam paramSearchParam) {
+    public final int loadCompletions(Context context,
+            SearchParam param) {
         // Items are cleared first, so a keyword that cannot be completed yields 0 and an empty
         // list.
         clearItems();
         // For example, "abc." yields "abc.com" and "abc.cn", each with priority 100 and a subtitle
         // equal to the title.
-        if (isCompletable(paramSearchParam.keyword)) {
+        if (isCompletable(param.keyword)) {
             int len = suffixes.length;
             for (int i = 0; i < len; i++) {
                 CompletionItem item = new CompletionItem();
                 item.priority = 100;
-                item.title = paramSearchParam.keyword + suffixes[i];
+                item.title = param.keyword + suffixes[i];
                 item.subtitle = item.title;
                 items.add(item);                
             }
