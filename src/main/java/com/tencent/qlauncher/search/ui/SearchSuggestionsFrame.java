@@ -342,8 +342,8 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
                         return;
                     }
                 case 100:
-                    String url2 = SmartboxModel.buildWebSearchUrl(this.context, this.searchController.getQuery());
-                    openUrl(this.context, url2);
+                    String url = SmartboxModel.buildWebSearchUrl(this.context, this.searchController.getQuery());
+                    openUrl(this.context, url);
                     return;
                 case 101:
                 case 102:
@@ -387,9 +387,9 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
      */
     private boolean openTmsDetails(AppSearchItem2 appItem) {
         try {
-            Intent i = new Intent("com.tencent.qrom.tms.appstore.ACTION_PUSH");
-            i.setData(Uri.parse("tmast://appdetails?sdcardlink=sdcardlink&pname=" + appItem.packageName + "&versioncode=" + appItem.versionCode));
-            this.context.startActivity(i);
+            Intent intent = new Intent("com.tencent.qrom.tms.appstore.ACTION_PUSH");
+            intent.setData(Uri.parse("tmast://appdetails?sdcardlink=sdcardlink&pname=" + appItem.packageName + "&versioncode=" + appItem.versionCode));
+            this.context.startActivity(intent);
             return true;
         } catch (ActivityNotFoundException e) {
             QRomLog.e("SearchSuggestionsFrame", e);
@@ -399,9 +399,9 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
 
     private boolean openTmsDetailsView(AppSearchItem2 appItem) {
         try {
-            Intent i = new Intent("android.intent.action.VIEW");
-            i.setData(Uri.parse("tmast://appdetails?sdcardlink=sdcardlink&pname=" + appItem.packageName + "&versioncode=" + appItem.versionCode));
-            this.context.startActivity(i);
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setData(Uri.parse("tmast://appdetails?sdcardlink=sdcardlink&pname=" + appItem.packageName + "&versioncode=" + appItem.versionCode));
+            this.context.startActivity(intent);
             return true;
         } catch (ActivityNotFoundException e) {
             QRomLog.e("SearchSuggestionsFrame", e);
@@ -507,53 +507,53 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
      */
     private void launchFromView(View v, SearchItem result) {
         DefaultAppManager intentResolver = DefaultAppManager.getInstance();
-        Intent i = null;
+        Intent intent = null;
         String url = result.url;
         switch (v.getId()) {
             case 0:
                 StatManager.recordCount("QLAUNCHER_WIFI_COUNT_557");
                 if (TextUtils.isEmpty(url)) {
-                    i = null;
+                    intent = null;
                     break;
                 } else {
-                    Intent i2 = intentResolver.getCallIntent(url);
+                    Intent callIntent = intentResolver.getCallIntent(url);
                     // When a default dialer resolves, the intent is pinned to that exact
                     // component. For SMS, only the package is pinned.
-                    ComponentName componentName = DefaultAppManager.findMatchingComponent(intentResolver.getDialIntent(), this.context);
-                    if (componentName != null) {
-                        i2.setClassName(componentName.getPackageName(), componentName.getClassName());
+                    ComponentName dialerComponent = DefaultAppManager.findMatchingComponent(intentResolver.getDialIntent(), this.context);
+                    if (dialerComponent != null) {
+                        callIntent.setClassName(dialerComponent.getPackageName(), dialerComponent.getClassName());
                     }
                     SearchHistoryItem historyTag = new SearchHistoryItem();
                     historyTag.content = result.title;
                     historyTag.type = 5;
                     historyTag.intent = result.intent.toUri(0);
                     SearchHistoryModel.saveHistory(this.context, historyTag);
-                    i = i2;
+                    intent = callIntent;
                     break;
                 }
             case 1:
                 StatManager.recordCount("QLAUNCHER_WIFI_COUNT_558");
                 if (TextUtils.isEmpty(url)) {
-                    i = null;
+                    intent = null;
                     break;
                 } else {
-                    Intent i3 = intentResolver.getSmsIntent(url);
-                    ComponentName componentName2 = DefaultAppManager.findMatchingComponent(intentResolver.getMmsIntent(), this.context);
-                    if (componentName2 != null) {
-                        i3.setPackage(componentName2.getPackageName());
+                    Intent smsIntent = intentResolver.getSmsIntent(url);
+                    ComponentName smsComponent = DefaultAppManager.findMatchingComponent(intentResolver.getMmsIntent(), this.context);
+                    if (smsComponent != null) {
+                        smsIntent.setPackage(smsComponent.getPackageName());
                     }
-                    SearchHistoryItem historyTag2 = new SearchHistoryItem();
-                    historyTag2.content = result.title;
-                    historyTag2.type = 5;
-                    historyTag2.intent = result.intent.toUri(0);
-                    SearchHistoryModel.saveHistory(this.context, historyTag2);
-                    i = i3;
+                    SearchHistoryItem historyTag = new SearchHistoryItem();
+                    historyTag.content = result.title;
+                    historyTag.type = 5;
+                    historyTag.intent = result.intent.toUri(0);
+                    SearchHistoryModel.saveHistory(this.context, historyTag);
+                    intent = smsIntent;
                     break;
                 }
         }
-        if (i != null) {
+        if (intent != null) {
             try {
-                this.context.startActivity(i);
+                this.context.startActivity(intent);
             } catch (Exception ex) {
                 QRomLog.w("SearchSuggestionsFrame", ex.getMessage());
             }
@@ -591,11 +591,11 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
             return;
         }
         String content = item.url;
-        SearchHistoryItem historyTag2 = new SearchHistoryItem();
-        historyTag2.content = result.title;
-        historyTag2.type = 0;
-        historyTag2.intent = "";
-        SearchHistoryModel.saveHistory(this.context, historyTag2);
+        SearchHistoryItem historyTag = new SearchHistoryItem();
+        historyTag.content = result.title;
+        historyTag.type = 0;
+        historyTag.intent = "";
+        SearchHistoryModel.saveHistory(this.context, historyTag);
         if (item.kind != 1 && item.kind != 3 && item.kind != 4) {
             if (item.kind != 8 || !openQqMusic(content)) {
                 openUrl(this.context, content);
@@ -864,21 +864,21 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
             default:
                 return false;
             case 1:
-                DynamicSearchRsp rsp1 = (DynamicSearchRsp) msg.obj;
-                QRomLog.d("SearchSuggestionsFrame", "New Searchbox result returned, rsp1.sKeyWord=" + rsp1.sKeyWord);
+                DynamicSearchRsp rsp = (DynamicSearchRsp) msg.obj;
+                QRomLog.d("SearchSuggestionsFrame", "New Searchbox result returned, rsp1.sKeyWord=" + rsp.sKeyWord);
                 // A response is dropped if the box text changed since it was requested. For
                 // example, a response for "ab" that arrives after the user typed "abc" is
                 // discarded.
-                if (!TextUtils.equals(this.searchController.getQuery(), rsp1.sKeyWord)) {
+                if (!TextUtils.equals(this.searchController.getQuery(), rsp.sKeyWord)) {
                     QRomLog.d("SearchSuggestionsFrame", "Keyword has changed, so discard this result from searchbox.");
                     return true;
                 }
-                this.networkKeyword = rsp1.sKeyWord;
+                this.networkKeyword = rsp.sKeyWord;
                 // The response is applied under the frame lock, so buildGroups and clearAllData
                 // cannot run in between. refreshDelayed takes the same lock again, which is
                 // allowed because Java monitors are reentrant.
                 synchronized (this) {
-                    this.smartboxModel.handleResponse(rsp1, isAllMode());
+                    this.smartboxModel.handleResponse(rsp, isAllMode());
                     refreshDelayed(4);
                 }
                 return false;
@@ -894,9 +894,9 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
      */
     private boolean openTmsInstall(AppSearchItem2 appItem) {
         try {
-            Intent i = new Intent("com.tencent.qrom.tms.appstore.ACTION_PUSH");
-            i.setData(Uri.parse("tmast://download?sdcardlink=sdcardlink&pname=" + appItem.packageName + "&oplist=3&from_action=true&actionflag=3"));
-            this.context.startActivity(i);
+            Intent intent = new Intent("com.tencent.qrom.tms.appstore.ACTION_PUSH");
+            intent.setData(Uri.parse("tmast://download?sdcardlink=sdcardlink&pname=" + appItem.packageName + "&oplist=3&from_action=true&actionflag=3"));
+            this.context.startActivity(intent);
             StatManager.recordCount("QLAUNCHER_WIFI_COUNT_568");
             finishSearchActivity();
             return true;
