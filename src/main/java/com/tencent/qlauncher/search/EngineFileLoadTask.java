@@ -16,9 +16,9 @@ final class EngineFileLoadTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        String str = this.manager.context.getFilesDir() + "/searchengine_file.xml";
+        String path = this.manager.context.getFilesDir() + "/searchengine_file.xml";
         try {
-            FileInputStream fileInputStream = new FileInputStream(str);
+            FileInputStream fileInputStream = new FileInputStream(path);
             InputStream bufferedInputStream = new BufferedInputStream(fileInputStream);
             this.manager.parseEngineXml(bufferedInputStream);
             bufferedInputStream.close();

@@ -17,9 +17,9 @@ final class RecommendFileLoadTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         this.manager.hotWordName = this.manager.getHotwordType();
-        String str = this.manager.context.getFilesDir() + "/" + SearchRecommendWordManager.getFileName(this.manager.hotWordName);
+        String path = this.manager.context.getFilesDir() + "/" + SearchRecommendWordManager.getFileName(this.manager.hotWordName);
         try {
-            FileInputStream fileInputStream = new FileInputStream(str);
+            FileInputStream fileInputStream = new FileInputStream(path);
             InputStream bufferedInputStream = new BufferedInputStream(fileInputStream);
             this.manager.parseRecommendXml(bufferedInputStream);
             bufferedInputStream.close();

@@ -37,7 +37,7 @@ final class GroupIconLoadTask extends CompatAsyncTask
     private Drawable loadIcon(AppSearchItem2... params)
     {
         // Default result, returned when the task was cancelled or no bitmap could be loaded.
-        Drawable theme = this.adapter.context.getResources().getDrawable(R.drawable.launcher_theme_ic_app_default);
+        Drawable icon = this.adapter.context.getResources().getDrawable(R.drawable.launcher_theme_ic_app_default);
 
         if (isCancelled())
         {
@@ -58,20 +58,20 @@ final class GroupIconLoadTask extends CompatAsyncTask
             // Failed loads are never cached, so the next request for the key tries again.
             if (iconsCache.containsKey(key))
             {
-                theme = iconsCache.get(key);
+                icon = iconsCache.get(key);
             }
             else
             {
-                Bitmap b = SearchUtils.loadIcon(key, adapter.iconSize, this.adapter.iconSize);
-                if (b != null)
+                Bitmap bitmap = SearchUtils.loadIcon(key, adapter.iconSize, this.adapter.iconSize);
+                if (bitmap != null)
                 {
-                    theme = new BitmapDrawable(this.adapter.context.getResources(), b);
-                    iconsCache.put(key, theme);
+                    icon = new BitmapDrawable(this.adapter.context.getResources(), bitmap);
+                    iconsCache.put(key, icon);
                 }
             }
         }
 
-        return theme;
+        return icon;
     }
   
     @Override

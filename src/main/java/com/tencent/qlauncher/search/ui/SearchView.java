@@ -77,9 +77,9 @@ public class SearchView extends RelativeLayout implements SearchBoxCallback {
     }
 
     @Override
-    public final void filterSuggestions(String s) {
+    public final void filterSuggestions(String query) {
         if(suggestionsFrame!=null)
-            suggestionsFrame.filterSuggestions(s);
+            suggestionsFrame.filterSuggestions(query);
     }
 
     @Override
@@ -93,18 +93,18 @@ public class SearchView extends RelativeLayout implements SearchBoxCallback {
     /* for HeaderView Callback -- Input text callbacks */
     @Override
     public final String getQuery() {
-        CharSequence s = null;
+        CharSequence text = null;
         if(headerFrame!=null)
-            s = headerFrame.getInputText();
+            text = headerFrame.getInputText();
         // Never returns null. Text is trimmed, so "  foo " becomes "foo". With no header, this
         // returns "".
-        return s == null ? "" : s.toString().trim();
+        return text == null ? "" : text.toString().trim();
     }
 
     @Override
-    public final void setQuery(String s, boolean submitQuery) {
+    public final void setQuery(String query, boolean submitQuery) {
         // submitQuery is not forwarded. The input is always set with false.
-        headerFrame.setInputText(s, false);
+        headerFrame.setInputText(query, false);
     }
     
     /**

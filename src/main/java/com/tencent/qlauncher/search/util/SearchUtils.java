@@ -54,8 +54,8 @@ public final class SearchUtils {
         int len = strName.length();
         for (int i = 0; i < len; i++) {
             String word = strName.substring(i, i + 1);//某一位置的 单字
-            boolean bool = word.matches("[\\u4E00-\\u9FA5]+");
-            if (bool) {
+            boolean isChinese = word.matches("[\\u4E00-\\u9FA5]+");
+            if (isChinese) {
                 return i;
             }
 
