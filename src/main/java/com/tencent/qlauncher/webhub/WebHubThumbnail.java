@@ -90,9 +90,9 @@ View.OnLongClickListener {
         int height = wh[1];
         
         // Set the preview view size
-        LayoutParams pLayoutParams = (LayoutParams) previewView.getLayoutParams();
-        pLayoutParams.width = width;
-        pLayoutParams.height = height;
+        LayoutParams previewParams = (LayoutParams) previewView.getLayoutParams();
+        previewParams.width = width;
+        previewParams.height = height;
 
         // Set the plus view size
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)findViewById(R.id.pluspreview).getLayoutParams();
@@ -103,11 +103,11 @@ View.OnLongClickListener {
         lp.bottomMargin = backLineSize + titleViewHeight;
         
         // Set the thumbnail border
-        LayoutParams lp2 = (LayoutParams) imageFrame.getLayoutParams();
+        LayoutParams frameParams = (LayoutParams) imageFrame.getLayoutParams();
         // The white border goes on both sides. A 300x200 preview with a 3-pixel border gives a
         // 306x206 frame.
-        lp2.width = pLayoutParams.width + whiteBorderWidth * 2;
-        lp2.height = pLayoutParams.height + whiteBorderWidth * 2;
+        frameParams.width = previewParams.width + whiteBorderWidth * 2;
+        frameParams.height = previewParams.height + whiteBorderWidth * 2;
     }
     
    public final void setCurrentBackground(boolean isCurrent) {
