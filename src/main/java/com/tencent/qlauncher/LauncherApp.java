@@ -64,14 +64,14 @@ public class LauncherApp extends Application {
 	 * whether support hardware acceleration
 	 */
 	public static boolean isHardwareAccelerated(View v) {
-		boolean a = false;
+		boolean accelerated = false;
 		if (!(LauncherApp.sLessHoneycomb)) {
 			try {
-				a = v.isHardwareAccelerated();
+				accelerated = v.isHardwareAccelerated();
 			} catch	(Throwable t) {
 			}
 		}
-		return a;
+		return accelerated;
 	}
 
 	/**

@@ -72,7 +72,7 @@ public class LauncherDataHelper {
 			Cursor cursor = context.getContentResolver().query(LauncherProvider.tagUri,
 					cols, "package = ? limit 1",
 					new String[] { pkgName }, null);
-			Cursor cursor2 = null;
+			Cursor titleCursor = null;
 			try {
 				if (cursor != null && cursor.moveToFirst()) {
 					int[] indexes = new int[cols.length];
@@ -80,13 +80,13 @@ public class LauncherDataHelper {
 					tags = cursor.getString(indexes[0]);
 				} else {
 					// Falls back to a title match only when no row matches the package.
-					cursor2 = context.getContentResolver().query(LauncherProvider.tagUri,
+					titleCursor = context.getContentResolver().query(LauncherProvider.tagUri,
 							cols, "title = ? limit 1",
 							new String[] { appName }, null);
-					if (cursor2 != null && cursor2.moveToFirst()) {
+					if (titleCursor != null && titleCursor.moveToFirst()) {
 						int[] indexes = new int[cols.length];
-						fillColumnIndexes(cursor2, cols, indexes);
-						tags = cursor2.getString(indexes[0]);
+						fillColumnIndexes(titleCursor, cols, indexes);
+						tags = titleCursor.getString(indexes[0]);
 					}
 				}
 			} catch (Exception e) {
@@ -94,8 +94,8 @@ public class LauncherDataHelper {
 				if (cursor != null) {
 					cursor.close();
 				}
-				if (cursor2 != null) {
-					cursor2.close();
+				if (titleCursor != null) {
+					titleCursor.close();
 				}
 			}
 			long endTime = System.currentTimeMillis();

@@ -306,13 +306,13 @@ public final class LauncherMemoryDataHelper extends LauncherDataHelper {
         FolderInfo folderItem;
         boolean isExist;
         ItemInfo item;
-        for (Iterator iterator1 = baseFolder.iterator(); iterator1.hasNext();) {
-            folderItem = (FolderInfo) iterator1.next();
+        for (Iterator baseIterator = baseFolder.iterator(); baseIterator.hasNext();) {
+            folderItem = (FolderInfo) baseIterator.next();
             // isExist stays true only when no cached folder has the same id.
             isExist = true;
-            for (Iterator iterator2 = cacheFolder.iterator(); iterator2.hasNext();) {
-                FolderInfo item2 = (FolderInfo) iterator2.next();
-                if (item2.itemId == folderItem.itemId)
+            for (Iterator cacheIterator = cacheFolder.iterator(); cacheIterator.hasNext();) {
+                FolderInfo cacheItem = (FolderInfo) cacheIterator.next();
+                if (cacheItem.itemId == folderItem.itemId)
                     isExist = false;
             }
 
@@ -328,17 +328,17 @@ public final class LauncherMemoryDataHelper extends LauncherDataHelper {
             }
         }
 
-        for (Iterator iterator3 = cacheFolder.iterator(); iterator3.hasNext();) {
-            folderItem = (FolderInfo) iterator3.next();
+        for (Iterator cacheIterator = cacheFolder.iterator(); cacheIterator.hasNext();) {
+            folderItem = (FolderInfo) cacheIterator.next();
             // Here isExist stays true only when no base folder has the same id.
             isExist = true;
             if (baseFolder != null && baseFolder.size() > 0) {
-                Iterator iterator5 = baseFolder.iterator();
+                Iterator baseIterator = baseFolder.iterator();
                 do {
-                    if (!iterator5.hasNext())
+                    if (!baseIterator.hasNext())
                         break;
-                    FolderInfo item2 = (FolderInfo) iterator5.next();
-                    if (item2.itemId == folderItem.itemId)
+                    FolderInfo baseItem = (FolderInfo) baseIterator.next();
+                    if (baseItem.itemId == folderItem.itemId)
                         isExist = false;
                 } while (true);
             }
