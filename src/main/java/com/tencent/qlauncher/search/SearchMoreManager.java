@@ -187,7 +187,7 @@ public class SearchMoreManager {
 
     /**
      * For type 5 the two store packages get their own actions; any other package gets a VIEW
-     * intent bound to that package. 268435456 is FLAG_ACTIVITY_NEW_TASK.
+     * intent bound to that package.
      */
     private void openInApp(String sPkgName, int type, String uri) {
         reportPkgStat(sPkgName);
@@ -196,18 +196,18 @@ public class SearchMoreManager {
             if (sPkgName.equals("com.tencent.qrom.tms.appstore")) {
                 intent = new Intent("com.tencent.qrom.tms.appstore.ACTION_PUSH");
                 intent.setData(Uri.parse(uri));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startIntent(intent);
             } else if (sPkgName.equals("com.tencent.qrom.tms.store")) {
                 intent = new Intent("com.tencent.qrom.tms.store.action.VIEW");
                 intent.setData(Uri.parse(uri));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startIntent(intent);
             } else {
                 intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(uri));
                 intent.setPackage(sPkgName);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startIntent(intent);
             }
         } else {
@@ -304,12 +304,11 @@ public class SearchMoreManager {
         p.setInput(inputStream, "UTF-8");
         String itemType = "";
         ArrayList items = null;
-        // 1 is END_DOCUMENT, 2 START_TAG, 3 END_TAG in XmlPullParser.
-        for (int e = p.getEventType(); e != 1; e = p.next()) {
+        for (int e = p.getEventType(); e != XmlPullParser.END_DOCUMENT; e = p.next()) {
             String nodeType = p.getName();
 
             switch (e) {
-                case 2: {
+                case XmlPullParser.START_TAG: {
                     if (nodeType.equals("ver")) {
                         String sVersion = p.getAttributeValue(null, "number");
                         mLocalTemplateVer = Integer.parseInt(sVersion);
@@ -343,7 +342,7 @@ public class SearchMoreManager {
                     break;
                 }
 
-                case 3: {
+                case XmlPullParser.END_TAG: {
                     if (nodeType.equals("type")) {
                         // The list is stored only at the closing </type>, keyed by the parsed
                         // name.

@@ -179,9 +179,8 @@ public class SearchRecommendWordManager
     }
 
     /**
-     * Handles start tags ver, words and title; event 1 is END_DOCUMENT and event 2 is START_TAG.
-     * Words are appended to the current list, not replacing it, and are dropped if the list is
-     * null.
+     * Handles start tags ver, words and title. Words are appended to the current list, not
+     * replacing it, and are dropped if the list is null.
      */
     void parseRecommendXml(InputStream in)
             throws IOException, XmlPullParserException
@@ -190,7 +189,7 @@ public class SearchRecommendWordManager
         parser.setInput(in, "UTF-8");
         for (int eventType = parser.getEventType(); ; eventType = parser.next())
         {
-            if (eventType == 1)
+            if (eventType == XmlPullParser.END_DOCUMENT)
                 return;
             // getName() can be null for non-tag events, but only START_TAG reaches the equals
             // calls below.
@@ -199,7 +198,7 @@ public class SearchRecommendWordManager
             {
                 default:
                     break;
-                case 2:
+                case XmlPullParser.START_TAG:
                     if (tagName.equals("ver"))
                     {
                         String versionNumber = parser.getAttributeValue(null, "number");
@@ -723,14 +722,14 @@ public class SearchRecommendWordManager
         parser.setInput(in, "UTF-8");
         for (int eventType = parser.getEventType(); ; eventType = parser.next())
         {
-            if (eventType == 1)
+            if (eventType == XmlPullParser.END_DOCUMENT)
                 return;
             String tagName = parser.getName();
             switch (eventType)
             {
             default:
                 break;
-            case 2:
+            case XmlPullParser.START_TAG:
                 if (tagName.equals("ver"))
                 {
                     String ver = parser.getAttributeValue(null, "number");
@@ -823,14 +822,14 @@ public class SearchRecommendWordManager
         parser.setInput(in, "UTF-8");
         for (int eventType = parser.getEventType(); ; eventType = parser.next())
         {
-            if (eventType == 1)
+            if (eventType == XmlPullParser.END_DOCUMENT)
                 return;
             String tagName = parser.getName();
             switch (eventType)
             {
             default:
                 break;
-            case 2:
+            case XmlPullParser.START_TAG:
                 if (tagName.equals("item"))
                 {
                     String type = parser.getAttributeValue(null, "history_type");

@@ -1,6 +1,7 @@
 package com.tencent.qlauncher.search.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class EditorActionListener implements TextView.OnEditorActionListener
@@ -13,9 +14,8 @@ final class EditorActionListener implements TextView.OnEditorActionListener
     
     @Override
     public final boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH. Returning true consumes it; other actions keep their
-        // default handling.
-        if (actionId == 3) {
+        // Returning true consumes the search action; other actions keep their default handling.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             this.frame.notifySearch();
             return true;
         }

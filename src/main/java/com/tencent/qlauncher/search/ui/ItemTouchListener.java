@@ -34,14 +34,13 @@ final class ItemTouchListener implements View.OnTouchListener
         if (view == null) {
             return false;
         }
-        // 0 is ACTION_DOWN and 1 is ACTION_UP; moves and cancels reach the default branch and
-        // clear the press.
+        // Moves and cancels reach the default branch and clear the press.
         switch (event.getAction()) {
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 view.setPressed(true);
                 break;
             }
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 view.performClick();
                 // falls through to clear the pressed state
             }

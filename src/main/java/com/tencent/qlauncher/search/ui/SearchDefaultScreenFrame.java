@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -58,10 +60,10 @@ public class SearchDefaultScreenFrame extends LinearLayout
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event)
     {
-        // The low byte is the action, and 2 is ACTION_MOVE, so dragging over the list hides the
-        // keyboard. The event still goes to the normal interception.
-        switch (event.getAction() & 0xFF) {
-           case 2:
+        // Dragging over the list hides the keyboard. The event still goes to the normal
+        // interception.
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+           case MotionEvent.ACTION_MOVE:
                if (SearchUtils.isKeyboardActive(context))
                    SearchUtils.hideKeyboard(context, this);
         }
@@ -115,14 +117,13 @@ public class SearchDefaultScreenFrame extends LinearLayout
        int historyHeight = res.getDimensionPixelSize(R.dimen.search_history_list_item_height);
        //
        ScrollView scroller = new ScrollView(this.context);
-       // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-       LayoutParams scrollParam = new LayoutParams(-1, -1);
+       LayoutParams scrollParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
        scroller.setBackgroundColor(res.getColor(R.color.search_history_list_normal_color));
        addView(scroller, scrollParam);
        //
        LinearLayout historyView = new LinearLayout(this.context);
-       historyView.setOrientation(1);
-       LayoutParams layoutParam = new LayoutParams(-1, -2);
+       historyView.setOrientation(VERTICAL);
+       LayoutParams layoutParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
        scroller.addView(historyView);
        //
        if ((this.historyItems != null) && (this.historyItems.size() != 0)) {
@@ -132,13 +133,12 @@ public class SearchDefaultScreenFrame extends LinearLayout
              //add item
              //
              LinearLayout itemView = new LinearLayout(this.context);
-             itemView.setOrientation(0);
-             layoutParam = new LayoutParams(-1, historyHeight);
-             // Gravity 16 centers vertically; the clear row uses 17 to center both ways.
-             itemView.setGravity(16);
+             itemView.setOrientation(HORIZONTAL);
+             layoutParam = new LayoutParams(LayoutParams.MATCH_PARENT, historyHeight);
+             itemView.setGravity(Gravity.CENTER_VERTICAL);
              itemView.setId(i);
              //
-             if (Build.VERSION.SDK_INT >= 16) {
+             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                  // setBackground exists from API 16; older versions need setBackgroundDrawable.
                  itemView.setBackground(res.getDrawable(R.drawable.search_history_list_item_bg));
              } else {
@@ -148,10 +148,10 @@ public class SearchDefaultScreenFrame extends LinearLayout
              historyView.addView(itemView, layoutParam);
              //add item time icon
              ImageView itemIcon = new ImageView(this.context);
-             LayoutParams viewParam = new LayoutParams(-2, -2);
+             LayoutParams viewParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
              viewParam.leftMargin = res.getDimensionPixelSize(R.dimen.search_history_list_icon_margin_left);
              //
-             if (Build.VERSION.SDK_INT >= 16) {
+             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                  itemIcon.setBackground(res.getDrawable(R.drawable.search_time_history));
              } else {
                  itemIcon.setBackgroundDrawable(res.getDrawable(R.drawable.search_time_history)); 
@@ -160,20 +160,20 @@ public class SearchDefaultScreenFrame extends LinearLayout
              itemView.addView(itemIcon, viewParam);
              //add item textview
              TextView itemText = new TextView(this.context);
-             viewParam = new LayoutParams(-2, -2);
+             viewParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
              viewParam.leftMargin = res.getDimensionPixelSize(R.dimen.search_history_list_text_margin_left);
              itemText.setTextColor(res.getColorStateList(R.color.search_history_list_text_color));
-             // Unit 0 is pixels, because the dimension has already been converted to pixels.
-             itemText.setTextSize(0, res.getDimensionPixelSize(R.dimen.search_history_list_text_size));
+             // In pixels, because the dimension has already been converted to pixels.
+             itemText.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimensionPixelSize(R.dimen.search_history_list_text_size));
              itemText.setText(currentItem.content);
              //
              itemView.addView(itemText, viewParam);
              //
              //add divide line
              LinearLayout divLine = new LinearLayout(this.context);
-             divLine.setOrientation(0);
+             divLine.setOrientation(HORIZONTAL);
              divLine.setBackgroundColor(res.getColor(R.color.search_history_list_line_color));
-             historyView.addView(divLine, new LayoutParams(-1, 1));
+             historyView.addView(divLine, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
 
              itemView.setOnClickListener(new HistoryItemClickListener(this));
           } 
@@ -183,11 +183,11 @@ public class SearchDefaultScreenFrame extends LinearLayout
     if ((this.historyItems != null) && (this.historyItems.size() > 0)) {
       // The clear-history row is added only when at least one entry exists.
       LinearLayout itemView = new LinearLayout(this.context);
-      itemView.setOrientation(0);
-      layoutParam = new LayoutParams(-1, historyHeight);
-      itemView.setGravity(17);
+      itemView.setOrientation(HORIZONTAL);
+      layoutParam = new LayoutParams(LayoutParams.MATCH_PARENT, historyHeight);
+      itemView.setGravity(Gravity.CENTER);
       //
-      if (Build.VERSION.SDK_INT >= 16) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
          itemView.setBackground(res.getDrawable(R.drawable.search_history_list_item_bg));
       } else {
          itemView.setBackgroundDrawable(res.getDrawable(R.drawable.search_history_list_item_bg));
@@ -196,18 +196,18 @@ public class SearchDefaultScreenFrame extends LinearLayout
       historyView.addView(itemView, layoutParam);
       //
       TextView itemText = new TextView(this.context);
-      layoutParam = new LayoutParams(-2, -2);
+      layoutParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
       itemText.setTextColor(res.getColorStateList(R.color.search_history_list_text_color));
-      itemText.setTextSize(0, res.getDimensionPixelSize(R.dimen.search_history_list_text_size));
+      itemText.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimensionPixelSize(R.dimen.search_history_list_text_size));
       itemText.setText(res.getString(R.string.search_history_clear_history));
       itemView.addView(itemText, layoutParam);
       //
       itemView.setOnClickListener(new DefaultScreenClickListener(this));
       //
       LinearLayout divLine = new LinearLayout(this.context);
-      divLine.setOrientation(0);
+      divLine.setOrientation(HORIZONTAL);
       divLine.setBackgroundColor(res.getColor(R.color.search_history_list_line_color));
-      historyView.addView(divLine, new LayoutParams(-1, 1));
+      historyView.addView(divLine, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
     }
 }
 

@@ -1,10 +1,11 @@
 package com.tencent.qlauncher.search.ui;
 
 import android.text.TextUtils;
+import android.view.View;
 
 /**
- * An empty or null query hides the frame (8 is GONE). Otherwise the frame is shown (0 is VISIBLE)
- * and refreshed with the captured mode.
+ * An empty or null query hides the frame. Otherwise the frame is shown and refreshed with the
+ * captured mode.
  */
 final class VisibilityRunnable implements Runnable
 {
@@ -21,7 +22,7 @@ final class VisibilityRunnable implements Runnable
     @Override
     public final void run() {
         if (TextUtils.isEmpty(this.query)) {
-            this.frame.setVisibility(8);
+            this.frame.setVisibility(View.GONE);
             // The wait screen shows after the list hides and hides before it shows (the web hub's
             // panel has none).
             if (this.frame.waitScreen != null) {
@@ -32,7 +33,7 @@ final class VisibilityRunnable implements Runnable
             if (this.frame.waitScreen != null) {
                 this.frame.waitScreen.setContentVisible(false);
             }
-            this.frame.setVisibility(0);
+            this.frame.setVisibility(View.VISIBLE);
             SearchSuggestionsFrame.rebuildGroups(this.frame, this.mode);
         }
     }

@@ -70,7 +70,6 @@ public final class SearchPrefs {
     }
 
     private static SharedPreferences getPrefs(Context context) {
-        // Mode 0 is MODE_PRIVATE.
-        return context.getSharedPreferences("tms_search_pref", 0);
+        return context.getSharedPreferences("tms_search_pref", Context.MODE_PRIVATE);
     }
 }
