@@ -126,7 +126,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
       this.addIcon = (TextView)this.findViewById(R.id.web_addhub_icon_tv);
       this.emptyLogo = (ImageView)this.findViewById(R.id.webhub_empty_logo);
       // Hidden until the grid content is known; updateEmptyLogo decides afterwards.
-      this.emptyLogo.setVisibility(4);
+      this.emptyLogo.setVisibility(View.INVISIBLE);
       // Runs before layoutViews, which queries the header height and sets its margins.
       this.searchHeader.bindViews();
       this.scrollView = (WebHubScrollView)this.findViewById(R.id.hub_scroll);
@@ -190,8 +190,8 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
             StatManager.getInstance().logKey(169);
             LauncherApp.getInstance().getLauncherBrowserConnecter().connect(LauncherApp.getInstance());
             Intent bookmarkIntent = new Intent(this.getContext(), QubeHistoryBookmarkActivity.class);
-            // FLAG_ACTIVITY_NEW_TASK, so the activity can start from this context.
-            bookmarkIntent.addFlags(268435456);
+            // A new task, so the activity can start from this context.
+            bookmarkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.getContext().startActivity(bookmarkIntent);
          }
       } else if(view.getId() == R.id.web_browser_setting_icon_tv) {
@@ -346,7 +346,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
       this.draggedThumbnail = thumbnail;
       this.launcher.getLauncherUI().getWorkspace().beginDrag(thumbnail, this, false);
       // The original stays invisible during the drag; onDrop or onDropCompleted restores it.
-      thumbnail.setVisibility(4);
+      thumbnail.setVisibility(View.INVISIBLE);
    }
 
    @Override
@@ -392,7 +392,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
       } else if(this.draggedThumbnail != null && dragObject != null && dragObject.dragItems != null && !dragObject.dragItems.isEmpty()) {
          ItemInfo info = dragObject.dragItems.get(0).modelItem;
          if(info != null && info.equals(this.draggedThumbnail.getTag())) {
-            this.draggedThumbnail.setVisibility(0);
+            this.draggedThumbnail.setVisibility(View.VISIBLE);
          }
       }
 
@@ -408,7 +408,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
       if(this.draggedThumbnail != null && dragObject != null && dragObject.dragItems != null && !dragObject.dragItems.isEmpty()) {
          ItemInfo info = dragObject.dragItems.get(0).modelItem;
          if(info != null && info.equals(this.draggedThumbnail.getTag())) {
-            this.draggedThumbnail.setVisibility(0);
+            this.draggedThumbnail.setVisibility(View.VISIBLE);
          }
       }
 
@@ -755,7 +755,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
       this.hubState.setLaunching(false);
       // The selected thumbnail stays hidden while the browser is shown.
       if(this.selectedThumbnail != null && !this.hubState.isBrowserShown()) {
-         this.selectedThumbnail.setVisibility(0);
+         this.selectedThumbnail.setVisibility(View.VISIBLE);
       }
 
       this.browserBridge.hideBrowserPreview();
@@ -1249,7 +1249,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
          if(thumbnail != null) {
             // The selected thumbnail is hidden while the browser is shown; updateThumbnailStates
             // or finishDragState makes it visible again.
-            thumbnail.setVisibility(4);
+            thumbnail.setVisibility(View.INVISIBLE);
             this.selectedThumbnail = thumbnail;
          }
       }
@@ -1304,7 +1304,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
             }
          }
 
-         child.setVisibility(0);
+         child.setVisibility(View.VISIBLE);
       }
 
    }
@@ -1425,9 +1425,9 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
 
    private void updateEmptyLogo() {
       if(this.isEmpty()) {
-         this.emptyLogo.setVisibility(0);
+         this.emptyLogo.setVisibility(View.VISIBLE);
       } else {
-         this.emptyLogo.setVisibility(4);
+         this.emptyLogo.setVisibility(View.INVISIBLE);
       }
 
    }
@@ -1523,7 +1523,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
                this.closeAllDialog = dialog;
             }
          } else {
-            Toast.makeText(this.getContext(), R.string.webhub_no_window, 0).show();
+            Toast.makeText(this.getContext(), R.string.webhub_no_window, Toast.LENGTH_SHORT).show();
          }
       }
 
@@ -1551,11 +1551,11 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
 
    public final void setContentVisible(boolean visible) {
       if(visible) {
-         this.cellLayout.setVisibility(0);
-         ((ViewGroup)this.closeAllIcon.getParent()).setVisibility(0);
+         this.cellLayout.setVisibility(View.VISIBLE);
+         ((ViewGroup)this.closeAllIcon.getParent()).setVisibility(View.VISIBLE);
       } else {
-         this.cellLayout.setVisibility(4);
-         ((ViewGroup)this.closeAllIcon.getParent()).setVisibility(4);
+         this.cellLayout.setVisibility(View.INVISIBLE);
+         ((ViewGroup)this.closeAllIcon.getParent()).setVisibility(View.INVISIBLE);
       }
 
    }

@@ -17,7 +17,7 @@ public class WebHubScrollView$LayoutParams extends ViewGroup.MarginLayoutParams
     
     public WebHubScrollView$LayoutParams(int width,int height)
     {   	
-    	super(-2, -2);
+    	super(WRAP_CONTENT, WRAP_CONTENT);
     }
     
     public WebHubScrollView$LayoutParams(ViewGroup.LayoutParams lp)
