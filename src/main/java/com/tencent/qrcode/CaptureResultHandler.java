@@ -83,7 +83,7 @@ public final class CaptureResultHandler extends Handler {
         QRomLog.d(TAG, "Got product query message");
         String str = (String) message.obj;
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-        intent.addFlags(524288);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         try {
             this.activity.startActivity(intent);
         } catch (Exception e) {
