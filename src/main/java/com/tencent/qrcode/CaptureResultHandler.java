@@ -81,8 +81,8 @@ public final class CaptureResultHandler extends Handler {
         }
 
         QRomLog.d(TAG, "Got product query message");
-        String str = (String) message.obj;
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+        String url = (String) message.obj;
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         try {
             this.activity.startActivity(intent);

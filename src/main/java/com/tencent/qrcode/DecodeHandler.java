@@ -49,7 +49,7 @@ final class DecodeHandler extends Handler {
         if (data == null)
             return;
         long startTimeMs = System.currentTimeMillis();
-        PlanarYUVLuminanceSource cs = null;
+        PlanarYUVLuminanceSource source = null;
         // When this branch runs, the frame is rotated 90 degrees into a new buffer before
         // decoding.
         if(!LauncherUtils.isLowEndDevice() && !LauncherUtils.isTablet
@@ -61,7 +61,7 @@ final class DecodeHandler extends Handler {
                         rotatedData[x * height + height - y - 1] = data[x + y * width];
                 }
                 // After rotating, the width and height are passed swapped.
-                cs = activity.getCameraManager().buildLuminanceSource(rotatedData, height, width);// 横屏,x,y交换
+                source = activity.getCameraManager().buildLuminanceSource(rotatedData, height, width);// 横屏,x,y交换
 
             } catch (OutOfMemoryError e) {
                 System.gc();
@@ -69,21 +69,21 @@ final class DecodeHandler extends Handler {
                 e.printStackTrace();
             }
         }else{
-            cs = activity.getCameraManager().buildLuminanceSource(data,
+            source = activity.getCameraManager().buildLuminanceSource(data,
                     width, height);
 
         }
-        if(cs != null){
-            long start_t = System.currentTimeMillis();
-            byte[] rawResult = QrcodeDecoder.decode(cs.getMatrix(),cs.getWidth(),cs.getHeight(), 0, "");
-            long end_t = System.currentTimeMillis();
-            QRomLog.d("QR", "decode time="+(end_t - start_t));
+        if(source != null){
+            long decodeStartMs = System.currentTimeMillis();
+            byte[] rawResult = QrcodeDecoder.decode(source.getMatrix(),source.getWidth(),source.getHeight(), 0, "");
+            long decodeEndMs = System.currentTimeMillis();
+            QRomLog.d("QR", "decode time="+(decodeEndMs - decodeStartMs));
             Handler handler = activity.getHandler();
             // An empty result is reported as decode_failed so the handler asks for another frame.
             if (rawResult == null || rawResult.length <= 0) {
                 if(handler!=null){
-                    Message m = Message.obtain(handler,R.id.decode_failed);
-                    m.sendToTarget();
+                    Message failedMessage = Message.obtain(handler,R.id.decode_failed);
+                    failedMessage.sendToTarget();
                 }
             }else{
                 QRomLog.d("QrDebug", "rawResult"+ rawResult.length);
@@ -108,15 +108,15 @@ final class DecodeHandler extends Handler {
                                 R.id.decode_succeeded, result);
                         Bundle bundle = new Bundle();
                         // This key must match the one CaptureResultHandler reads.
-                        bundle.putParcelable("barcode_bitmap", cs.toBitmap());
+                        bundle.putParcelable("barcode_bitmap", source.toBitmap());
                         message.setData(bundle);
                         message.sendToTarget();
                     } catch (Exception e2) {
                         e2.printStackTrace();
                         // Any other error is reported as a failure, so scanning goes on.
                         if(handler!=null){
-                            Message m = Message.obtain(handler,R.id.decode_failed);
-                            m.sendToTarget();
+                            Message failedMessage = Message.obtain(handler,R.id.decode_failed);
+                            failedMessage.sendToTarget();
                         }
                     }
 
