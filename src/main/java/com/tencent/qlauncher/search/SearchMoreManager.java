@@ -300,31 +300,31 @@ public class SearchMoreManager {
      * spkgname, minver, uri and encode attributes.
      */
     void readTemplates(InputStream inputStream) throws IOException, XmlPullParserException {
-        XmlPullParser p = Xml.newPullParser();
-        p.setInput(inputStream, "UTF-8");
+        XmlPullParser parser = Xml.newPullParser();
+        parser.setInput(inputStream, "UTF-8");
         String itemType = "";
         ArrayList items = null;
-        for (int e = p.getEventType(); e != XmlPullParser.END_DOCUMENT; e = p.next()) {
-            String nodeType = p.getName();
+        for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
+            String nodeType = parser.getName();
 
-            switch (e) {
+            switch (eventType) {
                 case XmlPullParser.START_TAG: {
                     if (nodeType.equals("ver")) {
-                        String sVersion = p.getAttributeValue(null, "number");
+                        String sVersion = parser.getAttributeValue(null, "number");
                         mLocalTemplateVer = Integer.parseInt(sVersion);
                     }
                     if (nodeType.equals("type")) {
-                        itemType = p.getAttributeValue(null, "name");
+                        itemType = parser.getAttributeValue(null, "name");
                         // Each <type> starts a fresh list that its following <item> elements fill.
                         items = new ArrayList();
                     }
                     if (nodeType.equals("item")) {
                         DomainExtraUriTemplate itemTemplate = new DomainExtraUriTemplate();
-                        String sItype = p.getAttributeValue(null, "itype");
-                        String sPkgName = p.getAttributeValue(null, "spkgname");
-                        String sMinVer = p.getAttributeValue(null, "minver");
-                        String sUri = p.getAttributeValue(null, "uri");
-                        String sEncode = p.getAttributeValue(null, "encode");
+                        String sItype = parser.getAttributeValue(null, "itype");
+                        String sPkgName = parser.getAttributeValue(null, "spkgname");
+                        String sMinVer = parser.getAttributeValue(null, "minver");
+                        String sUri = parser.getAttributeValue(null, "uri");
+                        String sEncode = parser.getAttributeValue(null, "encode");
                         itemTemplate.setIType(Integer.parseInt(sItype));
                         itemTemplate.setSPkgName(sPkgName);
                         itemTemplate.setSMinVer(sMinVer);
