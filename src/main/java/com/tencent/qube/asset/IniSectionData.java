@@ -76,14 +76,14 @@ public final class IniSectionData {
 		format = iniFormat;
 	}
 
-	public final boolean hasOption(String s) {
-		return options.containsKey(normalizeKey(s));
+	public final boolean hasOption(String key) {
+		return options.containsKey(normalizeKey(key));
 	}
 
-	public final String getValue(String s) {
-		s = normalizeKey(s);
-		if (hasOption(s)) {
-			IniOption option = findOption(s);
+	public final String getValue(String key) {
+		key = normalizeKey(key);
+		if (hasOption(key)) {
+			IniOption option = findOption(key);
 			return option.getValue();
 		} else {
 			return null;
@@ -91,8 +91,8 @@ public final class IniSectionData {
 	}
 
 
-	private void addValue(String s, String s1) {
-		addOption(s, s1, separators[0]);
+	private void addValue(String key, String value) {
+		addOption(key, value, separators[0]);
 	}
 
 	/**
@@ -101,22 +101,22 @@ public final class IniSectionData {
 	 */
 	private void addOption(String key, String value,
 			char separator) {
-		String s2 = normalizeKey(key);
-		if (hasOption(s2)) {
-			findOption(s2).setValue(value);
+		String normalizedKey = normalizeKey(key);
+		if (hasOption(normalizedKey)) {
+			findOption(normalizedKey).setValue(value);
 		} else {
-			IniOption option = new IniOption(s2, value,
+			IniOption option = new IniOption(normalizedKey, value,
 					separator, format);
-			options.put(s2, option);
+			options.put(normalizedKey, option);
 			entries.add(option);
 			return;
 		}
 	}
 
-	private void addComment(String comment, char c) {
+	private void addComment(String comment, char marker) {
 		StringTokenizer stringtokenizer = new StringTokenizer(comment.trim(), "\n\r");
 		for (; stringtokenizer.hasMoreTokens();) {
-			entries.add(new IniComment(stringtokenizer.nextToken(), c));
+			entries.add(new IniComment(stringtokenizer.nextToken(), marker));
 		}
 	}
 
@@ -130,37 +130,37 @@ public final class IniSectionData {
 			// The mark lets a header line be pushed back for IniConfig. A line longer than the
 			// 1024-char limit may make reset fail with IOException.
 			reader.mark(1024);
-			String s = reader.readLine();
-			if (s != null) {
-				String s1 = s.trim();
-				if (s1.length() > 0 && s1.charAt(0) == '[') {
+			String line = reader.readLine();
+			if (line != null) {
+				String trimmed = line.trim();
+				if (trimmed.length() > 0 && trimmed.charAt(0) == '[') {
 					reader.reset();
 					break;
 				}
-				if (s1.equals("")) {
+				if (trimmed.equals("")) {
 					addBlankLine();
 				}else{					
 					// A line is a comment only when its first non-blank char is '#' or ';'. The
 					// marker is stripped and kept with the text.
-					int commentCharIndex = Arrays.binarySearch(sortedCommentMarkers, s1.charAt(0));
+					int commentCharIndex = Arrays.binarySearch(sortedCommentMarkers, trimmed.charAt(0));
 					if (commentCharIndex >= 0) {
-						addComment(s1.substring(1), sortedCommentMarkers[commentCharIndex]);
+						addComment(trimmed.substring(1), sortedCommentMarkers[commentCharIndex]);
 					}else{						
-						int wIndex = -1;
+						int whitespaceIndex = -1;
 						int separatorIndex = -1;
-						int length = s1.length();
+						int length = trimmed.length();
 						// Scanning stops at the first '=' or ':', or at the first non-blank char
 						// after whitespace. "key = v" gives key "key" and value "v". "a b=c" gives
 						// key "a" and value "b=c".
-						for (int i1 = 0; i1 < length && separatorIndex < 0; i1++) {
-							char key = s1.charAt(i1);
-							if (Arrays.binarySearch(sortedSeparators, key) >= 0) {
-								separatorIndex = i1;
+						for (int i = 0; i < length && separatorIndex < 0; i++) {
+							char c = trimmed.charAt(i);
+							if (Arrays.binarySearch(sortedSeparators, c) >= 0) {
+								separatorIndex = i;
 							} else {
-								boolean isWhitespace = Arrays.binarySearch(whitespaceChars, key) >= 0;
+								boolean isWhitespace = Arrays.binarySearch(whitespaceChars, c) >= 0;
 								if (isWhitespace) {
-									wIndex = i1;
-								}else if (wIndex >= 0) {
+									whitespaceIndex = i;
+								}else if (whitespaceIndex >= 0) {
 									break;
 								}
 							}
@@ -169,19 +169,19 @@ public final class IniSectionData {
 						// A lone word such as "flag" becomes a key with an empty value.
 						if (separatorIndex != 0) {
 							if (separatorIndex < 0) {
-								if (wIndex < 0) {
-									addValue(s1, "");
+								if (whitespaceIndex < 0) {
+									addValue(trimmed, "");
 								} else {
-									String key = s1.substring(0, wIndex);
-									String value = s1.substring(wIndex + 1);
+									String key = trimmed.substring(0, whitespaceIndex);
+									String value = trimmed.substring(whitespaceIndex + 1);
 									addValue(key, value);
 								}
 							} else {
-								String key = s1.substring(0, separatorIndex);
-								String value = s1.substring(separatorIndex + 1);
-								char createIndex = s1.charAt(separatorIndex);
+								String key = trimmed.substring(0, separatorIndex);
+								String value = trimmed.substring(separatorIndex + 1);
+								char separator = trimmed.charAt(separatorIndex);
 
-								addOption(key, value, createIndex);
+								addOption(key, value, separator);
 							}
 						}
 					}
@@ -192,8 +192,8 @@ public final class IniSectionData {
 		} while (true);
 	}
 
-	private IniOption findOption(String s) {
-		IniOption option = (IniOption)options.get(s);
+	private IniOption findOption(String key) {
+		IniOption option = (IniOption)options.get(key);
 		return option;
 	}
 
@@ -201,27 +201,27 @@ public final class IniSectionData {
 	 * A name must be non-blank and contain neither '[' nor ']'. A null name throws
 	 * NullPointerException.
 	 */
-	private static boolean isValidName(String s) {
-		boolean b = false;
-		if (!s.trim().equals("")) {
-			b = true;
-			for (int i1 = 0; i1 < sectionBrackets.length; i1++)
-				if (s.indexOf(sectionBrackets[i1]) >= 0){
-					b = false;
+	private static boolean isValidName(String name) {
+		boolean valid = false;
+		if (!name.trim().equals("")) {
+			valid = true;
+			for (int i = 0; i < sectionBrackets.length; i++)
+				if (name.indexOf(sectionBrackets[i]) >= 0){
+					valid = false;
 					break;
 				}
 		}
-		return b;
+		return valid;
 	}
 
 	/**
 	 * Used both when storing and when looking up, so keys match after lowercasing (unless
 	 * caseSensitive) and trimming.
 	 */
-	private String normalizeKey(String s) {
+	private String normalizeKey(String key) {
 		if (!caseSensitive) {
-			s = s.toLowerCase();
+			key = key.toLowerCase();
 		}
-		return s.trim();
+		return key.trim();
 	}
 }

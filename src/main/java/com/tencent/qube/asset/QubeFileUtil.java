@@ -47,7 +47,7 @@ public final class QubeFileUtil {
 
     static {
         illegalCharsPattern = Pattern.compile("[\\\\\\\\\\\\/\\\\:\\\\*\\\\?\\\\\\\"\\\\|\\\\<\\\\>]", 2);
-        duplicateSuffixPattern = Pattern.compile("^(.*)\\\\((\\\\d+)\\\\)$", 2);
+        duplicateSuffixPattern = Pattern.compile("^(.*)\\\\((\\\\d+)\\\\)$", Pattern.CASE_INSENSITIVE);
         // These are fallbacks, consulted only when MimeTypeMap has no type for an extension.
         QubeFileUtil.mimeTypes = new HashMap();
         QubeFileUtil.mimeTypes.put("flv", "video/flv");
@@ -68,41 +68,41 @@ public final class QubeFileUtil {
      * getExternalFilesDir returns null when external storage is unavailable. The same conventional
      * Android/data path is then built by hand from the storage root.
      */
-    public static File getExternalDir(Context paramContext, String paramString) {
-        File localFile = paramContext.getExternalFilesDir(paramString);
-        if (localFile == null) {
-            if (paramString == null) {
-                localFile = new File(getSdcardRoot().getAbsolutePath()
-                        + "/Android/data/" + paramContext.getPackageName()
+    public static File getExternalDir(Context context, String type) {
+        File dir = context.getExternalFilesDir(type);
+        if (dir == null) {
+            if (type == null) {
+                dir = new File(getSdcardRoot().getAbsolutePath()
+                        + "/Android/data/" + context.getPackageName()
                         + "/files");
             } else {
-                localFile = new File(getSdcardRoot().getAbsolutePath()
-                        + "/Android/data/" + paramContext.getPackageName()
-                        + "/files/" + paramString);
+                dir = new File(getSdcardRoot().getAbsolutePath()
+                        + "/Android/data/" + context.getPackageName()
+                        + "/files/" + type);
             }
             // The mkdirs result is ignored, so the returned directory may still not exist.
-            if (!localFile.exists())
-                localFile.mkdirs();
+            if (!dir.exists())
+                dir.mkdirs();
         }
-        return localFile;
+        return dir;
     }
 
-    public static File getThemesDir(Context paramContext) {
-        return getExternalDir(paramContext, "themes");
+    public static File getThemesDir(Context context) {
+        return getExternalDir(context, "themes");
     }
 
     public static String getThemesPath() {
         // mkdir creates a single level, which is enough because the internal files directory
         // returned by getFilesDir already exists.
-        File localFile = new File(getFilesDir2(), "themes");
-        if (!localFile.exists())
-            localFile.mkdir();
-        return localFile.getAbsolutePath();
+        File themesDir = new File(getFilesDir2(), "themes");
+        if (!themesDir.exists())
+            themesDir.mkdir();
+        return themesDir.getAbsolutePath();
     }
 
-    public static File getHdIconsDir(Context paramContext, long paramLong) {
+    public static File getHdIconsDir(Context context, long id) {
         // Each id gets its own folder, for example id 42 maps to themes/hd_icons/42.
-        return getExternalDir(paramContext, "themes/hd_icons/" + paramLong);
+        return getExternalDir(context, "themes/hd_icons/" + id);
     }
 
     public static File getCrashLogDir() {
@@ -113,25 +113,25 @@ public final class QubeFileUtil {
      * Returns null if either argument is empty, the directory cannot be made, or creation fails or
      * throws. If the file already exists, the existing File is returned, not null.
      */
-    private static File createFileIfAbsent(String paramString1, String paramString2) {
-        File localFile = null;
-        if ((!TextUtils.isEmpty(paramString1)) && (!TextUtils.isEmpty(paramString2))) {
-            localFile = new File(paramString1);
-            if (localFile.exists() || localFile.mkdirs()) {
-                localFile = new File(paramString1, paramString2);
-                if (!localFile.exists())
+    private static File createFileIfAbsent(String dirPath, String fileName) {
+        File file = null;
+        if ((!TextUtils.isEmpty(dirPath)) && (!TextUtils.isEmpty(fileName))) {
+            file = new File(dirPath);
+            if (file.exists() || file.mkdirs()) {
+                file = new File(dirPath, fileName);
+                if (!file.exists())
                     try {
-                        if (localFile.createNewFile())
-                            return localFile;
-                        localFile = null;
-                    } catch (IOException localIOException) {
-                        localFile = null;
+                        if (file.createNewFile())
+                            return file;
+                        file = null;
+                    } catch (IOException e) {
+                        file = null;
                     }
             } else {
-                localFile = null;
+                file = null;
             }
         }
-        return localFile;
+        return file;
     }
 
     public static boolean isSdCardMounted() {
@@ -166,40 +166,40 @@ public final class QubeFileUtil {
         return getSdcardSubDir("Cloud");
     }
 
-    public static void openFileWithViewer(Context paramContext,
-            String paramString1, String paramString2) {
+    public static void openFileWithViewer(Context context,
+            String dirPath, String fileName) {
         if (!isSdCardMounted()) {
-            Toast.makeText(paramContext, R.string.error_code_sdcard,
+            Toast.makeText(context, R.string.error_code_sdcard,
                     Toast.LENGTH_SHORT).show();
             return;
         }
 
-        File localFile = new File(paramString1, paramString2);
-        if (localFile.exists()) {
-            Intent localIntent = new Intent("android.intent.action.VIEW");
+        File file = new File(dirPath, fileName);
+        if (file.exists()) {
+            Intent intent = new Intent("android.intent.action.VIEW");
             // The last dot wins, so "a.tar.GZ" gives "gz" after lowercasing. A name without a dot
             // leaves the MIME type null, and that null is still passed to the intent.
-            int index = paramString2.lastIndexOf('.');
-            String str = null;
+            int index = fileName.lastIndexOf('.');
+            String mimeType = null;
             if (index >= 0) {
-                String ext = paramString2.substring(index + 1).toLowerCase();
-                str = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
-                if (str == null) {
-                    str = (String) mimeTypes.get(ext);
+                String ext = fileName.substring(index + 1).toLowerCase();
+                mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+                if (mimeType == null) {
+                    mimeType = (String) mimeTypes.get(ext);
                 }
             }
-            QRomLog.d("QubeFileUtil", "MIME type: " + str);
-            localIntent.setDataAndType(Uri.fromFile(localFile), str);
+            QRomLog.d("QubeFileUtil", "MIME type: " + mimeType);
+            intent.setDataAndType(Uri.fromFile(file), mimeType);
             try {
-                paramContext.startActivity(localIntent);
+                context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(paramContext, R.string.unsupport_file_type,
+                Toast.makeText(context, R.string.unsupport_file_type,
                         Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 QRomLog.e("QubeFileUtil", e.toString());
             }
         } else {
-            Toast.makeText(paramContext, R.string.file_to_open_not_exist,
+            Toast.makeText(context, R.string.file_to_open_not_exist,
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -220,72 +220,72 @@ public final class QubeFileUtil {
         return new File(getDataDir(), "channel.ini");
     }
 
-    public static InputStream openAsset(String paramString) throws IOException {
+    public static InputStream openAsset(String fileName) throws IOException {
         return LauncherApp.getInstance().getAssets()
-                .open(paramString, AssetManager.ACCESS_STREAMING);
+                .open(fileName, AssetManager.ACCESS_STREAMING);
     }
 
     private static File getDataDir() {
         return getOrCreateSubDir(getFilesDir2(), "data");
     }
 
-    public static File getSdcardSubDir(String paramString) {
+    public static File getSdcardSubDir(String name) {
         // The relative path already starts with a separator. File collapses the doubled slash, so
         // the resulting path is unaffected.
-        String str = Environment.getExternalStorageDirectory()
+        String rootPath = Environment.getExternalStorageDirectory()
                 .getAbsolutePath()
                 + File.separator
                 + getQubeRelativePath();
-        File localFile = new File(str, paramString);
-        if (!localFile.exists())
-            localFile.mkdirs();
-        return localFile;
+        File dir = new File(rootPath, name);
+        if (!dir.exists())
+            dir.mkdirs();
+        return dir;
     }
 
     /**
      * Unlike getSdcardSubDir, this ignores getQubeRelativePath, so every package build resolves to
      * the same shared root.
      */
-    public static File getQubeSubDir(String paramString) {
-        String str = Environment.getExternalStorageDirectory()
+    public static File getQubeSubDir(String name) {
+        String rootPath = Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + File.separator + "/tencent/qube/";
-        File localFile = new File(str, paramString);
-        if (!localFile.exists())
-            localFile.mkdirs();
-        return localFile;
+        File dir = new File(rootPath, name);
+        if (!dir.exists())
+            dir.mkdirs();
+        return dir;
     }
 
     public static String getBackupZipPath() {
         // Only builds the path string. No directory is created, unlike getQubeSubDir.
-        String str = Environment.getExternalStorageDirectory()
+        String rootPath = Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + File.separator + "/tencent/qube/";
-        return str + "backup" + File.separator + "backup.zip";
+        return rootPath + "backup" + File.separator + "backup.zip";
     }
 
-    public static File getOrCreateSubDir(File paramFile, String paramString) {
+    public static File getOrCreateSubDir(File parent, String name) {
         // Returns null for a null parent or an empty name. The mkdirs result is ignored.
-        File localFile = null;
-        if ((paramFile != null) && (paramString != null)
-                && (paramString.length() != 0)) {
-            localFile = new File(paramFile, paramString);
-            if (!localFile.exists())
-                localFile.mkdirs();
+        File dir = null;
+        if ((parent != null) && (name != null)
+                && (name.length() != 0)) {
+            dir = new File(parent, name);
+            if (!dir.exists())
+                dir.mkdirs();
         }
-        return localFile;
+        return dir;
     }
 
     /**
      * The destination is overwritten. On failure, false is returned and a partly written
      * destination may remain.
      */
-    public static boolean copyFile(String paramString1, String paramString2) {
+    public static boolean copyFile(String srcPath, String destPath) {
         FileInputStream fis = null;
         FileOutputStream fos = null;
         boolean result = false;
         try {
             int length;
-            fis = new FileInputStream(paramString1);
-            fos = new FileOutputStream(paramString2);
+            fis = new FileInputStream(srcPath);
+            fos = new FileOutputStream(destPath);
             byte[] buffer = new byte[2048];
             while ((length = fis.read(buffer)) != -1) {
                 fos.write(buffer, 0, length);
@@ -314,15 +314,15 @@ public final class QubeFileUtil {
      * This method takes ownership of the input stream and closes it on every path except a null
      * input. A null input returns false without creating the file.
      */
-    public static boolean writeStreamToFile(InputStream paramInputStream, String paramString) {
+    public static boolean writeStreamToFile(InputStream in, String path) {
         boolean result = false;
-        if (paramInputStream != null) {
+        if (in != null) {
             FileOutputStream fos = null;
             try {
-                fos = new FileOutputStream(new File(paramString));
+                fos = new FileOutputStream(new File(path));
                 int length = 0;
                 byte[] buffer = new byte[1444];
-                while ((length = paramInputStream.read(buffer)) != -1) {
+                while ((length = in.read(buffer)) != -1) {
                     fos.write(buffer, 0, length);
                 }
                 fos.flush();
@@ -331,8 +331,8 @@ public final class QubeFileUtil {
                 e.printStackTrace();
             } finally {
                 try {
-                    if (paramInputStream != null) {
-                        paramInputStream.close();
+                    if (in != null) {
+                        in.close();
                     }
                     if (fos != null) {
                         fos.close();
@@ -345,25 +345,25 @@ public final class QubeFileUtil {
         return result;
     }
 
-    public static boolean copyAssetToFile(Context paramContext, String paramString1, String paramString2) {
-        if (paramContext == null || TextUtils.isEmpty(paramString1) || TextUtils.isEmpty(paramString2)) {
+    public static boolean copyAssetToFile(Context context, String assetName, String destPath) {
+        if (context == null || TextUtils.isEmpty(assetName) || TextUtils.isEmpty(destPath)) {
             return false;
         }
 
         boolean result = false;
-        AssetManager assets = paramContext.getAssets();
+        AssetManager assets = context.getAssets();
         if (assets != null) {
             InputStream is = null;
             try {
-                is = assets.open(paramString1);
+                is = assets.open(assetName);
                 if (is != null) {
-                    File destFile = new File(paramString2);
+                    File destFile = new File(destPath);
                     if (!destFile.exists()) {
                         destFile.createNewFile();
                     }
                     // writeStreamToFile has already closed the stream by the time the finally
                     // below closes it again.
-                    result = writeStreamToFile(is, paramString2);
+                    result = writeStreamToFile(is, destPath);
                 }
             } catch (IOException e) {
                 QRomLog.w("QubeFileUtil", e.getMessage());
@@ -385,19 +385,19 @@ public final class QubeFileUtil {
      * Neither stream is closed here; the caller keeps ownership of both. Returns false on any read
      * or write failure.
      */
-    public static boolean copyStream(InputStream paramInputStream,
-            OutputStream paramOutputStream) {
+    public static boolean copyStream(InputStream in,
+            OutputStream out) {
         boolean result = false;
-        byte[] arrayOfByte = new byte[8192];
+        byte[] buffer = new byte[8192];
         try {
             for (;;) {
-                int i = paramInputStream.read(arrayOfByte);
-                if (i == -1) {
+                int count = in.read(buffer);
+                if (count == -1) {
                     break;
                 }
-                paramOutputStream.write(arrayOfByte, 0, i);
+                out.write(buffer, 0, count);
             }
-            paramOutputStream.flush();
+            out.flush();
             result = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -410,78 +410,78 @@ public final class QubeFileUtil {
      * Both streams, including the caller's output through the buffered wrapper, are closed on
      * success. If an IOException is thrown mid-copy, nothing is closed.
      */
-    public static void copyStreamAndClose(InputStream paramInputStream,
-            OutputStream paramOutputStream) throws IOException {
-        byte[] arrayOfByte = new byte[4096];
-        BufferedOutputStream localBufferedOutputStream = new BufferedOutputStream(paramOutputStream);
+    public static void copyStreamAndClose(InputStream in,
+            OutputStream out) throws IOException {
+        byte[] buffer = new byte[4096];
+        BufferedOutputStream bufferedOut = new BufferedOutputStream(out);
         for (;;) {
-            int i = paramInputStream.read(arrayOfByte);
-            if (i == -1) {
+            int count = in.read(buffer);
+            if (count == -1) {
                 break;
             }
-            localBufferedOutputStream.write(arrayOfByte, 0, i);
+            bufferedOut.write(buffer, 0, count);
         }
-        paramInputStream.close();
-        localBufferedOutputStream.flush();
-        localBufferedOutputStream.close();
+        in.close();
+        bufferedOut.flush();
+        bufferedOut.close();
     }
 
     /**
      * Each close is attempted separately, so a failing input close does not skip the output close.
      */
-    public static void closeStreams(InputStream paramInputStream,
-            OutputStream paramOutputStream) {
+    public static void closeStreams(InputStream in,
+            OutputStream out) {
         try {
-            if (paramInputStream != null) {
-                paramInputStream.close();
+            if (in != null) {
+                in.close();
             }
-        } catch (IOException localIOException1) {
-            localIOException1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         try {
-            if (paramOutputStream != null) {
-                paramOutputStream.close();
+            if (out != null) {
+                out.close();
             }
-        } catch (IOException localIOException2) {
-            localIOException2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
-    private static FileInputStream openInputStream(File paramFile)
+    private static FileInputStream openInputStream(File file)
             throws IOException {
-        if (!paramFile.exists()) {
-            throw new FileNotFoundException("File '" + paramFile
+        if (!file.exists()) {
+            throw new FileNotFoundException("File '" + file
                     + "' does not exist");
         }
-        if (paramFile.isDirectory()) {
-            throw new IOException("File '" + paramFile
+        if (file.isDirectory()) {
+            throw new IOException("File '" + file
                     + "' exists but is a directory");
         }
-        if (!paramFile.canRead()) {
-            throw new IOException("File '" + paramFile + "' cannot be read");
+        if (!file.canRead()) {
+            throw new IOException("File '" + file + "' cannot be read");
         }
-        return new FileInputStream(paramFile);
+        return new FileInputStream(file);
     }
 
-    public static FileOutputStream openOutputStream(File paramFile)
+    public static FileOutputStream openOutputStream(File file)
             throws IOException {
-        if (paramFile.exists()) {
-            if (paramFile.isDirectory())
-                throw new IOException("File '" + paramFile
+        if (file.exists()) {
+            if (file.isDirectory())
+                throw new IOException("File '" + file
                         + "' exists but is a directory");
-            if (!paramFile.canWrite())
-                throw new IOException("File '" + paramFile
+            if (!file.canWrite())
+                throw new IOException("File '" + file
                         + "' cannot be written to");
         } else {
             // Missing parent directories are created. An existing file is truncated when
             // FileOutputStream opens it.
-            File localFile = paramFile.getParentFile();
-            if ((localFile != null) && (!localFile.exists())
-                    && (!localFile.mkdirs()))
-                throw new IOException("File '" + paramFile
+            File parent = file.getParentFile();
+            if ((parent != null) && (!parent.exists())
+                    && (!parent.mkdirs()))
+                throw new IOException("File '" + file
                         + "' could not be created");
         }
-        return new FileOutputStream(paramFile);
+        return new FileOutputStream(file);
     }
 
     public static File getSdcardRoot() {
@@ -492,53 +492,53 @@ public final class QubeFileUtil {
         // The cast makes the product long before it can overflow int. For example, 4096-byte
         // blocks times 1,000,000 blocks is 4,096,000,000, which is above Integer.MAX_VALUE
         // (2,147,483,647).
-        StatFs localStatFs = new StatFs(getSdcardRoot().getAbsolutePath());
-        return (long) localStatFs.getBlockSize() * localStatFs.getAvailableBlocks();
+        StatFs statFs = new StatFs(getSdcardRoot().getAbsolutePath());
+        return (long) statFs.getBlockSize() * statFs.getAvailableBlocks();
     }
 
     public static long getSdcardTotalBytes() {
-        StatFs localStatFs = new StatFs(getSdcardRoot().getAbsolutePath());
+        StatFs statFs = new StatFs(getSdcardRoot().getAbsolutePath());
         // Casting either operand is enough, because the whole multiplication is then done in long.
-        return localStatFs.getBlockSize()
-                * (long) localStatFs.getBlockCount();
+        return statFs.getBlockSize()
+                * (long) statFs.getBlockCount();
     }
 
     public static long getDataTotalBytes() {
-        StatFs localStatFs = new StatFs(Environment.getDataDirectory().getPath());
-        return localStatFs.getBlockSize()
-                * (long) localStatFs.getBlockCount();
+        StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
+        return statFs.getBlockSize()
+                * (long) statFs.getBlockCount();
     }
 
     public static long getDataAvailableBytes() {
-        StatFs localStatFs = new StatFs(Environment.getDataDirectory().getPath());
-        return (long) localStatFs.getBlockSize() * localStatFs.getAvailableBlocks();
+        StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
+        return (long) statFs.getBlockSize() * statFs.getAvailableBlocks();
     }
 
-    public static long getTotalBytesAtPath(String paramString) {
-        StatFs localStatFs = new StatFs(paramString);
-        return localStatFs.getBlockSize()
-                * (long) localStatFs.getBlockCount();
+    public static long getTotalBytesAtPath(String path) {
+        StatFs statFs = new StatFs(path);
+        return statFs.getBlockSize()
+                * (long) statFs.getBlockCount();
     }
 
-    public static long getAvailableBytesAtPath(String paramString) {
-        StatFs localStatFs = new StatFs(paramString);
-        return (long) localStatFs.getBlockSize() * localStatFs.getAvailableBlocks();
+    public static long getAvailableBytesAtPath(String path) {
+        StatFs statFs = new StatFs(path);
+        return (long) statFs.getBlockSize() * statFs.getAvailableBlocks();
     }
 
-    public static void deleteDirectoryContents(File paramFile) throws IOException {
+    public static void deleteDirectoryContents(File dir) throws IOException {
         // A missing path or a plain file is only logged. As a result, deleteDirectory on a plain
         // file skips this step and removes the file with its own delete call.
-        if (!paramFile.exists()) {
-            QRomLog.w("QubeFileUtil", paramFile + " does not exist");
+        if (!dir.exists()) {
+            QRomLog.w("QubeFileUtil", dir + " does not exist");
             return;
         }
-        if (!paramFile.isDirectory()) {
-            QRomLog.w("QubeFileUtil", paramFile + " is not a directory");
+        if (!dir.isDirectory()) {
+            QRomLog.w("QubeFileUtil", dir + " is not a directory");
             return;
         }
-        File[] files = paramFile.listFiles();
+        File[] files = dir.listFiles();
         if (files == null) {
-            throw sneakyThrow(new IOException("Failed to list contents of " + paramFile));
+            throw sneakyThrow(new IOException("Failed to list contents of " + dir));
         }
         // Deletion continues past a failing entry. Only the last failure is rethrown; earlier ones
         // are dropped.
@@ -564,38 +564,38 @@ public final class QubeFileUtil {
         throw (T) throwable;
     }
 
-    private static void deleteEntry(File paramFile) throws IOException {
-        if (paramFile.isDirectory()) {
-            deleteDirectory(paramFile);
+    private static void deleteEntry(File file) throws IOException {
+        if (file.isDirectory()) {
+            deleteDirectory(file);
         } else {
             // Existence is sampled before delete so a failure can be classified. A file that was
             // already gone throws FileNotFoundException, and one that is still there throws
             // IOException.
-            boolean bool = paramFile.exists();
-            if (!paramFile.delete()) {
-                if (!bool) {
+            boolean existed = file.exists();
+            if (!file.delete()) {
+                if (!existed) {
                     throw new FileNotFoundException("File does not exist: "
-                            + paramFile);
+                            + file);
                 }
-                throw new IOException("Unable to delete file: " + paramFile);
+                throw new IOException("Unable to delete file: " + file);
             }
         }
     }
 
-    public static void deleteDirectory(File paramFile) throws IOException {
-        deleteDirectoryContents(paramFile);
-        if (!paramFile.delete())
-            throw new IOException("Unable to delete directory " + paramFile
+    public static void deleteDirectory(File dir) throws IOException {
+        deleteDirectoryContents(dir);
+        if (!dir.delete())
+            throw new IOException("Unable to delete directory " + dir
                     + ".");
     }
 
-    public static boolean deleteFileInDir(String paramString1,
-            String paramString2) {
+    public static boolean deleteFileInDir(String dirPath,
+            String fileName) {
         // Returns true when the file was already absent, and false only when delete fails or
         // throws.
         boolean deleted = true;
         try {
-            File file = new File(paramString1, paramString2);
+            File file = new File(dirPath, fileName);
             if (file.exists()) {
                 deleted = file.delete();
             }
@@ -606,12 +606,12 @@ public final class QubeFileUtil {
         return deleted;
     }
 
-    public static boolean deleteFilePath(String paramString) {
+    public static boolean deleteFilePath(String path) {
         boolean deleted = false;
         // An empty path returns false. A path that does not exist returns true.
-        if (!TextUtils.isEmpty(paramString)) {
+        if (!TextUtils.isEmpty(path)) {
             try {
-                File file = new File(paramString);
+                File file = new File(path);
                 deleted = file.exists() ? file.delete() : true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -620,8 +620,8 @@ public final class QubeFileUtil {
         return deleted;
     }
 
-    public static void scanMediaFile(String paramString) {
-        Uri uri = Uri.parse("file://" + paramString);
+    public static void scanMediaFile(String path) {
+        Uri uri = Uri.parse("file://" + path);
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
                 uri);
         LauncherApp.getInstance().sendBroadcast(intent);
@@ -639,79 +639,79 @@ public final class QubeFileUtil {
      * Goes through openOutputStream, so parent directories are created and any existing content is
      * replaced.
      */
-    private static boolean writeBytesToFile(File paramFile, byte[] paramArrayOfByte) {
-        boolean suc = false;
-        OutputStream localOutputStream = null;
+    private static boolean writeBytesToFile(File file, byte[] data) {
+        boolean written = false;
+        OutputStream out = null;
         try {
-            localOutputStream = openOutputStream(paramFile);
-            localOutputStream.write(paramArrayOfByte, 0, paramArrayOfByte.length);
-            suc = true;
+            out = openOutputStream(file);
+            out.write(data, 0, data.length);
+            written = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (localOutputStream != null) {
+            if (out != null) {
                 try {
-                    localOutputStream.close();
+                    out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
         }
-        return suc;
+        return written;
     }
 
     /**
      * Returns null for a null or missing file or for any read error. An existing empty file yields
      * an empty array, not null.
      */
-    private static byte[] readFileBytes(File paramFile) {
-        byte[] arrayOfByte = null;
-        if (paramFile == null || !paramFile.exists()) {
+    private static byte[] readFileBytes(File file) {
+        byte[] data = null;
+        if (file == null || !file.exists()) {
             return null;
         }
 
-        InputStream localInputStream = null;
+        InputStream in = null;
         try {
-            localInputStream = openInputStream(paramFile);
-            byte[] arrayOfByte2 = new byte[512];
-            ByteArrayBuffer localByteArrayBuffer = new ByteArrayBuffer(512);
+            in = openInputStream(file);
+            byte[] buffer = new byte[512];
+            ByteArrayBuffer byteBuffer = new ByteArrayBuffer(512);
             int length = 0;
-            while ((length = localInputStream.read(arrayOfByte2)) != -1) {
-                localByteArrayBuffer.append(arrayOfByte2, 0, length);
+            while ((length = in.read(buffer)) != -1) {
+                byteBuffer.append(buffer, 0, length);
             }
-            arrayOfByte = localByteArrayBuffer.toByteArray();
+            data = byteBuffer.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (localInputStream != null) {
+            if (in != null) {
                 try {
-                    localInputStream.close();
+                    in.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
         }
-        return arrayOfByte;
+        return data;
     }
 
-    public static boolean isApkFile(String paramString) {
+    public static boolean isApkFile(String path) {
         boolean result = false;
-        if (paramString != null) {
+        if (path != null) {
             // The suffix check is case-insensitive, so "App.APK" matches.
-            String fileName = paramString.toLowerCase();
+            String fileName = path.toLowerCase();
             result = fileName.endsWith(".apk");
         }
         return result;
     }
 
-    public static void installApkPath(String paramString) {
-        installApkFile(new File(paramString));
+    public static void installApkPath(String path) {
+        installApkFile(new File(path));
     }
 
-    public static void installApkFile(File paramFile) {
-        if (paramFile.exists()) {
+    public static void installApkFile(File apkFile) {
+        if (apkFile.exists()) {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setDataAndType(Uri.fromFile(paramFile),
+            intent.setDataAndType(Uri.fromFile(apkFile),
                     "application/vnd.android.package-archive");
             // NEW_TASK is needed here because the activity is started from the application
             // context, not from an Activity.
@@ -725,11 +725,11 @@ public final class QubeFileUtil {
         }
     }
 
-    public static void uninstallPackage(String paramString) {
-        if (TextUtils.isEmpty(paramString)) {
+    public static void uninstallPackage(String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        Uri packageURI = Uri.parse("package:" + paramString);
+        Uri packageURI = Uri.parse("package:" + packageName);
         Intent intent = new Intent("android.intent.action.DELETE", packageURI);
         // NEW_TASK is needed here because the activity is started from the application context,
         // not from an Activity.
@@ -741,12 +741,12 @@ public final class QubeFileUtil {
         }
     }
 
-    public static boolean fileExists(String paramString) {
+    public static boolean fileExists(String path) {
         boolean exists = false;
-        if (TextUtils.isEmpty(paramString)) {
+        if (TextUtils.isEmpty(path)) {
             exists = false;
         } else {
-            File file = new File(paramString);
+            File file = new File(path);
             exists = (file.exists() ? true : false);
         }
         return exists;
@@ -755,41 +755,41 @@ public final class QubeFileUtil {
     /**
      * The parts are joined with "_", so ("a_b", "c") and ("a", "b_c") hash the same input.
      */
-    public static String getHashedKey(String paramString1, String paramString2) {
-        return StringUtils.hashText(paramString1 + "_" + paramString2);
+    public static String getHashedKey(String first, String second) {
+        return StringUtils.hashText(first + "_" + second);
     }
 
     public static String getAppDataPath() {
         return LauncherApp.getInstance().getApplicationInfo().dataDir;
     }
 
-    public static String getWallpaperPathFromZip(ZipFile paramZipFile) {
-        String str = null;
-        if (paramZipFile == null) {
-            str = "wallpaper/default_wallpaper.jpg";
+    public static String getWallpaperPathFromZip(ZipFile zipFile) {
+        String path = null;
+        if (zipFile == null) {
+            path = "wallpaper/default_wallpaper.jpg";
         } else {
             // The result is relative to the assets root. For a 1080x1920 screen, it is
             // "wallpaper/1080x1920/default_wallpaper.jpg".
-            str = "wallpaper/"
+            path = "wallpaper/"
                     + DisplayHelper.getInstance().getScreenWidth()
                     + "x"
                     + DisplayHelper.getInstance().getScreenHeight()
                     + "/default_wallpaper.jpg";
             // Entries inside the archive carry the "assets/" prefix, while the returned path does
             // not.
-            ZipEntry localZipEntry = paramZipFile.getEntry("assets/" + str);
-            if (localZipEntry == null)
-                str = "wallpaper/default_wallpaper.jpg";
+            ZipEntry entry = zipFile.getEntry("assets/" + path);
+            if (entry == null)
+                path = "wallpaper/default_wallpaper.jpg";
         }
-        return str;
+        return path;
     }
 
-    public static String getWallpaperPathFromAssets(Context paramContext) {
+    public static String getWallpaperPathFromAssets(Context context) {
         String str = null;
-        if (paramContext == null) {
+        if (context == null) {
             str = "wallpaper/default_wallpaper.jpg";
         } else {
-            AssetManager assetManager = paramContext.getAssets();
+            AssetManager assetManager = context.getAssets();
             if (assetManager != null) {
                 str = DisplayHelper.getInstance().getScreenWidth()
                         + "x" + DisplayHelper.getInstance().getScreenHeight();
@@ -800,8 +800,8 @@ public final class QubeFileUtil {
                     if (fileList != null && fileList.length > 0) {
                         return "wallpaper/" + str + "/default_wallpaper.jpg";
                     }
-                } catch (IOException localIOException) {
-                    QRomLog.w("QubeFileUtil", localIOException.getMessage());
+                } catch (IOException e) {
+                    QRomLog.w("QubeFileUtil", e.getMessage());
                 }
             }
             str = "wallpaper/default_wallpaper.jpg";
@@ -809,21 +809,21 @@ public final class QubeFileUtil {
         return str;
     }
 
-    public static void saveBackup(byte[] paramArrayOfByte) {
+    public static void saveBackup(byte[] data) {
         try {
-            File localFile = new File(getQubeSubDir("backup"), "backup.inf");
-            if (!localFile.exists()) {
-                localFile.createNewFile();
+            File backupFile = new File(getQubeSubDir("backup"), "backup.inf");
+            if (!backupFile.exists()) {
+                backupFile.createNewFile();
             }
-            writeBytesToFile(localFile, paramArrayOfByte);
+            writeBytesToFile(backupFile, data);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static byte[] loadBackup() {
-        File localFile = new File(getQubeSubDir("backup"), "backup.inf");
-        return readFileBytes(localFile);
+        File backupFile = new File(getQubeSubDir("backup"), "backup.inf");
+        return readFileBytes(backupFile);
     }
 
     public static SparseArray getSdcardPaths() {
@@ -839,13 +839,13 @@ public final class QubeFileUtil {
                 areaPaths.append(1, path);
                 QRomLog.d("QubeFileUtil", "默认取sdcardPathInfo:" + path);
             } else {
-                StorageManager localStorageManager = (StorageManager) LauncherApp
+                StorageManager storageManager = (StorageManager) LauncherApp
                         .getInstance().getSystemService("storage");
                 try {
                     // getVolumePaths is not public API, so it is called by reflection.
-                    String[] paths = (String[]) localStorageManager.getClass().getMethod(
+                    String[] paths = (String[]) storageManager.getClass().getMethod(
                             "getVolumePaths", new Class[0]).invoke(
-                            localStorageManager, new Object[0]);
+                            storageManager, new Object[0]);
                     if (paths != null && paths.length > 0) {
                         for (int index = 0; index < paths.length; index++) {
                             // Only the first two volumes are considered: index 0 maps to key 0 and
@@ -891,46 +891,46 @@ public final class QubeFileUtil {
         // count is stored as a single byte, and an empty file reads as -1, which is rewritten as
         // 0.
         boolean result = false;
-        File localFile = new File(getQubeSubDir("backup"), "startcount");
+        File countFile = new File(getQubeSubDir("backup"), "startcount");
         try {
-            if (!localFile.exists()) {
+            if (!countFile.exists()) {
                 File createdFile = createFileIfAbsent(getQubeSubDir("backup").getPath(), "startcount");
                 if (createdFile != null) {
-                    FileOutputStream localFileOutputStream = new FileOutputStream(
+                    FileOutputStream out = new FileOutputStream(
                             createdFile);
-                    localFileOutputStream.write(0);
-                    localFileOutputStream.close();
+                    out.write(0);
+                    out.close();
                 }
             } else {
-                FileInputStream localFileInputStream = new FileInputStream(
-                        localFile);
-                int result2 = 0;
+                FileInputStream in = new FileInputStream(
+                        countFile);
+                int count = 0;
                 try {
-                    result2 = localFileInputStream.read();
+                    count = in.read();
                 } finally {
-                    localFileInputStream.close();
+                    in.close();
                 }
-                if (result2 >= 4) {
-                    result2 = 0;
+                if (count >= 4) {
+                    count = 0;
                     result = true;
                 } else {
-                    result2++;
+                    count++;
                 }
-                FileOutputStream localFileOutputStream = new FileOutputStream(
-                        localFile);
+                FileOutputStream out = new FileOutputStream(
+                        countFile);
                 try {
-                    localFileOutputStream.write(result2);
+                    out.write(count);
                 } finally {
-                    localFileOutputStream.close();
+                    out.close();
                 }
                 if (result) {
-                    deleteFilePath(localFile.getAbsolutePath());
+                    deleteFilePath(countFile.getAbsolutePath());
                 }
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            deleteFilePath(localFile.getAbsolutePath());
+            deleteFilePath(countFile.getAbsolutePath());
             QRomLog.trace("QubeFileUtil",
                     "backup checkCanStartLauncherFromBackup exception.");
             // Any failure while reading or writing the counter deletes it and reports true.
@@ -956,10 +956,10 @@ public final class QubeFileUtil {
         return null;
     }
 
-    public static File getEnvIniFile(Context paramContext) {
+    public static File getEnvIniFile(Context context) {
         File configFile = null;
-        if (paramContext != null) {
-            String avsNetDir = getNetDirPath(paramContext);
+        if (context != null) {
+            String avsNetDir = getNetDirPath(context);
             // Only builds the File; the file is neither checked nor created.
             configFile = new File(avsNetDir, "env.ini");
             return configFile;
@@ -968,27 +968,27 @@ public final class QubeFileUtil {
         }
     }
 
-    public static boolean writeStreamToFileChannel(InputStream paramInputStream, String paramString) {
-        if (paramInputStream == null || paramString == null) {
+    public static boolean writeStreamToFileChannel(InputStream in, String path) {
+        if (in == null || path == null) {
             return false;
         }
 
-        File file = new File(paramString);
+        File file = new File(path);
         FileOutputStream fileOutputStream = null;
         ReadableByteChannel readableByteChannel = Channels
-                .newChannel(paramInputStream);
+                .newChannel(in);
         try {
             fileOutputStream = new FileOutputStream(file);
             FileChannel channel = fileOutputStream.getChannel();
-            long n = 0;
+            long position = 0;
             try {
                 // The stream is copied in chunks until a transfer returns no bytes, which marks
                 // the end of the stream.
                 long len;
                 do {
                     len = channel.transferFrom(readableByteChannel,
-                            n, 8192);
-                    n += len;
+                            position, 8192);
+                    position += len;
                 } while (len > 0);
 
                 // The finally block below still runs after this return, so the flush, sync and
