@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 import android.os.storage.StorageManager;
@@ -46,7 +47,7 @@ public final class QubeFileUtil {
     private static HashMap mimeTypes;
 
     static {
-        illegalCharsPattern = Pattern.compile("[\\\\\\\\\\\\/\\\\:\\\\*\\\\?\\\\\\\"\\\\|\\\\<\\\\>]", 2);
+        illegalCharsPattern = Pattern.compile("[\\\\\\\\\\\\/\\\\:\\\\*\\\\?\\\\\\\"\\\\|\\\\<\\\\>]", Pattern.CASE_INSENSITIVE);
         duplicateSuffixPattern = Pattern.compile("^(.*)\\\\((\\\\d+)\\\\)$", Pattern.CASE_INSENSITIVE);
         // These are fallbacks, consulted only when MimeTypeMap has no type for an extension.
         QubeFileUtil.mimeTypes = new HashMap();
@@ -834,7 +835,7 @@ public final class QubeFileUtil {
             areaPaths = new SparseArray();
             // Below API 11 only the primary root is reported, under key 1, the same key the
             // fallback uses.
-            if (LauncherUtils.getSdkVersion() < 11) {
+            if (LauncherUtils.getSdkVersion() < Build.VERSION_CODES.HONEYCOMB) {
                 String path = getSdcardRoot().getAbsolutePath();
                 areaPaths.append(1, path);
                 QRomLog.d("QubeFileUtil", "默认取sdcardPathInfo:" + path);
