@@ -299,7 +299,7 @@ public class QubeBrowserProvider extends ContentProvider {
                     // The second path segment is used as the url_key, e.g. images/42 queries
                     // url_key '42'.
                     selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs,
-                            new String[] { (String) uri.getPathSegments().get(1)});
+                            new String[] { uri.getPathSegments().get(1)});
                 }
                 cursor = dbHelper.query("browser_images", projection,
                         selection, selectionArgs, sortOrder);

@@ -64,7 +64,7 @@ public class QubeBrowserProgress extends View {
             // The width comes from the screen width, not this view's width. For example, a 1080 px
             // screen at progress 45 gives 486 px.
             int width = (int) (ConfigManager.getInstance().
-                    getScreenWidth() * (float) progressState.progress / 100);
+                    getScreenWidth() * progressState.progress / 100);
             int height = getHeight();
             barDrawable.setBounds(0, 0, width, height);
             barDrawable.draw(canvas);

@@ -119,7 +119,7 @@ public class QubeDownloadManagerActivity extends Activity implements DialogInter
 		// 初始化视图项
 		mRootView = (RelativeLayout) findViewById(R.id.download_file);
 		mTabView = (LinearLayout) findViewById(R.id.download_file_tab);
-		mTabDivider = (View) findViewById(R.id.download_file_tab_divider);
+		mTabDivider = findViewById(R.id.download_file_tab_divider);
 		mDownloadTab = (TextView) findViewById(R.id.download_tab);
 		mDownloadTab.setOnClickListener(this);
 		mFileTab = (TextView) findViewById(R.id.file_tab);

@@ -56,7 +56,7 @@ public class FolderLinkTextItem extends FolderLinkItem {
         } else if (iconMode == 0 && iconText != null) {
             paint.setTextSize(iconA);
             iconWidth = (int) (paint.measureText("M") + 2 * iconC);
-            iconHeight = (int) (iconA + 2 * iconD);
+            iconHeight = iconA + 2 * iconD;
         }
         if (iconWidth == 0) {
             super.drawText(canvas, paint, left, top, right, bottom);
