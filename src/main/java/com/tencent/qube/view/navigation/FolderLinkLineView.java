@@ -28,7 +28,7 @@ public class FolderLinkLineView extends View {
     /**
      * This is the folder index passed to host.isExpanded, not a pressed item.
      */
-    protected int highlightIndex = -1;
+    protected int folderIndex = -1;
     /**
      * Any non-zero value makes the line draw a top divider; the first line of a folder gets 0.
      */
@@ -63,8 +63,8 @@ public class FolderLinkLineView extends View {
         this(context, null);
     }
 
-    public FolderLinkLineView(Context context, AttributeSet ats) {
-        super(context, ats);
+    public FolderLinkLineView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         // set anti-alias property on the local drawing paint object
         paint.setAntiAlias(true);
     }
@@ -93,7 +93,7 @@ public class FolderLinkLineView extends View {
      * Items get equal widths by integer division, and the remainder stays empty at the right. For
      * example, width 1080 with 7 items gives 154 each, covering 1078 px.
      */
-    private void drawItems(Canvas clip, Paint brush, int highlight) {
+    private void drawItems(Canvas canvas, Paint brush, int highlight) {
         // early out for no items to draw
         if (this.items == null) return;
 
@@ -116,7 +116,7 @@ public class FolderLinkLineView extends View {
                 // A separator sits at the left edge of every item except the first, unless
                 // compactMode is on.
                 if (compactMode == false && index != 0) {
-                    drawSeparator(clip, brush, currentX);
+                    drawSeparator(canvas, brush, currentX);
                 }
 
                 // update item size to the current calculate item width
@@ -125,25 +125,25 @@ public class FolderLinkLineView extends View {
                 // render the item based on current highlight position
                 if (index == highlight) {
                     // draw the selected item
-                    item.drawPressed(clip, brush);
+                    item.drawPressed(canvas, brush);
                 }
                 else {
                     // draw the unselected item
-                    item.drawNormal(clip, brush);
+                    item.drawNormal(canvas, brush);
                 }
             }
         }
 
         // every line but the first gets a divider at its top
         if (this.headerFlag != 0) {
-            drawDivider(clip, brush, 0);
+            drawDivider(canvas, brush, 0);
         }
 
         // the last line of a group draws a bottom separator
         if (this.isSeparatorVisible()) {
             // The row occupies the bottom SEPARATOR_HEIGHT pixels. For example, with height 60 and
             // SEPARATOR_HEIGHT 2 it covers y 58 to 60.
-            drawTiledBackground(clip, brush,
+            drawTiledBackground(canvas, brush,
                     EngineSettings.BOTTOM_BACKGROUND,
                     this.width, EngineSettings.SEPARATOR_HEIGHT, this.height - (EngineSettings.SEPARATOR_HEIGHT));
         }
@@ -152,10 +152,10 @@ public class FolderLinkLineView extends View {
     /**
      * draws a divider line at the top of the line view
      **/
-    private void drawDivider(Canvas clip, Paint brush, int divider) {
+    private void drawDivider(Canvas canvas, Paint brush, int divider) {
         // A null tile and zero height fall back to TILE_DRAWABLE and TILE_HEIGHT in drawTiles, and
         // the row is drawn at y 0.
-        drawTiledBackground(clip, brush,
+        drawTiledBackground(canvas, brush,
                 null,
                 EngineSettings.TILE_WIDTH, 0, 0);
     }
@@ -163,76 +163,76 @@ public class FolderLinkLineView extends View {
     /**
      * draws a tiled row when dividers are shown and the width is known.
      **/
-    private void drawTiledBackground(Canvas clip,
+    private void drawTiledBackground(Canvas canvas,
                                      Paint brush,
                                      Drawable tile,
                                      int columnWidth,
                                      int rowHeight,
                                      int rowOffset) {
         // early out for no canvas or divider being available
-        if (clip == null || !this.showDivider) return;
+        if (canvas == null || !this.showDivider) return;
 
         // early out for the item not being available or ready
         if (this.width == 0) return;
 
         // draw tiles using the arguments provided
-        drawTiles(clip, brush, tile, columnWidth, rowHeight, rowOffset);
+        drawTiles(canvas, brush, tile, columnWidth, rowHeight, rowOffset);
     }
 
     /**
      * tiles the drawable from left to right across the view width in one row
      * starting at the given y offset.
      **/
-    private void drawTiles(Canvas clip,
+    private void drawTiles(Canvas canvas,
                            Paint brush,
                            Drawable tile,
-                           int tw,
-                           int th,
-                           int yoffset) {
+                           int tileWidth,
+                           int tileHeight,
+                           int rowOffset) {
         // early out for no canvas being available
-        if (clip == null || this.width == 0) return;
+        if (canvas == null || this.width == 0) return;
 
         // initialize default tile size to reflect the view
-        if (tw <= 0) tw = this.width;
-        if (th <= 0) th = EngineSettings.TILE_HEIGHT;
+        if (tileWidth <= 0) tileWidth = this.width;
+        if (tileHeight <= 0) tileHeight = EngineSettings.TILE_HEIGHT;
 
         // number of whole tiles that fit into the width
-        int droos = width / tw;
+        int tileCount = width / tileWidth;
 
         // default the tile argument is none is provided
         if (tile == null) tile = EngineSettings.TILE_DRAWABLE;
 
         // iterate through the columns in the tiles
         int x0 = 0;
-        int y1 = yoffset + th;
+        int y1 = rowOffset + tileHeight;
 
         // draw tiles from left to right in sequence
-        for (int iter = 0; iter < droos; iter++) {
+        for (int iter = 0; iter < tileCount; iter++) {
             // record position of the right side of the output tile
-            int x1 = x0 + tw;
+            int x1 = x0 + tileWidth;
 
-            tile.setBounds(x0, yoffset, x1, y1);
-            tile.draw(clip);
+            tile.setBounds(x0, rowOffset, x1, y1);
+            tile.draw(canvas);
 
             // translate x0 to next tile origin for next draw
-            x0 += tw;
+            x0 += tileWidth;
         }
     }
 
-    private void drawSeparator(Canvas clip,
+    private void drawSeparator(Canvas canvas,
                                Paint brush,
                                int x0) {
 
         // top of the current tile
         int y0 = 0;
 
-        if (clip == null || !this.showDivider) return;
+        if (canvas == null || !this.showDivider) return;
 
         // figure out how many pieces we'll need to draw
-        int th = EngineSettings.SEPARATOR_TILE_HEIGHT;
+        int pieceHeight = EngineSettings.SEPARATOR_TILE_HEIGHT;
         // SEPARATOR_TILE_HEIGHT must not be 0. A partial piece at the bottom is not drawn: height
-        // 60 with th 8 gives 7 pieces covering 56 px.
-        int tailCount = height / th;
+        // 60 with pieceHeight 8 gives 7 pieces covering 56 px.
+        int pieceCount = height / pieceHeight;
 
         // setup the divider tile to draw
         Drawable tile = EngineSettings.SEPARATOR_DRAWABLE;
@@ -241,15 +241,15 @@ public class FolderLinkLineView extends View {
         int x1 = x0 + EngineSettings.SEPARATOR_INSET;
 
         // draw the pieces from top to bottom
-        for (int index = 0; index < tailCount; index++) {
+        for (int index = 0; index < pieceCount; index++) {
             // record position of the bottom of the output tile
-            int y1 = y0 + th;
+            int y1 = y0 + pieceHeight;
 
             tile.setBounds(x0, y0, x1, y1);
-            tile.draw(clip);
+            tile.draw(canvas);
 
             // increment for next iteration of drawing
-            y0 += th;
+            y0 += pieceHeight;
         }
     }
 
@@ -363,11 +363,11 @@ public class FolderLinkLineView extends View {
     public boolean dispatchTouchEvent(MotionEvent ev) {
 
         // acquire event position in the view
-        float mx = ev.getX();
-        float my = ev.getY();
+        float x = ev.getX();
+        float y = ev.getY();
 
         // forward touch event data to the handler
-        handleTouchAction(ev.getAction(), mx, my);
+        handleTouchAction(ev.getAction(), x, y);
 
         // handle touch events that are not auto-reported to the handler
         switch (ev.getAction()) {
@@ -393,15 +393,15 @@ public class FolderLinkLineView extends View {
         // Without a host, the last line always draws its separator.
         if (host == null) return true;
         // no separator while the host folder is expanded
-        return !host.isExpanded(highlightIndex);
+        return !host.isExpanded(folderIndex);
     }
 
     // public properties ------------------------------------------------------
-    public final void configure(int authorFlags, int dummy) {
+    public final void configure(int headerFlag, int folderIndex) {
         // The first value becomes headerFlag, which controls the top divider. The second becomes
         // the index passed to host.isExpanded.
-        this.headerFlag = authorFlags;
-        this.highlightIndex = dummy;
+        this.headerFlag = headerFlag;
+        this.folderIndex = folderIndex;
     }
 
     public final void setLastItem(boolean isLast) {

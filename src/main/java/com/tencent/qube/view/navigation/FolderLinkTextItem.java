@@ -86,8 +86,8 @@ public class FolderLinkTextItem extends FolderLinkItem {
         canvas.drawRect(x, y, x + w, y + h, paint);
         paint.setTextSize(iconA);
         paint.setColor(iconB);
-        float tw = paint.measureText(iconText);
+        float textWidth = paint.measureText(iconText);
         Paint.FontMetrics fm = paint.getFontMetrics();
-        canvas.drawText(iconText, x + (w - tw) / 2, y + (h - (fm.descent - fm.ascent)) / 2 - fm.ascent, paint);
+        canvas.drawText(iconText, x + (w - textWidth) / 2, y + (h - (fm.descent - fm.ascent)) / 2 - fm.ascent, paint);
     }
 }
