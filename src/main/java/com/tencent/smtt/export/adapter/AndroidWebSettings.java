@@ -24,8 +24,8 @@ public class AndroidWebSettings extends AndroidAdapter implements IX5WebSettings
     }
 
     @Override
-    public void setLoadsImagesAutomatically(boolean flag) {
-        mWebSettingsImpl.setLoadsImagesAutomatically(flag);
+    public void setLoadsImagesAutomatically(boolean load) {
+        mWebSettingsImpl.setLoadsImagesAutomatically(load);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class AndroidWebSettings extends AndroidAdapter implements IX5WebSettings
     }
 
     @Override
-    public void setJavaScriptCanOpenWindowsAutomatically(boolean flag) {
+    public void setJavaScriptCanOpenWindowsAutomatically(boolean allow) {
         
     }
 
@@ -181,7 +181,7 @@ public class AndroidWebSettings extends AndroidAdapter implements IX5WebSettings
     }
 
     @Override
-    public void setNeedInitialFocus(boolean flag) {
+    public void setNeedInitialFocus(boolean need) {
         
     }
     
@@ -204,8 +204,8 @@ public class AndroidWebSettings extends AndroidAdapter implements IX5WebSettings
     }
 
     @Override
-    public void setAppCacheEnabled(boolean flag) {
-        mWebSettingsImpl.setAppCacheEnabled(flag);    
+    public void setAppCacheEnabled(boolean enabled) {
+        mWebSettingsImpl.setAppCacheEnabled(enabled);    
     }
 
     @Override
@@ -220,8 +220,8 @@ public class AndroidWebSettings extends AndroidAdapter implements IX5WebSettings
     }
 
     @Override
-    public void setDatabaseEnabled(boolean flag) {
-        mWebSettingsImpl.setDatabaseEnabled(flag);    
+    public void setDatabaseEnabled(boolean enabled) {
+        mWebSettingsImpl.setDatabaseEnabled(enabled);    
     }
 
     @Override
@@ -231,13 +231,13 @@ public class AndroidWebSettings extends AndroidAdapter implements IX5WebSettings
     }
 
     @Override
-    public void setDomStorageEnabled(boolean flag) {
-        mWebSettingsImpl.setDomStorageEnabled(flag);    
+    public void setDomStorageEnabled(boolean enabled) {
+        mWebSettingsImpl.setDomStorageEnabled(enabled);    
     }
 
     @Override
-    public void setGeolocationEnabled(boolean flag) {
-        mWebSettingsImpl.setGeolocationEnabled(flag);    
+    public void setGeolocationEnabled(boolean enabled) {
+        mWebSettingsImpl.setGeolocationEnabled(enabled);    
     }
 
     @Override
@@ -246,17 +246,17 @@ public class AndroidWebSettings extends AndroidAdapter implements IX5WebSettings
     }
 
     @Override
-    public void setOnlyDomTreeBuild(boolean flag) {
+    public void setOnlyDomTreeBuild(boolean only) {
 
     }
 
     @Override
-    public void setAllowUniversalAccessFromFileURLs(boolean flag) {
+    public void setAllowUniversalAccessFromFileURLs(boolean allow) {
 
     }
 
     @Override
-    public void setAllowFileAccessFromFileURLs(boolean flag) {
+    public void setAllowFileAccessFromFileURLs(boolean allow) {
 
     }
 }

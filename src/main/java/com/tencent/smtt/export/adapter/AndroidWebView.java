@@ -84,9 +84,9 @@ public class AndroidWebView extends AndroidAdapter implements IX5WebView {
     }
 
     @Override
-    public void addJavascriptInterface(Object arg1, String arg2) {
+    public void addJavascriptInterface(Object object, String name) {
         if (mWebViewImpl != null) {
-            mWebViewImpl.addJavascriptInterface(arg1, arg2);
+            mWebViewImpl.addJavascriptInterface(object, name);
         }
     }
 
@@ -111,9 +111,9 @@ public class AndroidWebView extends AndroidAdapter implements IX5WebView {
     }
 
     @Override
-    public void clearCache(boolean arg1) {
+    public void clearCache(boolean includeDiskFiles) {
         if (mWebViewImpl != null) {
-            mWebViewImpl.clearCache(arg1);
+            mWebViewImpl.clearCache(includeDiskFiles);
         }
     }
 
@@ -141,10 +141,10 @@ public class AndroidWebView extends AndroidAdapter implements IX5WebView {
     }
 
     @Override
-    public String[] getHttpAuthUsernamePassword(String arg1, String arg2) {
+    public String[] getHttpAuthUsernamePassword(String host, String realm) {
         String[] result = null;
         if (mWebViewImpl != null) {
-            result = mWebViewImpl.getHttpAuthUsernamePassword(arg1, arg2);
+            result = mWebViewImpl.getHttpAuthUsernamePassword(host, realm);
         }
         return result;
     }
@@ -204,9 +204,9 @@ public class AndroidWebView extends AndroidAdapter implements IX5WebView {
     }
 
     @Override
-    public void goBackOrForward(int arg1) {
+    public void goBackOrForward(int steps) {
         if (mWebViewImpl != null) {
-            mWebViewImpl.goBackOrForward(arg1);
+            mWebViewImpl.goBackOrForward(steps);
         }
     }
 
@@ -218,17 +218,17 @@ public class AndroidWebView extends AndroidAdapter implements IX5WebView {
     }
 
     @Override
-    public void loadData(String arg1, String arg2, String arg3) {
+    public void loadData(String data, String mimeType, String encoding) {
         if (mWebViewImpl != null) {
-            mWebViewImpl.loadData(arg1, arg2, arg3);
+            mWebViewImpl.loadData(data, mimeType, encoding);
         }
     }
 
     @Override
-    public void loadUrl(String arg1) {
+    public void loadUrl(String url) {
         if (mWebViewImpl != null) {
             // text that is no URL (an address typed without its scheme) is made one, as an engine does
-            mWebViewImpl.loadUrl(URLUtil.isValidUrl(arg1) ? arg1 : URLUtil.guessUrl(arg1));
+            mWebViewImpl.loadUrl(URLUtil.isValidUrl(url) ? url : URLUtil.guessUrl(url));
         }
     }
 
@@ -242,19 +242,19 @@ public class AndroidWebView extends AndroidAdapter implements IX5WebView {
     }
 
     @Override
-    public boolean onKeyDown(int arg1, KeyEvent arg2) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = false;
         if (mWebViewImpl != null) {
-            result = mWebViewImpl.onKeyDown(arg1, arg2);
+            result = mWebViewImpl.onKeyDown(keyCode, event);
         }
         return result;
     }
 
     @Override
-    public boolean onKeyPreIme(int arg1, KeyEvent arg2) {
+    public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         boolean result = false;
         if (mWebViewImpl != null) {
-            result = mWebViewImpl.onKeyPreIme(arg1, arg2);
+            result = mWebViewImpl.onKeyPreIme(keyCode, event);
         }
         return result;
     }
@@ -281,40 +281,40 @@ public class AndroidWebView extends AndroidAdapter implements IX5WebView {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent arg1) {
+    public boolean onTouchEvent(MotionEvent event) {
         boolean result = false;
         if (mWebViewImpl != null) {
-            result = mWebViewImpl.onTouchEvent(arg1);
+            result = mWebViewImpl.onTouchEvent(event);
         }
         return result;
     }
 
     @Override
-    public boolean pageDown(boolean arg1, int arg2) {
+    public boolean pageDown(boolean bottom, int height) {
         boolean result = false;
         if (mWebViewImpl != null) {
-            // The platform pageDown takes only the "to bottom" flag, so arg2 is not passed on.
+            // The platform pageDown takes only the "to bottom" flag, so height is not passed on.
             // pageUp treats it the same way.
-            result = mWebViewImpl.pageDown(arg1);
+            result = mWebViewImpl.pageDown(bottom);
             return result;
         }
         return result;
     }
 
     @Override
-    public boolean pageUp(boolean arg1, int arg2) {
+    public boolean pageUp(boolean top, int height) {
         boolean result = false;
         if (mWebViewImpl != null) {
-            result = mWebViewImpl.pageUp(arg1);
+            result = mWebViewImpl.pageUp(top);
             return result;
         }
         return result;
     }
 
     @Override
-    public void postUrl(String arg1, byte[] arg2) {
+    public void postUrl(String url, byte[] postData) {
         if (mWebViewImpl != null) {
-            mWebViewImpl.postUrl(arg1, arg2);
+            mWebViewImpl.postUrl(url, postData);
         }
     }
 
@@ -326,31 +326,31 @@ public class AndroidWebView extends AndroidAdapter implements IX5WebView {
     }
 
     @Override
-    public IX5WebBackForwardList restoreState(Bundle arg1) {
+    public IX5WebBackForwardList restoreState(Bundle inState) {
         // The platform result is wrapped even when it is null. A non-null return here means only
         // that a view was held, not that state was restored.
         AndroidWebBackForwardList result = null;
         if (mWebViewImpl != null) {
-            result = new AndroidWebBackForwardList(mWebViewImpl.restoreState(arg1));
+            result = new AndroidWebBackForwardList(mWebViewImpl.restoreState(inState));
         }
         return result;
     }
 
     @Override
-    public IX5WebBackForwardList saveState(Bundle arg1) {
+    public IX5WebBackForwardList saveState(Bundle outState) {
         // As in restoreState, the list is wrapped whatever the platform returns, and null comes
         // back only when no view is held.
         AndroidWebBackForwardList result = null;
         if (mWebViewImpl != null) {
-            result = new AndroidWebBackForwardList(mWebViewImpl.saveState(arg1));
+            result = new AndroidWebBackForwardList(mWebViewImpl.saveState(outState));
         }
         return result;
     }
 
     @Override
-    public void setBackgroundColor(int arg1) {
+    public void setBackgroundColor(int color) {
         if (mWebViewImpl != null) {
-            mWebViewImpl.setBackgroundColor(arg1);
+            mWebViewImpl.setBackgroundColor(color);
         }
     }
 
@@ -359,11 +359,11 @@ public class AndroidWebView extends AndroidAdapter implements IX5WebView {
      * getWebViewClient reads from that field.
      */
     @Override
-    public void setWebViewClient(IX5WebViewClient arg1) {
+    public void setWebViewClient(IX5WebViewClient client) {
         if (mWebViewImpl != null) {
             // The wrapper gets this adapter before it is installed on the view. The back-reference
             // is therefore in place before any callback can arrive.
-            mWebViewClient = new AndroidWebViewClient(arg1);
+            mWebViewClient = new AndroidWebViewClient(client);
             mWebViewClient.setAndroidWebView(this);
             mWebViewImpl.setWebViewClient(mWebViewClient);
         }
@@ -374,25 +374,25 @@ public class AndroidWebView extends AndroidAdapter implements IX5WebView {
      * long-click listener reads the chrome client through it.
      */
     @Override
-    public void setWebChromeClient(IX5WebChromeClient arg1) {
+    public void setWebChromeClient(IX5WebChromeClient client) {
         if (mWebViewImpl != null) {
-            mChromeClient = new AndroidWebChromeClient(arg1);
+            mChromeClient = new AndroidWebChromeClient(client);
             mChromeClient.setAndroidWebView(this);
             mWebViewImpl.setWebChromeClient(mChromeClient);
         }
     }
 
     @Override
-    public void setDownloadListener(DownloadListener arg1) {
+    public void setDownloadListener(DownloadListener listener) {
         if (mWebViewImpl != null) {
             // A new wrapper is made per call. A null listener is still wrapped rather than
             // clearing the platform listener.
-            mWebViewImpl.setDownloadListener(new AndroidDownloadListener(arg1));
+            mWebViewImpl.setDownloadListener(new AndroidDownloadListener(listener));
         }
     }
 
     @Override
-    public void setHttpAuthUsernamePassword(String arg1, String arg2, String arg3, String arg4) {
+    public void setHttpAuthUsernamePassword(String host, String realm, String username, String password) {
         throwUnsupportedException();
     }
 
@@ -420,17 +420,17 @@ public class AndroidWebView extends AndroidAdapter implements IX5WebView {
     }
 
     @Override
-    public void cutText(CharSequence arg1) {
+    public void cutText(CharSequence text) {
         throwUnsupportedException();
     }
 
     @Override
-    public void drawPage(Canvas arg1) {
+    public void drawPage(Canvas canvas) {
         throwUnsupportedException();
     }
 
     @Override
-    public void enterSelectionMode(boolean arg1) {
+    public void enterSelectionMode(boolean byInputMethod) {
         throwUnsupportedException();
     }
 
@@ -535,22 +535,22 @@ public class AndroidWebView extends AndroidAdapter implements IX5WebView {
     }
 
     @Override
-    public void onSizeChanged(int arg1, int arg2, int arg3, int arg4) {
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
         throwUnsupportedException();
     }
 
     @Override
-    public void onVisibilityChanged(boolean arg1) {
+    public void onVisibilityChanged(boolean visible) {
         throwUnsupportedException();
     }
 
     @Override
-    public void paintContents(Canvas arg1, int arg2, int arg3) {
+    public void paintContents(Canvas canvas, int clearBits, int setBits) {
         throwUnsupportedException();
     }
 
     @Override
-    public void pasteText(CharSequence arg1) {
+    public void pasteText(CharSequence text) {
         throwUnsupportedException();
     }
 
@@ -565,17 +565,17 @@ public class AndroidWebView extends AndroidAdapter implements IX5WebView {
     }
 
     @Override
-    public void replaceTextfieldText(String arg1) {
+    public void replaceTextfieldText(String text) {
         throwUnsupportedException();
     }
 
     @Override
-    public void replyListBox(int arg1) {
+    public void replyListBox(int index) {
         throwUnsupportedException();
     }
 
     @Override
-    public void replyMultiListBox(int arg1, boolean[] arg2) {
+    public void replyMultiListBox(int count, boolean[] selected) {
         throwUnsupportedException();
     }
 
@@ -586,42 +586,42 @@ public class AndroidWebView extends AndroidAdapter implements IX5WebView {
     }
 
     @Override
-    public void sendNeverRememberMsg(String arg1, String arg2, String arg3, Message arg4) {
+    public void sendNeverRememberMsg(String host, String username, String password, Message resumeMsg) {
         throwUnsupportedException();
     }
 
     @Override
-    public void sendResumeMsg(String arg1, String arg2, String arg3, Message arg4) {
+    public void sendResumeMsg(String host, String username, String password, Message resumeMsg) {
         throwUnsupportedException();
     }
 
     @Override
-    public void sendRememberMsg(String arg1, String arg2, String arg3, Message arg4) {
+    public void sendRememberMsg(String host, String username, String password, Message resumeMsg) {
         throwUnsupportedException();
     }
 
     @Override
-    public void setEmbTitleHeight(int arg1) {
+    public void setEmbTitleHeight(int height) {
         throwUnsupportedException();
     }
 
     @Override
-    public void setIsLongpressEnabled(boolean arg1) {
+    public void setIsLongpressEnabled(boolean enabled) {
         throwUnsupportedException();
     }
 
     @Override
-    public void setOrientation(int arg1) {
+    public void setOrientation(int orientation) {
         throwUnsupportedException();
     }
 
     @Override
-    public void setScreenState(int arg1) {
+    public void setScreenState(int state) {
         throwUnsupportedException();
     }
 
     @Override
-    public void setSelectListener(ISelectionInterface arg1) {
+    public void setSelectListener(ISelectionInterface listener) {
         throwUnsupportedException();
     }
 
@@ -629,7 +629,7 @@ public class AndroidWebView extends AndroidAdapter implements IX5WebView {
      * Empty body, unlike the neighbouring calls that go through throwUnsupportedException.
      */
     @Override
-    public void setTextFieldInLongPressStatus(boolean arg1) {
+    public void setTextFieldInLongPressStatus(boolean inLongPress) {
     }
 
     @Override
@@ -644,7 +644,7 @@ public class AndroidWebView extends AndroidAdapter implements IX5WebView {
     }
 
     @Override
-    public void setCertificate(SslCertificate arg1) {
+    public void setCertificate(SslCertificate certificate) {
         throwUnsupportedException();
     }
 

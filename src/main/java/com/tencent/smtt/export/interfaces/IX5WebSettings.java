@@ -17,7 +17,7 @@ public interface IX5WebSettings {
         SMALLEST, SMALLER, NORMAL, LARGER, LARGEST
     }
 
-    void setLoadsImagesAutomatically(boolean flag);
+    void setLoadsImagesAutomatically(boolean load);
     void setPluginState(IX5WebSettings.PluginState state);
     void setPageCacheCapacity(int capacity);
     void setSavePassword(boolean save);
@@ -33,7 +33,7 @@ public interface IX5WebSettings {
     void setJavaScriptEnabled(boolean enabled);
     void setTextSize(IX5WebSettings.TextSize size);
     IX5WebSettings.TextSize getTextSize();
-    void setJavaScriptCanOpenWindowsAutomatically(boolean flag);
+    void setJavaScriptCanOpenWindowsAutomatically(boolean allow);
     void setAllowFileAccess(boolean allow);
     void setDefaultTextEncodingName(String encoding);
     void setMinimumFontSize(int size);
@@ -46,18 +46,18 @@ public interface IX5WebSettings {
     void setLightTouchEnabled(boolean enabled);
     void setSaveFormData(boolean save);
     void setUseWideViewPort(boolean use);
-    void setNeedInitialFocus(boolean flag);
+    void setNeedInitialFocus(boolean need);
     void setSupportMultipleWindows(boolean support);
     void setLoadWithOverviewMode(boolean overview);
-    void setAppCacheEnabled(boolean flag);
+    void setAppCacheEnabled(boolean enabled);
     void setAppCacheMaxSize(long appCacheMaxSize);
     void setAppCachePath(String appCachePath);
-    void setDatabaseEnabled(boolean flag);
+    void setDatabaseEnabled(boolean enabled);
     void setDatabasePath(String databasePath);
-    void setDomStorageEnabled(boolean flag);
-    void setGeolocationEnabled(boolean flag);
+    void setDomStorageEnabled(boolean enabled);
+    void setGeolocationEnabled(boolean enabled);
     void setGeolocationDatabasePath(String databasePath);
-    void setOnlyDomTreeBuild(boolean flag);
-    void setAllowUniversalAccessFromFileURLs(boolean flag);
-    void setAllowFileAccessFromFileURLs(boolean flag);
+    void setOnlyDomTreeBuild(boolean only);
+    void setAllowUniversalAccessFromFileURLs(boolean allow);
+    void setAllowFileAccessFromFileURLs(boolean allow);
 }
