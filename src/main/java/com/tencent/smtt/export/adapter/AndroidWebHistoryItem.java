@@ -64,7 +64,7 @@ public class AndroidWebHistoryItem extends AndroidAdapter implements IX5WebHisto
     }
 
     @Override
-    public void setCustomData(Object obj) {
+    public void setCustomData(Object data) {
         throwUnsupportedException();
     }
 

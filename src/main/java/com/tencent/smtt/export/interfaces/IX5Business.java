@@ -10,7 +10,7 @@ import android.os.Bundle;
  */
 public abstract interface IX5Business
 {
-  public abstract void captureMagnifierBitmap(int x, int y, int width, int height, float scale, boolean flag, Path path);
+  public abstract void captureMagnifierBitmap(int x, int y, int width, int height, float scale, boolean bUseScreenCoord, Path clipPath);
 
   public abstract void checkX5ReadModeAvailable();
 

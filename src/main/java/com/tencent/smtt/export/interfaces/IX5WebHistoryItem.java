@@ -14,7 +14,7 @@ public interface IX5WebHistoryItem {
     Bitmap getFavicon();
     String getTouchIconUrl();
     Object getCustomData();
-    void setCustomData(Object obj);
+    void setCustomData(Object data);
     void setFavicon(Bitmap icon);
     void setUrl(String url);
 }
