@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -49,7 +50,7 @@ public class QubeBrowserActivity extends Activity implements Handler.Callback, B
         QubeLog.logAtLevel(9, TAG, "onCreate");
 
         if (!LauncherApp.sLessHoneycomb) {
-            this.getWindow().setFlags(0x1000000, 0x1000000); // FLAG_HARDWARE_ACCELERATED
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
 
         BrowserEngine.getInstance().initialize();

@@ -179,17 +179,17 @@ public final class DisplayHelper {
 	public final static void showStatusBar(final Context context) {
 		final Window window = ((Activity) context).getWindow();
 		if (LauncherUtils.useFullscreenFlag) {
-			window.addFlags(/*FLAG_LAYOUT_IN_SCREEN*/0x00000100);
-			window.clearFlags(/*FLAG_FULLSCREEN|FLAG_LAYOUT_INSET_DECOR*/0x00000400 | 0x00010000);
+			window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+			window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR);
 		} else {
-			window.addFlags(/*FLAG_FULLSCREEN|FLAG_FORCE_NOT_FULLSCREEN*/0x00000400 | 0x00000800);
+			window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		}
 	}
 
 	public final static void restoreStatusBar(final Context context) {
 		final Window window = ((Activity) context).getWindow();
 		if (!LauncherUtils.useFullscreenFlag) {
-			window.clearFlags(/*FLAG_FULLSCREEN|FLAG_FORCE_NOT_FULLSCREEN*/0x00000400 | 0x00000800);
+			window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		}
 	}
 
@@ -197,18 +197,18 @@ public final class DisplayHelper {
 		boolean isFullScreen = true;
 		final WindowManager.LayoutParams params = ((Activity) context).getWindow().getAttributes();
 		if (LauncherUtils.useFullscreenFlag) {
-			isFullScreen = (params.flags & /*FLAG_FULLSCREEN*/0x400) > 0;
+			isFullScreen = (params.flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) > 0;
 		} else {
 			// In this mode the window counts as fullscreen exactly when FORCE_NOT_FULLSCREEN is
 			// absent.
-			isFullScreen = (params.flags & /*FLAG_FORCE_NOT_FULLSCREEN*/0x800) <= 0;
+			isFullScreen = (params.flags & WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN) <= 0;
 		}
 		return isFullScreen;
 	}
 
 	public final static void setTranslucentStatusBar(final Context context, final boolean enabled) {
 		// The translucent-bar flags exist only from API 19; on older versions this does nothing.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			final Window window = ((Activity) context).getWindow();
 			if (enabled) {
 				window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -219,7 +219,7 @@ public final class DisplayHelper {
 	}
 
 	public final static void setTranslucentNavigationBar(final Context context, final boolean enabled) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			final Window window = ((Activity) context).getWindow();
 			if (enabled) {
 				window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

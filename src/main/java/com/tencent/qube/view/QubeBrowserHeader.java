@@ -285,7 +285,7 @@ public class QubeBrowserHeader extends RelativeLayout implements
         boolean ation;
         // Action 0 is ACTION_DOWN. A delete press while the box is focused goes straight to the
         // box and is consumed; key-up and all other keys take the normal path.
-        if (keyevent.getAction() == 0 && keyevent.getKeyCode() == KeyEvent.KEYCODE_DEL && hasViews()
+        if (keyevent.getAction() == KeyEvent.ACTION_DOWN && keyevent.getKeyCode() == KeyEvent.KEYCODE_DEL && hasViews()
                 && urlInput.isFocused()) {
             urlInput.dispatchKeyEvent(keyevent);
             ation = true;

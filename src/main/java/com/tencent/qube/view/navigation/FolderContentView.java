@@ -82,7 +82,7 @@ public class FolderContentView extends LinearLayout {
                 this.lineViews.add(itemView);
 
                 // build view layout params using engine settings
-                LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-1, EngineSettings.LINE_HEIGHT);
+                LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, EngineSettings.LINE_HEIGHT);
 
                 // finally add the line view to the folder view hierarchy
                 this.addView(itemView, p);
