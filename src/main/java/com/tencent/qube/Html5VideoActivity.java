@@ -136,7 +136,7 @@ public class Html5VideoActivity extends Activity implements MediaPlayer.OnComple
     }
 
     @Override
-    public boolean onError(MediaPlayer mp, int arg1, int arg2) {
+    public boolean onError(MediaPlayer mp, int what, int extra) {
         BrowserDialog dialog = BrowserDialog.create(this, 69);
         dialog.setTitle(R.string.x5_h5_video_err_title);
         dialog.setMessage(R.string.x5_h5_video_err_msg);

@@ -58,8 +58,8 @@ public class QubeBrowserActivity extends Activity implements Handler.Callback, B
         Intent intent = this.getIntent();
         // The flag is -1 when the extra is missing. It is handed to the engine before
         // isFinishRequired is asked below.
-        int flag = intent.getIntExtra("start_flg", -1);
-        BrowserEngine.getInstance().setStartFlag(flag);
+        int startFlag = intent.getIntExtra("start_flg", -1);
+        BrowserEngine.getInstance().setStartFlag(startFlag);
 
         setContentView(R.layout.browser_main);
 

@@ -109,22 +109,22 @@ public final class IniConfig {
         throws IOException
     {
         BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
-        String s = null;
+        String sectionName = null;
         do {
-            String s1 = bufferedReader.readLine();
-            if(s1 != null) {
-                String line = s1.trim();
+            String rawLine = bufferedReader.readLine();
+            if(rawLine != null) {
+                String line = rawLine.trim();
                 if(line.length() > 0 && line.charAt(0) == '[') {
                     int idx = line.indexOf(']');
                     if(idx >= 0) {
-                        s = line.substring(1, idx);
-                        addSection(s);
+                        sectionName = line.substring(1, idx);
+                        addSection(sectionName);
                     }
                 }
                 // The section's read consumes lines up to the next header and pushes that header
                 // back, so this loop sees it next.
-                if(s != null)
-                    getSection(s).read(bufferedReader);
+                if(sectionName != null)
+                    getSection(sectionName).read(bufferedReader);
             } else {
                 break;
             }

@@ -138,27 +138,27 @@ public class QubeBrowserProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues contentvalues) {
-        Uri uri1 = null;
+        Uri resultUri = null;
 
         // ID forms of every table reach the default branch and throw.
         switch (uriMatcher.match(uri)) {
         case BOOKMARKS:
             if (useSystemProvider) {
-                uri1 = getContext().getContentResolver().insert(
+                resultUri = getContext().getContentResolver().insert(
                         QubeBrowserProvider.bookmarksUri, contentvalues);
             } else {
                 // The id from dbHelper.insert is appended to the request URI, e.g. id 12 gives
                 // bookmarks/12.
-                uri1 = ContentUris.withAppendedId(uri,
+                resultUri = ContentUris.withAppendedId(uri,
                         dbHelper.insert("browser_bookmarks", contentvalues));
             }
             break;
         case HISTORY:
             if (useSystemProvider) {
-                uri1 = getContext().getContentResolver().insert(
+                resultUri = getContext().getContentResolver().insert(
                         QubeBrowserProvider.historyUri, contentvalues);
             } else {
-                uri1 = ContentUris.withAppendedId(uri,
+                resultUri = ContentUris.withAppendedId(uri,
                         dbHelper.insert("browser_history", contentvalues));
             }
             break;
@@ -169,24 +169,24 @@ public class QubeBrowserProvider extends ContentProvider {
                 int ret = getContext().getContentResolver().update(
                         QubeBrowserProvider.imagesUri, contentvalues, null,
                         null);
-                uri1 = ContentUris.withAppendedId(uri, ret);
+                resultUri = ContentUris.withAppendedId(uri, ret);
             } else {
-                uri1 = ContentUris.withAppendedId(uri,
+                resultUri = ContentUris.withAppendedId(uri,
                         dbHelper.insert("browser_images", contentvalues));
             }
             break;
         case DOWNLOAD:
-            int iId = dbHelper.insert("download", contentvalues);
+            int rowId = dbHelper.insert("download", contentvalues);
             // A negative id leaves the result null instead of building a URI.
-            if (iId >= 0) {
-                uri1 = ContentUris.withAppendedId(uri,iId);
+            if (rowId >= 0) {
+                resultUri = ContentUris.withAppendedId(uri,rowId);
             }
             break;
         default:
             throw new UnsupportedOperationException("Unknown URI "
                     + uri.toString());
         }
-        return uri1;
+        return resultUri;
     }
 
     @Override

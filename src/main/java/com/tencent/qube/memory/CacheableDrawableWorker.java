@@ -115,10 +115,10 @@ public abstract class CacheableDrawableWorker {
 
     /**
      * 设置是否裁出中心区域
-     * @param flag 是否裁出中心区域
+     * @param crop 是否裁出中心区域
      */
-    public final void setCropToSquare(boolean flag) {
-        cropToSquare = flag;
+    public final void setCropToSquare(boolean crop) {
+        cropToSquare = crop;
     }
 
     /**
@@ -382,8 +382,8 @@ public abstract class CacheableDrawableWorker {
         }
 
         // 计算实际选择的位置
-        Rect src2 = new Rect(src);
-        src2.offset((srcWidth - src.width()) / 2, (srcHeight - src.height()) / 2);
+        Rect centeredSrc = new Rect(src);
+        centeredSrc.offset((srcWidth - src.width()) / 2, (srcHeight - src.height()) / 2);
 
         Bitmap cropped = Bitmap.createBitmap(src.width(), src.height(), Bitmap.Config.ARGB_8888); 
         Canvas canvas = new Canvas(cropped);
@@ -394,7 +394,7 @@ public abstract class CacheableDrawableWorker {
         // bitmap.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
 
-        canvas.drawBitmap(original, src2, src, paint);
+        canvas.drawBitmap(original, centeredSrc, src, paint);
         original.recycle();
         return cropped;
     }

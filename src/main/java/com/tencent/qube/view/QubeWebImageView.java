@@ -101,8 +101,8 @@ public class QubeWebImageView extends RelativeLayout {
         BufferedInputStream bis = null;
         ByteArrayOutputStream baos = null;
 
-        byte[] b = new byte[4096];
-        int bLength = 0;
+        byte[] buffer = new byte[4096];
+        int length = 0;
         Bitmap bitmap = null;
 
         if (url == null) {
@@ -126,8 +126,8 @@ public class QubeWebImageView extends RelativeLayout {
 
             // The whole body is buffered in memory so that its byte length can pick the sample
             // size below.
-            while ((bLength = bis.read(b)) != -1) {
-                baos.write(b, 0, bLength);
+            while ((length = bis.read(buffer)) != -1) {
+                baos.write(buffer, 0, length);
             }
         } catch (Exception e) {
             QubeLog.e("QubeWebImageView", "loadImageFromUrl r/w error " + e.getMessage());

@@ -218,7 +218,7 @@ public class QubeWebSelectionView implements ActionPopupListener {
 		this.webViewHolder = view;
 	}
 
-	public final void showSelection(Rect rect1, Rect rect2, int x, int y, short param) {
+	public final void showSelection(Rect startRect, Rect endRect, int x, int y, short handle) {
 		touchX = x;
 		touchY = y;
 		// Before attachTo, each entry point asks the host to initialize, so setHost must already
@@ -227,15 +227,15 @@ public class QubeWebSelectionView implements ActionPopupListener {
 			host.ensureInitialized();
 		}
 
-		selectionRect = rect1;
-		selectionEndRect = rect2;
+		selectionRect = startRect;
+		selectionEndRect = endRect;
 
 		boolean show = true;
 		Point mangnifyPoint = new Point();
 		// 0 magnifies the start rect's left edge and 1 the end rect's right edge, each at the
 		// vertical middle. For example, top 100 and height 41 give y = 100 + round(20.5) = 121.
 		// Any other value records the touch and rects but shows nothing.
-		switch (param) {
+		switch (handle) {
 		case 0: // start
 			 mangnifyPoint.x = selectionRect.left;
 			 mangnifyPoint.y = selectionRect.top
@@ -304,9 +304,9 @@ public class QubeWebSelectionView implements ActionPopupListener {
 
 	/**
 	 * Unlike showSelection, this magnifies the touch point itself, shows the magnifier and hides
-	 * the menu. The rects and param are ignored.
+	 * the menu. The rects and handle are ignored.
 	 */
-	public final void showMagnifierAt(Rect rect1, Rect rect2, int x, int y, short param) {
+	public final void showMagnifierAt(Rect startRect, Rect endRect, int x, int y, short handle) {
 		if (!initialized) {
 			host.ensureInitialized();
 		}
@@ -540,8 +540,8 @@ public class QubeWebSelectionView implements ActionPopupListener {
 		if (webViewHolder.webView == null) {
 			return;
 		}
-		String str = webViewHolder.webView.getSelectionText();
-		if (str == null) {
+		String selectedText = webViewHolder.webView.getSelectionText();
+		if (selectedText == null) {
 			return;
 		}
 
@@ -549,7 +549,7 @@ public class QubeWebSelectionView implements ActionPopupListener {
 		// without touching the clipboard. Unknown ids return and leave the popup open.
 		switch (itemId) {
 		case R.string.browser_addressbar_copy: {
-			copyText(str);
+			copyText(selectedText);
 			break;
 		}
 		case R.string.browser_addressbar_paste: {
@@ -557,11 +557,11 @@ public class QubeWebSelectionView implements ActionPopupListener {
 			break;
 		}
 		case R.string.browser_addressbar_cut: {
-			cutText(str, webViewHolder);
+			cutText(selectedText, webViewHolder);
 			break;
 		}
 		case R.string.browser_addressbar_delete: {
-			webViewHolder.webView.cutText(str);
+			webViewHolder.webView.cutText(selectedText);
 			break;
 		}
 		default:

@@ -1076,11 +1076,11 @@ public class QubeWebViewContainer extends RelativeLayout implements EditListener
                 BrowserEngine.getInstance().getActivity());
     }
 
-    public final void showListBox(String[] str, int[] id, int x, int y, int width, int height,
+    public final void showListBox(String[] items, int[] id, int x, int y, int width, int height,
             int selectedIndex) {
         // Null labels show nothing. The divider is picked from ThemeResources.listDividers by day
         // or night mode, so the mode must be a valid index.
-        if (str == null) {
+        if (items == null) {
             QubeLog.d(TAG, "ShowListBox para is null");
             return;
         }
@@ -1090,7 +1090,7 @@ public class QubeWebViewContainer extends RelativeLayout implements EditListener
                 R.dimen.ui_alertdialog_centerpop_width,
                 0);
 
-        ListBoxAdapter adapter = new ListBoxAdapter(getContext(), str, id);
+        ListBoxAdapter adapter = new ListBoxAdapter(getContext(), items, id);
         adapter.setSelectedIndex(selectedIndex);
 
         ListView contentView = (ListView) LayoutInflater.from(getContext())
@@ -1114,9 +1114,9 @@ public class QubeWebViewContainer extends RelativeLayout implements EditListener
         dialog.show();
     }
 
-    public final void showMultiChoiceListBox(String[] str, int[] id, int x, int y, int width,
+    public final void showMultiChoiceListBox(String[] items, int[] id, int x, int y, int width,
             int height, int[] selected) {
-        if (str == null) {
+        if (items == null) {
             QubeLog.d(TAG, "mutil ShowListBox para is null");
             return;
         }
@@ -1127,7 +1127,7 @@ public class QubeWebViewContainer extends RelativeLayout implements EditListener
                 0);
 
         ListBoxAdapter adapter = new ListBoxAdapter(getContext(),
-                1, str, id, selected);
+                1, items, id, selected);
         int skin = BrowserEngine.getThemeIndex();
 
         int drawableResId = ThemeResources.listDividers[skin];
@@ -1146,7 +1146,7 @@ public class QubeWebViewContainer extends RelativeLayout implements EditListener
         listView.setAdapter(adapter);
         dialog.setContentView(listView);
         // The multi-choice dismiss listener also receives the labels.
-        dialog.setOnDismissListener(new MultiListBoxDismissListener(this, str, adapter));
+        dialog.setOnDismissListener(new MultiListBoxDismissListener(this, items, adapter));
         dialog.show();
     }
 
@@ -1185,8 +1185,8 @@ public class QubeWebViewContainer extends RelativeLayout implements EditListener
     }
 
     public final void updateSelectionBounds(Rect startHandleRect, Rect endHandleRect,
-            int top, int bottom, short flag) {
-        selectionView.showSelection(startHandleRect, endHandleRect, top, bottom, flag);
+            int top, int bottom, short handle) {
+        selectionView.showSelection(startHandleRect, endHandleRect, top, bottom, handle);
     }
 
     public final void updateSelectionHandles(Rect textRect, Rect startCursor,

@@ -631,10 +631,10 @@ public final class QubeDownloadManager extends BaseEngine implements Handler.Cal
                 if (!iterator.hasNext()) {
                     break;
                 }
-                QubeDownloadTask task1 = (QubeDownloadTask)iterator.next();
-                data = task1.getDownloadData();
+                QubeDownloadTask ongoingTask = (QubeDownloadTask)iterator.next();
+                data = ongoingTask.getDownloadData();
                 if (fileName.equals(data.getFileName())) {
-                    task = task1;
+                    task = ongoingTask;
                     break;
                 }
 

@@ -21,16 +21,16 @@ public class QubeDownloadReceiver extends BroadcastReceiver {
             // dispatch to download manager
             QubeDownloadData taskData = (QubeDownloadData)intent.getParcelableExtra("KEY_DOWNLOAD_DATA");
             if (taskData != null) {
-                final int flag = intent.getIntExtra("KEY_INTENT_FLAG", -1);
-                if (1 == flag) {
+                final int command = intent.getIntExtra("KEY_INTENT_FLAG", -1);
+                if (1 == command) {
                     QubeDownloadManager.getDownloadManager().addTaskWithCheck(taskData, true);
-                } else if (2 == flag) {
+                } else if (2 == command) {
                     QubeDownloadManager.getDownloadManager().resumeTask(taskData.getId());
-                } else if (4 == flag) {
+                } else if (4 == command) {
                      QubeDownloadManager.getDownloadManager().cancelTask(taskData.getId());
-                } else if (3 == flag) {
+                } else if (3 == command) {
                     QubeDownloadManager.getDownloadManager().deleteTask(taskData.getId(), true);
-                }  else if (5 == flag) {
+                }  else if (5 == command) {
                     QubeDownloadManager.getDownloadManager().restartTask(taskData.getId());
                 }
             }
@@ -48,11 +48,11 @@ public class QubeDownloadReceiver extends BroadcastReceiver {
      * Asks the download engine (in the launcher's process, where this receiver runs) to act on a
      * task: 1 add, 2 start, 3 remove, 4 cancel, 5 restart.
      */
-    public static void sendCommand(Context context, QubeDownloadData data, int flag) {
+    public static void sendCommand(Context context, QubeDownloadData data, int command) {
         Intent intent = new Intent("com.tencent.qube.engine.action.START_DOWNLOAD");
         intent.setPackage(context.getPackageName());
         intent.putExtra("KEY_DOWNLOAD_DATA", data);
-        intent.putExtra("KEY_INTENT_FLAG", flag);
+        intent.putExtra("KEY_INTENT_FLAG", command);
         context.sendBroadcast(intent);
     }
 }

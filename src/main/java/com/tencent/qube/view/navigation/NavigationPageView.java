@@ -228,23 +228,23 @@ public class NavigationPageView extends LinearLayout implements PageCallback {
         }
         if (folderViews != null && !folderViews.isEmpty()) {
             //刷新个性化书签
-            Iterator localIterator = folderViews.iterator();
+            Iterator iterator = folderViews.iterator();
 
             while (true) {
-                if (!localIterator.hasNext()) {
+                if (!iterator.hasNext()) {
                     break;
                 }
-                FolderView folderView = (FolderView) localIterator.next();
+                FolderView folderView = (FolderView) iterator.next();
                 folderView.refresh();
             }
         }
     }
 
-    public NavigationPageView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public NavigationPageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public NavigationPageView(Context paramContext) {
-        super(paramContext, null);
+    public NavigationPageView(Context context) {
+        super(context, null);
     }
 }

@@ -23,13 +23,13 @@ public class StartPageContainer extends ScrollView {
     private int          pendingScrollY = -1;
     private Bitmap       cachedBitmap;           //启动页的截屏bmp
 
-    public StartPageContainer(Context paramContext) {
-        super(paramContext);
+    public StartPageContainer(Context context) {
+        super(context);
         init();
     }
 
-    public StartPageContainer(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public StartPageContainer(Context context, AttributeSet attrs) {
+        super(context, attrs);
         init();
     }
 
@@ -107,8 +107,8 @@ public class StartPageContainer extends ScrollView {
         }
     }
 
-    public final void setPendingScrollY(int paramInt) {
-        this.pendingScrollY = paramInt;
+    public final void setPendingScrollY(int scrollY) {
+        this.pendingScrollY = scrollY;
     }
 
     public final void updateBackground() {
@@ -117,7 +117,7 @@ public class StartPageContainer extends ScrollView {
     }
 
 
-    public final void setListener(EditListener paramListener) {
-        listener = paramListener;
+    public final void setListener(EditListener editListener) {
+        listener = editListener;
     }
 }
