@@ -856,15 +856,15 @@ public class AndroidWebView extends AndroidAdapter implements IX5WebView {
      * WebView.HitTestResult's numbering.
      */
     final IX5WebView.HitTestResult convertHitResult(WebView.HitTestResult result) {
-        IX5WebView.HitTestResult result2;
+        IX5WebView.HitTestResult x5Result;
         if (result == null) {
-            result2 = null;
+            x5Result = null;
         } else {
-            result2 = new IX5WebView.HitTestResult();
-            result2.setType(result.getType());
-            result2.setExtra(result.getExtra());
+            x5Result = new IX5WebView.HitTestResult();
+            x5Result.setType(result.getType());
+            x5Result.setExtra(result.getExtra());
         }
-        return result2;
+        return x5Result;
     }
 
     /**

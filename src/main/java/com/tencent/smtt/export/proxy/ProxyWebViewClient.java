@@ -137,10 +137,10 @@ public abstract class ProxyWebViewClient implements IX5WebViewClient
       this.mWebViewClient.onUnhandledKeyEvent(view, event);
   }
 
-  public void onUrlChange(String url1, String url2)
+  public void onUrlChange(String oldUrl, String newUrl)
   {
     if (this.mWebViewClient != null)
-      this.mWebViewClient.onUrlChange(url1, url2);
+      this.mWebViewClient.onUrlChange(oldUrl, newUrl);
   }
 
   public void onVisibilityChanged(IX5WebView view, boolean visible)

@@ -95,12 +95,12 @@ public class JsonParser
 	public String getPropertyAsString(String name)
 	{
 		// A missing name gives "" rather than null.
-		String str = new String("");
+		String value = new String("");
 		if (hasProperty(name))
 		{
-			str = (String)mPropertyMap.get(name);
+			value = (String)mPropertyMap.get(name);
 		}
-		return str;
+		return value;
 	}
 	
 	public boolean hasProperty(String name)
