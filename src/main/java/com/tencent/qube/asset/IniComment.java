@@ -8,9 +8,9 @@ final class IniComment implements IniElement {
     /**
      * Text is trimmed and printed after the marker and one space, so "#x" becomes "# x".
      */
-    public IniComment(String s, char c) {
-        text = s.trim();
-        commentChar = c;
+    public IniComment(String comment, char marker) {
+        text = comment.trim();
+        commentChar = marker;
     }
 
     @Override

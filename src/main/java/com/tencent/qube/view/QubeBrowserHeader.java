@@ -87,18 +87,18 @@ public class QubeBrowserHeader extends RelativeLayout implements
         }
     }
 
-    public final void setInputText(String s) {
+    public final void setInputText(String text) {
         // Null is stored as "", so inputText is never null after this call.
-        if (s == null)
-            s = "";
-        inputText = s;
+        if (text == null)
+            text = "";
+        inputText = text;
         if (!hasViews())
             return;
         // The home page address is shown as an empty box rather than as text.
-        if (BitmapFileUtils.getHomeUrl().equalsIgnoreCase(s)) {
+        if (BitmapFileUtils.getHomeUrl().equalsIgnoreCase(text)) {
             urlInput.setText("");
         } else {
-            urlInput.setText(s);
+            urlInput.setText(text);
         }
     }
 
@@ -174,11 +174,11 @@ public class QubeBrowserHeader extends RelativeLayout implements
     /**
      * 更新输入框里面的内容
      */
-    private void replaceInputText(String s) {
+    private void replaceInputText(String text) {
         if (hasViews()) {
-            urlInput.setText(s);
+            urlInput.setText(text);
             // The cursor goes after the last character, so further typing appends.
-            urlInput.setSelection(s.length());
+            urlInput.setSelection(text.length());
         }
     }
 
