@@ -34,7 +34,7 @@ public abstract class BaseServiceStub extends Binder implements BaseService
 		{
 			// Replies with the descriptor and skips enforceInterface, so a caller can ask which
 			// interface this is before it sends a token.
-			case 1598968902:
+			case INTERFACE_TRANSACTION:
 				reply.writeString( DESCRIPTOR );
 				return true;
 			case TRANSACTION_request:

@@ -29,7 +29,7 @@ public abstract class SdkActionCallbackStub extends Binder implements SdkActionC
 	{
 		switch ( code )
 		{
-			case 1598968902:
+			case INTERFACE_TRANSACTION:
 				reply.writeString( DESCRIPTOR );
 				return true;
 			case TRANSACTION_onResult:
