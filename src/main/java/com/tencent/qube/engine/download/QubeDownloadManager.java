@@ -732,35 +732,35 @@ public final class QubeDownloadManager extends BaseEngine implements Handler.Cal
         Context applicationContext = LauncherApp.getInstance();
         switch (errCode)
         {
-            case 1:
+            case QubeDownloadTask.ERRORCODE_NO_SDCARD:
                 result = applicationContext.getResources()
                         .getString(R.string.error_code_no_sdcard);
                 break;
-            case 2:
+            case QubeDownloadTask.ERRORCODE_NO_SPACE:
                 result = applicationContext.getResources()
                         .getString(R.string.error_code_no_space);
                 break;
-            case 3:
+            case QubeDownloadTask.ERRORCODE_NETWORK_ERROR:
                 result = applicationContext.getResources()
                         .getString(R.string.error_code_network_error);
                 break;
-            case 4:
+            case QubeDownloadTask.ERRORCODE_FILE_DELETED:
                 result = applicationContext.getResources()
                         .getString(R.string.error_code_file_deleted);
                 break;
-            case 5:
+            case QubeDownloadTask.ERRORCODE_WRITE_EXCEPTION:
                 result = applicationContext.getResources()
                         .getString(R.string.error_code_write_exception);
                 break;
-            case 6:
+            case QubeDownloadTask.ERRORCODE_RESPONSE_ERROR:
                 result = applicationContext.getResources()
                         .getString(R.string.error_code_response_error);
                 break;
-            case 7:
+            case QubeDownloadTask.ERRORCODE_SDCARD_EXCEPTION:
                 result = applicationContext.getResources()
                         .getString(R.string.error_code_sdcard_exception);
                 break;
-            case 101:
+            case QubeDownloadTask.ERRORCODE_UNKNOWN:
                 result = applicationContext.getResources()
                         .getString(R.string.error_code_unknown);
                 break;
