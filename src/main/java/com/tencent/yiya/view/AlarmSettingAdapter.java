@@ -33,7 +33,7 @@ final class AlarmSettingAdapter extends BaseAdapter implements DialogInterface.O
 		firstSelection = true;
 		context = context1;
 		dialog = customdialog2;
-		items = YiyaAlarmSettingFragment.access$400(context1);
+		items = YiyaAlarmSettingFragment.loadRingtones(context1);
 		LauncherApp.getInstance().getYiyaConfigManager();
 		selectedTag = YiyaConfigManager.getSelectedAlarmTag();
 	}
@@ -71,7 +71,7 @@ final class AlarmSettingAdapter extends BaseAdapter implements DialogInterface.O
 		if (firstSelection || !selectedTag.equals(s)) {
 			// The redraw runs after this method returns, so rows already see the new selectedTag.
 			notifyDataSetChanged();
-			YiyaAlarmSettingFragment.access$600(fragment, RingtoneUtil.getRingtoneUri(s));
+			YiyaAlarmSettingFragment.playRingtone(fragment, RingtoneUtil.getRingtoneUri(s));
 			selectedTag = s;
 			firstSelection = false;
 		}
@@ -79,7 +79,7 @@ final class AlarmSettingAdapter extends BaseAdapter implements DialogInterface.O
 
 	public final void onDismiss(DialogInterface dialoginterface) {
 		fragment.stopRingtonePreview();
-		YiyaAlarmSettingFragment.access$300(fragment, null);
+		YiyaAlarmSettingFragment.setSettingCallback(fragment, null);
 	}
 
 	/**

@@ -97,14 +97,14 @@ final class AlarmVolumeController implements DialogInterface.OnDismissListener, 
 		if (pendingReport) {
 			LauncherApp.getInstance().getYiyaConfigManager();
 			String s = YiyaConfigManager.getSelectedAlarmTag();
-			YiyaAlarmSettingFragment.access$600(fragment, RingtoneUtil.getRingtoneUri(s));
+			YiyaAlarmSettingFragment.playRingtone(fragment, RingtoneUtil.getRingtoneUri(s));
 			pendingReport = false;
 		}
 	}
 
 	public final void onDismiss(DialogInterface dialoginterface) {
 		fragment.stopRingtonePreview();
-		YiyaAlarmSettingFragment.access$300(fragment, null);
+		YiyaAlarmSettingFragment.setSettingCallback(fragment, null);
 	}
 
 	/**

@@ -15,7 +15,7 @@ final class LoadingTextAnimator
   /**
    * value is ignored. frameIndex is always reset and 0 is always returned.
    */
-  static int access$300(LoadingTextAnimator animator, int value)
+  static int resetFrameIndex(LoadingTextAnimator animator, int value)
   {
     animator.frameIndex = 0;
     return 0;

@@ -108,7 +108,7 @@ public class YiyaMusicView extends LinearLayout implements View.OnClickListener,
         {
             case 0:
                 removeCallbacks(loadingAnimator);
-                LoadingTextAnimator.access$300(loadingAnimator, 0);
+                LoadingTextAnimator.resetFrameIndex(loadingAnimator, 0);
                 post(loadingAnimator);
                 break;
             case 1:
