@@ -157,10 +157,10 @@ public final class YiyaSpeakPopup extends PopupWindow implements View.OnClickLis
                     // android.content.ClipboardManager exists from API 11; older versions only
                     // have android.text.ClipboardManager.
                     if (Build.VERSION.SDK_INT >= 11) {
-                        ((ClipboardManager)this.manager.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText((CharSequence)"label", (CharSequence)this.speakView.getText()));
+                        ((ClipboardManager)this.manager.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("label", this.speakView.getText()));
                     }
                     else {
-                        ((android.text.ClipboardManager)this.manager.context.getSystemService("clipboard")).setText((CharSequence)this.speakView.getText());
+                        ((android.text.ClipboardManager)this.manager.context.getSystemService("clipboard")).setText(this.speakView.getText());
                     }
                     manager.getStatistics().recordEvent(77);
                     return;

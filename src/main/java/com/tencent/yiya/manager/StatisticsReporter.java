@@ -135,7 +135,7 @@ public final class StatisticsReporter
                         try
                         {
                             // the version follows the "statistics_" prefix of the file name
-                            version = ((Integer)Integer.valueOf(fileName.substring(11, fileName.indexOf(".bat")))).intValue();
+                            version = Integer.valueOf(fileName.substring(11, fileName.indexOf(".bat"))).intValue();
                         }
                         catch (Exception exception)
                         {

@@ -175,13 +175,13 @@ final class VideoListAdapter extends BaseAdapter {
 		// updated-to text with an empty suffix.
 		if (this.groupId == 3 || this.groupId == 5) {
 			if (videoData.iIsNotEnd == 0) {
-				return resources.getString(R.string.yiya_video_all_end, (Object[])new Object[] { videoData.sCurSet });
+				return resources.getString(R.string.yiya_video_all_end, new Object[] { videoData.sCurSet });
 			}
-			return resources.getString(R.string.yiya_video_update_to, (Object[])new Object[] { videoData.sCurSet, '\u96c6' });
+			return resources.getString(R.string.yiya_video_update_to, new Object[] { videoData.sCurSet, '\u96c6' });
 		}
 		else {
 			if (this.groupId == 4) {
-				return resources.getString(R.string.yiya_video_update_to, (Object[])new Object[] { videoData.sCurSet, "" });
+				return resources.getString(R.string.yiya_video_update_to, new Object[] { videoData.sCurSet, "" });
 			}
 			// Group 2 lists actors after the actor tag; appendAll is passed a limit argument of 2.
 			if (this.groupId == 2) {
