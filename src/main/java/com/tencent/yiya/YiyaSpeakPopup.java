@@ -42,15 +42,15 @@ public final class YiyaSpeakPopup extends PopupWindow implements View.OnClickLis
     public YiyaSpeakPopup(final YiyaManager manager) {
         super(manager.context);
         this.manager = manager;
-        final View inflate = View.inflate(this.manager.context, R.layout.yiya_speak_pop_long_click, (ViewGroup)null);
-        this.arrowUp = inflate.findViewById(R.id.yiya_speak_pop_arrow_up);
-        this.arrowDown = inflate.findViewById(R.id.yiya_speak_pop_arrow_down);
-        (this.copyButton = inflate.findViewById(R.id.yiya_speak_pop_copy_button)).setOnClickListener((View.OnClickListener)this);
-        (this.dingButton = inflate.findViewById(R.id.yiya_speak_pop_ding_button)).setOnClickListener((View.OnClickListener)this);
-        (this.caiButton = inflate.findViewById(R.id.yiya_speak_pop_cai_button)).setOnClickListener((View.OnClickListener)this);
-        separatorOne = inflate.findViewById(R.id.yiya_speak_pop_seperate_one);
-        separatorTwo = inflate.findViewById(R.id.yiya_sepak_pop_seperate_two);
-        popContent = inflate.findViewById(R.id.yiya_pop_content);
+        final View contentView = View.inflate(this.manager.context, R.layout.yiya_speak_pop_long_click, (ViewGroup)null);
+        this.arrowUp = contentView.findViewById(R.id.yiya_speak_pop_arrow_up);
+        this.arrowDown = contentView.findViewById(R.id.yiya_speak_pop_arrow_down);
+        (this.copyButton = contentView.findViewById(R.id.yiya_speak_pop_copy_button)).setOnClickListener(this);
+        (this.dingButton = contentView.findViewById(R.id.yiya_speak_pop_ding_button)).setOnClickListener(this);
+        (this.caiButton = contentView.findViewById(R.id.yiya_speak_pop_cai_button)).setOnClickListener(this);
+        separatorOne = contentView.findViewById(R.id.yiya_speak_pop_seperate_one);
+        separatorTwo = contentView.findViewById(R.id.yiya_sepak_pop_seperate_two);
+        popContent = contentView.findViewById(R.id.yiya_pop_content);
         final Resources resources = this.manager.context.getResources();
         contentHeight = resources.getDimensionPixelSize(R.dimen.yiya_pop_content_height);
         arrowHeight = resources.getDimensionPixelSize(R.dimen.yiya_pop_arrow_height);
@@ -64,86 +64,86 @@ public final class YiyaSpeakPopup extends PopupWindow implements View.OnClickLis
         this.setFocusable(false);
         this.setOutsideTouchable(true);
         this.setBackgroundDrawable(new BitmapDrawable());
-        this.setContentView(inflate);
+        this.setContentView(contentView);
     }
     
     /**
-     * n and n2 are the touch point. Gravity 0 in showAtLocation makes the x and y offsets count
-     * from the top-left.
+     * touchX and touchY are the touch point. Gravity 0 in showAtLocation makes the x and y
+     * offsets count from the top-left.
      */
-    public final void show(final int n, final int n2, final View view, final YiyaSpeakView speakView) {
+    public final void show(final int touchX, final int touchY, final View view, final YiyaSpeakView speakView) {
         this.setWrapContentSize();
         this.speakView = speakView;
         final Resources resources = this.manager.context.getResources();
-        int dimensionPixelSize;
+        int popupWidth;
         // When the ding button is hidden only copy shows, so the narrower copy-item width is used
         // for edge clamping.
         if (dingButton.getVisibility() == View.GONE) {
-            dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.yiya_pop_copy_item_width);
+            popupWidth = resources.getDimensionPixelSize(R.dimen.yiya_pop_copy_item_width);
         }
         else {
-            dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.yiya_pop_speak_content_width);
+            popupWidth = resources.getDimensionPixelSize(R.dimen.yiya_pop_speak_content_width);
         }
         final int width = ((WindowManager)this.manager.context.getSystemService("window")).getDefaultDisplay().getWidth();
-        int n3;
+        int popupX;
         // Pins the popup to the right edge if it would overflow, otherwise starts it 4 * modifyX
-        // left of the touch. Example: width 720, popup 400, modifyX 5: n 500 gives x 315, n 100
-        // gives x 80.
-        if (width - dimensionPixelSize - modifyX < n) {
-            n3 = width - dimensionPixelSize - modifyX;
+        // left of the touch. Example: width 720, popup 400, modifyX 5: touchX 500 gives x 315, touchX
+        // 100 gives x 80.
+        if (width - popupWidth - modifyX < touchX) {
+            popupX = width - popupWidth - modifyX;
         }
         else {
-            n3 = n - modifyX * 4;
+            popupX = touchX - modifyX * 4;
         }
         // Top edge the popup would have if placed above the touch point.
-        final int n4 = n2 - contentHeight - arrowHeight;
+        final int topAbove = touchY - contentHeight - arrowHeight;
         // Show above the anchor when there is room, otherwise below it
-        boolean b = true;
-        int n5;
+        boolean showAbove = true;
+        int popupY;
         // With less than 10 * modifyY of room above, the popup goes 5 * modifyY below the touch
         // and uses the up arrow.
-        if (n4 < modifyY * 10) {
-            n5 = n2 + modifyY * 5;
-            b = false;
+        if (topAbove < modifyY * 10) {
+            popupY = touchY + modifyY * 5;
+            showAbove = false;
         }
         else {
-            n5 = n4 - modifyY * 2;
+            popupY = topAbove - modifyY * 2;
         }
-        int n6;
-        if (b) {
-            n6 = R.id.yiya_speak_pop_arrow_down;
+        int arrowId;
+        if (showAbove) {
+            arrowId = R.id.yiya_speak_pop_arrow_down;
         }
         else {
-            n6 = R.id.yiya_speak_pop_arrow_up;
+            arrowId = R.id.yiya_speak_pop_arrow_up;
         }
         // The arrow offset is relative to the popup's left edge, so it must use the clamped x.
-        this.updateArrow(n6, n - n3);
-        this.showAtLocation(view, 0, n3, n5);
+        this.updateArrow(arrowId, touchX - popupX);
+        this.showAtLocation(view, 0, popupX, popupY);
     }
     
     private void setWrapContentSize() {
         this.setWindowLayoutMode(-2, -2);
     }
     
-    private void updateArrow(final int n, final int n2) {
-        View view;
-        View view2;
-        int n3;
-        if (n == R.id.yiya_speak_pop_arrow_up) {
-            view = arrowUp;
-            view2 = arrowDown;
-            n3 = R.drawable.yiya_up_pop_content_bg;
+    private void updateArrow(final int arrowId, final int arrowX) {
+        View shownArrow;
+        View hiddenArrow;
+        int backgroundId;
+        if (arrowId == R.id.yiya_speak_pop_arrow_up) {
+            shownArrow = arrowUp;
+            hiddenArrow = arrowDown;
+            backgroundId = R.drawable.yiya_up_pop_content_bg;
         }
         else {
-            view = arrowDown;
-            view2 = arrowUp;
-            n3 = R.drawable.yiya_down_pop_content_bg;
+            shownArrow = arrowDown;
+            hiddenArrow = arrowUp;
+            backgroundId = R.drawable.yiya_down_pop_content_bg;
         }
-        popContent.setBackgroundResource(n3);
-        final int dimensionPixelSize = this.manager.context.getResources().getDimensionPixelSize(R.dimen.yiya_pop_arrow_width);
-        view.setVisibility(View.VISIBLE);
-        ((ViewGroup.MarginLayoutParams)view.getLayoutParams()).leftMargin = ((n2 - dimensionPixelSize / 2 > 0) ? (n2 - dimensionPixelSize / 2) : (modifyX * 4));
-        view2.setVisibility(View.GONE);
+        popContent.setBackgroundResource(backgroundId);
+        final int arrowWidth = this.manager.context.getResources().getDimensionPixelSize(R.dimen.yiya_pop_arrow_width);
+        shownArrow.setVisibility(View.VISIBLE);
+        ((ViewGroup.MarginLayoutParams)shownArrow.getLayoutParams()).leftMargin = ((arrowX - arrowWidth / 2 > 0) ? (arrowX - arrowWidth / 2) : (modifyX * 4));
+        hiddenArrow.setVisibility(View.GONE);
     }
     
     @Override
@@ -178,14 +178,14 @@ public final class YiyaSpeakPopup extends PopupWindow implements View.OnClickLis
                 return;
             case R.id.yiya_speak_pop_cai_button:
                 final Resources resources = manager.context.getResources();
-                final String string = resources.getString(R.string.yiya_teach_start_tips);
-                final String string2 = resources.getString(R.string.yiya_pop_cai_tip);
+                final String teachTips = resources.getString(R.string.yiya_teach_start_tips);
+                final String caiTip = resources.getString(R.string.yiya_pop_cai_tip);
                 String text2 = "greetingtip";
                 final YiyaVoiceMessageView messageView2 = manager.getViewController().getVoiceMessageView();
                 if (messageView2 != null) {
                     text2 = messageView2.getText();
                 }
-                manager.getViewController().showSpeakMessageWithSpan(string2, null, new TaskSpan(new TeachAction(manager, text2, string), 2), 14, 18, false, false);
+                manager.getViewController().showSpeakMessageWithSpan(caiTip, null, new TaskSpan(new TeachAction(manager, text2, teachTips), 2), 14, 18, false, false);
                 return;
         }
     }
