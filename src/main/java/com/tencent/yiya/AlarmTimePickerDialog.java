@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -37,8 +38,8 @@ public final class AlarmTimePickerDialog extends CustomDialog2
      */
     public final long getSelectedTimeMillis() {
         this.timePicker.clearFocus();
-        this.calendar.set(11, this.getHour());
-        this.calendar.set(12, this.createMessageView());
+        this.calendar.set(Calendar.HOUR_OF_DAY, this.getHour());
+        this.calendar.set(Calendar.MINUTE, this.createMessageView());
         return this.calendar.getTimeInMillis();
     }
     
@@ -59,7 +60,7 @@ public final class AlarmTimePickerDialog extends CustomDialog2
      */
     public static AlarmTimePickerDialog create(final Context context, final int n, final int n2, final long n3) {
         final AlarmTimePickerDialog alarmTimePickerDialog = new AlarmTimePickerDialog(context);
-        alarmTimePickerDialog.setComponents(161);
+        alarmTimePickerDialog.setComponents(COMPONENT_TITLE | COMPONENT_CUSTOM_VIEW | COMPONENT_BUTTON_OK_CANCEL);
         alarmTimePickerDialog.setTitleText(R.string.yiya_alarm_set_time);
         alarmTimePickerDialog.setButtonText(android.R.string.ok, new int[] { android.R.string.cancel });
         final TimePicker timePicker = new TimePicker(context);
@@ -80,12 +81,11 @@ public final class AlarmTimePickerDialog extends CustomDialog2
             timePicker.setCurrentMinute(n2);
         }
         else {
-            timePicker.setCurrentHour(instance.get(11));
-            timePicker.setCurrentMinute(instance.get(12));
+            timePicker.setCurrentHour(instance.get(Calendar.HOUR_OF_DAY));
+            timePicker.setCurrentMinute(instance.get(Calendar.MINUTE));
         }
-        // -1 is MATCH_PARENT and 17 is Gravity.CENTER.
-        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         alarmTimePickerDialog.calendar = instance;
         alarmTimePickerDialog.timePicker = timePicker;
         alarmTimePickerDialog.addContentView(timePicker, layoutParams);

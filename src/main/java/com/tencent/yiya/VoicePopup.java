@@ -166,7 +166,7 @@ public final class VoicePopup extends PopupWindow implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.yiya_voice_pop_copy_button: {
 			// copy to clipboard
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				ClipboardManager clipboardManager = (ClipboardManager) manager.context
 						.getSystemService(Context.CLIPBOARD_SERVICE);
 				clipboardManager.setPrimaryClip(ClipData.newPlainText("label",

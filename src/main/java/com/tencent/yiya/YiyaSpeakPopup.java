@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -68,7 +69,7 @@ public final class YiyaSpeakPopup extends PopupWindow implements View.OnClickLis
     }
     
     /**
-     * touchX and touchY are the touch point. Gravity 0 in showAtLocation makes the x and y
+     * touchX and touchY are the touch point. Gravity NO_GRAVITY in showAtLocation makes the x and y
      * offsets count from the top-left.
      */
     public final void show(final int touchX, final int touchY, final View view, final YiyaSpeakView speakView) {
@@ -118,11 +119,11 @@ public final class YiyaSpeakPopup extends PopupWindow implements View.OnClickLis
         }
         // The arrow offset is relative to the popup's left edge, so it must use the clamped x.
         this.updateArrow(arrowId, touchX - popupX);
-        this.showAtLocation(view, 0, popupX, popupY);
+        this.showAtLocation(view, Gravity.NO_GRAVITY, popupX, popupY);
     }
     
     private void setWrapContentSize() {
-        this.setWindowLayoutMode(-2, -2);
+        this.setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
     
     private void updateArrow(final int arrowId, final int arrowX) {
@@ -156,7 +157,7 @@ public final class YiyaSpeakPopup extends PopupWindow implements View.OnClickLis
                 if (this.speakView != null) {
                     // android.content.ClipboardManager exists from API 11; older versions only
                     // have android.text.ClipboardManager.
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         ((ClipboardManager)this.manager.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("label", this.speakView.getText()));
                     }
                     else {

@@ -283,7 +283,8 @@ public final class MapAppLauncher {
         } else {
             // Built before the count is known; in the zero- and one-app cases it is dropped
             // without being shown.
-            dialog = CustomDialog2.create(context, 25);
+            dialog = CustomDialog2.create(context, CustomDialog2.COMPONENT_TITLE
+                    | CustomDialog2.COMPONENT_CHECK_BOX | CustomDialog2.COMPONENT_LIST_VIEW);
             // List order is fixed: com.tencent.map, then com.baidu.BaiduMap, then
             // com.autonavi.minimap, each subject to its own check.
             final List list = new ArrayList<String>();
@@ -330,7 +331,8 @@ public final class MapAppLauncher {
         if(context == null){
             return null;
         } else {
-            dialog = CustomDialog2.create(context, 25);
+            dialog = CustomDialog2.create(context, CustomDialog2.COMPONENT_TITLE
+                    | CustomDialog2.COMPONENT_CHECK_BOX | CustomDialog2.COMPONENT_LIST_VIEW);
             final List list = new ArrayList<String>();
             if (MapAppLauncher.isTencentMapInstalled(context)) {
                 list.add(context.getResources().getString(R.string.yiya_map_app_tencent));

@@ -98,7 +98,9 @@ public final class TtsManager
         // appears.
         if ((configManager.getTtsRemindMode() != 0) && (configManager.isRemindDue("yiya_tts_last_remind")) && (!isResourceAvailable())) {
             configManager.updateRemindTime("yiya_tts_last_remind");
-            CustomDialog2 confirmDialog = CustomDialog2.create(this.manager.context, 141);
+            CustomDialog2 confirmDialog = CustomDialog2.create(this.manager.context, CustomDialog2.COMPONENT_TITLE
+                    | CustomDialog2.COMPONENT_MESSAGE | CustomDialog2.COMPONENT_CHECK_BOX
+                    | CustomDialog2.COMPONENT_BUTTON_OK_CANCEL);
             confirmDialog.setTitleText(this.manager.context.getString(R.string.tts_download_confirm_title));
             confirmDialog
                     .setMessageText(this.manager.context.getString(R.string.tts_download_confirm_message));
@@ -117,10 +119,11 @@ public final class TtsManager
     }
 
     final void showDownloadDialog(Context context, int messageId) {
-        CustomDialog2 hintDialog = CustomDialog2.create(context, 69);
+        CustomDialog2 hintDialog = CustomDialog2.create(context, CustomDialog2.COMPONENT_TITLE
+                | CustomDialog2.COMPONENT_MESSAGE | CustomDialog2.COMPONENT_BUTTON_OK);
         hintDialog.setTitleText(context.getString(R.string.tts_download_confirm_title));
         hintDialog.setDownloadHint(R.string.download_in_setttings);
-        hintDialog.setButtonText(17039370, new int[0]);
+        hintDialog.setButtonText(android.R.string.ok, new int[0]);
         hintDialog.setButtonListeners(new DownloadHintClickListener(this, hintDialog),
                 new View.OnClickListener[0]);
         hintDialog.show();
@@ -169,7 +172,7 @@ public final class TtsManager
                 }
                 break;
             case 2:
-                Toast.makeText(this.manager.context, R.string.yiya_read_contacts_failed, 1).show();
+                Toast.makeText(this.manager.context, R.string.yiya_read_contacts_failed, Toast.LENGTH_LONG).show();
                 break;
         }
     }
@@ -247,10 +250,10 @@ public final class TtsManager
         // card.
         LauncherApp.getInstance().getYiyaConfigManager().updateRemindTime("yiya_tts_last_remind");
         if (!NetworkManager.isNetworkAvailable(context)) {
-            Toast.makeText(context, R.string.error_code_network, 0).show();
+            Toast.makeText(context, R.string.error_code_network, Toast.LENGTH_SHORT).show();
         } else {
             if (!YiyaFileUtils.isSdCardAvailable()) {
-                Toast.makeText(context, R.string.no_sdcard, 0).show();
+                Toast.makeText(context, R.string.no_sdcard, Toast.LENGTH_SHORT).show();
             } else {
                 enqueueDownload(url, fileName, R.string.download_tts_title, 3);
                 started = true;

@@ -1,5 +1,6 @@
 package com.tencent.yiya.view;
 
+import android.graphics.Paint;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -59,8 +60,8 @@ public class ActionSpan
     public void updateDrawState(TextPaint paramTextPaint)
     {
         paramTextPaint.setColor(manager.context.getResources().getColor(R.color.yiya_current_alarm_cancel_bg));
-        // 33 is ANTI_ALIAS_FLAG | FAKE_BOLD_TEXT_FLAG. setFlags replaces all other paint flags.
-        paramTextPaint.setFlags(33);
+        // setFlags replaces all other paint flags.
+        paramTextPaint.setFlags(Paint.ANTI_ALIAS_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
     }
 
     protected boolean wrapInParent = false;

@@ -28,7 +28,7 @@ final class AlarmConfirmListener
       // to now is accepted.
       if (l < System.currentTimeMillis())
       {
-        Toast.makeText(activity, R.string.yiya_alarm_invalid_time, 0).show();
+        Toast.makeText(activity, R.string.yiya_alarm_invalid_time, Toast.LENGTH_SHORT).show();
       }
       else
       {

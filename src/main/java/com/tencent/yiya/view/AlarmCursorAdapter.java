@@ -142,7 +142,9 @@ final class AlarmCursorAdapter extends CursorAdapter implements OnClickListener,
 			if (this.fragment.deleteDialog != null) {
 				this.fragment.deleteDialog.show();
 			} else {
-				this.fragment.deleteDialog = CustomDialog2.create(this.fragment.getActivity(), 133);
+				this.fragment.deleteDialog = CustomDialog2.create(this.fragment.getActivity(),
+						CustomDialog2.COMPONENT_TITLE | CustomDialog2.COMPONENT_MESSAGE
+						| CustomDialog2.COMPONENT_BUTTON_OK_CANCEL);
 				this.fragment.deleteDialog.setTitleText(R.string.yiya_alarm_delete_title);
 				this.fragment.deleteDialog
 						.setMessageText(this.fragment.getString(R.string.yiya_alarm_delete_message, cursor.getString(1)));

@@ -42,9 +42,9 @@ public final class DownloadAppSpan
           Intent localIntent = PackageManagerUtils.getLaunchIntent(packageName);
           if (localIntent != null)
           {
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when starting an
-            // activity from a non-Activity context.
-            localIntent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-Activity
+            // context.
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             manager.context.startActivity(localIntent);
           }
         }

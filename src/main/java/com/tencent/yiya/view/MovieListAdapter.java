@@ -74,8 +74,7 @@ final class MovieListAdapter
     }
     else
     {
-      // 8 is View.GONE.
-      showTimeView.setVisibility(8);
+      showTimeView.setVisibility(View.GONE);
     }
     TextView arrowView = (TextView)paramView.findViewById(R.id.yiya_movie_arrow);
     arrowView.setOnClickListener(listView.itemClickListener);
