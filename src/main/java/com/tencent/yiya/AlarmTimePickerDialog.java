@@ -39,7 +39,7 @@ public final class AlarmTimePickerDialog extends CustomDialog2
     public final long getSelectedTimeMillis() {
         this.timePicker.clearFocus();
         this.calendar.set(Calendar.HOUR_OF_DAY, this.getHour());
-        this.calendar.set(Calendar.MINUTE, this.createMessageView());
+        this.calendar.set(Calendar.MINUTE, this.getMinute());
         return this.calendar.getTimeInMillis();
     }
     
@@ -47,10 +47,7 @@ public final class AlarmTimePickerDialog extends CustomDialog2
         return this.timePicker.getCurrentHour();
     }
     
-    /**
-     * Returns the picker's current minute despite its name.
-     */
-    public final int createMessageView() {
+    public final int getMinute() {
         return this.timePicker.getCurrentMinute();
     }
     

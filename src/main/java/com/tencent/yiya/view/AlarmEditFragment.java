@@ -128,7 +128,7 @@ public class AlarmEditFragment extends Fragment implements View.OnClickListener
             }
             alarm.time = time;
             alarm.hour = clockPicker.getHour();
-            alarm.minutes = clockPicker.createMessageView();
+            alarm.minutes = clockPicker.getMinute();
             setFieldText(timeView, R.string.yiya_alarm_set_time, YiyaAlarmHelper.formatTime(alarm.hour, alarm.minutes));
             closePicker();
         }
