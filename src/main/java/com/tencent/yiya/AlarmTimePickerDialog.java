@@ -52,10 +52,10 @@ public final class AlarmTimePickerDialog extends CustomDialog2
     }
     
     /**
-     * n == -1 means no existing time: the picker starts at the current hour and minute. Otherwise
-     * n and n2 are hour and minute, and n3 supplies the calendar's date.
+     * hour == -1 means no existing time: the picker starts at the current hour and minute. Otherwise
+     * the picker starts at hour and minute, and timeMillis supplies the calendar's date.
      */
-    public static AlarmTimePickerDialog create(final Context context, final int n, final int n2, final long n3) {
+    public static AlarmTimePickerDialog create(final Context context, final int hour, final int minute, final long timeMillis) {
         final AlarmTimePickerDialog alarmTimePickerDialog = new AlarmTimePickerDialog(context);
         alarmTimePickerDialog.setComponents(COMPONENT_TITLE | COMPONENT_CUSTOM_VIEW | COMPONENT_BUTTON_OK_CANCEL);
         alarmTimePickerDialog.setTitleText(R.string.yiya_alarm_set_time);
@@ -71,35 +71,35 @@ public final class AlarmTimePickerDialog extends CustomDialog2
         else {
             styleSpinners(timePicker, new String[] { "mHourSpinner", "mMinuteSpinner" }, new String[] { "mHourSpinnerInput", "mMinuteSpinnerInput" }, resources.getColor(R.color.yiya_current_alarm_time_color), resources.getDrawable(R.drawable.base_tab_list_line_horizon), (float)resources.getDimensionPixelSize(R.dimen.yiya_txt_size_14));
         }
-        final Calendar instance = Calendar.getInstance();
-        if (n != -1) {
-            instance.setTimeInMillis(n3);
-            timePicker.setCurrentHour(n);
-            timePicker.setCurrentMinute(n2);
+        final Calendar calendar = Calendar.getInstance();
+        if (hour != -1) {
+            calendar.setTimeInMillis(timeMillis);
+            timePicker.setCurrentHour(hour);
+            timePicker.setCurrentMinute(minute);
         }
         else {
-            timePicker.setCurrentHour(instance.get(Calendar.HOUR_OF_DAY));
-            timePicker.setCurrentMinute(instance.get(Calendar.MINUTE));
+            timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
+            timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
         }
         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
-        alarmTimePickerDialog.calendar = instance;
+        alarmTimePickerDialog.calendar = calendar;
         alarmTimePickerDialog.timePicker = timePicker;
         alarmTimePickerDialog.addContentView(timePicker, layoutParams);
         return alarmTimePickerDialog;
     }
     
     // Restyles the private spinner fields of the TimePicker via reflection
-    public static void styleSpinners(final Object o, final String[] array, final String[] array2, final int n, final Drawable drawable, final float n2) {
+    public static void styleSpinners(final Object picker, final String[] spinnerFields, final String[] inputFields, final int textColor, final Drawable divider, final float textSize) {
         try {
-            final Class<?> class1 = o.getClass();
-            for (int i = 0; i < array2.length; ++i) {
-                final Field declaredField = class1.getDeclaredField(array2[i]);
-                declaredField.setAccessible(true);
-                styleEditText((EditText)declaredField.get(o), n, n2);
-                final Field declaredField2 = class1.getDeclaredField(array[i]);
-                declaredField2.setAccessible(true);
-                styleNumberPickerPaint(declaredField2.get(o), n, drawable);
+            final Class<?> pickerClass = picker.getClass();
+            for (int i = 0; i < inputFields.length; ++i) {
+                final Field inputField = pickerClass.getDeclaredField(inputFields[i]);
+                inputField.setAccessible(true);
+                styleEditText((EditText)inputField.get(picker), textColor, textSize);
+                final Field spinnerField = pickerClass.getDeclaredField(spinnerFields[i]);
+                spinnerField.setAccessible(true);
+                styleNumberPickerPaint(spinnerField.get(picker), textColor, divider);
             }
         }
         catch (Exception ex) {
@@ -107,13 +107,13 @@ public final class AlarmTimePickerDialog extends CustomDialog2
         }
     }
     
-    public static void applyPickerStyle(final Object o, final String[] array, final Resources resources) {
+    public static void applyPickerStyle(final Object picker, final String[] pickerFields, final Resources resources) {
         try {
-            final Class<?> class1 = o.getClass();
-            for (int i = 0; i < array.length; ++i) {
-                final Field declaredField = class1.getDeclaredField(array[i]);
-                declaredField.setAccessible(true);
-                styleNumberPicker(declaredField.get(o), resources);
+            final Class<?> pickerClass = picker.getClass();
+            for (int i = 0; i < pickerFields.length; ++i) {
+                final Field pickerField = pickerClass.getDeclaredField(pickerFields[i]);
+                pickerField.setAccessible(true);
+                styleNumberPicker(pickerField.get(picker), resources);
             }
         }
         catch (Exception ex) {
@@ -122,28 +122,29 @@ public final class AlarmTimePickerDialog extends CustomDialog2
     }
     
     /**
-     * Fields are looked up on the class named android.widget.NumberPicker, not on o's own class.
+     * Fields are looked up on the class named android.widget.NumberPicker, not on numberPicker's own
+     * class.
      */
-    private static void styleNumberPicker(final Object o, final Resources resources) throws ClassNotFoundException, IllegalAccessException, NoSuchFieldException {
-        final Class<?> forName = Class.forName("android.widget.NumberPicker");
-        final Field declaredField = forName.getDeclaredField("mText");
-        declaredField.setAccessible(true);
-        styleEditText((EditText)declaredField.get(o), resources.getColor(R.color.yiya_current_alarm_content_text), resources.getDimensionPixelSize(R.dimen.yiya_txt_size_14));
-        styleArrowButton(forName, o, "mIncrementButton", R.drawable.yiya_number_up_arrow_selector);
-        styleArrowButton(forName, o, "mDecrementButton", R.drawable.yiya_number_down_arrow_selector);
+    private static void styleNumberPicker(final Object numberPicker, final Resources resources) throws ClassNotFoundException, IllegalAccessException, NoSuchFieldException {
+        final Class<?> numberPickerClass = Class.forName("android.widget.NumberPicker");
+        final Field textField = numberPickerClass.getDeclaredField("mText");
+        textField.setAccessible(true);
+        styleEditText((EditText)textField.get(numberPicker), resources.getColor(R.color.yiya_current_alarm_content_text), resources.getDimensionPixelSize(R.dimen.yiya_txt_size_14));
+        styleArrowButton(numberPickerClass, numberPicker, "mIncrementButton", R.drawable.yiya_number_up_arrow_selector);
+        styleArrowButton(numberPickerClass, numberPicker, "mDecrementButton", R.drawable.yiya_number_down_arrow_selector);
     }
     
-    private static void styleNumberPickerPaint(final Object o, final int n, final Drawable drawable) throws IllegalAccessException, NoSuchFieldException {
+    private static void styleNumberPickerPaint(final Object numberPicker, final int wheelColor, final Drawable divider) throws IllegalAccessException, NoSuchFieldException {
         // The wheel draws its numbers with this Paint, so its colour decides the colour of the
         // unselected values.
-        final Field declaredField = NumberPicker.class.getDeclaredField("mSelectorWheelPaint");
-        declaredField.setAccessible(true);
-        ((Paint)declaredField.get(o)).setColor(n);
-        final Field declaredField2 = NumberPicker.class.getDeclaredField("mSelectionDivider");
-        declaredField2.setAccessible(true);
-        declaredField2.set(o, drawable);
-        styleArrowButton(NumberPicker.class, o, "mIncrementButton", R.drawable.yiya_number_up_arrow_selector);
-        styleArrowButton(NumberPicker.class, o, "mDecrementButton", R.drawable.yiya_number_down_arrow_selector);
+        final Field paintField = NumberPicker.class.getDeclaredField("mSelectorWheelPaint");
+        paintField.setAccessible(true);
+        ((Paint)paintField.get(numberPicker)).setColor(wheelColor);
+        final Field dividerField = NumberPicker.class.getDeclaredField("mSelectionDivider");
+        dividerField.setAccessible(true);
+        dividerField.set(numberPicker, divider);
+        styleArrowButton(NumberPicker.class, numberPicker, "mIncrementButton", R.drawable.yiya_number_up_arrow_selector);
+        styleArrowButton(NumberPicker.class, numberPicker, "mDecrementButton", R.drawable.yiya_number_down_arrow_selector);
     }
     
     private static void styleEditText(final EditText editText, final int textColor, final float textSize) {
@@ -159,12 +160,12 @@ public final class AlarmTimePickerDialog extends CustomDialog2
         editText.setBackgroundColor(0);
     }
     
-    private static void styleArrowButton(final Class<?> clazz, final Object o, final String s, final int n) throws IllegalAccessException, NoSuchFieldException {
-        final Field declaredField = clazz.getDeclaredField(s);
-        declaredField.setAccessible(true);
-        final ImageButton imageButton = (ImageButton)declaredField.get(o);
+    private static void styleArrowButton(final Class<?> clazz, final Object numberPicker, final String fieldName, final int imageId) throws IllegalAccessException, NoSuchFieldException {
+        final Field buttonField = clazz.getDeclaredField(fieldName);
+        buttonField.setAccessible(true);
+        final ImageButton imageButton = (ImageButton)buttonField.get(numberPicker);
         imageButton.getLayoutParams().height = imageButton.getResources().getDimensionPixelSize(R.dimen.yiya_date_time_button_height);
-        imageButton.setImageResource(n);
+        imageButton.setImageResource(imageId);
         imageButton.setBackgroundColor(0);
     }
 }
