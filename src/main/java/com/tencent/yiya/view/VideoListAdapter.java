@@ -34,25 +34,25 @@ final class VideoListAdapter extends BaseAdapter {
 	}
 
 	private void bindItem(final VideoItemHolder videoItemHolder, final VideoData videoData, final int position) {
-		boolean b = false;
-		String t;
+		boolean nameTooLong = false;
+		String shownSubtitle;
 		// Names over 10 characters keep their first 10 plus "..."; a 14-character name shows as 10
 		// characters and "...".
 		if (videoData.sVideoName.length() > 10) {
-			b = true;
+			nameTooLong = true;
 		}
 		else {
-			b = false;
+			nameTooLong = false;
 		}
-		String s;
-		if (b) {
-			s = videoData.sVideoName.substring(0, 10);
+		String shownName;
+		if (nameTooLong) {
+			shownName = videoData.sVideoName.substring(0, 10);
 		}
 		else {
-			s = videoData.sVideoName;
+			shownName = videoData.sVideoName;
 		}
-		final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(s);
-		if (b) {
+		final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(shownName);
+		if (nameTooLong) {
 			spannableStringBuilder.append("...");
 		}
 		// The line break separates the title from the subtitle; length marks where the subtitle
@@ -60,19 +60,19 @@ final class VideoListAdapter extends BaseAdapter {
 		spannableStringBuilder.append('\n');
 		final int length = spannableStringBuilder.length();
 		final String subtitle = this.getSubtitle(videoData);
-		boolean b2 = false;
+		boolean subtitleTooLong = false;
 		// Subtitles over 13 characters keep their first 13 plus "...".
 		if (subtitle.length() > 13) {
-			b2 = true;
+			subtitleTooLong = true;
 		}
-		if (b2) {
-			t = subtitle.substring(0, 13);
+		if (subtitleTooLong) {
+			shownSubtitle = subtitle.substring(0, 13);
 		}
 		else {
-			t = subtitle;
+			shownSubtitle = subtitle;
 		}
-		spannableStringBuilder.append(t);
-		if (b2) {
+		spannableStringBuilder.append(shownSubtitle);
+		if (subtitleTooLong) {
 			spannableStringBuilder.append("...");
 		}
 		// The highlight covers only the subtitle, including its "...". Flag 17 is
@@ -125,8 +125,8 @@ final class VideoListAdapter extends BaseAdapter {
 	 * The row at layout.position gets its own view type, so it is never recycled into an ordinary
 	 * row. This must agree with getViewTypeCount, which returns 2.
 	 */
-	public final int getItemViewType(final int n) {
-		if (n == this.layout.position) {
+	public final int getItemViewType(final int position) {
+		if (position == this.layout.position) {
 			return 1;
 		}
 		return 0;
@@ -136,32 +136,32 @@ final class VideoListAdapter extends BaseAdapter {
 		return 2;
 	}
 
-	public final View getView(final int position, View inflate, final ViewGroup viewGroup) {
-		VideoItemHolder tag;
-		if (inflate == null) {
-			inflate = View.inflate(this.layout.getContext(), R.layout.yiya_video_list_item, (ViewGroup)null);
-			tag = new VideoItemHolder();
-			this.bindViews(tag, inflate);
-			inflate.setTag(tag);
+	public final View getView(final int position, View convertView, final ViewGroup parent) {
+		VideoItemHolder holder;
+		if (convertView == null) {
+			convertView = View.inflate(this.layout.getContext(), R.layout.yiya_video_list_item, (ViewGroup)null);
+			holder = new VideoItemHolder();
+			this.bindViews(holder, convertView);
+			convertView.setTag(holder);
 		}
 		else {
-			tag = (VideoItemHolder)inflate.getTag();
+			holder = (VideoItemHolder)convertView.getTag();
 		}
-		final TextView textView = (TextView)inflate.findViewById(R.id.yiya_video_arrow);
+		final TextView textView = (TextView)convertView.findViewById(R.id.yiya_video_arrow);
 		textView.setTypeface(this.layout.manager.getViewController().getTypeface(this.layout.manager.context));
 		// The two characters differ only in marking whether the row is at layout.position.
 		if (position != this.layout.position) {
-			textView.setText((CharSequence)"S");
+			textView.setText("S");
 		}
 		else {
-			textView.setText((CharSequence)"T");
+			textView.setText("T");
 		}
 		final VideoData videoData = (VideoData)this.getItem(position);
 		// getItem can return null, and such a row is left unbound.
 		if (videoData != null) {
-			this.bindItem(tag, videoData, position);
+			this.bindItem(holder, videoData, position);
 		}
-		return inflate;
+		return convertView;
 	}
 
 	@Override
