@@ -63,56 +63,56 @@ final class MapAppAdapter extends BaseAdapter implements AdapterView.OnItemClick
     }
     
     /**
-     * Returns null when the list is null or n is past its end.
+     * Returns null when the list is null or position is past its end.
      */
-    public final Object getItem(final int n) {
+    public final Object getItem(final int position) {
         Object value = null;
         if (this.items != null) {
             value = null;
-            if (n < this.items.size()) {
-                value = this.items.get(n);
+            if (position < this.items.size()) {
+                value = this.items.get(position);
             }
         }
         return value;
     }
     
-    public final long getItemId(final int n) {
-        return n;
+    public final long getItemId(final int position) {
+        return position;
     }
     
-    public final View getView(final int n, View inflate, final ViewGroup viewGroup) {
-        if (inflate == null) {
-            inflate = View.inflate(this.context, R.layout.yiya_map_app_item, (ViewGroup)null);
+    public final View getView(final int position, View convertView, final ViewGroup parent) {
+        if (convertView == null) {
+            convertView = View.inflate(this.context, R.layout.yiya_map_app_item, (ViewGroup)null);
         }
-        final TextView textView = (TextView)inflate;
+        final TextView textView = (TextView)convertView;
         // Icons are chosen by comparing against the localized app names; any other name gets no
         // icon set here.
-        if (this.items.get(n).equals(this.context.getResources().getString(R.string.yiya_map_app_tencent))) {
+        if (this.items.get(position).equals(this.context.getResources().getString(R.string.yiya_map_app_tencent))) {
             textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.yiya_map_tencent_icon, 0, 0, 0);
         }
-        else if (this.items.get(n).equals(this.context.getResources().getString(R.string.yiya_map_app_baidu))) {
+        else if (this.items.get(position).equals(this.context.getResources().getString(R.string.yiya_map_app_baidu))) {
             textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.yiya_map_baidu_icon, 0, 0, 0);
         }
-        else if (this.items.get(n).equals(this.context.getResources().getString(R.string.yiya_map_app_gaode))) {
+        else if (this.items.get(position).equals(this.context.getResources().getString(R.string.yiya_map_app_gaode))) {
             textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.yiya_map_gaode_icon, 0, 0, 0);
         }
         // This padding is raw pixels, not density-independent.
         textView.setCompoundDrawablePadding(30);
-        textView.setText((CharSequence)this.items.get(n));
-        return inflate;
+        textView.setText((CharSequence)this.items.get(position));
+        return convertView;
     }
     
     /**
      * Stores 1 for tencent, 2 for baidu, 3 for gaode and 0 for any other name.
      */
-    private void saveMapAppChoice(final String s) {
-        if (s.equals(this.context.getResources().getString(R.string.yiya_map_app_tencent))) {
+    private void saveMapAppChoice(final String appName) {
+        if (appName.equals(this.context.getResources().getString(R.string.yiya_map_app_tencent))) {
             LauncherApp.getInstance().getYiyaConfigManager().selectMapApp(1);
         }
-        else if (s.equals(this.context.getResources().getString(R.string.yiya_map_app_baidu))) {
+        else if (appName.equals(this.context.getResources().getString(R.string.yiya_map_app_baidu))) {
             LauncherApp.getInstance().getYiyaConfigManager().selectMapApp(2);
         }
-        else if (s.equals(this.context.getResources().getString(R.string.yiya_map_app_gaode))) {
+        else if (appName.equals(this.context.getResources().getString(R.string.yiya_map_app_gaode))) {
             LauncherApp.getInstance().getYiyaConfigManager().selectMapApp(3);
         }
         else {
@@ -124,22 +124,22 @@ final class MapAppAdapter extends BaseAdapter implements AdapterView.OnItemClick
      * The event is recorded before launching. For a mode other than 1 or 2 nothing is launched,
      * but the dialog is still dismissed.
      */
-    public final void onItemClick(final AdapterView adapterView, final View view, final int n, final long n2) {
+    public final void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
         if (this.listener != null) {
             listener.recordEvent(90);
         }
         switch (this.mode) {
             case 1:
                 if (this.dialog.isCheckBoxChecked()) {
-                    this.saveMapAppChoice((String)this.items.get(n));
+                    this.saveMapAppChoice((String)this.items.get(position));
                 }
-                MapAppLauncher.openInMapApp(this.context, this.point, this.address, this.name, (String)this.items.get(n));
+                MapAppLauncher.openInMapApp(this.context, this.point, this.address, this.name, (String)this.items.get(position));
                 break;
             case 2:
                 if (this.dialog.isCheckBoxChecked()) {
-                    this.saveMapAppChoice((String)this.items.get(n));
+                    this.saveMapAppChoice((String)this.items.get(position));
                 }
-                MapAppLauncher.openRouteInMapApp(this.context, this.latitude, this.longitude, this.point, (String)this.items.get(n), this.title);
+                MapAppLauncher.openRouteInMapApp(this.context, this.latitude, this.longitude, this.point, (String)this.items.get(position), this.title);
                 break;
         }
         this.dialog.dismiss();
