@@ -29,19 +29,19 @@ final class MovieListAdapter
    */
   private int currentPosition = -1;
   
-  MovieListAdapter(YiyaMovieListView paramYiyaMovieListView)
+  MovieListAdapter(YiyaMovieListView movieListView)
   {
-    listView = paramYiyaMovieListView;
+    listView = movieListView;
   }
   
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return getMovie(paramInt);
+    return getMovie(position);
   }
   
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   public final int getViewTypeCount()
@@ -49,51 +49,51 @@ final class MovieListAdapter
     return 2;
   }
   
-  public final int getItemViewType(int paramInt)
+  public final int getItemViewType(int position)
   {
     // The result must stay below getViewTypeCount (2), because ListView indexes its recycled views
     // by this value.
-    return paramInt == currentPosition ? 1 : 0;
+    return position == currentPosition ? 1 : 0;
   }
   
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    if (paramView == null) {
-      paramView = View.inflate(listView.getContext(), R.layout.yiya_movie_list_item, null);
+    if (convertView == null) {
+      convertView = View.inflate(listView.getContext(), R.layout.yiya_movie_list_item, null);
     }
-    MovieInfo localMovieInfo = (MovieInfo)movies.get(paramInt);
-    YiyaMovieListItem localYiyaMovieListItem = (YiyaMovieListItem)paramView.findViewById(R.id.yiya_movie_list_item_content);
-    localYiyaMovieListItem.setOnClickListener(listView);
-    localYiyaMovieListItem.setTag(localMovieInfo);
-    localYiyaMovieListItem.setTag(R.id.yiya_key_movie_list_position, Integer.valueOf(paramInt));
-    View showTimeView = paramView.findViewById(R.id.yiya_movie_show_time);
+    MovieInfo movie = (MovieInfo)movies.get(position);
+    YiyaMovieListItem listItem = (YiyaMovieListItem)convertView.findViewById(R.id.yiya_movie_list_item_content);
+    listItem.setOnClickListener(listView);
+    listItem.setTag(movie);
+    listItem.setTag(R.id.yiya_key_movie_list_position, Integer.valueOf(position));
+    View showTimeView = convertView.findViewById(R.id.yiya_movie_show_time);
     if (listView.showTimes.booleanValue())
     {
-      showTimeView.setTag(localMovieInfo);
+      showTimeView.setTag(movie);
       showTimeView.setOnClickListener(listView.itemClickListener);
     }
     else
     {
       showTimeView.setVisibility(View.GONE);
     }
-    TextView arrowView = (TextView)paramView.findViewById(R.id.yiya_movie_arrow);
+    TextView arrowView = (TextView)convertView.findViewById(R.id.yiya_movie_arrow);
     arrowView.setOnClickListener(listView.itemClickListener);
     arrowView.setTypeface(listView.manager.getViewController().getTypeface(listView.manager.context));
-    localYiyaMovieListItem.setArrowView(arrowView);
-    if (paramInt != listView.selectedPosition) {
+    listItem.setArrowView(arrowView);
+    if (position != listView.selectedPosition) {
       arrowView.setText("S");
     } else {
       arrowView.setText("T");
     }
-    Object localObject = null;
+    Object bitmap = null;
     // bitmaps may be null or shorter than movies. A missing or null entry falls back to
     // listView.defaultBitmap.
-    if ((bitmaps != null) && (paramInt < bitmaps.size())) {
-      localObject = (Bitmap)bitmaps.get(paramInt);
+    if ((bitmaps != null) && (position < bitmaps.size())) {
+      bitmap = (Bitmap)bitmaps.get(position);
     }
-    localObject = localObject != null ? localObject : listView.defaultBitmap;
-    localYiyaMovieListItem.bindMovie(localMovieInfo, listView.showTimes.booleanValue(), (Bitmap)localObject);
-    return paramView;
+    bitmap = bitmap != null ? bitmap : listView.defaultBitmap;
+    listItem.bindMovie(movie, listView.showTimes.booleanValue(), (Bitmap)bitmap);
+    return convertView;
   }
   
   public final int getCount()
@@ -101,33 +101,33 @@ final class MovieListAdapter
     return movies != null ? movies.size() : 0;
   }
   
-  private MovieInfo getMovie(int paramInt)
+  private MovieInfo getMovie(int position)
   {
-    return movies != null ? (MovieInfo)movies.get(paramInt) : null;
+    return movies != null ? (MovieInfo)movies.get(position) : null;
   }
   
   /**
    * This does not notify observers, unlike setBitmaps, so the caller has to refresh the list.
    */
-  public final void setMovies(ArrayList paramArrayList)
+  public final void setMovies(ArrayList movieList)
   {
-    movies = paramArrayList;
+    movies = movieList;
   }
   
-  public final void setBitmaps(ArrayList paramArrayList)
+  public final void setBitmaps(ArrayList bitmapList)
   {
     // This is an identity check. Passing the same list again, even after changing its contents,
     // does not trigger a refresh.
-    if (bitmaps != paramArrayList)
+    if (bitmaps != bitmapList)
     {
-      bitmaps = paramArrayList;
+      bitmaps = bitmapList;
       notifyDataSetChanged();
     }
   }
   
-  public final void setCurrentPosition(int paramInt)
+  public final void setCurrentPosition(int position)
   {
-    currentPosition = paramInt;
+    currentPosition = position;
     QRomLog.d("YiyaMovieListView", "mAdapterCurPosition : " + currentPosition);
   }
 }
