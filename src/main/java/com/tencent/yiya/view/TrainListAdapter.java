@@ -19,44 +19,44 @@ final class TrainListAdapter
   private List items;
   final YiyaTrainViewGroup group;
   
-  TrainListAdapter(YiyaTrainViewGroup paramYiyaTrainViewGroup)
+  TrainListAdapter(YiyaTrainViewGroup trainViewGroup)
   {
-    group = paramYiyaTrainViewGroup;
+    group = trainViewGroup;
   }
   
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return getNode(paramInt);
+    return getNode(position);
   }
   
   /**
-   * Identity check, so the same list is skipped. paramList must not be null because size() is
+   * Identity check, so the same list is skipped. trainList must not be null because size() is
    * called on it.
    */
-  public final void setItems(List paramList)
+  public final void setItems(List trainList)
   {
-    if (items != paramList)
+    if (items != trainList)
     {
       int i = 0;
-      int k = paramList.size();
+      int trainCount = trainList.size();
       // Selects the first train departing in the requested time period, else the first one.
       for (;;)
       {
         // Running off the end resets i to 0, so with no match or an empty list the first row is
         // chosen.
-        if (i >= k) {
+        if (i >= trainCount) {
           i = 0;
           break;
         }
-        TrainBetweenTwoStationInfoNode localTrainBetweenTwoStationInfoNode = (TrainBetweenTwoStationInfoNode)paramList.get(i);
-        if (YiyaTrainViewGroup.getTimePeriod(localTrainBetweenTwoStationInfoNode.sDepartTime) == group.trainQuery.iSpecifiedTimePeroid) {
+        TrainBetweenTwoStationInfoNode train = (TrainBetweenTwoStationInfoNode)trainList.get(i);
+        if (YiyaTrainViewGroup.getTimePeriod(train.sDepartTime) == group.trainQuery.iSpecifiedTimePeroid) {
             break;
         }
         i++;
       }
-      items = paramList;
+      items = trainList;
       // An empty list invalidates the data and skips setSelection.
-      if (paramList.size() > 0)
+      if (trainList.size() > 0)
       {
         // Notified before setSelection so that the ListView knows the new item count.
         notifyDataSetChanged();
@@ -69,29 +69,29 @@ final class TrainListAdapter
     }
   }
   
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    if (paramView == null) {
-      paramView = View.inflate(group.getContext(), R.layout.yiya_train_info_item, null);
+    if (convertView == null) {
+      convertView = View.inflate(group.getContext(), R.layout.yiya_train_info_item, null);
     }
-    YiyaTrainListItem listItem = (YiyaTrainListItem)paramView.findViewById(R.id.yiya_train_info_item_root);
-    listItem.bind((TrainBetweenTwoStationInfoNode)items.get(paramInt), group.manager, group.trainQuery);
-    TextView arrowView = (TextView)paramView.findViewById(R.id.yiya_train_arrow);
+    YiyaTrainListItem listItem = (YiyaTrainListItem)convertView.findViewById(R.id.yiya_train_info_item_root);
+    listItem.bind((TrainBetweenTwoStationInfoNode)items.get(position), group.manager, group.trainQuery);
+    TextView arrowView = (TextView)convertView.findViewById(R.id.yiya_train_arrow);
     arrowView.setTypeface(group.manager.getViewController().getTypeface(group.manager.context));
     arrowView.setText("U");
-    TextView chargeView = (TextView)paramView.findViewById(R.id.yiya_train_info_item_charge);
+    TextView chargeView = (TextView)convertView.findViewById(R.id.yiya_train_info_item_charge);
     if ((YiyaManager.isRobEnabled()) && (!StringUtils.isEmpty(group.trainQuery.sQiangPiaoUrl))) {
-      chargeView.setText(paramView.getResources().getString(R.string.yiya_train_item_rob_ticket));
+      chargeView.setText(convertView.getResources().getString(R.string.yiya_train_item_rob_ticket));
     }
     // Clicks on the charge view are handled by the row item itself.
     chargeView.setOnClickListener(listItem);
     listItem.invalidate();
-    return paramView;
+    return convertView;
   }
   
   public final int getCount()
@@ -99,8 +99,8 @@ final class TrainListAdapter
     return items != null ? items.size() : 0;
   }
   
-  private TrainBetweenTwoStationInfoNode getNode(int paramInt)
+  private TrainBetweenTwoStationInfoNode getNode(int position)
   {
-    return items != null ? (TrainBetweenTwoStationInfoNode)items.get(paramInt) : null;
+    return items != null ? (TrainBetweenTwoStationInfoNode)items.get(position) : null;
   }
 }
