@@ -4,6 +4,7 @@ import TIRI.VideoData;
 
 import android.content.res.Resources;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -75,9 +76,8 @@ final class VideoListAdapter extends BaseAdapter {
 		if (subtitleTooLong) {
 			spannableStringBuilder.append("...");
 		}
-		// The highlight covers only the subtitle, including its "...". Flag 17 is
-		// SPAN_INCLUSIVE_EXCLUSIVE.
-		spannableStringBuilder.setSpan(this.layout.highlightSpan, length, spannableStringBuilder.length(), 17);
+		// The highlight covers only the subtitle, including its "...".
+		spannableStringBuilder.setSpan(this.layout.highlightSpan, length, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		videoItemHolder.titleView.setText(spannableStringBuilder);
 		videoItemHolder.playButton.setTag(videoData.sPlayUrl);
 		videoItemHolder.contentView.setTag(videoData);
