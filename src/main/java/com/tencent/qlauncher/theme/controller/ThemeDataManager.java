@@ -386,7 +386,7 @@ public final class ThemeDataManager
 
     if ((updatedThemeList != null) && (updatedThemeList.size() > 0)) {
       for (ThemeInfo theme : (List<ThemeInfo>) updatedThemeList) {
-        ThemeInfo osTheme = (ThemeInfo)this.cache.getTheme(0, theme.themeId);
+        ThemeInfo osTheme = this.cache.getTheme(0, theme.themeId);
         if (osTheme == null) {
           QRomLog.w("ThemeDataManager", "handleUpdateThemeData: the theme id " + theme.themeId + " cache is null");
         }
@@ -404,7 +404,7 @@ public final class ThemeDataManager
 
     if ((deletedThemeIdList != null) && (deletedThemeIdList.size() > 0)) {
       for (Integer id : (List<Integer>) deletedThemeIdList) {
-        ThemeInfo osTheme = (ThemeInfo)this.cache.getTheme(0, id.intValue());
+        ThemeInfo osTheme = this.cache.getTheme(0, id.intValue());
         if (osTheme == null) {
           QRomLog.w("ThemeDataManager", "handleUpdateThemeData: the theme id " + id + " cache is null");
         }
@@ -429,8 +429,8 @@ public final class ThemeDataManager
   public final void installDownloadedTheme(int themeId, String localPath, String checksum)
   {
     boolean shouldInsert = false;
-    ThemeInfo theme = (ThemeInfo)this.cache.getTheme(0, themeId);
-    ThemeInfo webTheme = (ThemeInfo)this.cache.getTheme(1, themeId);
+    ThemeInfo theme = this.cache.getTheme(0, themeId);
+    ThemeInfo webTheme = this.cache.getTheme(1, themeId);
 
     if (theme != null) {
       if ((webTheme != null) && (webTheme.themeVersion > theme.themeVersion)) {
@@ -503,7 +503,7 @@ public final class ThemeDataManager
       break;
     }
     if (newTheme != null) {
-      ThemeInfo theme = (ThemeInfo)this.cache.getTheme(0, themeId);
+      ThemeInfo theme = this.cache.getTheme(0, themeId);
 
       if (theme != null)
       {
@@ -549,7 +549,7 @@ public final class ThemeDataManager
    */
   final void handlePackageRemoved(int themeId)
   {
-    ThemeInfo theme = (ThemeInfo)this.cache.getTheme(0, themeId);
+    ThemeInfo theme = this.cache.getTheme(0, themeId);
     if (themeId == ThemeConfig.defaultThemeId) {
       if (theme != null) {
         theme.setDownloadState(ThemeDataWorker.createDefaultTheme(this.context, theme.used).downloadState);
@@ -569,7 +569,7 @@ public final class ThemeDataManager
       this.cache.removeTheme(0, themeId);
       getHandler().sendMessage(getHandler().obtainMessage(0, Boolean.valueOf(true)));
 
-      ThemeInfo webTheme = (ThemeInfo)this.cache.getTheme(1, themeId);
+      ThemeInfo webTheme = this.cache.getTheme(1, themeId);
       if (webTheme != null) {
         webTheme.status = 0;
         getHandler().sendMessage(getHandler().obtainMessage(1, Boolean.valueOf(true)));
@@ -597,7 +597,7 @@ public final class ThemeDataManager
       break;
     }
     if (aplTheme != null) {
-      ThemeInfo theme = (ThemeInfo)this.cache.getTheme(0, themeId);
+      ThemeInfo theme = this.cache.getTheme(0, themeId);
       if (theme != null) {
         ThemeInfo localTheme = ThemeDataWorker.readThemeFromApk(new File(aplTheme.localPath));
         if (localTheme != null) {
@@ -752,7 +752,7 @@ public final class ThemeDataManager
    * On a miss the database row is read and stored in slot 0 for later calls.
    */
   public final ThemeInfo getTheme(int themeId) {
-    ThemeInfo theme = (ThemeInfo)this.cache.findById(themeId);
+    ThemeInfo theme = this.cache.findById(themeId);
     if (theme == null) {
       String filter = "theme_id = " + themeId;
       theme = ThemeDataWorker.queryTheme(this.context, filter);
@@ -767,7 +767,7 @@ public final class ThemeDataManager
    * Only slot 0 has a database fallback; remote entries exist only in memory.
    */
   public final ThemeInfo getThemeByType(int type, int themeId) {
-    ThemeInfo theme = (ThemeInfo)this.cache.getTheme(type, themeId);
+    ThemeInfo theme = this.cache.getTheme(type, themeId);
     if ((theme == null) && (type == 0)) {
       String filter = "theme_id = " + themeId;
       theme = ThemeDataWorker.queryTheme(this.context, filter);
@@ -794,7 +794,7 @@ public final class ThemeDataManager
       this.cache.removeTheme(0, themeId);
       notifyThemeChanged(0, true);
 
-      ThemeInfo theme = (ThemeInfo)this.cache.getTheme(1, themeId);
+      ThemeInfo theme = this.cache.getTheme(1, themeId);
       if (theme != null) {
         theme.status = 0;
         notifyThemeChanged(1, true);

@@ -268,7 +268,7 @@ public final class ThemeWupManager extends RemoteWupManager {
         if (theme.vtPreviewPicUrls != null && theme.vtPreviewPicUrls.size() > 0) {
             String url = null;
             for (int i = 0; i < theme.vtPreviewPicUrls.size(); i++) {
-                url = (String) theme.vtPreviewPicUrls.get(i);
+                url = theme.vtPreviewPicUrls.get(i);
                 url = "URL:" + url;
                 // This rewrites the server list in place, and themeInfo then shares that same
                 // list.
