@@ -167,7 +167,7 @@ public class WallpaperCropService extends Service implements Handler.Callback {
             // Rotate the decoded image by the current degrees
             if (isNeedRotate) {
                 Matrix matrixRotate = new Matrix();
-                int degrees = (int) mCurrentDegrees;
+                int degrees = mCurrentDegrees;
                 matrixRotate.setRotate(degrees);
                 Bitmap bitmapRotate = MemoryEngine.getInstance().cropBitmap(originalBitmap, 0, 0,
                         originalBitmap.getWidth(), originalBitmap.getHeight(), matrixRotate, true);
@@ -197,7 +197,7 @@ public class WallpaperCropService extends Service implements Handler.Callback {
             }
             if (isNeedRotate) {
                 Matrix matrixRotate = new Matrix();
-                int degrees = (int) mCurrentDegrees;
+                int degrees = mCurrentDegrees;
                 matrixRotate.setRotate(degrees);
                 Bitmap bitmapRotate = MemoryEngine.getInstance().cropBitmap(originalBitmap, 0, 0,
                         originalBitmap.getWidth(), originalBitmap.getHeight(), matrixRotate, true);

@@ -92,7 +92,7 @@ public final class WallpaperDataManager implements Handler.Callback {
                this.getCacheStates().put(groupId, 0);
                QRomLog.d("test", "handleMessage setWallpaperCacheState key: " + groupId + ", value: 0");
                if(this.listener != null && this.listener.get() != null) {
-                  ((NetEventCallback)this.listener.get()).onOnlineWallpaperLoaded(success, groupId, count);
+                  this.listener.get().onOnlineWallpaperLoaded(success, groupId, count);
                }
             }
             break;
@@ -105,7 +105,7 @@ public final class WallpaperDataManager implements Handler.Callback {
                this.getCacheStates().put(2, 0);
                QRomLog.d("test", "setWallpaperCacheState key: 2, value: 0");
                if(this.listener != null && this.listener.get() != null) {
-                  ((NetEventCallback)this.listener.get()).onRollingCacheLoaded(rollingSuccess);
+                  this.listener.get().onRollingCacheLoaded(rollingSuccess);
                }
             }
             break;
@@ -118,7 +118,7 @@ public final class WallpaperDataManager implements Handler.Callback {
                this.getCacheStates().put(3, 0);
                QRomLog.d("test", "setWallpaperCacheState key: 3, value: 0");
                if(this.listener != null && this.listener.get() != null) {
-                  ((NetEventCallback)this.listener.get()).onLocalCacheLoaded(localSuccess);
+                  this.listener.get().onLocalCacheLoaded(localSuccess);
                }
             }
             break;
@@ -129,7 +129,7 @@ public final class WallpaperDataManager implements Handler.Callback {
             if(message.arg1 >= 0 && this.getCacheState(message.arg1) == 1) {
                this.getCacheStates().put(message.arg1, 0);
                if(this.listener != null && this.listener.get() != null) {
-                  ((NetEventCallback)this.listener.get()).onOnlineWallpaperLoaded(false, message.arg1, 0);
+                  this.listener.get().onOnlineWallpaperLoaded(false, message.arg1, 0);
                }
             }
             break;
@@ -141,7 +141,7 @@ public final class WallpaperDataManager implements Handler.Callback {
             break;
          case 12:
             if(this.listener != null && this.listener.get() != null) {
-               ((NetEventCallback)this.listener.get()).onRollingCacheLoaded(true);
+               this.listener.get().onRollingCacheLoaded(true);
             }
       }
       return true;
@@ -394,7 +394,7 @@ public final class WallpaperDataManager implements Handler.Callback {
       // The loop walks a copy, so removing from the original doesn't shift the indices still to
       // visit. isWallpaperFit may also mark entries processed and queue an update.
       for (int i = 0; i < size; i++) {
-         if (!isWallpaperFit(context, (WallpaperEntry) arrayList.get(i))) {
+         if (!isWallpaperFit(context, arrayList.get(i))) {
             loadAllWallpapers.remove(arrayList.get(i));
          }
       }
@@ -428,7 +428,7 @@ public final class WallpaperDataManager implements Handler.Callback {
          List<WallpaperEntry> arrayList = new ArrayList<WallpaperEntry>(all);
          int size = all.size();
          for (int i = 0; i < size; i++) {
-            if (!isWallpaperFit(context, (WallpaperEntry) arrayList.get(i))) {
+            if (!isWallpaperFit(context, arrayList.get(i))) {
                all.remove(arrayList.get(i));
             }
          }
