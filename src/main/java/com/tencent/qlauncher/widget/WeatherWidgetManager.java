@@ -489,7 +489,7 @@ public final class WeatherWidgetManager
     try
     {
       HttpGet httpGet = new HttpGet(weatherURL);
-      JSONObject result = new JSONObject((String)httpClient.execute(httpGet, new BasicResponseHandler()));
+      JSONObject result = new JSONObject(httpClient.execute(httpGet, new BasicResponseHandler()));
       JSONArray results = (JSONArray)result.get("results");
       // Only the first result that has address_components is used. The method returns null if that
       // result has none of the listed types.

@@ -603,7 +603,7 @@ public final class ClockWidgetUtil {
     public static void showBitmap(ImageView imageView, Bitmap bitmap) {
         // A null bitmap leaves the view's current image and visibility unchanged.
         if (imageView != null && imageView instanceof ImageView && bitmap != null) {
-            ImageView view = (ImageView) imageView;
+            ImageView view = imageView;
             // The view is made visible first, since an earlier step may have hidden it.
             if (imageView.getVisibility() != View.VISIBLE) {
                 imageView.setVisibility(View.VISIBLE);
