@@ -383,28 +383,28 @@ public class DesktopQuickSettingMainView extends RelativeLayout implements Locat
         // The matching text field is stored before its updater runs, because the updaters draw on
         // that field. Each tile starts out showing the current system state.
         if (info.id == 0) {
-            wifiText = (TextView) view;
+            wifiText = view;
             updateWifiView(isWifiEnabled2());
         } else if (info.id == 1) {
-            soundText = (TextView) view;
+            soundText = view;
             updateSoundView(getRingerMode2());
         } else if (info.id == 2) {
-            brightnessText = (TextView) view;
+            brightnessText = view;
             updateBrightnessView(getBrightnessLevel());
         } else if (info.id == 3) {
-            rotateText = (TextView) view;
+            rotateText = view;
             updateRotateView(isAutoRotateEnabled());
         } else if (info.id == 5) {
-            airplaneText = (TextView) view;
+            airplaneText = view;
             updateAirplaneView(isAirplaneModeOn());
         } else if (info.id == 4) {
-            mobileDataText = (TextView) view;
+            mobileDataText = view;
             updateMobileDataView(isMobileDataEnabled());
         } else if (info.id == 6) {
-            gpsText = (TextView) view;
+            gpsText = view;
             updateGpsView(isGpsEnabled());
         } else if (info.id == 7) {
-            bluetoothText = (TextView) view;
+            bluetoothText = view;
             updateBluetoothView(isBluetoothEnabled());
         }
     }

@@ -84,7 +84,7 @@ public final class AppClassifier extends AppClassificationBase {
         this.desktopData.tracker.getFolderItems(5).addAll(collectItems(false, quality_ops));
 
         // saveItems later receives this list.
-        this.desktopData.tracker.apps = (List) quality_ops;
+        this.desktopData.tracker.apps = quality_ops;
     }
 
     private List indexApps(SparseArray slots, List recList) {
