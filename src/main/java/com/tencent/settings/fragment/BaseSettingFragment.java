@@ -36,7 +36,7 @@ public abstract class BaseSettingFragment extends Fragment implements SettingsPa
         super.onViewCreated(view, savedInstanceState);
         // only leave room for the status bar when hosted by Launcher
         if (view != null && getActivity() != null && getActivity() instanceof Launcher) {
-            ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) view.getLayoutParams();
+            ViewGroup.LayoutParams lp = view.getLayoutParams();
             if (lp != null && lp instanceof FrameLayout.LayoutParams) {
                 ((FrameLayout.LayoutParams) lp).topMargin = DisplayHelper.getInstance().getStatusBarHeight();
             }

@@ -505,7 +505,7 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
                 HomeLauncherUtils.startHomeSwitch(getContext());
                 StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_106");
 
-                SettingAreaItemViewV2 item = (SettingAreaItemViewV2) findAreaItemByTag("key_default_desktop");
+                SettingAreaItemViewV2 item = findAreaItemByTag("key_default_desktop");
                 if (item != null) {
                     item.setChecked(false);
                 }
@@ -628,7 +628,7 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
     }
 
     final void refreshDefaultDesktopItem() {
-        SettingAreaItemViewV2 item = (SettingAreaItemViewV2) findAreaItemByTag("key_default_desktop");
+        SettingAreaItemViewV2 item = findAreaItemByTag("key_default_desktop");
         if (item != null) {
             // The item mirrors the actual default state without animation.
             // "has_setted_default_desktop" is only ever set to true here, never cleared.

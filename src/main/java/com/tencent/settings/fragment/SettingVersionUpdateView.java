@@ -194,7 +194,7 @@ public class SettingVersionUpdateView extends BaseSettingView
     }
     
     private void initUserInfo(View rootView){
-        SettingHeaderView infoView = (SettingHeaderView)headerView;
+        SettingHeaderView infoView = headerView;
         this.userInfoView = new SettingUserInfoView(getContext());
         // Long-pressing the header title is handled by ItemLongClickListener, which receives this
         // view as rootView.
