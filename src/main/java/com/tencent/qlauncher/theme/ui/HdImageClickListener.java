@@ -25,8 +25,8 @@ final class HdImageClickListener implements View.OnClickListener
             iconCompareItem.hdSelected = true;
             iconViewHolder.originalImage.setIconSelected(false);
             iconViewHolder.hdImage.setIconSelected(true);
-            IconCompareAdapter.access$500(this.adapter, iconCompareItem);
-            IconCompareAdapter.access$600(this.adapter, iconCompareItem.packageName);
+            IconCompareAdapter.saveSelection(this.adapter, iconCompareItem);
+            IconCompareAdapter.broadcastHdIconChange(this.adapter, iconCompareItem.packageName);
         }
     }
 }

@@ -62,7 +62,7 @@ public class IconCompareActivity extends BaseSettingActivity implements ThemeTas
         activity.pendingDialog = dialog;
     }
 
-    static void access$2100(IconCompareActivity activity, boolean loaded) {
+    static void setLoaded(IconCompareActivity activity, boolean loaded) {
         activity.loaded = loaded;
     }
 

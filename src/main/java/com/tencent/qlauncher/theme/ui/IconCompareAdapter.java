@@ -43,11 +43,11 @@ public final class IconCompareAdapter extends BaseAdapter
         this.hdIconCache = new HDIconSynthesizer();
     }
     
-    static void access$500(final IconCompareAdapter adapter, final IconCompareItem itemData) {
+    static void saveSelection(final IconCompareAdapter adapter, final IconCompareItem itemData) {
         saveIconSelection(itemData);
     }
     
-    static void access$600(final IconCompareAdapter adapter, final String packageName) {
+    static void broadcastHdIconChange(final IconCompareAdapter adapter, final String packageName) {
         adapter.sendHdIconBroadcast(packageName);
     }
     

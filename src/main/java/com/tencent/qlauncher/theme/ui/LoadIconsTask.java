@@ -44,10 +44,10 @@ final class LoadIconsTask extends CompatAsyncTask
     
     private Void loadInstalledIcons(final Void... array) {
         // On first load this blocks for up to 2.5 s in loadHdIcons while HD icons download, then
-        // calls access$2100 with true.
+        // calls setLoaded with true.
         if (!this.activity.loaded) {
             this.activity.adapter.loadHdIcons(this.activity, this.activity.theme.themeId);
-            IconCompareActivity.access$2100(this.activity, true);
+            IconCompareActivity.setLoaded(this.activity, true);
         }
         final ArrayList adapterData = new ArrayList();
         HDIconHelper.getInstance().syncAppData(this.activity.theme.themeId);

@@ -26,8 +26,8 @@ final class OriginalImageClickListener implements View.OnClickListener
             iconCompareItem.hdSelected = false;
             iconViewHolder.originalImage.setIconSelected(true);
             iconViewHolder.hdImage.setIconSelected(false);
-            IconCompareAdapter.access$500(this.adapter, iconCompareItem);
-            IconCompareAdapter.access$600(this.adapter, iconCompareItem.packageName);
+            IconCompareAdapter.saveSelection(this.adapter, iconCompareItem);
+            IconCompareAdapter.broadcastHdIconChange(this.adapter, iconCompareItem.packageName);
         }
     }
 }
