@@ -39,9 +39,9 @@ public class WallpaperSelectPopView extends FrameLayout implements View.OnClickL
     private long lastClickTime = 0;
 
     /**
-     * Static bridge to the private buildItems.
+     * Static bridge to buildItems.
      */
-    static ArrayList access$500(WallpaperSelectPopView view, ArrayList list, boolean systemOnly) {
+    static ArrayList buildItemsFor(WallpaperSelectPopView view, ArrayList list, boolean systemOnly) {
         return view.buildItems(list, systemOnly);
     }
 
