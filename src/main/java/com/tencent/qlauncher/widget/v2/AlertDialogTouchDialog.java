@@ -30,7 +30,7 @@ final class AlertDialogTouchDialog extends Dialog {
         if (this.alertDialog.cancelOnTouchOutside) {
             if (isShowing()) {
                 // Only ACTION_DOWN is checked, so a gesture cancels at most once. Every condition
-                // must hold and access$1900 must accept the event; otherwise the touch gets the
+                // must hold and isOutside must accept the event; otherwise the touch gets the
                 // default handling.
                 if (this.alertDialog.isCancelable() && event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (this.alertDialog.isOutside(LauncherApp.getInstance(), event)) {

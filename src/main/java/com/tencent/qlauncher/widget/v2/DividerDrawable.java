@@ -23,7 +23,7 @@ final class DividerDrawable extends Drawable {
         paramQubeAlertDialogV2 = this.alertDialog = paramQubeAlertDialogV2;
         paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
         ThemeResources theme = ThemeLoader.getInstance().getThemeResources(alertDialog.context);
-        // The default theme takes both colors through access$1300. Any other theme looks them up
+        // The default theme takes both colors through getResColor. Any other theme looks them up
         // by name in the current theme, passing the matching R.color id.
         if (alertDialog.useDefaultTheme) {
             topColor = alertDialog.getResColor(R.color.launcher_default_dialog_color_divider_top);
