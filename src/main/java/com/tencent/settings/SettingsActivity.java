@@ -58,7 +58,7 @@ public class SettingsActivity extends BaseSettingActivity implements SettingsLis
     private boolean versionUpdateFromPushNotification = false;
     private String cloudLoginUrl = null;
     private SettingPageFactory pageFactory = new SettingPageFactory();
-    private BroadcastReceiver themeReceiver = new SettingsActivity$1(this);
+    private BroadcastReceiver themeReceiver = new ThemeAppliedReceiver(this);
 
     public SettingsActivity() {
         super();

@@ -12,10 +12,10 @@ import qrom.component.log.QRomLog;
  * Closes the settings activity when a theme-apply broadcast reports success. A false or missing
  * "apply_theme_result" leaves it open.
  */
-class SettingsActivity$1 extends BroadcastReceiver {
+class ThemeAppliedReceiver extends BroadcastReceiver {
     final SettingsActivity activity;
 
-    SettingsActivity$1(SettingsActivity activity) {
+    ThemeAppliedReceiver(SettingsActivity activity) {
         super();
         this.activity = activity;
     }
