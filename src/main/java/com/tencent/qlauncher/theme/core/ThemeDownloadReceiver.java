@@ -9,7 +9,7 @@ import com.tencent.qube.asset.QubeFileUtil;
 
 import qrom.component.log.QRomLog;
 
-final class ThemeLoader$1 extends BroadcastReceiver {
+final class ThemeDownloadReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
