@@ -20,12 +20,12 @@ final class ThemeDownloadReceiver extends BroadcastReceiver {
         if (qrom.component.download.DownloadUtils.ACTION_DOWNLOAD_STATE.equals(action)) {
             Bundle bundle = intent.getBundleExtra("KEY_DOWNLOAD_DATA");
             qrom.component.download.DownloadTask downloadInfo = qrom.component.download.DownloadUtils.fromBundle(bundle);
-            // Only events with g_5() == 11 are handled. Any f_5() other than 3 or 4 keeps the
-            // receiver registered.
+            // Only events with getTaskType() == 11 are handled. Any getStatus() other than 3 or 4
+            // keeps the receiver registered.
             if (downloadInfo != null && downloadInfo.getTaskType() == 11) {
                 if (downloadInfo.getStatus() == 3) {
                     // Unregistering first means this receiver acts on at most one final event. The
-                    // same e_5()/d_5() pair is installed and then deleted.
+                    // same getFolder()/getFileName() pair is installed and then deleted.
                     context.unregisterReceiver(this);
                     ThemeLoader.installThemePackage(context, downloadInfo.getFolder(), downloadInfo.getFileName());
                     QubeFileUtil.deleteFileInDir(downloadInfo.getFolder(), downloadInfo.getFileName());
