@@ -181,9 +181,9 @@ public abstract class LauncherItemView extends View {
             initTitleStrokePaint();
             initEllipsisStrokePaint();
         }
-        Resources mResources = LauncherApp.getInstance().getResources();
+        Resources resources = LauncherApp.getInstance().getResources();
 
-           textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, mResources.getDisplayMetrics());
+           textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, resources.getDisplayMetrics());
 
          // Text color of the order number in multi-selection state.
          orderTextColor = LauncherApp.getInstance().getResources().getColor(R.color.select_icon_order_text_color);      
@@ -272,11 +272,11 @@ public abstract class LauncherItemView extends View {
             ellipsisStrokePaint = new Paint();
         }
 
-        Resources mResources = LauncherApp.getInstance().getResources();
-            float  mTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, mResources.getDisplayMetrics());
+        Resources resources = LauncherApp.getInstance().getResources();
+            float  ellipsisTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, resources.getDisplayMetrics());
         int strokeWidth = theme.getDimensionPixelSize2("launcher_theme_icon_stroke_text_width",
                 R.dimen.launcher_theme_icon_stroke_text_width);
-        ellipsisStrokePaint.setTextSize(mTextSize);
+        ellipsisStrokePaint.setTextSize(ellipsisTextSize);
         int strokeColor = theme.getColor2("launcher_theme_icon_color_stroke_text",
                 R.color.launcher_theme_icon_color_stroke_text, true);
         ellipsisStrokePaint.setAntiAlias(true);
@@ -293,12 +293,12 @@ public abstract class LauncherItemView extends View {
             titleStrokePaint = new Paint();
         }
 
-        Resources mResources = LauncherApp.getInstance().getResources();
+        Resources resources = LauncherApp.getInstance().getResources();
        
-        float mTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, mResources.getDisplayMetrics());
+        float titleTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, resources.getDisplayMetrics());
         int strokeWidth = theme.getDimensionPixelSize2("launcher_theme_icon_stroke_text_width",
                 R.dimen.launcher_theme_icon_stroke_text_width);
-        titleStrokePaint.setTextSize(mTextSize);
+        titleStrokePaint.setTextSize(titleTextSize);
         int strokeColor = theme.getColor2("launcher_theme_icon_color_stroke_text",
                 R.color.launcher_theme_icon_color_stroke_text, true);
         titleStrokePaint.setAntiAlias(true);
@@ -316,8 +316,8 @@ public abstract class LauncherItemView extends View {
         if (titlePaint == null) {
             titlePaint = new Paint();
         }
-        Context mContext = LauncherApp.getInstance();
-        float titleTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, mContext.getResources().getDisplayMetrics());
+        Context context = LauncherApp.getInstance();
+        float titleTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, context.getResources().getDisplayMetrics());
         int textColor = theme.getColor2("launcher_theme_icon_color_text",
                 R.color.launcher_theme_icon_color_text, true);
 
@@ -346,7 +346,7 @@ public abstract class LauncherItemView extends View {
         if (ellipsisPaint == null) {
             ellipsisPaint = new Paint(titlePaint);
         }
-        float ellipsisTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, mContext.getResources().getDisplayMetrics());
+        float ellipsisTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, context.getResources().getDisplayMetrics());
         ellipsisPaint.setColor(textColor);
         ellipsisPaint.setTextSize(ellipsisTextSize);
     }
@@ -415,12 +415,12 @@ public abstract class LauncherItemView extends View {
     {
         return titleVisible;
     }
-    public final void setTitleVisible(boolean b) 
+    public final void setTitleVisible(boolean visible) 
     {
         // State changes and redraws happen only when the value actually changes.
-        if(titleVisible == !b)
+        if(titleVisible == !visible)
         {
-            titleVisible = b;
+            titleVisible = visible;
             invalidate();
         }
     }
@@ -444,13 +444,13 @@ public abstract class LauncherItemView extends View {
         return rawStr.replaceAll(nbsp, "").trim();
     }
 
-    public final void drawIcon(Canvas canvas, Rect rect, float s) {
+    public final void drawIcon(Canvas canvas, Rect rect, float iconScale) {
         if (maskEnabled) {
             // This is the same mask layering as in onDraw, but for a caller-supplied rect and
             // scale.
             canvas.saveLayer(rect.left, rect.top, rect.right, rect.bottom, iconPaint, Canvas.MATRIX_SAVE_FLAG|Canvas.CLIP_SAVE_FLAG|Canvas.HAS_ALPHA_LAYER_SAVE_FLAG|Canvas.FULL_COLOR_LAYER_SAVE_FLAG|Canvas.CLIP_TO_LAYER_SAVE_FLAG);
         }
-        drawContent(canvas, rect, s);
+        drawContent(canvas, rect, iconScale);
         if (maskEnabled) {
             ThemeIconUtils.drawWithMask(canvas, rect, iconPaint,
                     maskBitmap, shadowBitmap);
@@ -458,7 +458,7 @@ public abstract class LauncherItemView extends View {
         }
     }
 
-    protected abstract void drawContent(Canvas canvas, Rect iconRect, float s);
+    protected abstract void drawContent(Canvas canvas, Rect iconRect, float iconScale);
 
     public abstract void bindItem(ItemInfo info);
 
@@ -493,10 +493,10 @@ public abstract class LauncherItemView extends View {
             invalidate();
         }
     }
-    public final void setShowTitle(boolean b) {
-        if(showTitle == !b)
+    public final void setShowTitle(boolean show) {
+        if(showTitle == !show)
         {
-            showTitle = b;         
+            showTitle = show;         
             // Hiding the title also clears the ellipsis flag so "..." is not drawn alone. Showing
             // it again leaves the flag off until the title is laid out again.
             if (!showTitle) 
@@ -606,8 +606,8 @@ public abstract class LauncherItemView extends View {
 
             // The percentage is clamped to 0..100. With an icon width of 114, a padding of 8 and a
             // progress of 50, the bar is (114 - 16) * 50 / 100 = 49 px wide.
-            int p = Math.max(0, Math.min(100, progress));
-            int drawW = (iconRect.width() - downloadPadding * 2) * p / 100;
+            int percent = Math.max(0, Math.min(100, progress));
+            int drawW = (iconRect.width() - downloadPadding * 2) * percent / 100;
           
 
             // The foreground is never narrower than its nine-patch's own width, so even 0% shows a
@@ -634,12 +634,12 @@ public abstract class LauncherItemView extends View {
         
         if (badgeShown ) 
         {
-            Bitmap b = badgeBitmap;
-            Point p = badgePos;
-                if (b!=null && p!=null)
+            Bitmap badge = badgeBitmap;
+            Point position = badgePos;
+                if (badge!=null && position!=null)
                 {
           
-                    drawBitmapAt(b, canvas, p.x , p.y);
+                    drawBitmapAt(badge, canvas, position.x , position.y);
                  }
              
         }
@@ -696,11 +696,11 @@ public abstract class LauncherItemView extends View {
      * This does nothing when canvas or paint is null. save/restore keeps the translate and scale
      * from affecting later drawing.
      */
-    public static void drawScaledBitmap(Bitmap bitmap, Canvas canvas, float x, float y, float s, Paint paint) {
+    public static void drawScaledBitmap(Bitmap bitmap, Canvas canvas, float x, float y, float scale, Paint paint) {
     	if (canvas != null && paint != null) {
 	    	canvas.save();
 	    	canvas.translate(x, y);
-	    	canvas.scale(s, s);
+	    	canvas.scale(scale, scale);
 	    	canvas.drawBitmap(bitmap, 0, 0, paint);
 	    	canvas.restore();
     	}
@@ -788,23 +788,23 @@ public abstract class LauncherItemView extends View {
 
     private void layoutBadge() 
     {
-            Bitmap b = badgeBitmap;
-            if (b!=null)
-            badgePos = new Point((int)(getMeasuredWidth() - b.getWidth()*scale - iconX),iconY);        
+            Bitmap bitmap = badgeBitmap;
+            if (bitmap!=null)
+            badgePos = new Point((int)(getMeasuredWidth() - bitmap.getWidth()*scale - iconX),iconY);        
     }
     
     private void layoutMoreSign() 
     {
-            Bitmap b = moreBlankBitmap;
-            if (b!=null)
-            moreSignPos = new Point((int)(getMeasuredWidth() - b.getWidth()*scale - iconX),
+            Bitmap bitmap = moreBlankBitmap;
+            if (bitmap!=null)
+            moreSignPos = new Point((int)(getMeasuredWidth() - bitmap.getWidth()*scale - iconX),
                     iconY);        
     }
 
     private void layoutInstall() {
-        Bitmap b = installBitmap;
-        if (b != null)
-        	installPos = new Point((int) (getMeasuredWidth() - b.getWidth()*scale - iconX),
+        Bitmap bitmap = installBitmap;
+        if (bitmap != null)
+        	installPos = new Point((int) (getMeasuredWidth() - bitmap.getWidth()*scale - iconX),
                     iconY);
 
     }
@@ -854,7 +854,7 @@ public abstract class LauncherItemView extends View {
                 String ellipsis = "...";
                 ellipsisPaint.getTextBounds(ellipsis, 0, ellipsis.length(), bounds);
                 
-                int w1 = bounds.width();
+                int ellipsisWidth = bounds.width();
                 // Make sure we use the same ascent as the title
                 int offsetMajor = Math.abs(fontMetricsInt.ascent);
                 titlePaint.getTextBounds(title, 0, title.length(), bounds);
@@ -862,18 +862,18 @@ public abstract class LauncherItemView extends View {
                 // icon. Longer ones are ellipsized only if they overflow.
                 if (iconRect.width() < bounds.width() && title.length() > 5) {
                     // Try shortened titles until one fits
-                    for (int k = title.length() - 1; k > 0; k--) {
-                        String substr = title.substring(0, k);
-                        titlePaint.getTextBounds(substr, 0, substr.length(), bounds);
+                    for (int length = title.length() - 1; length > 0; length--) {
+                        String prefix = title.substring(0, length);
+                        titlePaint.getTextBounds(prefix, 0, prefix.length(), bounds);
 
-                        if (iconRect.width() >= bounds.width() + w1) {
-                            displayTitle = substr;
+                        if (iconRect.width() >= bounds.width() + ellipsisWidth) {
+                            displayTitle = prefix;
                             titleEllipsized = true;
                             // This centers prefix and ellipsis together under the icon. A center
                             // of 57 with a prefix of 90 px and an ellipsis of 12 px gives a left
                             // edge of 57 - 51 = 6.
                             titleRect.offsetTo(
-                                    titleRect.centerX() - (w1 + bounds.width()) / 2,
+                                    titleRect.centerX() - (ellipsisWidth + bounds.width()) / 2,
                                     offsetMajor + titleRect.bottom);
                             // onDraw places the "..." at this width, plus 1 px, right after the
                             // prefix.
@@ -891,10 +891,10 @@ public abstract class LauncherItemView extends View {
         }
     }
     
-    public final void setProgressShown(boolean b) {
+    public final void setProgressShown(boolean shown) {
         // Both patches are loaded lazily and dropped when hidden. onDraw draws the bar only when
         // both are present.
-        progressShown = b;
+        progressShown = shown;
         // M: Need to add separate bitmaps management.
         if (progressShown) {
             loadProgressBackground();
@@ -905,14 +905,14 @@ public abstract class LauncherItemView extends View {
         }
     }
 
-    public final void setProgress(int p) {
-        progress = p;
+    public final void setProgress(int percent) {
+        progress = percent;
       
     }
 
     private String subtitle;
-    public final void setSubtitleShown(boolean b) {
-        subtitleShown = b;
+    public final void setSubtitleShown(boolean shown) {
+        subtitleShown = shown;
         if (subtitleShown) {
             // Both signs are reloaded if either is missing. The sign position is recomputed
             // because it depends on moreBlankBitmap's width.
@@ -940,8 +940,8 @@ public abstract class LauncherItemView extends View {
         invalidate();
     }
 
-    public final void setNewUpdateShown(boolean b) {
-      newUpdateShown = b;
+    public final void setNewUpdateShown(boolean shown) {
+      newUpdateShown = shown;
       invalidate();
     }
     public final void setInstallShown(boolean installShown) {
