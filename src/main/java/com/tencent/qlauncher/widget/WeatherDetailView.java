@@ -131,27 +131,27 @@ public class WeatherDetailView extends View {
                 return;
             }
 
-            int n = findTodayIndex(list);
+            int index = findTodayIndex(list);
 
-            if (n == -1) {
+            if (index == -1) {
                 return;
             }
 
-            for (int n2 = 0; n < list.size() && n2 < 5; ++n, ++n2) {
-                final WeatherInfo weatherInfo = (WeatherInfo) list.get(n);
-                if (n2 == 0) {
+            for (int slot = 0; index < list.size() && slot < 5; ++index, ++slot) {
+                final WeatherInfo weatherInfo = (WeatherInfo) list.get(index);
+                if (slot == 0) {
                     // Slot 0 always shows the localized "today" label instead of the weekday.
-                    weekText[n2] = LauncherApp.getInstance().getString(R.string.detail_weather_today);
+                    weekText[slot] = LauncherApp.getInstance().getString(R.string.detail_weather_today);
                 }
                 else {
-                    weekText[n2] = weatherInfo.mWeek;
+                    weekText[slot] = weatherInfo.mWeek;
                 }
                 // Keeps everything after the first five characters of mDay and swaps '-' for '/'.
                 // Days whose mDay has five characters or fewer keep their previous dayText.
                 if (!StringUtils.isEmpty(weatherInfo.mDay) && weatherInfo.mDay.length() > 5) {
-                    dayText[n2] = weatherInfo.mDay.substring(5).replace("-", "/");
+                    dayText[slot] = weatherInfo.mDay.substring(5).replace("-", "/");
                 }
-                if (n2 == 0) {
+                if (slot == 0) {
                     dateInfo_position_x = pointerSize / 2;
                 }
                 else {
@@ -160,8 +160,8 @@ public class WeatherDetailView extends View {
                 // Every date label sits dateSpan below the low baseline, whatever the low
                 // temperatures are.
                 dateInfo_position_y = lowCurveTop + dateSpan;
-                weekPosition[n2][0] = dateInfo_position_x;
-                weekPosition[n2][1] = dateInfo_position_y;
+                weekPosition[slot][0] = dateInfo_position_x;
+                weekPosition[slot][1] = dateInfo_position_y;
             }
         }
     }
@@ -255,13 +255,13 @@ public class WeatherDetailView extends View {
             if (list == null || list.isEmpty() || mCurve == null) {
                 return;
             }
-            int n = findTodayIndex(list);
+            int todayIndex = findTodayIndex(list);
 
-            if (n == -1) {
+            if (todayIndex == -1) {
                 return;
             }
 
-            for (int i = n, n2 = 0; i < list.size() && n2 < 5; i++, n2++) {
+            for (int i = todayIndex, slot = 0; i < list.size() && slot < 5; i++, slot++) {
                 final WeatherInfo weatherInfo = (WeatherInfo) list.get(i);
                 int frame;
                 if (mIsHigh) {
@@ -282,7 +282,7 @@ public class WeatherDetailView extends View {
                 if (frame >= 0 && frame <= 16) {
                     // 数据读取
                     Bitmap bm = MemoryEngine.getInstance().decodeResource(LauncherApp.getInstance().getResources(), frame + R.drawable.widget_weather_00);
-                    weatherBitmaps[n2] = MemoryEngine.getInstance().scaleBitmap(bm, iconSize, iconSize);
+                    weatherBitmaps[slot] = MemoryEngine.getInstance().scaleBitmap(bm, iconSize, iconSize);
                     // Recycling the decoded source relies on scaleBitmap returning a separate
                     // bitmap for the stored icon.
                     if (!bm.isRecycled()) {
@@ -291,7 +291,7 @@ public class WeatherDetailView extends View {
                 }
                 // Icon and text x start at half a pointer, while curve points start at
                 // temperatureLeftMargin plus the radius. Both then advance by columnWidth.
-                if (n2 == 0) {
+                if (slot == 0) {
                     position_bitmap_x = pointerSize / 2;
                 }
                 else {
@@ -301,17 +301,17 @@ public class WeatherDetailView extends View {
                     // The high row stacks upward from the point: the pointer radius, then the text
                     // height and its gap, then the icon gap and the icon's own height. The result
                     // is the icon's top edge.
-                    position_bitmap_y = mCurve.pointer[n2][1] - pointerSize / 2 - curveTextSize - temperatureTxtSpan - temperatureIconSpan - iconSize;
+                    position_bitmap_y = mCurve.pointer[slot][1] - pointerSize / 2 - curveTextSize - temperatureTxtSpan - temperatureIconSpan - iconSize;
                 }
                 else {
                     // The low row stacks downward by the same amounts, but without the icon
                     // height, because the icon's top edge is already below the text.
-                    position_bitmap_y = mCurve.pointer[n2][1] + pointerSize / 2 + curveTextSize + temperatureTxtSpan + temperatureIconSpan;
+                    position_bitmap_y = mCurve.pointer[slot][1] + pointerSize / 2 + curveTextSize + temperatureTxtSpan + temperatureIconSpan;
                 }
-                bitmapPosition[n2][0] = position_bitmap_x;
-                bitmapPosition[n2][1] = position_bitmap_y;
-                weatherText[n2] = new StringBuilder().append(mIsHigh ? weatherInfo.mMaxT : weatherInfo.mMinT).append("\u00b0C").toString();
-                if (n2 == 0) {
+                bitmapPosition[slot][0] = position_bitmap_x;
+                bitmapPosition[slot][1] = position_bitmap_y;
+                weatherText[slot] = new StringBuilder().append(mIsHigh ? weatherInfo.mMaxT : weatherInfo.mMinT).append("\u00b0C").toString();
+                if (slot == 0) {
                     position_txt_x = pointerSize / 2;
                 }
                 else {
@@ -320,13 +320,13 @@ public class WeatherDetailView extends View {
                 if (mIsHigh) {
                     // These positions use the final, unanimated point y, so the labels do not
                     // follow the stepY growth.
-                    position_txt_y = mCurve.pointer[n2][1] - pointerSize / 2 - temperatureTxtSpan;
+                    position_txt_y = mCurve.pointer[slot][1] - pointerSize / 2 - temperatureTxtSpan;
                 }
                 else {
-                    position_txt_y = mCurve.pointer[n2][1] + pointerSize / 2 + temperatureTxtSpan;
+                    position_txt_y = mCurve.pointer[slot][1] + pointerSize / 2 + temperatureTxtSpan;
                 }
-                txtPosition[n2][0] = position_txt_x;
-                txtPosition[n2][1] = position_txt_y;
+                txtPosition[slot][0] = position_txt_x;
+                txtPosition[slot][1] = position_txt_y;
             }
         }
 
@@ -437,10 +437,10 @@ public class WeatherDetailView extends View {
             // index. This lets the curve appear at once, before the delayed real data arrives.
             if (list == null || list.isEmpty()) {
                 if (weatherList != null && !weatherList.isEmpty()) {
-                    int n = findTodayIndex(weatherList);
-                    if (n != -1) {
-                        final int min = Math.min(weatherList.size() - n, 5);
-                        for (int i = 0; i < min; ++i) {
+                    int todayIndex = findTodayIndex(weatherList);
+                    if (todayIndex != -1) {
+                        final int pointCount = Math.min(weatherList.size() - todayIndex, 5);
+                        for (int i = 0; i < pointCount; ++i) {
                             if (i == 0) {
                                 pointer_x = temperatureLeftMargin + pointer_r;
                             }
@@ -461,20 +461,20 @@ public class WeatherDetailView extends View {
                 return;
             }
             // 设置高低X坐标,设置高低Y坐标
-            for (int n = 0; n < pointer.length; ++n) {
-                pointer[n][0] = 0.0f;
-                pointer[n][1] = 0.0f;
+            for (int i = 0; i < pointer.length; ++i) {
+                pointer[i][0] = 0.0f;
+                pointer[i][1] = 0.0f;
             }
 
-            int n = findTodayIndex(list);
+            int todayIndex = findTodayIndex(list);
 
-            if (n == -1) {
+            if (todayIndex == -1) {
                 return;
             }
 
-            for (int i = n, n2 = 0; i < list.size() && n2 < 5; i++, n2++) {
+            for (int i = todayIndex, slot = 0; i < list.size() && slot < 5; i++, slot++) {
                 final WeatherInfo weatherInfo = (WeatherInfo) list.get(i);
-                if (n2 == 0) {
+                if (slot == 0) {
                     pointer_x = temperatureLeftMargin + pointer_r;
                 }
                 else {
@@ -491,8 +491,8 @@ public class WeatherDetailView extends View {
                     // is the mirror of the high curve.
                     pointer_y = lowCurveTop - (Integer.parseInt(weatherInfo.mMinT) - temperatureRange[1]) * degreeScale;
                 }
-                pointer[n2][0] = pointer_x;
-                pointer[n2][1] = pointer_y;
+                pointer[slot][0] = pointer_x;
+                pointer[slot][1] = pointer_y;
             }
         }
     }
@@ -501,8 +501,8 @@ public class WeatherDetailView extends View {
         this(context, null);
     }
 
-    public WeatherDetailView(final Context context, final AttributeSet set) {
-        super(context, set);
+    public WeatherDetailView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
         init(context);
     }
 
@@ -551,19 +551,19 @@ public class WeatherDetailView extends View {
         tempTextColor = resources.getColor(R.color.launcher_weather_detail_txt_color);
         dateTextColor = resources.getColor(R.color.launcher_weather_detail_date_txt_color);
 
-        int left = resources.getDimensionPixelSize(R.dimen.launcher_weather_detail_animation_view_left_margin);
+        int animationViewLeftMargin = resources.getDimensionPixelSize(R.dimen.launcher_weather_detail_animation_view_left_margin);
         // Five points leave four gaps across the width that remains after the side margins and one
         // pointer diameter. For example, 1080 - 2 * 20 - 30 - 30 - 20 = 960, and 960 / 4 gives 240
         // px per column.
-        columnWidth = (DisplayHelper.getInstance().getScreenWidth() - 2 * left - temperatureLeftMargin - temperatureRightMargin - pointerSize) / 4;
+        columnWidth = (DisplayHelper.getInstance().getScreenWidth() - 2 * animationViewLeftMargin - temperatureLeftMargin - temperatureRightMargin - pointerSize) / 4;
 
         weatherList = WeatherWidgetManager.getInstance().getCachedWeather();
 
         // This must run before any Curve.fillData call with data, because it sets temperatureRange
         // and degreeScale. With no weather data, degreeScale stays 0.
-        final int[] computeTemperatureRange = computeTemperatureRange(weatherList);
-        if (computeTemperatureRange != null) {
-            degreeScale = computeScale(computeTemperatureRange, lowCurveTop - highCurveTop);
+        final int[] range = computeTemperatureRange(weatherList);
+        if (range != null) {
+            degreeScale = computeScale(range, lowCurveTop - highCurveTop);
         }
 
         highCurve = new Curve(true);
@@ -597,9 +597,9 @@ public class WeatherDetailView extends View {
                 highWeatherInfo.fillData(weatherList);
 
                 lowWeatherInfo.fillData(weatherList);
-                ValueAnimator anim1 = ObjectAnimator.ofFloat(highCurve, "stepY", new float[] { 0.1f, 1.0f });
-                anim1.setDuration(300);
-                anim1.addUpdateListener(new AnimatorUpdateListener() {
+                ValueAnimator highCurveAnim = ObjectAnimator.ofFloat(highCurve, "stepY", new float[] { 0.1f, 1.0f });
+                highCurveAnim.setDuration(300);
+                highCurveAnim.addUpdateListener(new AnimatorUpdateListener() {
 
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
@@ -607,43 +607,43 @@ public class WeatherDetailView extends View {
                     }
                 });
 
-                ValueAnimator anim2 = ObjectAnimator.ofFloat(lowCurve, "stepY", new float[] { 0.1f, 1.0f });
-                anim2.setDuration(300);
+                ValueAnimator lowCurveAnim = ObjectAnimator.ofFloat(lowCurve, "stepY", new float[] { 0.1f, 1.0f });
+                lowCurveAnim.setDuration(300);
 
-                ValueAnimator anim5 = ObjectAnimator.ofFloat(dateInfo, "alpha", new float[] { 0.1f, 1.0f });
-                anim5.setDuration(300);
+                ValueAnimator dateAnim = ObjectAnimator.ofFloat(dateInfo, "alpha", new float[] { 0.1f, 1.0f });
+                dateAnim.setDuration(300);
 
-                ViewGroup vg = (ViewGroup) getParent();
-                ValueAnimator anim6 = null;
-                if (vg != null) {
-                    View view = vg.findViewById(R.id.weather_detail_refresh_btn);
-                    if (view != null) {
-                        anim6 = ObjectAnimator.ofFloat(view, "alpha", new float[] { 0, 255 });
-                        anim6.setDuration(300);
+                ViewGroup parent = (ViewGroup) getParent();
+                ValueAnimator refreshButtonAnim = null;
+                if (parent != null) {
+                    View refreshButton = parent.findViewById(R.id.weather_detail_refresh_btn);
+                    if (refreshButton != null) {
+                        refreshButtonAnim = ObjectAnimator.ofFloat(refreshButton, "alpha", new float[] { 0, 255 });
+                        refreshButtonAnim.setDuration(300);
                     }
                 }
 
-                ValueAnimator anim3 = null;
-                ValueAnimator anim4 = null;
+                ValueAnimator highInfoAnim = null;
+                ValueAnimator lowInfoAnim = null;
                 // The animations are built and started only when there is weather data. Without
                 // data the view keeps its flat default curves.
                 if (weatherList != null && !weatherList.isEmpty()) {
                     // stepX reveals icons and temperatures one column at a time. It may exceed
                     // five, but WeatherInformation.onDraw also stops at the array length.
-                    anim3 = ObjectAnimator.ofInt(highWeatherInfo, "stepX", new int[] { 1, weatherList.size() });
-                    anim3.setDuration(300);
+                    highInfoAnim = ObjectAnimator.ofInt(highWeatherInfo, "stepX", new int[] { 1, weatherList.size() });
+                    highInfoAnim.setDuration(300);
 
-                    anim4 = ObjectAnimator.ofInt(lowWeatherInfo, "stepX", new int[] { 1, weatherList.size() });
-                    anim4.setDuration(300);
+                    lowInfoAnim = ObjectAnimator.ofInt(lowWeatherInfo, "stepX", new int[] { 1, weatherList.size() });
+                    lowInfoAnim.setDuration(300);
 
-                    AnimatorSet set = new AnimatorSet();
-                    AnimatorSet.Builder animationSetBuilder = set.play(anim1).with(anim2).with(anim5).with(anim3).with(anim4);
-                    if (anim6 != null) {
-                        animationSetBuilder.with(anim6);
+                    AnimatorSet animatorSet = new AnimatorSet();
+                    AnimatorSet.Builder animationSetBuilder = animatorSet.play(highCurveAnim).with(lowCurveAnim).with(dateAnim).with(highInfoAnim).with(lowInfoAnim);
+                    if (refreshButtonAnim != null) {
+                        animationSetBuilder.with(refreshButtonAnim);
                     }
 
-                    set.start();
-                    set.addListener(new AnimatorListener() {
+                    animatorSet.start();
+                    animatorSet.addListener(new AnimatorListener() {
 
                         @Override
                         public void onAnimationStart(final Animator animation) {
