@@ -56,8 +56,8 @@ public final class IconCompareAdapter extends BaseAdapter
      * thread is left to finish on its own. If the wait itself is interrupted, the download thread
      * is interrupted too.
      */
-    public final void loadHdIcons(final Activity activity, final int n) {
-        final HdIconDownloadThread hdIconDownloadThread = new HdIconDownloadThread(this, activity.getApplicationContext(), n);
+    public final void loadHdIcons(final Activity activity, final int themeId) {
+        final HdIconDownloadThread hdIconDownloadThread = new HdIconDownloadThread(this, activity.getApplicationContext(), themeId);
         hdIconDownloadThread.start();
         try {
             hdIconDownloadThread.join(2500L);
@@ -81,29 +81,29 @@ public final class IconCompareAdapter extends BaseAdapter
     }
     
     @Override
-    public final Object getItem(final int n) {
-        return this.items.get(n);
+    public final Object getItem(final int position) {
+        return this.items.get(position);
     }
     
     @Override
-    public final long getItemId(final int n) {
-        return n;
+    public final long getItemId(final int position) {
+        return position;
     }
     
     @Override
-    public final boolean isEnabled(final int n) {
+    public final boolean isEnabled(final int position) {
         // Rows are never enabled, so taps reach only the two image views' own listeners.
         return false;
     }
     
     @Override
-    public final View getView(final int n, View convertView, final ViewGroup group) {
-        final IconCompareItem iconCompareItem = (IconCompareItem)this.getItem(n);
+    public final View getView(final int position, View convertView, final ViewGroup group) {
+        final IconCompareItem iconCompareItem = (IconCompareItem)this.getItem(position);
         // A new row gets one holder. It is stored as the row's tag and also under
         // hd_icon_viewholder_tag_key on each image, because each image's plain tag is overwritten
         // with the item on every bind.
         if (convertView == null) {
-            QRomLog.i("IconCompareAdapter", "in getView, inflate convertView, position == " + n);
+            QRomLog.i("IconCompareAdapter", "in getView, inflate convertView, position == " + position);
             convertView = this.inflater.inflate(R.layout.launcher_setting_icon_compare_item, (ViewGroup)null);
             final IconViewHolder holder = new IconViewHolder();
             holder.originalImage = (IconCacheableImageView)convertView.findViewById(R.id.icon_compare_item_original_image);
@@ -131,12 +131,12 @@ public final class IconCompareAdapter extends BaseAdapter
         return convertView;
     }
     
-    private void sendHdIconBroadcast(final String s) {
+    private void sendHdIconBroadcast(final String packageName) {
         // The launcher is notified only when the theme being edited is the current one. The extra
         // holds a one-element package array.
         if (this.themeId == ThemeDataManager.getInstance().getCurrentThemeId()) {
             final Intent intent = new Intent(Launcher.ACTION_HD_ICON_DOWNLOAD_COMPLETED);
-            intent.putExtra("Launcher.EXTRA_PACKAGE_LIST", new String[] { s });
+            intent.putExtra("Launcher.EXTRA_PACKAGE_LIST", new String[] { packageName });
             LauncherApp.getInstance().sendBroadcast(intent);
         }
     }
@@ -158,10 +158,10 @@ public final class IconCompareAdapter extends BaseAdapter
      * "Main" give "com.aMain" and "com.aMain_hd". LoadIconsTask relies on this to pre-cache HD
      * entries under the same key.
      */
-    public final ImageRequest createCacheItem(final IconCompareItem iconCompareItem, final boolean b) {
+    public final ImageRequest createCacheItem(final IconCompareItem iconCompareItem, final boolean hd) {
         final ImageRequest imageRequest = new ImageRequest();
         String key;
-        if (!b) {
+        if (!hd) {
             key = iconCompareItem.packageName + iconCompareItem.className;
         }
         else {
@@ -173,7 +173,7 @@ public final class IconCompareAdapter extends BaseAdapter
         imageRequest.source = extra;
         extra.packageName = iconCompareItem.packageName;
         extra.className = iconCompareItem.className;
-        extra.hd = b;
+        extra.hd = hd;
         extra.iconPath = iconCompareItem.iconPath;
         return imageRequest;
     }
