@@ -42,18 +42,18 @@ final class ThemeGridAdapter extends BaseAdapter {
      *
      * @param themeListFrame
      */
-    public ThemeGridAdapter(final ThemeListFrame themeListFrame, final int n) {
+    public ThemeGridAdapter(final ThemeListFrame themeListFrame, final int themeType) {
         super();
         this.themes = null;
         this.imageLoader = null;
         this.defaultBackground = null;
         this.frame = themeListFrame;
-        this.themeType = n;
+        this.themeType = themeType;
         // The decode size is itemSize when scale exceeds 1, otherwise itemSize times scale. For
         // example, 200 × 0.75 gives 150, with the cast truncating.
-        final int n2 = (int) ((themeListFrame.scale > 1.0f) ? (themeListFrame.itemSize) : (themeListFrame.itemSize * themeListFrame.scale));
+        final int decodeSize = (int) ((themeListFrame.scale > 1.0f) ? (themeListFrame.itemSize) : (themeListFrame.itemSize * themeListFrame.scale));
         this.imageLoader = new ThemeImageLoader(themeListFrame.getContext(), CacheableDrawableWorker.getDiskCacheDir(
-                themeListFrame.getContext(), "theme", true), n2);
+                themeListFrame.getContext(), "theme", true), decodeSize);
         this.imageLoader.setScale(0.5f);
 
         final Bitmap defaultBitmap = themeListFrame.getDefaultBitmap();
@@ -111,36 +111,36 @@ final class ThemeGridAdapter extends BaseAdapter {
      * 获取ID
      */
     @Override
-    public final long getItemId(int n) {
-        return (this.themes == null) ? -1L : ((ThemeInfo) this.themes.get(n)).themeId;
+    public final long getItemId(int position) {
+        return (this.themes == null) ? -1L : ((ThemeInfo) this.themes.get(position)).themeId;
     }
 
     /**
      * 获取项
      */
     @Override
-    public final View getView(final int n, final View view, final ViewGroup viewGroup) {
-        final ThemeInfo themeItem = this.getThemeItem(n);
+    public final View getView(final int position, final View convertView, final ViewGroup parent) {
+        final ThemeInfo themeItem = this.getThemeItem(position);
         ThemeGridViewHolder themeGridViewHolder;
-        View view2;
+        View itemView;
         // Theme type, size and padding are set only when a view is inflated. Recycled views keep
         // the values from their creation.
-        if (view == null) {
+        if (convertView == null) {
             themeGridViewHolder = new ThemeGridViewHolder(this.frame);
-            view2 = LayoutInflater.from(this.frame.getContext()).inflate(R.layout.launcher_theme_gridview_item_view, null);
-            themeGridViewHolder.thumbnailView = (ThemeThumbnailItemView) view2.findViewById(R.id.theme_thumbnail_view);
-            themeGridViewHolder.targetView = (ImageView) view2.findViewById(R.id.theme_thumbnail_target_view);
-            themeGridViewHolder.nameView = (TextView) view2.findViewById(R.id.theme_thumbnail_name);
+            itemView = LayoutInflater.from(this.frame.getContext()).inflate(R.layout.launcher_theme_gridview_item_view, null);
+            themeGridViewHolder.thumbnailView = (ThemeThumbnailItemView) itemView.findViewById(R.id.theme_thumbnail_view);
+            themeGridViewHolder.targetView = (ImageView) itemView.findViewById(R.id.theme_thumbnail_target_view);
+            themeGridViewHolder.nameView = (TextView) itemView.findViewById(R.id.theme_thumbnail_name);
             themeGridViewHolder.thumbnailView.setThemeType(this.themeType);
             themeGridViewHolder.thumbnailView.getLayoutParams().width = this.frame.itemWidth;
             themeGridViewHolder.thumbnailView.getLayoutParams().height = this.frame.itemHeight;
             // Padding on every side is half of itemWidth minus itemPadding: 200 and 160 give 20.
-            final int n2 = (int) ((this.frame.itemWidth - this.frame.itemPadding) / 2.0f);
-            themeGridViewHolder.thumbnailView.setPadding(n2, n2, n2, n2);
-            view2.setTag(themeGridViewHolder);
+            final int padding = (int) ((this.frame.itemWidth - this.frame.itemPadding) / 2.0f);
+            themeGridViewHolder.thumbnailView.setPadding(padding, padding, padding, padding);
+            itemView.setTag(themeGridViewHolder);
         } else {
-            themeGridViewHolder = (ThemeGridViewHolder) view.getTag();
-            view2 = view;
+            themeGridViewHolder = (ThemeGridViewHolder) convertView.getTag();
+            itemView = convertView;
         }
 
         // The background and tag are reset on every bind because the view may be recycled. The tag
@@ -157,6 +157,6 @@ final class ThemeGridAdapter extends BaseAdapter {
                 imageLoader.loadImage(ThemeListFrame.getPreviewKey(this.frame, themeItem), themeGridViewHolder.thumbnailView);
             }
         }
-        return view2;
+        return itemView;
     }
 }
