@@ -20,9 +20,9 @@ final class ThemeDownloadReceiver extends BroadcastReceiver {
         if (qrom.component.download.DownloadUtils.ACTION_DOWNLOAD_STATE.equals(action)) {
             Bundle bundle = intent.getBundleExtra("KEY_DOWNLOAD_DATA");
             qrom.component.download.DownloadTask downloadInfo = qrom.component.download.DownloadUtils.fromBundle(bundle);
-            // Only events with getTaskType() == 11 are handled. Any getStatus() other than 3 or 4
-            // keeps the receiver registered.
-            if (downloadInfo != null && downloadInfo.getTaskType() == 11) {
+            // Only cloud-theme downloads are handled. Any getStatus() other than 3 or 4 keeps the
+            // receiver registered.
+            if (downloadInfo != null && downloadInfo.getTaskType() == qrom.component.download.QRomDownloadManager.TASK_TYPE_CLOUD_THEME) {
                 if (downloadInfo.getStatus() == 3) {
                     // Unregistering first means this receiver acts on at most one final event. The
                     // same getFolder()/getFileName() pair is installed and then deleted.

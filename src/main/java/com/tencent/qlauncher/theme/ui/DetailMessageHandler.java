@@ -41,11 +41,11 @@ final class DetailMessageHandler implements Handler.Callback {
          break;
       case 1:
          detailFrame.updateProgress(progress);
-         Toast.makeText(LauncherApp.getInstance(), R.string.theme_download_network_error_msg, 0).show();
+         Toast.makeText(LauncherApp.getInstance(), R.string.theme_download_network_error_msg, Toast.LENGTH_SHORT).show();
          break;
       case 2:
          detailFrame.updateProgress(progress);
-         Toast.makeText(LauncherApp.getInstance(), R.string.theme_download_sdcard_error_msg, 0).show();
+         Toast.makeText(LauncherApp.getInstance(), R.string.theme_download_sdcard_error_msg, Toast.LENGTH_SHORT).show();
          break;
       case 3:
          // The download is reset before the host-name dialog appears. obj must be a String.
@@ -54,11 +54,11 @@ final class DetailMessageHandler implements Handler.Callback {
          break;
       case 4:
          detailFrame.updateProgress(progress);
-         Toast.makeText(LauncherApp.getInstance(), R.string.theme_download_sdcard_nospace_error_msg, 0).show();
+         Toast.makeText(LauncherApp.getInstance(), R.string.theme_download_sdcard_nospace_error_msg, Toast.LENGTH_SHORT).show();
          break;
       case 5:
          // A checksum failure resets the download without touching progress.
-         Toast.makeText(LauncherApp.getInstance(), R.string.theme_download_md5_error_msg, 0).show();
+         Toast.makeText(LauncherApp.getInstance(), R.string.theme_download_md5_error_msg, Toast.LENGTH_SHORT).show();
          detailFrame.resetDownload();
          break;
       case 6:
@@ -72,7 +72,7 @@ final class DetailMessageHandler implements Handler.Callback {
          } else {
             ret = false;
          }
-         Toast.makeText(detailFrame.getContext(), ret?R.string.theme_apply_successful:R.string.theme_apply_failed, 0).show();
+         Toast.makeText(detailFrame.getContext(), ret?R.string.theme_apply_successful:R.string.theme_apply_failed, Toast.LENGTH_SHORT).show();
          if(ret) {
             detailFrame.applyButton.setText(R.string.theme_applyed);
             detailFrame.applyButton.setEnabled(false);

@@ -31,7 +31,7 @@ final class IconCompareOpenListener implements View.OnClickListener
             return;
         }
         StatisticsReporter.report("QLAUNCHER_WIFI_RECORD_523", String.valueOf(this.frame.themeInfo.themeId));
-        ((ImageView)this.frame.contentView.findViewById(R.id.hdicon_new)).setVisibility(8);
+        ((ImageView)this.frame.contentView.findViewById(R.id.hdicon_new)).setVisibility(View.GONE);
         final Intent intent = new Intent(this.frame.getContext(), IconCompareActivity.class);
         // The theme id travels under the key "HDIconUpdateService.KEY.THEME_ID".
         intent.putExtra("HDIconUpdateService.KEY.THEME_ID", this.frame.themeInfo.themeId);

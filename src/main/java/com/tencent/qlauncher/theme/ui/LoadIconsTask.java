@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.text.format.DateFormat;
+import android.view.View;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.PackageManagerUtils;
@@ -112,15 +113,14 @@ final class LoadIconsTask extends CompatAsyncTask
         super.onPostExecute(void1);
         this.activity.adapter.setItems(this.pendingItems);
         this.activity.listView.setAdapter(this.activity.adapter);
-        // Visibility 0 is VISIBLE and 8 is GONE. The HD count is updated only when there is at
-        // least one row.
+        // The HD count is updated only when there is at least one row.
         if (this.activity.adapter.getCount() > 0) {
-            this.activity.listView.setVisibility(0);
-            this.activity.emptyView.setVisibility(8);
+            this.activity.listView.setVisibility(View.VISIBLE);
+            this.activity.emptyView.setVisibility(View.GONE);
             this.activity.setHdCount(this.activity.adapter.getCount());
             return;
         }
-        this.activity.listView.setVisibility(8);
-        this.activity.emptyView.setVisibility(0);
+        this.activity.listView.setVisibility(View.GONE);
+        this.activity.emptyView.setVisibility(View.VISIBLE);
     }
 }

@@ -65,7 +65,7 @@ final class ThemeApplyTask extends CompatAsyncTask {
             this.frame.getContext().sendBroadcast(intent);
         }else if (!result) {
             this.frame.dismissApplyingDialog();
-            Toast.makeText(this.frame.getContext(), R.string.theme_apply_failed, 0).show();
+            Toast.makeText(this.frame.getContext(), R.string.theme_apply_failed, Toast.LENGTH_SHORT).show();
         }
 
         // The reference is cleared after either outcome.

@@ -95,29 +95,29 @@ public class ThemeDetailFrame extends FrameLayout implements ThemeTaskListener, 
         column.setOrientation(LinearLayout.VERTICAL);
         header = new SettingHeaderView(context, context.getString(R.string.setting_beautification_theme));
         header.getBackButton().setOnClickListener(this);
-        column.addView(header.getContentView(), new LinearLayout.LayoutParams(-1, -2));
+        column.addView(header.getContentView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         previewPager = new ThemeDetailPagedView(context);
         previewPager.setPageSize(pageWidth, pageHeight, gap * 2);
-        column.addView(previewPager, new LinearLayout.LayoutParams(-1, pageHeight + gap * 4));
+        column.addView(previewPager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, pageHeight + gap * 4));
 
         infoView = new TextView(context);
         infoView.setPadding(gap * 2, gap, gap * 2, gap);
-        column.addView(infoView, new LinearLayout.LayoutParams(-1, -2));
+        column.addView(infoView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         FrameLayout hdRow = new FrameLayout(context);
         TextView hdText = new TextView(context);
         hdText.setText(R.string.show_hd_icon);
         hdText.setPadding(gap * 2, gap, gap * 2, gap);
-        hdRow.addView(hdText, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_VERTICAL));
+        hdRow.addView(hdText, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
         ImageView newFlag = new ImageView(context);
         newFlag.setId(R.id.hdicon_new);
         newFlag.setImageResource(R.drawable.theme_thumbnail_has_upgrade_icon);
-        hdRow.addView(newFlag, new FrameLayout.LayoutParams(-2, -2, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
+        hdRow.addView(newFlag, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
         hdRow.setOnClickListener(new IconCompareOpenListener(this));
         hdRow.setVisibility(View.GONE);
         iconView = hdRow;
-        column.addView(hdRow, new LinearLayout.LayoutParams(-1, -2));
+        column.addView(hdRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
@@ -126,20 +126,20 @@ public class ThemeDetailFrame extends FrameLayout implements ThemeTaskListener, 
         applyButton.setGravity(Gravity.CENTER);
         applyButton.setPadding(gap, gap * 2, gap, gap * 2);
         applyButton.setOnClickListener(this);
-        buttons.addView(applyButton, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        buttons.addView(applyButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         deleteButton = new TextView(context);
         deleteButton.setText(R.string.delete);
         deleteButton.setGravity(Gravity.CENTER);
         deleteButton.setPadding(gap * 2, gap * 2, gap * 2, gap * 2);
         deleteButton.setOnClickListener(this);
-        buttons.addView(deleteButton, new LinearLayout.LayoutParams(-2, -2));
-        column.addView(buttons, new LinearLayout.LayoutParams(-1, -2));
+        buttons.addView(deleteButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        column.addView(buttons, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         ScrollView scroll = new ScrollView(context);
-        scroll.addView(column, new ViewGroup.LayoutParams(-1, -2));
+        scroll.addView(column, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         scroll.setVisibility(View.INVISIBLE);
         contentView = scroll;
-        addView(scroll, new FrameLayout.LayoutParams(-1, -1));
+        addView(scroll, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**

@@ -2,6 +2,7 @@ package com.tencent.qlauncher.theme.ui;
 
 import com.tencent.qube.memory.CacheableDrawableWorker;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -60,9 +61,8 @@ final class ThemeGridAdapter extends BaseAdapter {
         if (defaultBitmap != null) {
             this.defaultBackground = new BitmapDrawable(defaultBitmap);
         } else {
-            // -3355444 is the ARGB value 0xFFCCCCCC, an opaque light grey, used when no default
-            // bitmap exists.
-            this.defaultBackground = new ColorDrawable(-3355444);
+            // An opaque light grey is used when no default bitmap exists.
+            this.defaultBackground = new ColorDrawable(Color.LTGRAY);
         }
     }
 

@@ -67,13 +67,13 @@ public class ThemeListFrame extends FrameLayout implements ThemeDataObserver, Vi
         gridView.setAdapter(adapter);
         gestureDetector = new GestureDetector(context, new ThemeListGestureListener(this, adapter));
         gridView.setOnTouchListener(this);
-        addView(gridView, new FrameLayout.LayoutParams(-1, -1));
+        addView(gridView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         statusView = new TextView(context);
         statusView.setGravity(Gravity.CENTER);
         statusView.setMovementMethod(LinkMovementMethod.getInstance());
         statusView.setVisibility(View.GONE);
-        addView(statusView, new FrameLayout.LayoutParams(-1, -1));
+        addView(statusView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     /** The placeholder behind a thumbnail that is still loading. */

@@ -87,12 +87,12 @@ public class ThemeThumbnailFrame extends RelativeLayout implements ThemeDataObse
 		// The title row needs an id so the grid can be ruled BELOW it.
 		settingItemContent.setId(settingItemContent.hashCode());
 		settingItem.getBackButton().setOnClickListener(new ThumbnailClickListener(this));
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.ALIGN_PARENT_TOP,  RelativeLayout.TRUE);
 		addView(settingItemContent, settingItem.getLayoutParams());	
 		
 		mGridView = new GridView(context);
-		params = new RelativeLayout.LayoutParams(-1, -1);
+		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		params.topMargin = res.getDimensionPixelSize(R.dimen.v2_setting_area_item_without_title_margin_top);
 		params.addRule(RelativeLayout.BELOW, settingItemContent.getId());
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
