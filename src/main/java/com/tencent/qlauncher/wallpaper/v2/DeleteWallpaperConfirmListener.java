@@ -26,7 +26,7 @@ final class DeleteWallpaperConfirmListener implements View.OnClickListener {
         activity.deleteWallpaper();
         // The success toast is shown right after deleteWallpaper returns, without waiting for any
         // result.
-        Toast.makeText(activity.getApplicationContext(), R.string.setting_wallpaper_delete_succ, 0).show();
+        Toast.makeText(activity.getApplicationContext(), R.string.setting_wallpaper_delete_succ, Toast.LENGTH_SHORT).show();
         dialog.dismiss();
     }
 }

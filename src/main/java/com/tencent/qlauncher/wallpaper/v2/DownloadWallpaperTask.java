@@ -57,10 +57,10 @@ final class DownloadWallpaperTask extends CompatAsyncTask<Void, Void, Boolean> {
 			} else {
 				// A successful load is still reported as a failure when the entry was collected,
 				// since there is nothing to copy.
-				Toast.makeText(activity, R.string.setting_wallpaper_download_fail, 0).show();
+				Toast.makeText(activity, R.string.setting_wallpaper_download_fail, Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(activity, R.string.setting_wallpaper_download_fail, 0).show();
+			Toast.makeText(activity, R.string.setting_wallpaper_download_fail, Toast.LENGTH_SHORT).show();
 			if (entry != null) {
 				activity.removeWallpaper(entry.wallpaperId);
 			}

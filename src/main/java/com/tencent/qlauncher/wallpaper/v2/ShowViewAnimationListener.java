@@ -1,10 +1,12 @@
 package com.tencent.qlauncher.wallpaper.v2;
 
+import android.view.View;
+
 import com.nineoldandroids.animation.Animator.AnimatorListener;
 import com.nineoldandroids.animation.Animator;
 
 /**
- * Makes the bottom bar visible (0 is View.VISIBLE) as the animation starts, so it is shown
+ * Makes the bottom bar visible as the animation starts, so it is shown
  * throughout the animation.
  */
 final class ShowViewAnimationListener implements AnimatorListener {
@@ -28,6 +30,6 @@ final class ShowViewAnimationListener implements AnimatorListener {
 
     @Override
     public final void onAnimationStart(Animator animation) {
-        activity.bottomBar.setVisibility(0);
+        activity.bottomBar.setVisibility(View.VISIBLE);
     }
 }

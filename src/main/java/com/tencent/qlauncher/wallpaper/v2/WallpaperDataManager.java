@@ -720,7 +720,7 @@ public final class WallpaperDataManager implements Handler.Callback {
                context.startService(intent);
                result = true;
             } catch (Exception e) {
-               Toast.makeText(context, R.string.setting_wallpaper_set_failed, 0).show();
+               Toast.makeText(context, R.string.setting_wallpaper_set_failed, Toast.LENGTH_SHORT).show();
             }
          }
       }
@@ -753,7 +753,7 @@ public final class WallpaperDataManager implements Handler.Callback {
                context.startService(intent);
                result = true;
             } catch (Exception e) {
-               Toast.makeText(context, R.string.setting_wallpaper_set_failed, 0).show();
+               Toast.makeText(context, R.string.setting_wallpaper_set_failed, Toast.LENGTH_SHORT).show();
             }
          }
       }
@@ -790,7 +790,7 @@ public final class WallpaperDataManager implements Handler.Callback {
                intent.putExtra("crop_rect", cropRect);
                context.startService(intent);
             } catch (Exception e) {
-               Toast.makeText(context, R.string.setting_save_wallpaper_failed, 0).show();
+               Toast.makeText(context, R.string.setting_save_wallpaper_failed, Toast.LENGTH_SHORT).show();
                QRomLog.trace("WallpaperDataManager", "--------in cropWallpaperByService exception= return false");
                return false;
             }

@@ -35,10 +35,10 @@ final class RollingTimeConfirmListener implements View.OnClickListener {
         // Anything under one minute (0 h 0 min) is rejected and the dialog stays open. Setting
         // minutes to 1 makes the next confirm pass.
         if (interval < 60 * 1000) {
-            Toast.makeText(this.host.getContext(), R.string.setting_repeat_play_wallpaper_custom_minvalue_msg, 0).show();
+            Toast.makeText(this.host.getContext(), R.string.setting_repeat_play_wallpaper_custom_minvalue_msg, Toast.LENGTH_SHORT).show();
             NumberPickerHelper.setPickerValue(this.minutePicker, 1);
         } else if (interval > 24 * 60 * 60 * 1000) {
-            Toast.makeText(this.host.getContext(), R.string.setting_repeat_play_wallpaper_custom_maxvalue_msg, 0).show();
+            Toast.makeText(this.host.getContext(), R.string.setting_repeat_play_wallpaper_custom_maxvalue_msg, Toast.LENGTH_SHORT).show();
             NumberPickerHelper.setPickerValue(this.minutePicker, 0);
         } else {
             // The interval is persisted before the view is updated, along with a flag saying it
