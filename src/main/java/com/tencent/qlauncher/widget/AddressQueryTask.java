@@ -137,11 +137,11 @@ final class AddressQueryTask extends CompatAsyncTask<Void, Void, ArrayList>
       if (!TextUtils.isEmpty(cityName))
       {
         WeatherWidgetManager.saveCity(cityName);
-        Toast.makeText(LauncherApp.getInstance(), "get city:" + cityName, 1).show();
+        Toast.makeText(LauncherApp.getInstance(), "get city:" + cityName, Toast.LENGTH_LONG).show();
       }
       else
       {
-        Toast.makeText(LauncherApp.getInstance(), "get city fail.", 1).show();
+        Toast.makeText(LauncherApp.getInstance(), "get city fail.", Toast.LENGTH_LONG).show();
       }
     // The request is sent even when result is null or no city name was built; it then carries only
     // the coordinates.

@@ -193,7 +193,7 @@ public final class WeatherWidgetManager
       break;
     case 3:
       if (!ChannelBranchManager.isChineseLocale())
-        Toast.makeText(LauncherApp.getInstance(), "get weather fail.", 0).show();
+        Toast.makeText(LauncherApp.getInstance(), "get weather fail.", Toast.LENGTH_SHORT).show();
       break;
     case 2:
       if (this.listener != null)
@@ -468,7 +468,7 @@ public final class WeatherWidgetManager
     else
     {
       if (!ChannelBranchManager.isChineseLocale())
-        Toast.makeText(LauncherApp.getInstance(), R.string.turn_on_gps_tip, 0).show();
+        Toast.makeText(LauncherApp.getInstance(), R.string.turn_on_gps_tip, Toast.LENGTH_SHORT).show();
       SOSOMapLBSApi.getInstance().removeLocationUpdate();
     }
   }

@@ -15,8 +15,7 @@ final class ShowKeyboardRunnable implements Runnable {
         if (!this.focusRunnable.fragment.viewDestroyed) {
             InputMethodManager imm = (InputMethodManager) this.focusRunnable.fragment.activity.getSystemService("input_method");
             if (imm != null) {
-                // Flag 2 is SHOW_FORCED.
-                imm.showSoftInput(this.focusRunnable.fragment.inputEdit, 2);
+                imm.showSoftInput(this.focusRunnable.fragment.inputEdit, InputMethodManager.SHOW_FORCED);
             }
         }
     }

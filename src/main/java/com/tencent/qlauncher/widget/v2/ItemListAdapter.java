@@ -68,9 +68,8 @@ public final class ItemListAdapter extends BaseAdapter {
         if (convertView == null) {
             TextView textView = new TextView(this.context);
             view = textView;
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The height is then replaced by the fixed
-            // menu row height.
-            AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, -2);
+            // The height is then replaced by the fixed menu row height.
+            AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
             layoutParams.height = (int) this.context.getResources().getDimension(
                     R.dimen.popup_text_menu_height);
             textView.setLayoutParams(layoutParams);
