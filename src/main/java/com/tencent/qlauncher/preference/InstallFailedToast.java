@@ -18,6 +18,6 @@ final class InstallFailedToast implements Runnable {
 	}
 	public final void run() {
 		// Duration 1 equals Toast.LENGTH_LONG.
-		Toast.makeText(context, R.string.install_faild_msg, 1).show();
+		Toast.makeText(context, R.string.install_faild_msg, Toast.LENGTH_LONG).show();
 	}
 }

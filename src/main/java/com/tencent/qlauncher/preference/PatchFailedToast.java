@@ -19,6 +19,6 @@ final class PatchFailedToast implements Runnable {
 	
 	public final void run() {
 		// Duration 1 equals Toast.LENGTH_LONG.
-		Toast.makeText(context, R.string.patch_apply_fail_msg, 1).show();
+		Toast.makeText(context, R.string.patch_apply_fail_msg, Toast.LENGTH_LONG).show();
 	}
 }

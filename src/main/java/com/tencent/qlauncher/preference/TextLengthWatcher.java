@@ -25,7 +25,7 @@ final class TextLengthWatcher implements TextWatcher {
         // Fires on every change at or above 300 characters, so each further edit shows another
         // short toast.
         if (text.length() >= 300) {
-            Toast.makeText(this.owner.getContext(), R.string.user_feedback_limit_exceeded, 0).show();
+            Toast.makeText(this.owner.getContext(), R.string.user_feedback_limit_exceeded, Toast.LENGTH_SHORT).show();
         }
     }
 

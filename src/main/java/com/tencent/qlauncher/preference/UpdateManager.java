@@ -414,7 +414,7 @@ public final class UpdateManager implements WupCallback, TaskStateListener {
                 this.settings.updateModule.putString("key_dlp_apk_save_dir", null);
                 this.dlpInstallStatus = 0;
             }
-            Toast.makeText(context, R.string.install_faild_msg, 1).show();
+            Toast.makeText(context, R.string.install_faild_msg, Toast.LENGTH_LONG).show();
             sendFailure(4, packageType);
             sendUpdateList(collectUpdates(this.dlpUpdateInfo, this.rlsUpdateInfo), 1);
         }
@@ -784,14 +784,13 @@ public final class UpdateManager implements WupCallback, TaskStateListener {
         NotificationManager notificationMgr = (NotificationManager) context.getSystemService("notification");
         Notification updateNotification = new Notification();
         updateNotification.icon = R.drawable.base_notification_icon;
-        // 32 is Notification.FLAG_NO_CLEAR, so the user cannot swipe the notification away.
-        updateNotification.flags = 32;
+        // The user cannot swipe the notification away.
+        updateNotification.flags = Notification.FLAG_NO_CLEAR;
         Intent intentLaunchUpgrade = new Intent(context, Launcher.class);
         intentLaunchUpgrade.putExtra("key_package_type", packageType);
         intentLaunchUpgrade.setAction(upgradeAction);
-        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so an existing intent's extras are
-        // replaced with the new package type.
-        updateNotification.setLatestEventInfo(context, LauncherApp.getInstance().getResources().getString(R.string.updatemanager_notify_title), LauncherApp.getInstance().getResources().getString(R.string.updatemanager_click_detial), PendingIntent.getActivity(context, 0, intentLaunchUpgrade, 134217728));
+        // An existing intent's extras are replaced with the new package type.
+        updateNotification.setLatestEventInfo(context, LauncherApp.getInstance().getResources().getString(R.string.updatemanager_notify_title), LauncherApp.getInstance().getResources().getString(R.string.updatemanager_click_detial), PendingIntent.getActivity(context, 0, intentLaunchUpgrade, PendingIntent.FLAG_UPDATE_CURRENT));
         // Uses the same id (3000) as cancelNotification, so that call removes this notification.
         notificationMgr.notify(3000, updateNotification);
     }
