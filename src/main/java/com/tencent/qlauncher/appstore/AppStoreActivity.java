@@ -93,7 +93,7 @@ public class AppStoreActivity extends Activity implements View.OnClickListener {
                 (int) (40 * getResources().getDisplayMetrics().density)));
         columnPager = new AppStoreColumnPager(this, this);
         content.addView(columnPager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        rootLayout.addView(content, new RelativeLayout.LayoutParams(-1, -1));
+        rootLayout.addView(content, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         setContentView(rootLayout);
 
         registerReceivers();
@@ -156,7 +156,7 @@ public class AppStoreActivity extends Activity implements View.OnClickListener {
             if (morePanel == null) {
                 morePanel = new AppStoreMorePanel(this, this);
                 morePanel.setPadding(0, moreIcon.getBottom(), 0, 0);
-                rootLayout.addView(morePanel, new RelativeLayout.LayoutParams(-1, -1));
+                rootLayout.addView(morePanel, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             } else {
                 hideMorePanel();
             }

@@ -185,7 +185,7 @@ public final class AppDownloadController implements TaskStateListener {
                         // click then starts a new download instead of trying to install a missing
                         // file.
                         if (!apkFile.exists()) {
-                            Toast.makeText(context, R.string.appstore_apk_file_not_exist, 0).show();
+                            Toast.makeText(context, R.string.appstore_apk_file_not_exist, Toast.LENGTH_SHORT).show();
                             item.downloadState.taskId = 0;
                             item.downloadState.progress = 0;
                             holder.bind(item);

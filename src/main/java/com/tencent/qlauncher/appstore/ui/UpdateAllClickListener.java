@@ -16,7 +16,7 @@ final class UpdateAllClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // With nothing to update, a short toast appears instead of the confirmation dialog.
         if (this.page.isUpdateListEmpty()) {
-            Toast.makeText(this.page.getContext(), R.string.appstore_update_all_none_toast, 0).show();
+            Toast.makeText(this.page.getContext(), R.string.appstore_update_all_none_toast, Toast.LENGTH_SHORT).show();
         } else {
             this.page.showUpdateAllDialog();
         }
