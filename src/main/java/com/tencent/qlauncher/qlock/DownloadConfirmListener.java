@@ -25,7 +25,7 @@ final class DownloadConfirmListener implements View.OnClickListener {
         if (NetworkManager.isNetworkAvailable(LauncherApp.getInstance())) {
             QLockHelper.startQLockDownload(this.url);
         } else {
-            Toast.makeText(LauncherApp.getInstance(), R.string.update_check_faild, 0).show();
+            Toast.makeText(LauncherApp.getInstance(), R.string.update_check_faild, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -44,7 +44,7 @@ public class QLockHelper {
             QRomLog.d(QLockHelper.class.getSimpleName(), "startQLock cmd");
             try {
                 Intent intent = new Intent("android.intent.action.MAIN");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setClassName("com.tencent.qlock", "com.tencent.qlock.MockHome");
                 intent.putExtra("qlock_cmd_name", 2);
                 context.startActivity(intent);
@@ -86,13 +86,13 @@ public class QLockHelper {
         DownloadTask taskDataByUrl = QRomDownloadManager.getInstance(LauncherApp.getInstance()).getTaskDataByUrl(str);
         int status = taskDataByUrl != null ? taskDataByUrl.getStatus() : -1;
         if (!NetworkManager.isNetworkAvailable(context) && status != 3) {
-            Toast.makeText(context, R.string.update_check_faild, 0).show();
+            Toast.makeText(context, R.string.update_check_faild, Toast.LENGTH_SHORT).show();
         } else if (status == 3 && new File(taskDataByUrl.getFolder(), taskDataByUrl.getFileName()).exists()) {
             QubeFileUtil.installApkPath(new File(taskDataByUrl.getFolder(), taskDataByUrl.getFileName()).getAbsolutePath());
         } else if (status == 5 || status == 4) {
             showDownloadDialog(context, R.string.recommend_download_continue_prompt, str);
         } else if (status == 0 || status == 1 || status == 2) {
-            Toast.makeText(context, lockScreenName + context.getString(R.string.update_downloading), 0).show();
+            Toast.makeText(context, lockScreenName + context.getString(R.string.update_downloading), Toast.LENGTH_SHORT).show();
         } else {
             showDownloadDialog(context, R.string.qlock_download_msg, str);
         }
