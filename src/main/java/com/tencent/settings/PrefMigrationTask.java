@@ -66,8 +66,7 @@ abstract class PrefMigrationTask {
 
     /** 遍历迁移项配置，将它们迁移进SettingsModule */
     public final void migrate() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sp = context.getSharedPreferences(prefName, 0);
+        SharedPreferences sp = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         Object value = null;
         for (PrefEntry entry : entries) {
             // Types are compared by identity, so boolean.class does not match Boolean.class. Any

@@ -112,9 +112,8 @@ public class SettingsActivity extends BaseSettingActivity implements SettingsLis
     @Override  // android.app.Activity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = true;
-        // 4 and 1 are KeyEvent.KEYCODE_BACK and KeyEvent.ACTION_UP. The matched event returns true
-        // without reaching the superclass.
-        if(keyCode == 4 && event.getAction() == 1) {
+        // The matched event returns true without reaching the superclass.
+        if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             this.onBackPressed();
         }
         else {
@@ -171,14 +170,14 @@ public class SettingsActivity extends BaseSettingActivity implements SettingsLis
     }
 
     /**
-     * -1 is Activity.RESULT_OK. The item key travels under "setting_item_key", the same text as
+     * The item key travels under "setting_item_key", the same text as
      * SETTING_ITEM_KEY. finishSettingPage only chooses whether the exit animation plays.
      */
     @Override
     public void notifyLauncherResult(int itemKey, boolean finishSettingPage) {
         Intent intent = new Intent(this, Launcher.class);
         intent.putExtra("setting_item_key", itemKey);
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         this.finishActivity(finishSettingPage);
     }
 
@@ -188,7 +187,7 @@ public class SettingsActivity extends BaseSettingActivity implements SettingsLis
         intent.putExtra("setting_item_key", itemKey);
         // Added after the item key, so a "setting_item_key" entry in data replaces it.
         intent.putExtras(data);
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         this.finishActivity(finishSettingPage);
     }
 
@@ -207,8 +206,7 @@ public class SettingsActivity extends BaseSettingActivity implements SettingsLis
             page = view;
             if(view != null) {
                 view.setSettingsListener(this);
-                // -1 is ViewGroup.LayoutParams.MATCH_PARENT for both dimensions.
-                this.pagedView.addView(view, new ViewGroup.LayoutParams(-1, -1));
+                this.pagedView.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 if(animation) {
                     this.pagedView.scrollToPage(this.pagedView.getChildCount() - 1);
                 }

@@ -124,7 +124,7 @@ public final class SettingsMigrator {
      */
     private void migrateSystemPrefs() {
         // 私密文件夹密码独立处理，转换后再写入
-        SharedPreferences launcherPref = context.getSharedPreferences("launcher_pref", 0);
+        SharedPreferences launcherPref = context.getSharedPreferences("launcher_pref", Context.MODE_PRIVATE);
         // A null default means nothing is written when the old key is absent, unlike the table
         // entries, which always write.
         String privatePassword = launcherPref.getString("key_private_password", null);
@@ -137,7 +137,7 @@ public final class SettingsMigrator {
         settingsManager.launcherModule.setLong("repeat_play_wallpaper_time", DateUtils.HOUR_IN_MILLIS * 3);
 
         // 易呀ASR/TTS开关配置项从旧的SharedPreferences拷贝过来，不存在时为1
-        SharedPreferences yiyaPref = context.getSharedPreferences("yiya", 0);
+        SharedPreferences yiyaPref = context.getSharedPreferences("yiya", Context.MODE_PRIVATE);
         settingsManager.yiyaModule.setInt("asr_switch", yiyaPref.getInt("yiya_asrstate", 1));
         settingsManager.yiyaModule.setInt("tts_switch", yiyaPref.getInt("yiya_ttsstate", 1));
     }

@@ -13,9 +13,9 @@ final class BackupRestoreKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent) {
-        // Acts only when the Back key (KEYCODE_BACK, 4) is released (ACTION_UP, 1). Returning true
-        // consumes that event; every other key falls through.
-        if(keyevent.getAction() == 1 && i == 4) {
+        // Acts only when the Back key is released. Returning true consumes that event; every other
+        // key falls through.
+        if(keyevent.getAction() == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_BACK) {
             dialoginterface.dismiss();
             if(backupView.settingsListener != null)
                 backupView.settingsListener.backToPreviousPage();

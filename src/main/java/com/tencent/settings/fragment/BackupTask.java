@@ -46,12 +46,12 @@ final class BackupTask extends CompatAsyncTask {
     private void onBackupFinished(Boolean boolean1) {
         int i = BackupRecoveryManager.getInstance().getErrorType();
         if(boolean1.booleanValue())
-            Toast.makeText(backupView.getContext(), R.string.backup_restore_backup_success, 0).show();
+            Toast.makeText(backupView.getContext(), R.string.backup_restore_backup_success, Toast.LENGTH_SHORT).show();
         else
         if(i == -101)
-            Toast.makeText(backupView.getContext(), R.string.backup_restore_backup_fail_sdcard_no_size, 0).show();
+            Toast.makeText(backupView.getContext(), R.string.backup_restore_backup_fail_sdcard_no_size, Toast.LENGTH_SHORT).show();
         else
-            Toast.makeText(backupView.getContext(), R.string.backup_restore_backup_fail, 0).show();
+            Toast.makeText(backupView.getContext(), R.string.backup_restore_backup_fail, Toast.LENGTH_SHORT).show();
         QRomLog.trace("SettingBackRestoreManageView", (new StringBuilder("backup end asyntask onPostExecute result=")).append(boolean1).toString());
         // Goes back to the previous page whatever the result, but only if settingsListener is set.
         if(backupView.settingsListener != null)

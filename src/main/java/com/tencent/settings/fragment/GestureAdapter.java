@@ -1,6 +1,8 @@
 package com.tencent.settings.fragment;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -42,30 +44,27 @@ final class GestureAdapter extends BaseAdapter {
         if(view == null) {
             gestureitemholder = new GestureItemHolder(gestureView);
             TextView textview = new TextView(context);
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT; the height is replaced by the item-height
-            // dimension below.
-            AbsListView.LayoutParams layoutparams = new AbsListView.LayoutParams(-1, -2);
+            // The height is replaced by the item-height dimension below.
+            AbsListView.LayoutParams layoutparams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
             RelativeLayout relativelayout = new RelativeLayout(context);
             view = relativelayout;
             layoutparams.height = (int)context.getResources().getDimension(R.dimen.popup_menu_item_height);
             relativelayout.setLayoutParams(layoutparams);
-            android.widget.RelativeLayout.LayoutParams layoutparams1 = new android.widget.RelativeLayout.LayoutParams(-2, -2);
-            // Unit 0 means pixels, which matches what getDimension returns.
-            textview.setTextSize(0, context.getResources().getDimension(R.dimen.popup_menu_item_text_size));
+            android.widget.RelativeLayout.LayoutParams layoutparams1 = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            // Pixels match what getDimension returns.
+            textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.popup_menu_item_text_size));
             textview.setTextColor(gestureView.getLabelColors());
-            // Rule 9 aligns the label to the parent's left, and rule 15 centres it vertically.
-            layoutparams1.addRule(9);
-            layoutparams1.addRule(15);
+            layoutparams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            layoutparams1.addRule(RelativeLayout.CENTER_VERTICAL);
             layoutparams1.setMargins((int)context.getResources().getDimension(R.dimen.popup_menu_item_padding_left), 0, 0, 0);
             relativelayout.addView(textview, layoutparams1);
             RadioButtonV2 radiobuttonv2 = new RadioButtonV2(context);
             // The radio is not clickable, so taps reach the list's item click listener.
             radiobuttonv2.setClickable(false);
-            radiobuttonv2.setGravity(16);
-            android.widget.RelativeLayout.LayoutParams layoutparams2 = new android.widget.RelativeLayout.LayoutParams(-2, -2);
-            // Rule 11 aligns the radio to the parent's right.
-            layoutparams2.addRule(11);
-            layoutparams2.addRule(15);
+            radiobuttonv2.setGravity(Gravity.CENTER_VERTICAL);
+            android.widget.RelativeLayout.LayoutParams layoutparams2 = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutparams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            layoutparams2.addRule(RelativeLayout.CENTER_VERTICAL);
             layoutparams2.setMargins(0, 0, (int)context.getResources().getDimension(R.dimen.popup_menu_item_padding_right), 0);
             relativelayout.addView(radiobuttonv2, layoutparams2);
             // The first row gets background 0, the last gets 2 and the others get 1. With a single

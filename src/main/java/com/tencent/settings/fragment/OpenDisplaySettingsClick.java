@@ -21,9 +21,8 @@ final class OpenDisplaySettingsClick
   public final void onClick(View view)
   {
     Intent intent = new Intent("android.settings.DISPLAY_SETTINGS");
-    // 268435456 is FLAG_ACTIVITY_NEW_TASK, which allows starting from a context that is not an
-    // Activity.
-    intent.addFlags(268435456);
+    // FLAG_ACTIVITY_NEW_TASK allows starting from a context that is not an Activity.
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     try
     {
       this.mainView.getContext().startActivity(intent);

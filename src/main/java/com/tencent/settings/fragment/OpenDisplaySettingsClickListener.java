@@ -21,7 +21,7 @@ final class OpenDisplaySettingsClickListener implements View.OnClickListener {
         Intent intent = new Intent("android.settings.DISPLAY_SETTINGS");
         // FLAG_ACTIVITY_NEW_TASK lets the start work even when the view's context is not an
         // Activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             this.view.getContext().startActivity(intent);
         } catch (Exception e) {

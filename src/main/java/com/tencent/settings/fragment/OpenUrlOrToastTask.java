@@ -22,11 +22,10 @@ final class OpenUrlOrToastTask
   @Override
   public final void run()
   {
-    // An empty or null url shows a network error toast instead of a download. Toast duration 0 is
-    // LENGTH_SHORT.
+    // An empty or null url shows a network error toast instead of a download.
     if (TextUtils.isEmpty(this.url))
     {
-      Toast.makeText(this.mainView.getContext(), LauncherApp.getInstance().getResources().getString(R.string.settingmainview_network_error), 0).show();
+      Toast.makeText(this.mainView.getContext(), LauncherApp.getInstance().getResources().getString(R.string.settingmainview_network_error), Toast.LENGTH_SHORT).show();
       return;
     }
     QLockHelper.handleDownloadRequest(this.mainView.getContext(), this.url);

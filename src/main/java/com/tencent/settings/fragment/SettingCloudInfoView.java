@@ -62,10 +62,9 @@ public class SettingCloudInfoView extends BaseSettingView implements View.OnClic
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				getResources().getDimensionPixelSize(R.dimen.cloud_info_more_width), 
 				getResources().getDimensionPixelSize(R.dimen.cloud_info_title_height));
-		// -1 is RelativeLayout.TRUE, which pins the "more" icon to the title bar's top-right
-		// corner.
-		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-		params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		// This pins the "more" icon to the title bar's top-right corner.
+		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 
 		this.headerView.getContentView().addView(more, params);
 		more.setTag("tag_show_more");
@@ -77,7 +76,7 @@ public class SettingCloudInfoView extends BaseSettingView implements View.OnClic
 		view.setBackgroundColor(getResources().getColor(
 				R.color.setting_layout_bg));
 
-		RelativeLayout.LayoutParams mainparams = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams mainparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		mainparams.addRule(RelativeLayout.BELOW, this.headerView.getContentView().getId());
 
 		addView(view, mainparams);
@@ -106,8 +105,7 @@ public class SettingCloudInfoView extends BaseSettingView implements View.OnClic
 		fileListView.setAdapter(fileAdapter);
 		fileListView.setOnItemClickListener(this);
 		fileListView.setOnItemLongClickListener(this);
-		// 0 is View.VISIBLE.
-		fileListView.setVisibility(0);
+		fileListView.setVisibility(View.VISIBLE);
 
 		RelativeLayout fileListContainer = (RelativeLayout) view.findViewById(R.id.cloud_file_list_container);
 		fileListContainer.setOnClickListener(this);
@@ -183,9 +181,9 @@ public class SettingCloudInfoView extends BaseSettingView implements View.OnClic
 					Context localLauncherApp = LauncherApp.getInstance();
 					Intent intent = new Intent(localLauncherApp, CaptureActivity.class);
 
-					// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is required because the
+					// FLAG_ACTIVITY_NEW_TASK is required because the
 					// activity is started from the application context, not an Activity.
-					intent.addFlags(268435456);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					try {
 						localLauncherApp.startActivity(intent);
 					} catch (Exception e) {
@@ -297,7 +295,7 @@ public class SettingCloudInfoView extends BaseSettingView implements View.OnClic
 		// Opening and deleting both need the SD card. The long-click path returns false here, so
 		// the event is not consumed.
 		if (!QubeFileUtil.isSdCardMounted()) {
-			Toast.makeText(LauncherApp.getInstance(), R.string.error_code_sdcard, 0).show();
+			Toast.makeText(LauncherApp.getInstance(), R.string.error_code_sdcard, Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -312,7 +310,7 @@ public class SettingCloudInfoView extends BaseSettingView implements View.OnClic
 	public boolean onItemLongClick(AdapterView adapter, View view, int position, long id) {
 		hidePanel();
 		if (!QubeFileUtil.isSdCardMounted()) {
-			Toast.makeText(LauncherApp.getInstance(), R.string.error_code_sdcard, 0).show();
+			Toast.makeText(LauncherApp.getInstance(), R.string.error_code_sdcard, Toast.LENGTH_SHORT).show();
 			return false;
 		} 
 

@@ -38,7 +38,7 @@ public class SettingCloudLoginView extends BaseSettingView implements View.OnCli
 		setupHeader(3, R.string.setting_cloud_desk);
 		RelativeLayout view = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.launcher_cloud_confrim_view, null);
 		view.setBackgroundColor(getResources().getColor(R.color.setting_layout_bg));
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		params.addRule(RelativeLayout.BELOW, this.headerView.getContentView().getId());
 		addView(view, params);
 

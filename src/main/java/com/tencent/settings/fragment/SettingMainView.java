@@ -106,7 +106,7 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
         }
 
         // Each area is added only when its channel flag allows it. The order of the addView calls
-        // sets the on-screen order. -1/-2 are MATCH_PARENT/WRAP_CONTENT.
+        // sets the on-screen order.
         if (ChannelBranchManager.getInstance().isSettingBasicVisible()) { // 基础功能
             List<SettingAreaItemViewV2> items = new ArrayList<SettingAreaItemViewV2>();
             SettingAreaItemViewV2 item = null;
@@ -123,7 +123,7 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
 
             SettingAreaViewV2 area = new SettingAreaViewV2(c, R.string.setting_basic_function);
             area.setItems(items, this);
-            containerView.addView(area, new RelativeLayout.LayoutParams(-1, -2));
+            containerView.addView(area, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         }
 
         if (ChannelBranchManager.getInstance().isSettingBeautiVisible()) { // 桌面美化
@@ -153,7 +153,7 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
 
             SettingAreaViewV2 area = new SettingAreaViewV2(c, R.string.setting_desktop_beautification);
             area.setItems(items, this);
-            containerView.addView(area, new RelativeLayout.LayoutParams(-1, -2));
+            containerView.addView(area, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         }
 
         if (ChannelBranchManager.getInstance().isSettingPluginVisible()) { // 应用功能（插件）
@@ -180,7 +180,7 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
             }
             SettingAreaViewV2 area = new SettingAreaViewV2(c, R.string.setting_plugin_text);
             area.setItems(items, this);
-            containerView.addView(area, new RelativeLayout.LayoutParams(-1, -2));
+            containerView.addView(area, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         }
 
         if (ChannelBranchManager.getInstance().isSettingAboutVisible()) { // 关于
@@ -192,7 +192,7 @@ public class SettingMainView extends BaseSettingView implements View.OnClickList
             items.add(item);
             SettingAreaViewV2 area = new SettingAreaViewV2(c, R.string.setting_about_text);
             area.setItems(items, this);
-            containerView.addView(area, new RelativeLayout.LayoutParams(-1, -2));
+            containerView.addView(area, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         }
 
         // 需要执行的tasks

@@ -135,13 +135,13 @@ public class SettingUserCeSurvyView extends BaseSettingView implements View.OnCl
          this.imageView = (ImageView)this.rootView.findViewById(R.id.user_ce_survy_icon);
          title.setText(this.surveyInfo.question);
          if(TextUtils.isEmpty(this.surveyInfo.adviceTips)) {
-            tips.setVisibility(8);
+            tips.setVisibility(View.GONE);
          } else {
             tips.setText(this.surveyInfo.adviceTips);
          }
 
          if(TextUtils.isEmpty(this.surveyInfo.picUrl)) {
-            this.imageView.setVisibility(8);
+            this.imageView.setVisibility(View.GONE);
          } else {
             LoadSurvyImageTask iconLayout = new LoadSurvyImageTask(this);
             iconLayout.execute(new String[]{this.surveyInfo.picUrl});
@@ -154,7 +154,7 @@ public class SettingUserCeSurvyView extends BaseSettingView implements View.OnCl
          switch(survyType) {
          case 0:
          case 1:
-            this.adviceEdit.setVisibility(8);
+            this.adviceEdit.setVisibility(View.GONE);
             break;
          case 2:
             // text-only survey: no options to show
@@ -167,7 +167,7 @@ public class SettingUserCeSurvyView extends BaseSettingView implements View.OnCl
 
          int itemHeight = this.getResources().getDimensionPixelSize(R.dimen.base_tab_setting_item_height_new);
          // The same params objects are reused for every row and every checkbox.
-         RelativeLayout.LayoutParams itemLayoutParams = new RelativeLayout.LayoutParams(-1, itemHeight);
+         RelativeLayout.LayoutParams itemLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, itemHeight);
          RelativeLayout.LayoutParams rightLayoutParams = this.createCheckBoxParams(0);
          List options = this.surveyInfo.getOptions();
          if(options != null && options.size() > 0) {
@@ -183,9 +183,9 @@ public class SettingUserCeSurvyView extends BaseSettingView implements View.OnCl
             for(i = 0; i < options.size(); ++i) {
                if(i == 0) {
                   Resources resources2 = this.getResources();
-                  RelativeLayout.LayoutParams dlp = new RelativeLayout.LayoutParams(-2, -2);
+                  RelativeLayout.LayoutParams dlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                   dlp.height = resources2.getDimensionPixelSize(R.dimen.base_tab_list_line_height);
-                  dlp.width = -1;
+                  dlp.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                   ImageView divider = new ImageView(this.getContext());
                   divider.setImageResource(R.drawable.browser_base_line_divider);
                   divider.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -207,7 +207,7 @@ public class SettingUserCeSurvyView extends BaseSettingView implements View.OnCl
                checkBox.setChecked(false);
                if(i < options.size() - 1) {
                   View divider1 = item.findViewById(R.id.user_ce_item_title_item_line);
-                  divider1.setVisibility(0);
+                  divider1.setVisibility(View.VISIBLE);
                }
 
                title1.setText((CharSequence)options.get(i));
@@ -305,7 +305,7 @@ public class SettingUserCeSurvyView extends BaseSettingView implements View.OnCl
                      // always gets the choose hint.
                      if(this.surveyInfo.survyType == 2) {
                         if(TextUtils.isEmpty(advice)) {
-                           Toast.makeText(LauncherApp.getInstance(), R.string.setting_userce_edit_text_hint, 0).show();
+                           Toast.makeText(LauncherApp.getInstance(), R.string.setting_userce_edit_text_hint, Toast.LENGTH_SHORT).show();
                            return;
                         }
                      } else {
@@ -326,7 +326,7 @@ public class SettingUserCeSurvyView extends BaseSettingView implements View.OnCl
                         }
 
                         if(!sucessful) {
-                           Toast.makeText(LauncherApp.getInstance(), R.string.setting_userce_choose_hint, 0).show();
+                           Toast.makeText(LauncherApp.getInstance(), R.string.setting_userce_choose_hint, Toast.LENGTH_SHORT).show();
                            return;
                         }
                      }
@@ -439,18 +439,18 @@ public class SettingUserCeSurvyView extends BaseSettingView implements View.OnCl
       ViewGroup resultPanel = (ViewGroup)this.rootView.findViewById(R.id.user_ce_survy_result_panel);
       ViewGroup parentLayout = (ViewGroup)this.rootView.findViewById(R.id.user_ce_survey_result_container);
       if(this.state == STATE_EDIT) {
-         detailLayout.setVisibility(0);
-         this.commitButton.setVisibility(0);
+         detailLayout.setVisibility(View.VISIBLE);
+         this.commitButton.setVisibility(View.VISIBLE);
          this.commitButton.setTextColor(this.getResources().getColor(R.color.setting_item_version_update_btn_color));
          this.commitButton.setText(R.string.setting_userce_commit);
-         stateLayout.setVisibility(8);
-         failLayout.setVisibility(8);
+         stateLayout.setVisibility(View.GONE);
+         failLayout.setVisibility(View.GONE);
       } else if(this.state == STATE_SUCCESS) {
-         stateLayout.setVisibility(0);
-         this.commitButton.setVisibility(0);
-         resultPanel.setVisibility(0);
-         detailLayout.setVisibility(8);
-         failLayout.setVisibility(8);
+         stateLayout.setVisibility(View.VISIBLE);
+         this.commitButton.setVisibility(View.VISIBLE);
+         resultPanel.setVisibility(View.VISIBLE);
+         detailLayout.setVisibility(View.GONE);
+         failLayout.setVisibility(View.GONE);
          stateIcon.setImageResource(R.drawable.launcher_setting_survy_submit_succeed);
          stateTitle.setText(R.string.setting_userce_submit_success);
          if(this.surveyInfo != null) {
@@ -472,7 +472,7 @@ public class SettingUserCeSurvyView extends BaseSettingView implements View.OnCl
                // If more than one item is marked selected, the last one's detail is shown.
                if(surveyPercentText.isSelected) {
                   adviceTips.setText(surveyPercentText.sAdvice);
-                  adviceTips.setVisibility(0);
+                  adviceTips.setVisibility(View.VISIBLE);
                }
 
                surveyOptionText = surveyPercentText.iTimes + surveyOptionText;
@@ -520,20 +520,20 @@ public class SettingUserCeSurvyView extends BaseSettingView implements View.OnCl
 
             // An empty result list hides the result panel even though the loop added no rows.
             if(div.size() == 0) {
-               resultPanel.setVisibility(8);
+               resultPanel.setVisibility(View.GONE);
             }
          } else {
-            resultPanel.setVisibility(8);
+            resultPanel.setVisibility(View.GONE);
          }
 
          this.commitButton.setTextColor(this.getResources().getColor(R.color.setting_item_summary_dark));
          this.commitButton.setBackgroundResource(R.drawable.launcher_setting_light_color_selector);
          this.commitButton.setText(R.string.setting_userce_close);
       } else if(this.state == STATE_FAIL) {
-         detailLayout.setVisibility(8);
-         failLayout.setVisibility(0);
-         stateLayout.setVisibility(0);
-         this.commitButton.setVisibility(8);
+         detailLayout.setVisibility(View.GONE);
+         failLayout.setVisibility(View.VISIBLE);
+         stateLayout.setVisibility(View.VISIBLE);
+         this.commitButton.setVisibility(View.GONE);
          stateIcon.setImageResource(R.drawable.launcher_setting_survy_submit_fail);
          stateTitle.setText(R.string.setting_userce_submit_fail);
          if(this.surveyInfo != null) {

@@ -118,10 +118,9 @@ public class SettingVersionUpdateView extends BaseSettingView
         checkUpdateBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.launcher_setting_version_text_version_size));
         checkUpdateBtn.setBackgroundResource(R.drawable.base_v2_blue_button_bg_selector);
         checkUpdateBtn.setGravity(Gravity.CENTER);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Rule 12 is ALIGN_PARENT_BOTTOM, and -1
-        // turns it on, which pins the button to the bottom edge.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams.addRule(12, -1);
+        // ALIGN_PARENT_BOTTOM pins the button to the bottom edge.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         layoutParams.leftMargin = (int)context.getResources().getDimension(R.dimen.v2_setting_area_item_paddingLeft);
         layoutParams.rightMargin = (int)context.getResources().getDimension(R.dimen.v2_setting_area_item_paddingRight);
         layoutParams.topMargin =  (int)context.getResources().getDimension(R.dimen.launcher_setting_version_btn_margin_top);
@@ -134,7 +133,7 @@ public class SettingVersionUpdateView extends BaseSettingView
         containerView = (LinearLayout)divider.findViewById(R.id.setting_container);
         // A height of 0 plus BELOW the header and ABOVE the button makes the container fill
         // exactly the space between them.
-        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, 0);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 0);
         containerParams.addRule(RelativeLayout.BELOW, headerView.getContentView().getId());
         containerParams.addRule(RelativeLayout.ABOVE, checkUpdateBtn.getId());
         addView(divider, containerParams);
@@ -170,12 +169,12 @@ public class SettingVersionUpdateView extends BaseSettingView
         }
         SettingAreaViewV2 settingAreaView = new SettingAreaViewV2(context);
         settingAreaView.setItems(itemList, this);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = (int)getContext().getResources().getDimension(R.dimen.v2_setting_area_item_without_title_margin_top);
         container.addView(settingAreaView, params);
 
         List updateItemList = new ArrayList();
-        // Both update items start hidden (see setupViews) inside an area that is GONE (8) until a
+        // Both update items start hidden (see setupViews) inside an area that is GONE until a
         // check result has status 1.
         this.releaseVersionItem = new SettingAreaItemViewV2(context, "key_new_rls_version_update", (byte)4, R.string.version_update_cur_title_extra_release);
         // The summary views are kept so that result texts can be set without looking the items up
@@ -188,8 +187,8 @@ public class SettingVersionUpdateView extends BaseSettingView
         this.devVersionArea = new SettingAreaViewV2(context);
         this.devVersionArea.setItems(updateItemList, this);
         this.devVersionArea.setTitle(R.string.launcher_setting_version_group_view_title_text);
-        this.devVersionArea.setVisibility(8);
-        LinearLayout.LayoutParams updateAreaParams = new LinearLayout.LayoutParams(-1, -2);
+        this.devVersionArea.setVisibility(View.GONE);
+        LinearLayout.LayoutParams updateAreaParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         container.addView(devVersionArea, updateAreaParams);
     }
     
@@ -386,12 +385,12 @@ public class SettingVersionUpdateView extends BaseSettingView
     }
     
     private void setDevItemVisible(boolean visibility) {
-        // 0 is VISIBLE and 8 is GONE, so a hidden item takes no space.
-        devVersionItem.setVisibility(visibility ? 0 : 8);
+        // A hidden item is GONE, so it takes no space.
+        devVersionItem.setVisibility(visibility ? View.VISIBLE : View.GONE);
     }
     
     private void setReleaseItemVisible(boolean visibility) {
-        releaseVersionItem.setVisibility(visibility ? 0 : 8);
+        releaseVersionItem.setVisibility(visibility ? View.VISIBLE : View.GONE);
     }
     
     /**
@@ -405,11 +404,11 @@ public class SettingVersionUpdateView extends BaseSettingView
         String versionText;
         showUpdateToast(status);
         if (status == 0) {
-            devVersionArea.setVisibility(8);
+            devVersionArea.setVisibility(View.GONE);
         }else if (status == 4) {
-            devVersionArea.setVisibility(8);
+            devVersionArea.setVisibility(View.GONE);
         }else if (status == 1) {
-            devVersionArea.setVisibility(0);
+            devVersionArea.setVisibility(View.VISIBLE);
             // A missing version shows the no-new-version text and hides its item.
             if (dlpVersion != null) {
                 versionText = dlpVersion.name;
@@ -427,9 +426,9 @@ public class SettingVersionUpdateView extends BaseSettingView
                 releaseVersionText2 = newVersionText;
             }
             if ((devVersionItem.getVisibility() == View.GONE) && (releaseVersionText.getVisibility() == View.GONE)){
-                devVersionArea.setVisibility(8);
+                devVersionArea.setVisibility(View.GONE);
             }else{
-                devVersionArea.setVisibility(0);
+                devVersionArea.setVisibility(View.VISIBLE);
             }
             devVersionText.setText(versionText);
             releaseVersionText.setText(releaseVersionText2);
@@ -534,9 +533,9 @@ public class SettingVersionUpdateView extends BaseSettingView
             }else if(updateNoticeState.index == 4){
                 toastId = R.string.update_check_faild;
             }
-            // -1 means no message for this status. Duration 0 is Toast.LENGTH_SHORT.
+            // -1 means no message for this status.
             if(toastId > 0){
-                Toast.makeText(app, toastId, 0).show();
+                Toast.makeText(app, toastId, Toast.LENGTH_SHORT).show();
             }
         }
     }
