@@ -72,8 +72,8 @@ public class WallpaperSelectPopView extends FrameLayout implements View.OnClickL
             return null;
         }
 
-        ArrayList veadSet = new ArrayList(0);
-        List<String> cls = new ArrayList<String>();
+        ArrayList gridItems = new ArrayList(0);
+        List<String> seenActivities = new ArrayList<String>();
         int size = intents.size();
         for (int i = 0; i < size; ++i) {
             Intent intent = (Intent) this.intents.get(i);
@@ -84,24 +84,24 @@ public class WallpaperSelectPopView extends FrameLayout implements View.OnClickL
                 IntentItem item = new IntentItem(this);
                 item.intent = intent;
                 item.resolveInfo = new ResolveInfo();
-                veadSet.add(item);
+                gridItems.add(item);
                 continue;
             }
 
-            List<ResolveInfo> items = DefaultAppManager.queryActivities(context, intent, PackageManager.MATCH_DEFAULT_ONLY);
+            List<ResolveInfo> resolveInfos = DefaultAppManager.queryActivities(context, intent, PackageManager.MATCH_DEFAULT_ONLY);
 
-            if (items == null || items.isEmpty()) {
+            if (resolveInfos == null || resolveInfos.isEmpty()) {
                 continue;
             }
 
-            int n = items.size();
-            for (int j = 0; j < n; j++) {
-                ResolveInfo info = items.get(j);
+            int resolvedCount = resolveInfos.size();
+            for (int j = 0; j < resolvedCount; j++) {
+                ResolveInfo info = resolveInfos.get(j);
                 // Activity names are deduplicated across all intents, so the first intent wins. A
                 // name is recorded even when systemOnly filters it out, so no later intent can add
                 // that activity either.
-                if (!cls.contains(info.activityInfo.name)) {
-                    cls.add(info.activityInfo.name);
+                if (!seenActivities.contains(info.activityInfo.name)) {
+                    seenActivities.add(info.activityInfo.name);
                     if (!systemOnly || isSystemPackage(context, info.activityInfo.packageName)) {
                         IntentItem item = new IntentItem(this);
                         item.resolveInfo = info;
@@ -109,12 +109,12 @@ public class WallpaperSelectPopView extends FrameLayout implements View.OnClickL
                         // source intent stays unchanged.
                         item.intent = new Intent(intent);
                         item.intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-                        veadSet.add(item);
+                        gridItems.add(item);
                     }
                 }
             }
         }
-        return veadSet;
+        return gridItems;
     }
 
     public final void showPrimaryItems() {
