@@ -19,8 +19,8 @@ final class DividerDrawable extends Drawable {
     private Paint paint;
     final QubeAlertDialogV2 alertDialog;
 
-    public DividerDrawable(QubeAlertDialogV2 paramQubeAlertDialogV2) {
-        paramQubeAlertDialogV2 = this.alertDialog = paramQubeAlertDialogV2;
+    public DividerDrawable(QubeAlertDialogV2 dialog) {
+        dialog = this.alertDialog = dialog;
         paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
         ThemeResources theme = ThemeLoader.getInstance().getThemeResources(alertDialog.context);
         // The default theme takes both colors through getResColor. Any other theme looks them up
@@ -36,21 +36,21 @@ final class DividerDrawable extends Drawable {
 
 
     @Override
-    public final void draw(Canvas zCanvas) {
+    public final void draw(Canvas canvas) {
         // One line per pixel row. For example, top=10 with heights 2 and 1 gives rows 10–11 in
         // topColor and row 12 in bottomColor. Rows in the bounds below those heights are not
         // drawn.
         int i = getBounds().top;
-        int temp = i + alertDialog.dividerTopHeight;
-        int j = temp + alertDialog.dividerBottomHeight;
+        int topEnd = i + alertDialog.dividerTopHeight;
+        int bottomEnd = topEnd + alertDialog.dividerBottomHeight;
         paint.setColor(topColor);
-        while (i < temp) {
-            zCanvas.drawLine(getBounds().left, i, getBounds().right, i, paint);
+        while (i < topEnd) {
+            canvas.drawLine(getBounds().left, i, getBounds().right, i, paint);
             i++;
         }
         paint.setColor(bottomColor);
-        while (i < j) {
-            zCanvas.drawLine(getBounds().left, i, getBounds().right, i, paint);
+        while (i < bottomEnd) {
+            canvas.drawLine(getBounds().left, i, getBounds().right, i, paint);
             i++;
         }
     }
