@@ -39,69 +39,69 @@ final class GestureAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int k, View view, ViewGroup viewgroup) {
-        GestureItemHolder gestureitemholder;
-        if(view == null) {
-            gestureitemholder = new GestureItemHolder(gestureView);
-            TextView textview = new TextView(context);
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        GestureItemHolder holder;
+        if(convertView == null) {
+            holder = new GestureItemHolder(gestureView);
+            TextView label = new TextView(context);
             // The height is replaced by the item-height dimension below.
-            AbsListView.LayoutParams layoutparams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
-            RelativeLayout relativelayout = new RelativeLayout(context);
-            view = relativelayout;
-            layoutparams.height = (int)context.getResources().getDimension(R.dimen.popup_menu_item_height);
-            relativelayout.setLayoutParams(layoutparams);
-            android.widget.RelativeLayout.LayoutParams layoutparams1 = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            AbsListView.LayoutParams rowParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
+            RelativeLayout row = new RelativeLayout(context);
+            convertView = row;
+            rowParams.height = (int)context.getResources().getDimension(R.dimen.popup_menu_item_height);
+            row.setLayoutParams(rowParams);
+            android.widget.RelativeLayout.LayoutParams labelParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // Pixels match what getDimension returns.
-            textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.popup_menu_item_text_size));
-            textview.setTextColor(gestureView.getLabelColors());
-            layoutparams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            layoutparams1.addRule(RelativeLayout.CENTER_VERTICAL);
-            layoutparams1.setMargins((int)context.getResources().getDimension(R.dimen.popup_menu_item_padding_left), 0, 0, 0);
-            relativelayout.addView(textview, layoutparams1);
-            RadioButtonV2 radiobuttonv2 = new RadioButtonV2(context);
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.popup_menu_item_text_size));
+            label.setTextColor(gestureView.getLabelColors());
+            labelParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            labelParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            labelParams.setMargins((int)context.getResources().getDimension(R.dimen.popup_menu_item_padding_left), 0, 0, 0);
+            row.addView(label, labelParams);
+            RadioButtonV2 radio = new RadioButtonV2(context);
             // The radio is not clickable, so taps reach the list's item click listener.
-            radiobuttonv2.setClickable(false);
-            radiobuttonv2.setGravity(Gravity.CENTER_VERTICAL);
-            android.widget.RelativeLayout.LayoutParams layoutparams2 = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layoutparams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            layoutparams2.addRule(RelativeLayout.CENTER_VERTICAL);
-            layoutparams2.setMargins(0, 0, (int)context.getResources().getDimension(R.dimen.popup_menu_item_padding_right), 0);
-            relativelayout.addView(radiobuttonv2, layoutparams2);
+            radio.setClickable(false);
+            radio.setGravity(Gravity.CENTER_VERTICAL);
+            android.widget.RelativeLayout.LayoutParams radioParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            radioParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            radioParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            radioParams.setMargins(0, 0, (int)context.getResources().getDimension(R.dimen.popup_menu_item_padding_right), 0);
+            row.addView(radio, radioParams);
             // The first row gets background 0, the last gets 2 and the others get 1. With a single
             // row, the first-row check wins.
-            if(k == 0)
-                relativelayout.setBackgroundDrawable(gestureView.getRowBackground(0));
+            if(position == 0)
+                row.setBackgroundDrawable(gestureView.getRowBackground(0));
             else
-            if(k == getCount() - 1)
-                relativelayout.setBackgroundDrawable(gestureView.getRowBackground(2));
+            if(position == getCount() - 1)
+                row.setBackgroundDrawable(gestureView.getRowBackground(2));
             else
-                relativelayout.setBackgroundDrawable(gestureView.getRowBackground(1));
-            gestureitemholder.label = textview;
-            gestureitemholder.radio = radiobuttonv2;
-            gestureitemholder.key = (String)GestureConfig.GESTURE_CONFIGS.get(k);
-            relativelayout.setTag(gestureitemholder);
+                row.setBackgroundDrawable(gestureView.getRowBackground(1));
+            holder.label = label;
+            holder.radio = radio;
+            holder.key = (String)GestureConfig.GESTURE_CONFIGS.get(position);
+            row.setTag(holder);
         } else {
-            gestureitemholder = (GestureItemHolder)view.getTag();
+            holder = (GestureItemHolder)convertView.getTag();
         }
         // Label text and checked state are reset on every call, so recycled rows show the current
         // position.
-        gestureitemholder.label.setText((String)getItem(k));
-        if(selectedIndex == k)
-            gestureitemholder.radio.setChecked(true);
+        holder.label.setText((String)getItem(position));
+        if(selectedIndex == position)
+            holder.radio.setChecked(true);
         else
-            gestureitemholder.radio.setChecked(false);
-        return view;
+            holder.radio.setChecked(false);
+        return convertView;
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Every row reports the same id, 0.
         return 0L;
     }
 
     @Override
-    public final Object getItem(int i) {
-        return context.getResources().getStringArray(R.array.launcher_gesture_config)[i];
+    public final Object getItem(int position) {
+        return context.getResources().getStringArray(R.array.launcher_gesture_config)[position];
     }
 
     @Override
