@@ -25,7 +25,7 @@ class Launcher$ResolverMsgReceiver extends BroadcastReceiver {
 				}
 			}
 			if (launcher.mIsOnCreateFinished) {
-				launcher.mHandler.sendEmptyMessage(8);
+				launcher.mHandler.sendEmptyMessage(Launcher.HANDLER_MESSAGE_START_LOAD);
 			}
 		}
 		launcher.unregisterReceiver(this);

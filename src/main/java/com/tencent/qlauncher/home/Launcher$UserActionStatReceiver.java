@@ -34,7 +34,7 @@ class Launcher$UserActionStatReceiver extends BroadcastReceiver {
 						QRomLog.d("inter", "Intent.ACTION_SCREEN_OFF");
 						FolderManager.getInstance().scheduleCheck(0L);
 					}
-					launcher.mHandler.removeMessages(2);
+					launcher.mHandler.removeMessages(Launcher.HANDLER_MESSAGE_CHECKING_WALLPAPER);
 					launcher.runDeferredLoad();
 				}
 

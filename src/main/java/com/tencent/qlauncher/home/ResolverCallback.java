@@ -17,7 +17,7 @@ final class ResolverCallback implements SetDefaultDialogCallback
             this.launcher.mSetDefaultDialog.dismiss();
             if (this.launcher.mIsOnCreateFinished)
             {
-                this.launcher.mHandler.sendEmptyMessageDelayed(8, 100);
+                this.launcher.mHandler.sendEmptyMessageDelayed(Launcher.HANDLER_MESSAGE_START_LOAD, 100);
             }
         }
     }
