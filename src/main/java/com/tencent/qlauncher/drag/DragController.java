@@ -203,14 +203,13 @@ public final class DragController {
         int[] tmpClampPos = clampToDragLayer(event.getX(), event.getY());
         int x = tmpClampPos[0];
         int y = tmpClampPos[1];
-        // Action codes 0 = down, 1 = up, 3 = cancel.
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.motionDownX = x;
                 this.motionDownY = y;
                 this.lastDropTarget = null;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (this.dragging) {
                     PointF flingVector = getFlingVector(this.dragObject.dragSource);
                     if (flingVector != null) {
@@ -221,7 +220,7 @@ public final class DragController {
                 }
                 finishDrag();
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 cancelDrag();
                 break;
         }
@@ -416,17 +415,17 @@ public final class DragController {
         int x = tmpClampPos[0];
         int y = tmpClampPos[1];
         switch (action) {
-            // Action 2 is a move. A down during a drag restarts the scroll state.
-            case 0:
+            // A down during a drag restarts the scroll state.
+            case MotionEvent.ACTION_DOWN:
                 this.motionDownX = x;
                 this.motionDownY = y;
                 this.scrollState = 0;
                 handleMoveEvent(x, y);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 handleMoveEvent(x, y);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // Update to the final point first so the drop sees the current target, then drop
                 // any pending edge scroll.
                 handleMoveEvent(x, y);
@@ -441,7 +440,7 @@ public final class DragController {
                 }
                 finishDrag();
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 cancelDrag();
                 break;
         }

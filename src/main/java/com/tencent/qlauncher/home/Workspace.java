@@ -577,17 +577,15 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
         if (getOpenFolder() == null) {
             addVelocityMovement(event);
             trackMultiFingerTaps(event);
-            // Masked actions: 0 down, 1 up, 2 move, 3 cancel, 5 extra pointer down, 6 extra
-            // pointer up. touchState counts the fingers, so 2 or more means a multi-finger
-            // gesture.
-            switch (event.getAction() & 0xff) {
-                case 0:
+            // touchState counts the fingers, so 2 or more means a multi-finger gesture.
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     this.touchState = 1;
                     this.touchDownX = event.getX();
                     this.touchDownY = event.getY();
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     this.touchState = 0;
                     if (this.scrollTouchState == 0) {
                         CellLayout currentLayout = getLayoutAt(this.currentPage);
@@ -599,7 +597,7 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                         releaseVelocityTracker();
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (this.touchState >= 2) {
                         // pinching the fingers together opens the screen overview
                         float pointerSpacing = getPointerSpacing(event);
@@ -662,13 +660,13 @@ public class Workspace extends PagedView implements DragListener, ScrollableDrop
                         }
                     }
                     break;
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     // The pinch reference is taken when the extra finger lands, before any move
                     // events.
                     this.lastPinchSpacing = getPointerSpacing(event);
                     this.touchState++;
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     this.touchState--;
                     break;
                 default:
