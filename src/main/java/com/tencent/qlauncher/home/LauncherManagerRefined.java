@@ -153,16 +153,10 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                 com.tencent.qlauncher.home.LauncherManagerRefined.workspaceYCount = yCount;
                 com.tencent.qlauncher.home.LauncherManagerRefined.dockbarXCount = dxCount;
                 com.tencent.qlauncher.home.LauncherManagerRefined.dockbarYCount = dyCount;
-                final SettingsManager instance = SettingsManager.getInstance();
-                final String key = "workspace_x_count";
-                final int intValue = xCount;
-                instance.launcherModule.commitInt(key, intValue);
-                final SettingsManager instance2 = SettingsManager.getInstance();
-                instance2.launcherModule.commitInt("workspace_y_count", yCount);
-                final SettingsManager instance3 = SettingsManager.getInstance();
-                instance3.launcherModule.commitInt("dockbar_x_count", dxCount);
-                final SettingsManager instance4 = SettingsManager.getInstance();
-                instance4.launcherModule.commitInt("dockbar_y_count", dyCount);
+                SettingsManager.getInstance().launcherModule.commitInt("workspace_x_count", xCount);
+                SettingsManager.getInstance().launcherModule.commitInt("workspace_y_count", yCount);
+                SettingsManager.getInstance().launcherModule.commitInt("dockbar_x_count", dxCount);
+                SettingsManager.getInstance().launcherModule.commitInt("dockbar_y_count", dyCount);
             }
         }
     }
@@ -1071,8 +1065,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                                 if (!desktopItemsAtRow.isEmpty()) {
                                     for (int k = 0; k < desktopItemsAtRow.size(); ++k) {
                                         final ItemInfo itemInfo = (ItemInfo)desktopItemsAtRow.get(k);
-                                        final ItemInfo itemInfo2 = itemInfo;
-                                        --itemInfo2.cellY;
+                                        --itemInfo.cellY;
                                         this.database.updatePosition(itemInfo);
                                     }
                                 }
@@ -1101,8 +1094,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                                 if (!desktopItemsAtRow2.isEmpty()) {
                                     for (int k = 0; k < desktopItemsAtRow2.size(); ++k) {
                                         final ItemInfo itemInfo3 = (ItemInfo)desktopItemsAtRow2.get(k);
-                                        final ItemInfo itemInfo4 = itemInfo3;
-                                        ++itemInfo4.cellY;
+                                        ++itemInfo3.cellY;
                                         this.database.updatePosition(itemInfo3);
                                     }
                                 }
