@@ -321,18 +321,18 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                     return;
                 }
                 else if (AppConstants.ACTION_CLEAR_ITEMS.equals(action)) {
-                    final LauncherManagerCallback callbacks2 = this.getCallbacks();
-                    if (callbacks2 != null) {
-                        callbacks2.clearItems();
+                    final LauncherManagerCallback callbacks = this.getCallbacks();
+                    if (callbacks != null) {
+                        callbacks.clearItems();
                         return;
                     }
                     return;
                 }
                 else {
                     if (WallpaperBaseActions.ACTION_SET_WALLPAPER_RESULT.equals(action)) {
-                        final LauncherManagerCallback callbacks3 = this.getCallbacks();
-                        if (callbacks3 != null) {
-                            callbacks3.setStatus(intent.getBooleanExtra("result", false), intent.getStringExtra("file_path"));
+                        final LauncherManagerCallback callbacks = this.getCallbacks();
+                        if (callbacks != null) {
+                            callbacks.setStatus(intent.getBooleanExtra("result", false), intent.getStringExtra("file_path"));
                             return;
                         }
                         return;
@@ -1084,18 +1084,18 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                 for (int l = 0; l < liveItems.size(); ++l) {
                     final UriWidgetInfo widget = (UriWidgetInfo)liveItems.get(l);
                     if ("qlauncher://launcher_widget_weather_clock".equals(widget.uri)) {
-                        final int spanY2 = widget.spanY;
+                        final int spanY = widget.spanY;
                         widget.spanY = 2;
                         widget.spanX = xCount;
                         this.database.updateSpanSizes(widget);
-                        for (int j = oldYCount - 1; j > widget.cellY + spanY2 - 1; --j) {
-                            final List desktopItemsAtRow2 = this.database.getDesktopItemsAtRow(-100L, widget.screen, j);
-                            if (desktopItemsAtRow2 != null) {
-                                if (!desktopItemsAtRow2.isEmpty()) {
-                                    for (int k = 0; k < desktopItemsAtRow2.size(); ++k) {
-                                        final ItemInfo itemInfo3 = (ItemInfo)desktopItemsAtRow2.get(k);
-                                        ++itemInfo3.cellY;
-                                        this.database.updatePosition(itemInfo3);
+                        for (int j = oldYCount - 1; j > widget.cellY + spanY - 1; --j) {
+                            final List desktopItemsAtRow = this.database.getDesktopItemsAtRow(-100L, widget.screen, j);
+                            if (desktopItemsAtRow != null) {
+                                if (!desktopItemsAtRow.isEmpty()) {
+                                    for (int k = 0; k < desktopItemsAtRow.size(); ++k) {
+                                        final ItemInfo itemInfo = (ItemInfo)desktopItemsAtRow.get(k);
+                                        ++itemInfo.cellY;
+                                        this.database.updatePosition(itemInfo);
                                     }
                                 }
                             }
@@ -1144,9 +1144,9 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                     if (desktopItemsAtColumn != null) {
                         if (!desktopItemsAtColumn.isEmpty()) {
                             for (int k = 0; k < desktopItemsAtColumn.size(); ++k) {
-                                final ItemInfo itemInfo2 = (ItemInfo)desktopItemsAtColumn.get(k);
-                                itemInfo2.container = 0L;
-                                this.database.updatePosition(itemInfo2);
+                                final ItemInfo itemInfo = (ItemInfo)desktopItemsAtColumn.get(k);
+                                itemInfo.container = 0L;
+                                this.database.updatePosition(itemInfo);
                             }
                         }
                     }
@@ -1467,18 +1467,18 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                 final List queryActivities = DefaultAppManager.queryActivities(this.context, launcherIntent, 0);
                 if (queryActivities != null) {
                     diagnostics = diagnostics + "\nInstalled apps: ";
-                    final Iterator<ResolveInfo> iterator2 = queryActivities.iterator();
-                    while (iterator2.hasNext()) {
-                        diagnostics = diagnostics + iterator2.next().activityInfo.packageName + ",";
+                    final Iterator<ResolveInfo> iterator = queryActivities.iterator();
+                    while (iterator.hasNext()) {
+                        diagnostics = diagnostics + iterator.next().activityInfo.packageName + ",";
                     }
                 }
                 else {
                     diagnostics += "\nNO installed apps are found!!!";
                 }
             }
-            catch (Exception ex2) {
+            catch (Exception e) {
                 final String notFound = diagnostics + "\nPackage is not found!!!";
-                diagnostics = notFound + QRomLog.getStackTraceString(ex2);
+                diagnostics = notFound + QRomLog.getStackTraceString(e);
             }
             throw new RuntimeException("IllegalArgumentException " + diagnostics);
         }
