@@ -5,17 +5,17 @@ import android.content.DialogInterface;
 final class OnDismissRestoreListener implements DialogInterface.OnDismissListener
 {
     Launcher launcher;
-    boolean flag;
+    boolean isOverInstall;
 
-    OnDismissRestoreListener(Launcher launcher, boolean flag)
+    OnDismissRestoreListener(Launcher launcher, boolean isOverInstall)
     {
         this.launcher = launcher;
-        this.flag = flag;
+        this.isOverInstall = isOverInstall;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialog)
     {
-        launcher.showSplashWindowIfNeeded(flag);
+        launcher.showSplashWindowIfNeeded(isOverInstall);
     }
 }
