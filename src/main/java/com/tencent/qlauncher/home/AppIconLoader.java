@@ -23,8 +23,8 @@ final class AppIconLoader extends CacheableDrawableWorker {
     }
 
     @Override
-    protected final Bitmap loadBitmap(Object obj) {
-        Drawable loadIcon = ((ApplicationInfo) ((ImageRequest) obj).source).loadIcon(LauncherApp.getInstance().getPackageManager());
+    protected final Bitmap loadBitmap(Object request) {
+        Drawable loadIcon = ((ApplicationInfo) ((ImageRequest) request).source).loadIcon(LauncherApp.getInstance().getPackageManager());
         // Only BitmapDrawable icons produce a bitmap. Any other drawable type, or a null icon,
         // gives null.
         if (loadIcon == null || !(loadIcon instanceof BitmapDrawable)) {

@@ -9,7 +9,7 @@ import com.nineoldandroids.animation.AnimatorListenerAdapter;
 final class ClearItemsEndListener extends AnimatorListenerAdapter
 {
 	@Override
-	public final void onAnimationEnd(Animator paramAnimation2)
+	public final void onAnimationEnd(Animator animation)
 	{
 		if (endAction != null)
 		{
@@ -25,9 +25,9 @@ final class ClearItemsEndListener extends AnimatorListenerAdapter
 
 	final Runnable endAction;
 
-	ClearItemsEndListener(DragLayer paramDragLayer, Runnable paramRunnable)
+	ClearItemsEndListener(DragLayer layer, Runnable endAction)
 	{
-		layer = paramDragLayer;
-		endAction = paramRunnable;
+		this.layer = layer;
+		this.endAction = endAction;
 	}
 }

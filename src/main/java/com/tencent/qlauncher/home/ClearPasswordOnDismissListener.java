@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class ClearPasswordOnDismissListener implements DialogInterface.OnDismissListener {
     final HomeScreenController owner;
 
-    ClearPasswordOnDismissListener(HomeScreenController owner2) {
-        this.owner = owner2;
+    ClearPasswordOnDismissListener(HomeScreenController owner) {
+        this.owner = owner;
     }
 
     @Override // android.content.DialogInterface.OnDismissListener

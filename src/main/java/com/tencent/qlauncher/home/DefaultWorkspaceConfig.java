@@ -147,14 +147,14 @@ public class DefaultWorkspaceConfig {
 
         // One launcher intent is reused for every lookup below. Each lookup overwrites the package
         // set by the one before.
-        Intent localIntent1 = new Intent("android.intent.action.MAIN");
-        localIntent1.addCategory("android.intent.category.LAUNCHER");
+        Intent launcherIntent = new Intent("android.intent.action.MAIN");
+        launcherIntent.addCategory("android.intent.category.LAUNCHER");
 
         // social app
         for (int x = 0; k < maxDefaultItemNum && x < socialAppEntries.length; x++) {
-            localIntent1.setPackage(socialAppEntries[x][0]);
+            launcherIntent.setPackage(socialAppEntries[x][0]);
             ResolveInfo info = PackageManagerUtils
-                    .resolveActivity2(localIntent1, 0);
+                    .resolveActivity2(launcherIntent, 0);
             if (info != null) {
                 AppShortcut item = new AppShortcut(LauncherApp
                         .getInstance().getPackageManager(), info.activityInfo);
@@ -186,9 +186,9 @@ public class DefaultWorkspaceConfig {
 
         // music and map
         for (int x = 0; k < maxDefaultItemNum && x < musicMapAppEntries.length; x++) {
-            localIntent1.setPackage(musicMapAppEntries[x][0]);
+            launcherIntent.setPackage(musicMapAppEntries[x][0]);
             ResolveInfo info = PackageManagerUtils
-                    .resolveActivity2(localIntent1, 0);
+                    .resolveActivity2(launcherIntent, 0);
             if (info != null) {
                 AppShortcut item = new AppShortcut(LauncherApp
                         .getInstance().getPackageManager(), info.activityInfo);
@@ -255,9 +255,9 @@ public class DefaultWorkspaceConfig {
             if (exist) {
                 continue;
             }
-            localIntent1.setPackage(socialAppEntries[x][0]);
+            launcherIntent.setPackage(socialAppEntries[x][0]);
             ResolveInfo info = PackageManagerUtils
-                    .resolveActivity2(localIntent1, 0);
+                    .resolveActivity2(launcherIntent, 0);
             if (info != null) {
                 AppShortcut item = new AppShortcut(LauncherApp
                         .getInstance().getPackageManager(), info.activityInfo);
@@ -309,9 +309,9 @@ public class DefaultWorkspaceConfig {
         int j = secondRowSlots - 1;
         int column = 0;
 
-        localIntent1.setPackage("com.tencent.android.qqdownloader");
+        launcherIntent.setPackage("com.tencent.android.qqdownloader");
         ResolveInfo info = PackageManagerUtils.resolveActivity2(
-                localIntent1, 0);
+                launcherIntent, 0);
         // app store
         if (info != null) {
             AppShortcut defaultAppItem = new AppShortcut(LauncherApp.getInstance()
@@ -339,9 +339,9 @@ public class DefaultWorkspaceConfig {
             if (infoList != null && !infoList.isEmpty()) {
                 QRomLog.d("DefaultWorkspaceConfig.loadDefaultItems()",
                         "app store installed alerady");
-                localIntent1.setPackage("com.tencent.qrom.tms.appstore");
+                launcherIntent.setPackage("com.tencent.qrom.tms.appstore");
                 ResolveInfo storeInfo = PackageManagerUtils
-                        .resolveActivity2(localIntent1, 0);
+                        .resolveActivity2(launcherIntent, 0);
                 if (storeInfo != null) {
                     AppShortcut defaultAppItem = new AppShortcut(LauncherApp.getInstance()
                             .getPackageManager(), storeInfo.activityInfo);
@@ -367,9 +367,9 @@ public class DefaultWorkspaceConfig {
                 if (infoList != null && !infoList.isEmpty()) {
                     QRomLog.d("DefaultWorkspaceConfig.loadDefaultItems()",
                             "app store installed alerady");
-                    localIntent1.setPackage("com.tencent.qrom.tms.store");
+                    launcherIntent.setPackage("com.tencent.qrom.tms.store");
                     ResolveInfo storeInfo = PackageManagerUtils
-                            .resolveActivity2(localIntent1, 0);
+                            .resolveActivity2(launcherIntent, 0);
                     if (storeInfo != null) {
                         AppShortcut defaultAppItem = new AppShortcut(LauncherApp.getInstance()
                                 .getPackageManager(), storeInfo.activityInfo);

@@ -20,12 +20,12 @@ final class DeleteConfirmListener implements View.OnClickListener {
     final boolean deleteFromDb;
     final QubeAlertDialogV2 dialog;
 
-    DeleteConfirmListener(DeleteDropTarget aFilterImpl, FolderInfo itemInfo2, boolean flag,
-            QubeAlertDialogV2 qubealertdialogv2) {
-        target = aFilterImpl;
-        itemInfo = itemInfo2;
-        deleteFromDb = flag;
-        dialog = qubealertdialogv2;
+    DeleteConfirmListener(DeleteDropTarget target, FolderInfo itemInfo, boolean deleteFromDb,
+            QubeAlertDialogV2 dialog) {
+        this.target = target;
+        this.itemInfo = itemInfo;
+        this.deleteFromDb = deleteFromDb;
+        this.dialog = dialog;
     }
 
     @Override

@@ -7,13 +7,13 @@ import android.content.DialogInterface;
  */
 final class DialogDismissListener implements DialogInterface.OnDismissListener {
   @Override
-  public final void onDismiss(DialogInterface paramDialogInterface) {
+  public final void onDismiss(DialogInterface dialog) {
     this.target.launcher.getLauncherUI().onDialogDismissed();
   }
   
   final DeleteDropTarget target;
   
-  DialogDismissListener(DeleteDropTarget paramDeleteDropTarget) {
-    this.target = paramDeleteDropTarget;
+  DialogDismissListener(DeleteDropTarget target) {
+    this.target = target;
   }
 }

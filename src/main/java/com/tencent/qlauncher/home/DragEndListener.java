@@ -11,7 +11,7 @@ import com.nineoldandroids.animation.AnimatorListenerAdapter;
 final class DragEndListener extends AnimatorListenerAdapter
 {
 	@Override
-	public final void onAnimationEnd(Animator paramAnimation2)
+	public final void onAnimationEnd(Animator animation)
 	{
 		// The end action runs while the drop view is still in place.
 		if (endAction != null)
@@ -35,10 +35,10 @@ final class DragEndListener extends AnimatorListenerAdapter
 
 	final boolean refreshAfter;
 
-	DragEndListener(DragLayer paramDragLayer, Runnable paramRunnable, boolean paramBoolean)
+	DragEndListener(DragLayer layer, Runnable endAction, boolean refreshAfter)
 	{
-		layer = paramDragLayer;
-		endAction = paramRunnable;
-		refreshAfter = paramBoolean;
+		this.layer = layer;
+		this.endAction = endAction;
+		this.refreshAfter = refreshAfter;
 	}
 }

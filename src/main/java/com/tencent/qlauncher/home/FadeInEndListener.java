@@ -9,7 +9,7 @@ import com.nineoldandroids.animation.AnimatorListenerAdapter;
 final class FadeInEndListener extends AnimatorListenerAdapter
 {
 	@Override
-	public final void onAnimationEnd(Animator paramAnimation2)
+	public final void onAnimationEnd(Animator animation)
 	{
 		if (runnable.endAction != null)
 		{
@@ -19,8 +19,8 @@ final class FadeInEndListener extends AnimatorListenerAdapter
 
 	final ShowViewRunnable runnable;
 
-	FadeInEndListener(ShowViewRunnable paramShowViewRunnable)
+	FadeInEndListener(ShowViewRunnable runnable)
 	{
-		runnable = paramShowViewRunnable;
+		this.runnable = runnable;
 	}
 }

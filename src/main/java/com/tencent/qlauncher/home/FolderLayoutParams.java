@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
  * cellX and cellY hold the grid position; locked starts false.
  */
 public final class FolderLayoutParams extends FrameLayout.LayoutParams {
-    public FolderLayoutParams(int paramInt1, int paramInt2) {
-      super(paramInt1, paramInt2);
+    public FolderLayoutParams(int width, int height) {
+      super(width, height);
     }
     public int cellX;
     public int cellY;

@@ -34,10 +34,10 @@ final class ItemsAnimationUpdateListener implements AnimatorUpdateListener
 
 	final DragLayer layer;
 
-	ItemsAnimationUpdateListener(DragLayer paramDragLayer, Rect paramRect, float paramFloat)
+	ItemsAnimationUpdateListener(DragLayer layer, Rect rect, float scale)
 	{
-		layer = paramDragLayer;
-		rect = paramRect;
-		scale = paramFloat;
+		this.layer = layer;
+		this.rect = rect;
+		this.scale = scale;
 	}
 }

@@ -20,9 +20,9 @@ class Launcher$UserActionStatReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 		if (launcher.mIsOnCreateFinished) {
-			String action = arg1.getAction();
+			String action = intent.getAction();
 
 			QRomLog.trace("Launcher", "UserActionStatReceiver->onReceive() action = " + action);
 
@@ -40,8 +40,8 @@ class Launcher$UserActionStatReceiver extends BroadcastReceiver {
 
 				// Turn off flash light while receiving intent
 				if (FlashLight.isOn && LauncherUtils.hasCameraFlash()) {
-					Intent flashIntent1 = new Intent(Launcher.sInstance, FlashService.class);
-					launcher.stopService(flashIntent1);
+					Intent flashIntent = new Intent(Launcher.sInstance, FlashService.class);
+					launcher.stopService(flashIntent);
 				}
 			}
 		}

@@ -1514,10 +1514,10 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
                 }
             }
         } else if (msg.what == 1003) {
-            Object obj = msg.obj;
+            Object resolverIntent = msg.obj;
             Intent intent = null;
-            if (obj != null && obj instanceof Intent) {
-                intent = (Intent) obj;
+            if (resolverIntent != null && resolverIntent instanceof Intent) {
+                intent = (Intent) resolverIntent;
                 SettingsManager.getInstance().launcherModule.putBoolean("is_system_resolver_top", true);
                 QRomLog.d("Launcher.startMonitor()", "KEY_IS_SYSTEM_RESOLVER_TOP:true");
             }

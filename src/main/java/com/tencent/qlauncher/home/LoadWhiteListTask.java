@@ -27,8 +27,8 @@ final class LoadWhiteListTask extends CompatAsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Object items) {
         // Receives the list returned by doInBackground and replaces the adapter's items with it.
-        this.adapter.setItems((List) obj);
+        this.adapter.setItems((List) items);
     }
 }

@@ -5,8 +5,8 @@ import com.tencent.settings.SettingsManager;
 final class MarkCallClickedRunnable implements Runnable {
     final HomeScreenController owner;
 
-    MarkCallClickedRunnable(HomeScreenController owner2) {
-        this.owner = owner2;
+    MarkCallClickedRunnable(HomeScreenController owner) {
+        this.owner = owner;
     }
 
     public final void run() {

@@ -5,8 +5,8 @@ import com.tencent.settings.SettingsManager;
 final class MarkMessageClickedRunnable implements Runnable {
     final HomeScreenController owner;
 
-    MarkMessageClickedRunnable(HomeScreenController owner2) {
-        this.owner = owner2;
+    MarkMessageClickedRunnable(HomeScreenController owner) {
+        this.owner = owner;
     }
 
     public final void run() {

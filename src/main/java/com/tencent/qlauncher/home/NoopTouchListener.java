@@ -6,8 +6,8 @@ import android.view.View;
 final class NoopTouchListener implements View.OnTouchListener {
     final HomeScreenController owner;
 
-    NoopTouchListener(HomeScreenController owner2) {
-        this.owner = owner2;
+    NoopTouchListener(HomeScreenController owner) {
+        this.owner = owner;
     }
 
     public final boolean onTouch(View v, MotionEvent event) {

@@ -23,11 +23,11 @@ final class PasswordPatternListener implements LockPatternListener {
     final LockPatternView patternView;
     final TextView statusText;
 
-    PasswordPatternListener(HomeScreenController owner2, TextView statusText2, LockPatternView patternView2, QubeAlertDialogV2 dialog2) {
-        this.owner = owner2;
-        this.statusText = statusText2;
-        this.patternView = patternView2;
-        this.dialog = dialog2;
+    PasswordPatternListener(HomeScreenController owner, TextView statusText, LockPatternView patternView, QubeAlertDialogV2 dialog) {
+        this.owner = owner;
+        this.statusText = statusText;
+        this.patternView = patternView;
+        this.dialog = dialog;
     }
 
     @Override // com.tencent.qlauncher.folder.LockPatternListener

@@ -4,8 +4,8 @@ import com.tencent.qlauncher.R;
 
 final class PasswordRetryRunnable implements Runnable {
     final PasswordPatternListener listener;
-    PasswordRetryRunnable(PasswordPatternListener listener1) {
-        this.listener = listener1;
+    PasswordRetryRunnable(PasswordPatternListener listener) {
+        this.listener = listener;
     }
 
     @Override

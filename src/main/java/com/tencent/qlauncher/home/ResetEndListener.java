@@ -8,12 +8,12 @@ import com.nineoldandroids.animation.AnimatorListenerAdapter;
  */
 final class ResetEndListener extends AnimatorListenerAdapter {
   @Override
-  public final void onAnimationEnd(Animator paramAnimation2) {
+  public final void onAnimationEnd(Animator animation) {
     this.layer.setDropView(null);
   }
 
-  ResetEndListener(DragLayer paramDragLayer) {
-    this.layer = paramDragLayer;
+  ResetEndListener(DragLayer layer) {
+    this.layer = layer;
   }
 
   final DragLayer layer;

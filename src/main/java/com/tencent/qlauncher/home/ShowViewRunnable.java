@@ -27,10 +27,10 @@ final class ShowViewRunnable implements Runnable
 
 	final Runnable endAction;
 
-	ShowViewRunnable(DragLayer paramDragLayer, View paramView, Runnable paramRunnable)
+	ShowViewRunnable(DragLayer layer, View view, Runnable endAction)
 	{
-		layer = paramDragLayer;
-		view = paramView;
-		endAction = paramRunnable;
+		this.layer = layer;
+		this.view = view;
+		this.endAction = endAction;
 	}
 }

@@ -12,5 +12,5 @@ public interface ThemeLoadListener
 
 	void onPrepareIndex(Context context, int id);
 
-	void onRelease(Context paramContext);
+	void onRelease(Context context);
 }

@@ -5,8 +5,8 @@ import com.tencent.settings.SettingsManager;
 final class UnreadCountRunnable implements Runnable {
     final HomeScreenController owner;
 
-    UnreadCountRunnable(HomeScreenController owner2) {
-        this.owner = owner2;
+    UnreadCountRunnable(HomeScreenController owner) {
+        this.owner = owner;
     }
 
     public final void run() {

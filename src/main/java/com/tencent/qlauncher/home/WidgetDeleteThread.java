@@ -4,10 +4,10 @@ final class WidgetDeleteThread extends Thread {
     final HomeScreenController owner;
     final int widgetId;
 
-    WidgetDeleteThread(HomeScreenController owner, String name, int widgetId2) {
+    WidgetDeleteThread(HomeScreenController owner, String name, int widgetId) {
         super(name);
         this.owner = owner;
-        this.widgetId = widgetId2;
+        this.widgetId = widgetId;
     }
 
     public final void run() {
