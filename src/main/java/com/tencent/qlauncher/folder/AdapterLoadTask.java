@@ -17,8 +17,8 @@ final class AdapterLoadTask extends CompatAsyncTask {
     private WeakReference gridRef;
     final Folder folder;
 
-    AdapterLoadTask(Folder paramFolder) {
-        folder = paramFolder;
+    AdapterLoadTask(Folder folder) {
+        this.folder = folder;
     }
 
     @Override

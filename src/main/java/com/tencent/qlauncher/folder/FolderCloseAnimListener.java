@@ -14,8 +14,8 @@ final class FolderCloseAnimListener extends AnimatorListenerAdapter {
 
     final Folder folder;
 
-    FolderCloseAnimListener(Folder paramFolder) {
-        folder = paramFolder;
+    FolderCloseAnimListener(Folder folder) {
+        this.folder = folder;
     }
 
     /**

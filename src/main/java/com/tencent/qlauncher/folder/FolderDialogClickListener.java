@@ -13,13 +13,13 @@ final class FolderDialogClickListener implements View.OnClickListener {
     final Folder folder;
 	final QubeAlertDialogV2 dialog;
 
-	FolderDialogClickListener(Folder paramFolder, QubeAlertDialogV2 dialog) {
-        folder = paramFolder;
+	FolderDialogClickListener(Folder folder, QubeAlertDialogV2 dialog) {
+        this.folder = folder;
 		this.dialog = dialog;
     }
 
     @Override
-    public final void onClick(View paramDialogInterface) {
+    public final void onClick(View v) {
 
         // The dialog is dismissed first, then the stat is reported, the launcher UI is given the
         // folder info, and the folder is closed last.

@@ -9,12 +9,12 @@ final class FolderDismissListener implements DialogInterface.OnDismissListener {
 
     final Folder folder;
 
-    FolderDismissListener(Folder paramFolder) {
-        folder = paramFolder;
+    FolderDismissListener(Folder folder) {
+        this.folder = folder;
     }
 
     @Override
-    public final void onDismiss(DialogInterface paramDialogInterface) {
+    public final void onDismiss(DialogInterface dialog) {
         // Passes null, so the folder is not told which dialog closed.
         folder.onDialogAlertDismiss(null);
     }

@@ -10,12 +10,12 @@ final class FolderEventListener implements ActionListener {
 
     final Folder folder;
 
-    FolderEventListener(Folder paramFolder) {
-        folder = paramFolder;
+    FolderEventListener(Folder folder) {
+        this.folder = folder;
     }
 
     @Override
-    public final void onAction(ActionEvent paramActionEvent) {
+    public final void onAction(ActionEvent event) {
         // Any action event shifts items using the folder's current drag origin and target cell.
         folder.shiftItems(folder.dragOrigin, folder.cellCoords);
     }

@@ -18,9 +18,9 @@ final class FolderOpenAnimListener extends AnimatorListenerAdapter {
     final Folder folder;
     final ViewParent parent;
 
-    FolderOpenAnimListener(Folder paramFolder, ViewParent paramViewParent) {
-        folder = paramFolder;
-        parent = paramViewParent;
+    FolderOpenAnimListener(Folder folder, ViewParent parent) {
+        this.folder = folder;
+        this.parent = parent;
     }
 
     /**

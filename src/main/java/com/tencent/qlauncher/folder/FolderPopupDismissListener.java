@@ -10,12 +10,12 @@ final class FolderPopupDismissListener implements
 
     final Folder folder;
 
-    FolderPopupDismissListener(Folder paramFolder) {
-        folder = paramFolder;
+    FolderPopupDismissListener(Folder folder) {
+        this.folder = folder;
     }
 
     @Override
-    public final void onDismiss(DialogInterface paramDialogInterface) {
+    public final void onDismiss(DialogInterface dialog) {
         // Passes null, so the folder is not told which dialog closed.
         folder.onDialogPopDismiss(null);
     }

@@ -12,12 +12,12 @@ final class FolderScaleEndListener extends AnimatorListenerAdapter {
 
     final FolderIconAnimator owner;
 
-    FolderScaleEndListener(FolderIconAnimator ownerP) {
-        owner = ownerP;
+    FolderScaleEndListener(FolderIconAnimator owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onAnimationEnd(Animator paramAnimator) {
+    public final void onAnimationEnd(Animator animation) {
 
         // Also runs on cancel. The cell layout is notified before the folder title is shown again.
         if (owner.cellLayout != null)

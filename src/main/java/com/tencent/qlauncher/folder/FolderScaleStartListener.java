@@ -12,12 +12,12 @@ final class FolderScaleStartListener extends AnimatorListenerAdapter {
 
     final FolderIconAnimator owner;
 
-    FolderScaleStartListener(FolderIconAnimator ownerP) {
-        owner = ownerP;
+    FolderScaleStartListener(FolderIconAnimator owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onAnimationStart(Animator paramAnimator) {
+    public final void onAnimationStart(Animator animation) {
         // Only folder views hide their title while the icon is enlarged.
         if ((owner.itemView instanceof LauncherFolderView))
             owner.itemView.setTitleVisible(false);

@@ -170,8 +170,8 @@ public class PrivateFolderAddAppItemView extends View {
         return showIcon;
     }
 
-    private void setTitle(String paramString) {
-        title = paramString;
+    private void setTitle(String title) {
+        this.title = title;
         layoutTitle(true);
     }
 
@@ -346,10 +346,10 @@ public class PrivateFolderAddAppItemView extends View {
 
         if (iconBounds.width() < textBounds.width() && title.length() > 5) {
             for (int i = title.length() - 1; i > 0; --i) {
-                String str = title.substring(0, i);
-                titlePaint.getTextBounds(str, 0, str.length(), textBounds);
+                String prefix = title.substring(0, i);
+                titlePaint.getTextBounds(prefix, 0, prefix.length(), textBounds);
                 if (iconBounds.width() >= textBounds.width() + ellipsisLen) {
-                    displayTitle = str;
+                    displayTitle = prefix;
                     titleTruncated = true;
                     titleBounds.offsetTo(
                             titleBounds.centerX()
