@@ -243,13 +243,13 @@ public abstract class BaseScrollView extends ViewGroup {
 
     // if disallowed intercept, recycle the VelocityTracker
     @Override
-    public void requestDisallowInterceptTouchEvent(boolean flag) {
+    public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
         // A child claiming the gesture drops the tracker; ensureVelocityTracker recreates it on
         // the next event.
-        if (flag) {
+        if (disallowIntercept) {
             recycleVelocityTracker();
         }
-        super.requestDisallowInterceptTouchEvent(flag);
+        super.requestDisallowInterceptTouchEvent(disallowIntercept);
     }
 
     /**

@@ -154,13 +154,13 @@ public class WorkspaceView extends ViewGroup {
             int page = (int)pageOffset;
             
             CellLayout currentCellLayout = (CellLayout)getChildAt(page);
-            CellLayout currentCellLayout2 = (CellLayout)getChildAt(page + 1);
+            CellLayout nextCellLayout = (CellLayout)getChildAt(page + 1);
             
             if(page >= 0 && currentCellLayout != null) {
                 drawChild(canvas, currentCellLayout, drawingTime);
             }
-            if(pageOffset != (float)page && page + 1 < getChildCount() && currentCellLayout2 != null) {
-                drawChild(canvas, currentCellLayout2, drawingTime);
+            if(pageOffset != (float)page && page + 1 < getChildCount() && nextCellLayout != null) {
+                drawChild(canvas, nextCellLayout, drawingTime);
             }
         }
     }
