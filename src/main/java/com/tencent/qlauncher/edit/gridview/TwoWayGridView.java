@@ -614,9 +614,9 @@ public class TwoWayGridView extends TwoWayAbsListView {
 
                 child = getChildAt(count - 1);
                 final int bottom = child.getBottom();
-                final int height1 = child.getHeight();
-                if (height1 > 0) {
-                    extent -= (bottom - getHeight()) * 100 / height1;
+                final int lastHeight = child.getHeight();
+                if (lastHeight > 0) {
+                    extent -= (bottom - getHeight()) * 100 / lastHeight;
                 }
             }
         }
@@ -668,17 +668,17 @@ public class TwoWayGridView extends TwoWayAbsListView {
                 extent = (count + rows - 1) / rows * 100;
 
                 View child = getChildAt(0);
-                final int top = child.getLeft();
-                final int height = child.getWidth();
-                if (height > 0) {
-                    extent += (top * 100) / height;
+                final int left = child.getLeft();
+                final int width = child.getWidth();
+                if (width > 0) {
+                    extent += (left * 100) / width;
                 }
 
                 child = getChildAt(count - 1);
-                final int bottom = child.getRight();
-                final int height1 = child.getWidth();
-                if (height1 > 0) {
-                    extent -= (bottom - getWidth()) * 100 / height1;
+                final int right = child.getRight();
+                final int lastWidth = child.getWidth();
+                if (lastWidth > 0) {
+                    extent -= (right - getWidth()) * 100 / lastWidth;
                 }
             }
         }
