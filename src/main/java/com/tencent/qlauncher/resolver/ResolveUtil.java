@@ -112,12 +112,12 @@ public final class ResolveUtil {
         } else if (manufacturer.equals("sony ericsson")) {
 
         } else if (manufacturer.equals("bbk")) {
-            String model2 = LauncherUtils.getModel().toLowerCase();
+            String lowerModel = LauncherUtils.getModel().toLowerCase();
             if (brand.equals("vivo")) {
                 
                 // Only these two vivo models, compared in lower case, get their own code. The
                 // other bbk devices keep the previous value.
-                if (model2.equals("vivox3t") || model2.equals("vivox3l")) {
+                if (lowerModel.equals("vivox3t") || lowerModel.equals("vivox3l")) {
                     ResolveUtil.manufacturer = MANUFACTURER_VIVOX3T;
                 }
             }

@@ -40,7 +40,7 @@ public final class ResolverWindowManager {
      * at the current alpha, and message 1002 fades it in. It returns true even when addView
      * throws.
      */
-    public final boolean addCoverView(WindowManager windowManager2) {
+    public final boolean addCoverView(WindowManager windowManager) {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
@@ -52,7 +52,7 @@ public final class ResolverWindowManager {
 
         QRomLog.i(logTag + ".onCreate", "mWindowManager.add mCoverView ");
         try {
-            windowManager2.addView(coverView, params);
+            windowManager.addView(coverView, params);
         } catch (Exception e) {
             QRomLog.e(logTag + ".onCreate", "repeated add mCoverView ");
         }
@@ -64,7 +64,7 @@ public final class ResolverWindowManager {
      * Uses the same overlay settings as the cover. It returns true even when there is no hand
      * guide view.
      */
-    public static boolean addHandGuideView(WindowManager windowManager2) {
+    public static boolean addHandGuideView(WindowManager windowManager) {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
@@ -77,7 +77,7 @@ public final class ResolverWindowManager {
         if (handGuideView != null) {
             handGuideView.setStopped(false);
             try {
-                windowManager2.addView(handGuideView, params);
+                windowManager.addView(handGuideView, params);
             } catch (Exception e) {
                 QRomLog.e(logTag + ".onCreate", "repeated add HandGuideView ");
             }
@@ -228,14 +228,14 @@ public final class ResolverWindowManager {
         return windowManager;
     }
 
-    public final void setAlpha(float paramAlpha) {
-        this.alpha = paramAlpha;
+    public final void setAlpha(float alpha) {
+        this.alpha = alpha;
     }
 
     /**
      * Ignores its argument and always clears the flag.
      */
-    private static void clearGuideShown(boolean guideShown2) {
+    private static void clearGuideShown(boolean shown) {
         ResolverWindowManager.guideShown = false;
     }
 
