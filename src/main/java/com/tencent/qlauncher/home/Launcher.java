@@ -447,22 +447,22 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
 
                         int itemId = data.getIntExtra("setting_item_key", -1);
                         switch (itemId) {
-                            case 2:
+                            case SettingsActivity.SETTING_ITEM_KEY_ADD_SHORTCUT:
                                 startAddShortcut();
                                 break;
-                            case 5:
+                            case SettingsActivity.SETTING_ITEM_KEY_CLASSIFY_NEWADD:
                                 mClassifyPreviewManager.applyClassifyMode(5);
                                 break;
-                            case 6:
+                            case SettingsActivity.SETTING_ITEM_KEY_CLASSIFY_ALL:
                                 mClassifyPreviewManager.applyClassifyMode(6);
                                 break;
-                            case 7:
+                            case SettingsActivity.SETTING_ITEM_KEY_CLASSIFY_OFF:
                                 StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_140");
                                 SettingsManager.getInstance().launcherModule.putInt("classify_type", 3);
                                 SettingsManager.getInstance().launcherModule.putBoolean("classify_canceled", true);
                                 mLauncherManager.refreshLayout();
                                 break;
-                            case 1:
+                            case SettingsActivity.SETTING_ITEM_KEY_PRIVATE_FOLDER:
                                 boolean openPrivactFolder_needInputAuth = data.getBooleanExtra("private_folder_need_input_auth", false);
                                 mLauncherUI.openPrivateFolder(openPrivactFolder_needInputAuth);
                                 break;
@@ -471,19 +471,19 @@ public final class Launcher extends StateCachedFragmentActivity implements Dialo
                                 StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_139");
                                 mLauncherManager.refreshLayout();
                                 break;
-                            case 10:
+                            case SettingsActivity.SETTING_ITEM_KEY_SET_DEFAULT_HOME:
                                 setSettingDefaultDesktop(true);
                                 startSetDefaultHome();
                                 break;
-                            case 11:
+                            case SettingsActivity.SETTING_ITEM_KEY_SHOW_DIALOG_ON_LAUNCHER:
                                 showDialogFromOtherActivity(data);
                                 break;
-                            case 12:
+                            case SettingsActivity.SETTING_ITEM_KEY_YIYA_SETTING:
                                 LauncherApp.getInstance().getYiyaConfigManager(); // the assistant's settings are read through it
                                 yiyaCreate(false);
                                 mYiyaManager.showFragment(new YiyaSettingFragment(mYiyaManager), true);
                                 break;
-                            case 4:
+                            case SettingsActivity.SETTING_ITEM_KEY_DESKTOP_LAYOUT_TYPE:
                                 int workspaceXCount = data.getIntExtra("desktop_layout_workspace_x_count", 4);
                                 int workspaceYCount = data.getIntExtra("desktop_layout_workspace_Y_count", 4);
                                 int dockbarXCount = data.getIntExtra("desktop_layout_dockbar_x_count", 4);
