@@ -24,7 +24,7 @@ import java.util.List;
  * threw. When the retry throws, the method returns its default value.
  */
 public final class PackageManagerUtils {
-    public static PackageInfo getArchivePackageInfo(String path, int flag) {
+    public static PackageInfo getArchivePackageInfo(String path, int flags) {
         PackageInfo packageInfo = null;
         /**
          * GET_ACTIVITIES 得到包的所有Activity
@@ -402,18 +402,18 @@ public final class PackageManagerUtils {
         return getComponentIcon(cn);
     }
     
-    public static Drawable getComponentIcon(ComponentName componentname) throws PackageManager.NameNotFoundException {
+    public static Drawable getComponentIcon(ComponentName componentName) throws PackageManager.NameNotFoundException {
         // Null on a double failure, and a missing component still throws.
-        Drawable d = null;
+        Drawable icon = null;
         try {
-            d = LauncherApp.getInstance().getPackageManager().getActivityIcon(componentname);
+            icon = LauncherApp.getInstance().getPackageManager().getActivityIcon(componentName);
         } catch (PackageManager.NameNotFoundException e) {
             throw e;
         } catch (Exception e) {
         	DefaultAppManager.resetPackageManagerCache(LauncherApp.getInstance());
             StatisticsReporter reporter = StatisticsReporter.getInstance();
             try {
-                d = LauncherApp.getInstance().getPackageManager().getActivityIcon(componentname);
+                icon = LauncherApp.getInstance().getPackageManager().getActivityIcon(componentName);
                 if (reporter != null) {
                     StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_387");
                 }
@@ -423,7 +423,7 @@ public final class PackageManagerUtils {
                 }
             }
         }
-        return d;
+        return icon;
     }
     
     /**

@@ -27,7 +27,7 @@ public class SearchHistoryModel {
      * @param limit
      */
 	public final void loadHistory(Context context, int limit) {
-        int index;
+        int contentIndex;
         // Newest first, at most 15 rows, because LIMIT 15 is appended to the sort clause. This
         // matches the cap that trimHistory keeps.
         Cursor cursor = context.getContentResolver().query(com.tencent.qlauncher.db.SearchProvider.HISTORY_CONTENT_URI, null, null, null, "date DESC LIMIT 15");
@@ -35,11 +35,11 @@ public class SearchHistoryModel {
             try {
                 if (cursor.moveToFirst()) {
                     // 获取项目的索引
-                    index = cursor.getColumnIndexOrThrow("content");
+                    contentIndex = cursor.getColumnIndexOrThrow("content");
                     int actionIndex = cursor.getColumnIndexOrThrow("type");
                     int intentIndex = cursor.getColumnIndexOrThrow("intent");
                     do {
-                        String searchStr = cursor.getString(index);
+                        String searchStr = cursor.getString(contentIndex);
                         // 获取actionType
                         int actionType = cursor.getInt(actionIndex);
                         // 获取intent str
@@ -65,15 +65,15 @@ public class SearchHistoryModel {
                     int i = historyItems.size();
                 }
             }
-            catch (Exception e1) {
-            	e1.printStackTrace();
+            catch (Exception e) {
+            	e.printStackTrace();
             }
             finally {
                 // The cursor is closed in finally, so it is released even when reading fails.
                 try {
                     cursor.close();
-                } catch (Exception e2) {
-					e2.printStackTrace();
+                } catch (Exception e) {
+					e.printStackTrace();
 				}
             }
         }
@@ -189,7 +189,7 @@ public class SearchHistoryModel {
 	 * Deletes every history row in the provider; the in-memory list is left unchanged.
 	 */
 	public static void clearAllHistory() {
-        ContentResolver contentReolsver = LauncherApp.getInstance().getContentResolver();
-        contentReolsver.delete(com.tencent.qlauncher.db.SearchProvider.HISTORY_CONTENT_URI, null, null);
+        ContentResolver contentResolver = LauncherApp.getInstance().getContentResolver();
+        contentResolver.delete(com.tencent.qlauncher.db.SearchProvider.HISTORY_CONTENT_URI, null, null);
     }
 }

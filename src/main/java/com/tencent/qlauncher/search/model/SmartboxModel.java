@@ -284,11 +284,11 @@ public final class SmartboxModel extends SearchModelBase {
      */
     private static void addMoreLink(ArrayList list, int type) {
         if (list.size() != 0) {
-            SearchItem _result = new SearchItem();
-            _result.type = 108;
-            _result.title = null;
-            _result.subtitle = null;
-            list.add(_result);
+            SearchItem result = new SearchItem();
+            result.type = 108;
+            result.title = null;
+            result.subtitle = null;
+            list.add(result);
         }
     }
 
