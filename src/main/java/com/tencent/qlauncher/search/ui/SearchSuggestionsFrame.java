@@ -632,32 +632,32 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
             while (iterator.hasNext()) {
                 switch ((Integer) iterator.next()) {
                     case 0:
-                        List<SearchItem> ohots = this.smartboxModel.getItemsByType(5);
-                        addGroup(groups, this.context.getString(R.string.groupname_hotword), ohots);
+                        List<SearchItem> hotwordItems = this.smartboxModel.getItemsByType(5);
+                        addGroup(groups, this.context.getString(R.string.groupname_hotword), hotwordItems);
                         break;
                     case 1:
-                        List<SearchItem> oweb = this.smartboxModel.getItemsByType(3);
-                        addGroup(groups, this.context.getString(R.string.groupname_novel), oweb);
+                        List<SearchItem> novelItems = this.smartboxModel.getItemsByType(3);
+                        addGroup(groups, this.context.getString(R.string.groupname_novel), novelItems);
                         break;
                     case 3:
                         List<SearchItem> news = this.smartboxModel.getItemsByType(4);
                         addGroup(groups, this.context.getString(R.string.groupname_news), news);
                         break;
                     case 4:
-                        List<SearchItem> oshouji = this.smartboxModel.getItemsByType(2);
-                        addGroup(groups, this.context.getString(R.string.groupname_video), oshouji);
+                        List<SearchItem> videoItems = this.smartboxModel.getItemsByType(2);
+                        addGroup(groups, this.context.getString(R.string.groupname_video), videoItems);
                         break;
                     case 5:
-                        List<SearchItem> ohaina = this.smartboxModel.getItemsByType(7);
-                        addGroup(groups, this.context.getString(R.string.groupname_hainaApp), ohaina);
+                        List<SearchItem> softAppItems = this.smartboxModel.getItemsByType(7);
+                        addGroup(groups, this.context.getString(R.string.groupname_hainaApp), softAppItems);
                         break;
                     case 7:
-                        List<SearchItem> otopsite = this.smartboxModel.getItemsByType(6);
-                        addGroup(groups, this.context.getString(R.string.groupname_topsite), otopsite);
+                        List<SearchItem> topsiteItems = this.smartboxModel.getItemsByType(6);
+                        addGroup(groups, this.context.getString(R.string.groupname_topsite), topsiteItems);
                         break;
                     case 8:
-                        List<SearchItem> omusic = this.smartboxModel.getItemsByType(1);
-                        addGroup(groups, this.context.getString(R.string.groupname_music), omusic);
+                        List<SearchItem> musicItems = this.smartboxModel.getItemsByType(1);
+                        addGroup(groups, this.context.getString(R.string.groupname_music), musicItems);
                         break;
                     default:
                         break;
