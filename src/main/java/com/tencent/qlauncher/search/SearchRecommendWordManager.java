@@ -203,25 +203,17 @@ public class SearchRecommendWordManager
                     {
                         String versionNumber = parser.getAttributeValue(null, "number");
                         this.version = versionNumber;
-                        String tag = logTag;
-                        String msg = "readDataFromXml Version=" + versionNumber;
-                        String verTag = logTag;
-                        String verMsg = "readDataFromXml mLocalTemplateVer=" + this.version;
                     }
                     if (tagName.equals("words"))
                     {
                         String word = parser.getAttributeValue(null, "name");
                         if ((this.recommendWords != null) && (word != null))
                             this.recommendWords.add(word);
-                        String tag = logTag;
-                        String msg = "readDataFromXml sWords=" + word;
                     }
                     if (!tagName.equals("title"))
                         break;
                     this.curTitle = parser.getAttributeValue(null, "title_name");
                     this.statKey = parser.getAttributeValue(null, "statkey_str");
-                    String tag = logTag;
-                    String msg = "readDataFromXml mCurTitle=" + this.curTitle + "mCurStatKey=" + this.statKey;
             }
         }
     }
@@ -244,7 +236,6 @@ public class SearchRecommendWordManager
         serializer.startDocument("UTF-8", Boolean.valueOf(true));
         if ((this.recommendWords == null) || (this.recommendWords.isEmpty()))
         {
-            String tag = logTag;
             return;
         }
         serializer.startTag(null, "ver");
@@ -266,8 +257,6 @@ public class SearchRecommendWordManager
             String word = (String)this.recommendWords.get(i);
             if (word != null)
             {
-                String tag = logTag;
-                String msg = "SearchRecommendWordManager saveDataToXML sWord=" + word;
                 serializer.startTag(null, "words");
                 serializer.attribute(null, "name", word);
                 serializer.endTag(null, "words");
@@ -296,13 +285,11 @@ public class SearchRecommendWordManager
 
             if (response == null)
             {
-                String tag = logTag;
                 return;
             }
             handleHotWordsRsp((GetHotWordsNewRsp)response);
             return;
         }
-        String tag = logTag;
         notifyHotWordsFailed();
     }
 
@@ -315,12 +302,10 @@ public class SearchRecommendWordManager
         int result = rsp.getIResult();
         if (2 == result)
         {
-            String tag = logTag;
             return;
         }
         if (1 == result)
         {
-            String tag = logTag;
             handleHotWordsData(rsp);
         }
         if (result == 0)
@@ -344,7 +329,6 @@ public class SearchRecommendWordManager
      */
     private void handleHotWordsData(GetHotWordsNewRsp rsp)
     {
-        String entryTag = logTag;
         releaseRecommendWords();
         clearRecommendWords();
         ArrayList hotWords = rsp.getVecHotWords();
@@ -358,15 +342,12 @@ public class SearchRecommendWordManager
             int result = data.getEResult();
             if (2 == result)
             {
-                String tag = logTag;
                 return;
             }
             if (1 == result)
             {
                 // The server's limit on history length. updateHistoryList trims against it.
                 this.maxTypeReq = rsp.getIHistoryTypeVecLength();
-                String tag = logTag;
-                String msg = "handleHotWordsData _EGHWR_NO_UPDATE mMaxTypeReq=" + this.maxTypeReq;
                 // With no update, the words come from the file saved earlier for this type.
                 handleHotWordItemFromFile(data);
                 return;
@@ -374,8 +355,6 @@ public class SearchRecommendWordManager
             if (result == 0)
             {
                 this.maxTypeReq = rsp.getIHistoryTypeVecLength();
-                String tag = logTag;
-                String msg = "handleHotWordsData _EGHWR_SUCCESS mMaxTypeReq=" + this.maxTypeReq;
                 handleHotWordItem(data);
             }
         }
@@ -387,14 +366,11 @@ public class SearchRecommendWordManager
      */
     private void handleHotWordItemFromFile(TerminalDomainHotWordData data)
     {
-        String entryTag = logTag;
         int type = data.getIType();
         this.reflectDomainType = data.getIReflectDomainType();
         this.hotWordType = type;
         this.curHotWordVer = getHistoryVerByType(type);
         this.hotWordName = ("" + type);
-        String tag = logTag;
-        String msg = "handleHotWordItemFromFile mHotWordName=" + this.hotWordName;
         // hotWordName must already be set, because the file name is derived from it.
         loadHotWordFile();
         updateHistoryList();
@@ -415,8 +391,6 @@ public class SearchRecommendWordManager
                 }
             }
         }
-        String tag = logTag;
-        String msg = "getHistoryVerByType sVer=" + sVer;
         return sVer;
     }
 
@@ -447,8 +421,6 @@ public class SearchRecommendWordManager
                 if (word != null)
                 {
                     this.recommendWords.add(word);
-                    String tag = logTag;
-                    String msg = "handleHotWordItem mRecommendCache add sWord" + word;
                 }
             }
         }
@@ -493,8 +465,6 @@ public class SearchRecommendWordManager
             if (this.maxTypeReq < size)
             {
                 int excess = size - this.maxTypeReq;
-                String tag = logTag;
-                String msg = "handleHotWordItem mMaxTypeReq=" + this.maxTypeReq + "offset=" + excess;
                 int removed = 0;
                 while (removed < excess)
                 {
@@ -547,7 +517,6 @@ public class SearchRecommendWordManager
 
     public final void sendHotWordsRequest()
     {
-        String entryTag = logTag;
         GetHotWordsNewReq req = new GetHotWordsNewReq();
         req.setVecTerminalCurrHotWordInfo(this.hotWordInfos);
         req.setVecHistoryType(this.historyTypes);
@@ -571,7 +540,6 @@ public class SearchRecommendWordManager
         // A negative return from sendRequest is reported to the handler as a failure.
         if (LauncherWupManager.getInstance().requestWup(1600, request) < 0)
         {
-            String tag = logTag;
             notifyHotWordsFailed();
         }
     }
@@ -620,8 +588,6 @@ public class SearchRecommendWordManager
         else
             strName = null;
 
-        String tag = logTag;
-        String msg = "getHotwordType sName=" + strName;
         return strName;
     }
 
@@ -638,16 +604,11 @@ public class SearchRecommendWordManager
             ArrayList priorities = template.getVecKeyPriority();
             if ((priorities == null) || (priorities.size() == 0))
             {
-                String tag = logTag;
                 return;
             }
             this.defaultSearchEngine = ((Integer)priorities.get(0)).intValue();
-            String defaultTag = logTag;
-            String defaultMsg = "SearchRecommendWordManager handleSearchEngineData mDefaultSearchEngine=" + this.defaultSearchEngine;
             this.searchEngineVer = template.getIUriTemplateVer();
             Map extraTemplates = template.getMapExtraUriTemplate();
-            String verTag = logTag;
-            String verMsg = "SearchRecommendWordManager handleSearchEngineData mSearchEngineVer=" + this.searchEngineVer;
             Iterator iterator = extraTemplates.entrySet().iterator();
             while (iterator.hasNext())
             {
@@ -661,8 +622,6 @@ public class SearchRecommendWordManager
                     // Removes the keyword placeholder, so "s?q=@Key@" becomes "s?q=".
                     String url = lastTemplate.getSUriTemplate().replace("@Key@", "");
                     this.searchEngineUrls.put(engineId, url);
-                    String tag = logTag;
-                    String msg = "SearchRecommendWordManager handleSearchEngineData mkey=" + engineId + "sUrl=" + url;
                 }
             }
         }
@@ -690,7 +649,6 @@ public class SearchRecommendWordManager
             SearchPrefs.putInt(this.context, "KEY_SEARCH_ENGINE_ID", this.defaultSearchEngine);
             String url = (String)this.searchEngineUrls.get(Integer.valueOf(this.defaultSearchEngine));
             SearchPrefs.putString(this.context, "KEY_SEARCH_ENGINE_URL", url);
-            String tag = logTag;
         }
     }
 
@@ -734,23 +692,17 @@ public class SearchRecommendWordManager
                 {
                     String ver = parser.getAttributeValue(null, "number");
                     this.searchEngineVer = Integer.parseInt(ver);
-                    String tag = logTag;
-                    String msg = "SearchRecommendWordManager readEngineFromXml mSearchEngineVer=" + this.searchEngineVer;
                 }
                 if (tagName.equals("default_engine"))
                 {
                     String defaultId = parser.getAttributeValue(null, "default");
                     this.defaultSearchEngine = Integer.parseInt(defaultId);
-                    String tag = logTag;
-                    String msg = "SearchRecommendWordManager readEngineFromXml mDefaultSearchEngine=" + this.defaultSearchEngine;
                 }
                 if (tagName.equals("engine"))
                 {
                     String engineId = parser.getAttributeValue(null, "name");
                     String url = parser.getAttributeValue(null, "url");
                     this.searchEngineUrls.put(Integer.parseInt(engineId), url);
-                    String tag = logTag;
-                    String msg = "SearchRecommendWordManager readEngineFromXml sEngine=" + engineId + "sUrl=" + url;
                 }
                 break;
             }
@@ -774,7 +726,6 @@ public class SearchRecommendWordManager
         serializer.startDocument("UTF-8", Boolean.valueOf(true));
         if ((this.searchEngineUrls == null) || (this.searchEngineUrls.isEmpty()))
         {
-            String tag = logTag;
             return;
         }
         serializer.startTag(null, "ver");
@@ -839,8 +790,6 @@ public class SearchRecommendWordManager
                     info.setSVer(ver);
                     this.hotWordInfos.add(info);
                     this.historyTypes.add(Integer.valueOf(Integer.parseInt(type)));
-                    String tag = logTag;
-                    String msg = "readHistoryTypeFromXml sType=" + type + "sVer=" + ver;
                 }
                 break;
             }
@@ -860,7 +809,6 @@ public class SearchRecommendWordManager
         serializer.startDocument("UTF-8", Boolean.valueOf(true));
         if ((this.hotWordInfos == null) || (this.hotWordInfos.isEmpty()))
         {
-            String tag = logTag;
             return;
         }
         for (int i = 0; ; i++)

@@ -50,9 +50,6 @@ public class SearchHistoryModel {
 	                        item.content = searchStr;
 	                        item.type = actionType;
 	                        item.intent = intentStr;
-	                        String log = "loadSearchHistory item.mContent=" + item.content
-	        	                	 + "item.mActionType=" + item.type
-	        	                	 + "item.mIntentStr=" + item.intent;
 		                    if (1 == actionType) {
 		                        // Items are appended without clearing, so loading twice duplicates
 		                        // entries unless clearHistory runs first.
@@ -126,9 +123,6 @@ public class SearchHistoryModel {
                 values.put("type", actionType);
                 values.put("intent", intentStr);
                 contentResolver.insert(com.tencent.qlauncher.db.SearchProvider.HISTORY_CONTENT_URI, values);
-                String log = "saveSearchAction searchStr=" + searchStr
-                		 + "actionType=" + actionType
-               	 	 + "intentStr=" + intentStr;
         	}
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -396,11 +396,9 @@ public final class SmartboxModel extends SearchModelBase {
         downloadTask.setFileName(packageName);
         downloadTask.setTaskType(4);
         downloadTask.clearPatch(true);
-        int taskID =
-                QRomDownloadManager.getInstance(
+        return QRomDownloadManager.getInstance(
                         LauncherApp.getInstance()).addNewTask(
                         downloadTask);
-        return taskID;
     }
 
     /**

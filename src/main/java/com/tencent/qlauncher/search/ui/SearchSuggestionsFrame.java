@@ -238,18 +238,17 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
                         this.suggestionType = 55002;
                         break;
                     case 4:
-                        SearchItem item = result;
-                        if (item.kind == 0) {
+                        if (result.kind == 0) {
                             this.suggestionType = 55010;
-                        } else if (item.kind == 1) {
+                        } else if (result.kind == 1) {
                             this.suggestionType = 55004;
-                        } else if (item.kind == 8) {
+                        } else if (result.kind == 8) {
                             this.suggestionType = 55009;
-                        } else if (item.kind == 3) {
+                        } else if (result.kind == 3) {
                             this.suggestionType = 55006;
-                        } else if (item.kind == 4) {
+                        } else if (result.kind == 4) {
                             this.suggestionType = 55007;
-                        } else if (item.kind == 5) {
+                        } else if (result.kind == 5) {
                             this.suggestionType = 55005;
                         }
                         break;
@@ -307,21 +306,20 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
                 case 4:
                     // kind 5 items must be AppSearchItem2. openItem and reportItemStat cast them
                     // without a check.
-                    SearchItem item = result;
-                    reportItemStat(item);
-                    if (item.kind == 5) {
-                        openItem(item);
+                    reportItemStat(result);
+                    if (result.kind == 5) {
+                        openItem(result);
                         countId = "QLAUNCHER_WIFI_COUNT_597";
                         StatManager.recordCount(countId);
                         return;
                     }
                     // Kinds 0 and 100 carry a keyword in title. Every other kind carries a link in
                     // url.
-                    String content = (item.kind == 0 || item.kind == 100) ? item.title : item.url;
-                    if (item.kind == 1 || item.kind == 3 || item.kind == 4) {
+                    String content = (result.kind == 0 || result.kind == 100) ? result.title : result.url;
+                    if (result.kind == 1 || result.kind == 3 || result.kind == 4) {
                         openUrlExternal(this.context, content);
                         return;
-                    } else if (item.kind == 8) {
+                    } else if (result.kind == 8) {
                         // kind 8 tries the music deep link first and falls back to opening the
                         // link itself.
                         if (!openQqMusic(content)) {
@@ -561,12 +559,11 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
     }
 
     private void handleItemClick(View v, SearchItem result) {
-        SearchItem item = result;
-        reportItemStat(item);
+        reportItemStat(result);
         // An app item acts only while installState is 0. It is set to 1 before the attempts, so a
         // second tap does nothing even if every install path fails.
-        if (item.kind == 5) {
-            AppSearchItem2 appItem = (AppSearchItem2) item;
+        if (result.kind == 5) {
+            AppSearchItem2 appItem = (AppSearchItem2) result;
             if (appItem.installState == 0) {
                 appItem.installState = 1;
                 SearchHistoryItem historyTag = new SearchHistoryItem();
@@ -586,18 +583,18 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
             return;
         }
         // Keyword items put their title into the search box instead of opening anything.
-        if (item.kind == 0 || item.kind == 100) {
-            this.searchController.setQuery(item.title, false);
+        if (result.kind == 0 || result.kind == 100) {
+            this.searchController.setQuery(result.title, false);
             return;
         }
-        String content = item.url;
+        String content = result.url;
         SearchHistoryItem historyTag = new SearchHistoryItem();
         historyTag.content = result.title;
         historyTag.type = 0;
         historyTag.intent = "";
         SearchHistoryModel.saveHistory(this.context, historyTag);
-        if (item.kind != 1 && item.kind != 3 && item.kind != 4) {
-            if (item.kind != 8 || !openQqMusic(content)) {
+        if (result.kind != 1 && result.kind != 3 && result.kind != 4) {
+            if (result.kind != 8 || !openQqMusic(content)) {
                 openUrl(this.context, content);
             }
             return;
