@@ -54,10 +54,10 @@ public class LauncherSearchManager {
     private static void resolveColumnIndexes(Cursor cursor, String[] names, int[] indexes) {
     	if(cursor == null || names == null || names.length <= 0) return;
         
-        int[] ar = indexes;
-        if(ar == null || ar.length < names.length) ar = new int[names.length];
+        int[] columnIndexes = indexes;
+        if(columnIndexes == null || columnIndexes.length < names.length) columnIndexes = new int[names.length];
         for(int i = 0; i < names.length; i++)
-            ar[i] = cursor.getColumnIndexOrThrow(names[i]);
+            columnIndexes[i] = cursor.getColumnIndexOrThrow(names[i]);
     }
 	
 	/**
@@ -161,8 +161,8 @@ public class LauncherSearchManager {
 				if(c != null){
 					try {
 						c.close();
-					} catch (Exception e2) {
-						e2.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					c = null;
 				}
@@ -231,18 +231,18 @@ public class LauncherSearchManager {
 	public static void insertSearchAppInfo(Context context, String packageName) {
 		final LauncherApp app = LauncherApp.getInstance();
 		final PackageManager packageManager = app.getPackageManager(); 
-		Intent it = packageManager.getLaunchIntentForPackage(packageName); 
-        if(null != it) {
-            List<ResolveInfo> apps = packageManager.queryIntentActivities(it, 0);
+		Intent launchIntent = packageManager.getLaunchIntentForPackage(packageName); 
+        if(null != launchIntent) {
+            List<ResolveInfo> apps = packageManager.queryIntentActivities(launchIntent, 0);
             if(apps != null && apps.size() != 0) {
                 for(Iterator iterator = apps.iterator(); iterator.hasNext();) { 
-                    ResolveInfo resolveinfo = (ResolveInfo)iterator.next();
+                    ResolveInfo resolveInfo = (ResolveInfo)iterator.next();
                     ContentValues values = new ContentValues();
-                    values.put("title", resolveinfo.loadLabel(packageManager).toString());
+                    values.put("title", resolveInfo.loadLabel(packageManager).toString());
                     values.put("packageName", packageName);
-                    values.put("className", resolveinfo.activityInfo.name);
-                    ContentResolver cr = context.getContentResolver();
-                	cr.insert(SearchProvider.CONTENT_URI, values);
+                    values.put("className", resolveInfo.activityInfo.name);
+                    ContentResolver resolver = context.getContentResolver();
+                	resolver.insert(SearchProvider.CONTENT_URI, values);
                     values.clear();
                 }
             }

@@ -24,10 +24,10 @@ final class ReadEngineTask
   @Override
   public final void run()
   {
-    String str = this.manager.context.getFilesDir() + "/" + "searchengine_file.xml";
+    String path = this.manager.context.getFilesDir() + "/" + "searchengine_file.xml";
     try
     {
-      FileInputStream fileInputStream = new FileInputStream(str);
+      FileInputStream fileInputStream = new FileInputStream(path);
       InputStream inputStream = new BufferedInputStream(fileInputStream);
         this.manager.parseEngineXml(inputStream);
         inputStream.close();

@@ -23,8 +23,8 @@ final class RecommendFileSaveTask implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } catch (FileNotFoundException e2) {
-            e2.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
         }
     }
 }

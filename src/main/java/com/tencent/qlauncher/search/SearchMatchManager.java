@@ -32,11 +32,11 @@ public class SearchMatchManager {
     
     /* Passes the pinyin dictionary file paths to the native matcher */
     public final void initPinyinPaths(Context ctx) {
-        String path0 = YiyaFileUtils.getFile(ctx, "/yiya/pinyin.txt").getAbsolutePath();;
-        String path1 = YiyaFileUtils.getFile(ctx, "/yiya/baijiaxing.txt").getAbsolutePath();
-        String path2 = YiyaFileUtils.getFile(ctx, "/yiya/duoyinzi.txt").getAbsolutePath();
-        String path3 = YiyaFileUtils.getFile(ctx, "/yiya/pinyin_dic.txt").getAbsolutePath();
-        initPath(path0, path1, path2, path3);
+        String pinyinPath = YiyaFileUtils.getFile(ctx, "/yiya/pinyin.txt").getAbsolutePath();;
+        String surnamePath = YiyaFileUtils.getFile(ctx, "/yiya/baijiaxing.txt").getAbsolutePath();
+        String polyphonePath = YiyaFileUtils.getFile(ctx, "/yiya/duoyinzi.txt").getAbsolutePath();
+        String pinyinDictPath = YiyaFileUtils.getFile(ctx, "/yiya/pinyin_dic.txt").getAbsolutePath();
+        initPath(pinyinPath, surnamePath, polyphonePath, pinyinDictPath);
     }
 
     /**

@@ -109,19 +109,19 @@ public class SearchMoreManager {
     /**
      * Does nothing when no templates are loaded or none are stored under aType.
      */
-    public final void openByTemplateType(int aType) {
+    public final void openByTemplateType(int type) {
 
         if (mTemplateMap == null || mTemplateMap.isEmpty()) {
             return;
         }
         ArrayList templates = null;
         int typeInteger = 0;
-        // Linear scan over the entries; on a match typeInteger equals aType, so the value passed
+        // Linear scan over the entries; on a match typeInteger equals type, so the value passed
         // on is the requested type.
         for (Object obj : mTemplateMap.entrySet()) {
             Map.Entry entry = (Map.Entry) obj;
             typeInteger = (Integer) entry.getKey();
-            if (typeInteger == aType) {
+            if (typeInteger == type) {
                 templates = (ArrayList) entry.getValue();
                 break;
             }
@@ -168,16 +168,16 @@ public class SearchMoreManager {
             // URL instead of filling a template.
             if (itemTemplate.getSUriTemplate().equals("DefaultSearchEngine")) {
 
-                String mUrl = SearchPrefs.getStringAndClear(mContext, "KEY_SEARCH_ENGINE_URL", "http://m.sogou.com/web/searchList.jsp?pid=YOUR_PARTNER_ID&keyword=") + LauncherApp.getInstance().getQueryText();
-                openUrl(mUrl);
+                String url = SearchPrefs.getStringAndClear(mContext, "KEY_SEARCH_ENGINE_URL", "http://m.sogou.com/web/searchList.jsp?pid=YOUR_PARTNER_ID&keyword=") + LauncherApp.getInstance().getQueryText();
+                openUrl(url);
 
             } else {
                 // Other templates get the query substituted for @Key@.
-                String mUri = fillQueryKey(itemTemplate.getSUriTemplate());
+                String uri = fillQueryKey(itemTemplate.getSUriTemplate());
                 if (hasOpenByApp) {
-                    openInApp(sPkgName, type, mUri);
+                    openInApp(sPkgName, type, uri);
                 } else {
-                    openUrl(mUri);
+                    openUrl(uri);
                 }
             }
             break;
@@ -258,32 +258,32 @@ public class SearchMoreManager {
     }
 
     private static String fillQueryKey(String uri) {
-        String out_s = "";
+        String result = "";
         if (uri.isEmpty()) {
-            return out_s;
+            return result;
         }
 
         String queryKey = LauncherApp.getInstance().getQueryText();
         if (!queryKey.isEmpty()) {
-            out_s = uri.replace("@Key@", queryKey);
+            result = uri.replace("@Key@", queryKey);
         }
-        return out_s;
+        return result;
     }
 
     /**
      * Returns "" when the package is not installed or cannot be read.
      */
     private static String getVersionName(String packageName) {
-        String versionname = "";
+        String versionName = "";
         try {
             PackageManager manager = LauncherApp.getInstance().getPackageManager();
             PackageInfo info = manager.getPackageInfo(packageName, 0);
-            versionname = info.versionName;
+            versionName = info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return versionname;
+        return versionName;
 
     }
 
@@ -382,24 +382,24 @@ public class SearchMoreManager {
         xmlSerializer.endTag(null, "ver");
         for (Object obj : mTemplateMap.entrySet()) {
             Map.Entry entry = (Map.Entry) obj;
-            String mType = "" + entry.getKey();
+            String typeName = "" + entry.getKey();
 
             xmlSerializer.startTag(null, "type");
-            xmlSerializer.attribute(null, "name", mType);
+            xmlSerializer.attribute(null, "name", typeName);
 
             ArrayList currentTemplates = (ArrayList) entry.getValue();
             if (currentTemplates != null && !currentTemplates.isEmpty()) {
                 for (Object itemTemplate : currentTemplates) {
-                    DomainExtraUriTemplate mItemTemplate = (DomainExtraUriTemplate) itemTemplate;
+                    DomainExtraUriTemplate template = (DomainExtraUriTemplate) itemTemplate;
 
                     xmlSerializer.startTag(null, "item");
 
-                    xmlSerializer.attribute(null, "itype", "" + mItemTemplate.iType);
-                    xmlSerializer.attribute(null, "spkgname", mItemTemplate.sPkgName);
-                    xmlSerializer.attribute(null, "minver", mItemTemplate.sMinVer);
-                    xmlSerializer.attribute(null, "uri", mItemTemplate.sUriTemplate);
+                    xmlSerializer.attribute(null, "itype", "" + template.iType);
+                    xmlSerializer.attribute(null, "spkgname", template.sPkgName);
+                    xmlSerializer.attribute(null, "minver", template.sMinVer);
+                    xmlSerializer.attribute(null, "uri", template.sUriTemplate);
                     // encode is always written, even when unset, so it reads back as a number.
-                    xmlSerializer.attribute(null, "encode", "" + mItemTemplate.iEncodeFlag);
+                    xmlSerializer.attribute(null, "encode", "" + template.iEncodeFlag);
 
                     xmlSerializer.endTag(null, "item");
                 }
@@ -424,18 +424,18 @@ public class SearchMoreManager {
      * Responses with template version 0 or an empty map are ignored and the current templates
      * stay.
      */
-    public final void updateTemplates(DomainSearchUriTemplate aDomainSearchUriTemplate) {
-        if (aDomainSearchUriTemplate.iUriTemplateVer == 0) {
+    public final void updateTemplates(DomainSearchUriTemplate template) {
+        if (template.iUriTemplateVer == 0) {
             return;
         }
-        if (aDomainSearchUriTemplate.mapExtraUriTemplate == null || aDomainSearchUriTemplate.mapExtraUriTemplate.isEmpty()) {
+        if (template.mapExtraUriTemplate == null || template.mapExtraUriTemplate.isEmpty()) {
             return;
         }
-        mLocalTemplateVer = aDomainSearchUriTemplate.iUriTemplateVer;
+        mLocalTemplateVer = template.iUriTemplateVer;
         clearTemplates();
         // The response's map object itself becomes the live template map, then it is written to
         // the file.
-        mTemplateMap = aDomainSearchUriTemplate.mapExtraUriTemplate;
+        mTemplateMap = template.mapExtraUriTemplate;
         saveTemplatesAsync();
     }
 
@@ -463,47 +463,47 @@ public class SearchMoreManager {
     /**
      * Returns false only when no activity handles the action.
      */
-    private boolean openInAppStore(String aPackageName, String aVersionCode) {
+    private boolean openInAppStore(String packageName, String versionCode) {
         boolean result = true;
         try {
             Intent market = new Intent("com.tencent.qrom.tms.appstore.ACTION_PUSH");
             Uri uri = Uri.parse("tmast://appdetails?sdcardlink=sdcardlink"
-                    + "&pname=" + aPackageName
-                    + "&versioncode=" + aVersionCode);
+                    + "&pname=" + packageName
+                    + "&versioncode=" + versionCode);
             market.setData(uri);
             mContext.startActivity(market);
-        } catch (ActivityNotFoundException activity) {
+        } catch (ActivityNotFoundException e) {
             result = false;
-            QRomLog.e(TAG, activity);
+            QRomLog.e(TAG, e);
         }
         return result;
     }
 
-    private boolean openInMarketView(String aPackageName, String aVersionCode) {
+    private boolean openInMarketView(String packageName, String versionCode) {
         boolean result = true;
         try {
             Intent market = new Intent(Intent.ACTION_VIEW);
             Uri uri = Uri.parse("tmast://appdetails?sdcardlink=sdcardlink"
-                    + "&pname=" + aPackageName
-                    + "&versioncode=" + aVersionCode);
+                    + "&pname=" + packageName
+                    + "&versioncode=" + versionCode);
             market.setData(uri);
             mContext.startActivity(market);
-        } catch (ActivityNotFoundException activity) {
+        } catch (ActivityNotFoundException e) {
             result = false;
-            QRomLog.e(TAG, activity);
+            QRomLog.e(TAG, e);
         }
         return result;
     }
 
-    private boolean openAppQqWeb(String aPackageName) {
+    private boolean openAppQqWeb(String packageName) {
         boolean result = true;
         try {
             String uri = "http://app.qq.com/#id=detail&packagename="
-                    + aPackageName;
+                    + packageName;
             SearchUtils.openInBrowser(mContext, uri);
-        } catch (ActivityNotFoundException activity) {
+        } catch (ActivityNotFoundException e) {
             result = false;
-            QRomLog.e(TAG, activity);
+            QRomLog.e(TAG, e);
         }
         return result;
     }
@@ -512,11 +512,11 @@ public class SearchMoreManager {
      * Prefers the browser, then Mtt, then Mtt x86; false when none is installed or the installed
      * one fails the support check.
      */
-    private boolean openInQbMarket(String aPackageName) {
+    private boolean openInQbMarket(String packageName) {
         boolean result = true;
         try {
             String uri = "qb://market/softdetail?" + "&pkgname="
-                    + aPackageName + "&b_f=" + SearchUtils.readChannel();
+                    + packageName + "&b_f=" + SearchUtils.readChannel();
 
             if (SearchUtils.hasBrowser()) {
                 if (SearchUtils.isTmsBrowserSupported(mContext, 52)) {
@@ -539,9 +539,9 @@ public class SearchMoreManager {
             } else {
                 result = false;
             }
-        } catch (ActivityNotFoundException activity) {
+        } catch (ActivityNotFoundException e) {
             result = false;
-            QRomLog.e(TAG, activity);
+            QRomLog.e(TAG, e);
         }
         return result;
     }

@@ -35,14 +35,14 @@ public class SearchWidgetProvider extends AppWidgetProvider {
 			searchIntent.putExtra("entry_from", "from_widget");
 			// Both PendingIntents use request code 0, but they target different components, so
 			// neither replaces the other.
-			PendingIntent pIntent = PendingIntent.getActivity(context, 0, searchIntent, 0);
-	    	rv.setOnClickPendingIntent(R.id.search_bar_layout, pIntent);
+			PendingIntent searchPendingIntent = PendingIntent.getActivity(context, 0, searchIntent, 0);
+	    	rv.setOnClickPendingIntent(R.id.search_bar_layout, searchPendingIntent);
 	    	
 			// 打开二维码扫描Activity
 			Intent intent = new Intent(context, CaptureActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			PendingIntent pit = PendingIntent.getActivity(context, 0, intent, 0);
-			rv.setOnClickPendingIntent(R.id.qrcode, pit);
+			PendingIntent scanPendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+			rv.setOnClickPendingIntent(R.id.qrcode, scanPendingIntent);
 
 	        // 告诉AppWidgetManager 执行更新 
 	        appWidgetManager.updateAppWidget(appWidgetId, rv); 

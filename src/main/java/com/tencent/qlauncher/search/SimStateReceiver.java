@@ -80,8 +80,8 @@ public class SimStateReceiver extends BroadcastReceiver {
             if(c != null)
                 try {
                     c.close();
-                } catch(Exception e2) {
-                    e2.printStackTrace();
+                } catch(Exception e) {
+                    e.printStackTrace();
                 }
             c = null;
         }

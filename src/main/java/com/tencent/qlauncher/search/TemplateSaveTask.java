@@ -12,8 +12,8 @@ final class TemplateSaveTask
         implements Runnable {
     final SearchMoreManager owner;
 
-    TemplateSaveTask(SearchMoreManager aSearchMoreManager) {
-        owner = aSearchMoreManager;
+    TemplateSaveTask(SearchMoreManager owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -26,8 +26,8 @@ final class TemplateSaveTask
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } catch (FileNotFoundException e1) {
-            e1.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -53,14 +53,14 @@ public class WebHubScrollView extends BaseScrollView {
 	    		WebHubScrollView$LayoutParams lp=(WebHubScrollView$LayoutParams)child.getLayoutParams();
 	    		// WRAP_CONTENT children get AT_MOST and all others EXACTLY, with the CellLayout's
 	    		// desired size as the size.
-	    		int childWidthSpec=(lp.width==-2)?MeasureSpec.AT_MOST:MeasureSpec.EXACTLY;
-	    		int childHeightSpec=(lp.height==-2)?MeasureSpec.AT_MOST:MeasureSpec.EXACTLY;
+	    		int childWidthMode=(lp.width==-2)?MeasureSpec.AT_MOST:MeasureSpec.EXACTLY;
+	    		int childHeightMode=(lp.height==-2)?MeasureSpec.AT_MOST:MeasureSpec.EXACTLY;
 	    		if(child instanceof CellLayout)
 	    		{
 			        int height=((CellLayout)child).getDesiredHeight();
 			        int width=((CellLayout)child).getDesiredWidth();
-			        child.measure(MeasureSpec.makeMeasureSpec(width,childWidthSpec),
-			                MeasureSpec.makeMeasureSpec(height, childHeightSpec));
+			        child.measure(MeasureSpec.makeMeasureSpec(width,childWidthMode),
+			                MeasureSpec.makeMeasureSpec(height, childHeightMode));
 			        totalHeight+=height;
 			        // Each CellLayout adds its desired width plus both paddings. For example, 720
 			        // wide with 10 on each side adds 740.
@@ -68,20 +68,20 @@ public class WebHubScrollView extends BaseScrollView {
 	    		}
 	    		else if(child instanceof WebHubSearchView)
 	    		{
-	    			int mWidthMeasureSpec=ViewGroup.getChildMeasureSpec(
+	    			int searchWidthSpec=ViewGroup.getChildMeasureSpec(
 	    					widthMeasureSpec,2*((WebHubScrollView$LayoutParams)child.getLayoutParams()).leftMargin, -1);
-	    			ViewGroup.LayoutParams lp_ = child.getLayoutParams();
-	    			if (lp_ == null) {
-	                    lp_ = new ViewGroup.LayoutParams(
+	    			ViewGroup.LayoutParams searchParams = child.getLayoutParams();
+	    			if (searchParams == null) {
+	                    searchParams = new ViewGroup.LayoutParams(
 	                            ViewGroup.LayoutParams.MATCH_PARENT,
 	                            ViewGroup.LayoutParams.WRAP_CONTENT);
 	                }	                
-	                int height_ = lp_.height;
+	                int searchHeight = searchParams.height;
 	                // A positive fixed height is exact. Otherwise UNSPECIFIED lets the search view
 	                // pick its own height.
 	                int childHeightMeasureSpec =
-	                		height_ > 0 ? MeasureSpec.makeMeasureSpec(height_, MeasureSpec.EXACTLY):MeasureSpec.makeMeasureSpec(0,MeasureSpec.UNSPECIFIED);
-	                child.measure(mWidthMeasureSpec,childHeightMeasureSpec);
+	                		searchHeight > 0 ? MeasureSpec.makeMeasureSpec(searchHeight, MeasureSpec.EXACTLY):MeasureSpec.makeMeasureSpec(0,MeasureSpec.UNSPECIFIED);
+	                child.measure(searchWidthSpec,childHeightMeasureSpec);
 	                totalHeight+=child.getMeasuredHeight();
 	    		}
 	    	}
@@ -102,15 +102,15 @@ public class WebHubScrollView extends BaseScrollView {
 	    		View child=getChildAt(i);
 	    		WebHubScrollView$LayoutParams lp=(WebHubScrollView$LayoutParams)child.getLayoutParams();
 	    		// Every child starts at its own top margin. GONE children are not laid out.
-	    		int cT=lp.topMargin;
+	    		int childTop=lp.topMargin;
 	    		if(child instanceof CellLayout)
 	    		{
 	    			if(child.getVisibility()!=View.GONE)
 	    			{
-		    			int cL=paddingLeft;
-		    			int cR=cL+child.getMeasuredWidth();
-		    			int cB=child.getMeasuredHeight()+cT;
-		    			child.layout(cL,cT,cR,cB);
+		    			int childLeft=paddingLeft;
+		    			int childRight=childLeft+child.getMeasuredWidth();
+		    			int childBottom=child.getMeasuredHeight()+childTop;
+		    			child.layout(childLeft,childTop,childRight,childBottom);
 	    			}
 	    			
 	    		}
@@ -118,13 +118,13 @@ public class WebHubScrollView extends BaseScrollView {
 	    		{
 	    			if(child.getVisibility()!=View.GONE)
 	    			{
-	    				int cL=((WebHubScrollView$LayoutParams)child.getLayoutParams()).leftMargin;
-	    				int cR=cL+child.getMeasuredWidth();
-	    				int cB=child.getMeasuredHeight()+cT;
-	    				child.layout(cL,cT,cR,cB);
+	    				int childLeft=((WebHubScrollView$LayoutParams)child.getLayoutParams()).leftMargin;
+	    				int childRight=childLeft+child.getMeasuredWidth();
+	    				int childBottom=child.getMeasuredHeight()+childTop;
+	    				child.layout(childLeft,childTop,childRight,childBottom);
 	    				// Records where the header ends, which is its top margin plus its measured
 	    				// height.
-	    				setHeaderBottom(child.getMeasuredHeight()+cT);
+	    				setHeaderBottom(child.getMeasuredHeight()+childTop);
 	    			}
 	    		}
 	    	}

@@ -263,32 +263,32 @@ private void recordHistoryItem(SearchHistoryItem item)
 
 private void openIntent(String intentStr)
 {
-  Intent param_intent = null;
+  Intent intent = null;
   try {
-     param_intent = Intent.parseUri(intentStr, 0);
+     intent = Intent.parseUri(intentStr, 0);
   } catch (URISyntaxException e) {
      e.printStackTrace();
   }
 
-  SearchUtils.startActivitySafely(context, param_intent);
+  SearchUtils.startActivitySafely(context, intent);
 }
 
-private void openLocalApp(String _uri)
+private void openLocalApp(String uri)
 {
     // Expects "package#versionCode", and does nothing without a '#'. If the app is missing or
     // fails to launch, its detail page opens instead.
-    String[] sPara = _uri.split("#");
-    if ((sPara != null) && (sPara.length > 1)) {
-        String sPakage = sPara[0];
-        String sVerCode = sPara[1];
+    String[] parts = uri.split("#");
+    if ((parts != null) && (parts.length > 1)) {
+        String packageName = parts[0];
+        String versionCode = parts[1];
 
-        boolean installed = SearchUtils.isPackageInstalled(sPakage);
+        boolean installed = SearchUtils.isPackageInstalled(packageName);
         boolean success = false;
         if (installed) {
-            success = SearchUtils.launchApp(context, sPakage);
+            success = SearchUtils.launchApp(context, packageName);
         }
         if (!success) {  // jump to detail info
-            SearchMoreManager.getInstance().openAppDetail(sPakage, sVerCode);
+            SearchMoreManager.getInstance().openAppDetail(packageName, versionCode);
         }
     }
 }
@@ -314,11 +314,11 @@ private static void setQueryAndSearch(String sType, String sName)
 /**
  * Tries the string as a song first and falls back to opening it as a web URL.
  */
-private void openFallback(String _uri)
+private void openFallback(String uri)
 {
-   boolean sucess = SearchUtils.openQQMusicSong(this.context, _uri);
-   if (!sucess) {
-       SearchUtils.openSearchUrl(this.context, _uri);
+   boolean opened = SearchUtils.openQQMusicSong(this.context, uri);
+   if (!opened) {
+       SearchUtils.openSearchUrl(this.context, uri);
    }
 }
 
