@@ -242,12 +242,12 @@ public final class PackageManagerUtils {
     public static void setComponentEnabled(ComponentName componentName, int newState, int flags) {
     	// 失败时重置后重试一次, 并统计重试结果
         try {
-            LauncherApp.getInstance().getPackageManager().setComponentEnabledSetting(componentName, newState, 1);
+            LauncherApp.getInstance().getPackageManager().setComponentEnabledSetting(componentName, newState, PackageManager.DONT_KILL_APP);
         } catch (Exception e) {
         	DefaultAppManager.resetPackageManagerCache(LauncherApp.getInstance());
             StatisticsReporter reporter = StatisticsReporter.getInstance();
             try {
-                LauncherApp.getInstance().getPackageManager().setComponentEnabledSetting(componentName, newState, 1);
+                LauncherApp.getInstance().getPackageManager().setComponentEnabledSetting(componentName, newState, PackageManager.DONT_KILL_APP);
                 if (reporter != null) {
                     StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_387");
                 }
@@ -452,12 +452,12 @@ public final class PackageManagerUtils {
     }
     
     /**
-     * Flag 1 is GET_ACTIVITIES. Only NameNotFoundException yields false. If both attempts throw
+     * Only NameNotFoundException yields false. If both attempts throw
      * anything else, getPackageInfo2 returns null without throwing, so this reports true.
      */
     public static boolean isPackageInstalled(String packageName) {
         try {
-            getPackageInfo2(packageName, 1);
+            getPackageInfo2(packageName, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException ex) {
             return false;
         }

@@ -144,7 +144,7 @@ public class WebHubLayout extends FrameLayout implements View.OnClickListener, D
       super.onAttachedToWindow();
       // the browser (its own process) tells the hub of its windows by broadcast (BrowserEngine.sendMessage)
       IntentFilter filter = new IntentFilter(BrowserEngine.ACTION_BROWSER_MESSAGE);
-      if(Build.VERSION.SDK_INT >= 33) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
          this.getContext().registerReceiver(this.browserReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
       } else {
          this.getContext().registerReceiver(this.browserReceiver, filter);

@@ -16,8 +16,7 @@ public class WebHubScrollView extends BaseScrollView {
 
 	@Override
 	protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-		// -2 is WRAP_CONTENT for both dimensions.
-		return new WebHubScrollView$LayoutParams(-2, -2);
+		return new WebHubScrollView$LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 	
     @Override
@@ -53,8 +52,8 @@ public class WebHubScrollView extends BaseScrollView {
 	    		WebHubScrollView$LayoutParams lp=(WebHubScrollView$LayoutParams)child.getLayoutParams();
 	    		// WRAP_CONTENT children get AT_MOST and all others EXACTLY, with the CellLayout's
 	    		// desired size as the size.
-	    		int childWidthMode=(lp.width==-2)?MeasureSpec.AT_MOST:MeasureSpec.EXACTLY;
-	    		int childHeightMode=(lp.height==-2)?MeasureSpec.AT_MOST:MeasureSpec.EXACTLY;
+	    		int childWidthMode=(lp.width==ViewGroup.LayoutParams.WRAP_CONTENT)?MeasureSpec.AT_MOST:MeasureSpec.EXACTLY;
+	    		int childHeightMode=(lp.height==ViewGroup.LayoutParams.WRAP_CONTENT)?MeasureSpec.AT_MOST:MeasureSpec.EXACTLY;
 	    		if(child instanceof CellLayout)
 	    		{
 			        int height=((CellLayout)child).getDesiredHeight();
@@ -69,7 +68,7 @@ public class WebHubScrollView extends BaseScrollView {
 	    		else if(child instanceof WebHubSearchView)
 	    		{
 	    			int searchWidthSpec=ViewGroup.getChildMeasureSpec(
-	    					widthMeasureSpec,2*((WebHubScrollView$LayoutParams)child.getLayoutParams()).leftMargin, -1);
+	    					widthMeasureSpec,2*((WebHubScrollView$LayoutParams)child.getLayoutParams()).leftMargin, ViewGroup.LayoutParams.MATCH_PARENT);
 	    			ViewGroup.LayoutParams searchParams = child.getLayoutParams();
 	    			if (searchParams == null) {
 	                    searchParams = new ViewGroup.LayoutParams(
