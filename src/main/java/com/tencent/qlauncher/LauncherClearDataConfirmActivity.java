@@ -128,8 +128,8 @@ public class LauncherClearDataConfirmActivity extends Activity {
         }
         // enable TestActivity
         PackageManager pm = getPackageManager();
-        ComponentName com = new ComponentName(LauncherApp.getInstance(), TestActivity.class);
-        pm.setComponentEnabledSetting(com, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+        ComponentName testComponent = new ComponentName(LauncherApp.getInstance(), TestActivity.class);
+        pm.setComponentEnabledSetting(testComponent, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
     }
 
     private void resetDefaultLauncher() {
@@ -149,13 +149,13 @@ public class LauncherClearDataConfirmActivity extends Activity {
 
     private void deleteRecursively(File dir) {
         try {
-            String[] childs = dir.list();
+            String[] children = dir.list();
             // list() returns null for a plain file or on an I/O error; either way the path is
             // deleted as a single file. Children go first because File.delete fails on a directory
             // that is not empty. Delete failures are ignored.
-            if (childs != null) { // directory
-                for (int i = 0; i < childs.length; i++) {
-                    File child = new File(dir, childs[i]);
+            if (children != null) { // directory
+                for (int i = 0; i < children.length; i++) {
+                    File child = new File(dir, children[i]);
                     if (child.isDirectory()) {
                         deleteRecursively(child);
                     } else {

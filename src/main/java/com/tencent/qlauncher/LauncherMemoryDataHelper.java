@@ -105,20 +105,20 @@ public final class LauncherMemoryDataHelper extends LauncherDataHelper {
         List olderOnes = super.getShortcutItems();
         if (olderOnes != null && !olderOnes.isEmpty())
             for (Iterator newIter = newOnes.iterator(); newIter.hasNext();) {
-                AppShortcut as = (AppShortcut) newIter.next();
+                AppShortcut newShortcut = (AppShortcut) newIter.next();
                 for (int i = 0; i < olderOnes.size(); i++) {
                     AppShortcut item = (AppShortcut) olderOnes.get(i);
-                    if (TextUtils.equals(item.buildKey(), as.buildKey()))
+                    if (TextUtils.equals(item.buildKey(), newShortcut.buildKey()))
                         olderOnes.remove(item);
                 }
 
             }
         if (olderOnes != null && !olderOnes.isEmpty()) {
             for (int i = 0; i < olderOnes.size(); i++) {
-                AppShortcut as = (AppShortcut) olderOnes.get(i);
-                as.icon = getIconBitmap(as);
-                items.add(as);
-                newOnes.add(as);
+                AppShortcut shortcut = (AppShortcut) olderOnes.get(i);
+                shortcut.icon = getIconBitmap(shortcut);
+                items.add(shortcut);
+                newOnes.add(shortcut);
             }
         }
         return newOnes;
@@ -208,21 +208,21 @@ public final class LauncherMemoryDataHelper extends LauncherDataHelper {
     }
 
     @Override
-    public final void insertItem(ItemInfo iteminfo) {
-        iteminfo.itemId = nextItemId();
-        items.add(iteminfo);
+    public final void insertItem(ItemInfo item) {
+        item.itemId = nextItemId();
+        items.add(item);
     }
 
     @Override
-    public final void deleteItem(ItemInfo iteminfo) {
+    public final void deleteItem(ItemInfo item) {
         // Ids of zero or less are rejected. Every entry with a matching id is removed, not just
         // the first.
-        if (iteminfo == null || iteminfo.itemId <= 0L) {
-            throw new IllegalArgumentException("LauncherMemoryDataHelper: item is null or item.id is 0" + iteminfo);
+        if (item == null || item.itemId <= 0L) {
+            throw new IllegalArgumentException("LauncherMemoryDataHelper: item is null or item.id is 0" + item);
         }
         for (int i = 0; i < items.size(); i++) {
             ItemInfo src = (ItemInfo) items.get(i);
-            if (src.itemId == iteminfo.itemId) {
+            if (src.itemId == item.itemId) {
                 items.remove(i);
             }
         }
@@ -294,9 +294,9 @@ public final class LauncherMemoryDataHelper extends LauncherDataHelper {
      */
     public final void applyCloudUpdate(List addAppList, Map mAddItemMap) {
         QRomLog.d("Cloud", "Update:开始更新数据");
-        ItemInfo temp;
-        for (Iterator iterator = items.iterator(); iterator.hasNext(); super.updateItemValues(temp))
-            temp = (ItemInfo) iterator.next();
+        ItemInfo cachedItem;
+        for (Iterator iterator = items.iterator(); iterator.hasNext(); super.updateItemValues(cachedItem))
+            cachedItem = (ItemInfo) iterator.next();
 
         QRomLog.d("Cloud", "Update:更新Cache数据完毕");
         List addFolderList = new ArrayList(32);

@@ -83,17 +83,17 @@ public final class BarcodeHelper {
         int frameSize = width * height;
 
         // Worked size: 4x4 gives 16 + 8 = 24 bytes. Odd sides get the extra bytes added below.
-        int yuv_size = frameSize * 3 / 2;// UV数据各占Y值的1/4
+        int yuvSize = frameSize * 3 / 2;// UV数据各占Y值的1/4
         if (width % 2 == 1)  // 宽为奇数时多留一个字节
-            yuv_size++;
+            yuvSize++;
         if (height % 2 == 1) {
             if (width % 2 == 1)
-                yuv_size = yuv_size + width / 2 + 1;//yuv_size增加一行uv数据
+                yuvSize = yuvSize + width / 2 + 1;//yuvSize增加一行uv数据
             else
-                yuv_size = yuv_size + width / 2;
+                yuvSize = yuvSize + width / 2;
         }
 
-        byte[] yuv = new byte[yuv_size];
+        byte[] yuv = new byte[yuvSize];
         int R, G, B, Y, U, V;
         for (int j = 0; j < height; j++) {
             for (int i = 0; i < width; i++) {
@@ -124,9 +124,9 @@ public final class BarcodeHelper {
         // Returns false without running the detector when either flag is set.
         if (src == null)
             return false;
-        PlanarYUVLuminanceSource cs = createSource(src, width, height);
+        PlanarYUVLuminanceSource source = createSource(src, width, height);
         long startTimeMs = System.currentTimeMillis();
-        boolean detected = QrcodeDecoder.detect(cs.getMatrix(), cs.getWidth(), cs.getHeight(), 0, "");
+        boolean detected = QrcodeDecoder.detect(source.getMatrix(), source.getWidth(), source.getHeight(), 0, "");
         QRomLog.d("QrDebug", "detect barcode in " + (System.currentTimeMillis() - startTimeMs) + " ms");
         return detected;
     }
@@ -139,9 +139,9 @@ public final class BarcodeHelper {
         if (src == null)
             return false;
 
-        PlanarYUVLuminanceSource cs = createSource(src, width, height);
+        PlanarYUVLuminanceSource source = createSource(src, width, height);
 
-        byte[] rawResult = QrcodeDecoder.decode(cs.getMatrix(), cs.getWidth(), cs.getHeight(), 0, "");
+        byte[] rawResult = QrcodeDecoder.decode(source.getMatrix(), source.getWidth(), source.getHeight(), 0, "");
 
         // A null or empty decode means no barcode was found.
         if (rawResult == null || rawResult.length <= 0)
@@ -160,7 +160,7 @@ public final class BarcodeHelper {
             }
 
             try {
-                handleResult(result, cs.toBitmap(), context);
+                handleResult(result, source.toBitmap(), context);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
@@ -196,10 +196,10 @@ public final class BarcodeHelper {
     }
 
     private static void dispatchResult(String srcText, ParsedResult rawResult, Bitmap scannedImg, Context context) {
-        SettingsManager sm = SettingsManager.getInstance();
+        SettingsManager settingsManager = SettingsManager.getInstance();
         // The search prefix comes from settings, with a fixed default. The encoded text is
         // appended to it.
-        String searchingEngineUrl = sm.launcherModule.getString("searching_engine_url", "http://wap.baidu.com/s?word=");
+        String searchingEngineUrl = settingsManager.launcherModule.getString("searching_engine_url", "http://wap.baidu.com/s?word=");
 
         if (rawResult.getType().equals(ParsedResultType.URI) && rawResult instanceof URIParsedResult) {
             String uri = ((URIParsedResult) rawResult).getURI();

@@ -111,8 +111,8 @@ final class DecodeHandler extends Handler {
                         bundle.putParcelable("barcode_bitmap", source.toBitmap());
                         message.setData(bundle);
                         message.sendToTarget();
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         // Any other error is reported as a failure, so scanning goes on.
                         if(handler!=null){
                             Message failedMessage = Message.obtain(handler,R.id.decode_failed);

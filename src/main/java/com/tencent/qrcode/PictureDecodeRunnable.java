@@ -31,14 +31,14 @@ final class PictureDecodeRunnable implements Runnable {
                 return;
             }
             long startTimeMs = System.currentTimeMillis();
-            ByteArrayOutputStream bao = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, bao);
-            activity.pictureBytes = bao.toByteArray();
+            ByteArrayOutputStream pngStream = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, pngStream);
+            activity.pictureBytes = pngStream.toByteArray();
             QRomLog.d("QrDebug", "Found pic barcode in"
                     + (System.currentTimeMillis() - startTimeMs) + " ms");
             if (bitmap != null)
                 bitmap.recycle();
-            bao.close();
+            pngStream.close();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             System.gc();
