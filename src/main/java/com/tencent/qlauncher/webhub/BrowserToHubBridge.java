@@ -114,8 +114,8 @@ public class BrowserToHubBridge {
 		fullScreenView.setVisibility(View.INVISIBLE);
 	}
 	private void applyBitmap() {
-		Bitmap bm = webContainer.getSnapshotBitmap();
-		fullScreenView.setSnapshot(bm, backgroundColor);
+		Bitmap snapshot = webContainer.getSnapshotBitmap();
+		fullScreenView.setSnapshot(snapshot, backgroundColor);
 	}
 	// Returns whether the remote service supplied the hub bounds; the
 	// translation is computed from the bounds rect either way.

@@ -46,8 +46,8 @@ final class SlideAnimator {
 			return false;
 		}
 		float t = duration <= 0 ? 1f : Math.min(1f, (SystemClock.uptimeMillis() - startTime) / (float) duration);
-		float f = interpolator == null ? t : interpolator.getInterpolation(t);
-		out[0] = from + (to - from) * f;
+		float fraction = interpolator == null ? t : interpolator.getInterpolation(t);
+		out[0] = from + (to - from) * fraction;
 		return t < 1f;
 	}
 }

@@ -90,11 +90,11 @@ public final class AppsSearchableModel extends SearchModelBase {
         return builder.toString();
     }
 
-    private static String normalize(String param) {
-        if (TextUtils.isEmpty(param)) return "";
+    private static String normalize(String text) {
+        if (TextUtils.isEmpty(text)) return "";
         String nbsp = new String(new char[] {'\u00A0'});
-        param = param.trim().replaceAll(nbsp, "");
-        return param;
+        text = text.trim().replaceAll(nbsp, "");
+        return text;
     }
 
     @Override

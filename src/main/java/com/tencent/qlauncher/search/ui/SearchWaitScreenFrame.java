@@ -35,13 +35,13 @@ public class SearchWaitScreenFrame extends LinearLayout {
     @SuppressLint("HandlerLeak")    
     Handler handler = new WaitScreenHandler(this);
 
-    public SearchWaitScreenFrame(Context _context) {
-        this(_context, null);
+    public SearchWaitScreenFrame(Context context) {
+        this(context, null);
     }
 
-    public SearchWaitScreenFrame(Context _context, AttributeSet attrs) {
-        super(_context, attrs);
-        this.context = _context;
+    public SearchWaitScreenFrame(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
         
         // The manager is initialized and given this handler before its words are read and hot
         // words are requested. The handler is a field initializer, so it is already set here.

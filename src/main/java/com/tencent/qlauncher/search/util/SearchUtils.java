@@ -468,13 +468,13 @@ public final class SearchUtils {
         if (metricsCached) {
             return isLargeScreen;
         } else {
-            DisplayHelper mDisplayHelper = DisplayHelper.getInstance();
+            DisplayHelper displayHelper = DisplayHelper.getInstance();
             // Takes the shorter screen side in pixels and converts it to dp with integer
             // arithmetic. For example, 1200 px at 240 dpi gives 1200*160/240 = 800 dp, which
             // counts as large. 1080 px at 480 dpi gives 360 dp, which does not.
-            int min_screen_width_dp = (int) (Math.min(mDisplayHelper.getScreenWidth(), mDisplayHelper.getScreenHeight()) * DisplayMetrics.DENSITY_DEFAULT / mDisplayHelper.getDensityDpi());
+            int minScreenWidthDp = (int) (Math.min(displayHelper.getScreenWidth(), displayHelper.getScreenHeight()) * DisplayMetrics.DENSITY_DEFAULT / displayHelper.getDensityDpi());
             // 最小宽高为600dp则为大屏
-            isLargeScreen = min_screen_width_dp >= 600;
+            isLargeScreen = minScreenWidthDp >= 600;
             metricsCached = true;
             return isLargeScreen;
         }
@@ -486,9 +486,9 @@ public final class SearchUtils {
         try {
             InputStream is = QubeFileUtil.openAsset("channel.ini");
             //获取文件的字节数
-            int lenght = is.available();
+            int length = is.available();
             //创建byte数组
-            byte[] buffer = new byte[lenght];
+            byte[] buffer = new byte[length];
             //将文件中的数据读到byte数组中
             is.read(buffer);
             result = EncodingUtils.getString(buffer, "UTF-8");
@@ -547,8 +547,8 @@ public final class SearchUtils {
     private static String getPackageVersionName(Context context, String packageName) {
         String versionName = "";
         try {
-            PackageInfo pi = context.getPackageManager().getPackageInfo(packageName, 0);
-            versionName = pi.versionName;
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
+            versionName = packageInfo.versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
