@@ -17,13 +17,11 @@ public class SearchWidgetProvider extends AppWidgetProvider {
 			int[] appWidgetIds) { 
 		
 	    final int N = appWidgetIds.length; 
-	    String str = "SearchWidgetProvider onUpdate N="+N;
 
 	    // 迭代更新每个实例  
 	    for (int i=0; i<N; i++) { 
 	        int appWidgetId = appWidgetIds[i]; 
 
-	        str = "SearchWidgetProvider onUpdate appWidgetId="+appWidgetId;
 	    	
 	    	RemoteViews rv = new RemoteViews(context.getPackageName(), 
 					R.layout.searchbar_widget_layout); 
