@@ -46,9 +46,9 @@ public class AutoTestManager extends BroadcastReceiver
 			rows = 5;
 			cols = 5;
 		}
-		LauncherManagerRefined lm = LauncherApp.getInstance().getLauncherManager();
+		LauncherManagerRefined launcherManager = LauncherApp.getInstance().getLauncherManager();
 		LauncherApp.getInstance().getLauncherManager();
 		// The layout change is posted rather than run inside onReceive.
-		LauncherManagerRefined.postToWorker(new LayoutChangeRunnable(this, rows, cols, lm));
+		LauncherManagerRefined.postToWorker(new LayoutChangeRunnable(this, rows, cols, launcherManager));
 	}
 }

@@ -35,12 +35,12 @@ public class AutoTestWorkspaceConfig extends DefaultWorkspaceConfig
     private final String dockLabels[] = { "电话", "联系人", "短信", "相机", "相册",
             "音乐", "日历", "设置" };
 
-    private Context context2;
+    private Context appContext;
 
     public AutoTestWorkspaceConfig(Context context)
     {
         super(context);
-        context2 = context;
+        appContext = context;
     }
 
     @Override
@@ -77,26 +77,26 @@ public class AutoTestWorkspaceConfig extends DefaultWorkspaceConfig
         // Capacity 8 is only a hint. Seven fixed apps, up to eight dock apps and two widgets make
         // at most 17 entries.
         List items = new ArrayList(8);
-        DefaultAppManager ir = DefaultAppManager.getInstance();
-        AppShortcut phoneItem = createItem(context2, 100);
+        DefaultAppManager appManager = DefaultAppManager.getInstance();
+        AppShortcut phoneItem = createItem(appContext, 100);
         phoneItem.setLocation(-100L, 1, 0, 0);
         items.add(phoneItem);
-        AppShortcut peopleItem = createItem(context2, 101);
+        AppShortcut peopleItem = createItem(appContext, 101);
         peopleItem.setLocation(-100L, 1, 1, 0);
         items.add(peopleItem);
-        AppShortcut smsItem = createItem(context2, 102);
+        AppShortcut smsItem = createItem(appContext, 102);
         smsItem.setLocation(-100L, 1, 2, 0);
         items.add(smsItem);
-        AppShortcut cameraItem = createItem(context2, 103);
+        AppShortcut cameraItem = createItem(appContext, 103);
         cameraItem.setLocation(-100L, 1, 3, 0);
         items.add(cameraItem);
-        AppShortcut galleryItem = createItem(context2, 104);
+        AppShortcut galleryItem = createItem(appContext, 104);
         galleryItem.setLocation(-100L, 1, 0, 1);
         items.add(galleryItem);
-        AppShortcut musicItem = createItem(context2, 105);
+        AppShortcut musicItem = createItem(appContext, 105);
         musicItem.setLocation(-100L, 1, 1, 1);
         items.add(musicItem);
-        AppShortcut calendarItem = createItem(context2, 106);
+        AppShortcut calendarItem = createItem(appContext, 106);
         calendarItem.setLocation(-100L, 1, 2, 1);
         items.add(calendarItem);
         // Dock size comes from settings, default 4, and caps how many dock apps are added.
@@ -112,7 +112,7 @@ public class AutoTestWorkspaceConfig extends DefaultWorkspaceConfig
             {
                 break;
             }
-            AppShortcut appItem = ir.getAppModel(dockTypes[i]);
+            AppShortcut appItem = appManager.getAppModel(dockTypes[i]);
             if (appItem != null)
             {
                 appItem.title = dockLabels[i];
@@ -121,10 +121,10 @@ public class AutoTestWorkspaceConfig extends DefaultWorkspaceConfig
                 dockIndex++;
             }
         }
-        UriWidgetInfo enote = createUriWidgetInfo(context2, 2001);
+        UriWidgetInfo enote = createUriWidgetInfo(appContext, 2001);
         enote.setLocation(-100L, 0, 0, 0);
         items.add(enote);
-        UriWidgetInfo clock = createUriWidgetInfo(context2, 2000);
+        UriWidgetInfo clock = createUriWidgetInfo(appContext, 2000);
         clock.setLocation(-100L, 0, 0, 1);
         items.add(clock);
         return items;

@@ -22,13 +22,13 @@ final class LayoutChangeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LauncherDataHelper cr = new LauncherDataHelper();
-        cr.deleteAll();
+        LauncherDataHelper dataHelper = new LauncherDataHelper();
+        dataHelper.deleteAll();
         LauncherManagerRefined.setWorkspaceCounts(columns, rows, LauncherManagerRefined.getDockbarXCount(),
                 LauncherManagerRefined.getDockbarYCount());
-        AutoTestWorkspaceConfig dwc = new AutoTestWorkspaceConfig(manager.context);
-        cr.insertItems(dwc.loadDefaultItems());
-        cr.saveFoldersAndContents(dwc.createEmptyList());
+        AutoTestWorkspaceConfig workspaceConfig = new AutoTestWorkspaceConfig(manager.context);
+        dataHelper.insertItems(workspaceConfig.loadDefaultItems());
+        dataHelper.saveFoldersAndContents(workspaceConfig.createEmptyList());
         // Reload comes last so the workspace picks up the items just added.
         launcherManager.reloadWorkspace();
     }
