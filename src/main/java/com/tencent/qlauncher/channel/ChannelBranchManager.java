@@ -73,8 +73,8 @@ public final class ChannelBranchManager {
      * Writes under "qlock_enable", the same key the constructor reads, so the value survives a new
      * instance.
      */
-    public final void setQlockEnabled(boolean flag) {
-        qlockEnabled = flag;
+    public final void setQlockEnabled(boolean enabled) {
+        qlockEnabled = enabled;
         SettingsManager.getInstance().launcherModule.putBoolean("qlock_enable", qlockEnabled);
     }
 
@@ -120,44 +120,44 @@ public final class ChannelBranchManager {
                               : R.string.edit_add_quality_app;
     }
 
-    public final int getAddShortcutTitleRes(String s) {
-        int i = 0;
+    public final int getAddShortcutTitleRes(String uri) {
+        int titleRes = 0;
 
-        if ("qlauncher://launcher_app_recommended".equals(s)) {
-            i = getAddQualityAppTitleRes();
-        } else if ("qlauncher://launcher_app_cleanmemory".equals(s)) {
-            i = R.string.edit_add_cleanmemory;
-        } else if ("qlauncher://launcher_app_lockscreen".equals(s)) {
-            i = R.string.edit_add_lockscreen;
-        } else if ("qlauncher://launcher_app_market".equals(s)) {
-            i = R.string.edit_add_market;
-        } else if ("qlauncher://launcher_app_setting".equals(s)) {
-            i = R.string.edit_add_setting;
-        } else if ("qlauncher://launcher_app_scan".equals(s)) {
-            i = R.string.edit_add_qrcode;
-        } else if ("qlauncher://launcher_app_shortcut".equals(s)) {
-            i = R.string.edit_add_shortcut;
-        } else if ("qlauncher://launcher_app_swap_wallpaper".equals(s)) {
-            i = R.string.edit_add_swap_wallpaper;
-        } else if ("qlauncher://launcher_app_system_widget".equals(s)) {
-            i = R.string.edit_add_widget;
-        } else if ("qlauncher://launcher_widget_weather_clock".equals(s)) {
-            i = R.string.edit_add_weather;
-        } else if ("qlauncher://launcher_widget_search".equals(s)) {
-            i = R.string.edit_add_search;
-        } else if ("qlauncher://launcher_widget_analog_clock".equals(s)) {
-            i = R.string.edit_add_clock;
-        } else if ("qlauncher://launcher_widget_digital_clock".equals(s)) {
-            i = R.string.edit_add_digital_clock;
-        } else if ("qlauncher://launcher_app_flashlight".equals(s)) {
-            i = R.string.edit_add_flashlight;
-        } else if ("qlauncher://launcher_app_searchicon".equals(s)) {
-            i = R.string.edit_add_searchicon;
-        } else if ("qlauncher://launcher_app_theme".equals(s)) {
-            i = R.string.edit_add_theme;
+        if ("qlauncher://launcher_app_recommended".equals(uri)) {
+            titleRes = getAddQualityAppTitleRes();
+        } else if ("qlauncher://launcher_app_cleanmemory".equals(uri)) {
+            titleRes = R.string.edit_add_cleanmemory;
+        } else if ("qlauncher://launcher_app_lockscreen".equals(uri)) {
+            titleRes = R.string.edit_add_lockscreen;
+        } else if ("qlauncher://launcher_app_market".equals(uri)) {
+            titleRes = R.string.edit_add_market;
+        } else if ("qlauncher://launcher_app_setting".equals(uri)) {
+            titleRes = R.string.edit_add_setting;
+        } else if ("qlauncher://launcher_app_scan".equals(uri)) {
+            titleRes = R.string.edit_add_qrcode;
+        } else if ("qlauncher://launcher_app_shortcut".equals(uri)) {
+            titleRes = R.string.edit_add_shortcut;
+        } else if ("qlauncher://launcher_app_swap_wallpaper".equals(uri)) {
+            titleRes = R.string.edit_add_swap_wallpaper;
+        } else if ("qlauncher://launcher_app_system_widget".equals(uri)) {
+            titleRes = R.string.edit_add_widget;
+        } else if ("qlauncher://launcher_widget_weather_clock".equals(uri)) {
+            titleRes = R.string.edit_add_weather;
+        } else if ("qlauncher://launcher_widget_search".equals(uri)) {
+            titleRes = R.string.edit_add_search;
+        } else if ("qlauncher://launcher_widget_analog_clock".equals(uri)) {
+            titleRes = R.string.edit_add_clock;
+        } else if ("qlauncher://launcher_widget_digital_clock".equals(uri)) {
+            titleRes = R.string.edit_add_digital_clock;
+        } else if ("qlauncher://launcher_app_flashlight".equals(uri)) {
+            titleRes = R.string.edit_add_flashlight;
+        } else if ("qlauncher://launcher_app_searchicon".equals(uri)) {
+            titleRes = R.string.edit_add_searchicon;
+        } else if ("qlauncher://launcher_app_theme".equals(uri)) {
+            titleRes = R.string.edit_add_theme;
         }
 
-        return i;
+        return titleRes;
     }
 
     /**
@@ -210,8 +210,8 @@ public final class ChannelBranchManager {
      */
     public static boolean isChineseLocale() {
         if (RESTRICT_TO_CHINESE_LOCALE) {
-            Locale l = LauncherApp.getInstance().getResources().getConfiguration().locale;
-            return Locale.CHINA.equals(l) || Locale.CHINESE.equals(l) || Locale.TAIWAN.equals(l) || l == null;
+            Locale locale = LauncherApp.getInstance().getResources().getConfiguration().locale;
+            return Locale.CHINA.equals(locale) || Locale.CHINESE.equals(locale) || Locale.TAIWAN.equals(locale) || locale == null;
         } else {
             return true;
         }
@@ -225,8 +225,8 @@ public final class ChannelBranchManager {
         if (isChineseLocale()) {
             return Locale.CHINESE.getLanguage();
         } else {
-            Locale l = LauncherApp.getInstance().getResources().getConfiguration().locale;
-            return l.getLanguage();
+            Locale locale = LauncherApp.getInstance().getResources().getConfiguration().locale;
+            return locale.getLanguage();
         }
     }
 
@@ -373,13 +373,13 @@ public final class ChannelBranchManager {
      * True for a passing locale, or whenever NetworkManager.getNetworkState returns anything other
      * than 0.
      */
-    public static boolean isChinaOrYiyaInstalled(Context c) {
-        boolean yiyaFound = NetworkManager.getNetworkState(c) != 0;
+    public static boolean isChinaOrYiyaInstalled(Context context) {
+        boolean yiyaFound = NetworkManager.getNetworkState(context) != 0;
         return isChineseLocale() || yiyaFound;
     }
 
-    public final void showAddQualityToast(Context c) {
-        Toast.makeText(c, c.getResources().getString(
+    public final void showAddQualityToast(Context context) {
+        Toast.makeText(context, context.getResources().getString(
                 getAddQualityAppTitleRes()), Toast.LENGTH_SHORT).show();
     }
 
@@ -393,8 +393,8 @@ public final class ChannelBranchManager {
     /**
      * Only the GPS provider is checked; network location is not considered.
      */
-    public static boolean isGpsEnabled(Context c) {
-        return ((LocationManager) c.getSystemService(Context.LOCATION_SERVICE))
+    public static boolean isGpsEnabled(Context context) {
+        return ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
                 .isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
@@ -402,12 +402,12 @@ public final class ChannelBranchManager {
      * A passing locale keeps the ROM's UI version name. Any other locale uses the installed
      * package's versionName, and if that lookup fails, the UI version name is kept.
      */
-    public static CharSequence getAppUiVersionName(Context c) {
+    public static CharSequence getAppUiVersionName(Context context) {
         String version = com.tencent.qrom.customized.BuildInfo.getAppUIVersionName();
         if (!isChineseLocale()) {
             try {
                 PackageInfo pi = LauncherApp.getInstance().getPackageManager()
-                        .getPackageInfo(c.getPackageName(), PackageManager.GET_CONFIGURATIONS);
+                        .getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
                 version = pi.versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
