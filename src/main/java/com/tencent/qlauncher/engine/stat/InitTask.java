@@ -15,12 +15,12 @@ final class InitTask extends CompatAsyncTask
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfParams)
+	protected final Object doInBackground(Object[] params)
 	{
-		return runInit((Void[]) paramArrayOfParams);
+		return runInit((Void[]) params);
 	}
 
-	private Void runInit(Void[] paramArrayOfVoid)
+	private Void runInit(Void[] params)
 	{
 		UserActionManager.initUserAction2();
 		return null;

@@ -23,10 +23,10 @@ public final class UserActionManager
 		return instance;
 	}
 
-	static void log(String paramString)
+	static void log(String message)
 	{
-		QRomLog.trace("UserActionManager", paramString);
-		QRomLog.d("UserActionManager", paramString);
+		QRomLog.trace("UserActionManager", message);
+		QRomLog.d("UserActionManager", message);
 	}
 
 	/**
@@ -38,8 +38,8 @@ public final class UserActionManager
 	{
 		if (!initialized)
 		{
-			Handler localHandler = new Handler();
-			localHandler.postDelayed(new InitRunnable(this), 5000L);
+			Handler handler = new Handler();
+			handler.postDelayed(new InitRunnable(this), 5000L);
 		}
 	}
 
@@ -53,13 +53,13 @@ public final class UserActionManager
 	 */
 	static void initUserAction2()
 	{
-		String str = QStatExecutor.getQIMEI();
-		if (!TextUtils.isEmpty(str))
+		String qimei = QStatExecutor.getQIMEI();
+		if (!TextUtils.isEmpty(qimei))
 		{
-			QRomLog.d("UserActionManager", "initUserAction(): qimei is " + str);
-			LauncherRemoteConnecter localLauncherRemoteConnecter = LauncherApp.getInstance().getLauncherRemoteConnecter();
-			if (localLauncherRemoteConnecter != null)
-				localLauncherRemoteConnecter.sendQimei(str);
+			QRomLog.d("UserActionManager", "initUserAction(): qimei is " + qimei);
+			LauncherRemoteConnecter remoteConnecter = LauncherApp.getInstance().getLauncherRemoteConnecter();
+			if (remoteConnecter != null)
+				remoteConnecter.sendQimei(qimei);
 		}
 	}
 

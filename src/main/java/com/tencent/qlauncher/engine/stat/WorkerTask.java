@@ -10,8 +10,8 @@ final class WorkerTask extends CompatAsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] arg0) {
-        return runTask((Void[]) arg0);
+    protected final Object doInBackground(Object[] params) {
+        return runTask((Void[]) params);
     }
 
     /**
