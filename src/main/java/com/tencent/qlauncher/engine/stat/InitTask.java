@@ -3,7 +3,7 @@ package com.tencent.qlauncher.engine.stat;
 import com.tencent.qlauncher.compatibility.CompatAsyncTask;
 
 /**
- * Background part of initialization: forwards the QIMEI through initUserAction2 and returns null.
+ * Background part of initialization: forwards the QIMEI through sendQimeiToRemote and returns null.
  */
 final class InitTask extends CompatAsyncTask
 {
@@ -22,7 +22,7 @@ final class InitTask extends CompatAsyncTask
 
 	private Void runInit(Void[] params)
 	{
-		UserActionManager.initUserAction2();
+		UserActionManager.sendQimeiToRemote();
 		return null;
 	}
 }

@@ -51,7 +51,7 @@ public final class UserActionManager
 	/**
 	 * Sends the QIMEI only when it is non-empty and a remote connecter exists.
 	 */
-	static void initUserAction2()
+	static void sendQimeiToRemote()
 	{
 		String qimei = QStatExecutor.getQIMEI();
 		if (!TextUtils.isEmpty(qimei))
