@@ -48,8 +48,8 @@ public final class DownloadListAdapter extends BaseAdapter {
 
         Iterator itor = items.iterator();
         while (itor.hasNext()) {
-            DownloadTask d = (DownloadTask) itor.next();
-            if ((d == null) || (mode == 0 && d.isCompleted())) {
+            DownloadTask task = (DownloadTask) itor.next();
+            if ((task == null) || (mode == 0 && task.isCompleted())) {
                 itor.remove();
             }
         }

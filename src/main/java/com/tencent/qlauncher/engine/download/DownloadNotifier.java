@@ -34,7 +34,7 @@ public final class DownloadNotifier {
         return notification;
     }
 
-    public final void showNotification(DownloadTask downloadInfo, String str) {
+    public final void showNotification(DownloadTask downloadInfo, String message) {
         if (downloadInfo != null) {
             Intent intent = new Intent(LauncherApp.getInstance(), QubeDownloadManagerActivity.class);
             if (downloadInfo.getStatus() == 3) {
@@ -44,9 +44,9 @@ public final class DownloadNotifier {
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent activity = PendingIntent.getActivity(LauncherApp.getInstance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            Notification notification = new Notification(R.drawable.base_notification_icon, downloadInfo.getTitle() + " " + str, System.currentTimeMillis());
+            Notification notification = new Notification(R.drawable.base_notification_icon, downloadInfo.getTitle() + " " + message, System.currentTimeMillis());
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
-            notification.setLatestEventInfo(LauncherApp.getInstance(), downloadInfo.getTitle(), str, activity);
+            notification.setLatestEventInfo(LauncherApp.getInstance(), downloadInfo.getTitle(), message, activity);
             // Notification ids are the task id plus one
             ((NotificationManager) LauncherApp.getInstance().getSystemService("notification")).notify(downloadInfo.getId() + 1, notification);
             this.notifications.put(downloadInfo.getId(), notification);
@@ -61,12 +61,12 @@ public final class DownloadNotifier {
             remoteViews.setProgressBar(R.id.notification_progress_bar, 100, progress, false);
             remoteViews.setTextViewText(R.id.notification_right_progress, progress + "%");
             remoteViews.setTextViewText(R.id.notification_title, downloadInfo.getTitle());
-            Notification notification2 = (Notification) this.notifications.get(downloadInfo.getId());
-            if (notification2 == null || (notification2.flags & Notification.FLAG_ONGOING_EVENT) != Notification.FLAG_ONGOING_EVENT) {
+            Notification shownNotification = (Notification) this.notifications.get(downloadInfo.getId());
+            if (shownNotification == null || (shownNotification.flags & Notification.FLAG_ONGOING_EVENT) != Notification.FLAG_ONGOING_EVENT) {
                 notification = createStartNotification(downloadInfo);
                 this.notifications.put(downloadInfo.getId(), notification);
             } else {
-                notification = notification2;
+                notification = shownNotification;
             }
             notification.contentView = remoteViews;
             ((NotificationManager) LauncherApp.getInstance().getSystemService("notification")).notify(downloadInfo.getId() + 1, notification);

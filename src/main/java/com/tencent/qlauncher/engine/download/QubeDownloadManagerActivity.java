@@ -154,15 +154,15 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity implements 
      * KEY_EXPAND_INDEX wins when present (default -1 means absent). Otherwise only a positive
      * KEY_TASK_ID is looked up. Any exception is logged and the current page is kept.
      */
-    private void handleIntent(Intent in) {
+    private void handleIntent(Intent intent) {
         QRomLog.d(TAG, "QubeDownloadManagerActivity : handleIntent");
-        if (in != null) {
+        if (intent != null) {
             try {
-                int page = in.getIntExtra("KEY_EXPAND_INDEX", -1);
+                int page = intent.getIntExtra("KEY_EXPAND_INDEX", -1);
                 if (page >= 0) {
                     viewPager.setCurrentPage(page, false);
                 } else {
-                    int taskId = in.getIntExtra("KEY_TASK_ID", 0);
+                    int taskId = intent.getIntExtra("KEY_TASK_ID", 0);
                     if (taskId > 0) {
                         DownloadTask task = QRomDownloadManager.getInstance(LauncherApp.getInstance()).getTaskDataById(taskId);
                         // finished tasks are listed on the downloaded page
@@ -388,16 +388,16 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity implements 
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
         case 0:
-            TextView sv = (TextView) msg.obj;
-            Bundle b = msg.getData();
-            long totalSize = b.getLong("size");
+            TextView sizeView = (TextView) msg.obj;
+            Bundle data = msg.getData();
+            long totalSize = data.getLong("size");
 
             if (totalSize / 1024 < 1) {
-                sv.setText(totalSize + "B");
+                sizeView.setText(totalSize + "B");
             } else if (totalSize / 1024 / 1024 < 1) {
-                sv.setText((Math.round(totalSize / 1024 * 100) / 100f) + "K");
+                sizeView.setText((Math.round(totalSize / 1024 * 100) / 100f) + "K");
             } else {
-                sv.setText(Math.round((float) (totalSize / 1024) / 1024f * 100) / 100f + "M");
+                sizeView.setText(Math.round((float) (totalSize / 1024) / 1024f * 100) / 100f + "M");
             }
 
             break;
