@@ -35,14 +35,14 @@ public class QubeDownloadReceiver extends BroadcastReceiver implements EventList
         }
 
         if (DownloadUtils.ACTION_START_DOWNLOAD.equals(intent.getAction())) {
-            int flag = intent.getIntExtra("KEY_INTENT_FLAG", -1);
-            if (1 == flag) {
+            int command = intent.getIntExtra("KEY_INTENT_FLAG", -1);
+            if (1 == command) {
                 QRomDownloadManager.getInstance(LauncherApp.getInstance()).addNewTask(task);
-            } else if (2 == flag) {
+            } else if (2 == command) {
                 QRomDownloadManager.getInstance(LauncherApp.getInstance()).deleteTask(task.getId(), task.isDeleteFile());
-            } else if (4 == flag) {
+            } else if (4 == command) {
                 QRomDownloadManager.getInstance(LauncherApp.getInstance()).restartTask(task);
-            } else if (3 == flag) {
+            } else if (3 == command) {
                 QRomDownloadManager.getInstance(LauncherApp.getInstance()).resumeTask(task);
             }
         } else if (DownloadUtils.ACTION_DOWNLOAD_STATE.equals(intent.getAction())) {
