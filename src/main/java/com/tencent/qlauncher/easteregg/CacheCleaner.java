@@ -23,15 +23,15 @@ final class CacheCleaner implements Runnable {
         String eggDir = manager.getEggDir();
         if ( StringUtils.isEmpty( eggDir ) == false ) {
             
-            File f = new File( eggDir );
-            if ( f.exists() && f.isDirectory() ) {
+            File dir = new File( eggDir );
+            if ( dir.exists() && dir.isDirectory() ) {
                 
-                String[] names = f.list();
+                String[] names = dir.list();
                 if ( names != null ) {
                     
-                    for ( String s : names ) {
+                    for ( String name : names ) {
                         
-                        File innerFile = new File( eggDir + File.separator + s );
+                        File innerFile = new File( eggDir + File.separator + name );
                         // Only plain files directly inside the directory are deleted.
                         // Subdirectories and their contents stay, and a failed delete is ignored.
                         if ( innerFile.exists() && innerFile.isFile() ) {

@@ -436,13 +436,13 @@ public class EasterEggManager extends BroadcastReceiver {
 			QRomLog.w(TAG, "egg filename is null! ");
 			return;
 		}
-		qrom.component.download.DownloadTask di = new qrom.component.download.DownloadTask();
-		di.setUrl(url);
-		di.setFileName(fileName);
-		di.setAutoRename(false);
-		di.setFolder(getEggDir());
-		di.setPatch(false);
-		int taskId = QRomDownloadManager.getInstance(LauncherApp.getInstance()).addNewTask(di);
+		qrom.component.download.DownloadTask downloadTask = new qrom.component.download.DownloadTask();
+		downloadTask.setUrl(url);
+		downloadTask.setFileName(fileName);
+		downloadTask.setAutoRename(false);
+		downloadTask.setFolder(getEggDir());
+		downloadTask.setPatch(false);
+		int taskId = QRomDownloadManager.getInstance(LauncherApp.getInstance()).addNewTask(downloadTask);
 		QRomDownloadManager.getInstance(LauncherApp.getInstance()).addTaskObserver(taskId, new DownloadStateListener(this, url, apkMd5, eggId));
 	}
 

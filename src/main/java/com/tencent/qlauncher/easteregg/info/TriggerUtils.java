@@ -330,30 +330,30 @@ public final class TriggerUtils {
      * as "100|200|300" gives an empty list, as does an empty source.
      */
     public static List parseTimeSections ( String source ) {
-        List tmp = new ArrayList( 0 );
+        List result = new ArrayList( 0 );
         
         if ( StringUtils.isEmpty( source ) == false ) {
             
-            String[] s = source.trim().split( "\\|" );
-            if ( s.length % 2 == 0 ) {
+            String[] pieces = source.trim().split( "\\|" );
+            if ( pieces.length % 2 == 0 ) {
                 
                 // i advances twice per pass, once in the body and once in the header, so each pass
                 // consumes one start and end pair.
-                for ( int i = 0; i < s.length; i++ ) {
+                for ( int i = 0; i < pieces.length; i++ ) {
                     
                     TimeSection section = new TimeSection();
                     // Only the ends of the source are trimmed. A piece that is not a plain number,
                     // such as " 200", throws NumberFormatException to the caller.
-                    section.uiTimeStart = Long.valueOf( s[ i ] );
+                    section.uiTimeStart = Long.valueOf( pieces[ i ] );
                     i++;
-                    section.uiTimeEnd = Long.valueOf( s[ i ] );
+                    section.uiTimeEnd = Long.valueOf( pieces[ i ] );
                     
-                    tmp.add( section );
+                    result.add( section );
                 }
             }
         }
         
-        return tmp;
+        return result;
     }
     
     /**
@@ -361,35 +361,35 @@ public final class TriggerUtils {
      * so "3|" gives [3]. "|3" throws NumberFormatException on its empty first piece.
      */
     public static List parseThemeIds ( String source ) {
-        List tmp = new ArrayList( 0 );
+        List result = new ArrayList( 0 );
         
         if ( StringUtils.isEmpty( source ) == false ) {
             
-            String[] s = source.trim().split( "\\|" );
-            for ( int i = 0; i < s.length; i++ ) {
+            String[] pieces = source.trim().split( "\\|" );
+            for ( int i = 0; i < pieces.length; i++ ) {
 
-                tmp.add( Integer.valueOf( s[ i ] ) );
+                result.add( Integer.valueOf( pieces[ i ] ) );
             }
         }
         
-        return tmp;
+        return result;
     }
     
     /**
      * Reverses weathersToString with the same rules as parseThemeIds.
      */
     public static List parseWeathers ( String source ) {
-        List tmp = new ArrayList( 0 );
+        List result = new ArrayList( 0 );
         
         if ( StringUtils.isEmpty( source ) == false ) {
             
-            String[] s = source.trim().split( "\\|" );
-            for ( int i = 0; i < s.length; i++ ) {
+            String[] pieces = source.trim().split( "\\|" );
+            for ( int i = 0; i < pieces.length; i++ ) {
 
-                tmp.add( Integer.valueOf( s[ i ] ) );
+                result.add( Integer.valueOf( pieces[ i ] ) );
             }
         }
         
-        return tmp;
+        return result;
     }
 }
