@@ -17,27 +17,27 @@ import java.util.List;
 public final class CoopProviderUtil {
 
     public static final String getUpdateInfo(String packageName) {
-        String str = "";
+        String updateInfo = "";
         Cursor cursor = null;
 
         try {
             String uri = "content://" + packageName + ".qlauncher.external.provider" + "/" + "qube_app_update_info";
             cursor = ContentProviderHelper.queryProvider(LauncherApp.getInstance(), Uri.parse(uri), null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
-                str = cursor.getString(1);
+                updateInfo = cursor.getString(1);
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             if(cursor != null) {
                 try {
                     cursor.close();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
-        return str;
+        return updateInfo;
     }
 
     public static List getThirdPartyPackages() {
