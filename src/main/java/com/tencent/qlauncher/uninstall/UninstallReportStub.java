@@ -24,19 +24,19 @@ public abstract class UninstallReportStub extends Binder
         this.attachInterface(this, DESCRIPTOR);
     }
 
-    public static ReportInterface asInterface(IBinder obj)
+    public static ReportInterface asInterface(IBinder binder)
     {
-        if (obj == null)
+        if (binder == null)
         {
             return null;
         }
         // Callers in the same process get this object directly; others get a ReportProxy.
-        IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-        if (iin != null && iin instanceof ReportInterface)
+        IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
+        if (localInterface != null && localInterface instanceof ReportInterface)
         {
-            return ((ReportInterface) iin);
+            return ((ReportInterface) localInterface);
         }
-        return new ReportProxy(obj);
+        return new ReportProxy(binder);
     }
 
     @Override

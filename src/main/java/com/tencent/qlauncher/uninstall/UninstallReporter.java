@@ -33,7 +33,7 @@ public final class UninstallReporter {
         userInfoHolder.load();
 
         Context ctx = context.getApplicationContext();
-        String str = ctx.getPackageName();
+        String packageName = ctx.getPackageName();
 
         String qua = userInfoHolder.getQua();
 
@@ -47,7 +47,7 @@ public final class UninstallReporter {
 
         // A null guid or qua is written into the URL as the text "null".
         String url = "http://report.example/un?cmd=index" + "&package="
-                + str + "&guid="
+                + packageName + "&guid="
                 + (guid != null ? QRomWupDataBuilder
                         .byteToHexString(QRomWupCodecUtils.desEncode(
                                 com.tencent.remote.common.RemoteConstants.GUID_DES_KEY, guid)) : null)
