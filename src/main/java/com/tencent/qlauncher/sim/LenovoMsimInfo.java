@@ -171,8 +171,7 @@ public final class LenovoMsimInfo
     if (manager != null) {
       try
       {
-        String deviceId = (String)SimDeviceUtils.invokeMethod(manager, "getDeviceId", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(slot) });
-        return deviceId;
+        return (String)SimDeviceUtils.invokeMethod(manager, "getDeviceId", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(slot) });
       }
       catch (Exception e)
       {
@@ -189,8 +188,7 @@ public final class LenovoMsimInfo
     if (manager != null) {
       try
       {
-        String subscriberId = (String)SimDeviceUtils.invokeMethod(manager, "getSubscriberId", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(slot) });
-        return subscriberId;
+        return (String)SimDeviceUtils.invokeMethod(manager, "getSubscriberId", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(slot) });
       }
       catch (Exception e)
       {

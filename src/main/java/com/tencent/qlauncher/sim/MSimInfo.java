@@ -170,8 +170,7 @@ public final class MSimInfo
     if (manager != null) {
       try
       {
-        String deviceId = (String)SimDeviceUtils.invokeMethod(manager, "getDeviceId", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(slot) });
-        return deviceId;
+        return (String)SimDeviceUtils.invokeMethod(manager, "getDeviceId", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(slot) });
       }
       catch (Exception e)
       {
@@ -188,8 +187,7 @@ public final class MSimInfo
     if (manager != null) {
       try
       {
-        String subscriberId = (String)SimDeviceUtils.invokeMethod(manager, "getSubscriberId", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(slot) });
-        return subscriberId;
+        return (String)SimDeviceUtils.invokeMethod(manager, "getSubscriberId", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(slot) });
       }
       catch (Exception e)
       {

@@ -144,8 +144,7 @@ public final class MtkSimInfo
   {
     try
     {
-      Uri simUri = (Uri)SimDeviceUtils.invokeStaticMethod("com.mediatek.providers.contacts.SimCardUtils", "getSimUri", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(1) });
-      return simUri;
+      return (Uri)SimDeviceUtils.invokeStaticMethod("com.mediatek.providers.contacts.SimCardUtils", "getSimUri", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(1) });
     }
     catch (Exception e)
     {
@@ -195,8 +194,7 @@ public final class MtkSimInfo
     if (telephonyManager != null) {
       try
       {
-        String deviceId = (String)SimDeviceUtils.invokeMethod(telephonyManager, "getDeviceIdGemini", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(slot) });
-        return deviceId;
+        return (String)SimDeviceUtils.invokeMethod(telephonyManager, "getDeviceIdGemini", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(slot) });
       }
       catch (Exception e)
       {
@@ -213,8 +211,7 @@ public final class MtkSimInfo
     if (telephonyManager != null) {
       try
       {
-        String subscriberId = (String)SimDeviceUtils.invokeMethod(telephonyManager, "getSubscriberIdGemini", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(slot) });
-        return subscriberId;
+        return (String)SimDeviceUtils.invokeMethod(telephonyManager, "getSubscriberIdGemini", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(slot) });
       }
       catch (Exception e)
       {
@@ -294,8 +291,7 @@ public final class MtkSimInfo
     if (telephonyManager != null) {
       try
       {
-        String serialNumber = (String)SimDeviceUtils.invokeMethod(telephonyManager, "getSimSerialNumberGemini", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(slot) });
-        return serialNumber;
+        return (String)SimDeviceUtils.invokeMethod(telephonyManager, "getSimSerialNumberGemini", new Class[] { Integer.TYPE }, new Object[] { Integer.valueOf(slot) });
       }
       catch (Exception e)
       {
