@@ -69,8 +69,7 @@ public final class QualityAppManager implements Handler.Callback, TaskStateListe
 	      if (instance == null) {
 	    	  instance = new QualityAppManager();
 	      }
-	      QualityAppManager manager = instance;
-	      return manager;
+	      return instance;
 	  }
 
 	/**

@@ -92,8 +92,7 @@ public abstract class NotifyMsgBaseHelper implements NotifyMsgHelper
             return false;
         
         ProxyMsgManager proxyMsgManager = ProxyMsgManager.getInstance();
-        boolean b = proxyMsgManager.sendToReceiver(info, msgBase, dbId);
-        return b;
+        return proxyMsgManager.sendToReceiver(info, msgBase, dbId);
     }
 
     /**

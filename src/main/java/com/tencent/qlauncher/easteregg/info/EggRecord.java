@@ -55,7 +55,6 @@ public final class EggRecord {
 
         // Uses only eggId and key to stay consistent with equals. For example, eggId 5 with key
         // "a" gives 5 + 97 = 102, and an empty key gives eggId alone.
-        int result = StringUtils.isEmpty( key ) == true ? this.eggId : this.eggId + key.hashCode();
-        return result;
+        return StringUtils.isEmpty( key ) == true ? this.eggId : this.eggId + key.hashCode();
     }
 }
