@@ -28,7 +28,7 @@ public final class SimDeviceUtils {
         String hardware = "UNKNOWN";
         // Build.HARDWARE appeared in API 9, so older builds keep "UNKNOWN". Any reflection failure
         // also leaves "UNKNOWN".
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             try {
                 // HARDWARE is static, so Field.get ignores its argument.
                 hardware = (String) ((Build)Class.forName("android.os.Build").newInstance()).getClass().getField("HARDWARE").get(hardware);

@@ -234,7 +234,7 @@ public final class MtkSimInfo
       intent.putExtra("number", number);
       intent.putExtra("simId", 1);
       intent.putExtra("com.android.phone.extra.slot", 1);
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       try
       {
         context.sendBroadcast(intent);

@@ -34,7 +34,7 @@ public final class SimUtils {
      */
     public static String getHardware() {
         String ret = "UNKNOWN";
-        if (Build.VERSION.SDK_INT <= 8) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             return ret;
         }
         try {

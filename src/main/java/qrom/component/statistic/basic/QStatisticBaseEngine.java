@@ -83,7 +83,7 @@ public abstract class QStatisticBaseEngine {
 		};
 		try {
 			Handler handler = new Handler(StatisticTimer.getInstance().getLooper());
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				// the ROM side sends the pull request from another app
 				context.registerReceiver(receiver, filter, null, handler, Context.RECEIVER_EXPORTED);
 			} else {
