@@ -41,12 +41,12 @@ public final class ImeiChecker {
         if (id == null) {
             return false;
         }
-        String s = id.trim();
-        if (!s.matches("[0-9]{15}|[0-9A-Fa-f]{14}")) {
+        String trimmed = id.trim();
+        if (!trimmed.matches("[0-9]{15}|[0-9A-Fa-f]{14}")) {
             return false;
         }
-        for (int i = 1; i < s.length(); i++) {
-            if (s.charAt(i) != s.charAt(0)) {
+        for (int i = 1; i < trimmed.length(); i++) {
+            if (trimmed.charAt(i) != trimmed.charAt(0)) {
                 return true;
             }
         }
