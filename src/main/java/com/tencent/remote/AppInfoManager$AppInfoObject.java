@@ -19,14 +19,14 @@ public final class AppInfoManager$AppInfoObject
   public final String mUri;
   public final int mItemType;
 
-  public AppInfoManager$AppInfoObject(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, int paramInt)
+  public AppInfoManager$AppInfoObject(String packageName, String className, String title, String intent, String uri, int itemType)
   {
-    this.mPackageName = paramString1;
-    this.mClassName = paramString2;
-    this.mTitle = paramString3;
-    this.mIntent = paramString4;
-    this.mUri = paramString5;
-    this.mItemType = paramInt;
+    this.mPackageName = packageName;
+    this.mClassName = className;
+    this.mTitle = title;
+    this.mIntent = intent;
+    this.mUri = uri;
+    this.mItemType = itemType;
   }
 
   public final int describeContents()
@@ -34,13 +34,13 @@ public final class AppInfoManager$AppInfoObject
     return 0;
   }
 
-  public final void writeToParcel(Parcel paramParcel, int paramInt)
+  public final void writeToParcel(Parcel dest, int flags)
   {
-    paramParcel.writeString(this.mPackageName);
-    paramParcel.writeString(this.mClassName);
-    paramParcel.writeString(this.mTitle);
-    paramParcel.writeString(this.mIntent);
-    paramParcel.writeString(this.mUri);
-    paramParcel.writeInt(this.mItemType);
+    dest.writeString(this.mPackageName);
+    dest.writeString(this.mClassName);
+    dest.writeString(this.mTitle);
+    dest.writeString(this.mIntent);
+    dest.writeString(this.mUri);
+    dest.writeInt(this.mItemType);
   }
 }

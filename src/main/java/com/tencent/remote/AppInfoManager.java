@@ -22,34 +22,34 @@ public final class AppInfoManager
    * "appinfo_upload_ok" is still false. The flag is written as soon as the service start is
    * requested, not when the server answers, so a failed request is never retried.
    */
-  public static void uploadAppInfoOnce(Context paramContext)
+  public static void uploadAppInfoOnce(Context context)
   {
     if ((NetworkManager.getNetworkState(LauncherApp.getInstance()) == 1) && (!SettingsManager.getInstance().launcherModule.getBoolean("appinfo_upload_ok", false)))
     {
-      startUploadPkgNameService(paramContext);
+      startUploadPkgNameService(context);
       SettingsManager.getInstance().launcherModule.putBoolean("appinfo_upload_ok", true);
     }
   }
 
-  private static void startUploadPkgNameService(Context paramContext)
+  private static void startUploadPkgNameService(Context context)
   {
-    Intent localIntent = new Intent(paramContext, QubeRemoteService.class);
-    localIntent.setAction("intent.action.upload_appinfo_pkgname");
-    paramContext.startService(localIntent);
+    Intent intent = new Intent(context, QubeRemoteService.class);
+    intent.setAction("intent.action.upload_appinfo_pkgname");
+    context.startService(intent);
   }
 
-  private static void uploadAppIcons(ArrayList<AppIconInfo> paramArrayList)
+  private static void uploadAppIcons(ArrayList<AppIconInfo> appIconInfos)
   {
     // The service reads this list back with getParcelableArrayListExtra under the same
     // "vAppIconInfo" key, so the key and element type must stay in step.
-    ArrayList<AppInfoManager$AppInfoObject> localAppInfoObjects = toAppInfoObjects(paramArrayList);
-    if (localAppInfoObjects != null)
+    ArrayList<AppInfoManager$AppInfoObject> appInfoObjects = toAppInfoObjects(appIconInfos);
+    if (appInfoObjects != null)
     {
-      Context localContext = LauncherApp.getInstance();
-      Intent localIntent = new Intent(localContext, QubeRemoteService.class);
-      localIntent.putExtra("vAppIconInfo", localAppInfoObjects);
-      localIntent.setAction("intent.action.upload_appinfo_icon");
-      localContext.startService(localIntent);
+      Context context = LauncherApp.getInstance();
+      Intent intent = new Intent(context, QubeRemoteService.class);
+      intent.putExtra("vAppIconInfo", appInfoObjects);
+      intent.setAction("intent.action.upload_appinfo_icon");
+      context.startService(intent);
     }
   }
 
@@ -57,13 +57,13 @@ public final class AppInfoManager
    * A reply that cannot be parsed, or that carries no icon entries, is only logged and starts no
    * upload.
    */
-  public static void onAppInfoData(int paramInt, byte[] paramArrayOfByte)
+  public static void onAppInfoData(int reqId, byte[] data)
   {
-    AppInfoRsp localAppInfoRsp = (AppInfoRsp)QubeWupDataFactory.parseResponseWithName(paramArrayOfByte, "stAppInfoRsp");
-    if ((localAppInfoRsp != null) && (localAppInfoRsp.vAppIconInfo != null) && (!localAppInfoRsp.vAppIconInfo.isEmpty()))
+    AppInfoRsp appInfoRsp = (AppInfoRsp)QubeWupDataFactory.parseResponseWithName(data, "stAppInfoRsp");
+    if ((appInfoRsp != null) && (appInfoRsp.vAppIconInfo != null) && (!appInfoRsp.vAppIconInfo.isEmpty()))
     {
       QRomLog.i("AppInfoManager", "onDispatchWupEndAppInfoData success");
-      uploadAppIcons(localAppInfoRsp.vAppIconInfo);
+      uploadAppIcons(appInfoRsp.vAppIconInfo);
       return;
     }
     QRomLog.i("AppInfoManager", "onDispatchWupEndAppInfoData fail");
@@ -73,21 +73,21 @@ public final class AppInfoManager
    * Returns null for a null or empty list, which makes uploadAppIcons skip the service start.
    * Otherwise it copies each entry's fields in order, one object per entry.
    */
-  private static ArrayList<AppInfoManager$AppInfoObject> toAppInfoObjects(ArrayList<AppIconInfo> paramArrayList)
+  private static ArrayList<AppInfoManager$AppInfoObject> toAppInfoObjects(ArrayList<AppIconInfo> appIconInfos)
   {
-    ArrayList<AppInfoManager$AppInfoObject> localArrayList;
-    if ((paramArrayList != null) && (!paramArrayList.isEmpty()))
+    ArrayList<AppInfoManager$AppInfoObject> appInfoObjects;
+    if ((appIconInfos != null) && (!appIconInfos.isEmpty()))
     {
-      int j = paramArrayList.size();
-      localArrayList = new ArrayList<AppInfoManager$AppInfoObject>();
+      int j = appIconInfos.size();
+      appInfoObjects = new ArrayList<AppInfoManager$AppInfoObject>();
       for (int i = 0; i < j; i++)
       {
-        AppIconInfo localAppIconInfo = paramArrayList.get(i);
-        localArrayList.add(new AppInfoManager$AppInfoObject(localAppIconInfo.sPackageName, localAppIconInfo.sClassName, localAppIconInfo.sTitle, localAppIconInfo.sIntent, localAppIconInfo.sURI, localAppIconInfo.eItemType));
+        AppIconInfo appIconInfo = appIconInfos.get(i);
+        appInfoObjects.add(new AppInfoManager$AppInfoObject(appIconInfo.sPackageName, appIconInfo.sClassName, appIconInfo.sTitle, appIconInfo.sIntent, appIconInfo.sURI, appIconInfo.eItemType));
       }
     }
     else
-      localArrayList = null;
-    return localArrayList;
+      appInfoObjects = null;
+    return appInfoObjects;
   }
 }
