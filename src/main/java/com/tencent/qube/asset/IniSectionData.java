@@ -193,8 +193,7 @@ public final class IniSectionData {
 	}
 
 	private IniOption findOption(String key) {
-		IniOption option = (IniOption)options.get(key);
-		return option;
+		return (IniOption)options.get(key);
 	}
 
 	/**

@@ -144,8 +144,7 @@ public final class MemoryEngine {
     public final Bitmap decodeResourceWithConfig(Resources res, int id, Bitmap.Config config, boolean ensureMutable) {
         if (res != null) {
             try {
-                Bitmap bitmap = BitmapFactory.decodeResource(res, id, createDecodeOptions(config, lowMemoryDevice, ensureMutable));
-                return bitmap;
+                return BitmapFactory.decodeResource(res, id, createDecodeOptions(config, lowMemoryDevice, ensureMutable));
             } catch (OutOfMemoryError e) {
                 gcAndKillProcess();
             }

@@ -53,10 +53,9 @@ public class QubeDownloadUiManager {
          PendingIntent contentIntent = PendingIntent.getBroadcast(LauncherApp.getInstance(), 0, notificationIntent,
                          PendingIntent.FLAG_UPDATE_CURRENT);
 
-         Notification ongoingNotification = new Notification.Builder(LauncherApp.getInstance()).setSmallIcon(
+         return new Notification.Builder(LauncherApp.getInstance()).setSmallIcon(
                          R.drawable.base_notification_icon).setOngoing(true).setContentIntent(contentIntent)
                          .getNotification();
-         return ongoingNotification;
     }
 
     /**

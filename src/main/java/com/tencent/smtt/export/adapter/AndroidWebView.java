@@ -69,8 +69,7 @@ public class AndroidWebView extends AndroidAdapter implements IX5WebView {
                 if (client == null) {
                     return false;
                 }
-                boolean result = client.onLongClick(webView, convertHitResult(mWebViewImpl.getHitTestResult()));
-                return result;
+                return client.onLongClick(webView, convertHitResult(mWebViewImpl.getHitTestResult()));
             }
         });
     }

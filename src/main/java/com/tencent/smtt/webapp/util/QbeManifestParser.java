@@ -254,8 +254,7 @@ public class QbeManifestParser
 			{
 				// optString turns any existing value into text, so numbers and nested objects come
 				// back as strings.
-				String string = mJsonObject.optString(manifestPath);
-				return string;
+				return mJsonObject.optString(manifestPath);
 			}
 			else
 			{
@@ -281,8 +280,7 @@ public class QbeManifestParser
 			{
 				if (currentObject.has(levelNames[k]))
 				{
-					String string = currentObject.optString(levelNames[k]);
-					return string;
+					return currentObject.optString(levelNames[k]);
 				}
 				else
 				{

@@ -154,9 +154,7 @@ public class QbeZipUtil
 
 	public boolean hasEntry(final String name)
 	{
-		boolean ret = (mZipFile != null) && (mZipFile.getEntry(name) != null);
-
-		return ret;
+		return (mZipFile != null) && (mZipFile.getEntry(name) != null);
 	}
 	
 	
