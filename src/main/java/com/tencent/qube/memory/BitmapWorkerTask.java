@@ -146,8 +146,8 @@ final class BitmapWorkerTask extends CompatAsyncTask {
             // 写入缓存
             if (worker.memoryCache != null && RecyclingBitmapDrawable.class.isInstance(bitmapDrawable)) {
                 int sampleSize = key.inSampleSize;
-                MemoryCache.CacheKey ck = MemoryCache.createKey(key.getCacheKey());
-                worker.memoryCache.put(ck, (RecyclingBitmapDrawable) bitmapDrawable);
+                MemoryCache.CacheKey cacheKey = MemoryCache.createKey(key.getCacheKey());
+                worker.memoryCache.put(cacheKey, (RecyclingBitmapDrawable) bitmapDrawable);
             }
             
             // 加载项目回调

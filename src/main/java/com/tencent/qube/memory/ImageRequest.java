@@ -35,14 +35,14 @@ public class ImageRequest {
         if (!(o instanceof ImageRequest)) {
             return false;
         }
-        String k = getCacheKey();
+        String cacheKey = getCacheKey();
         String other = ((ImageRequest) o).getCacheKey();
-        return k != null ? k.equals(other) : other == null;
+        return cacheKey != null ? cacheKey.equals(other) : other == null;
     }
 
     @Override
     public int hashCode() {
-        String k = getCacheKey();
-        return k != null ? k.hashCode() : 0;
+        String cacheKey = getCacheKey();
+        return cacheKey != null ? cacheKey.hashCode() : 0;
     }
 }

@@ -360,7 +360,7 @@ public final class MemoryEngine {
      */
     private void gcAndKillProcess() {
         if (cachedObjects != null) {
-            for (Object obj : cachedObjects) {
+            for (Object cachedObject : cachedObjects) {
                 // 暂不处理缓存对象
             }
         }
@@ -512,10 +512,10 @@ public final class MemoryEngine {
 
             killBackgroundApps(context, protectedPackages);
 
-            float p = LauncherUtils.getMemoryUsage(context);
+            float usage = LauncherUtils.getMemoryUsage(context);
             // If usage is still above 70% after killing, or reads as 0, the next cleanup waits 10
             // minutes instead of 3.
-            if (p > 0.7 || p == 0) {
+            if (usage > 0.7 || usage == 0) {
                 StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_281");
                 cleanInterval = 10 * 60 * 1000;
             } else {

@@ -42,9 +42,9 @@ public class QubeAddressMatchTtextView extends TextView {
 		int start = title.toLowerCase().indexOf(key.toLowerCase());
 
 		if (start >= 0) {
-			SpannableString s = new SpannableString(title);
-			s.setSpan(new ForegroundColorSpan(matchColor), start, start + key.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
-			this.setText(s);
+			SpannableString highlighted = new SpannableString(title);
+			highlighted.setSpan(new ForegroundColorSpan(matchColor), start, start + key.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+			this.setText(highlighted);
 
 		}
 

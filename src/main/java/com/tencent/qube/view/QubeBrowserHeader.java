@@ -195,18 +195,18 @@ public class QubeBrowserHeader extends RelativeLayout implements
     public final void submitInput() {
         // This reads urlInput without hasViews(), so it must only run after inflation. Input that
         // is empty or only whitespace is ignored, and focus and the list stay as they are.
-        String s = urlInput.getText().toString();
-        if (s.trim().length() == 0) {
+        String input = urlInput.getText().toString();
+        if (input.trim().length() == 0) {
             return;
         }
 
         if (currentTab != null) {
             if (currentTab.webView != null) {
-                currentTab.loadUrlWithAppId(s, "");
+                currentTab.loadUrlWithAppId(input, "");
             } else {
                 // Without a web view, the text is handed to BrowserLauncher instead of being
                 // loaded in place.
-                BrowserLauncher.launch(getContext(), 9, 3, s);
+                BrowserLauncher.launch(getContext(), 9, 3, input);
             }
         }
         // This runs even when there is no current tab, so the box still loses focus and the list

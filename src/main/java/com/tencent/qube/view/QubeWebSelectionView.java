@@ -166,8 +166,8 @@ public class QubeWebSelectionView implements ActionPopupListener {
 		ClipboardManager cmb = (ClipboardManager) BrowserEngine.getInstance().getAppContext()
 				.getSystemService(Context.CLIPBOARD_SERVICE);
 		// An empty clipboard pastes an empty string.
-		CharSequence ct = cmb.getText();
-		String pText = (ct != null ? ct.toString() : "");
+		CharSequence clipContent = cmb.getText();
+		String pText = (clipContent != null ? clipContent.toString() : "");
 		core.webView.pasteText(pText);
 		Toast.makeText(BrowserEngine.getInstance().getAppContext(), R.string.webview_pastywords_sucess_info,
 				Toast.LENGTH_SHORT).show();

@@ -52,9 +52,9 @@ final class WebFloatPanel extends FrameLayout implements View.OnClickListener {
         setVisibility(View.VISIBLE);
         applyExpandedState();
         for (int i = 0; i < buttons.length; i++) {
-            View b = buttons[QubeWebFloatGroup.SEQUENCE_ASC[i]];
-            b.setAlpha(0f);
-            b.animate().alpha(1f).setStartDelay(40L * i).setDuration(120).start();
+            View button = buttons[QubeWebFloatGroup.SEQUENCE_ASC[i]];
+            button.setAlpha(0f);
+            button.animate().alpha(1f).setStartDelay(40L * i).setDuration(120).start();
         }
     }
 

@@ -47,8 +47,8 @@ public class QubeSettingWindow extends Dialog implements CompoundButton.OnChecke
 		windowLayoutParams.dimAmount = 0;
 		window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
 		WindowManager wm = (WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE);
-	    Display d = wm.getDefaultDisplay();
-	    window.setLayout(d.getWidth(), d.getHeight());
+	    Display display = wm.getDefaultDisplay();
+	    window.setLayout(display.getWidth(), display.getHeight());
 		contentView = View.inflate(context,R.layout.base_setting, null);
 		
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);

@@ -39,10 +39,10 @@ public abstract class QubeWindow extends Dialog {
 
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         // Window size is taken from the default display so the dialog covers the whole screen.
-        Display d = wm.getDefaultDisplay();
+        Display display = wm.getDefaultDisplay();
 
         // 设置窗口充满全屏
-        win.setLayout(d.getWidth(), d.getHeight());
+        win.setLayout(display.getWidth(), display.getHeight());
 
     }
 

@@ -258,12 +258,12 @@ public final class QubeDownloadManager extends BaseEngine implements Handler.Cal
     }
 
     // remove the downloadData from DataList, and delete files at same time
-    private void removeAllListData(List m, boolean deleteFile) {
-        synchronized (m) {
-            int size = m.size();
+    private void removeAllListData(List list, boolean deleteFile) {
+        synchronized (list) {
+            int size = list.size();
 
             for (int i = size - 1; i >= 0; i--) {
-                QubeDownloadData data = (QubeDownloadData)m.remove(i);
+                QubeDownloadData data = (QubeDownloadData)list.remove(i);
                 if (deleteFile && data != null) {
                     // delete file
                     QubeFileUtil.deleteFileInDir(data.getFileFolderPath(), data.getFileName());
@@ -1228,10 +1228,10 @@ public final class QubeDownloadManager extends BaseEngine implements Handler.Cal
         int dot = fileName.lastIndexOf('.');
         String base = dot > 0 ? fileName.substring(0, dot) : fileName;
         String ext = dot > 0 ? fileName.substring(dot) : "";
-        int n = 1;
+        int copyNumber = 1;
         String name;
         do {
-            name = base + "(" + n++ + ")" + ext;
+            name = base + "(" + copyNumber++ + ")" + ext;
         } while (new File(folder, name).exists());
         return name;
     }

@@ -70,28 +70,28 @@ public final class EngineSettings {
     public static synchronized void initialize(Context context) {
         if (!initialized) {
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            float d = dm.density;
-            LINE_HEIGHT = (int) (44 * d);
-            FAVORITE_LINE_HEIGHT = (int) (80 * d);
-            LINE_TOP_MARGIN = (int) (8 * d);
-            ITEM_SPACING = (int) (8 * d);
-            ITEM_INDENT = (int) (12 * d);
+            float density = dm.density;
+            LINE_HEIGHT = (int) (44 * density);
+            FAVORITE_LINE_HEIGHT = (int) (80 * density);
+            LINE_TOP_MARGIN = (int) (8 * density);
+            ITEM_SPACING = (int) (8 * density);
+            ITEM_INDENT = (int) (12 * density);
             TILE_WIDTH = 0;
-            TILE_HEIGHT = Math.max(1, (int) d);
-            SEPARATOR_HEIGHT = Math.max(1, (int) d);
-            SEPARATOR_TILE_HEIGHT = Math.max(1, (int) (2 * d));
-            SEPARATOR_INSET = Math.max(1, (int) d);
+            TILE_HEIGHT = Math.max(1, (int) density);
+            SEPARATOR_HEIGHT = Math.max(1, (int) density);
+            SEPARATOR_TILE_HEIGHT = Math.max(1, (int) (2 * density));
+            SEPARATOR_INSET = Math.max(1, (int) density);
             ICON_LEFT = 0;
             ICON_TOP = 0;
-            ICON_WIDTH = (int) (6 * d);
-            ICON_HEIGHT = (int) (10 * d);
-            ARROW_MARGIN = (int) (6 * d);
+            ICON_WIDTH = (int) (6 * density);
+            ICON_HEIGHT = (int) (10 * density);
+            ARROW_MARGIN = (int) (6 * density);
             TEXT_SIZE = (int) (20 * dm.scaledDensity);
-            TEXT_PADDING_X = (int) (14 * d);
-            TEXT_PADDING_Y = (int) (8 * d);
-            ICON_MARGIN = (int) (4 * d);
-            topPadding = (int) (8 * d);
-            linksMargin = (int) (8 * d);
+            TEXT_PADDING_X = (int) (14 * density);
+            TEXT_PADDING_Y = (int) (8 * density);
+            ICON_MARGIN = (int) (4 * density);
+            topPadding = (int) (8 * density);
+            linksMargin = (int) (8 * density);
             initialized = true;
         }
         prepareFolders(context);
