@@ -6,22 +6,22 @@ public class WonderInit
   public static int getCpuArchitecture()
   {
     int architecture = 1;
-    int t = nativeGetCPUType();
+    int cpuFlags = nativeGetCPUType();
     // When bit 0 is clear, the default of 1 is returned.
-    if ((t & 0x1) != 0)
+    if ((cpuFlags & 0x1) != 0)
     {
-      if ((t & 0x1) == 1)
-        switch ((t >> 1 & 0x3))
+      if ((cpuFlags & 0x1) == 1)
+        switch ((cpuFlags >> 1 & 0x3))
         {
         case 0:
           architecture = 2;
           break;
         case 1:
-          // Bit 3 takes precedence over bit 4. For example, t = 11 has bit 0 set, case 1 and bit 3
+          // Bit 3 takes precedence over bit 4. For example, cpuFlags = 11 has bit 0 set, case 1 and bit 3
           // set, giving 5.
-          if ((t >> 3 & 0x1) == 1)
+          if ((cpuFlags >> 3 & 0x1) == 1)
             architecture = 5;
-          else if ((t >> 4 & 0x1) == 1)
+          else if ((cpuFlags >> 4 & 0x1) == 1)
             architecture = 6;
           else
             architecture = 0;

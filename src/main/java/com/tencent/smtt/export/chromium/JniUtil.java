@@ -97,12 +97,12 @@ public class JniUtil {
                 Uri uri = Uri.parse(url);
                 InputStream ins = sContext.getContentResolver().openInputStream(uri);
                 byte[] buffer = new byte[1024];
-                int l = -1;
+                int count = -1;
                 try {
                     // The size is found by reading the whole stream 1024 bytes at a time. Any
                     // failure returns 0, so 0 means either empty or unreadable.
-                    while ((l = ins.read(buffer)) != -1) {
-                        length += l;
+                    while ((count = ins.read(buffer)) != -1) {
+                        length += count;
                     }
                 } finally {
                     ins.close();

@@ -24,10 +24,10 @@ public class JsonParser
 	
 	private Map mPropertyMap = new HashMap();
 
-	private void parseJsonObject(String name, JSONObject obj)
+	private void parseJsonObject(String name, JSONObject jsonObject)
 	{
 		// we use depth-first traversal algorithm
-		Iterator keys = obj.keys();
+		Iterator keys = jsonObject.keys();
 		while (keys.hasNext())
 		{
 			// key
@@ -44,7 +44,7 @@ public class JsonParser
 			entireName += key;
 
 			// value: JSON object or JSON Array or Normal
-			JSONArray nestedArray = obj.optJSONArray(key);
+			JSONArray nestedArray = jsonObject.optJSONArray(key);
 			if ( nestedArray != null )
 			{
 				// nested array
@@ -65,11 +65,11 @@ public class JsonParser
 			}
 			else
 			{
-				JSONObject nestedObject = obj.optJSONObject(key);
+				JSONObject nestedObject = jsonObject.optJSONObject(key);
 				if (nestedObject == null)
 				{
 					// normal
-					String value = obj.optString(key);
+					String value = jsonObject.optString(key);
 					if (value != null)
 					{
 						mPropertyMap.put(entireName, value);
@@ -78,7 +78,7 @@ public class JsonParser
 				else
 				{
 					// nested object
-					mPropertyMap.put(entireName, obj.optString(key));
+					mPropertyMap.put(entireName, jsonObject.optString(key));
 					// The parent path keeps the object's own JSON text, so both "a" and "a.b" are
 					// present after parsing.
 					parseJsonObject(entireName, nestedObject);

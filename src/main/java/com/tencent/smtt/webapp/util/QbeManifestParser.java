@@ -155,16 +155,16 @@ public class QbeManifestParser
 		{
 			if (mJsonObject.has(manifestPath))
 			{
-				JSONObject obj = mJsonObject.optJSONObject(manifestPath);
+				JSONObject object = mJsonObject.optJSONObject(manifestPath);
 				// A present value of another type raises NOT_JSON_OBJECT, not NOT_EXIST.
-				if (obj == null)
+				if (object == null)
 				{
 					throw new ManifestException(new ErrorCode(
 							ErrorCode.MANIFEST_PROPERTY_NOT_JSON_OBJECT));
 				}
 				else
 				{
-					return obj;
+					return object;
 				}
 			}
 			else
@@ -191,15 +191,15 @@ public class QbeManifestParser
 			{
 				if (currentObject.has(levelNames[k]))
 				{
-					JSONObject obj = currentObject.optJSONObject(levelNames[k]);
-					if (obj == null)
+					JSONObject object = currentObject.optJSONObject(levelNames[k]);
+					if (object == null)
 					{
 						throw new ManifestException(new ErrorCode(
 								ErrorCode.MANIFEST_PROPERTY_NOT_JSON_OBJECT));
 					}
 					else
 					{
-						return obj;
+						return object;
 					}
 				}
 				else
@@ -346,17 +346,17 @@ public class QbeManifestParser
 
 	public JSONObject optJSONObject(String manifestPath)
 	{
-		JSONObject obj = null;
+		JSONObject object = null;
 		try
 		{
-			obj = getJSONObject(manifestPath);
+			object = getJSONObject(manifestPath);
 		}
 		catch (ManifestException e)
 		{
 			e.printStackTrace();
 		}
 
-		return obj;
+		return object;
 	}
 
 	public String optString(String manifestPath)
