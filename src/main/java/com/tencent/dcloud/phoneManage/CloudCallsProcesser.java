@@ -28,12 +28,12 @@ public class CloudCallsProcesser {
 	}
 
 	public final HashMap queryCallLogs(int type, int offset,
-					int count, String applycation,
+					int count, String customSelection,
 					String conditionString) {
 		checkContext();
 
 		// type为0时使用调用方传入的查询条件
-		String selection = applycation;
+		String selection = customSelection;
 
 		if ((type < 0) || (type > 3) || (offset < 0) || (count < 0)) {
 			return null;
