@@ -27,12 +27,12 @@ public class HttpAdapter {
 	
 	/**
 	 * 取得本机wifi的IP地址
-	 * @param c		Context上下文
+	 * @param context		Context上下文
 	 * @return		本机IP地址
 	 */
-	protected String GetWifiIp(Context c){
+	protected String GetWifiIp(Context context){
 		String ip = "";
-		WifiManager wifi_service = (WifiManager)c.getSystemService(Context.WIFI_SERVICE);
+		WifiManager wifi_service = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 		if (wifi_service == null) return ip;
 		
 		WifiInfo wifiinfo = wifi_service.getConnectionInfo();
@@ -40,14 +40,14 @@ public class HttpAdapter {
 		
 		// The address is packed low byte first: 0x0100A8C0 gives 192.168.0.1. Zero means no
 		// address, and the result stays empty.
-		int i = wifiinfo.getIpAddress();
+		int address = wifiinfo.getIpAddress();
 		
-		if (i != 0)
+		if (address != 0)
 		{
-			ip = 	(i & 0xFF) + "." +
-					((i >> 8 ) & 0xFF) + "." +
-					((i >> 16 ) & 0xFF) + "." +
-					((i >> 24 ) & 0xFF ) ;
+			ip = 	(address & 0xFF) + "." +
+					((address >> 8 ) & 0xFF) + "." +
+					((address >> 16 ) & 0xFF) + "." +
+					((address >> 24 ) & 0xFF ) ;
 		}
 		
 		if (ip.equals("")) return "";
@@ -97,17 +97,17 @@ public class HttpAdapter {
 	
 	/**
 	 * 启动Http服务，如端口占用，遍历一个到五个端口使用
-	 * @param c		Context上下文，用于获取本机IP信息
+	 * @param context		Context上下文，用于获取本机IP信息
 	 * @return		启动的Http Server端点信息，地址和端口。
 	 */
-	public String Start(Context c){
+	public String Start(Context context){
 		// An empty result means no Wi-Fi address, so no server was started.
 		String endPoint = "";
 		
 		if(nativeHttpAdapter == 0)
 			nativeHttpAdapter = nativeInit();
 		
-		String ip = GetWifiIp(c);
+		String ip = GetWifiIp(context);
 		if(ip == null || ip.equals(""))
 			return endPoint;
 		// Tries ports 8080 to 8084; a return of 1 moves on to the next port. endPoint is written
