@@ -91,9 +91,9 @@ public final class CloudLoginManager {
         uiHandler.post(new Runnable() {
             @Override
             public void run() {
-                CloudLoginListener l = listener;
-                if (l != null) {
-                    l.onLoginStateChanged(state);
+                CloudLoginListener currentListener = listener;
+                if (currentListener != null) {
+                    currentListener.onLoginStateChanged(state);
                 }
             }
         });

@@ -30,7 +30,7 @@ public class CloudFloatLogView extends LinearLayout implements View.OnClickListe
 	
 	int lineCount;
 	
-	private Calendar c;
+	private Calendar calendar;
 	
 	private SimpleDateFormat timeFormat;
 	
@@ -40,7 +40,7 @@ public class CloudFloatLogView extends LinearLayout implements View.OnClickListe
 		
 		touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 		
-		c = java.util.Calendar.getInstance();
+		calendar = java.util.Calendar.getInstance();
 		timeFormat = new SimpleDateFormat("hh:mm:ss");
 	}
 
@@ -128,8 +128,8 @@ public class CloudFloatLogView extends LinearLayout implements View.OnClickListe
 	
 	
 	private String getTimeStamp() {
-		c.setTimeInMillis(System.currentTimeMillis());
-		return timeFormat.format(c.getTime());
+		calendar.setTimeInMillis(System.currentTimeMillis());
+		return timeFormat.format(calendar.getTime());
 	}
 
 	@Override
