@@ -841,7 +841,7 @@ public final class QubeFileUtil {
                 QRomLog.d("QubeFileUtil", "默认取sdcardPathInfo:" + path);
             } else {
                 StorageManager storageManager = (StorageManager) LauncherApp
-                        .getInstance().getSystemService("storage");
+                        .getInstance().getSystemService(Context.STORAGE_SERVICE);
                 try {
                     // getVolumePaths is not public API, so it is called by reflection.
                     String[] paths = (String[]) storageManager.getClass().getMethod(

@@ -20,7 +20,7 @@ public class QubeHistoryBookmarkProvider extends ContentProvider {
         "bookmark");
     
   //UriMatcher常量UriMatcher.NO_MATCH表示不匹配任何路径的返回码。
-    private static final UriMatcher sUriMatcher = new UriMatcher(-1);// -1表示不匹配任何路径的返回码
+    private static final UriMatcher sUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);// -1表示不匹配任何路径的返回码
     static{
     //如果match()方法匹配 com.tencent.qube.db.QubeHistoryBookmarkProvider/history 路径，返回匹配码为1
     //如果match()方法匹配 com.tencent.qube.db.QubeHistoryBookmarkProvider/bookmark 路径，返回匹配码为2

@@ -120,7 +120,7 @@ public final class DisplayHelper {
 			final Display dp = wm.getDefaultDisplay();
 			final DisplayMetrics dm = new DisplayMetrics();
 			try {
-				if (Build.VERSION.SDK_INT >= 13) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 					Method mt = dp.getClass().getMethod("getRealMetrics", DisplayMetrics.class);
 					mt.invoke(dp, dm);
 					screenHeight = dm.heightPixels;

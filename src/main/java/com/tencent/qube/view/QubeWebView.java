@@ -147,7 +147,7 @@ public class QubeWebView extends SurfaceView implements Handler.Callback, Surfac
                 QubeLog.d("QubeWebView", "webView.getWebCoreLooper() is null");
         }
         BrowserEngine.getInstance();
-        ((InputMethodManager) BrowserEngine.getAppContext().getSystemService("input_method")).restartInput(this);
+        ((InputMethodManager) BrowserEngine.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE)).restartInput(this);
     }
 
     @Override

@@ -10,7 +10,7 @@ public class QubeDownloadData implements Parcelable {
 
     public static final int ID_UNSPECIFIED = -1;
 
-    private int mId = -1;
+    private int mId = ID_UNSPECIFIED;
 
     private String mUrl = null;
 

@@ -339,7 +339,7 @@ public final class QubeDownloadManager extends BaseEngine implements Handler.Cal
 
         int id = -1;
 
-        if (downloadData == null || downloadData.getId() != -1) {
+        if (downloadData == null || downloadData.getId() != QubeDownloadData.ID_UNSPECIFIED) {
             QubeLog.info(TAG, "Add wrong task - " + downloadData);
             return id;
         }
@@ -387,7 +387,7 @@ public final class QubeDownloadManager extends BaseEngine implements Handler.Cal
 
         removeNotCompleteTaskDataInfoById(completedData.getId());
         removeCompleteTaskDataInfoById(completedData.getId());
-        completedData.setId(-1);
+        completedData.setId(QubeDownloadData.ID_UNSPECIFIED);
         completedData.setStatus(0);
         completedData.setDownloadedSize(0L);
 

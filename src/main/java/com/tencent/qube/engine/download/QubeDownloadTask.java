@@ -323,7 +323,7 @@ public class QubeDownloadTask extends AsyncTask<String, QubeDownloadData, Intege
                                 mNotifyCnt = 0;
                                 // if this task is added into the downloadlist.
                                 // update the UI
-                                if (mData.getId() != -1) {
+                                if (mData.getId() != TASK_ID_UNSPECIFIED) {
                                     // Only tasks with a list id (not TASK_ID_UNSPECIFIED) get a
                                     // progress notification.
                                     QubeDownloadManager.getDownloadManager().getDownlaodUiManager().notifyDownloadOngoing(mData);
