@@ -10,7 +10,7 @@ public class GraphicsUtils
     public static boolean canvasIsHardwareAccelerated(Canvas c) {
         // Canvas.isHardwareAccelerated exists from API 11 and is looked up once by reflection. If
         // it is missing or the call fails, the result is false.
-        if (Build.VERSION.SDK_INT < 11) return false;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) return false;
         if (sMethodCanvasIsHardwareIsAccelerated == null) return false;
         try {
             return (Boolean) sMethodCanvasIsHardwareIsAccelerated.invoke(c);    
