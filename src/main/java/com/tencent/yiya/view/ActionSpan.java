@@ -31,58 +31,58 @@ public class ActionSpan
      */
     protected boolean pending;
 
-    public ActionSpan(YiyaManager paramYiyaManager, String paramString)
+    public ActionSpan(YiyaManager yiyaManager, String spanText)
     {
-        this(paramYiyaManager, paramString, false);
+        this(yiyaManager, spanText, false);
     }
 
-    public ActionSpan(YiyaManager paramYiyaManager, String paramString, boolean wrap)
+    public ActionSpan(YiyaManager yiyaManager, String spanText, boolean wrap)
     {
-        manager = paramYiyaManager;
-        text = paramString;
+        manager = yiyaManager;
+        text = spanText;
         pending = false;
         wrapInParent = wrap;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View widget)
     {
-        if (handleClick(paramView))
+        if (handleClick(widget))
         {
             // Speech is stopped and later views are removed before the new request is sent.
             manager.stopListening();
-            removeSiblingsAfter(paramView);
+            removeSiblingsAfter(widget);
             manager.setBusy(true);
             manager.resetState();
             manager.sendRequest(5, RequestFactory.createTextRequest(text, manager.getGuid(), 11000, 0), 0L);
         }
     }
 
-    public void updateDrawState(TextPaint paramTextPaint)
+    public void updateDrawState(TextPaint textPaint)
     {
-        paramTextPaint.setColor(manager.context.getResources().getColor(R.color.yiya_current_alarm_cancel_bg));
+        textPaint.setColor(manager.context.getResources().getColor(R.color.yiya_current_alarm_cancel_bg));
         // setFlags replaces all other paint flags.
-        paramTextPaint.setFlags(Paint.ANTI_ALIAS_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
+        textPaint.setFlags(Paint.ANTI_ALIAS_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
     }
 
     protected boolean wrapInParent = false;
 
     // Rejects the click while speaking or within the 2 second guard after a previous click.
-    protected final boolean handleClick(View paramView)
+    protected final boolean handleClick(View widget)
     {
         manager.resetInput();
         // Only clicks on a YiyaSpeakView are guarded. Any other view always passes.
-        if ((paramView instanceof YiyaSpeakView))
+        if ((widget instanceof YiyaSpeakView))
         {
-            YiyaSpeakView localYiyaSpeakView = (YiyaSpeakView)paramView;
-            if ((manager.isSpeaking()) || (pending) || (localYiyaSpeakView.isAnimating()))
+            YiyaSpeakView speakView = (YiyaSpeakView)widget;
+            if ((manager.isSpeaking()) || (pending) || (speakView.isAnimating()))
             {
-                localYiyaSpeakView.setLoading(false);
+                speakView.setLoading(false);
                 return false;
             }
             pending = true;
-            localYiyaSpeakView.setLoading(true);
+            speakView.setLoading(true);
             // The view is held weakly so that the pending event does not keep it alive.
-            EventDispatcher.postEvent(this, EventThread.MAIN, 2000L, new Object[] { new WeakReference(localYiyaSpeakView) });
+            EventDispatcher.postEvent(this, EventThread.MAIN, 2000L, new Object[] { new WeakReference(speakView) });
         }
         return true;
     }
@@ -92,20 +92,20 @@ public class ActionSpan
      * For example, with 5 children and the view at index 2, indices 3 and 4 are removed. Nothing
      * happens if the view is last or not in the container.
      */
-    protected final void removeSiblingsAfter(View paramView)
+    protected final void removeSiblingsAfter(View widget)
     {
-        View localView = paramView;
-        ViewGroup vg;
-        if ((wrapInParent) && (paramView.getParent() != null)) {
-            localView = (View)paramView.getParent();
+        View anchor = widget;
+        ViewGroup container;
+        if ((wrapInParent) && (widget.getParent() != null)) {
+            anchor = (View)widget.getParent();
         }
-        vg = manager.getContainer();
-        int index = vg.indexOfChild(localView);
+        container = manager.getContainer();
+        int index = container.indexOfChild(anchor);
         if (index != -1)
         {
-            int childCount = vg.getChildCount() - 1;
+            int childCount = container.getChildCount() - 1;
             if (index < childCount) {
-                vg.removeViews(index + 1, childCount - index);
+                container.removeViews(index + 1, childCount - index);
             }
         }
     }
@@ -118,10 +118,10 @@ public class ActionSpan
     /**
      * Fires on the main thread 2000 ms after an accepted click and releases the guard.
      */
-    public void onEvent(Object[] paramArrayOfObject)
+    public void onEvent(Object[] args)
     {
         pending = false;
-        YiyaSpeakView view = (YiyaSpeakView)((WeakReference)paramArrayOfObject[0]).get();
+        YiyaSpeakView view = (YiyaSpeakView)((WeakReference)args[0]).get();
         if (view != null) {
             view.setLoading(false);
         }

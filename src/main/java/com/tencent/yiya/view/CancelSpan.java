@@ -9,22 +9,22 @@ public final class CancelSpan extends ActionSpan {
 
     protected String greeting = null;
 
-    public CancelSpan(YiyaManager paramYiyaManager, String paramString) {
-        super(paramYiyaManager, paramString);
+    public CancelSpan(YiyaManager yiyaManager, String spanText) {
+        super(yiyaManager, spanText);
     }
 
     /**
-     * paramBoolean1 is ignored. This constructor always sets wrapInParent.
+     * wrap is ignored. This constructor always sets wrapInParent.
      */
-    public CancelSpan(YiyaManager paramYiyaManager, String paramString, boolean paramBoolean1,
-            String paramString2) {
-        super(paramYiyaManager, paramString, true);
-        greeting = paramString2;
+    public CancelSpan(YiyaManager yiyaManager, String spanText, boolean wrap,
+            String greeting) {
+        super(yiyaManager, spanText, true);
+        this.greeting = greeting;
     }
 
     @Override
-    public final void onClick(View paramView) {
-        if (handleClick(paramView)) {
+    public final void onClick(View widget) {
+        if (handleClick(widget)) {
             if (wrapInParent) {
                 StringBuilder sb = new StringBuilder(manager.context.getResources()
                         .getString(R.string.yiya_greeting_click_tip)).append(greeting);

@@ -9,24 +9,24 @@ public final class GreetingSpan extends ActionSpan implements CancelViewListener
 
     protected String greeting = null;
 
-    public GreetingSpan(YiyaManager paramYiyaManager, String paramString) {
-        super(paramYiyaManager, paramString);
+    public GreetingSpan(YiyaManager yiyaManager, String spanText) {
+        super(yiyaManager, spanText);
     }
 
     /**
-     * paramBoolean1 is ignored. This constructor always sets wrapInParent.
+     * wrap is ignored. This constructor always sets wrapInParent.
      */
-    public GreetingSpan(YiyaManager paramYiyaManager, String paramString, boolean paramBoolean1,
-            String paramString2) {
-        super(paramYiyaManager, paramString, true);
-        greeting = paramString2;
+    public GreetingSpan(YiyaManager yiyaManager, String spanText, boolean wrap,
+            String greeting) {
+        super(yiyaManager, spanText, true);
+        this.greeting = greeting;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View widget) {
         // Unlike ActionSpan.onClick, this neither stops speech nor sends a request directly.
-        if (handleClick(paramView)) {
-            removeSiblingsAfter(paramView);
+        if (handleClick(widget)) {
+            removeSiblingsAfter(widget);
             if (wrapInParent) {
                 StringBuilder sb = new StringBuilder(manager.context.getResources()
                         .getString(R.string.yiya_greeting_click_tip)).append(greeting);
@@ -39,11 +39,11 @@ public final class GreetingSpan extends ActionSpan implements CancelViewListener
     }
 
     @Override
-    public final void onCancel(YiyaCancelView paramYiyaCancelView) {
+    public final void onCancel(YiyaCancelView cancelView) {
     }
 
     @Override
-    public final void onConfirm(YiyaCancelView paramYiyaCancelView) {
+    public final void onConfirm(YiyaCancelView cancelView) {
         manager.sendSpeech(text);
     }
 }

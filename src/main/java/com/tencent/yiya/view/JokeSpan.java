@@ -10,17 +10,17 @@ import com.tencent.yiya.manager.YiyaManager;
 public final class JokeSpan
   extends ActionSpan
 {
-  public JokeSpan(YiyaManager paramYiyaManager, String paramString)
+  public JokeSpan(YiyaManager yiyaManager, String spanText)
   {
-    super(paramYiyaManager, paramString);
+    super(yiyaManager, spanText);
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View widget)
   {
-    if (handleClick(paramView))
+    if (handleClick(widget))
     {
-      ((TextView)paramView).setText(text);
+      ((TextView)widget).setText(text);
       // While the speech resource downloads, reading stops and a downloading tip is shown.
       // Otherwise settings (where it is downloaded) open. No request is sent either way.
       if (TtsManager.isDownloadRunning(manager.context))

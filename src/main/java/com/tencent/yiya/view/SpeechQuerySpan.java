@@ -16,27 +16,27 @@ public final class SpeechQuerySpan extends ActionSpan {
     /**
      * code is sent with text and replaces the fixed 11000 used by ActionSpan.
      */
-    public SpeechQuerySpan(YiyaManager paramYiyaManager, String paramString, int paramInt) {
-        super(paramYiyaManager, paramString);
-        code = paramInt;
+    public SpeechQuerySpan(YiyaManager yiyaManager, String spanText, int code) {
+        super(yiyaManager, spanText);
+        this.code = code;
     }
 
     /**
-     * paramBoolean is ignored. This constructor always sets wrapInParent.
+     * wrap is ignored. This constructor always sets wrapInParent.
      */
-    public SpeechQuerySpan(YiyaManager paramYiyaManager, String paramString, int paramInt, boolean paramBoolean,
-            String paramString2) {
-        super(paramYiyaManager, paramString, true);
-        code = paramInt;
-        greeting = paramString2;
+    public SpeechQuerySpan(YiyaManager yiyaManager, String spanText, int code, boolean wrap,
+            String greeting) {
+        super(yiyaManager, spanText, true);
+        this.code = code;
+        this.greeting = greeting;
     }
 
     @Override
-    public final void onClick(View paramView) {
-        if (handleClick(paramView)) {
+    public final void onClick(View widget) {
+        if (handleClick(widget)) {
             QRomLog.d("1111", "on click");
             manager.stopListening();
-            removeSiblingsAfter(paramView);
+            removeSiblingsAfter(widget);
             // The click tip plus greeting is shown before the request is sent.
             if (wrapInParent) {
                 StringBuilder sb = new StringBuilder(manager.context.getResources()
