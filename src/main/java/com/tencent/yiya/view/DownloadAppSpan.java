@@ -17,53 +17,52 @@ public final class DownloadAppSpan
   extends ActionSpan
 {
   private String title;
-  private String url;
+  private String fileName;
   private String packageName;
   
   /**
-   * paramString1 becomes text, which is used below as the download URL. paramString3 (url) is used
-   * as the file name.
+   * downloadUrl becomes text, which is used below as the download URL.
    */
-  public DownloadAppSpan(YiyaManager paramYiyaManager, String paramString1, String paramString2, String paramString3, String paramString4)
+  public DownloadAppSpan(YiyaManager yiyaManager, String downloadUrl, String title, String fileName, String packageName)
   {
-    super(paramYiyaManager, paramString1);
-    title = paramString2;
-    url = paramString3;
-    packageName = paramString4;
+    super(yiyaManager, downloadUrl);
+    this.title = title;
+    this.fileName = fileName;
+    this.packageName = packageName;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View widget)
   {
-    if (handleClick(paramView))
+    if (handleClick(widget))
     {
       if (NetworkManager.isAppInstalled(manager.context, packageName)) {
         try
         {
-          Intent localIntent = PackageManagerUtils.getLaunchIntent(packageName);
-          if (localIntent != null)
+          Intent launchIntent = PackageManagerUtils.getLaunchIntent(packageName);
+          if (launchIntent != null)
           {
             // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-Activity
             // context.
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            manager.context.startActivity(localIntent);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            manager.context.startActivity(launchIntent);
           }
         }
-        catch (Exception localException)
+        catch (Exception exception)
         {
           // Launch failures are only logged, and no download is started in their place.
-          QRomLog.e(getClass().getName(), localException);
+          QRomLog.e(getClass().getName(), exception);
         }
       }
       else
       {
-        DownloadTask localDownloadInfo = new DownloadTask();
-        localDownloadInfo.setUrl(text);
-        localDownloadInfo.setTitle(title);
-        localDownloadInfo.setFileName(url);
+        DownloadTask downloadTask = new DownloadTask();
+        downloadTask.setUrl(text);
+        downloadTask.setTitle(title);
+        downloadTask.setFileName(fileName);
         // The task is queued but not started automatically.
-        localDownloadInfo.setAutoStart(false);
-        localDownloadInfo.setFolder(QubeFileUtil.getDownloadDir().getAbsolutePath());
-        QRomDownloadManager.getInstance(LauncherApp.getInstance()).addNewTask(localDownloadInfo);
+        downloadTask.setAutoStart(false);
+        downloadTask.setFolder(QubeFileUtil.getDownloadDir().getAbsolutePath());
+        QRomDownloadManager.getInstance(LauncherApp.getInstance()).addNewTask(downloadTask);
       }
     }
   }
