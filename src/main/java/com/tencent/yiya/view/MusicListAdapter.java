@@ -14,9 +14,9 @@ final class MusicListAdapter
 {
     final YiyaMusicView musicView;
 
-    MusicListAdapter(YiyaMusicView paramYiyaMusicView)
+    MusicListAdapter(YiyaMusicView musicView)
     {
-        musicView = paramYiyaMusicView;
+        this.musicView = musicView;
     }
 
     public final int getCount()
@@ -24,41 +24,41 @@ final class MusicListAdapter
         return musicView.musicItems != null ? musicView.musicItems.size() : 0;
     }
 
-    public final Object getItem(int paramInt)
+    public final Object getItem(int position)
     {
-        return musicView.musicItems != null ? (MusicItem)musicView.musicItems.get(paramInt) : null;
+        return musicView.musicItems != null ? (MusicItem)musicView.musicItems.get(position) : null;
     }
 
-    public final long getItemId(int paramInt)
+    public final long getItemId(int position)
     {
-        return paramInt;
+        return position;
     }
 
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public final View getView(int position, View convertView, ViewGroup parent)
     {
-        if (paramView == null) {
-            paramView = View.inflate(musicView.getContext(), R.layout.yiya_music_view_listitem, null);
+        if (convertView == null) {
+            convertView = View.inflate(musicView.getContext(), R.layout.yiya_music_view_listitem, null);
         }
-        MusicItem localMusicItem = (MusicItem)musicView.musicItems.get(paramInt);
+        MusicItem musicItem = (MusicItem)musicView.musicItems.get(position);
         // The root of the inflated layout must be a YiyaMusicItemView.
-        YiyaMusicItemView localYiyaMusicItemView = (YiyaMusicItemView)paramView;
-        localYiyaMusicItemView.setMusicInfo(localMusicItem.title, localMusicItem.artist);
+        YiyaMusicItemView itemView = (YiyaMusicItemView)convertView;
+        itemView.setMusicInfo(musicItem.title, musicItem.artist);
         // Binding the selected row records it as currentItemView and scrolls to it. This repeats
         // each time that row is rebound.
-        if (paramInt == musicView.selectedIndex)
+        if (position == musicView.selectedIndex)
         {
-            musicView.currentItemView = localYiyaMusicItemView;
-            localYiyaMusicItemView.setHighlighted(true);
+            musicView.currentItemView = itemView;
+            itemView.setHighlighted(true);
             musicView.scrollToSelected();
-            QRomLog.d("YiyaMusicView", "scroll selected item : " + paramInt);
+            QRomLog.d("YiyaMusicView", "scroll selected item : " + position);
         }
         else
         {
             // A recycled view may have been highlighted before, so every other row is reset.
-            localYiyaMusicItemView.reset();
+            itemView.reset();
         }
         // Set on every bind so that recycled rows keep a uniform height.
-        paramView.setMinimumHeight(musicView.itemHeight);
-        return paramView;
+        convertView.setMinimumHeight(musicView.itemHeight);
+        return convertView;
     }
 }

@@ -17,39 +17,39 @@ final class TheatreListAdapter
 {
     final YiyaMovieTheatreView theatreView;
 
-    TheatreListAdapter(YiyaMovieTheatreView paramYiyaMovieTheatreView)
+    TheatreListAdapter(YiyaMovieTheatreView theatreView)
     {
-        theatreView = paramYiyaMovieTheatreView;
+        this.theatreView = theatreView;
     }
 
     /**
      * Every row returns false here, so the ListView never fires item clicks or selection for them.
      */
-    public final boolean isEnabled(int paramInt)
+    public final boolean isEnabled(int position)
     {
         return false;
     }
 
-    public final Object getItem(int paramInt)
+    public final Object getItem(int position)
     {
-        return theatreView.cinemas != null ? (CinemaInfo)theatreView.cinemas.get(paramInt) : null;
+        return theatreView.cinemas != null ? (CinemaInfo)theatreView.cinemas.get(position) : null;
     }
 
-    public final long getItemId(int paramInt)
+    public final long getItemId(int position)
     {
-        return paramInt;
+        return position;
     }
 
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public final View getView(int position, View convertView, ViewGroup parent)
     {
-        if (paramView == null) {
-            paramView = View.inflate(theatreView.getContext(), R.layout.yiya_movie_theatre_item, null);
+        if (convertView == null) {
+            convertView = View.inflate(theatreView.getContext(), R.layout.yiya_movie_theatre_item, null);
         }
         // The root of the inflated layout must be a YiyaMovieTheatreItem, or this cast throws.
-        YiyaMovieTheatreItem theatreItem = (YiyaMovieTheatreItem)paramView;
-        CinemaInfo cinemaInfo = (CinemaInfo)theatreView.cinemas.get(paramInt);
+        YiyaMovieTheatreItem theatreItem = (YiyaMovieTheatreItem)convertView;
+        CinemaInfo cinemaInfo = (CinemaInfo)theatreView.cinemas.get(position);
         theatreItem.bind(cinemaInfo, theatreView.movieId, theatreView.city);
-        return paramView;
+        return convertView;
     }
 
     public final int getCount() {
