@@ -13,26 +13,26 @@ final class AlarmConfirmListener
   final AlarmEditFragment fragment;
   final Activity activity;
   
-  AlarmConfirmListener(AlarmEditFragment paramAlarmEditFragment, Activity paramActivity)
+  AlarmConfirmListener(AlarmEditFragment editFragment, Activity hostActivity)
   {
-    fragment = paramAlarmEditFragment;
-    activity = paramActivity;
+    fragment = editFragment;
+    activity = hostActivity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (fragment.timePicker != null)
     {
-      long l = fragment.timePicker.getSelectedTimeMillis();
+      long selectedTime = fragment.timePicker.getSelectedTimeMillis();
       // A time before now is rejected with a short toast and the picker stays open. A time equal
       // to now is accepted.
-      if (l < System.currentTimeMillis())
+      if (selectedTime < System.currentTimeMillis())
       {
         Toast.makeText(activity, R.string.yiya_alarm_invalid_time, Toast.LENGTH_SHORT).show();
       }
       else
       {
-        fragment.alarm.time = l;
+        fragment.alarm.time = selectedTime;
         // The date label is refreshed from the stored time before the picker closes.
         fragment.setFieldText(fragment.dateView, R.string.yiya_alarm_date_text, DateFormat.format(activity.getString(R.string.yiya_alarm_date_format), fragment.alarm.time));
         fragment.closePicker();

@@ -6,9 +6,9 @@ final class LoadingTextAnimator
   final YiyaMusicView musicView;
   int frameIndex;
   
-  LoadingTextAnimator(YiyaMusicView paramYiyaMusicView)
+  LoadingTextAnimator(YiyaMusicView musicView)
   {
-    musicView = paramYiyaMusicView;
+    this.musicView = musicView;
     frameIndex = 0;
   }
   

@@ -12,6 +12,6 @@ public interface OnAlarmChangedListener {
 	/**
 	 * Called with the alarm whose settings have changed.
 	 */
-	public void onAlarmChanged(YiyaAlarm paramAlarm);
+	public void onAlarmChanged(YiyaAlarm alarm);
 	
 }

@@ -7,9 +7,9 @@ final class VideoListScrollTask
 {
   final YiyaVideoListLayout layout;
   
-  VideoListScrollTask(YiyaVideoListLayout paramYiyaVideoListLayout)
+  VideoListScrollTask(YiyaVideoListLayout listLayout)
   {
-    layout = paramYiyaVideoListLayout;
+    layout = listLayout;
   }
   
   public final void run()
