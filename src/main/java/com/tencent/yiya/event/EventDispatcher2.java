@@ -25,12 +25,12 @@ final class EventDispatcher2 implements EventSink, Runnable
     }
     
     @Override
-    public final void dispatch(final Object o, final Object[] array, final long n) {
+    public final void dispatch(final Object target, final Object[] args, final long delay) {
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            this.enqueue(o, array);
+            this.enqueue(target, args);
             return;
         }
-        EventTask.dispatch(o, array);
+        EventTask.dispatch(target, args);
     }
     
     // Drains queued tasks until the queue stays empty for five seconds
@@ -57,8 +57,8 @@ final class EventDispatcher2 implements EventSink, Runnable
         }
     }
     
-    private void enqueue(final Object o, final Object[] array) {
-        queue.offer(EventTask.obtain(o, array));
+    private void enqueue(final Object target, final Object[] args) {
+        queue.offer(EventTask.obtain(target, args));
         // The plain get() skips a write in the common case, and getAndSet lets only one caller
         // start the worker.
         if (running.get() == 0 && running.getAndSet(1) == 0) {

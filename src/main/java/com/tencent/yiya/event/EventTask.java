@@ -23,13 +23,13 @@ final class EventTask extends Poolable implements Runnable
         return eventTask;
     }
     
-    public static void dispatch(final Object o, Object[] unwrapReferences) {
+    public static void dispatch(final Object target, Object[] args) {
         EventListener eventListener;
-        if (o instanceof Reference) {
-            eventListener = ((Reference<EventListener>)o).get();
+        if (target instanceof Reference) {
+            eventListener = ((Reference<EventListener>)target).get();
         }
         else {
-            eventListener = (EventListener)o;
+            eventListener = (EventListener)target;
         }
         if (eventListener == null) {
             QRomLog.w(EventDispatcher.class.getName(), "The event reference was released by the GC.");
@@ -37,11 +37,11 @@ final class EventTask extends Poolable implements Runnable
         }
         // Null arguments are passed to the listener as null. If any referenced argument was
         // collected, the event is dropped.
-        if (unwrapReferences != null && (unwrapReferences = unwrapReferences(unwrapReferences)) == null) {
+        if (args != null && (args = unwrapReferences(args)) == null) {
             QRomLog.w(EventDispatcher.class.getName(), "The arguments reference was released by the GC.");
             return;
         }
-        eventListener.onEvent(unwrapReferences);
+        eventListener.onEvent(args);
     }
     
     @Override
@@ -124,52 +124,52 @@ final class EventTask extends Poolable implements Runnable
         }
         // Same formula as Arrays.hashCode, but each element goes through objectHash. Example:
         // [null] gives 31 * 1 + 0 = 31.
-        int n = 1;
+        int hash = 1;
         for (int i = 0; i < array.length; ++i) {
-            n = 31 * n + objectHash(array[i]);
+            hash = 31 * hash + objectHash(array[i]);
         }
-        return n;
+        return hash;
     }
     
     // Replaces references by their referents; returns null if any referent was collected
-    private static Object[] unwrapReferences(final Object[] array) {
-        Object[] array2 = null;
-        int n = 0;
+    private static Object[] unwrapReferences(final Object[] args) {
+        Object[] copy = null;
+        int index = 0;
         while (true) {
-            while (n < array.length) {
-                final Object o = array[n];
-                if (o instanceof Reference) {
+            while (index < args.length) {
+                final Object arg = args[index];
+                if (arg instanceof Reference) {
                     final Object value;
-                    if ((value = ((Reference<Object>)o).get()) == null) {
+                    if ((value = ((Reference<Object>)arg).get()) == null) {
                         return null;
                     }
                     // The copy is made only at the first Reference, taking the earlier elements
                     // unchanged. An array with no references is returned as is.
-                    if (array2 == null) {
-                        array2 = new Object[array.length];
-                        System.arraycopy(array, 0, array2, 0, n);
+                    if (copy == null) {
+                        copy = new Object[args.length];
+                        System.arraycopy(args, 0, copy, 0, index);
                     }
-                    array2[n] = value;
-                    ++n;
+                    copy[index] = value;
+                    ++index;
                 }
                 else {
-                    if (array2 != null) {
-                        array2[n] = o;
-                        ++n;
+                    if (copy != null) {
+                        copy[index] = arg;
+                        ++index;
                     }
                     else {
-                        ++n;
+                        ++index;
                     }
                 }
             }
-            Object[] array3;
-            if (array2 == null) {
-                array3 = array;
+            Object[] result;
+            if (copy == null) {
+                result = args;
             }
             else {
-                array3 = array2;
+                result = copy;
             }
-            return array3;
+            return result;
         }
     }
     
