@@ -215,7 +215,7 @@ public class CustomDialog2 extends Dialog
         final int right = (int)resources.getDimension(R.dimen.alertdialog_v2_padding);
         buttonBar.setPadding(left, 0, right, 0);
         int buttonCount = buttonList.size();
-        for ( Button bt : buttonList)
+        for ( Button button : buttonList)
         {
             // Each button needs its own StateListDrawable. The first matching state wins, so
             // pressed must precede disabled, and the empty catch-all must come last.
@@ -227,15 +227,15 @@ public class CustomDialog2 extends Dialog
             drawable.addState(new int[]{ -android.R.attr.state_enabled }, disabledDrawable);
             drawable.addState(new int[]{ }, normalDrawable);
 
-            bt.setBackgroundDrawable(drawable);
-            bt.setGravity(Gravity.CENTER);
+            button.setBackgroundDrawable(drawable);
+            button.setGravity(Gravity.CENTER);
             if (buttonTextColor != null)
-                bt.setTextColor(buttonTextColor);
-            bt.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.alertdialog_v2_btn_textsize));
-            bt.setOnClickListener(buttonClickListener);
+                button.setTextColor(buttonTextColor);
+            button.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.alertdialog_v2_btn_textsize));
+            button.setOnClickListener(buttonClickListener);
 
-            LinearLayout.LayoutParams params = createButtonParams(bt.getId(), buttonCount);
-            buttonBar.addView(bt, params);
+            LinearLayout.LayoutParams params = createButtonParams(button.getId(), buttonCount);
+            buttonBar.addView(button, params);
         }
 
         return buttonBar;
@@ -272,14 +272,14 @@ public class CustomDialog2 extends Dialog
         final Context context = getContext();
         final Resources resources = context.getResources();
 
-        LinearLayout titleLayout_bk = new LinearLayout(context);
+        LinearLayout titleLayout = new LinearLayout(context);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout
                 .LayoutParams(LayoutParams.MATCH_PARENT, (int)resources.getDimension(R.dimen.alertdialog_v2_title_height));
 
-        titleLayout_bk.setOrientation(LinearLayout.VERTICAL);
+        titleLayout.setOrientation(LinearLayout.VERTICAL);
         // Inserted at index 0 so the title sits on top whatever was added first.
-        bodyLayout.addView(titleLayout_bk, 0, layoutParams);
+        bodyLayout.addView(titleLayout, 0, layoutParams);
 
         TextView title = new TextView(context);
         // Zero height with weight 1 fills the title height left above the divider.
@@ -293,8 +293,8 @@ public class CustomDialog2 extends Dialog
         final int textSize = (int)resources.getDimension(R.dimen.alertdialog_v2_btn_textsize);
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         title.setSingleLine();
-        titleLayout_bk.addView(title, layoutParams);
-        addDivider(titleLayout_bk);
+        titleLayout.addView(title, layoutParams);
+        addDivider(titleLayout);
 
         return title;
     }
@@ -445,13 +445,13 @@ public class CustomDialog2 extends Dialog
 	}
 
 
-	private void addDivider(final LinearLayout linearlayout)
+	private void addDivider(final LinearLayout parent)
 	{
 		View divider = new View(getContext());
 		divider.setBackgroundDrawable(new DividerDrawable());
 
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, getDividerHeight());
-		linearlayout.addView(divider, layoutParams);
+		parent.addView(divider, layoutParams);
 	}
 
 
@@ -525,12 +525,12 @@ public class CustomDialog2 extends Dialog
 
         ColorStateList buttonTextColor = createButtonColors();
 
-		Button b = (Button)buttonBar.findViewById(3);
-		if (b != null)
+		Button button = (Button)buttonBar.findViewById(3);
+		if (button != null)
 		{
-			b.setText(resources.getString(okResId));
+			button.setText(resources.getString(okResId));
             if (buttonTextColor != null)
-                b.setTextColor(buttonTextColor);
+                button.setTextColor(buttonTextColor);
 		}
 
 		switch (resIds.length)
@@ -538,12 +538,12 @@ public class CustomDialog2 extends Dialog
 			case 1:
 				break;
 			case 2:
-				b = (Button)buttonBar.findViewById(2);
-				if (b != null)
+				button = (Button)buttonBar.findViewById(2);
+				if (button != null)
 				{
-					b.setText(resources.getString(resIds[index]));
+					button.setText(resources.getString(resIds[index]));
                     if (buttonTextColor != null)
-                        b.setTextColor(buttonTextColor);
+                        button.setTextColor(buttonTextColor);
 					index --;
 				}
 				break;
@@ -551,12 +551,12 @@ public class CustomDialog2 extends Dialog
 				return;
 		}
 
-		b = (Button)buttonBar.findViewById(1);
-		if (b != null)
+		button = (Button)buttonBar.findViewById(1);
+		if (button != null)
 		{
-			b.setText(resources.getString(resIds[index]));
+			button.setText(resources.getString(resIds[index]));
             if (buttonTextColor != null)
-                b.setTextColor(buttonTextColor);
+                button.setTextColor(buttonTextColor);
 		}
 	}
 
@@ -579,31 +579,31 @@ public class CustomDialog2 extends Dialog
 		if (buttonBar == null)
 			return this;
 
-		Button b = (Button)buttonBar.findViewById(3);
-		if (b != null)
+		Button button = (Button)buttonBar.findViewById(3);
+		if (button != null)
 		{
 			if (okListener != null)
-				b.setOnClickListener(okListener);
+				button.setOnClickListener(okListener);
 			else
-				b.setOnClickListener(buttonClickListener);
+				button.setOnClickListener(buttonClickListener);
 		}
 
-		b = (Button)buttonBar.findViewById(2);
-		if (b != null)
+		button = (Button)buttonBar.findViewById(2);
+		if (button != null)
 		{
 			if (ignoreListener != null)
-				b.setOnClickListener(ignoreListener);
+				button.setOnClickListener(ignoreListener);
 			else
-				b.setOnClickListener(buttonClickListener);
+				button.setOnClickListener(buttonClickListener);
 		}
 
-		b = (Button)buttonBar.findViewById(1);
-		if (b != null)
+		button = (Button)buttonBar.findViewById(1);
+		if (button != null)
 		{
 			if (cancelListener != null)
-				b.setOnClickListener(cancelListener);
+				button.setOnClickListener(cancelListener);
 			else
-				b.setOnClickListener(buttonClickListener);
+				button.setOnClickListener(buttonClickListener);
 		}
 		return this;
 	}
