@@ -2,6 +2,7 @@ package com.tencent.yiya;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
@@ -157,7 +158,7 @@ public final class AlarmTimePickerDialog extends CustomDialog2
         editText.setFocusableInTouchMode(false);
         editText.setTextColor(textColor);
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        editText.setBackgroundColor(0);
+        editText.setBackgroundColor(Color.TRANSPARENT);
     }
     
     private static void styleArrowButton(final Class<?> clazz, final Object numberPicker, final String fieldName, final int imageId) throws IllegalAccessException, NoSuchFieldException {
@@ -166,6 +167,6 @@ public final class AlarmTimePickerDialog extends CustomDialog2
         final ImageButton imageButton = (ImageButton)buttonField.get(numberPicker);
         imageButton.getLayoutParams().height = imageButton.getResources().getDimensionPixelSize(R.dimen.yiya_date_time_button_height);
         imageButton.setImageResource(imageId);
-        imageButton.setBackgroundColor(0);
+        imageButton.setBackgroundColor(Color.TRANSPARENT);
     }
 }

@@ -358,8 +358,8 @@ public class CustomDialog2 extends Dialog
         list = new ListView(getContext());
         // A transparent cache hint and selector keep the list from drawing its own colours over
         // the dialog background.
-        list.setCacheColorHint(0);
-        list.setSelector(new ColorDrawable(0));
+        list.setCacheColorHint(Color.TRANSPARENT);
+        list.setSelector(new ColorDrawable(Color.TRANSPARENT));
         list.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         list.setDivider(new DividerDrawable());
         list.setDividerHeight(getDividerHeight());
