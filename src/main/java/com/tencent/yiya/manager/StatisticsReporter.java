@@ -160,7 +160,7 @@ public final class StatisticsReporter
                         }
                         QRomLog.d(TAG, reportInfo.toString());
                         // Nothing here removes the file; deleteStatFile does that by version.
-                        yiyaManager.sendRequest(13, RequestFactory.createRequest(reportInfo));
+                        yiyaManager.sendRequest(YiyaManager.OP_STATISTICS, RequestFactory.createRequest(reportInfo));
                     }
                 }
             }
