@@ -35,12 +35,12 @@ final class TrailerListAdapter extends BaseAdapter {
         return 0;
     }
 
-    public final View getView(final int n, View inflate, final ViewGroup viewGroup) {
-        if (inflate == null) {
-            inflate = View.inflate(this.group.getContext(), R.layout.yiya_tv_list_item, (ViewGroup) null);
+    public final View getView(final int position, View convertView, final ViewGroup parent) {
+        if (convertView == null) {
+            convertView = View.inflate(this.group.getContext(), R.layout.yiya_tv_list_item, (ViewGroup) null);
         }
-        ((YiyaTvListItem) inflate.findViewById(R.id.yiya_tv_info_item)).bind((YiyaTrailerInfo) this.group.trailers.get(n));
-        return inflate;
+        ((YiyaTvListItem) convertView.findViewById(R.id.yiya_tv_info_item)).bind((YiyaTrailerInfo) this.group.trailers.get(position));
+        return convertView;
     }
 
     private YiyaTrailerInfo getTrailer(final int index) {

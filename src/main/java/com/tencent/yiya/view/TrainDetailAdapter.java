@@ -35,29 +35,29 @@ final class TrainDetailAdapter extends BaseAdapter {
 		return 0;
 	}
 
-	public final View getView(final int position, View inflate, final ViewGroup viewGroup) {
-		if (inflate == null) {
-			inflate = View.inflate(this.detailView.getContext(), R.layout.yiya_train_detail_list_item, (ViewGroup)null);
+	public final View getView(final int position, View convertView, final ViewGroup parent) {
+		if (convertView == null) {
+			convertView = View.inflate(this.detailView.getContext(), R.layout.yiya_train_detail_list_item, (ViewGroup)null);
 		}
 		final Resources resources = this.detailView.getResources();
 		final CheciNodeInfo node = (CheciNodeInfo) this.detailView.nodes.get(position);
-		int n = resources.getColor(R.color.yiya_gray_color);
+		int color = resources.getColor(R.color.yiya_gray_color);
 		// The station name is split on a literal dot: "a.b" gives ["a", "b"]. Only the second part
 		// is compared with highlightA and highlightB.
-		final String[] split = node.sZhanming.split("\\.");
+		final String[] nameParts = node.sZhanming.split("\\.");
 		// A name without a dot keeps the gray color.
-		if (split.length > 1 && ((this.detailView.highlightA != null && split[1].equals(this.detailView.highlightA)) || (this.detailView.highlightB != null && split[1].equals(this.detailView.highlightB)))) {
-			n = resources.getColor(R.color.yiya_green_detail_title_bg_color);
+		if (nameParts.length > 1 && ((this.detailView.highlightA != null && nameParts[1].equals(this.detailView.highlightA)) || (this.detailView.highlightB != null && nameParts[1].equals(this.detailView.highlightB)))) {
+			color = resources.getColor(R.color.yiya_green_detail_title_bg_color);
 		}
-		String string;
+		String stayText;
 		// A stay of 5 gives "5" plus the minutes unit; zero or negative shows the unknown text.
 		if (node.iStayMinutes > 0) {
-			string = String.valueOf(node.iStayMinutes) + resources.getString(R.string.yiya_train_fenzhong);
+			stayText = String.valueOf(node.iStayMinutes) + resources.getString(R.string.yiya_train_fenzhong);
 		} else {
-			string = resources.getString(R.string.yiya_train_unknown);
+			stayText = resources.getString(R.string.yiya_train_unknown);
 		}
-		((YiyaTrainDetailItem)inflate).bind(node.sZhanming, node.sArriveTime, node.sDepartureTime, string, n, resources.getDimension(R.dimen.yiya_txt_size_16));
-		return inflate;
+		((YiyaTrainDetailItem)convertView).bind(node.sZhanming, node.sArriveTime, node.sDepartureTime, stayText, color, resources.getDimension(R.dimen.yiya_txt_size_16));
+		return convertView;
 	}
 
 	private CheciNodeInfo getNode(final int index) {
