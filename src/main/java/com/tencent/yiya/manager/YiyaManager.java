@@ -85,9 +85,9 @@ public final class YiyaManager implements View.OnClickListener, VoiceCallback, Y
                 new YiyaSmsSceneHandler(this), new YiyaAlarmSceneHandler(this), new YiyaTeachSceneHandler(this), new YiyaMusicSceneHandler(this),
                 new YiyaTrainSceneHandler(this), new YiyaMovieSceneHandler(this), new YiyaTvSceneHandler(this),
                 new YiyaVideoSceneHandler(this) };
-        for (YiyaBaseSceneHandler h : handlers)
+        for (YiyaBaseSceneHandler sceneHandler : handlers)
         {
-            sceneHandlers.put(h.getClass().getAnnotation(SceneType.class).value(), h);
+            sceneHandlers.put(sceneHandler.getClass().getAnnotation(SceneType.class).value(), sceneHandler);
         }
     }
 
@@ -348,10 +348,10 @@ public final class YiyaManager implements View.OnClickListener, VoiceCallback, Y
     /** A phone call is ringing or going on: nothing is read aloud then. */
     public final boolean isCallActive()
     {
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try
         {
-            return tm != null && tm.getCallState() != TelephonyManager.CALL_STATE_IDLE;
+            return telephonyManager != null && telephonyManager.getCallState() != TelephonyManager.CALL_STATE_IDLE;
         }
         catch (SecurityException ex)
         {

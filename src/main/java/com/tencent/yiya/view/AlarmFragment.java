@@ -118,10 +118,10 @@ public class AlarmFragment extends Fragment implements OnAlarmChangedListener
 
     static boolean isSameDay(long first, long second)
     {
-        final Calendar a = Calendar.getInstance();
-        a.setTimeInMillis(first);
-        final Calendar b = Calendar.getInstance();
-        b.setTimeInMillis(second);
-        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+        final Calendar firstDate = Calendar.getInstance();
+        firstDate.setTimeInMillis(first);
+        final Calendar secondDate = Calendar.getInstance();
+        secondDate.setTimeInMillis(second);
+        return firstDate.get(Calendar.YEAR) == secondDate.get(Calendar.YEAR) && firstDate.get(Calendar.DAY_OF_YEAR) == secondDate.get(Calendar.DAY_OF_YEAR);
     }
 }

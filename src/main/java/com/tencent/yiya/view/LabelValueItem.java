@@ -7,9 +7,9 @@ final class LabelValueItem {
 	public String value;
 	public String label;
 	
-	LabelValueItem(String v, String l) {
-		this.value = v;
-		this.label = l;
+	LabelValueItem(String value, String label) {
+		this.value = value;
+		this.label = label;
 	}
 	
 }

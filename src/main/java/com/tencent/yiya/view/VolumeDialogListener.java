@@ -102,8 +102,8 @@ final class VolumeDialogListener implements DialogInterface.OnDismissListener, D
 	private void persistSetting() {
 		if (changed) {
 			LauncherApp.getInstance().getYiyaConfigManager();
-			String s = com.tencent.yiya.manager.YiyaConfigManager.getAlarmRingtone();
-			YiyaAlarmSettingFragment.playRingtone(fragment, RingtoneUtil.getRingtoneUri(s));
+			String ringtone = com.tencent.yiya.manager.YiyaConfigManager.getAlarmRingtone();
+			YiyaAlarmSettingFragment.playRingtone(fragment, RingtoneUtil.getRingtoneUri(ringtone));
 			// Cleared so later adjustments do not restart playback until reset sets it again.
 			changed = false;
 		}

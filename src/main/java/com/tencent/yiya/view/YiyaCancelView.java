@@ -62,17 +62,17 @@ public class YiyaCancelView extends TextView implements View.OnClickListener, Ru
     {
         handler.removeCallbacks(this);
         setOnClickListener(null);
-        CancelViewListener l = listener;
+        CancelViewListener cancelListener = listener;
         listener = null;
-        if (l != null)
+        if (cancelListener != null)
         {
             if (confirmed)
             {
-                l.onConfirm(this);
+                cancelListener.onConfirm(this);
             }
             else
             {
-                l.onCancel(this);
+                cancelListener.onCancel(this);
             }
         }
     }

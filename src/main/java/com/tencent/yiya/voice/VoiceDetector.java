@@ -92,9 +92,9 @@ public class VoiceDetector implements Handler.Callback {
 
     public final void start() {
         if (handler == null) {
-            HandlerThread t = new HandlerThread("YiyaDetector", Thread.MAX_PRIORITY);
-            t.start();
-            handler = new Handler(t.getLooper(), this);
+            HandlerThread workerThread = new HandlerThread("YiyaDetector", Thread.MAX_PRIORITY);
+            workerThread.start();
+            handler = new Handler(workerThread.getLooper(), this);
         }
     }
 

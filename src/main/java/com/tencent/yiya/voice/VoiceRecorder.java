@@ -80,9 +80,9 @@ public final class VoiceRecorder implements Handler.Callback {
             }
         }
         if (workerHandler == null) {
-            HandlerThread t = new HandlerThread("YiyaRecorder", Process.THREAD_PRIORITY_BACKGROUND);
-            t.start();
-            workerHandler = new Handler(t.getLooper(), this);
+            HandlerThread workerThread = new HandlerThread("YiyaRecorder", Process.THREAD_PRIORITY_BACKGROUND);
+            workerThread.start();
+            workerHandler = new Handler(workerThread.getLooper(), this);
         }
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper(), this);

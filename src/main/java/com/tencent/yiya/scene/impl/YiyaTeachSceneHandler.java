@@ -150,12 +150,12 @@ public class YiyaTeachSceneHandler extends YiyaBaseSceneHandler implements View.
             delete.setOnClickListener(this);
             contentEdit.setTag(delete);
 
-            TextView t = (TextView) teachViewGroup.findViewById(R.id.sendSmsButton);
-            t.setText(mYiyaManager.context.getResources().getString(
+            TextView button = (TextView) teachViewGroup.findViewById(R.id.sendSmsButton);
+            button.setText(mYiyaManager.context.getResources().getString(
                     R.string.yiya_teach_content_confirm));
-            t.setOnClickListener(this);
-            t = (TextView) teachViewGroup.findViewById(R.id.cancelSmsButton);
-            t.setOnClickListener(this);
+            button.setOnClickListener(this);
+            button = (TextView) teachViewGroup.findViewById(R.id.cancelSmsButton);
+            button.setOnClickListener(this);
             contentEdit.requestFocus();
             mYiyaManager.getViewController().setPopup(null, this);
             playAnimation(teachViewGroup, 1);
