@@ -178,14 +178,14 @@ public final class MapAppLauncher {
     }
 
     public static boolean openGaodeRoute(Context context, String from, String to, GeoPoint currentLocation, String routeMode){
-        boolean ans = false;
+        boolean opened = false;
         if(isGaodeMapInstalled(context)) {
-            int t;
-            // t is 1 for routeMode "bus" and 2 for every other mode.
+            int routeType;
+            // routeType is 1 for routeMode "bus" and 2 for every other mode.
             if(routeMode.equals("bus")){
-                t = 1;
+                routeType = 1;
             } else {
-                t = 2;
+                routeType = 2;
             }
 
             // currentLocation supplies the coordinates for whichever end is the my-location label.
@@ -205,18 +205,18 @@ public final class MapAppLauncher {
             }
             Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("androidamap://route?" +
                     "sourceApplication=YIYA&sname=" + from +
-                    "&dname=" + to + "&dev=0&m=0&t=" + t + "&showType=1"));
+                    "&dname=" + to + "&dev=0&m=0&t=" + routeType + "&showType=1"));
             intent.setPackage("com.autonavi.minimap");
             // Launch failures are caught here, so this method returns false instead of throwing
             // when no activity accepts the intent.
             try {
                 context.startActivity(intent);
-                ans = true;
+                opened = true;
             } catch (Exception e) {
-                ans = false;
+                opened = false;
             }
         }
-        return ans;
+        return opened;
     }
 
     /**
