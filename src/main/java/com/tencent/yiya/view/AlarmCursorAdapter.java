@@ -29,9 +29,9 @@ final class AlarmCursorAdapter extends CursorAdapter implements OnClickListener,
 	private final OnClickListener secondClickListener;
 	final AlarmFragment fragment;
 	
-	public AlarmCursorAdapter(AlarmFragment f, Context context, Cursor cursor) {
+	public AlarmCursorAdapter(AlarmFragment fragment, Context context, Cursor cursor) {
 		super(context, cursor);
-		this.fragment = f;
+		this.fragment = fragment;
 		secondClickListener = new AlarmToggleClickListener(this);
 	}
 

@@ -16,8 +16,8 @@ final class AlarmDeleteConfirmListener implements OnClickListener {
 	public long alarmId;
 	final AlarmFragment fragment;
 
-	AlarmDeleteConfirmListener(AlarmFragment f) {
-		this.fragment = f;
+	AlarmDeleteConfirmListener(AlarmFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -30,15 +30,15 @@ final class AlarmOptionsAdapter extends BaseAdapter implements OnItemClickListen
 	private final Context context;
 
     /**
-     * labs and vals are parallel arrays. getView reads values[position] for every label, so vals
-     * must be at least as long as labs.
+     * labels and values are parallel arrays. getView reads values[position] for every label, so
+     * values must be at least as long as labels.
      */
-    AlarmOptionsAdapter(Context c, CustomDialog2 helper, int type, String[] labs, int[] vals, int selectIndex) {
-    	this.context = c;
-    	this.dialog = helper;
+    AlarmOptionsAdapter(Context context, CustomDialog2 dialog, int type, String[] labels, int[] values, int selectIndex) {
+    	this.context = context;
+    	this.dialog = dialog;
     	this.optionType = type;
-    	this.labels = labs;
-    	this.values = vals;
+    	this.labels = labels;
+    	this.values = values;
     	this.selectedIndex = selectIndex;
     }
 
@@ -59,33 +59,33 @@ final class AlarmOptionsAdapter extends BaseAdapter implements OnItemClickListen
 
 	@Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        View v = convertView;
-        if (v == null) {
-            v = View.inflate(this.context, R.layout.yiya_alarm_settings_list_item, null);
+        View row = convertView;
+        if (row == null) {
+            row = View.inflate(this.context, R.layout.yiya_alarm_settings_list_item, null);
         }
-        CheckedTextView radio = (CheckedTextView)v;
+        CheckedTextView radio = (CheckedTextView)row;
         radio.setChecked(this.selectedIndex==position);
         radio.setText(this.labels[position]);
         // The tag holds this option's value, which onItemClick reads back.
         radio.setTag(Integer.valueOf(this.values[position]));
-        return v;
+        return row;
     }
 
 	@Override
 	public final void onItemClick(AdapterView adapter, View view, int position, long id) {
 			// Tapping the row that is already selected does nothing and leaves the dialog open.
 			if(this.selectedIndex!=position){
-				Integer i=(Integer)view.getTag();
+				Integer value=(Integer)view.getTag();
 				// Type 1 saves the ring duration and type 2 the snooze interval. Any other type
 				// only moves the check and closes the dialog.
 				switch(this.optionType){
 				case 1:
 					LauncherApp.getInstance().getYiyaConfigManager();
-					com.tencent.yiya.manager.YiyaConfigManager.setRingDuration(i.intValue());
+					com.tencent.yiya.manager.YiyaConfigManager.setRingDuration(value.intValue());
 					break;
 				case 2:
 					LauncherApp.getInstance().getYiyaConfigManager();
-					com.tencent.yiya.manager.YiyaConfigManager.setSnoozeInterval(i.intValue());
+					com.tencent.yiya.manager.YiyaConfigManager.setSnoozeInterval(value.intValue());
 					break;
 				}
 				

@@ -33,13 +33,13 @@ final class RingtoneListAdapter extends BaseAdapter implements OnDismissListener
 	final  YiyaAlarmSettingFragment fragment;
 	private final Context context;
 
-	RingtoneListAdapter(YiyaAlarmSettingFragment fragment, Context c, CustomDialog2 parent, ArrayList list, String label) {
+	RingtoneListAdapter(YiyaAlarmSettingFragment fragment, Context context, CustomDialog2 dialog, ArrayList list, String label) {
 		this.fragment = fragment;
 		// Starts true so the first tap plays a preview even on the current ringtone.
 		changed = true;
-		context = c;
-		dialog = parent;
-		items = YiyaAlarmSettingFragment.loadRingtones(c);
+		this.context = context;
+		this.dialog = dialog;
+		items = YiyaAlarmSettingFragment.loadRingtones(context);
 		LauncherApp.getInstance().getYiyaConfigManager();
 		// Seeded from the saved ringtone so that row starts checked. getView calls equals on it.
 		currentValue = com.tencent.yiya.manager.YiyaConfigManager.getAlarmRingtone();
@@ -62,16 +62,16 @@ final class RingtoneListAdapter extends BaseAdapter implements OnDismissListener
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		View v=convertView;
+		View row=convertView;
 		if(convertView==null) {
-			v=View.inflate(context, R.layout.yiya_alarm_settings_list_item, null);
+			row=View.inflate(context, R.layout.yiya_alarm_settings_list_item, null);
 		}
-		CheckedTextView radio = (CheckedTextView)v;
-		LabelValueItem lvi = (LabelValueItem)items.get(position);
-		radio.setText(lvi.label);
-		radio.setTag(lvi.value);
-		radio.setChecked(currentValue.equals(lvi.value));
-		return v;
+		CheckedTextView radio = (CheckedTextView)row;
+		LabelValueItem item = (LabelValueItem)items.get(position);
+		radio.setText(item.label);
+		radio.setTag(item.value);
+		radio.setChecked(currentValue.equals(item.value));
+		return row;
 	}
 
 	@Override
