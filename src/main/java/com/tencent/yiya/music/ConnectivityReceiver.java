@@ -21,7 +21,7 @@ final class ConnectivityReceiver extends BroadcastReceiver
     public void onReceive(Context context, Intent intent)
     {
         if (logic.playList != null && !logic.playList.isEmpty()
-                && ((MusicItem) logic.playList.get(0)).type == 1 && logic.isWifiConnected())
+                && ((MusicItem) logic.playList.get(0)).type == 1 && logic.isMobileNetwork())
         {
             logic.sendNoticeMessage();
         }

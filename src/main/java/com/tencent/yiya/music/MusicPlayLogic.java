@@ -419,7 +419,7 @@ public final class MusicPlayLogic implements com.tencent.yiya.manager.PlayerList
      *
      * @return 是否移动网络
      */
-    final boolean isWifiConnected() {
+    final boolean isMobileNetwork() {
         // True only when the active network exists, is available and is of mobile type. With no
         // active network, the result is false.
         ConnectivityManager connectivitymanager = (ConnectivityManager) this.manager.context.getSystemService("connectivity");
@@ -638,7 +638,7 @@ public final class MusicPlayLogic implements com.tencent.yiya.manager.PlayerList
                 // 本地音乐
                 title = tempStr[0];
                 artist = tempArtist[0];
-            } else if (isWifiConnected()) {
+            } else if (isMobileNetwork()) {
                 // 移动网络
                 title = tempStr[2];
                 artist = tempArtist[2];
