@@ -375,8 +375,8 @@ public final class MusicPlayLogic implements com.tencent.yiya.manager.PlayerList
     private void handleNoValidUrl() {
 
         // show no url error
-        Resources r = this.manager.context.getResources();
-        String errStr = r.getString(R.string.music_no_valid_url);
+        Resources resources = this.manager.context.getResources();
+        String errStr = resources.getString(R.string.music_no_valid_url);
 
         // The same string serves as display text and spoken text.
         String[] info = new String[2];
@@ -396,21 +396,21 @@ public final class MusicPlayLogic implements com.tencent.yiya.manager.PlayerList
     /**
      * 保存搜索结果的提示文本. .
      *
-     * @param title_wifi 音乐的title
-     * @param info_wifi  音乐的的信息
+     * @param titles     音乐的title
+     * @param artists    音乐的的信息
      * @param rsp        搜索结果
      */
     @Override
-    public final void setSearchResult(String title_wifi, String info_wifi, YiyaMusicSearchRsp rsp) {
-        titles = title_wifi;
-        artists = info_wifi;
+    public final void setSearchResult(String titles, String artists, YiyaMusicSearchRsp rsp) {
+        this.titles = titles;
+        this.artists = artists;
         // rsp must not be null.
         tips = rsp.sTips;
     }
 
-    private void sendResult(int ret, Object buff) {
+    private void sendResult(int ret, Object result) {
         if (resultHandler != null) {
-            resultHandler.sendMessage(resultHandler.obtainMessage(SCENE_RUNNING, buff));
+            resultHandler.sendMessage(resultHandler.obtainMessage(SCENE_RUNNING, result));
         }
     }
 
@@ -422,9 +422,9 @@ public final class MusicPlayLogic implements com.tencent.yiya.manager.PlayerList
     final boolean isMobileNetwork() {
         // True only when the active network exists, is available and is of mobile type. With no
         // active network, the result is false.
-        ConnectivityManager connectivitymanager = (ConnectivityManager) this.manager.context.getSystemService("connectivity");
-        NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
-        if (networkinfo != null && networkinfo.isAvailable() && networkinfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) this.manager.context.getSystemService("connectivity");
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        if (networkInfo != null && networkInfo.isAvailable() && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
             return true;
         }
         return false;
@@ -436,9 +436,9 @@ public final class MusicPlayLogic implements com.tencent.yiya.manager.PlayerList
      */
     private void showOneMusicOnly() {
         // show no url error
-        Resources r = this.manager.context.getResources();
-        String errStr = r.getString(R.string.yiya_playlist_one_music_print);
-        String voiceStr = r.getString(R.string.yiya_playlist_one_music_read);
+        Resources resources = this.manager.context.getResources();
+        String errStr = resources.getString(R.string.yiya_playlist_one_music_print);
+        String voiceStr = resources.getString(R.string.yiya_playlist_one_music_read);
 
         // 返回列表提示 语义
         sendResult(SCENE_RUNNING, new String[] {errStr, voiceStr});
@@ -626,29 +626,29 @@ public final class MusicPlayLogic implements com.tencent.yiya.manager.PlayerList
     @Override
     public final void sendNoticeMessage() {
         try {
-            String[] tempArray = null;
+            String[] tipParts = null;
             String title = null;
             String artist = null;
             // A missing segment or null string throws. The catch below only logs it, and no
             // message is sent.
-            String[] tempStr = titles.split("\\&");
-            String[] tempArtist = artists.split("\\&");
+            String[] titleParts = titles.split("\\&");
+            String[] artistParts = artists.split("\\&");
             // The first item's type decides between local and network text.
             if (((MusicItem) this.playList.get(0)).type == 0) {
                 // 本地音乐
-                title = tempStr[0];
-                artist = tempArtist[0];
+                title = titleParts[0];
+                artist = artistParts[0];
             } else if (isMobileNetwork()) {
                 // 移动网络
-                title = tempStr[2];
-                artist = tempArtist[2];
+                title = titleParts[2];
+                artist = artistParts[2];
             } else if (musicView != null && musicView.getVisibility() == View.VISIBLE) {
-                title = tempStr[0];
-                artist = tempArtist[0];
+                title = titleParts[0];
+                artist = artistParts[0];
             } else {
-                tempArray = tips.split("\\|");
-                title = tempStr[1];
-                artist = tempArtist[1];
+                tipParts = tips.split("\\|");
+                title = titleParts[1];
+                artist = artistParts[1];
             }
 
             // 标题中含有提示关键字时，附带关键字及其位置
@@ -656,11 +656,11 @@ public final class MusicPlayLogic implements com.tencent.yiya.manager.PlayerList
             Object out = new String[]{title, artist};
             // Only a two-part tips string is used. With title "xyz" and tips "y|z", the index is 1
             // and the state is 2.
-            if (tempArray != null && tempArray.length == 2) {
-                int index = title.indexOf(tempArray[0]);
+            if (tipParts != null && tipParts.length == 2) {
+                int index = title.indexOf(tipParts[0]);
                 if (index != -1) {
                     state = 2;
-                    out = new Object[] {title, artist, tempArray, index};
+                    out = new Object[] {title, artist, tipParts, index};
                 }
             }
 
