@@ -501,9 +501,9 @@ public final class YiyaViewController implements Handler.Callback, View.OnLongCl
         cancelView = (YiyaCancelView) View.inflate(manager.context,
                 R.layout.yiya_cancel_view, null);
         Resources resources = manager.context.getResources();
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.setMargins(
+        cancelParams.setMargins(
                       resources
                       .getDimensionPixelSize(R.dimen.mainview_item_left_space),
                       resources
@@ -511,11 +511,11 @@ public final class YiyaViewController implements Handler.Callback, View.OnLongCl
                       resources
                       .getDimensionPixelSize(R.dimen.mainview_item_right_space),
                       0);
-        lp.gravity = Gravity.CENTER_HORIZONTAL;
+        cancelParams.gravity = Gravity.CENTER_HORIZONTAL;
         
         if (cancelView.getParent() == null)
         {
-            container.addView(cancelView, lp);
+            container.addView(cancelView, cancelParams);
         }
 
         cancelView.start(3, cancelListener);
@@ -714,10 +714,10 @@ public final class YiyaViewController implements Handler.Callback, View.OnLongCl
 					voiceMenu = new VoicePopup(manager);
 				}
 				
-				ViewParent p = v.getParent();
-				if (p != null && p instanceof YiyaVoiceMessageView)
+				ViewParent parent = v.getParent();
+				if (parent != null && parent instanceof YiyaVoiceMessageView)
 				{
-					YiyaVoiceMessageView voiceView = (YiyaVoiceMessageView)p;
+					YiyaVoiceMessageView voiceView = (YiyaVoiceMessageView)parent;
 					// The extra option appears only for the newest voice message, and only when
 					// VoiceMenuHelper enables it.
 					if (voiceView == voiceMessageView && VoiceMenuHelper.isOptionEnabled(manager.context))
@@ -728,7 +728,7 @@ public final class YiyaViewController implements Handler.Callback, View.OnLongCl
 					{
 						voiceMenu.setItemsVisibility(View.GONE);
 					}
-					voiceMenu.show(offsetX, offsetY, manager.getScrollView(), (YiyaVoiceMessageView)p);
+					voiceMenu.show(offsetX, offsetY, manager.getScrollView(), (YiyaVoiceMessageView)parent);
 				}
 				
 				manager.getStatistics().recordEvent(59);
