@@ -605,14 +605,12 @@ public class WorkspaceView extends ViewGroup {
         boolean scrollerIsFinished = scroller.isFinished();
         // While animating this returns the page being scrolled to, not the page that was last
         // settled.
-        CellLayout ret = (CellLayout)getChildAt(scrollerIsFinished ? currentPage : pendingPage);
-        return ret;
+        return (CellLayout)getChildAt(scrollerIsFinished ? currentPage : pendingPage);
     }
     
     public final int getTargetPage() {
         boolean scrollerIsFinished = scroller.isFinished();
-        int targetPage = scrollerIsFinished ? currentPage : pendingPage;
-        return targetPage;
+        return scrollerIsFinished ? currentPage : pendingPage;
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
