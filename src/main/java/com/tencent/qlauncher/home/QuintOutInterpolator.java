@@ -7,9 +7,9 @@ final class QuintOutInterpolator implements Interpolator {
     }
 
     /**
-     * Computes (f - 1)^5 + 1. For example, 0 gives 0, 1 gives 1 and 0.5 gives 0.96875.
+     * Computes (input - 1)^5 + 1. For example, 0 gives 0, 1 gives 1 and 0.5 gives 0.96875.
      */
-    public final float getInterpolation(float f) {
-        return ((f - 1.0f) * (((f - 1.0f) * (f - 1.0f)) * ((f - 1.0f) * (f - 1.0f)))) + 1.0f;
+    public final float getInterpolation(float input) {
+        return ((input - 1.0f) * (((input - 1.0f) * (input - 1.0f)) * ((input - 1.0f) * (input - 1.0f)))) + 1.0f;
     }
 }

@@ -15,10 +15,8 @@ final class SettingsObserver extends ContentObserver {
      * Removing before posting leaves one queued refreshRunnable2 on the worker, so a burst of
      * changes leads to a single refresh.
      */
-    public final void onChange(boolean z) {
-        LauncherManagerRefined launcherManagerRefined = this.host.launcherManager;
+    public final void onChange(boolean selfChange) {
         LauncherManagerRefined.removeFromWorker(this.host.refreshRunnable2);
-        launcherManagerRefined = this.host.launcherManager;
         LauncherManagerRefined.postToWorker(this.host.refreshRunnable2);
     }
 }
