@@ -21,8 +21,8 @@ final class CompletedTaskMenuListener implements AdapterView.OnItemClickListener
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        ListItem taskMenuItem = (ListItem) this.adapter.getItem(i);
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long itemId) {
+        ListItem taskMenuItem = (ListItem) this.adapter.getItem(position);
         if (taskMenuItem != null) {
             switch (taskMenuItem.getTextResId()) {
                 case R.string.task_detail:

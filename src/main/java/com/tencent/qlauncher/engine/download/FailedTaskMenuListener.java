@@ -19,8 +19,8 @@ final class FailedTaskMenuListener implements AdapterView.OnItemClickListener {
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        ListItem taskMenuItem = (ListItem) this.adapter.getItem(i);
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long itemId) {
+        ListItem taskMenuItem = (ListItem) this.adapter.getItem(position);
         if (taskMenuItem != null) {
             switch (taskMenuItem.getTextResId()) {
                 case R.string.delete:
