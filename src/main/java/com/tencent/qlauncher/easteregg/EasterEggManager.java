@@ -217,7 +217,7 @@ public class EasterEggManager extends BroadcastReceiver {
 		}
 		Map localEggs = new HashMap(0);
 		List eggRecords;
-		for (int i = 0, j = (eggRecords = database.getAllEggs()).size(); i < j; i++) {
+		for (int i = 0, count = (eggRecords = database.getAllEggs()).size(); i < count; i++) {
 			EggRecord eggItem = (EggRecord) eggRecords.get(i);
 			if (eggItem != null) {
 				localEggs.put(eggItem.eggId, eggItem.startTime);
@@ -271,7 +271,7 @@ public class EasterEggManager extends BroadcastReceiver {
 		if (eggs == null || eggs.isEmpty()) {
 			return;
 		}
-		for (int i = 0, j = eggs.size(); i < j; i++) {
+		for (int i = 0, count = eggs.size(); i < count; i++) {
 			EggInfo element = (EggInfo) eggs.get(i);
 			if (!validateEgg(element)) {
 				continue;
@@ -361,8 +361,8 @@ public class EasterEggManager extends BroadcastReceiver {
 
 		// eggs sharing the same url and md5 use the same file
 		List dbNoRepeatEggs = new ArrayList(0);
-		int j = dbEggs.size();
-		for (int i = 0; i < j;) {
+		int count = dbEggs.size();
+		for (int i = 0; i < count;) {
 			EggRecord eggRecord = (EggRecord) dbEggs.get(i);
 			if (dbNoRepeatEggs.isEmpty()) {
 				dbNoRepeatEggs.add(eggRecord);
@@ -390,10 +390,10 @@ public class EasterEggManager extends BroadcastReceiver {
 			if (eggFile.exists()) {
 				String[] eggFiles = eggFile.list();
 				if (eggFiles != null) {
-					j = eggFiles.length;
+					count = eggFiles.length;
 					String file;
 					boolean eggAvailable;
-					for (int i = 0; i < j;) {
+					for (int i = 0; i < count;) {
 						file = eggFiles[i];
 						eggAvailable = false;
 						for (Iterator iterator = dbNoRepeatEggs.iterator(); iterator.hasNext();) {
@@ -415,8 +415,8 @@ public class EasterEggManager extends BroadcastReceiver {
 			}
 		}
 
-		j = dbNoRepeatEggs.size();
-		for (int i = 0; i < j; i++) {
+		count = dbNoRepeatEggs.size();
+		for (int i = 0; i < count; i++) {
 			EggRecord eggRecord3 = (EggRecord) dbNoRepeatEggs.get(i);
 			if (!isEggFileValid(eggRecord3.key, eggRecord3.md5)) {
 				deleteEggFile(eggRecord3.key);
@@ -481,7 +481,7 @@ public class EasterEggManager extends BroadcastReceiver {
 						QRomLog.e(TAG, "egginfo must be indicate TimeSection egg id is: " + egg.iId);
 					} else {
 						valid = true;
-						for (int i = 0, j = timeSections.size(); i < j; i++) {
+						for (int i = 0, count = timeSections.size(); i < count; i++) {
 							TimeSection timeSection = (TimeSection) timeSections.get(i);
 							if (timeSection.uiTimeEnd <= timeSection.uiTimeStart) {
 								QRomLog.e(TAG, "END TIME  must be later than START TIMEEND: " + new Date(timeSection.uiTimeEnd) + "START: " + new Date(timeSection.uiTimeStart) + " egg id is: " + egg.iId);
@@ -620,9 +620,9 @@ public class EasterEggManager extends BroadcastReceiver {
 			return;
 		}
 
-		int j = eggs.size();
+		int count = eggs.size();
 		int todayWeather;
-		for (int i = 0; i < j; i++) {
+		for (int i = 0; i < count; i++) {
 			EggRecord egg = (EggRecord) eggs.get(i);
 			if (egg.weatherType != 4) {
 				continue;
@@ -656,7 +656,7 @@ public class EasterEggManager extends BroadcastReceiver {
 		}
 		QRomLog.d(TAG, "2. handle business egg ===");
 
-		for (int i = 0, j = eggs.size(); i < j; i++) {
+		for (int i = 0, count = eggs.size(); i < count; i++) {
 			EggRecord egg = (EggRecord) eggs.get(i);
 			if (egg.weatherType != 1 || egg.priority >= egg.executeTimes) {
 				continue;
@@ -699,7 +699,7 @@ public class EasterEggManager extends BroadcastReceiver {
 		QRomLog.d(TAG, "handle theme egg ===");
 		final long themeId = ThemeLoader.getInstance().getThemeId();
 
-		for (int i = 0, j = eggs.size(); i < j; i++) {
+		for (int i = 0, count = eggs.size(); i < count; i++) {
 			EggRecord egg = (EggRecord) eggs.get(i);
 			if (egg.weatherType != 2) {
 				continue;

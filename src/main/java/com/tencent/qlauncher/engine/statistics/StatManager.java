@@ -335,10 +335,10 @@ public class StatManager extends BroadcastReceiver {
                 // decodes as negative is left unchanged.
                 if (value >= 0) {
                     value += 1;
-                    short s = (short) value;
+                    short total = (short) value;
                     QRomLog.b("StatManager", "key=" + key + ", count=1"
-                            + ", total times=" + s);
-                    byte[] buf = StatUtils.shortToBytes(s);
+                            + ", total times=" + total);
+                    byte[] buf = StatUtils.shortToBytes(total);
                     data[key * 2] = buf[0];
                     data[key * 2 + 1] = buf[1];
                 }
