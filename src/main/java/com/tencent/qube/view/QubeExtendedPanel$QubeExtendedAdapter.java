@@ -72,30 +72,30 @@ public class QubeExtendedPanel$QubeExtendedAdapter extends BaseAdapter implement
 
     /** {@inheritDoc} */
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // There are no item objects; rows are identified by getItemId.
         return null;
     }
 
     /** {@inheritDoc} */
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Returns the row's label string id, or -1 for the button row.
-        return QubeExtendedPanel.labelIds[i];
+        return QubeExtendedPanel.labelIds[position];
     }
 
     /** {@inheritDoc} */
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         // ListView hands back only recycled views of the same type, so a reused view always comes
         // from the layout needed here.
-        int j = getItemViewType(i);
-        if (j == 1) {
+        int viewType = getItemViewType(position);
+        if (viewType == 1) {
             if (view == null) {
                 view = inflater.inflate(R.layout.browser_extended_panel_check_item, null);
             }
-            bindCheckItem(view, i);
-        } else if (j == 2) {
+            bindCheckItem(view, position);
+        } else if (viewType == 2) {
             if (view == null) {
                 view = inflater.inflate(R.layout.browser_extended_panel_favor_item, null);
             }
@@ -104,26 +104,26 @@ public class QubeExtendedPanel$QubeExtendedAdapter extends BaseAdapter implement
             if (view == null) {
                 view = inflater.inflate(R.layout.browser_extended_panel_normal_item, null);
             }
-            bindNormalItem(view, i);
+            bindNormalItem(view, position);
         }
         return view;
     }
 
     /** {@inheritDoc} */
     @Override
-    public int getItemViewType(int i) {
-        long l = getItemId(i);
-        int j;
+    public int getItemViewType(int position) {
+        long id = getItemId(position);
+        int viewType;
         // These three ids are the same ones bindCheckState maps to the night, no-picture and
         // full-screen prefs. A new toggle must be added in both places.
-        if (l == 2131427453L || l == 2131427454L || l == 2131427455L) {
-            j = 1;
-        } else if (l == -1L) {
-            j = 2;
+        if (id == 2131427453L || id == 2131427454L || id == 2131427455L) {
+            viewType = 1;
+        } else if (id == -1L) {
+            viewType = 2;
         } else {
-            j = 0;
+            viewType = 0;
         }
-        return j;
+        return viewType;
     }
 
     /** {@inheritDoc} */

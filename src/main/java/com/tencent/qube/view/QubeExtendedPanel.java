@@ -67,25 +67,25 @@ public class QubeExtendedPanel extends ListView {
 	private QubeExtendedPanel$QubeExtendedAdapter adapter;
 	private ItemClickListener itemClickListener;
     static {
-        int ai[] = new int[6];
-        ai[0x00] = R.string.browser_extended_night_mode;
-        ai[0x01] = R.string.browser_extended_noimage_mode;
-        ai[0x02] = R.string.browser_extended_full_screen;
-        ai[0x03] = R.string.browser_content_bookmark_history;
-        ai[0x04] = R.string.browser_extended_setting;
+        int labels[] = new int[6];
+        labels[0x00] = R.string.browser_extended_night_mode;
+        labels[0x01] = R.string.browser_extended_noimage_mode;
+        labels[0x02] = R.string.browser_extended_full_screen;
+        labels[0x03] = R.string.browser_content_bookmark_history;
+        labels[0x04] = R.string.browser_extended_setting;
         // -1 and "" mark this row as the refresh, bookmark and desktop button row. Both arrays
         // must keep the same length and order.
-        ai[0x05] = -1;
+        labels[0x05] = -1;
 
-        String as[] = new String[6];
-        as[0] = "night";
-        as[1] = "nopic";
-        as[2] = "fullscreen";
-        as[3] = "gohistory";
-        as[4] = "setting";
-        as[5] = "";
-        labelIds = ai;
-        iconNames = as;
+        String icons[] = new String[6];
+        icons[0] = "night";
+        icons[1] = "nopic";
+        icons[2] = "fullscreen";
+        icons[3] = "gohistory";
+        icons[4] = "setting";
+        icons[5] = "";
+        labelIds = labels;
+        iconNames = icons;
     }
 
 	/**
