@@ -242,16 +242,16 @@ public class LauncherFunctionDBHelper extends SQLiteOpenHelper {
 	private static void upgradeWallpaperColumns (SQLiteDatabase db,final int oldVersion,	final int newVersion) {
 		
         if (oldVersion < 2) {
-        	String a = "ALTER TABLE wall_paper_info ADD isLockScreen INTEGER NOT NULL DEFAULT 0"; 
-        	LauncherDBHelper.execSqlIgnoringDuplicate(db, a);
+        	String sql = "ALTER TABLE wall_paper_info ADD isLockScreen INTEGER NOT NULL DEFAULT 0"; 
+        	LauncherDBHelper.execSqlIgnoringDuplicate(db, sql);
         }
         if (oldVersion < 3) {
-        	String a = "ALTER TABLE wall_paper_info ADD isProcessed INTEGER NOT NULL DEFAULT 0";
-        	LauncherDBHelper.execSqlIgnoringDuplicate(db, a);
+        	String sql = "ALTER TABLE wall_paper_info ADD isProcessed INTEGER NOT NULL DEFAULT 0";
+        	LauncherDBHelper.execSqlIgnoringDuplicate(db, sql);
         }
         if (oldVersion < 7) {
-        	String a = "ALTER TABLE wall_paper_info ADD theme_id INTEGER NOT NULL DEFAULT 0;";
-        	LauncherDBHelper.execSqlIgnoringDuplicate(db, a);
+        	String sql = "ALTER TABLE wall_paper_info ADD theme_id INTEGER NOT NULL DEFAULT 0;";
+        	LauncherDBHelper.execSqlIgnoringDuplicate(db, sql);
         }
         if (oldVersion < 8) {
 			String sql = "ALTER TABLE wall_paper_info ADD sPreviewUrl TEXT;";

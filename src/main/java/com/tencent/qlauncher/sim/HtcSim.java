@@ -212,13 +212,13 @@ public final class HtcSim extends BaseSim {
 
     @Override
     public final String getIccId(int slot_id) {
-        String str = null;
+        String iccId = null;
         TelephonyManager telephonyManager = getTelephonyManager2(slot_id);
         if (telephonyManager != null) {
             try {
                 // Read through getDeviceIdExt for the mapped id. Returns null when unavailable;
                 // checkSim compares these values across slots.
-                str = (String) SimDeviceUtils.invokeMethod(telephonyManager, "getDeviceIdExt", new Class[] {
+                iccId = (String) SimDeviceUtils.invokeMethod(telephonyManager, "getDeviceIdExt", new Class[] {
                     int.class
                 }, new Object[] {
                     Integer.valueOf(getSubIdForSlot(slot_id))
@@ -227,16 +227,16 @@ public final class HtcSim extends BaseSim {
                 e.printStackTrace();
             }
         }
-        return str;
+        return iccId;
     }
 
     @Override
     public final String getSubscriberId(int slot_id) {
-        String str = null;
+        String subscriberId = null;
         TelephonyManager telephonyManager = getTelephonyManager2(slot_id);
         if (telephonyManager != null) {
             try {
-                str = (String) SimDeviceUtils.invokeMethod(telephonyManager, "getSubscriberIdExt", new Class[] {
+                subscriberId = (String) SimDeviceUtils.invokeMethod(telephonyManager, "getSubscriberIdExt", new Class[] {
                     int.class
                 }, new Object[] {
                     Integer.valueOf(getSubIdForSlot(slot_id))
@@ -245,7 +245,7 @@ public final class HtcSim extends BaseSim {
                 e.printStackTrace();
             }
         }
-        return str;
+        return subscriberId;
     }
 
     @Override

@@ -38,11 +38,11 @@ public final class SimUtils {
             return ret;
         }
         try {
-            Class c = Class.forName("android.os.Build");
-            Object obj = c.newInstance();
-            Field temp = obj.getClass().getField("HARDWARE");
+            Class buildClass = Class.forName("android.os.Build");
+            Object build = buildClass.newInstance();
+            Field hardwareField = build.getClass().getField("HARDWARE");
             // HARDWARE is static, so the object passed to get is ignored.
-            return (String) temp.get(ret);
+            return (String) hardwareField.get(ret);
         } catch (Exception e) {
             QRomLog.e("SimUtils", e.toString());
             return ret;

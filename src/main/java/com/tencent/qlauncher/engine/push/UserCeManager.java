@@ -355,8 +355,8 @@ public final class UserCeManager implements Handler.Callback, TaskStateListener 
 				removeSurvey(msg.arg1);
 			}
 			if (submitListener != null) {
-				Object obj = msg.obj;
-				submitListener.onSubmitSucceeded(msg.arg1, obj);
+				Object result = msg.obj;
+				submitListener.onSubmitSucceeded(msg.arg1, result);
 			}
 			if (doneListener != null) {
 				doneListener.onSurveysChanged();
