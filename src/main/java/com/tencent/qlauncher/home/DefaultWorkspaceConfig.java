@@ -122,7 +122,7 @@ public class DefaultWorkspaceConfig {
         // Holds only top-level placements: dock, the two desktop rows, the folder and the widgets.
         // Folder contents reach the caller through the folder's items.
         List defaultItems = new ArrayList(8);
-        int k = 0;
+        int dockSlot = 0;
 
         DefaultAppManager defaultAppManager = DefaultAppManager.getInstance();
 
@@ -131,7 +131,7 @@ public class DefaultWorkspaceConfig {
         int maxDefaultItemNum = SettingsManager.getInstance().launcherModule
                 .getInt("dockbar_default_x_count", 4);
         // dock bar item
-        for (int x = 0; k < maxDefaultItemNum && x < this.dockTypes.length; x++) {
+        for (int x = 0; dockSlot < maxDefaultItemNum && x < this.dockTypes.length; x++) {
             AppShortcut defaultApp = defaultAppManager.getAppModel(this.dockTypes[x]);
             if (defaultApp == null) {
                 continue;
@@ -140,9 +140,9 @@ public class DefaultWorkspaceConfig {
             defaultApp.isDefault = true;
             addItem(defaultApp);
             defaultApp.setLocation(-101L,
-                    k, k, 0);
+                    dockSlot, dockSlot, 0);
             defaultItems.add(defaultApp);
-            k++;
+            dockSlot++;
         }
 
         // One launcher intent is reused for every lookup below. Each lookup overwrites the package
@@ -151,7 +151,7 @@ public class DefaultWorkspaceConfig {
         launcherIntent.addCategory("android.intent.category.LAUNCHER");
 
         // social app
-        for (int x = 0; k < maxDefaultItemNum && x < socialAppEntries.length; x++) {
+        for (int x = 0; dockSlot < maxDefaultItemNum && x < socialAppEntries.length; x++) {
             launcherIntent.setPackage(socialAppEntries[x][0]);
             ResolveInfo info = PackageManagerUtils
                     .resolveActivity2(launcherIntent, 0);
@@ -161,15 +161,15 @@ public class DefaultWorkspaceConfig {
                 item.title = socialAppEntries[x][1];
                 item.isDefault = true;
                 item.setLocation(-101L,
-                        k, k, 0);
+                        dockSlot, dockSlot, 0);
                 defaultItems.add(item);
                 addItem(item);
-                k++;
+                dockSlot++;
             }
         }
 
         // contact and email
-        for (int x = 0; k < maxDefaultItemNum && x < this.contactsMailTypes.length; x++) {
+        for (int x = 0; dockSlot < maxDefaultItemNum && x < this.contactsMailTypes.length; x++) {
             AppShortcut defaultApp = defaultAppManager.getAppModel(this.contactsMailTypes[x]);
             if (defaultApp == null) {
                 continue;
@@ -177,15 +177,15 @@ public class DefaultWorkspaceConfig {
             defaultApp.title = this.contactsMailLabels[x];
             defaultApp.isDefault = true;
             addItem(defaultApp);
-            if (k < maxDefaultItemNum) {
-                defaultApp.setLocation(-101L, k, k, 0);
+            if (dockSlot < maxDefaultItemNum) {
+                defaultApp.setLocation(-101L, dockSlot, dockSlot, 0);
                 defaultItems.add(defaultApp);
             }
-            k++;
+            dockSlot++;
         }
 
         // music and map
-        for (int x = 0; k < maxDefaultItemNum && x < musicMapAppEntries.length; x++) {
+        for (int x = 0; dockSlot < maxDefaultItemNum && x < musicMapAppEntries.length; x++) {
             launcherIntent.setPackage(musicMapAppEntries[x][0]);
             ResolveInfo info = PackageManagerUtils
                     .resolveActivity2(launcherIntent, 0);
@@ -195,10 +195,10 @@ public class DefaultWorkspaceConfig {
                 item.title = musicMapAppEntries[x][1];
                 item.isDefault = true;
                 item.setLocation(-101L,
-                        k, k, 0);
+                        dockSlot, dockSlot, 0);
                 defaultItems.add(item);
                 addItem(item);
-                k++;
+                dockSlot++;
             }
         }
 
@@ -302,11 +302,11 @@ public class DefaultWorkspaceConfig {
                 .getText(R.string.tools_folder_name);
         defaultItems.add(toolsFolder);
 
-        // j counts the bottom-row cells still open for the app store, the theme and loose tools,
-        // after reserving the folder's cell. With 4 columns and Settings present, secondRowSlots
-        // is 3 and j starts at 2. An app store entry drops j to 1, so freeSlots ends at 0 and
-        // every tool goes into the folder.
-        int j = secondRowSlots - 1;
+        // openSlots counts the bottom-row cells still open for the app store, the theme and loose
+        // tools, after reserving the folder's cell. With 4 columns and Settings present,
+        // secondRowSlots is 3 and openSlots starts at 2. An app store entry drops openSlots to 1,
+        // so freeSlots ends at 0 and every tool goes into the folder.
+        int openSlots = secondRowSlots - 1;
         int column = 0;
 
         launcherIntent.setPackage("com.tencent.android.qqdownloader");
@@ -325,7 +325,7 @@ public class DefaultWorkspaceConfig {
             defaultItems.add(defaultAppItem);
             addItem(defaultAppItem);
             column = 1;
-            j--;
+            openSlots--;
         } else {
             ComponentName component = new ComponentName(
                     "com.tencent.qrom.tms.appstore",
@@ -355,7 +355,7 @@ public class DefaultWorkspaceConfig {
                     defaultItems.add(defaultAppItem);
                     addItem(defaultAppItem);
                     column = 1;
-                    j--;
+                    openSlots--;
                 }
             } else {
                 component = new ComponentName(
@@ -383,7 +383,7 @@ public class DefaultWorkspaceConfig {
                         defaultItems.add(defaultAppItem);
                         addItem(defaultAppItem);
                         column = 1;
-                        j--;
+                        openSlots--;
                     }
                 } else {
                     // Only the first pending item is tried. It needs status 0 and a non-empty
@@ -418,7 +418,7 @@ public class DefaultWorkspaceConfig {
                                 defaultItems.add(defaultAppItem);
                                 addItem(defaultAppItem);
                                 column = 1;
-                                j--;
+                                openSlots--;
                             }
                         }
                     }
@@ -435,8 +435,8 @@ public class DefaultWorkspaceConfig {
         defaultItems.add(theme);
         addItem(theme);
         column++;
-        // One of the j cells has just been used by the theme shortcut.
-        int freeSlots = j - 1;
+        // One of the openSlots cells has just been used by the theme shortcut.
+        int freeSlots = openSlots - 1;
         for (int x = 0; x < this.toolTypes.length; x++) {
             AppShortcut item = defaultAppManager
                     .getAppModel(this.toolTypes[x]);
