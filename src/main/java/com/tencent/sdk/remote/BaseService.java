@@ -12,11 +12,11 @@ public interface BaseService extends IInterface
 	/**
 	 * Stub and proxy must agree on each code and on the order of its arguments.
 	 */
-	int request( String param, String param1, SdkActionCallback callback ) throws RemoteException;
+	int request( String reqPackage, String json, SdkActionCallback callback ) throws RemoteException;
 
 	int register( SdkActionCallback callback ) throws RemoteException;
 
-	byte[] sendForResult( String param, byte[] param1 ) throws RemoteException;
+	byte[] sendForResult( String reqPackage, byte[] args ) throws RemoteException;
 
-	void send( String param, byte[] param1 ) throws RemoteException;
+	void send( String callPackage, byte[] args ) throws RemoteException;
 }

@@ -41,35 +41,35 @@ public abstract class BaseServiceStub extends Binder implements BaseService
 				// Reads must follow the proxy's write order exactly: two strings, then the
 				// callback binder.
 				data.enforceInterface( DESCRIPTOR );
-				String arg0 = data.readString();
-				String arg1 = data.readString();
+				String reqPackage = data.readString();
+				String json = data.readString();
 				// A null binder becomes a null callback.
-				SdkActionCallback arg2 = SdkActionCallbackStub.asInterface( data.readStrongBinder() );
-				int _result = request( arg0, arg1, arg2 );
+				SdkActionCallback callback = SdkActionCallbackStub.asInterface( data.readStrongBinder() );
+				int _result = request( reqPackage, json, callback );
 				reply.writeNoException();
 				reply.writeInt( _result );
 				return true;
 			case TRANSACTION_register:
 				data.enforceInterface( DESCRIPTOR );
-				SdkActionCallback _arg0 = SdkActionCallbackStub.asInterface( data.readStrongBinder() );
-				int _result1 = register( _arg0 );
+				SdkActionCallback registerCallback = SdkActionCallbackStub.asInterface( data.readStrongBinder() );
+				int _result1 = register( registerCallback );
 				reply.writeNoException();
 				reply.writeInt( _result1 );
 				return true;
 			case TRANSACTION_sendForResult:
 				data.enforceInterface( DESCRIPTOR );
-				String _arg0_1 = data.readString();
+				String resultReqPackage = data.readString();
 				// createByteArray gives null when the sender wrote a null array.
-				byte[] _arg1_1 = data.createByteArray();
-				byte[] _result2 = sendForResult( _arg0_1, _arg1_1 );
+				byte[] resultArgs = data.createByteArray();
+				byte[] _result2 = sendForResult( resultReqPackage, resultArgs );
 				reply.writeNoException();
 				reply.writeByteArray( _result2 );
 				return true;
 			case TRANSACTION_send:
 				data.enforceInterface( DESCRIPTOR );
-				String _arg0_2 = data.readString();
-				byte[] _arg1_2 = data.createByteArray();
-				send( _arg0_2, _arg1_2 );
+				String callPackage = data.readString();
+				byte[] args = data.createByteArray();
+				send( callPackage, args );
 				// send returns nothing, but the no-exception marker is still written because the
 				// proxy calls readException.
 				reply.writeNoException();
