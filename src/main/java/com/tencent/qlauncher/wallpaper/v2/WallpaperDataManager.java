@@ -294,9 +294,7 @@ public final class WallpaperDataManager implements Handler.Callback {
          // the key is busy, the same list is re-posted after a second through message 11.
          if (state != 1) {
             getCacheStates().put(2, 1);
-            SaveWallpapersTask saveWallpapersTask = new SaveWallpapersTask(this, list);
-            Void[] voidArr = new Void[0];
-            saveWallpapersTask.executeOnThreadPool(voidArr);
+            new SaveWallpapersTask(this, list).executeOnThreadPool(new Void[0]);
          } else {
             Message obtainMessage = this.handler.obtainMessage(11, list);
             this.handler.sendMessageDelayed(obtainMessage, 1000);
@@ -306,17 +304,13 @@ public final class WallpaperDataManager implements Handler.Callback {
 
    public final void processWallpaperAsync(WallpaperEntry wallpaperEntry) {
       if (wallpaperEntry != null) {
-         LocalWallpaperCheckTask wallpaperCheckTask = new LocalWallpaperCheckTask(this, wallpaperEntry);
-         Void[] voidArr = new Void[0];
-         wallpaperCheckTask.executeOnThreadPool(voidArr);
+         new LocalWallpaperCheckTask(this, wallpaperEntry).executeOnThreadPool(new Void[0]);
       }
    }
 
    private void updateWallpaperAsync(WallpaperEntry wallpaperEntry) {
       if (wallpaperEntry != null) {
-         DeleteWallpaperTask deleteWallpaperTask = new DeleteWallpaperTask(this, wallpaperEntry);
-         Void[] voidArr = new Void[0];
-         deleteWallpaperTask.executeOnThreadPool(voidArr);
+         new DeleteWallpaperTask(this, wallpaperEntry).executeOnThreadPool(new Void[0]);
       }
    }
 
@@ -597,9 +591,7 @@ public final class WallpaperDataManager implements Handler.Callback {
    public final boolean copyWallpaperAsync(WallpaperEntry wallpaperEntry) {
       boolean result = false;
       if (wallpaperEntry != null) {
-         SaveOnlineWallpaperTask saveOnlineWallpaperTask = new SaveOnlineWallpaperTask(this, wallpaperEntry);
-         Void[] voidArr = new Void[0];
-         saveOnlineWallpaperTask.executeOnThreadPool(voidArr);
+         new SaveOnlineWallpaperTask(this, wallpaperEntry).executeOnThreadPool(new Void[0]);
          result = true;
       }
       return result;
