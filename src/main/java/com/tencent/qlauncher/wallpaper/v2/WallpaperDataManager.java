@@ -296,8 +296,8 @@ public final class WallpaperDataManager implements Handler.Callback {
             getCacheStates().put(2, 1);
             new SaveWallpapersTask(this, list).executeOnThreadPool(new Void[0]);
          } else {
-            Message obtainMessage = this.handler.obtainMessage(11, list);
-            this.handler.sendMessageDelayed(obtainMessage, 1000);
+            Message retryMessage = this.handler.obtainMessage(11, list);
+            this.handler.sendMessageDelayed(retryMessage, 1000);
          }
       }
    }
@@ -331,21 +331,21 @@ public final class WallpaperDataManager implements Handler.Callback {
    }
 
    public final List getRollingWallpapers() {
-      List<RollingWallpaperEntity> queryWallpaperFiles;
+      List<RollingWallpaperEntity> rollingFiles;
       if (this.fileStore != null) {
-         queryWallpaperFiles = this.fileStore.queryWallpaperFiles(LauncherApp.getInstance());
+         rollingFiles = this.fileStore.queryWallpaperFiles(LauncherApp.getInstance());
       } else {
-         queryWallpaperFiles = null;
+         rollingFiles = null;
       }
       // Missing files are pruned in place before the order is built, so the shuffled indices match
       // the list that is returned. A null list still clears needsRefresh and keeps the previous
       // order.
-      adjustRollingData(queryWallpaperFiles);
+      adjustRollingData(rollingFiles);
       if (this.needsRefresh) {
-         buildShuffledOrder(queryWallpaperFiles);
+         buildShuffledOrder(rollingFiles);
          this.needsRefresh = false;
       }
-      return queryWallpaperFiles;
+      return rollingFiles;
    }
 
    /**
@@ -381,18 +381,18 @@ public final class WallpaperDataManager implements Handler.Callback {
    }
 
    public final List getFilteredWallpapers(Context context) {
-      List<WallpaperEntry> loadAllWallpapers = this.fileStore.loadAllWallpapers(LauncherApp.getInstance());
-      adjustWallpaperData(loadAllWallpapers);
-      List<WallpaperEntry> arrayList = new ArrayList<WallpaperEntry>(loadAllWallpapers);
-      int size = loadAllWallpapers.size();
+      List<WallpaperEntry> wallpapers = this.fileStore.loadAllWallpapers(LauncherApp.getInstance());
+      adjustWallpaperData(wallpapers);
+      List<WallpaperEntry> snapshot = new ArrayList<WallpaperEntry>(wallpapers);
+      int size = wallpapers.size();
       // The loop walks a copy, so removing from the original doesn't shift the indices still to
       // visit. isWallpaperFit may also mark entries processed and queue an update.
       for (int i = 0; i < size; i++) {
-         if (!isWallpaperFit(context, arrayList.get(i))) {
-            loadAllWallpapers.remove(arrayList.get(i));
+         if (!isWallpaperFit(context, snapshot.get(i))) {
+            wallpapers.remove(snapshot.get(i));
          }
       }
-      return loadAllWallpapers;
+      return wallpapers;
    }
 
    public final void applyWallpapers(List list) {
@@ -419,11 +419,11 @@ public final class WallpaperDataManager implements Handler.Callback {
       if (all == null || all.isEmpty()) {
          all = null;
       } else {
-         List<WallpaperEntry> arrayList = new ArrayList<WallpaperEntry>(all);
+         List<WallpaperEntry> snapshot = new ArrayList<WallpaperEntry>(all);
          int size = all.size();
          for (int i = 0; i < size; i++) {
-            if (!isWallpaperFit(context, arrayList.get(i))) {
-               all.remove(arrayList.get(i));
+            if (!isWallpaperFit(context, snapshot.get(i))) {
+               all.remove(snapshot.get(i));
             }
          }
       }
@@ -465,32 +465,32 @@ public final class WallpaperDataManager implements Handler.Callback {
     */
    final void adjustWallpaperData(List list) {
       if (list != null && !list.isEmpty()) {
-         ArrayList arrayList = new ArrayList();
+         ArrayList invalidList = new ArrayList();
          for (WallpaperEntry wallpaperEntry : (List<WallpaperEntry>) list) {
             if (wallpaperEntry.location == 0) {
                if (TextUtils.isEmpty(wallpaperEntry.protoUrl)) {
                   QRomLog.i("WallpaperDataManager", "entity.protoUrl is empty");
-                  arrayList.add(wallpaperEntry);
+                  invalidList.add(wallpaperEntry);
                } else {
-                  File file = new File(wallpaperEntry.protoUrl);
+                  File protoFile = new File(wallpaperEntry.protoUrl);
                   // If the wallpaper directory is unavailable, the whole pass stops and nothing
                   // collected so far is deleted.
                   if (CacheableDrawableWorker.getDiskCacheDir(LauncherApp.getInstance(), "wallpaper", true) == null) {
                      return;
                   }
-                  if (file.exists()) {
-                     File file2 = null;
+                  if (protoFile.exists()) {
+                     File previewFile = null;
                      if (!TextUtils.isEmpty(wallpaperEntry.previewUrl)) {
-                        file2 = new File(wallpaperEntry.previewUrl);
+                        previewFile = new File(wallpaperEntry.previewUrl);
                      }
                      if (TextUtils.isEmpty(wallpaperEntry.thumbnailUrl)) {
-                        if (file2 == null || !file2.exists()) {
+                        if (previewFile == null || !previewFile.exists()) {
                            wallpaperEntry.thumbnailUrl = wallpaperEntry.protoUrl;
                         } else {
                            wallpaperEntry.thumbnailUrl = wallpaperEntry.previewUrl;
                         }
                      } else if (!new File(wallpaperEntry.thumbnailUrl).exists()) {
-                        if (file2 == null || !file2.exists()) {
+                        if (previewFile == null || !previewFile.exists()) {
                            wallpaperEntry.thumbnailUrl = wallpaperEntry.protoUrl;
                         } else {
                            wallpaperEntry.thumbnailUrl = wallpaperEntry.previewUrl;
@@ -498,18 +498,18 @@ public final class WallpaperDataManager implements Handler.Callback {
                      }
                   } else {
                      QRomLog.i("WallpaperDataManager", "entity.protoUrl = " + wallpaperEntry.protoUrl + "file is not exist");
-                     arrayList.add(wallpaperEntry);
+                     invalidList.add(wallpaperEntry);
                   }
                }
             }
          }
-         QRomLog.d("WallpaperDataManager", "adjustWalllpaperData - invalidList.size() = " + arrayList.size());
+         QRomLog.d("WallpaperDataManager", "adjustWalllpaperData - invalidList.size() = " + invalidList.size());
          // Removal waits until after the loop, because removing inside the for-each would throw a
          // ConcurrentModificationException.
-         if (arrayList.size() > 0) {
-            this.fileStore.deleteDownloadedWallpapers(LauncherApp.getInstance(), arrayList);
-            list.removeAll(arrayList);
-            arrayList.clear();
+         if (invalidList.size() > 0) {
+            this.fileStore.deleteDownloadedWallpapers(LauncherApp.getInstance(), invalidList);
+            list.removeAll(invalidList);
+            invalidList.clear();
          }
          QRomLog.d("WallpaperDataManager", "adjustWalllpaperData - localList.size() = " + list.size());
       }
@@ -521,26 +521,26 @@ public final class WallpaperDataManager implements Handler.Callback {
     */
    final void adjustRollingData(List list) {
       if (list != null && !list.isEmpty()) {
-         ArrayList arrayList = new ArrayList();
+         ArrayList invalidList = new ArrayList();
          for (RollingWallpaperEntity rollingWallpaperEntity : (List<RollingWallpaperEntity>) list) {
             if (TextUtils.isEmpty(rollingWallpaperEntity.filePath)) {
                rollingWallpaperEntity.filePath = "";
-               arrayList.add(rollingWallpaperEntity);
+               invalidList.add(rollingWallpaperEntity);
             } else if (rollingWallpaperEntity.source == 1) {
                File file = new File(rollingWallpaperEntity.filePath);
                if (CacheableDrawableWorker.getDiskCacheDir(LauncherApp.getInstance(), "wallpaper", true) == null) {
                   return;
                }
                if (!file.exists()) {
-                  arrayList.add(rollingWallpaperEntity);
+                  invalidList.add(rollingWallpaperEntity);
                }
             }
          }
-         QRomLog.d("WallpaperDataManager", "requestRollingWallpaperData - invalidList.size() = " + arrayList.size());
-         if (arrayList.size() > 0) {
-            this.fileStore.deleteWallpaperFiles(LauncherApp.getInstance(), arrayList);
-            list.removeAll(arrayList);
-            arrayList.clear();
+         QRomLog.d("WallpaperDataManager", "requestRollingWallpaperData - invalidList.size() = " + invalidList.size());
+         if (invalidList.size() > 0) {
+            this.fileStore.deleteWallpaperFiles(LauncherApp.getInstance(), invalidList);
+            list.removeAll(invalidList);
+            invalidList.clear();
          }
          QRomLog.d("WallpaperDataManager", "requestRollingWallpaperData - rollingList.size() = " + list.size());
       }
@@ -623,44 +623,44 @@ public final class WallpaperDataManager implements Handler.Callback {
     * any directory is unavailable.
     */
    public static WallpaperEntry buildCachedEntity(WallpaperEntry wallpaperEntry) {
-      WallpaperEntry wallpaperEntry2 = null;
+      WallpaperEntry cachedEntry = null;
       if (wallpaperEntry != null) {
-         File dir = CacheableDrawableWorker.getDiskCacheDir(LauncherApp.getInstance(), "wallpaper", true);
-         File dir2 = CacheableDrawableWorker.getDiskCacheDir(LauncherApp.getInstance(), "wallpaper/thumbnail", true);
-         File dir3 = CacheableDrawableWorker.getDiskCacheDir(LauncherApp.getInstance(), "wallpaper/preview", true);
-         File dir4 = CacheableDrawableWorker.getDiskCacheDir(LauncherApp.getInstance(), "wallpaper/proto", true);
-         if (dir != null && dir2 != null && dir3 != null && dir4 != null) {
-            String toCacheFileName = MemoryCache.toCacheFileName(wallpaperEntry.thumbnailUrl);
-            File file = new File(dir2, toCacheFileName);
-            String toCacheFileName2 = MemoryCache.toCacheFileName(wallpaperEntry.previewUrl);
-            File file2 = new File(dir3, toCacheFileName2);
-            String toCacheFileName3 = MemoryCache.toCacheFileName(wallpaperEntry.protoUrl);
-            File file3 = new File(dir4, toCacheFileName3);
-            wallpaperEntry2 = new WallpaperEntry(wallpaperEntry);
-            wallpaperEntry2.thumbnailUrl = file.getAbsolutePath();
-            wallpaperEntry2.previewUrl = file2.getAbsolutePath();
-            wallpaperEntry2.protoUrl = file3.getAbsolutePath();
-            wallpaperEntry2.location = 0;
-            wallpaperEntry2.origin = 1;
-            wallpaperEntry2.processed = wallpaperEntry.processed;
+         File wallpaperDir = CacheableDrawableWorker.getDiskCacheDir(LauncherApp.getInstance(), "wallpaper", true);
+         File thumbnailDir = CacheableDrawableWorker.getDiskCacheDir(LauncherApp.getInstance(), "wallpaper/thumbnail", true);
+         File previewDir = CacheableDrawableWorker.getDiskCacheDir(LauncherApp.getInstance(), "wallpaper/preview", true);
+         File protoDir = CacheableDrawableWorker.getDiskCacheDir(LauncherApp.getInstance(), "wallpaper/proto", true);
+         if (wallpaperDir != null && thumbnailDir != null && previewDir != null && protoDir != null) {
+            String thumbnailName = MemoryCache.toCacheFileName(wallpaperEntry.thumbnailUrl);
+            File thumbnailFile = new File(thumbnailDir, thumbnailName);
+            String previewName = MemoryCache.toCacheFileName(wallpaperEntry.previewUrl);
+            File previewFile = new File(previewDir, previewName);
+            String protoName = MemoryCache.toCacheFileName(wallpaperEntry.protoUrl);
+            File protoFile = new File(protoDir, protoName);
+            cachedEntry = new WallpaperEntry(wallpaperEntry);
+            cachedEntry.thumbnailUrl = thumbnailFile.getAbsolutePath();
+            cachedEntry.previewUrl = previewFile.getAbsolutePath();
+            cachedEntry.protoUrl = protoFile.getAbsolutePath();
+            cachedEntry.location = 0;
+            cachedEntry.origin = 1;
+            cachedEntry.processed = wallpaperEntry.processed;
          }
       }
-      return wallpaperEntry2;
+      return cachedEntry;
    }
 
-   static boolean copyFile(File file, File file2) {
+   static boolean copyFile(File source, File target) {
       // An existing destination is overwritten by the copy. A destination that can't be created is
       // deleted and reported as false.
-      if (!file2.exists()) {
-         file2.getParentFile().mkdirs();
+      if (!target.exists()) {
+         target.getParentFile().mkdirs();
          try {
-            file2.createNewFile();
+            target.createNewFile();
          } catch (Exception e) {
-            file2.delete();
+            target.delete();
             return false;
          }
       }
-      return QubeFileUtil.copyFile(file.getAbsolutePath(), file2.getAbsolutePath());
+      return QubeFileUtil.copyFile(source.getAbsolutePath(), target.getAbsolutePath());
    }
 
    public static boolean applyWallpaperService(Context context, WallpaperEntry wallpaperEntry) {
