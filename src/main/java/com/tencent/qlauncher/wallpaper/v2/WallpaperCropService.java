@@ -121,11 +121,11 @@ public class WallpaperCropService extends Service implements Handler.Callback {
             QRomLog.trace(-1, TRACE_TAG, "--------in onHandleIntent ,savecropbitmap result=" + result + ",needcallback="
                     + needcallback);
             if (needcallback) {
-                Intent newIntend = new Intent(WallpaperBaseActions.ACTION_CROP_FINISHED);
-                newIntend.putExtra("crop_result", result);
-                newIntend.putExtra("crop_file_path", mCroppedFilePath);
-                newIntend.putExtra("crop_file_name", mCroppedFileName);
-                sendBroadcast(newIntend);
+                Intent finishedIntent = new Intent(WallpaperBaseActions.ACTION_CROP_FINISHED);
+                finishedIntent.putExtra("crop_result", result);
+                finishedIntent.putExtra("crop_file_path", mCroppedFilePath);
+                finishedIntent.putExtra("crop_file_name", mCroppedFileName);
+                sendBroadcast(finishedIntent);
             }
         }
     }

@@ -114,7 +114,7 @@ public class WallpaperThumbnailService extends Service implements Handler.Callba
     }
 
     @Override
-    public IBinder onBind(final Intent arg0) {
+    public IBinder onBind(final Intent intent) {
         return null;
     }
 

@@ -43,10 +43,10 @@ public final class WallpaperDataHelper {
             list.addAll(internalList);
         }
         // Entries from this source get origin 2 and hold resource ids rather than file paths.
-        List internalList2 = parseWallpaperXml(context.getResources(), "android");
-        if (internalList2 != null && internalList2.size() > 0) {
-            QRomLog.d("WallpaperDataHelper", "internalList2 = " + internalList2.size());
-            list.addAll(internalList2);
+        List xmlList = parseWallpaperXml(context.getResources(), "android");
+        if (xmlList != null && xmlList.size() > 0) {
+            QRomLog.d("WallpaperDataHelper", "internalList2 = " + xmlList.size());
+            list.addAll(xmlList);
         }
         return list;
     }
@@ -185,16 +185,16 @@ public final class WallpaperDataHelper {
 					// Scans to the first WallpaperList start tag and reads its children until the
 					// matching end tag, then stops. Later WallpaperList elements are ignored.
 					while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
-						String versionName = parser.getName();
-						if(parser.getEventType() == XmlPullParser.START_TAG && TextUtils.equals(versionName, "WallpaperList")) {
+						String tagName = parser.getName();
+						if(parser.getEventType() == XmlPullParser.START_TAG && TextUtils.equals(tagName, "WallpaperList")) {
 							list = new ArrayList<WallpaperEntry>();
 							parser.next();
 							while (true) {
-								versionName = parser.getName();
-								if (TextUtils.equals(versionName, "WallpaperList") && parser.getEventType() == XmlPullParser.END_TAG) {
+								tagName = parser.getName();
+								if (TextUtils.equals(tagName, "WallpaperList") && parser.getEventType() == XmlPullParser.END_TAG) {
 									break;
 								}
-								if(TextUtils.equals(versionName, "Wallpaper") && parser.getEventType() == XmlPullParser.START_TAG) {
+								if(TextUtils.equals(tagName, "Wallpaper") && parser.getEventType() == XmlPullParser.START_TAG) {
                                     String title = parser.getAttributeValue(null, "title");
                                     String original = parser.getAttributeValue(null, "original");
                                     String thumbnail = parser.getAttributeValue(null, "thumbnail");
@@ -393,17 +393,17 @@ public final class WallpaperDataHelper {
             delWallpaperList.addAll(currentWallpaperList);//删除
         } else if (!isNullOrEmpty(currentWallpaperList)) {
             delWallpaperList.addAll(currentWallpaperList);
-            for (RollingWallpaperEntity info1 : futureWallpaperList) {
+            for (RollingWallpaperEntity futureEntity : futureWallpaperList) {
                 boolean isExit = false;
-                for (RollingWallpaperEntity info2 : currentWallpaperList) {
-                    if (TextUtils.equals(info1.filePath, info2.filePath)) {
-                        delWallpaperList.remove(info2);
+                for (RollingWallpaperEntity currentEntity : currentWallpaperList) {
+                    if (TextUtils.equals(futureEntity.filePath, currentEntity.filePath)) {
+                        delWallpaperList.remove(currentEntity);
                         isExit = true;
                         break;
                     }
                 }
                 if (!isExit) {
-                    insertWallpaperList.add(info1);
+                    insertWallpaperList.add(futureEntity);
                 }
             }
         }

@@ -159,10 +159,10 @@ public class WallpaperSelectPopView extends FrameLayout implements View.OnClickL
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
-        Object obj = view.getTag();
-        if (obj instanceof ItemTag) {
-            Intent intent = ((ItemTag) obj).intent;
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Object tag = view.getTag();
+        if (tag instanceof ItemTag) {
+            Intent intent = ((ItemTag) tag).intent;
             if (listener != null) {
                 listener.onIntentSelected(intent);
             }
