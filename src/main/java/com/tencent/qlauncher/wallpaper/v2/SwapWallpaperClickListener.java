@@ -23,15 +23,15 @@ final class SwapWallpaperClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		final Intent builderShowDialogIntent = new Intent(frame.context,
+		final Intent wallpaperIntent = new Intent(frame.context,
                 WallpaperActivity.class);
-		builderShowDialogIntent.putExtra("launcher_setting_flag", 0);
-		builderShowDialogIntent.putExtra("setting_wallPaper_resource", 2);
-	    builderShowDialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		wallpaperIntent.putExtra("launcher_setting_flag", 0);
+		wallpaperIntent.putExtra("setting_wallPaper_resource", 2);
+	    wallpaperIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	    // The transition call casts frame.context to Activity. Any failure there or in starting is
 	    // only logged.
 	    try{
-	    	frame.context.startActivity(builderShowDialogIntent);
+	    	frame.context.startActivity(wallpaperIntent);
 	        ((Activity) frame.context).overridePendingTransition(R.anim.launcher_settings_activity_enter, 0);
 	    } catch (Exception e) {
 	        QRomLog.w("SwapWallpaperFrame", e.getMessage());
