@@ -11,19 +11,19 @@ public final class QStatExecutor
 {
   private QStatExecutor() {}
   
-  public static void init(Context paramContext)
+  public static void init(Context context)
   {
-    init(paramContext, null);
+    init(context, null);
   }
   
-  public static void init(Context paramContext, QStatCrashListener paramQStatCrashListener)
+  public static void init(Context context, QStatCrashListener crashListener)
   {
-    init(paramContext, paramQStatCrashListener, false);
+    init(context, crashListener, false);
   }
   
-  public static void init(Context paramContext, QStatCrashListener paramQStatCrashListener, boolean paramBoolean)
+  public static void init(Context context, QStatCrashListener crashListener, boolean paramBoolean)
   {
-    QStatisticImpl.getInstance().init(paramContext, paramQStatCrashListener);
+    QStatisticImpl.getInstance().init(context, crashListener);
   }
   
   @Deprecated
@@ -61,46 +61,46 @@ public final class QStatExecutor
     QStatisticImpl.getInstance().saveStatCacheImmediately();
   }
   
-  public static void triggerUserActionCntByWifi(String paramString)
+  public static void triggerUserActionCntByWifi(String eventId)
   {
     
-    QStatisticImpl.getInstance().triggerEvent(paramString);
+    QStatisticImpl.getInstance().triggerEvent(eventId);
   }
   
-  public static void triggerUserActionCnt(String paramString, int paramInt)
+  public static void triggerUserActionCnt(String eventId, int reportType)
   {
     
-    QStatisticImpl.getInstance().triggerEventWithReportType(paramString, paramInt);
+    QStatisticImpl.getInstance().triggerEventWithReportType(eventId, reportType);
   }
   
-  public static void triggerUserActionCntByWifi(String paramString, int paramInt)
+  public static void triggerUserActionCntByWifi(String eventId, int baseType)
   {
-    QStatisticImpl.getInstance().triggerEventWithBaseType(paramString, paramInt);
+    QStatisticImpl.getInstance().triggerEventWithBaseType(eventId, baseType);
   }
   
-  public static void triggerUserActionCnt(String paramString, int paramInt1, int paramInt2)
+  public static void triggerUserActionCnt(String eventId, int baseType, int reportType)
   {
-    QStatisticImpl.getInstance().triggerEventWithTypes(paramString, paramInt1, paramInt2);
+    QStatisticImpl.getInstance().triggerEventWithTypes(eventId, baseType, reportType);
   }
   
-  public static void triggerUserStateNewByWifi(String paramString1, String paramString2)
+  public static void triggerUserStateNewByWifi(String key, String data)
   {
-    QStatisticImpl.getInstance().triggerData(paramString1, paramString2);
+    QStatisticImpl.getInstance().triggerData(key, data);
   }
   
-  public static void triggerUserStateNew(String paramString1, String paramString2, int paramInt)
+  public static void triggerUserStateNew(String key, String data, int baseType)
   {
-    QStatisticImpl.getInstance().triggerDataWithBaseType(paramString1, paramString2, paramInt);
+    QStatisticImpl.getInstance().triggerDataWithBaseType(key, data, baseType);
   }
   
-  public static void triggerUserFlowListByWifi(String paramString1, String paramString2)
+  public static void triggerUserFlowListByWifi(String key, String data)
   {
-    QStatisticImpl.getInstance().triggerDataDefault(paramString1, paramString2);
+    QStatisticImpl.getInstance().triggerDataDefault(key, data);
   }
   
-  public static void triggerUserFlowList(String paramString1, String paramString2, int paramInt)
+  public static void triggerUserFlowList(String key, String data, int reportType)
   {
-    QStatisticImpl.getInstance().triggerDataWithReport(paramString1, paramString2, paramInt);
+    QStatisticImpl.getInstance().triggerDataWithReport(key, data, reportType);
   }
   
   public static void triggerDailyActived()
@@ -109,61 +109,61 @@ public final class QStatExecutor
   }
   
   @Deprecated
-  public static void triggerSelfStatData(String paramString1, String paramString2, int paramInt)
+  public static void triggerSelfStatData(String key, String data, int baseType)
   {
-    QStatisticImpl.getInstance().triggerDataWithFlags(paramString1, paramString2, paramInt, 6, 2, 1);
+    QStatisticImpl.getInstance().triggerDataWithFlags(key, data, baseType, 6, 2, 1);
   }
   
-  public static void triggerSelfStatData(Map paramMap)
+  public static void triggerSelfStatData(Map data)
   {
-    QStatisticImpl.getInstance().triggerMapData("self-100002", paramMap, 6, 2, 1);
+    QStatisticImpl.getInstance().triggerMapData("self-100002", data, 6, 2, 1);
   }
   
-  public static void triggerSelfTypeStatData(int paramInt, Map paramMap)
+  public static void triggerSelfTypeStatData(int dataType, Map data)
   {
-    QStatisticImpl.getInstance().triggerMapData("self-100003" + "-" + paramInt, paramMap, paramInt, 2, 1);
+    QStatisticImpl.getInstance().triggerMapData("self-100003" + "-" + dataType, data, dataType, 2, 1);
   }
   
-  public static void triggerSelfTypeStatDataByDefault(int paramInt, Map paramMap)
+  public static void triggerSelfTypeStatDataByDefault(int dataType, Map data)
   {
-    QStatisticImpl.getInstance().triggerMapData("self-default-100003" + "-" + paramInt, paramMap, paramInt, 1, 1);
+    QStatisticImpl.getInstance().triggerMapData("self-default-100003" + "-" + dataType, data, dataType, 1, 1);
   }
   
-  public static void triggerAppNetManageStatData(Map paramMap)
+  public static void triggerAppNetManageStatData(Map data)
   {
-    QStatisticImpl.getInstance().triggerMapDataPlain("app-net-mag-100006", paramMap, 14, 2, 1, 1);
-  }
-  
-  @Deprecated
-  public static void triggerApplicationDetialData(String paramString1, String paramString2)
-  {
-    QStatisticImpl.getInstance().triggerNineData(paramString1, paramString2);
+    QStatisticImpl.getInstance().triggerMapDataPlain("app-net-mag-100006", data, 14, 2, 1, 1);
   }
   
   @Deprecated
-  public static void triggerApplicationDetailData(String paramString1, String paramString2)
+  public static void triggerApplicationDetialData(String type, String data)
   {
-    QStatisticImpl.getInstance().triggerNineData(paramString1, paramString2);
+    QStatisticImpl.getInstance().triggerNineData(type, data);
   }
   
-  public static void triggerPushCntData(String paramString)
+  @Deprecated
+  public static void triggerApplicationDetailData(String type, String data)
   {
-    QStatisticImpl.getInstance().triggerStatisticData(paramString, "1", 7, 1, 2, 0, true, -1);
+    QStatisticImpl.getInstance().triggerNineData(type, data);
   }
   
-  public static void triggerPushStateData(String paramString1, String paramString2)
+  public static void triggerPushCntData(String key)
   {
-    QStatisticImpl.getInstance().triggerStatisticData(paramString1, paramString2, 7, 1, 2, 2, true, -1);
+    QStatisticImpl.getInstance().triggerStatisticData(key, "1", 7, 1, 2, 0, true, -1);
   }
   
-  public static void triggerPushData(Map paramMap)
+  public static void triggerPushStateData(String key, String data)
   {
-    QStatisticImpl.getInstance().triggerMapData("push-100001", paramMap, 7, 2, 1);
+    QStatisticImpl.getInstance().triggerStatisticData(key, data, 7, 1, 2, 2, true, -1);
   }
   
-  public static void triggerPushData(String paramString)
+  public static void triggerPushData(Map data)
   {
-    QStatisticImpl.getInstance().triggerDataWithFlags("push-100001", paramString, 3, 7, 2, 1);
+    QStatisticImpl.getInstance().triggerMapData("push-100001", data, 7, 2, 1);
+  }
+  
+  public static void triggerPushData(String data)
+  {
+    QStatisticImpl.getInstance().triggerDataWithFlags("push-100001", data, 3, 7, 2, 1);
   }
   
   public static int reportAllStatDatasWithReturn()
@@ -182,55 +182,55 @@ public final class QStatExecutor
     QStatisticImpl.getInstance().initBeacon();
   }
   
-  public static void triggerExternalCrashData(byte[] paramArrayOfByte)
+  public static void triggerExternalCrashData(byte[] crashData)
   {
-    QStatisticImpl.getInstance().triggerCrashData(paramArrayOfByte);
+    QStatisticImpl.getInstance().triggerCrashData(crashData);
   }
   
   @Deprecated
-  public static void triggerExternalCrashData(CrashItemData paramCrashItemData)
+  public static void triggerExternalCrashData(CrashItemData item)
   {
-    QStatisticImpl.getInstance().triggerCrashItem(paramCrashItemData);
+    QStatisticImpl.getInstance().triggerCrashItem(item);
   }
   
-  public static void recordCatchedCrash(Exception paramException, String paramString, byte[] paramArrayOfByte)
+  public static void recordCatchedCrash(Exception exception, String tag, byte[] extraMessage)
   {
     QStatisticImpl.getInstance();
-    CrashReporter.reportException(paramException, paramString, paramArrayOfByte);
+    CrashReporter.reportException(exception, tag, extraMessage);
   }
   
-  public static void triggerWupMonitorData(Map paramMap)
+  public static void triggerWupMonitorData(Map data)
   {
-    QStatisticImpl.getInstance().triggerMapData("wup-100000", paramMap, 8, 2, 1);
+    QStatisticImpl.getInstance().triggerMapData("wup-100000", data, 8, 2, 1);
   }
   
-  public static void triggerWupMonitorData(String paramString)
+  public static void triggerWupMonitorData(String data)
   {
-    QStatisticImpl.getInstance().triggerDataWithFlags("wup-100000", paramString, 3, 8, 2, 1);
+    QStatisticImpl.getInstance().triggerDataWithFlags("wup-100000", data, 3, 8, 2, 1);
   }
   
-  public static void triggerThirdAppCrashTimes(Map paramMap)
+  public static void triggerThirdAppCrashTimes(Map data)
   {
-    QStatisticImpl.getInstance().triggerMapData("third-app-crash-time-100004", paramMap, 12, 1, 1);
+    QStatisticImpl.getInstance().triggerMapData("third-app-crash-time-100004", data, 12, 1, 1);
   }
   
-  public static void triggerCountContent(String paramString1, String paramString2)
+  public static void triggerCountContent(String type, String data)
   {
-    QStatisticImpl.getInstance().triggerElevenData(paramString1, paramString2);
+    QStatisticImpl.getInstance().triggerElevenData(type, data);
   }
   
-  public static void triggerContentAvg(String paramString, long paramLong)
+  public static void triggerContentAvg(String key, long value)
   {
-    QStatisticImpl.getInstance().triggerDataDefault(paramString, String.valueOf(paramLong));
+    QStatisticImpl.getInstance().triggerDataDefault(key, String.valueOf(value));
   }
   
-  public static void triggerAppUsageInfo(Map paramMap)
+  public static void triggerAppUsageInfo(Map data)
   {
-    QStatisticImpl.getInstance().triggerMapData("app-usage-info-100005", paramMap, 9, 1, 1);
+    QStatisticImpl.getInstance().triggerMapData("app-usage-info-100005", data, 9, 1, 1);
   }
   
-  public static void triggerDataTendency(String paramString, long paramLong, int paramInt)
+  public static void triggerDataTendency(String key, long value, int reportType)
   {
-    QStatisticImpl.getInstance().triggerDataWithReport(paramString, String.valueOf(paramLong), paramInt);
+    QStatisticImpl.getInstance().triggerDataWithReport(key, String.valueOf(value), reportType);
   }
 }
