@@ -127,14 +127,14 @@ public class QStatisticImpl implements Handler.Callback {
 								"saveStatCacheImmediately -> rom src mode, please get binder");
 				return;
 			}
-			ContentResolver localContentResolver = this.context.getContentResolver();
-			ContentValues localContentValues = new ContentValues();
+			ContentResolver resolver = this.context.getContentResolver();
+			ContentValues values = new ContentValues();
 			StatisticUris.getInstance();
-			localContentResolver.insert(StatisticUris.getSaveCacheUri(),
-					localContentValues);
-		} catch (Exception localException) {
-			CrashReporter.reportException(localException, "saveStatCacheImmediately", null);
-			StatLogger.warnException(tag, localException);
+			resolver.insert(StatisticUris.getSaveCacheUri(),
+					values);
+		} catch (Exception e) {
+			CrashReporter.reportException(e, "saveStatCacheImmediately", null);
+			StatLogger.warnException(tag, e);
 		}
 		StatLogger.debug("test_time",
 				"saveStatCacheImmediately end:" + System.currentTimeMillis());
@@ -326,7 +326,7 @@ public class QStatisticImpl implements Handler.Callback {
 	 * Requires a non-null context. Only the first non-null listener is kept.
 	 */
 	public final synchronized void init(Context context,
-			QStatCrashListener l) {
+			QStatCrashListener listener) {
 		if (context == null) {
 			throw new NullPointerException(
 					"QStatRomImplement can't init caused by context is null");
@@ -340,7 +340,7 @@ public class QStatisticImpl implements Handler.Callback {
 		}
 		
 		if (crashListener == null) {
-			crashListener = l;
+			crashListener = listener;
 		}
 		
 		if (firstInit) {
@@ -423,9 +423,9 @@ public class QStatisticImpl implements Handler.Callback {
 		boolean isHasMessage = hasPendingMessages();
 		StatLogger.debug(this.tag, "is has message in queue:" + isHasMessage);
 		if ((!isHasMessage) && (workThread != null)) {
-			Looper localLooper = workThread.getLooper();
-			if (localLooper != null) {
-				localLooper.quit();
+			Looper looper = workThread.getLooper();
+			if (looper != null) {
+				looper.quit();
 			}
 			StatLogger.debug(this.tag,
 					"no message in queue, release work handler");
@@ -447,16 +447,16 @@ public class QStatisticImpl implements Handler.Callback {
 			CrashReporter.init(context, crashListener, false);
 
 			if (!AppInfo.isRomSrcMode(this.context)) {
-				ContentValues localContentValues = new ContentValues();
-				localContentValues.put("instance_pid", Integer.valueOf(Process.myPid()));
-				ContentResolver localContentResolver = this.context.getContentResolver();
+				ContentValues values = new ContentValues();
+				values.put("instance_pid", Integer.valueOf(Process.myPid()));
+				ContentResolver resolver = this.context.getContentResolver();
 				StatisticUris.getInstance();
-				localContentResolver.update(StatisticUris.getInitUri(),
-						localContentValues, null, null);
+				resolver.update(StatisticUris.getInitUri(),
+						values, null, null);
 			}
-		} catch (Throwable localThrowable) {
-			CrashReporter.reportException(localThrowable, "sdk init", null);
-			StatLogger.warnException(this.tag, localThrowable);
+		} catch (Throwable t) {
+			CrashReporter.reportException(t, "sdk init", null);
+			StatLogger.warnException(this.tag, t);
 		}
 	}
 
@@ -499,13 +499,13 @@ public class QStatisticImpl implements Handler.Callback {
 				
 				ContentValues values = new ContentValues();
 				values.put("instance_pid", Integer.valueOf(Process.myPid()));
-				ContentResolver localContentResolver = this.context.getContentResolver();
+				ContentResolver resolver = this.context.getContentResolver();
 				StatisticUris.getInstance();
-				localContentResolver.insert(StatisticUris.getDestroyUri(),
+				resolver.insert(StatisticUris.getDestroyUri(),
 						values);
-			} catch (Exception localException) {
-				CrashReporter.reportException(localException, "destroy", null);
-				StatLogger.warnException(this.tag, localException);
+			} catch (Exception e) {
+				CrashReporter.reportException(e, "destroy", null);
+				StatLogger.warnException(this.tag, e);
 			}
 			// The next getInstance() builds a fresh object, but the static flags, thread and
 			// listener are kept.
@@ -607,16 +607,16 @@ public class QStatisticImpl implements Handler.Callback {
 		} else if (AppInfo
 				.isTcmMode(this.context)) {
 			try {
-				ContentValues localContentValues = new ContentValues();
-				ContentResolver localContentResolver = this.context
+				ContentValues values = new ContentValues();
+				ContentResolver resolver = this.context
 						.getContentResolver();
 				StatisticUris.getInstance();
-				localContentResolver
+				resolver
 						.insert(StatisticUris.getInitBeaconUri(),
-						localContentValues);
-			} catch (Exception localException) {
-				CrashReporter.reportException(localException, "tcm stat initBeacon", null);
-				StatLogger.warnException(this.tag, localException);
+						values);
+			} catch (Exception e) {
+				CrashReporter.reportException(e, "tcm stat initBeacon", null);
+				StatLogger.warnException(this.tag, e);
 			}
 		}
 	}
@@ -672,10 +672,10 @@ public class QStatisticImpl implements Handler.Callback {
 					values.put("app_package", item.getAppPkg());
 					values.put("app_version", item.getAppVer());
 					values.put("crash_data", item.getData());
-					ContentResolver localContentResolver = this.context
+					ContentResolver resolver = this.context
 							.getContentResolver();
 					StatisticUris.getInstance();
-					localContentResolver
+					resolver
 							.insert(StatisticUris.getCrashDataUri(),
 							values);
 				}
