@@ -563,9 +563,9 @@ public final class StatisticDataDb
 						rqdData = appendStatSrcData(lastPkg, lastType, rqdData,selection==null);
 					}
 				}
-			} catch (Exception e2)
+			} catch (Exception e)
 			{
-				StatLogger.warnException("QStatisticDataDBProcesser",e2);
+				StatLogger.warnException("QStatisticDataDBProcesser",e);
 			} 
 			finally
 			{
@@ -658,9 +658,9 @@ public final class StatisticDataDb
 					statData.setVData(dataData);
 				}
 			} 
-			catch (Exception e2)
+			catch (Exception e)
 			{
-				StatLogger.warnException("QStatisticDataDBProcesser",e2);
+				StatLogger.warnException("QStatisticDataDBProcesser",e);
 			} 
 			finally 
 			{
@@ -892,9 +892,9 @@ public final class StatisticDataDb
 					}
 				}
 			}
-			catch (Exception e2)
+			catch (Exception e)
 			{
-				StatLogger.warnException("QStatisticDataDBProcesser",e2);
+				StatLogger.warnException("QStatisticDataDBProcesser",e);
 			} 
 			finally 
 			{
@@ -971,9 +971,9 @@ public final class StatisticDataDb
 					}
 				}
 			}
-			catch (Exception e2) 
+			catch (Exception e) 
 			{
-				StatLogger.warnException("QStatisticDataDBProcesser",e2);
+				StatLogger.warnException("QStatisticDataDBProcesser",e);
 			} 
 			finally
 			{
@@ -1014,9 +1014,9 @@ public final class StatisticDataDb
 					}
 				}
 			} 
-			catch (Exception e2)
+			catch (Exception e)
 			{
-				StatLogger.warnException("QStatisticDataDBProcesser",e2);
+				StatLogger.warnException("QStatisticDataDBProcesser",e);
 			} 
 			finally
 			{
@@ -1332,9 +1332,9 @@ public final class StatisticDataDb
 					}
 				}
 			} 
-			catch (Exception e2)
+			catch (Exception e)
 			{
-				StatLogger.warnException("QStatisticDataDBProcesser",e2);
+				StatLogger.warnException("QStatisticDataDBProcesser",e);
 			} 
 			finally
 			{
@@ -1416,9 +1416,9 @@ public final class StatisticDataDb
 					statData.setVData(dataData);
 				}
 			} 
-			catch (Exception e2)
+			catch (Exception e)
 			{
-				StatLogger.warnException("QStatisticDataDBProcesser",e2);
+				StatLogger.warnException("QStatisticDataDBProcesser",e);
 			} 
 			finally
 			{
