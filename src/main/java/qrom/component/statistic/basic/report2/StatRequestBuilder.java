@@ -19,58 +19,58 @@ import qrom.component.wup.QRomWupDataBuilder;
 public final class StatRequestBuilder {
     public static byte[] encryptKey = new byte[0];
 
-    public static ModuleData buildModuleData(APPInfo aPPInfo, ArrayList arrayList) {
+    public static ModuleData buildModuleData(APPInfo appInfo, ArrayList statSrcDatas) {
         ModuleData moduleData = new ModuleData();
-        moduleData.setStAPPInfo(aPPInfo);
-        moduleData.setVcStatSrcData(arrayList);
+        moduleData.setStAPPInfo(appInfo);
+        moduleData.setVcStatSrcData(statSrcDatas);
         return moduleData;
     }
 
-    public static APPInfo buildAppInfo(String str, String str2) {
-        APPInfo aPPInfo = new APPInfo();
-        aPPInfo.setSQUA(str);
-        aPPInfo.setSPkgName(str2);
-        return aPPInfo;
+    public static APPInfo buildAppInfo(String appVersion, String pkgName) {
+        APPInfo appInfo = new APPInfo();
+        appInfo.setSQUA(appVersion);
+        appInfo.setSPkgName(pkgName);
+        return appInfo;
     }
 
-    public static StatSrcData buildStatSrcData(int i, long j, byte[] bArr) {
+    public static StatSrcData buildStatSrcData(int type, long timeStamp, byte[] data) {
         StatSrcData statSrcData = new StatSrcData();
-        statSrcData.setEStatFunc(i);
-        statSrcData.setITimeStamp(j);
-        statSrcData.setVData(bArr);
+        statSrcData.setEStatFunc(type);
+        statSrcData.setITimeStamp(timeStamp);
+        statSrcData.setVData(data);
         return statSrcData;
     }
 
-    public static e buildReportRequest(byte b, int i, TRomInfo tRomInfo, ArrayList arrayList, String str) {
+    public static e buildReportRequest(byte b, int srcDataType, TRomInfo tRomInfo, ArrayList moduleDatas, String tmsVersion) {
         TRomStatExReq tRomStatExReq;
         TRomStatReq tRomStatReq = new TRomStatReq();
         tRomStatReq.setCVersion((byte) 0);
-        tRomStatReq.setESrcDataType(i);
+        tRomStatReq.setESrcDataType(srcDataType);
         tRomStatReq.setStTRomInfo(tRomInfo);
-        tRomStatReq.setVcModuleData(arrayList);
-        tRomStatReq.setSTmsVersion(str);
+        tRomStatReq.setVcModuleData(moduleDatas);
+        tRomStatReq.setSTmsVersion(tmsVersion);
         TRomStatExReq tRomStatExReq2 = new TRomStatExReq();
-        byte[] parseJceStructToBytesInUTF_8 = QRomWupDataBuilder.parseJceStructToBytesInUTF_8(tRomStatReq);
-        StatLogger.debug("jdoe", "before gzip:" + parseJceStructToBytesInUTF_8.length);
+        byte[] reqData = QRomWupDataBuilder.parseJceStructToBytesInUTF_8(tRomStatReq);
+        StatLogger.debug("jdoe", "before gzip:" + reqData.length);
         // gzip the serialized request; on failure send it uncompressed
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream);
-            gZIPOutputStream.write(parseJceStructToBytesInUTF_8);
+            gZIPOutputStream.write(reqData);
             gZIPOutputStream.finish();
-            parseJceStructToBytesInUTF_8 = byteArrayOutputStream.toByteArray();
+            reqData = byteArrayOutputStream.toByteArray();
             byteArrayOutputStream.close();
             gZIPOutputStream.close();
             tRomStatExReq2.setIZipFlag(1);
             tRomStatExReq = tRomStatExReq2;
         } catch (Exception e) {
             tRomStatExReq2.setIZipFlag(0);
-            parseJceStructToBytesInUTF_8 = QRomWupDataBuilder.parseJceStructToBytesInUTF_8(tRomStatReq);
+            reqData = QRomWupDataBuilder.parseJceStructToBytesInUTF_8(tRomStatReq);
             e.printStackTrace();
             tRomStatExReq = tRomStatExReq2;
         }
-        StatLogger.debug("jdoe", "after gzip:" + parseJceStructToBytesInUTF_8.length);
-        tRomStatExReq.setVData(QRomWupDataBuilder.encodeDesEncrypt(encryptKey, parseJceStructToBytesInUTF_8, 1));
+        StatLogger.debug("jdoe", "after gzip:" + reqData.length);
+        tRomStatExReq.setVData(QRomWupDataBuilder.encodeDesEncrypt(encryptKey, reqData, 1));
         return QRomWupDataBuilder.createReqUnipackage("tromstatobj", "reportTRomStatEx", "req", tRomStatExReq);
     }
 }
