@@ -109,12 +109,12 @@ public class StatProviderImpl implements Handler.Callback {
      * The handler is created lazily on first use and bound to the StatisticCore looper. arg1
      * carries a pid, or -1 when there is none.
      */
-    private boolean sendMessageDelayed(int what, int flag, Object data, long delay) {
+    private boolean sendMessageDelayed(int what, int pid, Object data, long delay) {
         if (this.handler == null) {
             this.handler = new Handler(StatisticTimer.getInstance().getLooper(), this);
         }
         Message msg = this.handler.obtainMessage(what);
-        msg.arg1 = flag;
+        msg.arg1 = pid;
         msg.obj = data;
         return this.handler.sendMessageDelayed(msg, delay);
     }

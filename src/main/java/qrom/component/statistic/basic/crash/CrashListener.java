@@ -99,9 +99,9 @@ final class CrashListener implements CrashHandleListener {
 				// crash, joined by ";". For example, "<millis>_2_3;<millis>_3_4". Nothing here
 				// trims it.
 				StringBuffer sb = new StringBuffer();
-				String str = StatisticPrefs.getSdkRqdDbChangeFlow(CrashReporter.appContext);
-				if (!TextUtils.isEmpty(str)) {
-					sb.append(str);
+				String flow = StatisticPrefs.getSdkRqdDbChangeFlow(CrashReporter.appContext);
+				if (!TextUtils.isEmpty(flow)) {
+					sb.append(flow);
 					sb.append(";");
 				}
 				sb.append(System.currentTimeMillis());
@@ -109,10 +109,10 @@ final class CrashListener implements CrashHandleListener {
 				sb.append(CrashReporter.countStart);
 				sb.append("_");
 				sb.append(mStartCount);
-				StatisticPrefs.setSdkRqdDbChangeFlow(CrashReporter.appContext, str = sb
+				StatisticPrefs.setSdkRqdDbChangeFlow(CrashReporter.appContext, flow = sb
 						.toString());
 
-				StatLog.info2("QRomStatCrashReport", "crash flow:" + str);
+				StatLog.info2("QRomStatCrashReport", "crash flow:" + flow);
 			}
 
 			StatLog.info2("QRomStatCrashReport",  (isNativeCrashed ? "Native" : "Java")

@@ -111,7 +111,7 @@ public class StatEngine extends CrashCacheProcessor {
         return canReport;
     }
 
-    public boolean isReportAllowed(int flag) {
+    public boolean isReportAllowed(int reportType) {
         return false;
     }
 

@@ -38,7 +38,7 @@ public class TimerManager implements Handler.Callback {
 	}
 
 	/** 供子引擎重载 */
-	protected void onTimerStarted(Context paramContext) {
+	protected void onTimerStarted(Context context) {
 
 	}
 

@@ -16,19 +16,19 @@ public final class StrUtils
     return format.format(new Date(ts));
   }
 
-  public static String escapeValue(String str)
+  public static String escapeValue(String value)
   {
-    String ret = str;
+    String ret = value;
     // null and "" come back unchanged.
-    if ((str == null) || ("".equals(str)))
+    if ((value == null) || ("".equals(value)))
     {
-      ret = str;
+      ret = value;
     }
     else
     {
       // Encodes the separators used by joinMap. The replacements only add '#' and digits, so order
       // does not matter: "a=b&c" becomes "a#40b#20c".
-      ret = str.replace("&", "#20");
+      ret = value.replace("&", "#20");
 
       ret = ret.replace("|", "#30");
 
