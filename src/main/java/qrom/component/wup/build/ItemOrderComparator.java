@@ -7,19 +7,19 @@ import java.util.Comparator;
  */
 final class ItemOrderComparator implements Comparator {
 
-	public int compare(Object obj, Object obj1) {
-		RankedName rankedname = (RankedName) obj;
-		RankedName rankedname1 = (RankedName) obj1;
-		if (rankedname == null)
+	public int compare(Object lhs, Object rhs) {
+		RankedName left = (RankedName) lhs;
+		RankedName right = (RankedName) rhs;
+		if (left == null)
 			return 1;
-		if (rankedname1 == null)
+		if (right == null)
 			return -1;
 		// Higher rank sorts first: ranks 5 and 2 give 2 - 5 = -3, so 5 comes first.
-		if (rankedname.rank != rankedname1.rank)
-			return rankedname1.rank - rankedname.rank;
+		if (left.rank != right.rank)
+			return right.rank - left.rank;
 		
-		String a = rankedname.name;
-		String b = rankedname1.name;
+		String a = left.name;
+		String b = right.name;
 		
 		if (a == null) {
 			a = "";
