@@ -9,18 +9,18 @@ import java.util.Map;
 final class EntryComparator implements Comparator {
 	final TaskCounter taskCounter;
 
-	EntryComparator(TaskCounter taskcounter) {
-		taskCounter = taskcounter;
+	EntryComparator(TaskCounter taskCounter) {
+		this.taskCounter = taskCounter;
 	}
 
 	@Override
-	public int compare(Object obj, Object obj1) {
-		return compareEntriesByValue((Map.Entry) obj, (Map.Entry) obj1);
+	public int compare(Object lhs, Object rhs) {
+		return compareEntriesByValue((Map.Entry) lhs, (Map.Entry) rhs);
 	}
 
-	private static int compareEntriesByValue(Map.Entry entry, Map.Entry entry1) {
+	private static int compareEntriesByValue(Map.Entry lhs, Map.Entry rhs) {
 		// Subtracts the first value from the second, so a higher value sorts earlier.
-		return ((Integer) entry1.getValue()).intValue()
-				- ((Integer) entry.getValue()).intValue();
+		return ((Integer) rhs.getValue()).intValue()
+				- ((Integer) lhs.getValue()).intValue();
 	}
 }

@@ -122,12 +122,12 @@ public final class QRomDownloadManager extends QRomDownloadManagerBase {
 	}
 
 	@Override
-	public final void notifyGlobalToast(int flag, int err) {
-		super.notifyGlobalToast(flag, err);
+	public final void notifyGlobalToast(int toastType, int errCode) {
+		super.notifyGlobalToast(toastType, errCode);
 
-		// An unknown flag, or an error code with no message, leaves 0 and shows no toast.
+		// An unknown toast type, or an error code with no message, leaves 0 and shows no toast.
 		int promptStringRes = 0;
-		switch(flag)
+		switch(toastType)
 		{
 		case 101:
 			promptStringRes = R.string.download_file_will_redownload;
@@ -136,7 +136,7 @@ public final class QRomDownloadManager extends QRomDownloadManagerBase {
 			promptStringRes = R.string.download_task_started_already;
 			break;
 		case 103:
-			promptStringRes = getErrorStringRes(err);
+			promptStringRes = getErrorStringRes(errCode);
 			break;
 		}
 		

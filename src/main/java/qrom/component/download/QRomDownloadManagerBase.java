@@ -55,7 +55,7 @@ public abstract class QRomDownloadManagerBase implements DownloadTaskRunner.Call
 
     /* hooks of the subclass */
 
-    public void notifyGlobalToast(int flag, int err) {
+    public void notifyGlobalToast(int toastType, int errCode) {
     }
 
     public abstract void notifyUpdateNotification(DownloadTask downloadInfo);
