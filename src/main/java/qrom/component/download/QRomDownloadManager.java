@@ -19,6 +19,7 @@ import com.tencent.qube.asset.QubeFileUtil;
 
 import java.io.File;
 
+import qrom.component.download.engine.DownloadTaskRunner;
 import qrom.component.log.QRomLog;
 
 /**
@@ -275,7 +276,7 @@ public final class QRomDownloadManager extends QRomDownloadManagerBase {
 	private static int getErrorStringRes(int errCode) {
 		int res = 0;
 		switch (errCode) {
-		case 0:
+		case DownloadTaskRunner.ERR_UNKNOWN:
 			res = R.string.error_code_unknown;
 			break;
 
@@ -287,11 +288,11 @@ public final class QRomDownloadManager extends QRomDownloadManagerBase {
 			res = R.string.error_code_sdcard_no_space;
 			break;
 
-		case 3:
+		case DownloadTaskRunner.ERR_CREATE_FILE:
 			res = R.string.error_code_create_file;
 			break;
 
-		case 4:
+		case DownloadTaskRunner.ERR_NETWORK:
 			res = R.string.error_code_network;
 			break;
 
