@@ -12,10 +12,10 @@ final class DismissAndFixClickListener implements View.OnClickListener
     final QubeAlertDialogV2 dialog;
     final String url;
     
-    DismissAndFixClickListener(QubeAlertDialogV2 qubealertdialogv2, String s)
+    DismissAndFixClickListener(QubeAlertDialogV2 dialog, String url)
     {
-        dialog = qubealertdialogv2;
-        url = s;
+        this.dialog = dialog;
+        this.url = url;
     }
 
     @Override

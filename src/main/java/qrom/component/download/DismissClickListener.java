@@ -10,9 +10,9 @@ import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
 final class DismissClickListener implements View.OnClickListener {
     final QubeAlertDialogV2 dialog;
     
-    DismissClickListener(QubeAlertDialogV2 qubealertdialogv2)
+    DismissClickListener(QubeAlertDialogV2 dialog)
     {
-        dialog = qubealertdialogv2;
+        this.dialog = dialog;
     }
 
     @Override

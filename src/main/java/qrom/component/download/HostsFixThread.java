@@ -20,11 +20,11 @@ import qrom.component.log.QRomLog;
 public final class HostsFixThread extends Thread
 {
     /**
-     * s is the host whose lines are dropped from the hosts file.
+     * The host whose lines are dropped from the hosts file.
      */
-    public HostsFixThread(String s)
+    public HostsFixThread(String host)
     {
-        host = s;
+        this.host = host;
     }
 
     @Override
@@ -38,24 +38,24 @@ public final class HostsFixThread extends Thread
                 return;
             }
 
-            ArrayList arraylist = new ArrayList();
+            ArrayList commands = new ArrayList();
             // The mount output is read to find the block device behind /system, so it can be
             // remounted.
-            String[] astring = RootUtils.execCommand(LauncherApp.getInstance(), true, 5000, new String[] {
+            String[] mountLines = RootUtils.execCommand(LauncherApp.getInstance(), true, 5000, new String[] {
                 "mount\n"
             });
             // 查找挂载到/system的设备
-            String s = null;
-            if (astring != null && astring.length > 0)
+            String systemDevice = null;
+            if (mountLines != null && mountLines.length > 0)
             {
-                for (int k = 0; k < astring.length; k++)
+                for (int k = 0; k < mountLines.length; k++)
                 {
                     // In a line like "dev /system ext4 ro", the device is everything before "
                     // /system ".
-                    int index = astring[k].indexOf(" /system ");
+                    int index = mountLines[k].indexOf(" /system ");
                     if (index >= 0)
                     {
-                        s = astring[k].substring(0, index);
+                        systemDevice = mountLines[k].substring(0, index);
                         break;
                     }
                 }
@@ -63,14 +63,14 @@ public final class HostsFixThread extends Thread
 
             // If no device is found, /system is not remounted, and the later copy depends on it
             // already being writable.
-            if (s != null)
+            if (systemDevice != null)
             {
-                arraylist.add((new StringBuilder("mount -o remount,rw ")).append(s).append(" /system\n").toString());
+                commands.add((new StringBuilder("mount -o remount,rw ")).append(systemDevice).append(" /system\n").toString());
             }
             // This makes the hosts file readable by the app process, which reads it directly
             // below.
-            arraylist.add("chmod 777 /system/etc/hosts\n");
-            RootUtils.execCommand(LauncherApp.getInstance(), true, 5000, (String[])arraylist.toArray(new String[arraylist.size()]));
+            commands.add("chmod 777 /system/etc/hosts\n");
+            RootUtils.execCommand(LauncherApp.getInstance(), true, 5000, (String[])commands.toArray(new String[commands.size()]));
             // The filtered copy is built in the app cache dir, because only root can write
             // /system.
             File file = new File((new StringBuilder()).append(LauncherApp.getInstance().getCacheDir()).append("/hosts").toString());
@@ -80,55 +80,55 @@ public final class HostsFixThread extends Thread
                 file.delete();
             }
             
-            BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(new FileInputStream("/system/etc/hosts")));
-            BufferedWriter bufferedwriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file)));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream("/system/etc/hosts")));
+            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file)));
             
             try
             {
                 String line;
-                while ((line = bufferedreader.readLine()) != null)
+                while ((line = reader.readLine()) != null)
                 {
                     // A line is kept only if it neither ends with the fixed domain suffix nor
                     // contains host anywhere.
                     if (!line.endsWith(".qq.com") && !line.contains(host))
                     {
-                        bufferedwriter.write(line + "\n");
+                        writer.write(line + "\n");
                     }
                 }
 
-                bufferedwriter.flush();
+                writer.flush();
             }
             finally
             {
-                bufferedwriter.close();
-                bufferedreader.close();
+                writer.close();
+                reader.close();
             }
             
             }
             catch (Exception e)
             {
                 // Put the hosts file mode and the read-only mount back before reporting the error.
-                arraylist.clear();
-                arraylist.add("chmod 644 /system/etc/hosts\n");
-                if (s != null)
+                commands.clear();
+                commands.add("chmod 644 /system/etc/hosts\n");
+                if (systemDevice != null)
                 {
-                    arraylist.add((new StringBuilder("mount -o remount,ro ")).append(s).append(" /system\n").toString());
+                    commands.add((new StringBuilder("mount -o remount,ro ")).append(systemDevice).append(" /system\n").toString());
                 }
-                RootUtils.execCommand(LauncherApp.getInstance(), true, 5000, (String[])arraylist.toArray(new String[arraylist.size()]));
+                RootUtils.execCommand(LauncherApp.getInstance(), true, 5000, (String[])commands.toArray(new String[commands.size()]));
                 throw e;
             }
             // The list is reused for the second root batch: copy back, delete the temp file,
             // restore mode 644, then remount read-only.
-            arraylist.clear();
-            arraylist.add((new StringBuilder("chmod 777 ")).append(file).append("\n").toString());
-            arraylist.add((new StringBuilder("cp -f ")).append(file).append(" /system/etc/hosts\n").toString());
-            arraylist.add((new StringBuilder("rm ")).append(file).append("\n").toString());
-            arraylist.add("chmod 644 /system/etc/hosts\n");
-            if (s != null)
+            commands.clear();
+            commands.add((new StringBuilder("chmod 777 ")).append(file).append("\n").toString());
+            commands.add((new StringBuilder("cp -f ")).append(file).append(" /system/etc/hosts\n").toString());
+            commands.add((new StringBuilder("rm ")).append(file).append("\n").toString());
+            commands.add("chmod 644 /system/etc/hosts\n");
+            if (systemDevice != null)
             {
-                arraylist.add((new StringBuilder("mount -o remount,ro ")).append(s).append(" /system\n").toString());
+                commands.add((new StringBuilder("mount -o remount,ro ")).append(systemDevice).append(" /system\n").toString());
             }
-            RootUtils.execCommand(LauncherApp.getInstance(), true, 5000, (String[])arraylist.toArray(new String[arraylist.size()]));
+            RootUtils.execCommand(LauncherApp.getInstance(), true, 5000, (String[])commands.toArray(new String[commands.size()]));
             // Shell command results are not checked; 0 only means no exception was thrown.
             resultCode = 0;
         }
