@@ -5,10 +5,10 @@ import java.util.ArrayList;
 import qrom.component.wup.QRomWupReqExtraData;
 
 public final class StatReqExtraData extends QRomWupReqExtraData {
-    public StatReqExtraData(boolean z, int i, ArrayList arrayList) {
-        addWupReqExtraData("isWifiReport", z);
-        addWupReqExtraData("reqDataTye", i);
-        addWupReqExtraData("statPackages", arrayList);
+    public StatReqExtraData(boolean isWifiReport, int reqDataType, ArrayList statPackages) {
+        addWupReqExtraData("isWifiReport", isWifiReport);
+        addWupReqExtraData("reqDataTye", reqDataType);
+        addWupReqExtraData("statPackages", statPackages);
     }
 
     public final int getReqDataType() {
