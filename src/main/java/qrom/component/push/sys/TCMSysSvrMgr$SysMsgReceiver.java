@@ -12,9 +12,9 @@ public class TCMSysSvrMgr$SysMsgReceiver extends TCMMsgReceiverBase
 {
   final TCMSysSvrMgr manager;
 
-  public TCMSysSvrMgr$SysMsgReceiver(TCMSysSvrMgr paramTCMSysSvrMgr)
+  public TCMSysSvrMgr$SysMsgReceiver(TCMSysSvrMgr manager)
   {
-    this.manager = paramTCMSysSvrMgr;
+    this.manager = manager;
   }
 
   @Override

@@ -15,21 +15,21 @@ public class TCMSysSvrMgr$SysReceiver
 {
   final TCMSysSvrMgr manager;
   
-  public TCMSysSvrMgr$SysReceiver(TCMSysSvrMgr paramTCMSysSvrMgr)
+  public TCMSysSvrMgr$SysReceiver(TCMSysSvrMgr manager)
   {
-    this.manager = paramTCMSysSvrMgr;
+    this.manager = manager;
   }
   
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    TCMReceiverCore.onReceive(paramContext, paramIntent);
+    TCMReceiverCore.onReceive(context, intent);
     // Register again once the network is back if no QIMEI is known yet
-    if (("android.net.conn.CONNECTIVITY_CHANGE".equals(paramIntent.getAction())) && (NetworkUtil.isNetworkAvailable(ContextHolder.getInstance().getContext())) && (this.manager.cachedQimei == null))
+    if (("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) && (NetworkUtil.isNetworkAvailable(ContextHolder.getInstance().getContext())) && (this.manager.cachedQimei == null))
     {
-      String str = DeviceInfo.getQua(this.manager.context);
-      int i = DeviceInfo.nextReqId();
-      PushManager.getInstance().register(i, this.manager.context.getPackageName(), str);
+      String qua = DeviceInfo.getQua(this.manager.context);
+      int reqId = DeviceInfo.nextReqId();
+      PushManager.getInstance().register(reqId, this.manager.context.getPackageName(), qua);
     }
   }
 }

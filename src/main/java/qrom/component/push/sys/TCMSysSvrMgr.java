@@ -25,70 +25,70 @@ public class TCMSysSvrMgr
   private TCMSysSvrObserver observer = null;
   Context context = null;
   
-  public TCMSysSvrMgr(Context paramContext)
+  public TCMSysSvrMgr(Context context)
   {
     Log.d("TCMSysSvrMgr", "TCMSysSvrMgr create...");
-    this.context = paramContext;
+    this.context = context;
     this.coreHelper = new TCMServiceCore(this);
-    initReceiver(paramContext);
+    initReceiver(context);
   }
   
-  public static TCMSysSvrMgr getInstance(Context paramContext)
+  public static TCMSysSvrMgr getInstance(Context context)
   {
     if (instance == null) {
-      instance = new TCMSysSvrMgr(paramContext);
+      instance = new TCMSysSvrMgr(context);
     }
     return instance;
   }
   
-  public void start(TCMSysSvrObserver paramTCMSysSvrObserver)
+  public void start(TCMSysSvrObserver observer)
   {
     Log.d("TCMSysSvrMgr", "TCMSysSvrMgr start...");
-    this.observer = paramTCMSysSvrObserver;
+    this.observer = observer;
     ContextHolder.getInstance().setContext(this.context);
-    String str = DeviceInfo.getQua(this.context);
-    ContextHolder.getInstance().setQua(str);
-    TmsConstant.eTCMMode localMode = TCMBroadcastProtocol.resolveTcmMode();
-    ContextHolder.getInstance().setTcmMode(localMode);
+    String qua = DeviceInfo.getQua(this.context);
+    ContextHolder.getInstance().setQua(qua);
+    TmsConstant.eTCMMode tcmMode = TCMBroadcastProtocol.resolveTcmMode();
+    ContextHolder.getInstance().setTcmMode(tcmMode);
     ContextHolder.getInstance().setPackageName(this.context.getPackageName());
     ContextHolder.getInstance().setAppKey(TCMBroadcastProtocol.pkgProxyApk);
     this.coreHelper.onCreate(this.context);
-    int i = DeviceInfo.nextReqId();
-    PushManager.getInstance().register(i, this.context.getPackageName(), str);
+    int reqId = DeviceInfo.nextReqId();
+    PushManager.getInstance().register(reqId, this.context.getPackageName(), qua);
   }
   
-  public void initReceiver(Context paramContext)
+  public void initReceiver(Context context)
   {
     if (this.sysReceiver == null)
     {
       this.sysReceiver = new TCMSysSvrMgr$SysReceiver(this);
-      IntentFilter localIntentFilter = new IntentFilter();
-      localIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-      localIntentFilter.addAction("qrom.compoent.tcm.action.req");
-      localIntentFilter.addAction("com.tencent.test");
-      paramContext.registerReceiver(this.sysReceiver, localIntentFilter);
+      IntentFilter filter = new IntentFilter();
+      filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+      filter.addAction("qrom.compoent.tcm.action.req");
+      filter.addAction("com.tencent.test");
+      context.registerReceiver(this.sysReceiver, filter);
       Log.d("TCMSysSvrMgr", "TCMSysSvrMgr initReceiver...");
     }
     if (this.sysMsgReceiver == null)
     {
       this.sysMsgReceiver = new TCMSysSvrMgr$SysMsgReceiver(this);
-      IntentFilter localIntentFilter = new IntentFilter();
-      localIntentFilter.addAction("qrom.compoent.tcm.action.msg");
-      localIntentFilter.addAction("qrom.compoent.tcm.action.resp");
-      paramContext.registerReceiver(this.sysMsgReceiver, localIntentFilter);
+      IntentFilter filter = new IntentFilter();
+      filter.addAction("qrom.compoent.tcm.action.msg");
+      filter.addAction("qrom.compoent.tcm.action.resp");
+      context.registerReceiver(this.sysMsgReceiver, filter);
     }
   }
   
-  public void unInitReceiver(Context paramContext)
+  public void unInitReceiver(Context context)
   {
     if (this.sysReceiver != null)
     {
-      paramContext.unregisterReceiver(this.sysReceiver);
+      context.unregisterReceiver(this.sysReceiver);
       this.sysReceiver = null;
     }
     if (this.sysMsgReceiver != null)
     {
-      paramContext.unregisterReceiver(this.sysMsgReceiver);
+      context.unregisterReceiver(this.sysMsgReceiver);
       this.sysMsgReceiver = null;
     }
   }
@@ -102,34 +102,34 @@ public class TCMSysSvrMgr
   }
   
   @Override
-  public boolean onMessage(Context paramContext, String paramString, int paramInt1, int paramInt2, byte[] paramArrayOfByte, boolean paramBoolean)
+  public boolean onMessage(Context context, String packageName, int msgId, int msgType, byte[] data, boolean needExecResult)
   {
     if (this.observer != null) {
-      return this.observer.onMessage(paramContext, paramString, paramInt1, paramInt2, paramArrayOfByte, paramBoolean);
+      return this.observer.onMessage(context, packageName, msgId, msgType, data, needExecResult);
     }
     return false;
   }
   
-  public void triggerPushData(Context paramContext, Map paramMap)
+  public void triggerPushData(Context context, Map pushData)
   {
     if (this.observer != null) {
-      this.observer.triggerPushData(paramContext, paramMap);
+      this.observer.triggerPushData(context, pushData);
     }
   }
   
-  public void reportAllData(Context paramContext)
+  public void reportAllData(Context context)
   {
     if (this.observer != null) {
-      this.observer.reportAllData(paramContext);
+      this.observer.reportAllData(context);
     }
   }
   
-  public String getQIMEI(Context paramContext)
+  public String getQIMEI(Context context)
   {
-    String str = null;
+    String qimei = null;
     if (this.observer != null) {
-      str = this.observer.getQIMEI(paramContext);
+      qimei = this.observer.getQIMEI(context);
     }
-    return str;
+    return qimei;
   }
 }
