@@ -22,14 +22,14 @@ public final class RegisterTask extends ShortConnBase
     private String qua = null;
     private int reqId = 0;
 
-    public RegisterTask(RegistrationManager paramIntifc, int reqid,ShortConnManager paramNetConnectionMgr, String paramString1, String paramString2,
-                        Messenger paramMessenger)
+    public RegisterTask(RegistrationManager manager, int reqid,ShortConnManager netConnection, String packageName, String qua,
+                        Messenger messenger)
     {
-        super(paramNetConnectionMgr);
-        this.manager = paramIntifc;
-        this.packageName = paramString1;
-        this.messenger = paramMessenger;
-        this.qua = paramString2;
+        super(netConnection);
+        this.manager = manager;
+        this.packageName = packageName;
+        this.messenger = messenger;
+        this.qua = qua;
         this.reqId = reqid;
         PushLogger.logHighlight("do RegisterImpl...");
 		LogUtil.LogD(RegistrationManager.TAG, "do RegisterImpl...");
@@ -42,23 +42,23 @@ public final class RegisterTask extends ShortConnBase
     }
 
     @Override
-    protected final void handleResponse(byte[] paramArrayOfByte, int paramInt){
+    protected final void handleResponse(byte[] data, int length){
     	
    	 this.removeFromPending();
    	
-        if (paramArrayOfByte != null){
-            com.qq.a.a.e localIntPacket = JceDataHelper.createRespPacket(paramArrayOfByte);
-            int i = JceDataHelper.getResultCode(localIntPacket);
-            RegisteTokenRsp localToken = WupFactory.parseRegisterTokenRsp(
-                    localIntPacket);
-            if (i == -1){
+        if (data != null){
+            com.qq.a.a.e respPacket = JceDataHelper.createRespPacket(data);
+            int resultCode = JceDataHelper.getResultCode(respPacket);
+            RegisteTokenRsp tokenRsp = WupFactory.parseRegisterTokenRsp(
+                    respPacket);
+            if (resultCode == -1){
             	TraceLog.error("RegisterImpl app " + this.packageName + " 注册失败, due to guid=0 reqid="+reqId);
 
                 sendError(105);
-            }else if (localToken != null){
-            	TraceLog.info("RegisterImpl app " + this.packageName + " 注册成功, token="+localToken.sToken+" reqid="+reqId);
+            }else if (tokenRsp != null){
+            	TraceLog.info("RegisterImpl app " + this.packageName + " 注册成功, token="+tokenRsp.sToken+" reqid="+reqId);
 
-                String tokenid = localToken.getSToken();
+                String tokenid = tokenRsp.getSToken();
                 PushLogger.logHighlight("do RegisterImpl sucess...");
         		LogUtil.LogD(RegistrationManager.TAG, "do RegisterImpl sucess...");
                 
@@ -70,7 +70,7 @@ public final class RegisterTask extends ShortConnBase
                 TCMBroadcastProtocol.sendBroadcast("qrom.compoent.tcm.action.resp", packageName, "Key_Bundle", bundle);
                
             }else{
-            	TraceLog.error("RegisterImpl app " + this.packageName + " 注册失败, token rsp invalid, result=" + i + " reqid="+reqId);
+            	TraceLog.error("RegisterImpl app " + this.packageName + " 注册失败, token rsp invalid, result=" + resultCode + " reqid="+reqId);
 
                 sendError(105);
             }

@@ -16,45 +16,45 @@ public class RegistrationManager
     Map unregisters;
     private ShortConnManager netConnection = null;
 
-    public RegistrationManager(ShortConnManager paramIntConnManager)
+    public RegistrationManager(ShortConnManager netConnection)
     {
         this.registers = new Hashtable();
         this.unregisters = new Hashtable();
 
-        this.netConnection = paramIntConnManager;
+        this.netConnection = netConnection;
     }
 
-    public final void register(int reqid, String paramString1, String paramString2, Messenger paramMessenger)
+    public final void register(int reqid, String packageName, String qua, Messenger messenger)
     {
         synchronized (this.registers){
-            Map regimpls =(Map) this.registers.get(paramString1);
+            Map regimpls =(Map) this.registers.get(packageName);
             if (regimpls == null){
                 regimpls = new Hashtable();
-                this.registers.put(paramString1, regimpls);
+                this.registers.put(packageName, regimpls);
             }
             if ((regimpls != null) && (!regimpls.containsKey(reqid))){
-                TraceLog.info("RegisterImpl app " + paramString1 + " 开始注册, guid="+UserInfo.getInstance().getGuid()+" reqid="+reqid);
-                RegisterTask localRegisterImpl = new RegisterTask(this,reqid,netConnection,paramString1,paramString2,paramMessenger);
-                regimpls.put(reqid, localRegisterImpl);
-                localRegisterImpl.connect();
+                TraceLog.info("RegisterImpl app " + packageName + " 开始注册, guid="+UserInfo.getInstance().getGuid()+" reqid="+reqid);
+                RegisterTask registerTask = new RegisterTask(this,reqid,netConnection,packageName,qua,messenger);
+                regimpls.put(reqid, registerTask);
+                registerTask.connect();
             }
         }
        
     }
 
-    public final void unRegister(int reqid, String paramString1, String paramString2, Messenger paramMessenger)
+    public final void unRegister(int reqid, String packageName, String qua, Messenger messenger)
     {
         synchronized (this.unregisters){
-            Map localHashtable =(Map) this.unregisters.get(paramString1);
-            if (localHashtable == null){
-                localHashtable = new Hashtable();
-                this.unregisters.put(paramString1, localHashtable);
+            Map unregimpls =(Map) this.unregisters.get(packageName);
+            if (unregimpls == null){
+                unregimpls = new Hashtable();
+                this.unregisters.put(packageName, unregimpls);
             }
-            if ((localHashtable != null) && (!localHashtable.containsKey(reqid))){
-                TraceLog.info("UnRegisterImpl app " + paramString1 + " 开始反注册, guid="+UserInfo.getInstance().getGuid()+" reqid="+reqid);
-                UnRegisterTask localUnRegisterImpl = new UnRegisterTask(this,reqid,netConnection,paramString1,paramString2,paramMessenger);
-                localHashtable.put(reqid, localUnRegisterImpl);
-                localUnRegisterImpl.connect();
+            if ((unregimpls != null) && (!unregimpls.containsKey(reqid))){
+                TraceLog.info("UnRegisterImpl app " + packageName + " 开始反注册, guid="+UserInfo.getInstance().getGuid()+" reqid="+reqid);
+                UnRegisterTask unRegisterTask = new UnRegisterTask(this,reqid,netConnection,packageName,qua,messenger);
+                unregimpls.put(reqid, unRegisterTask);
+                unRegisterTask.connect();
             }
         }
      

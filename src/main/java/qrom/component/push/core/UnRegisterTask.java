@@ -19,13 +19,13 @@ public final class UnRegisterTask extends ShortConnBase{
 	private String qua = null;
 	private int reqId = 0;
 	
-	public UnRegisterTask(RegistrationManager paramIntifc, int reqid, ShortConnManager paramNetConnectionMgr,
-			String paramString1, String paramString2, Messenger paramMessenger) {
-		super(paramNetConnectionMgr);
-		this.manager = paramIntifc;
-		this.packageName = paramString1;
-		this.messenger = paramMessenger;
-		this.qua = paramString2;
+	public UnRegisterTask(RegistrationManager manager, int reqid, ShortConnManager netConnection,
+			String packageName, String qua, Messenger messenger) {
+		super(netConnection);
+		this.manager = manager;
+		this.packageName = packageName;
+		this.messenger = messenger;
+		this.qua = qua;
 		this.reqId = reqid;
 		PushLogger.logHighlight("do UnRegisterImpl...");
 		LogUtil.LogD(RegistrationManager.TAG, "do UnRegisterImpl...");
@@ -38,12 +38,12 @@ public final class UnRegisterTask extends ShortConnBase{
 	}
 
 	@Override
-	protected final void handleResponse(byte[] paramArrayOfByte, int paramInt) {
+	protected final void handleResponse(byte[] data, int length) {
 		this.removeFromPending();
-		if (paramArrayOfByte != null) {
-			Object UnRsp = WupFactory
-					.parseUnregisterTokenRsp(paramArrayOfByte);
-			if (UnRsp != null) {
+		if (data != null) {
+			Object unregisterRsp = WupFactory
+					.parseUnregisterTokenRsp(data);
+			if (unregisterRsp != null) {
 				PushLogger.logHighlight("UnRegisterImpl send result back!");
 				LogUtil.LogD(RegistrationManager.TAG,
 						"UnRegisterImpl send result back!");
@@ -65,12 +65,12 @@ public final class UnRegisterTask extends ShortConnBase{
 	private void removeFromPending() {
 
 		synchronized (this.manager.unregisters) {
-			Map localHashtable = (Map) manager.unregisters.get(packageName);
-			if (localHashtable != null) {
-				if (localHashtable.containsKey(reqId)) {
-					localHashtable.remove(reqId);
+			Map unregimpls = (Map) manager.unregisters.get(packageName);
+			if (unregimpls != null) {
+				if (unregimpls.containsKey(reqId)) {
+					unregimpls.remove(reqId);
 				}
-				if (localHashtable.size() == 0) {
+				if (unregimpls.size() == 0) {
 					this.manager.unregisters.remove(packageName);
 				}
 			}
