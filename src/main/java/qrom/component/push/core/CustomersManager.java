@@ -35,52 +35,52 @@ public class CustomersManager
 		customersByType = new LinkedHashMap();
 	}
 	
-	public final boolean addCustomer(String paramString, CustomersManager.eCustomerType paramECustomerType)
+	public final boolean addCustomer(String customer, CustomersManager.eCustomerType type)
 	{
-		boolean bool;
-		if (StringUtil.isEmpty(paramString))
+		boolean added;
+		if (StringUtil.isEmpty(customer))
 		{
-			bool = false;
+			added = false;
 		}
 		else
 		{
 			synchronized (this.customersByType){
-				List localArrayList =(List)customersByType.get(paramECustomerType.ordinal());
-				if (localArrayList == null){
-					localArrayList = new ArrayList();
-					customersByType.put(paramECustomerType.ordinal(), (localArrayList));
+				List customers =(List)customersByType.get(type.ordinal());
+				if (customers == null){
+					customers = new ArrayList();
+					customersByType.put(type.ordinal(), (customers));
 				}
-				if (!localArrayList.contains(paramString)){
-					localArrayList.add(paramString);
+				if (!customers.contains(customer)){
+					customers.add(customer);
 				}
-				bool = true;
+				added = true;
 			}
 		}
-		return bool;
+		return added;
 	}
 	
-	public final void clearCustomers(CustomersManager.eCustomerType paramECustomerType)
+	public final void clearCustomers(CustomersManager.eCustomerType type)
 	{
-		Object localArrayList;
+		Object customers;
 		synchronized (this.customersByType){
-			localArrayList =(List)customersByType.get(paramECustomerType.ordinal());
-			if (localArrayList != null){
-				((List)localArrayList).clear();
+			customers =(List)customersByType.get(type.ordinal());
+			if (customers != null){
+				((List)customers).clear();
 			}
 			
 		}
 	}
 
 	
-	public final List getCustomers(CustomersManager.eCustomerType paramECustomerType)
+	public final List getCustomers(CustomersManager.eCustomerType type)
 	{
-		Object localArrayList;
+		Object customers;
 		synchronized (this.customersByType){
-			localArrayList =(List)customersByType.get(paramECustomerType.ordinal());
+			customers =(List)customersByType.get(type.ordinal());
 			
 			
 		}
-		return (List) localArrayList;
+		return (List) customers;
 	
 	}
 
