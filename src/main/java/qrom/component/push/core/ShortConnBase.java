@@ -26,11 +26,11 @@ public abstract class ShortConnBase implements NetCallback {
     private ShortConnManager netConnection = null;
     private TimeoutHandler timer = null;
 
-    public ShortConnBase(ShortConnManager paramNetConnectionMgr) {
+    public ShortConnBase(ShortConnManager netConnection) {
         this.state = 0;
         this.netConnection = null;
         this.timer = new TimeoutHandler(new ShortConnCallback(this), false); 
-        this.netConnection = paramNetConnectionMgr;
+        this.netConnection = netConnection;
     }
 
     protected final void connect()
@@ -38,10 +38,10 @@ public abstract class ShortConnBase implements NetCallback {
         try{
             boolean isNormal = NetEnvController.getInstance().isNormalEnv();
             String proxyIp = NetSceneIpInfo.getInstance().getIpPort(NetSceneIpInfo.eNetSceneSvrType.WUPPROXY_SC);
-            ArrayList localArrayList = UserInfo.getInstance().getServerList(UserInfo.eSvrType.WUPPROXY);
-            if (localArrayList != null){
-                for (String localObject1 : (ArrayList<String>) localArrayList){
-                    this.ipList.add(localObject1);
+            ArrayList serverList = UserInfo.getInstance().getServerList(UserInfo.eSvrType.WUPPROXY);
+            if (serverList != null){
+                for (String serverIp : (ArrayList<String>) serverList){
+                    this.ipList.add(serverIp);
                 }
             }
 
@@ -78,9 +78,9 @@ public abstract class ShortConnBase implements NetCallback {
         return true;
     }
 
-    private boolean sendRequest(String localObject1, int port)
+    private boolean sendRequest(String host, int port)
     {
-        String netpacketUrl = "http://" + localObject1 + ":" + port;
+        String netpacketUrl = "http://" + host + ":" + port;
         byte[] data = buildRequest().a();
         if (data == null){
             LogUtil.LogD(TAG, "ShortConnBase please override getReq(), it return null...");
@@ -113,18 +113,18 @@ public abstract class ShortConnBase implements NetCallback {
             onAllIpsFailed();
         } else {
             this.currentIp = (String) this.ipList.getFirst();
-            String[] strs = this.currentIp.split(":");
-            String ret = strs[0];
+            String[] hostAndPort = this.currentIp.split(":");
+            String host = hostAndPort[0];
             int port = Integer
-                    .valueOf(strs[1]).intValue();
+                    .valueOf(hostAndPort[1]).intValue();
             this.ipList.removeFirst();
-            LogUtil.LogD(TAG, "ShortConnBase try ip=" + ret);
+            LogUtil.LogD(TAG, "ShortConnBase try ip=" + host);
 
             this.state = 0;
             if (!isNetworkAvailable()) {
                 this.state = 2;
                 onStateChanged();
-            } else if (sendRequest(ret, port) || sendRequest(ret, port)) {
+            } else if (sendRequest(host, port) || sendRequest(host, port)) {
                 this.timer.startDelayed(10000L);
                 this.state = 1;
             } else if (!isNetworkAvailable()) {
@@ -144,17 +144,17 @@ public abstract class ShortConnBase implements NetCallback {
     }
 
     @Override
-    public final void onResponse(byte[] paramArrayOfByte, int paramInt){
+    public final void onResponse(byte[] data, int length){
         if (this.state == 1){
             try{
                 NetSceneIpInfo.getInstance().saveIpPort(
                         NetSceneIpInfo.eNetSceneSvrType.WUPPROXY_SC, this.currentIp);
-            }catch (Exception localException){
-                LogUtil.LogE(TAG, localException);
+            }catch (Exception ex){
+                LogUtil.LogE(TAG, ex);
             }
 
             this.state = 4;
-            handleResponse(paramArrayOfByte, paramInt);
+            handleResponse(data, length);
         }
     }
 
@@ -166,7 +166,7 @@ public abstract class ShortConnBase implements NetCallback {
     public final void onTimeout(){
     }
 
-    protected abstract void handleResponse(byte[] paramArrayOfByte, int paramInt);
+    protected abstract void handleResponse(byte[] data, int length);
 
     protected abstract com.qq.a.a.e buildRequest();
 
