@@ -9,11 +9,11 @@ final class DispatchTask
   final byte[] data;
   final int length;
 
-  DispatchTask(ConnCallbackImpl paramConnCallbackImpl, byte[] paramArrayOfByte, int paramInt)
+  DispatchTask(ConnCallbackImpl owner, byte[] data, int length)
   {
-    this.owner = paramConnCallbackImpl;
-    this.data = paramArrayOfByte;
-    this.length = paramInt;
+    this.owner = owner;
+    this.data = data;
+    this.length = length;
   }
 
   @Override

@@ -10,14 +10,14 @@ final class IpListItemCreator
   implements Parcelable.Creator
 {
   @Override
-public final Object createFromParcel(Parcel paramParcel)
+public final Object createFromParcel(Parcel source)
   {
-    return new IpListItem(paramParcel);
+    return new IpListItem(source);
   }
 
   @Override
-public final Object[] newArray(int paramInt)
+public final Object[] newArray(int size)
   {
-    return new IpListItem[paramInt];
+    return new IpListItem[size];
   }
 }

@@ -8,13 +8,13 @@ final class ShortConnCallback
 {
     final ShortConnBase owner;
 
-    ShortConnCallback(ShortConnBase paramShortConnBase)
+    ShortConnCallback(ShortConnBase owner)
     {
-        this.owner = paramShortConnBase;
+        this.owner = owner;
     }
 
     @Override
-    public final boolean check(TaskInfo paramTaskInfo) {
+    public final boolean check(TaskInfo taskInfo) {
         if (this.owner.state == 1) {
             if (!(ShortConnBase.isNetworkAvailable())) {
                 this.owner.state = 2;

@@ -10,10 +10,10 @@ public final class ThrottledTimer extends TimeoutHandler
 {
   final HeartbeatManager pushMgr;
 
-  public ThrottledTimer(HeartbeatManager paramHeartbeatManager, TaskCondition paramTimerListener)
+  public ThrottledTimer(HeartbeatManager pushMgr, TaskCondition listener)
   {
-    super(paramTimerListener, true);
-    this.pushMgr = paramHeartbeatManager;
+    super(listener, true);
+    this.pushMgr = pushMgr;
   }
 
   public final void stop()
@@ -24,7 +24,7 @@ public final class ThrottledTimer extends TimeoutHandler
   }
 
 
-  public final void start(long paramLong)
+  public final void start(long delayMillis)
   {
     // A start while busy is ignored. A real start resets intervalMinutes to 2 and records
     // lastTime.
@@ -32,7 +32,7 @@ public final class ThrottledTimer extends TimeoutHandler
       HeartbeatManager.isBusy = true;
       this.pushMgr.intervalMinutes = 2;
       this.pushMgr.lastTime = System.currentTimeMillis();
-      super.startDelayed(paramLong);
+      super.startDelayed(delayMillis);
     }
   }
 }
