@@ -38,9 +38,9 @@ public abstract class ShortConnBase implements NetCallback {
         try{
             boolean isNormal = NetEnvController.getInstance().isNormalEnv();
             String proxyIp = NetSceneIpInfo.getInstance().getIpPort(NetSceneIpInfo.eNetSceneSvrType.WUPPROXY_SC);
-            ArrayList serverList = UserInfo.getInstance().getServerList(UserInfo.eSvrType.WUPPROXY);
+            ArrayList<String> serverList = UserInfo.getInstance().getServerList(UserInfo.eSvrType.WUPPROXY);
             if (serverList != null){
-                for (String serverIp : (ArrayList<String>) serverList){
+                for (String serverIp : serverList){
                     this.ipList.add(serverIp);
                 }
             }
