@@ -7,6 +7,7 @@ import android.os.Messenger;
 
 import java.util.Map;
 
+import qrom.component.push.TCMErrorCode;
 import qrom.component.push.base.utils.LogUtil;
 import qrom.component.push.base.utils.TraceLog;
 import qrom.component.push.log.PushLogger;
@@ -110,7 +111,7 @@ public final class RegisterTask extends ShortConnBase
     protected final void onNetworkError(){
         TraceLog.error("RegisterImpl app " + this.packageName + " 注册失败, due to network is not ok");
         this.removeFromPending();
-        this.sendError(103);
+        this.sendError(TCMErrorCode.ERR_NO_NETWORK);
 
     }
 
@@ -118,7 +119,7 @@ public final class RegisterTask extends ShortConnBase
     protected final void onAllIpsFailed(){
     	TraceLog.error("RegisterImpl app " + this.packageName + " 注册失败, due to all ip is not ok");
         this.removeFromPending();
-        this.sendError(104);
+        this.sendError(TCMErrorCode.ERR_CANT_CONN_SVR);
     }
 
 }

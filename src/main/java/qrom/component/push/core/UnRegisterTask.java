@@ -5,6 +5,7 @@ import android.os.Messenger;
 
 import java.util.Map;
 
+import qrom.component.push.TCMErrorCode;
 import qrom.component.push.base.utils.LogUtil;
 import qrom.component.push.base.utils.TraceLog;
 import qrom.component.push.log.PushLogger;
@@ -100,13 +101,13 @@ public final class UnRegisterTask extends ShortConnBase{
 	@Override
 	protected final void onNetworkError() {
 		this.removeFromPending();
-		this.sendError(103);
+		this.sendError(TCMErrorCode.ERR_NO_NETWORK);
 	}
 
 	@Override
 	protected final void onAllIpsFailed() {
 		this.removeFromPending();
-		this.sendError(104);
+		this.sendError(TCMErrorCode.ERR_CANT_CONN_SVR);
 
 	}
 }
