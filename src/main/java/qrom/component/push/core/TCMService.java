@@ -107,9 +107,9 @@ public class TCMService extends Service implements TcmMessageCallback {
 	}
 
 	@Override
-	public boolean onMessage(Context context, String msg, int code,
-			int errorCode, byte[] in, boolean isGray) {
-		return observer != null ? observer.onMessage(context, msg, code,
-				errorCode, in, isGray) : false;
+	public boolean onMessage(Context context, String packageName, int msgId,
+			int msgType, byte[] data, boolean needExecResult) {
+		return observer != null ? observer.onMessage(context, packageName, msgId,
+				msgType, data, needExecResult) : false;
 	}
 }
