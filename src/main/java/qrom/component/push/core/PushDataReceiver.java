@@ -30,7 +30,7 @@ final class PushDataReceiver implements PushReceiver {
         TCMServiceCore.logD("TCMServiceCore", "receive push message, appId is " + appId + " msgId=" + msgId + " msgType=" + msgType);
         PushLogger.logHighlight("TCMService PushDataObserver recv pushData : " + message);
         Context context = ContextHolder.getInstance().getContext();
-        boolean flag = false;
+        boolean handled = false;
         // handled commands are not forwarded
         if (msgType == 3) {
             CmdMsg cmdMsg = new CmdMsg();
@@ -41,19 +41,19 @@ final class PushDataReceiver implements PushReceiver {
                 QStatExecutor.reportAllStatDatas();
                 ExecResult result = new ExecResult(appId, msgId, 2, String.valueOf(0));
                 PushManager.getInstance().sendExecResult(result);
-                flag = true;
+                handled = true;
             } else if ("login".equals(cmdMsg.getSCmd())) {
                 int loginResult = PushWupManager.getInstance().doLogin();
                 int resultCode = loginResult < 100 ? 3 : 2;
                 ExecResult result = new ExecResult(appId, msgId, resultCode, String.valueOf(loginResult) + "_" + clientInfo);
                 PushManager.getInstance().sendExecResult(result);
-                flag = true;
+                handled = true;
             }
         }
-        if (!flag && this.core.listener != null) {
-            flag = this.core.listener.onMessage(context, appId, msgId, msgType, message, needExecResult);
+        if (!handled && this.core.listener != null) {
+            handled = this.core.listener.onMessage(context, appId, msgId, msgType, message, needExecResult);
         }
-        if (!flag) {
+        if (!handled) {
             if ("com.tencent.qrom.tms.tcm".equals(appId)) {
                 if (TCMBroadcastProtocol.pkgProxyApk != null) {
                     appId = TCMBroadcastProtocol.pkgProxyApk;

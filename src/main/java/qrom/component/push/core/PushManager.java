@@ -203,8 +203,8 @@ public class PushManager implements Handler.Callback, EventListener, NetEventCal
 					tcmConfClassName = "qrom.component.config.QRomWupConfig";
 				}
 				try {
-					Class c = Class.forName(tcmConfClassName);
-					QRomWupBaseConfig wupConfig = (QRomWupBaseConfig) c
+					Class wupConfigClass = Class.forName(tcmConfClassName);
+					QRomWupBaseConfig wupConfig = (QRomWupBaseConfig) wupConfigClass
 							.newInstance();
 					if (wupConfig != null) {
 						LogUtil.LogD(TAG,
@@ -216,9 +216,9 @@ public class PushManager implements Handler.Callback, EventListener, NetEventCal
 								wupConfig.isRunTestForced() ? false : true);
 					} else {
 						try {
-							Class c1 = Class
+							Class pushConfigClass = Class
 									.forName("qrom.component.config.QRomPushConfig");
-							TCMConfigBase tcmConfig = (TCMConfigBase) c1.newInstance();
+							TCMConfigBase tcmConfig = (TCMConfigBase) pushConfigClass.newInstance();
 							LogUtil.LogD(TAG,
 									"pushManager load QRomPushConfig class");
 							if (tcmConfig != null) {
@@ -249,18 +249,18 @@ public class PushManager implements Handler.Callback, EventListener, NetEventCal
 				break;
 			case PUSH_ACTIONS_DO_REGISTER:
 				 LogUtil.LogD(TAG,"PushManager PUSH_ACTIONS_DO_REGISTER");
-				RegistrationInfo tempInfo = (RegistrationInfo) msg.obj;
-				if (null != tempInfo) {
-					registerMgr.register(tempInfo.reqId, tempInfo.packageName,
-							tempInfo.qua, tempInfo.messenger);
+				RegistrationInfo registerInfo = (RegistrationInfo) msg.obj;
+				if (null != registerInfo) {
+					registerMgr.register(registerInfo.reqId, registerInfo.packageName,
+							registerInfo.qua, registerInfo.messenger);
 				}
 				break;
 			case PUSH_ACTIONS_DO_UNREGISTER:
 				 LogUtil.LogD(TAG,"PushManager PUSH_ACTIONS_DO_UNREGISTER");
-				RegistrationInfo tempInfo2 = (RegistrationInfo) msg.obj;
-				if (null != tempInfo2) {
-					registerMgr.unRegister(tempInfo2.reqId, tempInfo2.packageName,
-							tempInfo2.qua, tempInfo2.messenger);
+				RegistrationInfo unregisterInfo = (RegistrationInfo) msg.obj;
+				if (null != unregisterInfo) {
+					registerMgr.unRegister(unregisterInfo.reqId, unregisterInfo.packageName,
+							unregisterInfo.qua, unregisterInfo.messenger);
 				}
 				break;
 			}
@@ -522,8 +522,8 @@ public class PushManager implements Handler.Callback, EventListener, NetEventCal
 			logAndSave(TAG, "this time recv pushData msgData.size="
 					+ recvPushDataList.size());
 
-			for (Iterator localIterator = recvPushDataList.iterator(); localIterator.hasNext();) {
-				PushData recvpushdata = (PushData) localIterator.next();
+			for (Iterator iterator = recvPushDataList.iterator(); iterator.hasNext();) {
+				PushData recvpushdata = (PushData) iterator.next();
 				if (receiver != null) {
 					byte[] recvPushDataMsg = recvpushdata.getVData();
 					LogUtil.LogD(TAG, "recv msgData len="
@@ -553,15 +553,15 @@ public class PushManager implements Handler.Callback, EventListener, NetEventCal
 									recvpushdata.getSAppId(),
 									recvpushdata.getIMsgId());
 					if (isSuitMsg) {
-						boolean flag = false;
+						boolean needExecResult = false;
 						if (recvpushdata.bNeedFeedBack >= 2) {
-							flag = true;
+							needExecResult = true;
 						}
 						receiver.onPushData(recvpushdata.getSAppId(),
 							   recvpushdata.getIMsgId(),
 							   recvpushdata.getCMsgType(),
 							   recvPushDataMsg,
-							   flag);
+							   needExecResult);
 					} else {
 						logAndSave(TAG, "recv pushData repeatly...");
 
@@ -600,11 +600,11 @@ public class PushManager implements Handler.Callback, EventListener, NetEventCal
 								}
 								String execResult = uin + "_" + pkgName + "_"
 										+ "-30001";
-								ExecResult localExecResult = new ExecResult(
+								ExecResult loginExecResult = new ExecResult(
 										originalPkg, originalMsgId,
 										execResultType, execResult);
 								PushManager.getInstance().sendExecResult(
-										localExecResult);
+										loginExecResult);
 							}
 						}
 					}// else 消息重复
