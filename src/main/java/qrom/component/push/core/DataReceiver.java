@@ -6,8 +6,8 @@ package qrom.component.push.core;
 public abstract interface DataReceiver
 {
   /**
-   * ShortConnHeartbeatManager calls this with each HTTP response body. paramInt is passed through
+   * ShortConnHeartbeatManager calls this with each HTTP response body. length is passed through
    * unchanged.
    */
-  public abstract void onRecvData(byte[] paramArrayOfByte, int paramInt);
+  public abstract void onRecvData(byte[] data, int length);
 }

@@ -8,9 +8,9 @@ public final class SessionList
   final PushManager owner;
   List sessions;
 
-  public SessionList(PushManager paramPushManager)
+  public SessionList(PushManager owner)
   {
-    this.owner = paramPushManager;
+    this.owner = owner;
     this.sessions = null;
     this.sessions = new ArrayList();
   }

@@ -26,27 +26,27 @@ public final class StatusReceiver extends BroadcastReceiver
                 ContextHolder.getInstance().setFlags(0);
             }else if ("android.intent.action.SCREEN_ON".equals(action)){
                 ContextHolder.getInstance().setFlags(1);
-                Object  localEventMessage = new EventMessage(EventConstans.ID.EVENT_SCREEN_ON,
+                Object  event = new EventMessage(EventConstans.ID.EVENT_SCREEN_ON,
                         null, 0);
-                EventDispatcher.getInstance().dispatchEvent(EventConstans.ID.EVENT_SCREEN_ON, (EventMessage) localEventMessage);
+                EventDispatcher.getInstance().dispatchEvent(EventConstans.ID.EVENT_SCREEN_ON, (EventMessage) event);
             }else if ("qrom.component.push.action.closeLc".equals(action)){
                 LogUtil.LogD("StatusReceiver", "StatusReceiver receive broadcast is qrom.component.push.action.closeLc");
-                Object  localEventMessage = new EventMessage(EventConstans.ID.EVENT_CLOSE_LC,
+                Object  event = new EventMessage(EventConstans.ID.EVENT_CLOSE_LC,
                         null, 0);
-                EventDispatcher.getInstance().dispatchEvent(EventConstans.ID.EVENT_CLOSE_LC, (EventMessage) localEventMessage);
+                EventDispatcher.getInstance().dispatchEvent(EventConstans.ID.EVENT_CLOSE_LC, (EventMessage) event);
             }else if ("qrom.compoent.tcm.action.req".equals(action)){
             	Bundle bundle = intent.getBundleExtra("Key_Bundle");
             	if(bundle != null){
             		String reqMethodName = bundle.getString("reqMethod");
             		String packagename = bundle.getString("packageName");
             		String qua = bundle.getString("qua");
-            		int i = bundle.getInt("ReqId");
+            		int reqId = bundle.getInt("ReqId");
             		
             		if("register".equals(reqMethodName)){
-            			PushManager.getInstance().register(i, packagename, qua);
+            			PushManager.getInstance().register(reqId, packagename, qua);
             		}else if("unRegister".equals(reqMethodName)){
             			String tokenid = bundle.getString("tokenId");
-            			PushManager.getInstance().unregister(i, packagename, tokenid);
+            			PushManager.getInstance().unregister(reqId, packagename, tokenid);
             		}
             	}
             	 
@@ -61,22 +61,22 @@ public final class StatusReceiver extends BroadcastReceiver
                 }
             }else if ("com.component.push.netflg.test".equals(action)){
                 NetEnvController.getInstance().createEnvFile();
-                Object ev = new EventMessage(EventConstans.ID.EVENT_FORCE_RECONN,
+                Object event = new EventMessage(EventConstans.ID.EVENT_FORCE_RECONN,
                         null, 0);
-                EventDispatcher.getInstance().dispatchEvent(EventConstans.ID.EVENT_FORCE_RECONN, (EventMessage) ev);
+                EventDispatcher.getInstance().dispatchEvent(EventConstans.ID.EVENT_FORCE_RECONN, (EventMessage) event);
             }else if ("com.component.push.netflg.release".equals(action)){
                 NetEnvController.getInstance().deleteEnvFile();
-                Object localEventMessage = new EventMessage(EventConstans.ID.EVENT_FORCE_RECONN, null, 0);
-                EventDispatcher.getInstance().dispatchEvent(EventConstans.ID.EVENT_FORCE_RECONN, (EventMessage) localEventMessage);
+                Object event = new EventMessage(EventConstans.ID.EVENT_FORCE_RECONN, null, 0);
+                EventDispatcher.getInstance().dispatchEvent(EventConstans.ID.EVENT_FORCE_RECONN, (EventMessage) event);
             }
 
             if (("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) || ("android.intent.action.SCREEN_ON".equals(action))){
                 PushStat.getInstance().countActiveResp();
             }
 
-        }catch (Exception localException)
+        }catch (Exception e)
         {
-           LogUtil.LogW("StatusReceiver", localException);
+           LogUtil.LogW("StatusReceiver", e);
         }
     }
 }
