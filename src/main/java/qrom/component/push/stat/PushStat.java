@@ -100,8 +100,8 @@ public class PushStat {
 	/**
 	 * 上报服务器端口
 	 */
-	public final void setServerPort(String str) {
-		serverPort = str;
+	public final void setServerPort(String port) {
+		serverPort = port;
 	}
 	
 	/**

@@ -101,11 +101,11 @@ public class LogUtil {
 		for (int i = 0; i < print.length; i++) {
 			// Masking with 0xFF maps a signed byte to 0 to 255, e.g. (byte)-1 gives "ff" and 10
 			// gives "a", which is padded to "0a".
-			String str = Integer.toHexString(print[i] & 0xFF);
-			if (str.length() == 1) {
-				str = "0" + str;
+			String hex = Integer.toHexString(print[i] & 0xFF);
+			if (hex.length() == 1) {
+				hex = "0" + hex;
 			}
-			sb.append(str);
+			sb.append(hex);
 		}
 		printHexStringLog(sb.toString());
 	}
@@ -120,11 +120,11 @@ public class LogUtil {
 		StringBuilder sb = new StringBuilder();
 		sb.append(tag);
 		for (int i = 0; i < print.length; i++) {
-			String str = Integer.toHexString(print[i] & 0xFF);
-			if (str.length() == 1) {
-				str = "0" + str;
+			String hex = Integer.toHexString(print[i] & 0xFF);
+			if (hex.length() == 1) {
+				hex = "0" + hex;
 			}
-			sb.append((str.toUpperCase()) + suffix );
+			sb.append((hex.toUpperCase()) + suffix );
 		}
 		printHexStringLog(sb.toString());
 	}

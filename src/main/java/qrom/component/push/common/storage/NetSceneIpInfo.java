@@ -164,8 +164,8 @@ public class NetSceneIpInfo {
 	}
 
 	private void replaceOrAddInfo(NetSceneInfo info) {
-	    for(Iterator localIterator = infoList.iterator(); localIterator.hasNext();){
-	        NetSceneInfo item = (NetSceneInfo)localIterator.next();
+	    for(Iterator iterator = infoList.iterator(); iterator.hasNext();){
+	        NetSceneInfo item = (NetSceneInfo)iterator.next();
 	        if(item.netType != info.netType ||
 	            !item.apnType.equals(info.apnType) ||
 	            item.svrType != info.svrType ||
@@ -173,7 +173,7 @@ public class NetSceneIpInfo {
 	                ( (item.ssid != null) && (info.ssid == null))) ||
 	                ( ( (item.ssid != null) && (info.ssid != null)) && (!item.ssid.equals(info.ssid))))))
 	          continue;
-	        localIterator.remove();
+	        iterator.remove();
 	        break;
 	    }
 	    
