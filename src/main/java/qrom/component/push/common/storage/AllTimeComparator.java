@@ -9,8 +9,8 @@ final class AllTimeComparator implements Comparator<TimedEntry>{
         owner = outer;
     }
     
-    public final int compare(TimedEntry obj1, TimedEntry obj2){
-        long diff = Long.valueOf(obj1.timeTag)- Long.valueOf(obj2.timeTag);
+    public final int compare(TimedEntry lhs, TimedEntry rhs){
+        long diff = Long.valueOf(lhs.timeTag)- Long.valueOf(rhs.timeTag);
         if (diff > 0l) {
             return 1;
         } else if (diff < 0l) {

@@ -9,8 +9,8 @@ final class HeartBeatComparator implements Comparator<Long>{
         owner = outer;
     }
     
-    public final int compare(Long obj1, Long obj2){
-        long diff = obj1 - obj2;
+    public final int compare(Long lhs, Long rhs){
+        long diff = lhs - rhs;
         if (diff > 0l) {
             return 1;
         } else if (diff < 0l) {

@@ -9,8 +9,8 @@ final class NetSceneInfoComparator implements Comparator<NetSceneInfo>{
         owner = outer;
     }
     
-    public final int compare(NetSceneInfo obj1, NetSceneInfo obj2){
-        long diff = obj1.timeStamp - obj2.timeStamp;
+    public final int compare(NetSceneInfo lhs, NetSceneInfo rhs){
+        long diff = lhs.timeStamp - rhs.timeStamp;
         if (diff > 0l) {
             return 1;
         } else if (diff < 0l) {

@@ -9,8 +9,8 @@ final class PushMsgTimeComparator implements Comparator<PushMsgItem>{
         owner = outer;
     }
     
-    public final int compare(PushMsgItem obj1, PushMsgItem obj2){
-        long diff = obj1.mTimeStamp - obj2.mTimeStamp;
+    public final int compare(PushMsgItem lhs, PushMsgItem rhs){
+        long diff = lhs.mTimeStamp - rhs.mTimeStamp;
         if (diff > 0l) {
             return 1;
         } else if (diff < 0l) {
