@@ -18,7 +18,7 @@ public  class TCMManager$DetectionReceiver extends BroadcastReceiver{
 	final TCMManager manager;
 
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
+	public void onReceive(Context broadcastContext, Intent intent) {
 		try {
 			Context context = ContextHolder.getInstance().getContext();
 			if (context != null)
