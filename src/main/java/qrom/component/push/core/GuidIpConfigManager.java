@@ -29,7 +29,7 @@ public class GuidIpConfigManager extends ShortConnBase implements EventListener,
 	private static String defaultHost = null;
 	private static int defaultPort = 8080;
 	int mode = MODE_NONE;
-	int state2 = STATE_INIT;
+	int configState = STATE_INIT;
 	private LinkedList pending = new LinkedList();
 	private RecvCallback callback = null;
 	private ShortConnManager netClient = null;
@@ -73,20 +73,20 @@ public class GuidIpConfigManager extends ShortConnBase implements EventListener,
 
 	private void requestConfig(int mode) {
 		this.mode = mode;
-		state2 = STATE_INIT;
+		configState = STATE_INIT;
 		if (this.mode == MODE_GUID) {
 			// 获取GUID信息
 			LogUtil.LogD(TAG, "entry configManager2 startGetGuid....");
 			if(needGuid() == false)	{
-				state2 = STATE_POST_OK;
+				configState = STATE_POST_OK;
 				handleState();					
 			} else {
-				state2 = STATE_POST;
+				configState = STATE_POST;
 				String guid = PushWupManager.getInstance().getGUIDStr();
 				LogUtil.LogD(TAG, "configManager2 JWupManager.getInstance().getGUIDBytes() guid=" + guid);
 				if (UserInfo.EMPTY_GUID_STRING.equals(guid)) {
 					if (isNetworkAvailable2() == false) {
-						state2 = STATE_NETWORK_ERROR;
+						configState = STATE_NETWORK_ERROR;
 						handleState();
 					} else {
 						timeoutTimer.startDelayed(80000L);
@@ -94,7 +94,7 @@ public class GuidIpConfigManager extends ShortConnBase implements EventListener,
 				} else {
 					if (guid != null) {
 						UserInfo.getInstance().saveGuidInfo();
-						state2 = STATE_POST_OK;
+						configState = STATE_POST_OK;
 						handleState();
 					}
 				}
@@ -103,16 +103,16 @@ public class GuidIpConfigManager extends ShortConnBase implements EventListener,
 			// 在获取ipList
 			LogUtil.LogD(TAG, "entry configManager2 startGetipList....");
 			if(needIpList() == false)	{
-				state2 = STATE_POST_OK;
+				configState = STATE_POST_OK;
 				handleState();
 			} else {
 				this.mode = MODE_IPLIST;
-				state2 = STATE_INIT;
+				configState = STATE_INIT;
 				if (isNetworkAvailable2() == false) {
-					state2 = STATE_NETWORK_ERROR;
+					configState = STATE_NETWORK_ERROR;
 					handleState();
 				} else {
-					state2 = STATE_POST;
+					configState = STATE_POST;
 					PushLogger.logMessage("configMgr startGetConfig mCurMode=" + this.mode);
 					LogUtil.LogD(TAG, "configMgr startGetConfig mCurMode=" + this.mode);
 					this.connect();
@@ -127,7 +127,7 @@ public class GuidIpConfigManager extends ShortConnBase implements EventListener,
 	final void handleState() {
 		switch (mode) {
 		case MODE_GUID:
-			switch (state2) {
+			switch (configState) {
 			case STATE_POST_OK:
 				requestConfig(MODE_IPLIST);
 				break;
@@ -146,7 +146,7 @@ public class GuidIpConfigManager extends ShortConnBase implements EventListener,
 			}
 			break;
 		case MODE_IPLIST:
-			switch (state2) {
+			switch (configState) {
 			case STATE_POST_OK:
 				if (callback != null) {
 					callback.onConfigSuccess();
@@ -256,9 +256,9 @@ public class GuidIpConfigManager extends ShortConnBase implements EventListener,
 			if (guid != null && !UserInfo.EMPTY_GUID_STRING.equals(guid)) {
 				UserInfo.getInstance().saveGuidInfo();
 				logAndPrint(TAG, "config2 guid=" + guid);
-				if (mode == MODE_GUID && state2 == STATE_POST) {
+				if (mode == MODE_GUID && configState == STATE_POST) {
 					timeoutTimer.cancel();
-					state2 = STATE_POST_OK;
+					configState = STATE_POST_OK;
 					handleState();
 				}
 			}
@@ -284,13 +284,13 @@ public class GuidIpConfigManager extends ShortConnBase implements EventListener,
 		try {
 			IPListRsp ret = WupFactory.parseIpListRsp(recvData);
 			if (ret == null) {
-				state2 = STATE_IPLIST_RESULT_NULL;
+				configState = STATE_IPLIST_RESULT_NULL;
 				handleState();
 				return;
 			}
 			saveIpList(ret);
-			if (mode == MODE_IPLIST && state2 == STATE_POST) {
-				state2 = STATE_POST_OK;
+			if (mode == MODE_IPLIST && configState == STATE_POST) {
+				configState = STATE_POST_OK;
 				handleState();
 			}
 		} catch (Exception e) {
@@ -300,16 +300,16 @@ public class GuidIpConfigManager extends ShortConnBase implements EventListener,
 
 	@Override
 	protected final void onNetworkError() {
-		if (mode == MODE_IPLIST && state2 == STATE_POST) {
-			state2 = STATE_NETWORK_ERROR;
+		if (mode == MODE_IPLIST && configState == STATE_POST) {
+			configState = STATE_NETWORK_ERROR;
 			handleState();
 		}
 	}
 
 	@Override
 	protected final void onAllIpsFailed() {
-		if (mode == MODE_IPLIST && state2 == STATE_POST) {
-			state2 = STATE_GET_IPLIST_NOT_OK;
+		if (mode == MODE_IPLIST && configState == STATE_POST) {
+			configState = STATE_GET_IPLIST_NOT_OK;
 			handleState();
 		}
 	}
