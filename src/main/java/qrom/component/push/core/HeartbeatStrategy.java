@@ -125,16 +125,16 @@ public abstract class HeartbeatStrategy {
                 PushStat.getInstance().setReqStartTime(System.currentTimeMillis());
                 PushStat.getInstance().setServerPort(ip + ":" + port);
                 switch (NetworkUtil.getNetType(ContextHolder.getInstance().getContext())) {
-                    case 4:
+                    case NetworkUtil.NET_WIFI:
                         appProtocol = 1;
                         break;
-                    case 8:
+                    case NetworkUtil.NET_2G:
                         appProtocol = 2;
                         break;
-                    case 16:
+                    case NetworkUtil.NET_3G:
                         appProtocol = 3;
                         break;
-                    case 17:
+                    case NetworkUtil.NET_4G:
                         appProtocol = 4;
                         break;
                 }

@@ -88,8 +88,8 @@ public class NetSceneIpInfo {
 		
 		for(NetSceneInfo item : listtmp) {
 			if(item.netType == netType && item.apnType.equals(apnType) && item.svrType == svrType.ordinal()) {
-				// on network type 4 the ssid has to match as well
-				if( 4 == netType) {
+				// on Wi-Fi the ssid has to match as well
+				if( NetworkUtil.NET_WIFI == netType) {
 					if((ssid == null && item.ssid != null) ||
 						(ssid != null && item.ssid == null)) {
 						continue;
@@ -169,7 +169,7 @@ public class NetSceneIpInfo {
 	        if(item.netType != info.netType ||
 	            !item.apnType.equals(info.apnType) ||
 	            item.svrType != info.svrType ||
-	              ( (4 == item.netType) &&  ( ( ( (item.ssid == null) && (info.ssid != null)) ||
+	              ( (NetworkUtil.NET_WIFI == item.netType) &&  ( ( ( (item.ssid == null) && (info.ssid != null)) ||
 	                ( (item.ssid != null) && (info.ssid == null))) ||
 	                ( ( (item.ssid != null) && (info.ssid != null)) && (!item.ssid.equals(info.ssid))))))
 	          continue;
