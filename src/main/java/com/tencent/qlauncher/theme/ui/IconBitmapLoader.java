@@ -41,8 +41,8 @@ public final class IconBitmapLoader extends CacheableDrawableWorker
     }
     
     @Override
-    protected final Bitmap loadBitmap(final Object o) {
-        final ImageRequest imageRequest = (ImageRequest)o;
+    protected final Bitmap loadBitmap(final Object data) {
+        final ImageRequest imageRequest = (ImageRequest)data;
         Bitmap decodeBitmap;
         // Requests without BitmapLoadParams always yield null.
         if (imageRequest.source instanceof BitmapLoadParams) {
@@ -139,13 +139,13 @@ public final class IconBitmapLoader extends CacheableDrawableWorker
     }
 
     // Returns a kept mutable bitmap whose size matches the icon file, dropping stale references
-    private synchronized Bitmap findReusableBitmap(final String s) {
+    private synchronized Bitmap findReusableBitmap(final String path) {
         if (this.bitmapRefs != null && !this.bitmapRefs.isEmpty()) {
             final BitmapFactory.Options options = new BitmapFactory.Options();
             // This is a bounds-only decode: it fills outWidth and outHeight without reading
             // pixels.
             options.inJustDecodeBounds = true;
-            MemoryEngine.getInstance().decodeFileWithOptions(s, options);
+            MemoryEngine.getInstance().decodeFileWithOptions(path, options);
             synchronized (this.lock) {
                 final Iterator iterator = this.bitmapRefs.iterator();
                 while (iterator.hasNext()) {

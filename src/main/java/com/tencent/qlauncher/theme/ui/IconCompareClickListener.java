@@ -11,13 +11,13 @@ final class IconCompareClickListener implements View.OnClickListener
 {
   final IconCompareActivity activity;
 
-  IconCompareClickListener(IconCompareActivity paramIconCompareActivity)
+  IconCompareClickListener(IconCompareActivity activity)
   {
-    this.activity = paramIconCompareActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Stage 0 closes and stage 1 previews. Other stages check SD card, then isQubeEnabled, then
     // network type. Only type 1 starts the download, and other types get the dialog.

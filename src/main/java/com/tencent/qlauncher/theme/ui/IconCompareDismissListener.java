@@ -7,13 +7,13 @@ final class IconCompareDismissListener
 {
   final IconCompareActivity activity;
 
-  IconCompareDismissListener(IconCompareActivity paramIconCompareActivity)
+  IconCompareDismissListener(IconCompareActivity activity)
   {
-    this.activity = paramIconCompareActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onDismiss(DialogInterface paramDialogInterface)
+  public final void onDismiss(DialogInterface dialog)
   {
     // Clears the pending dialog on every dismissal so the activity does not keep a closed dialog.
     IconCompareActivity.setPendingDialog(this.activity, null);

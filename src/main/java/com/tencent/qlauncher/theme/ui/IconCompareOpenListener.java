@@ -22,12 +22,12 @@ final class IconCompareOpenListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         final long currentTimeMillis = System.currentTimeMillis();
-        final long n = currentTimeMillis - this.frame.lastClickTime;
+        final long sinceLastClick = currentTimeMillis - this.frame.lastClickTime;
         // lastClickTime is updated even for ignored taps, so a steady run of quick taps stays
         // ignored. A non-positive gap, such as after a clock change, is not treated as a repeat.
         this.frame.lastClickTime = currentTimeMillis;
         // Ignore repeated taps within 500 ms
-        if (n > 0L && n < 500L) {
+        if (sinceLastClick > 0L && sinceLastClick < 500L) {
             return;
         }
         StatisticsReporter.report("QLAUNCHER_WIFI_RECORD_523", String.valueOf(this.frame.themeInfo.themeId));

@@ -12,10 +12,10 @@ final class IconCompareScrollListener implements AbsListView.OnScrollListener
     }
     
     @Override
-    public final void onScrollStateChanged(final AbsListView absListView, final int n) {
+    public final void onScrollStateChanged(final AbsListView absListView, final int scrollState) {
         // State 2 is AbsListView.SCROLL_STATE_FLING. Icon loading pauses during a fling and
         // resumes on idle or touch scroll.
-        if (n == 2) {
+        if (scrollState == 2) {
             this.activity.iconLoader.setPauseWork(true);
             return;
         }
@@ -23,6 +23,6 @@ final class IconCompareScrollListener implements AbsListView.OnScrollListener
     }
     
     @Override
-    public final void onScroll(final AbsListView absListView, final int n, final int n2, final int n3) {
+    public final void onScroll(final AbsListView absListView, final int firstVisibleItem, final int visibleItemCount, final int totalItemCount) {
     }
 }

@@ -105,12 +105,12 @@ final class LoadIconsTask extends CompatAsyncTask
     /**
      * The date is formatted with the pattern yyyy.MM.dd and appended to the activity's datePrefix.
      */
-    private String formatDate(final long n) {
-        return this.activity.datePrefix + DateFormat.format("yyyy.MM.dd", n).toString();
+    private String formatDate(final long time) {
+        return this.activity.datePrefix + DateFormat.format("yyyy.MM.dd", time).toString();
     }
     
-    private void showResult(final Void void1) {
-        super.onPostExecute(void1);
+    private void showResult(final Void result) {
+        super.onPostExecute(result);
         this.activity.adapter.setItems(this.pendingItems);
         this.activity.listView.setAdapter(this.activity.adapter);
         // The HD count is updated only when there is at least one row.

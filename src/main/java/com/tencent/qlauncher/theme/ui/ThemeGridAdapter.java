@@ -34,8 +34,8 @@ final class ThemeGridAdapter extends BaseAdapter {
     private Drawable defaultBackground;
 
     @Override
-    public final Object getItem(int i) {
-        return getThemeItem(i);
+    public final Object getItem(int position) {
+        return getThemeItem(position);
     }
 
     /**

@@ -34,7 +34,7 @@ final class ThemeListGestureListener implements GestureDetector.OnGestureListene
         return false;
     }
 
-    public final boolean onScroll(final MotionEvent onGestureListener, final MotionEvent motionEvent, final float n, final float distanceY) {
+    public final boolean onScroll(final MotionEvent e1, final MotionEvent e2, final float distanceX, final float distanceY) {
         // distanceY is previous minus current, so a negative value means the finger moved down. An
         // update is requested only when the grid holds fewer than 7 items, and returning true
         // consumes the scroll.
@@ -49,7 +49,7 @@ final class ThemeListGestureListener implements GestureDetector.OnGestureListene
     public final void onLongPress(final MotionEvent motionEvent) {
     }
 
-    public final boolean onFling(final MotionEvent onGestureListener, final MotionEvent motionEvent, final float n, final float velocityY) {
+    public final boolean onFling(final MotionEvent e1, final MotionEvent e2, final float velocityX, final float velocityY) {
         // A negative velocityY is a downward fling. The same fewer-than-7-items rule applies as
         // for scroll.
         if (this.adapter.getCount() < 7 && velocityY < -this.flingThreshold) {

@@ -20,7 +20,7 @@ public class ThemeThumbnailItemView$ThemeStatusReceiver extends BroadcastReceive
 	 * 事件处理
 	 */
 	@Override
-	public void onReceive(Context arg0, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if ("theme_status_broadcast".equals(action)) {
 			int themeId = intent.getIntExtra("theme_id", 0);
