@@ -13,9 +13,8 @@ final class IconCompareScrollListener implements AbsListView.OnScrollListener
     
     @Override
     public final void onScrollStateChanged(final AbsListView absListView, final int scrollState) {
-        // State 2 is AbsListView.SCROLL_STATE_FLING. Icon loading pauses during a fling and
-        // resumes on idle or touch scroll.
-        if (scrollState == 2) {
+        // Icon loading pauses during a fling and resumes on idle or touch scroll.
+        if (scrollState == SCROLL_STATE_FLING) {
             this.activity.iconLoader.setPauseWork(true);
             return;
         }
