@@ -181,10 +181,8 @@ public final class ThemeDetailPagedView extends ViewPager {
 		int width = (childCount - 1) * getPageStride();
 
 		width += mScreenWidth;
-		final int arg0 = width;
-		final int arg1 = MeasureSpec.getSize(heightMeasureSpec);
 		
-		setMeasuredDimension(arg0, arg1);
+		setMeasuredDimension(width, MeasureSpec.getSize(heightMeasureSpec));
 		measureChildren(widthMeasureSpec, heightMeasureSpec);
 	}
 
