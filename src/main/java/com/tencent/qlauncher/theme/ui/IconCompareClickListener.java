@@ -26,7 +26,6 @@ final class IconCompareClickListener implements View.OnClickListener
     } else if (this.activity.updateState == 1) {
       this.activity.showPreview();
     } else {
-      int i = this.activity.updateState;
       if (!QubeFileUtil.isSdCardMounted())
       {
         this.activity.showToast(R.string.download_app_icon_no_sdcard);
