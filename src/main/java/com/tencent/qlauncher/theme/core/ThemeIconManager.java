@@ -124,8 +124,8 @@ public class ThemeIconManager {
     	return reloading;
     }
     
-    public final void setReloading(final boolean b) {
-    	this.reloading = b;
+    public final void setReloading(final boolean reloading) {
+    	this.reloading = reloading;
     }
     
     /**

@@ -101,10 +101,10 @@ public final class ThemeInfo {
      * Through this method, state 2 never changes again and state 1 cannot go back to 0. Every
      * other change is applied.
      */
-    public final void setDownloadState(int i) {
+    public final void setDownloadState(int state) {
         if(downloadState!=2){
-            if(downloadState!=1||i!=0){
-                downloadState = i;
+            if(downloadState!=1||state!=0){
+                downloadState = state;
             }
         }
     }
@@ -121,31 +121,31 @@ public final class ThemeInfo {
         return status != 0 && !TextUtils.isEmpty(patchUrl);
     }
 
-    public final void parsePreviewUrls(String s) { //解析以分号分隔的预览图地址
+    public final void parsePreviewUrls(String urls) { //解析以分号分隔的预览图地址
         // An empty input leaves the existing list untouched. Otherwise the list is replaced. Empty
         // segments are skipped, so "a;;b" gives [a, b].
-        if (!TextUtils.isEmpty(s)) {
-            String as[] = s.split(";");
-            if (as != null && as.length > 0) {
+        if (!TextUtils.isEmpty(urls)) {
+            String parts[] = urls.split(";");
+            if (parts != null && parts.length > 0) {
                 if (previewUrls == null) {
                     previewUrls = new ArrayList();
                 } else {
                     previewUrls.clear(); 
                 }
-                for (int i = 0; i < as.length; i++) {
-                    if (!TextUtils.isEmpty(as[i]))
-                         previewUrls.add(as[i]);
+                for (int i = 0; i < parts.length; i++) {
+                    if (!TextUtils.isEmpty(parts[i]))
+                         previewUrls.add(parts[i]);
                 }
             }
         }
     }
 
-    public final void addPreviewUrl(String s) {
-        if (!TextUtils.isEmpty(s)) {
+    public final void addPreviewUrl(String url) {
+        if (!TextUtils.isEmpty(url)) {
             if (previewUrls == null){
                 previewUrls = new ArrayList();
             }
-            previewUrls.add(s);
+            previewUrls.add(url);
         }
     }
 
@@ -153,61 +153,61 @@ public final class ThemeInfo {
      * Inverse of parsePreviewUrls: [a, b] gives "a;b". A null or empty list gives "".
      */
     public final String joinPreviewUrls() {
-        String s = "";
+        String joined = "";
         if (previewUrls != null && previewUrls.size() > 0) {
             for (int i = 0; i < previewUrls.size(); i++) {
                 if (i != 0)
-                    s = s + ";";
-                s = s + (String) previewUrls.get(i);
+                    joined = joined + ";";
+                joined = joined + (String) previewUrls.get(i);
             }
 
         }
-        return s;
+        return joined;
     }
 
-    public final boolean isThemeVersionSupported(int i, int j) {
-        QRomLog.d("inter", (new StringBuilder("isThemeVersionSupported : maxThemeVersion = ")).append(j).append(" minThemeVersion = ").append(i).append(" themeVersion")
+    public final boolean isThemeVersionSupported(int minVersion, int maxVersion) {
+        QRomLog.d("inter", (new StringBuilder("isThemeVersionSupported : maxThemeVersion = ")).append(maxVersion).append(" minThemeVersion = ").append(minVersion).append(" themeVersion")
                         .append(" = ").append(themeVersion).toString());
-        // A themeVersion of 0 is never supported. A j of 0 means no upper bound, so i=2, j=0
-        // accepts any themeVersion of 2 or more.
-        return themeVersion != 0 && themeVersion >= i && (j == 0 || themeVersion <= j);
+        // A themeVersion of 0 is never supported. A maxVersion of 0 means no upper bound, so
+        // minVersion 2 with maxVersion 0 accepts any themeVersion of 2 or more.
+        return themeVersion != 0 && themeVersion >= minVersion && (maxVersion == 0 || themeVersion <= maxVersion);
     }
 
     public final boolean isPlatformSupported() {
-        boolean flag = false;
+        boolean supported = false;
         QRomLog.d("inter", (new StringBuilder("isThemePlatformSupported : themePlatformMax = ")).append(platformMax).append(" themePlatformMin = ").append(platformMin)
                         .append(" BuildInfo.getAppBuildVersionInt() = ").append(BuildInfo.getAppUiBuildVersionInt()).toString());
         // A platformMin of 0 always means unsupported. A platformMax of 0 means no upper bound.
         if (platformMin != 0)
             if (platformMax == 0)
-                flag = BuildInfo.getAppUiBuildVersionInt() >= platformMin;
+                supported = BuildInfo.getAppUiBuildVersionInt() >= platformMin;
             else
-                flag = BuildInfo.getAppUiBuildVersionInt() >= platformMin && BuildInfo.getAppUiBuildVersionInt() <= platformMax;
-        return flag;
+                supported = BuildInfo.getAppUiBuildVersionInt() >= platformMin && BuildInfo.getAppUiBuildVersionInt() <= platformMax;
+        return supported;
     }
 
     public final String toDebugString() {
-        StringBuilder stringbuilder = new StringBuilder();
-        stringbuilder.append((new StringBuilder("themeId=")).append(themeId).toString());
-        stringbuilder.append((new StringBuilder(", themePackageName=")).append(packageName).toString());
-        stringbuilder.append((new StringBuilder(", themeName=")).append(name).toString());
-        stringbuilder.append((new StringBuilder(", themeAuthor=")).append(author).toString());
-        stringbuilder.append((new StringBuilder(", themeVersion=")).append(themeVersion).toString());
-        stringbuilder.append((new StringBuilder(", themeSummary=")).append(summary).toString());
-        stringbuilder.append((new StringBuilder(", themeSourceSize=")).append(sourceSize).toString());
-        stringbuilder.append((new StringBuilder(", themeInfoVersion=")).append(themeInfoVersion).toString());
-        stringbuilder.append((new StringBuilder(", themeUpdateTime=")).append(updateTime).toString());
-        stringbuilder.append((new StringBuilder(", themeStatus=")).append(status).toString());
-        stringbuilder.append((new StringBuilder(", themeThumbnailUrl=")).append(thumbnailUrl).toString());
-        stringbuilder.append((new StringBuilder(", themePreviewUrls=")).append(joinPreviewUrls()).toString());
-        stringbuilder.append((new StringBuilder(", themeSourceUrl=")).append(sourceUrl).toString());
-        stringbuilder.append((new StringBuilder(", themeSourceMd5=")).append(sourceMd5).toString());
-        stringbuilder.append((new StringBuilder(", themePatchUrl=")).append(patchUrl).toString());
-        stringbuilder.append((new StringBuilder(", themePatchSize=")).append(patchSize).toString());
-        stringbuilder.append((new StringBuilder(", themeUsed=")).append(used).toString());
-        stringbuilder.append((new StringBuilder(", themePlatformMin=")).append(platformMin).toString());
-        stringbuilder.append((new StringBuilder(", themePlatformMax=")).append(platformMax).toString());
-        stringbuilder.append((new StringBuilder(", themeMD5=")).append(md5).toString());
-        return stringbuilder.toString();
+        StringBuilder builder = new StringBuilder();
+        builder.append((new StringBuilder("themeId=")).append(themeId).toString());
+        builder.append((new StringBuilder(", themePackageName=")).append(packageName).toString());
+        builder.append((new StringBuilder(", themeName=")).append(name).toString());
+        builder.append((new StringBuilder(", themeAuthor=")).append(author).toString());
+        builder.append((new StringBuilder(", themeVersion=")).append(themeVersion).toString());
+        builder.append((new StringBuilder(", themeSummary=")).append(summary).toString());
+        builder.append((new StringBuilder(", themeSourceSize=")).append(sourceSize).toString());
+        builder.append((new StringBuilder(", themeInfoVersion=")).append(themeInfoVersion).toString());
+        builder.append((new StringBuilder(", themeUpdateTime=")).append(updateTime).toString());
+        builder.append((new StringBuilder(", themeStatus=")).append(status).toString());
+        builder.append((new StringBuilder(", themeThumbnailUrl=")).append(thumbnailUrl).toString());
+        builder.append((new StringBuilder(", themePreviewUrls=")).append(joinPreviewUrls()).toString());
+        builder.append((new StringBuilder(", themeSourceUrl=")).append(sourceUrl).toString());
+        builder.append((new StringBuilder(", themeSourceMd5=")).append(sourceMd5).toString());
+        builder.append((new StringBuilder(", themePatchUrl=")).append(patchUrl).toString());
+        builder.append((new StringBuilder(", themePatchSize=")).append(patchSize).toString());
+        builder.append((new StringBuilder(", themeUsed=")).append(used).toString());
+        builder.append((new StringBuilder(", themePlatformMin=")).append(platformMin).toString());
+        builder.append((new StringBuilder(", themePlatformMax=")).append(platformMax).toString());
+        builder.append((new StringBuilder(", themeMD5=")).append(md5).toString());
+        return builder.toString();
     }
 }
