@@ -71,9 +71,9 @@ public final class ThemeDataManager
     return instance;
   }
 
-  public final void setLimit(int l)
+  public final void setLimit(int limit)
   {
-    this.limit = l;
+    this.limit = limit;
   }
 
   /**
@@ -195,26 +195,26 @@ public final class ThemeDataManager
    * Keyed by hashCode and held weakly. Observers with equal hash codes replace each other, and an
    * observer the caller drops stops getting callbacks without removeObserver.
    */
-  public final void addObserver(ThemeDataObserver o) {
-    this.observers.put(o.hashCode(), new WeakReference(o));
+  public final void addObserver(ThemeDataObserver observer) {
+    this.observers.put(observer.hashCode(), new WeakReference(observer));
   }
 
-  public final void removeObserver(ThemeDataObserver o) {
-    this.observers.remove(o.hashCode());
+  public final void removeObserver(ThemeDataObserver observer) {
+    this.observers.remove(observer.hashCode());
   }
 
   /**
-   * While loading (100) this returns without registering o. Once loaded, every observer gets an
+   * While loading (100) this returns without registering the observer. Once loaded, every observer gets an
    * immediate type 0 callback. Otherwise a new load starts.
    */
-  public final void requestThemeData(ThemeDataObserver o)
+  public final void requestThemeData(ThemeDataObserver observer)
   {
     if (this.loadStatus == 100) {
       return;
     }
-    if (o != null)
+    if (observer != null)
     {
-      this.observers.put(o.hashCode(), new WeakReference(o));
+      this.observers.put(observer.hashCode(), new WeakReference(observer));
     }
 
     if (this.loadStatus == 102)
@@ -223,41 +223,41 @@ public final class ThemeDataManager
     }
     else
     {
-      new LocalThemeDataTask(this, o).executeOnThreadPool(new Void[0]);
+      new LocalThemeDataTask(this, observer).executeOnThreadPool(new Void[0]);
       this.loadStatus = 100;
     }
   }
 
-  public final void requestUpdate(ThemeDataObserver o, int hasWebTheme)
+  public final void requestUpdate(ThemeDataObserver observer, int cachedCount)
   {
     if (this.updateStatus == 200) {
       return;
     }
 
-    // Pages hold 60 themes and the next page follows the cached count. The passed hasWebTheme is
-    // replaced by that count. E.g. 130 cached gives ceil(130/60) = 3, so page 4 is queried; with
+    // Pages hold 60 themes and the next page follows the cached count. The passed value (callers
+    // give the page size) is replaced by that count. E.g. 130 cached gives ceil(130/60) = 3, so page 4 is queried; with
     // limit 3 nothing is queried.
-    int i = 0;
-    hasWebTheme = this.cache.getPendingCount(1);
-    if (hasWebTheme > 0) {
-      double d = hasWebTheme / 60.0D;
-      i = (int)Math.ceil(d);
+    int loadedPages = 0;
+    cachedCount = this.cache.getPendingCount(1);
+    if (cachedCount > 0) {
+      double d = cachedCount / 60.0D;
+      loadedPages = (int)Math.ceil(d);
     }
 
     if (this.limit > 0)
     {
-      if (i >= this.limit)
+      if (loadedPages >= this.limit)
       {
         return;
       }
     }
 
-    if (o != null)
+    if (observer != null)
     {
-      this.observers.put(o.hashCode(), new WeakReference(o));
+      this.observers.put(observer.hashCode(), new WeakReference(observer));
     }
 
-    ThemeWupManager.getInstance().queryThemeData(i + 1, 60);
+    ThemeWupManager.getInstance().queryThemeData(loadedPages + 1, 60);
 
     // Reset to 201 or 202 by message 1 in handleMessage, e.g. from saveThemeData. Until then
     // repeat calls return early.
@@ -360,8 +360,8 @@ public final class ThemeDataManager
       }
       else
       {
-        for (ThemeInfo t : (List<ThemeInfo>) newThemeList) {
-          ThemeDao.insertThemeId(this.context, t.themeId); }
+        for (ThemeInfo theme : (List<ThemeInfo>) newThemeList) {
+          ThemeDao.insertThemeId(this.context, theme.themeId); }
       }
     }
 
@@ -588,18 +588,18 @@ public final class ThemeDataManager
   {
     List themeList = ThemeDataWorker.findInstalledThemes();
 
-    ThemeInfo aplTheme = null;
+    ThemeInfo installedTheme = null;
     for (ThemeInfo it : (List<ThemeInfo>) themeList) {
       if (it.themeId != themeId) {
         continue;
       }
-      aplTheme = it;
+      installedTheme = it;
       break;
     }
-    if (aplTheme != null) {
+    if (installedTheme != null) {
       ThemeInfo theme = this.cache.getTheme(0, themeId);
       if (theme != null) {
-        ThemeInfo localTheme = ThemeDataWorker.readThemeFromApk(new File(aplTheme.localPath));
+        ThemeInfo localTheme = ThemeDataWorker.readThemeFromApk(new File(installedTheme.localPath));
         if (localTheme != null) {
           theme.copyPartial(localTheme);
           if (ThemeDataWorker.updateTheme(this.context, theme) > 0)
@@ -610,10 +610,10 @@ public final class ThemeDataManager
   }
 
   public final void pushIconSetting(boolean isOpen) {
-    Intent i = new Intent(Launcher.ACTION_CHECK_SETTING_PUSH_ICON);
-    i.putExtra("Launcher.EXTRA_IS_SHOW_PUSH", isOpen);
-    i.putExtra("Launcher.EXTRA_KEY_TAG", "cur_theme_hdicon_update_push");
-    LauncherApp.getInstance().sendBroadcast(i);
+    Intent intent = new Intent(Launcher.ACTION_CHECK_SETTING_PUSH_ICON);
+    intent.putExtra("Launcher.EXTRA_IS_SHOW_PUSH", isOpen);
+    intent.putExtra("Launcher.EXTRA_KEY_TAG", "cur_theme_hdicon_update_push");
+    LauncherApp.getInstance().sendBroadcast(intent);
     this.cache.updateSelected(isOpen);
     getHandler().sendMessage(getHandler().obtainMessage(0, Boolean.valueOf(true)));
   }
@@ -624,18 +624,18 @@ public final class ThemeDataManager
    */
   void notifyThemeChanged(int type, boolean success) {
     int i = 0; while (i < this.observers.size()) {
-      WeakReference ro = (WeakReference)this.observers.valueAt(i);
-      if (ro == null) {
+      WeakReference ref = (WeakReference)this.observers.valueAt(i);
+      if (ref == null) {
         this.observers.removeAt(i);
       }
       else {
-        ThemeDataObserver o = (ThemeDataObserver)ro.get();
-        if (o == null) {
+        ThemeDataObserver observer = (ThemeDataObserver)ref.get();
+        if (observer == null) {
           this.observers.removeAt(i);
         }
         else {
           i++;
-          o.onThemeChanged(type, success);
+          observer.onThemeChanged(type, success);
         }
       }
     }
@@ -643,18 +643,18 @@ public final class ThemeDataManager
 
   final void notifyDataChanged() {
     int i = 0; while (i < this.observers.size()) {
-      WeakReference ro = (WeakReference)this.observers.valueAt(i);
-      if (ro == null) {
+      WeakReference ref = (WeakReference)this.observers.valueAt(i);
+      if (ref == null) {
         this.observers.removeAt(i);
       }
       else {
-        ThemeDataObserver o = (ThemeDataObserver)ro.get();
-        if (o == null) {
+        ThemeDataObserver observer = (ThemeDataObserver)ref.get();
+        if (observer == null) {
           this.observers.removeAt(i);
         }
         else {
           i++;
-          o.onDataChanged();
+          observer.onDataChanged();
         }
       }
     }
@@ -662,18 +662,18 @@ public final class ThemeDataManager
 
   private void notifyPushChanged(boolean pushEnabled) {
     int i = 0; while (i < this.observers.size()) {
-      WeakReference ro = (WeakReference)this.observers.valueAt(i);
-      if (ro == null) {
+      WeakReference ref = (WeakReference)this.observers.valueAt(i);
+      if (ref == null) {
         this.observers.removeAt(i);
       }
       else {
-        ThemeDataObserver o = (ThemeDataObserver)ro.get();
-        if (o == null) {
+        ThemeDataObserver observer = (ThemeDataObserver)ref.get();
+        if (observer == null) {
           this.observers.removeAt(i);
         }
         else {
           i++;
-          o.onPushChanged(pushEnabled);
+          observer.onPushChanged(pushEnabled);
         }
       }
     }
@@ -826,7 +826,7 @@ public final class ThemeDataManager
 
     String[] cols = { "theme_id", "theme_package_name", "theme_version", "is_default", "theme_used" };
 
-    MatrixCursor c = new MatrixCursor(cols);
+    MatrixCursor cursor = new MatrixCursor(cols);
     for (ThemeInfo theme : (List<ThemeInfo>) themeList) {
       String packageName = null;
       if (theme.packageName == null) {
@@ -836,12 +836,12 @@ public final class ThemeDataManager
       }
 
       if (theme.themeId == ThemeConfig.defaultThemeId) {
-        c.addRow(new Object[] { Integer.valueOf(theme.themeId), packageName, Integer.valueOf(theme.themeVersion), Boolean.valueOf(true), Boolean.valueOf(theme.used) });
+        cursor.addRow(new Object[] { Integer.valueOf(theme.themeId), packageName, Integer.valueOf(theme.themeVersion), Boolean.valueOf(true), Boolean.valueOf(theme.used) });
       }
       else
-        c.addRow(new Object[] { Integer.valueOf(theme.themeId), packageName, Integer.valueOf(theme.themeVersion), Boolean.valueOf(false), Boolean.valueOf(theme.used) });
+        cursor.addRow(new Object[] { Integer.valueOf(theme.themeId), packageName, Integer.valueOf(theme.themeVersion), Boolean.valueOf(false), Boolean.valueOf(theme.used) });
     }
-    return c;
+    return cursor;
   }
 
   public final List getPendingThemes() {
