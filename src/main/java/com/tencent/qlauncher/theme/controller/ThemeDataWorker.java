@@ -417,10 +417,10 @@ public final class ThemeDataWorker {
         if (files != null && files.length > 0) {
             list = new ArrayList();
             for (File file : files) {
-                ThemeInfo tmp = readThemeFromApk(file);
-                if (tmp != null) {
-                    tmp.downloadState = 0;
-                    list.add(tmp);
+                ThemeInfo theme = readThemeFromApk(file);
+                if (theme != null) {
+                    theme.downloadState = 0;
+                    list.add(theme);
                 }
             }
         }
@@ -450,13 +450,13 @@ public final class ThemeDataWorker {
                 // 2. if no local theme matches, we add the theme info into a List, and sync it later.
                 ThemeInfo remoteTheme = (ThemeInfo) iterator.next();
                 bExistInLocal = false;
-                for (Iterator iterator1 = localList.iterator(); iterator1.hasNext(); ) {
+                for (Iterator localIterator = localList.iterator(); localIterator.hasNext(); ) {
                     // 3. if local theme is the latest and exist, we keep the any data,
                     // but delete the new file.
                     // Other wise we must update database.
                     // if update failure, must delete the file
                     // if update success, we keep file and delete the old file
-                    ThemeInfo localTheme = (ThemeInfo) iterator1.next();
+                    ThemeInfo localTheme = (ThemeInfo) localIterator.next();
                     if (localTheme.themeId == remoteTheme.themeId) {
                         bExistInLocal = true;
                         // The Theme exists and not update
@@ -530,8 +530,8 @@ public final class ThemeDataWorker {
                             break;
                         }
                         bNeedDeleted = true;
-                        for (Iterator inrIter1 = newList.iterator(); inrIter1.hasNext(); ) {
-                            ThemeInfo remoteData = (ThemeInfo) inrIter1.next();
+                        for (Iterator newIterator = newList.iterator(); newIterator.hasNext(); ) {
+                            ThemeInfo remoteData = (ThemeInfo) newIterator.next();
                             if (themeData.themeId == remoteData.themeId) {
                                 bNeedDeleted = false;
                                 break;
@@ -555,8 +555,8 @@ public final class ThemeDataWorker {
         }
 
         // Insert theme info to db.
-        for (Iterator iterator2 = syncList.iterator(); iterator2.hasNext(); ) {
-            ThemeInfo finalItem = (ThemeInfo) iterator2.next();
+        for (Iterator syncIterator = syncList.iterator(); syncIterator.hasNext(); ) {
+            ThemeInfo finalItem = (ThemeInfo) syncIterator.next();
             // Themes without a positive id are skipped. This includes manifests whose theme_id was
             // missing or not a number, which parse to 0.
             if (finalItem.themeId > 0) {
@@ -852,22 +852,22 @@ public final class ThemeDataWorker {
         for (Iterator it = packageList.iterator();
                 it.hasNext();) {
 
-            ThemeInfo foreachData = (ThemeInfo) it.next();
+            ThemeInfo installedTheme = (ThemeInfo) it.next();
 
             boolean hasChange = false;
             if (localList != null) {
-                for (Iterator innerIt = localList.iterator();
-                        innerIt.hasNext();) {
-                    ThemeInfo innerData = (ThemeInfo) innerIt.next();
-                    if (foreachData.themeId == innerData.themeId) {
+                for (Iterator localIterator = localList.iterator();
+                        localIterator.hasNext();) {
+                    ThemeInfo localTheme = (ThemeInfo) localIterator.next();
+                    if (installedTheme.themeId == localTheme.themeId) {
                         hasChange = true;
                         // A db record is refreshed only when the installed package is at least as
                         // new. Its md5 is recomputed from the package file.
-                        if (foreachData.themeVersion >= innerData.themeVersion) {
-                            innerData.localPath = foreachData.localPath;
-                            innerData.md5       = StringUtils.getFileMd5(foreachData.localPath);
-                            innerData.setDownloadState(foreachData.downloadState);
-                            updateTheme(context, innerData);
+                        if (installedTheme.themeVersion >= localTheme.themeVersion) {
+                            localTheme.localPath = installedTheme.localPath;
+                            localTheme.md5       = StringUtils.getFileMd5(installedTheme.localPath);
+                            localTheme.setDownloadState(installedTheme.downloadState);
+                            updateTheme(context, localTheme);
                         }
                         break;
                     }
@@ -875,9 +875,9 @@ public final class ThemeDataWorker {
             }
 
             if (!hasChange) {
-                ThemeInfo copyItem = readThemeFromApk(new File(foreachData.localPath));
+                ThemeInfo copyItem = readThemeFromApk(new File(installedTheme.localPath));
                 if (copyItem != null) {
-                    copyItem.setDownloadState(foreachData.downloadState);
+                    copyItem.setDownloadState(installedTheme.downloadState);
                     insertThemeRecord(db, context, copyItem);
                 }
             }
@@ -890,12 +890,12 @@ public final class ThemeDataWorker {
             // A non-zero system theme id limits the choice to the factory theme (downloadState 2)
             // with that id. If no package matches, data stays null and no theme is marked used.
             if (systemThemeId != 0) {
-                if (foreachData.themeId == systemThemeId && foreachData.downloadState == 2) {
-                    data = foreachData;
+                if (installedTheme.themeId == systemThemeId && installedTheme.downloadState == 2) {
+                    data = installedTheme;
                 }
-            } else if (foreachData.updateInfo != null && foreachData.updateInfo.modifiedTime != 0
-                    && (data == null || data.updateInfo.modifiedTime < foreachData.updateInfo.modifiedTime)) {
-                data = foreachData;
+            } else if (installedTheme.updateInfo != null && installedTheme.updateInfo.modifiedTime != 0
+                    && (data == null || data.updateInfo.modifiedTime < installedTheme.updateInfo.modifiedTime)) {
+                data = installedTheme;
             }
         }
 
@@ -930,14 +930,14 @@ public final class ThemeDataWorker {
      * the manifest fails to parse. Path, md5, size and status 1 are set only on success.
      */
     public static ThemeInfo readThemeFromApk(File file) {
-        JarFile jFile = null;
+        JarFile jarFile = null;
         ThemeInfo info = null;
         try {
-            jFile = new JarFile(file);
-            JarEntry entry = jFile.getJarEntry("assets/theme/ThemeManifest.xml");
+            jarFile = new JarFile(file);
+            JarEntry entry = jarFile.getJarEntry("assets/theme/ThemeManifest.xml");
             if (entry != null) {
                 info = new ThemeInfo();
-                if (parseThemeManifest(jFile.getInputStream(entry), info)) {
+                if (parseThemeManifest(jarFile.getInputStream(entry), info)) {
                     info.localPath = file.getAbsolutePath();
                     info.md5 = StringUtils.getFileMd5(file.getAbsolutePath());
                     info.sourceSize = file.length();
@@ -951,8 +951,8 @@ public final class ThemeDataWorker {
             QRomLog.d("inter", e.getMessage());
         } finally {
             try {
-                if (jFile != null) {
-                    jFile.close();
+                if (jarFile != null) {
+                    jarFile.close();
                 }
             } catch (IOException e) {
                 QRomLog.d("inter", e.getMessage());
@@ -1101,14 +1101,14 @@ public final class ThemeDataWorker {
             if (!bIsExist) {
                 break;
             }
-            ThemeInfo rv = readThemeFromApk(new File(themeFile));
-            if (rv != null) {
-                List tmpList = new ArrayList();
-                tmpList.add(rv);
-                if (tmpList.size() > 0) {
-                    syncThemes(context, tmpList, localList, 2);
+            ThemeInfo loadedTheme = readThemeFromApk(new File(themeFile));
+            if (loadedTheme != null) {
+                List loadedList = new ArrayList();
+                loadedList.add(loadedTheme);
+                if (loadedList.size() > 0) {
+                    syncThemes(context, loadedList, localList, 2);
                 }
-                data = rv;
+                data = loadedTheme;
                 File file = new File(themeFile);
                 file.delete();
             }
@@ -1139,12 +1139,12 @@ public final class ThemeDataWorker {
      */
     private static int readSystemThemeId() {
         int themeId = 0;
-        File theme_xml = new File("/system" + "/themes" + File.separator + "theme_list.xml");
-        if (theme_xml.exists()) {
+        File themeListFile = new File("/system" + "/themes" + File.separator + "theme_list.xml");
+        if (themeListFile.exists()) {
             XmlPullParser parser = Xml.newPullParser();
             FileInputStream fileInputStream = null;
             try {
-                fileInputStream = new FileInputStream(theme_xml);
+                fileInputStream = new FileInputStream(themeListFile);
                 parser.setInput(fileInputStream, "UTF-8");
                 int event = parser.getEventType();
 
@@ -1274,17 +1274,17 @@ public final class ThemeDataWorker {
         // time the theme id changes, so rows with the same id that were not adjacent would replace
         // the earlier list in the SparseArray.
         if (taskList.size() > 0) {
-            int themeFlag = -1;
+            int currentThemeId = -1;
             List themeDataList = null;
             for (Iterator it = taskList.iterator(); it.hasNext();) {
                 ThemeDownloadTask data = (ThemeDownloadTask) it.next();
-                if (themeFlag != data.getThemeId()) {
-                    themeFlag = data.getThemeId();
+                if (currentThemeId != data.getThemeId()) {
+                    currentThemeId = data.getThemeId();
                     themeDataList = new ArrayList();
-                    retValue.put(themeFlag, themeDataList);
+                    retValue.put(currentThemeId, themeDataList);
                 }
                 // themeDataList is still null while the rows carry theme id -1, the starting value
-                // of themeFlag, so such leading rows are not added to any group.
+                // of currentThemeId, so such leading rows are not added to any group.
                 if (themeDataList != null) {
                     themeDataList.add(data);
                 }
