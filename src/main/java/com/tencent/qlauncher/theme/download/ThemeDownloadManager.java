@@ -213,10 +213,10 @@ public class ThemeDownloadManager implements Handler.Callback, TaskStateListener
     /**
      * Toasts must be shown on the main thread, so the text goes to mainHandler as message 1.
      */
-    private void postToast(int what, int themeId, Object arg2) {
+    private void postToast(int what, int themeId, Object text) {
         Message msg = mainHandler.obtainMessage(1);
         msg.arg1 = 0;
-        msg.obj = arg2;
+        msg.obj = text;
         msg.sendToTarget();
     }
     
@@ -420,10 +420,10 @@ public class ThemeDownloadManager implements Handler.Callback, TaskStateListener
             synchronized (themeStates) {
                 // find waiting theme to start
                 for (Iterator iter = themeStates.keySet().iterator(); iter.hasNext();) {
-                    int theme = ((Integer) iter.next()).intValue();
-                    ThemeTaskState status = (ThemeTaskState) themeStates.get(Integer.valueOf(theme));
+                    int candidateId = ((Integer) iter.next()).intValue();
+                    ThemeTaskState status = (ThemeTaskState) themeStates.get(Integer.valueOf(candidateId));
                     if (status.state == 0) {
-                        startOpId = theme;
+                        startOpId = candidateId;
                         logDebug("ThemeDownloadManager", "startTaskAsNeed: find waiting theme id is "
                                 + startOpId);
                         break;
@@ -667,7 +667,7 @@ public class ThemeDownloadManager implements Handler.Callback, TaskStateListener
      * when chaining should go on.
      */
     private boolean needContinueDownload(ThemeDownloadTask taskData) {
-        boolean should = false;
+        boolean shouldContinue = false;
         int themeId = taskData.getThemeId();
         if (taskData.isSilent()) {
             int type = NetworkManager.getNetworkType(LauncherApp.getInstance());
@@ -675,7 +675,7 @@ public class ThemeDownloadManager implements Handler.Callback, TaskStateListener
                 logWarn("ThemeDownloadManager", "needContinueDownload: the silent task is quit because network is "
                         + type);
                 onThemeDownloadCompleted(themeId);
-                return should;
+                return shouldContinue;
             }
         }
         byte state = getThemeState(themeId);
@@ -694,9 +694,9 @@ public class ThemeDownloadManager implements Handler.Callback, TaskStateListener
             logWarn("ThemeDownloadManager", "needContinueDownload: the theme id "
                     + themeId + " is deleted");
         } else {
-            should = true;
+            shouldContinue = true;
         }
-        return should;
+        return shouldContinue;
     }
     
     /**
@@ -1165,18 +1165,18 @@ public class ThemeDownloadManager implements Handler.Callback, TaskStateListener
     public final void addListener(int themeId, byte type, ThemeTaskListener listener) {
         if (listener != null) {
             synchronized (listeners) {
-                SparseArray themes = (SparseArray) listeners.get(themeId);
-                if (themes == null) {
-                    themes = new SparseArray();
-                    listeners.put(themeId, themes);
+                SparseArray listenersByType = (SparseArray) listeners.get(themeId);
+                if (listenersByType == null) {
+                    listenersByType = new SparseArray();
+                    listeners.put(themeId, listenersByType);
                 }
-                List types = (List) themes.get(type);
-                if (types == null) {
-                    types = new LinkedList();
-                    themes.put(type, types);
+                List typeListeners = (List) listenersByType.get(type);
+                if (typeListeners == null) {
+                    typeListeners = new LinkedList();
+                    listenersByType.put(type, typeListeners);
                 }
-                if (!types.contains(listener)) {
-                    types.add(listener);
+                if (!typeListeners.contains(listener)) {
+                    typeListeners.add(listener);
                 }
             }
         }
@@ -1189,14 +1189,14 @@ public class ThemeDownloadManager implements Handler.Callback, TaskStateListener
     public final void removeListener(int themeId, byte type, ThemeTaskListener listener) {
         if (listener != null) {
             synchronized (listeners) {
-                SparseArray themes = (SparseArray) listeners.get(themeId);
-                if (themes != null) {
-                    List types = (List) themes.get(type);
-                    if (types != null) {
-                        types.remove(listener);
-                        if (types.isEmpty()) {
-                            themes.remove(type);
-                            if (themes.size() == 0) {
+                SparseArray listenersByType = (SparseArray) listeners.get(themeId);
+                if (listenersByType != null) {
+                    List typeListeners = (List) listenersByType.get(type);
+                    if (typeListeners != null) {
+                        typeListeners.remove(listener);
+                        if (typeListeners.isEmpty()) {
+                            listenersByType.remove(type);
+                            if (listenersByType.size() == 0) {
                                 listeners.remove(themeId);
                             }
                         }
@@ -1215,22 +1215,22 @@ public class ThemeDownloadManager implements Handler.Callback, TaskStateListener
     private void notifyListeners(int themeId, IconDownloadTask result) {
         if (!result.silent) {
             synchronized (listeners) {
-                SparseArray themes = (SparseArray) listeners.get(themeId);
-                if (themes != null) {
-                    List types = (List) themes.get(result.type);
-                    if (types != null) {
-                        for (Iterator iter = types.iterator(); iter.hasNext();) {
+                SparseArray listenersByType = (SparseArray) listeners.get(themeId);
+                if (listenersByType != null) {
+                    List typeListeners = (List) listenersByType.get(result.type);
+                    if (typeListeners != null) {
+                        for (Iterator iter = typeListeners.iterator(); iter.hasNext();) {
                             ((ThemeTaskListener) iter.next()).onTaskStateChanged(themeId, result);
                         }
                     }
                 }
                 if (result.status != 2) {
                     // everything but progress also goes to the global listeners
-                    themes = (SparseArray) listeners.get(-1);
-                    if (themes != null) {
-                        List types = (List) themes.get(result.type);
-                        if (types != null) {
-                            for (Iterator iter = types.iterator(); iter.hasNext();) {
+                    listenersByType = (SparseArray) listeners.get(-1);
+                    if (listenersByType != null) {
+                        List typeListeners = (List) listenersByType.get(result.type);
+                        if (typeListeners != null) {
+                            for (Iterator iter = typeListeners.iterator(); iter.hasNext();) {
                                 ((ThemeTaskListener) iter.next()).onTaskStateChanged(themeId, result);
                             }
                         }
