@@ -240,8 +240,7 @@ public final class ThemeDataManager
     int loadedPages = 0;
     cachedCount = this.cache.getPendingCount(1);
     if (cachedCount > 0) {
-      double d = cachedCount / 60.0D;
-      loadedPages = (int)Math.ceil(d);
+      loadedPages = (int)Math.ceil(cachedCount / 60.0D);
     }
 
     if (this.limit > 0)

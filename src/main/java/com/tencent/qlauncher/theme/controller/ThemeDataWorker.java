@@ -1109,8 +1109,7 @@ public final class ThemeDataWorker {
                     syncThemes(context, loadedList, localList, 2);
                 }
                 data = loadedTheme;
-                File file = new File(themeFile);
-                file.delete();
+                new File(themeFile).delete();
             }
 
         } while (false);
@@ -1386,9 +1385,8 @@ public final class ThemeDataWorker {
     public static int deleteDownloadTasks(Context context, int themeId) {
         // delete in db
         String where = "download_theme_id=" + themeId;
-        int retValue = context.getContentResolver().delete(
+        return context.getContentResolver().delete(
                 ThemeDBProvider.DOWNLOAD_URI, where, null);
-        return retValue;
     }
 
 }
