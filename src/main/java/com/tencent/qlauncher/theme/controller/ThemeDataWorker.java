@@ -1042,7 +1042,7 @@ public final class ThemeDataWorker {
         String packageName = "";
         PackageManager pkManager = LauncherApp.getInstance().getPackageManager();
         if (pkManager != null && file != null && file.exists()) {
-            PackageInfo pkInfo = pkManager.getPackageArchiveInfo(file.getAbsolutePath(), 1);
+            PackageInfo pkInfo = pkManager.getPackageArchiveInfo(file.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
             if (pkInfo != null && pkInfo.applicationInfo != null) {
                 packageName =  pkInfo.applicationInfo.packageName;
             }
