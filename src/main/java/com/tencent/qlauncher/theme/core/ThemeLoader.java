@@ -1054,19 +1054,19 @@ public final class ThemeLoader {
 	private static String queryThemeName(Context context, int id) {
 		String result = "";
 		final String selection = "theme_id = " + id;
-		final Cursor ret = context.getContentResolver().query(
+		final Cursor cursor = context.getContentResolver().query(
 				ThemeDBProvider.THEME_URI, new String[] { "theme_name" },
 				selection, null, null);
 
 		try {
-			if (ret != null && ret.moveToFirst()) {
-				result = ret.getString(0);
+			if (cursor != null && cursor.moveToFirst()) {
+				result = cursor.getString(0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (ret != null) {
-				ret.close();
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 

@@ -123,43 +123,43 @@ public final class HDIconSynthesizer {
 
 	private void loadThemePackage(Context context, int themeId, String localPath) {
 		DexClassLoader classLoader = null;
-		File mDexDir = null;
+		File dexDir = null;
 		boolean success = false;
 		String packageName = null;
 
 		// 读出主题内容后，加载主题
 		try {
-			PackageInfo mPackageInfo = PackageManagerUtils.getArchivePackageInfo(localPath,
+			PackageInfo packageInfo = PackageManagerUtils.getArchivePackageInfo(localPath,
 					PackageManager.GET_ACTIVITIES);
-			if ((mPackageInfo != null) && (mPackageInfo.applicationInfo != null)) {
-				packageName = mPackageInfo.applicationInfo.packageName;
+			if ((packageInfo != null) && (packageInfo.applicationInfo != null)) {
+				packageName = packageInfo.applicationInfo.packageName;
 			}
 		} catch (Exception ex) {
 			QRomLog.e("HDIconSynthesizer", "can't init ThemeContext by classLoader : " + ex.getMessage());
 		}
 
 		if (!TextUtils.isEmpty(packageName)) {
-			mDexDir = getIconsDexDir(context, themeId);
+			dexDir = getIconsDexDir(context, themeId);
 		}
 
-		if (mDexDir != null) {
+		if (dexDir != null) {
 			if (LauncherApp.sLessGingerbread) {
 				try {
-					QubeFileUtil.deleteDirectoryContents(mDexDir);
+					QubeFileUtil.deleteDirectoryContents(dexDir);
 				} catch (IOException ex) {
 					QRomLog.w("HDIconSynthesizer",ex.getMessage());
 				}
 			}
 
 			try {
-				classLoader = new DexClassLoader(localPath, mDexDir.getAbsolutePath(), null, this.context.getClassLoader());
+				classLoader = new DexClassLoader(localPath, dexDir.getAbsolutePath(), null, this.context.getClassLoader());
 			} catch (Exception ex) {
 				QRomLog.e("HDIconSynthesizer", "can't load theme package dynamically : " + ex.getMessage());
 			}
 
 			if (!LauncherApp.sLessGingerbread) {
 				try {
-					QubeFileUtil.deleteDirectory(mDexDir);
+					QubeFileUtil.deleteDirectory(dexDir);
 				} catch (IOException ex) {
 					QRomLog.w("HDIconSynthesizer",ex.getMessage());
 				}
@@ -171,10 +171,10 @@ public final class HDIconSynthesizer {
 				this.themeId = -1;
 				this.themeContext = null;
 				try {
-					PluginContext mPluginContext = new PluginContext(this.context.getApplicationContext(), localPath, classLoader, packageName);
-					if (mPluginContext.getAssets() != null) {
+					PluginContext pluginContext = new PluginContext(this.context.getApplicationContext(), localPath, classLoader, packageName);
+					if (pluginContext.getAssets() != null) {
 						this.themeId = themeId;
-						themeContext = new ThemeResources(this.context, themeId, mPluginContext);
+						themeContext = new ThemeResources(this.context, themeId, pluginContext);
 						success = true;
 					}
 				} catch (Exception ex) {

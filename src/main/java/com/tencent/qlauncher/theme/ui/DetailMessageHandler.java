@@ -64,22 +64,22 @@ final class DetailMessageHandler implements Handler.Callback {
       case 6:
          detailFrame.dismissApplyingDialog();
          int usedID;
-         boolean ret;
+         boolean applied;
          // Success is judged by comparing the stored used theme id with the shown theme, not by
          // any result in the message.
          if((usedID = ThemeDataWorker.getUsedThemeId(detailFrame.getContext())) == detailFrame.themeInfo.themeId) {
-            ret = true;
+            applied = true;
          } else {
-            ret = false;
+            applied = false;
          }
-         Toast.makeText(detailFrame.getContext(), ret?R.string.theme_apply_successful:R.string.theme_apply_failed, Toast.LENGTH_SHORT).show();
-         if(ret) {
+         Toast.makeText(detailFrame.getContext(), applied?R.string.theme_apply_successful:R.string.theme_apply_failed, Toast.LENGTH_SHORT).show();
+         if(applied) {
             detailFrame.applyButton.setText(R.string.theme_applyed);
             detailFrame.applyButton.setEnabled(false);
-            Intent timrsg = new Intent(ThemeDetailFrame.ACTION_APPLY_THEME_RESULT);
-            timrsg.putExtra("apply_theme_result", true);
-            timrsg.putExtra("apply_theme_result_ignore", true);
-            this.detailFrame.getContext().sendOrderedBroadcast(timrsg, (String)null);
+            Intent resultIntent = new Intent(ThemeDetailFrame.ACTION_APPLY_THEME_RESULT);
+            resultIntent.putExtra("apply_theme_result", true);
+            resultIntent.putExtra("apply_theme_result_ignore", true);
+            this.detailFrame.getContext().sendOrderedBroadcast(resultIntent, (String)null);
          } else {
             detailFrame.applyButton.setEnabled(true);
             detailFrame.state = 4;
