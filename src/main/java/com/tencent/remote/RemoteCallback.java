@@ -10,12 +10,12 @@ import android.os.RemoteException;
  */
 public abstract interface RemoteCallback extends IInterface
 {
-  public abstract boolean handleEvent(int paramInt, Bundle paramBundle)
+  public abstract boolean handleEvent(int reqType, Bundle reqData)
     throws RemoteException;
 
-  public abstract boolean handleRemoteArray(int paramInt, QubeRemoteData[] paramArrayOfQubeRemoteData)
+  public abstract boolean handleRemoteArray(int reqType, QubeRemoteData[] dataArray)
     throws RemoteException;
 
-  public abstract byte[] getPayload(int paramInt)
+  public abstract byte[] getPayload(int reqType)
     throws RemoteException;
 }

@@ -23,22 +23,22 @@ public abstract class RemoteCallback2 extends Binder
    * Null binder gives null. A same-process binder gives the local object, and any other binder is
    * wrapped in a RemoteCallbackProxy.
    */
-  public static RemoteCallback asInterface(IBinder paramIBinder)
+  public static RemoteCallback asInterface(IBinder binder)
   {
-    RemoteCallback localIRemoteCallback;
-    if (paramIBinder == null)
+    RemoteCallback callback;
+    if (binder == null)
     {
-      localIRemoteCallback = null;
+      callback = null;
     }
     else
     {
-      IInterface localIInterface = paramIBinder.queryLocalInterface("com.tencent.remote.RemoteCallback");
-      if ((localIInterface != null) && ((localIInterface instanceof RemoteCallback)))
-        localIRemoteCallback = (RemoteCallback)localIInterface;
+      IInterface localInterface = binder.queryLocalInterface("com.tencent.remote.RemoteCallback");
+      if ((localInterface != null) && ((localInterface instanceof RemoteCallback)))
+        callback = (RemoteCallback)localInterface;
       else
-        localIRemoteCallback = new RemoteCallbackProxy(paramIBinder);
+        callback = new RemoteCallbackProxy(binder);
     }
-    return localIRemoteCallback;
+    return callback;
   }
 
   public IBinder asBinder()
@@ -50,46 +50,46 @@ public abstract class RemoteCallback2 extends Binder
    * Codes 1 to 3 must match RemoteCallbackProxy. Each first checks the interface token, and
    * enforceInterface throws SecurityException on a mismatch.
    */
-  public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+  public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
     throws RemoteException
   {
-    boolean bool = true;
-    switch (paramInt1)
+    boolean handled = true;
+    switch (code)
     {
     case 1:
     {
-      paramParcel1.enforceInterface("com.tencent.remote.RemoteCallback");
+      data.enforceInterface("com.tencent.remote.RemoteCallback");
       // An int flag precedes the bundle; 0 means null, matching what the proxy writes.
-      boolean bool1 = handleEvent(paramParcel1.readInt(), paramParcel1.readInt() != 0 ? Bundle.CREATOR.createFromParcel(paramParcel1) : null);
-      paramParcel2.writeNoException();
-      paramParcel2.writeInt(bool1 ? 1 : 0);
+      boolean result = handleEvent(data.readInt(), data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);
+      reply.writeNoException();
+      reply.writeInt(result ? 1 : 0);
       break;
     }
     case 2:
     {
-      paramParcel1.enforceInterface("com.tencent.remote.RemoteCallback");
-      boolean bool2 = handleRemoteArray(paramParcel1.readInt(), paramParcel1.createTypedArray(QubeRemoteData.CREATOR));
-      paramParcel2.writeNoException();
-      paramParcel2.writeInt(bool2 ? 1 : 0);
+      data.enforceInterface("com.tencent.remote.RemoteCallback");
+      boolean result = handleRemoteArray(data.readInt(), data.createTypedArray(QubeRemoteData.CREATOR));
+      reply.writeNoException();
+      reply.writeInt(result ? 1 : 0);
       break;
     }
     case 3:
     {
-      paramParcel1.enforceInterface("com.tencent.remote.RemoteCallback");
-      byte[] arrayOfByte = getPayload(paramParcel1.readInt());
-      paramParcel2.writeNoException();
+      data.enforceInterface("com.tencent.remote.RemoteCallback");
+      byte[] payload = getPayload(data.readInt());
+      reply.writeNoException();
       // A null result is written as a null array and comes back as null from createByteArray.
-      paramParcel2.writeByteArray(arrayOfByte);
+      reply.writeByteArray(payload);
       break;
     }
     // IBinder.INTERFACE_TRANSACTION: replies with the interface descriptor.
     case 1598968902:
-      paramParcel2.writeString("com.tencent.remote.RemoteCallback");
+      reply.writeString("com.tencent.remote.RemoteCallback");
       break;
     default:
-      bool = super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+      handled = super.onTransact(code, data, reply, flags);
       break;
     }
-    return bool;
+    return handled;
   }
 }

@@ -14,9 +14,9 @@ final class RemoteCallbackProxy
 {
   private IBinder remote;
 
-  RemoteCallbackProxy(IBinder paramIBinder)
+  RemoteCallbackProxy(IBinder remote)
   {
-    this.remote = paramIBinder;
+    this.remote = remote;
   }
 
   public final IBinder asBinder()
@@ -24,88 +24,88 @@ final class RemoteCallbackProxy
     return this.remote;
   }
 
-  public final boolean handleEvent(int paramInt, Bundle paramBundle)
+  public final boolean handleEvent(int reqType, Bundle reqData)
     throws RemoteException
   {
-    boolean bool = false;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    boolean handled = false;
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("com.tencent.remote.RemoteCallback");
-      localParcel1.writeInt(paramInt);
+      data.writeInterfaceToken("com.tencent.remote.RemoteCallback");
+      data.writeInt(reqType);
       // Presence flag before the bundle, so the stub can read back null.
-      if (paramBundle != null)
+      if (reqData != null)
       {
-        localParcel1.writeInt(1);
-        paramBundle.writeToParcel(localParcel1, 0);
+        data.writeInt(1);
+        reqData.writeToParcel(data, 0);
       }
       else
       {
-        localParcel1.writeInt(0);
+        data.writeInt(0);
       }
       // Flags 0 makes the call synchronous, so the calling thread blocks until the other side
       // replies.
-      this.remote.transact(1, localParcel1, localParcel2, 0);
+      this.remote.transact(1, data, reply, 0);
       // Rethrows an exception written by the other side before any result is read.
-      localParcel2.readException();
-      paramInt = localParcel2.readInt();
-      if (paramInt != 0)
-        bool = true;
-      return bool;
+      reply.readException();
+      reqType = reply.readInt();
+      if (reqType != 0)
+        handled = true;
+      return handled;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
   }
 
-  public final boolean handleRemoteArray(int paramInt, QubeRemoteData[] paramArrayOfQubeRemoteData)
+  public final boolean handleRemoteArray(int reqType, QubeRemoteData[] dataArray)
     throws RemoteException
   {
-    boolean bool = false;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    boolean handled = false;
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("com.tencent.remote.RemoteCallback");
-      localParcel1.writeInt(paramInt);
+      data.writeInterfaceToken("com.tencent.remote.RemoteCallback");
+      data.writeInt(reqType);
       // A null array is written as a null marker, and the stub's createTypedArray reads it back as
       // null.
-      localParcel1.writeTypedArray(paramArrayOfQubeRemoteData, 0);
-      this.remote.transact(2, localParcel1, localParcel2, 0);
-      localParcel2.readException();
-      paramInt = localParcel2.readInt();
-      if (paramInt != 0)
-        bool = true;
-      return bool;
+      data.writeTypedArray(dataArray, 0);
+      this.remote.transact(2, data, reply, 0);
+      reply.readException();
+      reqType = reply.readInt();
+      if (reqType != 0)
+        handled = true;
+      return handled;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
   }
 
-  public final byte[] getPayload(int paramInt)
+  public final byte[] getPayload(int reqType)
     throws RemoteException
   {
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("com.tencent.remote.RemoteCallback");
-      localParcel1.writeInt(paramInt);
-      this.remote.transact(3, localParcel1, localParcel2, 0);
-      localParcel2.readException();
-      byte[] arrayOfByte = localParcel2.createByteArray();
-      return arrayOfByte;
+      data.writeInterfaceToken("com.tencent.remote.RemoteCallback");
+      data.writeInt(reqType);
+      this.remote.transact(3, data, reply, 0);
+      reply.readException();
+      byte[] payload = reply.createByteArray();
+      return payload;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
   }
 }
