@@ -49,8 +49,7 @@ final class RemoteCallbackProxy
       this.remote.transact(1, data, reply, 0);
       // Rethrows an exception written by the other side before any result is read.
       reply.readException();
-      reqType = reply.readInt();
-      if (reqType != 0)
+      if (reply.readInt() != 0)
         handled = true;
       return handled;
     }
@@ -76,8 +75,7 @@ final class RemoteCallbackProxy
       data.writeTypedArray(dataArray, 0);
       this.remote.transact(2, data, reply, 0);
       reply.readException();
-      reqType = reply.readInt();
-      if (reqType != 0)
+      if (reply.readInt() != 0)
         handled = true;
       return handled;
     }
@@ -99,8 +97,7 @@ final class RemoteCallbackProxy
       data.writeInt(reqType);
       this.remote.transact(3, data, reply, 0);
       reply.readException();
-      byte[] payload = reply.createByteArray();
-      return payload;
+      return reply.createByteArray();
     }
     finally
     {
