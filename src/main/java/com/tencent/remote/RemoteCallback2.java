@@ -82,8 +82,8 @@ public abstract class RemoteCallback2 extends Binder
       reply.writeByteArray(payload);
       break;
     }
-    // IBinder.INTERFACE_TRANSACTION: replies with the interface descriptor.
-    case 1598968902:
+    // Replies with the interface descriptor.
+    case INTERFACE_TRANSACTION:
       reply.writeString("com.tencent.remote.RemoteCallback");
       break;
     default:
