@@ -21,9 +21,7 @@ public class QubeRemoteStaticReceiver extends BroadcastReceiver
     if ("android.net.conn.CONNECTIVITY_CHANGE".equals(str))
     {
       // These extras are only logged; losing connectivity still yields mode 3.
-      str = paramIntent.getStringExtra("extraInfo");
-      boolean bool = paramIntent.getBooleanExtra("noConnectivity", false);
-      RemoteLog.trace(6, "QubeRemoteStaticReceiver", " extraInfo = " + str + "   noConnectivity = " + bool);
+      RemoteLog.trace(6, "QubeRemoteStaticReceiver", " extraInfo = " + paramIntent.getStringExtra("extraInfo") + "   noConnectivity = " + paramIntent.getBooleanExtra("noConnectivity", false));
       i = 3;
     }
     else if (RemoteConstants.wakeupIntervalAction.equals(str))
