@@ -14,41 +14,41 @@ import com.tencent.remote.common.RemoteLog;
  */
 public class QubeRemoteStaticReceiver extends BroadcastReceiver
 {
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    String str = paramIntent.getAction();
-    int i = -1;
-    if ("android.net.conn.CONNECTIVITY_CHANGE".equals(str))
+    String action = intent.getAction();
+    int startMode = -1;
+    if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action))
     {
       // These extras are only logged; losing connectivity still yields mode 3.
-      RemoteLog.trace(6, "QubeRemoteStaticReceiver", " extraInfo = " + paramIntent.getStringExtra("extraInfo") + "   noConnectivity = " + paramIntent.getBooleanExtra("noConnectivity", false));
-      i = 3;
+      RemoteLog.trace(6, "QubeRemoteStaticReceiver", " extraInfo = " + intent.getStringExtra("extraInfo") + "   noConnectivity = " + intent.getBooleanExtra("noConnectivity", false));
+      startMode = 3;
     }
-    else if (RemoteConstants.wakeupIntervalAction.equals(str))
+    else if (RemoteConstants.wakeupIntervalAction.equals(action))
     {
-      i = 5;
+      startMode = 5;
     }
-    startRemoteService(paramContext, i);
+    startRemoteService(context, startMode);
   }
 
-  public static void startRemoteService(Context paramContext, int paramInt)
+  public static void startRemoteService(Context context, int startMode)
   {
-    RemoteLog.trace(6, "QubeRemoteStaticReceiver", " startRemoteServiceForWakeup startFlg = " + paramInt);
+    RemoteLog.trace(6, "QubeRemoteStaticReceiver", " startRemoteServiceForWakeup startFlg = " + startMode);
     // A null context does nothing. Failures to start the service are logged and swallowed rather
     // than thrown to the broadcast.
-    if (paramContext != null)
+    if (context != null)
     {
       try
       {
-        Intent localIntent = new Intent(paramContext, QubeRemoteService.class);
-        localIntent.putExtra("remote_start_model", paramInt);
-        paramContext.startService(localIntent);
+        Intent serviceIntent = new Intent(context, QubeRemoteService.class);
+        serviceIntent.putExtra("remote_start_model", startMode);
+        context.startService(serviceIntent);
         RemoteLog.trace(6, "QubeRemoteStaticReceiver", " startService end");
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
-        RemoteLog.traceThrowable(6, "QubeRemoteStaticReceiver", localException);
+        e.printStackTrace();
+        RemoteLog.traceThrowable(6, "QubeRemoteStaticReceiver", e);
       }
     }
   }
