@@ -20,40 +20,40 @@ class QubeRemoteService$RemoteBroadCast extends BroadcastReceiver
 {
   final QubeRemoteService service;
 
-  QubeRemoteService$RemoteBroadCast(QubeRemoteService paramQubeRemoteService)
+  QubeRemoteService$RemoteBroadCast(QubeRemoteService service)
   {
-    this.service = paramQubeRemoteService;
+    this.service = service;
   }
 
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    String str = paramIntent.getAction();
-    if ("android.intent.action.SCREEN_ON".equals(str))
+    String action = intent.getAction();
+    if ("android.intent.action.SCREEN_ON".equals(action))
     {
       RemoteLog.trace(6, "QubeRemoteService", "====== Remote service  屏幕亮======");
       RemoteServiceEngine.getInstance().onScreenOn();
       return;
     }
-    if ("android.intent.action.SCREEN_OFF".equals(str))
+    if ("android.intent.action.SCREEN_OFF".equals(action))
     {
       RemoteLog.trace(6, "QubeRemoteService", "====== Remote service  黑屏======");
       RemoteServiceEngine.getInstance().onScreenOff();
-      ScreenStateHelper.onScreenOff(paramContext);
+      ScreenStateHelper.onScreenOff(context);
       return;
     }
-    if (Launcher.LAUNCHER_ON_RESUME_ACTION.equals(str))
+    if (Launcher.LAUNCHER_ON_RESUME_ACTION.equals(action))
     {
       RemoteServiceEngine.getInstance().onLauncherResumed();
       return;
     }
-    if (WeatherWidgetManager.ACTION_QUERY_WEATHER_RESULT.equals(str))
+    if (WeatherWidgetManager.ACTION_QUERY_WEATHER_RESULT.equals(action))
     {
       // Weather results go through the static accessor because the handler is private to the
       // service.
-      QubeRemoteService.dispatchWeatherResult(this.service, paramIntent);
+      QubeRemoteService.dispatchWeatherResult(this.service, intent);
       return;
     }
-    if (TraceLogUploader.uploadTraceLogAction.equals(str))
+    if (TraceLogUploader.uploadTraceLogAction.equals(action))
     {
       QRomLog.d("QubeRemoteService", "RemoteBroadCast-> ACTION_UPLOAD_TRACELOG");
       TraceLogUploader.upload(RemoteServiceEngine.getInstance().getWupManager().getUserInfo());
