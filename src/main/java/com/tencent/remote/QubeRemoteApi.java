@@ -13,31 +13,31 @@ public abstract interface QubeRemoteApi extends IInterface
   public abstract void onEvent()
     throws RemoteException;
 
-  public abstract void cancelTask(int paramInt)
+  public abstract void cancelTask(int type)
     throws RemoteException;
 
-  public abstract void destroy(int paramInt)
+  public abstract void destroy(int fromModel)
     throws RemoteException;
 
   /**
    * The callback crosses processes as a binder, so the service side sees a proxy, not the caller's
    * object.
    */
-  public abstract void registerCallback(int paramInt, RemoteCallback paramIRemoteCallback)
+  public abstract void registerCallback(int fromModel, RemoteCallback callback)
     throws RemoteException;
 
-  public abstract int getPushCount(int paramInt)
+  public abstract int getPushCount(int type)
     throws RemoteException;
 
-  public abstract byte[] getBytesByType(int paramInt)
+  public abstract byte[] getBytesByType(int type)
     throws RemoteException;
 
-  public abstract int sendRemoteRequest(int paramInt, Bundle paramBundle)
+  public abstract int sendRemoteRequest(int fromModel, Bundle extras)
     throws RemoteException;
 
-  public abstract String getStringResult(int paramInt, Bundle paramBundle)
+  public abstract String getStringResult(int fromModel, Bundle extras)
     throws RemoteException;
 
-  public abstract void onLongEvent(long paramLong)
+  public abstract void onLongEvent(long interval)
     throws RemoteException;
 }

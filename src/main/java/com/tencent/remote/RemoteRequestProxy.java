@@ -33,15 +33,15 @@ final class RemoteRequestProxy implements QubeRemoteApi {
     }
 
     @Override
-    public int sendRemoteRequest(int key, Bundle b) throws RemoteException {
+    public int sendRemoteRequest(int key, Bundle extras) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken("com.tencent.remote.IRemoteRequest");
             _data.writeInt(key);
-            if (b != null) {
+            if (extras != null) {
                 _data.writeInt(1);
-                b.writeToParcel(_data, 0);
+                extras.writeToParcel(_data, 0);
             } else {
                 _data.writeInt(0);
             }
@@ -120,15 +120,15 @@ final class RemoteRequestProxy implements QubeRemoteApi {
     }
 
     @Override
-    public String getStringResult(int key, Bundle b) throws RemoteException {
+    public String getStringResult(int key, Bundle extras) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken("com.tencent.remote.IRemoteRequest");
             _data.writeInt(key);
-            if (b != null) {
+            if (extras != null) {
                 _data.writeInt(1);
-                b.writeToParcel(_data, 0);
+                extras.writeToParcel(_data, 0);
             } else {
                 _data.writeInt(0);
             }

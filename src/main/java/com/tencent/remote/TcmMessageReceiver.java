@@ -10,15 +10,15 @@ public class TcmMessageReceiver extends TCMMsgReceiverBase
    * Message type 6 goes to onReceiveMessage2 with only the payload. Every other type goes to
    * onReceiveTRomNotifyMessage2 with all arguments.
    */
-  public void onMessage(Context paramContext, int paramInt1, int paramInt2, byte[] paramArrayOfByte, boolean paramBoolean)
+  public void onMessage(Context context, int msgId, int msgType, byte[] message, boolean needExecResult)
   {
-    switch (paramInt2)
+    switch (msgType)
     {
     default:
-      QubeNotifyManager.getInstance().onReceiveTRomNotifyMessage2(paramInt1, paramInt2, paramArrayOfByte, paramBoolean);
+      QubeNotifyManager.getInstance().onReceiveTRomNotifyMessage2(msgId, msgType, message, needExecResult);
       return;
     case 6:
     }
-    QubeNotifyManager.getInstance().onReceiveMessage2(paramArrayOfByte);
+    QubeNotifyManager.getInstance().onReceiveMessage2(message);
   }
 }
