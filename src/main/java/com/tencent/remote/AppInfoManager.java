@@ -78,9 +78,9 @@ public final class AppInfoManager
     ArrayList<AppInfoManager$AppInfoObject> appInfoObjects;
     if ((appIconInfos != null) && (!appIconInfos.isEmpty()))
     {
-      int j = appIconInfos.size();
+      int count = appIconInfos.size();
       appInfoObjects = new ArrayList<AppInfoManager$AppInfoObject>();
-      for (int i = 0; i < j; i++)
+      for (int i = 0; i < count; i++)
       {
         AppIconInfo appIconInfo = appIconInfos.get(i);
         appInfoObjects.add(new AppInfoManager$AppInfoObject(appIconInfo.sPackageName, appIconInfo.sClassName, appIconInfo.sTitle, appIconInfo.sIntent, appIconInfo.sURI, appIconInfo.eItemType));

@@ -124,41 +124,41 @@ public final class LauncherRemoteConnecter extends QubeRemoteServiceConnecter {
      * value sendRequest returns is ignored.
      */
     public final boolean notifyLauncherPaused() {
-        boolean isFlg = false;
+        boolean sent = false;
         if (remoteService != null) {
-            Bundle b = new Bundle();
-            b.putInt("remote_req_type", 1);
+            Bundle reqData = new Bundle();
+            reqData.putInt("remote_req_type", 1);
             try {
-                remoteService.sendRemoteRequest(getModeType(), b);
-                isFlg = true;
+                remoteService.sendRemoteRequest(getModeType(), reqData);
+                sent = true;
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
                 QRomLog.w("LauncherRemoteConnecter", "notifyRemoteLauncherPaused exception errmsg = " + e.getMessage());
             }
         }
-        return isFlg;
+        return sent;
     }
 
     /**
      * Same contract as notifyLauncherPaused, with request type 2 and the qimei string.
      */
     public final boolean sendQimei(String qimei) {
-        boolean isFlg = false;
+        boolean sent = false;
         if (this.remoteService != null) {
             Bundle reqData = new Bundle();
             reqData.putInt("remote_req_type", 2);
             reqData.putString("qimei", qimei);
             try {
                 this.remoteService.sendRemoteRequest(getModeType(), reqData);
-                isFlg = true;
+                sent = true;
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
                 QRomLog.w("LauncherRemoteConnecter", "notifyRemoteLauncherPaused exception errmsg = " + e.getMessage());
             }
         }
-        return isFlg;
+        return sent;
     }
 
     @Override // com.tencent.remote.launcher.QubeRemoteServiceConnecter

@@ -123,9 +123,9 @@ public final class ConfigInfoHolder
         dos.writeInt(size);
         QRomLog.trace("ConfigInfoHolder", "writeMapStringListOfType -- map size =  " + size);
         
-        for (int l = 0; l < size; l++)
+        for (int i = 0; i < size; i++)
         {
-            int key = map.keyAt(l);
+            int key = map.keyAt(i);
             dos.writeInt(key);
             QRomLog.trace("ConfigInfoHolder", "writeMapStringListOfType -- map key =  " + key);
             

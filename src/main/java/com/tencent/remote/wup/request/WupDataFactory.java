@@ -199,7 +199,7 @@ public final class WupDataFactory
         return createReqNamed("", "getWallPaperColumnInfo", "stReq", req);
     }
     
-    public static e weatherReqByCity(UserInfo userInfo, byte[] guid, byte[] key, CityInfo mCityLookup, String localTime)
+    public static e weatherReqByCity(UserInfo userInfo, byte[] guid, byte[] key, CityInfo cityInfo, String localTime)
     {
         if ((guid == null) || (guid.length == 0)) {
             guid = WupConstants.DEFAULT_GUID;
@@ -215,7 +215,7 @@ public final class WupDataFactory
         req.setNDayIndex(0);
         req.setNCountDay(5);
         req.setSLocalTime(localTime);
-        String cityStr = mCityLookup != null ? mCityLookup.getCityStr() : "";
+        String cityStr = cityInfo != null ? cityInfo.getCityStr() : "";
         req.setSCityStr(cityStr);
         return createReqWithOption("qubeweatherobj", "GetWeatherForQube", "stReq", req, "UTF-8");
     }
