@@ -61,7 +61,7 @@ public final class CommandHelper extends NotifyMsgBaseHelper implements WupCallb
     }
 
     @Override
-    protected final int onProcessMsg(int i, com.qq.taf.a.h data, long currentRequestId) {
+    protected final int onProcessMsg(int msgType, com.qq.taf.a.h data, long currentRequestId) {
         Command command = (Command) data;
         if (command == null) {
             return -1;
@@ -76,16 +76,16 @@ public final class CommandHelper extends NotifyMsgBaseHelper implements WupCallb
         int cmdType = command.eCmdType;
         String seq = command.sSeq;
         boolean isReport = command.bReportResult;
-        int i = -1;
+        int wupReqId = -1;
         // Failures are logged and recorded so one bad command cannot stop the caller from handling
         // the rest.
         try {
-            i = requestWupFromCommand(command, (int) currentRequestId, true);
+            wupReqId = requestWupFromCommand(command, (int) currentRequestId, true);
         } catch (Exception e) {
             QRomLog.e("QubeRemoteCommandHelper", e);
             CommonInfoDbUtil.recordException(LauncherApp.getInstance(), e, "QubeRemoteCommandHelper.doWupRequestByCmdType(), command:" + command);
         }
-        RemoteLogger.trace("QubeRemoteCommandHelper", " onProcessCommondData  cmdtype =" + cmdType + "  seq = " + seq + "  isreport = " + isReport + " dbId = " + currentRequestId + " wupReqId = " + i);
+        RemoteLogger.trace("QubeRemoteCommandHelper", " onProcessCommondData  cmdtype =" + cmdType + "  seq = " + seq + "  isreport = " + isReport + " dbId = " + currentRequestId + " wupReqId = " + wupReqId);
     }
 
     /**
@@ -93,7 +93,7 @@ public final class CommandHelper extends NotifyMsgBaseHelper implements WupCallb
      * 0 when handled locally, -1 when skipped or nothing could be built, otherwise the manager's
      * request id.
      */
-    private synchronized int requestWupFromCommand(Command command, int i, boolean isFromService) {
+    private synchronized int requestWupFromCommand(Command command, int recordId, boolean isFromService) {
         int requestGuid;
         if (command == null) {
             RemoteLogger.trace("QubeRemoteCommandHelper", "requestWupFromNotify  = 数据为空 -- 取消");
@@ -101,7 +101,7 @@ public final class CommandHelper extends NotifyMsgBaseHelper implements WupCallb
         } else {
             int cmdType = command.eCmdType;
             RemoteLogger.trace("QubeRemoteCommandHelper", " requestWupFromCommand cmdType = " + cmdType + " isFromService = true");
-            if (doPreRequest(cmdType, command.sSeq, command.bReportResult, i)) {
+            if (doPreRequest(cmdType, command.sSeq, command.bReportResult, recordId)) {
                 RemoteLogger.trace("QubeRemoteCommandHelper", "requestWupFromCommand -> doPreRequest  该类型走特殊处理，如天气cmdType = " + cmdType);
                 requestGuid = 0;
             } else {
@@ -118,7 +118,7 @@ public final class CommandHelper extends NotifyMsgBaseHelper implements WupCallb
                         RemoteLogger.trace("QubeRemoteCommandHelper", "requestWupFromCommand ->  该类型正在请求--取消 cmdType = " + cmdType);
                         requestGuid = -1;
                     } else {
-                        WupRequest2 buildWupRequest = buildWupRequest(command, i, true);
+                        WupRequest2 buildWupRequest = buildWupRequest(command, recordId, true);
                         if (buildWupRequest == null) {
                             RemoteLogger.trace("QubeRemoteCommandHelper", "requestWupFromCommand -> 请求数据为空 cmdType =" + cmdType);
                             requestGuid = -1;
@@ -331,11 +331,11 @@ public final class CommandHelper extends NotifyMsgBaseHelper implements WupCallb
             return false;
         }
         CommandWupReqData commandWupReqData = (CommandWupReqData) extraData;
-        int i = commandWupReqData.mReqType;
-        RemoteLogger.trace("QubeRemoteCommandHelper", " onDispatchWupEndData cmdType = " + i + "  reqId = " + reqId);
+        int cmdType = commandWupReqData.mReqType;
+        RemoteLogger.trace("QubeRemoteCommandHelper", " onDispatchWupEndData cmdType = " + cmdType + "  reqId = " + reqId);
         // The flag is cleared before the report update, so the type can be requested again even if
         // that update fails.
-        setCmdTypeRequestState(i, false);
+        setCmdTypeRequestState(cmdType, false);
         // The report row is updated only for commands that asked for a result report.
         if (commandWupReqData.isReqExtraReport()) {
             RemoteLogger.trace("QubeRemoteCommandHelper", " onDispatchWupEndData 更新上报结果 -- 成功 db recordId = " + commandWupReqData.getReqExtraRecordId() + "   SEQ = " + commandWupReqData.getReqExtraSeq());
@@ -351,9 +351,9 @@ public final class CommandHelper extends NotifyMsgBaseHelper implements WupCallb
             return false;
         }
         CommandWupReqData commandWupReqData = (CommandWupReqData) extraData;
-        int i = commandWupReqData.mReqType;
-        RemoteLogger.trace("QubeRemoteCommandHelper", " onDispatchWupErr reqId = " + reqId + "  cmdType = " + i);
-        setCmdTypeRequestState(i, false);
+        int cmdType = commandWupReqData.mReqType;
+        RemoteLogger.trace("QubeRemoteCommandHelper", " onDispatchWupErr reqId = " + reqId + "  cmdType = " + cmdType);
+        setCmdTypeRequestState(cmdType, false);
         if (commandWupReqData.isReqExtraReport()) {
             RemoteLogger.trace("QubeRemoteCommandHelper", " onReceivedError 更新上报结果 -- 失败  db recordId" + commandWupReqData.getReqExtraRecordId() + "   SEQ = " + commandWupReqData.getReqExtraSeq());
             RemoteServiceEngine.getInstance();

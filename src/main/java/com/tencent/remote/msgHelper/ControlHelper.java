@@ -41,7 +41,7 @@ public final class ControlHelper extends NotifyMsgBaseHelper {
     }
 
     @Override
-    protected final int onProcessMsg(int i, com.qq.taf.a.h data, long currentRequestId) {
+    protected final int onProcessMsg(int msgType, com.qq.taf.a.h data, long currentRequestId) {
         ControlMsg controlMsg = (ControlMsg) data;
         if (controlMsg != null) {
             switch (controlMsg.eCtrlType) {
