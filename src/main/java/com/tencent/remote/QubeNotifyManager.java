@@ -294,16 +294,16 @@ public final class QubeNotifyManager implements WupCallback{
 	 * An hbEnv of -1 triggers one reload before deciding. Only the value 1 counts as enabled.
 	 */
 	public boolean isServiceEnabled() {
-		boolean z = true;
-		int etc_hbEnv = this.etcConfig.getHbEnv();
-		if (etc_hbEnv == -1) {
+		boolean enabled = true;
+		int hbEnv = this.etcConfig.getHbEnv();
+		if (hbEnv == -1) {
 			reloadEtcInfo();
-			etc_hbEnv = this.etcConfig.getHbEnv();
+			hbEnv = this.etcConfig.getHbEnv();
 		}
-		if (etc_hbEnv != 1) {
-			z = false;
+		if (hbEnv != 1) {
+			enabled = false;
 		}
-		return z;
+		return enabled;
 	}
 
 	/**
