@@ -47,8 +47,7 @@ final class RemoteRequestProxy implements QubeRemoteApi {
             }
             mRemote.transact(QubeRemoteStub.TRANSACTION_getStatusWithExtras, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -79,8 +78,7 @@ final class RemoteRequestProxy implements QubeRemoteApi {
             _data.writeInt(key);
             mRemote.transact(QubeRemoteStub.TRANSACTION_getDataBytes, _data, _reply, 0);
             _reply.readException();
-            byte[] _result = _reply.createByteArray();
-            return _result;
+            return _reply.createByteArray();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -111,8 +109,7 @@ final class RemoteRequestProxy implements QubeRemoteApi {
             _data.writeInt(fromModel);
             mRemote.transact(QubeRemoteStub.TRANSACTION_getStatus, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -134,8 +131,7 @@ final class RemoteRequestProxy implements QubeRemoteApi {
             }
             mRemote.transact(QubeRemoteStub.TRANSACTION_getNameWithExtras, _data, _reply, 0);
             _reply.readException();
-            String _result = _reply.readString();
-            return _result;
+            return _reply.readString();
         } finally {
             _reply.recycle();
             _data.recycle();

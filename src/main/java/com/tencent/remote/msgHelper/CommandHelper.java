@@ -67,7 +67,6 @@ public final class CommandHelper extends NotifyMsgBaseHelper implements WupCallb
             return -1;
         }
         RemoteLogger.trace("QubeRemoteCommandHelper", "processCommondData-> command = " + command);
-        int cmdType = command.eCmdType;
         processCommandData(command, currentRequestId);
         return 1;
     }

@@ -191,8 +191,7 @@ public final class NotifyMsgProcessor implements Handler.Callback {
 			int msgType = 0;
 			h msgBase = null;
 			try {
-				Object object = msg.obj;
-				pushData = (PushData) object;
+				pushData = (PushData) msg.obj;
 				if (pushData == null) {
 					RemoteLogger.trace(tag,
 							"NotifyWorkCallBack->MSG_NOTIFY_PUSH_DATA is err");

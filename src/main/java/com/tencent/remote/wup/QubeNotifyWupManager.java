@@ -164,8 +164,7 @@ public class QubeNotifyWupManager extends QRomComponentWupManager {
      * and stores.
      */
     protected String getCurVersionDetail() {
-        String detail = mUserInfoHolder.getLc() + "_" + getQua();
-        return detail;
+        return mUserInfoHolder.getLc() + "_" + getQua();
     }
 
     @Override

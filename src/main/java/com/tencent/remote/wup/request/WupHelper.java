@@ -43,8 +43,7 @@ public final class WupHelper {
      * build base qua, private helper for this class.
      */
     private static String buildBaseQua() {
-        String qua = BuildInfo.getQuaSnFlg() + BuildInfo.getAppSnVer() + "_" + BuildInfo.getAppSnPublishType();
-        return qua;
+        return BuildInfo.getQuaSnFlg() + BuildInfo.getAppSnVer() + "_" + BuildInfo.getAppSnPublishType();
     }
 
     /**
