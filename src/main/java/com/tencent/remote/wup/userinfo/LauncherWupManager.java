@@ -184,7 +184,7 @@ public final class LauncherWupManager extends RemoteWupManager {
     // override callback methods
     // ////////////////////////
     @Override
-    public final boolean dispatchWupData(int reqId, byte[] data, int operType, QRomWupReqExtraData obj) {
+    public final boolean dispatchWupData(int reqId, byte[] data, int operType, QRomWupReqExtraData extraData) {
         QRomLog.i("QLauncherWupManager", " onDispatchWupEndData: operType" + operType + " ---reqId =  " + reqId);
         boolean isHandled = true;
         // The operType is the one given when the request was sent. 114 is handled here; the others
@@ -195,26 +195,26 @@ public final class LauncherWupManager extends RemoteWupManager {
             break;
 
         case 107:
-            UpdateManager.getInstance().dispatchWupData(reqId, data, operType, obj);
+            UpdateManager.getInstance().dispatchWupData(reqId, data, operType, extraData);
             break;
 
         case 204:
             UserCeManager.getInstance().onSurveysResponse(true, data);
             break;
         case 205:
-            UserCeManager.getInstance().onSubmitResponse(true, data, obj);
+            UserCeManager.getInstance().onSubmitResponse(true, data, extraData);
             break;
 
         case 206:
-            OperatingAppDownloadManager.getInstance().onWupResponse(true, data, obj);
+            OperatingAppDownloadManager.getInstance().onWupResponse(true, data, extraData);
             break;
         case 207:
         // 207 and 208 share one handler, which receives operType to tell them apart.
         case 208:
-            UserFeedbackManager.getInstance().onWupResponse(true, data, operType, obj);
+            UserFeedbackManager.getInstance().onWupResponse(true, data, operType, extraData);
             break;
         case 209:
-            QualityAppManager.getInstance().onWupResponse(true, data, operType, obj);
+            QualityAppManager.getInstance().onWupResponse(true, data, operType, extraData);
             break;
 
         case 100:
@@ -263,7 +263,7 @@ public final class LauncherWupManager extends RemoteWupManager {
     }
 
     @Override
-    public final boolean dispatchWupError(int reqId, int operType, int errId, String description, QRomWupReqExtraData obj) {
+    public final boolean dispatchWupError(int reqId, int operType, int errId, String description, QRomWupReqExtraData extraData) {
         QRomLog.i("QLauncherWupManager", "onDispatchWupErr: operType " + operType + " desc" + description
                 + "  reqId = " + reqId);
         boolean isHandled = true;
@@ -277,18 +277,18 @@ public final class LauncherWupManager extends RemoteWupManager {
             break;
 
         case 107:
-            UpdateManager.getInstance().dispatchWupError(reqId, operType, errId, description, obj);
+            UpdateManager.getInstance().dispatchWupError(reqId, operType, errId, description, extraData);
             break;
 
         case 204:
             UserCeManager.getInstance().onSurveysResponse(false, null);
             break;
         case 205:
-            UserCeManager.getInstance().onSubmitResponse(false, null, obj);
+            UserCeManager.getInstance().onSubmitResponse(false, null, extraData);
             break;
 
         case 206:
-            OperatingAppDownloadManager.getInstance().onWupResponse(false, null, obj);
+            OperatingAppDownloadManager.getInstance().onWupResponse(false, null, extraData);
             break;
         case 207:
         case 208:
