@@ -8,8 +8,8 @@ import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
 final class DownloadCancelListener implements View.OnClickListener {
     final QubeAlertDialogV2 dialog;
 
-    DownloadCancelListener(QubeAlertDialogV2 qubeAlertDialogV2) {
-        this.dialog = qubeAlertDialogV2;
+    DownloadCancelListener(QubeAlertDialogV2 dialog) {
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener

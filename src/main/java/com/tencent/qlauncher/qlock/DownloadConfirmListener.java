@@ -13,9 +13,9 @@ final class DownloadConfirmListener implements View.OnClickListener {
     final QubeAlertDialogV2 dialog;
     final String url;
 
-    DownloadConfirmListener(QubeAlertDialogV2 qubeAlertDialogV2, String str) {
-        this.dialog = qubeAlertDialogV2;
-        this.url = str;
+    DownloadConfirmListener(QubeAlertDialogV2 dialog, String url) {
+        this.dialog = dialog;
+        this.url = url;
     }
 
     @Override // android.view.View.OnClickListener

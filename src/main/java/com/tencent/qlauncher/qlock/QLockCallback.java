@@ -1,5 +1,5 @@
 package com.tencent.qlauncher.qlock;
 
 public interface QLockCallback {
-    void onMessage(String str);
+    void onMessage(String url);
 }

@@ -23,19 +23,19 @@ public class QLockHelper {
     public static QLockCallback callback;
     public static final String lockScreenName = LauncherApp.getInstance().getResources().getString(R.string.lockconst_lock_screen);
 
-    public static void setCallback(QLockCallback qLockCallback) {
-        callback = qLockCallback;
+    public static void setCallback(QLockCallback newCallback) {
+        callback = newCallback;
     }
 
-    public static void clearCallback(QLockCallback qLockCallback) {
-        if (callback == qLockCallback) {
+    public static void clearCallback(QLockCallback oldCallback) {
+        if (callback == oldCallback) {
             callback = null;
         }
     }
 
-    public static void dispatchMessage(String str) {
+    public static void dispatchMessage(String url) {
         if (callback != null) {
-            callback.onMessage(str);
+            callback.onMessage(url);
         }
     }
 
@@ -82,35 +82,35 @@ public class QLockHelper {
         context.sendBroadcast(intent);
     }
 
-    public static void handleDownloadRequest(Context context, String str) {
-        DownloadTask taskDataByUrl = QRomDownloadManager.getInstance(LauncherApp.getInstance()).getTaskDataByUrl(str);
-        int status = taskDataByUrl != null ? taskDataByUrl.getStatus() : -1;
+    public static void handleDownloadRequest(Context context, String url) {
+        DownloadTask task = QRomDownloadManager.getInstance(LauncherApp.getInstance()).getTaskDataByUrl(url);
+        int status = task != null ? task.getStatus() : -1;
         if (!NetworkManager.isNetworkAvailable(context) && status != 3) {
             Toast.makeText(context, R.string.update_check_faild, Toast.LENGTH_SHORT).show();
-        } else if (status == 3 && new File(taskDataByUrl.getFolder(), taskDataByUrl.getFileName()).exists()) {
-            QubeFileUtil.installApkPath(new File(taskDataByUrl.getFolder(), taskDataByUrl.getFileName()).getAbsolutePath());
+        } else if (status == 3 && new File(task.getFolder(), task.getFileName()).exists()) {
+            QubeFileUtil.installApkPath(new File(task.getFolder(), task.getFileName()).getAbsolutePath());
         } else if (status == 5 || status == 4) {
-            showDownloadDialog(context, R.string.recommend_download_continue_prompt, str);
+            showDownloadDialog(context, R.string.recommend_download_continue_prompt, url);
         } else if (status == 0 || status == 1 || status == 2) {
             Toast.makeText(context, lockScreenName + context.getString(R.string.update_downloading), Toast.LENGTH_SHORT).show();
         } else {
-            showDownloadDialog(context, R.string.qlock_download_msg, str);
+            showDownloadDialog(context, R.string.qlock_download_msg, url);
         }
     }
 
-    private static void showDownloadDialog(Context context, int i, String str) {
-        QubeAlertDialogV2 create = QubeAlertDialogV2.create(context, 133, true);
-        create.setTitle(R.string.qlock_download);
-        create.setMessage(i);
-        create.setButtons(R.string.recommend_download, new int[]{17039360});
-        create.setButtonListeners(new DownloadConfirmListener(create, str), new View.OnClickListener[]{new DownloadCancelListener(create)});
-        create.setCancelListener(new CancelStatListener());
-        create.show();
+    private static void showDownloadDialog(Context context, int messageId, String url) {
+        QubeAlertDialogV2 dialog = QubeAlertDialogV2.create(context, 133, true);
+        dialog.setTitle(R.string.qlock_download);
+        dialog.setMessage(messageId);
+        dialog.setButtons(R.string.recommend_download, new int[]{android.R.string.cancel});
+        dialog.setButtonListeners(new DownloadConfirmListener(dialog, url), new View.OnClickListener[]{new DownloadCancelListener(dialog)});
+        dialog.setCancelListener(new CancelStatListener());
+        dialog.show();
     }
 
-    static void startQLockDownload(String str) {
+    static void startQLockDownload(String url) {
         DownloadTask downloadInfo = new DownloadTask();
-        downloadInfo.setUrl(str);
+        downloadInfo.setUrl(url);
         downloadInfo.setTitle(lockScreenName);
         downloadInfo.setFileName("com.tencent.qlock.apk");
         downloadInfo.setFolder(QubeFileUtil.getDownloadDir().getAbsolutePath());
