@@ -9,6 +9,6 @@ public interface ResultListener {
 
 	public abstract void onResult(String result);
 	
-	public abstract void onItemsLoaded(ArrayList arraylist, int i);
+	public abstract void onItemsLoaded(ArrayList updateList, int type);
 
 }

@@ -561,9 +561,9 @@ public final class UpdateManager implements WupCallback, TaskStateListener {
         boolean isFromUpgradePushNotifaction = false;
         ArrayList updateList = new ArrayList();
         if (extraData != null) {
-            Object obj = extraData.getWupExtraData("OPEN_VERSION_UPGRADE_FROM_PUSH_NOTIFACATION");
-            if (obj != null) {
-                isFromUpgradePushNotifaction = Boolean.parseBoolean(obj.toString());
+            Object fromPushExtra = extraData.getWupExtraData("OPEN_VERSION_UPGRADE_FROM_PUSH_NOTIFACATION");
+            if (fromPushExtra != null) {
+                isFromUpgradePushNotifaction = Boolean.parseBoolean(fromPushExtra.toString());
             }
         }
         // checkResult is set to 0 only for a decoded reply. On any failure it keeps the value it

@@ -36,8 +36,8 @@ final class UpdateMessageHandler extends Handler {
             case 0x2 /*2*/:
                 String result = (String) msg.obj;
                 synchronized (UpdateManager.listenerLock) {
-                    for (int j2 = 0; j2 < this.manager.listeners.size(); j2++) {
-                        ((ResultListener) this.manager.listeners.get(j2)).onResult(result);
+                    for (int j = 0; j < this.manager.listeners.size(); j++) {
+                        ((ResultListener) this.manager.listeners.get(j)).onResult(result);
                     }
                 }
                 break;
@@ -46,8 +46,8 @@ final class UpdateMessageHandler extends Handler {
                 // from arg2 and passes 0 as the first argument.
                 int type = msg.arg2;
                 synchronized (UpdateManager.observerLock) {
-                    for (int j3 = 0; j3 < this.manager.observers.size(); j3++) {
-                        ((ProgressListener) this.manager.observers.get(j3)).onDownloadProgressDetail(type, i, this.manager.packType);
+                    for (int j = 0; j < this.manager.observers.size(); j++) {
+                        ((ProgressListener) this.manager.observers.get(j)).onDownloadProgressDetail(type, i, this.manager.packType);
                     }
                 }
                 break;
@@ -74,8 +74,8 @@ final class UpdateMessageHandler extends Handler {
             // Unlike case 5, no total is carried in arg2; -1 is passed in its place.
             case 0x6 /*6*/:
                 synchronized (UpdateManager.observerLock) {
-                    for (int j4 = 0; j4 < this.manager.observers.size(); j4++) {
-                        ((ProgressListener) this.manager.observers.get(j4)).onDownloadProgress(i, -1);
+                    for (int j = 0; j < this.manager.observers.size(); j++) {
+                        ((ProgressListener) this.manager.observers.get(j)).onDownloadProgress(i, -1);
                     }
                 }
                 break;
