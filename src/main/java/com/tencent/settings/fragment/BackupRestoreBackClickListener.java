@@ -10,9 +10,9 @@ final class BackupRestoreBackClickListener implements android.view.View.OnClickL
     final SettingBackupRestoreManagerView backupView;
     final QubeAlertDialogV2 dialog;
 
-    BackupRestoreBackClickListener(SettingBackupRestoreManagerView backuprestoremanagerview, QubeAlertDialogV2 qubealertdialogv2) {
-        backupView = backuprestoremanagerview;
-        dialog = qubealertdialogv2;
+    BackupRestoreBackClickListener(SettingBackupRestoreManagerView backupView, QubeAlertDialogV2 dialog) {
+        this.backupView = backupView;
+        this.dialog = dialog;
     }
 
     @Override

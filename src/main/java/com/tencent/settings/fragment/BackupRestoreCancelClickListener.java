@@ -10,9 +10,9 @@ final class BackupRestoreCancelClickListener implements android.view.View.OnClic
     final SettingBackupRestoreManagerView backupView;
     final QubeAlertDialogV2 dialog;
 
-    BackupRestoreCancelClickListener(SettingBackupRestoreManagerView backuprestoremanagerview, QubeAlertDialogV2 qubealertdialogv2) {
-        backupView = backuprestoremanagerview;
-        dialog = qubealertdialogv2;
+    BackupRestoreCancelClickListener(SettingBackupRestoreManagerView backupView, QubeAlertDialogV2 dialog) {
+        this.backupView = backupView;
+        this.dialog = dialog;
     }
 
     @Override

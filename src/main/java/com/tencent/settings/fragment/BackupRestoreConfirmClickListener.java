@@ -10,9 +10,9 @@ final class BackupRestoreConfirmClickListener implements android.view.View.OnCli
     final SettingBackupRestoreManagerView backupView;
     final QubeAlertDialogV2 dialog;
 
-    BackupRestoreConfirmClickListener(SettingBackupRestoreManagerView backuprestoremanagerview, QubeAlertDialogV2 qubealertdialogv2) {
-        backupView = backuprestoremanagerview;
-        dialog = qubealertdialogv2;
+    BackupRestoreConfirmClickListener(SettingBackupRestoreManagerView backupView, QubeAlertDialogV2 dialog) {
+        this.backupView = backupView;
+        this.dialog = dialog;
     }
 
     @Override

@@ -8,12 +8,12 @@ final class BackupRestoreDismissListener implements android.content.DialogInterf
 
     final SettingBackupRestoreManagerView backupView;
 
-    BackupRestoreDismissListener(SettingBackupRestoreManagerView backuprestoremanagerview) {
-        backupView = backuprestoremanagerview;
+    BackupRestoreDismissListener(SettingBackupRestoreManagerView backupView) {
+        this.backupView = backupView;
     }
 
     @Override
-    public final void onDismiss(DialogInterface dialoginterface) {
+    public final void onDismiss(DialogInterface dialog) {
         // Runs on every dismiss. It reports 391 only when actionTaken is false, then always
         // sets actionTaken.
         if(!backupView.actionTaken)

@@ -10,8 +10,8 @@ final class BackupRestoreHandler extends Handler {
 
     final SettingBackupRestoreManagerView backupView;
 
-    BackupRestoreHandler(SettingBackupRestoreManagerView backuprestoremanagerview) {
-        backupView = backuprestoremanagerview;
+    BackupRestoreHandler(SettingBackupRestoreManagerView backupView) {
+        this.backupView = backupView;
     }
 
     @Override
@@ -24,15 +24,15 @@ final class BackupRestoreHandler extends Handler {
             if(message.obj == null)
                 return;
 
-            boolean flag = ((Boolean)message.obj).booleanValue();
-            QRomLog.trace("SettingBackRestoreManageView", (new StringBuilder("checkRestoreAvaiable=")).append(flag).toString());
+            boolean restoreAvailable = ((Boolean)message.obj).booleanValue();
+            QRomLog.trace("SettingBackRestoreManageView", (new StringBuilder("checkRestoreAvaiable=")).append(restoreAvailable).toString());
             View button = backupView.restoreButton;
             if(button == null)
                 return;
 
             // True enables the restore button and false disables it. A missing button is skipped,
             // and invalidate redraws the new state.
-            if(!flag)
+            if(!restoreAvailable)
                 button.setEnabled(false);
             else
                 button.setEnabled(true);

@@ -7,16 +7,16 @@ final class BackupRestoreKeyListener implements DialogInterface.OnKeyListener {
 
     final SettingBackupRestoreManagerView backupView;
 
-    BackupRestoreKeyListener(SettingBackupRestoreManagerView backuprestoremanagerview) {
-        backupView = backuprestoremanagerview;
+    BackupRestoreKeyListener(SettingBackupRestoreManagerView backupView) {
+        this.backupView = backupView;
     }
 
     @Override
-    public final boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent) {
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Acts only when the Back key is released. Returning true consumes that event; every other
         // key falls through.
-        if(keyevent.getAction() == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_BACK) {
-            dialoginterface.dismiss();
+        if(event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
+            dialog.dismiss();
             if(backupView.settingsListener != null)
                 backupView.settingsListener.backToPreviousPage();
             return true;

@@ -14,9 +14,9 @@ final class BackupRestoreOpenBackupClickListener implements android.view.View.On
     final SettingBackupRestoreManagerView backupView;
     final QubeAlertDialogV2 dialog;
 
-    BackupRestoreOpenBackupClickListener(SettingBackupRestoreManagerView backuprestoremanagerview, QubeAlertDialogV2 qubealertdialogv2) {
-        backupView = backuprestoremanagerview;
-        dialog = qubealertdialogv2;
+    BackupRestoreOpenBackupClickListener(SettingBackupRestoreManagerView backupView, QubeAlertDialogV2 dialog) {
+        this.backupView = backupView;
+        this.dialog = dialog;
     }
 
     @Override

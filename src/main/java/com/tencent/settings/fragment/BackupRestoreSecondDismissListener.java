@@ -8,12 +8,12 @@ final class BackupRestoreSecondDismissListener implements android.content.Dialog
 
     final SettingBackupRestoreManagerView backupView;
 
-    BackupRestoreSecondDismissListener(SettingBackupRestoreManagerView backuprestoremanagerview) {
-        backupView = backuprestoremanagerview;
+    BackupRestoreSecondDismissListener(SettingBackupRestoreManagerView backupView) {
+        this.backupView = backupView;
     }
 
     @Override
-    public final void onDismiss(DialogInterface dialoginterface) {
+    public final void onDismiss(DialogInterface dialog) {
         // Runs on every dismiss. It reports 393 only when actionTaken is false, then always
         // sets actionTaken.
         if(!backupView.actionTaken)

@@ -10,9 +10,9 @@ final class BackupRestoreStartClickListener implements android.view.View.OnClick
     final SettingBackupRestoreManagerView backupView;
     final QubeAlertDialogV2 dialog;
 
-    BackupRestoreStartClickListener(SettingBackupRestoreManagerView backuprestoremanagerview, QubeAlertDialogV2 qubealertdialogv2) {
-        backupView = backuprestoremanagerview;
-        dialog = qubealertdialogv2;
+    BackupRestoreStartClickListener(SettingBackupRestoreManagerView backupView, QubeAlertDialogV2 dialog) {
+        this.backupView = backupView;
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,9 +11,9 @@ final class ClassificationLockDesktopClickListener implements android.view.View.
     final SettingClassificationPluginView pluginView;
     final QubeAlertDialogV2 dialog;
 
-    ClassificationLockDesktopClickListener(SettingClassificationPluginView settingclassificationpluginview, QubeAlertDialogV2 qubealertdialogv2) {
-        pluginView = settingclassificationpluginview;
-        dialog = qubealertdialogv2;
+    ClassificationLockDesktopClickListener(SettingClassificationPluginView pluginView, QubeAlertDialogV2 dialog) {
+        this.pluginView = pluginView;
+        this.dialog = dialog;
     }
 
     @Override

@@ -14,9 +14,9 @@ final class DefaultDesktopDismissListener implements DialogInterface.OnDismissLi
 
     final boolean checked;
 
-    DefaultDesktopDismissListener(SettingDesktopLayoutView settingDesktopLayoutView, boolean z) {
+    DefaultDesktopDismissListener(SettingDesktopLayoutView settingDesktopLayoutView, boolean checked) {
         this.view = settingDesktopLayoutView;
-        this.checked = z;
+        this.checked = checked;
     }
 
     @Override

@@ -12,12 +12,11 @@ final class DesktopLayoutClickListener implements android.view.View.OnClickListe
     final boolean animated;
     final SettingAreaItemViewV2 itemView;
 
-    DesktopLayoutClickListener(SettingDesktopLayoutView setdesktoplayoutview, QubeAlertDialogV2 qubealertdialogv2, boolean flag, SettingAreaItemViewV2 setareaitemviewv2) {
-        desktopView = setdesktoplayoutview;
-        dialog = qubealertdialogv2;
-        // the passed flag is kept
-        animated = flag;
-        itemView = setareaitemviewv2;
+    DesktopLayoutClickListener(SettingDesktopLayoutView desktopView, QubeAlertDialogV2 dialog, boolean animated, SettingAreaItemViewV2 itemView) {
+        this.desktopView = desktopView;
+        this.dialog = dialog;
+        this.animated = animated;
+        this.itemView = itemView;
     }
 
     @Override

@@ -24,18 +24,18 @@ final class GestureAdapter extends BaseAdapter {
     private Context context;
     private int selectedIndex;
 
-    GestureAdapter(SettingLauncherGestureView settinglaunchergestureview, Context context1, int j) {
-        gestureView = settinglaunchergestureview;
-        context = context1;
-        selectedIndex = j;
+    GestureAdapter(SettingLauncherGestureView gestureView, Context context, int selectedIndex) {
+        this.gestureView = gestureView;
+        this.context = context;
+        this.selectedIndex = selectedIndex;
     }
 
     /**
      * Callers must call notifyDataSetChanged afterwards. An index matching no row leaves every
      * radio unchecked.
      */
-    public final void setSelectedIndex(int j) {
-        selectedIndex = j;
+    public final void setSelectedIndex(int index) {
+        selectedIndex = index;
     }
 
     @Override

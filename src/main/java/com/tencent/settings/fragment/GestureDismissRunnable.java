@@ -4,8 +4,8 @@ final class GestureDismissRunnable implements Runnable {
 
     final GestureItemClickListener listener;
 
-    GestureDismissRunnable(GestureItemClickListener gestureitemclicklistener) {
-        listener = gestureitemclicklistener;
+    GestureDismissRunnable(GestureItemClickListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -14,28 +14,28 @@ final class GestureItemClickListener implements android.widget.AdapterView.OnIte
     final String key;
     final QubeAlertDialogV2 dialog;
 
-    GestureItemClickListener(SettingLauncherGestureView settinglaunchergestureview, GestureAdapter gestureadapter, String s, QubeAlertDialogV2 qubealertdialogv2) {
-        gestureView = settinglaunchergestureview;
-        adapter = gestureadapter;
-        key = s;
-        dialog = qubealertdialogv2;
+    GestureItemClickListener(SettingLauncherGestureView gestureView, GestureAdapter adapter, String key, QubeAlertDialogV2 dialog) {
+        this.gestureView = gestureView;
+        this.adapter = adapter;
+        this.key = key;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        Object obj = view.getTag();
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        Object tag = view.getTag();
         // Ignores rows whose tag is not a GestureItemHolder, and rows with an empty key, which
         // leave the selection unchanged.
-        if(obj == null || !(obj instanceof GestureItemHolder))
+        if(tag == null || !(tag instanceof GestureItemHolder))
             return;
-        GestureItemHolder gestureitemholder = (GestureItemHolder)obj;
-        if(!TextUtils.isEmpty(gestureitemholder.key)) {
+        GestureItemHolder holder = (GestureItemHolder)tag;
+        if(!TextUtils.isEmpty(holder.key)) {
             // Marks and redraws the chosen row first. Then it saves the config and hands the
             // chosen key's index to the view.
-            adapter.setSelectedIndex(i);
+            adapter.setSelectedIndex(position);
             adapter.notifyDataSetChanged();
-            GestureConfig.setGestureConfig(key, gestureitemholder.key);
-            gestureView.showGestureAction(key, GestureConfig.indexOfGestureConfig(gestureitemholder.key));
+            GestureConfig.setGestureConfig(key, holder.key);
+            gestureView.showGestureAction(key, GestureConfig.indexOfGestureConfig(holder.key));
             // View.post makes the dismissal run after this click handler returns.
             gestureView.post(new GestureDismissRunnable(this));
         }

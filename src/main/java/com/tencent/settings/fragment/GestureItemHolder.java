@@ -14,7 +14,7 @@ final class GestureItemHolder {
     public String key;
     final SettingLauncherGestureView gestureView;
 
-    GestureItemHolder(SettingLauncherGestureView settinglaunchergestureview) {
-        gestureView = settinglaunchergestureview;
+    GestureItemHolder(SettingLauncherGestureView gestureView) {
+        this.gestureView = gestureView;
     }
 }

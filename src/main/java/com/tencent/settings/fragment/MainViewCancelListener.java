@@ -6,12 +6,12 @@ final class MainViewCancelListener implements DialogInterface.OnCancelListener {
 
     final SettingMainView mainView;
 
-    MainViewCancelListener(SettingMainView settingmainview) {
-        mainView = settingmainview;
+    MainViewCancelListener(SettingMainView mainView) {
+        this.mainView = mainView;
     }
 
     @Override
-    public final void onCancel(DialogInterface dialoginterface) {
+    public final void onCancel(DialogInterface dialog) {
         // A cancel, such as Back or touching outside, still refreshes the default desktop item.
         mainView.refreshDefaultDesktopItem();
     }

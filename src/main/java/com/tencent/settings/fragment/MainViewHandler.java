@@ -14,8 +14,8 @@ final class MainViewHandler extends Handler {
 
     final SettingMainView mainView;
 
-    MainViewHandler(SettingMainView settingmainview) {
-        mainView = settingmainview;
+    MainViewHandler(SettingMainView mainView) {
+        this.mainView = mainView;
     }
 
     @Override
@@ -30,15 +30,15 @@ final class MainViewHandler extends Handler {
         // the flag goes back to false. When a resolver helper exists, its view is removed and
         // message 1001 is queued.
         case 1003:
-            Intent intent1;
+            Intent intent;
             if(message.obj != null && message.obj instanceof Intent) {
-                intent1 = (Intent)message.obj;
+                intent = (Intent)message.obj;
                 SettingsManager.getInstance().launcherModule.putBoolean("is_system_resolver_top", true);
             } else {
-                intent1 = null;
+                intent = null;
             }
             try {
-                mainView.context.startActivity(intent1);
+                mainView.context.startActivity(intent);
             }
             catch(Exception exception) {
                 SettingsManager.getInstance().launcherModule.putBoolean("is_system_resolver_top", false);
@@ -51,20 +51,20 @@ final class MainViewHandler extends Handler {
 
         case 1002:
             // raise the cover view's alpha step by step up to 0.8
-            float f = SettingMainView.resolverHelper.getAlpha();
+            float alpha = SettingMainView.resolverHelper.getAlpha();
             // Each pass adds 0.1 to the alpha and requeues 1002 after 100 ms while the alpha stays
             // below 0.8. From 0 that is about eight steps, about 800 ms. The loop stops once the
             // cover view or its layout params is null.
-            if(ResolverWindowManager.getCoverView() != null && (double)f < 0.80000000000000004D) {
-                f += 0.1F;
-                WindowManager.LayoutParams layoutparams = (android.view.WindowManager.LayoutParams)ResolverWindowManager.getCoverView().getLayoutParams();
-                if(layoutparams != null) {
-                    layoutparams.alpha = f;
-                    SettingMainView.resolverHelper.setAlpha(f);
+            if(ResolverWindowManager.getCoverView() != null && (double)alpha < 0.80000000000000004D) {
+                alpha += 0.1F;
+                WindowManager.LayoutParams coverParams = (android.view.WindowManager.LayoutParams)ResolverWindowManager.getCoverView().getLayoutParams();
+                if(coverParams != null) {
+                    coverParams.alpha = alpha;
+                    SettingMainView.resolverHelper.setAlpha(alpha);
                     try {
-                        SettingMainView.resolverHelper.getWindowManager().updateViewLayout(ResolverWindowManager.getCoverView(), layoutparams);
+                        SettingMainView.resolverHelper.getWindowManager().updateViewLayout(ResolverWindowManager.getCoverView(), coverParams);
                     }
-                    catch(Exception exception1) {
+                    catch(Exception exception) {
                         // A failed layout update is only logged; the loop keeps going.
                         QRomLog.e("SettingMainView.handleMessage()", "updateViewLayout crash");
                     }

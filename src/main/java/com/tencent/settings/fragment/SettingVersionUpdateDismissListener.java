@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 final class SettingVersionUpdateDismissListener implements DialogInterface.OnDismissListener {
     final SettingVersionUpdateView versionView;
 
-    SettingVersionUpdateDismissListener(SettingVersionUpdateView versionview) {
-        versionView = versionview;
+    SettingVersionUpdateDismissListener(SettingVersionUpdateView versionView) {
+        this.versionView = versionView;
     }
 
     @Override
-    public final void onDismiss(DialogInterface dialoginterface) {
+    public final void onDismiss(DialogInterface dialog) {
         versionView.loadingDialog = null;
     }
 }
