@@ -10,11 +10,11 @@ final class FolderAnimatorListener implements AnimatorUpdateListener {
     final float startY;
     final LauncherFolderView folderView;
 
-    FolderAnimatorListener(LauncherFolderView folder, float f, ItemTransform transform, float f1) {
+    FolderAnimatorListener(LauncherFolderView folder, float startX, ItemTransform transform, float startY) {
         this.folderView = folder;
-        this.startX = f;
+        this.startX = startX;
         this.target = transform;
-        this.startY = f1;
+        this.startY = startY;
     }
 
     @Override

@@ -13,8 +13,8 @@ final class SwitchAnimation extends Animation {
     private float currentValue;
     final SwitchV2 switchView;
 
-    SwitchAnimation(SwitchV2 paramSwitchV2) {
-        this.switchView = paramSwitchV2;
+    SwitchAnimation(SwitchV2 switchView) {
+        this.switchView = switchView;
         fromValue = 0.0F;
         toValue = 0.0F;
         currentValue = 0.0F;
