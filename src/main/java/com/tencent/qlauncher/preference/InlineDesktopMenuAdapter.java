@@ -16,10 +16,10 @@ final class InlineDesktopMenuAdapter extends BaseAdapter
 
     final InlineDesktopMenu menu;
 
-    InlineDesktopMenuAdapter(InlineDesktopMenu inlinedesktopmenu)
+    InlineDesktopMenuAdapter(InlineDesktopMenu menu)
     {
         super();
-        menu = inlinedesktopmenu;
+        this.menu = menu;
     }
 
     @Override
