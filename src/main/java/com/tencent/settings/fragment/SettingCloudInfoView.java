@@ -178,14 +178,14 @@ public class SettingCloudInfoView extends BaseSettingView implements View.OnClic
 					CloudManager.getInstance().disconnect(false);
 				} else if (TextUtils.equals("tag_begin_cloud", tag)) {
 					StatManager.getInstance().logKey(331);
-					Context localLauncherApp = LauncherApp.getInstance();
-					Intent intent = new Intent(localLauncherApp, CaptureActivity.class);
+					Context appContext = LauncherApp.getInstance();
+					Intent intent = new Intent(appContext, CaptureActivity.class);
 
 					// FLAG_ACTIVITY_NEW_TASK is required because the
 					// activity is started from the application context, not an Activity.
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					try {
-						localLauncherApp.startActivity(intent);
+						appContext.startActivity(intent);
 					} catch (Exception e) {
 						QRomLog.e("SettingCloudInfoView", e.getMessage());
 					}
@@ -231,7 +231,7 @@ public class SettingCloudInfoView extends BaseSettingView implements View.OnClic
 		}
 
 		@Override
-		public void onReceive(Context paramContext, Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			QRomLog.a(9, "SettingCloudInfoView", "SdcardChangeReceiver->onReceive() action = " + action);
 

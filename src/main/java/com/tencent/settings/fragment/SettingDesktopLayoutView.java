@@ -91,36 +91,36 @@ public class SettingDesktopLayoutView extends BaseSettingView implements View.On
             SettingAreaItemViewV2 settingItem = new SettingAreaItemViewV2(c, "key_default_desktop", (byte) 2, 0, R.string.setting_default_desktop);
             settingItem.setChecked(true);
             settingItemList.add(settingItem);
-            SettingAreaViewV2 g = new SettingAreaViewV2(c, 0);
-            g.setItems(settingItemList,this);
-            this.containerView.addView(g, normalItemLayoutParams);
+            SettingAreaViewV2 area = new SettingAreaViewV2(c, 0);
+            area.setItems(settingItemList,this);
+            this.containerView.addView(area, normalItemLayoutParams);
         }
 
         List<SettingAreaItemViewV2> settingItemList = new ArrayList<SettingAreaItemViewV2>();
         SettingAreaItemViewV2 settingItem = new SettingAreaItemViewV2(c, "key_lock_desktop", (byte) 2, 0, R.string.setting_lock_desktop);
         settingItemList.add(settingItem);
-        SettingAreaViewV2 g = new SettingAreaViewV2(c, 0);
-        g.setItems(settingItemList,this);
-        this.containerView.addView(g, normalItemLayoutParams);
+        SettingAreaViewV2 area = new SettingAreaViewV2(c, 0);
+        area.setItems(settingItemList,this);
+        this.containerView.addView(area, normalItemLayoutParams);
 
         settingItemList = new ArrayList<SettingAreaItemViewV2>();
         settingItem = new SettingAreaItemViewV2(c, autoArrangeKey, (byte) 2, 0, R.string.setting_auto_arrange_icon);
 
         settingItemList.add(settingItem);
-        g = new SettingAreaViewV2(c, 0);
+        area = new SettingAreaViewV2(c, 0);
 
-        g.setItems(settingItemList,this);
-        this.containerView.addView(g, normalItemLayoutParams);
+        area.setItems(settingItemList,this);
+        this.containerView.addView(area, normalItemLayoutParams);
 
 
         settingItemList = new ArrayList<SettingAreaItemViewV2>();
         settingItem = new SettingAreaItemViewV2(c, desktopCircleKey, (byte) 2, 0, R.string.setting_desktop_circle);
 
         settingItemList.add(settingItem);
-        g = new SettingAreaViewV2(c, 0);
+        area = new SettingAreaViewV2(c, 0);
 
-        g.setItems(settingItemList,this);
-        this.containerView.addView(g, normalItemLayoutParams);
+        area.setItems(settingItemList,this);
+        this.containerView.addView(area, normalItemLayoutParams);
 
         // The 4x4, 4x5 and 5x5 tags built here are the same strings that refreshItemStates,
         // updateEnabledStates and onClick look up, so they must stay in step.
@@ -156,9 +156,9 @@ public class SettingDesktopLayoutView extends BaseSettingView implements View.On
                 desktop_style_setting_item_list.add(desktop_style_item_5x5);
             }
 
-            SettingAreaViewV2 desktop_style_g = new SettingAreaViewV2(c, R.string.setting_desktop_layout_style);
-            desktop_style_g.setItems(desktop_style_setting_item_list,this);
-            this.containerView.addView(desktop_style_g, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            SettingAreaViewV2 desktop_style_area = new SettingAreaViewV2(c, R.string.setting_desktop_layout_style);
+            desktop_style_area.setItems(desktop_style_setting_item_list,this);
+            this.containerView.addView(desktop_style_area, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         }
         // Must run after every row is added, because both methods look items up by tag and skip
@@ -370,9 +370,9 @@ public class SettingDesktopLayoutView extends BaseSettingView implements View.On
         dialog.setTitle(R.string.info);
         dialog.setMessage(R.string.setting_desktop_layout_auto_arrange_msg);
         dialog.setButtons(android.R.string.ok, new int[]{android.R.string.cancel});
-        OnClickListener l1 = new ApplyLayoutClickListener(this, dialog, true, item);
-        OnClickListener l2 = new CancelClickListener(this, dialog);
-        dialog.setButtonListeners(l1, new OnClickListener[]{l2});
+        OnClickListener confirmListener = new ApplyLayoutClickListener(this, dialog, true, item);
+        OnClickListener cancelListener = new CancelClickListener(this, dialog);
+        dialog.setButtonListeners(confirmListener, new OnClickListener[]{cancelListener});
         dialog.show();
     }
 
@@ -484,10 +484,10 @@ public class SettingDesktopLayoutView extends BaseSettingView implements View.On
         dialog.setTitle(R.string.mi2_set_default_launcher_title);
         dialog.setMessage(R.string.mi2_set_default_launcher_message);
         dialog.setButtons(android.R.string.ok, new int[]{android.R.string.cancel});
-        OnClickListener l1 = new OpenDisplaySettingsClickListener(this, dialog);
+        OnClickListener confirmListener = new OpenDisplaySettingsClickListener(this, dialog);
         // Cancel has no listener, so it only closes the dialog, which still triggers the dismiss
         // listener.
-        dialog.setButtonListeners(l1, new OnClickListener[]{null});
+        dialog.setButtonListeners(confirmListener, new OnClickListener[]{null});
         dialog.setDismissListener(new DefaultDesktopDismissListener(this, isDefaultDesktop));
         dialog.show();
     }

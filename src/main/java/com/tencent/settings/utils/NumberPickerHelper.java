@@ -201,14 +201,14 @@ public final class NumberPickerHelper {
             pickerClass.getDeclaredMethod("setFormatter", new Class[]{formatterClass}).invoke(nPicker, new Object[]{Proxy.newProxyInstance(formatterClass.getClassLoader(), new Class[]{formatterClass}, new FormatterProxyHandler())});
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-        } catch (IllegalAccessException e2) {
-            e2.printStackTrace();
-        } catch (InvocationTargetException e3) {
-            e3.printStackTrace();
-        } catch (ClassNotFoundException e4) {
-            e4.printStackTrace();
-        } catch (NoSuchMethodException e5) {
-            e5.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
         }
     }
 

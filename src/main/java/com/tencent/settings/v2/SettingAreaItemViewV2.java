@@ -149,13 +149,13 @@ public class SettingAreaItemViewV2 extends RelativeLayout {
      * @param iconId
      */
     private void loadIcon(int iconId) {
-        Drawable d = null;
+        Drawable icon = null;
         // Here iconId is the drawable resource passed in, hiding the view-id field. A value of 0
         // or less means no icon view is created.
         if (iconId > 0) {
-            d = getResources().getDrawable(iconId);
+            icon = getResources().getDrawable(iconId);
         }
-        addIconView(d);
+        addIconView(icon);
     }
 
     /**
