@@ -163,7 +163,7 @@ public class DesktopQuickSettingDialog extends Dialog implements LocationListene
 		{
 			// Below API 9 only, a GPS listener is registered, and its provider callbacks update
 			// the GPS icon. Any failure here is ignored, and locationManager then stays null.
-			if (android.os.Build.VERSION.SDK_INT < 9)
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD)
 			{
 				locationManager = (LocationManager) LauncherApp.getInstance().getSystemService(Context.LOCATION_SERVICE);
 				locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, this);
@@ -735,7 +735,7 @@ public class DesktopQuickSettingDialog extends Dialog implements LocationListene
 			intent.setAction(Settings.ACTION_DATA_ROAMING_SETTINGS);
 
 			// Below API 14, the phone app's settings activity is named explicitly.
-			if (Build.VERSION.SDK_INT < 14)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			{
 				intent.setComponent(new ComponentName("com.android.phone", "com.android.phone.Settings"));
 			}
@@ -802,7 +802,7 @@ public class DesktopQuickSettingDialog extends Dialog implements LocationListene
 		{
 			return;
 		}
-		if (Build.VERSION.SDK_INT < 11)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 		{
 			canOpenLocationSettings = false;
 			Intent intent = new Intent();
@@ -1092,7 +1092,7 @@ public class DesktopQuickSettingDialog extends Dialog implements LocationListene
 			intent.setAction(Settings.ACTION_DATA_ROAMING_SETTINGS);
 
 			// Below API 14, the phone app's settings activity is named explicitly.
-			if (Build.VERSION.SDK_INT < 14)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			{
 				intent.setComponent(new ComponentName("com.android.phone", "com.android.phone.Settings"));
 			}
