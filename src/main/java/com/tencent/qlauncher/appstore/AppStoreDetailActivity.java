@@ -16,36 +16,36 @@ import com.tencent.settings.fragment.BaseSettingActivity;
 public class AppStoreDetailActivity extends BaseSettingActivity {
 
     public static Bundle createBundle(AppStoreItem item) {
-        Bundle b = new Bundle();
-        b.putString("packageName", item.packageName);
-        b.putString("title", item.title);
-        b.putInt("versionCode", item.versionCode);
-        b.putString("iconUrl", item.iconUrl);
-        b.putInt("status", item.status);
-        return b;
+        Bundle bundle = new Bundle();
+        bundle.putString("packageName", item.packageName);
+        bundle.putString("title", item.title);
+        bundle.putInt("versionCode", item.versionCode);
+        bundle.putString("iconUrl", item.iconUrl);
+        bundle.putInt("status", item.status);
+        return bundle;
     }
 
     public static Bundle createBundle(AppCategoryInfo category) {
-        Bundle b = new Bundle();
-        b.putString("categoryName", category.categoryName);
-        b.putString("categoryId", category.categoryId);
-        b.putString("categoryIcon", category.categoryIcon);
-        return b;
+        Bundle bundle = new Bundle();
+        bundle.putString("categoryName", category.categoryName);
+        bundle.putString("categoryId", category.categoryId);
+        bundle.putString("categoryIcon", category.categoryIcon);
+        return bundle;
     }
 
     public static Bundle createBundle(AppTopicInfo topic) {
-        Bundle b = new Bundle();
-        b.putString("topicName", topic.topicName);
-        b.putString("topicId", topic.topicId);
-        b.putString("topicUrl", topic.topicUrl);
-        return b;
+        Bundle bundle = new Bundle();
+        bundle.putString("topicName", topic.topicName);
+        bundle.putString("topicId", topic.topicId);
+        bundle.putString("topicUrl", topic.topicUrl);
+        return bundle;
     }
 
     public static Bundle createBundle(AppTagInfo tag) {
-        Bundle b = new Bundle();
-        b.putString("tagName", tag.tagName);
-        b.putString("tagValue", tag.tagValue);
-        return b;
+        Bundle bundle = new Bundle();
+        bundle.putString("tagName", tag.tagName);
+        bundle.putString("tagValue", tag.tagValue);
+        return bundle;
     }
 
     @Override
@@ -68,34 +68,34 @@ public class AppStoreDetailActivity extends BaseSettingActivity {
     }
 
     private static Fragment createFragment(Intent intent) {
-        Bundle b;
-        if ((b = intent.getBundleExtra("key_app_detail")) != null) {
+        Bundle bundle;
+        if ((bundle = intent.getBundleExtra("key_app_detail")) != null) {
             AppStoreItem item = new AppStoreItem();
-            item.packageName = b.getString("packageName");
-            item.title = b.getString("title");
-            item.versionCode = b.getInt("versionCode");
-            item.iconUrl = b.getString("iconUrl");
-            item.status = b.getInt("status", 2);
+            item.packageName = bundle.getString("packageName");
+            item.title = bundle.getString("title");
+            item.versionCode = bundle.getInt("versionCode");
+            item.iconUrl = bundle.getString("iconUrl");
+            item.status = bundle.getInt("status", 2);
             return new AppDetailFragment(item);
         }
-        if ((b = intent.getBundleExtra("key_banner_detail")) != null) {
+        if ((bundle = intent.getBundleExtra("key_banner_detail")) != null) {
             AppCategoryInfo category = new AppCategoryInfo();
-            category.categoryName = b.getString("categoryName");
-            category.categoryId = b.getString("categoryId");
-            category.categoryIcon = b.getString("categoryIcon");
+            category.categoryName = bundle.getString("categoryName");
+            category.categoryId = bundle.getString("categoryId");
+            category.categoryIcon = bundle.getString("categoryIcon");
             return new AppTopicDetailFragment(category);
         }
-        if ((b = intent.getBundleExtra("key_topic_detail")) != null) {
+        if ((bundle = intent.getBundleExtra("key_topic_detail")) != null) {
             AppTopicInfo topic = new AppTopicInfo();
-            topic.topicName = b.getString("topicName");
-            topic.topicId = b.getString("topicId");
-            topic.topicUrl = b.getString("topicUrl");
+            topic.topicName = bundle.getString("topicName");
+            topic.topicId = bundle.getString("topicId");
+            topic.topicUrl = bundle.getString("topicUrl");
             return new AppTopicDetailFragment(topic);
         }
-        if ((b = intent.getBundleExtra("key_group_detail")) != null) {
+        if ((bundle = intent.getBundleExtra("key_group_detail")) != null) {
             AppTagInfo tag = new AppTagInfo();
-            tag.tagName = b.getString("tagName");
-            tag.tagValue = b.getString("tagValue");
+            tag.tagName = bundle.getString("tagName");
+            tag.tagValue = bundle.getString("tagValue");
             return new AppGroupDetailFragment(tag);
         }
         return null;

@@ -133,9 +133,9 @@ public final class AppDownloadController implements TaskStateListener {
             return;
         }
 
-        boolean flag = SettingsManager.getInstance().launcherModule.getBoolean("appstore_download_wifi_on_alert", false);
+        boolean wifiOnAlert = SettingsManager.getInstance().launcherModule.getBoolean("appstore_download_wifi_on_alert", false);
         int netType = NetworkManager.getNetworkType(context);
-        if (flag || (item.state == 2)
+        if (wifiOnAlert || (item.state == 2)
                 || (item.downloadState.status != 0)
                 || (netType != 2 && netType != 3)) {
             performDownloadAction(context, itemIndex, holder);
@@ -300,11 +300,11 @@ public final class AppDownloadController implements TaskStateListener {
      */
     public static void updateItemFromTask(AppItem item, DownloadTask task) {
         if (item != null && task != null) {
-            boolean flag = true;
+            boolean usable = true;
             if (task.getStatus() == 3) {
                 String filePath = task.getFolder() + File.separator + task.getFileName();
-                flag = new File(filePath).exists();
-                if (flag && task.isPatch()) {
+                usable = new File(filePath).exists();
+                if (usable && task.isPatch()) {
                     // a verified download carries "...&success" in its extra string
                     boolean fileVerified = false;
                     String extraStr = task.getExtraStr();
@@ -316,11 +316,11 @@ public final class AppDownloadController implements TaskStateListener {
                             fileVerified = true;
                         }
                     }
-                    flag = fileVerified;
+                    usable = fileVerified;
                 }
             }
 
-            if (flag) {
+            if (usable) {
                 item.downloadState.taskId = task.getId();
                 item.downloadState.status = task.getStatus();
                 switch (item.downloadState.status) {

@@ -35,38 +35,38 @@ final class ItemInstallCheckTask extends CompatAsyncTask {
      * Returns -1 when the item must be left alone. Otherwise it returns the row position, which is
      * itself negative when the package is not listed.
      */
-    private Integer findAndCheckItem(Void... aonevoid) {
-        int i = page.suggestAdapter.findPosition(packageName);
-        if (i >= 0) {
-            com.tencent.qlauncher.appstore.item.ItemKey itemkey = (com.tencent.qlauncher.appstore.item.ItemKey) page.suggestAdapter.getItem(i);
-            if (itemkey != null && itemkey.item != null) {
-                AppItem appitem = itemkey.item;
+    private Integer findAndCheckItem(Void... params) {
+        int position = page.suggestAdapter.findPosition(packageName);
+        if (position >= 0) {
+            com.tencent.qlauncher.appstore.item.ItemKey key = (com.tencent.qlauncher.appstore.item.ItemKey) page.suggestAdapter.getItem(position);
+            if (key != null && key.item != null) {
+                AppItem item = key.item;
                 // An item that already shows progress is only touched when its status is 3.
-                if (appitem.downloadState.progress > 0 && appitem.downloadState.status != 3)
+                if (item.downloadState.progress > 0 && item.downloadState.status != 3)
                     return Integer.valueOf(-1);
-                String s = AppDownloadController.getApkUrl(appitem);
+                String apkUrl = AppDownloadController.getApkUrl(item);
                 // The task must carry the same APK URL as the item; a null task or another URL
                 // gives -1.
-                if (downloadInfo == null || !downloadInfo.getUrl().equals(s))
+                if (downloadInfo == null || !downloadInfo.getUrl().equals(apkUrl))
                     return Integer.valueOf(-1);
                 if (page.downloadController != null)
-                    AppDownloadController.updateItemFromTask(appitem, downloadInfo);
+                    AppDownloadController.updateItemFromTask(item, downloadInfo);
             }
         }
         // A found row whose item is null still returns its position, and applyItemResult then
         // skips it.
-        return Integer.valueOf(i);
+        return Integer.valueOf(position);
     }
 
-    private void applyItemResult(Integer integer) {
-        if (integer.intValue() >= 0) {
-            com.tencent.qlauncher.appstore.item.ItemKey itemkey = (com.tencent.qlauncher.appstore.item.ItemKey) page.suggestAdapter.getItem(integer
+    private void applyItemResult(Integer position) {
+        if (position.intValue() >= 0) {
+            com.tencent.qlauncher.appstore.item.ItemKey key = (com.tencent.qlauncher.appstore.item.ItemKey) page.suggestAdapter.getItem(position
                     .intValue());
-            if (itemkey != null && itemkey.item != null) {
-                com.tencent.qlauncher.appstore.item.AppItem appitem = itemkey.item;
-                page.refreshItem(integer.intValue(), appitem);
+            if (key != null && key.item != null) {
+                com.tencent.qlauncher.appstore.item.AppItem item = key.item;
+                page.refreshItem(position.intValue(), item);
                 if (page.downloadController != null)
-                    page.downloadController.registerTask(appitem, integer
+                    page.downloadController.registerTask(item, position
                             .intValue());
             }
         }

@@ -20,16 +20,16 @@ final class SearchAppCallback extends AppStoreCallback {
     }
 
     @Override
-    public final void onSearchAppFailed(String s) {
-        super.onSearchAppFailed(s);
+    public final void onSearchAppFailed(String keyword) {
+        super.onSearchAppFailed(keyword);
         QRomLog.e("cdd", "onSearchAppFailed");
         if (controller.listener != null)
             controller.listener.onStateChangedWithMessage(AppStoreSearchController.class, "");
     }
 
     @Override
-    public final void onSearchAppSucceeded(String s, SearchAppRsp searchAppRsp) {
-        super.onSearchAppSucceeded(s, searchAppRsp);
+    public final void onSearchAppSucceeded(String keyword, SearchAppRsp searchAppRsp) {
+        super.onSearchAppSucceeded(keyword, searchAppRsp);
         QRomLog.e("cdd", "onSearchAppSucceeded");
         if (searchAppRsp != null) {
             QRomLog.e("cdd", "getSmallColRsp != null");

@@ -16,26 +16,26 @@ final class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
         QRomLog.i("cdd", (new StringBuilder()).append("ontextchange start=")
-                .append(i).append(",before=").append(j).append(",count=")
-                .append(k).toString());
+                .append(start).append(",before=").append(before).append(",count=")
+                .append(count).toString());
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
         QRomLog.i("cdd", (new StringBuilder())
-                .append("beforeTextChanged, start=").append(i).append(",count=")
-                .append(j).append(",after=").append(k).toString());
+                .append("beforeTextChanged, start=").append(start).append(",count=")
+                .append(count).append(",after=").append(after).toString());
     }
 
     @Override
-    public final void afterTextChanged(Editable editable) {
+    public final void afterTextChanged(Editable text) {
         QRomLog.e("cdd",
                 (new StringBuilder()).append("aftertextchanged=")
-                        .append(editable.toString()).toString());
+                        .append(text.toString()).toString());
         // Stored first because the emptiness check below reads page.searchText.
-        page.searchText = editable.toString();
+        page.searchText = text.toString();
         page.setSearchType(1);
         // Runs on every edit, so each change that leaves non-empty text starts a new search.
         if (!TextUtils.isEmpty(page.searchText)) {

@@ -31,23 +31,23 @@ final class UpdateItemAsyncTask extends CompatAsyncTask {
      * Returns the row position, negative when the package is not listed. The item is updated from
      * its task only for a found row when a download controller exists.
      */
-    private Integer findItemPosition(Void... aonevoid) {
-        int i = page.suggestAdapter.findPosition(packageName);
-        com.tencent.qlauncher.appstore.item.ItemKey itemkey = (com.tencent.qlauncher.appstore.item.ItemKey) page.suggestAdapter.getItem(i);
-        if (i >= 0 && page.downloadController != null && itemkey != null)
-            AppDownloadController.refreshItemState(itemkey.item);
-        return Integer.valueOf(i);
+    private Integer findItemPosition(Void... params) {
+        int position = page.suggestAdapter.findPosition(packageName);
+        com.tencent.qlauncher.appstore.item.ItemKey key = (com.tencent.qlauncher.appstore.item.ItemKey) page.suggestAdapter.getItem(position);
+        if (position >= 0 && page.downloadController != null && key != null)
+            AppDownloadController.refreshItemState(key.item);
+        return Integer.valueOf(position);
     }
 
-    private void applyItemUpdate(Integer integer) {
-        if (integer.intValue() >= 0 && page.suggestAdapter != null) {
-            ItemKey itemkey = (ItemKey) page.suggestAdapter.getItem(integer
+    private void applyItemUpdate(Integer position) {
+        if (position.intValue() >= 0 && page.suggestAdapter != null) {
+            ItemKey key = (ItemKey) page.suggestAdapter.getItem(position
                     .intValue());
             // The package name is checked again because the list may have changed between the two
             // steps; on a mismatch the row is not refreshed.
-            if (itemkey != null && itemkey.item != null
-                    && itemkey.item.simpleInfo != null && itemkey.item.simpleInfo.sPkgName.equals(packageName))
-                page.refreshItem(integer.intValue(), itemkey.item);
+            if (key != null && key.item != null
+                    && key.item.simpleInfo != null && key.item.simpleInfo.sPkgName.equals(packageName))
+                page.refreshItem(position.intValue(), key.item);
         }
     }
 }
