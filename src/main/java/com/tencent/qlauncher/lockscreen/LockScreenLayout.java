@@ -71,8 +71,8 @@ public class LockScreenLayout extends RelativeLayout implements Handler.Callback
 	 * Signed acceleration for the fling duration formula. A positive distance gets -2000, so -2 *
 	 * distance / accel is always positive.
 	 */
-	private static float getFlingAccel(int paramInt) {
-		if (paramInt > 0)
+	private static float getFlingAccel(int distance) {
+		if (distance > 0)
 			return -2000.0F;
 		return 2000.0F;
 	}
@@ -83,13 +83,13 @@ public class LockScreenLayout extends RelativeLayout implements Handler.Callback
 	 * called once the distance is at least moveRadius, so the divisor is never zero.
 	 */
 	private Point projectOntoRadius(int newX, int newY) {
-		Point localPoint = new Point();
+		Point point = new Point();
 		float distance = (int) (Math.hypot(newX - this.startX, newY - this.startY));
 		int finalX = (int) (moveRadius / distance * (newX - this.startX) + this.startX);
 		int finalY = (int) (moveRadius / distance * (newY - this.startY) + this.startY);
-		localPoint.x = finalX;
-		localPoint.y = finalY;
-		return localPoint;
+		point.x = finalX;
+		point.y = finalY;
+		return point;
 	}
 
 	private void showRingAt(int x, int y) {

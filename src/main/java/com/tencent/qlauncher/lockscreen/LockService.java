@@ -69,31 +69,31 @@ public class LockService extends Service implements LockScreenListener {
 
 	// 获取时间显示
 	final void updateClock(String tz) {
-		Calendar c2;
+		Calendar now;
 		if (tz != null) {
-			c2 = Calendar.getInstance(TimeZone.getTimeZone(tz));
+			now = Calendar.getInstance(TimeZone.getTimeZone(tz));
 		} else {
-			c2 = Calendar.getInstance();
+			now = Calendar.getInstance();
 		}
 		// 显示小时
-		int hour = c2.get(Calendar.HOUR);
+		int hour = now.get(Calendar.HOUR);
 		if (hour == 0)
 			hour = 12;
 		try {
 			if (DateFormat.is24HourFormat(this))// 看看是否用24小时显示
-				hour = c2.get(Calendar.HOUR_OF_DAY);
+				hour = now.get(Calendar.HOUR_OF_DAY);
 		} catch (Exception e) {
 			QubeLog.e(getClass().getName(), e.getMessage());
 			hour = 12;
 		}
 
-		int minute = c2.get(Calendar.MINUTE);
+		int minute = now.get(Calendar.MINUTE);
 		// Splits into two digits, e.g. 9 becomes 0 and 9.
 		setDigitImage(this.hour1View, com.tencent.qlauncher.widget.clock.WeatherClockUtil.getDigitDrawable(hour / 10));
 		setDigitImage(this.hour2View, com.tencent.qlauncher.widget.clock.WeatherClockUtil.getDigitDrawable(hour % 10));
 		setDigitImage(this.minute1View, com.tencent.qlauncher.widget.clock.WeatherClockUtil.getDigitDrawable(minute / 10));
 		setDigitImage(this.minute2View, com.tencent.qlauncher.widget.clock.WeatherClockUtil.getDigitDrawable(minute % 10));
-		this.dateView.setText(com.tencent.qlauncher.widget.clock.WeatherClockUtil.formatDateLine(c2, null));
+		this.dateView.setText(com.tencent.qlauncher.widget.clock.WeatherClockUtil.formatDateLine(now, null));
 	}
 
 	private void showLockOverlay() {

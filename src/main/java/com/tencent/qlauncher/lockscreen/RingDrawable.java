@@ -30,9 +30,9 @@ final class RingDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         if (mirrored) {
-            Rect b = getBounds();
+            Rect bounds = getBounds();
             canvas.save();
-            canvas.scale(-1f, 1f, b.exactCenterX(), b.exactCenterY());
+            canvas.scale(-1f, 1f, bounds.exactCenterX(), bounds.exactCenterY());
             art.draw(canvas);
             canvas.restore();
         } else {

@@ -260,11 +260,11 @@ public class UnlockRingLayout extends FrameLayout {
 		fadeInAnimation.setDuration(280);
 		fadeInAnimation.setStartOffset(400);
 		fadeInAnimation.setInterpolator(new DecelerateInterpolator());
-		AnimationSet animationset =
+		AnimationSet returnAnimation =
 				new AnimationSet(false);
-		animationset.addAnimation(ballAnimation);
-		animationset.addAnimation(fadeInAnimation);
+		returnAnimation.addAnimation(ballAnimation);
+		returnAnimation.addAnimation(fadeInAnimation);
 		this.ballView.setVisibility(View.VISIBLE);
-		this.ballView.startAnimation(animationset);
+		this.ballView.startAnimation(returnAnimation);
 	}
 }
