@@ -338,8 +338,8 @@ public final class WeatherWidgetManager
     if (array.size() > 0)
     {
       String cityName = ((WeatherInfo)array.get(0)).mCityName;
-      String str = getSavedCity();
-      if ((!TextUtils.isEmpty(str)) && (!TextUtils.equals(str, cityName)))
+      String savedCity = getSavedCity();
+      if ((!TextUtils.isEmpty(savedCity)) && (!TextUtils.equals(savedCity, cityName)))
         return null;
       return array;
     }

@@ -113,8 +113,8 @@ public class WeatherClockBaseView extends RelativeLayout {
         // 4x2 layout. Small 4x1 widgets keep the margin from the layout XML.
         boolean isSmallScreen = WeatherClockUtil.isSmallScreen();
         if (!isSmallScreen || is4x2Layout()) {
-            ImageView imageview = (ImageView) findViewById(R.id.launcher_widget_decorate);
-            imageview.setImageDrawable(themeResources.getDrawable2("launcher_theme_widget_weather_decoration_bg", 0, false));
+            ImageView decorationView = (ImageView) findViewById(R.id.launcher_widget_decorate);
+            decorationView.setImageDrawable(themeResources.getDrawable2("launcher_theme_widget_weather_decoration_bg", 0, false));
             LinearLayout mContent = (LinearLayout) findViewById(R.id.launcher_widget_content);
             // This cast holds only while the content's parent is a RelativeLayout.
             android.widget.RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mContent.getLayoutParams();

@@ -58,11 +58,11 @@ public class WeatherSettingFragment extends Fragment implements View.OnClickList
     private QubeAlertDialogV2 loadingDialog;
 
     @Override
-	public View onCreateView(LayoutInflater i, ViewGroup v, Bundle s) {
-		super.onCreateView(i, v, s);
+	public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(layoutInflater, container, savedInstanceState);
 
 		activity = getActivity();
-		inflater = i;
+		inflater = layoutInflater;
 		viewDestroyed = false;
 		
 		// When hosted by Launcher, its drag layer is hidden while this view is shown, and the top
@@ -72,7 +72,7 @@ public class WeatherSettingFragment extends Fragment implements View.OnClickList
             ((Launcher) activity).getDragLayer().setVisibility(View.INVISIBLE);
         }
 
-        View root = inflater.inflate(R.layout.launcher_weather_setting_activity, v, false);
+        View root = inflater.inflate(R.layout.launcher_weather_setting_activity, container, false);
         if (hideLauncherFlag) {
             root.setPadding(0, DisplayHelper.getInstance().getStatusBarHeight(), 0, 0);
         }

@@ -21,11 +21,11 @@ final class FolderAnimatorListener implements AnimatorUpdateListener {
     public final void onAnimationUpdate(ValueAnimator animator) {
         // The animated value must be a Float fraction. Position moves linearly from the start
         // point to target, and scale moves from 1 to target.scale. For example, startX 0, target.x
-        // 100 and f 0.25 give x 25.
-        float f1 = ((Float) animator.getAnimatedValue()).floatValue();
-        folderView.iconTransform.translateX = (startX + (target.translateX - startX) * f1);
-        folderView.iconTransform.translateY = (startY + (target.translateY - startY) * f1);
-        folderView.iconTransform.scale = (1.0F + (target.scale - 1.0F) * f1);
+        // 100 and fraction 0.25 give x 25.
+        float fraction = ((Float) animator.getAnimatedValue()).floatValue();
+        folderView.iconTransform.translateX = (startX + (target.translateX - startX) * fraction);
+        folderView.iconTransform.translateY = (startY + (target.translateY - startY) * fraction);
+        folderView.iconTransform.scale = (1.0F + (target.scale - 1.0F) * fraction);
         folderView.invalidate();
     }
 }

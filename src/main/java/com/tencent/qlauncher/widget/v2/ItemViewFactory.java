@@ -11,9 +11,9 @@ public final class ItemViewFactory {
      * Returns null for a null item or an unknown viewType; 100 and 105 both build
      * LauncherIconView. bindItem runs before setCallback.
      */
-    public static LauncherItemView create(ItemInfo obj, Context context, int viewType) {
+    public static LauncherItemView create(ItemInfo item, Context context, int viewType) {
         LauncherItemView view = null;
-        if (obj != null) {
+        if (item != null) {
             switch (viewType) {
                 case 100:
                     view = new LauncherIconView(context);
@@ -46,7 +46,7 @@ public final class ItemViewFactory {
                     break;
             }
             if (view != null) {
-                view.bindItem(obj);
+                view.bindItem(item);
                 view.setCallback(context);
             }
         }
