@@ -553,7 +553,7 @@ public final class UpdateManager implements WupCallback, TaskStateListener {
     /**
      * Always reports errCode 4 with no response.
      */
-    private void reportError(QubeCheckUpgradeRsp quberspdef, int errCode) {
+    private void reportError(QubeCheckUpgradeRsp response, int errCode) {
         handleCheckResult(null, 4, null);
     }
 

@@ -422,9 +422,9 @@ public final class AppClassificationManager extends AppClassificationBase {
 			long loadLabelStartTime = 0;
 
 			long startTime4 = System.currentTimeMillis();
-			for (ResolveInfo resolveinfo : launchActivities) {
+			for (ResolveInfo resolveInfo : launchActivities) {
 				AppShortcut appShortcut = new AppShortcut(LauncherApp.getInstance().getPackageManager(),
-						resolveinfo.activityInfo);
+						resolveInfo.activityInfo);
 
 				if (appShortcut.isSpecialApp()) {
 					continue;
@@ -443,12 +443,12 @@ public final class AppClassificationManager extends AppClassificationBase {
 				}
 
 				loadLabelStartTime = System.currentTimeMillis();
-				appShortcut.title = resolveinfo.activityInfo.loadLabel(
+				appShortcut.title = resolveInfo.activityInfo.loadLabel(
 						LauncherApp.getInstance().getPackageManager());
 				totalLoadLabelTime += (System.currentTimeMillis() - loadLabelStartTime);
 				// When the label is empty, the activity class name becomes the title.
 				if (TextUtils.isEmpty(appShortcut.title)) {
-					appShortcut.title = resolveinfo.activityInfo.name;
+					appShortcut.title = resolveInfo.activityInfo.name;
 				}
 
 				items.add(appShortcut);

@@ -401,10 +401,10 @@ public final class AppTagManager {
      */
     public static String joinClassifyTags(final Context context) {
         final Set classifyTags = getClassifyTags(context);
-        String s = null;
+        String joined = null;
         // Without this check, iterator.next() on an empty set would throw NoSuchElementException.
         if(classifyTags.isEmpty()) {
-            s = null;
+            joined = null;
         } else {
             // Iteration follows HashSet order, so the tag order in the result need not match the
             // order in the resource arrays and should not be relied on.
@@ -416,8 +416,8 @@ public final class AppTagManager {
                 final String tag = (String) iterator.next();
                 sb.append(",\"").append(tag).append("\"");
             }
-            s = sb.toString();
+            joined = sb.toString();
         }
-        return s;
+        return joined;
     }
 }

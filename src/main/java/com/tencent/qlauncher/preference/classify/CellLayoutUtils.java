@@ -84,12 +84,12 @@ public final class CellLayoutUtils {
 		String key = null;
 		if (positionStruct != null && positionStruct.length == 3) {
 			// Format: index,X,y
-			StringBuffer stringbuffer = new StringBuffer(
+			StringBuffer sb = new StringBuffer(
 					String.valueOf(positionStruct[0]));
 			for (int a = 1; a < positionStruct.length; a++) {
-				stringbuffer.append(",").append(positionStruct[a]);
+				sb.append(",").append(positionStruct[a]);
 			}
-			key = stringbuffer.toString();
+			key = sb.toString();
 		}
 
 		return key;
@@ -179,9 +179,9 @@ public final class CellLayoutUtils {
 			DefaultWorkspaceConfig defaultWorkspaceConfig = new DefaultWorkspaceConfig(context);
 			defaultWorkspaceConfig.loadDefaultItems();
 			List<AppShortcut> appsInDefault = defaultWorkspaceConfig.getWorkspaceItems();
-			for (ResolveInfo resolveinfo : apps) {
+			for (ResolveInfo resolveInfo : apps) {
 				AppShortcut appShortcut = new AppShortcut(LauncherApp.getInstance()
-						.getPackageManager(), resolveinfo.activityInfo);
+						.getPackageManager(), resolveInfo.activityInfo);
 
 				// Special apps are skipped entirely: they go into neither skipper nor the returned
 				// map.
@@ -199,8 +199,8 @@ public final class CellLayoutUtils {
 					}
 				}
 
-				String key = buildKey(resolveinfo.activityInfo.applicationInfo.packageName,
-						resolveinfo.activityInfo.name);
+				String key = buildKey(resolveInfo.activityInfo.applicationInfo.packageName,
+						resolveInfo.activityInfo.name);
 				if (!TextUtils.isEmpty(key)) {
 					// Each key goes to exactly one place: default apps into skipper (only when it
 					// is non-null), and all others into the map.

@@ -44,12 +44,12 @@ public final class TagCodec {
     /**
      * 给标签串加上语言前缀
      */
-    public static String addPrefix(String s) {
+    public static String addPrefix(String tags) {
         // Null or empty input is returned unchanged. Otherwise "abc" becomes "zh-abc:".
-        if (!TextUtils.isEmpty(s)) {
-            s = localePrefix() + s + ":";
+        if (!TextUtils.isEmpty(tags)) {
+            tags = localePrefix() + tags + ":";
         }
-        return s;
+        return tags;
     }
 
     /**
