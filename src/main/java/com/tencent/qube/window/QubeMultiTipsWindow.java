@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.tencent.qlauncher.R;
-import com.tencent.qube.config.ConfigManager;
 import com.tencent.qube.engine.BrowserEngine;
 
 public class QubeMultiTipsWindow extends QubeWindow {	
