@@ -242,14 +242,7 @@ public class QubeBrowserTest {
         File file = new File(QubeFileUtil.getDownloadDir(), "file.zip");
         assertEquals(5000, file.length());
         // the finished download's notification, tapped, opens the download list on the finished ones
-        for (Notification n : shadowOf((NotificationManager) browser.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
-            if (String.valueOf(n.tickerText).startsWith("file.zip")) {
-                n.contentIntent.send();
-            }
-        }
-        idle();
-        Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        QubeDownloadManagerActivity manager = Robolectric.buildActivity(QubeDownloadManagerActivity.class, list).setup().get();
+        QubeDownloadManagerActivity manager = tapDownloadNotification("file.zip");
         ExpandableListView tasks = manager.findViewById(R.id.download_listview);
         assertTrue(tasks.isGroupExpanded(1));
         tasks.expandGroup(0);
@@ -285,14 +278,7 @@ public class QubeBrowserTest {
         // a new process: the provider starts again on the same database, the download engine anew
         Robolectric.setupContentProvider(QubeBrowserProvider.class, "com.tencent.qube.db.QubeBrowserProvider");
         newDownloadManager();
-        for (Notification n : shadowOf((NotificationManager) browser.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
-            if (String.valueOf(n.tickerText).startsWith("file.zip")) {
-                n.contentIntent.send();
-            }
-        }
-        idle();
-        Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        QubeDownloadManagerActivity manager = Robolectric.buildActivity(QubeDownloadManagerActivity.class, list).setup().get();
+        QubeDownloadManagerActivity manager = tapDownloadNotification("file.zip");
         ExpandableListView tasks = manager.findViewById(R.id.download_listview);
         assertEquals("已完成 (1)", ((TextView) tasks.getChildAt(1)).getText().toString());
     }
@@ -330,6 +316,18 @@ public class QubeBrowserTest {
         Field manager = QubeDownloadManager.class.getDeclaredField("mDownloadManager");
         manager.setAccessible(true);
         manager.set(null, null);
+    }
+
+    /** Taps the notification of the download of that name and opens the download list it starts. */
+    QubeDownloadManagerActivity tapDownloadNotification(String name) throws Exception {
+        for (Notification n : shadowOf((NotificationManager) browser.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (String.valueOf(n.tickerText).startsWith(name)) {
+                n.contentIntent.send();
+            }
+        }
+        idle();
+        Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(QubeDownloadManagerActivity.class, list).setup().get();
     }
 
     void download(String url) {
