@@ -21,8 +21,8 @@ final class DataClearedRunnable implements Runnable {
         // Skipped when the callbacks were replaced after posting; otherwise the two lists are
         // applied in this order.
         if (task.callback != null && task.callback == task.launcherManager.getCallbacks()) {
-            task.callback.removeItems(items);
-            task.callback.addItems(extraItems);
+            task.callback.refreshItems(items);
+            task.callback.unbindItems(extraItems);
         }
     }
 }

@@ -606,12 +606,12 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
     }
 
     // ---------------------------------------------------------------- model callbacks
-    // What the manager's runnables pass: addItemsAnimated, addItemsAt, removeItemsAt (the classification
+    // What the manager's runnables pass: addItemsAnimated, addItemsAt, bindItemsAt (the classification
     // preview's batches) and updateItems get items to show. The others get ItemBundle lists (first = the item
-    // shown, second = an item that takes its place, info = the folder holding it): addItems takes those items
-    // off the home screen; removeItems, replaceItems and addItemsForPackage show them again as they are now.
+    // shown, second = an item that takes its place, info = the folder holding it): unbindItems takes those items
+    // off the home screen; refreshItems, replaceItems and addItemsForPackage show them again as they are now.
 
-    public final void addItems(List list) {
+    public final void unbindItems(List list) {
         for (Object o : list) {
             ItemBundle bundle = (ItemBundle) o;
             if (bundle.first != null) {
@@ -804,11 +804,11 @@ public final class HomeScreenController implements LoaderCallbacks, MenuPanel {
     }
 
 
-    public final void removeItems(List list) {
+    public final void refreshItems(List list) {
         rebindItems(list);
     }
 
-    public final void removeItemsAt(List list, int start, int end) {
+    public final void bindItemsAt(List list, int start, int end) {
         addItemsAt(list, start, end);
     }
 

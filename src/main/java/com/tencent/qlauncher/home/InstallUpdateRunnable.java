@@ -26,8 +26,8 @@ final class InstallUpdateRunnable implements Runnable {
         // nothing is applied.
         if (task.callback != null && task.callback == task.launcherManager.getCallbacks()) {
             task.callback.addItemsAnimated(LauncherManagerRefined.collectSecondaryItems(items), true);
-            task.callback.removeItems(extraItems);
-            task.callback.addItems(changedItems);
+            task.callback.refreshItems(extraItems);
+            task.callback.unbindItems(changedItems);
         }
     }
 }

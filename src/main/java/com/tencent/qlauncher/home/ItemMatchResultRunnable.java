@@ -18,7 +18,7 @@ final class ItemMatchResultRunnable implements Runnable {
         // Dropped when the task had no callback or its callback is no longer the manager's current
         // one.
         if (this.task.callback != null && this.task.callback == this.task.manager.getCallbacks()) {
-            this.task.callback.addItems(this.result);
+            this.task.callback.unbindItems(this.result);
             this.task.callback.highlightItems(this.highLightItems);
         }
     }

@@ -4,11 +4,11 @@ import java.util.List;
 
 /**
  * Receives launcher updates. The runnables in this package call it only after checking that it is
- * still the manager's current callback. The names do not say what the calls do; the callers do:
- * addItems gets ItemBundle lists of items to take off the home screen; removeItems, replaceItems and
+ * still the manager's current callback. Many names do not say what the calls do; the callers do:
+ * unbindItems gets ItemBundle lists of items to take off the home screen; refreshItems, replaceItems and
  * addItemsForPackage get ItemBundle lists of items to show again as they are now (an ItemBundle's
  * second item takes the first one's place); highlightItems gets apps to put into the private folder;
- * addItemsAnimated, addItemsAt, removeItemsAt (the classification preview's batches) and updateItems
+ * addItemsAnimated, addItemsAt, bindItemsAt (the classification preview's batches) and updateItems
  * get items to show; refresh comes before a load binds its items again (what is shown goes first),
  * setLoading after it bound them all (its flag: the desktop was rebuilt), setReady(false) when a load
  * begins and setReady(true) when the home screen takes input again; setDragging tells whether a
@@ -17,7 +17,7 @@ import java.util.List;
  * reset tells that the wallpaper changed, setStatus whether a wallpaper picked in the edit panel was set.
  */
 public interface LauncherManagerCallback {
-    void addItems(List list);
+    void unbindItems(List list);
 
     void addItemsAnimated(List list, boolean animate);
 
@@ -33,9 +33,9 @@ public interface LauncherManagerCallback {
 
     void refresh();
 
-    void removeItems(List list);
+    void refreshItems(List list);
 
-    void removeItemsAt(List list, int start, int end);
+    void bindItemsAt(List list, int start, int end);
 
     void removeScreen(int addedCount);
 

@@ -674,7 +674,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                 bundles.add(new ItemBundle(itemByKey, null, null));
             }
             if (callbacks != null && callbacks == this.getCallbacks()) {
-                callbacks.removeItems(bundles);
+                callbacks.refreshItems(bundles);
             }
         }
     }
@@ -1508,7 +1508,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     /**
      * Moves the apps picked in the private folder's add dialog (rows read from launcher.db, matched here to the
      * items shown) into the private folder, as ItemMatchTask's results go: the callback takes them off the home
-     * screen or out of their folder (addItems) and puts them into the private folder (highlightItems).
+     * screen or out of their folder (unbindItems) and puts them into the private folder (highlightItems).
      */
     public final void addToPrivateFolder(final ArrayList items) {
         final FolderInfo privateFolder = FolderManager.getInstance().getPrivateFolder();
@@ -1524,7 +1524,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         }
         final LauncherManagerCallback callbacks = this.getCallbacks();
         if (callbacks != null) {
-            callbacks.addItems(bundles);
+            callbacks.unbindItems(bundles);
             callbacks.highlightItems(collectItems(bundles));
         }
     }

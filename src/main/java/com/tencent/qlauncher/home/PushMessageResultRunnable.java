@@ -19,7 +19,7 @@ final class PushMessageResultRunnable implements Runnable
         if (host.callback != null 
                 && host.callback == host.manager.getCallbacks())
         {
-            host.callback.removeItems(items);
+            host.callback.refreshItems(items);
         }
     }
 }

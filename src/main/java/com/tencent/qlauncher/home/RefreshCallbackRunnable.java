@@ -24,7 +24,7 @@ final class RefreshCallbackRunnable implements Runnable {
             List<ItemBundle> list = new ArrayList<ItemBundle>(1);
             list.add(new ItemBundle(this.itemInfo, null,
                     this.itemInfo.isInFolder() ? (FolderInfo) this.manager.appsGroups.get(this.itemInfo.container) : null));
-            this.callback.removeItems(list);
+            this.callback.refreshItems(list);
         }
     }
 }

@@ -18,7 +18,7 @@ final class RemoveRunnable implements Runnable {
     public final void run() {
         // Skipped when the callbacks were replaced after posting.
         if (task.callback != null && task.callback == task.launcherManager.getCallbacks()) {
-            task.callback.addItems(items);
+            task.callback.unbindItems(items);
         }
 
     }

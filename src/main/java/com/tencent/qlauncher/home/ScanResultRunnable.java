@@ -22,7 +22,7 @@ final class ScanResultRunnable implements Runnable {
 		}
 
 		this.task.callback.addItemsAnimated(this.addedItems, false);
-		this.task.callback.removeItems(this.updatedItems);
-		this.task.callback.addItems(this.removedItems);
+		this.task.callback.refreshItems(this.updatedItems);
+		this.task.callback.unbindItems(this.removedItems);
 	}
 }

@@ -22,7 +22,7 @@ final class SdCardRunnable implements Runnable {
         // Results are dropped if the manager's callbacks changed after posting.
         if (task.callback != null && task.callback == task.launcherManager.getCallbacks()) {
             task.callback.addItemsAnimated(LauncherManagerRefined.collectSecondaryItems(items), false);
-            task.callback.removeItems(extraItems);
+            task.callback.refreshItems(extraItems);
         }
     }
 }

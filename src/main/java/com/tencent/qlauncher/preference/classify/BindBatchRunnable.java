@@ -26,6 +26,6 @@ final class BindBatchRunnable implements Runnable {
 
         // All batches share one list. This passes start and start + count as the bounds, e.g. 16
         // and 32 for the second batch of 16.
-        owner.callback.removeItemsAt(items, start, start + count);
+        owner.callback.bindItemsAt(items, start, start + count);
     }
 }
