@@ -37,6 +37,9 @@ public class QubePushWebAppJsPlugin extends BaseJsPlugin {
 		String feature =  jsonObj.getString("feature");
    	 
 		String url = getUrl();
+		if (!BrowserEngine.getInstance().getAppManager().isLegalUrl(url)) {
+			return;
+		}
 
 		RemoteManager remoteManager = BrowserEngine.getInstance().getRemoteManager();
 		byte[] packet = PacketCodec.encodeTokenFeature(remoteManager.getUin(),0, feature, uid , url,remoteManager.getDeviceId());
