@@ -277,7 +277,7 @@ public class MapView extends ViewGroup {
 		this.canvasView = null;
 		// Overlays are taken from the front one at a time. Managed overlays are stopped and
 		// cleared before release.
-		while (!this.overlays.isEmpty()) {
+		while (this.overlays != null && !this.overlays.isEmpty()) {
 
 			Overlay overlay = (Overlay) this.overlays.remove(0);
 			if (overlay instanceof ManagedOverlay) {
@@ -298,7 +298,10 @@ public class MapView extends ViewGroup {
 			this.mapProjection.release();
 		}
 		this.mapProjection = null;
-		this.mapEngine.destroy();
+		if (this.mapEngine != null) {
+
+			this.mapEngine.destroy();
+		}
 		this.mapEngine = null;
 		if (this.gestureController != null) {
 
