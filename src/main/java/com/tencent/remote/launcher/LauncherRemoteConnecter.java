@@ -76,9 +76,9 @@ public final class LauncherRemoteConnecter extends QubeRemoteServiceConnecter {
     }
 
     public final void release(Context context) {
-        // The remote side is notified first, while the callback is still registered. The callback
+        // The remote side is told to destroy first, while the callback is still registered. The callback
         // is then unregistered and the service unbound, and the service is stopped last.
-        super.notifyRemoteReady();
+        super.destroyRemote();
         unbindService(context);
         stopService(context);
     }

@@ -62,7 +62,7 @@ public class QubeRemoteServiceConnecter extends RemoteCallback2 implements Servi
         }
     }
 
-    public final void notifyRemoteReady() {
+    public final void destroyRemote() {
         if (this.remoteService != null) {
             try {
                 this.remoteService.destroy(this.modeType);
