@@ -13,7 +13,7 @@ public interface SearchBoxCallback {
     void filterSuggestions(String query);
 
     /** Closes the suggestions and searches the query with the chosen engine. */
-    void dismissSuggestions();
+    void submitSearch();
 
     /** The trimmed query, never null. */
     String getQuery();

@@ -33,7 +33,7 @@ final class SearchEventListener implements SearchBoxCallback {
     }
 
     @Override
-    public void dismissSuggestions() {
+    public void submitSearch() {
         header.searchContentPanel.onSearchStarted();
     }
 

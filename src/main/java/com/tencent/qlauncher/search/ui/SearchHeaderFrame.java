@@ -165,7 +165,7 @@ public class SearchHeaderFrame extends LinearLayout implements
 	 */
 	final void notifySearch() {
 		if (searchListener != null && !TextUtils.isEmpty(getInputText())) {
-			searchListener.dismissSuggestions();
+			searchListener.submitSearch();
 		}
 	}
 

@@ -83,7 +83,7 @@ public class SearchView extends RelativeLayout implements SearchBoxCallback {
     }
 
     @Override
-    public final void dismissSuggestions() {
+    public final void submitSearch() {
         if(suggestionsFrame!=null){
             SearchUtils.hideKeyboard(getContext(), headerFrame.searchInput);
             suggestionsFrame.searchWithEngine();
