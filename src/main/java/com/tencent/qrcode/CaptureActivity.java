@@ -253,7 +253,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         if (Patterns.WEB_URL.matcher(text).matches() || text.startsWith("qb://")) {
             url = text;
         } else {
-            String engine = SearchPrefs.getStringAndClear(this, "KEY_SEARCH_ENGINE_URL",
+            String engine = SearchPrefs.getStringAndCount(this, "KEY_SEARCH_ENGINE_URL",
                     "http://m.sogou.com/web/searchList.jsp?pid=SOGOU_PARTNER_ID&keyword=");
             try {
                 url = engine + URLEncoder.encode(text, "UTF-8");

@@ -168,7 +168,7 @@ public class SearchMoreManager {
             // URL instead of filling a template.
             if (itemTemplate.getSUriTemplate().equals("DefaultSearchEngine")) {
 
-                String url = SearchPrefs.getStringAndClear(mContext, "KEY_SEARCH_ENGINE_URL", "http://m.sogou.com/web/searchList.jsp?pid=YOUR_PARTNER_ID&keyword=") + LauncherApp.getInstance().getQueryText();
+                String url = SearchPrefs.getStringAndCount(mContext, "KEY_SEARCH_ENGINE_URL", "http://m.sogou.com/web/searchList.jsp?pid=YOUR_PARTNER_ID&keyword=") + LauncherApp.getInstance().getQueryText();
                 openUrl(url);
 
             } else {

@@ -38,7 +38,7 @@ final class SearchWebViewClient extends WebViewClient
       // The counter is not reset here, so one activity retries at most once. The failing URL is
       // appended to the stored engine URL as the keyword.
       activity.errorRetryCount= 1 + activity.errorRetryCount;
-      String sUrl = SearchPrefs.getStringAndClear(activity.context, "KEY_SEARCH_ENGINE_URL",
+      String sUrl = SearchPrefs.getStringAndCount(activity.context, "KEY_SEARCH_ENGINE_URL",
           "http://m.sogou.com/web/searchList.jsp?pid=YOUR_PARTNER_ID&keyword=") + failingUrl;
       this.activity.webView.loadUrl(sUrl);
     }

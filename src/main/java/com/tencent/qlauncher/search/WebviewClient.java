@@ -30,7 +30,7 @@ final class WebviewClient extends WebViewClient {
 		// appended to the stored search-engine URL prefix and loaded.
 		if ((errorCode == WebViewClient.ERROR_HOST_LOOKUP) && (activity.retryCount < 1)) {
 			activity.retryCount++;
-			String word = SearchPrefs.getStringAndClear(activity.context, "KEY_SEARCH_ENGINE_URL", "http://m.sogou.com/web/searchList.jsp?pid=SOGOU_PARTNER_ID&keyword=");
+			String word = SearchPrefs.getStringAndCount(activity.context, "KEY_SEARCH_ENGINE_URL", "http://m.sogou.com/web/searchList.jsp?pid=SOGOU_PARTNER_ID&keyword=");
 			String loadUrl = word + failingUrl;
 			activity.webView.loadUrl(loadUrl);
 		}

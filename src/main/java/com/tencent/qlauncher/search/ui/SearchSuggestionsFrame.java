@@ -333,7 +333,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
                         // prefix from prefs. For example, "abc" becomes the prefix followed by
                         // "abc".
                         if (!Patterns.WEB_URL.matcher(content).matches()) {
-                            String searchEngine = SearchPrefs.getStringAndClear(this.context, "KEY_SEARCH_ENGINE_URL", "http://m.sogou.com/web/searchList.jsp?pid=SOGOU_PARTNER_ID&keyword=");
+                            String searchEngine = SearchPrefs.getStringAndCount(this.context, "KEY_SEARCH_ENGINE_URL", "http://m.sogou.com/web/searchList.jsp?pid=SOGOU_PARTNER_ID&keyword=");
                             url = searchEngine + content;
                         }
                         openUrl(this.context, url);
@@ -814,7 +814,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
         if (Patterns.WEB_URL.matcher(query).matches()) {
             url = query;
         } else {
-            String searchEngineUrl = SearchPrefs.getStringAndClear(this.context, "KEY_SEARCH_ENGINE_URL", "http://m.sogou.com/web/searchList.jsp?pid=SOGOU_PARTNER_ID&keyword=");
+            String searchEngineUrl = SearchPrefs.getStringAndCount(this.context, "KEY_SEARCH_ENGINE_URL", "http://m.sogou.com/web/searchList.jsp?pid=SOGOU_PARTNER_ID&keyword=");
             url = searchEngineUrl + query;
         }
         // the query goes to the history, opened again by its URL

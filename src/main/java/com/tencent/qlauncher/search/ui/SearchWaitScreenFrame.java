@@ -221,7 +221,7 @@ public class SearchWaitScreenFrame extends LinearLayout {
         // Text matching WEB_URL is opened as is, for example "example.com". Other text is appended
         // to the engine prefix, so "weather" becomes prefix + "weather".
         if (!Patterns.WEB_URL.matcher(query).matches()) {
-            String baseUrl = SearchPrefs.getStringAndClear(context, "KEY_SEARCH_ENGINE_URL",
+            String baseUrl = SearchPrefs.getStringAndCount(context, "KEY_SEARCH_ENGINE_URL",
                     "http://m.sogou.com/web/searchList.jsp?pid=YOUR_SOGOU_PID&keyword="); // search by sogou
             url = baseUrl + query;
         } else {

@@ -31,7 +31,7 @@ public final class SearchPrefs {
      * Reading KEY_SEARCH_ENGINE_URL also records usage counts by entry source. Other keys are only
      * read.
      */
-    public static String getStringAndClear(Context context, String key, String defVal) {
+    public static String getStringAndCount(Context context, String key, String defVal) {
         String url = getPrefs(context).getString(key, defVal);
         reportEntryFrom(context, key);
         return url;
