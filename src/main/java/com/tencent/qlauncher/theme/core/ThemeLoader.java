@@ -19,7 +19,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import com.tencent.qlauncher.LauncherApp;
@@ -241,7 +240,7 @@ public final class ThemeLoader {
 	 */
 	public void installTestTheme(Context ctx) {
 		if (!StringUtils.isEmpty(readTestThemeName())) {
-			String testThemePath = Environment.getExternalStorageDirectory()
+			String testThemePath = QubeFileUtil.getThemesPath()
 					+ File.separator + readTestThemeName().trim();
 			this.loadThemePackage(appContext, -1, "测试主题", testThemePath);
 			getThemeResources(ctx).setWallpaper();
@@ -267,10 +266,9 @@ public final class ThemeLoader {
 		if (ctx != null) {
 			final String sourcePath = filePath + File.separator + fileName;
 			if (QubeFileUtil.fileExists(sourcePath)) {
-				final String sdCardPath = Environment
-						.getExternalStorageDirectory().getAbsolutePath();
-				if (!TextUtils.equals(filePath, sdCardPath)) {
-					final String destPath = sdCardPath + File.separator
+				final String themesPath = QubeFileUtil.getThemesPath();
+				if (!TextUtils.equals(filePath, themesPath)) {
+					final String destPath = themesPath + File.separator
 							+ fileName;
 					if (!QubeFileUtil.copyFile(sourcePath, destPath)) {
 						QRomLog.w(ThemeLoader.class.getSimpleName(),
@@ -279,7 +277,7 @@ public final class ThemeLoader {
 						return;
 					}
 				}
-				final File testFile = new File(sdCardPath + File.separator
+				final File testFile = new File(themesPath + File.separator
 						+ "theme_test.txt");
 				OutputStream outStram = null;
 				try {
@@ -312,7 +310,7 @@ public final class ThemeLoader {
 	}
 
 	private static String readTestThemeName() {
-		final File file = new File(Environment.getExternalStorageDirectory(),
+		final File file = new File(QubeFileUtil.getThemesPath(),
 				"theme_test.txt");
 		String fileName = null;
 		BufferedReader reader = null;
