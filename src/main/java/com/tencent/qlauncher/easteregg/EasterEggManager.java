@@ -533,13 +533,13 @@ public class EasterEggManager extends BroadcastReceiver {
 	}
 
 	static String getEggDir() {
-		return QubeFileUtil.getSdcardSubDir("easter_eggs/").getAbsolutePath();
+		return new File(QubeFileUtil.getFilesDir2(), "easter_eggs").getAbsolutePath();
 	}
 
 	static String getEggFilePath(String zipUrl) {
 		String zipName = getEggZipName(zipUrl);
 		if (!StringUtils.isEmpty(zipName)) {
-			File eggFile = QubeFileUtil.getSdcardSubDir("easter_eggs");
+			File eggFile = new File(QubeFileUtil.getFilesDir2(), "easter_eggs");
 			return eggFile.getAbsolutePath() + File.separator + zipName;
 		}
 		return null;

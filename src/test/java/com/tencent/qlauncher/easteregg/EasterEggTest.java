@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 
 import OPT.EggInfo;
@@ -77,6 +78,8 @@ public class EasterEggTest extends LauncherTestBase {
         // what the remote service sends on the server's egg command (CommandHelper, command 24)
         app.sendBroadcast(new Intent(EasterEggManager.ACTION_UPDATE_EASTEREGG));
         waitUntil("plug-in downloaded", () -> egg(1) != null && EasterEggManager.isEggFileValid(egg(1).key, egg(1).md5));
+        assertFalse("plug-in kept on shared storage, where other apps can replace it before it is loaded",
+                EasterEggManager.getEggFilePath(egg(1).key).startsWith(Environment.getExternalStorageDirectory().getPath()));
         controller.pause().resume();
         waitUntil("egg played", () -> findText(launcher.getDragLayer(), "\u65b0\u6625\u5feb\u4e50") != null);
         waitUntil("egg over, counted as played", () -> findText(launcher.getDragLayer(), "\u65b0\u6625\u5feb\u4e50") == null
