@@ -19,7 +19,7 @@ public final class AppItem {
 	public TopicInfo topicInfo;
 	
 	/**
-	 * Equal hash codes count as equal at once. Otherwise both must be AppItem, and the first
+	 * The same object counts as equal at once. Otherwise both must be AppItem, and the first
 	 * identity pair present on both sides decides: package name, group id, topic id, then display
 	 * package name. With no shared pair the result is false.
 	 */
@@ -27,7 +27,7 @@ public final class AppItem {
 	public final boolean equals(Object o) {
         boolean ret = false;
         if (o != null) {
-            if (hashCode() == o.hashCode()) {
+            if (this == o) {
                 ret = true;
             } else if (getClass() == o.getClass()) {
                 AppItem item = (AppItem) o;
@@ -43,5 +43,24 @@ public final class AppItem {
             }
         }
         return ret;
+	}
+
+	/**
+	 * Hashes the first identity key present, in the order equals reads them. Every item holds one
+	 * of the four, so items that equals matches hash alike.
+	 */
+	@Override
+	public final int hashCode() {
+		String key = null;
+		if (simpleInfo != null) {
+			key = simpleInfo.sPkgName;
+		} else if (groupInfo != null) {
+			key = groupInfo.sGroupId;
+		} else if (topicInfo != null) {
+			key = topicInfo.sTopicId;
+		} else if (displayInfo != null) {
+			key = displayInfo.apkInfo.packageName;
+		}
+		return key != null ? key.hashCode() : 0;
 	}
 }
