@@ -350,7 +350,8 @@ public class LauncherApp extends Application {
 		
 		IntentFilter qlockFilter = new IntentFilter();
 		qlockFilter.addAction("QubeLocker.LOCK_SCREEN_NEW_VERSION");
-		registerReceiver(qlockUpdateReceiver, qlockFilter);
+		// sent by the lock-screen app: only an app signed with this app's key holds the permission
+		registerReceiver(qlockUpdateReceiver, qlockFilter, "com.tencent.qlauncher.permission.LOCK_SCREEN_NEW_VERSION", null);
 		
 		IntentFilter easterEggFilter = new IntentFilter();
 		easterEggFilter.addAction(EasterEggManager.ACTION_UPDATE_EASTEREGG);
