@@ -112,15 +112,16 @@ public class LauncherDBHelper extends SQLiteOpenHelper
 
     /**
      * The items table keeps its data on downgrade. The classification, bitmap and white-list
-     * tables are dropped and recreated.
+     * tables are dropped and recreated; the white list is recreated first, so the default tags
+     * imported with the classification table fill it.
      */
     @Override
     public void onDowngrade(final SQLiteDatabase db, int oldVersion, int newVersion)
     {
         dropItemsBackup(db);
+        downgradeWhiteListTable(db);
         downgradeClassificationTable(db);
         downgradeBmpAnalyzedResult(db);
-        downgradeWhiteListTable(db);
     }
 
     private void upgradeItemsTable(final SQLiteDatabase db, int oldVersion, int newVersion)
