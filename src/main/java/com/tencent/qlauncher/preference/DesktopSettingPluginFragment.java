@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.preference;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -8,7 +9,9 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -749,14 +752,37 @@ public class DesktopSettingPluginFragment extends Fragment implements
 				manager.setLocalMusicPreferred(result);
 				setItemChecked(tag, result);
 			} else if ("key_yiya_music_scan".equals(tag)) {
-				// Broadcasting MEDIA_MOUNTED for the SD card asks the system to rescan it.
+				// Before 4.4, broadcasting MEDIA_MOUNTED for the SD card asks the system to rescan
+				// it. From 4.4 on only the system may send MEDIA_MOUNTED, so the card is scanned
+				// through MediaScannerConnection and its end is passed on as SCANNER_FINISHED.
 				// mediaScanReceiver re-enables the item when SCANNER_FINISHED arrives.
 				if (FileUtils.isSdcardMounted()) {
 					setMusicScanEnabled(false);
-					File sdcard = FileUtils.getSdcardDirectory();
-					getActivity().sendBroadcast(
-							new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
-									.fromFile(sdcard)));
+					final File sdcard = FileUtils.getSdcardDirectory();
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+						getActivity().sendBroadcast(
+								new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
+										.fromFile(sdcard)));
+					} else {
+						final Activity activity = getActivity();
+						MediaScannerConnection.scanFile(activity,
+								new String[] { sdcard.getPath() }, null,
+								new MediaScannerConnection.OnScanCompletedListener() {
+									@Override
+									public void onScanCompleted(String path, Uri uri) {
+										activity.runOnUiThread(new Runnable() {
+											@Override
+											public void run() {
+												if (isAdded()) {
+													mediaScanReceiver.onReceive(activity, new Intent(
+															Intent.ACTION_MEDIA_SCANNER_FINISHED,
+															Uri.fromFile(sdcard)));
+												}
+											}
+										});
+									}
+								});
+					}
 					// Starting a scan also turns on the local-music priority, in both the config
 					// and its checkbox.
 					manager.setLocalMusicPreferred(true);
