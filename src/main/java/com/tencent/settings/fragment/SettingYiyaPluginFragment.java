@@ -1,12 +1,15 @@
 package com.tencent.settings.fragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -216,11 +219,31 @@ public class SettingYiyaPluginFragment extends BaseSettingFragment implements Vi
         } else if (musicScanKey.equals(tag)) {
             if (QubeFileUtil.isSdCardMounted()) {
                 setScanning(false);
-                File file = QubeFileUtil.getSdcardRoot();
-                Context ctx = getActivity();
-                // Announcing the media root as mounted prompts a rescan. Its end arrives as
+                final File file = QubeFileUtil.getSdcardRoot();
+                final Activity ctx = getActivity();
+                // Before 4.4, announcing the media root as mounted prompts a rescan. From 4.4 on only
+                // the system may send MEDIA_MOUNTED, so the root is scanned through
+                // MediaScannerConnection and its end passed on. The end arrives as
                 // ACTION_MEDIA_SCANNER_FINISHED, which mediaScanReceiver listens for.
-                ctx.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(file)));
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+                    ctx.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(file)));
+                } else {
+                    MediaScannerConnection.scanFile(ctx, new String[] { file.getPath() }, null,
+                            new MediaScannerConnection.OnScanCompletedListener() {
+                                @Override
+                                public void onScanCompleted(String path, Uri uri) {
+                                    ctx.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (isAdded()) {
+                                                mediaScanReceiver.onReceive(ctx, new Intent(
+                                                        Intent.ACTION_MEDIA_SCANNER_FINISHED, Uri.fromFile(file)));
+                                            }
+                                        }
+                                    });
+                                }
+                            });
+                }
 
                 // 用户扫描sdcard后，主动开启本地曲库开关，自动切换。记录上次扫描时间到缓存中
                 sm.yiyaModule.putBoolean("music_local_priority", true);
