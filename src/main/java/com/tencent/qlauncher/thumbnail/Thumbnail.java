@@ -123,9 +123,9 @@ public class Thumbnail extends RelativeLayout
 
     public final void setCurrent(boolean current)
     {
-        setBackgroundResource(R.drawable.launcher_screen_manage_thumbnail_bg_current);
+        setBackgroundResource(current ? R.drawable.launcher_screen_manage_thumbnail_bg_current : 0);
         setPadding(0, 0, 0, 0);
-        getInfo().isFailed = true;
+        getInfo().isFailed = current;
     }
 
     public final void setIndex(int index)
