@@ -198,6 +198,34 @@ public class AppStoreTest extends LauncherTestBase {
         }
     }
 
+    /** A download coming in at 4 KB a second: its row gives as time left what the rest takes at that speed. */
+    @Test
+    public void downloadRowShowsTimeLeftAtItsSpeed() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        try (SlowProxy proxy = new SlowProxy(1000)) {
+            Activity store = openStore("Weather Now");
+            View root = store.getWindow().getDecorView();
+            buttonOf(root, "Weather Now").performClick();
+            root.findViewById(R.id.appstore_ic_more).performClick();
+            idle();
+            findText(root, store.getString(R.string.setting_download_manage)).performClick();
+            Activity manager = open(QubeDownloadManagerActivity.class, shadowOf(store).getNextStartedActivity());
+            ListView downloading = (ListView) manager.findViewById(R.id.downloading_listview);
+            waitUntil("16 KB in", () -> downloading.getChildCount() == 1
+                    && text(downloading.getChildAt(0), R.id.extra_speed_info).matches("(1[6-9]|[2-3]\\d)\\..KB"));
+            View row = downloading.getChildAt(0);
+            float left = 64 - Float.parseFloat(text(row, R.id.extra_speed_info).replace("KB", ""));
+            int seconds = Integer.parseInt(text(row, R.id.extra_time_info).replaceAll("\\D", ""));
+            assertTrue(text(row, R.id.extra_time_info) + " for " + left + " KB", Math.abs(seconds - left / 4) <= 2);
+
+            downloading.getOnItemLongClickListener().onItemLongClick(downloading, row, 0, 0);
+            clickDialogItem(manager.getString(R.string.delete));
+            clickDialogText(manager.getString(android.R.string.ok));
+            waitUntil("deleted", () -> downloading.getChildCount() == 0);
+        }
+    }
+
     /**
      * Download rules: on a mobile network the download is asked for first (cancel starts none); a finished download
      * whose file is gone is not installed: the button says so and offers the download again.
@@ -333,13 +361,18 @@ public class AppStoreTest extends LauncherTestBase {
 
     /**
      * An HTTP proxy for the package downloads (the JVM's ProxySelector while open): it passes the stand-in's
-     * answer on in 4 KB steps 250 ms apart, so a download takes a while, as on a phone.
+     * answer on in 4 KB steps 250 ms (or the given pause) apart, so a download takes a while, as on a phone.
      */
     private static final class SlowProxy implements AutoCloseable {
         private final ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         private final ProxySelector previous = ProxySelector.getDefault();
 
         SlowProxy() throws IOException {
+            this(250);
+        }
+
+        /** Passing 4 KB every pause (ms). */
+        SlowProxy(long pause) throws IOException {
             final Proxy proxy = new Proxy(Proxy.Type.HTTP, socket.getLocalSocketAddress());
             ProxySelector.setDefault(new ProxySelector() {
                 @Override
@@ -355,7 +388,7 @@ public class AppStoreTest extends LauncherTestBase {
                 try {
                     while (true) {
                         Socket client = socket.accept();
-                        new Thread(() -> relay(client)).start();
+                        new Thread(() -> relay(client, pause)).start();
                     }
                 } catch (IOException e) {
                     // closed
@@ -364,7 +397,7 @@ public class AppStoreTest extends LauncherTestBase {
         }
 
         /** Forwards one request (as a plain, closing one) to the stand-in and trickles the answer back. */
-        private static void relay(Socket client) {
+        private static void relay(Socket client, long pause) {
             try (Socket c = client; Socket server = new Socket(InetAddress.getLoopbackAddress(), 18000)) {
                 BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), "ISO-8859-1"));
                 StringBuilder head = new StringBuilder(in.readLine().replace("http://127.0.0.1:18000", "")).append("\r\n");
@@ -379,7 +412,7 @@ public class AppStoreTest extends LauncherTestBase {
                 for (int n = answer.read(buf); n > 0; n = answer.read(buf)) {
                     c.getOutputStream().write(buf, 0, n);
                     c.getOutputStream().flush();
-                    Thread.sleep(250);
+                    Thread.sleep(pause);
                 }
             } catch (IOException | InterruptedException e) {
                 // the app stopped reading (pause)

@@ -128,7 +128,7 @@ public final class DownloadTaskViewHolder {
      */
     private String formatRemainingTime() {
         String result = "";
-        float speed = taskData.getDownloadSize();
+        float speed = taskData.getSpeed();
         if (speed > 0) {
             StringBuilder sb = new StringBuilder();
             int seconds = (int) (taskData.getRemainingBytes() / speed);
