@@ -52,12 +52,12 @@ public final class QubeUpdateManager implements QubeDownloadTaskObserver {
         public void handleMessage(Message paramMessage) {
             switch (paramMessage.what) {
                 case UPDATE_AVAILABLE:
+                case UPDATE_FORCE:
                 case UPDATE_CHECK:
                     UpdateRsp res = (UpdateRsp) paramMessage.obj;
                     showUpdateAvailableDialog(res);
                     break;
                 case UPDATE_NOT:
-                case UPDATE_FORCE:
                     showAlertDialogOneBtn(Launcher.getInstance(), R.string.info, R.string.recent_version,
                             android.R.string.ok, null);
                     break;
