@@ -24,7 +24,7 @@ final class CancelDownloadTask implements Runnable {
         QRomLog.d("UpdateManager", "cancelDownloadTask()");
         boolean isCancel = false;
         // Every matching row is deleted, not just the first one.
-        Cursor cursor = LauncherApp.getInstance().getContentResolver().query(DownloadProvider.downloadUri, null, "tasktype = ? and (status = ? or status = ? or status = ? or status = ?)", new String[]{String.valueOf(5), String.valueOf(2), String.valueOf(4), String.valueOf(5)}, null);
+        Cursor cursor = LauncherApp.getInstance().getContentResolver().query(DownloadProvider.downloadUri, null, "tasktype = ? and (status = ? or status = ? or status = ? or status = ?)", new String[]{String.valueOf(5), String.valueOf(2), String.valueOf(4), String.valueOf(5), String.valueOf(0)}, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(cursor.getColumnIndex("id"));
