@@ -7,8 +7,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Maps each header key from PatchReader to a Long. LinkedHashMap keeps the reader's iteration
- * order.
+ * Maps each header key from PatchReader to a Long: the header's blockOffset in the high 32 bits,
+ * its crc in the low 32 bits. LinkedHashMap keeps the reader's iteration order.
  */
 public final class PatchIndex
 {
@@ -42,8 +42,8 @@ public final class PatchIndex
 			for ( Iterator iterator = set.iterator( ); iterator.hasNext( ); )
 			{
 				entry = (Map.Entry) iterator.next( );
-				entries.put( entry.getKey( ), Long.valueOf( ( (PatchHeader) entry.getValue( ) ).blockOffset
-						| ( (PatchHeader) entry.getValue( ) ).crc ) );
+				entries.put( entry.getKey( ), Long.valueOf( (long) ( (PatchHeader) entry.getValue( ) ).blockOffset << 32
+						| ( ( (PatchHeader) entry.getValue( ) ).crc & 0xFFFFFFFFL ) ) );
 			}
 		}
 		catch ( IOException e )
