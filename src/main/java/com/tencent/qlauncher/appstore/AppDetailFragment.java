@@ -67,10 +67,12 @@ public class AppDetailFragment extends BaseSettingFragment implements View.OnCli
 
 	/**
 	 * initItemState reads pageArgs.status, so this constructor, not the no-arg one, must be used
-	 * for a page that loads a detail.
+	 * for a page that loads a detail. The instance is retained, so pageArgs and the finish flag
+	 * outlive a configuration change (the no-arg constructor would leave them unset).
 	 */
 	public AppDetailFragment(AppStoreItem detail) {
 		enableFinishWhenStackEmpty(true);
+		setRetainInstance(true);
 		this.pageArgs = detail;
 	}
 
@@ -108,10 +110,13 @@ public class AppDetailFragment extends BaseSettingFragment implements View.OnCli
     public void onDestroyView() {
         super.onDestroyView();
         // Undoes what onCreateView set up, so a destroyed view gets no more download or
-        // package-change updates.
+        // package-change updates. The retained instance drops the overlays of the old view.
         LocalEventCenter.getInstance().unregister(downloadListener);
         unregisterPackageReceiver();
         downloadManager.setItemProvider(null);
+        hideMorePanel();
+        hideLoading();
+        hideBadNetwork();
     }
 
 	/**

@@ -112,7 +112,7 @@ public class AppStoreTest extends LauncherTestBase {
         assertNull(shown(box, "Chess"));
     }
 
-    /** An app's detail page, opened from its row, stays open when the screen is rebuilt (the phone turned). */
+    /** An app's detail page, opened from its row, stays open and shows the app again when the screen is rebuilt (the phone turned). */
     @Test
     public void detailPageSurvivesRecreation() {
         Activity store = openStore("Weather Now");
@@ -128,6 +128,7 @@ public class AppStoreTest extends LauncherTestBase {
         idle();
         assertEquals(1, detail.get().getFragmentManager().getBackStackEntryCount());
         assertNotNull(detail.get().getWindow().getDecorView().findViewById(R.id.appstore_detail_root_view));
+        waitUntil("detail again", () -> "Weather Now".equals(text(detail.get().getWindow().getDecorView(), R.id.app_name)));
     }
 
     /** The Categories tab's Topics sub-column, opened after its groups, lists the topic; back, the groups. */
