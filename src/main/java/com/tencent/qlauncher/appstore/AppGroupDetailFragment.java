@@ -30,6 +30,8 @@ public class AppGroupDetailFragment extends BaseSettingFragment implements View.
 
     public AppGroupDetailFragment(AppTagInfo info) {
         enableFinishWhenStackEmpty(true);
+        // Retained, so pageInfo outlives a configuration change.
+        setRetainInstance(true);
         this.pageInfo = info;
     }
 
@@ -59,6 +61,13 @@ public class AppGroupDetailFragment extends BaseSettingFragment implements View.
 
         // The method returns the paged view holding the inflated view, not the view itself.
         return createPagedView(view);
+    }
+
+    /** The retained instance drops the more panel of the old view. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        hideMorePanel();
     }
 
     @Override

@@ -36,6 +36,8 @@ public class AppTopicDetailFragment extends BaseSettingFragment implements View.
     public AppTopicDetailFragment(AppTopicInfo topicInfo)
     {
         enableFinishWhenStackEmpty(true);
+        // Retained, so the page's info outlives a configuration change.
+        setRetainInstance(true);
 
         this.topicInfo = topicInfo;
     }
@@ -43,6 +45,7 @@ public class AppTopicDetailFragment extends BaseSettingFragment implements View.
     public AppTopicDetailFragment(AppCategoryInfo categoryInfo)
     {
         enableFinishWhenStackEmpty(true);
+        setRetainInstance(true);
 
         this.categoryInfo = categoryInfo;
     }
@@ -77,6 +80,14 @@ public class AppTopicDetailFragment extends BaseSettingFragment implements View.
         rootView = createPagedView(contentView);
 
         return rootView;
+    }
+
+    /** The retained instance drops the more panel of the old view. */
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        removeMorePanel();
     }
 
     @Override

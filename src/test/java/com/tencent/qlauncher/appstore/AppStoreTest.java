@@ -131,10 +131,14 @@ public class AppStoreTest extends LauncherTestBase {
         waitUntil("detail again", () -> "Weather Now".equals(text(detail.get().getWindow().getDecorView(), R.id.app_name)));
     }
 
-    /** The Categories tab's Topics sub-column, opened after its groups, lists the topic; back, the groups. */
+    /**
+     * The Categories tab's Topics sub-column, opened after its groups, lists the topic; back, the groups. A group's
+     * page lists its apps again when the screen is rebuilt.
+     */
     @Test
     public void categoriesTopicsAfterGroups() {
-        View root = openStore("Weather Now").getWindow().getDecorView();
+        Activity store = openStore("Weather Now");
+        View root = store.getWindow().getDecorView();
         findText(root, "Categories").performClick();
         waitUntil("the groups", () -> shown(root, "Tools") != null);
         shown(root, "Topics").performClick();
@@ -142,6 +146,16 @@ public class AppStoreTest extends LauncherTestBase {
         find(root, v -> v.getParent() instanceof com.tencent.qlauncher.appstore.ui.AppStoreSecondClassifyView
                 && "Categories".equals(String.valueOf(((TextView) v).getText()))).performClick();
         waitUntil("the groups again", () -> shown(root, "Tools") != null && shown(root, "New this month") == null);
+
+        ListView groups = (ListView) rowOf(shown(root, "Tools")).getParent();
+        int pos = groups.getPositionForView(shown(root, "Tools"));
+        groups.performItemClick(groups.getChildAt(pos - groups.getFirstVisiblePosition()), pos, pos);
+        ActivityController<AppStoreDetailActivity> group = Robolectric.buildActivity(AppStoreDetailActivity.class,
+                shadowOf(store).getNextStartedActivity()).setup();
+        screens.add(group);
+        waitUntil("the group's apps", () -> shown(group.get().getWindow().getDecorView(), "Notes") != null);
+        group.recreate();
+        waitUntil("the group's apps again", () -> shown(group.get().getWindow().getDecorView(), "Notes") != null);
     }
 
     /**
