@@ -22,6 +22,8 @@ import com.tencent.qlauncher.search.util.SearchUtils;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -164,11 +166,16 @@ public class SearchMoreManager {
                 continue;
             }
 
-            // "DefaultSearchEngine" is a marker: the query is appended to the stored search engine
-            // URL instead of filling a template.
+            // "DefaultSearchEngine" is a marker: the URL-encoded query is appended to the stored
+            // search engine URL instead of filling a template.
             if (itemTemplate.getSUriTemplate().equals("DefaultSearchEngine")) {
 
-                String url = SearchPrefs.getStringAndCount(mContext, "KEY_SEARCH_ENGINE_URL", "http://m.sogou.com/web/searchList.jsp?pid=YOUR_PARTNER_ID&keyword=") + LauncherApp.getInstance().getQueryText();
+                String url = SearchPrefs.getStringAndCount(mContext, "KEY_SEARCH_ENGINE_URL", "http://m.sogou.com/web/searchList.jsp?pid=YOUR_PARTNER_ID&keyword=");
+                try {
+                    url += URLEncoder.encode(LauncherApp.getInstance().getQueryText(), "UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    url += LauncherApp.getInstance().getQueryText();
+                }
                 openUrl(url);
 
             } else {

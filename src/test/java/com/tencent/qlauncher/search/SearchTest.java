@@ -161,7 +161,7 @@ public class SearchTest {
         ViewGroup column = historyColumn(b);
         column.getChildAt(2).performClick(); // the second row: "query 16"
         Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue(again.getStringExtra("webview_open_url"), again.getStringExtra("webview_open_url").endsWith("query 16"));
+        assertTrue(again.getStringExtra("webview_open_url"), again.getStringExtra("webview_open_url").endsWith("query+16"));
         column.getChildAt(column.getChildCount() - 2).performClick(); // the clear row asks first
         ShadowDialog.getLatestDialog().findViewById(R.id.customdialog_cancelbtn).performClick();
         assertEquals(16, history(b).size());
@@ -180,7 +180,7 @@ public class SearchTest {
         assertEquals("kept", rows.get(0));
     }
 
-    /** The stand-in's hot words on the wait screen; the engine picked is stored and searched with. */
+    /** The stand-in's hot words on the wait screen; the engine picked is stored and searched with, the query encoded. */
     @Test
     public void hotWordsEngineChoiceAndWebSearch() throws Exception {
         startServer();
@@ -220,6 +220,9 @@ public class SearchTest {
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SearchWebviewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18000/search/engine1?q=abc", web.getStringExtra("webview_open_url"));
+        search(b, "c++"); // the query's own signs are sent as they are, not as a space and a new parameter
+        web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://127.0.0.1:18000/search/engine1?q=c%2B%2B", web.getStringExtra("webview_open_url"));
     }
 
     /** With the smartbox server unreachable the local apps still show; reachable, its rows come grouped. */

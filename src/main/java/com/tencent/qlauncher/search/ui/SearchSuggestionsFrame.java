@@ -38,6 +38,8 @@ import com.tencent.qlauncher.search.model.UrlCompleteModel;
 import com.tencent.qlauncher.search.util.SearchPrefs;
 import com.tencent.qlauncher.search.util.SearchUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -329,12 +331,16 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
                         return;
                     } else {
                         String url = content;
-                        // Text that is not a web URL is appended directly to the search engine
-                        // prefix from prefs. For example, "abc" becomes the prefix followed by
-                        // "abc".
+                        // Text that is not a web URL is URL-encoded and appended to the search
+                        // engine prefix from prefs. For example, "c++" becomes the prefix followed
+                        // by "c%2B%2B".
                         if (!Patterns.WEB_URL.matcher(content).matches()) {
                             String searchEngine = SearchPrefs.getStringAndCount(this.context, "KEY_SEARCH_ENGINE_URL", "http://m.sogou.com/web/searchList.jsp?pid=SOGOU_PARTNER_ID&keyword=");
-                            url = searchEngine + content;
+                            try {
+                                url = searchEngine + URLEncoder.encode(content, "UTF-8");
+                            } catch (UnsupportedEncodingException e) {
+                                url = searchEngine + content;
+                            }
                         }
                         openUrl(this.context, url);
                         return;
@@ -815,7 +821,11 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
             url = query;
         } else {
             String searchEngineUrl = SearchPrefs.getStringAndCount(this.context, "KEY_SEARCH_ENGINE_URL", "http://m.sogou.com/web/searchList.jsp?pid=SOGOU_PARTNER_ID&keyword=");
-            url = searchEngineUrl + query;
+            try {
+                url = searchEngineUrl + URLEncoder.encode(query, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                url = searchEngineUrl + query;
+            }
         }
         // the query goes to the history, opened again by its URL
         SearchHistoryItem historyTag = new SearchHistoryItem();

@@ -20,6 +20,8 @@ import com.tencent.qlauncher.search.SearchRecommendWordManager;
 import com.tencent.qlauncher.search.util.SearchPrefs;
 import com.tencent.qlauncher.search.util.SearchUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -218,12 +220,16 @@ public class SearchWaitScreenFrame extends LinearLayout {
 
     public final void search(String query) {
     	String url;
-        // Text matching WEB_URL is opened as is, for example "example.com". Other text is appended
-        // to the engine prefix, so "weather" becomes prefix + "weather".
+        // Text matching WEB_URL is opened as is, for example "example.com". Other text is URL-encoded
+        // and appended to the engine prefix, so "c++" becomes prefix + "c%2B%2B".
         if (!Patterns.WEB_URL.matcher(query).matches()) {
             String baseUrl = SearchPrefs.getStringAndCount(context, "KEY_SEARCH_ENGINE_URL",
                     "http://m.sogou.com/web/searchList.jsp?pid=YOUR_SOGOU_PID&keyword="); // search by sogou
-            url = baseUrl + query;
+            try {
+                url = baseUrl + URLEncoder.encode(query, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                url = baseUrl + query;
+            }
         } else {
         	url = query;
         }
