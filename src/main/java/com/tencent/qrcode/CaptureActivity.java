@@ -28,7 +28,6 @@ import com.tencent.qrcode.camera.CameraManager;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URLEncoder;
 
 import qrom.component.log.QRomLog;
 
@@ -255,11 +254,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         } else {
             String engine = SearchPrefs.getStringAndCount(this, "KEY_SEARCH_ENGINE_URL",
                     "http://m.sogou.com/web/searchList.jsp?pid=SOGOU_PARTNER_ID&keyword=");
-            try {
-                url = engine + URLEncoder.encode(text, "UTF-8");
-            } catch (java.io.UnsupportedEncodingException e) {
-                url = engine + text;
-            }
+            url = engine + SearchUtils.encodeQuery(text);
         }
         SearchUtils.openUrl(this, url);
         finish();

@@ -22,8 +22,6 @@ import com.tencent.qlauncher.search.util.SearchUtils;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -170,12 +168,7 @@ public class SearchMoreManager {
             // search engine URL instead of filling a template.
             if (itemTemplate.getSUriTemplate().equals("DefaultSearchEngine")) {
 
-                String url = SearchPrefs.getStringAndCount(mContext, "KEY_SEARCH_ENGINE_URL", "http://m.sogou.com/web/searchList.jsp?pid=YOUR_PARTNER_ID&keyword=");
-                try {
-                    url += URLEncoder.encode(LauncherApp.getInstance().getQueryText(), "UTF-8");
-                } catch (UnsupportedEncodingException e) {
-                    url += LauncherApp.getInstance().getQueryText();
-                }
+                String url = SearchPrefs.getStringAndCount(mContext, "KEY_SEARCH_ENGINE_URL", "http://m.sogou.com/web/searchList.jsp?pid=YOUR_PARTNER_ID&keyword=") + SearchUtils.encodeQuery(LauncherApp.getInstance().getQueryText());
                 openUrl(url);
 
             } else {

@@ -38,8 +38,6 @@ import com.tencent.qlauncher.search.model.UrlCompleteModel;
 import com.tencent.qlauncher.search.util.SearchPrefs;
 import com.tencent.qlauncher.search.util.SearchUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -336,11 +334,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
                         // by "c%2B%2B".
                         if (!Patterns.WEB_URL.matcher(content).matches()) {
                             String searchEngine = SearchPrefs.getStringAndCount(this.context, "KEY_SEARCH_ENGINE_URL", "http://m.sogou.com/web/searchList.jsp?pid=SOGOU_PARTNER_ID&keyword=");
-                            try {
-                                url = searchEngine + URLEncoder.encode(content, "UTF-8");
-                            } catch (UnsupportedEncodingException e) {
-                                url = searchEngine + content;
-                            }
+                            url = searchEngine + SearchUtils.encodeQuery(content);
                         }
                         openUrl(this.context, url);
                         return;
@@ -821,11 +815,7 @@ public class SearchSuggestionsFrame extends FrameLayout implements Handler.Callb
             url = query;
         } else {
             String searchEngineUrl = SearchPrefs.getStringAndCount(this.context, "KEY_SEARCH_ENGINE_URL", "http://m.sogou.com/web/searchList.jsp?pid=SOGOU_PARTNER_ID&keyword=");
-            try {
-                url = searchEngineUrl + URLEncoder.encode(query, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                url = searchEngineUrl + query;
-            }
+            url = searchEngineUrl + SearchUtils.encodeQuery(query);
         }
         // the query goes to the history, opened again by its URL
         SearchHistoryItem historyTag = new SearchHistoryItem();

@@ -20,8 +20,6 @@ import com.tencent.qlauncher.search.SearchRecommendWordManager;
 import com.tencent.qlauncher.search.util.SearchPrefs;
 import com.tencent.qlauncher.search.util.SearchUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -225,11 +223,7 @@ public class SearchWaitScreenFrame extends LinearLayout {
         if (!Patterns.WEB_URL.matcher(query).matches()) {
             String baseUrl = SearchPrefs.getStringAndCount(context, "KEY_SEARCH_ENGINE_URL",
                     "http://m.sogou.com/web/searchList.jsp?pid=YOUR_SOGOU_PID&keyword="); // search by sogou
-            try {
-                url = baseUrl + URLEncoder.encode(query, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                url = baseUrl + query;
-            }
+            url = baseUrl + SearchUtils.encodeQuery(query);
         } else {
         	url = query;
         }

@@ -40,7 +40,9 @@ import com.tencent.qube.memory.MemoryEngine;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
+import java.net.URLEncoder;
 
 import org.apache.http.util.EncodingUtils;
 
@@ -76,6 +78,15 @@ public final class SearchUtils {
                 source.replace("!", "!!").replace("%", "!%").replace("&", "!&").replace("(", "!(").replace(")", "!)").replace("_", "!_")
                         .replace("[", "![").replace("]", "!]").replace("\\", "!\\").replace("'", "!'").replace("/", "!/")
                  : source;
+    }
+
+    /** The query as a URL query value (UTF-8), to follow a search engine's prefix; as it is where UTF-8 is missing. */
+    public static String encodeQuery(String query) {
+        try {
+            return URLEncoder.encode(query, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return query;
+        }
     }
     
     private static Bitmap drawableToBitmap(Drawable drawable) {
