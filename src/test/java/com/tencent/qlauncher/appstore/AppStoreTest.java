@@ -94,9 +94,7 @@ public class AppStoreTest extends LauncherTestBase {
         assertNotNull(findText(root, "Featured"));
         assertNotNull(findText(root, "Categories"));
 
-        ListView list = (ListView) rowOf(findText(root, "Weather Now")).getParent();
-        int pos = list.getPositionForView(findText(root, "Weather Now"));
-        list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, pos);
+        tapRow(findText(root, "Weather Now"));
         Intent open = shadowOf(store).getNextStartedActivity();
         assertEquals(AppStoreDetailActivity.class.getName(), open.getComponent().getClassName());
         Activity detail = open(AppStoreDetailActivity.class, open);
@@ -117,9 +115,7 @@ public class AppStoreTest extends LauncherTestBase {
     public void detailPageSurvivesRecreation() {
         Activity store = openStore("Weather Now");
         View root = store.getWindow().getDecorView();
-        ListView list = (ListView) rowOf(findText(root, "Weather Now")).getParent();
-        int pos = list.getPositionForView(findText(root, "Weather Now"));
-        list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, pos);
+        tapRow(findText(root, "Weather Now"));
         ActivityController<AppStoreDetailActivity> detail = Robolectric.buildActivity(AppStoreDetailActivity.class,
                 shadowOf(store).getNextStartedActivity()).setup();
         screens.add(detail);
@@ -147,9 +143,7 @@ public class AppStoreTest extends LauncherTestBase {
                 && "Categories".equals(String.valueOf(((TextView) v).getText()))).performClick();
         waitUntil("the groups again", () -> shown(root, "Tools") != null && shown(root, "New this month") == null);
 
-        ListView groups = (ListView) rowOf(shown(root, "Tools")).getParent();
-        int pos = groups.getPositionForView(shown(root, "Tools"));
-        groups.performItemClick(groups.getChildAt(pos - groups.getFirstVisiblePosition()), pos, pos);
+        tapRow(shown(root, "Tools"));
         ActivityController<AppStoreDetailActivity> group = Robolectric.buildActivity(AppStoreDetailActivity.class,
                 shadowOf(store).getNextStartedActivity()).setup();
         screens.add(group);
@@ -359,11 +353,15 @@ public class AppStoreTest extends LauncherTestBase {
     private static void clickDialogItem(String text) {
         idle();
         View decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        View item = findText(decor, text);
-        ListView menu = (ListView) rowOf(item).getParent();
-        int pos = menu.getPositionForView(item);
-        menu.performItemClick(menu.getChildAt(pos - menu.getFirstVisiblePosition()), pos, pos);
+        tapRow(findText(decor, text));
         idle();
+    }
+
+    /** Taps the list row holding a view. */
+    private static void tapRow(View item) {
+        ListView list = (ListView) rowOf(item).getParent();
+        int pos = list.getPositionForView(item);
+        list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, pos);
     }
 
     /** The list row holding a view. */
