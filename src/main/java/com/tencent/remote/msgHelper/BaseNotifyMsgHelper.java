@@ -88,12 +88,11 @@ public abstract class BaseNotifyMsgHelper implements NotifyMsgHelper{
 		}
 		
 		int cnt = msgList.size();
-		// Declared outside the loop. When shouldHandle is false, the previous message's record and
-		// pendingId carry over; before any message is handled they are null and -1.
-		ProcessControlInfo record = null;
-		long pendingId = -1;
 		for(int i = 0; i < cnt; i ++){
 			JceStruct msgData = (JceStruct)msgList.get(i);
+			// A message that shouldHandle skips has no record and pendingId -1.
+			ProcessControlInfo record = null;
+			long pendingId = -1;
 			
 			int res = 0;
 			if(shouldHandle(msgData)){
