@@ -105,13 +105,14 @@ public abstract class NotifyMsgBaseHelper implements NotifyMsgHelper
         if (msgBases == null || msgBases.isEmpty())
             return;
 
-        CommandInfo controlInfor = null;
-        long id = -1;
         h msgBase;
         int result;
         for (int i = 0, size = msgBases.size(); i < size; i++)
         {
             msgBase = (h) msgBases.get(i);
+            // A message that shouldProcess skips has no report row of its own.
+            CommandInfo controlInfor = null;
+            long id = -1;
             if (shouldProcess(msgBase))
             {
                 controlInfor = parseControlInfo(msgBase);
