@@ -17,9 +17,17 @@ public class QbeInstallerFactory
 	{
 		IQbeInstaller iqi = null;
 		Iterator it = mAvailableInstallers.iterator();
-		if (it.hasNext())
+		while (it.hasNext())
 		{
 			iqi = (IQbeInstaller)it.next();
+			if (iqi.isFormatSupported(qbeType))
+			{
+				break;
+			}
+			else
+			{
+				iqi = null;
+			}
 		}
 		return iqi;
 	}
