@@ -169,9 +169,11 @@ class WebRendering$EventHandler extends Handler {
 
 		case 220: {
 			Bitmap.Config config = Bitmap.Config.values()[msg.arg1];
-			msg.obj = rendering.nativeSnapshotPage(config, true, 0, 0);
-			synchronized (msg) {
-				msg.notify();
+			Bitmap[] result = (Bitmap[]) msg.obj;
+			Bitmap bm = rendering.nativeSnapshotPage(config, true, 0, 0);
+			synchronized (result) {
+				result[0] = bm;
+				result.notify();
 			}
 			break;
 		}

@@ -1732,27 +1732,25 @@ public final class WebRendering {
 	}
 
 	/**
-	 * Waits up to 1.5 seconds for the handler to store the bitmap in msg.obj. Returns null on
-	 * interrupt, or if nothing has been stored.
+	 * Waits up to 1.5 seconds for the handler to store the bitmap in the array that msg.obj
+	 * carries (the looper clears msg.obj once the message is handled). Returns null on interrupt,
+	 * or if nothing has been stored.
 	 */
 	final Bitmap snapshotWholePageSynchronously(Bitmap.Config config) {
 		if (Thread.currentThread() == mOurThread) {
 			return nativeSnapshotPage(config, true, 0, 0);
 		}
-		Message msg = Message.obtain(null, SNAPSHOT_WHOLE_PAGE_SYNCHRONOUSLY, config.ordinal(), 0);
-		synchronized (msg) {
+		Bitmap[] result = new Bitmap[1];
+		Message msg = Message.obtain(null, SNAPSHOT_WHOLE_PAGE_SYNCHRONOUSLY, config.ordinal(), 0, result);
+		synchronized (result) {
 			sendMessage(msg);
 			try {
-				msg.wait(1500);
+				result.wait(1500);
 			} catch (InterruptedException e) {
 				return null;
 			}
+			return result[0];
 		}
-		Bitmap bitmap = null;
-		if (msg.obj != null) {
-			bitmap = (Bitmap) msg.obj;
-		}
-		return bitmap;
 	}
 
 	public final void setChildView(ViewManager$ChildView childView) {
