@@ -84,7 +84,10 @@ public class NetSceneIpInfo {
 		int netType = NetworkUtil.getNetType(ContextHolder.getInstance().getContext());
 		String apnType = NetworkUtil.getApnType();
 		String ssid = NetworkUtil.getCurrentSsid(ContextHolder.getInstance().getContext());
-		ArrayList<NetSceneInfo> listtmp = new ArrayList<NetSceneInfo>(infoList);
+		ArrayList<NetSceneInfo> listtmp;
+		synchronized (lock) {
+			listtmp = new ArrayList<NetSceneInfo>(infoList);
+		}
 		
 		for(NetSceneInfo item : listtmp) {
 			if(item.netType == netType && item.apnType.equals(apnType) && item.svrType == svrType.ordinal()) {
@@ -128,21 +131,21 @@ public class NetSceneIpInfo {
 			
 			synchronized (lock) {
 			    trimOldEntries(infoList);
-			}
 
-			replaceOrAddInfo(info);
+				replaceOrAddInfo(info);
 
-			FileOutputStream fos;
-			try {
-				fos = new FileOutputStream(filePath);
-				ObjectOutputStream oos = new ObjectOutputStream(fos);
-				oos.writeObject(infoList);
+				FileOutputStream fos;
+				try {
+					fos = new FileOutputStream(filePath);
+					ObjectOutputStream oos = new ObjectOutputStream(fos);
+					oos.writeObject(infoList);
 				
-				oos.close();
-				fos.flush();
-				fos.close();
-			} catch (IOException e) {
-				LogUtil.LogE("NetSceneIpInfo", e);
+					oos.close();
+					fos.flush();
+					fos.close();
+				} catch (IOException e) {
+					LogUtil.LogE("NetSceneIpInfo", e);
+				}
 			}
 		} catch (Exception e) {
 			LogUtil.LogW("NetSceneIpInfo", e);
