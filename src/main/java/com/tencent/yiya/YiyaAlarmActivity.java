@@ -177,12 +177,12 @@ public class YiyaAlarmActivity extends Activity implements MediaPlayer.OnErrorLi
                     startRingtone(alert);
                 }
             }
-            // The page closes itself after 60 000 ms, whether or not a ringtone started. The
-            // message uses what = 0, which onDestroy removes.
-            handler.sendEmptyMessageDelayed(0, 60 * 1000);
         } catch (final Exception e) {
             QubeLog.logException("YiyaAlarmActivity", e);
         }
+        // The page closes itself after 60 000 ms, whether or not a ringtone started. The
+        // message uses what = 0, which onDestroy removes.
+        handler.sendEmptyMessageDelayed(0, 60 * 1000);
 
     }
 

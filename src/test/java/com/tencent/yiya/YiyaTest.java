@@ -211,6 +211,13 @@ public class YiyaTest {
         page.findViewById(R.id.yiya_alarm_ring_ok).performClick();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertTrue(page.isFinishing());
+        // a page whose sound can't be loaded stays silent, yet still closes itself after a minute
+        ShadowMediaPlayer.addException(DataSource.toDataSource(launcher, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
+                new java.io.IOException());
+        YiyaAlarmActivity silent = Robolectric.buildActivity(YiyaAlarmActivity.class, ring).setup().get();
+        assertFalse(silent.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(silent.isFinishing());
     }
 
     /** Alarm list: a stored alarm shows in it; its edit page changes it; a long press deletes it and its schedule. */
