@@ -95,6 +95,6 @@ public class YiyaHelpChildView extends YiyaCustomView {
             heightSpecSize += contentHeight - this.textHeight + lineSize + lineSpace;
 
         }
-        setMeasuredDimension(widthSpecSize, MeasureSpec.makeMeasureSpec(heightSpecSize, MeasureSpec.EXACTLY));
+        setMeasuredDimension(widthSpecSize, heightSpecSize);
     }
 }
