@@ -33,8 +33,8 @@ import java.util.Set;
 import java.util.Vector;
 
 /**
- * Dialog that runs the QR scanner. The camera opens once the preview surface exists, and decoding
- * stops and the preview is released before the dialog closes.
+ * Dialog that runs the QR scanner. The camera opens once the preview surface exists, decoding
+ * stops and the preview is released before the dialog closes, and the camera is closed in onStop.
  */
 public class QubeQrcodeWindow extends QubeWindow
   implements DialogInterface.OnShowListener, SurfaceHolder.Callback, View.OnClickListener
@@ -260,6 +260,7 @@ public class QubeQrcodeWindow extends QubeWindow
       this.decodeHandler = null;
     }
     CameraManager.get().stopPreview();
+    CameraManager.get().closeDriver();
   }
 
   /**
