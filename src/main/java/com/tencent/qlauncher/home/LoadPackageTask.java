@@ -1372,7 +1372,7 @@ final class LoadPackageTask extends LauncherTask {
 		if (currentVersion < 18) {
 			// Added unconditionally here; the version 21 step adds one only if none is found.
 			AppShortcut searchIcon = DefaultWorkspaceConfig.createItem(launcherManager.context, 108);
-			placeItem(searchIcon);
+			super.placeItem(searchIcon);
 			launcherManager.database.insertItem(searchIcon);
 		}
 
@@ -1457,7 +1457,7 @@ final class LoadPackageTask extends LauncherTask {
 						appStore.title = LauncherApp.getInstance().getResources()
 								.getString(ChannelBranchManager.getInstance().getAddShortcutTitleRes("qlauncher://launcher_app_market"));
 					} else {
-						placeItem(appStore);
+						super.placeItem(appStore);
 					}
 					launcherManager.database.insertItem(appStore);
 				}
@@ -1476,7 +1476,7 @@ final class LoadPackageTask extends LauncherTask {
 			}
 			ChannelBranchManager.getInstance().setQlockEnabled(qlock);
 			AppShortcut qlockShortcut = DefaultWorkspaceConfig.createItem(launcherManager.context, 111);
-			placeItem(qlockShortcut);
+			super.placeItem(qlockShortcut);
 			launcherManager.database.insertItem(qlockShortcut);
 		}
 
@@ -1492,7 +1492,7 @@ final class LoadPackageTask extends LauncherTask {
 
 			if (!foundSearchIcon) {
 				AppShortcut searchIcon = DefaultWorkspaceConfig.createItem(launcherManager.context, 108);
-				placeItem(searchIcon);
+				super.placeItem(searchIcon);
 				launcherManager.database.insertItem(searchIcon);
 			}
 
@@ -1579,7 +1579,7 @@ final class LoadPackageTask extends LauncherTask {
 			if (gameCenterAvailable) {
 				AppShortcut gameCenterShortcut = DefaultWorkspaceConfig.createItem(launcherManager.context,
 						109);
-				placeItem(gameCenterShortcut);
+				super.placeItem(gameCenterShortcut);
 				launcherManager.database.insertItem(gameCenterShortcut);
 			}
 		} else {

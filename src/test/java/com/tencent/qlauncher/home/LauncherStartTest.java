@@ -16,9 +16,11 @@ import android.view.View;
 
 import com.tencent.qlauncher.LauncherTestBase;
 import com.tencent.qlauncher.R;
+import com.tencent.qlauncher.db.LauncherProvider;
 import com.tencent.qlauncher.model.AppShortcut;
 import com.tencent.qlauncher.model.FolderInfo;
 import com.tencent.settings.SettingsActivity;
+import com.tencent.settings.SettingsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -153,6 +155,23 @@ public class LauncherStartTest extends LauncherTestBase {
         app.sendBroadcast(shortcutIntent(target, "News"));
         idle();
         assertEquals(1, items("title = ?", "News").size());
+    }
+
+    // A start after an update from stored version 20 (LoadPackageTask.upgradeDatabase) adds the missing search icon once.
+    @Test
+    public void upgradeFromAnOlderVersionAddsTheSearchIconOnce() {
+        String uri = "qlauncher://launcher_app_searchicon";
+        startLauncher();
+        controller.pause().stop().destroy();
+        idle();
+        app.getContentResolver().delete(LauncherProvider.itemUri, "uri = ?", new String[] {uri});
+        SettingsManager.getInstance().updateModule.putInt("launcher_manager_version", 20);
+        startLauncher();
+        assertEquals(1, items("uri = ?", uri).size());
+        int[] shown = new int[1];
+        find(launcher.getDragLayer(), v -> v.getTag() instanceof AppShortcut
+                && uri.equals(((AppShortcut) v.getTag()).uri) && shown[0]++ < 0);
+        assertEquals(1, shown[0]);
     }
 
     private static Intent packageIntent(String action, String pkg) {
