@@ -48,6 +48,8 @@ public final class GuideView extends LinearLayout {
     	// already usable when the delayed messages are posted below.
     	super(context);
     	setFocusable(true);
+    	// The dimmed overlay and hints are drawn in onDraw, which a LinearLayout skips by default.
+    	setWillNotDraw(false);
     	mContext = context;
     	mFirstRect = rect_first;
     	mSecondRect = rect_second;
