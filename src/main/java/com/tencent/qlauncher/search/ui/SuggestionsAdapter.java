@@ -46,6 +46,12 @@ public class SuggestionsAdapter extends BaseAdapter {
         iconSize = (int)context.getResources().getDimension(R.dimen.search_listitem_item_lefticon_size);
     }
 
+    /** The SearchResult items to list. */
+    public void setResults(List results) {
+        this.items = results;
+        notifyDataSetChanged();
+    }
+
     public int getCount() {
         return items != null ? items.size() : 0;
     }
