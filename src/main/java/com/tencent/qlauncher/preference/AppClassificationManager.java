@@ -525,7 +525,7 @@ private void arrangeFolders(List webApps, List bookmarks, List allApps) {
 		db.deleteFolders();
 		Logger.logDetail("AppClassificationManager", "delete:" + (System.currentTimeMillis() - opStartTime));
 		
-		int pos[] = {};
+		int pos[] = {0, 0, 0};
 		
 		opStartTime = System.currentTimeMillis();
 		int[] lastWebappPosition = saveFolders(buckets.webAppFolders, pos[0], pos[1], pos[2], null, FT_BUCKET_NORMAL);
