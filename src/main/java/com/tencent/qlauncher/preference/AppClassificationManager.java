@@ -557,9 +557,9 @@ private void arrangeFolders(List webApps, List bookmarks, List allApps) {
 		
 		int[] appPosition;
 		if (lastBookmarkPosition != null) {
-			appPosition = new int[] {};
+			appPosition = nextPosition(lastBookmarkPosition);
 		} else {
-			appPosition = new int[] {};
+			appPosition = pos;
 		}
 
 		opStartTime = System.currentTimeMillis();
