@@ -929,7 +929,7 @@ private void arrangeFolders(List webApps, List bookmarks, List allApps) {
 
 				final String title = folderCluster.title;
 
-				final int[] folderPos = {};
+				final int[] folderPos = {pageIndex, rowIndex, colIndex};
 				
 				if (rowIndex < 3) {
 					rowIndex += 1;
@@ -973,7 +973,7 @@ private void arrangeFolders(List webApps, List bookmarks, List allApps) {
 				folderInfo.spanX = 1;
 				folderInfo.spanY = 1;
 				
-				int[] itemPos = {};
+				int[] itemPos = {0, 0, 0};
 				for (Iterator iterator = folderCluster.items.iterator(); iterator.hasNext();) {
 					final ActivityEntry item = (ActivityEntry) iterator.next();
 					
@@ -1012,9 +1012,9 @@ private void arrangeFolders(List webApps, List bookmarks, List allApps) {
 			Logger.logTime("AppClassificationManager", "addFolder:" + (System.currentTimeMillis() - opStartTime));
 			
 			if (folderInfo != null) {
-				pos = new int[] {};
+				pos = new int[] {folderInfo.screen, folderInfo.cellX, folderInfo.cellY};
 			} else {
-				pos = new int[] {};
+				pos = lastPosition;
 			}
 		}
 		return pos;
