@@ -29,6 +29,7 @@ import com.tencent.qlauncher.widget.clock.LauncherClockWidget;
 import com.tencent.remote.db.RemoteProvider;
 import com.tencent.remote.db.ReportDbHelper;
 import com.tencent.remote.wup.request.WupDataFactory;
+import com.tencent.remote.wup.userinfo.LauncherWupManager;
 import com.tencent.stubserver.PushStubServer;
 
 import java.time.Duration;
@@ -49,6 +50,7 @@ import qrom.component.push.net.cnet.ShadowLongConnMgr;
 import qrom.component.push.net.cnet.ShadowLongConnObserver;
 import qrom.component.push.net.cnet.ShadowShortConnMgr;
 import qrom.component.push.net.cnet.ShadowShortConnObserver;
+import qrom.component.wup.QRomWupDataBuilder;
 
 /** Messages pushed by the push stand-in, through the TCM service to the remote service. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +143,23 @@ public class RemotePushTest extends LauncherTestBase {
             shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
             return ReportDbHelper.STATE_SUCCESS.equals(reportResult("w7"));
         });
+    }
+
+    /** A feedback command has the launcher ask for the replies; with the server out of reach it is marked failed. */
+    @Test
+    public void pushedFeedbackCommandIsMarkedFailedWhenItsRequestFails() throws Exception {
+        Intent bind = new Intent(app, QubeRemoteService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+        startLauncher();
+        waitUntil("signed in", () -> LauncherWupManager.getInstance().getUserInfo() != null
+                && QRomWupDataBuilder.isGuidValidate(LauncherWupManager.getInstance().getUserInfo().vGUID));
+        server.stop();
+        try {
+            push.push(app.getPackageName(), 6, qubeMsg(0, command(16, "f1")), false);
+            waitUntil("command marked failed", () -> ReportDbHelper.STATE_FAILED.equals(reportResult("f1")));
+        } finally {
+            server.start();
+        }
     }
 
     /** A TRom notify message posts its own notification and is acknowledged; a click opens its URL. */

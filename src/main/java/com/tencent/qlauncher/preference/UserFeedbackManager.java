@@ -107,6 +107,8 @@ public final class UserFeedbackManager implements Handler.Callback {
         } else if (cmdId == 207) {
             // Posted so the toast is shown on the main looper.
             handler.post(new ShowFailedToastRunnable(this));
+        } else if (extraData != null && "frompush".equals(extraData.getWupExtraData("extraStr"))) {
+            persistPendingData(false);
         }
     }
 

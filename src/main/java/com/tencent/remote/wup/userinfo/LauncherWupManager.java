@@ -292,7 +292,7 @@ public final class LauncherWupManager extends RemoteWupManager {
             break;
         case 207:
         case 208:
-            UserFeedbackManager.getInstance().onWupResponse(false, null, operType, null);
+            UserFeedbackManager.getInstance().onWupResponse(false, null, operType, extraData);
             break;
         case 209:
             QualityAppManager.getInstance().onWupResponse(false, null, operType, null);
