@@ -274,8 +274,8 @@ public class SettingsProvider extends ContentProvider {
 
 	/**
 	 * Control keys are stripped before the insert, and the conflict mode defaults to 5,
-	 * CONFLICT_REPLACE. A null record is ignored, and an exception from the insert is caught and
-	 * not rethrown.
+	 * CONFLICT_REPLACE. A null record is ignored. An exception from the insert is not rethrown;
+	 * the record's name is taken out of the cache.
 	 */
 	final void writeRecord(PendingWrite pw) {
 		if(pw != null) {
@@ -292,7 +292,15 @@ public class SettingsProvider extends ContentProvider {
 					mode = Integer.valueOf(5);
 				}
 				db.insertWithOnConflict(SettingsProvider.quoteTableName(pw.module), null, pw.values, mode.intValue());
-			}catch(Exception e) {}
+			}catch(Exception e) {
+				// The value was never stored, so it leaves the cache and reads go to the database.
+				synchronized(this.moduleCache) {
+					Map cache = (Map)this.moduleCache.get(pw.module);
+					if(cache != null) {
+						cache.remove(pw.values.getAsString("name"));
+					}
+				}
+			}
 
 		}
 	}
