@@ -190,7 +190,7 @@ final class LoadPackageTask extends LauncherTask {
 
 		addRestoredItems();
 
-		// assignPosition gives each queued item a cell. An id above 0 means the row already exists
+		// LauncherTask.placeItem gives each queued item a cell. An id above 0 means the row already exists
 		// and only needs an update; otherwise the item is inserted.
 		if (!pendingItems.isEmpty()) {
 			final List newCells = new ArrayList(8);
