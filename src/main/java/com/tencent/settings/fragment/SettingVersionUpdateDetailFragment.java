@@ -363,7 +363,7 @@ public class SettingVersionUpdateDetailFragment extends BaseSettingFragment impl
                     StatManager.getInstance().logKey(88);
                 }
 
-                UpdatePreferences.getInstance().pauseDownload();
+                UpdatePreferences.getInstance().resumeDownload();
             } else if (action.contains(this.downloadingExtra)) {
                 if (this.channelType == 0)
                     StatManager.getInstance().logKey(85);
@@ -371,7 +371,7 @@ public class SettingVersionUpdateDetailFragment extends BaseSettingFragment impl
                     StatManager.getInstance().logKey(86);
                 }
 
-                UpdatePreferences.getInstance().resumeDownload();
+                UpdatePreferences.getInstance().pauseDownload();
             } else if (action.equals(LauncherApp.getInstance().getResources()
                     .getString(R.string.update_error))) {
                 getActivity().onBackPressed();
