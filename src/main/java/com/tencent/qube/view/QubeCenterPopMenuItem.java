@@ -58,9 +58,10 @@ public class QubeCenterPopMenuItem extends LinearLayout implements View.OnClickL
                 getColorStateList(ThemeResources.textColorIds[themeIndex]));
         setBackgroundResource(ThemeResources.itemBackgroundIds[themeIndex]);
 
-        // Style 0 centers the item and spaces the label above from the icon. Any other style lines
-        // up left and spaces the label to the icon's right.
+        // Style 0 centers the item and puts the label below the icon, spaced from it. Any other style
+        // lines up left and spaces the label to the icon's right.
         if (style == 0) {
+            setOrientation(LinearLayout.VERTICAL);
             setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams msmallStyleParams;
             msmallStyleParams = (LinearLayout.LayoutParams) Item_TextView.getLayoutParams();
