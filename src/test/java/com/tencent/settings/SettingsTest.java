@@ -23,6 +23,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -369,6 +370,22 @@ public class SettingsTest extends SettingsTestBase {
         decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, decor.getWidth() / 2f, decor.getHeight() / 2f, 0));
         settle(a);
         assertEquals(layoutPage, pages.getScrollX());
+    }
+
+    /** A gesture's action list scrolled to its end: the action tapped in a row shown again is the one saved. */
+    @Test
+    @Config(qualifiers = "w640dp-h280dp-xhdpi") // a short screen: the list scrolls and reuses its rows
+    public void gestureActionTappedAfterScrollingIsSaved() throws Exception {
+        start();
+        SettingsActivity a = openPage("key_gesture");
+        tap(row(a, "key_downglide"));
+        ListView list = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof ListView);
+        int last = list.getCount() - 1;
+        list.setSelection(last);
+        idle();
+        assertTrue(list.getFirstVisiblePosition() > 0);
+        list.performItemClick(list.getChildAt(last - list.getFirstVisiblePosition()), last, 0);
+        assertEquals(last, GestureConfig.getGestureConfigIndex("key_downglide"));
     }
 
     /** The summed alpha of the workspace drawn with its scroll halfway between two pages. */

@@ -67,24 +67,23 @@ final class GestureAdapter extends BaseAdapter {
             radioParams.addRule(RelativeLayout.CENTER_VERTICAL);
             radioParams.setMargins(0, 0, (int)context.getResources().getDimension(R.dimen.popup_menu_item_padding_right), 0);
             row.addView(radio, radioParams);
-            // The first row gets background 0, the last gets 2 and the others get 1. With a single
-            // row, the first-row check wins.
-            if(position == 0)
-                row.setBackgroundDrawable(gestureView.getRowBackground(0));
-            else
-            if(position == getCount() - 1)
-                row.setBackgroundDrawable(gestureView.getRowBackground(2));
-            else
-                row.setBackgroundDrawable(gestureView.getRowBackground(1));
             holder.label = label;
             holder.radio = radio;
-            holder.key = (String)GestureConfig.GESTURE_CONFIGS.get(position);
             row.setTag(holder);
         } else {
             holder = (GestureItemHolder)convertView.getTag();
         }
-        // Label text and checked state are reset on every call, so recycled rows show the current
-        // position.
+        // Background, key, label text and checked state are reset on every call, so recycled rows
+        // show and save the current position. The first row gets background 0, the last gets 2 and
+        // the others get 1. With a single row, the first-row check wins.
+        if(position == 0)
+            convertView.setBackgroundDrawable(gestureView.getRowBackground(0));
+        else
+        if(position == getCount() - 1)
+            convertView.setBackgroundDrawable(gestureView.getRowBackground(2));
+        else
+            convertView.setBackgroundDrawable(gestureView.getRowBackground(1));
+        holder.key = (String)GestureConfig.GESTURE_CONFIGS.get(position);
         holder.label.setText((String)getItem(position));
         if(selectedIndex == position)
             holder.radio.setChecked(true);
