@@ -200,9 +200,9 @@ public class QubeRemoteServiceConnecter extends RemoteCallback2 implements Servi
         return requestUserInfo();
     }
 
-    public final boolean isUserLoggedIn() {
-        // Logged in only when the remote side answers exactly 1. The -1 from an unbound service
-        // counts as not logged in.
+    public final boolean isTcmTestEnv() {
+        // The remote side answers 1 when its push (TCM) heartbeat config names the test
+        // environment. The -1 from an unbound service counts as the release environment.
         return queryUserInfo() == 1;
     }
 }

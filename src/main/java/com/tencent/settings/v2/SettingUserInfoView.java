@@ -118,7 +118,7 @@ public class SettingUserInfoView implements View.OnClickListener
         String tcmModeTxt = "TCM 正式环境 加载成功_";
         if (remote != null)
         {
-            if (remote.isUserLoggedIn())
+            if (remote.isTcmTestEnv())
             {
                 tcmModeTxt = "TCM 测试环境 加载成功_";
             }
