@@ -593,7 +593,7 @@ public final class LauncherFunctionDataHelper {
     /**
      * 从数据库取出iscankill为0的白名单包名
      */
-    public final HashSet<String> getCanKillPackages() {
+    public final HashSet<String> getDefaultWhiteListPackages() {
         HashSet<String> result = new HashSet<String>();
         Cursor cursor = context.getContentResolver().query(LauncherFunctionProvider.whiteListUri, new String[] {
             "packagename"

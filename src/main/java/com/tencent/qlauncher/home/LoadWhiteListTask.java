@@ -22,7 +22,7 @@ final class LoadWhiteListTask extends CompatAsyncTask {
         Void[] args = (Void[]) params;
         LauncherFunctionDataHelper launcherFunctionDataHelper = new LauncherFunctionDataHelper();
         HashSet whiteList = launcherFunctionDataHelper.getPackageNames();
-        HashSet defaultWhiteList = new LauncherFunctionDataHelper().getCanKillPackages();
+        HashSet defaultWhiteList = new LauncherFunctionDataHelper().getDefaultWhiteListPackages();
         return this.adapter.buildItems(whiteList, defaultWhiteList);
     }
 
