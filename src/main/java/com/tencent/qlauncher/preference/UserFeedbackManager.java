@@ -89,15 +89,17 @@ public final class UserFeedbackManager implements Handler.Callback {
 
     /**
      * A success reply goes through the handler so parsing runs on the main looper. arg1 is 1 when
-     * the request was tagged "frompush".
+     * the request was tagged "frompush". A failed reply to a tagged request saves the held report
+     * as failed.
      */
     public final void onWupResponse(boolean succeeded, byte[] sBuffer, int cmdId, QRomWupReqExtraData extraData) {
+        boolean fromPush = extraData != null && "frompush".equals(extraData.getWupExtraData("extraStr"));
         if (succeeded) {
             Message msg = handler.obtainMessage();
             msg.what = cmdId;
             msg.obj = sBuffer;
 
-            if (extraData != null && "frompush".equals(extraData.getWupExtraData("extraStr"))) {
+            if (fromPush) {
                 msg.arg1 = 1;
             } else {
                 msg.arg1 = 0;
@@ -107,7 +109,7 @@ public final class UserFeedbackManager implements Handler.Callback {
         } else if (cmdId == 207) {
             // Posted so the toast is shown on the main looper.
             handler.post(new ShowFailedToastRunnable(this));
-        } else if (extraData != null && "frompush".equals(extraData.getWupExtraData("extraStr"))) {
+        } else if (fromPush) {
             persistPendingData(false);
         }
     }
