@@ -54,7 +54,7 @@ final class SuggestionsIconLoadTask extends CompatAsyncTask
 
             final String key = currentItem.alphabetKey;
 
-            final Map<String, Drawable> iconsCache = this.adapter.iconCache;
+            final Map<String, Drawable> iconsCache = this.adapter.iconsByKey;
 
             // Cached icons are already themed, so a hit is used without composing again.
             if (iconsCache.containsKey(key))
@@ -108,7 +108,7 @@ final class SuggestionsIconLoadTask extends CompatAsyncTask
         // loadIcon and has currentItem set.
         if ((!isCancelled()) && (result != null))
         {
-            this.adapter.loadingIcons.remove(currentItem.alphabetKey);
+            this.adapter.requestedIcons.remove(currentItem.alphabetKey);
             currentItem.fallbackIcon = result;
             currentItem.hidden = true;
             ListView listView = (ListView) viewRef.get();
