@@ -148,9 +148,9 @@ public class SearchMoreManager {
             // are removed and the digits compared as integers, e.g. "6.3" gives 63 against minver
             // "6.0" giving 60, so the app is used.
             if (1 == (iType & 1)) {
-                String toInstallVerStr = SearchUtils.trimToMajorMinor(getVersionName(sPkgName)).replace(".", "");
+                String toInstallVerStr = SearchUtils.trimToMajorMinor(getVersionName(sPkgName));
                 String minVerStr = itemTemplate.getSMinVer().replace(".", "");
-                if (toInstallVerStr == null || toInstallVerStr.isEmpty() || Integer.parseInt(toInstallVerStr) < Integer.parseInt(minVerStr)) {
+                if (toInstallVerStr == null || toInstallVerStr.isEmpty() || Integer.parseInt(toInstallVerStr.replace(".", "")) < Integer.parseInt(minVerStr)) {
                     continue;
                 } else {
                     // Only set for a template that passed the version check, so it tells whether
@@ -172,8 +172,9 @@ public class SearchMoreManager {
                 openUrl(url);
 
             } else {
-                // Other templates get the query substituted for @Key@.
-                String uri = fillQueryKey(itemTemplate.getSUriTemplate());
+                // Other templates get the query substituted for @Key@, URL-encoded when the
+                // template's encode flag is set.
+                String uri = fillQueryKey(itemTemplate.getSUriTemplate(), itemTemplate.iEncodeFlag);
                 if (hasOpenByApp) {
                     openInApp(sPkgName, type, uri);
                 } else {
@@ -257,7 +258,7 @@ public class SearchMoreManager {
 
     }
 
-    private static String fillQueryKey(String uri) {
+    private static String fillQueryKey(String uri, int encodeFlag) {
         String result = "";
         if (uri.isEmpty()) {
             return result;
@@ -265,7 +266,7 @@ public class SearchMoreManager {
 
         String queryKey = LauncherApp.getInstance().getQueryText();
         if (!queryKey.isEmpty()) {
-            result = uri.replace("@Key@", queryKey);
+            result = uri.replace("@Key@", encodeFlag != 0 ? SearchUtils.encodeQuery(queryKey) : queryKey);
         }
         return result;
     }

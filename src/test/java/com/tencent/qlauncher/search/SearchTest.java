@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -41,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.tencent.qlauncher.LauncherTestBase;
 import com.tencent.qlauncher.LauncherApp;
@@ -243,6 +246,58 @@ public class SearchTest {
         // web suggestions (kind 0), novel (1), video (4) from the stand-in's catalogue
         waitUntil("the smartbox rows", () -> rows(a).containsAll(List.of("4:0:\u897f\u6e38\u8bb0\u662f\u4ec0\u4e48",
                 "4:1:\u897f\u6e38\u8bb0\u539f\u8457", "4:4:\u897f\u6e38\u8bb0 \u7535\u89c6\u5267")));
+    }
+
+    /** A saved "more" template that asks for an encoded query gets the typed words URL-encoded in its link. */
+    @Test
+    public void moreRowEncodesTheQueryWhenItsTemplateAsks() throws Exception {
+        Intent web = tapVideoMoreRow("<item itype=\"0\" spkgname=\"\" minver=\"\" uri=\"http://127.0.0.1:18000/search/kind4?q=@Key@\" encode=\"1\" />");
+        assertEquals("http://127.0.0.1:18000/search/kind4?q=%E8%A5%BF%E6%B8%B8%E8%AE%B0+%E7%94%B5%E8%A7%86%E5%89%A7",
+                web.getStringExtra("webview_open_url"));
+    }
+
+    /** A "more" template for an app whose version has no minor part is passed over for the next one. */
+    @Test
+    public void moreRowPassesOverAnAppWithADotlessVersion() throws Exception {
+        PackageInfo player = new PackageInfo();
+        player.packageName = "com.example.player";
+        player.versionName = "5";
+        player.applicationInfo = new ApplicationInfo();
+        player.applicationInfo.packageName = player.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(player);
+        Intent web = tapVideoMoreRow("<item itype=\"1\" spkgname=\"com.example.player\" minver=\"4.0\" uri=\"player://search?q=@Key@\" encode=\"0\" />"
+                + "<item itype=\"0\" spkgname=\"\" minver=\"\" uri=\"http://127.0.0.1:18000/search/kind4?q=@Key@\" encode=\"1\" />");
+        assertEquals(SearchWebviewActivity.class.getName(), web.getComponent().getClassName());
+    }
+
+    /**
+     * With the video templates (items) kept from an earlier reply, at the version the stand-in hands
+     * out so that it sends none, searches a video and taps the video list's "more" row; what opened.
+     */
+    private Intent tapVideoMoreRow(String items) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getFilesDir(), "template_file.xml"))) {
+            out.write(("<?xml version='1.0' encoding='UTF-8' standalone='yes' ?><ver number=\"1\" /><type name=\"4\">"
+                    + items + "</type>").getBytes("UTF-8"));
+        }
+        startServer();
+        try {
+            Activity a = open();
+            type(a, "\u897f\u6e38\u8bb0 \u7535\u89c6\u5267");
+            waitUntil("the video rows and their more row", () -> rows(a).stream().anyMatch(r -> r.startsWith("106:")));
+            ListView list = (ListView) a.findViewById(R.id.search_suggestions_listview);
+            int pos = -1;
+            for (int i = 0; i < list.getAdapter().getCount() && pos < 0; i++) {
+                SearchItem it = (SearchItem) list.getAdapter().getItem(i);
+                pos = it != null && it.type == 106 ? i : -1;
+            }
+            list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, pos);
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull("nothing opened", opened);
+            return opened;
+        } finally {
+            // the next test starts as a new process would, holding no template version
+            ReflectionHelpers.setStaticField(SearchMoreManager.class, "sInstance", null);
+        }
     }
 
     /** A QR code in a picture: a URL opens in the web view, text is searched. */
