@@ -100,7 +100,7 @@ public class QubeBrowserHubBridge {
             thumbnailView = (WebFullScreenView)webContainer.findViewById(R.id.qube_web_thumbnail);
         }        
         
-        thumbnailView.setDisplaySize(DisplayHelper.getInstance().getUsableWidth(), DisplayHelper.getInstance().getUsableHeight());
+        thumbnailView.setSize(DisplayHelper.getInstance().getUsableWidth(), DisplayHelper.getInstance().getUsableHeight());
         thumbnailView.setVisibility(View.INVISIBLE);
     }
     
@@ -110,7 +110,7 @@ public class QubeBrowserHubBridge {
      */
     private void captureThumbnail() {
         Bitmap thumb = webContainer.getSnapshot();
-        thumbnailView.setThumbnail(thumb, backgroundColor);
+        thumbnailView.setSnapshot(thumb, backgroundColor);
     }
     
     private void animateToHub() {
@@ -121,7 +121,7 @@ public class QubeBrowserHubBridge {
         if (!hasSuggest) {
             QubeLog.e("QubeBrowserHubBridge", " transition---> hub end");
             if (thumbnailView != null)
-                thumbnailView.clear();
+                thumbnailView.clearSnapshot();
             finishHub();
             transitioning = false;
             if (webContainer != null) {
@@ -165,7 +165,7 @@ public class QubeBrowserHubBridge {
     public final void enterHub() {
         // Calls are ignored while a transition is running.
         if (!transitioning) {
-            // The colour must be chosen before the capture, because setThumbnail takes it.
+            // The colour must be chosen before the capture, because setSnapshot takes it.
             backgroundColor = FloatButtonPrefs.isNightMode(webContainer.getContext()) ? Color.BLACK : Color.WHITE;
             captureThumbnail();
 
@@ -204,7 +204,7 @@ public class QubeBrowserHubBridge {
 
     public final void releaseContainer(QubeWebViewContainer cont) {
         if (thumbnailView != null) {
-            thumbnailView.clear();
+            thumbnailView.clearSnapshot();
             thumbnailView = null;
         }
         // Only the current container is detached, so releasing a stale one leaves a newer
