@@ -108,7 +108,12 @@ public class Thumbnail extends RelativeLayout
     {
         ProgressShortcutInfo info = getInfo();
         // The house image is added only on a false-to-true change, so repeated calls with true do
-        // not stack icons. Passing false updates the flag but leaves any added image in place.
+        // not stack icons. Passing false removes any added image.
+        if ((!house) && (this.houseView != null))
+        {
+            removeView(this.houseView);
+            this.houseView = null;
+        }
         if ((house) && (!info.isInstalling))
         {
             this.houseView = new ImageView(getContext(), null);
