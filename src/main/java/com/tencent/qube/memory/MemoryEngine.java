@@ -330,9 +330,9 @@ public final class MemoryEngine {
     public final Bitmap cropBitmap(Bitmap bitmap, int x, int y, int width, int height, Matrix matrix, boolean filter) {
         Bitmap result = null;
         try {
-            // The crop always starts at the top-left corner, with filtering on.
+            // The crop starts at (x, y), filtered only when filter is true.
             if (bitmap != null && width > 0 && height > 0) {
-                result = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
+                result = Bitmap.createBitmap(bitmap, x, y, width, height, matrix, filter);
             }
         } catch (OutOfMemoryError e) {
             gcAndKillProcess();
