@@ -5,8 +5,8 @@ import com.tencent.remote.common.RemoteLog;
 import qrom.component.push.TCMRegisterCallback;
 
 /**
- * Registration callback for the TCM push SDK. Success stores the token as the manager's guid and
- * marks it initialized. Failure only clears initialized, so any earlier guid stays.
+ * Registration callback for the TCM push SDK. Success stores the token as the manager's registerId and
+ * marks it initialized. Failure only clears initialized, so any earlier registerId stays.
  */
 class QubeNotifyManager$1
   implements TCMRegisterCallback
@@ -21,7 +21,7 @@ class QubeNotifyManager$1
   public void onSuccess(String paramString)
   {
     RemoteLog.trace(6, "QubeNotifyManager", "init 注册TCM SDK成功，得到token: " + paramString);
-    this.notifyManager.guid = paramString;
+    this.notifyManager.registerId = paramString;
     this.notifyManager.initialized = true;
   }
 
