@@ -5,6 +5,7 @@ import android.content.Context;
 import com.qq.a.a.e;
 
 import qrom.component.config.QRomWupConfig;
+import qrom.component.wup.QRomWupConstants;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -39,10 +40,11 @@ public final class YiyaWupManager
         this.callback = callback;
     }
 
-    /** The server the wup config names (the test environment when the config forces it). */
+    /** The wup config's test proxy when the config forces the test environment, else the default WUP proxy. */
     final String getUrl()
     {
-        return new QRomWupConfig().getTestWupProxyAddr();
+        QRomWupConfig config = new QRomWupConfig();
+        return config.isRunTestForced() ? config.getTestWupProxyAddr() : QRomWupConstants.WUP_HTTP_PROXY_DEFAULT;
     }
 
     /** Queues the packet; returns its request id. */
