@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -23,6 +24,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -319,6 +323,48 @@ public class SettingsTest extends SettingsTestBase {
         assertEquals(2, shares.getChildCount());
         assertEquals("100%", ((TextView) shares.getChildAt(0).findViewById(R.id.survey_percent)).getText().toString());
         assertEquals(0, ((ViewGroup) list.findViewById(R.id.user_ce_survy_list_root)).getChildCount());
+    }
+
+    /**
+     * A survey with options and an advice field: the user taps the field and types, then taps an option; the
+     * keyboard goes down.
+     */
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi") // the survey row is for the Chinese builds
+    public void surveyOptionTappedWhileTypingHidesTheKeyboard() throws Exception {
+        start();
+        SurveyInfo offered = new SurveyInfo();
+        offered.iSurveyId = 3;
+        offered.eSurType = 3; // one choice and advice
+        offered.sQuestion = "Which wallpaper do you like?";
+        offered.sPicUrl = "";
+        offered.sAdviceMess = "Tell us more";
+        offered.vtOptions = new ArrayList<String>(Arrays.asList("Photos", "Colours"));
+        new LauncherFunctionDataHelper().saveSurvyInfos(Arrays.asList(new UserCeSurvyInfo(offered)));
+        SettingsActivity a = openPage("key_about");
+        tap(row(a, "key_user_ce"));
+        settle(a);
+        View list = find(a.getWindow().getDecorView(), v -> v instanceof SettingUserCeSurvyListView);
+        tap((View) findText(list, offered.sQuestion).getParent());
+        settle(a);
+        View page = find(a.getWindow().getDecorView(), v -> v instanceof SettingUserCeSurvyView);
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true); // the user works by touch
+        EditText advice = (EditText) page.findViewById(R.id.user_ce_survy_advice);
+        int[] at = new int[2];
+        advice.getLocationInWindow(at);
+        View decor = a.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        float x = at[0] + advice.getWidth() / 2f;
+        float y = at[1] + advice.getHeight() / 2f;
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        advice.setText("More photos");
+        InputMethodManager imm = (InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertTrue(advice.isFocused());
+        assertTrue("keyboard up while typing", shadowOf(imm).isSoftInputVisible());
+        tap((View) findText(page, "Photos").getParent());
+        assertFalse("keyboard still up", shadowOf(imm).isSoftInputVisible());
     }
 
     /**

@@ -271,8 +271,8 @@ public class SettingUserCeSurvyView extends BaseSettingView implements View.OnCl
       if(!this.isRapidClick()) {
          // Any tap first hides the keyboard if the advice field has focus.
          if(this.adviceEdit != null && this.adviceEdit.isFocused()) {
-            this.adviceEdit.clearFocus();
             this.hideKeyboard();
+            this.adviceEdit.clearFocus();
          }
 
          // Integer tags mark option rows and hold the row index into selection. String tags mark
