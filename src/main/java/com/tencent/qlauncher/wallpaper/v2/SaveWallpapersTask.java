@@ -30,7 +30,7 @@ final class SaveWallpapersTask extends CompatAsyncTask<Void, Void, Void> {
 		if (items != null && !items.isEmpty()) {
 			for (Iterator<WallpaperEntry> iterator = items.iterator(); iterator.hasNext();) {
 				wallpaperEntry = iterator.next();
-				manager.addWallpaper(wallpaperEntry);
+				manager.deleteWallpaper(wallpaperEntry);
 				i++;
 				// Message 12 goes out after every 30 saved entries. For example, 75 entries send
 				// it twice, at 30 and at 60; fewer than 30 entries send nothing.

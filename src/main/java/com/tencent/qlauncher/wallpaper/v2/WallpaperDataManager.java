@@ -260,7 +260,7 @@ public final class WallpaperDataManager implements Handler.Callback {
       this.handler.sendMessage(resultMessage);
    }
 
-   public final void addWallpaper(WallpaperEntry wallpaperEntry) {
+   public final void deleteWallpaper(WallpaperEntry wallpaperEntry) {
       if(wallpaperEntry != null) {
          // Locations 0 and 3 also drop the downloaded-wallpaper record. Every location except 1
          // has its three files deleted and its cache and rolling records, keyed by protoUrl,

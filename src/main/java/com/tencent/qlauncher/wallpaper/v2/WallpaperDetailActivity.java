@@ -220,7 +220,7 @@ public class WallpaperDetailActivity extends FragmentActivity implements Wallpap
     /** Deletes the shown stored wallpaper, its files and records. */
     final void deleteWallpaper() {
         WallpaperEntry entry = currentEntry;
-        dataManager.addWallpaper(entry);
+        dataManager.deleteWallpaper(entry);
         wallpapers.remove(entry);
         afterRemove();
     }
