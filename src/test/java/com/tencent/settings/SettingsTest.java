@@ -306,13 +306,8 @@ public class SettingsTest extends SettingsTestBase {
         offered.sQuestion = "How often do you change the wallpaper?";
         offered.sPicUrl = "";
         offered.vtOptions = new ArrayList<String>(Arrays.asList("Every week", "Seldom"));
-        new LauncherFunctionDataHelper().saveSurvyInfos(Arrays.asList(new UserCeSurvyInfo(offered)));
-        SettingsActivity a = openPage("key_about");
-        tap(row(a, "key_user_ce"));
-        settle(a);
+        SettingsActivity a = openSurvey(offered);
         View list = find(a.getWindow().getDecorView(), v -> v instanceof SettingUserCeSurvyListView);
-        tap((View) findText(list, offered.sQuestion).getParent());
-        settle(a);
         View page = find(a.getWindow().getDecorView(), v -> v instanceof SettingUserCeSurvyView);
         tap((View) findText(page, "Every week").getParent());
         tap(page.findViewById(R.id.user_ce_survy_commit_btn));
@@ -323,6 +318,18 @@ public class SettingsTest extends SettingsTestBase {
         assertEquals(2, shares.getChildCount());
         assertEquals("100%", ((TextView) shares.getChildAt(0).findViewById(R.id.survey_percent)).getText().toString());
         assertEquals(0, ((ViewGroup) list.findViewById(R.id.user_ce_survy_list_root)).getChildCount());
+    }
+
+    /** Stores the survey, as UserCeManager does with a getSurvey reply, and opens its page from the about page's list. */
+    private SettingsActivity openSurvey(SurveyInfo offered) throws Exception {
+        new LauncherFunctionDataHelper().saveSurvyInfos(Arrays.asList(new UserCeSurvyInfo(offered)));
+        SettingsActivity a = openPage("key_about");
+        tap(row(a, "key_user_ce"));
+        settle(a);
+        View list = find(a.getWindow().getDecorView(), v -> v instanceof SettingUserCeSurvyListView);
+        tap((View) findText(list, offered.sQuestion).getParent());
+        settle(a);
+        return a;
     }
 
     /**
@@ -340,13 +347,7 @@ public class SettingsTest extends SettingsTestBase {
         offered.sPicUrl = "";
         offered.sAdviceMess = "Tell us more";
         offered.vtOptions = new ArrayList<String>(Arrays.asList("Photos", "Colours"));
-        new LauncherFunctionDataHelper().saveSurvyInfos(Arrays.asList(new UserCeSurvyInfo(offered)));
-        SettingsActivity a = openPage("key_about");
-        tap(row(a, "key_user_ce"));
-        settle(a);
-        View list = find(a.getWindow().getDecorView(), v -> v instanceof SettingUserCeSurvyListView);
-        tap((View) findText(list, offered.sQuestion).getParent());
-        settle(a);
+        SettingsActivity a = openSurvey(offered);
         View page = find(a.getWindow().getDecorView(), v -> v instanceof SettingUserCeSurvyView);
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true); // the user works by touch
         EditText advice = (EditText) page.findViewById(R.id.user_ce_survy_advice);
