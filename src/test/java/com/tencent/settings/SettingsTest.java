@@ -357,8 +357,8 @@ public class SettingsTest extends SettingsTestBase {
         long t = SystemClock.uptimeMillis();
         float x = at[0] + advice.getWidth() / 2f;
         float y = at[1] + advice.getHeight() / 2f;
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        touch(decor, t, MotionEvent.ACTION_DOWN, x, y);
+        touch(decor, t, MotionEvent.ACTION_UP, x, y);
         idle();
         advice.setText("More photos");
         InputMethodManager imm = (InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE);
