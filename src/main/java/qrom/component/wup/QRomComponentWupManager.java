@@ -25,12 +25,12 @@ import qrom.component.log.QRomLog;
 import qrom.component.wup.build.WupBuildInfo;
 
 /**
- * Base of the components' WUP managers. It posts encoded request packets over HTTP to the WUP
- * address the host's wup config names (qrom.component.config.QRomWupConfig), on a small thread
- * pool, and reports each reply or failure through onReceiveAllData / onReceiveError with the
- * model type, request id, operation type and extra data the request was sent with. It also keeps
- * the GUID: read from file at startup, asked from the login servant when missing, saved when
- * the login answers.
+ * Base of the components' WUP managers. It posts encoded request packets over HTTP to the test
+ * address the host's wup config (qrom.component.config.QRomWupConfig) names when it forces the
+ * test environment, else to the default WUP proxy, on a small thread pool, and reports each
+ * reply or failure through onReceiveAllData / onReceiveError with the model type, request id,
+ * operation type and extra data the request was sent with. It also keeps the GUID: read from
+ * file at startup, asked from the login servant when missing, saved when the login answers.
  */
 public abstract class QRomComponentWupManager {
     protected static final String TAG = "QRomComponentWupManager";
@@ -194,9 +194,9 @@ public abstract class QRomComponentWupManager {
         return WupBuildInfo.isTestForced();
     }
 
-    /** The test address from the wup config when the config forces the test environment. */
+    /** The test address from the wup config when the config forces the test environment, else the default WUP proxy. */
     private String getWupAddress() {
-        return WupBuildInfo.isTestForced() ? WupBuildInfo.getTestProxyAddr() : null;
+        return WupBuildInfo.isTestForced() ? WupBuildInfo.getTestProxyAddr() : QRomWupConstants.WUP_HTTP_PROXY_DEFAULT;
     }
 
     private void send(int modelType, int reqId, int operType, byte[] data, String serviceName,
