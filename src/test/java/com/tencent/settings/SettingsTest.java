@@ -191,6 +191,52 @@ public class SettingsTest extends SettingsTestBase {
         });
     }
 
+    /** Circular scroll: the last page dragged left shows the first page coming in after it; let go, the first page shows. */
+    @Test
+    public void circularScrollShowsTheFirstPageAfterTheLast() throws Exception {
+        start();
+        SettingsActivity a = openPage("key_lock_layout");
+        tap(row(a, "key_desktop_circle"));
+        idle();
+        Workspace workspace = launcher.getWorkspace();
+        showPage(0);
+        Bitmap first = drawn(workspace);
+        int last = workspace.getPageCount() - 1;
+        showPage(last);
+        int w = workspace.getWidth();
+        int[] at = centerOf(workspace);
+        View layer = launcher.getDragLayer();
+        long t = SystemClock.uptimeMillis();
+        touch(layer, t, MotionEvent.ACTION_DOWN, at[0] + w / 4, at[1]);
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            touch(layer, t, MotionEvent.ACTION_MOVE, at[0] + w / 4 - i * w / 20, at[1]);
+        }
+        int in = workspace.getScrollX() - last * w; // how far the first page has come in from the right
+        assertTrue("dragged past the last page: " + in, in > 0 && in < w);
+        Bitmap shown = drawn(workspace);
+        int h = first.getHeight();
+        int[] expected = new int[in * h];
+        int[] actual = new int[in * h];
+        first.getPixels(expected, 0, in, 0, 0, in, h);
+        shown.getPixels(actual, 0, in, w - in, 0, in, h);
+        int opaque = 0;
+        int same = 0;
+        for (int i = 0; i < expected.length; i++) {
+            if (expected[i] >>> 24 != 0) {
+                opaque++;
+                same += expected[i] == actual[i] ? 1 : 0;
+            }
+        }
+        assertTrue("the first page shows something", opaque > 0);
+        assertTrue(same + " of " + opaque + " drawn pixels as on the first page", same > opaque * 0.95);
+        touch(layer, t, MotionEvent.ACTION_UP, at[0] - w / 4, at[1]);
+        waitUntil("on the first page", () -> {
+            frames(100);
+            return workspace.getScrollX() == 0 && !workspace.isPageMoving();
+        });
+    }
+
     /**
      * The about page's check offers the newer release of the stand-in server to this build (5.1.2, the manifest's
      * versionName, as PPVN in its QUA; an unknown build gets none); it downloads, its md5 holds, install is asked.
@@ -433,6 +479,15 @@ public class SettingsTest extends SettingsTestBase {
         assertTrue(list.getFirstVisiblePosition() > 0);
         list.performItemClick(list.getChildAt(last - list.getFirstVisiblePosition()), last, 0);
         assertEquals(last, GestureConfig.getGestureConfigIndex("key_downglide"));
+    }
+
+    /** The workspace drawn as its parent draws it, scrolled where it is. */
+    private static Bitmap drawn(Workspace workspace) {
+        Bitmap b = Bitmap.createBitmap(workspace.getWidth(), workspace.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(b);
+        canvas.translate(-workspace.getScrollX(), 0);
+        workspace.draw(canvas);
+        return b;
     }
 
     /** The summed alpha of the workspace drawn with its scroll halfway between two pages. */

@@ -224,13 +224,16 @@ public abstract class PagedView extends ViewGroup {
         }
         getVisiblePages(this.visiblePageRange);
         long drawingTime = getDrawingTime();
-        for (int i = this.visiblePageRange[0]; i >= 0 && i <= this.visiblePageRange[1]; i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() != View.VISIBLE && child.getAnimation() == null) {
+        for (int i = this.visiblePageRange[0]; i <= this.visiblePageRange[1]; i++) {
+            // a slot past either end (-1 or count) shows, when scrolling is circular, the page at the other end
+            // moved by count pages (the wrap offset); the other pages are drawn where they lie
+            int wrap = i < 0 ? -count : i >= count ? count : 0;
+            View child = getChildAt(i - wrap);
+            if ((wrap != 0 && !this.circularScroll) || (child.getVisibility() != View.VISIBLE && child.getAnimation() == null)) {
                 continue;
             }
             int save = canvas.save();
-            applyPageTransform(canvas, i, 0); // no wrap offset: the pages are drawn where they lie
+            applyPageTransform(canvas, i - wrap, wrap);
             drawChild(canvas, child, drawingTime);
             canvas.restoreToCount(save);
         }
