@@ -67,7 +67,7 @@ public class SettingPrivateFolderView extends BaseSettingView {
         // one as missing.
         passwordMode = SettingsManager.getInstance().launcherModule.getString("private_folder_password") == null ? 0 : 1;
 
-        String titleTip = getContext().getString(R.string.input_current_password);
+        String titleTip = getContext().getString(passwordMode == 0 ? R.string.input_new_password : R.string.input_current_password);
         title.setText(titleTip);
         // Without a password the reset controls are hidden and get no listener.
         if (passwordMode == 0) {
