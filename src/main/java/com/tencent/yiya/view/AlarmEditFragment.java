@@ -1,6 +1,7 @@
 package com.tencent.yiya.view;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.format.DateFormat;
@@ -27,8 +28,9 @@ import com.tencent.yiya.provider.YiyaAlarmHelper;
  */
 public class AlarmEditFragment extends Fragment implements View.OnClickListener
 {
-    final YiyaAlarm alarm;
-    private final OnAlarmChangedListener listener;
+    // a page the fragment manager rebuilt reads its alarm again by the id in its arguments and tells the list (its target)
+    YiyaAlarm alarm;
+    private OnAlarmChangedListener listener;
     // the open day picker (its confirm is AlarmConfirmListener)
     DatePickerDialog timePicker;
     private AlarmTimePickerDialog clockPicker;
@@ -37,16 +39,43 @@ public class AlarmEditFragment extends Fragment implements View.OnClickListener
     private EditText labelView;
     private Button confirmButton;
 
+    public AlarmEditFragment()
+    {
+    }
+
     public AlarmEditFragment(YiyaAlarm alarm, OnAlarmChangedListener listener)
     {
         this.alarm = alarm;
         this.listener = listener;
+        Bundle args = new Bundle();
+        args.putLong("alarm_id", alarm.id);
+        setArguments(args);
+        setTargetFragment((Fragment) listener, 0);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         final Context context = getActivity();
+        if (alarm == null)
+        {
+            Cursor cursor = YiyaAlarmHelper.queryAlarms(context);
+            try
+            {
+                while (cursor.moveToNext())
+                {
+                    if (cursor.getLong(0) == getArguments().getLong("alarm_id"))
+                    {
+                        alarm = new YiyaAlarm(cursor);
+                    }
+                }
+            }
+            finally
+            {
+                cursor.close();
+            }
+            listener = (OnAlarmChangedListener) getTargetFragment();
+        }
         LinearLayout page = YiyaSettingFragment.newPage(context, 0);
         labelView = new EditText(context);
         labelView.setText(alarm.label);
