@@ -294,6 +294,33 @@ public class YiyaTest {
         assertEquals(10 * 60 * 1000, com.tencent.yiya.manager.YiyaConfigManager.getSnoozeDuration());
     }
 
+    /** The assistant's settings pages come back when the launcher is rebuilt (a turn of the screen) and go on working. */
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi") // the settings' assistant row is for the Chinese builds
+    public void settingsPagesOutliveARotation() throws Exception {
+        ask("5\u5206\u949f\u540e\u63d0\u9192\u6211\u5f00\u4f1a");
+        ShadowAlarmManager alarms = shadowOf(launcher.getSystemService(AlarmManager.class));
+        waitFor(() -> alarms.peekNextScheduledAlarm() != null);
+        SettingsTestBase.openAssistantSettings(launcher);
+        findText(current().getView(), launcher.getString(R.string.yiya_setting_alarm_list)).performClick();
+        run(300);
+        current().getView().findViewById(R.id.yiya_alarm_item).performClick();
+        run(300);
+        controller.recreate();
+        launcher = controller.get();
+        run(2000);
+        View edit = current().getView();
+        assertNotNull(texts(edit), findText(edit, "5\u5206\u949f\u540e\u63d0\u9192\u6211\u5f00\u4f1a"));
+        findText(edit, launcher.getString(R.string.yiya_alarm_confirm)).performClick();
+        run(300);
+        assertNotNull(findText(current().getView(), launcher.getString(R.string.yiya_setting_alarm_list)));
+        launcher.onBackPressed();
+        run(300);
+        findText(current().getView(), launcher.getString(R.string.yiya_alarm_setting_title)).performClick();
+        run(300);
+        assertNotNull(findText(current().getView(), launcher.getString(R.string.yiya_alarm_setting_snooze)));
+    }
+
     private android.support.v4.app.Fragment current() {
         return launcher.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.qlauncher.R;
+import com.tencent.qlauncher.home.Launcher;
 import com.tencent.yiya.manager.YiyaConfigManager;
 import com.tencent.yiya.manager.YiyaManager;
 
@@ -22,9 +23,14 @@ import com.tencent.yiya.manager.YiyaManager;
  */
 public class YiyaSettingFragment extends Fragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener
 {
-    private final YiyaManager manager;
+    // the assistant it was opened for; a page the fragment manager rebuilt takes the launcher's at its first use
+    private YiyaManager manager;
     private Button alarms;
     private Button alarmSettings;
+
+    public YiyaSettingFragment()
+    {
+    }
 
     public YiyaSettingFragment(YiyaManager manager)
     {
@@ -72,20 +78,31 @@ public class YiyaSettingFragment extends Fragment implements View.OnClickListene
         return page;
     }
 
+    /** The assistant of the page; for a rebuilt page, the launcher's, made as the launcher's settings route makes it. */
+    private YiyaManager getManager()
+    {
+        if (manager == null)
+        {
+            ((Launcher) getActivity()).yiyaCreate(false);
+            manager = ((Launcher) getActivity()).getYiyaManager();
+        }
+        return manager;
+    }
+
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked)
     {
         YiyaConfigManager.setTtsSwitch(checked ? 1 : 0);
         if (!checked)
         {
-            manager.getTtsManager().stopSpeaking();
+            getManager().getTtsManager().stopSpeaking();
         }
     }
 
     @Override
     public void onClick(View v)
     {
-        manager.showFragment(v == alarms ? new AlarmFragment()
+        getManager().showFragment(v == alarms ? new AlarmFragment()
                 : v == alarmSettings ? new YiyaAlarmSettingFragment() : new YiyaSecretWordFragment(), true);
     }
 }
