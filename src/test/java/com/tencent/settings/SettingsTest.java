@@ -485,7 +485,7 @@ public class SettingsTest extends SettingsTestBase {
     private static Bitmap drawn(Workspace workspace) {
         Bitmap b = Bitmap.createBitmap(workspace.getWidth(), workspace.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(b);
-        canvas.translate(-workspace.getScrollX(), 0);
+        canvas.translate(-workspace.getScrollX(), 0); // as the parent does before drawing a scrolled view
         workspace.draw(canvas);
         return b;
     }
@@ -495,10 +495,7 @@ public class SettingsTest extends SettingsTestBase {
         int x = workspace.getScrollX();
         int w = workspace.getWidth();
         workspace.scrollTo(Math.max(0, Math.min(x / w, workspace.getPageCount() - 2)) * w + w / 2, 0);
-        Bitmap b = Bitmap.createBitmap(w, workspace.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(b);
-        canvas.translate(-workspace.getScrollX(), 0); // as the parent does before drawing a scrolled view
-        workspace.draw(canvas);
+        Bitmap b = drawn(workspace);
         workspace.scrollTo(x, 0);
         long sum = 0;
         int[] px = new int[b.getWidth()];
